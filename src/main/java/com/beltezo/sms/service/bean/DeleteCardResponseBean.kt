@@ -1,0 +1,16 @@
+package com.beltezo.sms.service.bean
+
+import androidx.annotation.Keep
+import unnamed.SerializedName
+
+/**
+ * Only responseData may be null; code and msg are declared non-null.
+ */
+@Keep
+data class DeleteCardResponseBean
+(
+    val code: String,
+    val msg: String,
+    @SerializedName("data")
+    val responseData: String?,
+)

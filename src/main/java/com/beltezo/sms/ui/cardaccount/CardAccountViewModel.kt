@@ -1,0 +1,164 @@
+package com.beltezo.sms.ui.cardaccount
+
+import android.graphics.drawable.Drawable
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
+import com.beltezo.core.vo.CardAccountDisplayVo
+import com.beltezo.sms.ui.cardaccount.CardAccountViewModel.CardDetailActionModel.CardProgressListenerModel
+import com.beltezo.sms.ui.cardaccount.CardAccountViewModel.CardDetailActionModel.SynchronizedDialogModel
+import com.beltezo.sms.ui.cardaccount.CardAccountViewModel.CardDetailActionModel.ToolbarRefreshStateModel
+import com.beltezo.sms.ui.cardaccount.CardAccountViewModel.CardDetailActionModel.UserRetentionDialogModel
+import unnamed.Event
+import unnamed.OneShot
+import unnamed.TextVisibility
+
+/**
+ * 信用卡账户viewModel
+ */
+class CardAccountViewModel {
+
+    /**
+     * Holds one-shot actions. LiveData hands its last value to each new observer, so every field
+     * except finish is an Event or OneShot that the observer checks before acting.
+     */
+    val actionModel: MutableLiveData<CardDetailActionModel> = MutableLiveData()
+
+    //引起UI变化的一次性事件
+    val uiModel: MutableLiveData<CardDetailUIModel> = MutableLiveData()
+
+
+    val loading: MutableLiveData<Boolean> = MutableLiveData()
+
+
+    /**
+     * Every parameter defaults to a fresh Event or OneShot that is already marked consumed or
+     * handled, so a call such as postActionModel(showToast = e) fires only showToast and the rest
+     * arrive spent. finish has no wrapper, so it reads false unless passed.
+     */
+    fun postActionModel(finish: Boolean = false,
+                        loadingState: Event = Event().markConsumed(),
+                        enableRefreshBtn: Event = Event().markConsumed(),
+                        ashBottomRefreshBtn: Event = Event().markConsumed(),
+                        toolbarRefreshState: ToolbarRefreshStateModel = ToolbarRefreshStateModel().markHandled(),
+                        statusBtnEnableState: Event = Event().markConsumed(),
+                        showTip: Event = Event().markConsumed(),
+                        showToast: Event = Event().markConsumed(),
+                        showSynchronizedDialog: SynchronizedDialogModel = SynchronizedDialogModel().markHandled(),
+                        navigateEbankImport: Event = Event().markConsumed(),
+                        registerJobChangeListener: Event = Event().markConsumed(),
+                        registerCardProgressListener: CardProgressListenerModel= CardProgressListenerModel().markHandled(),
+                        showBubbleTextView: Event = Event().markConsumed(),
+                        showNoticeAfterGetData: Event = Event().markConsumed(),
+                        refreshHeaderFragment: Event = Event().markConsumed(),
+                        initBottomFloat: Event = Event().markConsumed(),
+                        refreshTransReportFragment: Event = Event().markConsumed(),
+                        userRetentionDialogModel: UserRetentionDialogModel = UserRetentionDialogModel().markHandled()
+    ) {
+
+        // Each call replaces the whole model. LiveData keeps only the latest value, so an action
+        // posted before the observer reads the previous one overwrites it. Setting value must
+        // happen on the main thread.
+        actionModel.value = CardDetailActionModel(finish, loadingState, enableRefreshBtn, ashBottomRefreshBtn,
+                                                        toolbarRefreshState, statusBtnEnableState, showTip, showToast,
+                                                        showSynchronizedDialog, navigateEbankImport, registerJobChangeListener,
+                                                        registerCardProgressListener, showBubbleTextView, showNoticeAfterGetData,
+                                                        refreshHeaderFragment, initBottomFloat, refreshTransReportFragment,
+                                                        userRetentionDialogModel )
+    }
+
+
+    /**
+     * 完整的 activity 主界面
+     */
+    data class CardDetailActionModel(val finish: Boolean,
+                                     //loading状态的开启和关闭
+                                     val loadingState: Event,
+                                     val enableRefreshBtn: Event,
+                                     val ashBottomRefreshBtn: Event,// 设置右下角的刷新按钮的灰色（未刷新） 或者 白色（刷新ing）
+                                     //主页右上角的刷新状态的开始和关闭
+                                     val toolbarRefreshState: ToolbarRefreshStateModel,
+                                     val statusBtnEnableState: Event,
+                                     val showTip: Event,
+                                     val showToast: Event,
+                                     val showSynchronizedDialog: SynchronizedDialogModel,
+                                     val navigateEbankImport: Event,
+                                     val registerJobChangeListener: Event,
+                                     val registerCardProgressListener: CardProgressListenerModel,
+                                     val showBubbleTextView: Event,
+                                     val showNoticeAfterGetData: Event,
+                                     val refreshHeaderFragment: Event,
+                                     //底部悬浮区域
+                                     val initBottomFloat: Event,
+                                     val refreshTransReportFragment: Event,
+                                     val userRetentionDialog: UserRetentionDialogModel
+    ){
+
+        data class ToolbarRefreshStateModel(val state: Drawable? = null) : OneShot<ToolbarRefreshStateModel>()
+        data class CardProgressListenerModel(val view: CardAccountDisplayVo? = null) : OneShot<CardProgressListenerModel>()
+        data class UserRetentionDialogModel(val isOnClick:Boolean = false,val showDialog:Boolean = false) :
+            OneShot<UserRetentionDialogModel>()
+        /**
+         * The defaults describe a hidden dialog: show is false, dialogType is -1, the texts are
+         * empty and showItem is null.
+         */
+        data class SynchronizedDialogModel(val show: Boolean = false,
+                                      val dialogType: Int = -1,
+                                      val title: String = "",
+                                      val btn2Text: String = "",
+                                      val alertText: String = "",
+                                      val showItem: SynchronizedDialogShowItem? = null
+        ) : OneShot<SynchronizedDialogModel>(){
+            /**
+             * This is a closed set, so a when over it needs only ShowItemNone and ShowItemDefault.
+             */
+            sealed class SynchronizedDialogShowItem {
+                object ShowItemNone : SynchronizedDialogShowItem()
+                object ShowItemDefault : SynchronizedDialogShowItem()
+            }
+        }
+
+    }
+
+    /**
+     * Unlike CardDetailActionModel, only refreshFragmentList is one-shot. The Boolean and
+     * TextVisibility fields are read again on every redelivery.
+     */
+    data class CardDetailUIModel(val updateBottomThreeTv: Boolean,
+                                 val noticeVisibility: TextVisibility,
+                                 val bottomThreeLlModel: TextVisibility,
+                                 val refreshFragmentList: GenerateFragmentListModel,
+                                 val bottomOneTvModel: TextVisibility
+    ) {
+
+        /**
+         * list is nullable, and the default postUiModel argument passes null, so observers must
+         * handle a missing list.
+         */
+        data class GenerateFragmentListModel(val list: List<Fragment>?) : OneShot<GenerateFragmentListModel>()
+
+    }
+
+    fun setLoading(isLoading: Boolean){
+        // This uses setValue, so it must run on the main thread.
+        loading.value = isLoading
+    }
+
+    /**
+     * UI的改变
+     */
+    fun postUiModel(updateBottomThreeTv: Boolean = false,
+                    noticeVisibility: TextVisibility = TextVisibility(-1, ""),
+                    bottomThreeLlModel: TextVisibility = TextVisibility(-1, ""),
+                    fragmentListGenerated: CardDetailUIModel.GenerateFragmentListModel = CardDetailUIModel.GenerateFragmentListModel(null),
+                    bottomOneTvModel: TextVisibility = TextVisibility(-1, "")
+    ) {
+        // Like actionModel, each call replaces the whole UI model. Fields not passed fall back to
+        // their defaults (false, TextVisibility(-1, "") and a null list) rather than keeping
+        // earlier values.
+        uiModel.value = CardDetailUIModel(updateBottomThreeTv, noticeVisibility, bottomThreeLlModel, fragmentListGenerated, bottomOneTvModel)
+
+    }
+
+    // 返回自身
+    fun self(): CardAccountViewModel = this
+}

@@ -1,0 +1,473 @@
+package com.beltezo.sms.ui.main.fragment
+
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.fenritra.base.analytis.count.NavInstance
+import com.fenritra.base.ui.base.BaseRefreshLazyFragment
+import com.beltezo.core.model.MinePageEntryInfo
+import com.beltezo.sms.databinding.FragmentMineBinding
+import com.beltezo.sms.pro.huawei.R
+import com.beltezo.sms.ui.mine.MineRedPointHelper
+import com.beltezo.sms.ui.mine.adapter.MineEntryAdapter
+import java.lang.ref.WeakReference
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeUnit
+import unnamed.ActivityNavHelper
+import unnamed.AndroidLifecycleScopeProvider
+import unnamed.AppContext
+import unnamed.AppPreferences
+import unnamed.AutoDispose
+import unnamed.BaseObserver
+import unnamed.CollectionUtil
+import unnamed.DebugLog
+import unnamed.DecodeFormat
+import unnamed.DimensionUtil
+import unnamed.EventTracker
+import unnamed.GuideTipsHelper
+import unnamed.ImageLoader
+import unnamed.ImageOptions
+import unnamed.MineDataSync
+import unnamed.MineDividerItem
+import unnamed.MineEntryItem
+import unnamed.MineMarkHelper
+import unnamed.MinePageApiService
+import unnamed.NavTitleBarHelper
+import unnamed.ObjectCache
+import unnamed.Observable
+import unnamed.RxSchedulersHelper
+import unnamed.RxTaskHelper
+import unnamed.RxView
+import unnamed.StringUtil
+import unnamed.ToastUtils
+import unnamed.UrlRouter
+import unnamed.UserAccountHelper
+import unnamed.UserPreferences
+import unnamed.ViewUtils
+
+/**
+ * 我的页面
+ */
+class MineFragment : BaseRefreshLazyFragment() {
+    /**
+     * Non-null only between onCreateView and onDestroyView; the binding getter throws outside that
+     * window.
+     */
+    private var _binding: FragmentMineBinding? = null
+    private var guideHelper: WeakReference<GuideTipsHelper>? = null
+    private var topAreaBean: MinePageEntryInfo.DataBean.ListBeanX? = null
+
+    private var pageInfo: MinePageEntryInfo? = null
+    private val apiService = MinePageApiService()
+    /**
+     * Local beans keyed by entry code, merged into server entries by applyBusinessMarks on every
+     * render. Only "helpFeedback" is written here.
+     */
+    private val beanCache = ConcurrentHashMap<String, MinePageEntryInfo.DataBean.ListBeanX.ListBean>()
+    val binding: FragmentMineBinding
+        get() = _binding!!
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        initTitleBar()
+        bindRefreshClick()
+        loadDefaultPage()
+        loadMinePageConfig()
+        EventTracker.pageView("我的页面")
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = FragmentMineBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onLazyLoad() {
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    private fun initTitleBar() {
+        val activity = mActivity as FragmentActivity
+        val titleBar = findView(R.id.common_titlebar)
+        val navTitleBarHelper = NavTitleBarHelper(activity, titleBar)
+        // 8 is View.GONE.
+        navTitleBarHelper.setBackVisibility(8)
+        navTitleBarHelper.setTransparentStyle()
+        // Scroll beyond 70 dp, in pixels, switches the title bar to the solid style with a title.
+        val threshold = DimensionUtil.dp2px(70f)
+
+        // 滚动超过阈值后显示标题栏背景和标题
+        binding.mineScrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
+            if (scrollY > threshold) {
+                navTitleBarHelper.setSolidStyle()
+                navTitleBarHelper.setTitle("我的")
+            } else {
+                navTitleBarHelper.setTransparentStyle()
+                navTitleBarHelper.setTitle("")
+            }
+        })
+
+        showGuideTip()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Re-reading login state and re-rendering keeps the page correct after returning from
+        // login or profile screens.
+        refreshUserInfo()
+        renderPage(pageInfo)
+    }
+
+    private fun bindRefreshClick() {
+        // Taps within one second of the first are ignored.
+        RxView.clicks(binding.userHeadView).throttleFirst(1L, TimeUnit.SECONDS).subscribe { onAvatarClick() }
+    }
+
+    /**
+     * The cached config is emitted first and the network result second, and both go through the
+     * same onSuccess. With no cache, a blank MinePageEntryInfo is emitted; it is dropped in
+     * onSuccess unless its code is "200".
+     */
+    private fun loadMinePageConfig() {
+        // 1. 从缓存获取数据
+        val localDataObservable = RxTaskHelper.createObservable {
+            ObjectCache.open(mContext, "mine_page_config").get("key_mine_page_config") ?: MinePageEntryInfo()
+        }
+
+        // 2. 从网络获取数据
+        val netWorkDataObservable = apiService.getMinePageEntry().compose(RxSchedulersHelper.io2mainThread())
+
+        // 3. 依次合并缓存与网络数据，并设置一分钟超时
+        val observable = Observable.concat(localDataObservable, netWorkDataObservable).timeout(1L, TimeUnit.MINUTES)
+
+        observable.`as`(
+            AutoDispose.autoDisposable(
+                AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)
+            )
+        ).subscribe(object : BaseObserver<Any>() {
+            override fun onSuccess(value: Any) {
+                DebugLog.debug("NewMineFragment") { "我的页面配置信息：$value" }
+                val data = value as MinePageEntryInfo
+                // Any code other than "200" stops here without caching or rendering. A toast
+                // appears only when the code is non-empty, so a blank cache placeholder stays
+                // silent.
+                if (data.code != "200") {
+                    if (StringUtil.isNotEmpty(data.code)) {
+                        ToastUtils.show("数据请求异常 - ${data.code}")
+                    }
+                    return
+                }
+
+                // 4. 执行缓存操作
+                RxTaskHelper.runAsync {
+                    ObjectCache.open(mContext, "mine_page_config").put("key_mine_page_config", data)
+                }
+
+                // 5. 更新页面UI
+                pageInfo = data
+                renderPage(data)
+            }
+        })
+
+        // Runs regardless of the config result.
+        if (UserAccountHelper.isLogin()) {
+            UserAccountHelper.refreshUserInfo()
+        }
+
+        MineDataSync.sync()
+    }
+
+    private fun renderPage(data: MinePageEntryInfo?) {
+        // Null or empty input leaves the current views unchanged.
+        if (data == null || CollectionUtil.isEmpty(data.data?.list)) {
+            return
+        }
+        // Marks are merged before any binding so the views show the cached state.
+        applyBusinessMarks(data)
+
+        val list = data.data.list
+        val entryList = ArrayList<MinePageEntryInfo.DataBean.ListBeanX>()
+        var hasMainFunction = false
+
+        list.forEach {
+            // Sections are matched by exact name. Every unmatched section goes to the recycler
+            // list in server order.
+            when (it.name) {
+                "顶部区域" -> bindTopArea(it)
+                "主推功能区" -> {
+                    // An empty main-function section counts as absent, so the top entry layout is
+                    // hidden below.
+                    if (it.list.size > 0) {
+                        bindMainFunctions(it)
+                        hasMainFunction = true
+                    }
+                }
+                else -> entryList.add(it)
+            }
+        }
+
+        // Only hides the layout; bindMainFunctions is what makes it visible again.
+        if (!hasMainFunction) {
+            ViewUtils.gone(binding.mineTopEntryLayout)
+        }
+
+        setupEntryList(entryList)
+    }
+
+    private fun onAvatarClick() {
+        if (UserAccountHelper.isLogin()) {
+            ActivityNavHelper.navigateToUserCenter(mContext)
+        } else {
+            NavInstance.getInstance().setpNav("My_reg")
+            // Request code 100 identifies the login result.
+            ActivityNavHelper.navigateToLogin(mActivity, 100)
+        }
+        EventTracker.click("UserCenter_Head")
+    }
+
+    override fun handleEvent(eventCode: String?, data: Bundle?) {
+        when (eventCode) {
+            "com.beltezo.userUpdateInfo", "com.beltezo.sms.vip.user.info.get", "com.beltezo.userUpdateAvatar" -> refreshUserInfo()
+            "com.beltezo.userLoginSuccess" -> loadMinePageConfig()
+            "com.beltezo.clearAllData" -> mActivity.finish()
+            "com.beltezo.sms.mine.feedback.fetchStatusFinish" -> showFeedbackEntry()
+        }
+    }
+
+    override fun extraEventNames(): Array<String> {
+        return arrayOf(
+            "com.beltezo.sms.vip.user.info.get", "com.beltezo.userUpdateAvatar", "com.beltezo.userUpdateInfo",
+            "com.beltezo.sms.closeAllActivity", "com.beltezo.clearAllData",
+            "com.beltezo.sms.mine.feedback.fetchStatusFinish", "com.beltezo.userLoginSuccess"
+        )
+    }
+
+    private fun showFeedbackEntry() {
+        // The default is 0, and only 1 adds the feedback bean.
+        val isShow = UserPreferences.getFeedbackStatus(0)
+        if (isShow == 1) {
+            val listBean = MinePageEntryInfo.DataBean.ListBeanX.ListBean()
+            val markBean = MinePageEntryInfo.DataBean.ListBeanX.ListBean.MarkBean()
+            markBean.setEnable("1")
+            markBean.type = "0"
+            val uid: Long = AppPreferences.getUserId()
+            // A non-positive user id leaves extraId empty. extraId becomes the prefix of the
+            // clicked key built in bindTopEntry.
+            listBean.extraId = if (uid > 0L) uid.toString() else ""
+            listBean.setMark(markBean)
+            beanCache["helpFeedback"] = listBean
+            // Does nothing until a config has been stored in pageInfo.
+            renderPage(pageInfo)
+        }
+    }
+
+    private fun applyBusinessMarks(data: MinePageEntryInfo?) {
+        if (data == null || CollectionUtil.isEmpty(data.data?.list)) return
+
+        data.data.list.forEach { item ->
+            val topItems = item.list
+            if (!CollectionUtil.isEmpty(topItems)) {
+                // A server entry takes the locally built mark only when its own business mark is
+                // enabled and beanCache holds a bean under the same code.
+                topItems.forEach { bean ->
+                    if (MinePageEntryInfo.DataBean.ListBeanX.ListBean.MarkBean.isBusinessMarkEnable(bean.mark)
+                        && beanCache[bean.code] != null
+                    ) {
+                        val cacheBean = beanCache[bean.code]!!
+                        MineMarkHelper.mergeBusinessMark(bean, cacheBean)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun refreshUserInfo() {
+        if (!UserAccountHelper.isLogin()) {
+            binding.userNameTv.text = "未登入"
+            binding.userAvatarIv.setImageResource(R.drawable.new_fenritra_default_icon)
+            ViewUtils.visible(binding.loginHintView)
+            ViewUtils.gone(binding.userTagView)
+            ViewUtils.gone(binding.userDescTv)
+            ViewUtils.gone(binding.userExtraInfoView)
+        } else {
+            val userName = UserAccountHelper.getUserName()
+            binding.userNameTv.text = if (StringUtil.isNotEmpty(userName)) userName else "······"
+            ViewUtils.gone(binding.loginHintView)
+
+            ImageLoader.with(mContext).load(UserPreferences.getAvatarUrl())
+                .apply(ImageOptions().errorRes(R.drawable.new_fenritra_default_icon).placeholderDrawable(createDefaultBackground()))
+                .into(binding.userAvatarIv)
+            ViewUtils.gone(binding.userTagView)
+        }
+        // Re-binding applies the login-dependent description text after the login state changes.
+        bindTopArea(topAreaBean)
+    }
+
+    private fun setupEntryList(list: List<MinePageEntryInfo.DataBean.ListBeanX>?) {
+        if (CollectionUtil.isEmpty(list)) {
+            ViewUtils.gone(binding.mineEntryRecyclerView)
+            return
+        }
+        ViewUtils.show(binding.mineEntryRecyclerView)
+
+        val currItems = ArrayList<Any>()
+        val size = list!!.size
+        for (i in 0 until size) {
+            // Sections without items add nothing. A divider follows each section except the one at
+            // the last index.
+            if (CollectionUtil.isEmpty(list[i].list)) continue
+            list[i].list.forEach {
+                currItems.add(MineEntryItem(it))
+            }
+            if (i < list.size - 1) {
+                currItems.add(MineDividerItem())
+            }
+        }
+        // A new adapter is set on every render, replacing all previous items.
+        binding.mineEntryRecyclerView.layoutManager = LinearLayoutManager(mContext)
+        binding.mineEntryRecyclerView.setHasFixedSize(true)
+        binding.mineEntryRecyclerView.isNestedScrollingEnabled = false
+        binding.mineEntryRecyclerView.adapter = MineEntryAdapter(mContext, currItems)
+    }
+
+    private fun loadDefaultPage() {
+        renderPage(apiService.getDefaultMinePageEntry())
+    }
+
+    private fun bindTopArea(data: MinePageEntryInfo.DataBean.ListBeanX?) {
+        topAreaBean = data
+        // topAreaBean is stored even when empty, so refreshUserInfo can re-bind later. Only the
+        // first item is used.
+        val list = if (CollectionUtil.isEmpty(data?.list)) return else data?.list
+        val listItem = list!![0]
+        if (UserAccountHelper.isLogin()) {
+            binding.userDescTv.text = ""
+            ViewUtils.gone(binding.userDescTv)
+        } else {
+            binding.userDescTv.text = listItem.desc2
+            ViewUtils.gone(binding.userTagView)
+        }
+        RxView.clicks(binding.userCenterEntryView).throttleFirst(1L, TimeUnit.SECONDS).subscribe { onNoticeClick() }
+        // "0" selects the light color; any other value, including null, selects the dark one.
+        if ("0" == listItem.color) {
+            binding.userDescTv.setTextColor(resources.getColor(R.color.mine_light_color))
+        } else {
+            binding.userDescTv.setTextColor(resources.getColor(R.color.mine_dark_color))
+        }
+    }
+
+    private fun bindMainFunctions(data: MinePageEntryInfo.DataBean.ListBeanX?) {
+        if (data == null || CollectionUtil.isEmpty(data.list)) {
+            binding.mineTopEntryLayout.visibility = View.GONE
+            return
+        }
+        binding.mineTopEntryLayout.visibility = View.VISIBLE
+
+        val bindingEntry1 = binding.mineTopEntry1RootView.root
+        // At most four slots exist. A missing position passes null, which hides that slot.
+        val bean1 = if (data.list.size > 0) data.list[0] else null
+        bindTopEntry(bindingEntry1, bean1)
+
+        val bindingEntry2 = binding.mineTopEntry2RootView.root
+        val bean2 = if (data.list.size > 1) data.list[1] else null
+        bindTopEntry(bindingEntry2, bean2)
+
+        val bindingEntry3 = binding.mineTopEntry3RootView.root
+        val bean3 = if (data.list.size > 2) data.list[2] else null
+        bindTopEntry(bindingEntry3, bean3)
+
+        val bindingEntry4 = binding.mineTopEntry4RootView.root
+        val bean4 = if (data.list.size > 3) data.list[3] else null
+        bindTopEntry(bindingEntry4, bean4)
+    }
+
+    private fun bindTopEntry(entryView: View, bean: MinePageEntryInfo.DataBean.ListBeanX.ListBean?) {
+        // Null or business-closed entries hide the slot instead of leaving stale content.
+        if (bean == null || bean.isBusinessCloseEntry()) {
+            ViewUtils.gone(entryView)
+            return
+        }
+        ViewUtils.visible(entryView)
+        val img = entryView.findViewById<ImageView>(R.id.mineTopEntryImg)
+        val txt = entryView.findViewById<TextView>(R.id.mineTopEntryTitleTv)
+        val red = entryView.findViewById<View>(R.id.mineTopEntryRedpointView)
+        val notice = entryView.findViewById<ImageView>(R.id.mineTopEntryNoticeImg)
+        ViewUtils.show(entryView)
+        ImageLoader.with(mContext).load(bean.iconUrl)
+            .apply(ImageOptions()
+                .decodeFormat(DecodeFormat.PREFER_ARGB_8888)
+                .placeholderDrawable(createDefaultBackground())
+                .errorDrawable(createDefaultBackground()))
+            .into(img)
+        txt.text = bean.title
+        // Taps within 500 ms of each other are ignored. The clicked key is extraId followed by the
+        // hash of skipUrl: extraId "12" with hash 345 gives "12345", and a null skipUrl appends
+        // "null".
+        RxView.clicks(entryView).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe {
+            UrlRouter.route(mContext, bean.skipUrl)
+            if (MinePageEntryInfo.DataBean.ListBeanX.ListBean.MarkBean.isClickGone(bean.mark)) {
+                ViewUtils.gone(red)
+                ViewUtils.gone(notice)
+                AppPreferences.setEntryClicked(true, "${bean.extraId}${bean.skipUrl?.hashCode()}")
+            }
+            EventTracker.click("我的页面_${bean.title}")
+        }
+
+        MineRedPointHelper.bindRedPoint(bean, red, notice)
+    }
+
+    private fun createDefaultBackground(): Drawable {
+        // A 50.625 dp square with radius half its side draws a circle placeholder.
+        return createGradientDrawable(
+                R.color.finance_default_bg_color, DimensionUtil.dip2px(AppContext.getContext(), 50.625),
+                DimensionUtil.dip2px(AppContext.getContext(), 50.625), DimensionUtil.dip2px(AppContext.getContext(), 50.625) / 2.0f
+        )
+    }
+
+    private fun createGradientDrawable(colorId: Int, width: Int, height: Int, cornerRadius: Float): Drawable {
+        val drawable = GradientDrawable()
+        drawable.setColor(resources.getColor(colorId))
+        drawable.shape = GradientDrawable.OVAL
+        drawable.setBounds(0, 0, width, height)
+        drawable.cornerRadius = cornerRadius
+        return drawable
+    }
+
+    private fun onNoticeClick() {
+        onAvatarClick()
+        EventTracker.click("UserCenter_Men")
+    }
+
+    private fun showGuideTip() {
+        if (guideHelper == null) {
+            // The helper is created only once. If it has been collected, get() returns null and
+            // refresh is skipped from then on.
+            guideHelper = WeakReference(GuideTipsHelper("GRZXTT").apply { attachTo(binding.mineGuideView) })
+        }
+        val helper = guideHelper!!.get()
+        // Refresh only while the guide view is not already visible.
+        if (binding.mineGuideView.visibility != View.VISIBLE && helper != null) {
+            helper.refresh()
+        }
+    }
+
+    companion object {
+        fun newInstance() = MineFragment()
+    }
+}

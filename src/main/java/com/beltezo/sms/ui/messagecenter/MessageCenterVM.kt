@@ -1,0 +1,36 @@
+package com.beltezo.sms.ui.messagecenter
+
+import androidx.lifecycle.MutableLiveData
+import com.fenritra.base.model.api.BaseViewModel
+import com.beltezo.core.model.RequestConfigV2
+import com.beltezo.core.model.VisDataConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import unnamed.AdService
+import unnamed.ApiUrls
+import unnamed.DimensionUtils
+import unnamed.JsonConverter
+import unnamed.ServiceManager
+
+class MessageCenterVM : BaseViewModel() {
+    private val adService by lazy {
+        ServiceManager.getInstance().withBaseUrl(ApiUrls.VIS_AD_V2).create(AdService::class.java)
+    }
+
+    val adConfigLiveData = MutableLiveData<VisDataConfig?>(null)
+
+
+    fun loadAdData() {
+        this.launch({
+            // Requested size is 83dp converted to pixels for the current screen density, sent as a
+            // string.
+            val requestConfig = RequestConfigV2(size = DimensionUtils.dp2px(83f).toString())
+            val response = withContext(Dispatchers.IO) {
+                adService.loadDataBM("KNXXZXGDW", jsonPost = JsonConverter.toJson(requestConfig))
+            }
+            // A failed response leaves the previous value in place. An empty or null config list
+            // posts null. Only the first config is used.
+            if (response.isSuccess) adConfigLiveData.postValue(response.config?.firstOrNull())
+        })
+    }
+}

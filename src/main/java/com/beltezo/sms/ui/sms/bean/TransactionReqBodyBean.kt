@@ -1,0 +1,11 @@
+package com.beltezo.sms.ui.sms.bean
+
+import androidx.annotation.Keep
+
+@Keep
+class TransactionReqBodyBean {
+    /**
+     * Starts as an empty list, so it is never null unless reassigned.
+     */
+    var flowCategoryList: List<TransactionReqBean> = ArrayList<TransactionReqBean>()
+}

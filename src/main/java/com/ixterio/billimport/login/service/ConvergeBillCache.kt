@@ -1,0 +1,42 @@
+package com.ixterio.billimport.login.service
+
+import com.ixterio.billimport.login.model.ConvergeLoginParam
+
+import unnamed.CacheStore
+import unnamed.Logger4
+import unnamed.SchedulerProvider
+
+internal class ConvergeBillCache private constructor() {
+    companion object {
+        private var instance: ConvergeBillCache? = null
+
+        /**
+         * Never null, because getInstanceOrCreate always assigns the instance before returning it.
+         */
+        val requireInstance: ConvergeBillCache
+            get() = getInstanceOrCreate()!!
+
+        fun getInstanceOrCreate(): ConvergeBillCache? {
+            if (instance == null) {
+                instance = ConvergeBillCache()
+            }
+            return instance
+        }
+    }
+
+    fun clearLoginParamCache() {
+        Logger4.d("ConvergeBillCache", "clearLoginParamCache")
+        CacheStore.remove("converge_bill_param")
+    }
+
+    fun cacheLoginParam(convergeLoginParam: ConvergeLoginParam, sessionId: String) {
+        // The write runs asynchronously on the scheduler, while clearLoginParamCache removes
+        // synchronously. A clear issued right after this call can therefore run before the put.
+        SchedulerProvider.scheduler().execute(Runnable {
+            // Mutates the caller's parameter object on the scheduler thread.
+            convergeLoginParam.sessionId = (sessionId)
+            Logger4.d("ConvergeBillCache", "saveLoginParamCache: $convergeLoginParam")
+            CacheStore.put("converge_bill_param", convergeLoginParam, 604800L)
+        })
+    }
+}

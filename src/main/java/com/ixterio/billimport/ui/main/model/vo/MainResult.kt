@@ -1,0 +1,17 @@
+package com.ixterio.billimport.ui.main.model.vo
+
+import androidx.annotation.Keep
+import java.io.Serializable
+import java.util.ArrayList
+import unnamed.Recommend
+import unnamed.TabInfo
+
+/**
+ * Both lists stay null until filled, so readers must check for null.
+ */
+@Keep
+class MainResult : Serializable {
+  var tabs: ArrayList<TabInfo>? = null
+
+  var recommends: ArrayList<Recommend>? = null
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import android.view.View
+
+class AddBillSecondClickConsumer(private val view: View) : qi0<Any> {
+    /**
+     * Same steps as AddBillClickConsumer, but tracked under NewHome_addbill2.
+     */
+    override fun accept(t: Any) {
+        //记录点击事件
+        Tracker.track("NewHome_addbill2")
+        BillPageDelegate.getInstance().clearSelection()
+    }
+}

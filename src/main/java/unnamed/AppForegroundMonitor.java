@@ -1,0 +1,45 @@
+package unnamed;
+
+import com.beltezo.sms.ui.SplashActivity;
+import com.beltezo.sms.ui.password.LockMainActivity;
+
+public class AppForegroundMonitor  {
+
+    /**
+     * The splash screen is excluded because it handles locking itself.
+     */
+    public final boolean shouldLockOnForeground() {
+        // the splash screen handles locking on its own
+        if (ActivityMonitor.getTopActivity() instanceof SplashActivity) {
+            return false;
+        }
+        // Short-circuit order means consumeSkipNextCheck runs only when no lock screen is showing
+        // and the lock is enabled.
+        return !LockMainActivity.Companion.isShowing()
+                && SafeLockHelper.isLockEnabled()
+                && !SafeLockHelper.consumeSkipNextCheck();
+    }
+
+    public void trackEnterBackground() {
+        Tracker.event("background").send();
+
+        if (LoginChecker.isLoggedIn()) {
+            Tracker.event("登录")
+                    .setLabel("Login_status_on").send();
+        } else {
+            Tracker.event("未登录")
+                    .setLabel("Login_status_off").send();
+        }
+        AppEventBus.send("app_switch_to_background");
+    }
+
+    public void trackEnterForeground() {
+        if (shouldLockOnForeground()) {
+            // The lock screen is shown before the foreground event is tracked and broadcast.
+            LockMainActivity.Companion.show(AppContextHolder2.appContext, 2);
+        }
+
+        Tracker.event("foreground").send();
+        AppEventBus.send("app_switch_to_foreground");
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * ClassCastException subtype carrying a message; open for subclassing.
+ */
+internal open class BadCastException(s: String?) : ClassCastException(s)

@@ -1,0 +1,671 @@
+package unnamed
+
+import android.text.TextUtils
+import com.fenritra.convergebill.vo.BankAccountPeriodData
+import com.fenritra.convergebill.vo.BankCardData
+import java.math.BigDecimal
+
+class BillImportEngine : BaseService3() {
+
+    private val accountService: AccountManager = AccountManager.getInstance()
+
+    /**
+     * Keyed only by the last four card digits and never cleared. Two cards with the same last
+     * four, in one batch or across imports, share an entry and the latest write wins.
+     */
+    private val cardIdCache = hashMapOf<String, Long>()
+
+    /**
+     * Once true, this stays true for every later period and import on this instance, because
+     * isCurrencyChanged ORs it in and nothing here resets it.
+     */
+    private var changedCurrencyTime = false
+
+    fun importBankCards(
+        bankcards: MutableList<BankCardData>,
+        skipDuplicates: Boolean
+    ): ImportResult {
+        prepareImport()
+        // An empty or null list returns an empty result right after prepareImport, without
+        // touching the session.
+        if (CollectionUtils2.isCollectionEmpty(bankcards)) {
+            TLogWrapperSimple.info(
+                "中台账单导入", "BillImportToDaoEngine", "bankCards are empty"
+            )
+            return ImportResult()
+        }
+        val session = ImportSession.instance
+        session.setSkipDuplicates(skipDuplicates)
+        // The relation account comes from the first card only and applies to the whole batch.
+        session.applyRelationAccount(bankcards[0])
+
+        val sourceKeys = mutableListOf<String>()
+        for (bankCard in bankcards) {
+            // Runs before the clear step so the deletion and the lookups that follow use the
+            // resolved bank name and the processed last four digits.
+            normalizeBankCard(bankCard)
+            if (bankCard.needClearClientData == 1) {
+                TLogWrapperSimple.info(
+                    "中台账单导入",
+                    "BillImportToDaoEngine",
+                    "开始删除" + bankCard.bankName + "月账单数据重新入账"
+                )
+                // Deletion happens before applyBankCard and the period import, so the re-imported
+                // bills start from an emptied card.
+                CardAccountRemover.getInstance().deleteCardAccount(
+                    bankCard.bankName,
+                    bankCard.last4CardNum,
+                    bankCard.serverGroupId,
+                    bankCard.cardType
+                )
+            }
+            TLogWrapperSimple.debug(
+                "中台账单导入", "BillImportToDaoEngine", "start import bankCard $bankCard"
+            )
+            session.applyBankCard(bankCard)
+            session.updateTransactionCount(
+                bankCard.bankName, session.importParam.getAccountType(), 1
+            )
+            // Cleared for each card because findOrCreateCardAccount only ever sets it to true.
+            // Without this, a recovering card would mark every following card as recovering.
+            session.isCardRecovering = false
+            if (session.isHistoryEnabled) {
+                // With history enabled, each card gets its own history entry. Its key must be in
+                // the session before the periods run so the accounts and bills created for them
+                // carry it.
+                val importHistoryId = createImportHistory(bankCard.bankName, bankCard.cardType, session.importParam).sourceKey
+                session.sourceKey = importHistoryId
+            }
+            importCardPeriods(bankCard)
+            // Read after importCardPeriods because importBillPeriod replaces the session key with
+            // the account's stored key when history is disabled.
+            sourceKeys.add(session.sourceKey)
+            // The non-null assertion relies on findOrCreateCardAccount having stored this card's
+            // id during importCardPeriods. Both the empty-period path and every period call it,
+            // keyed by the normalized last four digits.
+            val cardAccountId = cardIdCache.get(bankCard.last4CardNum)!!
+            CardPrefs.setDataSource(cardAccountId, bankCard.source)
+            TLogWrapperSimple.debug(
+                "中台账单导入", "BillImportToDaoEngine", "complete import bankCard $bankCard"
+            )
+        }
+        session.mergeRepeatTransactions()
+        session.updateImportHistory(*sourceKeys.toTypedArray())
+        TLogWrapperSimple.info(
+            "中台账单导入", "BillImportToDaoEngine", "setTransactionSuccessful()"
+        )
+        session.reset()
+        finishImport()
+        releaseResources()
+        return session.importResult
+    }
+
+    private fun normalizeBankCard(bankCard: BankCardData) {
+        bankCard.bankName = resolveBankName(bankCard.bankName, bankCard.bankCode)
+        val last4CardNum = AccountManager.getInstance()
+            .preProcessLast4CardNum(bankCard.bankName, bankCard.last4CardNum)
+        bankCard.last4CardNum = last4CardNum
+    }
+
+    /**
+     * Keys are comma separated, e.g. "a,b" removes a and b. An empty string removes nothing, while
+     * a trailing comma yields one empty key.
+     */
+    private fun deleteTransactionKeys(toDeleteKeys: String) {
+        if (toDeleteKeys.isEmpty()) {
+            return
+        }
+        val keys = toDeleteKeys.split(",").toTypedArray()
+        TransactionService.getInstance().removeTransactionsByKeys(*keys)
+    }
+
+    private fun importWithoutPeriods(bankCard: BankCardData) {
+        TLogWrapperSimple.info(
+            "中台账单导入", "BillImportToDaoEngine", "accountPeriods are empty"
+        )
+        findOrCreateCardAccount(bankCard, null)
+    }
+
+    /**
+     * Transaction keys listed for removal are deleted first, then the period's account is found or
+     * created. isNewBill chooses between a full account refresh and a repay-day-only update.
+     */
+    private fun importBillPeriod(bankCard: BankCardData, billPeriod: BankAccountPeriodData, isNewBill: Boolean) {
+        deleteTransactionKeys(billPeriod.deleteTransactions)
+        val account = findOrCreateCardAccount(bankCard, billPeriod)
+        val accountId = account.accountId
+        val cardAccountId = account.cardAccountId
+        val currency = billPeriod.currency
+        val session = ImportSession.instance
+        // Without history, this period's bill and transactions take the key and source type
+        // already stored on the account.
+        if (!session.isHistoryEnabled) {
+            session.sourceKey = account.bankCard.importHistorySourceKey
+            session.billSourceType = account.bankCard.sourceType
+        }
+        if (isNewBill) {
+            // This is the day of month of the cycle end date, e.g. a cycle ending on the 18th
+            // gives 18. It is passed below as the credit account's repayDay.
+            val statementDate = (DateFormats.statementDateFormat.parse(billPeriod.statementCycleEndDate).time)
+            val statementDay = DateUtils2.getDayOfMonthField(statementDate)
+            accountService.updateAccountInfoByKey(
+                accountId,
+                cardAccountId,
+                currency,
+                bankCard.originalCompleteCardNumber,
+                bankCard.cardName,
+                bankCard.memo
+            )
+            val mainProvider = ProviderLocator.getMainProvider()
+            mainProvider.cleanSpecificCardCacheId(
+                accountId,
+                account.cardNumber,
+                bankCard.bankCode,
+                bankCard.cardType
+            )
+            accountService.updateAccountAmountByCurrency(
+                accountId,
+                cardAccountId,
+                currency,
+                bankCard.cardStatus
+            )
+            if (session.isHistoryEnabled) {
+                accountService.updateAccountSourceInfo(
+                    accountId,
+                    cardAccountId,
+                    session.sourceType,
+                    currency,
+                    account.bankCard.importHistorySourceKey,
+                    session.sourceKey
+                )
+            }
+            // Card types 0 and 5 only carry a balance; every other type is updated as a credit account.
+            if (bankCard.cardType == 0 || bankCard.cardType == 5) {
+                updateDepositCardBalance(accountId, cardAccountId, billPeriod.balance, currency)
+            } else {
+                updateCreditAccount(
+                    accountId = accountId,
+                    cardAccountId = cardAccountId,
+                    repayDay = statementDay,
+                    accountPeriod = billPeriod,
+                )
+            }
+        } else {
+            // Older bills only move the repay day and make sure the account has account type 1.
+            updateRepayTimeForNewer(accountId, cardAccountId, billPeriod)
+            ensureCardType(accountId)
+        }
+        // Computed before addMonthlyBill saves this period, so isNewBillPeriod sees the stored
+        // bills without the current one.
+        changedCurrencyTime = isCurrencyChanged(cardAccountId, billPeriod.statementCycleBeginDate)
+        TLogWrapperSimple.info(
+            "中台账单导入",
+            "BillImportToDaoEngine",
+            "changedCurrencyTime is " + changedCurrencyTime
+        )
+        val billId = addMonthlyBill(
+            monthlyCreditCardBillData = billPeriod,
+            bankName = bankCard.bankName,
+            last4CardNum = bankCard.last4CardNum,
+            currency = currency,
+            cardAccountId = cardAccountId
+        )
+        session.addCombinedTransactions(
+            bankCard.bankName,
+            billPeriod.billType,
+            bankCard.cardType,
+            billPeriod.combineTransactions,
+            cardAccountId,
+            billId
+        )
+    }
+
+    private fun isCurrencyChanged(cardAccountId: Long, statementCycleBeginDate: String): Boolean {
+        return changedCurrencyTime || MonthlyCreditcardBillDao.getInstance().isNewBillPeriod(
+            cardAccountId,
+            DateFormats.statementDateFormat.parse(statementCycleBeginDate).time
+        )
+    }
+
+    private fun ensureCardType(cardAccountId: Long) {
+        val account = accountService.getAccountBalance(cardAccountId)
+        if (account.accountType != 1) {
+            TLogWrapperSimple.info(
+                "中台账单导入",
+                "BillImportToDaoEngine",
+                "account is not TYPE_FUZHAI,sms create it,sms or manual ," +
+                        "account.getAccountGroup().getType() != AccountGroup.TYPE_FUZHAI"
+            )
+            AccountManager.getInstance().changeCardType(cardAccountId, true)
+        }
+    }
+
+    private fun updateRepayTimeForNewer(
+        accountId: Long,
+        cardAccountId: Long,
+        accountPeriod: BankAccountPeriodData
+    ) {
+        val statementTime = DateFormats.statementDateFormat.parse(accountPeriod.statementCycleEndDate).time
+        val billYM = DateUtils2.formatWithPattern(statementTime, "yMM")
+        val statementEnd = CreditCardRepayManager.getInstance().getSecondMaxStatementCycleEnd(cardAccountId)
+        val accountSecondMaxStatementCycleEndDate = DateUtils2.formatWithPattern(statementEnd, "yMM")
+        // Months are compared as formatted strings, which orders them correctly only while both
+        // strings have the same length. Periods older than the second-latest stored statement
+        // leave repay days untouched.
+        if (billYM.compareTo(accountSecondMaxStatementCycleEndDate) >= 0) {
+            val repayTime = DateFormats.repayDateFormat.parse(accountPeriod.repayTime).time
+            val repayDay = DateUtils2.getDayOfMonthField(repayTime)
+            accountService.recalcRepayDayOnType(cardAccountId, repayDay)
+            // Only CNY periods change the account-level repay day; the per-type repay day is
+            // updated for every currency.
+            if (StringUtils2.isEqual(accountPeriod.currency, "CNY")) {
+                accountService.recalcRepayDay(accountId, repayDay)
+            }
+        }
+    }
+
+    private fun updateDepositCardBalance(
+        cardAccountId: Long,
+        accountId: Long,
+        balance: BigDecimal,
+        currencyType: String
+    ) {
+        TLogWrapperSimple.debug(
+            "中台账单导入",
+            "BillImportToDaoEngine",
+            "update balance for depositCard, cardAccountId is $cardAccountId" +
+                    ", accountId is $accountId" +
+                    ", balance is $balance" +
+                    ", currencyType is $currencyType"
+        )
+        // The source key is written only when the session has one.
+        if (!TextUtils.isEmpty(ImportSession.instance.sourceKey)) {
+            accountService.updateSourceKey(cardAccountId, ImportSession.instance.sourceKey)
+        }
+        accountService.updateAccountBalance(cardAccountId, currencyType, balance)
+        TransactionService.getInstance().hasTransactions(cardAccountId)
+        accountService.tryDeleteAccount(accountId)
+        accountService.preProcessBalanceChange(balance, cardAccountId)
+    }
+
+    private fun createImportHistory(
+        bankName: String,
+        cardType: Int,
+        importParam: ImportParam
+    ): ImportHistoryEntry {
+        val history = ImportHistory()
+        history.bankName = bankName
+        // Import types 2 and 3 get the mailbox title; all other types get the online-bank title.
+        history.title = bankName +
+                if (importParam.getImportType() != 2 && importParam.getImportType() != 3) "网银导入" else "邮箱导入"
+        val endpointAccount: String = importParam.getWorkingUserName()
+        // Type 8 imports whose user name starts with FastAppData's udid get a fixed server SMS
+        // label instead of the user name.
+        history.endpointAccount =
+            if (endpointAccount.startsWith(FastAppData.getUdid())
+                && importParam.getImportType() == 8
+            ) {
+                "服务器短信解析导入"
+            } else endpointAccount
+        history.sourceType = ImportSession.instance.sourceType
+        history.cardType = cardType
+        TLogWrapperSimple.debug(
+            "中台账单导入", "BillImportToDaoEngine", "add import history $history"
+        )
+        return ImportHistoryDao.getInstance().addImportHistory(history)
+    }
+
+    private fun updateCreditAccount(
+        accountId: Long,
+        cardAccountId: Long,
+        repayDay: Int,
+        accountPeriod: BankAccountPeriodData,
+    ) {
+        accountService.updateAccountAmount(
+            accountId,
+            cardAccountId,
+            accountPeriod.currency,
+            buildCreditCardAccount(accountPeriod)
+        )
+        val sortIndex = accountService.getAccountSortIndex(accountId)
+        if (DateFormats.isValidAmount(accountPeriod.newSurplusPayment)
+            && accountPeriod.newSurplusPayment != BigDecimal.ZERO) {
+            // A manual edit (edit type 1) on a card at sort index 1 or 2 keeps its local repayment
+            // status. Otherwise a valid non-zero remaining amount marks the card unpaid.
+            if (CardPrefs.getBankCardEditType(accountId) == 1
+                && (sortIndex == 1 || sortIndex == 2)
+            ) {
+                TLogWrapperSimple.debug(
+                    "",
+                    "BillImportToDaoEngine",
+                    "保留本地手动修改已还记录"
+                )
+            } else {
+                TLogWrapperSimple.debug(
+                    "",
+                    "BillImportToDaoEngine",
+                    "日账单剩余应还为" + accountPeriod.newSurplusPayment + "，修改还款状态为未还"
+                )
+                accountService.refreshCardView(
+                    accountId,
+                    0,
+                    false
+                )
+            }
+        }
+        // The repay day is written whatever happened to the repayment status.
+        accountService.updateRepayDay(accountId, repayDay)
+    }
+
+    private fun addMonthlyBill(
+        monthlyCreditCardBillData: BankAccountPeriodData,
+        bankName: String,
+        last4CardNum: String,
+        currency: String,
+        cardAccountId: Long
+    ): Long {
+        val importHistoryId = ImportSession.instance.sourceKey
+        // A missing source key is only logged; the bill is still saved with that key empty.
+        if (TextUtils.isEmpty(importHistoryId)) {
+            TLogWrapperSimple.debug(
+                "中台账单导入",
+                "BillImportToDaoEngine",
+                " error#addMonthlyCreditcardBill is empty," +
+                        "error,importHistoryId = " + ImportSession.instance.sourceKey
+            )
+        }
+        val monthlyCreditcardBill = CreditBillData()
+        monthlyCreditcardBill.bankName = bankName
+        monthlyCreditcardBill.last4CardNum = last4CardNum
+        monthlyCreditcardBill.currency = currency
+        monthlyCreditcardBill.cardAccountId = cardAccountId
+        monthlyCreditcardBill.currentBalance = monthlyCreditCardBillData.currentBalance
+        monthlyCreditcardBill.adjustment = monthlyCreditCardBillData.adjustment
+        monthlyCreditcardBill.statementCycleBegin = DateFormats.statementDateFormat
+            .parse(monthlyCreditCardBillData.statementCycleBeginDate).time
+        monthlyCreditcardBill.statementCycleEnd = DateFormats.statementDateFormat
+            .parse(monthlyCreditCardBillData.statementCycleEndDate).time
+        monthlyCreditcardBill.minPayment = monthlyCreditCardBillData.minPayment
+        monthlyCreditcardBill.sourceType = ImportSession.instance.sourceType
+        monthlyCreditcardBill.sourceKey = ImportSession.instance.sourceKey
+        // Points are truncated toward zero, e.g. 12.9 becomes 12. Values beyond Int range keep
+        // only the low 32 bits.
+        monthlyCreditcardBill.availablePoints = monthlyCreditCardBillData.availablePoints.toBigInteger().toInt()
+        monthlyCreditcardBill.newPoints = monthlyCreditCardBillData.newPoints.toBigInteger().toInt()
+        monthlyCreditcardBill.newCharges = monthlyCreditCardBillData.newCharges
+        monthlyCreditcardBill.nowChargesPayment = monthlyCreditCardBillData.newSurplusPayment
+        val billId = CreditCardRepayManager.getInstance().saveBill(monthlyCreditcardBill)
+        // Only billType 0 periods retag the saved bill with the normalized source type.
+        if (monthlyCreditCardBillData.billType == 0) {
+            CreditCardRepayManager.getInstance().updateBillType(
+                cardAccountId,
+                BankBillAccountMapper.INSTANCE.normalizeType(
+                    ImportSession.instance.sourceType
+                ),
+                billId
+            )
+        }
+        // Account type 6 imports keep any transaction that shares the bill id.
+        if (ImportSession.instance.importParam.getAccountType() != 6) {
+            removeTransactionIfExists(billId)
+        }
+        TLogWrapperSimple.debugLazy("BillImportToDaoEngine") {
+            "add addMonthlyCreditcardBill,cardName = " +
+                    bankName + last4CardNum + currency +
+                    ", currentBalance=" + monthlyCreditCardBillData.currentBalance +
+                    ", adjustment=" + monthlyCreditCardBillData.adjustment
+        }
+        return billId
+    }
+
+    private fun removeTransactionIfExists(billId: Long) {
+        // An id of 0 is treated as no saved bill, so nothing is removed.
+        if (billId != 0L) {
+            TransactionService.getInstance().removeTransaction(billId)
+        }
+    }
+
+    private fun findOrCreateCardAccount(
+        bankCard: BankCardData,
+        accountPeriod: BankAccountPeriodData?,
+    ): CardAccount {
+        // Without a period, the account defaults to CNY.
+        val currency = accountPeriod?.currency ?: "CNY"
+        // When a card's last four digits changed, the old account's group is renamed to carry the
+        // new number.
+        if (StringUtils2.isNotEmpty(bankCard.originalLast4CardNum)) {
+            val originalAccountId = accountService.getCardAccountId(
+                bankCard.bankName,
+                bankCard.originalLast4CardNum,
+                bankCard.serverGroupId
+            )
+            if (originalAccountId != 0L) {
+                accountService.setAccountGroupName(originalAccountId, bankCard.last4CardNum)
+            } else if (bankCard.originalLast4CardNum == "****") {
+                val fuzhaiAccountId = accountService.getCardAccountId(bankCard.bankName, "0000", -1L)
+                if (fuzhaiAccountId != 0L) {
+                    accountService.setAccountGroupName(fuzhaiAccountId, bankCard.last4CardNum)
+                }
+            }
+        }
+        // For bank code CMB, a masked number also rebinds the "0000" placeholder account to this
+        // card's server group and sequence.
+        if (bankCard.last4CardNum == "****" && bankCard.bankCode == "CMB") {
+            val fuzhaiAccountId = accountService.getCardAccountId(bankCard.bankName, "0000", -1L)
+            if (fuzhaiAccountId != 0L) {
+                accountService.setAccountGroupName(fuzhaiAccountId, bankCard.last4CardNum)
+                accountService.updateAccountRelation(
+                    fuzhaiAccountId,
+                    bankCard.serverGroupId,
+                    bankCard.sequence
+                )
+            }
+        }
+        val cardAccountId: Long
+        val existCardAccount = accountService.findAccountByKey(
+            bankCard.bankName,
+            bankCard.last4CardNum,
+            bankCard.serverGroupId
+        )
+        if (existCardAccount == null) {
+            // The card-level account is created with cardAccountId -1 and CNY. The
+            // currency-specific account is added below with the real id.
+            cardAccountId =
+                accountService.addAccountWithNotify(buildCardAccountRequest(bankCard, accountPeriod, -1, "CNY"), false)
+            TLogWrapperSimple.debug(
+                "中台账单导入",
+                "BillImportToDaoEngine",
+                "create cardAccount which cardAccountId is " + cardAccountId +
+                        ", bankName is " + bankCard.bankName +
+                        " and bankCode is " + bankCard.bankCode + " "
+            )
+        } else {
+            cardAccountId = existCardAccount.cardAccountId
+            if (RecoveryConfig.isRecoveryEnabled()
+                && existCardAccount.bankCard.isActive) {
+                ImportSession.instance.isCardRecovering = true
+                TLogWrapperSimple.debug(
+                    "中台账单导入",
+                    "BillImportToDaoEngine",
+                    "recovery cardAccount which cardAccountId is " +
+                            cardAccountId + ", bankName is " + bankCard.bankName +
+                            " and bankCode is " + bankCard.bankCode + " "
+                )
+                accountService.removeAccount(cardAccountId)
+            }
+        }
+        var cardAccount = accountService.findAccountById(cardAccountId)
+        cardIdCache[bankCard.last4CardNum] = cardAccountId
+        val cardType = AccountGroup.resolveType(
+            bankCard.cardType, bankCard.bankName
+        )
+        // A type mismatch is only announced when the account is linked; the group type itself is
+        // not changed here.
+        if (cardAccount.accountGroup.type != cardType) {
+            val isLinked = AccountManager.getInstance().isAccountLinked(cardAccountId, cardType)
+            if (isLinked) {
+                MessageBus.post("com.beltezo.sms.changeCardType")
+            }
+        }
+        accountService.updateAccountRelation(
+            cardAccountId, bankCard.serverGroupId, bankCard.sequence
+        )
+        // Each currency has its own account under the card, found by bank name, last four digits,
+        // server group and currency.
+        var account = AccountManager.getInstance().findAccount(
+            bankCard.bankName, bankCard.last4CardNum, bankCard.serverGroupId, currency
+        )
+        if (account == null) {
+            val addAccountId = AccountManager.getInstance().addAccount(
+                buildCardAccountRequest(bankCard, accountPeriod, cardAccountId, currency))
+            TLogWrapperSimple.debug(
+                "中台账单导入",
+                "BillImportToDaoEngine",
+                "create account which accountId is " + addAccountId +
+                        ", bankName is " + bankCard.bankName +
+                        ", bankCode is " + bankCard.bankCode +
+                        " and currency is " + currency
+            )
+            account = accountService.getAccountById(addAccountId)
+        }
+        return account
+    }
+
+    private fun buildCreditCardAccount(accountPeriod: BankAccountPeriodData): CreditCardAccount {
+        val creditCardAccount = CreditCardAccount()
+        creditCardAccount.creditLimit = accountPeriod.creditLimit
+        creditCardAccount.availableLimit = accountPeriod.availableBalance
+        creditCardAccount.cashAdvanceLimit = accountPeriod.cashCreditLimit
+        creditCardAccount.openStatus = accountPeriod.availablePoints.toBigInteger().toInt()
+        creditCardAccount.lowestBalance = accountPeriod.newSurplusPayment
+        // syncVersion is set to the current time on every update.
+        creditCardAccount.syncVersion = TimeUtil.getCurrentTime()
+        return creditCardAccount
+    }
+
+    private fun buildCardAccountRequest(
+        bankCard: BankCardData,
+        accountPeriod: BankAccountPeriodData?,
+        cardAccountId: Long,
+        currency: String,
+    ): AccountRequest {
+        val accountRequest = AccountRequest()
+        accountRequest.importHistorySourceKey = ImportSession.instance.sourceKey
+        accountRequest.sourceType = ImportSession.instance.sourceType
+        accountRequest.cardType = bankCard.cardType
+        accountRequest.bankName = bankCard.bankName
+        accountRequest.last4CardNum = bankCard.last4CardNum
+        accountRequest.originalCompleteCardNum = bankCard.originalCompleteCardNumber
+        accountRequest.houseHolder = bankCard.houseHolder
+        accountRequest.currency = currency
+        // Without a period, the request uses repay day 5 and bill day 15.
+        if (accountPeriod != null) {
+            // Both days are day-of-month values, e.g. a repay time on the 25th gives 25.
+            accountRequest.repayDay = DateUtils2.getDayOfMonthField(
+                DateFormats.repayDateFormat.parse(accountPeriod.repayTime).time
+            )
+            accountRequest.billDay = DateUtils2.getDayOfMonthField(
+                DateFormats.statementDateFormat.parse(accountPeriod.statementCycleEndDate).time
+            )
+            accountRequest.creditLimit = accountPeriod.creditLimit
+            accountRequest.cashCreditLimit = accountPeriod.cashCreditLimit
+            accountRequest.balance = accountPeriod.balance
+            accountRequest.availablePoints = accountPeriod.availablePoints.toBigInteger().toInt()
+        } else {
+            accountRequest.repayDay = 5
+            accountRequest.billDay = 15
+        }
+        accountRequest.cardAccountId = cardAccountId
+        accountRequest.serverGroupId = bankCard.serverGroupId
+        accountRequest.status = 1
+        return accountRequest
+    }
+
+    /**
+     * Returns an empty string when both the name and the code are empty.
+     */
+    private fun resolveBankName(bankName: String, bankCode: String): String {
+        return if (StringUtils2.isNotEmpty(bankName)) {
+            bankName
+        } else if (StringUtils2.isNotEmpty(bankCode)) {
+            BankNameHelper.getBankNameByBankCode(bankCode)
+        } else ""
+    }
+
+    /**
+     * An empty period list still creates the card account through importWithoutPeriods; the loop
+     * below then runs zero times.
+     */
+    private fun importCardPeriods(bankCard: BankCardData) {
+        if (CollectionUtils2.isCollectionEmpty(bankCard.accountPeriods)) {
+            importWithoutPeriods(bankCard)
+        }
+        for (accountPeriod in bankCard.accountPeriods) {
+            // Card type 0 treats every period as new, whatever its billType.
+            val isNewBill =
+                accountPeriod.billType == 0 || bankCard.cardType == 0
+            val session = ImportSession.instance
+            session.updateTransactionCount(
+                bankCard.bankName, session.importParam.getAccountType(), accountPeriod.billType)
+            importBillPeriod(bankCard, accountPeriod, isNewBill)
+        }
+        val session = ImportSession.instance
+        // The card's result reuses the session's current result code.
+        val result = ImportResult.Builder.build(
+            bankCard.bankName,
+            bankCard.last4CardNum,
+            bankCard.serverGroupId,
+            bankCard.cardType,
+            session.importResult.resultCode,
+            -1
+        )
+        session.importResult.add(result)
+        // Account type 1 counts every card linked to the working user name as a mail import. Other
+        // types count this bank's cards for that user as online-bank imports.
+        if (session.importParam.getAccountType() == 1) {
+            val cardAccountList = ProviderLocator.getAccountProvider()
+                .listCardAccountByEmail(session.importParam.getWorkingUserName())
+            incrementMailCounts(cardAccountList)
+        } else {
+            val cardAccountList = AccountManager.getInstance()
+                .listAccountsByKey(bankCard.bankName, session.importParam.getWorkingUserName())
+            incrementEbankCounts(cardAccountList)
+        }
+    }
+
+    private fun incrementMailCounts(cardAccountList: List<CardAccount>) {
+        for (cardAccount in cardAccountList) {
+            CardPrefs.incrementMailImportCount(cardAccount.cardAccountId)
+            // Kotlin reads this as (state is neither 1 nor 2) or (edit type is not 1). A manual
+            // edit mark (type 1) therefore survives only when repayState is 1 or 2; every other
+            // case resets it to 0.
+            if (cardAccount.bankCard.repayState != 1
+                && cardAccount.bankCard.repayState != 2
+                || CardPrefs.getBankCardEditType(cardAccount.cardAccountId) != 1) {
+                CardPrefs.setBankCardEditType(cardAccount.cardAccountId, 0)
+            }
+        }
+    }
+
+    private fun incrementEbankCounts(cardAccountList: List<CardAccount>) {
+        for (cardAccount in cardAccountList) {
+            CardPrefs.incrementEbankImportCount(cardAccount.cardAccountId)
+            // Same precedence as the mail variant: edit type 1 is kept only when repayState is 1
+            // or 2.
+            if (cardAccount.bankCard.repayState != 1
+                && cardAccount.bankCard.repayState != 2
+                || CardPrefs.getBankCardEditType(cardAccount.cardAccountId) != 1) {
+                CardPrefs.setBankCardEditType(cardAccount.cardAccountId, 0)
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * One shared instance, so cardIdCache and changedCurrencyTime live as long as it does.
+         * Only the lazy creation is synchronized.
+         */
+        private val instanceHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { BillImportEngine() }
+        val instance: BillImportEngine by instanceHolder
+    }
+}

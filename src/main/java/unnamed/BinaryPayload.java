@@ -1,0 +1,19 @@
+package unnamed;
+
+public class BinaryPayload {
+
+    public String name;
+
+    public byte[] data;
+
+    public final void setName(String str) {
+        name = str;
+    }
+
+    /**
+     * Returns the stored array itself, so callers share it.
+     */
+    public final byte[] getData() {
+        return data;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ByteEncodable {
+    void write(Object value);
+
+    byte[] toBytes();
+}

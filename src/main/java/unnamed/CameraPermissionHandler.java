@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.fenritra.base.ui.base.BaseResultActivity;
+import com.beltezo.jssdk.bridge.JsRequest;
+
+/**
+ * 判断Camera权限
+ *
+ */
+public class CameraPermissionHandler extends BaseJsHandler {
+
+    public CameraPermissionHandler(BaseResultActivity baseResultActivity, JsRequest jsRequest) {
+        super(baseResultActivity, jsRequest);
+    }
+
+    @Override
+    public void handle() {
+        // Checks only the current grant state and shows no prompt; the request is answered either
+        // way.
+        if (PermissionChecker.isGranted(AppContextHolder2.getContext(), "android.permission.CAMERA")) {
+            JsCallbackResponses.onGranted(request);
+        } else {
+            JsCallbackResponses.onDenied(request);
+        }
+    }
+}

@@ -1,0 +1,391 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import androidx.annotation.WorkerThread
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.fenritra.base.model.CardIdVo
+import com.beltezo.sms.pro.huawei.R
+import com.beltezo.sms.ui.account.adapter.CardBaseInfoRvAdapter
+import java.text.ParseException
+import java.util.concurrent.TimeUnit
+
+/**
+ * Template for a card settings screen. Subclasses supply bankCode and the form, reload, save and
+ * delete work.
+ */
+@StabilityInferred(parameters = 0)
+abstract class CardDetailPresenter(
+    val activity: Activity,
+    val viewHolder: CardRepayViewHolder,
+    val cardType: Int
+) {
+
+    companion object
+
+    /**
+     * 进度对话框
+     */
+    var progressDialog: LoadingDialog? = null
+
+    /**
+     * 卡片基础信息列表
+     */
+    val cardItems = ArrayList<AccountModel>()
+
+    /**
+     * 收起输入法并重新加载数据
+     */
+    open fun hideInputAndReload() {
+        ActivityHelper.c(activity.currentFocus)
+        reloadData()
+    }
+
+    /**
+     * 绑定焦点事件
+     */
+    fun bindFocusListener(mclInput: EditText) {
+        mclInput.onFocusChangeListener =
+            View.OnFocusChangeListener { view, hasFocus ->
+                if (hasFocus) {
+                    // When focus arrives on a field StringUtils2.h matches against "0.00", the
+                    // text is cleared and the keyboard opened so a new amount can be typed.
+                    if (StringUtils2.h(
+                            "0.00",
+                            mclInput.text.toString()
+                        )
+                    ) {
+                        mclInput.setText("")
+                        val inputManager = AppContextHolder2.e
+                            .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                        inputManager.showSoftInput(mclInput, 0)
+                    }
+                    // Posted so the cursor moves to the end after the focus change has been
+                    // handled.
+                    mclInput.post {
+                        mclInput.isCursorVisible = true
+                        mclInput.setSelection(mclInput.text.toString().length)
+                    }
+                } else {
+                    mclInput.isCursorVisible = false
+                }
+            }
+    }
+
+    open fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    }
+
+    /**
+     * 初始化视图
+     */
+    open fun initViews() {
+        // balanceEt2 gets focus handling but no two-decimal limit.
+        bindFocusListener(viewHolder.balanceEt2)
+        bindFocusListener(viewHolder.needRepayEt)
+        bindFocusListener(viewHolder.creditLimitEt)
+        addTwoDecimalWatcher(viewHolder.needRepayEt)
+        addTwoDecimalWatcher(viewHolder.creditLimitEt)
+        // Colors, icon and name all come from bankCode, so it must be ready before initViews.
+        setupBankColors()
+        viewHolder.bankIconIv.setImageResource(
+            BankIconLookup.bankIconRes(
+                bankCode
+            )
+        )
+        viewHolder.bankNameTv.text = bankCode
+        viewHolder.last4NumTv.typeface = AppConfigManager.m
+        viewHolder.last4NumTv.text = title
+
+        // Runs before the adapter is built, so cardItems can be filled first; the adapter keeps
+        // this same list.
+        setupFormData()
+        viewHolder.cardBaseInfoRv.setRecycledViewPool(null)
+        viewHolder.cardBaseInfoRv.layoutManager = LinearLayoutManager(activity)
+        viewHolder.cardBaseInfoRv.adapter = CardBaseInfoRvAdapter(cardItems, this, activity)
+    }
+
+    /**
+     * 处理删除结果
+     */
+    open fun handleDeleteResult(result: CountDelayPair<Boolean, CardIdVo>) {
+        if (result.c()) {
+            ToastUtils.i("删除成功")
+
+            //发送删除账户的广播事件
+            val bundle = Bundle()
+            bundle.putSerializable("cardAccountId", result.d())
+            EventBus.send("com.beltezo.sms.deleteAccount", bundle)
+
+            // Card type 21 closes without going to the main page; every other type goes there
+            // first.
+            if (!cardType.equals(21)) {
+                BillPageDelegate.getInstance().navigateToMainPage(activity)
+            }
+
+            //清除账户概览的缓存
+            CacheManager.b.a().d("key_list_card_account_display_vo")
+            activity.finish()
+        } else {
+            ToastUtils.i("删除失败，请稍后重试")
+        }
+    }
+
+    /**
+     * 处理保存结果
+     */
+    open fun handleSaveResult(saveDataResult: SaveStatus) {
+        if (saveDataResult.isSuccess) {
+            // Frequent modifications are announced on the card type change channel, other saves as
+            // an account update.
+            val sendChannel = if (saveDataResult.isFrequentModify) {
+                "com.beltezo.sms.cardTypeChange"
+            } else {
+                "com.beltezo.sms.updateAccount"
+            }
+            ToastUtils.i(saveDataResult.displayMessage)
+            EventBus.send(sendChannel)
+            activity.finish()
+        } else {
+            // On failure the screen stays open and shows the returned message.
+            ToastUtils.i(saveDataResult.displayMessage)
+        }
+    }
+
+    /**
+     * 添加两位小数输入限制
+     */
+    fun addTwoDecimalWatcher(text: EditText) {
+        text.addTextChangedListener(
+            DecimalLimitWatcher(
+                text
+            )
+        )
+    }
+
+    /**
+     * 小数的输入限制
+     *
+     * @param text
+     */
+    internal class DecimalLimitWatcher(private val text: EditText) : TextWatcher {
+
+        /**
+         * Guards against re-entry: setText calls onTextChanged again with the trimmed length,
+         * which then matches and is skipped.
+         */
+        private var lastLength = 0
+        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+            if (s.isNotEmpty() && lastLength != s.length) {
+                var str = s.toString()
+                if (str.contains(".")) {
+                    // Trailing empty parts are dropped, so "12." yields one part and is left
+                    // unchanged.
+                    val strings = str.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                    if (strings.size > 1 && strings[1].length > 2) {
+                        // Keeps two fraction digits, e.g. "12.345" becomes "12.34" (lastLength 5),
+                        // with the cursor at the end.
+                        str = (strings[1].substring(0, 2)).let {
+                            "${strings[0]}.$it"
+                        }
+                        lastLength = str.length
+                        text.setText(str)
+                        text.setSelection(str.length)
+                    } else {
+                        lastLength = str.length
+                    }
+                } else {
+                    lastLength = str.length
+                }
+            }
+        }
+
+        override fun afterTextChanged(s: Editable) {}
+    }
+
+    @SuppressLint("CheckResult")
+    open fun saveCard() {
+        // Emits exactly one SaveStatus from buildSaveData, then completes.
+        fy2
+            .j<SaveStatus> { emitter: my2<SaveStatus> ->
+                emitter.c(buildSaveData())
+                emitter.onComplete()
+            }
+            .g(mainThreadTransformer())
+            .q {
+                createSavingDialog()
+            }
+            .n {
+                dismissProgress()
+            }
+            .R({ this.handleSaveResult(it) }, { ToastUtils.i("保存失败") })
+    }
+
+
+    fun setupBankColors() {
+        // bankType indexes both color arrays, so it must be in range for each.
+        val bankType = BankNameHelper.getBankTypeByName(bankCode)
+        val leftColors = activity.resources.getIntArray(R.array.BANK_LEFT_COLORS)
+        val rightColors = activity.resources.getIntArray(R.array.BANK_RIGHT_COLORS)
+        viewHolder.shadowLayout.setBackgroundColors(
+            intArrayOf(
+                leftColors[bankType],
+                rightColors[bankType]
+            )
+        )
+        viewHolder.shadowLayout.setShadowColor(
+            ColorUtils.a(
+                leftColors[bankType],
+                0.6f
+            )
+        )
+        viewHolder.shadowLayout.setShadowEnable(true)
+        viewHolder.shadowLayout.f()
+    }
+
+    @SuppressLint("CheckResult")
+    open fun bindActions() {
+        // initData runs before any click handler is bound.
+        initData()
+        gy3.a(viewHolder.saveBtn)
+            .Y(500, TimeUnit.MILLISECONDS)
+            .Q {
+                //隐藏软键盘
+                ActivityHelper.c(activity.currentFocus)
+                Tracker.b("CardDetail_setup_save")
+                    .e(BankNameHelper.getBankCodeByBankName(bankCode))
+                    .d()
+                // Order on save: keyboard hidden, event tracked, local edit flag set to 1,
+                // reloadData, then saveCard.
+                CardPrefs.setCardDetailEditByLocal(1)
+                reloadData()
+                saveCard()
+            }
+
+        gy3.a(viewHolder.deleteBtn)
+            .Y(500, TimeUnit.MILLISECONDS)
+            .Q {
+                ActivityHelper.c(activity.currentFocus)
+                // Deletion is refused while bills are importing; the tracking event is sent either
+                // way.
+                if (ProviderLocator.getMainProvider().isBillImporting) {
+                    DialogUtils3.showSingleButtonDialog(
+                        activity,
+                        "温馨提示",
+                        "账单导入中，暂不能删除",
+                        "好的"
+                    )
+                } else {
+                    removeCardAccount()
+                }
+                Tracker.b("CardDetail_setup_del")
+                    .e(BankNameHelper.getBankCodeByBankName(bankCode))
+                    .d()
+            }
+    }
+
+    /**
+     * 创建保存Dialog
+     */
+    fun createSavingDialog() {
+        // Each create call replaces progressDialog, so only the most recent dialog is dismissed.
+        progressDialog = LoadingDialog.i.a(
+            activity,
+            "正在保存,请稍候..."
+        )
+    }
+
+    /**
+     * 创建删除对话框
+     */
+    fun createDeletingDialog() {
+        progressDialog = LoadingDialog.i.a(
+            activity,
+            "正在删除,请稍候..."
+        )
+    }
+
+    /**
+     * 取消对话框
+     */
+    fun dismissProgress() {
+        // No-op when no dialog has been created.
+        progressDialog?.dismiss()
+    }
+
+    /**
+     * 删除银行卡
+     */
+    @SuppressLint("CheckResult")
+    open fun deleteCard2() {
+        fy2
+            .j<CountDelayPair<Boolean, CardIdVo>> { emitter: my2<CountDelayPair<Boolean, CardIdVo>> ->
+                emitter.c(deleteCardData())
+                emitter.onComplete()
+            }
+            .g(mainThreadTransformer<CountDelayPair<Boolean, CardIdVo>>())
+            .q { createDeletingDialog() }
+            .n { dismissProgress() }
+            .R({ this.handleDeleteResult(it) }, {
+                // A thrown error is logged and shows the same message as a failed delete result.
+                TLogWrapper.logThrowableOnly("卡片设置页", "MyMoneySms", "BaseStrategy", it)
+                ToastUtils.i("删除失败，请稍后重试")
+            })
+    }
+
+    /**
+     * 子类可根据实际需求覆盖显示数据
+     */
+    open val title: String
+        get() = ""
+
+    /**
+     * 银行代码
+     */
+    abstract val bankCode: String
+
+    /**
+     * 子类实现，初始化数据
+     */
+    abstract fun reloadData()
+
+    /**
+     * 子类实现，初始化事件
+     */
+    abstract fun initData()
+
+    /**
+     * 设置Form的显示数据
+     */
+    abstract fun setupFormData()
+
+    /**
+     * 构建保存数据
+     */
+    @WorkerThread
+    @Throws(ParseException::class)
+    abstract fun buildSaveData(): SaveStatus
+
+
+    /**
+     * 删除银行卡
+     */
+    abstract fun removeCardAccount()
+
+    /**
+     * 删除银行卡
+     *
+     * @return Pair &lt;Boolean, CardIdVo&gt;
+     */
+    @WorkerThread
+    abstract fun deleteCardData(): CountDelayPair<Boolean, CardIdVo>
+}

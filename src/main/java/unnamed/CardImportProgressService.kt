@@ -1,0 +1,258 @@
+package unnamed
+
+import com.ixterio.billimport.login.model.ConvergeLoginParam
+import com.ixterio.billimport.login.model.LoginSign
+import com.ixterio.billimport.login.vo.BaseLoginInfoVo
+import com.ixterio.billimport.login.vo.EbankLoginInfoVo
+import com.ixterio.billimport.login.vo.EbankLogonVo
+import com.ixterio.billimport.login.vo.EmailLoginInfoVo
+import com.ixterio.billimport.login.vo.EmailLogonVo
+import com.ixterio.billimport.login.vo.FetchBillVo
+import com.ixterio.billimport.login.vo.CardRelateResult
+import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import org.json.JSONObject
+
+object CardImportProgressService {
+    //是否正在处理卡
+    val importingFlag: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    //正在处理的卡
+    val importingCardIds: MutableStateFlow<Set<String>> = MutableStateFlow(emptySet())
+
+    /**
+     * 信用卡id映射上传数据来源id
+     */
+    val cardIdStore: MMKV by lazy { MMKV.mmkvWithID("bi_cardId") }
+
+    /**
+     * 上传的数据来源认证数据
+     */
+    val sourceStore: MMKV by lazy { MMKV.mmkvWithID("bi_source") }
+
+    fun addImportingCards(newCardIds: Set<String>) {
+        Logger4.debug(TAG, "addImportingCard : $newCardIds")
+        importingCardIds.update {
+            val newSet = it.toMutableSet()
+            newSet += newCardIds
+            newSet
+        }
+    }
+
+    fun clearAll() {
+        clearImportingCards()
+        cardIdStore.clear()
+        sourceStore.clear()
+    }
+
+    /**
+     * 清空正在上传的卡
+     */
+    fun clearImportingCards() {
+        Logger4.debug(TAG, "clearImportingCard")
+        importingCardIds.update { emptySet() }
+        importingFlag.value = false
+    }
+
+    /**
+     * 移除卡与数据来源的映射，来源不再被任何卡关联时一并移除来源
+     */
+    fun removeImportingCard(cardId: String) {
+        val cardSourceKey = getCardSourceKey(cardId)
+        Logger4.debug(TAG, "cardSourceKey : $cardSourceKey ,relate cardId: $cardId")
+        if (cardSourceKey.isEmpty()) {
+            return
+        }
+
+        cardIdStore.removeValueForKey(cardId)
+
+        cardIdStore.allKeys()?.forEach {
+            val source = cardIdStore.decodeString(it)
+            Logger4.debug(TAG, "find key : $it ,source: $source")
+            if (source == cardSourceKey) {
+                Logger4.debug(TAG, "find source: return ")
+                return
+            }
+        }
+        Logger4.debug(TAG, "remove Source : $cardSourceKey ,relate cardId: $cardId")
+        sourceStore.removeValueForKey(cardSourceKey)
+    }
+
+    /**
+     * 获取登录信息
+     */
+    fun loadLoginInfo(key: String): BaseLoginInfoVo? {
+        return try {
+            val sourceJson = sourceStore.decodeString(key)
+            if (sourceJson.isNullOrEmpty()) {
+                return null
+            }
+
+            val jsonObject = JSONObject(sourceJson)
+            if (jsonObject.optInt("loginType") == 1) {
+                val logonVo = EmailLogonVo(
+                    jsonObject.optString("loginName"),
+                    jsonObject.optString("pwd"),
+                ).apply {
+                    independent = jsonObject.optString("independent")
+                }
+                Logger4.debug(TAG, "findSource : $key $logonVo")
+                return EmailLoginInfoVo(logonVo)
+            } else if (jsonObject.optInt("loginType") == 2) {
+                val logonVo = EbankLogonVo(
+                    jsonObject.optString("loginName"),
+                    jsonObject.optString("pwd"),
+                    jsonObject.optString("bankCode")
+                ).apply {
+                    idCardNum = jsonObject.optString("idCardNum")
+                    phoneNum = jsonObject.optString("phoneNum")
+                }
+                Logger4.debug(TAG, "findSource : $key $logonVo")
+                return EbankLoginInfoVo(logonVo, jsonObject.optInt("entryId"))
+            }
+            return null
+        } catch (t: Throwable) {
+            Logger4.error(TAG, t)
+            null
+        }
+    }
+
+    /**
+     * 获取卡对应的数据来源的Key
+     * return 数据来源key
+     */
+    fun getCardSourceKey(cardId: String): String {
+        return cardIdStore.decodeString(cardId) ?: ""
+    }
+
+    /**
+     * 获取所有的登录信息
+     */
+    fun getAllLoginInfos(): List<BaseLoginInfoVo> {
+        val loginInfos = mutableListOf<BaseLoginInfoVo>()
+        try {
+            sourceStore.allKeys()?.forEach {
+                loadLoginInfo(it)?.let { loginInfo ->
+                    loginInfos.add(loginInfo)
+                }
+            }
+        } catch (t: Throwable) {
+
+        }
+        return loginInfos
+    }
+
+    /**
+     * 将授权数据来源关联的卡记录为正在处理的卡
+     * @param loginParam 授权数据来源集合
+     */
+    fun recordImportingAccounts(loginParam: ConvergeLoginParam) {
+        importingFlag.value = true
+        try {
+            val newSet = LinkedHashSet<String>()
+            val allKeys = cardIdStore.allKeys()
+
+            val allSourceMap = mutableMapOf<String, MutableSet<String>>()
+            allKeys?.forEach {
+                cardIdStore.decodeString(it)?.let { source ->
+                    if (source.isNotEmpty()) {
+                        val cardIdSet =
+                            allSourceMap[source]?.toMutableSet()?.apply { add(it) } ?: mutableSetOf(
+                                it
+                            )
+                        allSourceMap[source] = cardIdSet
+                    }
+                }
+            }
+
+            //找出属于该登录的cardIds
+            loginParam.ebankInfo.forEach {
+                val relateKey = "${it.logon_2.loginName}${it.logon_2.bankCode}"
+                Logger4.debug(TAG, "recordImportingAccount ebank key:$relateKey")
+                val cardIds = allSourceMap[relateKey] ?: emptySet<String>()
+                newSet.addAll(cardIds)
+            }
+
+            loginParam.emailInfo.forEach {
+                val relateKey = it.logon_2.loginName ?: ""
+                Logger4.debug(TAG, "recordImportingAccount email key:$relateKey")
+                val cardIds = allSourceMap[relateKey] ?: emptySet<String>()
+                newSet.addAll(cardIds)
+            }
+            addImportingCards(newSet)
+        } catch (t: Throwable) {
+        }
+    }
+
+    /**
+     * 关联上传信息至对应数据来源信息
+     * @param fetchBillVo 授权数据来源集合
+     * @param cardRelateResult 上传卡信息
+     * @return 账单个数
+     */
+    fun saveCardMappings(
+        fetchBillVo: FetchBillVo,
+        cardRelateResult: CardRelateResult
+    ): Int {
+        val authInfos = ArrayList<String>(10)
+        fetchBillVo.accountInfoList.forEach {
+            val account = LoginSign.decrypt(it.account)
+            val relateKey = "${account}${it.businessType}${it.type}"
+            authInfos.add(relateKey)
+        }
+
+        //上传中的id记录
+        cardRelateResult.data?.cardRelates?.forEach {
+            val relateKey = "${it.account}${it.businessType}${it.type}"
+            if ((it.cardIds.isNotEmpty()) && authInfos.contains(relateKey)) {
+                if (it.type == "2") {  //type 为 "2" 时为网银账户
+                    Logger4.debug("$TAG", "saveImportCardMapping ebank:$it")
+                    val key = "${it.account}${it.businessType}"
+                    it.cardIds.forEach {
+                        cardIdStore.encode(it.toString(), key)
+                    }
+                } else {
+                    Logger4.debug("$TAG", "saveImportCardMapping email:$it")
+                    val key = it.account
+                    it.cardIds.forEach {
+                        cardIdStore.encode(it.toString(), key)
+                    }
+                }
+            }
+        }
+
+        return cardRelateResult.data?.billNum ?: 0
+    }
+
+    fun saveLoginSource(baseLoginInfoVo: BaseLoginInfoVo) {
+        if (baseLoginInfoVo is EbankLoginInfoVo) {
+            val jsonObject = JSONObject()
+            jsonObject.put("loginName", baseLoginInfoVo.logon_2.loginName)
+            jsonObject.put("pwd", baseLoginInfoVo.logon_2.pwd)
+            jsonObject.put("bankCode", baseLoginInfoVo.logon_2.bankCode)
+            jsonObject.put("idCardNum", baseLoginInfoVo.logon_2.idCardNum)
+            jsonObject.put("entryId", baseLoginInfoVo.entryId)
+            jsonObject.put("phoneNum", baseLoginInfoVo.logon_2.phoneNum)
+            jsonObject.put("loginType", 2)
+            jsonObject.put("fetchTime", baseLoginInfoVo.fetchTime)
+            val key = "${baseLoginInfoVo.logon_2.loginName}${baseLoginInfoVo.logon_2.bankCode}"
+            sourceStore.encode(key, jsonObject.toString())
+            Logger4.debug(TAG, "saveSource : $key")
+        } else if (baseLoginInfoVo is EmailLoginInfoVo) {
+            val jsonObject = JSONObject()
+            jsonObject.put("loginName", baseLoginInfoVo.logon_2.loginName)
+            jsonObject.put("pwd", baseLoginInfoVo.logon_2.pwd)
+            jsonObject.put("independent", baseLoginInfoVo.logon_2.independent)
+            jsonObject.put("loginType", 1)
+            jsonObject.put("fetchTime", baseLoginInfoVo.fetchTime)
+            sourceStore.encode(baseLoginInfoVo.logon_2.loginName, jsonObject.toString())
+            Logger4.debug(
+                TAG,
+                "saveSource : ${baseLoginInfoVo.logon_2.loginName}"
+            )
+        }
+    }
+
+    private const val TAG = "NewCardImportProgressService"
+
+}

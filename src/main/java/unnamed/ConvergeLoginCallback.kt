@@ -1,0 +1,17 @@
+package unnamed
+
+import com.ixterio.billimport.login.model.BaseLoginInfo
+import com.ixterio.billimport.login.model.BillImportResult
+import com.ixterio.billimport.login.model.ConvergeLoginParam
+
+/**
+ * One callback reports the finished result with a success flag; the other reports login failure
+ * with its login info.
+ */
+interface ConvergeLoginCallback {
+    fun onConvergeLoggedIn(
+        isSuccess: Boolean, message: String, result: BillImportResult, loginParam: ConvergeLoginParam
+    )
+
+    fun onConvergeLoginFail(loginParam: ConvergeLoginParam, baseLoginInfo: BaseLoginInfo)
+}

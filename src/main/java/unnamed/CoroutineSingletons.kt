@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Fixed set of three marker values, compared by identity.
+ */
+public enum class CoroutineSingletons { COROUTINE_SUSPENDED, UNDECIDED, RESUMED }

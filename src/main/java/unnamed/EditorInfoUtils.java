@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.view.inputmethod.EditorInfo;
+
+public final class EditorInfoUtils {
+    public static void setContentMimeTypes(EditorInfo editorInfo, String[] strArr) {
+        // Stores the array reference itself, so later changes to it show through.
+        editorInfo.contentMimeTypes = strArr;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members; all behaviour comes from subclasses.
+ */
+public abstract class GenericBase<T> {
+}

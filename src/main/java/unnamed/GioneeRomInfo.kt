@@ -1,0 +1,28 @@
+package unnamed
+
+import android.text.TextUtils
+
+class GioneeRomInfo : SystemPropertyReader() {
+    var romVersion = ""
+
+    /**
+     * This must run after romVersion's "" initializer, or the read value would be overwritten.
+     */
+    init {
+        readRomVersion()
+    }
+
+    /**
+     * gionee的获取方式
+     */
+    private fun readRomVersion() {
+        romVersion = getProperty("ro.gn.gnromvernumber")
+    }
+
+    override
+    /**
+     * Returns true only when ro.gn.gnromvernumber reads non-empty.
+     */
+    val isSupport: Boolean
+        get() = !TextUtils.isEmpty(romVersion)
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+enum class ImportSelectionResult {
+    SUCCESSFUL, REREGISTER, CANCELLED, ALREADY_SELECTED
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.fenritra.base.ui.base.BaseResultActivity;
+import com.beltezo.jssdk.request.JsRequest;
+
+public class LocationPermissionAction extends BaseJsAction{
+
+	public LocationPermissionAction(BaseResultActivity activity, JsRequest jsRequest) {
+		super(activity, jsRequest);
+	}
+
+	@Override
+	public void requestLocation() {
+		boolean settingLocation = PermissionHelper.hasPermission(AppContextHolder2.getAppContext(),"android.permission.ACCESS_FINE_LOCATION");
+		if(settingLocation){
+			JsCallbackResponses.handleGranted(jsRequest);
+		} else {
+			JsCallbackResponses.handleDenied(jsRequest);
+		}
+	}
+}

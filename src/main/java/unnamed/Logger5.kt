@@ -1,0 +1,9 @@
+package unnamed
+
+interface Logger {
+
+    val level: Int
+
+    fun log(tag: String, level: Int, message: String, throwable: Throwable?)
+
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+class MutableIntHolder {
+    var value: Int = 0
+}

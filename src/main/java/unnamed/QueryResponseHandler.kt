@@ -1,0 +1,14 @@
+package unnamed
+
+import com.beltezo.sms.ui.sms.bean.CategoryResponseBean
+
+object QueryResponseHandler : Function1<CategoryResponseBean, Unit> {
+
+    override fun invoke(response: CategoryResponseBean) {
+        val data = response.data
+        if (response.code == "10000" && CollectionUtils3.isNotEmpty(data)) {
+            CustomCategoryStore.saveCategories(data!!)
+        }
+        TLogWrapper.logTagged("CategoryApiService", "code:" + response.code + ", msg:" + response.msg)
+    }
+}

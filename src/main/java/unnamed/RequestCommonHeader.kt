@@ -1,0 +1,22 @@
+package unnamed
+
+data class RequestCommonHeader(@field:JsonKey("channelId") val channelId: String = "06",
+                               @field:JsonKey("uid") val uid: String? = null,
+                               @field:JsonKey("token") val token: String? = null
+                               )
+{
+    companion object
+    {
+        // When logged out, uid and token stay null; channelId always keeps its default because it
+        // is never passed.
+        fun buildCommonHeader(): RequestCommonHeader
+        {
+            val pair = if (LoginChecker.isLoggedIn()) {
+                UserPreferences.getCurrentUserId() to LoginChecker.getToken()
+            } else {
+                null to null
+            }
+            return RequestCommonHeader(uid = pair.first, token = pair.second)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResultMapper {
+    ResultTypes.Result map(ResultSource source);
+}

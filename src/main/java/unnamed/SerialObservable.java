@@ -1,0 +1,16 @@
+package unnamed;
+
+public abstract class SerialObservable<T> extends Observable<T> implements Observer3<T> {
+
+    /**
+     * Returns this instance if it is already a {@link SerializedObservable}, otherwise wraps it in one.
+     */
+    public final SerialObservable<T> asSerialized() {
+        // Skips wrapping when the instance is already serialized, so repeated calls never stack
+        // wrappers.
+        if (this instanceof SerializedObservable) {
+            return this;
+        }
+        return new SerializedObservable<T>(this);
+    }
+}

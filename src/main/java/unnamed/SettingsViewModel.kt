@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Passes false to LiveDataHolder and adds no members.
+ */
+class SettingsViewModel: LiveDataHolder<PageState>(false)

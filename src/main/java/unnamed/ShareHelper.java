@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.feidee.sharelib.core.ShareConfig;
+import com.feidee.sharelib.core.SocialClient;
+import com.feidee.sharelib.core.param.BaseShareContent;
+
+/**
+ * Static pass-throughs to SocialClient. Each share call fetches the client for the given activity
+ * and passes that activity along as well.
+ */
+public class ShareHelper {
+    /**
+     * 分享到指定平台
+     * @param activity current activity
+     * @param sharePlatformType target social platform
+     * @param shareCallback callback result
+     */
+    public static void shareLink(Activity activity, String sharePlatformType, ShareCallback shareCallback){
+       SocialClient.getInstance(activity).share(activity,sharePlatformType,shareCallback);
+    }
+
+    /**
+     * 初始化配置
+     */
+    public static void initConfig(ShareConfig config){
+        // Hands the configuration to SocialClient as a whole.
+        SocialClient.init(config);
+    }
+
+    /**
+     * 分享内容
+     * @param activity HostActivity
+     * @param sharePlatformType 分享到的三方平台Type
+     * @param baseShareContent 分享的内容
+     * @param shareListener 分享结果的回调
+     */
+    public static void shareContent(Activity activity,String sharePlatformType,BaseShareContent
+            baseShareContent,ShareListener shareListener){
+        SocialClient.getInstance(activity).shareContent(activity,sharePlatformType,baseShareContent,shareListener);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * 最简单的业务异常
+ */
+class SimpleException(s: String) : Exception(s)

@@ -1,0 +1,14 @@
+package unnamed;
+
+public interface Subscribable<T> {
+    /**
+     * The two-consumer form adds an error handler; both consumer forms return a Disposable for
+     * cancelling.
+     */
+    Disposable subscribe(Consumer<? super T> consumer, Consumer<? super Throwable> consumer2);
+
+
+    void subscribe(Observer3<? super T> observer);
+
+    Disposable subscribe(Consumer<? super T> consumer);
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import com.beltezo.sms.ui.remind.service.MessageResult
+
+/**
+ * The whole batch travels as one string in the Data field.
+ */
+interface SubscribeApi {
+
+    /**
+     * 保存用户“服务订阅关系”
+     */
+    @POST("v1/client/subscribe/batch")
+    fun subscribeBatch(@Field("Data") data: String): Observable<MessageResult>
+}

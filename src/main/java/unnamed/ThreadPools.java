@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+public class ThreadPools {
+
+    public static ThreadPools instance;
+
+    public Handler mainHandler;
+    public Executor executor;
+
+    public ThreadPools() {
+        mainHandler = new Handler(Looper.getMainLooper());
+        executor = Executors.newCachedThreadPool();
+    }
+
+    public static ThreadPools getInstance() {
+        if (instance == null) {
+            synchronized (ThreadPools.class) {
+                if (instance == null) {
+                    instance = new ThreadPools();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public Handler getMainHandler() {
+        return mainHandler;
+    }
+
+    public Executor getExecutor() {
+        return executor;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+abstract class TreeNode3 {
+    abstract fun getChildNode(): List<TreeNode3>
+}

@@ -1,0 +1,186 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.fenritra.app.loan.ui.LoanWebBrowserActivity;
+import com.beltezo.sms.ui.cardaccount.CardAccountViewPagerActivity;
+import com.beltezo.sms.ui.cardaccount.netloan.NetLoanAccountDetailActivity;
+import com.beltezo.sms.ui.web.ApplyCardAndLoanWebBrowserActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UrlRouteManager extends BaseUrlRouter {
+    /**
+     * 根据pageDirect构造intent
+     */
+    public static Intent buildPageDirectIntent(Context context, Uri uri) {
+        Intent intent = IntentFactory.getInstance().createIntent(context);
+        String directId = uri.getQueryParameter("directId");
+        String param = uri.getQueryParameter("param");
+        switch (directId){
+            case "2":
+                try {
+                    JSONObject jsonObject = new JSONObject(param);
+                    String loanId = jsonObject.optString("loanId");
+                    if(NetLoanService.getInstance().hasLoan(loanId)){
+                        LoanInfo loanInfo = NetLoanService.getInstance().getLoan(loanId);
+                        intent = NetLoanAccountDetailActivity.buildIntentWithAction(context, NetLoanService.getInstance().toLoanAccount(loanInfo), "clickStatuButton");
+                    } else {
+                        intent = IntentFactory.getInstance().createIntent(context);
+                    }
+                } catch (JSONException e) {
+                    TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "URLRouteManager", e);
+                    return intent;
+                }
+                break;
+            case "3":
+                try {
+                    JSONObject jsonObject = new JSONObject(param);
+                    String bankCode = jsonObject.optString("bankCode");
+                    String accountId = jsonObject.optString("accountId");
+                    if(BankNameHelper.isLegacyLoanCode(bankCode)){
+                        if(NetLoanService.getInstance().hasLoan(accountId)){
+                            LoanInfo loanInfo = NetLoanService.getInstance().getLoan(accountId);
+                            intent = NetLoanAccountDetailActivity.buildIntentWithAction(context, NetLoanService.getInstance().toLoanAccount(loanInfo), "refreshCard");
+                        } else {
+                            intent = IntentFactory.getInstance().createIntent(context);
+                        }
+                    }else {
+                        long id = Long.parseLong(accountId);
+                        CardAccount cardAccount = ProviderLocator.getCardAccountProvider().getCardAccountById(id);
+                        if (cardAccount != null) {
+                            AtomicAccount atomicAccount = cardAccount.getAtomicAccount();
+                            if (!atomicAccount.isHidden()) {
+                                intent = CardAccountViewPagerActivity.Companion.buildIntentWithAction(context, id, "refreshCard");
+                            } else {
+                                intent = IntentFactory.getInstance().createIntent(context);
+                            }
+                        } else {
+                            intent = IntentFactory.getInstance().createIntent(context);
+                        }
+                    }
+                } catch (JSONException e) {
+                    TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "URLRouteManager", e);
+                    return intent;
+                }
+                break;
+        }
+        return intent;
+    }
+
+    /**
+     * 兼容处理可由路由识别的URL，跳转APP内部页面
+     */
+    public static Intent buildCompatIntent(Uri uri) {
+
+        Intent intent = null;
+        String url = uri.toString();
+
+        if (RouterHelper.isRouterUrl(url)) {
+            TLogWrapper.logTagged("URLRouteManager", "Use compatFenritraRouter for url: " + uri.toString());
+            intent = RouteChecker.toIntent(uri);
+        }
+
+        return intent;
+    }
+
+    @Deprecated
+    public static Intent buildAppIntent(Context context, Uri uri, int fromFlag) {
+        String pageAddress = uri.getPath();
+        String url = UrlUtils2.getUrlParameter(uri, "url", true);
+
+        TLogWrapper.logTagged("URLRouteManager", "onFenriTraAppRequest: " + uri.toString());
+
+        Intent intent = null;
+
+        // 申请信用卡 fenritra://app/applycard?url=xxx
+        if ("/applycard".equals(pageAddress)) {
+            String positionId = UrlUtils2.getParameter(uri, "p_nav");
+            intent = ApplyCardAndLoanWebBrowserActivity.buildIntentForUrl(context, NavUrlHelper.appendNavPosition(url, StringUtils2.isEmpty(positionId) ? NavPosition.CARDGEEK_COMMUNITY_CAHOME : NavPositionParser.parse(positionId)));
+        }
+        // 贷款入口 fenritra://app/applyloan?url=xxx
+        else if ("/applyloan".equals(pageAddress)) {
+            // 不为空直接打开，否则打开默认贷款页
+            if (TextUtils.isEmpty(url)) {
+                url = UrlConfig.getInstance().getLoanFrontCommonUrl();
+            }
+            intent = LoanWebBrowserActivity.buildIntentForUrl(context, url);
+        }
+        // 页面直达统一入口 fenritra://app/pageDirect
+        else if("/pageDirect".equals(pageAddress)){
+            intent = buildPageDirectIntent(context, uri);
+        }
+        return intent;
+    }
+
+    /**
+     * 没有特殊情况下不要调用此接口方法
+     */
+    @Deprecated
+    public static Intent resolveIntent(Context context, Uri uri, int fromFlag) {
+        if (uri == null || uri.isOpaque()) {
+            return null;
+        }
+
+        String scheme = uri.getScheme();
+        String host = uri.getHost();
+
+        Intent intent = null;
+        if ("fenritra".equalsIgnoreCase(scheme)) {
+            if ("launch.router.example".equalsIgnoreCase(host)) {
+                intent = buildExternalIntent(context, uri);
+            }
+            else if ("app".equalsIgnoreCase(host)) {
+                intent = buildAppIntent(context, uri, fromFlag);
+            }
+        } else if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+            intent = buildCompatIntent(uri);
+
+            // 未识别时用网页打开，并标记是否为贷款页面
+            String url = uri.toString();
+            if (intent == null) {
+                boolean isLoan = StringUtils2.contains(url, UrlConfig.getInstance().getLoanFrontCommonUrl());
+                intent = ApplyCardAndLoanWebBrowserActivity.buildIntentWithLoanFlag(context, url, isLoan);
+            }
+        }
+        if (intent == null) {
+            intent = buildCompatIntent(uri);
+        }
+
+        if (intent != null && fromFlag != 0) {
+            intent.putExtra("fromFlag", fromFlag);
+        }
+        return intent;
+    }
+
+    @Deprecated
+    public static Intent resolveUrl(Context context, String url, int fromFlag) {
+        if (StringUtils2.isEmpty(url)) {
+            return null;
+        }
+        return resolveIntent(context, Uri.parse(url), fromFlag);
+    }
+
+    /**
+     * 处理站外跳转链接，打开url参数指定的网页
+     */
+    public static Intent buildExternalIntent(Context context, Uri uri) {
+        TLogWrapper.logTagged("URLRouteManager", "navigate from external, params: " + uri.toString());
+
+        Intent intent = null;
+        uri.getQueryParameter("sourceId");
+        String url = UrlUtils2.getUrlParameter(uri, "url", true);
+
+        if (!TextUtils.isEmpty(url)) {
+            intent = ApplyCardAndLoanWebBrowserActivity.buildIntentForUrl(context, url);
+        }
+
+        return intent;
+    }
+
+
+}

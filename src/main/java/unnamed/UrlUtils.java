@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.regex.Pattern;
+
+public final class UrlUtils {
+    public static final Pattern slashPattern = Pattern.compile("/");
+
+    public static String resolveUrl(String url, String baseUrl) {
+        if (!TextUtils.isEmpty(url)) {
+            try {
+                URI uri = new URI(url);
+                if (!uri.isAbsolute() && !TextUtils.isEmpty(baseUrl)) {
+                    URI baseUri = new URI(baseUrl);
+                    url = baseUri.getScheme() + "://" + baseUri.getHost() + url;
+                }
+            } catch (Exception e) {
+            }
+        }
+        return url;
+    }
+
+    public static boolean isHttpUrl(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return false;
+        }
+        URI toUri = toUri(str);
+        if (toUri == null) {
+            return false;
+        }
+        if (toUri.getScheme() == null) {
+            return true;
+        }
+        return "http".equalsIgnoreCase(toUri.getScheme()) || "https".equalsIgnoreCase(toUri.getScheme());
+    }
+
+    public static URI toUri(String str) {
+        try {
+            return new URI(str);
+        } catch (URISyntaxException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed
+
+import android.text.TextUtils
+
+open class VivoRomInfo : SystemPropertyReader() {
+    var osName = ""
+    var osVersion = ""
+
+    /**
+     * This must stay below the property initializers, or their "" values would overwrite what was
+     * read.
+     */
+    init {
+        readSystemProperties()
+    }
+
+    private fun readSystemProperties() {
+        osName = getProperty("ro.vivo.os.name")
+        osVersion = getProperty("ro.vivo.os.version")
+    }
+
+    override
+    /**
+     * Returns true if either property is non-empty.
+     */
+    val isSupport: Boolean
+        get() = !TextUtils.isEmpty(osName) || !TextUtils.isEmpty(osVersion)
+}
