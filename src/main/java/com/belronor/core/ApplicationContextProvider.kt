@@ -16,7 +16,7 @@ import unnamed.ContextProvider
      */
     override fun onCreate():Boolean {
         appContext = context
-        ContextProvider.getInstance().setContext(context!!)
+        ContextProvider.get().attach(context!!)
         return false
     }
 

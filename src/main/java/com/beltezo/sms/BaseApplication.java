@@ -1,0 +1,62 @@
+package com.beltezo.sms;
+
+import android.app.Application;
+import android.util.Log;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import java.lang.reflect.Method;
+
+import unnamed.AppContextHolder;
+
+/**
+ * The app's start: context holders, then ARouter with the route tables that the build generated.
+ */
+public class BaseApplication extends Application {
+
+    private static final String TAG = "BaseApplication";
+    private static final String ROUTES = "com.alibaba.android.arouter.routes.ARouter$$";
+
+    /** Root, provider and interceptor tables, registered as ARouter's register plugin would. */
+    private static final String[] ROUTE_TABLES = {
+            "Root$$arouterapi", "Providers$$arouterapi",
+            "Root$$account", "Root$$billimportui", "Root$$dataimport", "Root$$repay",
+            "Providers$$account", "Providers$$billimportui", "Providers$$dataimport",
+            "Providers$$repay", "Providers$$usercenter", "Interceptors$$base"};
+
+    /** Groups that no Root table names: their routes are added directly. */
+    private static final String[] ROOTLESS_GROUPS = {"Group$$app", "Group$$usercenter", "Group$$usercenterProvider"};
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppContextHolder.init(this);
+        initRouter(this);
+    }
+
+    /**
+     * ARouter finds its tables by scanning the installed dex, which a JVM host has not got; the
+     * tables are registered by name here, and a table whose classes are not in the build is skipped.
+     */
+    static void initRouter(Application app) {
+        ARouter.init(app);
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String table : ROUTE_TABLES) {
+                register.invoke(null, ROUTES + table);
+            }
+        } catch (ReflectiveOperationException e) {
+            Log.e(TAG, "route tables not registered", e);
+        }
+        for (String group : ROOTLESS_GROUPS) {
+            try {
+                ARouter.getInstance().addRouteGroup((IRouteGroup) Class.forName(ROUTES + group).newInstance());
+            } catch (ReflectiveOperationException | LinkageError e) {
+                Log.w(TAG, "route group not in the build: " + group);
+            }
+        }
+    }
+}
