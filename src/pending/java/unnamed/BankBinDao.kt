@@ -7,6 +7,6 @@ object BankBinDao : BaseDao() {
     fun findBankNameByBin(number: String?): String {
         var sql = "SELECT BankName FROM t_bank_bin WHERE Bin like ?"
         // The number is encrypted first, then wrapped in % so any Bin containing it matches.
-        return queryString(sql, arrayOf("%" + DefaultCrypt.c(number) + "%"), "BankName")
+        return queryString(sql, arrayOf("%" + DefaultCrypt.encrypt(number) + "%"), "BankName")
     }
 }

@@ -23,7 +23,7 @@ class CategoryApiService {
         }
     }
 
-    private val api: CategoryApi = ServiceBuilder.instance
+    private val api: CategoryApi = NetworkServiceFactory.getInstance()
         .baseUrl(ApiUrls.NEW_HTTP_FENRITRA_API_URL)
         .create(CategoryApi::class.java)
 

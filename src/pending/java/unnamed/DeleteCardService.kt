@@ -1,5 +1,6 @@
 package unnamed
 
+import retrofit2.http.*
 import com.fenritra.base.billimport.model.convergebill.LoginSign
 import com.beltezo.sms.service.bean.DeleteCardReqBody
 import com.beltezo.sms.service.bean.DeleteCardResponseBean
@@ -54,9 +55,9 @@ class DeleteCardService {
         /**
          * The path is resolved against the base URL given when the API was created.
          */
-        @PostPath("api/v1/bankCard/delCard")
+        @POST("api/v1/bankCard/delCard")
         fun deleteCard(
-            @BodyParam body: DeleteCardReqBody
+            @Body body: DeleteCardReqBody
         ): ResponseObservable<DeleteCardResponseBean>
     }
 

@@ -36,8 +36,8 @@ class EncryptedRequestBuilder {
      * 参数加密
      */
     fun encrypt(): EncryptedRequestBuilder {
-        payload = AES.h()
-        payload += AES.d(params.toString(), payload)
+        payload = AES.generateKey()
+        payload += AES.encryptWithKey(params.toString(), payload)
         return this
     }
 }

@@ -126,7 +126,7 @@ public class FenriTraNetLoanService {
             params.put("platform", "Android");
             params.put("token", PushClientManager.getInstance().getToken());
             params.put("udid", PocketAppData.INSTANCE.getUdid());
-            params.put("data", DefaultCrypt.c(object.toString()));
+            params.put("data", DefaultCrypt.encrypt(object.toString()));
             NetResponse response = ApiClient2.getInstance().post(url, params.toString(), new HashMap<>());
 
             try {
@@ -254,7 +254,7 @@ public class FenriTraNetLoanService {
             resp.put("platform", "Android");
             resp.put("token", PushClientManager.getInstance().getToken());
             resp.put("udid", PocketAppData.INSTANCE.getUdid());
-            resp.put("data", DefaultCrypt.c(loanObj.toString()));
+            resp.put("data", DefaultCrypt.encrypt(loanObj.toString()));
             TLogWrapper.logTagged("FenriTraNetLoanService", resp.toString());
             loanJson = ApiClient2.getInstance().postForString(url, resp.toString(), new HashMap<>());
             if (StringUtils2.isNotEmpty(loanJson)) {
@@ -472,12 +472,12 @@ public class FenriTraNetLoanService {
 
                 JSONArray loanArray = null;
                 if (StringUtils2.isNotEmpty(encodedLoanData)) {
-                    loanArray = new JSONArray(DefaultCrypt.a(encodedLoanData));
+                    loanArray = new JSONArray(DefaultCrypt.decrypt(encodedLoanData));
                 }
 
                 JSONArray apiLoanArray = null;
                 if (StringUtils2.isNotEmpty(encodedApiLoanData)) {
-                    apiLoanArray = new JSONArray(DefaultCrypt.a(encodedApiLoanData));
+                    apiLoanArray = new JSONArray(DefaultCrypt.decrypt(encodedApiLoanData));
                 }
 
                 List<LoanInfo> allLoans = new ArrayList();

@@ -151,7 +151,7 @@ public class MailboxImportDao extends BaseDao {
 
         String result = "";
         try {
-            result = DefaultCrypt.a(str);
+            result = DefaultCrypt.decrypt(str);
         } catch (Exception e) {
             TLogWrapper.logErrorWithThrowable("其他", "dataimport", TAG, "decryptStr:" + str, e);
         }
@@ -170,7 +170,7 @@ public class MailboxImportDao extends BaseDao {
 
         String result = "";
         try {
-            result = DefaultCrypt.c(str);
+            result = DefaultCrypt.encrypt(str);
         } catch (Exception e) {
             TLogWrapper.logErrorWithThrowable("其他", "dataimport", TAG, "decryptStr:" + str, e);
         }

@@ -66,7 +66,7 @@ public class MessageReporter {
             //设置Partner
             params.put("Partner", UserPreferences.getPartnerCode());
             //设置Udid
-            params.put("UDID", DefaultCrypt.c(FastAppData.Companion.getUdid()));
+            params.put("UDID", DefaultCrypt.encrypt(FastAppData.Companion.getUdid()));
             //设置上报类型
             params.put("ReportType", reportType);
             //设置操作系统版本号

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Observable
+import retrofit2.http.*
 import androidx.annotation.MainThread
 import com.beltezo.core.model.MinePageEntryInfo
 
@@ -9,7 +11,7 @@ import com.beltezo.core.model.MinePageEntryInfo
 class MinePageRepository {
 
     private val api: MinePageApi =
-        RetrofitManager.getInstance().baseUrl(ApiUrls.API_URL).create(MinePageApi::class.java)
+        NetworkServiceFactory.getInstance().baseUrl(ApiUrls.API_URL).create(MinePageApi::class.java)
 
     /**
      * 几个默认入口，用作兜底数据
@@ -84,7 +86,7 @@ class MinePageRepository {
         return entryInfo
     }
 
-    fun requestPageInfo(): fy2<MinePageEntryInfo> {
+    fun requestPageInfo(): Observable<MinePageEntryInfo> {
         // All values are sent as strings. The timestamp makes every request's parameters differ,
         // even when nothing else changed.
         val parameters: HashMap<String, String> = HashMap<String, String>().apply {
@@ -101,7 +103,7 @@ class MinePageRepository {
 
     interface MinePageApi {
 
-        @h33("page-management/v1/template/getInfo")
-        fun getPageInfo(@gz data: HashMap<String, String>): fy2<MinePageEntryInfo>
+        @POST("page-management/v1/template/getInfo")
+        fun getPageInfo(@Body data: HashMap<String, String>): Observable<MinePageEntryInfo>
     }
 }

@@ -227,10 +227,10 @@ public class ThirdPartyProtocolHandler {
                 cardInfo.put("repaymentDay", paymentDay);
                 cardInfo.put("dataSource", importSource);
                 cardInfo.put("smsRecord", "smsRecord");
-                // userId and thirdPartyId both pass through DefaultCrypt.c. A missing bank account
+                // userId and thirdPartyId both pass through DefaultCrypt.encrypt. A missing bank account
                 // gives thirdPartyId "" before that call.
-                cardInfo.put("userId", DefaultCrypt.c(UserPreferences.getCurrentUserId()));
-                cardInfo.put("thirdPartyId", DefaultCrypt.c(thirdPartyId));
+                cardInfo.put("userId", DefaultCrypt.encrypt(UserPreferences.getCurrentUserId()));
+                cardInfo.put("thirdPartyId", DefaultCrypt.encrypt(thirdPartyId));
                 cardInfo.put("lastUpdateTime", lastSync);
                 cardInfo.put("houseHolder", accountOwner);
             } catch (JSONException e) {
@@ -276,8 +276,8 @@ public class ThirdPartyProtocolHandler {
                     cardInfo.put("repaymentDay", "");
                     cardInfo.put("dataSource", "");
                     cardInfo.put("smsRecord", "");
-                    cardInfo.put("userId", DefaultCrypt.c(UserPreferences.getCurrentUserId()));
-                    cardInfo.put("thirdPartyId", DefaultCrypt.c(thirdPartyId));
+                    cardInfo.put("userId", DefaultCrypt.encrypt(UserPreferences.getCurrentUserId()));
+                    cardInfo.put("thirdPartyId", DefaultCrypt.encrypt(thirdPartyId));
                     cardInfo.put("lastUpdateTime", lastSync);
                 } catch (JSONException e) {
                     TLogWrapper.logThrowableOnly("其他", "DemoApp", "ProtocolHandler", e);

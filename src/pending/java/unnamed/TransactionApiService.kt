@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Observable
+import retrofit2.http.*
 import com.beltezo.sms.ui.sms.bean.InfoUploadResponseBean
 import com.beltezo.sms.ui.sms.bean.TransactionReqBodyBean
 import com.beltezo.sms.ui.sms.bean.UploadInfoCacheBean
@@ -13,8 +15,8 @@ class TransactionApiService
  * 更新交易列表API入口
  */
 private constructor() {
-    private val apiService: ApiService = RetrofitFactory.getInstance()
-        .getRetrofit(ApiUrls.NEW_HTTP_FENRITRA_API_URL).create(ApiService::class.java)
+    private val apiService: ApiService = NetworkServiceFactory.getInstance()
+        .baseUrl(ApiUrls.NEW_HTTP_FENRITRA_API_URL).create(ApiService::class.java)
 
     /**
      * @description: 更新交易api
@@ -104,9 +106,9 @@ private constructor() {
     }
 
     interface ApiService {
-        @h33("converge-bill-account-api/api/v1/category/updateCategoryAndComment")
+        @POST("converge-bill-account-api/api/v1/category/updateCategoryAndComment")
         fun updateCategory(
-            @tj1 headers: Map<String, String>?, @gz body: TransactionReqBodyBean?): fy2<InfoUploadResponseBean>
+            @HeaderMap headers: Map<String, String>?, @Body body: TransactionReqBodyBean?): Observable<InfoUploadResponseBean>
     }
 
     companion object {

@@ -274,13 +274,13 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
                     AnalyticsTracker.trackClick("CompleteBankInfo_Yes")
                     AnalyticsTracker.trackClick("CompleteBankInfo_Yes")
                     // Only request code 8 notifies an account update, opens the card page and
-                    // closes this screen. The number goes through DefaultCrypt.c and the bank name
+                    // closes this screen. The number goes through DefaultCrypt.encrypt and the bank name
                     // is URL-encoded before both are added to the query.
                     if (requestCode == 8) {
                         EventNotifier.sendEvent("com.beltezo.sms.updateAccount")
                         StringBuilder(UrlConfig.getInstance().getCardWikiUrl()).append(
                             "?cardNum="
-                        ).append(DefaultCrypt.c(cardNum)).append(
+                        ).append(DefaultCrypt.encrypt(cardNum)).append(
                             "&bankName="
                         ).append(UrlCodecUtil.urlEncode(bankName))?.run {
                             RouterHelper.routeUrl(activityContext, toString())

@@ -2,7 +2,7 @@ package com.ixterio.billimport.login.model
 
 import androidx.annotation.Keep
 import com.fenritra.encrypt.AES
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class LoginSign(
@@ -24,7 +24,7 @@ class LoginSign(
          * AES 加密
          */
         fun encrypt(text: String): String {
-            return AES.e(text,
+            return AES.encrypt(text,
                     SIGN_KEY,
                     SIGN_IV)
         }
@@ -33,7 +33,7 @@ class LoginSign(
          * 解密
          */
         fun decrypt(encrypt: String): String {
-            return AES.b(encrypt,
+            return AES.decrypt(encrypt,
                     SIGN_KEY,
                     SIGN_IV)
         }

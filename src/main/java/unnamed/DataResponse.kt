@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 class DataResponse<T> {
     @SerializedName(value = "succeed")
     var succeed = false

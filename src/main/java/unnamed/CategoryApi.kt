@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Observable
+import retrofit2.http.*
 import com.beltezo.sms.ui.sms.bean.CategoryReqBodyBean
 import com.beltezo.sms.ui.sms.bean.CategoryResponseBean
 import com.beltezo.sms.ui.sms.bean.InfoUploadResponseBean
@@ -15,7 +17,7 @@ interface CategoryApi {
     @GET("converge-bill-account-api/api/v1/category/getCategory")
     fun getCategory(
         @Query("timeStamp") timeStamp: String,
-        @Field("userID") userID: String
+        @Query("userID") userID: String
     ): Observable<CategoryResponseBean>
 
     /**
@@ -23,7 +25,7 @@ interface CategoryApi {
      */
     @POST("converge-bill-account-api/api/v1/category/addCategory")
     fun addCategory(
-        @ParameterTag headerParamTag: Map<String, String>,
+        @HeaderMap headerParamTag: Map<String, String>,
         @Body requestBody: CategoryReqBodyBean
     ): Observable<CategoryResponseBean>
 
@@ -32,7 +34,7 @@ interface CategoryApi {
      */
     @POST("converge-bill-account-api/api/v1/category/deleteCategory")
     fun deleteCategory(
-        @ParameterTag headerParamTag: Map<String, String>,
+        @HeaderMap headerParamTag: Map<String, String>,
         @Body requestBody: CategoryReqBodyBean
     ): Observable<InfoUploadResponseBean>
 }
