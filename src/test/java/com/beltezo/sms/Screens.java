@@ -12,12 +12,13 @@ import org.robolectric.RuntimeEnvironment;
 public final class Screens {
     private Screens() {}
 
-    /** The host's services that the app binds: here the store's licence service (a stand-in). */
+    /** The host's services that the app binds: the store's licence service and the app's servers (stand-ins). */
     public static void hostServices() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new android.content.ComponentName(app, com.huawei.android.sdk.drm.LicenceService.class),
                 new com.huawei.android.sdk.drm.LicenceService().onBind(null));
+        appserver.AppServer.startDefault();
     }
 
     @SuppressWarnings("unchecked")

@@ -1,0 +1,46 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.beltezo.sms.Screens;
+import com.beltezo.sms.ui.sms.bean.CategoryReqBean;
+import com.beltezo.sms.ui.sms.bean.CategoryReqBodyBean;
+import com.beltezo.sms.ui.sms.bean.CategoryResponse;
+import com.beltezo.sms.ui.sms.bean.CategoryResponseBean;
+import com.fenritra.base.billimport.model.convergebill.LoginSign;
+import com.fenritra.encrypt.Md5Digest;
+import java.util.HashMap;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Categories through the app's CategoryApi against the replacement server (issue 5). */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryApiTest {
+
+    @Test
+    public void addedCategoryComesBackAndBadSignIsRefused() {
+        Screens.hostServices();
+        CategoryApi api = NetworkServiceFactory.getInstance().baseUrl(ApiUrls.NEW_HTTP_FENRITRA_API_URL)
+                .create(CategoryApi.class);
+        String user = "u" + System.nanoTime();
+        CategoryReqBean bean = new CategoryReqBean();
+        bean.setUserID(user);
+        bean.setCategoryName("宠物");
+        CategoryReqBodyBean body = new CategoryReqBodyBean();
+        body.getCategoryList().add(bean);
+        Map<String, String> headers = new HashMap<>();
+        headers.put("timeStamp", "1");
+        headers.put("sign", "0");
+        assertEquals("10001", api.addCategory(headers, body).blockingFirst().getCode());
+
+        headers.put("sign", Md5Digest.digest(user + "宠物"));
+        assertEquals("10000", api.addCategory(headers, body).blockingFirst().getCode());
+        CategoryResponseBean list = api.getCategory("1", LoginSign.Companion.encrypt2(user)).blockingFirst();
+        assertEquals(1, list.getData().size());
+        CategoryResponse c = list.getData().get(0);
+        assertTrue(user.equals(c.getUserID()) && "宠物".equals(c.getCategoryName()));
+    }
+}

@@ -1,0 +1,326 @@
+package appserver;
+
+import com.fenritra.encrypt.AES;
+import com.fenritra.encrypt.Md5Digest;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Stands in for the app's servers (unnamed.HostConfig points every host here): one HTTP server on
+ * 127.0.0.1. The app's own backend (page configs, categories, card and bill calls, card deletion,
+ * transaction upload, messages, upgrade info) keeps what is sent and answers from it; sign-in, ads and
+ * the bill-import scraping get plain stand-ins answering well-formed results from the request.
+ */
+public final class AppServer {
+
+    public static final int DEFAULT_PORT = 18480;
+    private static AppServer running;
+
+    private final HttpServer server;
+    /** Kept per store name: categories, cards, bills, messages, transactions, pages, ... */
+    private final Map<String, JsonArray> stores = new HashMap<>();
+    private final Map<String, JsonObject> pages = new HashMap<>();
+
+    /**
+     * Starts the server on the default port once (tests and the start command call this). Returns null
+     * when the port is already served (a server started by an earlier class loader of the same JVM).
+     */
+    public static synchronized AppServer startDefault() {
+        if (running == null) {
+            try {
+                running = new AppServer(DEFAULT_PORT);
+            } catch (java.net.BindException e) {
+                return null;
+            } catch (IOException e) {
+                throw new IllegalStateException("replacement server did not start", e);
+            }
+        }
+        return running;
+    }
+
+    public AppServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        pages.put("homePage", defaultHomePage());
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Replaces the page template the server answers for a page ("homePage", "getInfo"). */
+    public synchronized void putPage(String name, JsonObject data) {
+        pages.put(name, data);
+    }
+
+    private synchronized void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
+        String body = read(ex.getRequestBody());
+        JsonObject out;
+        try {
+            out = route(path, query, body, ex);
+        } catch (RuntimeException e) {
+            out = result("500", "bad request: " + e.getMessage(), JsonNull.INSTANCE);
+        }
+        if (out == null) {
+            send(ex, 404, "{\"code\":\"404\",\"msg\":\"no such path\"}");
+        } else {
+            send(ex, 200, out.toString());
+        }
+    }
+
+    private JsonObject route(String path, Map<String, String> query, String body, HttpExchange ex) {
+        // categories (converge-bill-account-api)
+        if (path.endsWith("/category/addCategory") || path.endsWith("/category/deleteCategory")) {
+            JsonArray list = json(body).getAsJsonArray("categoryList");
+            for (JsonElement e : list) {
+                JsonObject c = e.getAsJsonObject();
+                String sign = ex.getRequestHeaders().getFirst("sign");
+                String expected = Md5Digest.digest(str(c, "userID") + str(c, "categoryName"));
+                if (sign == null || !sign.equalsIgnoreCase(expected)) {
+                    return result("10001", "sign error", JsonNull.INSTANCE);
+                }
+            }
+            JsonArray store = store("categories");
+            for (JsonElement e : list) {
+                removeCategory(store, e.getAsJsonObject());
+                if (path.endsWith("/addCategory")) {
+                    store.add(e);
+                }
+            }
+            return path.endsWith("/addCategory") ? result("10000", "success", list)
+                    : result("10000", "success", JsonNull.INSTANCE);
+        }
+        if (path.endsWith("/category/getCategory")) {
+            String user = signedValue(query.get("userID"));
+            JsonArray found = new JsonArray();
+            for (JsonElement e : store("categories")) {
+                if (user == null || user.equals(str(e.getAsJsonObject(), "userID"))) {
+                    found.add(e);
+                }
+            }
+            return result("10000", "success", found);
+        }
+        if (path.endsWith("/category/updateCategoryAndComment")) {
+            return keep("transactions", json(body).getAsJsonArray("flowCategoryList"), "10000");
+        }
+        // page templates
+        if (path.endsWith("page-management/v1/template/homePage")) {
+            JsonObject o = result("200", "success", pages.get("homePage"));
+            o.addProperty("code", 200);
+            return o;
+        }
+        if (path.endsWith("page-management/v1/template/getInfo")) {
+            JsonObject page = pages.get("getInfo");
+            return result("200", "success", page == null ? new JsonObject() : page);
+        }
+        // cards and bills (fenritra-operation-ws, converge bill)
+        if (path.contains("/user-card/changeCard") || path.contains("/bills/updateBill")) {
+            store(path.contains("changeCard") ? "cards" : "bills").add(payload(body));
+            return dataResponse(new com.google.gson.JsonPrimitive(true));
+        }
+        if (path.contains("/user-card/delCard") || path.endsWith("/bankCard/delCard")) {
+            JsonObject req = payload(body);
+            JsonArray cards = store("cards");
+            for (Iterator<JsonElement> it = cards.iterator(); it.hasNext(); ) {
+                if (sameCard(it.next().getAsJsonObject(), req)) {
+                    it.remove();
+                }
+            }
+            store("deletedCards").add(req);
+            return path.endsWith("/bankCard/delCard") ? result("10000", "success", JsonNull.INSTANCE)
+                    : dataResponse(new com.google.gson.JsonPrimitive(true));
+        }
+        if (path.contains("/user-card/queryUserCards") || path.contains("/user-card/queryUserCreditCards")) {
+            return dataResponse(store("cards"));
+        }
+        if (path.contains("/bills/queryBills")) {
+            return dataResponse(store("bills"));
+        }
+        if (path.endsWith("v1/card/update") || path.endsWith("v1/daily/daily_fetch") || path.endsWith("v1/daily/card")) {
+            store("billReports").add(json(body));
+            return result("0", "success", JsonNull.INSTANCE);
+        }
+        // messages and upgrade
+        if (path.endsWith("/message/add") || path.endsWith("/unsubscribeInfo")) {
+            return keep("messages", wrap(body, query), "200");
+        }
+        if (path.endsWith("/message")) {
+            return result("200", "success", store("messages"));
+        }
+        if (path.endsWith("fenritra-upgrade/v1/checkUpgrade")) {
+            JsonObject up = new JsonObject();
+            up.addProperty("needUpgrade", false);
+            return result("200", "success", up);
+        }
+        // stand-ins: sign-in, bill import
+        if (path.endsWith("sns/oauth2/access_token")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("access_token", "token-" + query.get("code"));
+            o.addProperty("openid", "openid-" + query.get("code"));
+            o.addProperty("expires_in", 7200);
+            return o;
+        }
+        if (path.endsWith("sns/userinfo")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("openid", query.get("openid"));
+            o.addProperty("nickname", query.get("openid"));
+            return o;
+        }
+        if (path.contains("/bill-import/")) {
+            JsonObject o = wrap(body, query);
+            o.addProperty("status", "success");
+            return result("0", "success", o);
+        }
+        return null;
+    }
+
+    private JsonObject keep(String name, JsonElement value, String code) {
+        if (value != null) {
+            store(name).add(value);
+        }
+        return result(code, "success", JsonNull.INSTANCE);
+    }
+
+    private JsonArray store(String name) {
+        return stores.computeIfAbsent(name, k -> new JsonArray());
+    }
+
+    private static void removeCategory(JsonArray store, JsonObject c) {
+        for (Iterator<JsonElement> it = store.iterator(); it.hasNext(); ) {
+            JsonObject o = it.next().getAsJsonObject();
+            if (str(o, "userID").equals(str(c, "userID")) && str(o, "categoryName").equals(str(c, "categoryName"))) {
+                it.remove();
+            }
+        }
+    }
+
+    private static boolean sameCard(JsonObject a, JsonObject b) {
+        for (String key : b.keySet()) {
+            if (a.has(key) && !a.get(key).equals(b.get(key))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** A value signed with LoginSign (AES with the sign key) or sent plain. */
+    private static String signedValue(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return AES.decrypt(value, "SIGN_KEY_PLACEHOLDER", "SIGN_IV_PLACEHOLDER");
+        } catch (RuntimeException e) {
+            return value;
+        }
+    }
+
+    /** The body of a common-header request ({"header":..,"body":..}) or the whole JSON. */
+    private static JsonObject payload(String body) {
+        JsonObject o = json(body);
+        return o.has("body") && o.get("body").isJsonObject() ? o.getAsJsonObject("body") : o;
+    }
+
+    private static JsonObject wrap(String body, Map<String, String> query) {
+        JsonObject o = body.trim().startsWith("{") ? json(body) : new JsonObject();
+        for (Map.Entry<String, String> e : query.entrySet()) {
+            o.addProperty(e.getKey(), e.getValue());
+        }
+        return o;
+    }
+
+    private static JsonObject dataResponse(JsonElement data) {
+        JsonObject o = result("200", "success", data);
+        o.addProperty("succeed", true);
+        return o;
+    }
+
+    private static JsonObject result(String code, String msg, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.add("data", data);
+        return o;
+    }
+
+    private static JsonObject json(String body) {
+        return body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    private static JsonObject defaultHomePage() {
+        JsonObject data = new JsonObject();
+        data.add("list", new JsonArray());
+        JsonArray tabs = new JsonArray();
+        for (String name : new String[]{"首页", "我的"}) {
+            JsonObject tab = new JsonObject();
+            tab.addProperty("name", name);
+            tabs.add(tab);
+        }
+        data.add("tabList", tabs);
+        return data;
+    }
+
+    private static Map<String, String> parseQuery(String raw) {
+        Map<String, String> map = new HashMap<>();
+        if (raw == null) {
+            return map;
+        }
+        for (String pair : raw.split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0) {
+                map.put(decode(pair.substring(0, i)), decode(pair.substring(i + 1)));
+            }
+        }
+        return map;
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (IOException e) {
+            return s;
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    private static void send(HttpExchange ex, int status, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+}
