@@ -1,6 +1,9 @@
 package unnamed
 
 import java.util.regex.Pattern
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
 
 /**
  * Keeps every cookie in one shared list. Each access to it is guarded by lock.

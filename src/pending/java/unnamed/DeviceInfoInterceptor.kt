@@ -1,14 +1,16 @@
 package unnamed
 
+import okhttp3.Interceptor
+import okhttp3.Response
 import org.json.JSONObject
 
 /**
  * 设备信息Interceptor，向requestHeader添加Device和Authorization头字段
  */
-class DeviceInfoInterceptor : RequestInterceptor {
+class DeviceInfoInterceptor : Interceptor {
 
 
-    override fun intercept(chain: RequestInterceptor.Chain): Call {
+    override fun intercept(chain: Interceptor.Chain): Response {
 
         val request = chain.request()
         val newRequest = request.newBuilder().apply {

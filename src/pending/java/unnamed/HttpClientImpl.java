@@ -7,6 +7,16 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
+
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 /**
  * @Description: 网络请求实现类
  */
@@ -31,15 +41,15 @@ public class HttpClientImpl implements RemoteApi {
     }
 
     /**
-     * Runs synchronously on the calling thread. Any status code is returned as a Call; only an
+     * Runs synchronously on the calling thread. Any status code is returned as a Response; only an
      * IOException becomes a FodderException.
      */
     @Override
-    public Call get(String url, Map<String, String> headerArray) throws FodderException {
+    public Response get(String url, Map<String, String> headerArray) throws FodderException {
         TLogWrapper.log("HttpRequestImpl", "post url: " + url);
-        Request2.Builder request = new Request2.Builder().url(url);
+        Request.Builder request = new Request.Builder().url(url);
         applyHeaders(request, headerArray);
-        Call call;
+        Response call;
         try {
             call = client.newCall(request.build()).execute();
             TLogWrapper.log("HttpRequestImpl", url + "返回的状态码是: " + call.code());
@@ -50,19 +60,19 @@ public class HttpClientImpl implements RemoteApi {
     }
 
     @Override
-    public Call post(String url, Map<String, String> params,
+    public Response post(String url, Map<String, String> params,
                      Map<String, String> headerArray) throws FodderException {
-        // A null map is replaced so that the log line below can wrap it in a JsonMap.
+        // A null map is replaced so that the log line below can wrap it in a JSONObject.
         if (params == null) {
             params = new HashMap<>();
         }
-        TLogWrapper.log("HttpRequestImpl", "put url: " + url + " , params:" + new JsonMap(params).toString() + ", headerArray:" +
+        TLogWrapper.log("HttpRequestImpl", "put url: " + url + " , params:" + new JSONObject(params).toString() + ", headerArray:" +
                 (headerArray == null ? "" : headerArray.toString()));
-        Request2.Builder request = new Request2.Builder().url(url).post(buildFormBody(params));
+        Request.Builder request = new Request.Builder().url(url).post(buildFormBody(params));
 
         applyHeaders(request, headerArray);
 
-        Call call;
+        Response call;
 
         try {
             call = client.newCall(request.build()).execute();
@@ -74,14 +84,14 @@ public class HttpClientImpl implements RemoteApi {
     }
 
     @Override
-    public Call upload(String url, String json, Map<String, String> headerArray) throws FodderException {
+    public Response upload(String url, String json, Map<String, String> headerArray) throws FodderException {
         // The body is sent as UTF-8 JSON, and the Content-Type header is set before applyHeaders
         // adds the caller's headers.
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, json);
-        Request2.Builder request = new Request2.Builder().url(url).addHeader("Content-Type", "application/json").post(body);
+        Request.Builder request = new Request.Builder().url(url).addHeader("Content-Type", "application/json").post(body);
         applyHeaders(request, headerArray);
 
-        Call call;
+        Response call;
 
         try {
             call = client.newCall(request.build()).execute();
@@ -102,8 +112,8 @@ public class HttpClientImpl implements RemoteApi {
     /**
      * A null map gives an empty form body rather than an exception.
      */
-    public final FormData buildFormBody(Map<String, String> params) {
-        FormData.Builder builder = new FormData.Builder();
+    public final FormBody buildFormBody(Map<String, String> params) {
+        FormBody.Builder builder = new FormBody.Builder();
         if (params == null) {
             return builder.build();
         }
@@ -123,7 +133,7 @@ public class HttpClientImpl implements RemoteApi {
      * A null map leaves the request untouched. The same builder is returned so calls can be
      * chained.
      */
-    public final Request2.Builder applyHeaders(@NonNull Request2.Builder request, Map<String, String> headerArray) {
+    public final Request.Builder applyHeaders(@NonNull Request.Builder request, Map<String, String> headerArray) {
         if (headerArray == null) {
             return request;
         }

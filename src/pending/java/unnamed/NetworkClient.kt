@@ -2,6 +2,10 @@ package unnamed
 
 import java.io.IOException
 import java.util.concurrent.TimeUnit
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 
 object NetworkClient {
     private const val TAG = "NetworkRequest"
@@ -13,23 +17,23 @@ object NetworkClient {
     /**
      * One client is built once with DeviceInfoInterceptor and is shared by every request.
      */
-    private val client: vz2 = vz2.a()
-        .a(DeviceInfoInterceptor())
-        .e(TIMEOUT, TimeUnit.SECONDS)
-        .P(TIMEOUT, TimeUnit.SECONDS)
-        .c()
+    private val client: OkHttpClient = OkHttpClient.Builder()
+        .addInterceptor(DeviceInfoInterceptor())
+        .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
+        .readTimeout(TIMEOUT, TimeUnit.SECONDS)
+        .build()
 
     @Throws(IOException::class)
     fun get(url: String): String {
         Logger4.d(TAG, "url: $url")
-        val request = vs3.a()
-            .u(url)
-            .e()
-            .b()
-        // use closes the response on both return and throw, and if response.a() is null an empty
+        val request = Request.Builder()
+            .url(url)
+            .get()
+            .build()
+        // use closes the response on both return and throw, and if the body is null an empty
         // string is returned.
-        client.a(request).execute().use { response ->
-            val responseBody = response.a()?.p() ?: ""
+        client.newCall(request).execute().use { response ->
+            val responseBody = response.body?.string() ?: ""
             Logger4.d(TAG, responseBody)
             return responseBody
         }
@@ -38,15 +42,15 @@ object NetworkClient {
     fun postJson(url: String, requestBody: String): String {
         Logger4.d(TAG, "url: $url")
         
-        val mediaType = xg2.g("application/json;charset=UTF-8")
-        val request = vs3.a()
-            .u(url)
-            .k(xs3.e(mediaType, requestBody))
-            .b()
+        val mediaType = "application/json;charset=UTF-8".toMediaType()
+        val request = Request.Builder()
+            .url(url)
+            .post(RequestBody.create(mediaType, requestBody))
+            .build()
 
-        // As in get, use closes the response and a null from response.a() becomes an empty string.
-        client.a(request).execute().use { response ->
-            val responseBody = response.a()?.p() ?: ""
+        // As in get, use closes the response and a null body becomes an empty string.
+        client.newCall(request).execute().use { response ->
+            val responseBody = response.body?.string() ?: ""
             Logger4.d(TAG, responseBody)
             return responseBody
         }

@@ -29,7 +29,7 @@ public final class UrlConfig {
     // 网络银行跳转异常页面
     public String cardErrorUrl = HostConfig.pageHost + "cardError.html";
     // 我的主页
-    public String meUrl = HostConfig.pageHost + "me.html?udid=" + FastAppData.INSTANCE.getUdid();
+    public String meUrl = HostConfig.pageHost + "me.html?udid=" + FastAppData.Companion.getUdid();
     // 意见反馈
     public String suggestUrl = HostConfig.pageHost + "suggest.html";
     // 开户银行查询
