@@ -54,7 +54,7 @@ object AdConfigManager {
             response.use { result ->
                 if (result.isSuccessful) {
                     // An empty or missing body leaves the cache untouched.
-                    result.body()?.string()?.takeIf { it.isNotEmpty() }?.let { responseBody ->
+                    result.body?.string()?.takeIf { it.isNotEmpty() }?.let { responseBody ->
                         val jsonResponse = JSONObject(responseBody)
                         // Only a body code of 200 replaces the cache. The "data" object is stored
                         // encrypted.

@@ -127,7 +127,7 @@ public class FenriTraNetLoanService {
             params.put("token", PushClientManager.getInstance().getToken());
             params.put("udid", PocketAppData.INSTANCE.getUdid());
             params.put("data", DefaultCrypt.encrypt(object.toString()));
-            NetResponse response = ApiClient2.getInstance().post(url, params.toString(), new HashMap<>());
+            okhttp3.Response response = ApiClient2.getInstance().post(url, params.toString(), new HashMap<>());
 
             try {
                 if (response.isSuccessful()) {

@@ -256,7 +256,7 @@ class SuiXinLoanService private constructor() {
             TLogWrapper.debug("SuiXinLoanService") { accountArray.toString() }
             // The fetch is synchronous, and any exception, including one from post, returns an
             // empty response.
-            return parseApiResponse(ApiClient2.instance.post("${baseUrl}api/1.0/bill/loan_bill_fetch", dataObj.toString(), RequestHeaders.headers()))
+            return parseApiResponse(ApiClient2.instance.postForString("${baseUrl}api/1.0/bill/loan_bill_fetch", dataObj.toString(), RequestHeaders.headers()))
         } catch (e: Exception) {
             TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "SuiXinLoanService", e)
             return apiResponse
@@ -323,7 +323,7 @@ class SuiXinLoanService private constructor() {
                 put("loan_info", loanInfoArray)
             }
             val baseUrl = ApiUrls.baseUrl
-            return parseApiResponse(ApiClient2.instance.post("${baseUrl}api/1.0/bill/loan_login", loginObj.toString(), RequestHeaders.headers()))
+            return parseApiResponse(ApiClient2.instance.postForString("${baseUrl}api/1.0/bill/loan_login", loginObj.toString(), RequestHeaders.headers()))
         } catch (e: Exception) {
             TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "SuiXinLoanService", e)
             return apiResponse

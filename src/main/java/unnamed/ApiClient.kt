@@ -2,6 +2,8 @@ package unnamed
 
 import java.io.File
 import java.io.IOException
+import okhttp3.Call
+import okhttp3.RequestBody
 
 interface ApiClient {
 	@Throws(ApiException::class)

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** A failed call of an ApiClient. */
+public class ApiException extends Exception {
+
+    public ApiException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
