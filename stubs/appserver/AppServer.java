@@ -110,10 +110,12 @@ public final class AppServer {
                     : result("10000", "success", JsonNull.INSTANCE);
         }
         if (path.endsWith("/category/getCategory")) {
-            String user = signedValue(query.get("userID"));
+            String user = query.get("userID");
+            String plain = signedValue(user);
             JsonArray found = new JsonArray();
             for (JsonElement e : store("categories")) {
-                if (user == null || user.equals(str(e.getAsJsonObject(), "userID"))) {
+                String owner = str(e.getAsJsonObject(), "userID");
+                if (user == null || user.equals(owner) || plain.equals(owner)) {
                     found.add(e);
                 }
             }

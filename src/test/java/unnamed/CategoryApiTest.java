@@ -25,7 +25,8 @@ public class CategoryApiTest {
         Screens.hostServices();
         CategoryApi api = NetworkServiceFactory.getInstance().baseUrl(ApiUrls.NEW_HTTP_FENRITRA_API_URL)
                 .create(CategoryApi.class);
-        String user = "u" + System.nanoTime();
+        String id = "u" + System.nanoTime();
+        String user = LoginSign.Companion.encrypt2(id); // the app stores the user id signed
         CategoryReqBean bean = new CategoryReqBean();
         bean.setUserID(user);
         bean.setCategoryName("宠物");
@@ -38,7 +39,7 @@ public class CategoryApiTest {
 
         headers.put("sign", Md5Digest.digest(user + "宠物"));
         assertEquals("10000", api.addCategory(headers, body).blockingFirst().getCode());
-        CategoryResponseBean list = api.getCategory("1", LoginSign.Companion.encrypt2(user)).blockingFirst();
+        CategoryResponseBean list = api.getCategory("1", LoginSign.Companion.createSign(id)).blockingFirst();
         assertEquals(1, list.getData().size());
         CategoryResponse c = list.getData().get(0);
         assertTrue(user.equals(c.getUserID()) && "宠物".equals(c.getCategoryName()));

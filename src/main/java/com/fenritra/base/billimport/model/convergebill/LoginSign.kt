@@ -24,6 +24,14 @@ class LoginSign(
             return AES.encrypt(text, "SIGN_KEY_PLACEHOLDER", "SIGN_IV_PLACEHOLDER")
         }
 
+        /**
+         * The signed form of a user or account identifier sent to the server: the same encryption
+         * as encrypt2, so a value signed twice compares equal.
+         */
+        fun createSign(text: String): String = encrypt2(text)
+
+        fun sign(text: String): String = encrypt2(text)
+
         fun decrypt2(encrypt: String): String {
             return AES.decrypt(encrypt, "SIGN_KEY_PLACEHOLDER", "SIGN_IV_PLACEHOLDER")
 
