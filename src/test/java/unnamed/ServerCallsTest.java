@@ -12,13 +12,15 @@ import com.fenritra.base.billimport.model.convergebill.LoginSign;
 import com.fenritra.encrypt.Md5Digest;
 import java.util.HashMap;
 import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Categories through the app's CategoryApi against the replacement server (issue 5). */
+/** The app's API classes against the replacement server (issue 5). */
 @RunWith(RobolectricTestRunner.class)
-public class CategoryApiTest {
+public class ServerCallsTest {
 
     @Test
     public void addedCategoryComesBackAndBadSignIsRefused() {
@@ -43,5 +45,17 @@ public class CategoryApiTest {
         assertEquals(1, list.getData().size());
         CategoryResponse c = list.getData().get(0);
         assertTrue(user.equals(c.getUserID()) && "宠物".equals(c.getCategoryName()));
+    }
+
+    @Test
+    public void homePageTemplateReturnsTheServersTabs() throws Exception {
+        Screens.hostServices();
+        String res = ApiClient2.getInstance().postForString(ApiUrls.BASE_URL + "page-management/v1/template/homePage",
+                "{\"entry\":\"首页\"}", RequestHeaders.build());
+        JSONObject json = new JSONObject(res);
+        assertEquals(200, json.optInt("code"));
+        JSONArray tabs = new JSONObject(json.optString("data")).optJSONArray("tabList");
+        assertEquals(2, tabs.length());
+        assertEquals("我的", tabs.getJSONObject(1).optString("name"));
     }
 }
