@@ -1,8 +1,10 @@
 package unnamed
 
-data class RequestCommonHeader(@field:JsonKey("channelId") val channelId: String = "06",
-                               @field:JsonKey("uid") val uid: String? = null,
-                               @field:JsonKey("token") val token: String? = null
+import com.google.gson.annotations.SerializedName
+
+data class RequestCommonHeader(@field:SerializedName("channelId") val channelId: String = "06",
+                               @field:SerializedName("uid") val uid: String? = null,
+                               @field:SerializedName("token") val token: String? = null
                                )
 {
     companion object
@@ -18,5 +20,9 @@ data class RequestCommonHeader(@field:JsonKey("channelId") val channelId: String
             }
             return RequestCommonHeader(uid = pair.first, token = pair.second)
         }
+
+        fun create(): RequestCommonHeader = buildCommonHeader()
+
+        fun instance(): RequestCommonHeader = buildCommonHeader()
     }
 }
