@@ -122,7 +122,13 @@ public final class AppServer {
             return result("10000", "success", found);
         }
         if (path.endsWith("/category/updateCategoryAndComment")) {
-            return keep("transactions", json(body).getAsJsonArray("flowCategoryList"), "10000");
+            JsonArray list = json(body).getAsJsonArray("flowCategoryList");
+            JsonObject first = list.size() > 0 ? list.get(0).getAsJsonObject() : new JsonObject();
+            String sign = ex.getRequestHeaders().getFirst("sign");
+            if (sign == null || !sign.equalsIgnoreCase(Md5Digest.digest(str(first, "billflowName") + str(first, "comment")))) {
+                return result("10001", "sign error", JsonNull.INSTANCE);
+            }
+            return keep("transactions", list, "10000");
         }
         // page templates
         if (path.endsWith("page-management/v1/template/homePage")) {

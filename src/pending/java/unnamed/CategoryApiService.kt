@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
+
 import com.fenritra.base.billimport.model.convergebill.LoginSign
 import com.beltezo.sms.ui.sms.bean.CategoryReqBean
 import com.beltezo.sms.ui.sms.bean.CategoryReqBodyBean
@@ -37,11 +39,11 @@ class CategoryApiService {
     fun uploadCategories(categoryReqBody: CategoryReqBodyBean, fromCache: Boolean) {
         if (categoryReqBody.categoryList.size <= 0) return
         api.addCategory(buildSignedParams(categoryReqBody.categoryList[0]), categoryReqBody)
-            .compose(SchedulerTransformers.mainThreadTransformer())
+            .compose(RxSchedulersKt.mainThreadTransformer())
             .subscribe(
                 UploadResponseHandler(this, categoryReqBody, fromCache),
-                object : Function1<Throwable, Unit> {
-                    override fun invoke(error: Throwable) {
+                object : Consumer<Throwable> {
+                    override fun accept(error: Throwable) {
                         handleFailure(fromCache, categoryReqBody, 1)
                         TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "CategoryApiService", error)
                     }
@@ -52,11 +54,11 @@ class CategoryApiService {
     fun deleteCategories(categoryReqBody: CategoryReqBodyBean, fromCache: Boolean) {
         if (categoryReqBody.categoryList.size <= 0) return
         api.deleteCategory(buildSignedParams(categoryReqBody.categoryList[0]), categoryReqBody)
-            .compose(SchedulerTransformers.mainThreadTransformer())
+            .compose(RxSchedulersKt.mainThreadTransformer())
             .subscribe(
                 DeleteResponseHandler(this, categoryReqBody, fromCache),
-                object : Function1<Throwable, Unit> {
-                    override fun invoke(error: Throwable) {
+                object : Consumer<Throwable> {
+                    override fun accept(error: Throwable) {
                         handleFailure(fromCache, categoryReqBody, 0)
                         TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "CategoryApiService", error)
                     }
@@ -70,7 +72,7 @@ class CategoryApiService {
             return
         }
         api.getCategory(System.currentTimeMillis().toString(), LoginSign.createSign(userId))
-            .compose(SchedulerTransformers.mainThreadTransformer())
+            .compose(RxSchedulersKt.mainThreadTransformer())
             .subscribe(QueryResponseHandler, QueryErrorHandler)
     }
 

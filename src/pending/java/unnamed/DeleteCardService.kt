@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Observable
 import retrofit2.http.*
 import com.fenritra.base.billimport.model.convergebill.LoginSign
 import com.beltezo.sms.service.bean.DeleteCardReqBody
@@ -30,14 +31,14 @@ class DeleteCardService {
      * Built once per instance against the converge bill account base URL.
      */
     private val api: DeleteCardApi = NetworkServiceFactory.getInstance()
-        .baseUrl(UrlConfig.getInstance().convergeBillAccountApiUrl)
+        .baseUrl(UrlConfig.getInstance().convergeBillAccountUrl)
         .create(DeleteCardApi::class.java)
 
     /**
      * cardId defaults to empty. The request carries the account signed by LoginSign, not the raw
      * value.
      */
-    fun deleteCard(serverGroupId: String, dataSourceAccount: String, cardId: String = ""): ResponseObservable<DeleteCardResponseBean> {
+    fun deleteCard(serverGroupId: String, dataSourceAccount: String, cardId: String = ""): Observable<DeleteCardResponseBean> {
 
         TLogWrapper.i("UploadDeleteCardService", "serverGroupId=$serverGroupId,dataSourceAccount=$dataSourceAccount,cardId=$cardId")
 
@@ -58,7 +59,7 @@ class DeleteCardService {
         @POST("api/v1/bankCard/delCard")
         fun deleteCard(
             @Body body: DeleteCardReqBody
-        ): ResponseObservable<DeleteCardResponseBean>
+        ): Observable<DeleteCardResponseBean>
     }
 
 }

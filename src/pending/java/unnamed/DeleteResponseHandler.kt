@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
+
 import com.beltezo.sms.ui.sms.bean.CategoryReqBodyBean
 import com.beltezo.sms.ui.sms.bean.InfoUploadResponseBean
 import com.beltezo.sms.ui.sms.bean.UploadInfoCacheBean
@@ -8,9 +10,9 @@ class DeleteResponseHandler(
     private val service: CategoryApiService,
     private val categoryReqBody: CategoryReqBodyBean,
     private val fromCache: Boolean
-) : Function1<InfoUploadResponseBean, Unit> {
+) : Consumer<InfoUploadResponseBean> {
 
-    override fun invoke(response: InfoUploadResponseBean) {
+    override fun accept(response: InfoUploadResponseBean) {
         if (response.code == "10000" && fromCache) {
             val cache = SkinPersistence.read(UploadInfoCacheBean::class.java)
             if (CollectionUtils3.isNotEmpty(cache?.deleteCategory)) {

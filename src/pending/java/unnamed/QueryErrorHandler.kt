@@ -1,8 +1,10 @@
 package unnamed
 
-object QueryErrorHandler : Function1<Throwable, Unit> {
+import io.reactivex.functions.Consumer
 
-    override fun invoke(error: Throwable) {
+object QueryErrorHandler : Consumer<Throwable> {
+
+    override fun accept(error: Throwable) {
         TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "CategoryApiService", error)
     }
 }

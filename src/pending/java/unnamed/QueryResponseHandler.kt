@@ -1,10 +1,12 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
+
 import com.beltezo.sms.ui.sms.bean.CategoryResponseBean
 
-object QueryResponseHandler : Function1<CategoryResponseBean, Unit> {
+object QueryResponseHandler : Consumer<CategoryResponseBean> {
 
-    override fun invoke(response: CategoryResponseBean) {
+    override fun accept(response: CategoryResponseBean) {
         val data = response.data
         if (response.code == "10000" && CollectionUtils3.isNotEmpty(data)) {
             CustomCategoryStore.saveCategories(data!!)

@@ -64,8 +64,8 @@ private constructor() {
         // that item exists.
         headers["sign"] = Md5Util.md5Hex(transactionReqBodyBean.flowCategoryList.get(0).billflowName + transactionReqBodyBean.flowCategoryList.get(0).comment)
 
-        apiService.updateCategory(headers, transactionReqBodyBean).g(RxSchedulersKt.mainThreadTransformer())
-            .R({ response: InfoUploadResponseBean ->
+        apiService.updateCategory(headers, transactionReqBodyBean).compose(RxSchedulersKt.mainThreadTransformer())
+            .subscribe({ response: InfoUploadResponseBean ->
                     if (response.code == "10000") {
                         // Only the last batch clears the cache. Earlier batches already saved the
                         // remainder before sending.

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
+
 import com.beltezo.sms.ui.sms.bean.CategoryReqBodyBean
 import com.beltezo.sms.ui.sms.bean.CategoryResponseBean
 import com.beltezo.sms.ui.sms.bean.UploadInfoCacheBean
@@ -8,9 +10,9 @@ class UploadResponseHandler(
     private val service: CategoryApiService,
     private val categoryReqBody: CategoryReqBodyBean,
     private val fromCache: Boolean
-) : Function1<CategoryResponseBean, Unit> {
+) : Consumer<CategoryResponseBean> {
 
-    override fun invoke(response: CategoryResponseBean) {
+    override fun accept(response: CategoryResponseBean) {
         if (response.code == "10000") {
             if (fromCache) {
                 val cache = SkinPersistence.read(UploadInfoCacheBean::class.java)

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 object VisAdV2Service {
     private val service by lazy {
-        ApiClientFactory.getInstance().baseUrl(ApiUrls.VIS_AD_V2).create(VisAdV2Api::class.java)
+        NetworkServiceFactory.getInstance().baseUrl(ApiUrls.VIS_AD_V2).create(VisAdV2Api::class.java)
     }
     private val adConfigs = mutableMapOf<String, VisDataConfig?>()
     private val reportedRequestIds = mutableSetOf<String>()

@@ -10,11 +10,12 @@ import unnamed.AdService
 import unnamed.ApiUrls
 import unnamed.DimensionUtils
 import unnamed.JsonConverter
+import unnamed.NetworkServiceFactory
 import unnamed.ServiceManager
 
 class MessageCenterVM : BaseViewModel() {
     private val adService by lazy {
-        ServiceManager.getInstance().withBaseUrl(ApiUrls.VIS_AD_V2).create(AdService::class.java)
+        NetworkServiceFactory.getInstance().withBaseUrl(ApiUrls.VIS_AD_V2).create(AdService::class.java)
     }
 
     val adConfigLiveData = MutableLiveData<VisDataConfig?>(null)

@@ -7,5 +7,5 @@ class TransactionReqBodyBean {
     /**
      * Starts as an empty list, so it is never null unless reassigned.
      */
-    var flowCategoryList: List<TransactionReqBean> = ArrayList<TransactionReqBean>()
+    var flowCategoryList: MutableList<TransactionReqBean> = ArrayList<TransactionReqBean>()
 }
