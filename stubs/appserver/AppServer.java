@@ -24,8 +24,8 @@ import java.util.Map;
 /**
  * Stands in for the app's servers (unnamed.HostConfig points every host here): one HTTP server on
  * 127.0.0.1. The app's own backend (page configs, categories, card and bill calls, card deletion,
- * transaction upload, messages, upgrade info) keeps what is sent and answers from it; sign-in, ads and
- * the bill-import scraping get plain stand-ins answering well-formed results from the request.
+ * transaction upload, messages, upgrade info) keeps what is sent and answers from it; sign-in, payment
+ * and the bill-import scraping get plain stand-ins answering well-formed results from the request.
  */
 public final class AppServer {
 
@@ -179,6 +179,25 @@ public final class AppServer {
             up.addProperty("needUpgrade", false);
             return result("200", "success", up);
         }
+        // stand-in: repayment (payment service); requests and answers carry "data" = key + AES
+        if (path.contains("/ccrepayment/") || path.contains("/repayProxy/")) {
+            String data = wrap(body, query).has("data") ? str(wrap(body, query), "data") : "";
+            JsonObject answer = new JsonObject();
+            String plain;
+            try {
+                plain = data.length() > 16 ? AES.decryptWithKey(data.substring(16), data.substring(0, 16)) : "{}";
+                JsonParser.parseString(plain).getAsJsonObject();
+            } catch (RuntimeException e) {
+                answer.addProperty("resultCode", "9001");
+                answer.addProperty("resultMsg", "invalid request data");
+                return answer;
+            }
+            String key = AES.generateKey();
+            answer.addProperty("resultCode", "0000");
+            answer.addProperty("resultMsg", "success");
+            answer.addProperty("data", key + AES.encryptWithKey(plain, key));
+            return answer;
+        }
         // stand-ins: sign-in, bill import
         if (path.endsWith("sns/oauth2/access_token")) {
             JsonObject o = new JsonObject();
@@ -250,7 +269,11 @@ public final class AppServer {
 
     private static JsonObject wrap(String body, Map<String, String> query) {
         JsonObject o = body.trim().startsWith("{") ? json(body) : new JsonObject();
-        for (Map.Entry<String, String> e : query.entrySet()) {
+        Map<String, String> fields = new HashMap<>(query);
+        if (!body.trim().startsWith("{")) {
+            fields.putAll(parseQuery(body));
+        }
+        for (Map.Entry<String, String> e : fields.entrySet()) {
             o.addProperty(e.getKey(), e.getValue());
         }
         return o;

@@ -58,4 +58,20 @@ public class ServerCallsTest {
         assertEquals(2, tabs.length());
         assertEquals("我的", tabs.getJSONObject(1).optString("name"));
     }
+
+    @Test
+    public void encryptedCallsRoundTripAndBadEncryptionIsRefused() throws Exception {
+        Screens.hostServices();
+        String url = ApiUrls.BASE_FORM_URL + "ccrepayment/config/getConfig";
+        BaseService2 service = new BaseService2();
+        assertEquals("0000", service.parseJson(ApiClient2.getInstance().get(url, RequestHeaders.getCommonParams())).getResultCode());
+        HashMap<String, String> bad = new HashMap<>();
+        bad.put("data", "0123456789abcdefnot-encrypted");
+        assertEquals("9001", service.parseJson(ApiClient2.getInstance().get(url, bad)).getResultCode());
+        try {
+            service.parseJson("{\"resultCode\":\"0000\",\"data\":\"0123456789abcdefAAAA\"}");
+            throw new AssertionError("an answer that does not decrypt was accepted");
+        } catch (java.text.ParseException expected) {
+        }
+    }
 }
