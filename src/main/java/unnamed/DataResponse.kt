@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 class DataResponse<T> {
     @SerializedName(value = "succeed")
-    var succeed = false
+    var isSucceed = false
     @SerializedName(value = "code")
     var code: String? = null
     @SerializedName(value = "msg")
@@ -24,7 +24,7 @@ class DataResponse<T> {
             return false
         }
 
-        if (succeed != other.succeed) {
+        if (isSucceed != other.isSucceed) {
             return false
         }
 
@@ -46,7 +46,7 @@ class DataResponse<T> {
     override fun hashCode(): Int {
         // This matches equals. For example, succeed=true with null code, msg and data gives
         // 1→31→961→29791.
-        var result = if (succeed) 1 else 0
+        var result = if (isSucceed) 1 else 0
         result = 31 * result + (code?.hashCode() ?: 0)
         result = 31 * result + (msg?.hashCode() ?: 0)
         result = 31 * result + (data?.hashCode() ?: 0)
@@ -54,7 +54,7 @@ class DataResponse<T> {
     }
 
     override fun toString(): String {
-        return "DataResponse(succeed=$succeed, code=$code, msg=$msg, data=$data)"
+        return "DataResponse(succeed=$isSucceed, code=$code, msg=$msg, data=$data)"
     }
 
 }

@@ -19,6 +19,10 @@ interface CardApiService {
             val retrofit = NetworkServiceFactory.getInstance().withBaseUrl(ApiUrls.FENRITRA_TS5_URL)
             retrofit.create(CardApiService::class.java)
         }
+
+        fun instance(): CardApiService = service
+
+        fun getInstance(): CardApiService = service
     }
 
     // 查询银行详情

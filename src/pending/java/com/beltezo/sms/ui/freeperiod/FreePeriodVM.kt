@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import unnamed.ApiRequest
-import unnamed.CreditCardApi
+import unnamed.CardApiService
 import unnamed.FreePeriodUiState
 import unnamed.RequestCommonHeader
 import unnamed.TLogWrapper
@@ -66,7 +66,7 @@ class FreePeriodVM : BaseViewModel() {
                     RequestCommonHeader.create(),
                     Unit
                 )
-                CreditCardApi.getInstance().queryUserCreditCards(request)
+                CardApiService.getInstance().queryUserCreditCards(request)
             }
             if (dataResp.isSucceed) {
                 // A null payload is treated as having no cards.
