@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 import java.math.BigDecimal
 
 /**
@@ -9,36 +11,36 @@ data class UpdateBillRequestBody(
     /**
      * 账单id
      */
-    @JsonName("billId")
+    @SerializedName("billId")
     val billId: Long,
 
     /**
      * 卡类型
      */
-    @JsonName("cardType")
+    @SerializedName("cardType")
     val cardType: Int,
 
     /**
      * 账户id
      */
-    @JsonName("bankAccountId")
+    @SerializedName("bankAccountId")
     val bankAccountId: Long? = null,
 
     /**
      * 标记已结清
      */
-    @JsonName("repaidFlag")
+    @SerializedName("repaidFlag")
     val repaidFlag: Int? = null,
 
     /**
      * 新消费
      */
-    @JsonName("newCharges")
+    @SerializedName("newCharges")
     val newCharges: BigDecimal? = null,
 
     /**
      * 当前余额
      */
-    @JsonName("paymentBalance")
+    @SerializedName("paymentBalance")
     val paymentBalance: BigDecimal? = null,
 )
