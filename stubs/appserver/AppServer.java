@@ -215,7 +215,9 @@ public final class AppServer {
         if (path.contains("/bill-import/")) {
             JsonObject o = wrap(body, query);
             o.addProperty("status", "success");
-            return result("0", "success", o);
+            // BillResult.data travels encrypted with the LoginSign key
+            return result("0", "success", new com.google.gson.JsonPrimitive(
+                    AES.encrypt(o.toString(), "SIGN_KEY_PLACEHOLDER", "SIGN_IV_PLACEHOLDER")));
         }
         return null;
     }
