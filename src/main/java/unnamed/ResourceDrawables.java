@@ -12,8 +12,8 @@ public final class ResourceDrawables {
      *            resource id
      */
     public static Drawable getDrawable2(int resourceId) {
-        // ContextProvider.holder must already hold a value; it is dereferenced without a check.
-        Context context = ContextProvider.holder.get().getContext();
+        // ContextProvider must already be attached; requireContext() throws otherwise.
+        Context context = ContextProvider.Companion.get().requireContext();
         return context.getResources().getDrawable(resourceId);
     }
 }
