@@ -366,4 +366,17 @@ public final class LayoutResources {
         saving_card_repayment_mycard_common_activity = 2131558870;
         saving_card_repayment_mycard_empty_activity = 2131558871;
     }
+
+    /**
+     * Layouts the callers of LayoutIds and LayoutResources2 read, at the numbers those tables give.
+     */
+    public static final int import_other_bill_activity = 2131558668;
+    public static final int import_other_bill_item = 2131558669;
+    public static final int modify_user_nick_name_activity = 2131558763;
+    public static final int register_user_with_verify_code_activity = 2131558839;
+    public static final int sms_login_or_mobile_register_fragment = 2131558902;
+    public static final int ssj_login_activity = 2131558903;
+    public static final int user_center_activity = 2131558953;
+    public static final int user_login_new_activity = 2131558955;
+    public static final int user_set_password_for_quick_register_activity = 2131558956;
 }

@@ -669,4 +669,374 @@ public final class ResourceIds {
    */
   @IdRes
   public static final int year = 2131364028;
+
+  /**
+   * Ids the callers of the other id tables (ViewIds, IdRes2, IdRes3, ViewResourceIds...) read that
+   * no table gives a number for: taken from R.id, like calculator_btn above.
+   */
+  @IdRes
+  public static final int abandon_tv = R.id.abandon_tv;
+
+  @IdRes
+  public static final int account_et = R.id.account_et;
+
+  @IdRes
+  public static final int account_text_clear_btn = R.id.account_text_clear_btn;
+
+  @IdRes
+  public static final int activity_content = R.id.activity_content;
+
+  @IdRes
+  public static final int adLl = R.id.adLl;
+
+  @IdRes
+  public static final int addCardLayout = R.id.addCardLayout;
+
+  @IdRes
+  public static final int alert_tv = R.id.alert_tv;
+
+  @IdRes
+  public static final int alipayRb = R.id.alipayRb;
+
+  @IdRes
+  public static final int amount_tv = R.id.amount_tv;
+
+  @IdRes
+  public static final int auto_import_bill_tips_ly = R.id.auto_import_bill_tips_ly;
+
+  @IdRes
+  public static final int back_img = R.id.back_img;
+
+  @IdRes
+  public static final int balance_not_enough_msg_tv = R.id.balance_not_enough_msg_tv;
+
+  @IdRes
+  public static final int bank_icon_iv = R.id.bank_icon_iv;
+
+  @IdRes
+  public static final int bank_name_ll = R.id.bank_name_ll;
+
+  @IdRes
+  public static final int bank_name_rl = R.id.bank_name_rl;
+
+  @IdRes
+  public static final int bank_name_rl_divider = R.id.bank_name_rl_divider;
+
+  @IdRes
+  public static final int bank_name_tv = R.id.bank_name_tv;
+
+  @IdRes
+  public static final int bank_water_iv = R.id.bank_water_iv;
+
+  @IdRes
+  public static final int btn = R.id.btn;
+
+  @IdRes
+  public static final int btn_1 = R.id.btn_1;
+
+  @IdRes
+  public static final int btn_2 = R.id.btn_2;
+
+  @IdRes
+  public static final int camera_btn = R.id.camera_btn;
+
+  @IdRes
+  public static final int card_name_tv = R.id.card_name_tv;
+
+  @IdRes
+  public static final int card_num_et = R.id.card_num_et;
+
+  @IdRes
+  public static final int card_num_tv = R.id.card_num_tv;
+
+  @IdRes
+  public static final int choosed_iv = R.id.choosed_iv;
+
+  @IdRes
+  public static final int clear_btn = R.id.clear_btn;
+
+  @IdRes
+  public static final int confirm_password_etc = R.id.confirm_password_etc;
+
+  @IdRes
+  public static final int detail_tv = R.id.detail_tv;
+
+  @IdRes
+  public static final int dialog_close_iv = R.id.dialog_close_iv;
+
+  @IdRes
+  public static final int editText = R.id.editText;
+
+  @IdRes
+  public static final int error_btn = R.id.error_btn;
+
+  @IdRes
+  public static final int error_msg_rl = R.id.error_msg_rl;
+
+  @IdRes
+  public static final int error_title_tv = R.id.error_title_tv;
+
+  @IdRes
+  public static final int fenritra_user_repayment_protocol_tv = R.id.fenritra_user_repayment_protocol_tv;
+
+  @IdRes
+  public static final int fl_input_pwd_content = R.id.fl_input_pwd_content;
+
+  @IdRes
+  public static final int fragment_layout = R.id.fragment_layout;
+
+  @IdRes
+  public static final int function_tv = R.id.function_tv;
+
+  @IdRes
+  public static final int goto_alipay_or_wechat_btn = R.id.goto_alipay_or_wechat_btn;
+
+  @IdRes
+  public static final int grid_view = R.id.grid_view;
+
+  @IdRes
+  public static final int house_holder_et = R.id.house_holder_et;
+
+  @IdRes
+  public static final int householder_tv = R.id.householder_tv;
+
+  @IdRes
+  public static final int icon_iv = R.id.icon_iv;
+
+  @IdRes
+  public static final int idcard_num_et = R.id.idcard_num_et;
+
+  @IdRes
+  public static final int itemFlagIv = R.id.itemFlagIv;
+
+  @IdRes
+  public static final int itemTitleTv = R.id.itemTitleTv;
+
+  @IdRes
+  public static final int item_import_desc_tv = R.id.item_import_desc_tv;
+
+  @IdRes
+  public static final int item_import_icon_iv = R.id.item_import_icon_iv;
+
+  @IdRes
+  public static final int item_import_name_tv = R.id.item_import_name_tv;
+
+  @IdRes
+  public static final int item_import_ry = R.id.item_import_ry;
+
+  @IdRes
+  public static final int item_import_summary_ly = R.id.item_import_summary_ly;
+
+  @IdRes
+  public static final int item_import_summary_tv = R.id.item_import_summary_tv;
+
+  @IdRes
+  public static final int iv_select_one = R.id.iv_select_one;
+
+  @IdRes
+  public static final int iv_select_three = R.id.iv_select_three;
+
+  @IdRes
+  public static final int iv_select_two = R.id.iv_select_two;
+
+  @IdRes
+  public static final int jump_set_pw = R.id.jump_set_pw;
+
+  @IdRes
+  public static final int large_title_tv = R.id.large_title_tv;
+
+  @IdRes
+  public static final int line_three = R.id.line_three;
+
+  @IdRes
+  public static final int line_two = R.id.line_two;
+
+  @IdRes
+  public static final int listView = R.id.listView;
+
+  @IdRes
+  public static final int list_item_rl = R.id.list_item_rl;
+
+  @IdRes
+  public static final int list_view = R.id.list_view;
+
+  @IdRes
+  public static final int login_btn = R.id.login_btn;
+
+  @IdRes
+  public static final int login_tips_ll = R.id.login_tips_ll;
+
+  @IdRes
+  public static final int login_tips_tv = R.id.login_tips_tv;
+
+  @IdRes
+  public static final int logoff_tv = R.id.logoff_tv;
+
+  @IdRes
+  public static final int logout_ll = R.id.logout_ll;
+
+  @IdRes
+  public static final int multi_line_ll = R.id.multi_line_ll;
+
+  @IdRes
+  public static final int name_et = R.id.name_et;
+
+  @IdRes
+  public static final int name_tv = R.id.name_tv;
+
+  @IdRes
+  public static final int nick_name_et = R.id.nick_name_et;
+
+  @IdRes
+  public static final int nick_name_rl = R.id.nick_name_rl;
+
+  @IdRes
+  public static final int nick_name_text_clear_btn = R.id.nick_name_text_clear_btn;
+
+  @IdRes
+  public static final int nickname_tv = R.id.nickname_tv;
+
+  @IdRes
+  public static final int not_support_tips_ll = R.id.not_support_tips_ll;
+
+  @IdRes
+  public static final int obtain_verify_code_btn = R.id.obtain_verify_code_btn;
+
+  @IdRes
+  public static final int password_et = R.id.password_et;
+
+  @IdRes
+  public static final int password_etc = R.id.password_etc;
+
+  @IdRes
+  public static final int percent_tv = R.id.percent_tv;
+
+  @IdRes
+  public static final int phone_error_tv = R.id.phone_error_tv;
+
+  @IdRes
+  public static final int phone_num_et = R.id.phone_num_et;
+
+  @IdRes
+  public static final int phone_tv = R.id.phone_tv;
+
+  @IdRes
+  public static final int preferencial_center_phone = R.id.preferencial_center_phone;
+
+  @IdRes
+  public static final int preferencial_email_content_tv = R.id.preferencial_email_content_tv;
+
+  @IdRes
+  public static final int preferencial_email_rl = R.id.preferencial_email_rl;
+
+  @IdRes
+  public static final int preferencial_feedback_rl = R.id.preferencial_feedback_rl;
+
+  @IdRes
+  public static final int preferencial_qq_content_tv = R.id.preferencial_qq_content_tv;
+
+  @IdRes
+  public static final int preferencial_qq_rl = R.id.preferencial_qq_rl;
+
+  @IdRes
+  public static final int preferencial_wechat_content_tv = R.id.preferencial_wechat_content_tv;
+
+  @IdRes
+  public static final int preferencial_wechat_rl = R.id.preferencial_wechat_rl;
+
+  @IdRes
+  public static final int preferencial_weibo_content_tv = R.id.preferencial_weibo_content_tv;
+
+  @IdRes
+  public static final int preferencial_weibo_rl = R.id.preferencial_weibo_rl;
+
+  @IdRes
+  public static final int progress = R.id.progress;
+
+  @IdRes
+  public static final int red_point_iv = R.id.red_point_iv;
+
+  @IdRes
+  public static final int rly_one = R.id.rly_one;
+
+  @IdRes
+  public static final int rly_three = R.id.rly_three;
+
+  @IdRes
+  public static final int rly_two = R.id.rly_two;
+
+  @IdRes
+  public static final int root_rl = R.id.root_rl;
+
+  @IdRes
+  public static final int s_bank_name_tv = R.id.s_bank_name_tv;
+
+  @IdRes
+  public static final int savingCardRb = R.id.savingCardRb;
+
+  @IdRes
+  public static final int shadow_fl = R.id.shadow_fl;
+
+  @IdRes
+  public static final int single_line_ll = R.id.single_line_ll;
+
+  @IdRes
+  public static final int step_view = R.id.step_view;
+
+  @IdRes
+  public static final int submit_btn = R.id.submit_btn;
+
+  @IdRes
+  public static final int support_bank_list_tv = R.id.support_bank_list_tv;
+
+  @IdRes
+  public static final int text_with_icon_cell = R.id.text_with_icon_cell;
+
+  @IdRes
+  public static final int tips_content_tv = R.id.tips_content_tv;
+
+  @IdRes
+  public static final int title_bar = R.id.title_bar;
+
+  @IdRes
+  public static final int toolbar = R.id.toolbar;
+
+  @IdRes
+  public static final int tv_content = R.id.tv_content;
+
+  @IdRes
+  public static final int tv_router = R.id.tv_router;
+
+  @IdRes
+  public static final int tv_sms_tip = R.id.tv_sms_tip;
+
+  @IdRes
+  public static final int user_center_avator_img = R.id.user_center_avator_img;
+
+  @IdRes
+  public static final int user_center_avator_rl = R.id.user_center_avator_rl;
+
+  @IdRes
+  public static final int user_id_tv = R.id.user_id_tv;
+
+  @IdRes
+  public static final int verify_code_error_tv = R.id.verify_code_error_tv;
+
+  @IdRes
+  public static final int verify_code_et = R.id.verify_code_et;
+
+  @IdRes
+  public static final int verify_code_img = R.id.verify_code_img;
+
+  @IdRes
+  public static final int verify_code_loading_pb = R.id.verify_code_loading_pb;
+
+  @IdRes
+  public static final int verify_code_rl = R.id.verify_code_rl;
+
+  @IdRes
+  public static final int verify_desciption_tv = R.id.verify_desciption_tv;
+
+  @IdRes
+  public static final int wechatRb = R.id.wechatRb;
 }

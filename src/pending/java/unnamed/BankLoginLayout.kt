@@ -112,7 +112,7 @@ open class BankLoginLayout(activity: ImportLoginActivity, holder: LoginViewHolde
      */
     fun addDivider() {
         val divider = View(activity)
-        divider.background = activity.resources.getDrawable(ImportDrawables.billimport_common_divider_background)
+        divider.background = activity.resources.getDrawable(DrawableIds.billimport_common_divider_background)
         var lp = LinearLayout.LayoutParams(DimensionHelper.dp2px(activity, 1), DimensionHelper.dp2px(activity, 10))
         lp.marginStart = DimensionHelper.dp2px(activity, 12)
         lp.marginEnd = DimensionHelper.dp2px(activity, 12)
@@ -124,7 +124,7 @@ open class BankLoginLayout(activity: ImportLoginActivity, holder: LoginViewHolde
      * Returns the text of the view's edit field with all spaces removed.
      */
     fun getInputText(inputView: View?): String {
-        val editText = inputView?.findViewById<EditText>(ImportIds.editText)
+        val editText = inputView?.findViewById<EditText>(ResourceIds.editText)
         val inputStr = editText?.editableText.toString()
         // Strips only spaces, such as those added by formatting. For example, "6222 0000 1234"
         // becomes "622200001234".

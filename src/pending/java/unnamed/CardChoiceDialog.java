@@ -64,7 +64,7 @@ public class CardChoiceDialog extends Dialog {
     }
 
     public CardChoiceDialog(Context context) {
-        this(context, StyleRes.Dialog);
+        this(context, StyleResources.Dialog);
     }
 
     public CardChoiceDialog(Context context, int themeResId) {
@@ -136,20 +136,20 @@ public class CardChoiceDialog extends Dialog {
     }
 
     public final void initViews() {
-        setContentView(LayoutRes2.dialog_choice);
-        selectOneIcon = findViewById(IdRes2.iv_select_one);
-        selectTwoIcon = findViewById(IdRes2.iv_select_two);
-        selectThreeIcon = findViewById(IdRes2.iv_select_three);
-        ImageView closeBtn = findViewById(IdRes2.close_btn);
-        firstButton = findViewById(IdRes2.btn_1);
-        secondButton = findViewById(IdRes2.btn_2);
-        RelativeLayout oneView = findViewById(IdRes2.rly_one);
-        twoLayout = findViewById(IdRes2.rly_two);
-        threeLayout = findViewById(IdRes2.rly_three);
-        lineThree = findViewById(IdRes2.line_three);
-        lineTwo = findViewById(IdRes2.line_two);
-        titleText = findViewById(IdRes2.title_tv);
-        alertText = findViewById(IdRes2.alert_tv);
+        setContentView(LayoutResources.dialog_choice);
+        selectOneIcon = findViewById(ResourceIds.iv_select_one);
+        selectTwoIcon = findViewById(ResourceIds.iv_select_two);
+        selectThreeIcon = findViewById(ResourceIds.iv_select_three);
+        ImageView closeBtn = findViewById(ResourceIds.close_btn);
+        firstButton = findViewById(ResourceIds.btn_1);
+        secondButton = findViewById(ResourceIds.btn_2);
+        RelativeLayout oneView = findViewById(ResourceIds.rly_one);
+        twoLayout = findViewById(ResourceIds.rly_two);
+        threeLayout = findViewById(ResourceIds.rly_three);
+        lineThree = findViewById(ResourceIds.line_three);
+        lineTwo = findViewById(ResourceIds.line_two);
+        titleText = findViewById(ResourceIds.title_tv);
+        alertText = findViewById(ResourceIds.alert_tv);
 
         // No provider is set yet at this point. Only selectedOption is used, and it is still 0.
         showOption(selectedOption);

@@ -72,7 +72,7 @@ public class CopyLinkShare extends ShareHandler {
             if (getShareListener() != null) {
                 // Without a registered listener the failure is dropped silently.
                 BaseError error =
-                        new BaseError(getContext().getString(ShareStrings.share_sdk_copy_error));
+                        new BaseError(getContext().getString(StringIds.share_sdk_copy_error));
                 // Reported under "copy_link", the same value getShareChannel returns.
                 getShareListener().onFailure("copy_link", error);
             }

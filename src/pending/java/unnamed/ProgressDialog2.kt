@@ -28,7 +28,7 @@ class ProgressDialog2 : AlertDialog {
         initPercentFormat()
     }
 
-    constructor(context: Context) : this(context, Styles.BankCard_Dialog_ProgressDialog)
+    constructor(context: Context) : this(context, StyleResources.BankCard_Dialog_ProgressDialog)
 
     private fun initPercentFormat() {
         percentFormat = NumberFormat.getPercentInstance()
@@ -48,10 +48,10 @@ class ProgressDialog2 : AlertDialog {
         val inflater = LayoutInflater.from(context)
         // The layout is inflated with no parent, and setView has to run before super.onCreate,
         // because that call builds the dialog content from the view.
-        val layout = inflater.inflate(Layouts.bank_card_progress_dialog, null)
-        progressBar = layout.findViewById(Ids.progress)
-        messageView = layout.findViewById(Ids.message_tv)
-        percentView = layout.findViewById(Ids.percent_tv)
+        val layout = inflater.inflate(LayoutResources.bank_card_progress_dialog, null)
+        progressBar = layout.findViewById(ResourceIds.progress)
+        messageView = layout.findViewById(ResourceIds.message_tv)
+        percentView = layout.findViewById(ResourceIds.percent_tv)
         setView(layout)
         progressBar?.isIndeterminate = true
         // A message set before onCreate was only stored, so it is applied now that the views

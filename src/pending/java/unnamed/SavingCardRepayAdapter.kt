@@ -154,12 +154,12 @@ class SavingCardRepayAdapter : BaseAdapter {
     }
 
     private fun bindViews(viewHolder: ViewHolder, convertView: View) {
-        viewHolder.bankIcon = convertView.findViewById(IdRes.bank_icon_iv)
-        viewHolder.cardName = convertView.findViewById(IdRes.card_name_tv)
-        viewHolder.abandonTv = convertView.findViewById(IdRes.abandon_tv)
-        viewHolder.amountTv = convertView.findViewById(IdRes.amount_tv)
-        viewHolder.choosedIcon = convertView.findViewById(IdRes.choosed_iv)
-        viewHolder.itemLayout = convertView.findViewById(IdRes.list_item_rl)
+        viewHolder.bankIcon = convertView.findViewById(ResourceIds.bank_icon_iv)
+        viewHolder.cardName = convertView.findViewById(ResourceIds.card_name_tv)
+        viewHolder.abandonTv = convertView.findViewById(ResourceIds.abandon_tv)
+        viewHolder.amountTv = convertView.findViewById(ResourceIds.amount_tv)
+        viewHolder.choosedIcon = convertView.findViewById(ResourceIds.choosed_iv)
+        viewHolder.itemLayout = convertView.findViewById(ResourceIds.list_item_rl)
     }
 
     /**

@@ -82,7 +82,7 @@ fun SetBillDialogContent(
             //关闭按钮
             Image(
                 modifier = Modifier.alphaClickable(onClick = onCloseDialog).size(14.dp),
-                painter = painterResource(id = AppIcons.close()),
+                painter = painterResource(id = DrawableIds.close),
                 colorFilter = ColorFilter.tint(AppTheme.colors.primary),
                 contentDescription = null,
             )

@@ -136,8 +136,8 @@ public final class TitleBarHelper {
      **/
     public static void setBackIconColor(Context context, View rootView, int color) {
         // rootView must contain back_btn; the result is used without a null check.
-        Button backBtn = rootView.findViewById(IdRes2.back_btn);
-        Drawable drawable = NavIconHelper.INSTANCE.loadNavIconForSkin(context, AppIconResources.nav_btn_back, color);
+        Button backBtn = rootView.findViewById(ResourceIds.back_btn);
+        Drawable drawable = NavIconHelper.INSTANCE.loadNavIconForSkin(context, DrawableIds.nav_btn_back, color);
         backBtn.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
     }
 
@@ -213,17 +213,17 @@ public final class TitleBarHelper {
     public final void initViews(FragmentActivity activity, View rootView) {
         // The activity-wide lookup only runs when no title bar view was supplied.
         if (titleBarView == null) {
-            titleBarView = activity.findViewById(IdRes2.common_titlebar);
+            titleBarView = activity.findViewById(ResourceIds.common_titlebar);
         }
-        backButton = rootView.findViewById(IdRes2.back_btn);
-        closeButton = rootView.findViewById(IdRes2.close_btn);
-        rightButton = rootView.findViewById(IdRes2.right_btn);
-        rightRedPointView = rootView.findViewById(IdRes2.right_red_point_iv);
-        rightImageTextView = rootView.findViewById(IdRes2.right_img);
-        titleTextView = rootView.findViewById(IdRes2.title_tv);
-        titleShadowView = rootView.findViewById(IdRes2.title_shadow);
+        backButton = rootView.findViewById(ResourceIds.back_btn);
+        closeButton = rootView.findViewById(ResourceIds.close_btn);
+        rightButton = rootView.findViewById(ResourceIds.right_btn);
+        rightRedPointView = rootView.findViewById(ResourceIds.right_red_point_iv);
+        rightImageTextView = rootView.findViewById(ResourceIds.right_img);
+        titleTextView = rootView.findViewById(ResourceIds.title_tv);
+        titleShadowView = rootView.findViewById(ResourceIds.title_shadow);
         //title右侧ITIV
-        rightImageTextView2 = rootView.findViewById(IdRes2.right2_img);
+        rightImageTextView2 = rootView.findViewById(ResourceIds.right2_img);
     }
 
     /**
@@ -397,13 +397,13 @@ public final class TitleBarHelper {
         // White bar with gray icons and text. Right image views are optional and are only restyled
         // when they already hold a drawable.
         if (getTitleBar() != null) {
-            getTitleBar().setBackgroundColor(activity.getResources().getColor(ColorResources2.white));
+            getTitleBar().setBackgroundColor(activity.getResources().getColor(ColorResIds.white));
         }
         ViewUtils.setTopPaddingForStatusBar(activity, titleBarView);
-        setBackImageDrawable(NavIconHelper.INSTANCE.loadNavIcon(activity, AppIconResources.nav_btn_back, ColorResources2.one_level_gray));
-        setCloseImage(NavIconHelper.INSTANCE.loadNavIcon(activity, AppIconResources.top_nav_close_btn, ColorResources2.one_level_gray));
-        titleTextView.setTextColor(activity.getResources().getColor(ColorResources2.one_level_gray));
-        rightButton.setTextColor(activity.getResources().getColor(ColorResources2.one_level_gray));
+        setBackImageDrawable(NavIconHelper.INSTANCE.loadNavIcon(activity, DrawableIds.nav_btn_back, ColorResIds.one_level_gray));
+        setCloseImage(NavIconHelper.INSTANCE.loadNavIcon(activity, DrawableIds.top_nav_close_btn, ColorResIds.one_level_gray));
+        titleTextView.setTextColor(activity.getResources().getColor(ColorResIds.one_level_gray));
+        rightButton.setTextColor(activity.getResources().getColor(ColorResIds.one_level_gray));
         Drawable rightImageDrawable = rightImageTextView != null ? rightImageTextView.getDrawable() : null;
         if (rightImageDrawable != null) {
             //右边文字默认为白色
@@ -412,7 +412,7 @@ public final class TitleBarHelper {
             int defaultWh = DimensionUtil.dpToPx(AppContextHolder2.getAppContext(), 22.5);
             rightImageTextView.setDefaultHeight(defaultWh);
             rightImageTextView.setDefaultWidth(defaultWh);
-            rightImageTextView.setImageDrawable(ImageEffectUtils.createFadedDrawable(NavIconHelper.INSTANCE.tintNavIcon(activity, rightImageDrawable, ColorResources2.one_level_gray)));
+            rightImageTextView.setImageDrawable(ImageEffectUtils.createFadedDrawable(NavIconHelper.INSTANCE.tintNavIcon(activity, rightImageDrawable, ColorResIds.one_level_gray)));
         }
         Drawable rightImageDrawable2 = rightImageTextView2 != null ? rightImageTextView2.getDrawable() : null;
         if (rightImageDrawable2 != null) {
@@ -420,7 +420,7 @@ public final class TitleBarHelper {
             rightImageTextView2.setDefaultHeight(defaultWh);
             rightImageTextView2.setDefaultWidth(defaultWh);
             rightImageTextView2.setTextColor(Color.WHITE);
-            rightImageTextView2.setImageDrawable(ImageEffectUtils.createFadedDrawable(NavIconHelper.INSTANCE.tintNavIcon(activity, rightImageDrawable2, ColorResources2.one_level_gray)));
+            rightImageTextView2.setImageDrawable(ImageEffectUtils.createFadedDrawable(NavIconHelper.INSTANCE.tintNavIcon(activity, rightImageDrawable2, ColorResIds.one_level_gray)));
         }
     }
 
@@ -431,18 +431,18 @@ public final class TitleBarHelper {
         // Unlike applyDefaultStyle, both right image views are used without null checks, so the
         // layout must contain both.
         if (getTitleBar() != null) {
-            getTitleBar().setBackgroundDrawable(activity.getResources().getDrawable(ColorResources2.white));
+            getTitleBar().setBackgroundDrawable(activity.getResources().getDrawable(ColorResIds.white));
         }
         ViewUtils.setTopPaddingForStatusBar(activity, titleBarView);
         setBackImage(new BitmapDrawable(activity.getResources(),
-                UrlResolver.loadTintedBitmap(activity, AppIconResources.nav_btn_back, activity.getResources().getColor(ColorResources2.one_level_gray))));
+                UrlResolver.loadTintedBitmap(activity, DrawableIds.nav_btn_back, activity.getResources().getColor(ColorResIds.one_level_gray))));
         setCloseImage(new BitmapDrawable(activity.getResources(),
-                UrlResolver.loadTintedBitmap(activity, AppIconResources.top_nav_close_btn, activity.getResources().getColor(ColorResources2.one_level_gray))));
-        titleTextView.setTextColor(activity.getResources().getColor(ColorResources2.one_level_gray));
-        rightButton.setTextColor(activity.getResources().getColor(ColorResources2.one_level_gray));
+                UrlResolver.loadTintedBitmap(activity, DrawableIds.top_nav_close_btn, activity.getResources().getColor(ColorResIds.one_level_gray))));
+        titleTextView.setTextColor(activity.getResources().getColor(ColorResIds.one_level_gray));
+        rightButton.setTextColor(activity.getResources().getColor(ColorResIds.one_level_gray));
         Drawable rightImageDrawable = rightImageTextView.getDrawable();
         if (rightImageDrawable != null) {
-            rightImageTextView.setTextColor(activity.getResources().getColor(ColorResources2.one_level_gray));
+            rightImageTextView.setTextColor(activity.getResources().getColor(ColorResIds.one_level_gray));
             int defaultWh = DimensionUtil.dpToPx(AppContextHolder2.getAppContext(), 22.5);
             rightImageTextView.setDefaultHeight(defaultWh);
             rightImageTextView.setDefaultWidth(defaultWh);
@@ -450,7 +450,7 @@ public final class TitleBarHelper {
         }
         Drawable rightImageDrawable2 = rightImageTextView2.getDrawable();
         if (rightImageDrawable2 != null) {
-            rightImageTextView2.setTextColor(activity.getResources().getColor(ColorResources2.one_level_gray));
+            rightImageTextView2.setTextColor(activity.getResources().getColor(ColorResIds.one_level_gray));
             int defaultWh = DimensionUtil.dipToPx(AppContextHolder2.getAppContext(), 27.0F);
             rightImageTextView2.setDefaultHeight(defaultWh);
             rightImageTextView2.setDefaultWidth(defaultWh);

@@ -51,7 +51,7 @@ public abstract class WeChatShareHandler extends ShareHandler {
         // Throws before registerApp when WeChat is missing. wxApi stays assigned, so a repeat call
         // returns early without throwing.
         if (!wxApi.isWXAppInstalled()) {
-            String notInstalledMsg = getContext().getString(StringResources.share_sdk_not_install_wechat);
+            String notInstalledMsg = getContext().getString(StringIds.share_sdk_not_install_wechat);
             throw new AppNotInstalledException(notInstalledMsg);
         }
         wxApi.registerApp(appId);

@@ -7,9 +7,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.belronor.widget.CalculatorTabLayout
-import unnamed.LayoutIds
-import unnamed.ViewIds2
-
+import unnamed.LayoutResources
+import unnamed.ResourceIds
 /**
  * Shows one pager page per fragment from getFragments and keeps CalculatorTabLayout and the pager
  * selecting the same index.
@@ -36,8 +35,8 @@ abstract class BaseCalculatorActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.lay_base_calculator)
-        findViewById<ViewPager>(ViewIds2.view_pager)
+        setContentView(LayoutResources.lay_base_calculator)
+        findViewById<ViewPager>(ResourceIds.view_pager)
             .apply {
                 adapter = object : FragmentPagerAdapter(supportFragmentManager) {
                     // Both destroyItem overrides are empty, so pages scrolled away stay attached
@@ -58,12 +57,12 @@ abstract class BaseCalculatorActivity : BaseActivity() {
                 }
             }
         // Swipes drive the tab selection here; tab taps reach the pager through selectTab.
-        findViewById<ViewPager>(ViewIds2.view_pager).addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+        findViewById<ViewPager>(ResourceIds.view_pager).addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
-                findViewById<CalculatorTabLayout>(ViewIds2.tab_lay).setItemClick(position)
+                findViewById<CalculatorTabLayout>(ResourceIds.tab_lay).setItemClick(position)
             }
         })
-        findViewById<CalculatorTabLayout>(ViewIds2.tab_lay).apply {
+        findViewById<CalculatorTabLayout>(ResourceIds.tab_lay).apply {
             setOnBottomItemSelectedListener(object : CalculatorTabLayout.BottomItemSelectedListener {
                 override fun onBottomItemSelected(index: Int): Boolean {
                     return selectTab(index)
@@ -80,15 +79,15 @@ abstract class BaseCalculatorActivity : BaseActivity() {
     fun selectTab(index: Int): Boolean {
         return when (index) {
             0 -> {
-                findViewById<ViewPager>(ViewIds2.view_pager).setCurrentItem(0, false)
+                findViewById<ViewPager>(ResourceIds.view_pager).setCurrentItem(0, false)
                 true
             }
             1 -> {
-                findViewById<ViewPager>(ViewIds2.view_pager).setCurrentItem(1, false)
+                findViewById<ViewPager>(ResourceIds.view_pager).setCurrentItem(1, false)
                 true
             }
             2 -> {
-                findViewById<ViewPager>(ViewIds2.view_pager).setCurrentItem(2, false)
+                findViewById<ViewPager>(ResourceIds.view_pager).setCurrentItem(2, false)
                 true
             }
             else -> false

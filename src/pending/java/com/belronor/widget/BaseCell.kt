@@ -9,8 +9,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 import kotlinx.android.synthetic.main.base_cell.view.*
-import unnamed.LayoutIds
-
+import unnamed.LayoutResources
 /**
  * A row with a title, an editable second field, and right-side text that can replace the field.
  */
@@ -18,7 +17,7 @@ open class BaseCell : FrameLayout {
     constructor(context: Context, attributeSets: AttributeSet?) : this(context, attributeSets, 0)
     constructor(context: Context, attributeSets: AttributeSet?, defAttrStyle: Int) : super(context, attributeSets, defAttrStyle) {
 
-        LayoutInflater.from(context).inflate(LayoutIds.base_cell, this, true)
+        LayoutInflater.from(context).inflate(LayoutResources.base_cell, this, true)
         // Each tap moves the cursor to the end and limits input to 8 characters. The limit starts
         // with the first tap, and a length filter does not trim text already present.
         cell_second_title.setOnClickListener {

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fenritra.app.repay.widget.RepayShadowLayout
 import com.fenritra.base.model.BankCardVo
 import com.fenritra.base.model.CreditCardInfoVo
-import unnamed.ArrayRes
+import unnamed.ArrayResources
 import unnamed.AppContextHolder2
 import unnamed.AppRouter
 import unnamed.BankIconLookup
@@ -27,7 +27,7 @@ import unnamed.CardNumberFormatter
 import unnamed.ClipboardUtils
 import unnamed.ColorUtils
 import unnamed.DimensionUtil
-import unnamed.IdRes2
+import unnamed.ResourceIds
 import unnamed.LayoutResources
 import unnamed.Observable
 import unnamed.ProviderLocator
@@ -128,8 +128,8 @@ class BankCardRecyclerViewAdapter(
         val bankType = BankNameHelper.getBankTypeByName(cardVo.bankName)
 
         // 根据bankName获取color
-        val colorValues = context.resources.getIntArray(ArrayRes.BANK_LEFT_COLORS)
-        val colorValues2 = context.resources.getIntArray(ArrayRes.BANK_RIGHT_COLORS)
+        val colorValues = context.resources.getIntArray(ArrayResources.BANK_LEFT_COLORS)
+        val colorValues2 = context.resources.getIntArray(ArrayResources.BANK_RIGHT_COLORS)
 
         // Shows the row for the drawn position, then swaps in a no-op so this runs only once per
         // bind.
@@ -281,16 +281,16 @@ class BankCardRecyclerViewAdapter(
     }
 
     inner class BankCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val rootLayout: RelativeLayout = itemView.findViewById(IdRes2.root_rl)
-        val shadowLayout: RepayShadowLayout = itemView.findViewById(IdRes2.shadow_fl)
-        val bankNameView: TextView = itemView.findViewById(IdRes2.bank_name_tv)
-        val subBankNameView: TextView = itemView.findViewById(IdRes2.s_bank_name_tv)
-        val householderView: TextView = itemView.findViewById(IdRes2.householder_tv)
-        val cardNumView: TextView = itemView.findViewById(IdRes2.card_num_tv)
-        val functionView: TextView = itemView.findViewById(IdRes2.function_tv)
-        val bankIconView: ImageView = itemView.findViewById(IdRes2.bank_icon_iv)
-        val singleLineLayout: LinearLayout = itemView.findViewById(IdRes2.single_line_ll)
-        val multiLineLayout: LinearLayout = itemView.findViewById(IdRes2.multi_line_ll)
-        val bankWaterView: ImageView = itemView.findViewById(IdRes2.bank_water_iv)
+        val rootLayout: RelativeLayout = itemView.findViewById(ResourceIds.root_rl)
+        val shadowLayout: RepayShadowLayout = itemView.findViewById(ResourceIds.shadow_fl)
+        val bankNameView: TextView = itemView.findViewById(ResourceIds.bank_name_tv)
+        val subBankNameView: TextView = itemView.findViewById(ResourceIds.s_bank_name_tv)
+        val householderView: TextView = itemView.findViewById(ResourceIds.householder_tv)
+        val cardNumView: TextView = itemView.findViewById(ResourceIds.card_num_tv)
+        val functionView: TextView = itemView.findViewById(ResourceIds.function_tv)
+        val bankIconView: ImageView = itemView.findViewById(ResourceIds.bank_icon_iv)
+        val singleLineLayout: LinearLayout = itemView.findViewById(ResourceIds.single_line_ll)
+        val multiLineLayout: LinearLayout = itemView.findViewById(ResourceIds.multi_line_ll)
+        val bankWaterView: ImageView = itemView.findViewById(ResourceIds.bank_water_iv)
     }
 }

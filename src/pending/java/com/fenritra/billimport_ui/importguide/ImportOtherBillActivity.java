@@ -17,8 +17,8 @@ import unnamed.BankNameHelper;
 import unnamed.BillImportFacade;
 import unnamed.BillItem;
 import unnamed.ConfigParser;
-import unnamed.IdRes3;
-import unnamed.LayoutResources2;
+import unnamed.ResourceIds;
+import unnamed.LayoutResources;
 import unnamed.PrivacyManager;
 import unnamed.ProviderLocator;
 import unnamed.StringUtils2;
@@ -103,7 +103,7 @@ public class ImportOtherBillActivity extends BaseRefreshActivity implements Impo
      * 初始化控件
      */
     public final void initViews() {
-        gridView = (GridView) findViewOf(IdRes3.grid_view);
+        gridView = (GridView) findViewOf(ResourceIds.grid_view);
         titleBar = new TitleBarHelper(this);
         titleBar.showTitleShadow();
         // The title depends on requestFrom, so getDataFromIntent must run before initViews.
@@ -223,7 +223,7 @@ public class ImportOtherBillActivity extends BaseRefreshActivity implements Impo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources2.import_other_bill_activity);
+        setContentView(LayoutResources.import_other_bill_activity);
         // Order matters: the intent data feeds the title and the item list, and the list must
         // exist before the adapter is built.
         getDataFromIntent();

@@ -14,10 +14,10 @@ import java.util.List;
 
 import unnamed.BankIconLookup;
 import unnamed.BillItem;
-import unnamed.ColorRes2;
-import unnamed.DrawableRes2;
-import unnamed.IdRes3;
-import unnamed.LayoutResources2;
+import unnamed.ColorResIds;
+import unnamed.DrawableIds;
+import unnamed.ResourceIds;
+import unnamed.LayoutResources;
 import unnamed.LoanIconMapper;
 import unnamed.PrivacyManager;
 import unnamed.StringUtils2;
@@ -128,9 +128,9 @@ public class ImportOtherBillAdapter extends BaseAdapter {
         if ("拍拍贷".equals(itemName) || "你我贷".equals(itemName) || "钱站".equals(itemName)) {
             ViewHolder.getIconView(holder).setImageResource(BankIconLookup.bankIconRes(itemName));
         } else if ("更多贷款".equalsIgnoreCase(itemName)) {
-            ViewHolder.getIconView(holder).setImageResource(DrawableRes2.loan_icon_more);
+            ViewHolder.getIconView(holder).setImageResource(DrawableIds.loan_icon_more);
         } else if ("社会保险".equals(itemName)) {
-            ViewHolder.getIconView(holder).setImageResource(DrawableRes2.bank_icon_shebao);
+            ViewHolder.getIconView(holder).setImageResource(DrawableIds.bank_icon_shebao);
         }else{
             ViewHolder.getIconView(holder).setImageResource(LoanIconMapper.loanIconRes(itemName));
         }
@@ -156,16 +156,16 @@ public class ImportOtherBillAdapter extends BaseAdapter {
         rootView = convertView;
         ViewHolder viewHolder;
         if (rootView == null) {
-            rootView = LayoutInflater.from(context).inflate(LayoutResources2.import_other_bill_item, null);
+            rootView = LayoutInflater.from(context).inflate(LayoutResources.import_other_bill_item, null);
             viewHolder = new ViewHolder();
-            ViewHolder.setSummaryLayout(viewHolder, rootView.findViewById(IdRes3.item_import_summary_ly));
-            ViewHolder.setSummaryText(viewHolder, rootView.findViewById(IdRes3.item_import_summary_tv));
-            ViewHolder.setTipsLayout(viewHolder, rootView.findViewById(IdRes3.auto_import_bill_tips_ly));
-            ViewHolder.setItemLayout(viewHolder, rootView.findViewById(IdRes3.item_import_ry));
-            ViewHolder.setIconView(viewHolder, rootView.findViewById(IdRes3.item_import_icon_iv));
-            ViewHolder.setNameText(viewHolder, rootView.findViewById(IdRes3.item_import_name_tv));
-            ViewHolder.setDescText(viewHolder, rootView.findViewById(IdRes3.item_import_desc_tv));
-            ViewHolder.setRedDot(viewHolder,rootView.findViewById(IdRes3.red_point_iv));
+            ViewHolder.setSummaryLayout(viewHolder, rootView.findViewById(ResourceIds.item_import_summary_ly));
+            ViewHolder.setSummaryText(viewHolder, rootView.findViewById(ResourceIds.item_import_summary_tv));
+            ViewHolder.setTipsLayout(viewHolder, rootView.findViewById(ResourceIds.auto_import_bill_tips_ly));
+            ViewHolder.setItemLayout(viewHolder, rootView.findViewById(ResourceIds.item_import_ry));
+            ViewHolder.setIconView(viewHolder, rootView.findViewById(ResourceIds.item_import_icon_iv));
+            ViewHolder.setNameText(viewHolder, rootView.findViewById(ResourceIds.item_import_name_tv));
+            ViewHolder.setDescText(viewHolder, rootView.findViewById(ResourceIds.item_import_desc_tv));
+            ViewHolder.setRedDot(viewHolder,rootView.findViewById(ResourceIds.red_point_iv));
             rootView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) rootView.getTag();
@@ -205,12 +205,12 @@ public class ImportOtherBillAdapter extends BaseAdapter {
                 ViewHolder.getDescText(viewHolder).setText(desc);
             }
             ViewHolder.getIconView(viewHolder).setAlpha(0.2f);
-            ViewHolder.getNameText(viewHolder).setTextColor(context.getResources().getColor(ColorRes2.gray_c8));
-            ViewHolder.getDescText(viewHolder).setTextColor(context.getResources().getColor(ColorRes2.gray_c8));
+            ViewHolder.getNameText(viewHolder).setTextColor(context.getResources().getColor(ColorResIds.gray_c8));
+            ViewHolder.getDescText(viewHolder).setTextColor(context.getResources().getColor(ColorResIds.gray_c8));
         } else {
             ViewHolder.getIconView(viewHolder).setAlpha(1.0f);
-            ViewHolder.getNameText(viewHolder).setTextColor(context.getResources().getColor(ColorRes2.black));
-            ViewHolder.getDescText(viewHolder).setTextColor(context.getResources().getColor(ColorRes2.gray_82));
+            ViewHolder.getNameText(viewHolder).setTextColor(context.getResources().getColor(ColorResIds.black));
+            ViewHolder.getDescText(viewHolder).setTextColor(context.getResources().getColor(ColorResIds.gray_82));
         }
         // 条目点击事件
         ViewHolder.getItemLayout(viewHolder).setOnClickListener(v -> onItemClicked(item, viewHolder, v));

@@ -16,7 +16,7 @@ import unnamed.ApiResult;
 import unnamed.ApiService;
 import unnamed.BaseObserver;
 import unnamed.EventNotifier;
-import unnamed.LayoutIds;
+import unnamed.LayoutResources;
 import unnamed.LoginChecker;
 import unnamed.StringIds;
 import unnamed.StringUtils2;
@@ -25,7 +25,7 @@ import unnamed.TextWatcherAdapter;
 import unnamed.TitleBarHelper;
 import unnamed.ToastUtils;
 import unnamed.UserPreferences;
-import unnamed.ViewIds;
+import unnamed.ResourceIds;
 import unnamed.ViewUtils;
 
 @Route(path = "/usercenter/modifyUserNickNameActivity")
@@ -36,8 +36,8 @@ public class ModifyUserNickNameActivity extends BaseActivity {
 
     public final void initViews() {
         titleBar = new TitleBarHelper(this);
-        nickNameEt = (EditText) findViewOf(ViewIds.nick_name_et);
-        clearButton = (ImageView) findViewOf(ViewIds.nick_name_text_clear_btn);
+        nickNameEt = (EditText) findViewOf(ResourceIds.nick_name_et);
+        clearButton = (ImageView) findViewOf(ResourceIds.nick_name_text_clear_btn);
     }
 
     public final void setupViews() {
@@ -135,7 +135,7 @@ public class ModifyUserNickNameActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.modify_user_nick_name_activity);
+        setContentView(LayoutResources.modify_user_nick_name_activity);
         initViews();
         setupViews();
     }

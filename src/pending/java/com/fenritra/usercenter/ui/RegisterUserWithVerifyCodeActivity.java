@@ -21,7 +21,7 @@ import unnamed.ApiService;
 import unnamed.Analytics;
 import unnamed.BaseObserver;
 import unnamed.ConfigParser;
-import unnamed.LayoutIds;
+import unnamed.LayoutResources;
 import unnamed.LoginResultData;
 import unnamed.LoginTask;
 import unnamed.Result3;
@@ -34,7 +34,7 @@ import unnamed.ToastUtils;
 import unnamed.UserPreferences;
 import unnamed.VerifyCodeImageProvider;
 import unnamed.ViewEnabledUtils;
-import unnamed.ViewIds;
+import unnamed.ResourceIds;
 import unnamed.ViewUtils;
 
 public class RegisterUserWithVerifyCodeActivity extends BaseActivity implements View.OnClickListener {
@@ -53,8 +53,8 @@ public class RegisterUserWithVerifyCodeActivity extends BaseActivity implements 
     }
 
     public final void initViews() {
-        submitBtn = (Button) findViewOf(ViewIds.submit_btn);
-        descriptionTv = (TextView) findViewOf(ViewIds.verify_desciption_tv);
+        submitBtn = (Button) findViewOf(ResourceIds.submit_btn);
+        descriptionTv = (TextView) findViewOf(ResourceIds.verify_desciption_tv);
     }
 
     @Override
@@ -64,9 +64,9 @@ public class RegisterUserWithVerifyCodeActivity extends BaseActivity implements 
 
     public final void setupViews() {
         new TitleBarHelper(this).setTitle("验证码");
-        verifyCodeEt = (EditText) findViewOf(ViewIds.verify_code_et);
-        verifyCodeImg = (ImageView) findViewOf(ViewIds.verify_code_img);
-        loadingBar = (ProgressBar) findViewOf(ViewIds.verify_code_loading_pb);
+        verifyCodeEt = (EditText) findViewOf(ResourceIds.verify_code_et);
+        verifyCodeImg = (ImageView) findViewOf(ResourceIds.verify_code_img);
+        loadingBar = (ProgressBar) findViewOf(ResourceIds.verify_code_loading_pb);
 
         ViewUtils.hide(verifyCodeImg);
 
@@ -157,7 +157,7 @@ public class RegisterUserWithVerifyCodeActivity extends BaseActivity implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.register_user_with_verify_code_activity);
+        setContentView(LayoutResources.register_user_with_verify_code_activity);
 
         initViews();
         setupViews();
@@ -176,9 +176,9 @@ public class RegisterUserWithVerifyCodeActivity extends BaseActivity implements 
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ViewIds.submit_btn) {
+        if (v.getId() == ResourceIds.submit_btn) {
             submitVerifyCode();
-        } else if (v.getId() == ViewIds.verify_code_rl) {
+        } else if (v.getId() == ResourceIds.verify_code_rl) {
             refreshVerifyCode();
         }
     }

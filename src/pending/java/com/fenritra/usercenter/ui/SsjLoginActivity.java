@@ -14,9 +14,9 @@ import com.fenritra.base.ui.base.BaseActivity;
 import com.fenritra.usercenter.widgets.EditTextClear;
 import com.fenritra.usercenter.widgets.EmailAutoCompleteTextView;
 
-import unnamed.ColorIds;
+import unnamed.ColorResIds;
 import unnamed.DimensionUtil;
-import unnamed.LayoutIds;
+import unnamed.LayoutResources;
 import unnamed.LoginResultData;
 import unnamed.LoginTask;
 import unnamed.AppContextHolder2;
@@ -25,7 +25,7 @@ import unnamed.StringUtils2;
 import unnamed.UserPreferences;
 import unnamed.ValidatorUtils;
 import unnamed.ViewEnabledUtils;
-import unnamed.ViewIds;
+import unnamed.ResourceIds;
 import unnamed.ViewUtils;
 import unnamed.ToastUtils;
 
@@ -40,10 +40,10 @@ public class SsjLoginActivity extends BaseActivity implements View.OnClickListen
     }
 
     public final void initViews() {
-        accountEt = (EmailAutoCompleteTextView) findViewOf(ViewIds.account_et);
-        passwordEt = (EditTextClear) findViewOf(ViewIds.password_et);
-        accountClearBtn = (ImageView) findViewOf(ViewIds.account_text_clear_btn);
-        loginBtn = (Button) findViewOf(ViewIds.login_btn);
+        accountEt = (EmailAutoCompleteTextView) findViewOf(ResourceIds.account_et);
+        passwordEt = (EditTextClear) findViewOf(ResourceIds.password_et);
+        accountClearBtn = (ImageView) findViewOf(ResourceIds.account_text_clear_btn);
+        loginBtn = (Button) findViewOf(ResourceIds.login_btn);
     }
 
     public final void attemptLogin() {
@@ -132,14 +132,14 @@ public class SsjLoginActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ViewIds.login_btn) {
+        if (v.getId() == ResourceIds.login_btn) {
             attemptLogin();
-        } else if (v.getId() == ViewIds.account_text_clear_btn) {
+        } else if (v.getId() == ResourceIds.account_text_clear_btn) {
             // Clearing the text also runs the account watcher, which hides the button and disables
             // login.
             accountEt.setText(null);
             accountClearBtn.setVisibility(View.GONE);
-        } else if (v.getId() == ViewIds.close_btn || v.getId() == ViewIds.back_img) {
+        } else if (v.getId() == ResourceIds.close_btn || v.getId() == ResourceIds.back_img) {
             finish();
         }
     }
@@ -147,8 +147,8 @@ public class SsjLoginActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusBarColor(ColorIds.white);
-        setContentView(LayoutIds.ssj_login_activity);
+        setStatusBarColor(ColorResIds.white);
+        setContentView(LayoutResources.ssj_login_activity);
 
         initViews();
         setupListeners();

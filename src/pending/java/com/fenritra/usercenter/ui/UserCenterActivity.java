@@ -39,7 +39,7 @@ import unnamed.AppRouter;
 import unnamed.AuthDataSaver;
 import unnamed.BaseObserver;
 import unnamed.ChannelUtils;
-import unnamed.ColorIds;
+import unnamed.ColorResIds;
 import unnamed.ConfigParser;
 import unnamed.DelayUtils;
 import unnamed.Disposable;
@@ -51,7 +51,7 @@ import unnamed.ImageCompressor;
 import unnamed.ImageCropper;
 import unnamed.ImageLoader3;
 import unnamed.IntentFactory;
-import unnamed.LayoutIds;
+import unnamed.LayoutResources;
 import unnamed.ListDialog;
 import unnamed.LoginChecker;
 import unnamed.NetworkUtils;
@@ -78,7 +78,7 @@ import unnamed.UserCenterHelper;
 import unnamed.UserInfo;
 import unnamed.UserPreferences;
 import unnamed.Analytics;
-import unnamed.ViewIds;
+import unnamed.ResourceIds;
 import unnamed.ViewUtils;
 
 @Route(extras = 2, path = "/usercenter/personalCenter")
@@ -243,7 +243,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
     public final Drawable createAvatarPlaceholder() {
         // A 33.75 dp square in color CB2. It is used as the error image, so explicit bounds give
         // it a size.
-        return createRoundedDrawable(ColorIds.CB2, DimensionUtil.dp2px(AppContextHolder2.get(), 33.75), DimensionUtil.dp2px(AppContextHolder2.get(), 33.75), DimensionUtil.dp2px(AppContextHolder2.get(), 50.625) / 2.0F);
+        return createRoundedDrawable(ColorResIds.CB2, DimensionUtil.dp2px(AppContextHolder2.get(), 33.75), DimensionUtil.dp2px(AppContextHolder2.get(), 33.75), DimensionUtil.dp2px(AppContextHolder2.get(), 50.625) / 2.0F);
     }
 
     public final Drawable createRoundedDrawable(int color, int width, int height, float cornerRadius) {
@@ -708,25 +708,25 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
         if (ChannelUtils.isHuaweiProSuffix()){
             // Channel builds hide the rows for platforms they do not offer. The fields are still
             // assigned, so click handling is unchanged.
-            ViewUtils.hide(findViewOf(ViewIds.preferencial_qq_rl));
+            ViewUtils.hide(findViewOf(ResourceIds.preferencial_qq_rl));
         }else if (ChannelUtils.isYingyongbaoProSuffix()){
-            ViewUtils.hide(findViewOf(ViewIds.preferencial_wechat_rl));
-            ViewUtils.hide(findViewOf(ViewIds.preferencial_qq_rl));
-            ViewUtils.hide(findViewOf(ViewIds.preferencial_weibo_rl));
+            ViewUtils.hide(findViewOf(ResourceIds.preferencial_wechat_rl));
+            ViewUtils.hide(findViewOf(ResourceIds.preferencial_qq_rl));
+            ViewUtils.hide(findViewOf(ResourceIds.preferencial_weibo_rl));
         }
     }
 
     public final void initViews(){
         titleBar = new TitleBarHelper(this);
-        wechatRl = (RelativeLayout) findViewOf(ViewIds.preferencial_wechat_rl);
-        userIdTv = (TextView) findViewOf(ViewIds.user_id_tv);
-        nicknameTv = (TextView) findViewOf(ViewIds.nickname_tv);
-        phoneTv = (TextView) findViewOf(ViewIds.phone_tv);
-        avatarImg = (CircleImageView) findViewOf(ViewIds.user_center_avator_img);
-        emailContentTv = (TextView) findViewOf(ViewIds.preferencial_email_content_tv);
-        wechatContentTv = (TextView) findViewOf(ViewIds.preferencial_wechat_content_tv);
-        qqContentTv = (TextView) findViewOf(ViewIds.preferencial_qq_content_tv);
-        weiboContentTv = (TextView) findViewOf(ViewIds.preferencial_weibo_content_tv);
+        wechatRl = (RelativeLayout) findViewOf(ResourceIds.preferencial_wechat_rl);
+        userIdTv = (TextView) findViewOf(ResourceIds.user_id_tv);
+        nicknameTv = (TextView) findViewOf(ResourceIds.nickname_tv);
+        phoneTv = (TextView) findViewOf(ResourceIds.phone_tv);
+        avatarImg = (CircleImageView) findViewOf(ResourceIds.user_center_avator_img);
+        emailContentTv = (TextView) findViewOf(ResourceIds.preferencial_email_content_tv);
+        wechatContentTv = (TextView) findViewOf(ResourceIds.preferencial_wechat_content_tv);
+        qqContentTv = (TextView) findViewOf(ResourceIds.preferencial_qq_content_tv);
+        weiboContentTv = (TextView) findViewOf(ResourceIds.preferencial_weibo_content_tv);
     }
 
     @Override
@@ -800,7 +800,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ViewIds.preferencial_center_phone) {//绑定手机号
+        if (v.getId() == ResourceIds.preferencial_center_phone) {//绑定手机号
             if (!checkUserInfoReady()) {
                 return;
             }
@@ -820,7 +820,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
                     dialog.show();
                 }
             }
-        }else if (v.getId() == ViewIds.user_center_avator_rl) {
+        }else if (v.getId() == ResourceIds.user_center_avator_rl) {
             ListDialog dialog = new ListDialog(activityContext, "\u4fee\u6539\u5934\u50cf", new String[]{"\u62cd\u7167", "\u56fe\u7247\u5e93", "\u53d6\u6d88"});
             dialog.setOnItemClickListener(new ListDialog.OnItemClickListener() {
                 @Override
@@ -862,11 +862,11 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
                 }
             });
             dialog.show();
-        }else if (v.getId() == ViewIds.nick_name_rl) {//跳转到修改昵称页面
+        }else if (v.getId() == ResourceIds.nick_name_rl) {//跳转到修改昵称页面
             AppRouter.openModifyNickName();
-        }else if (v.getId() == ViewIds.preferencial_feedback_rl) {//跳转到意见反馈页面
+        }else if (v.getId() == ResourceIds.preferencial_feedback_rl) {//跳转到意见反馈页面
             AppRouter.openFeedbackWithUrl(activityContext, UrlConfig.getInstance().getAccountUrl());
-        }else if (v.getId() == ViewIds.preferencial_email_rl) {
+        }else if (v.getId() == ResourceIds.preferencial_email_rl) {
             if (!checkUserInfoReady()) {
                 return;
             }
@@ -883,7 +883,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
                     dialog.show();
                 }
             }
-        }else if (v.getId() == ViewIds.preferencial_wechat_rl) {//绑定微信
+        }else if (v.getId() == ResourceIds.preferencial_wechat_rl) {//绑定微信
             if (!checkUserInfoReady()) {
                 return;
             }
@@ -894,7 +894,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
             } else {
                 showUnbindDialog("\u5fae\u4fe1");
             }
-        }else if (v.getId() == ViewIds.preferencial_qq_rl) {//绑定QQ
+        }else if (v.getId() == ResourceIds.preferencial_qq_rl) {//绑定QQ
             if (!checkUserInfoReady()) {
                 return;
             }
@@ -904,7 +904,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
             } else {
                 showUnbindDialog("QQ");
             }
-        }else if (v.getId() == ViewIds.preferencial_weibo_rl) {//绑定微博
+        }else if (v.getId() == ResourceIds.preferencial_weibo_rl) {//绑定微博
             if (!checkUserInfoReady()) {
                 return;
             }
@@ -914,13 +914,13 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
             } else {
                 showUnbindDialog("\u5fae\u535a");
             }
-        } else if (v.getId() == ViewIds.logout_ll) {
+        } else if (v.getId() == ResourceIds.logout_ll) {
             if (!LoginChecker.isLoggedIn()) {
                 return;
             } else {
                 DialogUtils3.showTwoButtonDialog(activityContext, "\u9000\u51fa\u767b\u5f55", "\u786e\u5b9a\u9000\u51fa\u60a8\u7684\u8d26\u6237", "\u786e\u5b9a", this::onConfirmLogout, "\u53d6\u6d88", null);
             }
-        } else if (v.getId() == ViewIds.logoff_tv) {
+        } else if (v.getId() == ResourceIds.logoff_tv) {
             RouterHelper.routeUrl(activityContext, ApiUrls.BASE_URL + "feidee-logout/#/");
             Tracker.trackEvent("\u4e2a\u4eba\u4e2d\u5fc3\u9875_\u6ce8\u9500\u8d26\u53f7");
         }
@@ -1014,7 +1014,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.user_center_activity);
+        setContentView(LayoutResources.user_center_activity);
         // The handler and listener are created only when absent, so existing instances are kept.
         if (loginHandler == null){
             loginHandler = new ThirdPartyLoginHandler(this);

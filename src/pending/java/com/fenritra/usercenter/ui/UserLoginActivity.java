@@ -32,13 +32,13 @@ import unnamed.ViewUtils;
 import unnamed.StringUtils2;
 import unnamed.TLogWrapper;
 import unnamed.RouteChecker;
-import unnamed.LayoutIds;
+import unnamed.LayoutResources;
 import unnamed.EventNotifier;
 import unnamed.HmsAvailability;
 import unnamed.IntentFactory;
 import unnamed.Tracker;
 import unnamed.AnimIds;
-import unnamed.ViewIds;
+import unnamed.ResourceIds;
 import unnamed.DrawableIds;
 
 /**
@@ -175,12 +175,12 @@ public class UserLoginActivity extends BasePageStayActivity implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ARouter.getInstance().inject(this);
-        setContentView(LayoutIds.user_login_new_activity);
+        setContentView(LayoutResources.user_login_new_activity);
         initViews();
         bindListeners();
         // The fragment is added with its defaults here. setupViews may configure the same instance
         // and replace it again.
-        getSupportFragmentManager().beginTransaction().replace(ViewIds.fragment_layout, smsFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(ResourceIds.fragment_layout, smsFragment).commit();
         setupViews();
         // Read after setupViews and not injected; an absent extra means the target opens only
         // after a successful login.
@@ -188,10 +188,10 @@ public class UserLoginActivity extends BasePageStayActivity implements View.OnCl
     }
 
     public final void initViews() {
-        backImage = findViewById(ViewIds.back_img);
-        tipsText = findViewById(ViewIds.login_tips_tv);
-        largeTitleText = findViewById(ViewIds.large_title_tv);
-        tipsLayout = findViewById(ViewIds.login_tips_ll);
+        backImage = findViewById(ResourceIds.back_img);
+        tipsText = findViewById(ResourceIds.login_tips_tv);
+        largeTitleText = findViewById(ResourceIds.large_title_tv);
+        tipsLayout = findViewById(ResourceIds.login_tips_ll);
     }
 
     public final void bindListeners() {
@@ -226,7 +226,7 @@ public class UserLoginActivity extends BasePageStayActivity implements View.OnCl
     }
 
     public final void setupViews() {
-        View titleBarView = findViewOf(ViewIds.title_bar);
+        View titleBarView = findViewOf(ResourceIds.title_bar);
         titleBarView.setPadding(0, DimensionUtil.getStatusBarHeight(this), 0, 0);
         // Tips appear only for requestFrom 5 with non-empty text. Every other case collapses the
         // layout.
@@ -251,7 +251,7 @@ public class UserLoginActivity extends BasePageStayActivity implements View.OnCl
                 if (!TextUtils.isEmpty(phoneNum)) {
                     smsFragment.setPhoneNum(smsFragment, phoneNum);
                 }
-                getSupportFragmentManager().beginTransaction().replace(ViewIds.fragment_layout, smsFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(ResourceIds.fragment_layout, smsFragment).commit();
                 break;
             // Source 7 only passes its id. Other sources keep the fragment's defaults.
             case 7:
@@ -291,7 +291,7 @@ public class UserLoginActivity extends BasePageStayActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        if (v.getId()== ViewIds.back_img){
+        if (v.getId()== ResourceIds.back_img){
             handleBack();
         }
     }

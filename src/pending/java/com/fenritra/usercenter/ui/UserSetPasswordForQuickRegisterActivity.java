@@ -21,13 +21,13 @@ import unnamed.StringUtils2;
 import unnamed.AppRouter;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
-import unnamed.LayoutIds;
+import unnamed.LayoutResources;
 import unnamed.ViewEnabledUtils;
 import unnamed.ApiResult;
 import unnamed.UserCenterHelper;
 import unnamed.LoginChecker;
 import unnamed.UserPreferences;
-import unnamed.ViewIds;
+import unnamed.ResourceIds;
 import unnamed.TitleBarHelper;
 import unnamed.ApiService;
 import unnamed.Result3;
@@ -54,7 +54,7 @@ public class UserSetPasswordForQuickRegisterActivity extends BaseActivity implem
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutIds.user_set_password_for_quick_register_activity);
+        setContentView(LayoutResources.user_set_password_for_quick_register_activity);
         // Injected before any code reads isNeedLogout.
         ARouter.getInstance().inject(this);
         initViews();
@@ -67,14 +67,14 @@ public class UserSetPasswordForQuickRegisterActivity extends BaseActivity implem
 
     public final void initViews() {
         titleBar = new TitleBarHelper(this);
-        passwordInput = findViewById(ViewIds.password_etc);
-        confirmPasswordInput = findViewById(ViewIds.confirm_password_etc);
-        confirmButton = findViewById(ViewIds.confirm_btn);
+        passwordInput = findViewById(ResourceIds.password_etc);
+        confirmPasswordInput = findViewById(ResourceIds.confirm_password_etc);
+        confirmButton = findViewById(ResourceIds.confirm_btn);
     }
 
     public final void bindListeners() {
         confirmButton.setOnClickListener(this);
-        findViewOf(ViewIds.jump_set_pw).setOnClickListener(this);
+        findViewOf(ResourceIds.jump_set_pw).setOnClickListener(this);
     }
 
     /**
@@ -205,14 +205,14 @@ public class UserSetPasswordForQuickRegisterActivity extends BaseActivity implem
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ViewIds.confirm_btn) {
+        if (v.getId() == ResourceIds.confirm_btn) {
             String userName = UserPreferences.getCurrentUserName();
             String password = passwordInput.getText();
             String confirmPassword = confirmPasswordInput.getText();
             if (validatePasswords(password, confirmPassword)) {
                 new PasswordChangeTask(userName, password).execute();
             }
-        } else if (v.getId() == ViewIds.jump_set_pw) {
+        } else if (v.getId() == ResourceIds.jump_set_pw) {
             // Skipping still logs out when isNeedLogout is set, but unlike logout() it does not
             // reset the need-set-password flag.
             if (isNeedLogout) {

@@ -20,15 +20,15 @@ import unnamed.AlertDialogBuilder
 import unnamed.AppDeviceInfo
 import unnamed.BackClickListener
 import unnamed.BundleCallback
-import unnamed.ColorResourceIds
+import unnamed.ColorResIds
 import unnamed.DimenUtils
 import unnamed.EventCenter
-import unnamed.LayoutResourceIds
+import unnamed.LayoutResources
 import unnamed.Predicate2
 import unnamed.ScreenUtils
 import unnamed.StatusBarHelper
 import unnamed.UiMessageHelper
-import unnamed.ViewResourceIds
+import unnamed.ResourceIds
 import unnamed.WeakEventListener
 
 /**
@@ -175,7 +175,7 @@ abstract class ImportBaseToolbarActivity : AppCompatActivity(), Predicate2, Bund
      * 设置标题栏
      */
     fun setupToolbar(){
-        val toolbar = findViewById<Toolbar>(ViewResourceIds.toolbar);
+        val toolbar = findViewById<Toolbar>(ResourceIds.toolbar);
         if(toolbar != null){
 
             setSupportActionBar(toolbar)
@@ -244,16 +244,16 @@ abstract class ImportBaseToolbarActivity : AppCompatActivity(), Predicate2, Bund
         // Clears earlier content so repeated calls do not stack layouts.
         rootView?.removeAllViews()
 
-        val rl = inflater.inflate(LayoutResourceIds.billimport_activity_base_toolbar_layout, null) as ViewGroup
+        val rl = inflater.inflate(LayoutResources.billimport_activity_base_toolbar_layout, null) as ViewGroup
         val userRoot = inflater.inflate(layoutResID, rl, false)
         if (userRoot != null) {
-            if (userRoot.findViewById<View>(ViewResourceIds.toolbar) != null) {
+            if (userRoot.findViewById<View>(ResourceIds.toolbar) != null) {
                 // 若在业务实现类的布局中增加了 Toolbar，那么将会直接调用 setContentView
                 setContentView(userRoot)
             } else {
                 // 若在业务实现类的布局中未增加 Toolbar，
                 // 那么 WebView 将被放入 activity_content 中，其他布局则替换 activity_content.
-                val contentView = rl.findViewById<FrameLayout>(ViewResourceIds.activity_content) as FrameLayout
+                val contentView = rl.findViewById<FrameLayout>(ResourceIds.activity_content) as FrameLayout
                 if (userRoot is WebView) {
                     contentView.addView(userRoot)
                     // 需要保存此后 WebView 实际的父容器
@@ -282,9 +282,9 @@ abstract class ImportBaseToolbarActivity : AppCompatActivity(), Predicate2, Bund
 
     override fun setContentView(view: View?) {
         var view = view
-        if(view == null || view.findViewById<View>(ViewResourceIds.toolbar) == null){ // 需要设置toolbar的包裹布局view
-            val rl = inflater.inflate(LayoutResourceIds.billimport_activity_base_toolbar_layout, null) as ViewGroup
-            val contentView = rl.findViewById<FrameLayout>(ViewResourceIds.activity_content) as FrameLayout
+        if(view == null || view.findViewById<View>(ResourceIds.toolbar) == null){ // 需要设置toolbar的包裹布局view
+            val rl = inflater.inflate(LayoutResources.billimport_activity_base_toolbar_layout, null) as ViewGroup
+            val contentView = rl.findViewById<FrameLayout>(ResourceIds.activity_content) as FrameLayout
             if (view is WebView) {
                 contentView.addView(view)
                 // 需要保存此后 WebView 实际的父容器
@@ -333,8 +333,8 @@ abstract class ImportBaseToolbarActivity : AppCompatActivity(), Predicate2, Bund
      * 设置标题栏颜色和状态栏样式
      */
     open fun applyToolbarColors(toolBar: ToolBar) {
-        toolBar.setTextAndIconColor(ContextCompat.getColor(applicationContext, ColorResourceIds.toolbar_text_color))
-        toolBar.setToolbarBackgroundColor(ContextCompat.getColor(applicationContext, ColorResourceIds.white))
+        toolBar.setTextAndIconColor(ContextCompat.getColor(applicationContext, ColorResIds.toolbar_text_color))
+        toolBar.setToolbarBackgroundColor(ContextCompat.getColor(applicationContext, ColorResIds.white))
         StatusBarHelper.applyStatusBarStyle(window, context);
     }
 

@@ -15,7 +15,7 @@ import unnamed.BaseLoginPresenter
 import unnamed.ImportPageViews
 import unnamed.LoginHandlerFactory
 import unnamed.Logger4
-import unnamed.ViewIds
+import unnamed.ResourceIds
 import unnamed.finishActivity
 
 /**
@@ -182,11 +182,11 @@ class ImportLoginFragment : Fragment(), BaseLoginPresenter.LoginCallback {
         if (!::mImportUiHolder.isInitialized) {
             return
         }
-        val element: LinearLayout? = mImportUiHolder.inputAreaLy.findViewById(ViewIds.fl_input_pwd_content)
+        val element: LinearLayout? = mImportUiHolder.inputAreaLy.findViewById(ResourceIds.fl_input_pwd_content)
         if (element == null) {
             return
         }
-        val pswd: EditText? = element.findViewById(ViewIds.editText)
+        val pswd: EditText? = element.findViewById(ResourceIds.editText)
         if (pswd == null) {
             return
         }

@@ -15,10 +15,10 @@ import com.ixterio.billimport.databinding.BillimportActivityImportLoginPopwindow
 import com.ixterio.billimport.model.PopAction
 import unnamed.BankDataHelper
 import unnamed.ImageLoader
-import unnamed.LayoutIds
+import unnamed.LayoutResources
 import unnamed.Logger4
 import unnamed.UiMessageHelper
-import unnamed.ViewIds
+import unnamed.ResourceIds
 import unnamed.clicks
 import java.util.concurrent.TimeUnit
 
@@ -96,9 +96,9 @@ class ImportPopWindowActivity : AppCompatActivity() {
             }
             // Not attached here so the container's layout params apply; it is added explicitly
             // below.
-            val itemView = LayoutInflater.from(this).inflate(LayoutIds.billimport_item_popwindow, binding.itemContainerLy, false)
-            val titleTv = itemView.findViewById<TextView>(ViewIds.itemTitleTv)
-            val flagIv = itemView.findViewById<ImageView>(ViewIds.itemFlagIv)
+            val itemView = LayoutInflater.from(this).inflate(LayoutResources.billimport_item_popwindow, binding.itemContainerLy, false)
+            val titleTv = itemView.findViewById<TextView>(ResourceIds.itemTitleTv)
+            val flagIv = itemView.findViewById<ImageView>(ResourceIds.itemFlagIv)
             titleTv.text = action.title
             // With no icon URL, the flag view keeps its layout default.
             if (action.tagIcon.isNotEmpty()) {

@@ -15,7 +15,7 @@ import com.ixterio.billimport.ui.main.ImportMainActivity
 import unnamed.AlertDialog2
 import unnamed.ApiUrlConfig
 import unnamed.AppDeviceInfo
-import unnamed.Drawables
+import unnamed.DrawableIds
 import unnamed.UiMessageHelper
 
 /**
@@ -51,7 +51,7 @@ class WeChatGuideActivity : ImportBaseToolbarActivity() {
         val isCn: Boolean = AppDeviceInfo.INSTANCE.isCnLocale()
         // Only a Chinese locale swaps the guide image; otherwise the layout's default image stays.
         if (isCn) {
-            binding.guideImage.setImageResource(Drawables.billimport_wechat_guide_2_cn)
+            binding.guideImage.setImageResource(DrawableIds.billimport_wechat_guide_2_cn)
         }
         binding.helpEntry.setOnClickListener({ v: View -> this.openHelpPage(v) })
         binding.openWechatButton.setOnClickListener({ v: View -> openWeChat(v) })

@@ -27,7 +27,7 @@ import unnamed.AppRouter
 import unnamed.BaseObserver2
 import unnamed.CollectionUtils2
 import unnamed.ColorResIds
-import unnamed.IdRes2
+import unnamed.ResourceIds
 import unnamed.LayoutResources
 import unnamed.RegexMatcher
 import unnamed.RepayCallback
@@ -224,7 +224,7 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
                                     cardId
                                 )
                                 val verifyCodeEt =
-                                    alertDialog!!.findViewById<View>(IdRes2.verify_code_et) as EditText?
+                                    alertDialog!!.findViewById<View>(ResourceIds.verify_code_et) as EditText?
                             }
                         }
                         else -> {
@@ -279,9 +279,9 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
     ): AlertDialog2 {
         val dialogView = LayoutInflater.from(activity)
             .inflate(LayoutResources.dialog_alert_with_verify_code_input, null)
-        val verifyCodeEt = dialogView.findViewById<View>(IdRes2.verify_code_et) as EditText
-        val hintTv = dialogView.findViewById<View>(IdRes2.alert_tv) as TextView
-        val smsTip = dialogView.findViewById<View>(IdRes2.tv_sms_tip) as TextView
+        val verifyCodeEt = dialogView.findViewById<View>(ResourceIds.verify_code_et) as EditText
+        val hintTv = dialogView.findViewById<View>(ResourceIds.alert_tv) as TextView
+        val smsTip = dialogView.findViewById<View>(ResourceIds.tv_sms_tip) as TextView
         hintTv.text = hintStr
         val builder =
             DialogBuilder(activity)
@@ -622,8 +622,8 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
                 DialogBuilder(activity)
             val dialogView = LayoutInflater.from(activity)
                 .inflate(LayoutResources.dialog_alert_sms_tip, null)
-            val closeIv = dialogView.findViewById<View>(IdRes2.close_btn) as ImageView
-            val routerTv = dialogView.findViewById<View>(IdRes2.tv_router) as TextView
+            val closeIv = dialogView.findViewById<View>(ResourceIds.close_btn) as ImageView
+            val routerTv = dialogView.findViewById<View>(ResourceIds.tv_router) as TextView
             val highlightColor = activity.resources.getColor(ColorResIds.date_paystate_blue)
             val content = "1.请确认手机号是否为银行预留手机号，如需修改，可点击我的银行卡-设置-更改手机号进行修改；"
             val style =

@@ -27,7 +27,7 @@ import unnamed.BankNameHelper
 import unnamed.CameraPermissionHelper
 import unnamed.CardNumberValidator
 import unnamed.EventBus
-import unnamed.IdRes2
+import unnamed.ResourceIds
 import unnamed.ImportResult
 import unnamed.JsCallbackListener
 import unnamed.LayoutResources
@@ -67,16 +67,16 @@ class RepayAddCreditCardActivity : BaseRepayActivity(), View.OnClickListener {
     override fun getLayoutId() = LayoutResources.saving_card_repayment_add_credit_card_activity
 
     override fun findViews() {
-        errorMessageRl = findViewOf(IdRes2.error_msg_rl)
-        errorTitleTv = findViewOf(IdRes2.error_title_tv)
-        errorCloseBtn = findViewOf(IdRes2.error_btn)
-        stepView = findViewOf(IdRes2.step_view)
-        nameEt = findViewOf(IdRes2.name_et)
-        cardNumEt = findViewOf(IdRes2.card_num_et)
-        cameraBtn = findViewOf(IdRes2.camera_btn)
-        submitBtn = findViewOf(IdRes2.submit_btn)
-        bankNameLl = findViewOf(IdRes2.bank_name_ll)
-        bankNameTv = findViewOf(IdRes2.bank_name_tv)
+        errorMessageRl = findViewOf(ResourceIds.error_msg_rl)
+        errorTitleTv = findViewOf(ResourceIds.error_title_tv)
+        errorCloseBtn = findViewOf(ResourceIds.error_btn)
+        stepView = findViewOf(ResourceIds.step_view)
+        nameEt = findViewOf(ResourceIds.name_et)
+        cardNumEt = findViewOf(ResourceIds.card_num_et)
+        cameraBtn = findViewOf(ResourceIds.camera_btn)
+        submitBtn = findViewOf(ResourceIds.submit_btn)
+        bankNameLl = findViewOf(ResourceIds.bank_name_ll)
+        bankNameTv = findViewOf(ResourceIds.bank_name_tv)
     }
 
     private lateinit var navTitleBarHelper: TitleBarHelper
@@ -304,14 +304,14 @@ class RepayAddCreditCardActivity : BaseRepayActivity(), View.OnClickListener {
 
     override fun onClick(v: View) {
         val id = v.id
-        if (id == IdRes2.back_btn) {
+        if (id == ResourceIds.back_btn) {
             setResult(Activity.RESULT_CANCELED)
             onBackPressed()
-        } else if (id == IdRes2.error_btn) {
+        } else if (id == ResourceIds.error_btn) {
             hideErrorMessage()
-        } else if (id == IdRes2.camera_btn) {
+        } else if (id == ResourceIds.camera_btn) {
             CameraPermissionHelper.startCameraScan(this, activity, REQUSET_SCAN_IMG_CODE)
-        } else if (id == IdRes2.submit_btn) {
+        } else if (id == ResourceIds.submit_btn) {
             if (StringUtils2.isNotEmpty(cardNumEt.text.toString()) && StringUtils2.isNotEmpty(bankNameTv.text.toString())) {
                 // The check gets the number from trimText. On success, spaces are removed again
                 // before adding, because the field can hold a spaced number such as the scan
@@ -331,7 +331,7 @@ class RepayAddCreditCardActivity : BaseRepayActivity(), View.OnClickListener {
             } else {
                 ToastUtils.show("请将信息填写完整")
             }
-        } else if (id == IdRes2.bank_name_ll) {
+        } else if (id == ResourceIds.bank_name_ll) {
             AppRouter.openSelectBankList(activity, REQUSET_CHOOSE_BANK_CODE)
         }
     }

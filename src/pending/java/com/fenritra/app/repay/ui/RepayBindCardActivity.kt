@@ -41,7 +41,7 @@ import unnamed.BankIconLookup
 import unnamed.TextWatcherAdapter
 import unnamed.CharSequenceUtilsKt
 import unnamed.CardNumberValidator
-import unnamed.IdRes2
+import unnamed.ResourceIds
 import unnamed.AuthInfo2
 import unnamed.CameraPermissionHelper
 import unnamed.TitleBarHelper
@@ -129,16 +129,16 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
 
     override fun onClick(v: View) {
         when (v.id) {
-            IdRes2.back_btn -> {
+            ResourceIds.back_btn -> {
                 // 0 is RESULT_CANCELED.
                 setResult(0)
                 onBackPressed()
             }
-            IdRes2.camera_btn -> CameraPermissionHelper.startCameraScan(this, activity, 1)
-            IdRes2.submit_btn -> submitBindCard()
-            IdRes2.obtain_verify_code_btn -> requestVerifyCode()
-            IdRes2.support_bank_list_tv, IdRes2.not_support_tips_ll -> RouterHelper.routeUrl(this@RepayBindCardActivity, UrlConfig.getInstance().bankListUrl)
-            IdRes2.idcard_num_et -> {
+            ResourceIds.camera_btn -> CameraPermissionHelper.startCameraScan(this, activity, 1)
+            ResourceIds.submit_btn -> submitBindCard()
+            ResourceIds.obtain_verify_code_btn -> requestVerifyCode()
+            ResourceIds.support_bank_list_tv, ResourceIds.not_support_tips_ll -> RouterHelper.routeUrl(this@RepayBindCardActivity, UrlConfig.getInstance().bankListUrl)
+            ResourceIds.idcard_num_et -> {
                 ActivityHelper.hideSoftInput(activity)
                 softKeyBoard.show(idCardNumEt)
             }
@@ -221,21 +221,21 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
     }
 
     override fun initView() {
-        stepView = findView(IdRes2.step_view)
-        supportBankListTv = findView(IdRes2.support_bank_list_tv)
-        nameEt = findView(IdRes2.name_et)
-        cardNumEt = findView(IdRes2.card_num_et)
-        idCardNumEt = findView(IdRes2.idcard_num_et)
-        cameraBtn = findView(IdRes2.camera_btn)
-        phoneNumEt = findView(IdRes2.phone_num_et)
-        verifyCodeEt = findView(IdRes2.verify_code_et)
-        submitBtn = findView(IdRes2.submit_btn)
-        bankNameRlDivider = findView(IdRes2.bank_name_rl_divider)
-        bankNameRl = findView(IdRes2.bank_name_rl)
-        bankIconIv = findView(IdRes2.bank_icon_iv)
-        bankNameTv = findView(IdRes2.bank_name_tv)
-        notSupportTipsLl = findView(IdRes2.not_support_tips_ll)
-        obtainVerifyCodeBtn = findView(IdRes2.obtain_verify_code_btn)
+        stepView = findView(ResourceIds.step_view)
+        supportBankListTv = findView(ResourceIds.support_bank_list_tv)
+        nameEt = findView(ResourceIds.name_et)
+        cardNumEt = findView(ResourceIds.card_num_et)
+        idCardNumEt = findView(ResourceIds.idcard_num_et)
+        cameraBtn = findView(ResourceIds.camera_btn)
+        phoneNumEt = findView(ResourceIds.phone_num_et)
+        verifyCodeEt = findView(ResourceIds.verify_code_et)
+        submitBtn = findView(ResourceIds.submit_btn)
+        bankNameRlDivider = findView(ResourceIds.bank_name_rl_divider)
+        bankNameRl = findView(ResourceIds.bank_name_rl)
+        bankIconIv = findView(ResourceIds.bank_icon_iv)
+        bankNameTv = findView(ResourceIds.bank_name_tv)
+        notSupportTipsLl = findView(ResourceIds.not_support_tips_ll)
+        obtainVerifyCodeBtn = findView(ResourceIds.obtain_verify_code_btn)
     }
 
     override fun initData() {
@@ -315,7 +315,7 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
         idCardNumEt.setOnClickListener(this)
         idCardNumEt.onFocusChangeListener = this
 
-        findViewById<View>(IdRes2.fenritra_user_repayment_protocol_tv).setOnClickListener {
+        findViewById<View>(ResourceIds.fenritra_user_repayment_protocol_tv).setOnClickListener {
             ActivityHelper.hideSoftInput(activity)
             RouterHelper.routeUrl(this@RepayBindCardActivity, UrlConfig.getInstance().repaymentProtocolUrl)
         }
@@ -435,7 +435,7 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
     }
 
     override fun onFocusChange(v: View, hasFocus: Boolean) {
-        if (v.id == IdRes2.idcard_num_et) {
+        if (v.id == ResourceIds.idcard_num_et) {
             // No keyboard work while the activity is finishing.
             if (activity?.isFinishing == true) return
 
@@ -464,8 +464,8 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
 
         dialog.window?.setGravity(Gravity.CENTER)
 
-        val btn = view.findViewById<Button>(IdRes2.btn)
-        val tvContent = view.findViewById<TextView>(IdRes2.tv_content)
+        val btn = view.findViewById<Button>(ResourceIds.btn)
+        val tvContent = view.findViewById<TextView>(ResourceIds.tv_content)
 
         // Tapping the content text runs the caller's action; the button only dismisses.
         tvContent.setOnClickListener(clickListener)

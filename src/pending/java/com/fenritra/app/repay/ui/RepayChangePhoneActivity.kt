@@ -15,7 +15,7 @@ import android.widget.TextView
 import com.fenritra.base.model.RepaySavingCardVo
 import unnamed.ChangePhonePresenter
 import unnamed.ChangePhoneView
-import unnamed.IdRes2
+import unnamed.ResourceIds
 import unnamed.LayoutResources
 import unnamed.RepayHelper
 import unnamed.StringUtils2
@@ -50,14 +50,14 @@ class RepayChangePhoneActivity : BaseRepayActivity(), View.OnClickListener, Chan
     }
 
     override fun findViews() {
-        mNameTv = findView(IdRes2.name_tv) as TextView
-        mCardNumTv = findView(IdRes2.card_num_tv) as TextView
-        mPhoneNumEt = findView(IdRes2.phone_num_et) as EditText
-        mVerifyCodeEt = findView(IdRes2.verify_code_et) as EditText
-        mSubmitBtn = findView(IdRes2.submit_btn) as Button
-        mObtainVerifyCodeBtn = findView(IdRes2.obtain_verify_code_btn) as Button
-        mPhoneErrorTv = findView(IdRes2.phone_error_tv) as TextView
-        mVerifyCodeErrorTv = findView(IdRes2.verify_code_error_tv) as TextView
+        mNameTv = findView(ResourceIds.name_tv) as TextView
+        mCardNumTv = findView(ResourceIds.card_num_tv) as TextView
+        mPhoneNumEt = findView(ResourceIds.phone_num_et) as EditText
+        mVerifyCodeEt = findView(ResourceIds.verify_code_et) as EditText
+        mSubmitBtn = findView(ResourceIds.submit_btn) as Button
+        mObtainVerifyCodeBtn = findView(ResourceIds.obtain_verify_code_btn) as Button
+        mPhoneErrorTv = findView(ResourceIds.phone_error_tv) as TextView
+        mVerifyCodeErrorTv = findView(ResourceIds.verify_code_error_tv) as TextView
     }
 
     override fun setListeners() {
@@ -138,11 +138,11 @@ class RepayChangePhoneActivity : BaseRepayActivity(), View.OnClickListener, Chan
 
     override fun onClick(v: View) {
         val id = v.id
-        if (id == IdRes2.back_btn) {
+        if (id == ResourceIds.back_btn) {
             // Callers that used a launchForResult variant receive RESULT_CANCELED on back.
             setResult(Activity.RESULT_CANCELED)
             onBackPressed()
-        } else if (id == IdRes2.submit_btn) {
+        } else if (id == ResourceIds.submit_btn) {
             // These checks run again at click time. The enabled state follows only the code field,
             // so the phone field could have been cleared after submit was enabled.
             if (StringUtils2.isNotEmpty(mPhoneNumEt.text.toString())
@@ -159,7 +159,7 @@ class RepayChangePhoneActivity : BaseRepayActivity(), View.OnClickListener, Chan
             } else {
                 ToastUtils.show("请将信息填写完整")
             }
-        } else if (id == IdRes2.obtain_verify_code_btn) {
+        } else if (id == ResourceIds.obtain_verify_code_btn) {
             // An invalid phone number sends no request and shows no toast.
             if (RepayHelper.isPhoneNumValid(mPhoneNumEt.text.toString())) {
                 mRepayChangePhonePresenter.requestChangePhoneCode(

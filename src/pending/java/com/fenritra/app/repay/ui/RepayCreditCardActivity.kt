@@ -56,7 +56,7 @@ import unnamed.UrlCodecUtil
 import unnamed.UrlConfig
 import unnamed.ValidatorUtils
 import unnamed.ViewEnabledUtils
-import unnamed.ViewIds
+import unnamed.ResourceIds
 import unnamed.ViewUtils
 
 /**
@@ -114,17 +114,17 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
     }
 
     override fun bindViews() {
-        errorMessageLayout = findView(ViewIds.error_msg_rl) as RelativeLayout
-        errorTitleTv = findView(ViewIds.error_title_tv) as TextView
-        errorCloseBtn = findView(ViewIds.error_btn) as ImageView
-        cardNumEt = findView(ViewIds.card_num_et) as EditText
-        houseHolderEt = findView(ViewIds.house_holder_et) as EditText
-        cameraBtn = findView(ViewIds.camera_btn) as StateButton
-        clearImg = findView(ViewIds.clear_btn) as ImageView
-        bankNameTv = findView(ViewIds.bank_name_tv) as TextView
-        bankIconIv = findView(ViewIds.bank_icon_iv) as ImageView
-        submitBtn = findView(ViewIds.submit_btn) as Button
-        loginTipsTv = findView(ViewIds.login_tips_tv) as TextView
+        errorMessageLayout = findView(ResourceIds.error_msg_rl) as RelativeLayout
+        errorTitleTv = findView(ResourceIds.error_title_tv) as TextView
+        errorCloseBtn = findView(ResourceIds.error_btn) as ImageView
+        cardNumEt = findView(ResourceIds.card_num_et) as EditText
+        houseHolderEt = findView(ResourceIds.house_holder_et) as EditText
+        cameraBtn = findView(ResourceIds.camera_btn) as StateButton
+        clearImg = findView(ResourceIds.clear_btn) as ImageView
+        bankNameTv = findView(ResourceIds.bank_name_tv) as TextView
+        bankIconIv = findView(ResourceIds.bank_icon_iv) as ImageView
+        submitBtn = findView(ResourceIds.submit_btn) as Button
+        loginTipsTv = findView(ResourceIds.login_tips_tv) as TextView
     }
 
     override fun closeActivity() {
@@ -481,16 +481,16 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
 
     override fun onClick(v: View) {
         val id = v.id
-        if (id == ViewIds.back_btn) {
+        if (id == ResourceIds.back_btn) {
             setResult(Activity.RESULT_CANCELED)
             closeActivity()
-        } else if (id == ViewIds.error_btn) {
+        } else if (id == ResourceIds.error_btn) {
             hideErrorMessage()
-        } else if (id == ViewIds.submit_btn) {
+        } else if (id == ResourceIds.submit_btn) {
             ActivityHelper.hideKeyboard(this)
             val cardNum = cardNumEt.trimText()
             saveCardInfo(cardNum, cardAccountId)
-        } else if (id == ViewIds.camera_btn) {
+        } else if (id == ResourceIds.camera_btn) {
             PermissionHelper.request(PermissionOptions.Builder().setActivity(this)
                 .permissions("android.permission.CAMERA")
                 .setCallback(object: PermissionCallback {
@@ -507,9 +507,9 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
                     }
                 })
                 .build())
-        } else if (id == ViewIds.clear_btn) {
+        } else if (id == ResourceIds.clear_btn) {
             cardNumEt.setText("")
-        } else if (id == ViewIds.login_tips_tv) {
+        } else if (id == ResourceIds.login_tips_tv) {
             AppRouter.openUserLoginForResult(mActivity, 2)
         }
     }

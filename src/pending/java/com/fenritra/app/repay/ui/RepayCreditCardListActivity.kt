@@ -11,7 +11,7 @@ import com.fenritra.app.repay.adaptor.RepayCreditCardListAdaptor
 import com.fenritra.app.repay.databinding.ActivityRepayCreditCardListBinding
 import com.fenritra.base.model.CreditCardInfoVo
 import unnamed.AppRouter
-import unnamed.IdRes2
+import unnamed.ResourceIds
 import unnamed.LayoutResources
 import unnamed.LoadingDialogManager
 import unnamed.RepayCreditPresenter
@@ -55,11 +55,11 @@ class RepayCreditCardListActivity : BaseRepayActivity(), View.OnClickListener, R
 
     fun showEmptyLayout(frameLayout: FrameLayout) {
         val inflate = View.inflate(this, LayoutResources.repay_credit_card_list_empty_layout, frameLayout)
-        inflate.findViewById<View>(IdRes2.addCardLayout).setOnClickListener { view ->
+        inflate.findViewById<View>(ResourceIds.addCardLayout).setOnClickListener { view ->
             Tracker.newEvent("Mywallet_CreditRepay_add").withStatus(presenter.getListStatus()).send()
             LoadingDialogManager.getInstance().startAddCard(this@RepayCreditCardListActivity, 6, 0)
         }
-        inflate.findViewById<View>(IdRes2.adLl).setOnClickListener { view ->
+        inflate.findViewById<View>(ResourceIds.adLl).setOnClickListener { view ->
             Tracker.newEvent("Mywallet_CreditRepay_apply").withStatus(presenter.getListStatus()).send()
             RouterHelper.routeUrl(this@RepayCreditCardListActivity, UrlConfig.getInstance().getKaniuRootUrl())
         }
@@ -70,7 +70,7 @@ class RepayCreditCardListActivity : BaseRepayActivity(), View.OnClickListener, R
             this, LayoutResources.repay_credit_card_listview_layout, frameLayout
         )
         // recyclerView is assigned here, from bindData. showCreditCards must not run before this.
-        recyclerView = inflate.findViewById<View>(IdRes2.listView) as RecyclerView
+        recyclerView = inflate.findViewById<View>(ResourceIds.listView) as RecyclerView
         val linearLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         recyclerView.layoutManager = linearLayoutManager
     }
@@ -135,9 +135,9 @@ class RepayCreditCardListActivity : BaseRepayActivity(), View.OnClickListener, R
 
     override fun onClick(view: View) {
         val id = view.id
-        if (id == IdRes2.back_btn) {
+        if (id == ResourceIds.back_btn) {
             onBackPressed()
-        } else if (id == IdRes2.right_btn) {
+        } else if (id == ResourceIds.right_btn) {
             AppRouter.openRepayHistory(this)
             Tracker.trackEvent("Mywallet_CreditRepay_payrecord")
         }

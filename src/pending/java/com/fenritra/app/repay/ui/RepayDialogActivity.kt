@@ -19,8 +19,8 @@ import unnamed.AccountBalanceVo
 import unnamed.AppRouter
 import unnamed.BaseObserver2
 import unnamed.CollectionUtils3
-import unnamed.DrawableResources
-import unnamed.IdRes2
+import unnamed.DrawableIds
+import unnamed.ResourceIds
 import unnamed.LayoutResources
 import unnamed.RouterHelper
 import unnamed.SavingCardRepayAdapter
@@ -56,7 +56,7 @@ class RepayDialogActivity : BaseRepayActivity() {
     public override fun bindViews() {
         binding.titleTv.text = "选择支付储蓄卡"
         binding.dialogLayout.background =
-            ContextCompat.getDrawable(activityContext, DrawableResources.shape_dialog_radius_white)
+            ContextCompat.getDrawable(activityContext, DrawableIds.shape_dialog_radius_white)
         // Only the first tap within 500 ms counts, so finish is not triggered repeatedly.
         ViewClickObservable.clicks(binding.backTv)
             .throttleFirst(500, TimeUnit.MILLISECONDS)
@@ -81,8 +81,8 @@ class RepayDialogActivity : BaseRepayActivity() {
     private fun initCardListView() {
         // The layout is attached to containerLayout, so the following lookups search inside it.
         View.inflate(this, LayoutResources.saving_card_repayment_confirm_fragment, binding.containerLayout)
-        val listView = binding.containerLayout.findViewById<ListView>(IdRes2.list_view)
-        balanceNotEnoughMsg = binding.containerLayout.findViewById(IdRes2.balance_not_enough_msg_tv)
+        val listView = binding.containerLayout.findViewById<ListView>(ResourceIds.list_view)
+        balanceNotEnoughMsg = binding.containerLayout.findViewById(ResourceIds.balance_not_enough_msg_tv)
 
         val adapter = SavingCardRepayAdapter(this, cardVos)
         adapter.repayMoneyStr = realRepayMoney

@@ -40,7 +40,7 @@ import java.util.regex.Pattern
 import unnamed.ActivityHelper
 import unnamed.AlertDialog2
 import unnamed.AppRouter
-import unnamed.ArrayRes
+import unnamed.ArrayResources
 import unnamed.BankIconLookup
 import unnamed.BankNameHelper
 import unnamed.BillImportFacade
@@ -49,7 +49,7 @@ import unnamed.CollectionUtils2
 import unnamed.ColorResIds
 import unnamed.ColorUtils
 import unnamed.FunctionConsumer
-import unnamed.IdRes2
+import unnamed.ResourceIds
 import unnamed.LayoutResources
 import unnamed.LoginChecker
 import unnamed.MathUtils
@@ -199,7 +199,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
 
     fun isSavingCardChosen(): Boolean {
         // With no radio button checked (-1), the saving card counts as the chosen channel.
-        return binding.repayChannelRg.checkedRadioButtonId == -1 || binding.repayChannelRg.checkedRadioButtonId == IdRes2.savingCardRb
+        return binding.repayChannelRg.checkedRadioButtonId == -1 || binding.repayChannelRg.checkedRadioButtonId == ResourceIds.savingCardRb
     }
 
     fun refreshRepayView() {
@@ -627,8 +627,8 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         binding.repayMoneyLy.requestFocus()
         // The color index is used for both color arrays, so it must be valid for each of them.
         val index = BankNameHelper.getBankColorIndex(bankName)
-        val bankLeftColors = resources.getIntArray(ArrayRes.BANK_LEFT_COLORS)
-        val bankRightColors = resources.getIntArray(ArrayRes.BANK_RIGHT_COLORS)
+        val bankLeftColors = resources.getIntArray(ArrayResources.BANK_LEFT_COLORS)
+        val bankRightColors = resources.getIntArray(ArrayResources.BANK_RIGHT_COLORS)
         binding.repayShadowLayout.setBackgroundColors(
             intArrayOf(
                 bankLeftColors[index],
@@ -663,11 +663,11 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         binding.repayChannelRg.setOnCheckedChangeListener { _: RadioGroup?, checkedId: Int ->
             refreshRepayView()
             //渠道
-            val channel = if (checkedId == IdRes2.savingCardRb) {
+            val channel = if (checkedId == ResourceIds.savingCardRb) {
                 "储蓄卡"
-            } else if (checkedId == IdRes2.wechatRb) {
+            } else if (checkedId == ResourceIds.wechatRb) {
                 "微信"
-            } else if (checkedId == IdRes2.alipayRb) {
+            } else if (checkedId == ResourceIds.alipayRb) {
                 "支付宝"
             } else {
                 "其他渠道"
@@ -772,7 +772,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
     }
 
     override fun onClick(v: View) {
-        if (v.id == IdRes2.back_btn) {
+        if (v.id == ResourceIds.back_btn) {
             hideKeyboardIfShown(activityContext)
             onBackPressed()
         }
@@ -868,9 +868,9 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
 
     fun showThirdPartyRepayDialog(channelId: Int, buttonText: String, content: String) {
         val dialogContentView = View.inflate(this, LayoutResources.dialog_alipay_wechat_repayment_tips, null)
-        val closeIv = dialogContentView.findViewById<ImageView>(IdRes2.dialog_close_iv)
-        val contentTv = dialogContentView.findViewById<TextView>(IdRes2.tips_content_tv)
-        val gotoBtn = dialogContentView.findViewById<Button>(IdRes2.goto_alipay_or_wechat_btn)
+        val closeIv = dialogContentView.findViewById<ImageView>(ResourceIds.dialog_close_iv)
+        val contentTv = dialogContentView.findViewById<TextView>(ResourceIds.tips_content_tv)
+        val gotoBtn = dialogContentView.findViewById<Button>(ResourceIds.goto_alipay_or_wechat_btn)
         gotoBtn.text = buttonText
         contentTv.text = content
         val dialog = AlertDialog2.Builder(this)
@@ -880,13 +880,13 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         dialog.setOnCancelListener { Tracker.trackEvent("3rdPartyRepayPop_close") }
         closeIv.setOnClickListener { dialog.cancel() }
         gotoBtn.setOnClickListener {
-            if (channelId == IdRes2.wechatRb) {
+            if (channelId == ResourceIds.wechatRb) {
                 WechatHelper.openMiniProgram("YOUR_MINI_PROGRAM_ID", null, null)
                 Tracker.event("3rdPartyRepayPop_button")
                     .param("微信")
                     .track()
                 pendingCardPayReturn = true
-            } else if (channelId == IdRes2.alipayRb) {
+            } else if (channelId == ResourceIds.alipayRb) {
                 try {
                     startActivity(
                         Intent.parseUri(
@@ -911,9 +911,9 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
     override fun showPayAmount(amount: String?) {
         ViewEnabledUtils.setEnabled(binding.nextBtn, true)
         val checkedId = binding.repayChannelRg.checkedRadioButtonId
-        if (checkedId == IdRes2.wechatRb) {
+        if (checkedId == ResourceIds.wechatRb) {
             binding.nextBtn.text = "复制还款金额，去微信还款"
-        } else if (checkedId == IdRes2.alipayRb) {
+        } else if (checkedId == ResourceIds.alipayRb) {
             binding.nextBtn.text = "复制还款金额，去支付宝还款"
         } else {
             // The saving-card label carries the amount, e.g. "立即支付 100.00元".
@@ -929,14 +929,14 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
             val clipboard = getSystemService("clipboard") as ClipboardManager
             clipboard.setPrimaryClip(ClipData.newPlainText(null, amount))
         }
-        if (channelId == IdRes2.wechatRb) {
+        if (channelId == ResourceIds.wechatRb) {
             showThirdPartyRepayDialog(
                 channelId, "已复制金额，去微信还款",
                 "由于微信还款后金额无法同步到账鸭，记得还款成功后来账鸭标记已还金额哦！"
             )
             return true
         }
-        if (channelId == IdRes2.alipayRb) {
+        if (channelId == ResourceIds.alipayRb) {
             showThirdPartyRepayDialog(
                 channelId, "已复制金额，去支付宝还款",
                 "由于支付宝还款后金额无法同步到账鸭，记得还款成功后来账鸭标记已还金额哦！"

@@ -29,13 +29,13 @@ import java.lang.ref.WeakReference;
 
 import unnamed.AgreementHelper;
 import unnamed.ActivityHelper;
-import unnamed.AnimRes;
+import unnamed.AnimIds;
 import unnamed.ApiResult;
 import unnamed.ApiService;
 import unnamed.AppContextHolder2;
 import unnamed.AuthConstants;
 import unnamed.BaseObserver;
-import unnamed.ColorRes;
+import unnamed.ColorResIds;
 import unnamed.ConfigParser;
 import unnamed.DeviceIdUtils;
 import unnamed.DialogUtils3;
@@ -43,7 +43,7 @@ import unnamed.EventBus;
 import unnamed.EventTracker;
 import unnamed.EventTracker2;
 import unnamed.IndexCallback;
-import unnamed.LayoutIds;
+import unnamed.LayoutResources;
 import unnamed.LogHelper;
 import unnamed.LoginResultData;
 import unnamed.LoginTask;
@@ -115,7 +115,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
         fragment.setFromSwitch(true);
         fragment.getArguments().putInt("requestStatus", requestStatus);
         reference.get().getSupportFragmentManager().beginTransaction()
-                .setCustomAnimations(AnimRes.left_in, AnimRes.left_out).replace(R.id.fragment_layout, fragment)
+                .setCustomAnimations(AnimIds.left_in, AnimIds.left_out).replace(R.id.fragment_layout, fragment)
                 .commitAllowingStateLoss();
     }
 
@@ -124,13 +124,13 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
         BaseLoginFragment fragment = new SmsLoginOrMobileRegisterFragment();
         fragment.setFromSwitch(true);
         reference.get().getSupportFragmentManager().beginTransaction()
-                .setCustomAnimations(AnimRes.right_in, AnimRes.right_out).replace(R.id.fragment_layout, fragment)
+                .setCustomAnimations(AnimIds.right_in, AnimIds.right_out).replace(R.id.fragment_layout, fragment)
                 .commitAllowingStateLoss();
     }
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.sms_login_or_mobile_register_fragment;
+        return LayoutResources.sms_login_or_mobile_register_fragment;
     }
 
     @Override
@@ -318,7 +318,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
         GradientDrawable background = new GradientDrawable();
         // Half the height gives rounded ends. For example, a height of 40 px gives a radius of 20.
         background.setCornerRadius(MathUtils.halveInt(tvCmccLoginTips.getHeight()));
-        background.setColor(tvCmccLoginTips.getContext().getResources().getColor(ColorRes.cmcc_login_tips_bg_color));
+        background.setColor(tvCmccLoginTips.getContext().getResources().getColor(ColorResIds.cmcc_login_tips_bg_color));
         tvCmccLoginTips.setBackground(background);
     }
 

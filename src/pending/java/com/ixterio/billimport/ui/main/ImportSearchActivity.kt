@@ -21,7 +21,7 @@ import com.ixterio.billimport.ui.main.adapter.SearchResultItemViewProvider
 import me.drakeet.multitype.MultiTypeAdapter
 import unnamed.AdManager
 import unnamed.BillImportRouter
-import unnamed.ColorResourceIds
+import unnamed.ColorResIds
 import unnamed.CollectionUtils3
 import unnamed.CounterState
 import unnamed.DensityUtils
@@ -55,7 +55,7 @@ class ImportSearchActivity : ImportBaseToolbarActivity() {
         findViewById<TextView>(R.id.cancel_tv).run {
             setOnClickListener(::onCancelClick)
             setTextColor(StatusBarUtils.adjustColor(
-                ContextCompat.getColor(mContext, ColorResourceIds.secondary_text_color1)))
+                ContextCompat.getColor(mContext, ColorResIds.secondary_text_color1)))
         }
         adapter.register(TabInfo::class.java, SearchResultGroupViewProvider())
         searchResultItemViewProvider = SearchResultItemViewProvider(mContext)

@@ -10,9 +10,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.ixterio.billimport.widget.TextWithIconCell
 import unnamed.BankItem
-import unnamed.ColorResourceIds
-import unnamed.DrawableResourceIds
-
+import unnamed.ColorResIds
+import unnamed.DrawableIds
 class RecommendAdapter(private val context: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var clickListener: SectionItemViewProvider.SectionClickListener? = null
@@ -40,9 +39,9 @@ class RecommendAdapter(private val context: Context) :
         // This cast always holds, because onCreateViewHolder only ever creates a
         // TextCellViewHolder.
         val cell: TextWithIconCell = (holder as TextCellViewHolder).cell
-        cell.setBackgroundResource(DrawableResourceIds.billimport_recommend_item_bg)
+        cell.setBackgroundResource(DrawableIds.billimport_recommend_item_bg)
         cell.getTitleView().setGravity(Gravity.CENTER_HORIZONTAL)
-        var titleColor: Int = ContextCompat.getColor(context, ColorResourceIds.primary_text_color)
+        var titleColor: Int = ContextCompat.getColor(context, ColorResIds.primary_text_color)
         // Tagged items get a highlighted title colour along with their tag text. Untagged items
         // keep the primary text colour.
         if (!TextUtils.isEmpty(recommendItem.tag)) {

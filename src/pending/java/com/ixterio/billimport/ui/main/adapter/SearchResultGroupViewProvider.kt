@@ -6,10 +6,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.ItemViewProvider
-import unnamed.LayoutResourceIds
+import unnamed.LayoutResources
 import unnamed.TabInfo
-import unnamed.ViewResourceIds
-
+import unnamed.ResourceIds
 /**
  * Header row for a group of search results, titled from TabInfo.
  */
@@ -24,7 +23,7 @@ class SearchResultGroupViewProvider :
     public override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): CategoryItemViewHolder {
         // The parent is passed only to supply layout params. RecyclerView attaches the view
         // itself.
-        val itemView: View = inflater.inflate(LayoutResourceIds.billimport_search_result_group_view_layout, parent, false)
+        val itemView: View = inflater.inflate(LayoutResources.billimport_search_result_group_view_layout, parent, false)
         return CategoryItemViewHolder(itemView)
     }
 
@@ -37,8 +36,8 @@ class SearchResultGroupViewProvider :
         init {
             // Both ids must exist in the layout. A missing one fails when the holder is created,
             // not when it is bound.
-            titleView = itemView.findViewById<TextView>(ViewResourceIds.title_tv)
-            divider = itemView.findViewById<View>(ViewResourceIds.group_divider)
+            titleView = itemView.findViewById<TextView>(ResourceIds.title_tv)
+            divider = itemView.findViewById<View>(ResourceIds.group_divider)
         }
     }
 }

@@ -9,12 +9,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.BankItem
-import unnamed.DrawableResourceIds
+import unnamed.DrawableIds
 import unnamed.ImageLoadHelper
 import unnamed.ItemViewProvider
-import unnamed.LayoutResourceIds
-import unnamed.ViewResourceIds
-
+import unnamed.LayoutResources
+import unnamed.ResourceIds
 class SearchResultItemViewProvider(private val context: Context) :
     ItemViewProvider<BankItem, SearchResultItemViewProvider.CategoryItemViewHolder>() {
     private var listener: ItemClickListener? = null
@@ -22,13 +21,13 @@ class SearchResultItemViewProvider(private val context: Context) :
         // Every bind sets either the placeholder or a new load, so a recycled row never keeps the
         // previous item's icon. A null or empty URL skips loading.
         if (TextUtils.isEmpty(item.iconUrl)) {
-            holder.iconView.setImageResource(DrawableResourceIds.billimport_bank_icon_placeholder)
+            holder.iconView.setImageResource(DrawableIds.billimport_bank_icon_placeholder)
         } else {
             ImageLoadHelper.loadImage(
                 context,
                 item.iconUrl,
-                DrawableResourceIds.billimport_bank_icon_placeholder,
-                DrawableResourceIds.billimport_bank_icon_placeholder,
+                DrawableIds.billimport_bank_icon_placeholder,
+                DrawableIds.billimport_bank_icon_placeholder,
                 holder.iconView
             )
         }
@@ -46,7 +45,7 @@ class SearchResultItemViewProvider(private val context: Context) :
     }
 
     public override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): CategoryItemViewHolder {
-        val itemView: View = inflater.inflate(LayoutResourceIds.billimport_search_result_item_view_layout, parent, false)
+        val itemView: View = inflater.inflate(LayoutResources.billimport_search_result_item_view_layout, parent, false)
         return CategoryItemViewHolder(itemView)
     }
 
@@ -61,8 +60,8 @@ class SearchResultItemViewProvider(private val context: Context) :
         val titleView: TextView
 
         init {
-            iconView = itemView.findViewById<ImageView>(ViewResourceIds.icon_iv)
-            titleView = itemView.findViewById<TextView>(ViewResourceIds.title_tv)
+            iconView = itemView.findViewById<ImageView>(ResourceIds.icon_iv)
+            titleView = itemView.findViewById<TextView>(ResourceIds.title_tv)
         }
     }
 

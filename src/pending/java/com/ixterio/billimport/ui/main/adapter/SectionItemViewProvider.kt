@@ -10,13 +10,12 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.ixterio.billimport.widget.TextWithIconCell
 import unnamed.BankItem
-import unnamed.ColorResourceIds
+import unnamed.ColorResIds
 import unnamed.DensityUtils
-import unnamed.DrawableResourceIds
+import unnamed.DrawableIds
 import unnamed.ItemViewProvider
-import unnamed.LayoutResourceIds
-import unnamed.ViewResourceIds
-
+import unnamed.LayoutResources
+import unnamed.ResourceIds
 class SectionItemViewProvider(private val context: Context) :
     ItemViewProvider<BankItem, SectionItemViewProvider.CategoryItemViewHolder>() {
     private var listener: SectionClickListener? = null
@@ -39,7 +38,7 @@ class SectionItemViewProvider(private val context: Context) :
             holder.itemView.setClickable(false)
         } else {
             cell.setVisibility(View.VISIBLE)
-            var titleColor: Int = ContextCompat.getColor(context, ColorResourceIds.primary_text_color)
+            var titleColor: Int = ContextCompat.getColor(context, ColorResIds.primary_text_color)
             if (TextUtils.isEmpty(sectionItem.tag)) {
                 // The tag is cleared explicitly so a recycled cell drops the tag of a previous
                 // item.
@@ -82,15 +81,15 @@ class SectionItemViewProvider(private val context: Context) :
         // Rows alternate backgrounds: indices 0 to 2 use the even background, 3 to 5 the odd one.
         // Placeholders are padded and coloured too, so a short last row still looks full.
         if ((sectionItem.index / 3) % 2 == 0) {
-            holder.itemView.setBackgroundResource(DrawableResourceIds.billimport_tab_content_item_bg_even)
+            holder.itemView.setBackgroundResource(DrawableIds.billimport_tab_content_item_bg_even)
         } else {
-            holder.itemView.setBackgroundResource(DrawableResourceIds.billimport_tab_content_item_bg_odd)
+            holder.itemView.setBackgroundResource(DrawableIds.billimport_tab_content_item_bg_odd)
         }
     }
 
     public override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): CategoryItemViewHolder {
         val itemView: View =
-            inflater.inflate(LayoutResourceIds.billimport_setcion_item_view_layout, parent, false)
+            inflater.inflate(LayoutResources.billimport_setcion_item_view_layout, parent, false)
         return CategoryItemViewHolder(itemView)
     }
 
@@ -105,7 +104,7 @@ class SectionItemViewProvider(private val context: Context) :
 
         init {
             // The layout must contain text_with_icon_cell, or creating the holder throws.
-            cell = itemView.findViewById<TextWithIconCell?>(ViewResourceIds.text_with_icon_cell)!!
+            cell = itemView.findViewById<TextWithIconCell?>(ResourceIds.text_with_icon_cell)!!
         }
     }
 

@@ -7,9 +7,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.BillSection
 import unnamed.ItemViewProvider
-import unnamed.LayoutResourceIds
-import unnamed.ViewResourceIds
-
+import unnamed.LayoutResources
+import unnamed.ResourceIds
 /**
  * Header row showing a BillSection's title and detail text.
  */
@@ -27,7 +26,7 @@ class TabSectionTitleItemViewProvider :
 
     public override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): CategoryItemViewHolder {
         val itemView: View =
-            inflater.inflate(LayoutResourceIds.billimport_tab_section_title_item_view_layout, parent, false)
+            inflater.inflate(LayoutResources.billimport_tab_section_title_item_view_layout, parent, false)
         return CategoryItemViewHolder(itemView)
     }
 
@@ -40,8 +39,8 @@ class TabSectionTitleItemViewProvider :
         init {
             // The cast throws if either id is missing from the layout, so the failure shows up
             // when the holder is created.
-            titleView = itemView.findViewById<TextView?>(ViewResourceIds.title_tv) as TextView
-            detailView = itemView.findViewById<TextView?>(ViewResourceIds.detail_tv) as TextView
+            titleView = itemView.findViewById<TextView?>(ResourceIds.title_tv) as TextView
+            detailView = itemView.findViewById<TextView?>(ResourceIds.detail_tv) as TextView
         }
     }
 }

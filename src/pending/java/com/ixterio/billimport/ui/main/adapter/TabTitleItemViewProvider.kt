@@ -6,10 +6,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.ItemViewProvider
-import unnamed.LayoutResourceIds
+import unnamed.LayoutResources
 import unnamed.TabInfo
-import unnamed.ViewResourceIds
-
+import unnamed.ResourceIds
 /**
  * Header row that shows a tab's title.
  */
@@ -21,7 +20,7 @@ class TabTitleItemViewProvider :
     }
 
     public override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): CategoryItemViewHolder {
-        val itemView: View = inflater.inflate(LayoutResourceIds.billimport_tab_title_item_view_layout, parent, false)
+        val itemView: View = inflater.inflate(LayoutResources.billimport_tab_title_item_view_layout, parent, false)
         return CategoryItemViewHolder(itemView)
     }
 
@@ -32,7 +31,7 @@ class TabTitleItemViewProvider :
 
         init {
             // The cast throws if title_tv is missing from the layout.
-            titleView = itemView.findViewById<TextView?>(ViewResourceIds.title_tv) as TextView
+            titleView = itemView.findViewById<TextView?>(ResourceIds.title_tv) as TextView
         }
     }
 }
