@@ -107,7 +107,7 @@ fun InputText(
         textStyle = textStyle,
         keyboardOptions = keyboardOptions,
         singleLine = singleLine,
-        cursorBrush = SolidColor(ColorDefaults.cursorColor()),
+        cursorBrush = SolidColor(ColorDefaults.cursorColor),
         decorationBox = { innerTextField ->
             Box(modifier = Modifier, contentAlignment = alignment) {
                 // The hint is drawn after the field in the same Box, so it overlaps the field with

@@ -176,7 +176,7 @@ fun SetBillDialogContent(
                         )
                         .border(
                             width = 0.5.dp,
-                            color = ColorDefaults.surface(),
+                            color = ColorDefaults.surface,
                             shape = RoundedCornerShape(25.dp)
                         )
                         .alphaClickable(onClick = onAutoRefreshClick),
@@ -201,7 +201,7 @@ fun SetBillDialogContent(
                     .weight(1f)
                     .fillMaxHeight()
                     .background(
-                        color = ColorDefaults.surface(),
+                        color = ColorDefaults.surface,
                         shape = RoundedCornerShape(25.dp),
                     )
                     .alphaClickable(onClick = onSaveClick),

@@ -18,7 +18,7 @@ import unnamed.AlertDialogBuilder
 import unnamed.BankDataHelper
 import unnamed.EventCenter
 import unnamed.SkinColorHelper
-import unnamed.ThemeColors
+import unnamed.ThemeColors2
 import unnamed.UiMessageHelper
 
 class ImportResultActivity : ImportBaseToolbarActivity() {
@@ -56,7 +56,7 @@ class ImportResultActivity : ImportBaseToolbarActivity() {
         setTitle("导入结果")
         setToolbarTitle("完成")
         // parseColor throws IllegalArgumentException if the string is not a valid color.
-        val accentColor = Color.parseColor(ThemeColors.accentColor)
+        val accentColor = Color.parseColor(ThemeColors2.getAccentColor())
         toolBar.setRightMenuColor(SkinColorHelper.resolveColor(context, accentColor))
     }
 
