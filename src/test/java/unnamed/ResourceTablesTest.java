@@ -18,6 +18,7 @@ public class ResourceTablesTest {
         Resources res = RuntimeEnvironment.getApplication().getResources();
         assertEquals("title_tv", res.getResourceEntryName(ResourceIds.title_tv));
         assertEquals("white", res.getResourceEntryName(ColorResIds.white));
+        assertEquals("dialog_choice", res.getResourceEntryName(LayoutResources.dialog_choice));
         assertEquals(0xFFFFFFFF, res.getColor(ColorResIds.white, null));
         assertEquals("app_name", res.getResourceEntryName(com.beltezo.pushlibrary.R.string.app_name));
     }
