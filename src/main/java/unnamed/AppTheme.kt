@@ -1,10 +1,15 @@
 package unnamed
 
+import android.app.Activity
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Immutable
+import androidx.compose.runtime.SideEffect
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.platform.LocalView
+import androidx.core.view.WindowCompat
 
 /**
  * Colours the Compose screens read through AppTheme.colors; the names are the ones the screens use.
@@ -44,4 +49,22 @@ object AppTheme {
             content = content
         )
     }
+}
+
+/**
+ * The theme for a whole screen; withSystemUi also makes the system bars transparent with dark
+ * icons, for content drawn behind them.
+ */
+@Composable
+fun AppTheme(withSystemUi: Boolean = false, content: @Composable () -> Unit) {
+    if (withSystemUi) {
+        val view = LocalView.current
+        SideEffect {
+            val window = (view.context as? Activity)?.window ?: return@SideEffect
+            window.statusBarColor = Color.Transparent.toArgb()
+            window.navigationBarColor = Color.Transparent.toArgb()
+            WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = true
+        }
+    }
+    AppTheme.Theme(content)
 }
