@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import androidx.annotation.WorkerThread
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.fenritra.app.repay.R
 import com.fenritra.base.model.BankCardVo
 import com.fenritra.base.model.CreditCardInfoVo
 import com.fenritra.base.model.RepaySavingCardVo

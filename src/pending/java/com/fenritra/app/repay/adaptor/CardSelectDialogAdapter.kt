@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
+import com.fenritra.app.repay.R
 import com.fenritra.base.model.CreditCardInfoVo
 
 import java.util.concurrent.TimeUnit

@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
+import com.fenritra.app.repay.R
 import com.fenritra.app.repay.widget.RepayShadowLayout
 import com.fenritra.base.model.CreditCardInfoVo
 
