@@ -80,7 +80,7 @@ fun RecommendCard(data: RecommendCardData, onClick: () -> Unit) {
             )
             Text(
                 text = data.title(),
-                color = AppTheme.colors().textColor(),
+                color = AppTheme.colors.textColor,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium
             )
@@ -91,7 +91,7 @@ fun RecommendCard(data: RecommendCardData, onClick: () -> Unit) {
             val date = remember { mutableStateOf(DateFormatter.formatDate(Date(System.currentTimeMillis()))) }
             Text(
                 text = "还款日期：${date.value}",
-                color = AppTheme.colors().textColor(),
+                color = AppTheme.colors.textColor,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium
             )
@@ -121,14 +121,14 @@ fun RecommendCard(data: RecommendCardData, onClick: () -> Unit) {
             Text(
                 text = data.mainText(),
                 modifier = Modifier.alignByBaseline(),
-                color = AppTheme.colors().textColor(),
+                color = AppTheme.colors.textColor,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium
             )
             Text(
                 text = data.subText(),
                 modifier = Modifier.padding(start = 1.dp).alpha(0.3f).alignByBaseline(),
-                color = AppTheme.colors().textColor(),
+                color = AppTheme.colors.textColor,
                 fontSize = 12.sp
             )
         }

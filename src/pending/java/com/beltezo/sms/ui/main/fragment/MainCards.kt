@@ -59,7 +59,7 @@ private fun CenterOverdueContent(
             Text(
                 text = money,
                 fontSize = 16.sp,
-                color = AppTheme.colors().amountText(),
+                color = AppTheme.colors.amountText,
                 fontFamily = FontFamily(
                     Font(
                         R.font.sui_number_medium
@@ -85,7 +85,7 @@ private fun CenterTextContent(
             text = text,
             fontSize = 14.sp,
             fontWeight = FontWeight.Medium,
-            color = AppTheme.colors().primaryText()
+            color = AppTheme.colors.primaryText
         )
     }
 }
@@ -105,7 +105,7 @@ private fun CenterTextContent2(
         Text(
             text = label,
             fontSize = 12.sp,
-            color = AppTheme.colors().secondaryText()
+            color = AppTheme.colors.secondaryText
         )
 
         // maxLines = 1 keeps the height stable: a long amount is cut off at 88dp instead of
@@ -113,7 +113,7 @@ private fun CenterTextContent2(
         Text(
             text = amount,
             fontSize = 16.sp,
-            color = AppTheme.colors().amountText(),
+            color = AppTheme.colors.amountText,
             fontFamily = FontFamily(
                 Font(
                     R.font.sui_number_medium

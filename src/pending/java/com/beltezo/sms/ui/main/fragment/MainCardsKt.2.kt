@@ -104,7 +104,7 @@ fun MainCreditCard(
                             RightActionContent(
                                 text = "还款",
                                 onClick = { vm.onStartRepay(billItem) },
-                                color = ColorDefaults.accent()
+                                color = ColorDefaults.accent
                             )
                     }
 
@@ -129,7 +129,7 @@ fun MainCreditCard(
                             RightActionContent(
                                 text = "还款",
                                 onClick = { vm.onStartRepay(billItem) },
-                                color = ColorDefaults.accent()
+                                color = ColorDefaults.accent
                             )
                     }
                 }
@@ -235,7 +235,7 @@ fun MainCreditCard(
                         RightActionContent(
                             text = "还款",
                             onClick = { vm.onStartRepay(billItem) },
-                            color = ColorDefaults.accent()
+                            color = ColorDefaults.accent
                         )
                 }
 

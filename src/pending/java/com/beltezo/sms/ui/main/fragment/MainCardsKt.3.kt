@@ -49,7 +49,7 @@ fun MainLeftItem(
     ) {
         Text(
             text = title,
-            color = AppTheme.colors.primaryText(),
+            color = AppTheme.colors.primaryText,
             fontSize = 14.sp,
             fontWeight = FontWeight.Medium,
             maxLines = 1
@@ -64,7 +64,7 @@ fun MainLeftItem(
                 // subtitle.
                 Text(
                     text = subTitle,
-                    color = AppTheme.colors.secondaryText(),
+                    color = AppTheme.colors.secondaryText,
                     fontSize = 12.sp,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
@@ -79,12 +79,12 @@ fun MainLeftItem(
                                 .padding(horizontal = 3.dp)
                                 .width(0.5.dp)
                                 .height(12.dp)
-                                .background(ColorDefaults.dividerColor())
+                                .background(ColorDefaults.dividerColor)
                         )
                     }
                     Text(
                         text = errorMsg,
-                        color = AppTheme.colors.secondaryText(),
+                        color = AppTheme.colors.secondaryText,
                         fontSize = 12.sp,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
