@@ -82,7 +82,7 @@ fun SetBillDialogContent(
             //关闭按钮
             Image(
                 modifier = Modifier.alphaClickable(onClick = onCloseDialog).size(14.dp),
-                painter = painterResource(id = AppIcons.close()),
+                painter = painterResource(id = DrawableIds.close),
                 colorFilter = ColorFilter.tint(AppTheme.colors.primary),
                 contentDescription = null,
             )
@@ -176,7 +176,7 @@ fun SetBillDialogContent(
                         )
                         .border(
                             width = 0.5.dp,
-                            color = ColorDefaults.surface(),
+                            color = ColorDefaults.surface,
                             shape = RoundedCornerShape(25.dp)
                         )
                         .alphaClickable(onClick = onAutoRefreshClick),
@@ -201,7 +201,7 @@ fun SetBillDialogContent(
                     .weight(1f)
                     .fillMaxHeight()
                     .background(
-                        color = ColorDefaults.surface(),
+                        color = ColorDefaults.surface,
                         shape = RoundedCornerShape(25.dp),
                     )
                     .alphaClickable(onClick = onSaveClick),
