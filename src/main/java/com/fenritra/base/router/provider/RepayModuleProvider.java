@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
-import unnamed.ObservableStream;
+import io.reactivex.Observable;
 
 /**
  * 还款模块定义的服务接口
@@ -49,6 +49,6 @@ public interface RepayModuleProvider extends IProvider {
 
     void bindCardOrNavRepayInfo(Activity activity, long cardAccountId);
 
-    ObservableStream<Boolean> activateUserForObservable();
+    Observable<Boolean> activateUserForObservable();
 
 }

@@ -11,9 +11,9 @@ import com.belronor.R
  */
 class ResultCardView:FrameLayout {
 
-    constructor(context: Context?, attrs: AttributeSet?):this(context,attrs, 0) {
+    constructor(context: Context, attrs: AttributeSet?):this(context,attrs, 0) {
     }
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int):super(context, attrs, defStyleAttr) {
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int):super(context, attrs, defStyleAttr) {
         View.inflate(context,R.layout.lay_result_card,this)
     }
 
