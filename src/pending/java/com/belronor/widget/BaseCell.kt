@@ -8,7 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
-import kotlinx.android.synthetic.main.base_cell.view.*
+import android.widget.ImageView
+import android.widget.TextView
+import com.belronor.R
 import unnamed.LayoutIds
 
 /**
@@ -109,4 +111,10 @@ open class BaseCell : FrameLayout {
 
         cv.layoutParams = params
     }
+
+    protected val cell_container: View get() = findViewById<View>(R.id.cell_container)!!
+    protected val cell_title: TextView get() = findViewById<TextView>(R.id.cell_title)!!
+    protected val cell_second_title: EditText get() = findViewById<EditText>(R.id.cell_second_title)!!
+    protected val cell_right_title: TextView get() = findViewById<TextView>(R.id.cell_right_title)!!
+    protected val cell_right_icon: ImageView get() = findViewById<ImageView>(R.id.cell_right_icon)!!
 }

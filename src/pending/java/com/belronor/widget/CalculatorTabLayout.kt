@@ -21,9 +21,9 @@ class CalculatorTabLayout : LinearLayout {
     private lateinit var tabViews:MutableList<TextView>
     private lateinit var tabStates:MutableList<Boolean>
     private var bottomItemListener:BottomItemSelectedListener? = null
-    constructor(context:Context?,attrs: AttributeSet?):this(context,attrs,0)
+    constructor(context:Context,attrs: AttributeSet?):this(context,attrs,0)
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr:Int):super(context,attrs,defStyleAttr){
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr:Int):super(context,attrs,defStyleAttr){
         orientation = HORIZONTAL;
         // Inflated first, because the findViewById lookups below need the tab children already
         // attached to this layout.

@@ -32,8 +32,8 @@ class DialogSelectCell :BaseCell{
     private var items:List<PickerItem>? = null
     private var listener: ItemViewCallback? = null
 
-    constructor(context: Context?,attributeSet: AttributeSet?):this(context,attributeSet,0)
-    constructor(context: Context?, attributeSet: AttributeSet?, defStyleAttr:Int):super(context,attributeSet,defStyleAttr){
+    constructor(context: Context,attributeSet: AttributeSet?):this(context,attributeSet,0)
+    constructor(context: Context, attributeSet: AttributeSet?, defStyleAttr:Int):super(context,attributeSet,defStyleAttr){
         // Cursor and focus are turned off so a tap shows the picker instead of the soft keyboard.
         findViewById<EditText>(R.id.cell_second_title).setCursorVisible(false)
         findViewById<EditText>(R.id.cell_second_title).setFocusable(false)

@@ -24,8 +24,8 @@ class SelectCell : BaseCell {
 
     private var selectId:Int = SELECT_LEFT
 
-    constructor(context: Context?,attrs:AttributeSet?):this(context,attrs,0)
-    constructor(context: Context?, attr:AttributeSet?, defStyleAttr:Int):super(context,attr,defStyleAttr){
+    constructor(context: Context,attrs:AttributeSet?):this(context,attrs,0)
+    constructor(context: Context, attr:AttributeSet?, defStyleAttr:Int):super(context,attr,defStyleAttr){
         findViewById<EditText>(R.id.cell_second_title).setVisibility(View.GONE)
         findViewById<LinearLayout>(R.id.select_lay).setVisibility(View.VISIBLE)
         selectLeftTab()
