@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.alibaba.android.arouter.facade.Postcard;
 
-public class DirectIdRouteInterceptor extends RouteInterceptor {
+public class DirectIdRouteInterceptor extends PostcardNavigator {
 
     public DirectIdRouteInterceptor(Postcard postcard) {
         super(postcard);
