@@ -5,13 +5,13 @@ import android.util.AttributeSet
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import unnamed.LoadMoreListener
-import unnamed.PullProgressListener
+import unnamed.LoadingIndicator
+import unnamed.ProgressListener
 
 class LoadMoreFooterView constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : AppCompatTextView(context, attrs), PullProgressListener, LoadMoreListener {
+) : AppCompatTextView(context, attrs), ProgressListener, LoadingIndicator {
     override fun onStart() {
         text = ""
     }

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Shows that loading has begun.
+ */
+interface LoadingIndicator {
+    fun onLoading()
+}
