@@ -1,0 +1,104 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * What makes a link one of the app's routes: an http(s) link to the router host that the main
+ * provider's RouterParam gives, with a path; and which page names belong to which route group,
+ * taken from the groups' route tables.
+ */
+public final class RouteChecker {
+
+    private static final Set<String> REPAY_PAGES = new HashSet<>(Arrays.asList("creditCardBind", "creditCardInfo",
+            "creditCardRepaymentFromMyWallet", "myDepositCard", "repayAddCreditCard", "thirdPartyPaymentInfo"));
+
+    private static final Set<String> USER_CENTER_PAGES = new HashSet<>(Arrays.asList("accountBindEmailHandleActivity",
+            "bindPhone", "modifyUserNickNameActivity", "personalCenter", "userLoginActivity",
+            "userSetPasswordForQuickRegisterActivity"));
+
+    private static final Set<String> BILL_IMPORT_UI_PAGES = new HashSet<>(Arrays.asList("otherBill"));
+
+    private static String host() {
+        return ProviderLocator.getMainProvider().getRouterParam().getHost();
+    }
+
+    public static Uri.Builder uriBuilder() {
+        return new Uri.Builder().scheme("https").authority(host());
+    }
+
+    public static boolean isAppProtocol(Uri uri) {
+        return uri != null && ("https".equalsIgnoreCase(uri.getScheme()) || "http".equalsIgnoreCase(uri.getScheme()))
+                && host().equalsIgnoreCase(uri.getHost());
+    }
+
+    public static boolean isValidUri(Uri uri) {
+        return uri != null && uri.isHierarchical() && !TextUtils.isEmpty(uri.getPath());
+    }
+
+    public static boolean isRouterUri(Uri uri) {
+        return isAppProtocol(uri) && isValidUri(uri);
+    }
+
+    public static boolean isNeedRouting(Uri uri) {
+        return isRouterUri(uri);
+    }
+
+    /**
+     * The intent that starts the page the link names, with the link's parameters as extras; it
+     * throws NoRouteFoundException when no route table holds the path.
+     */
+    public static Intent toIntent(Uri uri) {
+        Postcard postcard = ARouter.getInstance().build(uri);
+        LogisticsCenter.completion(postcard);
+        Intent intent = new Intent(AppContextHolder2.getContext(), postcard.getDestination());
+        intent.putExtras(postcard.getExtras());
+        return intent;
+    }
+
+    /**
+     * As toIntent, but null for a link that names no page.
+     */
+    public static Intent parseIntent(Uri uri) {
+        try {
+            return isValidUri(uri) ? toIntent(uri) : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static boolean isGroupPage(Set<String> pages, String path) {
+        return path != null && pages.contains(path.substring(path.lastIndexOf('/') + 1));
+    }
+
+    public static boolean isRepayGroupPath(String path) {
+        return isGroupPage(REPAY_PAGES, path);
+    }
+
+    public static boolean isUserCenterGroupPath(String path) {
+        return isGroupPage(USER_CENTER_PAGES, path);
+    }
+
+    public static boolean isBillImportUIGroupPath(String path) {
+        return isGroupPage(BILL_IMPORT_UI_PAGES, path);
+    }
+
+    /** No route table holds a forum page. */
+    public static boolean isForumGroupPath(String path) {
+        return false;
+    }
+
+    /** No route table holds a loan page. */
+    public static boolean isLoanGroupPath(String path) {
+        return false;
+    }
+}
