@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.Disposable;
-import unnamed.DisposableBag;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.FragmentHandler;
 import unnamed.MessageReceiver;
 import unnamed.TLogWrapper;
@@ -22,7 +22,7 @@ import unnamed.TLogWrapper;
 public abstract class BaseFragment extends Fragment implements MessageReceiver {
     public FragmentHandler lifecycleHelper = new FragmentHandler(this);
 
-    public DisposableBag disposables;
+    public CompositeDisposable disposables;
     public View rootView;
     public Context hostContext;
 
@@ -118,7 +118,7 @@ public abstract class BaseFragment extends Fragment implements MessageReceiver {
         super.onCreate(savedInstanceState);
         // Keeps an existing bag, including one from an earlier onCreate.
         if (disposables == null) {
-            disposables = new DisposableBag();
+            disposables = new CompositeDisposable();
         }
     }
 
