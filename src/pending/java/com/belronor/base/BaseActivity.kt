@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import unnamed.StatusBarTintManager
+import unnamed.StatusBarTinter
 import unnamed.StatusBarUtils
 
 /**
@@ -15,7 +15,7 @@ import unnamed.StatusBarUtils
 open class BaseActivity : AppCompatActivity() {
     private val activityLazy = lazy { this }
     private var isTinted:Boolean = true
-    private var tintManager:StatusBarTintManager?=null
+    private var tintManager:StatusBarTinter?=null
     private var initDone=false
     val mActivity:BaseActivity
         get() {
@@ -26,7 +26,7 @@ open class BaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         if (!initDone) {
             setTranslucentStatus(true)
-            tintManager = StatusBarTintManager(this)
+            tintManager = StatusBarTinter(this)
             tintManager!!.setTintEnabled(true)
             // isTinted is first set to the opposite of the wanted state because setStatusBarTint
             // acts only on a change; below 23, true then false applies the dark tint.
@@ -68,11 +68,11 @@ open class BaseActivity : AppCompatActivity() {
         // transparent 为 true 时清除着色，否则使用半透明深色着色
         if (transparent) {
             if (!isTinted) {
-                manager.applyTintColor(0, window)
+                manager.setTintColor(0, window)
                 isTinted = true
             }
         } else if (isTinted) {
-            manager.applyTintColor(Color.parseColor("#90000000"), window)
+            manager.setTintColor(Color.parseColor("#90000000"), window)
             isTinted = false
         }
     }
