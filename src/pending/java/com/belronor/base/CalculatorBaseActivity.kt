@@ -2,13 +2,14 @@ package com.belronor.base
 
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.view.View
 import unnamed.DrawableIds
 import unnamed.ImageUtil
-import unnamed.NavTitleBarHelper
+import unnamed.TitleBarHelper
 import unnamed.StatusBarUtils
 
 open class CalculatorBaseActivity : BaseActivity() {
-    protected lateinit var navTitleBarHelper: NavTitleBarHelper
+    protected lateinit var navTitleBarHelper: TitleBarHelper
 
 
 
@@ -29,15 +30,15 @@ open class CalculatorBaseActivity : BaseActivity() {
      * replaces it. The back icon is tinted with titleColor to match the title.
      */
     fun setupTitleBar(lightStatusBar: Boolean = true, title: String, bgColor: Int = Color.WHITE, bgDrawable: Int = 0, titleColor: Int = Color.BLACK, showBackIcon: Boolean = true) {
-        navTitleBarHelper = NavTitleBarHelper(this, false)
+        navTitleBarHelper = TitleBarHelper(this)
         with(navTitleBarHelper) {
-            getTitleBarView().setBackgroundColor(bgColor)
+            getTitleBar().setBackgroundColor(bgColor)
             if (bgDrawable != 0)
-                getTitleBarView().setBackgroundDrawable(resources.getDrawable(bgDrawable))
-            setTitleText(title)
-            getTitleView().setTextColor(titleColor)
-            setBackIcon(BitmapDrawable(resources, ImageUtil.createAlphaBitmap(mActivity, DrawableIds.nav_btn_back, titleColor)))
-            if (showBackIcon) showBack() else hideBack()
+                getTitleBar().setBackgroundDrawable(resources.getDrawable(bgDrawable))
+            setTitle(title)
+            getTitleTextView().setTextColor(titleColor)
+            setBackImage(BitmapDrawable(resources, ImageUtil.createAlphaBitmap(mActivity, DrawableIds.nav_btn_back, titleColor)))
+            setBackVisibility(if (showBackIcon) View.VISIBLE else View.GONE)
             StatusBarUtils.setStatusBarMode(this@CalculatorBaseActivity, true, lightStatusBar)
         }
     }
