@@ -202,8 +202,8 @@ abstract class AbstractItemDataProvider(
         val recyclerView = adapter.t0() ?: return
         val context = recyclerView.context
         // The click event is sent only when both card type name and bank name are non-empty.
-        if (StringUtils2.isNotEmpty(displayVo.cardTypeName)
-            && StringUtils2.isNotEmpty(displayVo.bankName)
+        if (StringUtils.isNotEmpty(displayVo.cardTypeName)
+            && StringUtils.isNotEmpty(displayVo.bankName)
         ) {
             Tracker.buildEvent("NewHome_card")
                 .setLabel(displayVo.bankName) //银行名称

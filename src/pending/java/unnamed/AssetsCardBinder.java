@@ -104,7 +104,7 @@ public class AssetsCardBinder {
         String balanceUpdateType = BankCardDisplayHelper.getSourceLabel(sraccount); // 余额更新类型
         holder.bankNameText.setText(CardTitleFormatter.format(sraccount, " "));
         String houseHolder = sraccount.getMaskHouseHolder();
-        if (StringUtils2.isNotEmpty(houseHolder)) { // 持卡人非空
+        if (StringUtils.isNotEmpty(houseHolder)) { // 持卡人非空
             ViewUtils.visible(holder.householdText);
             holder.householdText.setText(houseHolder);
         } else {
@@ -147,7 +147,7 @@ public class AssetsCardBinder {
 
             // Must run before the update time below is read from getImportHistoryTime. If parsing
             // fails, the exception is logged and the previous import time is kept.
-            if (StringUtils2.isNotEmpty(netLoanDisPlayVo.getUpdateTime())) {
+            if (StringUtils.isNotEmpty(netLoanDisPlayVo.getUpdateTime())) {
                 try {
                     netLoanDisPlayVo.setImportHistoryTime(DateUtils2.parseDateMillis(netLoanDisPlayVo.getUpdateTime(),
                             "yyyy-MM-dd HH:mm:ss"));
@@ -158,7 +158,7 @@ public class AssetsCardBinder {
             }
         }
         String balanceUpdateTime = ""; // 余额更新时间，如"1天前"、"10小时前"等
-        if (StringUtils2.isNotEmpty(balanceUpdateType) && !balanceUpdateType.startsWith("TMAT01")) { // 显示余额更新时间
+        if (StringUtils.isNotEmpty(balanceUpdateType) && !balanceUpdateType.startsWith("TMAT01")) { // 显示余额更新时间
             long importCardHistoryTime = sraccount.getImportHistoryTime();
             long curMillis = System.currentTimeMillis();
             // A zero import time or one not in the past leaves the time text empty.
@@ -173,7 +173,7 @@ public class AssetsCardBinder {
             }
             // Three spaces separate the time from the source label, for example "1天前   " followed
             // by the label.
-            if (StringUtils2.isNotEmpty(balanceUpdateTime)) { // 资产类型的余额更新时间
+            if (StringUtils.isNotEmpty(balanceUpdateTime)) { // 资产类型的余额更新时间
                 balanceUpdateTime += "   ";
             }
             // When false, text stored in the view tag by an earlier bind replaces the freshly
@@ -259,7 +259,7 @@ public class AssetsCardBinder {
             message = "确定要删除 " + ((RemindCardAccountVo) cardAccountVo).getRemindTypeName() + " 提醒吗？";
         }else { // 若是卡账户的cell
             String cardAccountName = cardAccountVo.getCardAccountName();
-            String displayName = StringUtils2.isNotEmpty(cardAccountName) ? cardAccountName : cardAccountVo.getBankName();
+            String displayName = StringUtils.isNotEmpty(cardAccountName) ? cardAccountName : cardAccountVo.getBankName();
             message = "确定要删除 " + displayName + " 卡吗？";
         }
         builder.setMessage(message);

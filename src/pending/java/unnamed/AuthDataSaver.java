@@ -44,13 +44,13 @@ public class AuthDataSaver extends BaseService4 {
             newThirdJsonObj.put("bind_time", DateUtils2.formatWithPattern(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
             String thirdListStr = UserPreferences.getCurrentUserBindThirdList();
             JSONArray resultJsonArray = null;
-            if (StringUtils2.isNotEmpty(thirdListStr)) {
+            if (StringUtils.isNotEmpty(thirdListStr)) {
                 resultJsonArray = new JSONArray(thirdListStr);
 
                 for(int i = 0; i < resultJsonArray.length(); ++i) {
                     JSONObject o = resultJsonArray.optJSONObject(i);
                     String iThirdName = o.optString("account_from");
-                    if (StringUtils2.isEqual(iThirdName, thirdPartyName)) {
+                    if (StringUtils.equals(iThirdName, thirdPartyName)) {
                         return;
                     }
                 }
@@ -96,7 +96,7 @@ public class AuthDataSaver extends BaseService4 {
      * Removes every entry with a matching name. An empty stored list returns without writing.
      */
     public static synchronized void removeThirdPartyAccount(String thirdPartyName) {
-        if (StringUtils2.isEmpty(thirdPartyName)) {
+        if (StringUtils.isEmpty(thirdPartyName)) {
             return;
         }
 
@@ -114,7 +114,7 @@ public class AuthDataSaver extends BaseService4 {
             for(int i = 0; i < oldJsonArr.length(); ++i) {
                 JSONObject o = oldJsonArr.optJSONObject(i);
                 String iThirdName = o.optString("account_from");
-                if (!StringUtils2.isEqual(iThirdName, thirdPartyName)) {
+                if (!StringUtils.equals(iThirdName, thirdPartyName)) {
                     resultJsonArr.put(o);
                 }
             }

@@ -141,7 +141,7 @@ public class BankCardDisplayHelper extends BankNameHelper {
      */
     public static String getSourceLabel(@NonNull final CardAccountDisplayVo cardAccountDisplayVo) {
         final String importHistorySourceKey = cardAccountDisplayVo.getImportHistorySourceKey();
-        final boolean isKeyEmpty = StringUtils2.isEmpty(importHistorySourceKey);
+        final boolean isKeyEmpty = StringUtils.isEmpty(importHistorySourceKey);
         final String ss = "";
         String s;
         if (isKeyEmpty) {
@@ -170,7 +170,7 @@ public class BankCardDisplayHelper extends BankNameHelper {
         }
         String accountTypeLabel = s;
         // Also catches a TEDB01/TEMB01 bank name that is empty.
-        if (StringUtils2.isEmpty(s)) {
+        if (StringUtils.isEmpty(s)) {
             accountTypeLabel = getAccountTypeLabel(cardAccountDisplayVo);
         }
         return accountTypeLabel;
@@ -187,7 +187,7 @@ public class BankCardDisplayHelper extends BankNameHelper {
         if (cardAccountDisplayVo instanceof CreditCardDisplayAccountVo) {
             if (BankNameHelper.isKnownBankName(cardAccountDisplayVo.getBankName())) {
                 int n2 = n;
-                if (StringUtils2.isNotEmpty(cardAccountDisplayVo.getBankName())) {
+                if (StringUtils.isNotEmpty(cardAccountDisplayVo.getBankName())) {
                     n2 = 1;
                 }
                 if (n2 != 0) {
@@ -202,7 +202,7 @@ public class BankCardDisplayHelper extends BankNameHelper {
                 return "\u6388\u4fe1\u4e2d\u5fc3";
             }
             int n3 = n;
-            if (StringUtils2.isNotEmpty(cardAccountDisplayVo.getBankName())) {
+            if (StringUtils.isNotEmpty(cardAccountDisplayVo.getBankName())) {
                 n3 = 1;
             }
             if (n3 != 0) {

@@ -34,7 +34,7 @@ public class BankCardFieldProvider extends BaseFieldProvider {
                         case "split_line":
                             // The separator appears only when there are last digits, so an empty
                             // number gets no stray "|" next to it.
-                            if (StringUtils2.isEmpty(target.getLastNum())) {
+                            if (StringUtils.isEmpty(target.getLastNum())) {
                                 fieldValue = "";
                             } else {
                                 fieldValue = "|";

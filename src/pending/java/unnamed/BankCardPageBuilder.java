@@ -44,7 +44,7 @@ public class BankCardPageBuilder {
             return null;
         String cacheId = account.getCacheId();
         CardViewPageGenFragmentTaskVo task = null;
-        if(!StringUtils2.isEmpty(cacheId) && aCache) {
+        if(!StringUtils.isEmpty(cacheId) && aCache) {
             task = (CardViewPageGenFragmentTaskVo) SkinPersistence.load(CardViewPageGenFragmentTaskVo.class, new String[] {
                     CardViewPageGenFragmentTaskVo.class.getName(), cacheId });
             if(task != null) {

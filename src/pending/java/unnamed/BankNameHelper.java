@@ -635,7 +635,7 @@ public class BankNameHelper {
      * 简化银行名称
      */
     public static String simplifyBankName(String bankName) {
-        if (StringUtils2.isNotEmpty(bankName)) {
+        if (StringUtils.isNotEmpty(bankName)) {
             // Only the first matching rule runs, so the order of the checks decides the result:
             // "无锡农村商业银行" gives "无锡农商". A name that holds 农村商业 but not 农村商业银行 matches this branch,
             // is returned unchanged and skips the later rules.
@@ -722,6 +722,6 @@ public class BankNameHelper {
         // Accepts 4 to 20 digits, so "1234" passes but "123" does not. TextUtils.isDigitsOnly
         // tests Character.isDigit, so digits from other scripts also pass. Spaces and dashes fail,
         // e.g. "6222 0212".
-        return !StringUtils2.isEmpty(number) && TextUtils.isDigitsOnly(number) && number.length() >= 4 && number.length() <= 20;
+        return !StringUtils.isEmpty(number) && TextUtils.isDigitsOnly(number) && number.length() >= 4 && number.length() <= 20;
     }
 }

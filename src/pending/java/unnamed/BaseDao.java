@@ -49,7 +49,7 @@ public abstract class BaseDao extends BaseDao2 {
     public List<Long> queryIds(String tableName, String columnName, String condition, String append) {
         List<Long> idList = new ArrayList<Long>();
         // An empty condition returns an empty list without running a query.
-        if (StringUtils2.isEmpty(condition)) {
+        if (StringUtils.isEmpty(condition)) {
             return idList;
         }
 

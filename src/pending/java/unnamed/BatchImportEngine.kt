@@ -214,7 +214,7 @@ class BatchImportEngine(
     }
 
     private fun shouldSkipImport(card: CardAccountDisplayVo): Boolean {
-        return StringUtils2.isEmpty(card.getImportHistorySourceKey()) ||
+        return StringUtils.isEmpty(card.getImportHistorySourceKey()) ||
                card.getSourceKeyFrom() == 3 ||
                (card is NetLoanDisPlayVo && BankNameHelper.isExcludedLoanCode(card.getLoanCode()))
     }

@@ -258,7 +258,7 @@ class BillImportEngine : BaseService3() {
             accountService.recalcRepayDayOnType(cardAccountId, repayDay)
             // Only CNY periods change the account-level repay day; the per-type repay day is
             // updated for every currency.
-            if (StringUtils2.isEqual(accountPeriod.currency, "CNY")) {
+            if (StringUtils.equals(accountPeriod.currency, "CNY")) {
                 accountService.recalcRepayDay(accountId, repayDay)
             }
         }
@@ -433,7 +433,7 @@ class BillImportEngine : BaseService3() {
         val currency = accountPeriod?.currency ?: "CNY"
         // When a card's last four digits changed, the old account's group is renamed to carry the
         // new number.
-        if (StringUtils2.isNotEmpty(bankCard.originalLast4CardNum)) {
+        if (StringUtils.isNotEmpty(bankCard.originalLast4CardNum)) {
             val originalAccountId = accountService.getCardAccountId(
                 bankCard.bankName,
                 bankCard.originalLast4CardNum,
@@ -585,9 +585,9 @@ class BillImportEngine : BaseService3() {
      * Returns an empty string when both the name and the code are empty.
      */
     private fun resolveBankName(bankName: String, bankCode: String): String {
-        return if (StringUtils2.isNotEmpty(bankName)) {
+        return if (StringUtils.isNotEmpty(bankName)) {
             bankName
-        } else if (StringUtils2.isNotEmpty(bankCode)) {
+        } else if (StringUtils.isNotEmpty(bankCode)) {
             BankNameHelper.getBankNameByBankCode(bankCode)
         } else ""
     }

@@ -25,7 +25,7 @@ class BillNetLoanImportEngine : BaseService3() {
         creditBill.setBankName(netLoanCard.loanName)
         // Only the last four digits of the account are stored. Account lookups use the same
         // last-four value with the loan name.
-        creditBill.setCardNum(CardNumberFormatter.last4Of(netLoanCard.account))
+        creditBill.setCardNum(CardNumberFormatter.getLastFourDigits(netLoanCard.account))
         creditBill.setCurrency("CNY")
         creditBill.setCardAccountId(cardAccountId)
         creditBill.setBillId(accountPeriod.billId)
@@ -35,7 +35,7 @@ class BillNetLoanImportEngine : BaseService3() {
         creditBill.setImportHistoryKey(BankBillImporter.getInstance().getImportHistoryKey())
         creditBill.setOutCome(accountPeriod.outCome)
         val billId = CreditCardRepayManager.getInstance().addBill(creditBill)
-        TLogWrapper.logTagged("BillNetLoanImportToDaoEngine", "add addMonthlyNetLoanBill,loanName = ${netLoanCard}.loanName${CardNumberFormatter.last4Of(netLoanCard.account)}CNY")
+        TLogWrapper.logTagged("BillNetLoanImportToDaoEngine", "add addMonthlyNetLoanBill,loanName = ${netLoanCard}.loanName${CardNumberFormatter.getLastFourDigits(netLoanCard.account)}CNY")
         return billId
     }
 
@@ -44,25 +44,25 @@ class BillNetLoanImportEngine : BaseService3() {
      * account, which is created under that card account's id if it is missing.
      */
     fun findOrCreateAccount(netLoanCard: NetLoanCardData, accountPeriod: NetLoanAccountPeriodData): CardAccount {
-        var bankCardAccount = database.findAccountByKey(netLoanCard.loanName, CardNumberFormatter.last4Of(netLoanCard.account), -1L)
+        var bankCardAccount = database.findAccountByKey(netLoanCard.loanName, CardNumberFormatter.getLastFourDigits(netLoanCard.account), -1L)
         var cardAccountId: Long
         if (bankCardAccount == null) {
             cardAccountId = database.addAccountWithNotify(buildAccountEntity(netLoanCard, accountPeriod, -1L), false)
-            TLogWrapper.logPrefixedSimple("中台账单导入", "BillNetLoanImportToDaoEngine", "create cardAccount which cardAccountId is $cardAccountId, bankName is ${netLoanCard.loanName} and bankCode is ${CardNumberFormatter.last4Of(netLoanCard.account)} ")
+            TLogWrapper.logPrefixedSimple("中台账单导入", "BillNetLoanImportToDaoEngine", "create cardAccount which cardAccountId is $cardAccountId, bankName is ${netLoanCard.loanName} and bankCode is ${CardNumberFormatter.getLastFourDigits(netLoanCard.account)} ")
         } else {
             cardAccountId = bankCardAccount.getCardAccountId()
             // If a matching card account is marked deleted and recovery is on, flag the import as
             // recovered and remove that account. Its cardAccountId is still reused below.
             if (AccountRecoveryConfig.isEnabled() && bankCardAccount.getAccountInfo().isDeleted()) {
                 BankBillImporter.getInstance().setAccountRecovered(true)
-                TLogWrapper.logPrefixedSimple("中台账单导入", "BillNetLoanImportToDaoEngine", "recovery cardAccount which cardAccountId is $cardAccountId, bankName is ${netLoanCard.loanName} and bankCode is ${CardNumberFormatter.last4Of(netLoanCard.account)} ")
+                TLogWrapper.logPrefixedSimple("中台账单导入", "BillNetLoanImportToDaoEngine", "recovery cardAccount which cardAccountId is $cardAccountId, bankName is ${netLoanCard.loanName} and bankCode is ${CardNumberFormatter.getLastFourDigits(netLoanCard.account)} ")
                 database.removeAccount(cardAccountId)
             }
         }
-        var bankCardAccountList = database.findAccount(netLoanCard.loanName, CardNumberFormatter.last4Of(netLoanCard.account), -1L, "CNY")
+        var bankCardAccountList = database.findAccount(netLoanCard.loanName, CardNumberFormatter.getLastFourDigits(netLoanCard.account), -1L, "CNY")
         if (bankCardAccountList == null) {
             val accountId = database.addAccount(buildAccountEntity(netLoanCard, accountPeriod, cardAccountId))
-            TLogWrapper.logPrefixedSimple("中台账单导入", "BillNetLoanImportToDaoEngine", "create account which accountId is $accountId, bankName is ${netLoanCard.loanName}, bankCode is ${CardNumberFormatter.last4Of(netLoanCard.account)} and currency is CNY")
+            TLogWrapper.logPrefixedSimple("中台账单导入", "BillNetLoanImportToDaoEngine", "create account which accountId is $accountId, bankName is ${netLoanCard.loanName}, bankCode is ${CardNumberFormatter.getLastFourDigits(netLoanCard.account)} and currency is CNY")
             bankCardAccountList = database.getAccountById(accountId)
         }
         return bankCardAccountList
@@ -84,7 +84,7 @@ class BillNetLoanImportEngine : BaseService3() {
         accountEntity.setImportSource(BankBillImporter.getInstance().getImportSource())
         accountEntity.setCardType(cardType)
         accountEntity.setBankName(bankCard.loanName)
-        accountEntity.setCardNum(CardNumberFormatter.last4Of(bankCard.account))
+        accountEntity.setCardNum(CardNumberFormatter.getLastFourDigits(bankCard.account))
         accountEntity.setAccount(bankCard.account)
         // Repay day and bill day keep only the day of month; a period ending on the 15th gives
         // bill day 15.
@@ -126,14 +126,14 @@ class BillNetLoanImportEngine : BaseService3() {
         BankBillImporter.getInstance().setImportType(10)
         BankBillImporter.getInstance().setImportHistoryKey(addImportHistoryByNetLoan(netLoanCard.loanName, netLoanCard.account).sourceKey)
 
-        val formatCardName = CreditCardAccount.joinWithSpace(netLoanCard.loanName, CardNumberFormatter.last4Of(netLoanCard.account))
-        TLogWrapper.logTagged("BillNetLoanImportToDaoEngine", "cardNum is ${CardNumberFormatter.last4Of(netLoanCard.account)}, cardName is $formatCardName")
+        val formatCardName = CreditCardAccount.joinWithSpace(netLoanCard.loanName, CardNumberFormatter.getLastFourDigits(netLoanCard.account))
+        TLogWrapper.logTagged("BillNetLoanImportToDaoEngine", "cardNum is ${CardNumberFormatter.getLastFourDigits(netLoanCard.account)}, cardName is $formatCardName")
 
         importAccountPeriods(netLoanCard)
         // The import finishes before its history record is updated and the result is reported.
         BankBillImporter.getInstance().finishImport()
         BankBillImporter.getInstance().updateImportHistory(BankBillImporter.getInstance().getImportHistoryKey())
-        BankBillImporter.getInstance().getImportResult().addCardResult(ImportResult.Companion.createCardResult(netLoanCard.loanName, CardNumberFormatter.last4Of(netLoanCard.account), -1L, 6, netLoanCard.account, -1))
+        BankBillImporter.getInstance().getImportResult().addCardResult(ImportResult.Companion.createCardResult(netLoanCard.loanName, CardNumberFormatter.getLastFourDigits(netLoanCard.account), -1L, 6, netLoanCard.account, -1))
         BankBillImporter.getInstance().notifyImportResult()
         onImportSuccess()
         onImportEnd()

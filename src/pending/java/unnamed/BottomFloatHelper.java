@@ -124,12 +124,12 @@ public class BottomFloatHelper {
             }
             bottomViewHolder.repayButton.setText("立即还款");
 
-            if (StringUtils2.isNotEmpty(creditCardAccountVo.getCardTypeName()) && StringUtils2.isNotEmpty(creditCardAccountVo.getBankName())) {
+            if (StringUtils.isNotEmpty(creditCardAccountVo.getCardTypeName()) && StringUtils.isNotEmpty(creditCardAccountVo.getBankName())) {
                 Tracker.event("CardDetail_paynow").withBankName(BankNameHelper.formatBankName(creditCardAccountVo.getBankName())).withCardType(creditCardAccountVo.getCardTypeName()).send();
             }
 
             // 设置 统计
-            if (StringUtils2.isNotEmpty(creditCardAccountVo.getCardTypeName()) && StringUtils2.isNotEmpty(creditCardAccountVo.getBankName())) {
+            if (StringUtils.isNotEmpty(creditCardAccountVo.getCardTypeName()) && StringUtils.isNotEmpty(creditCardAccountVo.getBankName())) {
                 Tracker.event("CardDetail_set").withBankName(creditCardAccountVo.getBankName()).withCardType(creditCardAccountVo.getCardTypeName()).send();
             }
         } else if(object instanceof RemindCardAccountVo){
@@ -144,14 +144,14 @@ public class BottomFloatHelper {
                 bottomViewHolder.repayButton.setText("设置未还");
             } else if(remindCardAccountVo.getRepayStatus() == CycleRepayBill.STATUS_UNREPAID) {
                 bottomViewHolder.repayButton.setText("设置已还");
-                if (StringUtils2.isNotEmpty(remindCardAccountVo.getCardTypeName()) && StringUtils2.isNotEmpty(remindCardAccountVo.getBankName())) {
+                if (StringUtils.isNotEmpty(remindCardAccountVo.getCardTypeName()) && StringUtils.isNotEmpty(remindCardAccountVo.getBankName())) {
                     Tracker.event("CardDetail_paynow").withBankName(BankNameHelper.formatBankName(remindCardAccountVo.getBankName())).withCardType(remindCardAccountVo.getCardTypeName()).send();
                     Tracker.event("CardDetail_liftbillset").withBankName(remindCardAccountVo.getBankName()).withCardType(remindCardAccountVo.getCardTypeName()).send();
                 }
             }
             bottomViewHolder.threeImg.setImageResource(R.drawable.bottom_float_loan_icon);
             bottomViewHolder.threeTv.setText("极速贷款");
-            if(StringUtils2.isNotEmpty(remindCardAccountVo.getCardTypeName()) && StringUtils2.isNotEmpty(remindCardAccountVo.getBankName())){
+            if(StringUtils.isNotEmpty(remindCardAccountVo.getCardTypeName()) && StringUtils.isNotEmpty(remindCardAccountVo.getBankName())){
                 Tracker.event("CardDetail_loan").withBankName(remindCardAccountVo.getBankName()).withCardType(remindCardAccountVo.getCardTypeName()).send();
                 Tracker.event("CardDetail_set").withBankName(remindCardAccountVo.getBankName()).withCardType(remindCardAccountVo.getCardTypeName()).send();
             }
@@ -205,7 +205,7 @@ public class BottomFloatHelper {
                     // -1 is MATCH_PARENT for both width and height.
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
                     bottomViewHolder.repayButton.setLayoutParams(params);
-                    if(StringUtils2.isNotEmpty(loanDisPlayVo.getCardTypeName()) && StringUtils2.isNotEmpty(loanDisPlayVo.getBankName())){
+                    if(StringUtils.isNotEmpty(loanDisPlayVo.getCardTypeName()) && StringUtils.isNotEmpty(loanDisPlayVo.getBankName())){
                         Tracker.event("CardDetail_relend").withBankName(BankNameHelper.formatBankName(loanDisPlayVo.getBankName())).withCardType(loanDisPlayVo.getCardTypeName()).send();
                     }
                 }else{
@@ -215,7 +215,7 @@ public class BottomFloatHelper {
                     layoutParams.width = (int) DimensionUtil.dpToPxFromMetrics(DimensionUtil.getDisplayMetrics(activityRef.get()),220.0F);
                     bottomViewHolder.repayButton.setLayoutParams(layoutParams);
 
-                    if(StringUtils2.isNotEmpty(loanDisPlayVo.getCardTypeName()) && StringUtils2.isNotEmpty(loanDisPlayVo.getBankName())){
+                    if(StringUtils.isNotEmpty(loanDisPlayVo.getCardTypeName()) && StringUtils.isNotEmpty(loanDisPlayVo.getBankName())){
                         Tracker.event("CardDetail_paynow").withBankName(BankNameHelper.formatBankName(loanDisPlayVo.getBankName())).withCardType(loanDisPlayVo.getCardTypeName()).send();
                     }
                 }
@@ -228,7 +228,7 @@ public class BottomFloatHelper {
                 layoutParams.width = (int) DimensionUtil.dpToPxFromMetrics(DimensionUtil.getDisplayMetrics(activityRef.get()),290.0F);
                 bottomViewHolder.repayButton.setLayoutParams(layoutParams);
 
-                if(StringUtils2.isNotEmpty(loanDisPlayVo.getCardTypeName()) && StringUtils2.isNotEmpty(loanDisPlayVo.getBankName())){
+                if(StringUtils.isNotEmpty(loanDisPlayVo.getCardTypeName()) && StringUtils.isNotEmpty(loanDisPlayVo.getBankName())){
                     Tracker.event("CardDetail_paynow").withBankName(BankNameHelper.formatBankName(loanDisPlayVo.getBankName())).withCardType(loanDisPlayVo.getCardTypeName()).send();
                 }
             }
@@ -239,7 +239,7 @@ public class BottomFloatHelper {
             }
 
             //设置统计
-            if (StringUtils2.isNotEmpty(loanDisPlayVo.getCardTypeName()) && StringUtils2.isNotEmpty(loanDisPlayVo.getBankName())) {
+            if (StringUtils.isNotEmpty(loanDisPlayVo.getCardTypeName()) && StringUtils.isNotEmpty(loanDisPlayVo.getBankName())) {
                 Tracker.event("CardDetail_set").withBankName(loanDisPlayVo.getBankName()).withCardType(loanDisPlayVo.getCardTypeName()).send();
                 Tracker.event("CardDetail_loan").withBankName(loanDisPlayVo.getBankName()).withCardType(loanDisPlayVo.getCardTypeName()).send();
             }

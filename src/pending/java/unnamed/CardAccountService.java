@@ -257,7 +257,7 @@ public class CardAccountService {
 			return;
 		}
 		String sourceKey = cardAccountDisplayVoCur.getImportHistorySourceKey();
-		if (StringUtils2.isEmpty(sourceKey)) {
+		if (StringUtils.isEmpty(sourceKey)) {
 			return;
 		}
 		long importTime = 0;
@@ -272,7 +272,7 @@ public class CardAccountService {
 		} else if ((sourceKey.startsWith("TMDB01") || sourceKey.startsWith("TMMB01"))
 				&& cardAccountDisplayVoCur instanceof CreditCardDisplayAccountVo) {
 			String relatedEmail = ((CreditCardDisplayAccountVo) cardAccountDisplayVoCur).getRelatedEmail();
-			if (StringUtils2.isNotEmpty(relatedEmail)) {
+			if (StringUtils.isNotEmpty(relatedEmail)) {
 				MailAccount mailAccount = MailAccountManager.getInstance().findByEmail(relatedEmail);
 				if (mailAccount != null) {
 					importTime = mailAccount.getLastImportTime();
@@ -322,7 +322,7 @@ public class CardAccountService {
 				if (npw.getLoanType() == 1) {
 					UserPreferences.removeLoanAccount(npw.getStringAccountId());
 					String userID = UserPreferences.getUserId();
-					if (StringUtils2.isNotEmpty(userID)) {
+					if (StringUtils.isNotEmpty(userID)) {
 						TaskScheduler.execute(() -> CardAccountService.updateLoanOrder(userID, npw));
 						return;
 					}
@@ -375,7 +375,7 @@ public class CardAccountService {
 		CardAccountDisplayVo cardAccountDisplayVoCur = loadCardAccountById(ifQuery, tempId);
 		if (cardAccountDisplayVoCur instanceof CreditCardDisplayAccountVo) {
 			String relation = ((CreditCardDisplayAccountVo) cardAccountDisplayVoCur).getRelation();
-			if (StringUtils2.isNotEmpty(relation)) {
+			if (StringUtils.isNotEmpty(relation)) {
 				List<CreditCardDisplayAccountVo> arrayList = new ArrayList();
 				List<CardAccount> cardAccountList = ProviderLocator.getAccountProvider().listCardAccountByRelation(relation);
 				for (CardAccount cardAccountCur : cardAccountList) {
@@ -521,7 +521,7 @@ public class CardAccountService {
 		}
 		// An abnormal card status of "100" overrides whatever stage was chosen above, so this
 		// check must stay last.
-		if (StringUtils2.isEqual("100", creditCardDisplayAccountVo.getAbnormalCardStatus())) {
+		if (StringUtils.equals("100", creditCardDisplayAccountVo.getAbnormalCardStatus())) {
 			creditCardDisplayAccountVo.setCurrentStage(0);
 		}
 	}

@@ -45,7 +45,7 @@ abstract class CardDeleteItem(
         if(isChangeTypeAvailable()) {
             when (type) {
                 0 -> {
-                    if(StringUtil.isEquals("changeToCreditCard", fromPage))
+                    if(StringUtils.equals("changeToCreditCard", fromPage))
                     {
                         viewHolder.changeCardTypeLl.show()
                     }
@@ -54,7 +54,7 @@ abstract class CardDeleteItem(
                 1 -> {
                     // Type 1 cards of Fenqile-app banks get no label and never show the row.
                     if (!BankNameHelper.isFenqileApp(cardAccount.bankCard.bankName)) {
-                        if(StringUtil.isEquals("changeToDepositCard", fromPage)) {
+                        if(StringUtils.equals("changeToDepositCard", fromPage)) {
                             viewHolder.changeCardTypeLl.show()
                         }
                         viewHolder.changeCardTypeTv.text = "修改为储蓄卡"
@@ -94,7 +94,7 @@ abstract class CardDeleteItem(
         // uploads a write-off record and deletes only if the upload succeeds. The second option
         // deletes directly. If there is no bank account, the generic confirm dialog below is used
         // instead.
-        if (StringUtil.equals("400", cardAccount.bankCard.statusCode)) {
+        if (StringUtils.equals("400", cardAccount.bankCard.statusCode)) {
             val bankAccount = ImportHistoryManager.getInstance().getBankAccount(cardAccount.bankCard.importHistorySourceKey)
             bankAccount?.let {
                 val title = cardAccount.bankCard.displayName + "疑似 已删除"

@@ -209,7 +209,7 @@ object CardDisplayHelper {
             cardDisplayVo is LoanAdCardDisplayAccountVo -> {
                 // With a product name, a loaded bitmap is preferred and the icon resource is the
                 // fallback; without one, the bank icon is used.
-                return if (StringUtils2.isNotEmpty(cardDisplayVo.productName)) {
+                return if (StringUtils.isNotEmpty(cardDisplayVo.productName)) {
                     val bitmap = BankIconLoader.loadBitmap(cardDisplayVo.productCode)
                     if (bitmap != null) {
                         BitmapDrawable(bitmap)

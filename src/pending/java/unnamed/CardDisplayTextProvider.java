@@ -27,7 +27,7 @@ public class CardDisplayTextProvider extends TemplateValueProvider {
             case "short_bank_name":// 读取银行名称简称配置(仅有5个字符)
                 // Both prefixes keep at most the first 5 characters of the card name, so a
                 // 7-character name shows its first 5.
-                if (StringUtils2.isNotEmpty(vo.getCardName())) {
+                if (StringUtils.isNotEmpty(vo.getCardName())) {
                     if (vo.getCardName().length() > 5) {
                         return vo.getCardName().substring(0, 5);
                     } else {
@@ -40,7 +40,7 @@ public class CardDisplayTextProvider extends TemplateValueProvider {
                 // The bank name is read only after fill(vo), so the icon and label use the
                 // filled-in value.
                 BankInfoFiller.getInstance().fill(vo);
-                if (StringUtils2.isNotEmpty(vo.getBankName())) {
+                if (StringUtils.isNotEmpty(vo.getBankName())) {
                     BankIconLookup.IconInfo iconInfo = new BankIconLookup.IconInfo();
                     iconInfo.iconId = BankIconLookup.getIconId(vo.getBankName());
                     iconInfo.label = vo.getBankName();
@@ -49,7 +49,7 @@ public class CardDisplayTextProvider extends TemplateValueProvider {
                 break;
             case "repay_button":// 还款按钮
                 // Button text keeps at most the first 4 characters.
-                if (StringUtils2.isNotEmpty(vo.getButtonName())) {
+                if (StringUtils.isNotEmpty(vo.getButtonName())) {
                     if (vo.getButtonName().length() > 4) {
                         return vo.getButtonName().substring(0, 4);
                     } else {
@@ -60,7 +60,7 @@ public class CardDisplayTextProvider extends TemplateValueProvider {
                 break;
             case "two_lenght_mask_host_name":// 户主信息星号
             case "mask_host_name":// 户主信息星号
-                if (StringUtils2.isNotEmpty(vo.getUserName())) {
+                if (StringUtils.isNotEmpty(vo.getUserName())) {
                     // The user name is copied into the householder field before the two-character
                     // masked form is read.
                     vo.setHouseHolder(vo.getUserName());
@@ -80,7 +80,7 @@ public class CardDisplayTextProvider extends TemplateValueProvider {
             case "common_money":// 共用-大额字体
                 // Only for this title, the leading digits get 14.625dp and the rest 12.375dp. For
                 // "15天" the run length is 2, so characters 0-2 are large and 2-3 are small.
-                if (StringUtils2.isEqual("审核时间", vo.getDescTitle())) {
+                if (StringUtils.equals("审核时间", vo.getDescTitle())) {
                     SpannableString s4 = new SpannableString(vo.getDescContent());
                     s4.setSpan(new AbsoluteSizeSpan(DimensionUtil.dpToPx(AppContextHolder2.getContext(), 14.625)), 0, digitRunLength(vo.getDescContent()), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     s4.setSpan((new AbsoluteSizeSpan(DimensionUtil.dpToPx(AppContextHolder2.getContext(), 12.375))), digitRunLength(vo.getDescContent()), vo.getDescContent().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);

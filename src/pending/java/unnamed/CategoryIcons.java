@@ -189,7 +189,7 @@ public class CategoryIcons {
         // The HashMap returns null for a null name because no null key was put, so null also falls
         // back. An empty name is not a key either, so it falls back as well.
         Integer resId = ICON_MAP.get(categoryName);
-        if (resId == null || StringUtils2.isEmpty(categoryName)) {
+        if (resId == null || StringUtils.isEmpty(categoryName)) {
             resId = R.drawable.icon_other;
         }
         return resId;
@@ -205,7 +205,7 @@ public class CategoryIcons {
         // still returns the unselected drawable, so callers need the "_selected" key to get the
         // selected one.
         Integer resId = ICON_MAP.get(categoryName);
-        if (resId == null || StringUtils2.isEmpty(categoryName)) {
+        if (resId == null || StringUtils.isEmpty(categoryName)) {
             resId = R.drawable.icon_other_selected;
         }
         return resId;

@@ -125,7 +125,7 @@ public class CategoryManager {
         Category category = dao.queryByName(categoryName);
         long categoryId;
         if (category == null) {
-            if (StringUtils2.isEmpty(categoryName)) {
+            if (StringUtils.isEmpty(categoryName)) {
                 if (direction == 0) {
                     if (exactMatch == 1) {
                         categoryName = "其他支出";

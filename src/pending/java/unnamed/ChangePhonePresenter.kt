@@ -76,7 +76,7 @@ class ChangePhonePresenter (mChangePhoneView: ChangePhoneView){
     }
 
     fun hasRequestId(): Boolean {
-        return StringUtils2.isNotEmpty(requestId)
+        return StringUtils.isNotEmpty(requestId)
     }
 
     fun requestChangePhoneCode(activity: Activity?, cardId: String?, phoneNum: String?, verifyCode: String?) {
@@ -90,7 +90,7 @@ class ChangePhonePresenter (mChangePhoneView: ChangePhoneView){
                     view.hideProgress()
                     // An empty id shows no toast, keeps the send button enabled and leaves the
                     // stored id unchanged.
-                    if ( StringUtils2.isNotEmpty(requestId)) {
+                    if ( StringUtils.isNotEmpty(requestId)) {
                         ToastUtils.show("验证码发送成功")
                         view.setSendCodeEnabled(false)
                         countDownTimer.start()

@@ -22,7 +22,7 @@ public class ChannelUtils {
      * A non-empty override preference is honoured only on debug channels.
      */
     public static String getChannel2() {
-        if (ChannelUtils.isDebugChannel() && StringUtils2.isNotEmpty(UserPreferences.getInternalDevelopmentChangeChannel())){
+        if (ChannelUtils.isDebugChannel() && StringUtils.isNotEmpty(UserPreferences.getInternalDevelopmentChangeChannel())){
             return UserPreferences.getInternalDevelopmentChangeChannel();
         }else{
             return ProviderLocator.getAppProvider().getChannel();

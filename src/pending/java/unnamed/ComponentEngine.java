@@ -39,7 +39,7 @@ public class ComponentEngine {
      */
     public final Component loadComponentFromAssets(Context context){
         String json = AssetReader.readText(context, "component/B.json");
-        if (StringUtils2.isNotEmpty(json)) {
+        if (StringUtils.isNotEmpty(json)) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 return getInstance().parseComponent(jsonObject);

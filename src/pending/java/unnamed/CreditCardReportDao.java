@@ -436,7 +436,7 @@ public class CreditCardReportDao extends BaseDao {
 				String month = getDecodedStringColumn("beginMonth", cursor);
 				// strftime '%m' yields "01".."12"; subtracting 1 gives the 0-based month the
 				// DateUtils2 helpers take. Non-numeric text leaves 0.
-				if (StringUtils2.isNumeric(month)) {
+				if (StringUtils.isNumeric(month)) {
 					beginMonth = Integer.parseInt(month) - 1;
 				}
 				// An empty begin-day string is read as day 0.

@@ -97,17 +97,17 @@ class CreditCardStrategy(
     override fun saveCard() {
         when {
             // 校验"本期应还金额"
-            StringUtils2.isEmpty(editedData.currentBalance) -> {
+            StringUtils.isEmpty(editedData.currentBalance) -> {
                 ToastUtils.show("请输入本期应还金额")
                 return
             }
             // 校验"信用额度"
-            StringUtils2.isEmpty(editedData.creditLimit) -> {
+            StringUtils.isEmpty(editedData.creditLimit) -> {
                 ToastUtils.show("请输入信用额度")
                 return
             }
             // 数据未改动时直接关闭页面
-            originalData == editedData && StringUtils2.isEmpty(fromPage) -> {
+            originalData == editedData && StringUtils.isEmpty(fromPage) -> {
                 activity.finish()
             }
             else -> {
@@ -175,7 +175,7 @@ class CreditCardStrategy(
         }
 
         // 设置信用额度值
-        if (StringUtils2.isEmpty(getCreditLimitText()) || "-99999.99".equals(getCreditLimitText(), ignoreCase = true)) {
+        if (StringUtils.isEmpty(getCreditLimitText()) || "-99999.99".equals(getCreditLimitText(), ignoreCase = true)) {
             viewHolder.creditLimitEt.setText("未获取")
             ViewUtils.hide(viewHolder.creditLimitUnitTv)
         } else {
@@ -265,7 +265,7 @@ class CreditCardStrategy(
                         TLogWrapper.logThrowableOnly("卡片设置页", "MyMoneySms", "CreditCardStrategy", it)
                     }, {
                         // onComplete
-                        if (Provider.getRepayModuleProvider().getCardNumVerified(StringUtils2.nullToEmpty(cardItems[currentItemIndex].detail?.value))) {
+                        if (Provider.getRepayModuleProvider().getCardNumVerified(StringUtils.nullToEmpty(cardItems[currentItemIndex].detail?.value))) {
                             cardItems[currentItemIndex].detail?.apply {
                                 isEnabled = false
                                 order = ContextCompat.getColor(activity, R.color.gray_f5)
@@ -277,7 +277,7 @@ class CreditCardStrategy(
                         cardItems[currentItemIndex].detail?.apply {
                             // A non-empty number is shown masked and read-only. An empty one is
                             // cleared and left editable so it can be entered by hand.
-                            if (StringUtils2.isNotEmpty(value)) {
+                            if (StringUtils.isNotEmpty(value)) {
                                 this.value = value
                                 isEditable = false
                                 isMasked = true
@@ -580,7 +580,7 @@ class CreditCardStrategy(
         // A number counts as complete only if it is non-empty, all digits and longer than 12
         // characters. Otherwise ensureLoginValid is called, and the number is still returned
         // unchanged.
-        if (!(StringUtils2.isNotEmpty(cardNum) && TextUtils.isDigitsOnly(cardNum) && cardNum.length > 12)) {
+        if (!(StringUtils.isNotEmpty(cardNum) && TextUtils.isDigitsOnly(cardNum) && cardNum.length > 12)) {
             LoginHelper.ensureLoginValid()
         }
 

@@ -19,7 +19,7 @@ public class DirectIdRouteInterceptor extends RouteInterceptor {
         String param = uri.getQueryParameter("param");
 
         // A missing or empty directId does nothing.
-        if (!StringUtils2.isNotEmpty(directId)) {
+        if (!StringUtils.isNotEmpty(directId)) {
             return;
         }
 

@@ -44,7 +44,7 @@ public class EbankDataSourceTask {
             sources = new ArrayList<>();
         } else {
             // With an account number only that account's history is queried; otherwise all of it.
-            sources = StringUtils2.isNotEmpty(accountNo) ? ImportHistoryManager.getInstance().queryByAccount(accountNo) : ImportHistoryManager.getInstance().queryAll();
+            sources = StringUtils.isNotEmpty(accountNo) ? ImportHistoryManager.getInstance().queryByAccount(accountNo) : ImportHistoryManager.getInstance().queryAll();
         }
         return sources;
     }
@@ -56,7 +56,7 @@ public class EbankDataSourceTask {
                 public void onSuccess(final List<BankAccount> result) {
                     // With an account number: one match imports at once, several open a picker,
                     // none or a null list go to login.
-                    if (StringUtils2.isNotEmpty(accountNo)) {
+                    if (StringUtils.isNotEmpty(accountNo)) {
                         if (CollectionUtils2.isCollectionNotEmpty(result)) {
                             TLogWrapper.logTagged("EbankDataSourceNaviTask", result.toString());
                             switch (result.size()) {
@@ -122,7 +122,7 @@ public class EbankDataSourceTask {
     
     public final void openLoginPage() {
         NewDataSourceChecker.getInstance().setAutoRefresh(false);
-        if (StringUtils2.isNotEmpty(accountNo)) {
+        if (StringUtils.isNotEmpty(accountNo)) {
             BillImportFacade.setImportCallback(importCallback);
             // The bank name is derived from the account number, and forceRefresh is passed on to
             // the login.

@@ -132,7 +132,7 @@ public class FenriTraNetLoanService {
             try {
                 if (response.isSuccessful()) {
                     String respJson = response.body().string();
-                    if (StringUtils2.isNotEmpty(respJson)) {
+                    if (StringUtils.isNotEmpty(respJson)) {
                         TLogWrapper.logTagged("FenriTraNetLoanService", respJson);
                         JSONObject respObj = new JSONObject(respJson);
                         isSubmitLoanSuccess = respObj.optInt("status") == 200;
@@ -257,7 +257,7 @@ public class FenriTraNetLoanService {
             resp.put("data", DefaultCrypt.c(loanObj.toString()));
             TLogWrapper.logTagged("FenriTraNetLoanService", resp.toString());
             loanJson = ApiClient2.getInstance().postForString(url, resp.toString(), new HashMap<>());
-            if (StringUtils2.isNotEmpty(loanJson)) {
+            if (StringUtils.isNotEmpty(loanJson)) {
                 TLogWrapper.logTagged("FenriTraNetLoanService", loanJson);
             }
         } catch (Exception e) {
@@ -455,7 +455,7 @@ public class FenriTraNetLoanService {
     public void importNetLoanData() {
         if (NetworkUtils.isConnected()) {
             String loanJson = fetchLoanListFromServer();
-            if (StringUtils2.isEmpty(loanJson)) {
+            if (StringUtils.isEmpty(loanJson)) {
                 return;
             }
 
@@ -471,12 +471,12 @@ public class FenriTraNetLoanService {
                 String encodedApiLoanData = loanData.optString("apiLoanData");
 
                 JSONArray loanArray = null;
-                if (StringUtils2.isNotEmpty(encodedLoanData)) {
+                if (StringUtils.isNotEmpty(encodedLoanData)) {
                     loanArray = new JSONArray(DefaultCrypt.a(encodedLoanData));
                 }
 
                 JSONArray apiLoanArray = null;
-                if (StringUtils2.isNotEmpty(encodedApiLoanData)) {
+                if (StringUtils.isNotEmpty(encodedApiLoanData)) {
                     apiLoanArray = new JSONArray(DefaultCrypt.a(encodedApiLoanData));
                 }
 

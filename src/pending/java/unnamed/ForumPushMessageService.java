@@ -35,7 +35,7 @@ public class ForumPushMessageService {
             TLogWrapper.logThrowableOnly("其他", "forum", "ForumPushMessageService", e);
         }
         HashMap<String, String> hashMap = new HashMap<>();
-        if (StringUtils2.isNotEmpty(data)) {
+        if (StringUtils.isNotEmpty(data)) {
             // The payload is sent encrypted.
             hashMap.put("Data", DefaultCrypt.encrypt(data));
         }
@@ -52,7 +52,7 @@ public class ForumPushMessageService {
      */
     public static List<String> parseMsgTypeCodes(@NonNull String response) {
         ArrayList<String> msgTypeCodes = new ArrayList<>();
-        if (!StringUtils2.isEmpty(response) && ConfigParser.getInt(response, "resCode") == 0) {
+        if (!StringUtils.isEmpty(response) && ConfigParser.getInt(response, "resCode") == 0) {
             try {
                 JSONArray result = ConfigParser.getJSONArray(response, "result");
                 if (result != null) {

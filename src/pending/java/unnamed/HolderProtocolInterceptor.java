@@ -34,7 +34,7 @@ public class HolderProtocolInterceptor implements RouteInterceptor {
   }
 
   public final boolean handleHolderProtocolPath(Context context, String path) {
-    if (StringUtils2.isNotEmpty(path)) {
+    if (StringUtils.isNotEmpty(path)) {
       TLogWrapper.logTagged("ModuleARouterInterceptorImpl", "handleHolderProtocolPath: " + path);
       // Only "/app/accountEdit" triggers an action. Other non-empty paths are logged and nothing
       // more.

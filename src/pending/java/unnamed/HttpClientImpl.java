@@ -112,7 +112,7 @@ public class HttpClientImpl implements RemoteApi {
             String value = entry.getValue();
             // Values that StringUtils2.isEmpty reports as empty are sent as "", so every key is
             // still posted.
-            value = StringUtils2.isEmpty(value) ? "" : value;
+            value = StringUtils.isEmpty(value) ? "" : value;
             builder.add(key, value);
         }
 

@@ -139,7 +139,7 @@ class ImportJobEngine private constructor() {
     fun isSameImportSource(importCardJobInfo: ImportTask, cardAccountDisplayVo: BankCardDisPlayVo): Boolean {
         val cardAccountDisplayVoKey = importCardJobInfo.sourceKey
         val cardDisplayVoKey = cardAccountDisplayVo.importHistorySourceKey
-        if (StringUtils2.isNotEmpty(cardAccountDisplayVoKey)) {
+        if (StringUtils.isNotEmpty(cardAccountDisplayVoKey)) {
             return cardAccountDisplayVoKey == cardDisplayVoKey
         } else {
             val instance = DataSourceManager.getInstance()
@@ -147,7 +147,7 @@ class ImportJobEngine private constructor() {
             val ebankLoginInfo = importCardJobInfo.mailLoginParam
             if (ebankLoginInfo != null) {
                 val sourceName = ebankLoginInfo.email
-                return if (StringUtils2.isNotEmpty(sourceName) && sourceEbank != null) {
+                return if (StringUtils.isNotEmpty(sourceName) && sourceEbank != null) {
                     sourceName == sourceEbank.loginName
                 } else false
             } else {

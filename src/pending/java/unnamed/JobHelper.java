@@ -70,14 +70,14 @@ public class JobHelper {
             if (temp.getSourceKeyFrom() == 1) {
                 BaseLoginInfoVo loginInfo = getEbankLoginInfo(temp.getImportHistorySourceKey());
                 if (loginInfo != null && loginInfoVo != null &&
-                        StringUtils2.isEqual(loginInfo.getIdentify(), loginInfoVo.getIdentify())) {
+                        StringUtils.equals(loginInfo.getIdentify(), loginInfoVo.getIdentify())) {
                     cards.add(temp);
                 }
             } else if (temp.getSourceKeyFrom() == 2) {
                 MailLoginParam mail = temp.getMailLoginParam();
                 if (mail != null) {
                     BaseLoginInfoVo email = LoginVoConverter.Companion.toEmailLoginInfo(mail);
-                    if (loginInfoVo != null && StringUtils2.isEqual(email.getIdentify(), loginInfoVo.getIdentify())) {
+                    if (loginInfoVo != null && StringUtils.equals(email.getIdentify(), loginInfoVo.getIdentify())) {
                         cards.add(temp);
                     }
                 }
@@ -219,7 +219,7 @@ public class JobHelper {
             Iterator<EbankLoginInfoVo> iterator = convergeParam.getEbankInfo().iterator();
             while (iterator.hasNext()) {
                 EbankLoginInfoVo ebank = iterator.next();
-                if (StringUtils2.isEqual(ebank.getIdentify(), toBeRemoved.getIdentify())) {
+                if (StringUtils.equals(ebank.getIdentify(), toBeRemoved.getIdentify())) {
                     TLogWrapper.logTagged(TAG, "remove account: " + toBeRemoved.getIdentify());
                     iterator.remove();
                     break;
@@ -229,7 +229,7 @@ public class JobHelper {
             Iterator<EmailLoginInfoVo> iterator = convergeParam.getEmailInfo().iterator();
             while (iterator.hasNext()) {
                 EmailLoginInfoVo email = iterator.next();
-                if (StringUtils2.isEqual(email.getIdentify(), toBeRemoved.getIdentify())) {
+                if (StringUtils.equals(email.getIdentify(), toBeRemoved.getIdentify())) {
                     TLogWrapper.logTagged(TAG, "remove account: " + toBeRemoved.getIdentify());
                     iterator.remove();
                     break;

@@ -61,7 +61,7 @@ public class JsInjectRules {
 
         }
         // smsRecord is dereferenced even when rules is empty, so it must be non-null.
-        if (StringUtils2.isNotEmpty(smsRecord.getPattern())) {
+        if (StringUtils.isNotEmpty(smsRecord.getPattern())) {
             final String script = smsRecord.getScript();
             scriptByDomain.put(domain, script);
         }
@@ -174,7 +174,7 @@ public class JsInjectRules {
     public static boolean matchExcludePattern(String url) {
         // find() matches anywhere in the URL, unlike the whole-URL match in matchRule. The URL is
         // not lowercased here.
-        if (StringUtils2.isEmpty(url) || CollectionUtils2.isMapEmpty(excludePatterns)) return false;
+        if (StringUtils.isEmpty(url) || CollectionUtils2.isMapEmpty(excludePatterns)) return false;
         for (String element : excludePatterns.values()) {
             if (Pattern.compile(element).matcher(url).find()) {
                 return true;
@@ -186,7 +186,7 @@ public class JsInjectRules {
     public static boolean matchesSiteRule(String domain, String url) {
         String patternStr = JsInjectRules.matchSiteUrl(domain, null);
 
-        if (StringUtils2.isNotEmpty(patternStr)) {
+        if (StringUtils.isNotEmpty(patternStr)) {
             Pattern pattern = Pattern.compile(patternStr);
             Matcher matcher = pattern.matcher(url);
             // The site pattern may match any part of the URL.

@@ -24,7 +24,7 @@ object LiveBillCreator {
             // Only upper limits are checked: the name may have up to 16 characters, the amount up
             // to 999999999, the count up to 6 and receiveRemind up to 7. No lower bounds are
             // enforced.
-            if (StringUtils2.isEmpty(name)) {
+            if (StringUtils.isEmpty(name)) {
                 return false
             }
             if (name.length > 16) {
@@ -82,7 +82,7 @@ object LiveBillCreator {
 
             var iconName = LoanIconMapper.getIconName(count)
             // 名称为空时使用“其他项”
-            if (StringUtils2.isEmpty(iconName)) {
+            if (StringUtils.isEmpty(iconName)) {
                 iconName = "其他项"
             }
             iconName = LoanIconMapper.resolveCategoryName(iconName)

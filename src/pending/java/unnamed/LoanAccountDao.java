@@ -108,9 +108,9 @@ public class LoanAccountDao extends BaseDao {
         }
         // With no stored loan name, fall back to the bank name looked up from the value read from
         // bankCode. If that lookup is empty too, use a fixed label.
-        if (StringUtils2.isEmpty(loanInfo.getPhone())) {
+        if (StringUtils.isEmpty(loanInfo.getPhone())) {
             String bankNameByBankCode = BankNameHelper.getBankNameByBankCode(loanInfo.getAccountNo());
-            if (StringUtils2.isEmpty(bankNameByBankCode)) {
+            if (StringUtils.isEmpty(bankNameByBankCode)) {
                 bankNameByBankCode = "示例借款";
             }
             loanInfo.setPhone(bankNameByBankCode);
@@ -136,7 +136,7 @@ public class LoanAccountDao extends BaseDao {
             loanInfo.setRepayUrl(getDecodedStringColumn("recentpaytime", cursor));
             int days = 99;
             long todayStartMillis = DateUtils2.getTodayStartMillis();
-            if (StringUtils2.isNotEmpty(loanInfo.getRepayUrl())) {
+            if (StringUtils.isNotEmpty(loanInfo.getRepayUrl())) {
                 Date parseDateTime = DateUtils2.parseDateTime(loanInfo.getRepayUrl());
                 days = DateUtils2.getDaysBetween(new Date(todayStartMillis), parseDateTime);
             }
@@ -184,7 +184,7 @@ public class LoanAccountDao extends BaseDao {
         loanInfo.setUpdatedAt(DateUtils2.parseMillisOrZero(getDecodedStringColumn("costTime", cursor), "yyyy-MM-dd hh:mm:ss"));
         // 99 stands for no repay time.
         int i = 99;
-        if (StringUtils2.isNotEmpty(loanInfo.getRepayUrl())) {
+        if (StringUtils.isNotEmpty(loanInfo.getRepayUrl())) {
             i = DateUtils2.getDaysBetween(new Date(DateUtils2.getTodayStartMillis()), DateUtils2.parseDateTime(loanInfo.getRepayUrl()));
         }
         loanInfo.setMaxLimit(i);
@@ -206,7 +206,7 @@ public class LoanAccountDao extends BaseDao {
         loanInfo.setLoanType(getIntColumn("loanType", cursor));
         long j = 0;
         String str = "";
-        if (StringUtils2.isNotEmpty(getDecodedStringColumn("costTime", cursor))) {
+        if (StringUtils.isNotEmpty(getDecodedStringColumn("costTime", cursor))) {
             j = DateUtils2.parseMillisOrZero(getDecodedStringColumn("costTime", cursor), "yyyy-MM-dd hh:mm:ss");
             str = DateUtils2.formatDate(new Date(j), "yyyyMMdd");
         }
@@ -424,7 +424,7 @@ public class LoanAccountDao extends BaseDao {
         contentValues.put("hidden", Integer.valueOf(loanInfo.getPeriod()));
         contentValues.put("hasModifyCardName", Integer.valueOf(loanInfo.isEnabled() ? 1 : 0));
         contentValues.put("annualCardName", loanInfo.getContact());
-        if (StringUtils2.isNotEmpty(loanInfo.getPhone())) {
+        if (StringUtils.isNotEmpty(loanInfo.getPhone())) {
             contentValues.put("loanName", loanInfo.getPhone());
         }
         return insert("t_loan_account", null, contentValues);
@@ -501,7 +501,7 @@ public class LoanAccountDao extends BaseDao {
                 AccountSummary account = new AccountSummary();
                 account.accountId = getDecodedStringColumn("accountId", cursor);
                 String bankCode = getDecodedStringColumn("bankCode", cursor);
-                if (StringUtils2.isNotEmpty(bankCode)) {
+                if (StringUtils.isNotEmpty(bankCode)) {
                     account.bankCode = bankCode;
                 }
                 accountList.add(account);
@@ -549,7 +549,7 @@ public class LoanAccountDao extends BaseDao {
         contentValues.put("hidden", Integer.valueOf(loanInfo.getPeriod()));
         contentValues.put("hasModifyCardName", Integer.valueOf(loanInfo.isEnabled() ? 1 : 0));
         contentValues.put("annualCardName", loanInfo.getContact());
-        if (StringUtils2.isNotEmpty(loanInfo.getPhone())) {
+        if (StringUtils.isNotEmpty(loanInfo.getPhone())) {
             contentValues.put("loanName", loanInfo.getPhone());
         }
         if (CardPrefs.getCardDetailEditByLocal() == 1) {

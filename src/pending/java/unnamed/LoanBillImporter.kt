@@ -117,7 +117,7 @@ class LoanBillImporter {
                 // A missing loan_id falls back to the fdStatus text, e.g. 200010 becomes "200010".
                 // That id becomes the label matched by isAllAccountsRecorded and the prefix of
                 // every bill id.
-                if (StringUtils2.isEmpty(loanId)) {
+                if (StringUtils.isEmpty(loanId)) {
                     loanId = fdStatus.toString()
                 }
                 // Entries whose status code is not listed produce no LoanInfo, but i still
@@ -302,7 +302,7 @@ class LoanBillImporter {
         }
         // When polling ended on empty data with code 10000, no fetch happens. importLoans then
         // receives an empty string and clears the type 5 accounts.
-        if (StringUtils2.isNotEmpty(loginResponse.data) && loginResponse.code == 10000) {
+        if (StringUtils.isNotEmpty(loginResponse.data) && loginResponse.code == 10000) {
             loginResponse = fetchBills(decryptSessionId(loginResponse.data!!), codesList)
         }
         if (loginResponse.code == 10000) {
@@ -404,7 +404,7 @@ class LoanBillImporter {
      */
     fun importLoans(json: String) {
         var data: JSONObject? = null
-        if (StringUtils2.isNotEmpty(json)) {
+        if (StringUtils.isNotEmpty(json)) {
             data = JSONObject(LoginSign.decrypt2(json))
         }
         var loans = ArrayList<LoanInfo>()

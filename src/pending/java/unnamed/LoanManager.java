@@ -219,7 +219,7 @@ public class LoanManager extends BaseService3 {
         }
 
         for (LoanInfo account : list) {
-            if (!StringUtils2.isEqual(account.getLabel(), dbID)) {
+            if (!StringUtils.equals(account.getLabel(), dbID)) {
                 if (account.getPeriod() == 0) {
                     result = false;
                     return result;
@@ -364,11 +364,11 @@ public class LoanManager extends BaseService3 {
         NetLoanDisPlayVo item = new NetLoanDisPlayVo();
         item.setAccount(account.getLabel());
         String bankName = BankNameHelper.getBankNameByBankCode(account.getProductCode());
-        if (StringUtils2.isEmpty(bankName)) {
+        if (StringUtils.isEmpty(bankName)) {
             bankName = "示例贷款";
         }
 
-        if (StringUtils2.isNotEmpty(account.getPhone())) {
+        if (StringUtils.isNotEmpty(account.getPhone())) {
             item.setBankName(account.getPhone());
         } else {
             item.setBankName(bankName);
@@ -410,9 +410,9 @@ public class LoanManager extends BaseService3 {
         item.setNetLoanAccountInfo(account);
         item.setApplyTimeWithoutHours(account.getSummary());
         item.setApplyTimeStamp(account.getUpdatedAt());
-        if (StringUtils2.isNotEmpty(account.getBankName())) {
+        if (StringUtils.isNotEmpty(account.getBankName())) {
             item.setRecentPayTime(account.getBankName());
-        } else if (StringUtils2.isNotEmpty(account.getRepayUrl())) {
+        } else if (StringUtils.isNotEmpty(account.getRepayUrl())) {
             item.setRecentPayTime(account.getRepayUrl());
         }
 
@@ -737,7 +737,7 @@ public class LoanManager extends BaseService3 {
             loanInfo = LoanAccountDao.getInstance().findAccount(accountId, true);
             loanInfo.setActive(true);
         }
-        if (StringUtils2.isEmpty(loanInfo.getLabel())) {
+        if (StringUtils.isEmpty(loanInfo.getLabel())) {
             loanInfo.setLabel(accountId);
         }
         return loanInfo;

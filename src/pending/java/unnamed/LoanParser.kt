@@ -60,7 +60,7 @@ object LoanParser {
             val apply_remind_day: Int = loanObj.optInt("day")
             loan.setApplyRemindDay(apply_remind_day)
             val apply_date = loanObj.optString("apply_date")
-            if (StringUtils2.isNotEmpty(apply_date)) {
+            if (StringUtils.isNotEmpty(apply_date)) {
                 loan.setApplyDate(apply_date)
             }
 

@@ -265,13 +265,13 @@ public class LoginTask {
 				String string = ConfigParser.getString(this.loginResult.getData(), "user_number");
 
 				UserCenterHelper.logoutWithNotice("");
-				if (StringUtils2.isNotEmpty(currentUserId) && StringUtils2.notEquals(currentUserId, string)) {
+				if (StringUtils.isNotEmpty(currentUserId) && StringUtils.notEquals(currentUserId, string)) {
 					needClearData = true;
 				}
 			}
 
 			loginData = AuthDataSaver.save(this.tokenResult, this.loginResult, this.credentialThree);
-			if (StringUtils2.isNotEmpty(UserPreferences.getCurrentUserId())) {
+			if (StringUtils.isNotEmpty(UserPreferences.getCurrentUserId())) {
 				ProviderLocator.getMainProvider().getCategory(UserPreferences.getCurrentUserId());
 			}
 			ProviderLocator.getMainProvider().clearHeaderCache();

@@ -129,7 +129,7 @@ public class MailboxImportDao extends BaseDao {
             cursor = rawQuery(sql, null);
             while (cursor.moveToNext()) {
                 dataSource = buildFromCursor(cursor);
-                if (StringUtils2.isNotEmpty(dataSource.getEmail())) {
+                if (StringUtils.isNotEmpty(dataSource.getEmail())) {
                     dataSources.add(dataSource);
                 }
             }

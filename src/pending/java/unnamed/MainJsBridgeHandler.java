@@ -215,13 +215,13 @@ public class MainJsBridgeHandler {
 
     public final void handleCurrentBankName(WebView view, String currentBankName, String currentBankCode) {
         final String bankCode;
-        if (StringUtils2.isNotEmpty(currentBankCode)) {
+        if (StringUtils.isNotEmpty(currentBankCode)) {
             bankCode = currentBankCode;
         } else {
             bankCode = BankNameHelper.getBankCodeByBankName(currentBankName);
         }
 
-        if (StringUtils2.isNotEmpty(bankCode)) {
+        if (StringUtils.isNotEmpty(bankCode)) {
             AppConfig.getInstance().setValue(bankCode);
             loadCardsAndInfo(view, bankCode);
         }
@@ -639,15 +639,15 @@ public class MainJsBridgeHandler {
                     @Override
                     public void onCardSelected(String applyUrl, String bankName, String retentionReason) {
                         String bankCode = BankNameHelper.getBankCodeByBankName(bankName);
-                        if (StringUtils2.isNotEmpty(bankCode)) {
+                        if (StringUtils.isNotEmpty(bankCode)) {
                             ConfigHolder2.getInstance().setValue(bankCode);
                         }
 
                         invokeHandleBankName(MainJsBridgeHandler.this, view, bankName, "");
                         view.loadUrl(applyUrl);
-                        if (StringUtils2.isEqual(dialogType, "1")) {
+                        if (StringUtils.equals(dialogType, "1")) {
                             Options.getInstance().reportSkipReason(retentionReason);
-                        } else if (StringUtils2.isEqual(dialogType, "2")) {
+                        } else if (StringUtils.equals(dialogType, "2")) {
                             Options.getInstance().reportDropoutReason(retentionReason);
                         }
                     }
@@ -671,7 +671,7 @@ public class MainJsBridgeHandler {
             AnalyticsLogger.logProtocol("h5协议排查", "MyMoneySms", "MainJsBridgeHandler", url.toString());
         }
 
-        if (StringUtils2.isEmpty(path)) {
+        if (StringUtils.isEmpty(path)) {
             TLogWrapper.warn("MyMoneySms", "MainJsBridgeHandler", "error: request path is null");
             return false;
         }
@@ -713,7 +713,7 @@ public class MainJsBridgeHandler {
         } else if ("/showApplyCardRecommendDialog".equals(path)) {
             reportPathUsage("/showApplyCardRecommendDialog");
             String dialogType = UrlUtils2.getParam(url, "dialogType");
-            showApplyCardRecommend(view, StringUtils2.isEmpty(dialogType) ? "1" : dialogType);
+            showApplyCardRecommend(view, StringUtils.isEmpty(dialogType) ? "1" : dialogType);
         } else if ("/getLocalImportSource".startsWith(path)) {
             reportPathUsage("/getLocalImportSource");
             getLocalImportSource(view);
@@ -887,7 +887,7 @@ public class MainJsBridgeHandler {
         } else if ("/toast".equals(path)) {
             String msg = url.getQueryParameter("msg");
             String type = url.getQueryParameter("type");
-            if (StringUtils2.isEmpty(msg)) {
+            if (StringUtils.isEmpty(msg)) {
                 Analytics.warn("warning: toast msg is empty!");
                 return true;
             }
@@ -1016,7 +1016,7 @@ public class MainJsBridgeHandler {
     public boolean doShouldOverrideUrlLoading(WebView view, String url) {
         TLogWrapper.debug("MainJsBridgeHandler", "called with: view = [" + view + "], url = [" + url + "]");
         boolean handled = false;
-        if (view != null && !StringUtils2.isEmpty(url)) {
+        if (view != null && !StringUtils.isEmpty(url)) {
             Uri uri = Uri.parse(url);
             String scheme = uri.getScheme();
             String host = uri.getHost();
@@ -1113,7 +1113,7 @@ public class MainJsBridgeHandler {
 
     public void queryBankProgress(WebView view) {
         final Context context = view.getContext();
-        if (StringUtils2.isEmpty(UserPreferences.getCurrentUserName())) {
+        if (StringUtils.isEmpty(UserPreferences.getCurrentUserName())) {
             //没有任何用户，弹框
             DialogUtils3.showConfirmDialog(context, "提示", "亲,查询办卡进度需要登录卡牛账号呀~", new DialogInterface.OnClickListener() {
                 @Override

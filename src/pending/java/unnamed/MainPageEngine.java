@@ -96,7 +96,7 @@ public class MainPageEngine {
      * Imports net loan data only when a current user id is set; always returns an empty Result3.
      */
     public static Object refreshSyncData() throws Exception {
-        if (StringUtils2.isNotEmpty(UserPreferences.getCurrentUserId())) {
+        if (StringUtils.isNotEmpty(UserPreferences.getCurrentUserId())) {
             FenriTraNetLoanService.getInstance().importNetLoanData();
         }
         return Result3.of(null);

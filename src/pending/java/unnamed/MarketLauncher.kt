@@ -91,7 +91,7 @@ object MarketLauncher {
 
     fun openMarketDetailForPackage(context: Context, packageName: String, appId: String) {
         val intent = Intent(Intent.ACTION_VIEW)
-        if (!StringUtils2.isEmpty(packageName)) {
+        if (!StringUtils.isEmpty(packageName)) {
             intent.setPackage(packageName)
         }
         intent.data = Uri.EMPTY.buildUpon()

@@ -64,7 +64,7 @@ public class MessageIntentHelper {
                     intent = buildRouterIntent(context, content);
                 }
             } else {
-                if (StringUtils2.isEmpty(
+                if (StringUtils.isEmpty(
                         content)) {
                     intent = MessageDetailActivity.createIntent(context, msgId, false);
                 } else {
@@ -90,8 +90,8 @@ public class MessageIntentHelper {
      * True only when the extra data is non-empty and contains "cmd=LoanPayNotice".
      */
     public static boolean isLoanPayNotice(MessageItem messageItem) {
-        return StringUtils2.isNotEmpty(messageItem.getExtraData())
-                && StringUtils2.contains(messageItem.getExtraData(), "cmd=LoanPayNotice");
+        return StringUtils.isNotEmpty(messageItem.getExtraData())
+                && StringUtils.contains(messageItem.getExtraData(), "cmd=LoanPayNotice");
     }
 
     /**

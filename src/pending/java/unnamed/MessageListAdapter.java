@@ -119,7 +119,7 @@ public class MessageListAdapter extends BaseAdapter {
         // When the source has a non-empty icon URL, the icon and title come from its IconInfo.
         // Otherwise the row gets the default icon for the item's icon type and a fixed title.
         final IconInfo imageInfo = imageInfoProvider.getIconInfo(messages.get(position).getSource());
-        if (imageInfo != null && StringUtils2.isNotEmpty(imageInfo.getIconUrl())) {
+        if (imageInfo != null && StringUtils.isNotEmpty(imageInfo.getIconUrl())) {
             AppImageLoader.with(context.getApplicationContext())
                     .load(imageInfo.getIconUrl())
                     .apply(new ResourceRequestBuilder().placeholder(R.drawable.icon_system_notice)
@@ -157,7 +157,7 @@ public class MessageListAdapter extends BaseAdapter {
                 String contentMsg = topicJson.optString("content");
                 String author = topicJson.optString("author");
 
-                if (StringUtils2.isNotEmpty(imgUrL)) {
+                if (StringUtils.isNotEmpty(imgUrL)) {
                     ImageLoader3.with(context.getApplicationContext()).load(imgUrL)
                             .apply(new ResourceRequestBuilder().placeholder(R.drawable.new_fenritra_default_icon).error(R.drawable.new_fenritra_default_icon)).into(holder.getIconView());
                 } else {
@@ -165,7 +165,7 @@ public class MessageListAdapter extends BaseAdapter {
                 }
                 // Text is replaced only when author, title and content are all non-empty;
                 // otherwise the values set above stay.
-                if (StringUtils2.isNotEmpty(author) && StringUtils2.isNotEmpty(title) && StringUtils2.isNotEmpty(contentMsg)) {
+                if (StringUtils.isNotEmpty(author) && StringUtils.isNotEmpty(title) && StringUtils.isNotEmpty(contentMsg)) {
                     holder.getAuthorView().setText(author + " ");
                     holder.getTitleView().setText(title);
                     holder.getContentView().setText(contentMsg);

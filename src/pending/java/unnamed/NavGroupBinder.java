@@ -93,7 +93,7 @@ public class NavGroupBinder {
                     }
                     String repayText = MoneyFormatUtil.formatAmount(r.getCurrentBillAmount());
                     itemViewHolder.getMonthMoneyEmptyView().setVisibility(View.GONE);
-                    itemViewHolder.getMonthMoneyView().setText(StringUtils2.isEmpty(repayText) ? "--" : repayText);
+                    itemViewHolder.getMonthMoneyView().setText(StringUtils.isEmpty(repayText) ? "--" : repayText);
                     itemViewHolder.getMoneyTypeView().setText(r.getAmountLabel());
                     itemViewHolder.getMoneyTypeView().setTextColor(context.getResources().getColor(R.color.three_level_gray));
 

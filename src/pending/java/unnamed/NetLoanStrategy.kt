@@ -174,7 +174,7 @@ class NetLoanStrategy(
                     if (1 == netLoanAccountInfo.getLoanType()) {
                         UserPreferences.addDeleteOrderId(netLoanAccountInfo.accountId)
                         val uid = UserPreferences.currentUserId
-                        if (StringUtils2.isNotEmpty(uid)) {
+                        if (StringUtils.isNotEmpty(uid)) {
                             TaskScheduler.execute {
                                 NetLoanService.instance.requestLoanStatus(
                                     uid,

@@ -186,7 +186,7 @@ public class NetLoanUtil extends BaseNetLoanUtil {
         emitter.onNext(true);
         // The server status request runs in the background only when a user ID exists. Without
         // one, only the local changes apply.
-        if(StringUtils2.isNotEmpty(userId)) {
+        if(StringUtils.isNotEmpty(userId)) {
             TaskScheduler.execute(() -> updateRepayLoanStatus(userId, label));
         }
     }
@@ -226,7 +226,7 @@ public class NetLoanUtil extends BaseNetLoanUtil {
             // 类型3没有详情入口
             if (vo.getLoanType() == 2){
                 if (vo.getRepayStatus() == 1){
-                    if(StringUtils2.isNotEmpty(vo.getCardTypeName()) && StringUtils2.isNotEmpty(vo.getBankName())) {
+                    if(StringUtils.isNotEmpty(vo.getCardTypeName()) && StringUtils.isNotEmpty(vo.getBankName())) {
                         Tracker.buildEvent("NewHome_delete").withBankName(vo.getBankName()).withCardTypeName(vo.getCardTypeName()).send();
                     }
                     openLoanOrderDetail(context, vo.getLoanCode(),vo.getStringAccountId());
@@ -722,7 +722,7 @@ public class NetLoanUtil extends BaseNetLoanUtil {
         String url = BaseNetLoanUtil.baseUrl;
         // Both keys are put even if only one value is non-empty. org.json removes a key whose
         // value is null, so a null value is left out of extraParam.
-        if (StringUtils2.isNotEmpty(productCode) || StringUtils2.isNotEmpty(fromEntryName)) {
+        if (StringUtils.isNotEmpty(productCode) || StringUtils.isNotEmpty(fromEntryName)) {
             try {
                 JSONObject extra = new JSONObject();
                 extra.put("callback", productCode);

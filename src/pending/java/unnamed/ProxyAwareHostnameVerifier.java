@@ -86,7 +86,7 @@ public class ProxyAwareHostnameVerifier implements HostnameVerifier {
                 }
 
                 boolean isHostPatternMatched = (certificate.getIssuerDN() != null)
-                        && !StringUtils2.isEmpty(certificate.getIssuerDN().getName());
+                        && !StringUtils.isEmpty(certificate.getIssuerDN().getName());
                 if (!isHostPatternMatched) {
                     continue;
                 }
@@ -110,7 +110,7 @@ public class ProxyAwareHostnameVerifier implements HostnameVerifier {
                         String h = u.getHost();
                         // When the host equals the configured base URL's host, the match is
                         // tolerated and the scan moves on to the next keyword.
-                        if (StringUtils2.isEqual(h, hostname)) {//默认域名忽略检测
+                        if (StringUtils.equals(h, hostname)) {//默认域名忽略检测
                             continue;
                         }
 

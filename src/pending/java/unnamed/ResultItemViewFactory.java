@@ -27,7 +27,7 @@ public class ResultItemViewFactory {
         TextView watchMoreTv = null;
         String positionId = resultItem.getPositionId();
         //活动模板
-        if (StringUtils2.isEqual("KNZTHYYWHD", positionId)) {
+        if (StringUtils.equals("KNZTHYYWHD", positionId)) {
             // The activity template shows only a title and an icon.
             view = layoutInflater.inflate(R.layout.ebank_email_import_new_result_model_activity, rootLayout, false);
             itemRootView = view.findViewById(R.id.item_root_view_cl);
@@ -37,7 +37,7 @@ public class ResultItemViewFactory {
             titleTv.setText(resultItem.getActivityName());
             GlideRequestManager.b(context).s(resultItem.getPicUrl()).A0(iconIv);
 
-        } else if (StringUtils2.isEqual("KNZTH4WA", positionId)) {//文本 4文本模板
+        } else if (StringUtils.equals("KNZTH4WA", positionId)) {//文本 4文本模板
             view = layoutInflater.inflate(R.layout.ebank_email_import_new_result_model_four_text, rootLayout, false);
             itemRootView = view.findViewById(R.id.item_root_view_cl);
             watchMoreTv = view.findViewById(R.id.item_watch_more_tv);
@@ -54,7 +54,7 @@ public class ResultItemViewFactory {
             subMessageTv.setText(resultItem.getUnderTitle());
             GlideRequestManager.b(context).s(resultItem.getPicUrl()).A0(iconIv);
 
-        } else if (StringUtils2.isEqual("KNZTH2WA", positionId)) {//文本 2文本模板
+        } else if (StringUtils.equals("KNZTH2WA", positionId)) {//文本 2文本模板
             view = layoutInflater.inflate(R.layout.ebank_email_import_new_result_model_two_text, rootLayout, false);
             itemRootView = view.findViewById(R.id.item_root_view_cl);
             watchMoreTv = view.findViewById(R.id.item_watch_more_tv);

@@ -172,7 +172,7 @@ public class SQLiteManager {
                     String oldmd5 = FileUtils.readFileToString(md5File.getAbsolutePath());
                     String newmd5 = FileUtils.computeMd5(dbFile.getAbsolutePath());
                     // An empty stored checksum is treated as a mismatch.
-                    if (StringUtils2.isEmpty(oldmd5) || !oldmd5.equals(newmd5)) {
+                    if (StringUtils.isEmpty(oldmd5) || !oldmd5.equals(newmd5)) {
                         Log.e("SQLiteManager", "Replace verif MD5  FAILED!");
                     } else {
                         isSuccess = true;
@@ -317,10 +317,10 @@ public class SQLiteManager {
                 if (md5Enabled) {
                     isSuccess = false;
                     String targetDir = targetFile.getParent();
-                    if (!StringUtils2.isEmpty(targetDir)) {
+                    if (!StringUtils.isEmpty(targetDir)) {
                         String oldMd5 = FileUtils.computeMd5(dbFile.getAbsolutePath());
                         String newMd5 = FileUtils.computeMd5(dbFile.getAbsolutePath());
-                        if (!StringUtils2.isEmpty(oldMd5) && newMd5.equals(oldMd5)) {
+                        if (!StringUtils.isEmpty(oldMd5) && newMd5.equals(oldMd5)) {
                             // Written beside the target, which is where restoreFromBackup looks
                             // for it.
                             File md5File = new File(targetDir + File.separator + "mymoney.md5");

@@ -17,7 +17,7 @@ public class SafeLockHelper {
      */
     public static boolean checkPassword(String inputPwd) {
         // Null or empty input always fails, so it can never match an unset stored password.
-        if (StringUtils2.isNotEmpty(inputPwd)) {
+        if (StringUtils.isNotEmpty(inputPwd)) {
             String storagePwd = getSafeSettingProfile().getLocusPwd();
             return inputPwd.equals(storagePwd);
         }
@@ -57,7 +57,7 @@ public class SafeLockHelper {
         // turned on fingerprint.
         if (LoginChecker.isLogin()) {
             SafeSettingProfile safeSettingProfile = getSafeSettingProfile();
-            return StringUtils2.isNotEmpty(safeSettingProfile.getLocusPwd())
+            return StringUtils.isNotEmpty(safeSettingProfile.getLocusPwd())
                     || safeSettingProfile.isFingerEnable();
         }
         return false;

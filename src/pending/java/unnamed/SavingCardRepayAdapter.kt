@@ -118,7 +118,7 @@ class SavingCardRepayAdapter : BaseAdapter {
                 // 已废弃不可用
                 ViewUtils.show(viewHolder.abandonTv)
                 // With an empty maintain message the abandon text keeps the layout's own text.
-                if (StringUtils2.isNotEmpty(it.getMaintainMsg())) {
+                if (StringUtils.isNotEmpty(it.getMaintainMsg())) {
                     viewHolder.abandonTv?.text = it.getMaintainMsg()
                 }
                 viewHolder.cardName?.setTextColor(context.resources.getColor(ColorResIds.remark_level_gray))
@@ -137,7 +137,7 @@ class SavingCardRepayAdapter : BaseAdapter {
                 ViewUtils.hide(viewHolder.abandonTv)
                 val repayTips = buildAmountTips(it.getBankName(), it.getLastFourDigitalCardNum(), accountList)
                 // With empty tips amountTv keeps its inflated default visibility.
-                if (StringUtils2.isNotEmpty(repayTips)) {
+                if (StringUtils.isNotEmpty(repayTips)) {
                     ViewUtils.show(viewHolder.amountTv)
                     viewHolder.amountTv?.text = repayTips
                 }
@@ -179,13 +179,13 @@ class SavingCardRepayAdapter : BaseAdapter {
     private fun buildLimitText(vo: RepaySavingCardVo): String {
         val builder = StringBuilder()
         var hasOrderLimit = false
-        if (StringUtils2.isNotEmpty(vo.getOrderLimit())) {
+        if (StringUtils.isNotEmpty(vo.getOrderLimit())) {
             builder.append("单笔限额")
             builder.append(MoneyFormatUtil.formatTwoDecimals(vo.getOrderLimit().toDouble()))
             hasOrderLimit = true
         }
 
-        if (StringUtils2.isNotEmpty(vo.getDayLimit())) {
+        if (StringUtils.isNotEmpty(vo.getDayLimit())) {
             if (hasOrderLimit) {
                 builder.append(", ")
             }
@@ -228,8 +228,8 @@ class SavingCardRepayAdapter : BaseAdapter {
         accountList?.forEach {
             // A null accountList gives "". If several accounts match, their texts are appended
             // with no separator.
-            if (StringUtils2.isEqual(it.getBankName(), bankName) && StringUtils2.isEqual(it.getCardNum(), cardNum)
-                    && StringUtils2.isEqualTo(it.getBalance(), "0.00")) {
+            if (StringUtils.equals(it.getBankName(), bankName) && StringUtils.equals(it.getCardNum(), cardNum)
+                    && StringUtils.equals(it.getBalance(), "0.00")) {
                 builder.append("账户余额").append(it.getBalance())
                 // 更新时间
                 val updateTime: Long = it.getUpdateTime()

@@ -97,7 +97,7 @@ open class SavingCardStrategy(
         var finalSuccess = success
         // The name-modified flag is written only on the first name change. The result succeeds
         // only if both the request and this update succeed.
-        if (!cardAccount.card.isCardNameModified && StringUtil.isNotEqual(updatedName, originalName)) {
+        if (!cardAccount.card.isCardNameModified && StringUtils.notEquals(updatedName, originalName)) {
             finalSuccess = success &&
                     ProviderLocator.accountProvider.updateHasModifyCardName(cardAccountId, true)
         }
@@ -176,11 +176,11 @@ open class SavingCardStrategy(
         // The order matters. A blank balance stops here, and an unchanged card with no fromPage
         // just closes. An unparsable amount aborts silently, and the base save runs only after the
         // sync finishes.
-        if (StringUtil.isEmpty(editedData.amountText)) {
+        if (StringUtils.isEmpty(editedData.amountText)) {
             ToastUtils.show("请输入卡片余额")
             return
         }
-        if (originalData == editedData && StringUtil.isEmpty(fromPage)) {
+        if (originalData == editedData && StringUtils.isEmpty(fromPage)) {
             activity.finish()
             return
         }

@@ -71,7 +71,7 @@ public class SkinEngine {
                 // Matching is by file name. A folder matches a record named like "blue" and a zip
                 // matches one named "blue.zip", because readSkinFileInfo stores getName() with the
                 // extension.
-                if (StringUtils2.isEqual(aFile.getName(), skinFileInfo.getFileName())) {
+                if (StringUtils.equals(aFile.getName(), skinFileInfo.getFileName())) {
                     isSkinInfoExist = true;
                     if (aFile.isDirectory()) {     // 文件夹
                         skinFileInfo.setStorageState(STATE_INDEPENDENCE);
@@ -82,7 +82,7 @@ public class SkinEngine {
                         // as matched, it is not re-inserted in this pass; it is picked up as a new
                         // file on the next scan.
                         String md5 = AssetReader.md5(aFile.getAbsolutePath()); // 计算zip文件的MD5值并与记录比较
-                        if (StringUtils2.isEqual(skinFileInfo.getMd5(), md5)) {
+                        if (StringUtils.equals(skinFileInfo.getMd5(), md5)) {
                             skinFileInfo.setStorageState(STATE_ENCAPSULATION);
                             parseSkinProfile(aFile, skinFileInfo);
                         } else { // zip被覆盖
@@ -256,7 +256,7 @@ public class SkinEngine {
             try {
                 jsonString = ZipUtil.readEntryText(skinFile.getAbsolutePath(), "skin_profile.json");
 
-                if (!StringUtils2.isEmpty(jsonString)) {
+                if (!StringUtils.isEmpty(jsonString)) {
                     result = SkinFileInfo.fromJson(new JSONObject(jsonString));
                     result.setStorageState(STATE_ENCAPSULATION);
                     // The stored name keeps its ".zip" extension; deleteSkinFiles appends it to
@@ -275,7 +275,7 @@ public class SkinEngine {
             }
         } else { // 检测文件夹json文件状态
             jsonString = AssetReader.readText(skinFile.getAbsolutePath() + File.separator + "skin_profile.json");
-            if (!StringUtils2.isEmpty(jsonString)) {
+            if (!StringUtils.isEmpty(jsonString)) {
                 try {
                     JSONObject jsonObject = new JSONObject(jsonString);
                     result = SkinFileInfo.fromJson(jsonObject);
@@ -341,7 +341,7 @@ public class SkinEngine {
                 SkinInfo.FootTabStyle tableStyle = new SkinInfo.FootTabStyle();
                 JSONObject object = jsonArray.getJSONObject(i);
                 String iconStr = object.optString("icon");
-                if (StringUtils2.isNotEmpty(iconStr)) {
+                if (StringUtils.isNotEmpty(iconStr)) {
                     // Icon paths resolve under the skin's Resource folder, e.g. skinDir + "blue" +
                     // "/Resource/" + "tab_home.png".
                     tableStyle.iconPath = skinDir + dirName + File.separator + "Resource" + File.separator + iconStr;
@@ -373,16 +373,16 @@ public class SkinEngine {
                 String textSize = styleObject.optString("textSize");
                 String backgroundColor = styleObject.optString("backgroundColor");
 
-                if (StringUtils2.isNotEmpty(textColor)) {
+                if (StringUtils.isNotEmpty(textColor)) {
                     // Color.parseColor and Integer.parseInt throw unchecked exceptions on
                     // malformed values. Nothing in this method catches them, so they propagate to
                     // the caller.
                     viewStyle.textColor = Color.parseColor(textColor);
                 }
-                if (StringUtils2.isNotEmpty(textSize)) {
+                if (StringUtils.isNotEmpty(textSize)) {
                     viewStyle.textSize = Integer.parseInt(textSize);
                 }
-                if (StringUtils2.isNotEmpty(backgroundColor)) {
+                if (StringUtils.isNotEmpty(backgroundColor)) {
                     viewStyle.backgroundColor = Color.parseColor(backgroundColor);
                 }
 
@@ -392,21 +392,21 @@ public class SkinEngine {
             skinInfo.setViewStyleMap(mapStyles);
         }
 
-        if (StringUtils2.isNotEmpty(aHeadImgSrc)) {
+        if (StringUtils.isNotEmpty(aHeadImgSrc)) {
             skinInfo.setHeadImgSrc(skinDir + dirName + File.separator + "Resource" + File.separator + aHeadImgSrc);
         }
-        if (StringUtils2.isNotEmpty(aNavigationBarBgSrc)) {
+        if (StringUtils.isNotEmpty(aNavigationBarBgSrc)) {
             skinInfo.setNavgationBarSrc(skinDir + dirName + File.separator + "Resource" + File.separator + aNavigationBarBgSrc);
         }
         skinInfo.setDark(isLightColor);
 
-        if (StringUtils2.isNotEmpty(mainTextColorStr)) {
+        if (StringUtils.isNotEmpty(mainTextColorStr)) {
             skinInfo.setMainTextColor(Color.parseColor(mainTextColorStr));
         }
-        if (StringUtils2.isNotEmpty(cardBgColorStr)) {
+        if (StringUtils.isNotEmpty(cardBgColorStr)) {
             skinInfo.setCardBgColor(Color.parseColor(cardBgColorStr));
         }
-        if (StringUtils2.isNotEmpty(navigationBarBgColorStr)) {
+        if (StringUtils.isNotEmpty(navigationBarBgColorStr)) {
             skinInfo.setNavgationBarBgColor(Color.parseColor(navigationBarBgColorStr));
         }
         // The foot tab map is replaced only when at least one tab was kept.
@@ -414,58 +414,58 @@ public class SkinEngine {
             skinInfo.mFootTableStyles = tableStyles;
         }
 
-        if (StringUtils2.isNotEmpty(statusBtnBgColorPositiveStr)) {
+        if (StringUtils.isNotEmpty(statusBtnBgColorPositiveStr)) {
             skinInfo.setStatusBtnBgColorPositive(Color.parseColor(statusBtnBgColorPositiveStr));
         }
 
-        if (StringUtils2.isNotEmpty(statusBtnBgColorNeigtiveStr)) {
+        if (StringUtils.isNotEmpty(statusBtnBgColorNeigtiveStr)) {
             skinInfo.setStatusBtnBgColorNeigtive(Color.parseColor(statusBtnBgColorNeigtiveStr));
         }
 
-        if (StringUtils2.isNotEmpty(statusBtnTextColorPositiveStr)) {
+        if (StringUtils.isNotEmpty(statusBtnTextColorPositiveStr)) {
             skinInfo.setStatusBtnTextColorPositive(Color.parseColor(statusBtnTextColorPositiveStr));
         }
-        if (StringUtils2.isNotEmpty(statusBtnTextColorNeigtiveStr)) {
+        if (StringUtils.isNotEmpty(statusBtnTextColorNeigtiveStr)) {
             skinInfo.setStatusBtnTextColorNeigtive(Color.parseColor(statusBtnTextColorNeigtiveStr));
         }
-        if (StringUtils2.isNotEmpty(navigationBarTextColorStr)) {
+        if (StringUtils.isNotEmpty(navigationBarTextColorStr)) {
             skinInfo.setNavgationBarTextColor(Color.parseColor(navigationBarTextColorStr));
         }
-        if (StringUtils2.isNotEmpty(statusBtnBgColorActionStr)) {
+        if (StringUtils.isNotEmpty(statusBtnBgColorActionStr)) {
             skinInfo.setStatusBtnBgColorAction(Color.parseColor(statusBtnBgColorActionStr));
         }
-        if (StringUtils2.isNotEmpty(statusBtnTextColorActionStr)) {
+        if (StringUtils.isNotEmpty(statusBtnTextColorActionStr)) {
             skinInfo.setTextColorAction(Color.parseColor(statusBtnTextColorActionStr));
         }
-        if (StringUtils2.isNotEmpty(statusBtnBgColorMessageStr)) {
+        if (StringUtils.isNotEmpty(statusBtnBgColorMessageStr)) {
             skinInfo.setStatusBtnBgColorMessage(Color.parseColor(statusBtnBgColorMessageStr));
         }
-        if (StringUtils2.isNotEmpty(statusBtnTextColorMessageStr)) {
+        if (StringUtils.isNotEmpty(statusBtnTextColorMessageStr)) {
             skinInfo.setStatusBtnTextColorMessage(Color.parseColor(statusBtnTextColorMessageStr));
         }
-        if (StringUtils2.isNotEmpty(statusBtnProgessColorStr)) {
+        if (StringUtils.isNotEmpty(statusBtnProgessColorStr)) {
             skinInfo.setStatusBtnProgessColor(Color.parseColor(statusBtnProgessColorStr));
         }
-        if (StringUtils2.isNotEmpty(oneKeyBtnBgColorStr)) {
+        if (StringUtils.isNotEmpty(oneKeyBtnBgColorStr)) {
             skinInfo.setOneKeyBtnBgColor(Color.parseColor(oneKeyBtnBgColorStr));
         }
-        if (StringUtils2.isNotEmpty(oneKeyBtnTextColorStr)) {
+        if (StringUtils.isNotEmpty(oneKeyBtnTextColorStr)) {
             skinInfo.setOneKeyBtnTextColor(Color.parseColor(oneKeyBtnTextColorStr));
         }
-        if (StringUtils2.isNotEmpty(bankCreditLableColorStr)) {
+        if (StringUtils.isNotEmpty(bankCreditLableColorStr)) {
             skinInfo.setBankCreditLableColor(Color.parseColor(bankCreditLableColorStr));
         }
-        if (StringUtils2.isNotEmpty(bankCreditStatusColorStr)) {
+        if (StringUtils.isNotEmpty(bankCreditStatusColorStr)) {
             skinInfo.setBankCreditStatusColor(Color.parseColor(bankCreditStatusColorStr));
         }
-        if (StringUtils2.isNotEmpty(headIconColorStr)) {
+        if (StringUtils.isNotEmpty(headIconColorStr)) {
             skinInfo.setHeadIconColor(Color.parseColor(headIconColorStr));
         }
 
-        if (StringUtils2.isNotEmpty(positiveTextColorA)) {
+        if (StringUtils.isNotEmpty(positiveTextColorA)) {
             skinInfo.setPositiveTextColorA(Color.parseColor(positiveTextColorA));
         }
-        if (StringUtils2.isNotEmpty(positiveTextColorB)) {
+        if (StringUtils.isNotEmpty(positiveTextColorB)) {
             skinInfo.setPositiveTextColorB(Color.parseColor(positiveTextColorB));
         }
 
@@ -601,7 +601,7 @@ public class SkinEngine {
             jsonString = AssetReader.readText(skinFile.getAbsolutePath() + File.separator + "skin_profile.json");
         }
 
-        if (StringUtils2.isNotEmpty(jsonString)) { // SkinProfile
+        if (StringUtils.isNotEmpty(jsonString)) { // SkinProfile
             try {
                 JSONObject jsonObject = new JSONObject(jsonString);
                 JSONObject skinProfile = jsonObject.optJSONObject("SkinProfile");
@@ -623,7 +623,7 @@ public class SkinEngine {
 
                                 // Only previews from the "skinInfo_light.json" entry are kept; a
                                 // later entry with that name replaces an earlier one.
-                                if (StringUtils2.isEqual(descFileName, "skinInfo_light.json")) {
+                                if (StringUtils.equals(descFileName, "skinInfo_light.json")) {
                                     skinFileInfo.setPreviews(previewArr);
                                 }
                             }
@@ -683,7 +683,7 @@ public class SkinEngine {
                     } else if ("index".equals(item.tag)) {
                         // An "index" item applies when the user never chose a skin, and always
                         // when not upgrading.
-                        if ((StringUtils2.isEmpty(config))
+                        if ((StringUtils.isEmpty(config))
                                 || !isNeedUpgrade) {// 曾经未切过主题
                             lastToSkinId = item.skinId;
                         }
@@ -823,7 +823,7 @@ public class SkinEngine {
         // throws JSONException.
         if (hasSkinFile(folderName, jsonFileName)) {
             String jsonString = AssetReader.readText(skinInfoPath);
-            if (StringUtils2.isNotEmpty(jsonString)) {
+            if (StringUtils.isNotEmpty(jsonString)) {
                 JSONObject root = new JSONObject(jsonString);
                 JSONObject data = root.getJSONObject("SkinInfo");
                 // Adds "dirName" to the parsed object so that loadCachedSkin can later rebuild

@@ -119,9 +119,9 @@ public final class SqliteHelperUtil {
                     }
                 }
 
-                if(!StringUtils2.isNullOrEmpty(md5AssetName)){
+                if(!StringUtils.isEmpty(md5AssetName)){
                     String md5_server = IoUtils.readAssetText(resources, md5AssetName);
-                    if (!StringUtils2.isNullOrEmpty(md5_server)) {
+                    if (!StringUtils.isEmpty(md5_server)) {
                         copySuccess = checkFileMd5(databasePathAndName,md5_server);
                         // The method is synchronized, and the recursive call re-enters the same
                         // lock. Once the limit is passed, a mismatched file stays in place,

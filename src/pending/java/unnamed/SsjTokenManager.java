@@ -43,7 +43,7 @@ public class SsjTokenManager {
             case "phone":
             case "email":
                 String phone = UserPreferences.getCurrentUserPhoneNo();
-                if (!StringUtils2.isEmpty(phone)) {
+                if (!StringUtils.isEmpty(phone)) {
                     cachedToken = UserPreferences.getCurrentUserEmail();
                 } else {
                     cachedToken = phone;
@@ -89,7 +89,7 @@ public class SsjTokenManager {
         if (!LoginChecker.isThirdPartyLogin(userLoginType)) {
             needToSyncToken = true;
         }
-        if (!needToSyncToken || !StringUtils2.isNotEmpty(UserPreferences.getCurrentPasswordDecrypted())) {
+        if (!needToSyncToken || !StringUtils.isNotEmpty(UserPreferences.getCurrentPasswordDecrypted())) {
             return;
         }
 

@@ -96,11 +96,11 @@ class SuiXinLoanService private constructor() {
             var loanId = loanObj.optString("loan_id")
             // Loans without an id share this fallback id, which also becomes the label that
             // isAllNew matches on.
-            if (StringUtils2.isEmpty(loanId)) {
+            if (StringUtils.isEmpty(loanId)) {
                 loanId = "-10000"
             }
             var loanName = loanObj.optString("loan_name")
-            if (StringUtils2.isEmpty(loanName)) {
+            if (StringUtils.isEmpty(loanName)) {
                 // With no loan_name, the display name comes from the loan code.
                 loanName = BankNameHelper.getBankNameByBankCode(loanCode)
             }
@@ -266,7 +266,7 @@ class SuiXinLoanService private constructor() {
     @Throws(JSONException::class)
     fun importLoans(data: String) {
         var loanDataObjArray: JSONArray? = null
-        if (StringUtils2.isNotEmpty(data)) {
+        if (StringUtils.isNotEmpty(data)) {
             loanDataObjArray = JSONArray(LoginSign.decrypt2(data))
         }
         val loanInfos: ArrayList<LoanInfo> = ArrayList()
@@ -387,7 +387,7 @@ class SuiXinLoanService private constructor() {
                 }
             } while (statusSum != loanCount * 2 || pollCount < 60)
         }
-        if (StringUtils2.isNotEmpty(apiResponse.data) && apiResponse.code == 10000) {
+        if (StringUtils.isNotEmpty(apiResponse.data) && apiResponse.code == 10000) {
             apiResponse = requestBillFetch(extractSessionId(apiResponse.data), loanCodes)
         }
         // If polling broke on empty data, the code can still be 10000, so importLoans receives

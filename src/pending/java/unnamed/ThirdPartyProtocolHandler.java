@@ -101,7 +101,7 @@ public class ThirdPartyProtocolHandler {
                 JSONObject thirdItem = thirdBindArray.optJSONObject(idx);
                 String tpType = thirdItem.optString("account_from");
                 if ("sinaWeiBo".equals(tpType)) tpType = "sina";  // 不同平台标识不一致
-                if (StringUtils2.isEqual(tpType, accountType)) {
+                if (StringUtils.equals(tpType, accountType)) {
                     emitter.c(new Pair<>(0, "用户已绑定第三方平台账号"));
                     emitter.onComplete();
                     return;
@@ -356,8 +356,8 @@ public class ThirdPartyProtocolHandler {
         JSONArray dataSources = new JSONArray();
         for (int idx = 0; idx < loginNameTypes.length(); idx++) {
             String loginNameType = loginNameTypes.optString(idx, "");
-            if (StringUtils2.isEqual("0", loginNameType) ||
-                    StringUtils2.isEqual("ebank", loginNameType)) {
+            if (StringUtils.equals("0", loginNameType) ||
+                    StringUtils.equals("ebank", loginNameType)) {
                 // process external bank account master
                 List<BankAccount> externBankAccounts = ImportHistoryManager.getInstance().getAllAccounts();
                 for (BankAccount externBankAccount : externBankAccounts) {
@@ -371,8 +371,8 @@ public class ThirdPartyProtocolHandler {
                     }
                     dataSources.put(accountJsonObject);
                 }
-            } else if (StringUtils2.isEqual("1", loginNameType) ||
-                    StringUtils2.isEqual("mail", loginNameType)) {
+            } else if (StringUtils.equals("1", loginNameType) ||
+                    StringUtils.equals("mail", loginNameType)) {
                 // process mail account master
                 List<DataSource> mailDataSources = CardAccountManager.getInstance().listAccountsWithStatus();
                 for (DataSource displayVo : mailDataSources) {
@@ -416,7 +416,7 @@ public class ThirdPartyProtocolHandler {
                 // and sets no type if the bank name is empty. Type 4 gives MANUAL, and every other
                 // type gives MAIL.
                 if (result.getImportType() == 1) {
-                    if (StringUtils2.isNotEmpty(result.getBankName())) {
+                    if (StringUtils.isNotEmpty(result.getBankName())) {
                         String bankCode = BankNameHelper.getBankCodeByBankName(result.getBankName());
                         if (TextUtils.isEmpty(bankCode)) {
                             importResultJson.put("type", BankCardDisplayHelper.normalizeBankCode(result.getBankName()));
@@ -461,12 +461,12 @@ public class ThirdPartyProtocolHandler {
 
             // "manual" and "mail" take priority; otherwise the type comes from importType, and is
             // left out when importType is empty.
-            if (StringUtils2.isEqual(requestId, "manual")) {
+            if (StringUtils.equals(requestId, "manual")) {
                 jsonObject.put("type", "MANUAL");
-            } else if (StringUtils2.isEqual(requestId, "mail")) {
+            } else if (StringUtils.equals(requestId, "mail")) {
                 jsonObject.put("type", "MAIL");
             } else {
-                if (StringUtils2.isNotEmpty(importType)) {
+                if (StringUtils.isNotEmpty(importType)) {
                     jsonObject.put("type", BankCardDisplayHelper.normalizeBankCode(importType));
                 }
             }

@@ -60,8 +60,8 @@ public final class TitleBarHelper {
     public int computeGradientColor(String from, String to, int startY,
                                     int endY, int currentY) {
         // 过滤非法参数
-        if (StringUtils2.isEmpty(from)
-                || StringUtils2.isEmpty(to)) {
+        if (StringUtils.isEmpty(from)
+                || StringUtils.isEmpty(to)) {
             // Empty colour strings give white instead of reaching Color.parseColor.
             return Color.WHITE;
         }
@@ -345,7 +345,7 @@ public final class TitleBarHelper {
         // The back icon is tinted only when the skin has an empty nav bar image source and a text
         // colour other than -99999. The fade is applied in every case.
         if(skinInfo != null
-                && StringUtils2.isEmpty(skinInfo.getNavgationBarSrc())
+                && StringUtils.isEmpty(skinInfo.getNavgationBarSrc())
                 && skinInfo.getNavgationBarTextColor() != -99999) {
             Bitmap ic_back_btn = UrlResolver.drawableToBitmap(drawable);
             Bitmap bitmap = UrlResolver.tintBitmap(

@@ -272,7 +272,7 @@ public class TransactionGroupAdapter extends BaseExpandableListAdapter {
             if (TransTypeHelper.isBalanceChangeType(type)) {
                 keywordOrStore = (String) transVo.getTypeNamePair().first;
             } else {
-                if (StringUtils2.isNotEmpty(transVo.getMemo())) {
+                if (StringUtils.isNotEmpty(transVo.getMemo())) {
                     keywordOrStore = transVo.getMemo();
                 } else {
                     keywordOrStore = transVo.getCategory().getName();

@@ -275,7 +275,7 @@ public class TransactionService extends BaseService3 {
         navTransGroupVo.setEndTime(creditBillItem.getMonthEndTime());
         // sortIndex is set only when the month-begin text is numeric. mergeNavGroups pairs groups
         // by sortIndex, so groups with non-numeric text keep the default value for that pairing.
-        if (StringUtil.isNumeric(creditBillItem.getMonthBeginTimeText())) {
+        if (StringUtils.isNumeric(creditBillItem.getMonthBeginTimeText())) {
             navTransGroupVo.setSortIndex(Integer.parseInt(creditBillItem.getMonthBeginTimeText()));
         }
         navTransGroupVo.setAccountId(showAccountId);
@@ -982,7 +982,7 @@ public class TransactionService extends BaseService3 {
             // 交易时间取账单结束时间前3天
             long balanceTimeMillis = DateUtils2.subtractDays(new Date(endTime),
                     3).getTime();
-            if (StringUtil.isEmpty(adjustMsg)) {
+            if (StringUtils.isEmpty(adjustMsg)) {
                 adjustMsg = "根据您的短信账单，卡牛帮您校准了本月总计消费。建议您在数据源页面导入电子邮件账单，以获得更准确、全面的消费信息。";
             }
             // The expense is dated 3 days before the previous period's end, so it falls inside

@@ -21,7 +21,7 @@ class UnbindCardPresenter(private val mUnBindCardView: Marker) {
      * Tells callers whether a verification code request has succeeded yet.
      */
     val isHasRequestId: Boolean
-        get() = StringUtil.isNotEmpty(requestId)
+        get() = StringUtils.isNotEmpty(requestId)
 
     fun sendVerificationCode(activity: Activity, key: String, tailNum: String) {
         TaskScheduler.runAsync {
@@ -35,7 +35,7 @@ class UnbindCardPresenter(private val mUnBindCardView: Marker) {
                     mUnBindCardView.hideProgress()
                     // An empty response counts as no code: no toast, no countdown and requestId
                     // unchanged.
-                    if (StringUtil.isNotEmpty(s)) {
+                    if (StringUtils.isNotEmpty(s)) {
                         ToastUtils.show("验证码发送成功")
                         mUnBindCardView.setVerifyCodeButtonEnabled(false)
                         // Disables the button first, then starts the 60-second resend countdown.

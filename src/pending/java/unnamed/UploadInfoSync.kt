@@ -116,7 +116,7 @@ object UploadInfoSync {
             var isAppendNew = true
 
                 updateInfo.firstOrNull {
-                    StringUtils.isEqual(it.billflowNo, billflowNo)
+                    StringUtils.equals(it.billflowNo, billflowNo)
                 }?.let {
                     isAppendNew = false
                     // 对比修改流水记录

@@ -100,7 +100,7 @@ public class UrlRouteManager extends BaseUrlRouter {
         // 申请信用卡 fenritra://app/applycard?url=xxx
         if ("/applycard".equals(pageAddress)) {
             String positionId = UrlUtils2.getParameter(uri, "p_nav");
-            intent = ApplyCardAndLoanWebBrowserActivity.buildIntentForUrl(context, NavUrlHelper.appendNavPosition(url, StringUtils2.isEmpty(positionId) ? NavPosition.CARDGEEK_COMMUNITY_CAHOME : NavPositionParser.parse(positionId)));
+            intent = ApplyCardAndLoanWebBrowserActivity.buildIntentForUrl(context, NavUrlHelper.appendNavPosition(url, StringUtils.isEmpty(positionId) ? NavPosition.CARDGEEK_COMMUNITY_CAHOME : NavPositionParser.parse(positionId)));
         }
         // 贷款入口 fenritra://app/applyloan?url=xxx
         else if ("/applyloan".equals(pageAddress)) {
@@ -143,7 +143,7 @@ public class UrlRouteManager extends BaseUrlRouter {
             // 未识别时用网页打开，并标记是否为贷款页面
             String url = uri.toString();
             if (intent == null) {
-                boolean isLoan = StringUtils2.contains(url, UrlConfig.getInstance().getLoanFrontCommonUrl());
+                boolean isLoan = StringUtils.contains(url, UrlConfig.getInstance().getLoanFrontCommonUrl());
                 intent = ApplyCardAndLoanWebBrowserActivity.buildIntentWithLoanFlag(context, url, isLoan);
             }
         }
@@ -159,7 +159,7 @@ public class UrlRouteManager extends BaseUrlRouter {
 
     @Deprecated
     public static Intent resolveUrl(Context context, String url, int fromFlag) {
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return null;
         }
         return resolveIntent(context, Uri.parse(url), fromFlag);

@@ -11,7 +11,7 @@ public class UrlTrustChecker {
      */
     public static boolean isTrustedUrl(String url) {
         // Null or empty URLs are never trusted.
-        if(!StringUtils2.isNotEmpty(url)){
+        if(!StringUtils.isNotEmpty(url)){
             return false;
         }
         Uri uri = Uri.parse(url);
@@ -23,7 +23,7 @@ public class UrlTrustChecker {
         String host = uri.getHost();
         // The host must match exactly, ignoring case. Subdomains and lookalike hosts fail, and the
         // scheme and port are not checked.
-        if(StringUtils2.isNotEmpty(host) &&(
+        if(StringUtils.isNotEmpty(host) &&(
                 host.equalsIgnoreCase("portal.vendor.example")
                 || host.equalsIgnoreCase(TrustedHosts.PRIMARY_HOST)
                 || host.equalsIgnoreCase(TrustedHosts.SECONDARY_HOST)

@@ -53,7 +53,7 @@ public class UserCenterHelper extends LoginChecker{
         // 清空数据前保存当前登录的用户名
         UserPreferences.setLastUserName(UserPreferences.getCurrentUserName());
 
-        if (StringUtils2.isNotEmpty(notice)) {
+        if (StringUtils.isNotEmpty(notice)) {
             // The toast is posted to the UI thread so this method can be called from any thread.
             ThreadUtil.runOnUiThread(() -> showToast(notice));
         }

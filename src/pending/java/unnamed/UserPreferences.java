@@ -553,7 +553,7 @@ public class UserPreferences {
     public static void setSsjOAuthJsonData(@NonNull String jsonData) {
         String ssjOAuth = jsonData;
         // Only non-empty JSON is encrypted. An empty string is stored as is.
-        if (StringUtils2.isNotEmpty(ssjOAuth)) {
+        if (StringUtils.isNotEmpty(ssjOAuth)) {
             ssjOAuth = DefaultCrypt.encrypt(jsonData);
         }
         putString("ssjOAuthJsonData", ssjOAuth);
@@ -562,7 +562,7 @@ public class UserPreferences {
     @Deprecated
     public static String getSsjOAuthJsonData() {
         String content = getString("ssjOAuthJsonData");
-        if (StringUtils2.isNotEmpty(content)) {
+        if (StringUtils.isNotEmpty(content)) {
             return DefaultCrypt.decrypt(content);
         }
         return content;
@@ -713,11 +713,11 @@ public class UserPreferences {
 
     public static String getCurrentUserBindThirdList() {
         String content = getString("currentUserBindThirdList");
-        return StringUtils2.isNotEmpty(content) ? DefaultCrypt.decrypt(content) : content;
+        return StringUtils.isNotEmpty(content) ? DefaultCrypt.decrypt(content) : content;
     }
 
     public static void setCurrentUserBindThirdList(String bindThirdList) {
-        String content = StringUtils2.isNotEmpty(bindThirdList) ? DefaultCrypt.encrypt(bindThirdList) : bindThirdList;
+        String content = StringUtils.isNotEmpty(bindThirdList) ? DefaultCrypt.encrypt(bindThirdList) : bindThirdList;
         putString("currentUserBindThirdList", content);
     }
 
@@ -865,7 +865,7 @@ public class UserPreferences {
         String content = getString("currentUserRegisterTime");
         // Decrypts only when StringUtils2 reports the value as non-empty. Otherwise the value is
         // returned unchanged.
-        return StringUtils2.isNotEmpty(content) ? DefaultCrypt.decrypt(content) : content;
+        return StringUtils.isNotEmpty(content) ? DefaultCrypt.decrypt(content) : content;
     }
 
     public static void setCurrentUserRegisterTime(String currentUserRegisterTime) {
@@ -937,7 +937,7 @@ public class UserPreferences {
         // Read, add, then write back. Empty or null ids are ignored. apply writes asynchronously,
         // unlike the commit-based setters.
         Set<String> preDeletedOrderIds = getDeleteOrderIds();
-        if (StringUtils2.isNotEmpty(id)) {
+        if (StringUtils.isNotEmpty(id)) {
             preDeletedOrderIds.add(id);
             // A fresh set is written rather than the one SharedPreferences returned, so the added
             // id is seen as a change and saved.
@@ -1024,7 +1024,7 @@ public class UserPreferences {
     public static void addShowWindowAid(String aid) {
         // Follows the same read, add and write-back pattern as addDeleteOrderId.
         Set<String> preShowedWindowAids = getShowWindowAids();
-        if (StringUtils2.isNotEmpty(aid)) {
+        if (StringUtils.isNotEmpty(aid)) {
             preShowedWindowAids.add(aid);
             prefsEditor.putStringSet("showWindowAids",preShowedWindowAids).apply();
         }

@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 public class ValidatorUtils {
 
     public static boolean isChineseName(String name) {
-        if (StringUtils2.isEmpty(name)) {
+        if (StringUtils.isEmpty(name)) {
             return false;
         }
         // The whole string must be 2 to 15 CJK ideographs, optionally followed by groups that each
@@ -25,7 +25,7 @@ public class ValidatorUtils {
      * 是否有中文名字
      */
     public static boolean containsChineseName(String str) {
-        if (StringUtils2.isEmpty(str)) {
+        if (StringUtils.isEmpty(str)) {
             return false;
         }
         String regExp = "[\\u4E00-\\u9FA5]{2,15}(·[\\u4E00-\\u9FA5]+)*";
@@ -37,7 +37,7 @@ public class ValidatorUtils {
      * 是否有数字
      */
     public static boolean containsDigits(String str) {
-        if (StringUtils2.isEmpty(str)) {
+        if (StringUtils.isEmpty(str)) {
             return false;
         }
         String regExp = "\\d+";
@@ -75,14 +75,14 @@ public class ValidatorUtils {
     }
 
     public static boolean matchesConfiguredPattern(String text) {
-        if (StringUtils2.isEmpty(text)) {
+        if (StringUtils.isEmpty(text)) {
             return false;
         }
         return RegexPatterns.CONFIGURED_PATTERN.matcher(text).matches();
     }
 
     public static boolean isMobileNumber(String text) {
-        if (StringUtils2.isEmpty(text)) {
+        if (StringUtils.isEmpty(text)) {
             return false;
         }
         // Exactly 11 digits with a leading 1, e.g. 12345678901. Spaces, dashes or a leading +

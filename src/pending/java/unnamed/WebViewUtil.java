@@ -63,7 +63,7 @@ public class WebViewUtil {
      */
     public static void callJsIfExists(WebView webView, String methodNameForJs, String jsCode) {
         // A null view, an empty name or empty code runs nothing.
-        if (webView == null || StringUtils2.isEmpty(methodNameForJs) || StringUtils2.isEmpty(jsCode)) {
+        if (webView == null || StringUtils.isEmpty(methodNameForJs) || StringUtils.isEmpty(jsCode)) {
             return;
         }
         // The existence check is asynchronous. The code is loaded later, from the callback, and
@@ -132,7 +132,7 @@ public class WebViewUtil {
     public static void setCookies(@NonNull Context context, @NonNull String url,
                                   @NonNull String... cookieStrings) {
         // Null or empty input returns before CookieManager is touched.
-        if (context == null || StringUtils2.isEmpty(url) || cookieStrings == null || cookieStrings.length <= 0) {
+        if (context == null || StringUtils.isEmpty(url) || cookieStrings == null || cookieStrings.length <= 0) {
             return;
         }
         try {

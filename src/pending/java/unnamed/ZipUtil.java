@@ -34,7 +34,7 @@ public class ZipUtil {
         // file /a/c.txt gives /a/c.zip. A file source needs a dot in its name, or substring gets
         // -1 and throws.
         String resultPath;
-        if (StringUtils2.isEmpty(toPath)) {
+        if (StringUtils.isEmpty(toPath)) {
             if (file.isDirectory()) {
                 resultPath = file.getParent() + File.separator + file.getName() + ".zip";
             } else {
@@ -313,7 +313,7 @@ public class ZipUtil {
         ob5 zp = new ob5();
         zp.u(0);
         zp.t(1);
-        if (!StringUtils2.isEmpty(pwd)) {
+        if (!StringUtils.isEmpty(pwd)) {
             zp.w(true);
             zp.x(0);
             zp.y(pwd.toCharArray());

@@ -41,7 +41,7 @@ import unnamed.MiAuthorizer;
 import unnamed.Result3;
 import unnamed.ShareCallback;
 import unnamed.ShareHelper;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
 import unnamed.ThirdPartyConfig;
@@ -125,7 +125,7 @@ public class ThirdPartyLoginHandler {
                 TLogWrapper.logTagged(TAG, "tokenResult received");
                 // A reply that is empty or contains "errcode" skips all field parsing, and
                 // authData keeps its empty defaults.
-                if (StringUtils2.isNotEmpty(tokenResult) && !tokenResult.contains("errcode")) {
+                if (StringUtils.isNotEmpty(tokenResult) && !tokenResult.contains("errcode")) {
                     authData.setUuid(ConfigParser.getString(tokenResult, "unionid"));
                     String token = ConfigParser.getString(tokenResult, "access_token");
                     String openid = ConfigParser.getString(tokenResult, "openid");
@@ -138,7 +138,7 @@ public class ThirdPartyLoginHandler {
                     TLogWrapper.logTagged(TAG, "userInfoResult: " + userInfoResult);
                     // Nickname and avatar are optional; if this request fails, the token fields
                     // set above stay.
-                    if (StringUtils2.isNotEmpty(userInfoResult) && !userInfoResult.contains("errcode")) {
+                    if (StringUtils.isNotEmpty(userInfoResult) && !userInfoResult.contains("errcode")) {
                         String nickname = ConfigParser.getString(userInfoResult, "nickname");
                         authData.setNickName(nickname);
                         String headimgurl = ConfigParser.getString(userInfoResult, "headimgurl");
@@ -216,8 +216,8 @@ public class ThirdPartyLoginHandler {
             if (authData == null) {
                 return false;
             }
-            return ("qq".equals(authData.getThirdPartyName()) || !StringUtils2.isEmpty(authData.getUuid()))
-                    && !StringUtils2.isEmpty(authData.getToken());
+            return ("qq".equals(authData.getThirdPartyName()) || !StringUtils.isEmpty(authData.getUuid()))
+                    && !StringUtils.isEmpty(authData.getToken());
         }
 
         /**

@@ -93,7 +93,7 @@ import unnamed.SkinEngine;
 import unnamed.SkinPersistence;
 import unnamed.SmsBodyActionHelper;
 import unnamed.StorageConstants;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TLogWrapper;
 import unnamed.ThreadUtil;
 import unnamed.ToastHelper;
@@ -452,7 +452,7 @@ public class MainProviderImpl implements MainProvider {
         } else {//未登录跳转登录
             // Entrance is recorded as the navigation source, and an empty value is recorded as
             // "other".
-            if (StringUtils2.isEmpty(entrance)) {
+            if (StringUtils.isEmpty(entrance)) {
                 entrance = "other";
             }
             NavInstance.getInstance().setpNav(entrance);
@@ -666,7 +666,7 @@ public class MainProviderImpl implements MainProvider {
      */
     @Override
     public void clearLockIfNeed() {
-        if (StringUtils2.isEqual(UserPreferences.getLastUserName(), UserPreferences.getCurrentUserName())) {
+        if (StringUtils.equals(UserPreferences.getLastUserName(), UserPreferences.getCurrentUserName())) {
             TLogWrapper.logTagged(TAG, "Same user, not need clear lock info..");
         } else {
             TLogWrapper.logTagged(TAG, "Not Same user, clearLock..");

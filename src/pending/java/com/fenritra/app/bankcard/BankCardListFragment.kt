@@ -23,7 +23,7 @@ import unnamed.CoroutineUtils
 import unnamed.Observable
 import unnamed.ProviderLocator
 import unnamed.RxSchedulersKt
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.ViewUtils
 import unnamed.subscribeBy
 import java.util.ArrayList
@@ -305,8 +305,8 @@ class BankCardListFragment : BaseRefreshLazyFragment() {
             val cardList = adapter?.cardVos
             if (cardList != null) {
                 card = cardList.firstOrNull {
-                    StringUtils2.isEqual(bankName, it.bankName) &&
-                        StringUtils2.isEqual(cardOrLast4Num, CardNumberFormatter.getLastFourDigits(it.cardNum))
+                    StringUtils.equals(bankName, it.bankName) &&
+                        StringUtils.equals(cardOrLast4Num, CardNumberFormatter.getLastFourDigits(it.cardNum))
                 }
                 card?.let {
                     // Taken before removal so notifyItemRemoved gets the old position.
@@ -368,8 +368,8 @@ class BankCardListFragment : BaseRefreshLazyFragment() {
             for (repaySavingCardVo in repaySavingCards) {
                 // matched against the unfiltered cards
                 val bankCard = oriItems.firstOrNull {
-                    StringUtils2.isEqual(it.bankName, repaySavingCardVo.bankName) &&
-                        StringUtils2.isEqual(CardNumberFormatter.getLastFourDigits(it.cardNum), repaySavingCardVo.lastFourDigitalCardNum)
+                    StringUtils.equals(it.bankName, repaySavingCardVo.bankName) &&
+                        StringUtils.equals(CardNumberFormatter.getLastFourDigits(it.cardNum), repaySavingCardVo.lastFourDigitalCardNum)
                 }
                 if (bankCard != null) {
                     bankCard.isFlagE = true
@@ -394,8 +394,8 @@ class BankCardListFragment : BaseRefreshLazyFragment() {
         // No-op until a load has produced an adapter.
         val cardList = adapter?.cardVos ?: return
         val accountVo = cardList.firstOrNull {
-            StringUtils2.isEqual(bankName, it.bankName) &&
-                StringUtils2.isEqual(
+            StringUtils.equals(bankName, it.bankName) &&
+                StringUtils.equals(
                     CardNumberFormatter.getLastFourDigits(cardNumber),
                     CardNumberFormatter.getLastFourDigits(it.cardNum)
                 )
@@ -434,7 +434,7 @@ class BankCardListFragment : BaseRefreshLazyFragment() {
             val cardList = adapter!!.cardVos
             if (cardList != null) {
                 return cardList.firstOrNull {
-                    it.isFlagE && StringUtils2.isEqual(
+                    it.isFlagE && StringUtils.equals(
                         CardNumberFormatter.getLastFourDigits(cardNumber),
                         CardNumberFormatter.getLastFourDigits(it.cardNum)
                     )
@@ -471,7 +471,7 @@ class BankCardListFragment : BaseRefreshLazyFragment() {
                     if (cardAccountId != null && cardAccountId == cardVo.amount) {
                         if (oriCardNum != null) {
                             if (oriCardNum.isNotEmpty() && !oriCardNum.contains("补全")) {
-                                cardVo.cardNum = CardNumberFormatter.formatWithSpaces(oriCardNum)
+                                cardVo.cardNum = CardNumberFormatter.format(oriCardNum)
                             } else {
                                 // Rebuilds a masked number, e.g. "**** **** **** 1234".
                                 cardVo.cardNum = "**** **** **** $cardNumber"

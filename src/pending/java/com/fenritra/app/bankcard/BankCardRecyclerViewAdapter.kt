@@ -32,7 +32,7 @@ import unnamed.LayoutResources
 import unnamed.Observable
 import unnamed.ProviderLocator
 import unnamed.ResultSubject
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.ToastUtils
 import unnamed.ViewUtils
 
@@ -156,11 +156,11 @@ class BankCardRecyclerViewAdapter(
 
         // 优先显示卡名，否则显示未打码的户主名
         var houseHolder: String = ""
-        if (StringUtils2.isNotEmpty(cardVo.cardName)) {
+        if (StringUtils.isNotEmpty(cardVo.cardName)) {
             houseHolder = cardVo.cardName
-        } else if (StringUtils2.equals("", "***")) {
+        } else if (StringUtils.equals("", "***")) {
             houseHolder = cardVo.cardName
-        } else if (StringUtils2.isNotEmpty(cardVo.houseHolder) && !StringUtils2.equals(
+        } else if (StringUtils.isNotEmpty(cardVo.houseHolder) && !StringUtils.equals(
                 cardVo.houseHolder,
                 "***"
             )
@@ -170,7 +170,7 @@ class BankCardRecyclerViewAdapter(
 
         holder.householderView.text = houseHolder
         // With no name, the bank name moves to the single-line layout.
-        if (StringUtils2.isEmpty(houseHolder)) {
+        if (StringUtils.isEmpty(houseHolder)) {
             ViewUtils.hide(holder.multiLineLayout)
             ViewUtils.show(holder.singleLineLayout)
             holder.subBankNameView.text = cardVo.bankName

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import unnamed.AccountBalanceVo
 import unnamed.CardNumberFormatter
-import unnamed.StringUtils2
+import unnamed.StringUtils
 
 class BankCardVo : Parcelable {
 
@@ -93,12 +93,12 @@ class BankCardVo : Parcelable {
 		var cardNumber = cardNumber
 		if (cardNumber.startsWith("*")) {
 			//过滤空格和星号
-			cardNumber = CardNumberFormatter.removeBlanks(cardNumber)
+			cardNumber = CardNumberFormatter.removeSpaces(cardNumber)
 			cardNumber = CardNumberFormatter.removeStars(cardNumber)
 		}
 
-		return if (StringUtils2.isEmpty(cardNumber) || cardNumber.contains("补全卡号")) {
-			if (StringUtils2.equals(lastDigits, "无卡号")) {
+		return if (StringUtils.isEmpty(cardNumber) || cardNumber.contains("补全卡号")) {
+			if (StringUtils.equals(lastDigits, "无卡号")) {
 				"**** **** **** ****"
 			} else {
 				"**** **** **** $lastDigits"
@@ -108,7 +108,7 @@ class BankCardVo : Parcelable {
 		} else if (cardNumber.length == 4) {
 			"**** **** **** $cardNumber"
 		} else {
-			CardNumberFormatter.format(CardNumberFormatter.removeBlanks(cardNumber))
+			CardNumberFormatter.format(CardNumberFormatter.removeSpaces(cardNumber))
 		}
 	}
 

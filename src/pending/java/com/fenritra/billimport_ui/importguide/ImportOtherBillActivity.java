@@ -21,7 +21,7 @@ import unnamed.IdRes3;
 import unnamed.LayoutResources2;
 import unnamed.PrivacyManager;
 import unnamed.ProviderLocator;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TLog;
 import unnamed.TitleBarHelper;
 import unnamed.Tracker;
@@ -119,7 +119,7 @@ public class ImportOtherBillActivity extends BaseRefreshActivity implements Impo
         super.handleEvent(eventName, eventData);
         // Any sender that posts this event closes the page. getExtraEventNames lists it so this
         // handler receives it.
-        if (StringUtils2.isEqual(eventName, EVENT_CLOSE_IMPPORT_PAGE)) {
+        if (StringUtils.equals(eventName, EVENT_CLOSE_IMPPORT_PAGE)) {
             finish();
         }
     }

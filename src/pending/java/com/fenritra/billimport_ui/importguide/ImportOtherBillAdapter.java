@@ -20,7 +20,7 @@ import unnamed.IdRes3;
 import unnamed.LayoutResources2;
 import unnamed.LoanIconMapper;
 import unnamed.PrivacyManager;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TLog;
 import unnamed.ViewUtils;
 
@@ -76,7 +76,7 @@ public class ImportOtherBillAdapter extends BaseAdapter {
     public final void bindSection(int position, ViewHolder holder) {
         // Blank padding cells are made invisible rather than gone, so they still fill their grid
         // slot.
-        if (StringUtils2.isEmpty(names.get(position))) {
+        if (StringUtils.isEmpty(names.get(position))) {
             ViewUtils.makeInvisible(ViewHolder.getItemLayout(holder));
         } else {
             ViewUtils.show(ViewHolder.getItemLayout(holder));
@@ -200,7 +200,7 @@ public class ImportOtherBillAdapter extends BaseAdapter {
         // An enabled item with a description is drawn greyed, with the icon at 0.2. The value
         // "empty" greys the cell but keeps the text bindInsurance set. Any other description
         // replaces that text.
-        if (!item.isDisabled() && StringUtils2.isNotEmpty(desc)) {
+        if (!item.isDisabled() && StringUtils.isNotEmpty(desc)) {
             if (!desc.equals("empty")) {
                 ViewHolder.getDescText(viewHolder).setText(desc);
             }

@@ -19,7 +19,7 @@ import unnamed.EventNotifier;
 import unnamed.LayoutIds;
 import unnamed.LoginChecker;
 import unnamed.StringIds;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TaskScheduler;
 import unnamed.TextWatcherAdapter;
 import unnamed.TitleBarHelper;
@@ -53,7 +53,7 @@ public class ModifyUserNickNameActivity extends BaseActivity {
         nickNameEt.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable editable) {
-                if (StringUtils2.isNotEmpty(editable.toString())) {
+                if (StringUtils.isNotEmpty(editable.toString())) {
                     ViewUtils.show(clearButton);
                 } else {
                     ViewUtils.hide(clearButton);
@@ -67,7 +67,7 @@ public class ModifyUserNickNameActivity extends BaseActivity {
     private void onSaveClick(View view) {
         String nickName = nickNameEt.getText().toString();
         // Checked first, so an empty field gets the fill-in prompt rather than the length message.
-        if (StringUtils2.isEmpty(nickName)) {
+        if (StringUtils.isEmpty(nickName)) {
             ToastUtils.show("请填写昵称");
             return;
         }

@@ -25,7 +25,7 @@ import unnamed.LayoutIds;
 import unnamed.LoginResultData;
 import unnamed.LoginTask;
 import unnamed.Result3;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
 import unnamed.TextWatcherAdapter;
@@ -77,7 +77,7 @@ public class RegisterUserWithVerifyCodeActivity extends BaseActivity implements 
                 if (editable == null || editable.toString().trim() == null || editable.toString().trim().length() == 0) {
                     ViewEnabledUtils.setEnabled(submitBtn, false);
                 } else {
-                    if (StringUtils2.isNotEmpty(verifyCodeEt.getText().toString().trim())) {
+                    if (StringUtils.isNotEmpty(verifyCodeEt.getText().toString().trim())) {
                         ViewEnabledUtils.setEnabled(submitBtn, true);
                     }
                 }
@@ -146,7 +146,7 @@ public class RegisterUserWithVerifyCodeActivity extends BaseActivity implements 
 
     public final void submitVerifyCode() {
         String verifyCode = verifyCodeEt.getText().toString().trim();
-        if (StringUtils2.isEmpty(verifyCode)) {
+        if (StringUtils.isEmpty(verifyCode)) {
             ToastUtils.show("请输入验证码");
             return;
         }

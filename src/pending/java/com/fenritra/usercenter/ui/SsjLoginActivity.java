@@ -21,7 +21,7 @@ import unnamed.LoginResultData;
 import unnamed.LoginTask;
 import unnamed.AppContextHolder2;
 import unnamed.NetworkUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UserPreferences;
 import unnamed.ValidatorUtils;
 import unnamed.ViewEnabledUtils;
@@ -69,7 +69,7 @@ public class SsjLoginActivity extends BaseActivity implements View.OnClickListen
      * exactly one toast and returns false.
      */
     public final boolean validateInput(String account, String password) {
-        if (StringUtils2.isEmpty(account) || StringUtils2.isEmpty(password)) {
+        if (StringUtils.isEmpty(account) || StringUtils.isEmpty(password)) {
             ToastUtils.show("您的帐号或密码不能为空!");
             return false;
         }
@@ -106,7 +106,7 @@ public class SsjLoginActivity extends BaseActivity implements View.OnClickListen
                     ViewEnabledUtils.updateEnabled(loginBtn, false);
                 } else {
                     accountClearBtn.setVisibility(View.VISIBLE);
-                    if (StringUtils2.isNotEmpty(passwordEt.getText().trim())) {
+                    if (StringUtils.isNotEmpty(passwordEt.getText().trim())) {
                         ViewEnabledUtils.updateEnabled(loginBtn, true);
                     }
                 }
@@ -117,7 +117,7 @@ public class SsjLoginActivity extends BaseActivity implements View.OnClickListen
         // The clear button shows only while the field has focus and text. Otherwise it is made
         // invisible but keeps its layout space.
         accountEt.setOnFocusChangeListener((v, hasFocus) -> {
-            if (hasFocus && StringUtils2.isNotEmpty(
+            if (hasFocus && StringUtils.isNotEmpty(
                     accountEt.getText().toString())) {
                 ViewUtils.show(accountClearBtn);
             } else {

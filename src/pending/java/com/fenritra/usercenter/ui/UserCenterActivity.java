@@ -66,7 +66,7 @@ import unnamed.Result3;
 import unnamed.RouterHelper;
 import unnamed.StorageConstants;
 import unnamed.StringIds;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
 import unnamed.TitleBarHelper;
@@ -307,7 +307,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
         }
 
         // Handle email separately
-        if (StringUtils2.isNotEmpty(UserPreferences.getCurrentUserEmail())) {
+        if (StringUtils.isNotEmpty(UserPreferences.getCurrentUserEmail())) {
             loginFlags[EMAIL_INDEX] = 1;
             nicknames[EMAIL_INDEX] = UserPreferences.getCurrentUserEmail();
         } else {
@@ -322,7 +322,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
     public final void refreshBindFromPrefs() {
         // 仅用于邮箱等来自客户端存储的绑定信息
         final int EMAIL_INDEX = 3;
-        if (StringUtils2.isNotEmpty(UserPreferences.getCurrentUserEmail())) {
+        if (StringUtils.isNotEmpty(UserPreferences.getCurrentUserEmail())) {
             loginFlags[EMAIL_INDEX] = 1;
             nicknames[EMAIL_INDEX] = UserPreferences.getCurrentUserEmail();
         } else {
@@ -359,7 +359,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
         userInfo.setUserName(UserPreferences.getCurrentUserName());
         userIdTv.setText(UserPreferences.getCurrentUserId());
         nicknameTv.setText(UserPreferences.getCurrentUserNickName());
-        if (StringUtils2.isNotEmpty(userInfo.getPhone())){
+        if (StringUtils.isNotEmpty(userInfo.getPhone())){
             phoneTv.setText(userInfo.getPhone());
         }else {
             phoneTv.setText(StringIds.no_bind);
@@ -402,7 +402,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
         if (which == 0) {
             // This mirrors the phone rule: the email can be unbound only when a phone number
             // remains.
-            if (StringUtils2.isEmpty(userInfo.getPhone())) {
+            if (StringUtils.isEmpty(userInfo.getPhone())) {
                 showTipDialog(activityContext, "\u8be5\u8d26\u53f7\u4e3a\u552f\u4e00\u767b\u5f55\u8d26\u53f7\uff0c\u8bf7\u7ed1\u5b9a\u624b\u673a\u540e\u518d\u8fdb\u884c\u89e3\u7ed1\u3002");
             } else {
                 DialogUtils3.showConfirmDialog(activityContext, "\u6e29\u99a8\u63d0\u793a", "\u89e3\u9664\u540e\u5c06\u65e0\u6cd5\u518d\u4f7f\u7528\u8be5\u8d26\u53f7\u8fdb\u884c\u767b\u5f55\uff0c\u662f\u5426\u786e\u8ba4\u89e3\u7ed1", this::onConfirmUnbindEmail, null);
@@ -688,7 +688,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
                 String avatarUrl = ConfigParser.getString(result.getData(), "avatar_url");
                 // The stored avatar URL is replaced only when the server returns a non-empty one.
                 // Otherwise the old avatar stays.
-                if (StringUtils2.isNotEmpty(avatarUrl)){
+                if (StringUtils.isNotEmpty(avatarUrl)){
                     UserPreferences.setCurrentUserAvatarUrl(avatarUrl);
                     loadAvatar();
                 }
@@ -804,7 +804,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
             if (!checkUserInfoReady()) {
                 return;
             }
-            if (StringUtils2.isEmpty(userInfo.getPhone())) {
+            if (StringUtils.isEmpty(userInfo.getPhone())) {
                 // No phone yet: the bind screen opens in mode 1 with request code 8, whose result
                 // may lead to setting a login password.
                 AccountBindPhoneHandleActivity.startForResult(activityContext, 1, 8);
@@ -1048,7 +1048,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
         if (userInfo != null){
             userInfo.setPhone(UserPreferences.getCurrentUserPhoneNo());
             if (phoneTv != null){
-                phoneTv.setText(StringUtils2.isNotEmpty(userInfo.getPhone()) ? maskPhone(userInfo.getPhone()) : "\u672a\u7ed1\u5b9a");
+                phoneTv.setText(StringUtils.isNotEmpty(userInfo.getPhone()) ? maskPhone(userInfo.getPhone()) : "\u672a\u7ed1\u5b9a");
             }
             userInfo.setNickName(LoginChecker.getNickname());
             nicknameTv.setText(LoginChecker.getNickname());

@@ -29,7 +29,7 @@ import unnamed.ActivityHelper;
 import unnamed.IndexCallback;
 import unnamed.DimensionUtil;
 import unnamed.ViewUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TLogWrapper;
 import unnamed.RouteChecker;
 import unnamed.LayoutIds;
@@ -230,7 +230,7 @@ public class UserLoginActivity extends BasePageStayActivity implements View.OnCl
         titleBarView.setPadding(0, DimensionUtil.getStatusBarHeight(this), 0, 0);
         // Tips appear only for requestFrom 5 with non-empty text. Every other case collapses the
         // layout.
-        if (StringUtils2.isNotEmpty(tips)
+        if (StringUtils.isNotEmpty(tips)
                 && requestFrom == 5) {
             ViewUtils.visible(tipsLayout);
             tipsText.setText(tips);

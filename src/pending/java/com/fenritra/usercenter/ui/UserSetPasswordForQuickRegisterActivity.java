@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseObserver;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.AppRouter;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
@@ -94,8 +94,8 @@ public class UserSetPasswordForQuickRegisterActivity extends BaseActivity implem
      */
     public final boolean validatePasswords(String password, String confirmPassword) {
         boolean isValid = true;
-        if (StringUtils2.isEmpty(password)
-                || StringUtils2.isEmpty(confirmPassword)) {
+        if (StringUtils.isEmpty(password)
+                || StringUtils.isEmpty(confirmPassword)) {
             ToastUtils.show("请将密码填写完成");
             isValid = false;
         }
@@ -165,7 +165,7 @@ public class UserSetPasswordForQuickRegisterActivity extends BaseActivity implem
             if (response.isSuccess()) {
                 // The stored random password is replaced only when the current phone number equals
                 // the stored e-account.
-                if (StringUtils2.isEqual(UserPreferences.getCurrentUserPhoneNo(), UserPreferences.getEAccount())) {
+                if (StringUtils.equals(UserPreferences.getCurrentUserPhoneNo(), UserPreferences.getEAccount())) {
                     UserPreferences.setEAccountRandomPassword(newPassword);
                 }
                 // Cleared on every success, whether or not a logout follows.

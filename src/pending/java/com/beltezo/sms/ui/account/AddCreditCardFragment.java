@@ -40,7 +40,7 @@ import unnamed.EventBus;
 import unnamed.ImportResult;
 import unnamed.MoneyFormatUtil;
 import unnamed.ProviderLocator;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TLogWrapper;
 import unnamed.ToastUtils;
 import unnamed.Tracker;
@@ -216,7 +216,7 @@ public class AddCreditCardFragment extends BaseFragment implements View.OnClickL
     private void handleMoneyFocus(EditText amountEt, View v, boolean hasFocus) {
         if (hasFocus) {
             String amountString = amountEt.getText().toString();
-            if (StringUtils2.isEqual("0.00", amountString)) {
+            if (StringUtils.equals("0.00", amountString)) {
                 amountEt.setText("");
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(amountEt, 0);
@@ -244,7 +244,7 @@ public class AddCreditCardFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Any length other than 4, including clearing the field, disables submit again.
-                if (s.length() == 4 && StringUtils2.isNotEmpty(getBankNameView(AddCreditCardFragment.this).getText().toString())) {
+                if (s.length() == 4 && StringUtils.isNotEmpty(getBankNameView(AddCreditCardFragment.this).getText().toString())) {
                     ViewEnabledUtils.setEnabled(getSubmitButton(AddCreditCardFragment.this), true);
                 } else {
                     ViewEnabledUtils.setEnabled(getSubmitButton(AddCreditCardFragment.this), false);
@@ -433,7 +433,7 @@ public class AddCreditCardFragment extends BaseFragment implements View.OnClickL
                 return;
             }
             String bankNameString = data.getExtras().getString("bankName");
-            if (StringUtils2.isNotEmpty(bankNameString)) {
+            if (StringUtils.isNotEmpty(bankNameString)) {
                 bankNameTv.setText(bankNameString);
                 Drawable leftDrawable = ContextCompat.getDrawable(hostContext, BankIconLookup.getBankIconRes(bankNameString));
                 // setCompoundDrawables draws using the drawable's own bounds, so a 20dp square is
@@ -443,7 +443,7 @@ public class AddCreditCardFragment extends BaseFragment implements View.OnClickL
                 bankNameTv.setCompoundDrawablePadding(DimensionUtil.dip2px(hostContext, 2.0f));
                 // This only enables submit; it never disables it. Disabling is left to the
                 // card-number watcher.
-                if ((bankNumEdit.getText().toString().length() == 4) && StringUtils2.isNotEmpty(bankNameTv.getText().toString())) {
+                if ((bankNumEdit.getText().toString().length() == 4) && StringUtils.isNotEmpty(bankNameTv.getText().toString())) {
                     ViewEnabledUtils.setEnabled(submitButton, true);
                 }
             }

@@ -34,7 +34,7 @@ import unnamed.DialogUtils2;
 import unnamed.DimensionUtil;
 import unnamed.EventBus;
 import unnamed.ProviderLocator;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.Tracker;
 import unnamed.ViewClickObservable;
@@ -222,7 +222,7 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
     public final void returnResult() {
         String partialRepayAmount = partPayEdit.getText().toString();
         BigDecimal partialRepayMoney = BigDecimal.ZERO;
-        if (StringUtils2.isNotEmpty(partialRepayAmount)) {
+        if (StringUtils.isNotEmpty(partialRepayAmount)) {
             try {
                 partialRepayMoney = BigDecimal.valueOf(Double.parseDouble(partialRepayAmount));
             } catch (Exception e) {
@@ -241,7 +241,7 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
      */
     public final void saveRepay() {
         String partPayAmount = partPayEdit.getText().toString();
-        if (StringUtils2.isEmpty(partPayAmount)) {
+        if (StringUtils.isEmpty(partPayAmount)) {
             ToastUtils.show("请输入大于０的金额");
             return;
         }
@@ -317,7 +317,7 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
      * 扫码添加卡片使用，首页设置还款
      */
     public final void saveRepayState(CreditCardDisplayAccountVo creditCardAccount) {
-        if (StringUtils2.isNotEmpty(creditCardAccount.getCardTypeName()) && StringUtils2.isNotEmpty(creditCardAccount.getBankName())) {
+        if (StringUtils.isNotEmpty(creditCardAccount.getCardTypeName()) && StringUtils.isNotEmpty(creditCardAccount.getBankName())) {
             Tracker.detailEvent("CardDetail_set").setCategory(creditCardAccount.getBankName()).setLabel(creditCardAccount.getCardTypeName()).send();
         }
         // Only card type 1 changes the repay state, but the update flag and the refresh event are

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ImageLoader3;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewClickObservable;
 import unnamed.ViewUtils;
 import unnamed.CollectionUtils2;
@@ -52,7 +52,7 @@ public class ApplyCardRecommendAdapter extends RecyclerView.Adapter<ApplyCardRec
         // because recycled holders may still carry the last state.
         holder.label1Text.setText(card.getTagNew1());
 
-        if (StringUtils2.isNotEmpty(card.getTagNew2())) {
+        if (StringUtils.isNotEmpty(card.getTagNew2())) {
             holder.label2Text.setText(card.getTagNew2());
             ViewUtils.setVisible(holder.label2Text);
         } else {

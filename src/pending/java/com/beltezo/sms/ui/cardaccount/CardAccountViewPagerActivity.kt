@@ -37,7 +37,7 @@ import unnamed.MainPageSyncer
 import unnamed.ProviderLocator
 import unnamed.RepayHelper
 import unnamed.RouterHelper
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.TLogWrapper
 import unnamed.ToastUtils
 import unnamed.Tracker
@@ -198,7 +198,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
             // The repay button's label selects the action. While it reads "更新账单", a tap disables
             // the refresh entry and starts a bill refresh instead of opening repayment. bottomBar
             // is non-null here because the button belongs to it.
-            if (StringUtils2.textEquals("更新账单", bottom.repayBtn.text.toString())) {
+            if (StringUtils.equals("更新账单", bottom.repayBtn.text.toString())) {
                 setRefreshEnabled(false)
                 viewModel.refreshBill(true, false)
             } else if (BankNameHelper.isSpecialRepayBank(viewModel.cardBankName)) {
@@ -209,7 +209,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
                 } else {
                     AppRouter.openGroupRepay(this, vo.serverGroupId, "original")
                 }
-                if (StringUtils2.isNotEmpty(vo.cardTypeName) && StringUtils2.isNotEmpty(vo.bankName)) {
+                if (StringUtils.isNotEmpty(vo.cardTypeName) && StringUtils.isNotEmpty(vo.bankName)) {
                     Tracker.click("CardDetail_paynow")
                         .setLabel(BankNameHelper.getBankCodeByBankName(vo.bankName))
                         .setValue(vo.cardTypeName).send()
@@ -244,7 +244,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
 
         //路由跳转进来
         if (viewModel.cardAccountId == 0L
-            && StringUtils2.isNotEmpty(mRouterBankCode) && StringUtils2.isNotEmpty(mRouterCardNum)
+            && StringUtils.isNotEmpty(mRouterBankCode) && StringUtils.isNotEmpty(mRouterCardNum)
         ) {
             val bankName: String = BankNameHelper.getBankNameByBankCode(mRouterBankCode)
             TLogWrapper.logTagged(
@@ -526,8 +526,8 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
             R.id.bottom_repay_bt -> onRepayClick()
             R.id.bottom_three_ll -> {
                 // cardVo must be non-null when this button is tapped.
-                if (StringUtils2.isNotEmpty(viewModel.cardVo!!.cardTypeName) &&
-                    StringUtils2.isNotEmpty(viewModel.cardVo!!.bankName)
+                if (StringUtils.isNotEmpty(viewModel.cardVo!!.cardTypeName) &&
+                    StringUtils.isNotEmpty(viewModel.cardVo!!.bankName)
                 ) {
                     Tracker.click("CardDetail_repay")
                         .setLabel(viewModel.cardVo!!.bankName)
@@ -610,7 +610,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
      */
     private fun showDelayedHint(alertText: String?) {
         ViewUtils.show(binding.noticeBinding.root)
-        if (StringUtils2.isNotEmpty(alertText)) {
+        if (StringUtils.isNotEmpty(alertText)) {
             binding.noticeBinding.noticeText.setText(alertText)
         }
         Handler().postDelayed({ ViewUtils.hide(binding.noticeBinding.root) }, 5000)
@@ -637,7 +637,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
         }
         val bankCode =
             BankNameHelper.getBankCodeByBankName(viewModel.cardVo!!.bankName)
-        if (StringUtils2.stringEquals("refreshCard", viewModel.navTag)) {
+        if (StringUtils.equals("refreshCard", viewModel.navTag)) {
             importEbankBill(bankCode)
         }
     }
@@ -668,7 +668,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
 
     private fun showProgressText(tips: String?) {
         binding.progressBinding.progressText.setVisibility(View.VISIBLE)
-        if (StringUtils2.isNotEmpty(tips)) {
+        if (StringUtils.isNotEmpty(tips)) {
             binding.progressBinding.progressText.setText(tips)
         }
     }
@@ -936,7 +936,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
                     showMessage(it.loadingState.text)
                 } else {
                     dismissMessage()
-                    if (StringUtils2.isNotEmpty(it.loadingState.text)) {
+                    if (StringUtils.isNotEmpty(it.loadingState.text)) {
                         ToastUtils.showShort(it.loadingState.text)
                     }
                 }

@@ -42,7 +42,7 @@ import unnamed.NetworkUtil
 import unnamed.RefreshStateChecker
 import unnamed.RepayData
 import unnamed.ResUtil
-import unnamed.StringUtil
+import unnamed.StringUtils
 import unnamed.TaskExecutor
 import unnamed.TextViewState
 import unnamed.TimeFormatter
@@ -161,7 +161,7 @@ class CardDetailViewModel: BaseViewModel {
                 mNeedCheckBankType = false
             }
         }
-        if ( StringUtil.isEqual("refreshCard", mNavTag) && mIsEntryDeleted && mIsBankDisabled) {
+        if ( StringUtils.equals("refreshCard", mNavTag) && mIsEntryDeleted && mIsBankDisabled) {
             startRefresh(true, false)
         }
     }
@@ -416,7 +416,7 @@ class CardDetailViewModel: BaseViewModel {
         // A null bank name is checked as an empty string.
         mIsBlankBankName = BankStateHelper.isBlankBank(mBankName ?: "")
         // 非空才打点，避免乱打
-        if (StringUtil.isNotEmpty(mBankName) ) {
+        if (StringUtils.isNotEmpty(mBankName) ) {
             EventTracker.view("CardDetailView").setLabel(BankNameUtil.getShortName(mBankName)).send()
         }
         matchDailyCardData()
@@ -527,7 +527,7 @@ class CardDetailViewModel: BaseViewModel {
                 val bundle = Bundle()
                 bundle.putLong("cardAccountId",mCardAccountId)
                 EventNotifier.send("com.beltezo.entryDeleted",bundle)
-            } else if (StringUtil.isNotEmpty(toast)) {
+            } else if (StringUtils.isNotEmpty(toast)) {
                 getUiState().pageRequest(bankTip = TextViewState(0, toast))
             }
         }
@@ -545,7 +545,7 @@ class CardDetailViewModel: BaseViewModel {
         }
         startRefresh(true, true)
         // The click is tracked only when both the card type name and the bank name are non-empty.
-        if ( StringUtil.isNotEmpty(mCardVo!!.cardTypeName) && StringUtil.isNotEmpty(mCardVo!!.bankName)) {
+        if ( StringUtils.isNotEmpty(mCardVo!!.cardTypeName) && StringUtils.isNotEmpty(mCardVo!!.bankName)) {
             EventTracker.click("CardDetail_updatebill").setLabel(mCardVo!!.bankName).send()
         }
     }
@@ -685,11 +685,11 @@ class CardDetailViewModel: BaseViewModel {
             return
         }
         // Keeps a message-originated nav source; any other source is tagged as Cardadd_Refresh.
-        if (StringUtil.isNotEqual(
+        if (StringUtils.notEquals(
                 EbankRefreshNavInstance.getInstance().getpNav(),
                 "Messagedebit_Refresh"
             )
-            && StringUtil.isNotEqual(
+            && StringUtils.notEquals(
                 EbankRefreshNavInstance.getInstance().getpNav(),
                 "Messagerepay_Refresh"
             )

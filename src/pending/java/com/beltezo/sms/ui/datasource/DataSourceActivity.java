@@ -53,7 +53,7 @@ import unnamed.NetworkUtils;
 import unnamed.NewDataSourceChecker;
 import unnamed.ProviderLocator;
 import unnamed.RxSchedulersKt;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
 import unnamed.TitleBarHelper;
@@ -412,7 +412,7 @@ public class DataSourceActivity extends BaseRefreshActivity implements
      */
     public final void startEmailLoad(String user,
                                      String password) {
-        if (StringUtils2.isEmpty(user)) {
+        if (StringUtils.isEmpty(user)) {
             return;
         }
         addDisposable(TaskScheduler.fromCallable(() -> buildEmailLoginPair(user, password))
@@ -528,7 +528,7 @@ public class DataSourceActivity extends BaseRefreshActivity implements
                 || (importHistory != null && importHistory
                 .getStatus() == 6)) {
             return;
-        } else if (StringUtils2.isEmpty(BankNameHelper
+        } else if (StringUtils.isEmpty(BankNameHelper
                 .getBankCodeByBankName(bankName))) {
             return;
         }

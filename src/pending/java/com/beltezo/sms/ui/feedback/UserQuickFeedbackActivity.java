@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.beltezo.sms.ui.web.ApplyCardAndLoanWebBrowserActivity;
 
 import unnamed.AppRouter;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UrlConfig;
 import unnamed.UserPreferences;
 import unnamed.ViewUtils;
@@ -55,7 +55,7 @@ public class UserQuickFeedbackActivity extends ApplyCardAndLoanWebBrowserActivit
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        if (StringUtils2.contains(this.url, "index.html") || StringUtils2.contains(this.url, "suggest.html")) {
+        if (StringUtils.contains(this.url, "index.html") || StringUtils.contains(this.url, "suggest.html")) {
             this.titleBar.setRightText("我的反馈");
             this.titleBar.getRightImageTextView().setVisibility(View.GONE);
             refreshFeedbackDot();
@@ -86,7 +86,7 @@ public class UserQuickFeedbackActivity extends ApplyCardAndLoanWebBrowserActivit
     public void onCreate(Bundle savedInstanceState) {
         ARouter.getInstance().inject(this);
         String url = targetUrl;
-        if (StringUtils2.isNotEmpty(url)) {
+        if (StringUtils.isNotEmpty(url)) {
             this.url = url;
         } else {
             this.url = getIntent().getStringExtra("url");

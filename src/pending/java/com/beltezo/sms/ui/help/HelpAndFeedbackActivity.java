@@ -19,7 +19,7 @@ import java.util.Map;
 
 import unnamed.AppContextHolder2;
 import unnamed.DimensionUtil;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TitleBarHelper;
 
 /**
@@ -130,7 +130,7 @@ public class HelpAndFeedbackActivity extends BaseActivity implements View.OnClic
         isInnerPage = getIntent().getBooleanExtra("isInnerPage", true);
         tabTitles = getIntent().getStringArrayExtra("tabTitle");
         titleName = getIntent().getStringExtra("titleName");
-        if (StringUtils2.isEmpty(titleName)) {
+        if (StringUtils.isEmpty(titleName)) {
             titleName = "帮助中心";
         }
         if (tabTitles == null) {

@@ -22,7 +22,7 @@ import unnamed.AdConfigManager;
 import unnamed.AppRouter;
 import unnamed.ExpandableHelpAdapter;
 import unnamed.FaqData;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.Tracker;
 import unnamed.UrlConfig;
 import unnamed.UserPreferences;
@@ -74,7 +74,7 @@ public class HelpFragment extends BaseFragment {
     }
 
     public final void initAdapter() {
-        if(StringUtils2.isEmpty(tabName)){
+        if(StringUtils.isEmpty(tabName)){
             tabName = "管卡";
         }
         adapter = new ExpandableHelpAdapter(getContext(), FaqData.faqsForChannel(tabName),FaqData.toChannelCode(tabName));

@@ -25,7 +25,7 @@ import unnamed.GlideRequestManager;
 import unnamed.ImageLoadTarget;
 import unnamed.ImageTransition;
 import unnamed.RouterHelper;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UserPreferences;
 import unnamed.ViewClickObservable;
 import unnamed.ViewUtils;
@@ -96,10 +96,10 @@ public class MainPageDialogActivity extends BaseActivity {
     public final void showDialogImage() {
         // Without a config or picture URL, there is nothing to show, so the activity closes at
         // once.
-        if (dataConfig != null && !StringUtils2.isEmpty(dataConfig.getPicUrl())) {
+        if (dataConfig != null && !StringUtils.isEmpty(dataConfig.getPicUrl())) {
             // A goto URL selects template two with a close button. Without one, template one is
             // shown alone.
-            if (StringUtils2.isNotEmpty(dataConfig.getGotoUrl())) {
+            if (StringUtils.isNotEmpty(dataConfig.getGotoUrl())) {
                 ViewUtils.hide(templateOneImage);
                 ViewUtils.show(templateTwoImage);
                 ViewUtils.show(closeImage);
@@ -120,7 +120,7 @@ public class MainPageDialogActivity extends BaseActivity {
 
                 @Override
                 public void onResourceReady(Bitmap bitmap, ImageTransition<? super Bitmap> transition) {
-                    if (StringUtils2.isNotEmpty(MainPageDialogActivity.this.dataConfig.getGotoUrl()))
+                    if (StringUtils.isNotEmpty(MainPageDialogActivity.this.dataConfig.getGotoUrl()))
                         getTemplateTwoImage(MainPageDialogActivity.this).setImageBitmap(bitmap);
                     else
                         getTemplateOneImage(MainPageDialogActivity.this).setImageBitmap(bitmap);

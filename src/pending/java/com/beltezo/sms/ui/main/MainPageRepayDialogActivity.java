@@ -51,7 +51,7 @@ import unnamed.ReactiveSource;
 import unnamed.ReactiveStream;
 import unnamed.RouterHelper;
 import unnamed.SimpleAnimationListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
 import unnamed.ToastUtils;
@@ -403,7 +403,7 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
                         Tracker.onEvent("CardDetail_Repay_QuickLoan");
                         // Without a logged-in user, the default loan page opens instead of the
                         // repay list.
-                        if (StringUtils2.isEmpty(UserPreferences.getCurrentUserId())){
+                        if (StringUtils.isEmpty(UserPreferences.getCurrentUserId())){
                             LoanWebBrowserActivity.navigateTo(activity,LoanUrls.getDefaultLoanUrl());
                         }else{
                             LoanWebBrowserActivity.navigateTo(activity,buildRepayUrl());
@@ -569,7 +569,7 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
         payStateView.setOnClickListener(view -> showLoanRepayCard(view));
        // The clickable flags are cleared after the listeners are set, because setOnClickListener
        // makes a view clickable again.
-       if (StringUtils2.isNotEmpty(paymentString) && paymentString.equals("还款中")){
+       if (StringUtils.isNotEmpty(paymentString) && paymentString.equals("还款中")){
             partPayView.setClickable(false);
             partPayTv.setTextColor(getResources().getColor(R.color.three_level_gray));
             setPayStateView.setClickable(false);
@@ -596,7 +596,7 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
         UserPreferences.addDeleteOrderId(this.netLoanVo.getStringAccountId());
         EventNotifier.send("com.beltezo.sms.updateAccount");
         String currentUserId = UserPreferences.getCurrentUserId();
-        if (StringUtils2.isNotEmpty(currentUserId)){
+        if (StringUtils.isNotEmpty(currentUserId)){
             TaskScheduler.execute(() -> sendRepayNotice(currentUserId));
         }
         Intent intent = new Intent();

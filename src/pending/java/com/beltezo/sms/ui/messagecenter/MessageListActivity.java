@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import unnamed.BaseObserver;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UnreadNotifier;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
@@ -97,7 +97,7 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
     }
 
     public final void resolveMessageType() {
-        if (StringUtils2.isNotEmpty(messageClass)) {
+        if (StringUtils.isNotEmpty(messageClass)) {
             TLogWrapper.logTagged(TAG, "mMessageClass:" + messageClass);
             switch (messageClass) {
                 case "KNDY":

@@ -41,7 +41,7 @@ import unnamed.Observable
 import unnamed.ResourceRequestBuilder
 import unnamed.RouterHelper
 import unnamed.SchedulersHelper
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.TLogWrapper
 import unnamed.TaskScheduler
 import unnamed.TipsService
@@ -203,7 +203,7 @@ class NewMineActivity : BasePageStayActivity() {
         } else {
             val name = LoginChecker.loginName()
             binding.profileNicknameTv.text =
-                if (StringUtils2.isNotEmpty(name)) name else "······"
+                if (StringUtils.isNotEmpty(name)) name else "······"
             ViewUtils.hide(binding.profileLogoutSubTitleTv)
             val request = ImageLoader3.with(applicationContext)
                 .load(UserPreferences.getCurrentUserAvatarUrl())
@@ -397,7 +397,7 @@ class NewMineActivity : BasePageStayActivity() {
                     // Non-"200" results are neither cached nor rendered. The toast appears only
                     // when a code is present, so an empty placeholder passes silently.
                     if ("200" != pageInfo.code) {
-                        if (StringUtils2.isNotEmpty(pageInfo.code)) {
+                        if (StringUtils.isNotEmpty(pageInfo.code)) {
                             ToastUtils.show("数据请求异常 - " + pageInfo.code)
                         }
                         return

@@ -17,7 +17,7 @@ import java.util.List;
 import unnamed.BankListProvider;
 import unnamed.BankSelectAdapter;
 import unnamed.PinyinConverter;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TextWatcherAdapter;
 import unnamed.TitleBarHelper;
 
@@ -114,12 +114,12 @@ public class SelectBankListActivity extends BaseActivity {
         // than the name.
         for (int index = 0; index < bankName.length(); index++) {
             String charPinyin = PinyinConverter.getInstance().toPinyin(String.valueOf(bankName.charAt(index)));
-            if (StringUtils2.isNotEmpty(charPinyin)) {
+            if (StringUtils.isNotEmpty(charPinyin)) {
                 stringBuilder.append(charPinyin.charAt(0));
             }
         }
         String initials = stringBuilder.toString();
-        if (!StringUtils2.isNotEmpty(initials)) {
+        if (!StringUtils.isNotEmpty(initials)) {
             return false;
         }
         z = true;
@@ -145,7 +145,7 @@ public class SelectBankListActivity extends BaseActivity {
         this.filteredBanks.clear();
         for (String bank : this.allBanks) {
             // An empty keyword empties the list rather than showing everything.
-            if (StringUtils2.isNotEmpty(keyword) && bank.contains(keyword)) {
+            if (StringUtils.isNotEmpty(keyword) && bank.contains(keyword)) {
                 this.filteredBanks.add(bank);
             }
         }
@@ -157,7 +157,7 @@ public class SelectBankListActivity extends BaseActivity {
     public void filterByPinyin(String keyword) {
         this.filteredBanks.clear();
         for (String bank : this.allBanks) {
-            if (StringUtils2.isNotEmpty(keyword) && matchPinyin(bank, keyword)) {
+            if (StringUtils.isNotEmpty(keyword) && matchPinyin(bank, keyword)) {
                 this.filteredBanks.add(bank);
             }
         }

@@ -45,7 +45,7 @@ import unnamed.PreRestoreHandler;
 import unnamed.RestoreException;
 import unnamed.Result3;
 import unnamed.SettingsBackupService;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.SuiXinLoanService;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
@@ -247,7 +247,7 @@ public class SettingDataAndUpgradeActivity extends BaseActivity implements View.
         if (UserPreferences.getWebSiteNewVersionCode() > AppInfo.getVersionCode()) {
             String webSiteNewVersionName = UserPreferences.getWebSiteNewVersionName();
             // The ": " separator is added only when a version name is present.
-            this.upgradeLabel.setText("发现新版本" + (StringUtils2.isNotEmpty(webSiteNewVersionName) ? ": " + webSiteNewVersionName : webSiteNewVersionName));
+            this.upgradeLabel.setText("发现新版本" + (StringUtils.isNotEmpty(webSiteNewVersionName) ? ": " + webSiteNewVersionName : webSiteNewVersionName));
             return;
         }
         this.upgradeLabel.setText("已是最新版本");

@@ -138,7 +138,7 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
         // reply fills it. The else branch needs the extra to be present.
         skinFileInfo = (SkinFileInfo) getIntent().getParcelableExtra("skinFileInfo");
         // 通过路由方式打开
-        if (StringUtils2.isNotEmpty(themeId)){
+        if (StringUtils.isNotEmpty(themeId)){
             fetchingRemote = true;
             loadSkinFromServer();
         } else {
@@ -269,7 +269,7 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
                             // reflects what is already on the device.
                             for (int i = 0; i < skinFiles.size(); i++) {
                                 SkinFileInfo fileInfo2 = skinFiles.get(i);
-                                if (StringUtils2.equals(fileInfo2.getSkinId(), fileInfo.getSkinId())) {
+                                if (StringUtils.equals(fileInfo2.getSkinId(), fileInfo.getSkinId())) {
                                     fileInfo.setStatus(fileInfo2.getStatus());
                                     fileInfo.setLocalPath(fileInfo2.getLocalPath());
                                     fileInfo.setStyle(fileInfo2.getStyle());
@@ -312,14 +312,14 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
         backBtn.refreshIcon();
         backBtn.setOnClickListener(this);
         // 可分享的皮肤才显示按钮
-        if (StringUtils2.isNotEmpty(skinFileInfo.getShareUrl())) {
+        if (StringUtils.isNotEmpty(skinFileInfo.getShareUrl())) {
             shareTv.setText("分享");
             shareTv.setOnClickListener(this);
         }
         titleBar.setPadding(0, DimensionUtil.getStatusBarHeight(this), 0, 0);
         titleTv.setText(skinFileInfo.getTitle());
         sizeTv.setText(StringUtils2.formatSize(skinFileInfo.getSize()));
-        if (StringUtils2.isNotEmpty(skinFileInfo.getFlagUrl())) {
+        if (StringUtils.isNotEmpty(skinFileInfo.getFlagUrl())) {
             GlideRequestManager.with(this).load(skinFileInfo.getFlagUrl()).into(flagImg);
         } else {
             flagImg.setVisibility(View.GONE);
@@ -451,7 +451,7 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
             ShareContentWebPage shareContent = new ShareContentWebPage();
             shareContent.setTitle(skinFileInfo.getTitle());
             shareContent.setShareImage(new ShareImage(skinFileInfo.getShareImageUrl()));
-            shareContent.setContent(StringUtils2.nullToEmpty(skinFileInfo.getShareDesc()));
+            shareContent.setContent(StringUtils.nullToEmpty(skinFileInfo.getShareDesc()));
             // The suffix begins with "&", so the share URL needs to carry a query string already.
             shareContent.setUrl(skinFileInfo.getShareUrl() + "&style=0");
             new ShareHelper(activityContext).share(shareContent, "2", new ShareHelper.ShareListener() {

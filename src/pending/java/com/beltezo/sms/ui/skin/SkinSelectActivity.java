@@ -22,7 +22,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TimeUtil;
 import unnamed.AppRouter;
 import unnamed.TLogWrapper;
@@ -147,7 +147,7 @@ public class SkinSelectActivity extends BaseActivity {
         // 刷新下载数据信息
         for (SkinFileInfo localSkin : dledSkins) {
             for (SkinFileInfo skinFileInfo : allLocalSkins) {
-                if (StringUtils2.equals(localSkin.getSkinId(), skinFileInfo.getSkinId())) {
+                if (StringUtils.equals(localSkin.getSkinId(), skinFileInfo.getSkinId())) {
                     // Marks the freshly loaded local record as matched, so the merge below skips
                     // it. Records are reloaded on each build, so the mark never carries over.
                     skinFileInfo.setOnline(true);
@@ -197,7 +197,7 @@ public class SkinSelectActivity extends BaseActivity {
         int categoryCount = 0;
         for (int i = 0; i < sortedSkins.size(); i++) {
             SkinFileInfo skin = sortedSkins.get(i);
-            if (StringUtils2.notEquals(category, skin.getCategory())) {
+            if (StringUtils.notEquals(category, skin.getCategory())) {
                 category = skin.getCategory();
 
                 // 补足每列，使显示不至于太奇怪

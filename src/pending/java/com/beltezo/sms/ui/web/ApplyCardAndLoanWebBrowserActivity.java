@@ -92,7 +92,7 @@ import unnamed.ShareListener;
 import unnamed.SharePlatform;
 import unnamed.StateChecker;
 import unnamed.StorageConstants;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
 import unnamed.TitleBarHelper;
@@ -236,13 +236,13 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
     isLoanIndexPage = intent.getBooleanExtra(ApplyCardAndLoanWebBrowserActivity.isApplyLoanIndexPage, false);
 
     tokenUrl = UrlConfig.getInstance().getKaniuProgressUrl() + "?token=" + PushClientManager.getInstance().getToken();
-    if (StringUtils2.isEmpty(url)) {
+    if (StringUtils.isEmpty(url)) {
       ToastUtils.show("\u65e0\u6cd5\u6253\u5f00\u7f51\u5740\uff0c\u8bf7\u91cd\u8bd5");
       finish();
       return;
     }
 
-    if (StringUtils2.contains(url, loanUrl)) {
+    if (StringUtils.contains(url, loanUrl)) {
       this.isLoanIndexPage = true;
     }
 
@@ -286,7 +286,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
   }
 
   public final void reportPageView() {
-    if (StringUtils2.contains(url, applyCardUrl)) {
+    if (StringUtils.contains(url, applyCardUrl)) {
       Tracker.event("enterApplycardPage").record();
     } else if (isLoanIndexPage) {
       Tracker.event("enterApplyloanPage").record();
@@ -300,9 +300,9 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
   }
 
   public final void reportHomeEntry() {
-    if (StringUtils2.contains(url, applyCardUrl)) {
+    if (StringUtils.contains(url, applyCardUrl)) {
       Tracker.trackPage("CAHome");
-    } else if (StringUtils2.contains(url, loanUrl)) {
+    } else if (StringUtils.contains(url, loanUrl)) {
       Tracker.trackPage("LoanHome");
     }
   }
@@ -313,7 +313,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
   }
 
   public final void redirectToLogin() {
-    if (StringUtils2.isEmpty(UserPreferences.getCurrentUserName())) {
+    if (StringUtils.isEmpty(UserPreferences.getCurrentUserName())) {
       //卡牛贷款只能登录状态才能查看，如果未登录的话，要定向到登录页面
       Intent intent = requestFrom == 6
           ? ApplyCardAndLoanWebBrowserActivity.buildIntentWithLoanFlag(activityContext, url, false)
@@ -340,7 +340,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
   }
 
   public final void handleBackPressed() {
-    if (!applyWebView.canGoBack() || StringUtils2.contains(applyWebView.getUrl(), ApplyCardPageHelper.PAGE_URL)
+    if (!applyWebView.canGoBack() || StringUtils.contains(applyWebView.getUrl(), ApplyCardPageHelper.PAGE_URL)
         || isErrorPage) {
       super.closeActivity();
     } else {
@@ -498,12 +498,12 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
     }
 
     /* 增加了一个，禁用下拉刷新的逻辑 */
-    if(StringUtils2.contains(pageUrl,"knIsDisablePullRefresh=true")){
+    if(StringUtils.contains(pageUrl,"knIsDisablePullRefresh=true")){
       applyWebView.getFenritraWebViewClientExt().setPullRefreshEnabled(false);
     }
 
     /* 显示反馈按钮 */
-    if (StringUtils2.contains(pageUrl, "isNeedFeedback")) {
+    if (StringUtils.contains(pageUrl, "isNeedFeedback")) {
       String isNeedFeedback = Uri.parse(pageUrl).getQueryParameter("isNeedFeedback");
       if ("1".equals(isNeedFeedback)) {
         showFeedbackButton();
@@ -556,7 +556,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
   public void onPageFinished(WebView view, String pageUrl) {
     pageLoaded = true;
     TLogWrapper.logTagged(TAG, "onPageFinished() " + pageUrl);
-    if (StringUtils2.isNotEmpty(pageUrl) && !("data:text/html,chromewebdata".equalsIgnoreCase(pageUrl))) {
+    if (StringUtils.isNotEmpty(pageUrl) && !("data:text/html,chromewebdata".equalsIgnoreCase(pageUrl))) {
       url = pageUrl;
       TLogWrapper.logTagged(TAG, "" + pageUrl);
     }
@@ -579,11 +579,11 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
     }
 
     String title = titleBar.getTitleTextView().getText().toString();
-    if (StringUtils2.isNotEmpty(title) && title.contains("正在加载...")) {
+    if (StringUtils.isNotEmpty(title) && title.contains("正在加载...")) {
       titleBar.setTitle("");//去掉加载状态
     }
     String p_nav = UrlUtils2.getQueryParam(Uri.parse(url), "p_nav");
-    if (StringUtils2.isNotEmpty(p_nav)) {
+    if (StringUtils.isNotEmpty(p_nav)) {
       ImportNavInstance.Companion.getInstance().setImportH5PNav(p_nav);
     }
   }
@@ -603,7 +603,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
 
   @Override
   public void showPageTitle(String title) {
-    if (StringUtils2.isNotEmpty(title)) {
+    if (StringUtils.isNotEmpty(title)) {
       // 标题是网址时不显示
       if (!URLUtil.isNetworkUrl(title)) {
         titleBar.setTitle(title);
@@ -675,7 +675,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
           setStatusBarColor(R.color.little_transparent);
         } else {
-          if (StringUtils2.contains(url, "/loan/my-purse/#/")) {
+          if (StringUtils.contains(url, "/loan/my-purse/#/")) {
             DimensionUtil.setStatusBarMode(activity, true, true);
           } else {
             DimensionUtil.setStatusBarMode(activity, true, barStyle.isUseGrayStatusBar(offset));
@@ -698,7 +698,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
       setStatusBarColor(R.color.little_transparent);
     } else {
-      if (StringUtils2.contains(url, "/loan/my-purse/#/")) {
+      if (StringUtils.contains(url, "/loan/my-purse/#/")) {
         DimensionUtil.setStatusBarMode(activity, true, true);
       } else {
         DimensionUtil.setStatusBarMode(activity, true, isLightStyle);
@@ -718,7 +718,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
         UrlResolver.tintBitmap(activityContext, R.drawable.nav_btn_back, getResources().getColor(R.color.one_level_gray))));
     titleBar.setCloseImage(new BitmapDrawable(getResources(),
         UrlResolver.tintBitmap(activityContext, R.drawable.top_nav_close_btn, getResources().getColor(R.color.one_level_gray))));
-    if (StringUtils2.isEmpty(barStyleJson)) {
+    if (StringUtils.isEmpty(barStyleJson)) {
       // 非保留的页面要修正views
       if (rootLayout.getPaddingTop() != titleBarHeight) {
         rootLayout.setPadding(0, titleBarHeight, 0, 0);
@@ -742,23 +742,23 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
       }
 
       // status bar 样式
-      if (StringUtils2.isEmpty(barStyle.getStartingStatus())
-          && StringUtils2.isEmpty(barStyle.getEndStatus())) {
-        setStatusBarStyle(StringUtils2.isEmpty(barStyle.getStatus()) || "default".equals(barStyle.getStatus()));
-      } else if (StringUtils2.isNotEmpty(barStyle.getStartingStatus())) {
+      if (StringUtils.isEmpty(barStyle.getStartingStatus())
+          && StringUtils.isEmpty(barStyle.getEndStatus())) {
+        setStatusBarStyle(StringUtils.isEmpty(barStyle.getStatus()) || "default".equals(barStyle.getStatus()));
+      } else if (StringUtils.isNotEmpty(barStyle.getStartingStatus())) {
         setStatusBarStyle("default".equals(barStyle.getStartingStatus()));
       }
 
       // 页面名称
       FinanceBarStyle title = barStyle.getTitle();
-      if (StringUtils2.isNotEmpty(title.getText())) {
+      if (StringUtils.isNotEmpty(title.getText())) {
         hasCustomTitle = true;
         showPageTitle(title.getText());
       }
 
-      if (StringUtils2.isNotEmpty(title.getStartingColor())) {//新样式:渐变色
+      if (StringUtils.isNotEmpty(title.getStartingColor())) {//新样式:渐变色
         titleBar.getTitleTextView().setTextColor(Color.parseColor(title.getStartingColor()));
-      } else if (StringUtils2.isNotEmpty(title.getColor())) {//旧样式
+      } else if (StringUtils.isNotEmpty(title.getColor())) {//旧样式
         // 页面名称颜色
         titleBar.getTitleTextView().setTextColor(Color.parseColor(title.getColor()));
       }
@@ -770,14 +770,14 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
 
       // 设置背景
       FinanceBarStyle background = barStyle.getBackground();
-      if (StringUtils2.isNotEmpty(background.getImage())) {
+      if (StringUtils.isNotEmpty(background.getImage())) {
         titleBar.getTitleBar().setBackgroundColor(activityContext.getResources().getColor(R.color.main_theme_color));
-      } else if (StringUtils2.isNotEmpty(background.getColor()) || StringUtils2.isNotEmpty(background.getStartingColor())) {
+      } else if (StringUtils.isNotEmpty(background.getColor()) || StringUtils.isNotEmpty(background.getStartingColor())) {
         if (background.supportOffsetColor()) {// 背景滑动
           titleBar.getTitleBar().setBackgroundColor(Color.parseColor(background.getStartingColor()));
           setTitleBarColor(Color.parseColor(background.getStartingColor()));
         } else {
-          if (StringUtils2.isNotEmpty(background.getColor())) {
+          if (StringUtils.isNotEmpty(background.getColor())) {
             titleBar.getTitleBar().setBackgroundColor(Color.parseColor(background.getColor()));
             setTitleBarColor(Color.parseColor(background.getColor()));
           }
@@ -792,7 +792,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
         if (separator.supportOffsetColor()) {//支持滑动
           titleBar.getTitleShadow().setBackgroundColor(Color.parseColor(separator.getStartingColor()));
         } else {
-          if (StringUtils2.isNotEmpty(separator.getColor())) {
+          if (StringUtils.isNotEmpty(separator.getColor())) {
             titleBar.getTitleShadow().setBackgroundColor(Color.parseColor(separator.getColor()));
           }
         }
@@ -801,19 +801,19 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
       }
 
       if (CollectionUtils2.isEmpty(rightItem1Style.getMenuActions()) && CollectionUtils2.isEmpty(rightItem2Style.getMenuActions())) {
-        if (StringUtils2.isEmpty(rightItem1Style.getAction()) && StringUtils2.isEmpty(rightItem2Style.getAction())) {
+        if (StringUtils.isEmpty(rightItem1Style.getAction()) && StringUtils.isEmpty(rightItem2Style.getAction())) {
           rightItem2Style.setAction("refresh_action");
         }
       }
       // 右边第二个按钮逻辑，可以为文字和图片
-      if (StringUtils2.isNotEmpty(rightItem2Style.getAction())) {
+      if (StringUtils.isNotEmpty(rightItem2Style.getAction())) {
         configureNavItem(titleBar.getRightImageTextView(), rightItem2Style.getAction(), rightItem2Style);
       } else {
         ViewUtils.hide(titleBar.getRightImageTextView());
       }
       if (CollectionUtils2.isNotEmpty(rightItem1Style.getMenuActions())) {
         setupMenuButton(rightItem1Style.getMenuActions());
-      } else if (StringUtils2.isNotEmpty(rightItem1Style.getAction())) {
+      } else if (StringUtils.isNotEmpty(rightItem1Style.getAction())) {
         configureNavItem(titleBar.getRightImageTextView2(), rightItem1Style.getAction(), rightItem1Style);
       } else {
         ViewUtils.hide(titleBar.getRightImageTextView2());
@@ -823,7 +823,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
         titleBar.setBackImageDrawable(new BitmapDrawable(getResources(),
             UrlResolver.tintBitmap(activityContext, R.drawable.nav_btn_back, Color.parseColor(leftItem1.getStartingColor()))));
       } else {
-        if (StringUtils2.isNotEmpty(leftItem1.getColor())) {
+        if (StringUtils.isNotEmpty(leftItem1.getColor())) {
           titleBar.setBackImageDrawable(new BitmapDrawable(getResources(),
               UrlResolver.tintBitmap(activityContext, R.drawable.nav_btn_back, Color.parseColor(leftItem1.getColor()))));
         }
@@ -834,7 +834,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
         titleBar.setCloseImage(new BitmapDrawable(getResources(),
             UrlResolver.tintBitmap(activityContext, R.drawable.top_nav_close_btn, Color.parseColor(leftItem2.getStartingColor()))));
       } else {
-        if (StringUtils2.isNotEmpty(leftItem2.getColor())) {
+        if (StringUtils.isNotEmpty(leftItem2.getColor())) {
           titleBar.setCloseImage(new BitmapDrawable(getResources(),
               UrlResolver.tintBitmap(activityContext, R.drawable.top_nav_close_btn, Color.parseColor(leftItem2.getColor()))));
         }
@@ -846,7 +846,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
             DrawableTinter.Companion.tint(color, titleBar.getRightImageTextView2().getDrawable()));
         titleBar.getRightImageTextView2().setTextColor(color);
       } else {//不支持滑动
-        if (StringUtils2.isNotEmpty(rightItem1Style.getColor())) {
+        if (StringUtils.isNotEmpty(rightItem1Style.getColor())) {
           int color = Color.parseColor(rightItem1Style.getColor());
           ViewUtils.setImageIfNotNull(titleBar.getRightImageTextView2(),
             DrawableTinter.Companion.tint(color, titleBar.getRightImageTextView2().getDrawable()));
@@ -860,7 +860,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
             titleBar.getRightImageTextView().getDrawable()));
         titleBar.getRightImageTextView().setTextColor(color);
       }else {//不支持滑动
-        if (StringUtils2.isNotEmpty(rightItem2Style.getColor())) {
+        if (StringUtils.isNotEmpty(rightItem2Style.getColor())) {
           int color = Color.parseColor(rightItem2Style.getColor());
           ViewUtils.setImageIfNotNull(titleBar.getRightImageTextView(),
             DrawableTinter.Companion.tint(color, titleBar.getRightImageTextView().getDrawable()));
@@ -952,7 +952,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
       case "close_action":
         break;
       default:
-        if (StringUtils2.isNotEmpty(action)) {
+        if (StringUtils.isNotEmpty(action)) {
           ViewUtils.show(view);
           if (style != null) {
             String imageUrl = style.getImage();
@@ -1030,7 +1030,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
   }
 
   public final void callJsCheckFunction(String functionName) {
-    if (StringUtils2.isNotEmpty(functionName)) {
+    if (StringUtils.isNotEmpty(functionName)) {
       pendingJsFunction = functionName;
       JsHelper.executeJsScript(applyWebView, CheckFunctionJsInterface.INTERFACE_NAME + ".onLoaded",
           "typeof " + functionName);
@@ -1092,7 +1092,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
 
     @JavascriptInterface
     public void onLoaded(String state, String url, String productId, String source, int sceneType) {
-      if (StringUtils2.isEqual(state, "undefined")) {//未注入js
+      if (StringUtils.equals(state, "undefined")) {//未注入js
         //主动注入js !
         LoanJsInjector.inject(applyWebView, url, LoginChecker.getLoginState(), sceneType);
         if (JsInjectRules.shouldInject(url)) {
@@ -1115,7 +1115,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
     public void onLoaded(String result) {
       final boolean isDefined = "function".equals(result);
       TLogWrapper.logTagged(TAG, "CheckFunction define result>>>" + isDefined);
-      if (StringUtils2.isNotEmpty(pendingJsFunction)) {
+      if (StringUtils.isNotEmpty(pendingJsFunction)) {
         TLogWrapper.logTagged(TAG, "Current Check js function: " + pendingJsFunction);
         applyWebView.post(new Runnable() {
           @Override
@@ -1180,7 +1180,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
       super.onReceivedTitle(view, title);
       TLogWrapper.logTagged(TAG, "onReceivedTitle");
       title = view.getTitle();
-      if (StringUtils2.isNotEmpty(title)) {
+      if (StringUtils.isNotEmpty(title)) {
         if (!hasCustomTitle) {
           showPageTitle(title);
         }
@@ -1325,7 +1325,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
 
       if (uri != null) {
         String path = AssetReader.getPathFromUri(this, uri);
-        if (!StringUtils2.isEmpty(path)) {
+        if (!StringUtils.isEmpty(path)) {
           uri = Uri.parse("file:///" + path);
         }
       }

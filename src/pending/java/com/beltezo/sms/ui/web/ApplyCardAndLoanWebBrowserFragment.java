@@ -61,7 +61,7 @@ import unnamed.ViewUtils;
 import unnamed.ActivityHelper2;
 import unnamed.AssetReader;
 import unnamed.AlertDialog2;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.DrawableTintUtil;
 import unnamed.TLogWrapper;
 import unnamed.ProviderLocator;
@@ -244,7 +244,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
             //状态栏颜色渐变
             if (statusBar.supportOffsetStatus()) {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (StringUtils2.contains(targetUrl, "/loan/my-purse/#/")) {
+                    if (StringUtils.contains(targetUrl, "/loan/my-purse/#/")) {
                         DimensionUtil.setStatusBarStyle(activity, true, true);
                     } else {
                         DimensionUtil.setStatusBarStyle(activity, true, statusBar.isUseGrayStatusBar(financeBarStyleOffset));
@@ -310,7 +310,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
      */
     public final void applyStatusBarStyle(boolean isDefault) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (StringUtils2.contains(targetUrl, "/loan/my-purse/#/")) {
+            if (StringUtils.contains(targetUrl, "/loan/my-purse/#/")) {
                 DimensionUtil.setStatusBarStyle(activity, true, true);
             } else {
                 DimensionUtil.setStatusBarStyle(activity, true, isDefault);
@@ -362,7 +362,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
                 break;
 
             default:
-                if (StringUtils2.isNotEmpty(s)) {
+                if (StringUtils.isNotEmpty(s)) {
                     ViewUtils.visible(b);
                     if (style != null) {
                         String uri = style.getImage();
@@ -468,24 +468,24 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
     }
 
     public final void setCheckAction(String action) {
-        if (StringUtils2.isNotEmpty(action)) {
+        if (StringUtils.isNotEmpty(action)) {
             currentCheckFunction = action;
             JsHelper.callJsWithParam(webView, "CheckFunctionJsInterface.onLoaded", "typeof " + action);
         }
     }
 
     public final void trackEntryEvent() {
-        if (StringUtils2.contains(targetUrl, CARD_HOME_URL)) {
+        if (StringUtils.contains(targetUrl, CARD_HOME_URL)) {
             Analytics.setPage("CAHome");
             Analytics.event("enterApplycardPage").record();
-        } else if (StringUtils2.contains(targetUrl, LOAN_HOME_URL)) {
+        } else if (StringUtils.contains(targetUrl, LOAN_HOME_URL)) {
             Analytics.setPage("LoanHome");
             Analytics.event("enterApplyloanPage").record();
         }
     }
 
     public final void navigateToLoginIfNeeded() {
-        if (StringUtils2.isEmpty(UserPreferences.getCurrentAccount())) {
+        if (StringUtils.isEmpty(UserPreferences.getCurrentAccount())) {
             Intent intent;
             if (requestFrom == 6) {
                 intent = ApplyCardAndLoanWebBrowserActivity.buildIntent(context, targetUrl, false);
@@ -577,12 +577,12 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
             }
         }
 
-        if (StringUtils2.contains(s, "knIsDisablePullRefresh=true")) {
+        if (StringUtils.contains(s, "knIsDisablePullRefresh=true")) {
             //禁用下拉刷新
             webView.getFenritraWebViewClientExt().setPullRefreshEnabled(false);
         }
 
-        if (StringUtils2.contains(s, "isNeedFeedback")) {
+        if (StringUtils.contains(s, "isNeedFeedback")) {
             if ("1".equals(Uri.parse(s).getQueryParameter("isNeedFeedback"))) {
                 showFeedbackItem();
             } else {
@@ -621,7 +621,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
     public void onPageFinished2(WebView webView1, final String url) {
         pageFinished = true;
         TLogWrapper.logTagged("ApplyCardAndLoanWebBrowserFragment", "onPageFinished() " + url);
-        if (StringUtils2.isNotEmpty(url) && !"data:text/html,chromewebdata".equalsIgnoreCase(url)) {
+        if (StringUtils.isNotEmpty(url) && !"data:text/html,chromewebdata".equalsIgnoreCase(url)) {
             targetUrl = url;
             TLogWrapper.logTagged("ApplyCardAndLoanWebBrowserFragment", "" + url);
         }
@@ -644,7 +644,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
             }
         }
 
-        if (StringUtils2.isNotEmpty(titleBar.getTitleTextView().getText().toString())) {
+        if (StringUtils.isNotEmpty(titleBar.getTitleTextView().getText().toString())) {
             if (titleBar.getTitleTextView().getText().toString().contains("正在加载...")) {
                 titleBar.setTitle("");
             }
@@ -652,7 +652,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
         String nav = UrlParamUtil.getQueryParam(Uri.parse(targetUrl),
                 "p_nav");
         //导入h5页的埋点处理
-        if (StringUtils2.isNotEmpty(nav)) {
+        if (StringUtils.isNotEmpty(nav)) {
             ImportNavInstance.Companion.getInstance().setImportH5PNav(nav);
         }
     }
@@ -666,7 +666,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
 
     @Override
     public void setPageTitle(String title) {
-        if (StringUtils2.isNotEmpty(title) && !URLUtil.isNetworkUrl(title)) {
+        if (StringUtils.isNotEmpty(title) && !URLUtil.isNetworkUrl(title)) {
             titleBar.setTitle(title);
         }
     }
@@ -816,7 +816,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
             }
             if (result != null) {
                 String imagePath = AssetReader.getPathFromUri(context, result);
-                if (!StringUtils2.isEmpty(imagePath)) {
+                if (!StringUtils.isEmpty(imagePath)) {
                     result = Uri.parse("file:///" + imagePath);
                 }
             }
@@ -932,7 +932,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
         titleBar.setCloseImage(
                 new BitmapDrawable(getResources(), UrlResolver.tintBitmap(context, R.drawable.top_nav_close_btn, getResources().getColor(R.color.one_level_gray))));
 
-        if (StringUtils2.isEmpty(barStyle)) {
+        if (StringUtils.isEmpty(barStyle)) {
             //Reset padding except bar style  is fullscreen.
             if (rootLayout.getPaddingTop() != contentTopPadding) {
                 rootLayout.setPadding(0, contentTopPadding, 0, 0);
@@ -956,21 +956,21 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
                 rootLayout.setPadding(0, contentTopPadding, 0, 0);
             }
 
-            if (StringUtils2.isEmpty(financeBarStyle.getStartingStatus()) && StringUtils2.isEmpty(financeBarStyle.getEndStatus())) {
-                applyStatusBarStyle(StringUtils2.isEmpty(financeBarStyle.getStatus()) || "default".equals(financeBarStyle.getStatus()));
-            } else if (StringUtils2.isNotEmpty(financeBarStyle.getStartingStatus())) {
+            if (StringUtils.isEmpty(financeBarStyle.getStartingStatus()) && StringUtils.isEmpty(financeBarStyle.getEndStatus())) {
+                applyStatusBarStyle(StringUtils.isEmpty(financeBarStyle.getStatus()) || "default".equals(financeBarStyle.getStatus()));
+            } else if (StringUtils.isNotEmpty(financeBarStyle.getStartingStatus())) {
                 applyStatusBarStyle("default".equals(financeBarStyle.getStartingStatus()));
             }
 
             FinanceBarStyle title = financeBarStyle.getTitle();
-            if (StringUtils2.isNotEmpty(title.getText())) {
+            if (StringUtils.isNotEmpty(title.getText())) {
                 titleOverridden = true;
                 setPageTitle(title.getText());
             }
-            if (StringUtils2.isNotEmpty(title.getStartingColor())) {
+            if (StringUtils.isNotEmpty(title.getStartingColor())) {
                 titleBar.getTitleTextView().setTextColor(
                         Color.parseColor(title.getStartingColor()));
-            } else if (StringUtils2.isNotEmpty(title.getColor())) {
+            } else if (StringUtils.isNotEmpty(title.getColor())) {
                 titleBar.getTitleTextView().setTextColor(
                         Color.parseColor(title.getColor()));
             }
@@ -981,16 +981,16 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
             FinanceBarStyle right2 = financeBarStyle.getRightItem2();
             FinanceBarStyle background = financeBarStyle.getBackground();
             //背景颜色设置
-            if (StringUtils2.isNotEmpty(background.getImage())) {
+            if (StringUtils.isNotEmpty(background.getImage())) {
                 titleBar.getTitleBarLayout().setBackgroundColor(context.getResources().getColor(R.color.main_theme_color));
-            } else if (StringUtils2.isNotEmpty(background.getColor()) || StringUtils2.isNotEmpty(background.getStartingColor())) {
+            } else if (StringUtils.isNotEmpty(background.getColor()) || StringUtils.isNotEmpty(background.getStartingColor())) {
                 if (background.supportOffsetColor()) {
                     titleBar.getTitleBarLayout().setBackgroundColor(
                             Color.parseColor(background.getStartingColor()));
 
                     setTitleBarBackground(Color.parseColor(background.getStartingColor()));
                 } else {
-                    if (StringUtils2.isNotEmpty(background.getColor())) {
+                    if (StringUtils.isNotEmpty(background.getColor())) {
                         titleBar.getTitleBarLayout().setBackgroundColor(
                                 Color.parseColor(background.getColor()));
                         setTitleBarBackground(Color.parseColor(background.getColor()));
@@ -1009,7 +1009,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
 
                 if (separator.supportOffsetColor()) {
                     titleBar.getTitleShadow().setBackgroundColor(Color.parseColor(separator.getStartingColor()));
-                } else if (StringUtils2.isNotEmpty(separator.getColor())) {
+                } else if (StringUtils.isNotEmpty(separator.getColor())) {
                     titleBar.getTitleShadow().setBackgroundColor(Color.parseColor(separator.getColor()));
                 }
             } else {
@@ -1017,7 +1017,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
             }
 
             //左右按钮预处理 MenuActions优先级高于Action
-            if (StringUtils2.isNotEmpty(right2.getAction())) {
+            if (StringUtils.isNotEmpty(right2.getAction())) {
                 setBarItem(titleBar.getRightImageTextView(), right2.getAction(), right2);
             } else {
                 ViewUtils.gone(titleBar.getRightImageTextView());
@@ -1026,7 +1026,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
             if (CollectionUtils2.isNotEmpty(right.getMenuActions())) {
                 showMenuActions(right.getMenuActions());
             } else {
-                if (StringUtils2.isNotEmpty(right.getAction())) {
+                if (StringUtils.isNotEmpty(right.getAction())) {
                     setBarItem(titleBar.getRightImageTextView2(), right.getAction(), right);
                 } else {
                     ViewUtils.gone(titleBar.getRightImageTextView2());
@@ -1040,7 +1040,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
                         UrlResolver.tintBitmap(context, R.drawable.nav_btn_back,
                                 Color.parseColor(left.getStartingColor()))));
             } else {
-                if (StringUtils2.isNotEmpty(left.getColor())) {
+                if (StringUtils.isNotEmpty(left.getColor())) {
                     titleBar.setBackImageDrawable(new BitmapDrawable(getResources(),
                             UrlResolver.tintBitmap(context, R.drawable.nav_btn_back,
                                     Color.parseColor(left.getColor()))));
@@ -1053,7 +1053,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
                         UrlResolver.tintBitmap(context, R.drawable.top_nav_close_btn,
                                 Color.parseColor(left2.getStartingColor()))));
             } else {
-                if (StringUtils2.isNotEmpty(left2.getColor())) {
+                if (StringUtils.isNotEmpty(left2.getColor())) {
                     titleBar.setCloseImage(new BitmapDrawable(getResources(),
                             UrlResolver.tintBitmap(context, R.drawable.top_nav_close_btn,
                                     Color.parseColor(left2.getColor()))));
@@ -1068,7 +1068,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
                         DrawableTintUtil.INSTANCE.tint(startColor, titleBar.getRightImageTextView2().getDrawable()));
                 titleBar.getRightImageTextView2().setTextColor(startColor);
             } else {
-                if (StringUtils2.isNotEmpty(right.getColor())) {
+                if (StringUtils.isNotEmpty(right.getColor())) {
                     int startColor = Color.parseColor(right.getColor());
                     ViewUtils.setImageIfNotNull(titleBar.getRightImageTextView2(),
                             DrawableTintUtil.INSTANCE.tint(startColor, titleBar.getRightImageTextView2().getDrawable()));
@@ -1084,7 +1084,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
                         DrawableTintUtil.INSTANCE.tint(startColor, titleBar.getRightImageTextView().getDrawable()));
                 titleBar.getRightImageTextView().setTextColor(startColor);
             } else {
-                if (StringUtils2.isNotEmpty(right2.getColor())) {
+                if (StringUtils.isNotEmpty(right2.getColor())) {
                     int startColor = Color.parseColor(right2.getColor());
                     ViewUtils.setImageIfNotNull(titleBar.getRightImageTextView(),
                             DrawableTintUtil.INSTANCE.tint(startColor, titleBar.getRightImageTextView().getDrawable()));
@@ -1184,7 +1184,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
             super.onReceivedTitle(view, title);
             TLogWrapper.logTagged("ApplyCardAndLoanWebBrowserFragment", "onReceivedTitle");
             String title2 = view.getTitle();
-            if (StringUtils2.isNotEmpty(title2) && !titleOverridden) {
+            if (StringUtils.isNotEmpty(title2) && !titleOverridden) {
                 setPageTitle(title2);
             }
         }
@@ -1252,7 +1252,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
         @JavascriptInterface
         public void onLoaded(String jsReturn, String bankCode, String bsId,
                              String bsCreditId, int loadCount) {
-            if (StringUtils2.isEqual(jsReturn, "undefined")) {
+            if (StringUtils.equals(jsReturn, "undefined")) {
                 LoanJsInjector.inject(webView, bankCode, LoginChecker.getUserId(), loadCount);
                 if (JsInjectRules.needReportRetry(bankCode)) {
                     //上报JS重试次数
@@ -1272,7 +1272,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
         public void onLoaded(final String result) {
             boolean ret = "function".equals(result);
             TLogWrapper.logTagged("ApplyCardAndLoanWebBrowserFragment", "CheckFunction define result>>>" + ret);
-            if (StringUtils2.isNotEmpty(currentCheckFunction)) {
+            if (StringUtils.isNotEmpty(currentCheckFunction)) {
                 TLogWrapper.logTagged("ApplyCardAndLoanWebBrowserFragment", "Current Check js function: " + currentCheckFunction);
                 webView.post(() -> handleCheckResult(ret));
             }

@@ -37,7 +37,7 @@ import unnamed.RepayQuotaVo
 import unnamed.RepayStatus
 import unnamed.RequestHeaders
 import unnamed.ResultCodes
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.TLogWrapper
 import unnamed.TypeToken
 import unnamed.UserPreferences
@@ -120,7 +120,7 @@ class RepaymentService private constructor() : BaseService2() {
         get() {
             var infoVos: MutableList<RepayVerifyInfoVo> = ArrayList()
             val prefInfoVosJson = UserPreferences.repaymentInfoVo
-            if (StringUtils2.isNotEmpty(prefInfoVosJson)) {
+            if (StringUtils.isNotEmpty(prefInfoVosJson)) {
                 infoVos = Gson().fromJson(prefInfoVosJson, object : TypeToken<List<RepayVerifyInfoVo?>?>() {}.type)
             }
 
@@ -131,7 +131,7 @@ class RepaymentService private constructor() : BaseService2() {
         get() {
             var verifiedVos: MutableList<RepayVerifyVo> = ArrayList()
             val prefVerifiedVosJson = UserPreferences.repaymentVerifyVo
-            if (StringUtils2.isNotEmpty(prefVerifiedVosJson)) {
+            if (StringUtils.isNotEmpty(prefVerifiedVosJson)) {
                 verifiedVos = Gson().fromJson(prefVerifiedVosJson, object : TypeToken<List<RepayVerifyVo?>?>() {}.type)
             }
 
@@ -142,7 +142,7 @@ class RepaymentService private constructor() : BaseService2() {
         get() {
             var activateDatas: MutableList<UserActivateData> = ArrayList()
             val prefVerifiedVosJson = UserPreferences.userActivateDataJson
-            if (StringUtils2.isNotEmpty(prefVerifiedVosJson)) {
+            if (StringUtils.isNotEmpty(prefVerifiedVosJson)) {
                 activateDatas = Gson().fromJson(prefVerifiedVosJson, object : TypeToken<List<UserActivateData?>?>() {}.type)
             }
             return activateDatas
@@ -256,7 +256,7 @@ class RepaymentService private constructor() : BaseService2() {
     private fun checkSuitDepositStatus(jsonObject: JSONObject): Int {
         // JSONObject.getString turns a JSON null into the text "null", so this comparison treats a
         // null couponUsageStatus as absent.
-        val status = if (jsonObject.has("couponUsageStatus") && !StringUtils2.isEqual(jsonObject.getString("couponUsageStatus"), "null")) { // 如果有couponUsageStatus这个字段
+        val status = if (jsonObject.has("couponUsageStatus") && !StringUtils.equals(jsonObject.getString("couponUsageStatus"), "null")) { // 如果有couponUsageStatus这个字段
             if (jsonObject.getInt("status") == PayStatus.STATUS_REPAY_SUCCESS.code) {
                 val couponUsageStatus = jsonObject.getInt("couponUsageStatus")
                 if (couponUsageStatus == PayStatus.HandleStatus.STATUS_FAIL.code) {
@@ -279,7 +279,7 @@ class RepaymentService private constructor() : BaseService2() {
     fun checkSuitReserveStatus(jsonObject: JSONObject): Int {
         // Same rules as checkSuitDepositStatus, but compared against RepayStatus values instead of
         // PayStatus codes. The two code families are never mixed.
-        val status = if (jsonObject.has("couponUsageStatus") && !StringUtils2.isEqual(jsonObject.getString("couponUsageStatus"), "null")) { // 如果有couponUsageStatus这个字段
+        val status = if (jsonObject.has("couponUsageStatus") && !StringUtils.equals(jsonObject.getString("couponUsageStatus"), "null")) { // 如果有couponUsageStatus这个字段
             if (jsonObject.getInt("status") == RepayStatus.STATUS_REPAY_SUCCESS.value) {
                 val couponUsageStatus = jsonObject.getInt("couponUsageStatus")
                 if (couponUsageStatus == RepayStatus.HandleResult.STATUS_FAIL.value) {
@@ -825,7 +825,7 @@ class RepaymentService private constructor() : BaseService2() {
                 // getString throws JSONException when repayDetail is missing. If it is present but
                 // not an object, the next line throws instead. Either way data is returned with
                 // its defaults.
-                if (StringUtils2.isNotEmpty(dataJson.getString("repayDetail"))) {
+                if (StringUtils.isNotEmpty(dataJson.getString("repayDetail"))) {
                     val repayDetailObj = dataJson.getJSONObject("repayDetail")
                     data.resultMsg = ConfigParser.getString(repayDetailObj, "resultMsg")
                     data.creditCardNum = ConfigParser.getString(repayDetailObj, "creditCardNo")
@@ -1078,7 +1078,7 @@ class RepaymentService private constructor() : BaseService2() {
                 // Only the string "1" counts as authorised. A missing value or any other value
                 // gives false.
                 val type = ConfigParser.getString(decryptDataJson, "isAuth")
-                return StringUtils2.isEqual(type, "1")
+                return StringUtils.equals(type, "1")
             }
         } catch (e: FodderException) {
             TLogWrapper.logThrowableOnly("其他", "repay", TAG, e)
@@ -1185,7 +1185,7 @@ class RepaymentService private constructor() : BaseService2() {
                 // false.
                 val hasBindSavingCard = ConfigParser.getString(dataJson,
                         "hasCard")
-                return StringUtils2.isEqual(hasBindSavingCard,
+                return StringUtils.equals(hasBindSavingCard,
                         "1")
             }
         } catch (e: FodderException) {

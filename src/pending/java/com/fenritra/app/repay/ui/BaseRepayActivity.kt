@@ -34,7 +34,7 @@ import unnamed.RepayCallback
 import unnamed.RepayHelper
 import unnamed.RepayWidgetHelper
 import unnamed.ResultCodes
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.TLogWrapper
 import unnamed.TaskScheduler
 import unnamed.Tracker
@@ -143,7 +143,7 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
                             dismissDialogSafely(alertDialog, true)
                         }
                         ResultCodes.RESULT_RESPONSE_TIMEOUT, ResultCodes.RESULT_SUCCESS -> {
-                            if (StringUtils2.isNotEmpty(stringMap["repayRecordId"])) {
+                            if (StringUtils.isNotEmpty(stringMap["repayRecordId"])) {
                                 RepayResultNotifyActivity.start(
                                     mContext,
                                     1,
@@ -290,7 +290,7 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
             .setPositiveButton(
                 positiveButtonStr
             ) { dialog: DialogInterface, which: Int ->
-                val verifyCode: String = StringUtils2.getString(verifyCodeEt.text.toString())
+                val verifyCode: String = StringUtils.nullToEmpty(verifyCodeEt.text.toString())
                 // Codes shorter than 5 characters only show a toast and never reach the listener.
                 if (verifyCode.length < 5) {
                     ToastUtils.showToast("请输入正确的验证码")
@@ -513,7 +513,7 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
         override fun afterTextChanged(s: Editable) {
             if (checkNumberHintTv != null) {
                 val enterCardNum = s.toString()
-                if (!StringUtils2.isEmpty(enterCardNum)) {
+                if (!StringUtils.isEmpty(enterCardNum)) {
                     // The checked text still contains the grouping spaces.
                     if (RepayHelper.isCardNumLengthValid(enterCardNum)) {
                         ViewUtils.makeInvisible(checkNumberHintTv)
@@ -562,7 +562,7 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
         override fun afterTextChanged(s: Editable) {
             val enterPhone = s.toString()
-            if (!StringUtils2.isEmpty(enterPhone)) {
+            if (!StringUtils.isEmpty(enterPhone)) {
                 // The hint is shown only for non-empty text that is not a mobile number.
                 if (ValidatorUtils.isMobileNumber(enterPhone)) {
                     ViewUtils.makeInvisible(textView)

@@ -35,7 +35,7 @@ import unnamed.LoadingDialogManager
 import unnamed.MoneyFormatUtil
 import unnamed.ProviderLocator
 import unnamed.RepayHelper
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.TitleBarHelper
 import unnamed.ToastUtils
 import unnamed.Tracker
@@ -131,7 +131,7 @@ class RepayAddCreditCardActivity : BaseRepayActivity(), View.OnClickListener {
     private fun onCardNumberChanged() {
         val cardNumber = trimText(cardNumEt)
         if (CardNumberValidator.isValidLuhn(cardNumber)) {
-            if (StringUtils2.isNotEmpty(bankNameTv.text.toString())) {
+            if (StringUtils.isNotEmpty(bankNameTv.text.toString())) {
                 ViewEnabledUtils.setEnabled(submitBtn, true)
             }
         }
@@ -243,7 +243,7 @@ class RepayAddCreditCardActivity : BaseRepayActivity(), View.OnClickListener {
                             bankNameTv.text = bankName
                             val cardNumber = trimText(cardNumEt)
                             if (CardNumberValidator.isValidLuhn(cardNumber)) {
-                                if (StringUtils2.isNotEmpty(bankNameTv.text.toString())) {
+                                if (StringUtils.isNotEmpty(bankNameTv.text.toString())) {
                                     ViewEnabledUtils.setEnabled(submitBtn, true)
                                 }
                             }
@@ -312,7 +312,7 @@ class RepayAddCreditCardActivity : BaseRepayActivity(), View.OnClickListener {
         } else if (id == IdRes2.camera_btn) {
             CameraPermissionHelper.startCameraScan(this, activity, REQUSET_SCAN_IMG_CODE)
         } else if (id == IdRes2.submit_btn) {
-            if (StringUtils2.isNotEmpty(cardNumEt.text.toString()) && StringUtils2.isNotEmpty(bankNameTv.text.toString())) {
+            if (StringUtils.isNotEmpty(cardNumEt.text.toString()) && StringUtils.isNotEmpty(bankNameTv.text.toString())) {
                 // The check gets the number from trimText. On success, spaces are removed again
                 // before adding, because the field can hold a spaced number such as the scan
                 // output.

@@ -30,7 +30,7 @@ import com.fenritra.base.widget.StateButton
 import unnamed.ActivityHelper
 import unnamed.ViewUtils
 import unnamed.StyleResources
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.ProviderLocator
 import unnamed.UrlConfig
 import unnamed.LayoutResources
@@ -105,7 +105,7 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
      * supported, and selectedBankName changes only for supported banks.
      */
     override fun onBankNameLoaded(bankName: String?) {
-        if (StringUtils2.isNotEmpty(bankName)) {
+        if (StringUtils.isNotEmpty(bankName)) {
             //银行名称不为空则设置银行名称和图标
             ViewUtils.show(bankNameRl)
             ViewUtils.show(bankNameRlDivider)
@@ -187,9 +187,9 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
     fun submitBindCard() {
         if (!bankSupported) {
             showUnsupportedBankDialog()
-        } else if (!StringUtils2.isNotEmpty(phoneNumEt.text.toString())
-                || !StringUtils2.isNotEmpty(cardNumEt.text.toString())
-                || !StringUtils2.isNotEmpty(verifyCodeEt.text.toString())
+        } else if (!StringUtils.isNotEmpty(phoneNumEt.text.toString())
+                || !StringUtils.isNotEmpty(cardNumEt.text.toString())
+                || !StringUtils.isNotEmpty(verifyCodeEt.text.toString())
                 || !repayBindPresenter.hasRequestParams()) {
             ToastUtils.show("请将信息填写完整")
         } else {
@@ -246,7 +246,7 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
             val completeCardNo = bundle.getString("completeCardNo")
             // Read once here, defaulting to false; isAuthorized reports it.
             hasAuth = bundle.getBoolean("hasAuth", false)
-            if (StringUtils2.isNotEmpty(completeCardNo)) {
+            if (StringUtils.isNotEmpty(completeCardNo)) {
                 // A card number passed in is shown with the same spacing as typed input.
                 cardNumEt.setText(RepayHelper.formatBankCardNumWithSpace(completeCardNo))
             }
@@ -276,7 +276,7 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
         verifyCodeEt.addTextChangedListener(object : TextWatcherAdapter() {
             override fun afterTextChanged(s: Editable) {
                 val text = s.toString()
-                val isValid = !StringUtils2.isEmpty(text) &&
+                val isValid = !StringUtils.isEmpty(text) &&
                         RepayHelper.isVerifyCodeValid(text) &&
                         repayBindPresenter.hasRequestParams()
 
@@ -297,7 +297,7 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
         idCardNumEt.addTextChangedListener(object : TextWatcherAdapter() {
             override fun afterTextChanged(s: Editable) {
                 val isValidId = ValidatorUtils.matchesConfiguredPattern(s.toString())
-                if (isValidId && StringUtils2.isNotEmpty(nameEt.text.toString())) {
+                if (isValidId && StringUtils.isNotEmpty(nameEt.text.toString())) {
                     ViewEnabledUtils.setEnabled(submitBtn, true)
                 } else {
                     ViewEnabledUtils.setEnabled(submitBtn, false)
@@ -402,7 +402,7 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
         val name = cardInfo?.name
         val idCard = cardInfo?.idNumber
 
-        if (StringUtils2.isNotEmpty(name)) {
+        if (StringUtils.isNotEmpty(name)) {
             // Name and ID are shown masked and made read-only; the unmasked values stay in
             // cachedCardInfo for the code request.
             nameEt.setText(RepayHelper.maskFirstChar(name))
@@ -410,7 +410,7 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
             nameEt.isEnabled = false
         }
 
-        if (StringUtils2.isNotEmpty(idCard)) {
+        if (StringUtils.isNotEmpty(idCard)) {
             idCardNumEt.setText(RepayHelper.maskCardNum(idCard))
             idCardNumEt.isFocusable = false
             idCardNumEt.isEnabled = false

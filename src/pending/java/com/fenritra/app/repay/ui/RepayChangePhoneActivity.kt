@@ -18,7 +18,7 @@ import unnamed.ChangePhoneView
 import unnamed.IdRes2
 import unnamed.LayoutResources
 import unnamed.RepayHelper
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.TitleBarHelper
 import unnamed.ToastUtils
 import unnamed.Tracker
@@ -71,7 +71,7 @@ class RepayChangePhoneActivity : BaseRepayActivity(), View.OnClickListener, Chan
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 val str = s.toString()
-                val isVerifyCodeEmpty = StringUtils2.isEmpty(str)
+                val isVerifyCodeEmpty = StringUtils.isEmpty(str)
                 val isVerifyCodeLegal: Boolean
                 if (isVerifyCodeEmpty) {
                     ViewUtils.makeInvisible(mVerifyCodeErrorTv)
@@ -117,10 +117,10 @@ class RepayChangePhoneActivity : BaseRepayActivity(), View.OnClickListener, Chan
         } else {
             this.holderName = intent.getStringExtra("holderName")
             this.completeCardNum = intent.getStringExtra("completeCardNum")
-            if (!StringUtils2.isNotEmpty(this.holderName)) {
+            if (!StringUtils.isNotEmpty(this.holderName)) {
                 return false
             }
-            if (!StringUtils2.isNotEmpty(this.completeCardNum)) {
+            if (!StringUtils.isNotEmpty(this.completeCardNum)) {
                 return false
             }
         }
@@ -145,8 +145,8 @@ class RepayChangePhoneActivity : BaseRepayActivity(), View.OnClickListener, Chan
         } else if (id == IdRes2.submit_btn) {
             // These checks run again at click time. The enabled state follows only the code field,
             // so the phone field could have been cleared after submit was enabled.
-            if (StringUtils2.isNotEmpty(mPhoneNumEt.text.toString())
-                && StringUtils2.isNotEmpty(mVerifyCodeEt.text.toString())
+            if (StringUtils.isNotEmpty(mPhoneNumEt.text.toString())
+                && StringUtils.isNotEmpty(mVerifyCodeEt.text.toString())
                 && mRepayChangePhonePresenter.hasRequestId()
             ) {
                 mRepayChangePhonePresenter.changePhoneNum(

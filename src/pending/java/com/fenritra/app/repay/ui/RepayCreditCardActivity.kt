@@ -48,7 +48,7 @@ import unnamed.RegexMatcher
 import unnamed.RepayHelper
 import unnamed.RomSupportChecker
 import unnamed.RouterHelper
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.TLogWrapper
 import unnamed.TitleBarHelper
 import unnamed.ToastHelper
@@ -171,10 +171,10 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
         // focus changes only toggle it when there is text.
         cardNumEt.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                if (StringUtils2.isNotEmpty(cardNumEt.text.toString())) {
+                if (StringUtils.isNotEmpty(cardNumEt.text.toString())) {
                     ViewUtils.visible(clearImg)
                 }
-            } else if (StringUtils2.isNotEmpty(cardNumEt.text.toString())) {
+            } else if (StringUtils.isNotEmpty(cardNumEt.text.toString())) {
                 ViewUtils.gone(clearImg)
             }
         }
@@ -357,7 +357,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
         updateButtonVisibility(cardNumEt.text.toString())
         onCardNumInputChanged(cardNumEt.trimText())
         updateLoginTips()
-        houseHolderEt.setText(if (StringUtils2.isEmpty(houseHolder)) "" else houseHolder)
+        houseHolderEt.setText(if (StringUtils.isEmpty(houseHolder)) "" else houseHolder)
     }
 
     fun handleCameraPermission(success: Boolean) {
@@ -380,7 +380,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
      */
     fun normalizeCardNumber(cardNum: String?): String? {
         var normalized = cardNum
-        if (StringUtils2.isNotEmpty(normalized)) {
+        if (StringUtils.isNotEmpty(normalized)) {
             normalized = normalized.trimText()
             if (RepayHelper.containsMask(normalized)) {
                 normalized = RepayHelper.getLastFourDigits(normalized)
@@ -538,7 +538,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
     }
 
     fun updateBankInfo(cardNum: String?) {
-        if (StringUtils2.isNotEmpty(cardNum)) {
+        if (StringUtils.isNotEmpty(cardNum)) {
             showBankInfo(cardNum)
         } else {
             resetBankInfo()
@@ -587,7 +587,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
     }
 
     fun updateButtonVisibility(cardNum: String) {
-        if (StringUtils2.isEmpty(cardNum)) {
+        if (StringUtils.isEmpty(cardNum)) {
             ViewUtils.visible(cameraBtn)
             ViewUtils.gone(clearImg)
         } else {

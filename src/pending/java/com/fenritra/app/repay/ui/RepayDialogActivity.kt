@@ -24,7 +24,7 @@ import unnamed.IdRes2
 import unnamed.LayoutResources
 import unnamed.RouterHelper
 import unnamed.SavingCardRepayAdapter
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.StyleResources
 import unnamed.TLogWrapper
 import unnamed.TaskScheduler
@@ -198,7 +198,7 @@ class RepayDialogActivity : BaseRepayActivity() {
         when {
             // With a bind URL the H5 page opens and this dialog stays open. Without one,
             // authorization is checked first and the dialog finishes after routing.
-            StringUtils2.isNotEmpty(authAndBindUrl) -> {
+            StringUtils.isNotEmpty(authAndBindUrl) -> {
                 //走H5添加
                 RouterHelper.routeUrl(activityContext, authAndBindUrl)
             }
@@ -226,7 +226,7 @@ class RepayDialogActivity : BaseRepayActivity() {
 
     private fun showBalanceNotEnoughMsg(noMoneyCardName: String) {
         // An empty name, which is the default when the extra is absent, leaves the message hidden.
-        if (StringUtils2.isNotEmpty(noMoneyCardName)) {
+        if (StringUtils.isNotEmpty(noMoneyCardName)) {
             balanceNotEnoughMsg?.text = "$noMoneyCardName余额不足,请切换以下其他付款方式"
             ViewUtils.show(balanceNotEnoughMsg)
         }

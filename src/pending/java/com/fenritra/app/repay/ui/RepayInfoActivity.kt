@@ -63,7 +63,7 @@ import unnamed.RepayInfoRepository
 import unnamed.RepayInfoView
 import unnamed.RepayQuotaVo
 import unnamed.SettingsPrefs
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.TLogWrapper
 import unnamed.TextWatcherAdapter
 import unnamed.TitleBarHelper
@@ -292,7 +292,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
     }
 
     fun refreshClearIconVisibility() {
-        if (StringUtils2.isNotEmpty(binding.repayMoneyEt.text.toString())) {
+        if (StringUtils.isNotEmpty(binding.repayMoneyEt.text.toString())) {
             binding.repayMoneyClearIv.visibility = View.VISIBLE
             ViewClickObservable.clicks(binding.repayMoneyClearIv)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
@@ -504,7 +504,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
     override fun parseIntentExtras(): Boolean {
         // A route that carries only a bank code and card number is resolved to an account id
         // first; -1 is the value passed when no match is found.
-        if (cardAccountId == 0L && StringUtils2.isNotEmpty(routerBankCode) && StringUtils2.isNotEmpty(routerCardNum)) {
+        if (cardAccountId == 0L && StringUtils.isNotEmpty(routerBankCode) && StringUtils.isNotEmpty(routerCardNum)) {
             val bankName = BankNameHelper.getBankNameByBankCode(routerBankCode)
             TLogWrapper.logTagged(
                 "RepayInfoActivity",
@@ -604,7 +604,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         )
         binding.bankNameTv.text = "$bankName信用卡"
 
-        if (StringUtils2.isEmpty(defaultCreditCardInfo!!.houseHolder)) {
+        if (StringUtils.isEmpty(defaultCreditCardInfo!!.houseHolder)) {
             binding.holderNameTv.visibility = View.GONE
         } else {
             binding.holderNameTv.text = defaultCreditCardInfo!!.houseHolder
@@ -690,7 +690,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
                     // An abandoned card shows its maintenance message, or a generic one when the
                     // message is empty.
                     if (selectedSavingCard!!.isAbandoned) {
-                        if (StringUtils2.isNotEmpty(selectedSavingCard!!.getMaintainMsg())) {
+                        if (StringUtils.isNotEmpty(selectedSavingCard!!.getMaintainMsg())) {
                             binding.abandonTipsTv.text = selectedSavingCard?.getMaintainMsg()
                         } else {
                             binding.abandonTipsTv.text = "银行维护中, 请选择其它银行"
@@ -818,7 +818,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         val cardNum = trimText(defaultCreditCardInfo!!.cardNum)
         // The full number must end in the stored last four digits, be longer than four characters
         // and contain only digits. Otherwise the user is asked to complete the card number.
-        if (StringUtils2.isNotEmpty(lastFourCardNum) &&
+        if (StringUtils.isNotEmpty(lastFourCardNum) &&
             RepayHelper.lastFourDigits(cardNum) == RepayHelper.lastFourDigits(
                 lastFourCardNum
             ) &&
@@ -924,7 +924,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
     // 选择微信或支付宝还款时，复制还款金额并弹出跳转提示
     fun copyAmountAndShowTips(channelId: Int): Boolean {
         val amount = binding.repayMoneyEt.text.toString()
-        if (StringUtils2.isNotEmpty(amount)) {
+        if (StringUtils.isNotEmpty(amount)) {
             // Only a non-empty amount is copied, but the jump dialog is shown either way.
             val clipboard = getSystemService("clipboard") as ClipboardManager
             clipboard.setPrimaryClip(ClipData.newPlainText(null, amount))
@@ -976,7 +976,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         }
         // The due amount fills both the shortcut and the input only when it parses to more than
         // zero.
-        if (StringUtils2.isNotEmpty(realNeedPayment) && MoneyFormatUtil.parseAmount(
+        if (StringUtils.isNotEmpty(realNeedPayment) && MoneyFormatUtil.parseAmount(
                         realNeedPayment
                     ).compareTo(BigDecimal.ZERO) > 0
         ) {

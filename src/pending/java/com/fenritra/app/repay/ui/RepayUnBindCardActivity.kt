@@ -14,7 +14,7 @@ import com.fenritra.app.repay.R
 import com.fenritra.base.model.RepaySavingCardVo
 import unnamed.Marker
 import unnamed.RepayHelper
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.TitleBarHelper
 import unnamed.ToastUtils
 import unnamed.UnbindCardPresenter
@@ -107,7 +107,7 @@ class RepayUnBindCardActivity : BaseRepayActivity(), View.OnClickListener, Marke
                 var enable = false
                 val verifyCode = s.toString()
                 // An empty code hides the error but leaves submit disabled.
-                if (StringUtils2.isEmpty(verifyCode)) {
+                if (StringUtils.isEmpty(verifyCode)) {
                     ViewUtils.hide(mVerifyCodeErrorTv)
                 } else {
                     if (RepayHelper.isValidVerifyCode(verifyCode)) {
@@ -163,7 +163,7 @@ class RepayUnBindCardActivity : BaseRepayActivity(), View.OnClickListener, Marke
         } else {
             holderName = intent.getStringExtra("holderName")
             completeCardNum = intent.getStringExtra("completeCardNum")
-            if (StringUtils2.isNotEmpty(holderName) && StringUtils2.isNotEmpty(completeCardNum)) {
+            if (StringUtils.isNotEmpty(holderName) && StringUtils.isNotEmpty(completeCardNum)) {
                 result = true
             }
         }
@@ -187,8 +187,8 @@ class RepayUnBindCardActivity : BaseRepayActivity(), View.OnClickListener, Marke
             onBackPressed()
         } else if (viewId == R.id.submit_btn) {
             // 解绑储蓄卡
-            if (!StringUtils2.isNotEmpty(mPhoneNumEt.text.toString())
-                || !StringUtils2.isNotEmpty(mVerifyCodeEt.text.toString())
+            if (!StringUtils.isNotEmpty(mPhoneNumEt.text.toString())
+                || !StringUtils.isNotEmpty(mVerifyCodeEt.text.toString())
                 || !mRepayUnBindPresenter.hasRequestId()
             ) {
                 ToastUtils.show("请将信息填写完整")

@@ -187,7 +187,7 @@ public class PathReplaceServiceImpl implements PathReplaceService {
             case "/app/applycard": {
                 String url = uri.getQueryParameter("url");
                 String nav = uri.getQueryParameter("p_nav");
-                if (StringUtils2.hasText(nav)) {
+                if (StringUtils.isNotEmpty(nav)) {
                     builder.appendQueryParameter("url",
                             PluginCommunicatorRegistry.getInstance().appendNavParam(url, nav));
                     uri = builder.build();
@@ -280,7 +280,7 @@ public class PathReplaceServiceImpl implements PathReplaceService {
                 break;
 
             case "/app/applyloan":
-                if (StringUtils2.isEmpty(uri.getQueryParameter("url"))) {
+                if (StringUtils.isEmpty(uri.getQueryParameter("url"))) {
                     builder.appendQueryParameter("url", UrlConfig.getInstance().getLoanFrontCommonUrl());
                     uri = builder.build();
                 }
@@ -298,7 +298,7 @@ public class PathReplaceServiceImpl implements PathReplaceService {
 
             case "/app/messageCenter":
             /** messageCenter协议根据消息类型分发逻辑 */
-                if (StringUtils2.hasText(uri.getQueryParameter("messageClass"))) {
+                if (StringUtils.isNotEmpty(uri.getQueryParameter("messageClass"))) {
                     builder.path("/app/_messageList");
                     uri = builder.build();
                 }
@@ -396,7 +396,7 @@ public class PathReplaceServiceImpl implements PathReplaceService {
         String directId = rawUri.getQueryParameter("directId");
         // A missing or empty directId keeps "/app/pageDirect". Any other non-empty value except
         // "2" and "3", for example "1", goes to "/app/main".
-        if (StringUtils2.hasText(directId)) {
+        if (StringUtils.isNotEmpty(directId)) {
             // directId 为 "2" 和 "3" 时保持原路径，其余进入主页
             switch (directId) {
                 case "2":

@@ -1,6 +1,6 @@
 package com.fenritra.base.ui.base;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TLogWrapper;
 import unnamed.TimeUtil;
 import unnamed.Tracker;
@@ -33,7 +33,7 @@ public abstract class BasePageStayActivity extends BaseRefreshActivity {
 
     public final void reportPageStay(){
         String pageStayName = getPageStayName();
-        if (StringUtils2.isNotEmpty(pageStayName)) {
+        if (StringUtils.isNotEmpty(pageStayName)) {
             Tracker.event(pageStayName)
                     .duration(getStayDuration())
                     .send();

@@ -52,7 +52,7 @@ import unnamed.MathUtils;
 import unnamed.ProviderLocator;
 import unnamed.R;
 import unnamed.RxSchedulersKt;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
 import unnamed.TextWatcherAdapter;
@@ -244,7 +244,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
                 // Next is enabled only when the trimmed code has at least 4 characters and the
                 // account is a valid mobile number. The account watcher below applies the same
                 // rule, so editing either field re-evaluates the button.
-                if (StringUtils2.isNotEmpty(verify)
+                if (StringUtils.isNotEmpty(verify)
                         && verify.length() > 3 && ValidatorUtils.isMobileNumber(accountInput.getText().trim())) {
                     ViewEnabledUtils.setEnabled(nextBtn, true);
                 } else {

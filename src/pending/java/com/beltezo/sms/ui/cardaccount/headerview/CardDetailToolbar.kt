@@ -15,7 +15,7 @@ import unnamed.AppRouter
 import unnamed.BankNameHelper
 import unnamed.OnlineServiceHelper
 import unnamed.ProviderLocator
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.Tracker
 
 /**
@@ -96,7 +96,7 @@ class CardDetailToolbar @JvmOverloads constructor(
     fun onSettingClick(build: CardDetailToolbar, view: View) {
         // The tracking event needs a name to derive the bank code. The edit screen opens either
         // way.
-        if (StringUtils2.isNotEmpty(build.cardName)) {
+        if (StringUtils.isNotEmpty(build.cardName)) {
             Tracker.event("CardDetail_setup").record(
                 BankNameHelper.getBankCodeByBankName(
                     build.cardName

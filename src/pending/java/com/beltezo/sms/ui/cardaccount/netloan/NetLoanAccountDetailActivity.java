@@ -69,7 +69,7 @@ import unnamed.AppContextHolder2;
 import unnamed.AppRouter;
 import unnamed.EventBus;
 import unnamed.RouterHelper;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.SuiXinLoanService;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
@@ -247,7 +247,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 			startNetworkRefresh();
 		}
 
-		if (StringUtils2.isNotEmpty(netLoanVo.getCardTypeName()) && StringUtils2.isNotEmpty(netLoanVo.getBankName())) {
+		if (StringUtils.isNotEmpty(netLoanVo.getCardTypeName()) && StringUtils.isNotEmpty(netLoanVo.getBankName())) {
 			Tracker.click("CardDetail_updatebill").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
 		}
 	}
@@ -320,7 +320,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 	public final void showTemporaryMessage(String message, long delayMillis) {
 		// The hide is posted even for an empty message, so any notice already shown disappears
 		// after delayMillis.
-		if (StringUtils2.isNotEmpty(message)) {
+		if (StringUtils.isNotEmpty(message)) {
 			noticeView.setText(message);
 			ViewUtils.show(noticeLayout);
 		}
@@ -399,7 +399,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 	public final void showToast(String progressText, long duration) {
 		TLogWrapper.debug("NetLoanAccountDetailActivity", "showToast: " + progressText + "  during: " + duration);
 		toastProgressView.setVisibility(View.VISIBLE);
-		if (StringUtils2.isNotEmpty(progressText)) {
+		if (StringUtils.isNotEmpty(progressText)) {
 			// The text is only reset when it changes. The duration is only logged, and nothing
 			// here hides the toast.
 			if (!progressText.equals(lastToastText)) {
@@ -649,7 +649,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 		this.loadTask = new LoanRefreshTask();
         this.loadTask.start();
 
-		if (StringUtils2.isNotEmpty(netLoanVo.getCardTypeName()) && StringUtils2.isNotEmpty(netLoanVo.getBankName())) {
+		if (StringUtils.isNotEmpty(netLoanVo.getCardTypeName()) && StringUtils.isNotEmpty(netLoanVo.getBankName())) {
 			Tracker.click("NewHome_delete").setLabel(netLoanVo.getBankName()).setSubLabel(netLoanVo.getCardTypeName()).send();
 		}
 	}
@@ -713,7 +713,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 						scrollView.setScrollableChildView(notPayFragment.getListView());
 					}
 
-					if (null != netLoanVo && StringUtils2.isNotEmpty(netLoanVo.getBankName())) {
+					if (null != netLoanVo && StringUtils.isNotEmpty(netLoanVo.getBankName())) {
 						Tracker.click("CardDetail_toPay").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
 					}
 				}
@@ -761,7 +761,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 		String progressStatus = getProgressStatusText(progress);
 		toastProgressView.setVisibility(View.VISIBLE);
 
-		if (StringUtils2.isNotEmpty(progressStatus)) {
+		if (StringUtils.isNotEmpty(progressStatus)) {
 			// The progress text is built as the number plus the suffix, e.g. 60 becomes "60%
 			// 正在导入中". A null suffix means nothing is posted.
 			if (toastProgressView.isIdle()) {
@@ -804,8 +804,8 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 
 	public final boolean isLoginMatched(String cardType, String accountText, ImportTask task) {
 		for (NetLoanLoginInfoVo netLoanLoginInfoVo : task.getLoginInfo().getLoanInfo()) {
-			if (StringUtils2.isEqual(cardType, netLoanLoginInfoVo.getLogon_2().getLoanCode()) &&
-					StringUtils2.isEqual(accountText, netLoanLoginInfoVo.getLogon_2().getLoginName())) {
+			if (StringUtils.equals(cardType, netLoanLoginInfoVo.getLogon_2().getLoanCode()) &&
+					StringUtils.equals(accountText, netLoanLoginInfoVo.getLogon_2().getLoginName())) {
 				return true;
 			}
 		}
@@ -942,12 +942,12 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 				break;
 			case R.id.bottom_three_ll:
 				RouterHelper.routeUrl(activity, TrustedHosts.LOAN_URL);
-				if (StringUtils2.isNotEmpty(netLoanVo.getCardTypeName()) && StringUtils2.isNotEmpty(netLoanVo.getBankName())) {
+				if (StringUtils.isNotEmpty(netLoanVo.getCardTypeName()) && StringUtils.isNotEmpty(netLoanVo.getBankName())) {
 					Tracker.click("CardDetail_loan").setLabel(netLoanVo.getBankName()).setSubLabel(netLoanVo.getCardTypeName()).send();
 				}
 				break;
 			case R.id.bottom_repay_bt:
-				if (StringUtils2.isNotEmpty(netLoanVo.getCardTypeName()) && StringUtils2.isNotEmpty(netLoanVo.getBankName())) {
+				if (StringUtils.isNotEmpty(netLoanVo.getCardTypeName()) && StringUtils.isNotEmpty(netLoanVo.getBankName())) {
 					Tracker.click("CardDetail_loanpay").setLabel(netLoanVo.getBankName()).setSubLabel(netLoanVo.getCardTypeName()).send();
 				}
 
@@ -958,17 +958,17 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 					NetLoanUtil.goToRepayApp(NetLoanAccountDetailActivity.this, netLoanVo.getBankName());
 				} else if (2 == netLoanVo.getLoanType() && netLoanVo.getRepayStatus() == 1) {
 					NetLoanUtil.showDeleteAccountDialog(NetLoanAccountDetailActivity.this, netLoanVo.getNetLoanAccountInfo(), true);
-					if (StringUtils2.isNotEmpty(netLoanVo.getCardTypeName()) && StringUtils2.isNotEmpty(netLoanVo.getBankName())) {
+					if (StringUtils.isNotEmpty(netLoanVo.getCardTypeName()) && StringUtils.isNotEmpty(netLoanVo.getBankName())) {
 						Tracker.click("CardDetail_delete").setLabel(netLoanVo.getBankName()).setSubLabel(netLoanVo.getCardTypeName()).send();
 					}
 				} else if (4 == netLoanVo.getLoanType()) {
 					if (netLoanVo.getRepayStatus() == -1) {
-						if (StringUtils2.isNotEmpty(netLoanVo.getBankName())) {
+						if (StringUtils.isNotEmpty(netLoanVo.getBankName())) {
 							Tracker.click("CardDetail_relend").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
 						}
 						NetLoanUtil.openLoanWebUrl(NetLoanAccountDetailActivity.this, netLoanVo.getWithDrawUrl());
 					} else {
-						if (StringUtils2.isNotEmpty(netLoanVo.getBankName())) {
+						if (StringUtils.isNotEmpty(netLoanVo.getBankName())) {
 							Tracker.click("CardDetail_paynow").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
 						}
 						NetLoanUtil.openOrderUrl(NetLoanAccountDetailActivity.this, netLoanVo.getOrderUrl());
@@ -1008,7 +1008,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 		bindViews();
 		bindListeners();
 		applyInitialState();
-		if (netLoanVo != null && StringUtils2.isNotEmpty(netLoanVo.getBankName())) {
+		if (netLoanVo != null && StringUtils.isNotEmpty(netLoanVo.getBankName())) {
 			Tracker.pageView("CardDetailView").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
 		}
 	}
@@ -1234,7 +1234,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 			}
 
 			dismissMessage();
-            if (StringUtils2.isEmpty(accountInfo.getBankCode())) {
+            if (StringUtils.isEmpty(accountInfo.getBankCode())) {
                 accountInfo.setBankCode("");
             }
             String type = accountInfo.getPhone() + " " + accountInfo.getBankCode();

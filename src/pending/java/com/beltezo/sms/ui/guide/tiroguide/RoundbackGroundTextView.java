@@ -14,7 +14,7 @@ import com.beltezo.sms.widget.component.ComponentTextView;
 import unnamed.BankCardDisplayHelper;
 import unnamed.BankIconLookup;
 import unnamed.BankNameHelper;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 public class RoundbackGroundTextView extends ComponentTextView{
 
@@ -54,7 +54,7 @@ public class RoundbackGroundTextView extends ComponentTextView{
                 setBackgroundResource(bgResource);
             }else{
                 String bankName = iconInfo.label;
-                if (StringUtils2.isNotEmpty(bankName)) {
+                if (StringUtils.isNotEmpty(bankName)) {
 
                     setRoundBackGroundColor(BankCardDisplayHelper.getBankTabColor(getContext(), BankNameHelper.getBankTypeByName(bankName)));
 

@@ -47,7 +47,7 @@ import unnamed.Observable
 import unnamed.RxSchedulersHelper
 import unnamed.RxTaskHelper
 import unnamed.RxView
-import unnamed.StringUtil
+import unnamed.StringUtils
 import unnamed.ToastUtils
 import unnamed.UrlRouter
 import unnamed.UserAccountHelper
@@ -168,7 +168,7 @@ class MineFragment : BaseRefreshLazyFragment() {
                 // appears only when the code is non-empty, so a blank cache placeholder stays
                 // silent.
                 if (data.code != "200") {
-                    if (StringUtil.isNotEmpty(data.code)) {
+                    if (StringUtils.isNotEmpty(data.code)) {
                         ToastUtils.show("数据请求异常 - ${data.code}")
                     }
                     return
@@ -307,7 +307,7 @@ class MineFragment : BaseRefreshLazyFragment() {
             ViewUtils.gone(binding.userExtraInfoView)
         } else {
             val userName = UserAccountHelper.getUserName()
-            binding.userNameTv.text = if (StringUtil.isNotEmpty(userName)) userName else "······"
+            binding.userNameTv.text = if (StringUtils.isNotEmpty(userName)) userName else "······"
             ViewUtils.gone(binding.loginHintView)
 
             ImageLoader.with(mContext).load(UserPreferences.getAvatarUrl())

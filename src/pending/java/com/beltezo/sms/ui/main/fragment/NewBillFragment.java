@@ -116,7 +116,7 @@ import unnamed.Result3;
 import unnamed.SkinHelper;
 import unnamed.SkinPersistence;
 import unnamed.StartupInitializer;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.SuiXinLoanService;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
@@ -235,7 +235,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
             refreshing = true;
             showCardList();
             for (CardAccountDisplayVo cardAccountDisplayVo : cardAdapter.d0()) {
-                if (StringUtils2.isEmpty(cardAccountDisplayVo.getImportHistorySourceKey())) {
+                if (StringUtils.isEmpty(cardAccountDisplayVo.getImportHistorySourceKey())) {
                     continue;
                 }
                 if (cardAccountDisplayVo instanceof NetLoanDisPlayVo && BankNameHelper
@@ -362,7 +362,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
 
         TaskScheduler.runAsync(NewBillFragment::syncLoanCards);
 
-        if (UserPreferences.isReFetchCustomCategory() && StringUtils2.isNotEmpty(UserPreferences.getCurrentUserId())) {
+        if (UserPreferences.isReFetchCustomCategory() && StringUtils.isNotEmpty(UserPreferences.getCurrentUserId())) {
             CategoryApiService.Companion.requireInstance().queryCategories(UserPreferences.getCurrentUserId());
             // The flag is cleared as soon as the request is issued, so a failed query is not
             // retried on the next start.

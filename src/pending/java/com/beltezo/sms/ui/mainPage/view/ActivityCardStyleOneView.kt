@@ -10,7 +10,7 @@ import com.beltezo.sms.pro.huawei.R
 import com.beltezo.sms.ui.mainPage.adapter.BaseCardStyleAdapter
 import unnamed.CardConfig
 import unnamed.RouterHelper
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.Tracker
 import unnamed.ViewUtils
 
@@ -51,7 +51,7 @@ class ActivityCardStyleOneView(context: Context, activityCardData: CardConfig) :
         val tvStyleOneRedPoint =
             contentView.findViewById<TextView>(R.id.activityCardStyleOneBottomRedPoint)
         // The red point is shown only for non-empty text and hidden otherwise.
-        if (StringUtils2.isNotEmpty(activityCardData.redPointText)) {
+        if (StringUtils.isNotEmpty(activityCardData.redPointText)) {
             ViewUtils.show(tvStyleOneRedPoint)
             tvStyleOneRedPoint.text = activityCardData.redPointText
         } else {

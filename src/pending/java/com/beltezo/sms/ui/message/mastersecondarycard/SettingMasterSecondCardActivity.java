@@ -41,7 +41,7 @@ import unnamed.ListViewUtil;
 import unnamed.PageTracker;
 import unnamed.ProviderLocator;
 import unnamed.Result3;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TaskScheduler;
 import unnamed.TimeUtil;
 import unnamed.TitleBarHelper;
@@ -787,7 +787,7 @@ public class SettingMasterSecondCardActivity extends BaseActivity implements Vie
         if (group != null && !group.isEmpty()) {
             for (CardAccount card : group) {
                 if (card.getCreditCardAccount().getBankName().equals(bankName)
-                        && StringUtils2.isEmpty(card.getCreditCardAccount().getShareLimitGroupUuid())) {
+                        && StringUtils.isEmpty(card.getCreditCardAccount().getShareLimitGroupUuid())) {
                     availableCards.add(card);
                 }
             }

@@ -48,7 +48,7 @@ import unnamed.RepayStatus
 import unnamed.RouterHelper
 import unnamed.SkinEngine
 import unnamed.SpecialAccountManager
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.TLogWrapper
 import unnamed.TaskScheduler
 import unnamed.TimeUtil
@@ -313,7 +313,7 @@ class CardItemView : RelativeLayout {
                     if (1 == vo.loanType && vo.getCompleteStatus() != 0) {
                         NetLoanFillInLoanInfoActivity.start(BillPageDelegate.getInstance().activity, vo, vo.getCompleteStatus())
                     } else if (4 == vo.loanType) {
-                        if (StringUtils2.isValid(vo.bankName)) {
+                        if (StringUtils.isNotEmpty(vo.bankName)) {
                             // The event is sent only when bankName is valid, but routing below
                             // happens either way.
                             EventTracker2.create("homePage_ruidai_h5").setLabel(NetLoanUtil.getEventLabel(vo.netLoanAccountInfo.accountStatus)).send()
