@@ -14,7 +14,7 @@ object AdConfigManager {
      */
     private const val BMS_CONFIG_CACHE_VER = "bms_config_cache"
     private val cacheStorage: CacheStorage by lazy {
-        CacheStorageProvider.create(AppContextHolder2.appContext, BMS_CONFIG_CACHE_VER)
+        CacheStorageProvider.create(AppContextHolder.appContext, BMS_CONFIG_CACHE_VER)
     }
 
     private val configMap: MutableMap<String, AdOperationInfo.Config> = mutableMapOf()

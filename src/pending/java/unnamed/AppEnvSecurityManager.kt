@@ -8,7 +8,7 @@ import androidx.annotation.WorkerThread
  * App Environment Security Manager
  */
 object AppEnvSecurityManager {
-    private val sAppContext: Context = AppContextHolder.d()
+    private val sAppContext: Context = AppContextHolder.getContext()
     private var reports: MutableList<Enableable> = EnvSecurityFactory.b(sAppContext)
     @JvmStatic
     var reporter: ReportTask

@@ -36,7 +36,7 @@ public class AppForegroundMonitor  {
     public void trackEnterForeground() {
         if (shouldLockOnForeground()) {
             // The lock screen is shown before the foreground event is tracked and broadcast.
-            LockMainActivity.Companion.show(AppContextHolder2.appContext, 2);
+            LockMainActivity.Companion.show(AppContextHolder.appContext, 2);
         }
 
         Tracker.event("foreground").send();

@@ -18,7 +18,7 @@ class AppVersionInfo(packageName: String) {
      */
     init {
         try {
-            val pm = AppContextHolder2.getAppContext().packageManager
+            val pm = AppContextHolder.getContext().packageManager
             val packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_META_DATA)
             versionName = packageInfo.versionName
             versionCode = packageInfo.versionCode

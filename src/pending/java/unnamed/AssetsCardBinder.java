@@ -35,10 +35,10 @@ public class AssetsCardBinder {
      * These sizes and colors are read once when the class loads, so the app context must be ready
      * by then and later resource changes are not picked up.
      */
-    public static final int sSubCardHeight = DimensionUtil.dpToPx(AppContextHolder2.getContext(), 70.875); // 次信用卡item的高度
-    public static final int sHorizontalMargin = DimensionUtil.dpToPx(AppContextHolder2.getContext(), 15.75); // 信用卡容器左右的外边距
-    public static int sDebtColor = AppContextHolder2.getContext().getResources().getColor(R.color.debt_color); // 负债颜色
-    public static int sBalanceColor = AppContextHolder2.getContext().getResources().getColor(R.color.balance_color); // 余额颜色
+    public static final int sSubCardHeight = DimensionUtil.dpToPx(AppContextHolder.getContext(), 70.875); // 次信用卡item的高度
+    public static final int sHorizontalMargin = DimensionUtil.dpToPx(AppContextHolder.getContext(), 15.75); // 信用卡容器左右的外边距
+    public static int sDebtColor = AppContextHolder.getContext().getResources().getColor(R.color.debt_color); // 负债颜色
+    public static int sBalanceColor = AppContextHolder.getContext().getResources().getColor(R.color.balance_color); // 余额颜色
     /**
      * Null arguments return silently before the event is logged. Net loans open their own detail
      * screen; other cards open the pager by account id.

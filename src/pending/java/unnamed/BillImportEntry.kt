@@ -31,7 +31,7 @@ class BillImportEntry {
       // The adapters are companion properties, so they are all initialized before this call reads
       // them.
       BillImportFacade.initSdk(
-        AppContextHolder2.getContext(),
+        AppContextHolder.getContext(),
         logAdapter,
         imageLoader,
         appInfoProvider,
@@ -282,7 +282,7 @@ class BillImportEntry {
           { success ->
             if (!CollectionUtils3.isNullOrEmpty(adInfos)) {
               // The layout is built with the application context, not an activity context.
-              val curLayout = LinearLayout(AppContextHolder2.getContext())
+              val curLayout = LinearLayout(AppContextHolder.getContext())
               val lp = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -291,7 +291,7 @@ class BillImportEntry {
               curLayout.layoutParams = lp
 
               adInfos?.forEach { plan ->
-                val adPlanView = ResultItemViewFactory.createResultView(AppContextHolder2.getContext(), plan, curLayout, 1)
+                val adPlanView = ResultItemViewFactory.createResultView(AppContextHolder.getContext(), plan, curLayout, 1)
                 // If no view is created for a plan, no exposure or click log is reported for it.
                 if (adPlanView != null) {
                   curLayout.addView(adPlanView)

@@ -33,7 +33,7 @@ public class BottomFloatHelper {
         GradientDrawable gradientDrawable = new GradientDrawable(
                 GradientDrawable.Orientation.LEFT_RIGHT, colors);// 创建drawable
         // The gradient runs left to right with corners rounded to 7.875dp.
-        gradientDrawable.setCornerRadius(DimensionUtil.dpToPx(AppContextHolder2.getContext(), 7.875));
+        gradientDrawable.setCornerRadius(DimensionUtil.dpToPx(AppContextHolder.getContext(), 7.875));
         return gradientDrawable;
     }
 

@@ -11,7 +11,7 @@ public class CalendarPermissionHandler extends BaseCalendarHandler {
 
     @Override
     public void checkCalendarPermission() {
-        if (PermissionChecker.hasPermission(AppContextHolder2.getContext(), "android.permission.READ_CALENDAR")) {
+        if (PermissionChecker.hasPermission(AppContextHolder.getContext(), "android.permission.READ_CALENDAR")) {
             JsCallbackResponses.sendSuccess(callback);
         } else {
             JsCallbackResponses.sendFailure(callback);

@@ -17,7 +17,7 @@ public class CameraPermissionHandler extends BaseJsHandler {
     public void handle() {
         // Checks only the current grant state and shows no prompt; the request is answered either
         // way.
-        if (PermissionChecker.isGranted(AppContextHolder2.getContext(), "android.permission.CAMERA")) {
+        if (PermissionChecker.isGranted(AppContextHolder.getContext(), "android.permission.CAMERA")) {
             JsCallbackResponses.onGranted(request);
         } else {
             JsCallbackResponses.onDenied(request);

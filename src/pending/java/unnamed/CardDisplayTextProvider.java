@@ -82,8 +82,8 @@ public class CardDisplayTextProvider extends TemplateValueProvider {
                 // "15天" the run length is 2, so characters 0-2 are large and 2-3 are small.
                 if (StringUtils.equals("审核时间", vo.getDescTitle())) {
                     SpannableString s4 = new SpannableString(vo.getDescContent());
-                    s4.setSpan(new AbsoluteSizeSpan(DimensionUtil.dpToPx(AppContextHolder2.getContext(), 14.625)), 0, digitRunLength(vo.getDescContent()), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    s4.setSpan((new AbsoluteSizeSpan(DimensionUtil.dpToPx(AppContextHolder2.getContext(), 12.375))), digitRunLength(vo.getDescContent()), vo.getDescContent().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    s4.setSpan(new AbsoluteSizeSpan(DimensionUtil.dpToPx(AppContextHolder.getContext(), 14.625)), 0, digitRunLength(vo.getDescContent()), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    s4.setSpan((new AbsoluteSizeSpan(DimensionUtil.dpToPx(AppContextHolder.getContext(), 12.375))), digitRunLength(vo.getDescContent()), vo.getDescContent().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     return s4;
                 } else {
                     result = vo.getDescContent();

@@ -14,7 +14,7 @@ public class CardPrefs {
     static {
         // Opened once at class load, so the holder's context must already be set when CardPrefs is
         // first used.
-        prefs = AppContextHolder2.getContext().getSharedPreferences("easyremove_prefences", Context.MODE_PRIVATE);
+        prefs = AppContextHolder.getContext().getSharedPreferences("easyremove_prefences", Context.MODE_PRIVATE);
         store = new PrefsStore(prefs);
     }
 

@@ -116,7 +116,7 @@ public class ComponentEngine {
                 if (m >= 4) {
                     break;
                 }
-                margins[m] = DimensionUtil.dipToPx(AppContextHolder2.appContext, marginJsonArray.optInt(m));
+                margins[m] = DimensionUtil.dipToPx(AppContextHolder.appContext, marginJsonArray.optInt(m));
             }
         }
         return margins;

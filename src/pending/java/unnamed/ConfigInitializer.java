@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ConfigInitializer {
     static {
-        NativeLibLoader.loadCeLibrary(AppContextHolder2.getContext());
+        NativeLibLoader.loadCeLibrary(AppContextHolder.getContext());
     }
 
     /**

@@ -119,7 +119,7 @@ public class CreditCardFieldFormatter extends BankCardFieldProvider {
                             IconTextSpec tailTextSpec = new IconTextSpec();
                             result = tailTextSpec;
                             // 11.25dp is converted to pixels for the current density.
-                            tailTextSpec.textSize = DimensionUtil.dpToPx(AppContextHolder2.getContext(), 11.25D);
+                            tailTextSpec.textSize = DimensionUtil.dpToPx(AppContextHolder.getContext(), 11.25D);
                             if (isRepayPending(vo)) {
                                 tailTextSpec.textScale = 0.5f;
                             }
@@ -129,7 +129,7 @@ public class CreditCardFieldFormatter extends BankCardFieldProvider {
                             IconTextSpec tailTextSpec2;
                             tailTextSpec2 = new IconTextSpec();
                             result = tailTextSpec2;
-                            tailTextSpec2.textSize = DimensionUtil.dpToPx(AppContextHolder2.getContext(), 11.25D);
+                            tailTextSpec2.textSize = DimensionUtil.dpToPx(AppContextHolder.getContext(), 11.25D);
                             tailTextSpec2.text = "天内还款";
                             break;
                         case 3:
@@ -143,7 +143,7 @@ public class CreditCardFieldFormatter extends BankCardFieldProvider {
                             Drawable drawable;
                             // A colour of -99999 from the skin falls back to R.color.C9.
                             if (textColor == -99999) {
-                                textColor = AppContextHolder2.application.getResources().getColor(R.color.C9);
+                                textColor = AppContextHolder.appContext.getResources().getColor(R.color.C9);
                             }
 
                             SpannableString overdueText = new SpannableString("可能逾期");
@@ -151,12 +151,12 @@ public class CreditCardFieldFormatter extends BankCardFieldProvider {
                             overdueText.setSpan(new StyleSpan(1), 0, "可能逾期".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             overdueText.setSpan(new ForegroundColorSpan(textColor), 0, "可能逾期".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             tailTextSpec3.text = overdueText;
-                            drawable = UrlResolver.wrap(UrlResolver.getTintedDrawable(AppContextHolder2.getContext(), R.drawable.overdue_question, skinInfo.getMainTextColor()));
+                            drawable = UrlResolver.wrap(UrlResolver.getTintedDrawable(AppContextHolder.getContext(), R.drawable.overdue_question, skinInfo.getMainTextColor()));
                             tailTextSpec3.setIcon(drawable);
                             // The bounds are raw pixels (42x39), not dp, so the icon's on-screen
                             // size varies with density.
                             drawable.setBounds(0, 0, 42, 39);
-                            tailTextSpec3.textSize = DimensionUtil.dpToPx(AppContextHolder2.getContext(), 13.5D);
+                            tailTextSpec3.textSize = DimensionUtil.dpToPx(AppContextHolder.getContext(), 13.5D);
                             // Tapping the label opens a dialog for marking the bill settled.
                             tailTextSpec3.clickListener = new View.OnClickListener() {
                                 @Override
@@ -178,7 +178,7 @@ public class CreditCardFieldFormatter extends BankCardFieldProvider {
                     // are hidden.
                     if (vo.isVirtualCard()) {
                         SpannableString spannableString2 = new SpannableString("未导入");
-                        spannableString2.setSpan(new AbsoluteSizeSpan(DimensionUtil.dpToPx(AppContextHolder2.getContext(), 13.5D)), 0, spannableString2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString2.setSpan(new AbsoluteSizeSpan(DimensionUtil.dpToPx(AppContextHolder.getContext(), 13.5D)), 0, spannableString2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         result = spannableString2;
                     } else if (AppConfigManager.hideAmount) {
                         SpannableString spannableString2 = new SpannableString("****");
@@ -336,11 +336,11 @@ public class CreditCardFieldFormatter extends BankCardFieldProvider {
         spannableString.setSpan(new StyleSpan(android.graphics.Typeface.NORMAL), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan("", 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         IconTextSpec textSpec = new IconTextSpec();
-        Drawable drawable = UrlResolver.wrap(UrlResolver.getTintedDrawable(AppContextHolder2.getContext(), R.drawable.overdue_question, skinInfo.getMainTextColor()));
+        Drawable drawable = UrlResolver.wrap(UrlResolver.getTintedDrawable(AppContextHolder.getContext(), R.drawable.overdue_question, skinInfo.getMainTextColor()));
         // The top at -5 shifts the icon up 5 pixels. At density 2.0 the bounds run from 0,-5 to
         // 24,19, a 24x24 icon. The width is measured against BillPageDelegate's activity, the
         // height against the application context.
-        Rect rect = new Rect(0, -5, DimensionUtil.dipToPx(BillPageDelegate.getInstance().getActivity(), 12.0F), DimensionUtil.dpToPx(AppContextHolder2.getContext(), 9.5D));
+        Rect rect = new Rect(0, -5, DimensionUtil.dipToPx(BillPageDelegate.getInstance().getActivity(), 12.0F), DimensionUtil.dpToPx(AppContextHolder.getContext(), 9.5D));
         drawable.setBounds(rect);
         textSpec.setIcon(drawable);
         textSpec.text = spannableString;

@@ -226,7 +226,7 @@ class CreditCardStrategy(
             viewHolder.needRepayEt.setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
                     // Scrolls by 225dp before the keyboard is bound to the field.
-                    viewHolder.scrollView.smoothScrollBy(0, DimensionUtil.dpToPx(AppContextHolder2.getAppContext(), 225f))
+                    viewHolder.scrollView.smoothScrollBy(0, DimensionUtil.dpToPx(AppContextHolder.getContext(), 225f))
                     ActivityHelper.hideKeyboard(activity)
                     softKeyBoard.bindEditText(viewHolder.needRepayEt)
                     // 等待光标刷新后设置应还金额Edittext的光标可见和移动值最后一位

@@ -7,7 +7,7 @@ class DatabaseConfig {
         fun getDBDir(): String {
             // getDataDir's result must end with a separator, since "databases/" is appended
             // directly.
-            return DatabaseHelper.getDataDir(AppContext.getContext()) + "databases/"
+            return DatabaseHelper.getDataDir(AppContextHolder.getContext()) + "databases/"
         }
 
         @Throws(BackupException::class)
@@ -38,7 +38,7 @@ class DatabaseConfig {
             get() {
                 // A new Config is built on every access.
                 val config = DatabaseHelper.Config()
-                config.context = AppContext.getContext()
+                config.context = AppContextHolder.getContext()
                 config.enabled = true
                 config.maintainer = DatabaseMaintainer.getInstance()
                 config.databaseDir = getDBDir()

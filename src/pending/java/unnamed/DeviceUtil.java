@@ -104,6 +104,6 @@ public final class DeviceUtil {
      * 当前 Wlan 的 SSID
      */
     public static String getSsid(){
-        return MethodProxy.getSSID(MethodProxy.getConnectionInfo((WifiManager) AppContextHolder2.getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE), new Object[0]), new Object[0]);
+        return MethodProxy.getSSID(MethodProxy.getConnectionInfo((WifiManager) AppContextHolder.getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE), new Object[0]), new Object[0]);
     }
 }

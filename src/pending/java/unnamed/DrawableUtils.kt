@@ -25,7 +25,7 @@ object DrawableUtils {
     fun getDrawable(@DrawableRes resId: Int): Drawable? {
         // The drawable is resolved against the application context, so any activity theme does not
         // apply to themed attributes.
-        val context = AppContextHolder2.getAppContext()
+        val context = AppContextHolder.getContext()
         return ContextCompat.getDrawable(context, resId)
     }
 }

@@ -133,7 +133,7 @@ class H5BridgeEngine private constructor() {
 
         // 根据 Uri scheme 解析文件路径
         val path = if (ContentResolver.SCHEME_CONTENT == uri.scheme) {
-            UrlResolver.getFilePath(uri, AppContextHolder2.getContext())
+            UrlResolver.getFilePath(uri, AppContextHolder.getContext())
         } else {
             uri.path
         }

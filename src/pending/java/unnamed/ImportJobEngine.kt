@@ -20,7 +20,7 @@ class ImportJobEngine private constructor() {
         private set
 
     init {
-        val manager = LoginParamConverter.getInstance(AppContextHolder2.context)
+        val manager = LoginParamConverter.getInstance(AppContextHolder.appContext)
         this.localBroadcastManager = manager
         this.jobCounter = RefreshEngine.instance
     }

@@ -11,7 +11,7 @@ public class LocationPermissionAction extends BaseJsAction{
 
 	@Override
 	public void requestLocation() {
-		boolean settingLocation = PermissionHelper.hasPermission(AppContextHolder2.getAppContext(),"android.permission.ACCESS_FINE_LOCATION");
+		boolean settingLocation = PermissionHelper.hasPermission(AppContextHolder.getContext(),"android.permission.ACCESS_FINE_LOCATION");
 		if(settingLocation){
 			JsCallbackResponses.handleGranted(jsRequest);
 		} else {

@@ -615,7 +615,7 @@ public class MainJsBridgeHandler {
             return;
         }
         TLogWrapper.debug("MainJsBridgeHandler", "保存图片到相册");
-        AsyncTaskRunner.with(AppContextHolder2.getContext()).execute(new BaseObserver2<String[]>() {
+        AsyncTaskRunner.with(AppContextHolder.getContext()).execute(new BaseObserver2<String[]>() {
             @Override
             public void handleValue(String[] strings) {
                 new ImageSaver(img).save();

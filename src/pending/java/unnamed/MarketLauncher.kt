@@ -8,11 +8,11 @@ import android.net.Uri
 object MarketLauncher {
 
     /**
-     * Resolved once, on first access to MarketLauncher, so AppContextHolder2 must already hold a
+     * Resolved once, on first access to MarketLauncher, so AppContextHolder must already hold a
      * context by then.
      */
     @JvmField
-    val packageManager: PackageManager = AppContextHolder2.getContext().packageManager
+    val packageManager: PackageManager = AppContextHolder.getContext().packageManager
 
     enum class MarketApp(val packageName: String) {
         XIAOMI("com.xiaomi.market"),

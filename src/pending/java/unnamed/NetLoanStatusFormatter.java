@@ -570,7 +570,7 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
             int color = skinInfo.getPositiveTextColorB();
             // -99999 means the skin has no colour set, so the resource colour is used instead.
             if (color == -99999) {
-                color = AppContextHolder2.appContext.getResources().getColor(resId);
+                color = AppContextHolder.appContext.getResources().getColor(resId);
             }
             // The object is spliced into the format pattern and into the HTML as its toString().
             // Callers pass only short literals, because a '%' in the text would be read as a
@@ -614,7 +614,7 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
 
             int hintTextColor = skinInfo.getPositiveTextColorB();
             if (hintTextColor == -99999) {
-                hintTextColor = AppContextHolder2.appContext.getResources().getColor(isJinNang);
+                hintTextColor = AppContextHolder.appContext.getResources().getColor(isJinNang);
             }
 
             SpannableString boldPeriodSpan = new SpannableString(newString);
@@ -639,7 +639,7 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
 
         int hintTextColor = skinInfo.getPositiveTextColorB();
         if (hintTextColor == -99999) {
-            hintTextColor = AppContextHolder2.appContext.getResources().getColor(R.color.C9);
+            hintTextColor = AppContextHolder.appContext.getResources().getColor(R.color.C9);
         }
 
         String maybeOverdueText = "可能逾期";
@@ -653,13 +653,13 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
 
         ClickableIconSpan clickableIconSpan = new ClickableIconSpan();
 
-        Drawable drawable = UrlResolver.getTintedDrawable(AppContextHolder2.getContext(),
+        Drawable drawable = UrlResolver.getTintedDrawable(AppContextHolder.getContext(),
                 R.drawable.overdue_question, skinInfo.getMainTextColor());
         drawable = UrlResolver.wrapDrawable(drawable);
         clickableIconSpan.setIcon(drawable);
         // The icon is 12dp square, placed with its top at the text origin.
-        drawable.setBounds(0, 0, DimensionUtil.dipToPx(AppContextHolder2.getContext(), 12),
-                DimensionUtil.dipToPx(AppContextHolder2.getContext(), 12));
+        drawable.setBounds(0, 0, DimensionUtil.dipToPx(AppContextHolder.getContext(), 12),
+                DimensionUtil.dipToPx(AppContextHolder.getContext(), 12));
 
         clickableIconSpan.text = boldPeriodSpan;
 
@@ -705,7 +705,7 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
 
         SpannableString maybeOverdueT = new SpannableString(amount);
         maybeOverdueT.setSpan(null, 0, amount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        Drawable drawable = UrlResolver.getTintedDrawable(AppContextHolder2.getContext(),
+        Drawable drawable = UrlResolver.getTintedDrawable(AppContextHolder.getContext(),
                 R.drawable.overdue_question, skinInfo.getMainTextColor());
         drawable = UrlResolver.wrapDrawable(drawable);
 
@@ -714,9 +714,9 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
         clickableIconSpan.setIcon(drawable);
         // The bounds run from -3.5dp to 7.5dp, which gives an 11dp tall icon raised 3.5dp above
         // the baseline and 12dp wide.
-        drawable.setBounds(0, -DimensionUtil.dipToPxExact(AppContextHolder2.getContext(), 3.5)
-                , DimensionUtil.dipToPx(AppContextHolder2.getContext(), 12)
-                , DimensionUtil.dipToPxExact(AppContextHolder2.getContext(), 7.5));
+        drawable.setBounds(0, -DimensionUtil.dipToPxExact(AppContextHolder.getContext(), 3.5)
+                , DimensionUtil.dipToPx(AppContextHolder.getContext(), 12)
+                , DimensionUtil.dipToPxExact(AppContextHolder.getContext(), 7.5));
 
         clickableIconSpan.text = maybeOverdueT;
         clickableIconSpan.clickListener = v -> showBillQuestionTip(displayVo, v);

@@ -677,7 +677,7 @@ public class NetLoanUtil extends BaseNetLoanUtil {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         intent.setComponent(new ComponentName(pkg, activity));
-        if (CollectionUtils2.isNotEmpty(AppContextHolder2.getContext().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY))) {
+        if (CollectionUtils2.isNotEmpty(AppContextHolder.getContext().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY))) {
             return intent;
         }
         return null;

@@ -57,6 +57,6 @@ public class PermissionChecker2 {
                 && (!HmsAvailability.isSupported() || !(HmsAvailability.getVersionName().toLowerCase().contains("v8") || HmsAvailability.getVersionName().toLowerCase().contains("v9")))) {
             return true;
         }
-        return canDrawOverlays(AppContextHolder2.context);
+        return canDrawOverlays(AppContextHolder.appContext);
     }
 }

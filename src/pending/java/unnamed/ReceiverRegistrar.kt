@@ -17,7 +17,7 @@ class ReceiverRegistrar {
      * receivers listening for the same action.
      */
     fun registerReceivers() {
-        val context = AppContextHolder2.getContext()
+        val context = AppContextHolder.getContext()
 
         registerCoreReceiver(context)
         registerNotificationDeleteReceiver(context)

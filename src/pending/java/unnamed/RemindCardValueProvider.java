@@ -149,7 +149,7 @@ public class RemindCardValueProvider extends ValueProvider{
                         case 1:
                         case 2:
                             OverdueTipSpec overdueTipSpec3 = new OverdueTipSpec();
-                            overdueTipSpec3.textSize = DimensionUtil.dpToPx(AppContextHolder2.getContext(), 11.25);
+                            overdueTipSpec3.textSize = DimensionUtil.dpToPx(AppContextHolder.getContext(), 11.25);
                             String currentTip = "天内还款";
 
                             overdueTipSpec3.text = currentTip;
@@ -171,7 +171,7 @@ public class RemindCardValueProvider extends ValueProvider{
                             // -99999 means the skin supplies no color, so the C9 resource color is
                             // used instead.
                             if (color == -99999) {
-                                color = AppContextHolder2.context.getResources().getColor(R.color.C9);
+                                color = AppContextHolder.appContext.getResources().getColor(R.color.C9);
                             }
                             int currentColor = color;
 
@@ -186,13 +186,13 @@ public class RemindCardValueProvider extends ValueProvider{
 
                             OverdueTipSpec overdueTipSpec = new OverdueTipSpec();
 
-                            Drawable iconTheme = UrlResolver.wrap(UrlResolver.getTintedDrawable(AppContextHolder2.getContext(), R.drawable.overdue_question, skinInfo.getMainTextColor()));
+                            Drawable iconTheme = UrlResolver.wrap(UrlResolver.getTintedDrawable(AppContextHolder.getContext(), R.drawable.overdue_question, skinInfo.getMainTextColor()));
                             overdueTipSpec.setIcon(iconTheme);
                             // The bounds are fixed pixels and are not scaled by density, unlike
                             // the text size, which goes through dpToPx.
                             iconTheme.setBounds(0, 0, 42, 39);
 
-                            overdueTipSpec.textSize = DimensionUtil.dpToPx(AppContextHolder2.getContext(), 13.5);
+                            overdueTipSpec.textSize = DimensionUtil.dpToPx(AppContextHolder.getContext(), 13.5);
                             overdueTipSpec.text = overdueText;
                             overdueTipSpec.clickListener = (view) -> showMarkPaidDialog(remindCardAccount, view);
                             return overdueTipSpec;

@@ -44,7 +44,7 @@ public class SkinEngine {
             // skinDir is set only here, on the first getInstance(). It ends with a separator so
             // callers can append folder names directly, e.g. ".../files/skin/" + "blue". Static
             // code that reads skinDir before any getInstance() call sees null.
-            skinDir = AppContextHolder2.getContext().getFilesDir() + File.separator + "skin" + File.separator;
+            skinDir = AppContextHolder.getContext().getFilesDir() + File.separator + "skin" + File.separator;
             instance = new SkinEngine();
         }
         return instance;
@@ -563,7 +563,7 @@ public class SkinEngine {
                 // With no current skin cached, the bundled skins are unpacked and the list is
                 // processed without the upgrade rule. Otherwise nothing happens.
                 if (skinInfo == null) {
-                    unzipDefaultSkins(AppContextHolder2.context, skinConfigReader);
+                    unzipDefaultSkins(AppContextHolder.appContext, skinConfigReader);
                     processSkinList(skinConfigReader, false);
                     return;
                 }
@@ -661,12 +661,12 @@ public class SkinEngine {
                             // The old record and files are removed before unpacking. No record is
                             // inserted here; the rescan at the end adds one for the new folder,
                             // which is named after the skin id.
-                            unzipSkin(AppContextHolder2.context, item);
+                            unzipSkin(AppContextHolder.appContext, item);
                             removeSkinIds.add(skinFileInfo.getSkinId());
                         }
                     } else {
                         // 本地无此主题
-                        unzipSkin(AppContextHolder2.context, item);
+                        unzipSkin(AppContextHolder.appContext, item);
                     }
                     String config = UserPreferences.getSkinChangedId();
                     // If the skin the user switched to was just replaced, the saved choice is

@@ -35,8 +35,8 @@ public abstract class SplashDeviceInfo extends BaseService4 {
             deviceInfo.put("carrier", ""); //运营商名称
             deviceInfo.put("mac", ""); //MAC地址
             // Screen dimensions are sent as strings, not numbers.
-            deviceInfo.put("screenWidth", String.valueOf(DimensionUtil.getScreenWidth(AppContextHolder2.getContext())));
-            deviceInfo.put("screenHeight", String.valueOf(DimensionUtil.getScreenHeight(AppContextHolder2.getContext())));// 设备屏幕高度
+            deviceInfo.put("screenWidth", String.valueOf(DimensionUtil.getScreenWidth(AppContextHolder.getContext())));
+            deviceInfo.put("screenHeight", String.valueOf(DimensionUtil.getScreenHeight(AppContextHolder.getContext())));// 设备屏幕高度
             deviceInfo.put("size", "0.9");
             TLogWrapper.logTagged("SplashInterfaceService", deviceInfo.toString());
             return deviceInfo;

@@ -106,11 +106,11 @@ public class SsjTokenManager {
             ThreadUtil.getMainHandler2().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent = UserLoginActivity.newIntent(AppContextHolder2.getContext());
+                    Intent intent = UserLoginActivity.newIntent(AppContextHolder.getContext());
                     // NEW_TASK is required when starting an activity from an application context.
                     // CLEAR_TOP removes any activities above an existing login screen.
                     intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    AppContextHolder2.getContext().startActivity(intent);
+                    AppContextHolder.getContext().startActivity(intent);
                 }
             }, 2000);
         }

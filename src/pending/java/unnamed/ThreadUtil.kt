@@ -7,7 +7,7 @@ object ThreadUtil {
 
     @JvmStatic
     fun getMainHandler2(): Handler {
-        return AppContextHolder2.getMainHandler()
+        return AppContextHolder.getMainHandler()
     }
 
     @JvmStatic

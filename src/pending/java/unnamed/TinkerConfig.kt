@@ -14,7 +14,7 @@ class TinkerConfig : TinkerConfigProvider {
      * cacheDir/<applicationId>.
      */
     override val patchDir: File?
-        get() = File((AppContextHolder2.getContext().cacheDir.absolutePath + File.separator) + ProviderLocator.getAppProvider().getApplicationId())
+        get() = File((AppContextHolder.getContext().cacheDir.absolutePath + File.separator) + ProviderLocator.getAppProvider().getApplicationId())
 
     /**
      * Patches are treated as debug for a debug build, or on a debug or test channel.

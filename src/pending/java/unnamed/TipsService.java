@@ -72,7 +72,7 @@ public class TipsService {
 
         if (fodderItem != null && fodderItem.getImagePath() != null) {
             final File file = new File(fodderItem.getImagePath());
-            final Bitmap bitmap = ImageDecoder.decode(fodderItem.getImagePath(), AppContextHolder2.context);
+            final Bitmap bitmap = ImageDecoder.decode(fodderItem.getImagePath(), AppContextHolder.appContext);
 
             TipsLayout.TipsInfo tipsInfo = new TipsLayout.TipsInfo();
             tipsInfo.setData(fodderItem);

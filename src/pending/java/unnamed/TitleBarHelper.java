@@ -351,7 +351,7 @@ public final class TitleBarHelper {
             Bitmap bitmap = UrlResolver.tintBitmap(
                     ic_back_btn, skinInfo.getNavgationBarTextColor());
             drawable = ImageEffectUtils.createFadedStateDrawable(
-                    AppContextHolder2.getAppContext(), bitmap);
+                    AppContextHolder.getContext(), bitmap);
         }
         drawable = ImageEffectUtils.createFadedDrawable(drawable);
         backButton.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -409,14 +409,14 @@ public final class TitleBarHelper {
             //右边文字默认为白色
             rightImageTextView.setTextColor(Color.WHITE);
             // The two right images use different default sizes: 22.5 dp here and 27 below.
-            int defaultWh = DimensionUtil.dpToPx(AppContextHolder2.getAppContext(), 22.5);
+            int defaultWh = DimensionUtil.dpToPx(AppContextHolder.getContext(), 22.5);
             rightImageTextView.setDefaultHeight(defaultWh);
             rightImageTextView.setDefaultWidth(defaultWh);
             rightImageTextView.setImageDrawable(ImageEffectUtils.createFadedDrawable(NavIconHelper.INSTANCE.tintNavIcon(activity, rightImageDrawable, ColorResources2.one_level_gray)));
         }
         Drawable rightImageDrawable2 = rightImageTextView2 != null ? rightImageTextView2.getDrawable() : null;
         if (rightImageDrawable2 != null) {
-            int defaultWh = DimensionUtil.dipToPx(AppContextHolder2.getAppContext(), 27);
+            int defaultWh = DimensionUtil.dipToPx(AppContextHolder.getContext(), 27);
             rightImageTextView2.setDefaultHeight(defaultWh);
             rightImageTextView2.setDefaultWidth(defaultWh);
             rightImageTextView2.setTextColor(Color.WHITE);
@@ -443,7 +443,7 @@ public final class TitleBarHelper {
         Drawable rightImageDrawable = rightImageTextView.getDrawable();
         if (rightImageDrawable != null) {
             rightImageTextView.setTextColor(activity.getResources().getColor(ColorResources2.one_level_gray));
-            int defaultWh = DimensionUtil.dpToPx(AppContextHolder2.getAppContext(), 22.5);
+            int defaultWh = DimensionUtil.dpToPx(AppContextHolder.getContext(), 22.5);
             rightImageTextView.setDefaultHeight(defaultWh);
             rightImageTextView.setDefaultWidth(defaultWh);
             rightImageTextView.setImageDrawable(rightImageDrawable);
@@ -451,7 +451,7 @@ public final class TitleBarHelper {
         Drawable rightImageDrawable2 = rightImageTextView2.getDrawable();
         if (rightImageDrawable2 != null) {
             rightImageTextView2.setTextColor(activity.getResources().getColor(ColorResources2.one_level_gray));
-            int defaultWh = DimensionUtil.dipToPx(AppContextHolder2.getAppContext(), 27.0F);
+            int defaultWh = DimensionUtil.dipToPx(AppContextHolder.getContext(), 27.0F);
             rightImageTextView2.setDefaultHeight(defaultWh);
             rightImageTextView2.setDefaultWidth(defaultWh);
             rightImageTextView2.setImageDrawable(rightImageDrawable2);

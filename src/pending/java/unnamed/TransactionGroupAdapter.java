@@ -351,8 +351,8 @@ public class TransactionGroupAdapter extends BaseExpandableListAdapter {
     /**
      * Converted from dp once at construction, e.g. 14.625 dp at density 2.0 is about 29 px.
      */
-    public int childLeftMargin = DimensionUtil.dip2px(AppContextHolder2.getContext(), 14.625);
-    public int groupHeight = DimensionUtil.dip2px(AppContextHolder2.getContext(), 66.375);
+    public int childLeftMargin = DimensionUtil.dip2px(AppContextHolder.getContext(), 14.625);
+    public int groupHeight = DimensionUtil.dip2px(AppContextHolder.getContext(), 66.375);
     /**
      * Headers start hidden until updateGroups is called with hideHeader false.
      */

@@ -19,7 +19,7 @@ public class UserCenterHelper extends LoginChecker{
     public static void clearCookies() {
         ApiClient2 manager = ApiClient2.getInstance();
         manager.clearCookies();
-        CookieSyncManager cookieSyncManager = CookieSyncManager.createInstance(AppContextHolder2.appContext);
+        CookieSyncManager cookieSyncManager = CookieSyncManager.createInstance(AppContextHolder.appContext);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeSessionCookie();
         // removeAllCookies completes asynchronously, so the callback may log after this method has

@@ -21,10 +21,10 @@ import org.json.JSONException;
 public class UserPreferences {
 
     /**
-     * Every accessor here shares this one file. It is opened at class load, so AppContextHolder2
+     * Every accessor here shares this one file. It is opened at class load, so AppContextHolder
      * must already hold a context before any member of this class is touched.
      */
-    public static final SharedPreferences sharedPrefs = AppContextHolder2.getContext().getSharedPreferences("mymoneysms_prefences", Context.MODE_PRIVATE);
+    public static final SharedPreferences sharedPrefs = AppContextHolder.getContext().getSharedPreferences("mymoneysms_prefences", Context.MODE_PRIVATE);
     /**
      * All writers share one editor. Each commit or apply writes whatever is staged on it at that
      * moment, including values staged by other callers.
@@ -34,7 +34,7 @@ public class UserPreferences {
      * shared_prfs文件的完整路径
      */
     @SuppressLint("SdCardPath")
-    public static final String prefsFilePath = "/data/data" + File.separator + AppContextHolder2.getContext().getPackageName() + File.separator + "shared_prefs" + File.separator + "mymoneysms_prefences" + ".xml";
+    public static final String prefsFilePath = "/data/data" + File.separator + AppContextHolder.getContext().getPackageName() + File.separator + "shared_prefs" + File.separator + "mymoneysms_prefences" + ".xml";
 
     ////////////////////////////////////////////////////////////////////////////////////////////
     //下面这些方法都是用本地配置缓存的方式来获取配置

@@ -26,7 +26,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.AppNotInstalledException;
 import unnamed.ApiClient2;
 import unnamed.AuthPageConfig;
@@ -657,7 +657,7 @@ public class ThirdPartyLoginHandler {
         AuthData.setErrorMessage(authData, "一键登录失败，请尝试其他方式");
         authData.setThirdPartyName("cmcc");
         try {
-            LogHelper logHelper = LogHelper.getInstance(AppContextHolder2.getContext().getApplicationContext());
+            LogHelper logHelper = LogHelper.getInstance(AppContextHolder.getContext().getApplicationContext());
             logHelper.setAuthConfig(new AuthPageConfig.Builder().setNavBackIcon("nav_back_login").setNavBackEnabled(true).build());
             TLogWrapper.logTagged(TAG, "移动免密登录授权开始...");
             callback.onStart(authData);

@@ -12,14 +12,14 @@ import unnamed.NetworkTypeUtil
 import unnamed.TLogWrapper
 
 /**
- * Availability is read from AppContextHolder.currentContext, not the context passed to onReceive.
+ * Availability is read from AppContextHolder.appContext, not the context passed to onReceive.
  */
 class NetworkChangeReceiver(private val mContext: Context) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         TLogWrapper.logTagged("NetworkChangeReceiver", "NetworkChangeReceiver.onReceive()")
         if (intent.action == ConnectivityManager.CONNECTIVITY_ACTION || intent.action == WifiManager.WIFI_STATE_CHANGED_ACTION) {
-            TLogWrapper.logTagged("NetworkChangeReceiver", "NetworkHelper.isAvailable:${NetworkTypeUtil.isNetworkAvailable(AppContextHolder.currentContext)}")
-            if (NetworkTypeUtil.isNetworkAvailable(AppContextHolder.currentContext)) {
+            TLogWrapper.logTagged("NetworkChangeReceiver", "NetworkHelper.isAvailable:${NetworkTypeUtil.isNetworkAvailable(AppContextHolder.appContext)}")
+            if (NetworkTypeUtil.isNetworkAvailable(AppContextHolder.appContext)) {
                 // "networkAvailable" is sent only for CONNECTIVITY_ACTION, but
                 // "networkUnAvailable" is sent for either action, so a Wi-Fi state change while
                 // online sends nothing.

@@ -51,10 +51,10 @@ class CreditCardRemindService : BaseForegroundService() {
 
     override fun showForegroundNotification() {
         val initIntent = Intent(mContext, SplashActivity::class.java)
-        val p = PendingIntent.getActivity(AppContextHolder.currentContext, 0, initIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val p = PendingIntent.getActivity(AppContextHolder.appContext, 0, initIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val builder = NotificationHelper.NotificationBuilder(p, mContext.getString(R.string.app_name_mymoneysms), "正在检查账单状态")
         notificationId = Math.abs(SecureRandom().nextInt())
-        builder.setSmallIcon(R.drawable.app_ico).setContext(AppContextHolder.currentContext).setNotificationId(notificationId)
+        builder.setSmallIcon(R.drawable.app_ico).setContext(AppContextHolder.appContext).setNotificationId(notificationId)
         startForeground(notificationId, builder.build(mContext))
     }
 
@@ -119,15 +119,15 @@ class CreditCardRemindService : BaseForegroundService() {
         s: String,
         builder: StringBuilder
     ) {
-        val intentInfo = NetLoanAccountDetailActivity.buildIntent(AppContextHolder.currentContext, vo)
-        val parentForinit = ActivityNavigator.buildIntent(AppContextHolder.currentContext, intentInfo)
+        val intentInfo = NetLoanAccountDetailActivity.buildIntent(AppContextHolder.appContext, vo)
+        val parentForinit = ActivityNavigator.buildIntent(AppContextHolder.appContext, intentInfo)
         // i is the request code. Distinct codes keep one notification's PendingIntent from being
         // overwritten by another under FLAG_UPDATE_CURRENT.
-        val p = PendingIntent.getActivity(AppContextHolder.currentContext, i, parentForinit, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val p = PendingIntent.getActivity(AppContextHolder.appContext, i, parentForinit, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val b = UserPreferences.isCycleRepayRemindSoundEnable()
         val builder = NotificationHelper.NotificationBuilder(p, s, builder)
         if (b) {
-            builder.setSound(NotificationSoundHelper.getSoundUri(AppContextHolder.currentContext))
+            builder.setSound(NotificationSoundHelper.getSoundUri(AppContextHolder.appContext))
         } else {
             builder.setSoundEnabled(false)
         }

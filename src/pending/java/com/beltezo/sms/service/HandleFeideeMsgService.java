@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.beltezo.sms.push.helper.PushMessageHelper;
 
 import unnamed.ActivityMonitor;
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 
 public class HandleFeideeMsgService extends IntentService {
     public HandleFeideeMsgService() {
@@ -37,11 +37,11 @@ public class HandleFeideeMsgService extends IntentService {
         Intent int2 = intent.getParcelableExtra("navIntent");
 
         //本地消息标记为已读
-        PushMessageHelper.setMessageHasRead(AppContextHolder2.appContext, dbID);
+        PushMessageHelper.setMessageHasRead(AppContextHolder.appContext, dbID);
 
         // Navigation is told whether any activity of the app is currently alive, so it can handle
         // the cold and warm cases differently.
         boolean hasActivity = !ActivityMonitor.getAliveActivities().isEmpty();
-        PushMessageHelper.navigateByMessageIntent(AppContextHolder2.appContext, int2, hasActivity, msgID, userName);
+        PushMessageHelper.navigateByMessageIntent(AppContextHolder.appContext, int2, hasActivity, msgID, userName);
     }
 }

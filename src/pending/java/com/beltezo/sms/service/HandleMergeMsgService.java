@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import unnamed.ActivityNavigator;
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 
 public class HandleMergeMsgService extends IntentService {
     public HandleMergeMsgService() {
@@ -25,6 +25,6 @@ public class HandleMergeMsgService extends IntentService {
     @Override
     public void onHandleIntent(Intent intent) {
         Intent int2 = intent.getParcelableExtra("navIntent");
-        ActivityNavigator.navigate(AppContextHolder2.appContext, int2);
+        ActivityNavigator.navigate(AppContextHolder.appContext, int2);
     }
 }

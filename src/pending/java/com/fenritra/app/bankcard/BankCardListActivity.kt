@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenritra.app.repay.databinding.BankCardListActivityBinding
 import com.fenritra.base.ui.base.BaseActivity
 
-import unnamed.AppContextHolder2
+import unnamed.AppContextHolder
 import unnamed.BillImportFacade
 import unnamed.DimensionUtil
 import unnamed.MainPageSyncer
@@ -63,9 +63,9 @@ class BankCardListActivity : BaseActivity() {
 
         binding.tabLayout.apply {
             //设置当前指示器的文本大小
-            setSelectedTextSize(DimensionUtil.dpToPx(AppContextHolder2.context, 19.0))
+            setSelectedTextSize(DimensionUtil.dpToPx(AppContextHolder.appContext, 19.0))
             //设置未选中指示器的文本大小
-            setTextSize(DimensionUtil.dpToPx(AppContextHolder2.context, 13.5))
+            setTextSize(DimensionUtil.dpToPx(AppContextHolder.appContext, 13.5))
             // 1 matches Typeface.BOLD.
             setTabTypeface(null, 1)
             setIndicatorHeight(0)

@@ -19,7 +19,7 @@ import com.fenritra.app.repay.widget.RepayShadowLayout
 import com.fenritra.base.model.BankCardVo
 import com.fenritra.base.model.CreditCardInfoVo
 import unnamed.ArrayRes
-import unnamed.AppContextHolder2
+import unnamed.AppContextHolder
 import unnamed.AppRouter
 import unnamed.BankIconLookup
 import unnamed.BankNameHelper
@@ -231,9 +231,9 @@ class BankCardRecyclerViewAdapter(
         // FrameLayout params assume a FrameLayout parent.
         marginLayoutParams.setMargins(
             DimensionUtil.dpToPx(
-                AppContextHolder2.getContext(),
+                AppContextHolder.getContext(),
                 242f
-            ), DimensionUtil.dpToPxExact(AppContextHolder2.getContext(), 39.375), 0, 0
+            ), DimensionUtil.dpToPxExact(AppContextHolder.getContext(), 39.375), 0, 0
         )
         val layoutParams = FrameLayout.LayoutParams(marginLayoutParams)
         holder.bankWaterView.setLayoutParams(layoutParams)

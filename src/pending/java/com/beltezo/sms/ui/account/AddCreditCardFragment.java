@@ -30,7 +30,7 @@ import java.math.BigDecimal;
 
 import unnamed.ActivityHelper;
 import unnamed.AlertDialog2;
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.AppRouter;
 import unnamed.BankIconLookup;
 import unnamed.BankNameHelper;
@@ -267,7 +267,7 @@ public class AddCreditCardFragment extends BaseFragment implements View.OnClickL
             ActivityHelper.hideSoftInput(getActivity());
             softKeyBoard.bindEditText(lineOfCreditEdit);
             // Scrolls 225dp so the lower field stays visible above the custom keyboard.
-            scrollView.smoothScrollBy(0, DimensionUtil.dip2px(AppContextHolder2.getContext(), 225f));
+            scrollView.smoothScrollBy(0, DimensionUtil.dip2px(AppContextHolder.getContext(), 225f));
             lineOfCreditEdit.post(() -> showLineOfCreditCursor());
         }
     }

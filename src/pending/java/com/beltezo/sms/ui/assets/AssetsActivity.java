@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActionPopupWindow;
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.BillImportFacade;
 import unnamed.AppRouter;
 import unnamed.ImageEffectUtils;
@@ -144,8 +144,8 @@ public class AssetsActivity extends BasePageStayActivity implements View.OnClick
 
         tabLayout.setShouldExpand(false);
         // The selected tab is 19 dp against 13.5 sp for the others. Style 1 is Typeface.BOLD.
-        tabLayout.setSelectedTextSize(DimensionUtil.dipToPx(AppContextHolder2.getContext(), 19));
-        tabLayout.setTextSize(DimensionUtil.spToPx(AppContextHolder2.getContext(), 13.5));
+        tabLayout.setSelectedTextSize(DimensionUtil.dipToPx(AppContextHolder.getContext(), 19));
+        tabLayout.setTextSize(DimensionUtil.spToPx(AppContextHolder.getContext(), 13.5));
         tabLayout.setTypeface(null, 1);
 
         // A zero-height indicator hides the underline, so only text size and color mark the
@@ -194,7 +194,7 @@ public class AssetsActivity extends BasePageStayActivity implements View.OnClick
             list.add(dataSourceItem);
 
             // The popup is 118 dp wide, anchored to the menu button and shifted 93 dp to its left.
-            int xOffset = -DimensionUtil.dipToPx(AppContextHolder2.getContext(), 93);
+            int xOffset = -DimensionUtil.dipToPx(AppContextHolder.getContext(), 93);
             ActionPopupWindow popupWindow = new ActionPopupWindow(currentActivity, list);
             popupWindow.setOnMenuItemClickListener(new ActionPopupWindow.OnMenuItemClickListener() {
                 @Override
@@ -216,7 +216,7 @@ public class AssetsActivity extends BasePageStayActivity implements View.OnClick
             });
             popupWindow.show(
                     menuButton,
-                    DimensionUtil.dipToPx(AppContextHolder2.getContext(), 118),
+                    DimensionUtil.dipToPx(AppContextHolder.getContext(), 118),
                     WindowManager.LayoutParams.WRAP_CONTENT,
                     xOffset,
                     0);

@@ -19,7 +19,7 @@ import com.beltezo.sms.pro.huawei.R
 import com.beltezo.sms.widget.FadeScaleToast
 import java.io.Serializable
 import unnamed.AddDetailBubbleGuideLayout
-import unnamed.AppContextHolder2
+import unnamed.AppContextHolder
 import unnamed.AppPrefs
 import unnamed.AppRouter
 import unnamed.BankNameHelper
@@ -661,7 +661,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
             FadeScaleToast.make(this, binding.fadeToastLayout,
                     tips,
                     tipsLen,
-                    DimensionUtil.dpToPx(AppContextHolder2.getContext() ,22.5f))
+                    DimensionUtil.dpToPx(AppContextHolder.getContext() ,22.5f))
                 .show()
         }
     }

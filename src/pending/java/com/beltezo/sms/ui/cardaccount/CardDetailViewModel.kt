@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ApiResult
-import unnamed.AppContext
+import unnamed.AppContextHolder
 import unnamed.AppLog
 import unnamed.BankNameUtil
 import unnamed.BankStateHelper
@@ -522,7 +522,7 @@ class CardDetailViewModel: BaseViewModel {
             if (mIsEntryDeleted){
                 // A deleted login entry sends the user to import and broadcasts the card account
                 // id; the bank tip is shown only for a disabled bank with a non-empty message.
-                BillImportFacade.openImportMain(AppContext.getContext(),mCardVo!!.bankName,mCardVo!!.cardType)
+                BillImportFacade.openImportMain(AppContextHolder.getContext(),mCardVo!!.bankName,mCardVo!!.cardType)
                 //通知更新数据
                 val bundle = Bundle()
                 bundle.putLong("cardAccountId",mCardAccountId)

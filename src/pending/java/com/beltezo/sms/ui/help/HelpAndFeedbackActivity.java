@@ -17,7 +17,7 @@ import com.ixterio.ui.tablayout.SuiTabLayout;
 import java.util.ArrayList;
 import java.util.Map;
 
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.DimensionUtil;
 import unnamed.StringUtils;
 import unnamed.TitleBarHelper;
@@ -109,7 +109,7 @@ public class HelpAndFeedbackActivity extends BaseActivity implements View.OnClic
     }
 
     public final void setupTabs() {
-        int fontSize17 = DimensionUtil.spToPx(AppContextHolder2.getApplicationContext(), 17.0F);
+        int fontSize17 = DimensionUtil.spToPx(AppContextHolder.getContext(), 17.0F);
         mTabSlidingStrip.setTextSize(fontSize17);
         mTabSlidingStrip.setSelectedTextSize(fontSize17);
         mTabSlidingStrip.setTextColorResource(R.color.one_level_gray);

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.CardAccountService;
 import unnamed.CreditCardListAdapter;
 import unnamed.DimensionUtil;
@@ -89,7 +89,7 @@ public class FreeDayDialogActivity extends BaseActivity {
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // The dialog is the screen width minus 22.5dp. For example, a 1080 px screen at density 3
         // gives about 1080 − 67 = 1013 px.
-        params.width = dm.widthPixels - DimensionUtil.dipToPx(AppContextHolder2.getContext(), 22.5);
+        params.width = dm.widthPixels - DimensionUtil.dipToPx(AppContextHolder.getContext(), 22.5);
         win.setAttributes(params);
         setFinishOnTouchOutside(true);
 
@@ -106,7 +106,7 @@ public class FreeDayDialogActivity extends BaseActivity {
         // their layout height. If there are no layout params, nothing changes.
         if (cardCount > 4 && params != null) {
             // 设置列表高度
-            params.height = DimensionUtil.dpToPixel(AppContextHolder2.getContext(), 259f);
+            params.height = DimensionUtil.dpToPixel(AppContextHolder.getContext(), 259f);
             cardListView.setLayoutParams(params);
         }
     }

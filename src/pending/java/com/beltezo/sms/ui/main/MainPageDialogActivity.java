@@ -17,7 +17,7 @@ import com.beltezo.sms.pro.huawei.R;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.CapacityEventBuilder;
 import unnamed.EventStream;
 import unnamed.ExposureTracker;
@@ -108,7 +108,7 @@ public class MainPageDialogActivity extends BaseActivity {
                 ViewUtils.hide(templateTwoImage);
                 ViewUtils.hide(closeImage);
             }
-            GlideRequestManager.with(AppContextHolder2.getContext()).asBitmap().load(dataConfig.getPicUrl()).into(new ImageLoadTarget<Bitmap>() {
+            GlideRequestManager.with(AppContextHolder.getContext()).asBitmap().load(dataConfig.getPicUrl()).into(new ImageLoadTarget<Bitmap>() {
                 @Override
                 public void onLoadFailed(@Nullable Drawable drawable) {
                     super.onLoadFailed(drawable);

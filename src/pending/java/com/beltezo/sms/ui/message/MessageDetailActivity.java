@@ -13,7 +13,7 @@ import com.beltezo.sms.pro.huawei.R;
 
 import java.util.Map;
 
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.DialogUtils2;
 import unnamed.EventBus;
 import unnamed.MessageCountUpdater;
@@ -50,7 +50,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
         if (message != null){
             messageManager.deleteMessage(message.getId(), true);
             // Counts are refreshed after the delete so they reflect the removal.
-            MessageCountUpdater.update(AppContextHolder2.appContext);
+            MessageCountUpdater.update(AppContextHolder.appContext);
             EventBus.send("com.beltezo.updateMessage");
         }
         onBackPressed();
@@ -100,7 +100,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
             // The message is marked read before the unread counts are refreshed, so the update
             // sees the new state.
             MessageManager.getInstance().markRead(msgId, true);
-            MessageCountUpdater.update(AppContextHolder2.appContext);
+            MessageCountUpdater.update(AppContextHolder.appContext);
         }
 
         titleTv.setText(message.getTitle());

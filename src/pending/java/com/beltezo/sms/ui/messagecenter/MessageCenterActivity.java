@@ -36,7 +36,7 @@ import unnamed.ImageLoader3;
 import unnamed.MessageItem;
 import unnamed.MessageRepository;
 import unnamed.MessageTracker;
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.PushData;
 import unnamed.PushTask;
 import unnamed.Result3;
@@ -122,7 +122,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         // 按屏幕宽度缩放广告图高度
         double widthScale =
                 (float) (DimensionUtil.getScreenWidth(activityContext) - DimensionUtil.dipToPx(activityContext, 30f))
-                        / DimensionUtil.getScaleFactor(AppContextHolder2.getContext(), 326.25);
+                        / DimensionUtil.getScaleFactor(AppContextHolder.getContext(), 326.25);
         float heightScale = BigDecimal.valueOf(widthScale).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
         layoutParams.height = (int) (layoutParams.height * heightScale);
         adPicImage.setLayoutParams(layoutParams);

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.fenritra.base.analytis.count.NavInstance
 import com.beltezo.core.model.MinePageEntryInfo
 import com.beltezo.sms.pro.huawei.R
-import unnamed.AppContext
+import unnamed.AppContextHolder
 import unnamed.AppPrefs
 import unnamed.ImageLoader3
 import unnamed.ResourceRequestBuilder
@@ -48,7 +48,7 @@ class MineEntryMarks {
                             view.setImageResource(R.drawable.ic_about_expire)
                         }
                         StringUtils.isNotEmpty(bean.mark.url) -> {
-                            ImageLoader3.with(AppContext.getContext())
+                            ImageLoader3.with(AppContextHolder.getContext())
                                 .load(bean.mark.url)
                                 .apply(ResourceRequestBuilder())
                                 .into(view)
@@ -64,7 +64,7 @@ class MineEntryMarks {
                     if (!AppPrefs.isMineNewVersionEntryRedpoint("${bean.extraId}${bean.skipUrl?.hashCode()}")) {
                         view.show()
                         if (StringUtils.isNotEmpty(bean.mark.url)) {
-                            ImageLoader3.with(AppContext.getContext())
+                            ImageLoader3.with(AppContextHolder.getContext())
                                 .load(bean.mark.url)
                                 .apply(ResourceRequestBuilder())
                                 .into(view)

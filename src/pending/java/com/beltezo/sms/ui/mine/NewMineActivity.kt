@@ -22,7 +22,7 @@ import com.beltezo.sms.ui.mine.adapter.MineEntryAdapter
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
-import unnamed.AppContextHolder2
+import unnamed.AppContextHolder
 import unnamed.AppPrefs
 import unnamed.AppRouter
 import unnamed.AutoDispose
@@ -303,9 +303,9 @@ class NewMineActivity : BasePageStayActivity() {
         // px wide with a radius of about 50 px.
         return createRoundDrawable(
             R.color.finance_default_bg_color,
-            DimensionUtil.dpToPx(AppContextHolder2.appContext, 50.625),
-            DimensionUtil.dpToPx(AppContextHolder2.appContext, 50.625),
-            DimensionUtil.dpToPx(AppContextHolder2.appContext, 50.625) / 2f
+            DimensionUtil.dpToPx(AppContextHolder.appContext, 50.625),
+            DimensionUtil.dpToPx(AppContextHolder.appContext, 50.625),
+            DimensionUtil.dpToPx(AppContextHolder.appContext, 50.625) / 2f
         )
     }
 

@@ -56,7 +56,7 @@ import unnamed.ActivityHelper2;
 import unnamed.AlertDialog2;
 import unnamed.Analytics;
 import unnamed.ApiUrls;
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.ApplyCardPageHelper;
 import unnamed.ApplyCreditCardState;
 import unnamed.AssetReader;
@@ -165,7 +165,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
 
     View containerView = View.inflate(this, R.layout.applycard_webview_container, null);
     pullWebView.setContainerView(containerView);
-    pullWebView.setHeadMarginTop(DimensionUtil.dpToPxExact(AppContextHolder2.getContext(), 6.75));
+    pullWebView.setHeadMarginTop(DimensionUtil.dpToPxExact(AppContextHolder.getContext(), 6.75));
     applyWebView = (ApplyCardAndLoanWebView) pullWebView.getmWebView();
     applyWebView.setRequestFrom(requestFrom);
     setWebView(applyWebView);
@@ -907,7 +907,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
     MorePopupMenu menu = new MorePopupMenu(activity, menuActions);
     // 点击事件处理
     menu.setOnItemClickListener((i, item) -> handleMenuAction(i, item));
-    menu.show(titleBar.getRightImageTextView2(), DimensionUtil.dpToPx(AppContextHolder2.getContext(), 101.0F), -2);
+    menu.show(titleBar.getRightImageTextView2(), DimensionUtil.dpToPx(AppContextHolder.getContext(), 101.0F), -2);
   }
 
   private void handleMenuAction(int i, MorePopupMenu.MenuItem item) {

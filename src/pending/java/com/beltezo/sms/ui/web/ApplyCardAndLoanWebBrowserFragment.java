@@ -73,7 +73,7 @@ import unnamed.ApiUrls;
 import unnamed.UrlTrustChecker;
 import unnamed.ShareContent;
 import unnamed.NetworkUtils;
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.JsHelper;
 import unnamed.AlipayResultParser;
 import unnamed.LoginChecker;
@@ -285,7 +285,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
         MenuPopup menu = new MenuPopup(activity, l);
         menu.setOnItemClickListener(this::onPopupMenuItemClick);
         menu.showAsDropDown(titleBar.getRightImageTextView2(),
-                DimensionUtil.dp2px(AppContextHolder2.getContext(), 101.0f), -2);
+                DimensionUtil.dp2px(AppContextHolder.getContext(), 101.0f), -2);
     }
 
     private void reloadPage(View v) {
@@ -536,7 +536,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
         webContentLayout = (FrameLayout) findTypedView(R.id.web_content_fl);
         pullWebView.setContainerView(
                 View.inflate(context, R.layout.applycard_webview_container, null));
-        pullWebView.setHeadMarginTop(DimensionUtil.dipToPx(AppContextHolder2.getContext(), 6.75));
+        pullWebView.setHeadMarginTop(DimensionUtil.dipToPx(AppContextHolder.getContext(), 6.75));
         webView = (ApplyCardAndLoanWebView) pullWebView.getmWebView();
         webView.setRequestFrom(requestFrom);
         webView.setOnWebClientListener(this);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.beltezo.sms.pro.huawei.R;
 
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.DimensionUtil;
 
 /**
@@ -64,7 +64,7 @@ public class FenritraScaleReflashView extends RefreshView implements Runnable {
         rotateAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.rotating);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         rotateAnimation.setDuration(500);
-        centerOffset = DimensionUtil.dip2px(AppContextHolder2.getContext(), 11.25);
+        centerOffset = DimensionUtil.dip2px(AppContextHolder.getContext(), 11.25);
         animating = false;
     }
 
@@ -80,7 +80,7 @@ public class FenritraScaleReflashView extends RefreshView implements Runnable {
         this.offset += offset * 2 / 3;
         // Computed once from 22.5dp on first use.
         if (maxOffset == 0) {
-            maxOffset = DimensionUtil.dip2px(AppContextHolder2.getContext(), 22.5);
+            maxOffset = DimensionUtil.dip2px(AppContextHolder.getContext(), 22.5);
         }
         float scaledPercent = this.offset / maxOffset;
         float maxScaledSize = 1.5f;

@@ -16,7 +16,7 @@ import com.beltezo.sms.pro.huawei.R;
 import com.beltezo.sms.widget.ShadowLayout;
 
 import unnamed.AppConfigManager;
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.BillPageDelegate;
 import unnamed.CardRepayScheduleUtil;
 import unnamed.ColorUtils;
@@ -107,9 +107,9 @@ public class SimpleSevenRepayEntryAView extends SimpleSevenRepayEntryView {
 
     @Override
     public void applyStyle() {
-        int radius = DimensionUtil.dpToPx(AppContextHolder2.getAppContext(),13.5);
-        int width = DimensionUtil.dpToPx(AppContextHolder2.getAppContext(),67.5);
-        int height = DimensionUtil.floatDpToPx(AppContextHolder2.getAppContext(), 28.0F);
+        int radius = DimensionUtil.dpToPx(AppContextHolder.getContext(),13.5);
+        int width = DimensionUtil.dpToPx(AppContextHolder.getContext(),67.5);
+        int height = DimensionUtil.floatDpToPx(AppContextHolder.getContext(), 28.0F);
 
         SkinInfo currentSkin = SkinEngine.getInstance().getCurrentSkin();
         int color = currentSkin.getPositiveTextColorA();

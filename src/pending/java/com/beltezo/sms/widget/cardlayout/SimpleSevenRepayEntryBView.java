@@ -22,7 +22,7 @@ import com.beltezo.sms.widget.ShadowLayout;
 import java.util.List;
 
 import unnamed.AppConfigManager;
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.BillPageDelegate;
 import unnamed.CardRepayScheduleUtil;
 import unnamed.CollectionUtils2;
@@ -136,11 +136,11 @@ public class SimpleSevenRepayEntryBView extends SimpleSevenRepayEntryView {
 
     @Override
     public void applyStyle() {
-        int radius = DimensionUtil.dpToPx(AppContextHolder2.getAppContext(),13.5);
-        int width = DimensionUtil.dpToPx(AppContextHolder2.getAppContext(),67.5);
-        int height = DimensionUtil.dpToPx(AppContextHolder2.getAppContext(),28.125);
+        int radius = DimensionUtil.dpToPx(AppContextHolder.getContext(),13.5);
+        int width = DimensionUtil.dpToPx(AppContextHolder.getContext(),67.5);
+        int height = DimensionUtil.dpToPx(AppContextHolder.getContext(),28.125);
         // Elevation and fading-edge length share this one value, 5.625dp converted to pixels.
-        int defElevation = DimensionUtil.dpToPx(AppContextHolder2.getAppContext(),5.625);
+        int defElevation = DimensionUtil.dpToPx(AppContextHolder.getContext(),5.625);
 
 
         SkinInfo currentSkin = SkinEngine.getInstance().getCurrentSkin();

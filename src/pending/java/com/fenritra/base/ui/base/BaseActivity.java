@@ -26,7 +26,7 @@ import java.util.Map;
 import unnamed.ActivityHelper2;
 import unnamed.ActivityMonitor;
 import unnamed.AlertDialog2;
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.AppEnvSecurityManager;
 import unnamed.AppInfo;
 import unnamed.AppRouter;
@@ -83,7 +83,7 @@ public abstract class BaseActivity extends BaseResultActivity {
      * getPageName skips the call.
      */
     public final void endPageStatistics(String pageName) {
-        if (AppContextHolder2.isStatEnabled() && !TextUtils.isEmpty(pageName)) {
+        if (AppContextHolder.isStatEnabled() && !TextUtils.isEmpty(pageName)) {
             PageStatistics.onPageEnd(pageName);
         }
     }
@@ -93,7 +93,7 @@ public abstract class BaseActivity extends BaseResultActivity {
      * getPageName skips the call.
      */
     public final void beginPageStatistics(String pageName) {
-        if (AppContextHolder2.isStatEnabled() && !TextUtils.isEmpty(pageName)) {
+        if (AppContextHolder.isStatEnabled() && !TextUtils.isEmpty(pageName)) {
             PageStatistics.onPageStart(pageName, true);
         }
     }
@@ -553,7 +553,7 @@ public abstract class BaseActivity extends BaseResultActivity {
             TLogWrapper.logTagged(getClass().getSimpleName(), "onStart()");
         } else {
             // 非debug模式下记录页面统计
-            if (AppContextHolder2.isStatEnabled()) {
+            if (AppContextHolder.isStatEnabled()) {
                 PageStatistics.setChannel(AppInfo.getChannel());
                 PageStatistics.onActivityStart(this);
                 PageStatistics.flush();
@@ -568,7 +568,7 @@ public abstract class BaseActivity extends BaseResultActivity {
             TLogWrapper.logTagged(getClass().getSimpleName(), "onStop()");
         } else {
             // 非debug模式下记录页面统计
-            if (AppContextHolder2.isStatEnabled()) {
+            if (AppContextHolder.isStatEnabled()) {
                 PageStatistics.onActivityStop(this);
             }
         }

@@ -32,7 +32,7 @@ import unnamed.ActivityHelper;
 import unnamed.AnimRes;
 import unnamed.ApiResult;
 import unnamed.ApiService;
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.AuthConstants;
 import unnamed.BaseObserver;
 import unnamed.ColorRes;
@@ -437,7 +437,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
         }
 
         try {
-            LogHelper l = LogHelper.getInstance(AppContextHolder2.getContext().getApplicationContext());
+            LogHelper l = LogHelper.getInstance(AppContextHolder.getContext().getApplicationContext());
             // Prefetching only logs its result. A thrown exception is logged and does not stop the
             // page.
             l.prefetchPhoneInfo(AuthConstants.APP_ID, AuthConstants.APP_SECRET, 8000L, (code, json) -> {

@@ -27,7 +27,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppContext;
+import unnamed.AppContextHolder;
 import unnamed.AssetsChartHelper;
 import unnamed.AxisSettings;
 import unnamed.AxisValueFormatter;
@@ -268,7 +268,7 @@ public class AssetsHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapte
         HeaderHolder.getPieChart(headerHolder).getLegend().setEnabled(false);
         HeaderHolder.getPieSlideLayout(headerHolder).setSlideLeftEnable(false);
         HeaderHolder.getPieSlideLayout(headerHolder).setSlideRightEnable(false);
-        HeaderHolder.getPieChart(headerHolder).setSlidePadding(DimensionUtils.dpToPx(AppContext.getContext(), 14.625d));
+        HeaderHolder.getPieChart(headerHolder).setSlidePadding(DimensionUtils.dpToPx(AppContextHolder.getContext(), 14.625d));
         HeaderHolder.getPieChart(headerHolder).setOverlayOffset(DimensionUtils.dpToPxFloat(this.context, 5.0f));
         HeaderHolder.getBarSlideLayout(headerHolder).setSlideLeftEnable(false);
         HeaderHolder.getBarSlideLayout(headerHolder).setSlideRightEnable(false);

@@ -18,7 +18,7 @@ import com.beltezo.sms.pro.huawei.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.CategoryIcons;
 import unnamed.DimensionUtil;
 import unnamed.MathUtils;
@@ -34,7 +34,7 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryRecycl
     public Context context;
     public List<StatItem> items = new ArrayList<>();
     public int maxWidth=100;
-    public int itemMargin=DimensionUtil.dpToPx(AppContextHolder2.getAppContext(), 14.5);
+    public int itemMargin=DimensionUtil.dpToPx(AppContextHolder.getContext(), 14.5);
 
     /**
      * Keeps the caller's list itself, not a copy, so later changes to it show only after a notify
@@ -79,7 +79,7 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryRecycl
         // This local maxWidth hides the field of the same name, so the bar is scaled to 180dp.
         // Example: at density 2, 180dp is 360px, and a ratio of 0.25 gives a 90px bar. The int
         // cast truncates.
-        int maxWidth= DimensionUtil.dip2px(AppContextHolder2.getAppContext(), 180F);
+        int maxWidth= DimensionUtil.dip2px(AppContextHolder.getContext(), 180F);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.percentView.getLayoutParams();
         int width= (int) (maxWidth*ratio);
         params.width = width;
@@ -89,7 +89,7 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryRecycl
         holder.nameText.setText(item.getName());
 
         //set percent view
-        int px= DimensionUtil.dpToPx(AppContextHolder2.getAppContext(), 3.375);
+        int px= DimensionUtil.dpToPx(AppContextHolder.getContext(), 3.375);
         // The corner radius is half of 3.375dp in px, so the bar's ends look round.
         int cornerRadius= MathUtils.halveInt(px);
         GradientDrawable progressBackground = new GradientDrawable();

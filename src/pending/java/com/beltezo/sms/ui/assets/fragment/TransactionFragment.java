@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AccountSessionManager;
-import unnamed.AppContext;
+import unnamed.AppContextHolder;
 import unnamed.AxisBase;
 import unnamed.AxisValueFormatter;
 import unnamed.BarData;
@@ -1418,14 +1418,14 @@ public class TransactionFragment
                 R.drawable.checkbox_asset_account_debt));
         balanceCheckBox.setPadding(
                 DimensionUtils.dipToPxInt(
-                        AppContext.getContext(),
+                        AppContextHolder.getContext(),
                         3.375),
                 0,
                 0,
                 balanceCheckBox.getPaddingBottom());
         debtCheckBox.setPadding(
                 DimensionUtils.dipToPxInt(
-                        AppContext.getContext(),
+                        AppContextHolder.getContext(),
                         3.375),
                 0,
                 0,

@@ -34,7 +34,7 @@ import java.util.List;
 import unnamed.AccountDatabaseService;
 import unnamed.AccountSessionManager;
 import unnamed.AlertDialog2;
-import unnamed.AppContext;
+import unnamed.AppContextHolder;
 import unnamed.ApiParams;
 import unnamed.BankIconUtils;
 import unnamed.BankNameUtil;
@@ -166,7 +166,7 @@ public class AccountTabHeaderFragment extends Fragment {
             final int adjustSize = DimensionUtils.dp2px(activity, 27f);
             Drawable leftDrawable = UrlResolver.createScaledDrawable(
                     ((BitmapDrawable) getResources().getDrawable(R.drawable.card_detail_available_limit_icon)).getBitmap(), adjustSize, adjustSize);
-            secondTopValueText.setCompoundDrawablePadding(DimensionUtils.dp2px(AppContext.getContext(), 2f));
+            secondTopValueText.setCompoundDrawablePadding(DimensionUtils.dp2px(AppContextHolder.getContext(), 2f));
             secondTopValueText.setCompoundDrawablesWithIntrinsicBounds(null, null, leftDrawable, null);
             availableLimitLayout.setOnClickListener(view -> onAvailableLimitClick(vo, view));
         }

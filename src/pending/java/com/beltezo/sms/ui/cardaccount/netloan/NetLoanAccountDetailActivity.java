@@ -65,7 +65,7 @@ import unnamed.MoneyFormatUtil;
 import unnamed.NetLoanInstallmentInfo;
 import unnamed.NetLoanUtil;
 import unnamed.NetworkUtils;
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.AppRouter;
 import unnamed.EventBus;
 import unnamed.RouterHelper;
@@ -638,9 +638,9 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 			cardView.setBackground(BottomFloatHelper.createGradientDrawable(startColor, endColor));
 
 			notPayBillButton.setTextColor(Color.parseColor("#FFFF7733"));
-			notPayBillButton.setTextSize(0, DimensionUtil.dpToPx(AppContextHolder2.getAppContext(), 18.0F));
+			notPayBillButton.setTextSize(0, DimensionUtil.dpToPx(AppContextHolder.getContext(), 18.0F));
 			allBillButton.setTextColor(Color.parseColor("#8A000000"));
-			allBillButton.setTextSize(0, DimensionUtil.spToPx(AppContextHolder2.getAppContext(), 13.5));
+			allBillButton.setTextSize(0, DimensionUtil.spToPx(AppContextHolder.getContext(), 13.5));
 			loanBgView.setVisibility(View.VISIBLE);
 		}
 
@@ -670,13 +670,13 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				if (checkedId == R.id.all_pay_bill_rb) {
 					allBillButton.setTextColor(getResources().getColor(R.color.bank_left_oringe));
-					allBillButton.setTextSize(0, DimensionUtil.dpToPx(AppContextHolder2.getAppContext(), 18.0F));
+					allBillButton.setTextSize(0, DimensionUtil.dpToPx(AppContextHolder.getContext(), 18.0F));
 					notPayBillButton.setTextColor(getResources().getColor(R.color.item_title_text_color));
-					notPayBillButton.setTextSize(0, DimensionUtil.spToPx(AppContextHolder2.getAppContext(), 13.5));
+					notPayBillButton.setTextSize(0, DimensionUtil.spToPx(AppContextHolder.getContext(), 13.5));
 
 					if (isLoanTypeFive()) {
 						allBillButton.setTextColor(Color.parseColor("#FFFF7733"));
-						allBillButton.setTextSize(0, DimensionUtil.dpToPx(AppContextHolder2.getAppContext(), 18.0F));
+						allBillButton.setTextSize(0, DimensionUtil.dpToPx(AppContextHolder.getContext(), 18.0F));
 						notPayBillButton.setTextColor(Color.parseColor("#8A000000"));
 						notPayBillButton.setTextSize(0, getResources().getDimensionPixelOffset(R.dimen.dimen_12_dip));
 					}
@@ -697,13 +697,13 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 					}
 				} else if (checkedId == R.id.not_pay_bill_rb) {
 					notPayBillButton.setTextColor(getResources().getColor(R.color.bank_left_oringe));
-					notPayBillButton.setTextSize(0, DimensionUtil.dpToPx(AppContextHolder2.getAppContext(), 18.0F));
+					notPayBillButton.setTextSize(0, DimensionUtil.dpToPx(AppContextHolder.getContext(), 18.0F));
 					allBillButton.setTextColor(getResources().getColor(R.color.item_title_text_color));
-					allBillButton.setTextSize(0, DimensionUtil.spToPx(AppContextHolder2.getAppContext(), 13.5));
+					allBillButton.setTextSize(0, DimensionUtil.spToPx(AppContextHolder.getContext(), 13.5));
 
 					if (isLoanTypeFive()) {
 						notPayBillButton.setTextColor(Color.parseColor("#FFFF7733"));
-						notPayBillButton.setTextSize(0, DimensionUtil.dpToPx(AppContextHolder2.getAppContext(), 18.0F));
+						notPayBillButton.setTextSize(0, DimensionUtil.dpToPx(AppContextHolder.getContext(), 18.0F));
 						allBillButton.setTextColor(Color.parseColor("#8A000000"));
 						allBillButton.setTextSize(0, getResources().getDimensionPixelOffset(R.dimen.dimen_12_dip));
 					}
@@ -1100,7 +1100,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 	}
 
 	public final void resetAmountView() {
-		numView.setTextSize(0, DimensionUtil.dpToPx(AppContextHolder2.getAppContext(), 18.0F));
+		numView.setTextSize(0, DimensionUtil.dpToPx(AppContextHolder.getContext(), 18.0F));
 		repayDayView.setVisibility(View.GONE);
 		cardDivideView.setVisibility(View.GONE);
 		endDateView.setVisibility(View.GONE);
@@ -1310,7 +1310,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 					repayDayView.setVisibility(View.VISIBLE);
 					cardDivideView.setVisibility(View.VISIBLE);
 
-					numView.setTextSize(0, DimensionUtil.spToPx(AppContextHolder2.getAppContext(), 33.75));
+					numView.setTextSize(0, DimensionUtil.spToPx(AppContextHolder.getContext(), 33.75));
 					numView.setText(MoneyFormatUtil.formatTwoDecimals(netLoanVo.getPayAmount()));
                     if (isLoanTypeFour()) {
                         // When getCurrentRemain renders exactly as -99999.99, the pay amount set
@@ -1502,7 +1502,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 
 	public final void applyNumberTypeface(boolean enabled) {
         if (enabled){
-            Typeface typeface = Typeface.createFromAsset(AppContextHolder2.getAppContext().getAssets(), "credit_limit_font.ttf");
+            Typeface typeface = Typeface.createFromAsset(AppContextHolder.getContext().getAssets(), "credit_limit_font.ttf");
             numView.setTypeface(typeface);
             numView.setScaleY(0.9f);
         } else {

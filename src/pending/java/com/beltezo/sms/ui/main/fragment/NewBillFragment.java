@@ -68,7 +68,7 @@ import java.util.List;
 
 import unnamed.AccountTypeChecker;
 import unnamed.AppConfigManager;
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.AppPrefs;
 import unnamed.AppRouter;
 import unnamed.BankNameHelper;
@@ -351,7 +351,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
         });
         // The header controls are padded by the status bar height plus 6.75dp so they sit below
         // the status bar.
-        int padingHeight = DimensionUtil.getStatusBarHeight(activity) + DimensionUtil.dipToPx(AppContextHolder2.getContext(), 6.75d);
+        int padingHeight = DimensionUtil.getStatusBarHeight(activity) + DimensionUtil.dipToPx(AppContextHolder.getContext(), 6.75d);
         viewBinding.headControlGroupRl.setPadding(0, padingHeight, 0, 0);
 
         if (AppPrefs.isMainPageToolsEntryRedpointShowed()) {
@@ -427,7 +427,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
      */
     @Override
     public void notifyDataChanged() {
-        Animation rotate = AnimationUtils.loadAnimation(AppContextHolder2.getContext(), R.anim.progress_rotate);
+        Animation rotate = AnimationUtils.loadAnimation(AppContextHolder.getContext(), R.anim.progress_rotate);
         viewBinding.refreshImg.startAnimation(rotate);
         viewBinding.refreshImg.setEnabled(false);
     }
@@ -1639,7 +1639,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
     // Fades the header out while the list scrolls up
     public final void applyScrollAlpha(int scrollY) {
         TLogWrapper.logTagged("MainPageActivity", "alpha:" + viewBinding.headControlGroupRl.getAlpha() + ",scrollY:" + scrollY);
-        float headImgMarginTop = DimensionUtil.dp2px(AppContextHolder2.getContext(), 62.0f);
+        float headImgMarginTop = DimensionUtil.dp2px(AppContextHolder.getContext(), 62.0f);
         TLogWrapper.logTagged("MainPageActivity", "headImgMarginTop:" + headImgMarginTop);
         // A zero offset leaves the alpha untouched. Resetting to full opacity is done by
         // resetHeaderAlpha.
@@ -1651,7 +1651,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
         float ratio = Math.min(scrollY / headImgMarginTop, 1.0f);
         viewBinding.headControlGroupRl.setAlpha(1.0f - ratio);
         viewBinding.headControlGroupRl.setVisibility(ratio == 1.0f ? View.INVISIBLE : View.VISIBLE);
-        if (scrollY >= DimensionUtil.dp2px(AppContextHolder2.getContext(), 90.0f)) {
+        if (scrollY >= DimensionUtil.dp2px(AppContextHolder.getContext(), 90.0f)) {
             setTitle(false);
         } else {
             setTitle(true);

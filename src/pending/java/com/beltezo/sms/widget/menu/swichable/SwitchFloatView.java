@@ -18,7 +18,7 @@ import com.fenritra.base.vendor.skin.SkinInfo;
 import com.fenritra.base.widget.ProgressTextView;
 import com.beltezo.sms.pro.huawei.R;
 
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.DimensionUtil;
 import unnamed.RefreshEngine;
 import unnamed.SkinEngine;
@@ -106,8 +106,8 @@ public class SwitchFloatView extends FrameLayout {
         collapsedWidth = dpToPx(getContext(), 60);
         expandedWidth = dpToPx(getContext(), 220);
         hiddenWidth = dpToPx(getContext(), 40);
-        rowHeight = DimensionUtil.dp2px(AppContextHolder2.getContext(), 27);
-        expandedRowHeight = DimensionUtil.dip2px(AppContextHolder2.getContext(), 33.75);
+        rowHeight = DimensionUtil.dp2px(AppContextHolder.getContext(), 27);
+        expandedRowHeight = DimensionUtil.dip2px(AppContextHolder.getContext(), 33.75);
         View.inflate(getContext(), R.layout.switch_floatview_layout, this);
 
         bgView = (FloatViewRoundRectBgView) findViewById(R.id.over_bg);
