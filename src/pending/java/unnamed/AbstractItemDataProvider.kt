@@ -317,7 +317,7 @@ abstract class AbstractItemDataProvider(
                 val createTime = displayVo.createTime
                 val current = TimeUtil.currentTime()
                 val days =
-                    (DateUtils2.getDaysBetween(createTime, current))
+                    (DateUtils.getDaysBetween(createTime, current))
                 // 一个月之内数据的导入走的新逻辑 一个月之外走的是数据更新
                 if (days < 30) {
                     RepayAndBillDaySettingDialogActivity.startSetBothActivity(

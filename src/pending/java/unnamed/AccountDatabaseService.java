@@ -124,7 +124,7 @@ public class AccountDatabaseService {
     public String getImportSourceSummary(long accountId) {
         List<String> list = dataManager.listCardDigitsInGroup(accountId);
 
-        if (CollectionUtils3.isCollectionNotEmpty(list) && list.size() >= 3) {
+        if (CollectionUtils2.isCollectionNotEmpty(list) && list.size() >= 3) {
             return "共" + list.size() + "张";
         } else {
             StringBuilder result = new StringBuilder();
@@ -230,7 +230,7 @@ public class AccountDatabaseService {
     public CardAccount findFirstBySourceKey(String sourceKey) {
         List<CardAccount> list = listAccountsBySourceKey(sourceKey);
 
-        if (CollectionUtils3.isCollectionEmpty(list)) {
+        if (CollectionUtils2.isCollectionEmpty(list)) {
             return null;
         } else {
             return list.get(0);
@@ -426,7 +426,7 @@ public class AccountDatabaseService {
      * account other than accountId has an inactive card.
      */
     public final boolean isAccountExclusive(@NonNull List<CardAccount> accountVoList, long accountId) {
-        if (!CollectionUtils3.isCollectionEmpty(accountVoList) && accountVoList.size() != 1) {
+        if (!CollectionUtils2.isCollectionEmpty(accountVoList) && accountVoList.size() != 1) {
             for (CardAccount vo : accountVoList) {
                 if (vo.getAccountId() != accountId) {
                     if (!vo.getBankCard().isActive()) {
@@ -1063,7 +1063,7 @@ public class AccountDatabaseService {
                         List<CardAccount> accountVoList = AccountDao.getInstance().listCardsByBankAndEmail(
                                 vo.getBankName(), vo.getEmail());
 
-                        if (CollectionUtils3.isCollectionNotEmpty(accountVoList)
+                        if (CollectionUtils2.isCollectionNotEmpty(accountVoList)
                                 && isAccountExclusive(accountVoList,
                                 accountId_temp)) {
                             AccountSessionManager.getMainProvider().deleteEbankAccount(vo);
@@ -1083,7 +1083,7 @@ public class AccountDatabaseService {
                             List<CardAccount> accountVoList = AccountDao.getInstance().listCardsByEmail(
                                     vo.getEmail());
 
-                            if (CollectionUtils3.isCollectionNotEmpty(accountVoList)
+                            if (CollectionUtils2.isCollectionNotEmpty(accountVoList)
                                     && isAccountExclusive(accountVoList, accountId_temp)) {
                                 AccountSessionManager.getMainProvider().deleteMailBox(vo);
 
@@ -1121,7 +1121,7 @@ public class AccountDatabaseService {
     public boolean deleteAccount(long accountId, boolean shouldNotify) {
         List<Long> list = getChildAccountIds(accountId);
 
-        if (CollectionUtils3.isCollectionEmpty(list)) {
+        if (CollectionUtils2.isCollectionEmpty(list)) {
             return false;
         }
 

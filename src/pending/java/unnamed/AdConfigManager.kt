@@ -129,8 +129,8 @@ object AdConfigManager {
                             setMainTitle(adOperation.optString("main_title"))
                             setSecondTitle(adOperation.optString("vice_title"))
                             // Times use the pattern "yyyy-MM-dd HH:mm:ss".
-                            setBeginTime(DateUtils2.parseDateMillis(adOperation.optString("begin_time"), "yyyy-MM-dd HH:mm:ss"))
-                            setEndTime(DateUtils2.parseDateMillis(adOperation.optString("end_time"), "yyyy-MM-dd HH:mm:ss"))
+                            setBeginTime(DateUtils.parseDateMillis(adOperation.optString("begin_time"), "yyyy-MM-dd HH:mm:ss"))
+                            setEndTime(DateUtils.parseDateMillis(adOperation.optString("end_time"), "yyyy-MM-dd HH:mm:ss"))
                         }
                         if (operation.isValid) add(operation)
                     }
@@ -150,8 +150,8 @@ object AdConfigManager {
                     val config = AdOperationInfo.Config().apply {
                         setValue(configJson.optString("config_value"))
                         setLocation(configJson.optString("config_location"))
-                        setEndTime(DateUtils2.parseDateMillis(configJson.optString("end_time"), "yyyy-MM-dd HH:mm:ss"))
-                        setBeginTime(DateUtils2.parseDateMillis(configJson.optString("begin_time"), "yyyy-MM-dd HH:mm:ss"))
+                        setEndTime(DateUtils.parseDateMillis(configJson.optString("end_time"), "yyyy-MM-dd HH:mm:ss"))
+                        setBeginTime(DateUtils.parseDateMillis(configJson.optString("begin_time"), "yyyy-MM-dd HH:mm:ss"))
                         setCode(configJson.optString("config_code"))
                         setAid(configJson.optString("aid"))
                     }

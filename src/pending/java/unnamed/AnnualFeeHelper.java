@@ -31,15 +31,15 @@ public final class AnnualFeeHelper {
     public static Pair<Long, Long> getCycleRange(String annualFeeDate) {
         long start;
         long end;
-        int currentYear = DateUtils2.getCurrentYear();
+        int currentYear = DateUtils.getCurrentYear();
         try {
             // 86400000 ms is one day, so the cycle starts the day after the fee date.
-            long parseDateMillis = DateUtils2.parseDateMillis(currentYear + "-" + annualFeeDate, "yyyy-MM-dd") + 86400000L;
+            long parseDateMillis = DateUtils.parseDateMillis(currentYear + "-" + annualFeeDate, "yyyy-MM-dd") + 86400000L;
             if (parseDateMillis < System.currentTimeMillis()) {
-                end = DateUtils2.addYears(parseDateMillis, 1);
+                end = DateUtils.addYears(parseDateMillis, 1);
                 start = parseDateMillis;
             } else {
-                start = DateUtils2.addYears(parseDateMillis, -1);
+                start = DateUtils.addYears(parseDateMillis, -1);
                 end = parseDateMillis;
             }
         } catch (ParseException e) {

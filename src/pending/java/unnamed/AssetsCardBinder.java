@@ -79,7 +79,7 @@ public class AssetsCardBinder {
         }
 
         CreditCardDisplayAccountVo creditCardWrapper = (CreditCardDisplayAccountVo) cardAccountVo;
-        if (CollectionUtils3.isEmpty(creditCardWrapper.getSubVos())) {
+        if (CollectionUtils2.isCollectionEmpty(creditCardWrapper.getSubVos())) {
             return false;
         }
 
@@ -149,7 +149,7 @@ public class AssetsCardBinder {
             // fails, the exception is logged and the previous import time is kept.
             if (StringUtils.isNotEmpty(netLoanDisPlayVo.getUpdateTime())) {
                 try {
-                    netLoanDisPlayVo.setImportHistoryTime(DateUtils2.parseDateMillis(netLoanDisPlayVo.getUpdateTime(),
+                    netLoanDisPlayVo.setImportHistoryTime(DateUtils.parseDateMillis(netLoanDisPlayVo.getUpdateTime(),
                             "yyyy-MM-dd HH:mm:ss"));
                 } catch (Exception e) {
                     TLogWrapper.reportException("其他", "MyMoneySms", "BindAssetsChildViewHolderHelper", e);
@@ -163,11 +163,11 @@ public class AssetsCardBinder {
             long curMillis = System.currentTimeMillis();
             // A zero import time or one not in the past leaves the time text empty.
             if (importCardHistoryTime > 0 && curMillis > importCardHistoryTime) { // 5分钟内显示为刚刚更新
-                if (DateUtils2.isTimeReached(importCardHistoryTime, 300000L, curMillis)) {
+                if (DateUtils.isTimeReached(importCardHistoryTime, 300000L, curMillis)) {
                     balanceUpdateTime = "刚刚";
                 } else {
                     // 60000 ms is one minute.
-                    balanceUpdateTime = DateUtils2.formatRelativeTime(importCardHistoryTime, curMillis,
+                    balanceUpdateTime = DateUtils.formatRelativeTime(importCardHistoryTime, curMillis,
                             60000L).toString();
                 }
             }

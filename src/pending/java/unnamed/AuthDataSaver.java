@@ -41,7 +41,7 @@ public class AuthDataSaver extends BaseService4 {
             JSONObject newThirdJsonObj = new JSONObject();
             newThirdJsonObj.put("account_from", thirdPartyName);
             newThirdJsonObj.put("nickname", authData.getNickName());
-            newThirdJsonObj.put("bind_time", DateUtils2.formatWithPattern(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+            newThirdJsonObj.put("bind_time", DateUtils.formatWithPattern(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
             String thirdListStr = UserPreferences.getCurrentUserBindThirdList();
             JSONArray resultJsonArray = null;
             if (StringUtils.isNotEmpty(thirdListStr)) {

@@ -71,7 +71,7 @@ class BankBillImporter : BaseBillImporter() {
         // With no relation accounts, the user name comes from the import history of an account
         // matched by bank name, last four digits and server group. It stays empty if either lookup
         // finds nothing.
-        if (CollectionUtils3.isCollectionEmpty(bankCard.relationAccounts)) {
+        if (CollectionUtils2.isCollectionEmpty(bankCard.relationAccounts)) {
             val accountJid = StringBuilder()
             val accountByLastCardNum = AccountDatabaseService.getInstance().findAccountByKey(bankCard.bankName, bankCard.last4CardNum, bankCard.serverGroupId)
             if (accountByLastCardNum != null) {
@@ -95,7 +95,7 @@ class BankBillImporter : BaseBillImporter() {
         // Replaces any earlier result. Only the first relation account is read, and an e-bank flag
         // takes precedence over the email flag.
         setImportResult(ImportResult())
-        if (CollectionUtils3.isCollectionNotEmpty(bankCard.relationAccounts)) {
+        if (CollectionUtils2.isCollectionNotEmpty(bankCard.relationAccounts)) {
             val account = bankCard.relationAccounts[0] as BankBillRelationAccount
             getImportResult().setAccount(account.account)
             if (account.isEbankAccount) {

@@ -22,7 +22,7 @@ class BankCardPagesFactory : FragmentFactory {
       val serviceFragment = CardAccountBankServiceFragment()
       // With no transaction groups, an empty-state page replaces the transaction list. The service
       // page is second in both cases.
-      if (CollectionUtils3.isCollectionEmpty(taskVo.navTransGroupVoList)) {
+      if (CollectionUtils2.isCollectionEmpty(taskVo.navTransGroupVoList)) {
          fragments.add(AccountTransEmptyFragment.newInstance(bankName, isBankDisabled, 1))
          fragments.add(serviceFragment)
       } else {

@@ -147,7 +147,7 @@ class BillImportEngine : BaseService3() {
             // This is the day of month of the cycle end date, e.g. a cycle ending on the 18th
             // gives 18. It is passed below as the credit account's repayDay.
             val statementDate = (DateFormats.statementDateFormat.parse(billPeriod.statementCycleEndDate).time)
-            val statementDay = DateUtils2.getDayOfMonthField(statementDate)
+            val statementDay = DateUtils.getDayOfMonthField(statementDate)
             accountService.updateAccountInfoByKey(
                 accountId,
                 cardAccountId,
@@ -246,15 +246,15 @@ class BillImportEngine : BaseService3() {
         accountPeriod: BankAccountPeriodData
     ) {
         val statementTime = DateFormats.statementDateFormat.parse(accountPeriod.statementCycleEndDate).time
-        val billYM = DateUtils2.formatWithPattern(statementTime, "yMM")
+        val billYM = DateUtils.formatWithPattern(statementTime, "yMM")
         val statementEnd = CreditCardRepayManager.getInstance().getSecondMaxStatementCycleEnd(cardAccountId)
-        val accountSecondMaxStatementCycleEndDate = DateUtils2.formatWithPattern(statementEnd, "yMM")
+        val accountSecondMaxStatementCycleEndDate = DateUtils.formatWithPattern(statementEnd, "yMM")
         // Months are compared as formatted strings, which orders them correctly only while both
         // strings have the same length. Periods older than the second-latest stored statement
         // leave repay days untouched.
         if (billYM.compareTo(accountSecondMaxStatementCycleEndDate) >= 0) {
             val repayTime = DateFormats.repayDateFormat.parse(accountPeriod.repayTime).time
-            val repayDay = DateUtils2.getDayOfMonthField(repayTime)
+            val repayDay = DateUtils.getDayOfMonthField(repayTime)
             accountService.recalcRepayDayOnType(cardAccountId, repayDay)
             // Only CNY periods change the account-level repay day; the per-type repay day is
             // updated for every currency.
@@ -561,10 +561,10 @@ class BillImportEngine : BaseService3() {
         // Without a period, the request uses repay day 5 and bill day 15.
         if (accountPeriod != null) {
             // Both days are day-of-month values, e.g. a repay time on the 25th gives 25.
-            accountRequest.repayDay = DateUtils2.getDayOfMonthField(
+            accountRequest.repayDay = DateUtils.getDayOfMonthField(
                 DateFormats.repayDateFormat.parse(accountPeriod.repayTime).time
             )
-            accountRequest.billDay = DateUtils2.getDayOfMonthField(
+            accountRequest.billDay = DateUtils.getDayOfMonthField(
                 DateFormats.statementDateFormat.parse(accountPeriod.statementCycleEndDate).time
             )
             accountRequest.creditLimit = accountPeriod.creditLimit

@@ -270,7 +270,7 @@ class BillImportEntry {
         // The emitted Boolean is only a signal; the data travels through adInfos.
         val adPlansObservable = RxObservable.create<Boolean> { subscriber ->
           adInfos = SdkProvider.getLogic().getAdInfos()
-          if (!CollectionUtils3.isNullOrEmpty(adInfos)) {
+          if (!CollectionUtils2.isCollectionEmpty(adInfos)) {
             // Sorted in place with the SDK's comparator, so views are added in that order.
             Collections.sort(adInfos, SdkProvider.AdInfoComparator())
           }
@@ -280,7 +280,7 @@ class BillImportEntry {
 
         adPlansObservable.subscribe(
           { success ->
-            if (!CollectionUtils3.isNullOrEmpty(adInfos)) {
+            if (!CollectionUtils2.isCollectionEmpty(adInfos)) {
               // The layout is built with the application context, not an activity context.
               val curLayout = LinearLayout(AppContextHolder.getContext())
               val lp = LinearLayout.LayoutParams(

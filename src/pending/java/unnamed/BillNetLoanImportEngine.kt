@@ -88,8 +88,8 @@ class BillNetLoanImportEngine : BaseService3() {
         accountEntity.setAccount(bankCard.account)
         // Repay day and bill day keep only the day of month; a period ending on the 15th gives
         // bill day 15.
-        accountEntity.setRepayDay(DateUtils2.getDayOfMonthField(BigDecimalUtil.DATE_FORMAT.parse(accountPeriod.repayDay).time))
-        accountEntity.setBillDay(DateUtils2.getDayOfMonthField(BigDecimalUtil.DATE_FORMAT.parse(accountPeriod.endDate).time))
+        accountEntity.setRepayDay(DateUtils.getDayOfMonthField(BigDecimalUtil.DATE_FORMAT.parse(accountPeriod.repayDay).time))
+        accountEntity.setBillDay(DateUtils.getDayOfMonthField(BigDecimalUtil.DATE_FORMAT.parse(accountPeriod.endDate).time))
         accountEntity.setHouseHolder(bankCard.houseHolder)
         accountEntity.setCurrency("CNY")
         accountEntity.setCardAccountId(cardAccountId)

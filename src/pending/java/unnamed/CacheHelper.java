@@ -153,7 +153,7 @@ public class CacheHelper{
 	public static boolean putObject(java.io.Serializable object, String key) {
 		final CacheRecord record = new CacheRecord();
 		record.setKey(key);
-		record.setUpdateTime(DateUtils2.currentTimestamp().getTime());
+		record.setUpdateTime(DateUtils.currentTimestamp().getTime());
 		record.setExpireTime(-1L);
 		record.setData(serialize(object));
 		try {

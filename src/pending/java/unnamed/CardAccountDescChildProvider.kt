@@ -69,15 +69,15 @@ class CardAccountDescChildProvider(mActivity: Activity, mContext: Context) : Bas
                 // month is printed 1-based in the bill text, so the date helpers receive month -
                 // 1, e.g. 3 becomes 2.
                 val repayDate = RepayDateCalculator.calculateRepayDate(vo, dataInfo.year, dataInfo.month - 1);
-                val repayDateStr = DateUtils2.formatChineseDate(repayDate)
+                val repayDateStr = DateUtils.formatChineseDate(repayDate)
                 holder.rightDescView.text =
                     String.format("还款日期   %s", repayDateStr)
                 val vo3 = getCreditCardAccount()
                 // Bill day type 2 uses the last day of that month, e.g. "29" for February 2024;
                 // other types use getBillDayWithType().
                 val billDateStr =  if (vo3!!.getBillDayType() == 2) {
-                    DateUtils2.formatWithPattern(
-                        DateUtils2.getMonthEndDate(
+                    DateUtils.formatWithPattern(
+                        DateUtils.getMonthEndDate(
                             dataInfo.year,
                             dataInfo.month - 1
                         ), "d"

@@ -145,8 +145,8 @@ public class CardAccountManager extends BaseService3 {
                 long thisPeriodBill = ProviderLocator.getMainProvider().getCurrentPeriodBeginTime(cardType, isCompensatory);
                 long thisPeriodDueDate = ProviderLocator.getMainProvider().getCurrentPeriodEndTime(cardType, isCompensatory);
                 // The previous period's bounds are the current ones moved back one month.
-                long lastPeriodBill = DateUtils2.getLastMonthMillis(thisPeriodBill);
-                long lastPeriodDueDate = DateUtils2.getLastMonthMillis(thisPeriodDueDate);
+                long lastPeriodBill = DateUtils.getLastMonthMillis(thisPeriodBill);
+                long lastPeriodDueDate = DateUtils.getLastMonthMillis(thisPeriodDueDate);
 
                 // 上期结束时间已超过两天
                 if (currentTime - lastPeriodDueDate > 172800000L) {

@@ -119,7 +119,7 @@ public class CardAccountService {
 					// period start gets currentBalance. A result of -1.0 leaves the balance null,
 					// so the backward pass below fills it.
 					if (NumberCompareUtil.isEqual(-99999.99, lastBalanceByTime)) {
-						if (groupVo.getStartTime() == DateUtils2.currentPeriodStart()) {
+						if (groupVo.getStartTime() == DateUtils.currentPeriodStart()) {
 							groupVo.setBalance(BigDecimal.valueOf(currentBalance));
 						}
 					} else if (!NumberCompareUtil.isEqual(lastBalanceByTime, -1.0)) {
@@ -477,7 +477,7 @@ public class CardAccountService {
 		// When the bill day is not part of the current period, both the current bill day and the
 		// distance to the next bill day are shifted one day later.
 		if (!isBillDayInCurrent) {
-			currentBillDay = DateUtils2.addDays(currentBillDay, 1);
+			currentBillDay = DateUtils.addDays(currentBillDay, 1);
 		}
 		int nextBillDayDistance = billPeriodCalculator.daysUntil(nextBillDay);
 		if (!isBillDayInCurrent) {

@@ -111,7 +111,7 @@ object CardDisplayHelper {
                         if (5 == cardDisplayVo.loanType) {
                             // Only the sign of day picks the hint: below zero is overdue, zero is
                             // today, anything else is null.
-                            var day = DateUtils2.getDaysBetween(DateUtils2.getTodayStartMillis(), cardDisplayVo.getNetLoanAccountInfo().getCurrentRepayment().getRepayTime()) // 计算差了多少天
+                            var day = DateUtils.getDaysBetween(DateUtils.getTodayStartMillis(), cardDisplayVo.getNetLoanAccountInfo().getCurrentRepayment().getRepayTime()) // 计算差了多少天
                             if (day > 99) {
                                 day = 99
                             }

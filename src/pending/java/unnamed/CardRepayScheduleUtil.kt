@@ -22,7 +22,7 @@ internal object CardRepayScheduleUtil {
         val upperBound = range.upper.plusDays(1).toMillis()
         // Installments outside the range are still kept when their raw status is 1, 4, 5 or 7.
         val undoList = items.filter {
-            DateUtils2.parseDate(it.getRepayDate(), "yyyy-MM-dd HH:mm:ss").time in lowerBound until upperBound ||
+            DateUtils.parseDate(it.getRepayDate(), "yyyy-MM-dd HH:mm:ss").time in lowerBound until upperBound ||
                     it.getRepayStatus() in arrayOf(1, 4, 5, 7)
         }
         return undoList.map {
@@ -93,17 +93,17 @@ internal object CardRepayScheduleUtil {
             val newVo = info.clone() as RemindCardAccountVo
             newVo.setRepayTime(it.toMillis())
             newVo.setRepayDay(it.getDay())
-            newVo.setRepayDayStr(DateUtils2.formatMonthDay(it.toMillis()))
+            newVo.setRepayDayStr(DateUtils.formatMonthDay(it.toMillis()))
             // Dates before the current repay day are marked overdue with stage -1, later ones not
             // due with stage 1. overDue is always the negated day distance.
             if (it.compareTo(startDate) < 0) {
                 newVo.setRepayStatus(CycleRepayBill.STATUS_OVERDUE)
-                newVo.setmRepayDayDistance(DateUtils2.getDaysBetween(startDate.toMillis(), it.toMillis()) + info.getRepayDayDistance())
+                newVo.setmRepayDayDistance(DateUtils.getDaysBetween(startDate.toMillis(), it.toMillis()) + info.getRepayDayDistance())
                 newVo.setOverDue(-newVo.getRepayDayDistance())
                 newVo.setCurrentStage(-1)
             } else {
                 newVo.setRepayStatus(CycleRepayBill.STATUS_NOT_DUE)
-                newVo.setmRepayDayDistance(DateUtils2.getDaysBetween(startDate.toMillis(), it.toMillis()) + info.getRepayDayDistance())
+                newVo.setmRepayDayDistance(DateUtils.getDaysBetween(startDate.toMillis(), it.toMillis()) + info.getRepayDayDistance())
                 newVo.setOverDue(-newVo.getRepayDayDistance())
                 newVo.setCurrentStage(1)
             }

@@ -109,7 +109,7 @@ class CookieJarImpl:CookieJar  {
                 if (cookie.expiresAt != 253402300799999L && cookie.expiresAt < System.currentTimeMillis()) {
                     Logger3.log("NetCookieJar") {
                         "cookie expires = ${cookie.name},${
-                            DateUtils2.formatDateTimeMillis(
+                            DateUtils.formatDateTimeMillis(
                                 cookie.expiresAt
                             )
                         }"

@@ -131,7 +131,7 @@ class CreditCardBillInfo(
     override fun getBillDateText(): String {
         val billDate = this.billDate
         return if (!billDate.isNullOrEmpty()) {
-            runCatching { DateUtil.formatDate(Date(billDate.toLong())) }
+            runCatching { DateUtils.formatDate(Date(billDate.toLong())) }
                 .getOrNull() ?: ""
         } else {
             ""
@@ -142,7 +142,7 @@ class CreditCardBillInfo(
     override fun getPaymentDueDateText(): String {
         val paymentDueDate = this.paymentDueDate
         return if (!paymentDueDate.isNullOrEmpty()) {
-            runCatching { DateUtil.formatDate(Date(paymentDueDate.toLong())) }
+            runCatching { DateUtils.formatDate(Date(paymentDueDate.toLong())) }
                 .getOrNull() ?: ""
         } else {
             ""
@@ -151,7 +151,7 @@ class CreditCardBillInfo(
 
     // Both ends must be non-null. An empty or non-numeric value throws in toLong, is caught, and
     // gives "--". The start is formatted with the pattern "yyyy.MM.dd" and the end through
-    // DateUtil.formatDate, joined by "-".
+    // DateUtils.formatDate, joined by "-".
     override fun getCycleText(): String {
         val statementCycleBeginDate = this.statementCycleBeginDate
         val statementCycleEndDate = this.statementCycleEndDate
@@ -159,24 +159,24 @@ class CreditCardBillInfo(
         return if (statementCycleBeginDate != null && statementCycleEndDate != null) {
             runCatching {
                 "${
-                    DateUtil.format(
+                    DateUtils.format(
                         statementCycleBeginDate.toLong(), "yyyy.MM.dd"
                     )
-                }-${DateUtil.formatDate(Date(statementCycleEndDate.toLong()))}"
+                }-${DateUtils.formatDate(Date(statementCycleEndDate.toLong()))}"
             }.getOrNull()
         } else {
             null
         } ?: "--"
     }
 
-    // One more than DateUtil.getMonthIndex of billDate read as milliseconds. It is null when
+    // One more than DateUtils.getMonthIndex of billDate read as milliseconds. It is null when
     // billDate is null or not a number. It is computed once, which is fine because every field is
     // a val.
     val dueDay: Int? by lazy {
         val s = billDate
         if (s != null) {
             runCatching {
-                DateUtil.getMonthIndex(s.toLong()) + 1
+                DateUtils.getMonthIndex(s.toLong()) + 1
             }.getOrNull()
         } else {
             null

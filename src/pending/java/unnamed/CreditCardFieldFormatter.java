@@ -74,11 +74,11 @@ public class CreditCardFieldFormatter extends BankCardFieldProvider {
                     // value.
                     switch (vo.getCurrentStage()) {
                         case 1:
-                            result = DateUtils2.formatDate(vo.getCurrentPerionBillDay(), DateUtils2.getInstance().getDateFormat());
+                            result = DateUtils.formatDate(vo.getCurrentPerionBillDay(), DateUtils.getInstance().getDateFormat());
                             break;
                         case 2:
                         case 3:
-                            result = DateUtils2.formatDate(vo.getCurrentPerionRepayDay(), DateUtils2.getInstance().getDateFormat());
+                            result = DateUtils.formatDate(vo.getCurrentPerionRepayDay(), DateUtils.getInstance().getDateFormat());
                             break;
                         default:
                             result = "";
@@ -270,7 +270,7 @@ public class CreditCardFieldFormatter extends BankCardFieldProvider {
                         case 0:
                             // Cards created fewer than 30 days ago get the first message, older
                             // ones the second. The value is returned directly.
-                            if (DateUtils2.getDaysBetween(vo.getCreateTime(), TimeUtil.now()) < 30) {
+                            if (DateUtils.getDaysBetween(vo.getCreateTime(), TimeUtil.now()) < 30) {
                                 result = "信息待设置";
                             } else {
                                 result = "账单待更新";

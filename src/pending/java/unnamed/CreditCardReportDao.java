@@ -41,17 +41,17 @@ public class CreditCardReportDao extends BaseDao {
 		// neededEndTime is false, each bound is moved to the next day.
 		if ((startTime != lastRowId) && (endTime != lastRowId)) {
 			builder.append(" and monthlyCreditcardBill.currentPeriodEndDateTime > ");
-			builder.append(neededEndTime ? startTime: DateUtils2.getNextDayMillis(startTime));
+			builder.append(neededEndTime ? startTime: DateUtils.getNextDayMillis(startTime));
 			builder.append(" and monthlyCreditcardBill.currentPeriodEndDateTime <=");
-			builder.append(neededEndTime ? endTime : DateUtils2.getNextDayMillis(endTime));
+			builder.append(neededEndTime ? endTime : DateUtils.getNextDayMillis(endTime));
 		}
 		if ((startTime != lastRowId) && (endTime == lastRowId)) {
 			builder.append(" and monthlyCreditcardBill.currentPeriodEndDateTime > ");
-			builder.append(neededEndTime ? startTime : DateUtils2.getNextDayMillis(startTime));
+			builder.append(neededEndTime ? startTime : DateUtils.getNextDayMillis(startTime));
 		}
 		if ((startTime == lastRowId) && (endTime != lastRowId)) {
 			builder.append("and monthlyCreditcardBill.currentPeriodEndDateTime <=");
-			builder.append(neededEndTime ? endTime : DateUtils2.getNextDayMillis(endTime));
+			builder.append(neededEndTime ? endTime : DateUtils.getNextDayMillis(endTime));
 		}
 		final String condition = builder.toString();
 
@@ -77,12 +77,12 @@ public class CreditCardReportDao extends BaseDao {
 			if (cursor.moveToNext()) {
 				long beginTime = getLongColumn("beginTime", cursor);
 				long endTimeValue = getLongColumn("endTime", cursor);
-				int beginYear = DateUtils2.getYear(beginTime);
-				int beginMonth = DateUtils2.getMonth(beginTime);
-				int beginDay = DateUtils2.getDayOfMonthField(beginTime);
-				int endYear = DateUtils2.getYear(endTimeValue);
-				int endMonth = DateUtils2.getMonth(endTimeValue);
-				int endDay = DateUtils2.getDayOfMonthField(endTimeValue);
+				int beginYear = DateUtils.getYear(beginTime);
+				int beginMonth = DateUtils.getMonth(beginTime);
+				int beginDay = DateUtils.getDayOfMonthField(beginTime);
+				int endYear = DateUtils.getYear(endTimeValue);
+				int endMonth = DateUtils.getMonth(endTimeValue);
+				int endDay = DateUtils.getDayOfMonthField(endTimeValue);
 				long startMillis;
 				long endMillis;
 				int monthId = getIntColumn("monthId", cursor);
@@ -90,25 +90,25 @@ public class CreditCardReportDao extends BaseDao {
 				// the period is derived from the end date alone, in the same way as queryBills.
 				if (beginYear == 0 && beginMonth == 0) {
 					if (cardFlag == CreditCardAccount.DEFAULT_CARD_FLAG) {
-						endMillis = DateUtils2.getMonthEndMillis(endYear, endMonth);
-						startMillis = DateUtils2.getMonthStartMillis(endYear, endMonth);
+						endMillis = DateUtils.getMonthEndMillis(endYear, endMonth);
+						startMillis = DateUtils.getMonthStartMillis(endYear, endMonth);
 					} else {
-						endMillis = DateUtils2.getDayEndMillis(endYear, endMonth, endDay);
-						int maxDay = DateUtils2.getDayOfMonthField(DateUtils2
+						endMillis = DateUtils.getDayEndMillis(endYear, endMonth, endDay);
+						int maxDay = DateUtils.getDayOfMonthField(DateUtils
 								.getMonthEndMillis(endYear, endMonth));
 						// A bill ending on the last day of a month with more than 28 days covers
 						// that whole calendar month. Otherwise the period starts the day after the
 						// same day one month earlier, so a bill ending on the 15th starts on the
 						// 16th of the previous month.
-						if ((maxDay == DateUtils2.getDayOfMonthField(endMillis)) && maxDay > 28) {
-							startMillis = DateUtils2.getMonthStartMillis(endYear, endMonth);
+						if ((maxDay == DateUtils.getDayOfMonthField(endMillis)) && maxDay > 28) {
+							startMillis = DateUtils.getMonthStartMillis(endYear, endMonth);
 						} else {
-							startMillis = DateUtils2.getDayStart(DateUtils2.getNextDayMillis(DateUtils2.getLastMonthMillis(endMillis)));
+							startMillis = DateUtils.getDayStart(DateUtils.getNextDayMillis(DateUtils.getLastMonthMillis(endMillis)));
 						}
 					}
 				} else {
-					startMillis = DateUtils2.getDayStartMillis(beginYear, beginMonth, beginDay);
-					endMillis = DateUtils2.getDayEndMillis(endYear, endMonth, endDay);
+					startMillis = DateUtils.getDayStartMillis(beginYear, beginMonth, beginDay);
+					endMillis = DateUtils.getDayEndMillis(endYear, endMonth, endDay);
 				}
 				// Sums type 0 transactions over the derived period. The bill's FID is passed as
 				// the month id, so transactions tagged with it replace the date range.
@@ -384,17 +384,17 @@ public class CreditCardReportDao extends BaseDao {
 		final StringBuilder builder = new StringBuilder();
 		if ((tradeStartTime != lastRowId) && (tradeEndTime != lastRowId)) {
 			builder.append(" and monthlyCreditcardBill.currentPeriodEndDateTime > ");
-			builder.append(neededEndTime ? tradeStartTime : DateUtils2.getNextDayMillis(tradeStartTime));
+			builder.append(neededEndTime ? tradeStartTime : DateUtils.getNextDayMillis(tradeStartTime));
 			builder.append(" and monthlyCreditcardBill.currentPeriodEndDateTime <=");
-			builder.append(neededEndTime ? tradeEndTime : DateUtils2.getNextDayMillis(tradeEndTime));
+			builder.append(neededEndTime ? tradeEndTime : DateUtils.getNextDayMillis(tradeEndTime));
 		}
 		if ((tradeStartTime != lastRowId) && (tradeEndTime == lastRowId)) {
 			builder.append(" and monthlyCreditcardBill.currentPeriodEndDateTime > ");
-			builder.append(neededEndTime ? tradeStartTime : DateUtils2.getNextDayMillis(tradeStartTime));
+			builder.append(neededEndTime ? tradeStartTime : DateUtils.getNextDayMillis(tradeStartTime));
 		}
 		if ((tradeStartTime == lastRowId) && (tradeEndTime != lastRowId)) {
 			builder.append("and monthlyCreditcardBill.currentPeriodEndDateTime <=");
-			builder.append(neededEndTime ? tradeEndTime : DateUtils2.getNextDayMillis(tradeEndTime));
+			builder.append(neededEndTime ? tradeEndTime : DateUtils.getNextDayMillis(tradeEndTime));
 		}
 		final String cond2 = builder.toString();
 
@@ -456,23 +456,23 @@ public class CreditCardReportDao extends BaseDao {
 					// whole calendar months; any other value derives the period from the bill's
 					// end day.
 					if (accountDayMillis == CreditCardAccount.DEFAULT_CARD_FLAG) {
-						endTime = DateUtils2.getMonthEndMillis(endYear, endMonth);
-						startTime = DateUtils2.getMonthStartMillis(endYear, endMonth);
+						endTime = DateUtils.getMonthEndMillis(endYear, endMonth);
+						startTime = DateUtils.getMonthStartMillis(endYear, endMonth);
 					} else {
-						endTime = DateUtils2.getDayEndMillis(endYear, endMonth, endDay);
-						int maxDay = DateUtils2.getDayOfMonthField(DateUtils2.getMonthEndMillis(endYear, endMonth));
-						if ((maxDay == DateUtils2.getDayOfMonthField(endTime)) && maxDay > 28) {
-							startTime = DateUtils2.getMonthStartMillis(endYear, endMonth);
+						endTime = DateUtils.getDayEndMillis(endYear, endMonth, endDay);
+						int maxDay = DateUtils.getDayOfMonthField(DateUtils.getMonthEndMillis(endYear, endMonth));
+						if ((maxDay == DateUtils.getDayOfMonthField(endTime)) && maxDay > 28) {
+							startTime = DateUtils.getMonthStartMillis(endYear, endMonth);
 						} else {
-							startTime = DateUtils2.getDayStart(DateUtils2.getNextDayMillis(DateUtils2.getLastMonthMillis(endTime)));
+							startTime = DateUtils.getDayStart(DateUtils.getNextDayMillis(DateUtils.getLastMonthMillis(endTime)));
 						}
 					}
 				} else {
-	        		startTime = DateUtils2.getDayStartMillis(beginYear, beginMonth, beginDay);
-	        		endTime = DateUtils2.getDayEndMillis(endYear, endMonth - 1, endDay);
+	        		startTime = DateUtils.getDayStartMillis(beginYear, beginMonth, beginDay);
+	        		endTime = DateUtils.getDayEndMillis(endYear, endMonth - 1, endDay);
 				}
 				// Converts back to a 1-based month for display, taken from the period end.
-				bill.setMonth(DateUtils2.getMonth(endTime) + 1);
+				bill.setMonth(DateUtils.getMonth(endTime) + 1);
 				bill.setMonthBeginTime(startTime);
 				bill.setMonthEndTime(endTime);
 
@@ -525,11 +525,11 @@ public class CreditCardReportDao extends BaseDao {
 
 		 Date startDay = new Date();
 		 startDay.setTime(startTm);
-		 String axisBeginDay = DateUtils2.formatYearMonth(startDay);
+		 String axisBeginDay = DateUtils.formatYearMonth(startDay);
 		 
 		 Date endDay = new Date();
 		 endDay.setTime(endTm);
-		 String axisEndDay = DateUtils2.formatYearMonth(endDay);
+		 String axisEndDay = DateUtils.formatYearMonth(endDay);
 		 
 		 final String smsRepaymentQuery = "" +
 			"SELECT    year,    month,    year || month AS yearWithMonth,    repaymentAmount AS repaymentAmount FROM    (       SELECT " +
@@ -548,7 +548,7 @@ public class CreditCardReportDao extends BaseDao {
 			// 包含首尾月份
 			yearMonthInclusiveRangeQuery(axisBeginDay, axisEndDay) :
 			// 不含首月，含末月
-			(DateUtils2.getDayOfMonthField(endTm) == DateUtils2.getDaysInMonth(endTm)) && !neededEndTime ?
+			(DateUtils.getDayOfMonthField(endTm) == DateUtils.getDaysInMonth(endTm)) && !neededEndTime ?
 			yearMonthHalfOpenRangeQuery(axisBeginDay, axisEndDay) :
 			// 不含首尾月份
 			yearMonthOpenRangeQuery(axisBeginDay, axisEndDay)) +
@@ -565,24 +565,24 @@ public class CreditCardReportDao extends BaseDao {
 				long startTime;
 				long endTime;
 				if (accountDayMillis == CreditCardAccount.DEFAULT_CARD_FLAG) {
-					endTime = DateUtils2.getMonthEndMillis(year, month);
-					startTime = DateUtils2.getMonthStartMillis(year, month);
+					endTime = DateUtils.getMonthEndMillis(year, month);
+					startTime = DateUtils.getMonthStartMillis(year, month);
 				} else {
 					// Here a non-default accountDayMillis is used as the day of the month on which
 					// each period ends.
-					endTime = DateUtils2.getDayEndMillis(year, month, accountDayMillis);
-					int maxDay = DateUtils2.getDayOfMonthField(DateUtils2.getMonthEndMillis(year, month));
-					if ((maxDay == DateUtils2.getDayOfMonthField(endTime)) && maxDay > 28) {
-						startTime = DateUtils2.getMonthStartMillis(year, month);
+					endTime = DateUtils.getDayEndMillis(year, month, accountDayMillis);
+					int maxDay = DateUtils.getDayOfMonthField(DateUtils.getMonthEndMillis(year, month));
+					if ((maxDay == DateUtils.getDayOfMonthField(endTime)) && maxDay > 28) {
+						startTime = DateUtils.getMonthStartMillis(year, month);
 					} else {
-						startTime = DateUtils2.getDayStart(
-								DateUtils2.getNextDayMillis(DateUtils2.getLastMonthMillis(endTime)));
+						startTime = DateUtils.getDayStart(
+								DateUtils.getNextDayMillis(DateUtils.getLastMonthMillis(endTime)));
 					}
 				}
 				bill.setMonthBeginTime(startTime);
 				bill.setMonthEndTime(endTime);
 
-				bill.setMonth(DateUtils2.getMonth(endTime) + 1);
+				bill.setMonth(DateUtils.getMonth(endTime) + 1);
 
 				bill.setOutAmount(repaymentAmount);
 
@@ -613,8 +613,8 @@ public class CreditCardReportDao extends BaseDao {
 		long monthMillis = 0;
 		long startTm = DateUtils.toStartOfDay(tradeStartTime);
 		long endTm = DateUtils.toStartOfDay(tradeEndTime);
-		String axisBeginDay = DateUtils2.formatYearMonth(new Date(startTm));
-		String axisEndDay = DateUtils2.formatYearMonth(new Date(endTm));
+		String axisBeginDay = DateUtils.formatYearMonth(new Date(startTm));
+		String axisEndDay = DateUtils.formatYearMonth(new Date(endTm));
 		
 		// 流出
 		StringBuilder strBuilder1 = new StringBuilder();
@@ -757,11 +757,11 @@ public class CreditCardReportDao extends BaseDao {
 				CreditBillItem bill = new CreditBillItem();
 				int year = getIntColumn("year", cursor);
 				int month = Integer.parseInt(getDecodedStringColumn("month", cursor)) - 1;
-				long startTime = DateUtils2.getMonthStartMillis(year, month);
-				long endTime = DateUtils2.getMonthEndMillis(year, month);
+				long startTime = DateUtils.getMonthStartMillis(year, month);
+				long endTime = DateUtils.getMonthEndMillis(year, month);
 				bill.setMonthBeginTime(startTime);
 				bill.setMonthEndTime(endTime);
-				bill.setMonth(DateUtils2.getMonth(endTime) + 1);
+				bill.setMonth(DateUtils.getMonth(endTime) + 1);
 				bill.setOutAmount(getDecimalColumn("outAmount", cursor));
 				bill.setInAmount(getDecimalColumn("inAmount", cursor));
 				bill.setNeutralAmount(getDecimalColumn("neutralAmount", cursor));
@@ -844,15 +844,15 @@ public class CreditCardReportDao extends BaseDao {
 	    // For non-loan cards with a billing day, the end bound is pushed one day later before the
 	    // axis and query bounds are built.
 	    if (!isLoan && cardFlag != CreditCardAccount.DEFAULT_CARD_FLAG) {
-	      tradeEndTime = DateUtils2.getNextDayMillis(tradeEndTime);
+	      tradeEndTime = DateUtils.getNextDayMillis(tradeEndTime);
 	    }
 	    Date startDay = new Date();
 	    startDay.setTime(tradeStartTime);
-	    String axisBeginDay = DateUtils2.formatYearMonth(startDay);
+	    String axisBeginDay = DateUtils.formatYearMonth(startDay);
 
 	    Date endDay = new Date();
 	    endDay.setTime(tradeEndTime);
-	    String axisEndDay = DateUtils2.formatYearMonth(endDay);
+	    String axisEndDay = DateUtils.formatYearMonth(endDay);
 
 	     // cardFlag is treated here as a day count and converted to milliseconds for
 	     // buildStrftime.
@@ -907,23 +907,23 @@ public class CreditCardReportDao extends BaseDao {
 	        long endTime;
 
 	        if (cardFlag == CreditCardAccount.DEFAULT_CARD_FLAG) {
-	          startTime = DateUtils2.getMonthStartMillis(year, month);
-	          endTime = DateUtils2.getMonthEndMillis(year, month);
+	          startTime = DateUtils.getMonthStartMillis(year, month);
+	          endTime = DateUtils.getMonthEndMillis(year, month);
 	        } else {
-	          endTime = DateUtils2.getDayEndMillis(year, month, cardFlag);
-	          int maxDay = DateUtils2.getDayOfMonthField(DateUtils2.getMonthEndMillis(year, month));
-	          if ((maxDay == DateUtils2.getDayOfMonthField(endTime)) && maxDay > 28) {
-	            startTime = DateUtils2.getMonthStartMillis(year, month);
+	          endTime = DateUtils.getDayEndMillis(year, month, cardFlag);
+	          int maxDay = DateUtils.getDayOfMonthField(DateUtils.getMonthEndMillis(year, month));
+	          if ((maxDay == DateUtils.getDayOfMonthField(endTime)) && maxDay > 28) {
+	            startTime = DateUtils.getMonthStartMillis(year, month);
 	          } else {
-	            startTime = DateUtils2.getDayStart(
-	            		DateUtils2.getNextDayMillis(DateUtils2.getLastMonthMillis(endTime)));
+	            startTime = DateUtils.getDayStart(
+	            		DateUtils.getNextDayMillis(DateUtils.getLastMonthMillis(endTime)));
 	          }
 	        }
 
 	        // Both bounds are moved one month forward after the period is derived. The displayed
 	        // month is taken from this shifted end.
-	        startTime = DateUtils2.getNextMonthMillis(startTime);
-	        endTime = DateUtils2.getNextMonthMillis(endTime);
+	        startTime = DateUtils.getNextMonthMillis(startTime);
+	        endTime = DateUtils.getNextMonthMillis(endTime);
 	        bill.setMonthBeginTime(startTime);
 	        bill.setMonthEndTime(endTime);
 	        bill.setOutAmount(getDecimalColumn("amount", cursor));
@@ -931,7 +931,7 @@ public class CreditCardReportDao extends BaseDao {
 	        // id keeps the monthId filter from applying.
 	        bill.setInAmount(sumTransactionAmountByIds(mySubAccountIds, startTime, endTime, 1, 0));
 
-	        bill.setMonth(DateUtils2.getMonth(endTime) + 1);
+	        bill.setMonth(DateUtils.getMonth(endTime) + 1);
 	        result.add(bill);
 	      }
 	    } finally {

@@ -388,13 +388,13 @@ class CreditCardStrategy(
             if (isNeedModifiedBankCardType()) {
                 // 2: 月末
                 if (billDayType == 2) {
-                    creditCardModel.billDay = DateUtils2.getLastDayOfMonth()
+                    creditCardModel.billDay = DateUtils.getLastDayOfMonth()
                 } else {
                     creditCardModel.billDay = billDay
                 }
                 creditCardModel.billDayType = billDayType
                 if (repayDayType == 2) {
-                    creditCardModel.repayDay = DateUtils2.getLastDayOfMonth()
+                    creditCardModel.repayDay = DateUtils.getLastDayOfMonth()
                 } else {
                     creditCardModel.repayDay = repayDay
                 }
@@ -528,8 +528,8 @@ class CreditCardStrategy(
         // period.
         val starLastTime = BillPeriodCalculator.getPeriodStart(billDay, billDayInCurrent)
         val endLastTime = BillPeriodCalculator.getPeriodEnd(billDay, billDayInCurrent)
-        val newStartLastTime = DateUtils2.getLastMonthMillis(starLastTime)
-        val newEndLastTime = DateUtils2.getLastMonthMillis(endLastTime)
+        val newStartLastTime = DateUtils.getLastMonthMillis(starLastTime)
+        val newEndLastTime = DateUtils.getLastMonthMillis(endLastTime)
 
         val planRepaymentData = CreditCardRepayManager.getInstance().isInCycle(sourceCardAccountId, newStartLastTime, newEndLastTime, billDayInCurrent)
         val lastBill = Provider.account().getMonthRepaymentForMonthlyBill(sourceCardAccountId, billDay, newStartLastTime, newEndLastTime, billDayInCurrent)

@@ -74,7 +74,7 @@ public class CycleRepayManager {
                 long nextRemindTime = SpecialAccountManager.getNextRemindTime(repayTime, next.getNotifyType());
                 if (nextRemindTime < nearestRemindTime) {
                     if (nextRemindTime >= System.currentTimeMillis()) {
-                        TLogWrapper.logPrefixedSimple("CycleRepayBillService", "CycleRepayBillService", "提醒时间 nextRemindTime>=System.currentTimeMillis()" + next.getRemark() + DateUtils2.formatWithPattern(nextRemindTime, "yyyy/MM/dd HH:mm:ss:SS"));
+                        TLogWrapper.logPrefixedSimple("CycleRepayBillService", "CycleRepayBillService", "提醒时间 nextRemindTime>=System.currentTimeMillis()" + next.getRemark() + DateUtils.formatWithPattern(nextRemindTime, "yyyy/MM/dd HH:mm:ss:SS"));
                     } else {
                         // A past time is adjusted once and kept only if it is then both future and
                         // earlier than the current best.
@@ -83,7 +83,7 @@ public class CycleRepayManager {
                             TLogWrapper.logPrefixedSimple("CycleRepayBillService", "CycleRepayBillService", next.getRemark() + "提醒时间 内层判断：theNearestRemindTime 不设置");
                             continue;
                         }
-                        TLogWrapper.logPrefixedSimple("CycleRepayBillService", "CycleRepayBillService", "提醒时间 nextRemindTime < theNearestRemindTime && nextRemindTime>=System.currentTimeMillis()" + next.getRemark() + DateUtils2.formatWithPattern(nextRemindTime, "yyyy/MM/dd HH:mm:ss:SS"));
+                        TLogWrapper.logPrefixedSimple("CycleRepayBillService", "CycleRepayBillService", "提醒时间 nextRemindTime < theNearestRemindTime && nextRemindTime>=System.currentTimeMillis()" + next.getRemark() + DateUtils.formatWithPattern(nextRemindTime, "yyyy/MM/dd HH:mm:ss:SS"));
                     }
                     nearestRemindTime = nextRemindTime;
                 } else {
@@ -98,7 +98,7 @@ public class CycleRepayManager {
             return;
         }
         UserPreferences.setCycleNearestRemindTime(nearestRemindTime);
-        TLogWrapper.logPrefixedSimple("CycleRepayBillService", "CycleRepayBillService", "提醒时间：" + DateUtils2.formatWithPattern(nearestRemindTime, "yyyy/MM/dd HH:mm:ss:SS"));
+        TLogWrapper.logPrefixedSimple("CycleRepayBillService", "CycleRepayBillService", "提醒时间：" + DateUtils.formatWithPattern(nearestRemindTime, "yyyy/MM/dd HH:mm:ss:SS"));
     }
 
     public boolean deleteRecord(long id) {

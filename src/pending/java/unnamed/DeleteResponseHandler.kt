@@ -13,7 +13,7 @@ class DeleteResponseHandler(
     override fun invoke(response: InfoUploadResponseBean) {
         if (response.code == "10000" && fromCache) {
             val cache = SkinPersistence.read(UploadInfoCacheBean::class.java)
-            if (CollectionUtils3.isNotEmpty(cache?.deleteCategory)) {
+            if (CollectionUtils2.isCollectionNotEmpty(cache?.deleteCategory)) {
                 cache?.deleteCategory = null
                 SkinPersistence.save(cache)
             }

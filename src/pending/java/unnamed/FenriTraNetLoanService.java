@@ -43,9 +43,9 @@ public class FenriTraNetLoanService {
      * clamps a day past the target month's end to that month's last day.
      */
     public final NetLoanInstallmentInfo setDueDateByMonths(int index, long applyDate, NetLoanInstallmentInfo installmentInfo) {
-        Calendar instance = DateUtils2.getCalendar(applyDate);
+        Calendar instance = DateUtils.getCalendar(applyDate);
         instance.add(Calendar.MONTH, index + 1);
-        installmentInfo.setRepayDate(DateUtils2.formatDate(instance.getTime(), "yyyy-MM-dd HH:mm:ss"));
+        installmentInfo.setRepayDate(DateUtils.formatDate(instance.getTime(), "yyyy-MM-dd HH:mm:ss"));
         return installmentInfo;
     }
 
@@ -55,8 +55,8 @@ public class FenriTraNetLoanService {
      */
     public final String convertDateFormat(String date) {
         try {
-            Date parse = DateUtils2.parseDate(date, "yyyy-MM-dd");
-            return DateUtils2.formatDate(parse, "yyyy-MM-dd HH:mm:ss");
+            Date parse = DateUtils.parseDate(date, "yyyy-MM-dd");
+            return DateUtils.formatDate(parse, "yyyy-MM-dd HH:mm:ss");
         } catch (ParseException e) {
             TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "FenriTraNetLoanService", e);
             return "";
@@ -320,7 +320,7 @@ public class FenriTraNetLoanService {
         loanInfo.setBankCode(loanObject.optString("userName"));
         loanInfo.setAccountNo(loanObject.optString("productCode"));
         loanInfo.setPhone(loanObject.optString("productName"));
-        loanInfo.setLoanUrl(DateUtils2.formatNow("yyyy-MM-dd HH:mm:ss"));
+        loanInfo.setLoanUrl(DateUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
         JSONArray repayPlanArray = loanObject.optJSONArray("repayPlanList");
         if (repayPlanArray != null && repayPlanArray.length() != 0) {
             List<NetLoanInstallmentInfo> installmentInfos = new ArrayList();
@@ -378,7 +378,7 @@ public class FenriTraNetLoanService {
             loanInfo.setBankCode(userName);
             loanInfo.setAccountNo(bankCode);
             loanInfo.setPhone(productName);
-            loanInfo.setLoanUrl(DateUtils2.formatNow("yyyy-MM-dd HH:mm:ss"));
+            loanInfo.setLoanUrl(DateUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
             LoanDetail loanDetail = new LoanDetail();
             JSONObject loanObject = loanArray.optJSONObject(i);
             loanDetail.setSessionInfo(loanInfo);
@@ -407,7 +407,7 @@ public class FenriTraNetLoanService {
             // used below as the base for computed due dates.
             long applyTime = loanObject.optLong("applyDate");
             if (applyTime != 0L) {
-                loanDetail.setApplyDate(DateUtils2.formatDateTimeSeconds(applyTime));
+                loanDetail.setApplyDate(DateUtils.formatDateTimeSeconds(applyTime));
             }
 
             loanDetail.setRemainingAmount(loanObject.optDouble("remain"));
@@ -421,7 +421,7 @@ public class FenriTraNetLoanService {
                     netLoanInstallmentInfo.setId(installmentObject.optString("billId"));
                     netLoanInstallmentInfo.setRepayStatus(installmentObject.optInt("status"));
                     netLoanInstallmentInfo.setPayment(installmentObject.optDouble("currentAmount"));
-                    netLoanInstallmentInfo.setRepayDate(DateUtils2.formatDateTimeSeconds(installmentObject.optLong("dueDate")));
+                    netLoanInstallmentInfo.setRepayDate(DateUtils.formatDateTimeSeconds(installmentObject.optLong("dueDate")));
                     netLoanInstallmentInfo.setCurrIndex(installmentObject.optInt("currentPeriod"));
                     netLoanInstallmentInfo.setExtraInfo(loanDetail);
                     netLoanInstallmentInfo.setRepayPlan(loanInfo);
@@ -533,7 +533,7 @@ public class FenriTraNetLoanService {
      * too.
      */
     public void syncNetLoanAccounts() {
-        int daysBetween = Math.abs(DateUtils2.getDaysBetween(UserPreferences.getLastUpdateNetLoanIconDate(), System.currentTimeMillis()));
+        int daysBetween = Math.abs(DateUtils.getDaysBetween(UserPreferences.getLastUpdateNetLoanIconDate(), System.currentTimeMillis()));
         if (daysBetween <= 7) {
             return;
         }

@@ -36,7 +36,7 @@ class ImportJobEngine private constructor() {
         // Each login gets its last import time as fetchTime before the import starts; a login with
         // no history gets "".
         val ebankLoginInfos = param.ebankInfo
-        if (!CollectionUtils2.isEmpty(ebankLoginInfos)) {
+        if (!CollectionUtils2.isCollectionEmpty(ebankLoginInfos)) {
             for (ebankLoginInfoVo in ebankLoginInfos) {
                 val loginLogon = ebankLoginInfoVo.logon
                 val loginName = loginLogon.loginName
@@ -46,7 +46,7 @@ class ImportJobEngine private constructor() {
             }
         }
         val emailLoginInfos = param.emailInfo
-        if (!CollectionUtils2.isEmpty(emailLoginInfos)) {
+        if (!CollectionUtils2.isCollectionEmpty(emailLoginInfos)) {
             for (emailLoginInfoVo in emailLoginInfos) {
                 val loginLogon = emailLoginInfoVo.logon
                 val loginName = loginLogon.loginName
@@ -119,7 +119,7 @@ class ImportJobEngine private constructor() {
         val importHistoryUtil = ImportHistoryDao.getInstance().queryByLoginName(bankName, loginName, 5)
         return if (importHistoryUtil != null) {
             val importDate = importHistoryUtil.serverLastModifyTime
-            DateUtils2.formatMinuteTime(importDate)
+            DateUtils.formatMinuteTime(importDate)
         } else ""
     }
 
@@ -127,7 +127,7 @@ class ImportJobEngine private constructor() {
         val importHistoryUtil = ImportHistoryDao.getInstance().queryByEmail(1, email, 3)
         return if (importHistoryUtil != null) {
             val importDate = importHistoryUtil.serverLastModifyTime
-            DateUtils2.formatMinuteTime(importDate)
+            DateUtils.formatMinuteTime(importDate)
         } else ""
     }
 
@@ -166,7 +166,7 @@ class ImportJobEngine private constructor() {
             currentJob = null
         }
         val loanLoginInfos = loanLoginParam.loanInfo
-        if (!CollectionUtils2.isEmpty(loanLoginInfos)) {
+        if (!CollectionUtils2.isCollectionEmpty(loanLoginInfos)) {
             for (loanLoginInfoVo in loanLoginInfos) {
                 val loginLogon = loanLoginInfoVo.logon
                 val loginName = loginLogon.loginName

@@ -70,7 +70,7 @@ object LiveBillCreator {
             TLogWrapper.logPrefixedSimple(
                 "CreateLiveBillHelper",
                 "CreateLiveBillHelper",
-                "提醒时间" + DateUtils2.formatDateTimeMillis(ir.endTime)
+                "提醒时间" + DateUtils.formatDateTimeMillis(ir.endTime)
             )
             ir.account = CardAccount.defaultAccount()
             ir.relatedAccount = CardAccount.defaultAccount()

@@ -135,10 +135,10 @@ public class LoanAccountDao extends BaseDao {
         if (hasColumn("recentpaytime", cursor)) {
             loanInfo.setRepayUrl(getDecodedStringColumn("recentpaytime", cursor));
             int days = 99;
-            long todayStartMillis = DateUtils2.getTodayStartMillis();
+            long todayStartMillis = DateUtils.getTodayStartMillis();
             if (StringUtils.isNotEmpty(loanInfo.getRepayUrl())) {
-                Date parseDateTime = DateUtils2.parseDateTime(loanInfo.getRepayUrl());
-                days = DateUtils2.getDaysBetween(new Date(todayStartMillis), parseDateTime);
+                Date parseDateTime = DateUtils.parseDateTime(loanInfo.getRepayUrl());
+                days = DateUtils.getDaysBetween(new Date(todayStartMillis), parseDateTime);
             }
             loanInfo.setMaxLimit(days);
         }
@@ -180,12 +180,12 @@ public class LoanAccountDao extends BaseDao {
         loanInfo.setScore(getDoubleColumn("currentRemain", cursor));
         loanInfo.setRate(getDoubleColumn("payment", cursor));
         loanInfo.setRepayUrl(getDecodedStringColumn("repayTime", cursor));
-        loanInfo.setCostDay(DateUtils2.formatDate(new Date(DateUtils2.parseMillisOrZero(getDecodedStringColumn("costTime", cursor), "yyyy-MM-dd hh:mm:ss")), "yyyyMMdd"));
-        loanInfo.setUpdatedAt(DateUtils2.parseMillisOrZero(getDecodedStringColumn("costTime", cursor), "yyyy-MM-dd hh:mm:ss"));
+        loanInfo.setCostDay(DateUtils.formatDate(new Date(DateUtils.parseMillisOrZero(getDecodedStringColumn("costTime", cursor), "yyyy-MM-dd hh:mm:ss")), "yyyyMMdd"));
+        loanInfo.setUpdatedAt(DateUtils.parseMillisOrZero(getDecodedStringColumn("costTime", cursor), "yyyy-MM-dd hh:mm:ss"));
         // 99 stands for no repay time.
         int i = 99;
         if (StringUtils.isNotEmpty(loanInfo.getRepayUrl())) {
-            i = DateUtils2.getDaysBetween(new Date(DateUtils2.getTodayStartMillis()), DateUtils2.parseDateTime(loanInfo.getRepayUrl()));
+            i = DateUtils.getDaysBetween(new Date(DateUtils.getTodayStartMillis()), DateUtils.parseDateTime(loanInfo.getRepayUrl()));
         }
         loanInfo.setMaxLimit(i);
         loanInfo.setShortName(getDecodedStringColumn("buttonStatusDesc", cursor));
@@ -207,8 +207,8 @@ public class LoanAccountDao extends BaseDao {
         long j = 0;
         String str = "";
         if (StringUtils.isNotEmpty(getDecodedStringColumn("costTime", cursor))) {
-            j = DateUtils2.parseMillisOrZero(getDecodedStringColumn("costTime", cursor), "yyyy-MM-dd hh:mm:ss");
-            str = DateUtils2.formatDate(new Date(j), "yyyyMMdd");
+            j = DateUtils.parseMillisOrZero(getDecodedStringColumn("costTime", cursor), "yyyy-MM-dd hh:mm:ss");
+            str = DateUtils.formatDate(new Date(j), "yyyyMMdd");
         }
         loanInfo.setCostDay(str);
         loanInfo.setUpdatedAt(j);
@@ -294,7 +294,7 @@ public class LoanAccountDao extends BaseDao {
      * orders correctly only if repayTime starts with the same yyyy-MM-dd layout.
      */
     public LoanInfo findInstallmentByDate(String str, boolean z) {
-        String str2 = DateUtils2.formatDate(new Date(System.currentTimeMillis()), "yyyy-MM-dd");
+        String str2 = DateUtils.formatDate(new Date(System.currentTimeMillis()), "yyyy-MM-dd");
         String str3;
         if (z) {
             str3 = "SELECT " + installmentColumns + ", i.installmentCount AS installmentCount, i.curIndex AS curIndex, i.payment AS payment, i.repayStatus AS repayStatus, SUM(payment) AS surplusMoney, MIN(i.repayTime) AS recentPayTime , i.orderId AS orderId, i.id AS id FROM t_loan_account a LEFT JOIN  t_loan_installment i on a.accountId = i.accountId  AND a.accountId = " + DatabaseUtils.sqlEscapeString(String.valueOf(str)) + " And i.repayTime >= '" + str2 + "'";
@@ -365,7 +365,7 @@ public class LoanAccountDao extends BaseDao {
     public LoanInfo findOrderDetail(String accountId, boolean ok, boolean hasDebtOrder) {
         String str2;
         String str3 = "";
-        String str4 = DateUtils2.formatDate(new Date(System.currentTimeMillis()), "yyyy-MM-dd");
+        String str4 = DateUtils.formatDate(new Date(System.currentTimeMillis()), "yyyy-MM-dd");
         // Shared tail of both selects. The text placed before it must end with a comma.
         String str = "o.buttonStatusDesc  FROM t_loan_account a LEFT JOIN t_loan_debt_order o ON a.accountId=o.accountId LEFT JOIN t_loan_installment i ON a.accountId=i.accountId WHERE a.accountId = " + DatabaseUtils.sqlEscapeString(String.valueOf(accountId));
         if (ok) {

@@ -12,9 +12,9 @@ class LoanBillImporter {
      * example, period 0 gives one month after billMonth. The same object is modified and returned.
      */
     fun applyRepayDate(period: Int, billMonth: Long, repayment: NetLoanInstallmentInfo): NetLoanInstallmentInfo {
-        val cal = DateUtils2.getCalendar(billMonth)
+        val cal = DateUtils.getCalendar(billMonth)
         cal.add(Calendar.MONTH, period + 1)
-        repayment.repayDate = DateUtils2.formatDate(cal.time, "yyyy-MM-dd HH:mm:ss")
+        repayment.repayDate = DateUtils.formatDate(cal.time, "yyyy-MM-dd HH:mm:ss")
         return repayment
     }
 
@@ -144,12 +144,12 @@ class LoanBillImporter {
                     ld.activateProgress = activate_progress
                     ld.actionText = NetLoanUtil.getLoanActionText(fdStatus)
                     // without an apply date, eight hours before the epoch is used
-                    ld.applyDate = DateUtils2.formatDateTimeSeconds(if (apply_date != 0L) apply_date else -28800000L)
+                    ld.applyDate = DateUtils.formatDateTimeSeconds(if (apply_date != 0L) apply_date else -28800000L)
                     netLoanInfo.loanType = loanType
                     netLoanInfo.bankCode = userName
                     netLoanInfo.accountNo = loanCode
                     netLoanInfo.phone = "福贷"
-                    netLoanInfo.loanUrl = DateUtils2.formatNow("yyyy-MM-dd HH:mm:ss")
+                    netLoanInfo.loanUrl = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss")
                     netLoanInfo.label = loanId
                     netLoanInfo.count = 0
                     val billsArr = loanData.optJSONArray("bills")
@@ -175,7 +175,7 @@ class LoanBillImporter {
                             repaymentInfo.id = loanId + jk + "1"
                             repaymentInfo.repayStatus = NetLoanUtil.mapRepayStatus(repay_status)
                             repaymentInfo.payment = current_amount
-                            repaymentInfo.repayDate = DateUtils2.formatDateTimeSeconds(due_date)
+                            repaymentInfo.repayDate = DateUtils.formatDateTimeSeconds(due_date)
                             repaymentInfo.currIndex = current_period
                             repaymentInfo.extraInfo = ld
                             repaymentInfo.repayPlan = netLoanInfo

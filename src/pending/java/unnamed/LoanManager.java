@@ -316,11 +316,11 @@ public class LoanManager extends BaseService3 {
                 String firstItemDate = list.get(0).getRepayDate();
                 // The stored date must match this pattern, otherwise ParseException propagates
                 // after the account update above has already been saved.
-                Date firstDate = DateUtils2.parseDate(firstItemDate, "yyyy-MM-dd HH:mm:ss");
-                Calendar calendar = DateUtils2.getCalendarWithDay(firstDate, day);
+                Date firstDate = DateUtils.parseDate(firstItemDate, "yyyy-MM-dd HH:mm:ss");
+                Calendar calendar = DateUtils.getCalendarWithDay(firstDate, day);
                 for (int i = 0; i < list.size(); ++i) {
                     NetLoanInstallmentInfo item = list.get(i);
-                    item.setRepayDate(DateUtils2.formatDate(calendar.getTime(), "yyyy-MM-dd HH:mm:ss"));
+                    item.setRepayDate(DateUtils.formatDate(calendar.getTime(), "yyyy-MM-dd HH:mm:ss"));
                     // Calendar.add clamps the day to the target month's length. Once day 31
                     // becomes 28 in February, every later item keeps day 28.
                     calendar.add(Calendar.MONTH, 1);
@@ -674,7 +674,7 @@ public class LoanManager extends BaseService3 {
         List<NetLoanDisPlayVo> voList = new ArrayList();
 
         List<LoanAccountDao.AccountSummary> accounts = LoanAccountDao.getInstance().listByHidden(active);
-        long today = DateUtils2.getThisMonthEndMillis();
+        long today = DateUtils.getThisMonthEndMillis();
         Date toDate = new Date();
         toDate.setTime(today);
         if (accountDao == null) {

@@ -11,10 +11,10 @@ object LoanParser {
      * plus one month gives Feb 28 or 29. The same installment is changed and returned.
      */
     fun applyDueDate(i: Int, apply_date: Long, installment: NetLoanInstallmentInfo): NetLoanInstallmentInfo {
-        val pay_calendar = DateUtils2.getCalendar(apply_date)
+        val pay_calendar = DateUtils.getCalendar(apply_date)
         pay_calendar.add(Calendar.MONTH, i + 1)
         val pay_date = pay_calendar.time
-        installment.setRepayDate(DateUtils2.formatDate(pay_date, "yyyy-MM-dd HH:mm:ss"))//还款日期
+        installment.setRepayDate(DateUtils.formatDate(pay_date, "yyyy-MM-dd HH:mm:ss"))//还款日期
         return installment
     }
 
@@ -37,7 +37,7 @@ object LoanParser {
             loanInfo.setAccountNo(phone)
             loanInfo.setPhone(loanName)
             // The timestamp is taken per loan, so loans in one call may differ.
-            val current = DateUtils2.formatNow("yyyy-MM-dd HH:mm:ss")
+            val current = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss")
             loanInfo.setLoanUrl(current)
 
 
@@ -109,7 +109,7 @@ object LoanParser {
                 installment.setRepayPlan(loanInfo)
                 //标记为 1 或 3 时按申请日期推算还款日期
                 if (loanInfo.getCount() == 1 || loanInfo.getCount() == 3) {
-                    netRepayments2.add(applyDueDate(i, DateUtils2.parseDateTimeMillis(apply_date), installment))
+                    netRepayments2.add(applyDueDate(i, DateUtils.parseDateTimeMillis(apply_date), installment))
                 } else {
                     netRepayments2.add(installment)
                 }

@@ -142,7 +142,7 @@ public class MessageListAdapter extends BaseAdapter {
             holder.getContentView().setText(bodyAbstract);
         }
         // Time is shown relative to now, with minute resolution.
-        holder.getDateView().setText(DateUtils2.formatRelativeTime(messages.get(position).getTime(), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS));
+        holder.getDateView().setText(DateUtils.getRelativeTimeSpanString(messages.get(position).getTime(), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS));
 
         // Type 152 carries JSON in extraInfo, which can override the icon, title, author and
         // content set above.

@@ -46,7 +46,7 @@ public class MonthlyCreditcardBillDao extends BaseDao {
 
     /**
      * Matches one account's bills by the year and two-digit month of the period end. Callers must
-     * bind the same year-month text through DateUtils2 "yMM", or the lookup misses.
+     * bind the same year-month text through DateUtils "yMM", or the lookup misses.
      */
     public String selectionAccountIdAndPeriod = "accountId = ? " +
             " and " + formatTime("%Y%m", "currentPeriodEndDateTime") + " = ?";
@@ -228,7 +228,7 @@ public class MonthlyCreditcardBillDao extends BaseDao {
             long billMilliSeconds) {
         String selection =
                 selectSql + " where  " + selectionAccountIdAndPeriod;
-        String billMonth = DateUtils2.formatWithPattern(billMilliSeconds,
+        String billMonth = DateUtils.formatWithPattern(billMilliSeconds,
                 "yMM");
         String[] selectionArgs = new String[] { String.valueOf(cardAccountPOID),
                 String.valueOf(billMonth) };
@@ -282,7 +282,7 @@ public class MonthlyCreditcardBillDao extends BaseDao {
                 String.valueOf(cardAccountPOID), String.valueOf(currentPeriodEndDateTime) };
         if (!hasRows("t_import_source_monthly_creditcard_bill",
                 whereSql, whereArgs)) {//没有查到
-            String billPeriod = DateUtils2.formatWithPattern(currentPeriodEndDateTime, "yMM");
+            String billPeriod = DateUtils.formatWithPattern(currentPeriodEndDateTime, "yMM");
             String selection = selectionAccountIdAndPeriod;
             String[] selectionArgs = new String[] { 
                     String.valueOf(cardAccountPOID), String.valueOf(billPeriod) };
@@ -300,7 +300,7 @@ public class MonthlyCreditcardBillDao extends BaseDao {
      */
     public boolean existsForPeriod(long accountId, long currentPeriodEndDateTime) {
         String selection = selectionAccountIdAndPeriod;
-        String billPeriod = DateUtils2.formatWithPattern(currentPeriodEndDateTime, "yMM");
+        String billPeriod = DateUtils.formatWithPattern(currentPeriodEndDateTime, "yMM");
         String[] selectionArgs = new String[] { String.valueOf(accountId), String.valueOf(billPeriod) };
 
         return hasRows("t_import_source_monthly_creditcard_bill", selection, selectionArgs);
@@ -317,7 +317,7 @@ public class MonthlyCreditcardBillDao extends BaseDao {
         // When false, the upper bound is moved on with getNextDayMillis so bills ending on the end
         // day can still fall below it.
         if(!isSameStartTime) {
-            endTime = DateUtils2.getNextDayMillis(endTime);
+            endTime = DateUtils.getNextDayMillis(endTime);
         }
         String selection = "  select "
                 + "monthlyCreditcardBill.FID as monthlyCreditcardBillId "
@@ -350,7 +350,7 @@ public class MonthlyCreditcardBillDao extends BaseDao {
         }
         ContentValues cv = toContentValues(creditBillData);
         String whereClause = selectionAccountIdAndPeriod;
-        String billPeriod = DateUtils2.formatWithPattern(currentPeriodEndDateTime, "yMM");
+        String billPeriod = DateUtils.formatWithPattern(currentPeriodEndDateTime, "yMM");
         String[] whereArgs = new String[] {
                 String.valueOf(accountId), String.valueOf(billPeriod) };
         update("t_import_source_monthly_creditcard_bill", cv, whereClause, whereArgs);

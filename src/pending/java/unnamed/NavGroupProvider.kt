@@ -23,7 +23,7 @@ class NavGroupProvider(mActivity: Activity, mContext: Context,
      * Captured once when the provider is built. Only the group whose startTime equals this value
      * pushes its balance into the activity header.
      */
-    val stableId = DateUtils2.lastMonthStartMillis
+    val stableId = DateUtils.lastMonthStartMillis
     private val layoutId = R.layout.cardaccount_tab_trans_group_item
     var itemType = 0
     override fun getItemViewType(): Int {

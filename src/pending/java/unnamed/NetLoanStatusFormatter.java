@@ -119,9 +119,9 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
                             // The stored text uses the MM月dd日 pattern and is shown as MM-dd, so
                             // 03月15日 becomes 03-15. A parse failure is reported and leaves an
                             // empty string, and so does a null date.
-                            Date date = DateUtils2.parseDate(netLoanDisPlayVo.getRecentPayTimeString(), "MM月dd日");
+                            Date date = DateUtils.parseDate(netLoanDisPlayVo.getRecentPayTimeString(), "MM月dd日");
                             if (date != null) {
-                                recentPayDate = DateUtils2.formatDate(date, "MM-dd");
+                                recentPayDate = DateUtils.formatDate(date, "MM-dd");
                             }
                         } catch (ParseException e) {
                             ErrorReporter.report("其他", "MyMoneySms", "NetLoanBindEngine", e);
@@ -129,17 +129,17 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
                         tagValue = recentPayDate;
                     }
                 } else if (currentStage == 2) {
-                    tagValue = DateUtils2.formatTime(netLoanDisPlayVo.getCurrentPerionRepayDay(),
-                            DateUtils2.getFormatConfig().getMonthDayPattern());
+                    tagValue = DateUtils.formatTime(netLoanDisPlayVo.getCurrentPerionRepayDay(),
+                            DateUtils.getFormatConfig().getMonthDayPattern());
                 } else if (currentStage == 3 || currentStage == 4) {
-                    tagValue = DateUtils2.formatTime(netLoanDisPlayVo.getCurrentPerionRepayDay(),
-                            DateUtils2.getFormatConfig().getMonthDayPattern());
+                    tagValue = DateUtils.formatTime(netLoanDisPlayVo.getCurrentPerionRepayDay(),
+                            DateUtils.getFormatConfig().getMonthDayPattern());
                     // Type 5 replaces the value computed just above with the date from its current
                     // repay info.
                     if (5 == netLoanDisPlayVo.getLoanType()) {
-                        tagValue = DateUtils2.formatTime(
+                        tagValue = DateUtils.formatTime(
                                 netLoanDisPlayVo.getNetLoanAccountInfo().getCurrentRepayInfo().getRepayDate(),
-                                DateUtils2.getFormatConfig().getMonthDayPattern());
+                                DateUtils.getFormatConfig().getMonthDayPattern());
                     }
                 } else {
                     tagValue = "";
@@ -453,8 +453,8 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
                     if (4 == netLoanDisPlayVo.getLoanType()) {
                         tagValue = "还款中";
                     } else if (5 == netLoanDisPlayVo.getLoanType()) {
-                        long currentTime = DateUtils2.getTodayStartMillis();
-                        int day = DateUtils2.getDaysBetween(currentTime, netLoanDisPlayVo.getNetLoanAccountInfo()
+                        long currentTime = DateUtils.getTodayStartMillis();
+                        int day = DateUtils.getDaysBetween(currentTime, netLoanDisPlayVo.getNetLoanAccountInfo()
                                 .getCurrentRepayInfo().getRepayDate());
                         // The sign of the day count picks the tail: past due, due today, or still
                         // ahead.
@@ -586,8 +586,8 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
         Object remainDaysText;
         // Counting from the start of today means the time of day does not affect the result. A
         // repay date of today gives 0 and shows "今".
-        long currentTime = DateUtils2.getTodayStartMillis();
-        int day = DateUtils2.getDaysBetween(currentTime,
+        long currentTime = DateUtils.getTodayStartMillis();
+        int day = DateUtils.getDaysBetween(currentTime,
                 displayVo.getNetLoanAccountInfo().getCurrentRepayInfo().getRepayDate());
         // Only positive counts are capped at 99. A negative count is shown as its absolute value
         // in colour, so -3 shows 3.

@@ -329,8 +329,8 @@ public class NetLoanUtil extends BaseNetLoanUtil {
                 long time1 = 0L;
                 long time2 = 0L;
                 try {
-                    time1 = DateUtils2.parseDate(obj1.getRepayDate(), "yyyy-MM-dd HH:mm:ss").getTime();
-                    time2 = DateUtils2.parseDate(obj2.getRepayDate(), "yyyy-MM-dd HH:mm:ss").getTime();
+                    time1 = DateUtils.parseDate(obj1.getRepayDate(), "yyyy-MM-dd HH:mm:ss").getTime();
+                    time2 = DateUtils.parseDate(obj2.getRepayDate(), "yyyy-MM-dd HH:mm:ss").getTime();
                 } catch (ParseException e) {
                     TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "BaseNetLoanUtil", e);
                     return idx;
@@ -645,7 +645,7 @@ public class NetLoanUtil extends BaseNetLoanUtil {
      */
     public static int findUpcomingRepayId(List<NetLoanInstallmentInfo> loanList) {
         // Uses the start of today, so a payment due earlier today still counts as upcoming.
-        long curMillis = DateUtils2.getTodayStartMillis();
+        long curMillis = DateUtils.getTodayStartMillis();
         long repayMillis = 0L;
         int loopCount = loanList.size();
         // Returns the first match in list order, so the list should already be sorted by date.
@@ -653,7 +653,7 @@ public class NetLoanUtil extends BaseNetLoanUtil {
         for (int i = 0; i < loopCount; ++i) {
             try {
                 String repayDate = loanList.get(i).getRepayDate();
-                repayMillis = DateUtils2.parseDate(repayDate, "yyyy-MM-dd HH:mm:ss").getTime();
+                repayMillis = DateUtils.parseDate(repayDate, "yyyy-MM-dd HH:mm:ss").getTime();
                 if (repayMillis >= curMillis) {
                     // Returns the entry's own getCurrIndex value, not its position in the list.
                     return loanList.get(i).getCurrIndex();
@@ -677,7 +677,7 @@ public class NetLoanUtil extends BaseNetLoanUtil {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         intent.setComponent(new ComponentName(pkg, activity));
-        if (CollectionUtils2.isNotEmpty(AppContextHolder.getContext().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY))) {
+        if (CollectionUtils2.isCollectionNotEmpty(AppContextHolder.getContext().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY))) {
             return intent;
         }
         return null;

@@ -6,7 +6,7 @@ object QueryResponseHandler : Function1<CategoryResponseBean, Unit> {
 
     override fun invoke(response: CategoryResponseBean) {
         val data = response.data
-        if (response.code == "10000" && CollectionUtils3.isNotEmpty(data)) {
+        if (response.code == "10000" && CollectionUtils2.isCollectionNotEmpty(data)) {
             CustomCategoryStore.saveCategories(data!!)
         }
         TLogWrapper.logTagged("CategoryApiService", "code:" + response.code + ", msg:" + response.msg)

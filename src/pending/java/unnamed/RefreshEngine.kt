@@ -178,7 +178,7 @@ object RefreshEngine {
         val jobs = queue.getUpdatingJobs()
         // With no updating jobs, listeners are told only when enabled, and the source is not
         // marked handled.
-        if (CollectionUtils2.isEmpty(jobs)) {
+        if (CollectionUtils2.isCollectionEmpty(jobs)) {
             if (enabled) {
                 notifyJobPercentChange(percent)
                 CardListenerManager.getInstance().notifyProgress(percent)
@@ -193,7 +193,7 @@ object RefreshEngine {
         while (iterator.hasNext()) {
             val job = iterator.next()
             val sourceToCards = job.getCardsBySource()
-            if (CollectionUtils2.isMapEmpty(sourceToCards) || CollectionUtils2.isEmpty(sourceToCards[source])) {
+            if (CollectionUtils2.isMapEmpty(sourceToCards) || CollectionUtils2.isCollectionEmpty(sourceToCards[source])) {
                 TLogWrapper.logTagged(TAG, "not have card attached or skip current updatingJob")
             } else {
                 list = sourceToCards[source]
@@ -221,7 +221,7 @@ object RefreshEngine {
         val jobs = ArrayList(queue.getUpdatingJobs())
         // With jobs present, only success sends a broadcast. The failure broadcast goes out only
         // when there are no jobs.
-        if (CollectionUtils2.isNotEmpty(jobs)) {
+        if (CollectionUtils2.isCollectionNotEmpty(jobs)) {
             if (success) {
                 EventNotifier.send("com.beltezo.sms.ebankImportFinish")
                 TLogWrapper.logTagged(TAG, "notify ebankImportFinish")

@@ -15,9 +15,9 @@ class SuiXinLoanService private constructor() {
      * after. Calendar clamps the day to the end of shorter months.
      */
     fun applyRepayDate(index: Int, applyDate: Long, netLoanInstallmentInfo: NetLoanInstallmentInfo): NetLoanInstallmentInfo {
-        val calendar = DateUtils2.getCalendar(applyDate)
+        val calendar = DateUtils.getCalendar(applyDate)
         calendar.add(Calendar.MONTH, index + 1)
-        netLoanInstallmentInfo.repayDate = DateUtils2.formatDate(calendar.time, "yyyy-MM-dd HH:mm:ss")
+        netLoanInstallmentInfo.repayDate = DateUtils.formatDate(calendar.time, "yyyy-MM-dd HH:mm:ss")
         return netLoanInstallmentInfo
     }
 
@@ -136,7 +136,7 @@ class SuiXinLoanService private constructor() {
             loanDetail.activateProgress = activateProgress
             // A zero apply_date leaves applyDate unset instead of formatting the epoch.
             if (applyDate != 0L) {
-                loanDetail.applyDate = DateUtils2.formatDateTimeSeconds(applyDate)
+                loanDetail.applyDate = DateUtils.formatDateTimeSeconds(applyDate)
             }
             loanInfo.loanType = loanType
             // The LoanInfo fields are reused: bankCode holds the user name, accountNo the loan
@@ -144,7 +144,7 @@ class SuiXinLoanService private constructor() {
             loanInfo.bankCode = userName
             loanInfo.accountNo = loanCode
             loanInfo.phone = loanName
-            loanInfo.loanUrl = DateUtils2.formatNow("yyyy-MM-dd HH:mm:ss")
+            loanInfo.loanUrl = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss")
             loanInfo.label = loanId
             loanInfo.count = 0
             val billsArray = loanObj.optJSONArray("bills")
@@ -164,7 +164,7 @@ class SuiXinLoanService private constructor() {
                     netLoanInstallmentInfo.id = billId
                     netLoanInstallmentInfo.repayStatus = NetLoanUtil.mapRepayStatus(repayStatus)
                     netLoanInstallmentInfo.payment = currentAmount
-                    netLoanInstallmentInfo.repayDate = DateUtils2.formatDateTimeSeconds(billDueDate)
+                    netLoanInstallmentInfo.repayDate = DateUtils.formatDateTimeSeconds(billDueDate)
                     netLoanInstallmentInfo.currIndex = currentPeriod
                     netLoanInstallmentInfo.extraInfo = loanDetail
                     netLoanInstallmentInfo.repayPlan = loanInfo

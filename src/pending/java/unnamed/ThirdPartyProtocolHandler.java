@@ -185,7 +185,7 @@ public class ThirdPartyProtocolHandler {
                     .getCardAccountById(accountVo.getCardAccountId());
             if (cardAcct == null) continue; // 数据异常忽略后续逻辑
             cardAccountService.fillImportHistoryTime(accountVo);
-            String lastSync = DateUtils2.formatDateTimeSeconds(accountVo.getImportHistoryTime());
+            String lastSync = DateUtils.formatDateTimeSeconds(accountVo.getImportHistoryTime());
 
             String bankName = cardAcct.getCreditCardAccount().getBankName();
             String bankCode = BankNameHelper.getBankCodeByBankName(bankName);
@@ -257,7 +257,7 @@ public class ThirdPartyProtocolHandler {
                     }
                 }
                 cardAccountService.fillImportHistoryTime(accountVo);
-                String lastSync = DateUtils2.formatDateTimeSeconds(accountVo.getImportHistoryTime());
+                String lastSync = DateUtils.formatDateTimeSeconds(accountVo.getImportHistoryTime());
 
                 JSONObject cardInfo = new JSONObject();
                 try {

@@ -69,7 +69,7 @@ private constructor() {
                         // remainder before sending.
                         if (lastBatch) {
                             val transactionCache = SkinPersistence.load(UploadInfoCacheBean::class.java) as UploadInfoCacheBean?
-                            if (CollectionUtils3.isNotEmpty(transactionCache?.updateInfo)) {
+                            if (CollectionUtils2.isCollectionNotEmpty(transactionCache?.updateInfo)) {
                                 if (transactionCache != null) {
                                     transactionCache.updateInfo = null
                                 }

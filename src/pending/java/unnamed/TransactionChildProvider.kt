@@ -42,7 +42,7 @@ class TransactionChildProvider(mActivity: Activity, mContext: Context, cardId: L
         val trans = item as TransactionVo
         val holder = helper as ItemChildViewHolder
         bindTransactionInfo(trans, holder)
-        holder.subtitleDateView.text = DateUtils2.formatDate(trans.getTransTime(), "M月d日")
+        holder.subtitleDateView.text = DateUtils.formatDate(trans.getTransTime(), "M月d日")
         holder.iconView.setImageResource(
             TransCategoryHelper.getCategoryIconRes(
                 trans.getTransType(),
@@ -121,7 +121,7 @@ class TransactionChildProvider(mActivity: Activity, mContext: Context, cardId: L
             if (groupIndex >= 0 && groupIndex < adapter.data.size) {
                 val entity = adapter.data[groupIndex]
                 val gTitle = entity as TreeNode3
-                if (CollectionUtils3.isNotEmpty(gTitle.childNode)) {
+                if (CollectionUtils2.isCollectionNotEmpty(gTitle.childNode)) {
                     // 这个位置是数据源位置
                     val childNode = gTitle.childNode
                     // Index within the group's own child list, not the adapter position; -1 if

@@ -1685,8 +1685,8 @@ object TransactionDao : BaseDao() {
             TLogWrapper.logTagged(
                 "AbstractTransactionDao",
                 "listAllCardTransactionByAccountIdArray,"
-                    + "beginTime=${DateUtils2.formatDateTimeMillis(beginTime_)}"
-                    + ",endTime=${DateUtils2.formatDateTimeMillis(endTime_)}"
+                    + "beginTime=${DateUtils.formatDateTimeMillis(beginTime_)}"
+                    + ",endTime=${DateUtils.formatDateTimeMillis(endTime_)}"
             )
             // This text is appended right after the closing parenthesis of the account condition,
             // so it must start with "and".
@@ -1960,7 +1960,7 @@ object TransactionDao : BaseDao() {
 
         val transactionIds = mutableListOf<Long>()
         val whereSql = StringBuilder()
-        if (CollectionUtils3.isCollectionEmpty(transactions)) {
+        if (CollectionUtils2.isCollectionEmpty(transactions)) {
             return transactionIds
         }
 

@@ -168,7 +168,7 @@ public class TransactionGroupAdapter extends BaseExpandableListAdapter {
 
         // Month is the end time's month plus one, padded to two digits: a getMonth of 8 gives
         // "09", and 11 gives "12".
-        int month = DateUtils2.getMonth(groupVo.getEndTime()) + 1;
+        int month = DateUtils.getMonth(groupVo.getEndTime()) + 1;
         String monthStr = null;
 
         if (month < 10) {
@@ -176,8 +176,8 @@ public class TransactionGroupAdapter extends BaseExpandableListAdapter {
         } else {
             monthStr = String.valueOf(month);
         }
-        String timeRangeStr = DateUtils2.formatMonthDayDot(groupVo.getStartTime()) + "-"
-                + DateUtils2.formatMonthDayDot(groupVo.getEndTime());
+        String timeRangeStr = DateUtils.formatMonthDayDot(groupVo.getStartTime()) + "-"
+                + DateUtils.formatMonthDayDot(groupVo.getEndTime());
         String expanseStr = MoneyFormatUtil.formatAmount(groupVo.getPayout());
         String incomeStr = MoneyFormatUtil.formatAmount(groupVo.getIncome());
         // Balance is income minus payout, e.g. 500.00 - 320.50 = 179.50. Both values must be
@@ -249,7 +249,7 @@ public class TransactionGroupAdapter extends BaseExpandableListAdapter {
                 prevTransVo = getChild(groupPosition, childPosition - 1);
             }
 
-            if ((prevTransVo == null) || (DateUtils2.getDayOfMonthField(prevTransVo.getTradeTime()) != DateUtils2.getDayOfMonthField(transVo.getTradeTime()))) {
+            if ((prevTransVo == null) || (DateUtils.getDayOfMonthField(prevTransVo.getTradeTime()) != DateUtils.getDayOfMonthField(transVo.getTradeTime()))) {
                 ViewUtils.show(holder.dateWeekText);
             } else {
                 ViewUtils.hide(holder.dateWeekText);
@@ -280,7 +280,7 @@ public class TransactionGroupAdapter extends BaseExpandableListAdapter {
             }
             holder.typeTimeText.setText(keywordOrStore);
 
-            String dateWeek = DateUtils2.formatWithPattern(transVo.getTradeTime(), "MM月dd日 E");
+            String dateWeek = DateUtils.formatWithPattern(transVo.getTradeTime(), "MM月dd日 E");
             holder.dateWeekText.setText(dateWeek);
 
             // Types 0 and 1 look up the icon named after the category plus "_selected", e.g.
@@ -351,8 +351,8 @@ public class TransactionGroupAdapter extends BaseExpandableListAdapter {
     /**
      * Converted from dp once at construction, e.g. 14.625 dp at density 2.0 is about 29 px.
      */
-    public int childLeftMargin = DimensionUtil.dip2px(AppContextHolder.getContext(), 14.625);
-    public int groupHeight = DimensionUtil.dip2px(AppContextHolder.getContext(), 66.375);
+    public int childLeftMargin = DimensionUtil.dipToPx(AppContextHolder.getContext(), 14.625);
+    public int groupHeight = DimensionUtil.dipToPx(AppContextHolder.getContext(), 66.375);
     /**
      * Headers start hidden until updateGroups is called with hideHeader false.
      */

@@ -395,7 +395,7 @@ public class TransactionRecord {
         StringBuffer buffer = new StringBuffer();
         buffer.append("{")
                 .append("id:" + transactionId)
-                .append(",tradeTime:" + DateUtils2.formatYearMonthDay(tradeTime))
+                .append(",tradeTime:" + DateUtils.formatYearMonthDay(tradeTime))
                 .append(",memo:" + memo)
                 .append("}");
         return buffer.toString();

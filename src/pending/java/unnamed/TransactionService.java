@@ -105,7 +105,7 @@ public class TransactionService extends BaseService3 {
         if (isSms) {
             // When isSms is set, times are clamped to the start of 2008 so nothing earlier is
             // returned.
-            long year2008 = DateUtils2.getYearStartMillis(2008);
+            long year2008 = DateUtils.getYearStartMillis(2008);
             if (earliestTime < year2008) {
                 earliestTime = year2008;
             }
@@ -135,10 +135,10 @@ public class TransactionService extends BaseService3 {
         List<BigDecimal> dailyBalanceList = new ArrayList<BigDecimal>();
 
         long now = System.currentTimeMillis();
-        long todayStart = DateUtils2.truncateToDayMillis(now);
-        long todayEnd = DateUtils2.getDayEnd(now);
-        int daysInMonth = DateUtils2.getDaysInMonth(now);
-        int todayOfMonth = DateUtils2.getDayOfMonthField(now);
+        long todayStart = DateUtils.truncateToDayMillis(now);
+        long todayEnd = DateUtils.getDayEnd(now);
+        int daysInMonth = DateUtils.getDaysInMonth(now);
+        int todayOfMonth = DateUtils.getDayOfMonthField(now);
         // 一天的毫秒值
         long oneDayMillis = TimeUnit.MILLISECONDS.convert(1, TimeUnit.DAYS);
         // 从月底往前计算余额
@@ -165,8 +165,8 @@ public class TransactionService extends BaseService3 {
                     BigDecimal incomeSum = getSumForRange(dayStart, dayEnd);
 
 
-                    String startTimeStr = DateUtils2.formatWithPattern(dayStart, "yyyy-MM-dd HH:mm:ss");
-                    String endTimeStr = DateUtils2.formatWithPattern(dayEnd, "yyyy-MM-dd HH:mm:ss");
+                    String startTimeStr = DateUtils.formatWithPattern(dayStart, "yyyy-MM-dd HH:mm:ss");
+                    String endTimeStr = DateUtils.formatWithPattern(dayEnd, "yyyy-MM-dd HH:mm:ss");
                     BigDecimal loanAmount = AccountSessionManager.getMainProvider().getDebtAmountByTime(startTimeStr, endTimeStr);
 
                     todayBalance = todayBalance.subtract(incomeSum).subtract(loanAmount);
@@ -270,7 +270,7 @@ public class TransactionService extends BaseService3 {
 
     public final void fillNavGroup(NavTransGroupVo navTransGroupVo, long showAccountId, CreditBillItem creditBillItem) {
 
-        navTransGroupVo.setTitle(String.valueOf(DateUtils2.getMonth(creditBillItem.getMonthEndTime()) + 1));
+        navTransGroupVo.setTitle(String.valueOf(DateUtils.getMonth(creditBillItem.getMonthEndTime()) + 1));
         navTransGroupVo.setBeginTime(creditBillItem.getMonthBeginTime());
         navTransGroupVo.setEndTime(creditBillItem.getMonthEndTime());
         // sortIndex is set only when the month-begin text is numeric. mergeNavGroups pairs groups
@@ -336,11 +336,11 @@ public class TransactionService extends BaseService3 {
         List<AllCardNavTransGroupVo> allCardNavTransGroupList = new ArrayList<AllCardNavTransGroupVo>();
         if (transactionVo != null) {
             long startTime = transactionVo.getTradeTime();
-            long year2008 = DateUtils2.getYearStartMillis(2008);
+            long year2008 = DateUtils.getYearStartMillis(2008);
             if (startTime < year2008) {
                 startTime = year2008;
             }
-            allCardNavTransGroupList = buildAllCardNavGroups(DateUtils2.getMonthStartOfMillis(startTime), endTime);
+            allCardNavTransGroupList = buildAllCardNavGroups(DateUtils.getMonthStartOfMillis(startTime), endTime);
         }
 
         return allCardNavTransGroupList;
@@ -580,12 +580,12 @@ public class TransactionService extends BaseService3 {
 
                 boolean isNextMonthBill = account.getConfig().isNextMonthBill();
 
-                int cal_year = DateUtils2.getYear(startTime);
-                int cal_month = DateUtils2.getMonth(startTime);
-                int cal_day = DateUtils2.getDayOfMonthField(startTime);
+                int cal_year = DateUtils.getYear(startTime);
+                int cal_month = DateUtils.getMonth(startTime);
+                int cal_day = DateUtils.getDayOfMonthField(startTime);
 
                 int realBillDay = AccountSessionManager.getMainProvider().billDayWithTypeToRealBillDay(billDayOrRepayDay);
-                boolean isCurrentDay = DateUtils2.getDayOfMonthField(TimeUtil.nowMillis()) == realBillDay;
+                boolean isCurrentDay = DateUtils.getDayOfMonthField(TimeUtil.nowMillis()) == realBillDay;
                 // 获取当前开始时间的月开始时间
                 long monthBeginTimeOfFirstBill = AccountSessionManager.getMainProvider().getMonthBeginTimeByBillDayWithType(billDayOrRepayDay, cal_year, cal_month, isNextMonthBill);
 
@@ -594,7 +594,7 @@ public class TransactionService extends BaseService3 {
                 // Otherwise it falls in the period beginning in the start date's own month.
                 if (isNextMonthBill && cal_day <= realBillDay
                         || (!isNextMonthBill && cal_day < realBillDay)) {
-                    thisBeginTime = DateUtils2.getLastMonthMillis(monthBeginTimeOfFirstBill);
+                    thisBeginTime = DateUtils.getLastMonthMillis(monthBeginTimeOfFirstBill);
                 } else {
                     thisBeginTime = monthBeginTimeOfFirstBill;
                 }
@@ -629,10 +629,10 @@ public class TransactionService extends BaseService3 {
                 // a negative count behave like a positive one.
                 if (period == 1) {
                     // 按照月份变化
-                    startTime = DateUtils2.getNextDayMillis(DateUtils2.subtractMonths(thisEndTime, Math.abs(periodCount)));
+                    startTime = DateUtils.getNextDayMillis(DateUtils.subtractMonths(thisEndTime, Math.abs(periodCount)));
                 } else {
                     // 按照年份变化
-                    startTime = DateUtils2.getNextDayMillis(DateUtils2.subtractYears(thisEndTime, Math.abs(periodCount)));
+                    startTime = DateUtils.getNextDayMillis(DateUtils.subtractYears(thisEndTime, Math.abs(periodCount)));
                 }
 
                 long[] accountIdArr = AccountManager.getInstance().getAccountIdArray(singleAccountId);
@@ -645,18 +645,18 @@ public class TransactionService extends BaseService3 {
                     // amounts. They end the day before the period that holds that transaction, so
                     // the two ranges do not overlap.
                     long cardTransactionBillDate = cardTransaction.getTradeTime();
-                    int tradeYear = DateUtils2.getYear(cardTransactionBillDate);
-                    int tradeMonth = DateUtils2.getMonth(cardTransactionBillDate);
-                    int tradeDay = DateUtils2.getDayOfMonth(cardTransactionBillDate);
+                    int tradeYear = DateUtils.getYear(cardTransactionBillDate);
+                    int tradeMonth = DateUtils.getMonth(cardTransactionBillDate);
+                    int tradeDay = DateUtils.getDayOfMonth(cardTransactionBillDate);
                     long cardPeriodStartTime = 0;
                     // A trade day after the real bill day belongs to the period beginning in the
                     // trade month. Otherwise it belongs to the period that began the month before.
                     if (tradeDay > AccountSessionManager.getMainProvider().billDayWithTypeToRealBillDay(billDayOrRepayDay)) {
                         cardPeriodStartTime = AccountSessionManager.getMainProvider().getMonthBeginTimeByBillDayWithType(billDayOrRepayDay, tradeYear, tradeMonth, isNextMonthBill);
                     } else {
-                        cardPeriodStartTime = DateUtils2.getLastMonthMillis(AccountSessionManager.getMainProvider().getMonthBeginTimeByBillDayWithType(billDayOrRepayDay, tradeYear, tradeMonth, isNextMonthBill));
+                        cardPeriodStartTime = DateUtils.getLastMonthMillis(AccountSessionManager.getMainProvider().getMonthBeginTimeByBillDayWithType(billDayOrRepayDay, tradeYear, tradeMonth, isNextMonthBill));
                     }
-                    List<NavTransGroupVo> smsAmountGroup = buildSmsNavGroupsByAmount(singleAccountId, billDayOrRepayDay, thisBeginTime, DateUtils2.getYesterdayMillis(cardPeriodStartTime), isNextMonthBill);
+                    List<NavTransGroupVo> smsAmountGroup = buildSmsNavGroupsByAmount(singleAccountId, billDayOrRepayDay, thisBeginTime, DateUtils.getYesterdayMillis(cardPeriodStartTime), isNextMonthBill);
                     postedNavGroupVos.addAll(0, smsAmountGroup);
                     thisBeginTime = cardPeriodStartTime;
                 }
@@ -677,7 +677,7 @@ public class TransactionService extends BaseService3 {
                 // at the beginning of the day after that group ends.
                 if (emailAmountGroup.size() != 0) {
                     long amountEndTime = emailAmountGroup.get(0).getEndTime();
-                    thisBeginTime = DateUtils2.getDayStart(DateUtils2.getNextDayMillis(amountEndTime));
+                    thisBeginTime = DateUtils.getDayStart(DateUtils.getNextDayMillis(amountEndTime));
                 }
 
                 // range.startTime follows the running begin time only while no group has been
@@ -696,7 +696,7 @@ public class TransactionService extends BaseService3 {
 
                 if (smsChargeGroup.size() != 0) {
                     long chargeEndTime = smsChargeGroup.get(0).getEndTime();
-                    thisBeginTime = DateUtils2.getDayStart(DateUtils2.getNextDayMillis(chargeEndTime));
+                    thisBeginTime = DateUtils.getDayStart(DateUtils.getNextDayMillis(chargeEndTime));
                 }
 
                 if (postedNavGroupVos.size() == 0) {
@@ -766,34 +766,34 @@ public class TransactionService extends BaseService3 {
         }
 
         if (0 == cardType) {
-            long endTime = DateUtils2.getMonthEndOfMillis(TimeUtil.nowMillis());
+            long endTime = DateUtils.getMonthEndOfMillis(TimeUtil.nowMillis());
             accountNavGroupVos = getSavingsNavGroups(accountId, startTime, endTime);
         } else if (1 == cardType) {
             int billDayOrRepayDay = account.getConfig().getBillDay();
             boolean isNextMonthBill = account.getConfig().isNextMonthBill();
             long beginTime;
-            int cal_year = DateUtils2.getYear(startTime);
-            int cal_month = DateUtils2.getMonth(startTime);
-            int cal_day = DateUtils2.getDayOfMonthField(startTime);
+            int cal_year = DateUtils.getYear(startTime);
+            int cal_month = DateUtils.getMonth(startTime);
+            int cal_day = DateUtils.getDayOfMonthField(startTime);
 
             int realBillDay = AccountSessionManager.getMainProvider().billDayWithTypeToRealBillDay(billDayOrRepayDay);
             long monthBeginTimeOfFirstBill = AccountSessionManager.getMainProvider().getMonthBeginTimeByBillDayWithType(billDayOrRepayDay, cal_year, cal_month, isNextMonthBill);
             if (isNextMonthBill && cal_day <= realBillDay
                     || (!isNextMonthBill && cal_day < realBillDay)) {
-                beginTime = DateUtils2.getLastMonthMillis(monthBeginTimeOfFirstBill);
+                beginTime = DateUtils.getLastMonthMillis(monthBeginTimeOfFirstBill);
             } else {
                 beginTime = monthBeginTimeOfFirstBill;
             }
 
             long endTime = AccountSessionManager.getMainProvider().getCurrentPeriodEndTime(billDayOrRepayDay, isNextMonthBill);
             //如果当天是账单日, 下个月为信用卡账单，这个月账单为上个月账单
-            boolean isCurrentDay = DateUtils2.getDayOfMonthField(TimeUtil.nowMillis()) == realBillDay;
+            boolean isCurrentDay = DateUtils.getDayOfMonthField(TimeUtil.nowMillis()) == realBillDay;
             if (!isNextMonthBill && isCurrentDay) {
                 endTime = AccountSessionManager.getMainProvider().getPreviousPeriodEndTime(billDayOrRepayDay, isNextMonthBill);
 
             }
 
-            LogUtil.debug(logTag, "Account.CARD_TYPE_CREDIT_CARD == cardType,beginTime=" + DateUtils2.formatYearMonthDay(beginTime) + ",endTime=" + DateUtils2.formatYearMonthDay(endTime));
+            LogUtil.debug(logTag, "Account.CARD_TYPE_CREDIT_CARD == cardType,beginTime=" + DateUtils.formatYearMonthDay(beginTime) + ",endTime=" + DateUtils.formatYearMonthDay(endTime));
             List<NavTransGroupVo> postedNavGroupVos = new ArrayList<NavTransGroupVo>();
             // Standalone accounts show only computed payout groups. Other accounts combine SMS
             // amounts, mail or e-bank bills, SMS charges and payouts, with the newest inserted
@@ -809,15 +809,15 @@ public class TransactionService extends BaseService3 {
                 // segment starts at the first period's begin time.
                 if (cardTransaction != null) {
                     long thisAmountStartTime = cardTransaction.getTradeTime();
-                    int tradeYear = DateUtils2.getYear(thisAmountStartTime);
-                    int tradeMonth = DateUtils2.getMonth(thisAmountStartTime);
-                    int tradeDay = DateUtils2.getDayOfMonth(thisAmountStartTime);
+                    int tradeYear = DateUtils.getYear(thisAmountStartTime);
+                    int tradeMonth = DateUtils.getMonth(thisAmountStartTime);
+                    int tradeDay = DateUtils.getDayOfMonth(thisAmountStartTime);
                     if (tradeDay > AccountSessionManager.getMainProvider().billDayWithTypeToRealBillDay(billDayOrRepayDay)) {
                         cardPeriodStartTime = AccountSessionManager.getMainProvider().getMonthBeginTimeByBillDayWithType(billDayOrRepayDay, tradeYear, tradeMonth, isNextMonthBill);
                     } else {
-                        cardPeriodStartTime = DateUtils2.getLastMonthMillis(AccountSessionManager.getMainProvider().getMonthBeginTimeByBillDayWithType(billDayOrRepayDay, tradeYear, tradeMonth, isNextMonthBill));
+                        cardPeriodStartTime = DateUtils.getLastMonthMillis(AccountSessionManager.getMainProvider().getMonthBeginTimeByBillDayWithType(billDayOrRepayDay, tradeYear, tradeMonth, isNextMonthBill));
                     }
-                    postedNavGroupVos.addAll(0, buildSmsNavGroupsByAmount(accountId, billDayOrRepayDay, beginTime, DateUtils2.getYesterdayMillis(cardPeriodStartTime), isNextMonthBill));
+                    postedNavGroupVos.addAll(0, buildSmsNavGroupsByAmount(accountId, billDayOrRepayDay, beginTime, DateUtils.getYesterdayMillis(cardPeriodStartTime), isNextMonthBill));
                 } else {
                     cardPeriodStartTime = beginTime;
                 }
@@ -827,7 +827,7 @@ public class TransactionService extends BaseService3 {
 
                 if (emailAmountGroup.size() != 0) {
                     long mailEndTime = emailAmountGroup.get(0).getEndTime();
-                    cardPeriodStartTime = DateUtils2.getDayStart(DateUtils2.getNextDayMillis(mailEndTime));
+                    cardPeriodStartTime = DateUtils.getDayStart(DateUtils.getNextDayMillis(mailEndTime));
                 }
 
                 List<NavTransGroupVo> smsChargeGroup = buildSmsNavGroupsByCharge(accountId, billDayOrRepayDay, cardPeriodStartTime, endTime, isNextMonthBill);
@@ -839,7 +839,7 @@ public class TransactionService extends BaseService3 {
                     postedNavGroupVos.addAll(0, buildSmsTotalNavGroups(accountId, billDayOrRepayDay, cardPeriodStartTime, endTime, isNextMonthBill));
                 } else {
                     long amountEndTime = smsChargeGroup.get(0).getEndTime();
-                    long thisBeginTime = DateUtils2.getDayStart(DateUtils2.getNextDayMillis(amountEndTime));
+                    long thisBeginTime = DateUtils.getDayStart(DateUtils.getNextDayMillis(amountEndTime));
                     postedNavGroupVos.addAll(0, buildSmsTotalNavGroups(accountId, billDayOrRepayDay, thisBeginTime, endTime, isNextMonthBill));
                 }
             }
@@ -980,7 +980,7 @@ public class TransactionService extends BaseService3 {
             CardAccount subCard = new CardAccount();
             subCard.setId(subAccountId);
             // 交易时间取账单结束时间前3天
-            long balanceTimeMillis = DateUtils2.subtractDays(new Date(endTime),
+            long balanceTimeMillis = DateUtils.subtractDays(new Date(endTime),
                     3).getTime();
             if (StringUtils.isEmpty(adjustMsg)) {
                 adjustMsg = "根据您的短信账单，卡牛帮您校准了本月总计消费。建议您在数据源页面导入电子邮件账单，以获得更准确、全面的消费信息。";
@@ -1008,7 +1008,7 @@ public class TransactionService extends BaseService3 {
         long defualtStartTime = range.startTime;
 
         long currentTime = TimeUtil.nowMillis();
-        long defaultEndTime = DateUtils2.getMonthEndOfMillis(currentTime);
+        long defaultEndTime = DateUtils.getMonthEndOfMillis(currentTime);
         range.endTime = defaultEndTime;
         // -1 means the end of the current month.
         endTime = endTime == -1 ? defaultEndTime : endTime;
@@ -1016,10 +1016,10 @@ public class TransactionService extends BaseService3 {
         long startTime;
         // 按照月份变化
         if (period == 1) {
-            startTime = DateUtils2.subtractMonths(endTime, Math.abs(periodCount));
+            startTime = DateUtils.subtractMonths(endTime, Math.abs(periodCount));
         } else {
             // 按照年份变化
-            startTime = DateUtils2.subtractYears(endTime, Math.abs(periodCount));
+            startTime = DateUtils.subtractYears(endTime, Math.abs(periodCount));
         }
 
         /**
@@ -1052,8 +1052,8 @@ public class TransactionService extends BaseService3 {
 
         // The proposed window is the current period moved back one month. It supplies the previous
         // bill total that the repayment is measured against.
-        long proposedRecordStartTime = DateUtils2.getLastMonthMillis(recordStartTime);
-        long proposedRecordEndTime = DateUtils2.getLastMonthMillis(recordEndTime);
+        long proposedRecordStartTime = DateUtils.getLastMonthMillis(recordStartTime);
+        long proposedRecordEndTime = DateUtils.getLastMonthMillis(recordEndTime);
         // 首先刷新账单
         if (!addIfHasRecords) {
             // Calibration transactions in the current period are cleared unless addIfHasRecords is
@@ -1183,7 +1183,7 @@ public class TransactionService extends BaseService3 {
         /**
          * 如果为空，则获得from到to之间的交易
          */
-        if (CollectionUtils3.isCollectionEmpty(transactionVoList)) {
+        if (CollectionUtils2.isCollectionEmpty(transactionVoList)) {
             // When the count-limited query finds nothing, the from/to period query is used
             // instead.
             transactionVoList = getTransactionsByType(accountId, formGroupType, from, to);

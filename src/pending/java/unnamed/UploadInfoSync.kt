@@ -15,7 +15,7 @@ object UploadInfoSync {
      */
     fun uploadCategory(categorys: Set<Category>) {
         val categoryList = ArrayList<CategoryReqBean>()
-        if (CollectionUtils.isNotEmpty(categorys)) {
+        if (CollectionUtils2.isCollectionNotEmpty(categorys)) {
             for (category in categorys) {
                 val bean = CategoryReqBean().apply {
                     categoryID = category.categoryId

@@ -14,13 +14,13 @@ class UploadResponseHandler(
         if (response.code == "10000") {
             if (fromCache) {
                 val cache = SkinPersistence.read(UploadInfoCacheBean::class.java)
-                if (CollectionUtils3.isNotEmpty(cache?.addCategory)) {
+                if (CollectionUtils2.isCollectionNotEmpty(cache?.addCategory)) {
                     cache?.addCategory = null
                     SkinPersistence.save(cache)
                 }
             }
             val data = response.data
-            if (CollectionUtils3.isNotEmpty(data)) {
+            if (CollectionUtils2.isCollectionNotEmpty(data)) {
                 CustomCategoryStore.replaceCategories(data!!)
             } else {
                 TLogWrapper.logTagged("CategoryApiService", "空数据")

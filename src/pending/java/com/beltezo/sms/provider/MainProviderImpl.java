@@ -596,7 +596,7 @@ public class MainProviderImpl implements MainProvider {
      */
     private List<CardAccountDisplayVo> getCardVos(boolean isShowAll) {
         List<CardAccountDisplayVo> cardDisplayVos = CardAccountService.getInstance().getCreditCardsFiltered(true, false);
-        if (isShowAll || CollectionUtils2.isEmpty(cardDisplayVos)) {
+        if (isShowAll || CollectionUtils2.isCollectionEmpty(cardDisplayVos)) {
             cardDisplayVos = CardAccountService.getInstance().getCreditCardsFiltered(false, false);
         }
         return cardDisplayVos;

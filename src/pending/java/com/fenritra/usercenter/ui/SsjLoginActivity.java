@@ -103,11 +103,11 @@ public class SsjLoginActivity extends BaseActivity implements View.OnClickListen
                 if (s == null || s.toString().trim() == null ||
                         s.toString().trim().length() == 0) {
                     accountClearBtn.setVisibility(View.GONE);
-                    ViewEnabledUtils.updateEnabled(loginBtn, false);
+                    ViewEnabledUtils.setEnabled(loginBtn, false);
                 } else {
                     accountClearBtn.setVisibility(View.VISIBLE);
                     if (StringUtils.isNotEmpty(passwordEt.getText().trim())) {
-                        ViewEnabledUtils.updateEnabled(loginBtn, true);
+                        ViewEnabledUtils.setEnabled(loginBtn, true);
                     }
                 }
             }
@@ -126,7 +126,7 @@ public class SsjLoginActivity extends BaseActivity implements View.OnClickListen
         });
 
         // 设置登录按钮状态
-        ViewEnabledUtils.updateEnabled(loginBtn, false);
+        ViewEnabledUtils.setEnabled(loginBtn, false);
         passwordEt.bindButtonState(loginBtn, accountEt);
     }
 

@@ -143,7 +143,7 @@ public class AddCreditCardFragment extends BaseFragment implements View.OnClickL
      */
     public void initPage(){
         softKeyBoard = new SoftKeyBoard(getActivity());
-        hideArrowsTv.setCompoundDrawablePadding(DimensionUtil.dip2px(getActivity(),7f));
+        hideArrowsTv.setCompoundDrawablePadding(DimensionUtil.dipToPx(getActivity(),7f));
         ViewEnabledUtils.setEnabled(submitButton, false);
         // setOnFocusChangeListener keeps one listener per view, so bindListeners later replaces
         // these for lineOfCreditEdit and thisMoneyEdit; only bankNumEdit keeps handleMoneyFocus.
@@ -267,7 +267,7 @@ public class AddCreditCardFragment extends BaseFragment implements View.OnClickL
             ActivityHelper.hideSoftInput(getActivity());
             softKeyBoard.bindEditText(lineOfCreditEdit);
             // Scrolls 225dp so the lower field stays visible above the custom keyboard.
-            scrollView.smoothScrollBy(0, DimensionUtil.dip2px(AppContextHolder.getContext(), 225f));
+            scrollView.smoothScrollBy(0, DimensionUtil.dipToPx(AppContextHolder.getContext(), 225f));
             lineOfCreditEdit.post(() -> showLineOfCreditCursor());
         }
     }
@@ -438,9 +438,9 @@ public class AddCreditCardFragment extends BaseFragment implements View.OnClickL
                 Drawable leftDrawable = ContextCompat.getDrawable(hostContext, BankIconLookup.getBankIconRes(bankNameString));
                 // setCompoundDrawables draws using the drawable's own bounds, so a 20dp square is
                 // set first.
-                leftDrawable.setBounds(0, 0, DimensionUtil.dip2px(hostContext, 20.0f), DimensionUtil.dip2px(hostContext, 20.0f));
+                leftDrawable.setBounds(0, 0, DimensionUtil.dipToPx(hostContext, 20.0f), DimensionUtil.dipToPx(hostContext, 20.0f));
                 bankNameTv.setCompoundDrawables(leftDrawable, null, null, null);
-                bankNameTv.setCompoundDrawablePadding(DimensionUtil.dip2px(hostContext, 2.0f));
+                bankNameTv.setCompoundDrawablePadding(DimensionUtil.dipToPx(hostContext, 2.0f));
                 // This only enables submit; it never disables it. Disabling is left to the
                 // card-number watcher.
                 if ((bankNumEdit.getText().toString().length() == 4) && StringUtils.isNotEmpty(bankNameTv.getText().toString())) {

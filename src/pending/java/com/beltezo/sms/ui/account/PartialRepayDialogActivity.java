@@ -386,7 +386,7 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
         for (int i = 0; i < repayChannelGroup.getChildCount(); i++) {
             View child = repayChannelGroup.getChildAt(i);
             LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) child.getLayoutParams();
-            p.height = DimensionUtil.dip2px(this, height);
+            p.height = DimensionUtil.dipToPx(this, height);
             child.setLayoutParams(p);
         }
     }

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
 
 import unnamed.AccountManager
 import unnamed.AnimationAdapter
-import unnamed.DateUtils2
+import unnamed.DateUtils
 import unnamed.DialogUtils2
 import unnamed.EventBus
 import unnamed.ToastUtils
@@ -256,9 +256,9 @@ class RepayAndBillDaySettingDialogActivity : BaseActivity() {
                 // 29 代表最后一天
                 if (newValue == 29) {
                     // Picker value 29 is handled apart from other days. billDay takes
-                    // DateUtils2.getLastDayOfMonth() and billDayType becomes 2. Any other value
+                    // DateUtils.getLastDayOfMonth() and billDayType becomes 2. Any other value
                     // sets billDayType to 1.
-                    billDay = DateUtils2.getLastDayOfMonth()
+                    billDay = DateUtils.getLastDayOfMonth()
                     billDayType = 2
                 } else {
                     billDay = newValue

@@ -460,7 +460,7 @@ public class ShareLimitBankCardDialogActivity
                 }
             }
             // With no cards selected nothing is saved and the page stays open.
-            if (CollectionUtils2.isNotEmpty(amountList)) {
+            if (CollectionUtils2.isCollectionNotEmpty(amountList)) {
                 if (!AppPrefs.isShareLimitTipShown()) {
                     // After an ascending sort, the first and last entries are the lowest and
                     // highest limits. Example: 3000, 8000 differ and show the tip; 5000, 5000 save

@@ -71,7 +71,7 @@ public class ApplyCardRecommendAdapter extends RecyclerView.Adapter<ApplyCardRec
     public int getItemCount() {
         // An empty list gives 0. A maxCount of 0 or less means no cap. For example, maxCount 3
         // with 5 cards shows 3, and maxCount 10 with 5 cards shows 5.
-        if (CollectionUtils2.isEmpty(cards)) {
+        if (CollectionUtils2.isCollectionEmpty(cards)) {
             return 0;
         }
         if (this.maxCount > 0) {

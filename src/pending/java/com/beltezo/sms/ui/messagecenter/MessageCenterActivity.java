@@ -26,7 +26,7 @@ import unnamed.BaseObserver;
 import unnamed.ChannelUtils;
 import unnamed.CapacityEventBuilder;
 import unnamed.CollectionUtils2;
-import unnamed.DateUtils2;
+import unnamed.DateUtils;
 import unnamed.Disposable;
 import unnamed.DimensionUtil;
 import unnamed.ExposureTracker;
@@ -301,16 +301,16 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         public final void updateHeaderViews() {
             if (systemUnreadMessage.getCount() > 0) {
                 systemMessageContent.setText(systemUnreadMessage.getTitle());
-                systemMessageDate.setText(DateUtils2.formatSlashDate(systemUnreadMessage.getTime()));
+                systemMessageDate.setText(DateUtils.formatSlashDate(systemUnreadMessage.getTime()));
                 systemRedPoint.setVisibility(View.VISIBLE);
             } else {
                 if (systemReadMessage.getCount() > 0) {
                     systemMessageContent.setText(systemReadMessage.getTitle());
-                    systemMessageDate.setText(DateUtils2.formatSlashDate(systemReadMessage.getTime()));
+                    systemMessageDate.setText(DateUtils.formatSlashDate(systemReadMessage.getTime()));
                     systemRedPoint.setVisibility(View.GONE);
                 } else {
                     systemMessageContent.setText("暂无最新消息");
-                    systemMessageDate.setText(DateUtils2.formatSlashDate(System.currentTimeMillis()));
+                    systemMessageDate.setText(DateUtils.formatSlashDate(System.currentTimeMillis()));
                     systemRedPoint.setVisibility(View.GONE);
                 }
             }
@@ -318,16 +318,16 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
             // 设置订阅消息
             if (subscribeUnreadMessage.getCount() > 0) {
                 subscribeMessageContent.setText(subscribeUnreadMessage.getTitle());
-                subscribeMessageDate.setText(DateUtils2.formatSlashDate(subscribeUnreadMessage.getTime()));
+                subscribeMessageDate.setText(DateUtils.formatSlashDate(subscribeUnreadMessage.getTime()));
                 subscribeRedPoint.setVisibility(View.VISIBLE);
             } else {
                 if (subscribeReadMessage.getCount() > 0) {
                     subscribeMessageContent.setText(subscribeReadMessage.getTitle());
-                    subscribeMessageDate.setText(DateUtils2.formatSlashDate(subscribeReadMessage.getTime()));
+                    subscribeMessageDate.setText(DateUtils.formatSlashDate(subscribeReadMessage.getTime()));
                     subscribeRedPoint.setVisibility(View.GONE);
                 } else {
                     subscribeMessageContent.setText("暂无最新消息");
-                    subscribeMessageDate.setText(DateUtils2.formatSlashDate(System.currentTimeMillis()));
+                    subscribeMessageDate.setText(DateUtils.formatSlashDate(System.currentTimeMillis()));
                     subscribeRedPoint.setVisibility(View.GONE);
                 }
             }
@@ -335,16 +335,16 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
             // 设置公告信息
             if (forumUnreadMessage.getCount() > 0) {
                 forumMessageContent.setText(forumUnreadMessage.getTitle());
-                forumMessageDate.setText(DateUtils2.formatSlashDate(forumUnreadMessage.getTime()));
+                forumMessageDate.setText(DateUtils.formatSlashDate(forumUnreadMessage.getTime()));
                 forumRedPoint.setVisibility(View.VISIBLE);
             } else {
                 if (forumReadMessage.getCount() > 0) {
                     forumMessageContent.setText(forumReadMessage.getTitle());
-                    forumMessageDate.setText(DateUtils2.formatSlashDate(forumReadMessage.getTime()));
+                    forumMessageDate.setText(DateUtils.formatSlashDate(forumReadMessage.getTime()));
                     forumRedPoint.setVisibility(View.GONE);
                 } else {
                     forumMessageContent.setText("暂无最新消息");
-                    forumMessageDate.setText(DateUtils2.formatSlashDate(System.currentTimeMillis()));
+                    forumMessageDate.setText(DateUtils.formatSlashDate(System.currentTimeMillis()));
                     forumRedPoint.setVisibility(View.GONE);
                 }
             }

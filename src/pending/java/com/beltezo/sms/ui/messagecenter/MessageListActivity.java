@@ -174,7 +174,7 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
     }
 
     public final void updateEmptyState(List<MessageItem> list) {
-        if (CollectionUtils2.isEmpty(list)) {
+        if (CollectionUtils2.isCollectionEmpty(list)) {
             placeholderImage.setVisibility(View.VISIBLE);
             noMessageText.setVisibility(View.VISIBLE);
             titleLayout.setVisibility(View.GONE);

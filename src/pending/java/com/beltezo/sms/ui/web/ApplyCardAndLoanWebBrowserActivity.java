@@ -800,7 +800,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
         titleBar.showTitleShadow();
       }
 
-      if (CollectionUtils2.isEmpty(rightItem1Style.getMenuActions()) && CollectionUtils2.isEmpty(rightItem2Style.getMenuActions())) {
+      if (CollectionUtils2.isCollectionEmpty(rightItem1Style.getMenuActions()) && CollectionUtils2.isCollectionEmpty(rightItem2Style.getMenuActions())) {
         if (StringUtils.isEmpty(rightItem1Style.getAction()) && StringUtils.isEmpty(rightItem2Style.getAction())) {
           rightItem2Style.setAction("refresh_action");
         }
@@ -811,7 +811,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
       } else {
         ViewUtils.hide(titleBar.getRightImageTextView());
       }
-      if (CollectionUtils2.isNotEmpty(rightItem1Style.getMenuActions())) {
+      if (CollectionUtils2.isCollectionNotEmpty(rightItem1Style.getMenuActions())) {
         setupMenuButton(rightItem1Style.getMenuActions());
       } else if (StringUtils.isNotEmpty(rightItem1Style.getAction())) {
         configureNavItem(titleBar.getRightImageTextView2(), rightItem1Style.getAction(), rightItem1Style);

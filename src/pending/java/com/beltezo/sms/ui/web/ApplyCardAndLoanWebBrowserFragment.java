@@ -1023,7 +1023,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
                 ViewUtils.gone(titleBar.getRightImageTextView());
             }
 
-            if (CollectionUtils2.isNotEmpty(right.getMenuActions())) {
+            if (CollectionUtils2.isCollectionNotEmpty(right.getMenuActions())) {
                 showMenuActions(right.getMenuActions());
             } else {
                 if (StringUtils.isNotEmpty(right.getAction())) {

@@ -119,7 +119,7 @@ public abstract class BaseDragScrollView extends FrameLayout {
                 currentY = event.getY();
                 lastY = 0f;
                 if (atTop) {
-                    int dragDistance = DimensionUtil.dip2px(AppContextHolder.getContext(), 39.375);
+                    int dragDistance = DimensionUtil.dipToPx(AppContextHolder.getContext(), 39.375);
                     // Uses the total pull from ACTION_DOWN, divided by 4 like the child movement.
                     // At density 2 the threshold is about 79px, so the finger must travel more
                     // than about 315px.

@@ -64,7 +64,7 @@ public class FenritraScaleReflashView extends RefreshView implements Runnable {
         rotateAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.rotating);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         rotateAnimation.setDuration(500);
-        centerOffset = DimensionUtil.dip2px(AppContextHolder.getContext(), 11.25);
+        centerOffset = DimensionUtil.dipToPx(AppContextHolder.getContext(), 11.25);
         animating = false;
     }
 
@@ -80,7 +80,7 @@ public class FenritraScaleReflashView extends RefreshView implements Runnable {
         this.offset += offset * 2 / 3;
         // Computed once from 22.5dp on first use.
         if (maxOffset == 0) {
-            maxOffset = DimensionUtil.dip2px(AppContextHolder.getContext(), 22.5);
+            maxOffset = DimensionUtil.dipToPx(AppContextHolder.getContext(), 22.5);
         }
         float scaledPercent = this.offset / maxOffset;
         float maxScaledSize = 1.5f;

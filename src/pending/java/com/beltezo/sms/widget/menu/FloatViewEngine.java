@@ -202,7 +202,7 @@ public class FloatViewEngine implements JobPercentListener {
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             floatView.setLayoutParams(params);
             builder.setView(floatView);
-            builder.setPosition(offsetX, DimensionUtil.dip2px(AppContextHolder.getContext(), 112.5));
+            builder.setPosition(offsetX, DimensionUtil.dipToPx(AppContextHolder.getContext(), 112.5));
             floatLayout = builder.build();
             TLogWrapper.info("FloatViewEngine", "mRefreshFloatLayout  创建了: " + messages[0]);
 

@@ -21,7 +21,7 @@ import unnamed.AppRouter
 import unnamed.BankIconLookup
 import unnamed.BankNameHelper
 import unnamed.BillImportFacade
-import unnamed.CollectionUtils
+import unnamed.CollectionUtils2
 import unnamed.ColorUtils
 import unnamed.DateUtils
 import unnamed.DrawableUtils
@@ -55,7 +55,7 @@ class RepayCreditCardListAdaptor(
     }
 
     override fun getItemCount(): Int {
-        return if (CollectionUtils.isCollectionNotEmpty(cards)) {
+        return if (CollectionUtils2.isCollectionNotEmpty(cards)) {
             cards.size
         } else {
             0
@@ -67,7 +67,7 @@ class RepayCreditCardListAdaptor(
      * a card row.
      */
     override fun getItemViewType(position: Int): Int {
-        return if (CollectionUtils.isCollectionNotEmpty(cards)) {
+        return if (CollectionUtils2.isCollectionNotEmpty(cards)) {
             cards[position]!!.itemType
         } else {
             super.getItemViewType(position)

@@ -21,7 +21,7 @@ import unnamed.BankNameHelper
 import unnamed.BaseService2
 import unnamed.ChannelUtils
 import unnamed.ConfigParser
-import unnamed.DateUtils2
+import unnamed.DateUtils
 import unnamed.DeviceModel
 import unnamed.EncryptedRequestBuilder
 import unnamed.FastAppData
@@ -769,7 +769,7 @@ class RepaymentService private constructor() : BaseService2() {
                         cardRepayRecordHistoryVo.type = repayRecordJso.optInt("type")
                         // Times must match yyyy-MM-dd HH:mm:ss. A mismatch throws ParseException,
                         // which ends parsing of the remaining records.
-                        cardRepayRecordHistoryVo.createTime = DateUtils2.parseDateMillis(
+                        cardRepayRecordHistoryVo.createTime = DateUtils.parseDateMillis(
                                 ConfigParser.getString(repayRecordJso, "repayTime"),
                                 "yyyy-MM-dd HH:mm:ss")
                         cardRepayRecordHistoryVo.creditBankName = ConfigParser.getString(
@@ -831,16 +831,16 @@ class RepaymentService private constructor() : BaseService2() {
                     data.creditCardNum = ConfigParser.getString(repayDetailObj, "creditCardNo")
                     data.creditBankName = ConfigParser.getString(
                             repayDetailObj, "creditBankName")
-                    data.createTime = DateUtils2.parseDateMillis(
+                    data.createTime = DateUtils.parseDateMillis(
                             ConfigParser.getString(repayDetailObj, "createTime"),
                             "yyyy-MM-dd HH:mm:ss")
-                    data.repayTime = DateUtils2.parseDateMillis(
+                    data.repayTime = DateUtils.parseDateMillis(
                             ConfigParser.getString(repayDetailObj, "chargeTime"),
                             "yyyy-MM-dd HH:mm:ss")
-                    data.repaySuccessTime = DateUtils2.parseDateMillis(
+                    data.repaySuccessTime = DateUtils.parseDateMillis(
                             ConfigParser.getString(repayDetailObj, "arriveTime"),
                             "yyyy-MM-dd HH:mm:ss")
-                    data.repayExpectTime = DateUtils2.parseDateMillis(
+                    data.repayExpectTime = DateUtils.parseDateMillis(
                             ConfigParser.getString(repayDetailObj, "expectTime"),
                             "yyyy-MM-dd HH:mm:ss")
                     data.savingCardBankName = ConfigParser.getString(
@@ -913,7 +913,7 @@ class RepaymentService private constructor() : BaseService2() {
                         cardRepayRecordHistoryVo.repayMoney = BigDecimal.valueOf(
                                 repayRecordJso.optDouble("repayAmount", 0.0))
                         cardRepayRecordHistoryVo.type = repayRecordJso.optInt("type")
-                        cardRepayRecordHistoryVo.createTime = DateUtils2.parseDateMillis(
+                        cardRepayRecordHistoryVo.createTime = DateUtils.parseDateMillis(
                                 ConfigParser.getString(repayRecordJso, "repayTime"),
                                 "yyyy-MM-dd HH:mm:ss")
                         cardRepayRecordHistoryVo.creditBankName = ConfigParser.getString(
@@ -1217,7 +1217,7 @@ class RepaymentService private constructor() : BaseService2() {
                 .addParam("feeAmount", accountVo.feeAmount)
                 .addParam("protocolStatus", "1")
                 .addParam("creditCardMobile", creditCardMobile)
-                .addParam("lastRepayDay", DateUtils2.formatWithPattern(
+                .addParam("lastRepayDay", DateUtils.formatWithPattern(
                         ProviderLocator.getMainProvider().getRepayDayTime(accountVo),
                         "yyyy-MM-dd"))
                 .logRequest(TAG)

@@ -64,7 +64,7 @@ class RepayChangePhoneActivity : BaseRepayActivity(), View.OnClickListener, Chan
         mNavTitleBarHelper.setBackClickListener(this)
         mSubmitBtn.setOnClickListener(this)
         // Submit starts disabled. Only the verify-code watcher turns it on.
-        ViewEnabledUtils.setButtonEnabled(mSubmitBtn, false)
+        ViewEnabledUtils.setEnabled(mSubmitBtn, false)
         mObtainVerifyCodeBtn.setOnClickListener(this)
         mVerifyCodeEt.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -88,7 +88,7 @@ class RepayChangePhoneActivity : BaseRepayActivity(), View.OnClickListener, Chan
                         isVerifyCodeLegal = false
                     }
                 }
-                ViewEnabledUtils.setButtonEnabled(mSubmitBtn, isVerifyCodeLegal)
+                ViewEnabledUtils.setEnabled(mSubmitBtn, isVerifyCodeLegal)
             }
         })
         // Input is capped at 10 characters. The digit filter comes from BaseRepayActivity.
@@ -97,7 +97,7 @@ class RepayChangePhoneActivity : BaseRepayActivity(), View.OnClickListener, Chan
     }
 
     override fun setObtainButtonEnabled(enabled: Boolean) {
-        ViewEnabledUtils.setTextButtonEnabled(mObtainVerifyCodeBtn, enabled)
+        ViewEnabledUtils.setEnabled(mObtainVerifyCodeBtn, enabled)
     }
 
     override fun getLayoutId(): Int? {

@@ -18,7 +18,7 @@ import org.json.JSONObject
 import unnamed.AccountBalanceVo
 import unnamed.AppRouter
 import unnamed.BaseObserver2
-import unnamed.CollectionUtils3
+import unnamed.CollectionUtils2
 import unnamed.DrawableResources
 import unnamed.IdRes2
 import unnamed.LayoutResources
@@ -153,7 +153,7 @@ class RepayDialogActivity : BaseRepayActivity() {
         }.compose(mainThreadTransformer())
             .subscribeWith(object : BaseObserver2<List<RepaySavingCardVo>>({ onRequestDone() }) {
                 public override fun handleValue(t: List<RepaySavingCardVo>) {
-                    if (CollectionUtils3.isNotEmpty(t)) {
+                    if (CollectionUtils2.isCollectionNotEmpty(t)) {
                         refreshCardList()
                         showBalanceNotEnoughMsg(noMoneyCardName)
                     }

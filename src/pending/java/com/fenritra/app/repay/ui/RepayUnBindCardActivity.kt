@@ -98,7 +98,7 @@ class RepayUnBindCardActivity : BaseRepayActivity(), View.OnClickListener, Marke
         mNavTitleBarHelper.setBackClickListener(this)
         mSubmitBtn.setOnClickListener(this)
         // Submit starts disabled, and only the verify-code watcher can enable it.
-        ViewEnabledUtils.setButtonEnabled(mSubmitBtn, false)
+        ViewEnabledUtils.setEnabled(mSubmitBtn, false)
         mObtainVerifyCodeBtn.setOnClickListener(this)
 
         mVerifyCodeEt.addTextChangedListener(object : TextWatcher {
@@ -121,9 +121,9 @@ class RepayUnBindCardActivity : BaseRepayActivity(), View.OnClickListener, Marke
                 }
 
                 if (enable) {
-                    ViewEnabledUtils.setButtonEnabled(mSubmitBtn, true)
+                    ViewEnabledUtils.setEnabled(mSubmitBtn, true)
                 } else {
-                    ViewEnabledUtils.setButtonEnabled(mSubmitBtn, false)
+                    ViewEnabledUtils.setEnabled(mSubmitBtn, false)
                 }
             }
 
@@ -142,7 +142,7 @@ class RepayUnBindCardActivity : BaseRepayActivity(), View.OnClickListener, Marke
     }
 
     override fun setLoading(enable: Boolean) {
-        ViewEnabledUtils.setViewEnabled(mObtainVerifyCodeBtn, enable)
+        ViewEnabledUtils.setEnabled(mObtainVerifyCodeBtn, enable)
     }
 
     override fun getLayoutId(): Int {

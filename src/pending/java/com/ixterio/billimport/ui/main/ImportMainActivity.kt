@@ -29,9 +29,9 @@ import com.ixterio.ui.tablayout.SuiTabLayout
 import me.drakeet.multitype.MultiTypeAdapter
 import unnamed.AlertDialogBuilder
 import unnamed.BillSection
-import unnamed.CollectionUtils
+import unnamed.CollectionUtils2
 import unnamed.CounterState
-import unnamed.DensityUtils
+import unnamed.DimensionUtil
 import unnamed.FooterItem
 import unnamed.ImportCache
 import unnamed.ItemNavigator
@@ -221,7 +221,7 @@ class ImportMainActivity : ImportBaseToolbarActivity() {
     private fun observeViewModel() {
         viewModel.getRecommendsLiveData()
             .observe(this) { recommendItems ->
-                if (CollectionUtils.isNotEmpty(recommendItems)) {
+                if (CollectionUtils2.isCollectionNotEmpty(recommendItems)) {
                     binding.recommendRv.visibility = View.VISIBLE
                     recommendAdapter.setItems(recommendItems)
                 } else {
@@ -230,7 +230,7 @@ class ImportMainActivity : ImportBaseToolbarActivity() {
             }
 
         viewModel.getTabsLiveData().observe(this) { tabInfos ->
-            if (CollectionUtils.isNotEmpty(tabInfos)) {
+            if (CollectionUtils2.isCollectionNotEmpty(tabInfos)) {
                 binding.tabLayout.visibility = View.VISIBLE
                 items = tabInfos
                 binding.tabLayout.removeAllTabs()
@@ -252,7 +252,7 @@ class ImportMainActivity : ImportBaseToolbarActivity() {
         }
 
         viewModel.getItemsLiveData().observe(this) { counterList ->
-            if (CollectionUtils.isNotEmpty(counterList)) {
+            if (CollectionUtils2.isCollectionNotEmpty(counterList)) {
                 // An empty list is ignored, so the previously shown items stay.
                 itemList.clear()
                 itemList.addAll(counterList)
@@ -289,13 +289,13 @@ class ImportMainActivity : ImportBaseToolbarActivity() {
         // section can scroll to the top. For example, a 1800px list with 600dp content at density
         // 2 (1200px) gets 600px of padding.
         viewModel.getContentHeightLiveData().observe(this) { contentHeight ->
-            val px = DensityUtils.dp2px(context, (contentHeight ?: 0).toFloat())
+            val px = DimensionUtil.dipToPx(context, (contentHeight ?: 0).toFloat())
             // Posted so that measuredHeight reflects the laid-out list. If the content is taller
             // than the list, the padding keeps its old value.
             binding.sectionRv.post {
                 if (px <= binding.sectionRv.measuredHeight) {
                     footerItemViewProvider.topPadding = binding.sectionRv.measuredHeight - px
-                    if (CollectionUtils.isNotEmpty(itemList)) {
+                    if (CollectionUtils2.isCollectionNotEmpty(itemList)) {
                         multiTypeAdapter.notifyItemChanged(itemList.size - 1)
                     }
                 }
@@ -441,7 +441,7 @@ class ImportMainActivity : ImportBaseToolbarActivity() {
         binding.recommendRv.layoutManager = GridLayoutManager(context, 3)
         binding.recommendRv.adapter = recommendAdapter
         binding.recommendRv.addItemDecoration(object : RecyclerView.ItemDecoration() {
-            private val half = DensityUtils.dp2px(context, 4f)
+            private val half = DimensionUtil.dipToPx(context, 4f)
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View, parent: RecyclerView,
@@ -464,9 +464,9 @@ class ImportMainActivity : ImportBaseToolbarActivity() {
 
         binding.sectionRv.layoutManager = gridLayoutManager
         binding.sectionRv.addItemDecoration(object : RecyclerView.ItemDecoration() {
-            private val margin = DensityUtils.dp2px(context, 16f)
-            private val half = DensityUtils.dp2px(context, 8f)
-            private val extra1 = DensityUtils.dp2px(context, 9f)
+            private val margin = DimensionUtil.dipToPx(context, 16f)
+            private val half = DimensionUtil.dipToPx(context, 8f)
+            private val extra1 = DimensionUtil.dipToPx(context, 9f)
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,

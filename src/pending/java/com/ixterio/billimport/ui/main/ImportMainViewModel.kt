@@ -10,7 +10,7 @@ import com.ixterio.billimport.ui.main.model.vo.MainResult
 
 import unnamed.AndroidSchedulers
 import unnamed.BillSection
-import unnamed.CollectionUtils
+import unnamed.CollectionUtils2
 import unnamed.Consumer
 import unnamed.Logger
 import unnamed.MainListItem
@@ -135,7 +135,7 @@ class ImportMainViewModel(
     }
 
     private fun layoutTabs(tabInfos: List<TabInfo>?) {
-        if (CollectionUtils.isNullOrEmpty(
+        if (CollectionUtils2.isCollectionEmpty(
                 tabInfos
             )
         ) {
@@ -144,7 +144,7 @@ class ImportMainViewModel(
         }
         val items: MutableList<MainListItem> = ArrayList<MainListItem>()
         for (tabInfo in tabInfos!!) {
-            if (CollectionUtils.isNotEmpty(
+            if (CollectionUtils2.isCollectionNotEmpty(
                     tabInfo.infos
                 )
             ) {
@@ -209,7 +209,7 @@ class ImportMainViewModel(
                     var fillHeight: Int = 34
                     for (payAddressPlace in tabInfo.infos!!) {
                         fillHeight = fillHeight + 30
-                        if (CollectionUtils.isNotEmpty(
+                        if (CollectionUtils2.isCollectionNotEmpty(
                                 payAddressPlace?.sectionData
                             )
                         ) {
@@ -248,7 +248,7 @@ class ImportMainViewModel(
         items: MutableList<MainListItem>
     ) {
         //section
-        if (CollectionUtils.isNotEmpty(
+        if (CollectionUtils2.isCollectionNotEmpty(
                 payAddressPlace.sectionData
             )
         ) {

@@ -22,9 +22,9 @@ import me.drakeet.multitype.MultiTypeAdapter
 import unnamed.AdManager
 import unnamed.BillImportRouter
 import unnamed.ColorResourceIds
-import unnamed.CollectionUtils3
+import unnamed.CollectionUtils2
 import unnamed.CounterState
-import unnamed.DensityUtils
+import unnamed.DimensionUtil
 import unnamed.SearchHistory
 import unnamed.SearchResultItem
 import unnamed.StatusBarUtils
@@ -64,7 +64,7 @@ class ImportSearchActivity : ImportBaseToolbarActivity() {
             layoutManager = LinearLayoutManager(mContext)
             adapter = this@ImportSearchActivity.adapter
             addItemDecoration(object : RecyclerView.ItemDecoration() {
-                private val offset = DensityUtils.dpToPx(mContext, 0.5f)
+                private val offset = DimensionUtil.dpToPx(mContext, 0.5f)
 
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                     // This is the last valid adapter index. A position of -1 (view not bound) or
@@ -91,7 +91,7 @@ class ImportSearchActivity : ImportBaseToolbarActivity() {
         // that case shows an empty screen.
         viewModel.searchResults.observe(this, Observer { list ->
             itemList.clear()
-            if (CollectionUtils3.isNotEmpty(list)) {
+            if (CollectionUtils2.isCollectionNotEmpty(list)) {
                 itemList.addAll(list)
             }
             adapter.notifyDataSetChanged()

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import unnamed.CollectionUtils3
+import unnamed.CollectionUtils2
 import unnamed.CounterState
 import unnamed.Logger4
 import unnamed.MainResultRepository
@@ -44,25 +44,25 @@ class ImportSearchViewModel : ViewModel() {
      */
     private fun filterResults(keyword: String): List<CounterState> {
         val results = ArrayList<CounterState>()
-        if (CollectionUtils3.isNotEmpty(tabs)) {
+        if (CollectionUtils2.isCollectionNotEmpty(tabs)) {
             var count = 0
             for (tab in tabs) {
-                if (!CollectionUtils3.isNotEmpty(tab.infos)) {
+                if (!CollectionUtils2.isCollectionNotEmpty(tab.infos)) {
                     continue
                 }
                 val groupResults = ArrayList<SearchResultItem>()
                 var hasValidResult = false
                 for (group in tab.infos!!) {
-                    if (group?.sectionData == null || !CollectionUtils3.isNotEmpty(group.sectionData)) {
+                    if (group?.sectionData == null || !CollectionUtils2.isCollectionNotEmpty(group.sectionData)) {
                         continue
                     }
                     val filterList = group.sectionData!!.filter { item -> item?.title?.contains(keyword) ?: false }
-                    if (CollectionUtils3.isNotEmpty(filterList)) {
+                    if (CollectionUtils2.isCollectionNotEmpty(filterList)) {
                         hasValidResult = true
                     }
                     groupResults.addAll(filterList)
                 }
-                if (hasValidResult && CollectionUtils3.isNotEmpty(groupResults)) {
+                if (hasValidResult && CollectionUtils2.isCollectionNotEmpty(groupResults)) {
                     // count numbers only the emitted tabs, and it is written onto the shared
                     // TabInfo.
                     tab.count = count
@@ -98,12 +98,12 @@ class ImportSearchViewModel : ViewModel() {
         }
         val keywords = keywordStr.split(",")
         val items = tabs.run {
-            if (!CollectionUtils3.isNotEmpty(this) || !CollectionUtils3.isNotEmpty(keywords)) {
+            if (!CollectionUtils2.isCollectionNotEmpty(this) || !CollectionUtils2.isCollectionNotEmpty(keywords)) {
                 emptyList()
             } else {
-                filter { it != null && CollectionUtils3.isNotEmpty(it.infos) }
+                filter { it != null && CollectionUtils2.isCollectionNotEmpty(it.infos) }
                     .flatMap { it.infos!! }
-                    .filter { it?.sectionData != null && CollectionUtils3.isNotEmpty(it.sectionData) }
+                    .filter { it?.sectionData != null && CollectionUtils2.isCollectionNotEmpty(it.sectionData) }
                     .flatMap { it.sectionData!! }
                     .filter { !TextUtils.isEmpty(it.keyword) && keywords.contains(it.keyword) }
             }

@@ -40,7 +40,7 @@ import unnamed.ChartAxisValue;
 import unnamed.ChartData;
 import unnamed.ChartEntry;
 import unnamed.ChartValueFormatter;
-import unnamed.CollectionUtils3;
+import unnamed.CollectionUtils2;
 import unnamed.DimensionUtils;
 import unnamed.DoubleUtils;
 import unnamed.IntArrays;
@@ -361,11 +361,11 @@ public class AssetsHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapte
     public void setBalanceData(List<BigDecimal> balanceValues, List<BigDecimal> debtValues) {
         // A null or empty list leaves the stored values as they were. A non-empty list replaces
         // them instead of appending.
-        if (CollectionUtils3.isCollectionNotEmpty(balanceValues)) {
+        if (CollectionUtils2.isCollectionNotEmpty(balanceValues)) {
             this.balanceValues.clear();
             this.balanceValues.addAll(balanceValues);
         }
-        if (CollectionUtils3.isCollectionNotEmpty(debtValues)) {
+        if (CollectionUtils2.isCollectionNotEmpty(debtValues)) {
             this.debtValues.clear();
             this.debtValues.addAll(debtValues);
         }
@@ -374,19 +374,19 @@ public class AssetsHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapte
     public void setAccountData(List<SavingsCardDisplayAccountVo> 储蓄卡账户, List<SavingsCardDisplayAccountVo> 已选储蓄卡账户, List<CardAccountDisplayVo> 信用卡账户, List<CardAccountDisplayVo> 已选信用卡账户) {
         // Each list follows the same rule on its own: only non-empty arguments replace what is
         // stored, so some lists may be updated while others keep older data.
-        if (CollectionUtils3.isCollectionNotEmpty(已选储蓄卡账户)) {
+        if (CollectionUtils2.isCollectionNotEmpty(已选储蓄卡账户)) {
             this.已选储蓄卡账户.clear();
             this.已选储蓄卡账户.addAll(已选储蓄卡账户);
         }
-        if (CollectionUtils3.isCollectionNotEmpty(已选信用卡账户)) {
+        if (CollectionUtils2.isCollectionNotEmpty(已选信用卡账户)) {
             this.已选信用卡账户.clear();
             this.已选信用卡账户.addAll(已选信用卡账户);
         }
-        if (CollectionUtils3.isCollectionNotEmpty(储蓄卡账户)) {
+        if (CollectionUtils2.isCollectionNotEmpty(储蓄卡账户)) {
             this.储蓄卡账户.clear();
             this.储蓄卡账户.addAll(储蓄卡账户);
         }
-        if (CollectionUtils3.isCollectionNotEmpty(信用卡账户)) {
+        if (CollectionUtils2.isCollectionNotEmpty(信用卡账户)) {
             this.信用卡账户.clear();
             this.信用卡账户.addAll(信用卡账户);
         }

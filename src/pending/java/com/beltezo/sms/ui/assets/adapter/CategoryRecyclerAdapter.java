@@ -79,7 +79,7 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryRecycl
         // This local maxWidth hides the field of the same name, so the bar is scaled to 180dp.
         // Example: at density 2, 180dp is 360px, and a ratio of 0.25 gives a 90px bar. The int
         // cast truncates.
-        int maxWidth= DimensionUtil.dip2px(AppContextHolder.getContext(), 180F);
+        int maxWidth= DimensionUtil.dipToPx(AppContextHolder.getContext(), 180F);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.percentView.getLayoutParams();
         int width= (int) (maxWidth*ratio);
         params.width = width;

@@ -51,7 +51,7 @@ import unnamed.ChartConfig;
 import unnamed.ChartEntry;
 import unnamed.ChartRange;
 import unnamed.ChartUtils;
-import unnamed.CollectionUtils3;
+import unnamed.CollectionUtils2;
 import unnamed.DateUtils;
 import unnamed.Disposable;
 import unnamed.DimensionUtils;
@@ -197,7 +197,7 @@ public class TransactionFragment
 
     private Result3<List<TransactionVo>> loadAllCardTransactions()
             throws Exception {
-        if (CollectionUtils3.isCollectionEmpty(navGroups)) {
+        if (CollectionUtils2.isCollectionEmpty(navGroups)) {
             return Result3.success(null);
         }
         // This loop works on a snapshot, so navGroups being reassigned or cleared elsewhere
@@ -1068,7 +1068,7 @@ public class TransactionFragment
     public final void showPieChartData(
             List<StatItem> allItems,
             List<StatItem> topItems) {
-        if (CollectionUtils3.isCollectionEmpty(topItems)) {
+        if (CollectionUtils2.isCollectionEmpty(topItems)) {
             ViewUtils.show(pieEmptyView);
             ViewUtils.hide(pieChart);
             pieSlideLayout.reset();

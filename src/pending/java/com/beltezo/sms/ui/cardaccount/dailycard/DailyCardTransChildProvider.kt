@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.beltezo.sms.pro.huawei.R
 import unnamed.AppConfigManager
 import unnamed.BaseNodeProvider
-import unnamed.DateUtils2
+import unnamed.DateUtils
 import unnamed.LayoutInflaterUtils
 import unnamed.MoneyFormatUtil
 import unnamed.TransCategoryHelper
@@ -43,7 +43,7 @@ class DailyCardTransChildProvider(private val context: Context) : BaseNodeProvid
         // The second item of the pair is used as a color resource id and resolved without a theme.
         vHolder.moneyTv.setTextColor(context.resources.getColor(transTypeTextAndTextColorPair.second))
         // Produces a month and day without leading zeros, e.g. "3月5日".
-        vHolder.subtitleDateTv.text = DateUtils2.formatWithPattern(vo.getTradeTime(), "M月d日")
+        vHolder.subtitleDateTv.text = DateUtils.formatWithPattern(vo.getTradeTime(), "M月d日")
         vHolder.subtitleNumTv.text = "信用卡" + vo.cardNum
 
         vHolder.iconIv.setImageResource(

@@ -44,7 +44,7 @@ import unnamed.DateFormats;
 import unnamed.DateUtils;
 import unnamed.DialogUtils2;
 import unnamed.DimensionUtils;
-import unnamed.CollectionUtils3;
+import unnamed.CollectionUtils2;
 import unnamed.GroupCardItem;
 import unnamed.MoneyUtils;
 import unnamed.RepayDateCalculator;
@@ -541,7 +541,7 @@ public class AccountTabHeaderFragment extends Fragment {
         List<ValueTriple<Long, String, String>> list =
                 AccountDatabaseService.getInstance().
                         getAccountTriples(vo.getServerGroupId());
-        if(!CollectionUtils3.isCollectionEmpty(list)) {
+        if(!CollectionUtils2.isCollectionEmpty(list)) {
             // A group with zero or one card shows no strip, because the current card alone needs
             // no list.
             if (list.size() <= 1) return;

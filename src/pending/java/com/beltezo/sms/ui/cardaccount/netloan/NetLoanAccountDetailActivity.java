@@ -51,7 +51,7 @@ import unnamed.CardListenerManager;
 import unnamed.CardProgressListener;
 import unnamed.DimensionUtil;
 import unnamed.Disposable;
-import unnamed.DateUtils2;
+import unnamed.DateUtils;
 import unnamed.ImportJobEngine;
 import unnamed.ImportTask;
 import unnamed.ImportTaskQueue;
@@ -219,7 +219,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 		try {
 			// getLoanUrl is parsed with the yyyy-MM-dd HH:mm:ss pattern. If parsing fails, the
 			// previous updateTimeText stays.
-			this.updateTimeText = BottomFloatHelper.formatUpdateTime(DateUtils2.parseDate(accountInfo.getLoanUrl(), "yyyy-MM-dd HH:mm:ss").getTime());
+			this.updateTimeText = BottomFloatHelper.formatUpdateTime(DateUtils.parseDate(accountInfo.getLoanUrl(), "yyyy-MM-dd HH:mm:ss").getTime());
 		} catch (ParseException e) {
 			TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "NetLoanAccountDetailActivity", e);
 		}
@@ -494,7 +494,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 	public final void showBillDetail(NetLoanInstallmentInfo netLoanInstallmentInfo) {
 		String repayDate = "";
 		try {
-			repayDate = DateUtils2.format(DateUtils2.parseDate(netLoanInstallmentInfo.getRepayDate(), "yyyy-MM-dd HH:mm:ss"),
+			repayDate = DateUtils.format(DateUtils.parseDate(netLoanInstallmentInfo.getRepayDate(), "yyyy-MM-dd HH:mm:ss"),
 					"MM.dd到期");
 		} catch (ParseException e) {
 			TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "NetLoanAccountDetailActivity", e);
@@ -1411,7 +1411,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 			headerViewHolder = BottomFloatHelper.createBottomView(NetLoanAccountDetailActivity.this, netLoanVo, NetLoanAccountDetailActivity.this);
 			try {
 				if (netLoanVo != null && !TextUtils.isEmpty(netLoanVo.getUpdateTime())) {
-					updateTimeText = BottomFloatHelper.formatUpdateTime(DateUtils2.parseDate(netLoanVo.getUpdateTime(), "yyyy-MM-dd HH:mm:ss").getTime());
+					updateTimeText = BottomFloatHelper.formatUpdateTime(DateUtils.parseDate(netLoanVo.getUpdateTime(), "yyyy-MM-dd HH:mm:ss").getTime());
 				}
 			} catch (ParseException e) {
 				TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "NetLoanAccountDetailActivity", e);

@@ -20,7 +20,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import unnamed.FenriTraNetLoanService;
-import unnamed.DateUtils2;
+import unnamed.DateUtils;
 import unnamed.EventBus;
 import unnamed.NetLoanInstallmentInfo;
 import unnamed.NetLoanService;
@@ -77,7 +77,7 @@ public class NetLoanFillInLoanInfoActivity extends BaseActivity implements View.
             List<NetLoanInstallmentInfo> infoList = NetLoanService.getInstance().applyRepayPlan(this.displayVo, this.repayDay, this.repayAmount);
             if (infoList != null && !infoList.isEmpty()) {
                 NetLoanInstallmentInfo firstBill = infoList.get(0);
-                FenriTraNetLoanService.getInstance().requestRepayment(UserPreferences.getCurrentUserId(), this.displayVo.getOrderId(), this.repayAmount, DateUtils2.parseMillisOrZero(firstBill.getRepayDate(), "yyyy-MM-dd HH:mm:ss"));
+                FenriTraNetLoanService.getInstance().requestRepayment(UserPreferences.getCurrentUserId(), this.displayVo.getOrderId(), this.repayAmount, DateUtils.parseMillisOrZero(firstBill.getRepayDate(), "yyyy-MM-dd HH:mm:ss"));
             }
             EventBus.send("com.beltezo.sms.updateAccount");
         } catch (ParseException e) {

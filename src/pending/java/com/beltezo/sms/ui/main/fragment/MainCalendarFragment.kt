@@ -48,7 +48,7 @@ import unnamed.BillImportNavigator
 import unnamed.CalendarDate
 import unnamed.CalendarDateHelper
 import unnamed.CardImportProgressService
-import unnamed.DateUtil
+import unnamed.DateUtils
 import unnamed.DensityUtil
 import unnamed.DimensionUtil
 import unnamed.EventBus
@@ -108,7 +108,7 @@ class MainCalendarFragment : Fragment() {
         }
         // A resume on a different day of the month than the calendar shows means the date rolled
         // over while the page was away, so data is reloaded.
-        if (viewBinding.calendarView.curDay != DateUtil.getDayOfMonth(System.currentTimeMillis())) {
+        if (viewBinding.calendarView.curDay != DateUtils.getDayOfMonth(System.currentTimeMillis())) {
             viewModel.reload()
             viewBinding.calendarView.s()
         }
@@ -252,7 +252,7 @@ class MainCalendarFragment : Fragment() {
 
     private fun initUi() {
         val calendar = Calendar.getInstance()
-        calendar.timeInMillis = DateUtil.now()
+        calendar.timeInMillis = DateUtils.now()
         val year = calendar.get(Calendar.YEAR)
         // Calendar.MONTH is zero-based, hence the +1 for a 1-based month.
         viewBinding.calendarView.l(
@@ -450,7 +450,7 @@ class MainCalendarFragment : Fragment() {
                 val timeInMillis = mCalendar.timeInMillis
                 //查找当月第一个需要加高显示的日期
                 val selectedDayTime =
-                    (DateUtil.getMonthStart(timeInMillis)..DateUtil.getMonthEnd(timeInMillis) step 86400000L)
+                    (DateUtils.getMonthStart(timeInMillis)..DateUtils.getMonthEnd(timeInMillis) step 86400000L)
                         .firstOrNull { viewModel.dayBillMap[it]?.scheme?.needTallItem == true }
                 // With a tall day in the month, rows are 70dp; otherwise they are 59dp.
                 val targetHeight = selectedDayTime?.run {
@@ -531,7 +531,7 @@ class MainCalendarFragment : Fragment() {
                             amountString = amountWrapper.value.first,
                             cardLogoResId = this.card.showLogo,
                             cardName = this.card.nameWithNum.ifEmpty { this.card.showBillName },
-                            billDay = DateUtil.getMonth(this.billDate) + 1,
+                            billDay = DateUtils.getMonth(this.billDate) + 1,
                             creditCard = this.card.isCreditCard,
                             onAmountChanged = { usedAmount ->
                                 runCatching {

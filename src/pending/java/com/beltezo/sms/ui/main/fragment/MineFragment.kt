@@ -435,8 +435,8 @@ class MineFragment : BaseRefreshLazyFragment() {
     private fun createDefaultBackground(): Drawable {
         // A 50.625 dp square with radius half its side draws a circle placeholder.
         return createGradientDrawable(
-                R.color.finance_default_bg_color, DimensionUtil.dip2px(AppContextHolder.getContext(), 50.625),
-                DimensionUtil.dip2px(AppContextHolder.getContext(), 50.625), DimensionUtil.dip2px(AppContextHolder.getContext(), 50.625) / 2.0f
+                R.color.finance_default_bg_color, DimensionUtil.dipToPx(AppContextHolder.getContext(), 50.625),
+                DimensionUtil.dipToPx(AppContextHolder.getContext(), 50.625), DimensionUtil.dipToPx(AppContextHolder.getContext(), 50.625) / 2.0f
         )
     }
 

@@ -87,7 +87,7 @@ import unnamed.CardRefreshStatusCache;
 import unnamed.CardViewFactory;
 import unnamed.CategoryApiService;
 import unnamed.CollectionUtils2;
-import unnamed.DateUtils2;
+import unnamed.DateUtils;
 import unnamed.DialogUtils2;
 import unnamed.DimensionUtil;
 import unnamed.DisplayVoComparator;
@@ -1714,7 +1714,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
         boolean isPreClose = AppPrefs.isMainOperationImgClose();
         if (hasData) {
             if (isPreClose) {
-                if (!DateUtils2.isSameDay(System.currentTimeMillis(), AppPrefs.getMainOperationLastCloseDate())) {
+                if (!DateUtils.isSameDay(System.currentTimeMillis(), AppPrefs.getMainOperationLastCloseDate())) {
                     AppPrefs.setMainOperationImgClose(false);
                     show = true;
                 } else {

@@ -3,7 +3,7 @@ package com.beltezo.sms.ui.main.fragment
 import androidx.compose.runtime.State
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.BillGroup
-import unnamed.DateUtil
+import unnamed.DateUtils
 
 class SelectedTimeCollector(
     private val downstream: FlowCollector<BillGroup>,
@@ -12,7 +12,7 @@ class SelectedTimeCollector(
     override suspend fun emit(value: BillGroup) {
         // The selection is read and normalized per element, and a group whose time equals it is
         // dropped to skip a repeated selection.
-        val selectedTime = DateUtil.normalizeTime(state.value.calendarSelectTime)
+        val selectedTime = DateUtils.normalizeTime(state.value.calendarSelectTime)
         if (value.time != selectedTime) {
             downstream.emit(value)
         }

@@ -107,7 +107,7 @@ public class SwitchFloatView extends FrameLayout {
         expandedWidth = dpToPx(getContext(), 220);
         hiddenWidth = dpToPx(getContext(), 40);
         rowHeight = DimensionUtil.dp2px(AppContextHolder.getContext(), 27);
-        expandedRowHeight = DimensionUtil.dip2px(AppContextHolder.getContext(), 33.75);
+        expandedRowHeight = DimensionUtil.dipToPx(AppContextHolder.getContext(), 33.75);
         View.inflate(getContext(), R.layout.switch_floatview_layout, this);
 
         bgView = (FloatViewRoundRectBgView) findViewById(R.id.over_bg);

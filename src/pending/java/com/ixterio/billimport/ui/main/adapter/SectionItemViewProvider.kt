@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixterio.billimport.widget.TextWithIconCell
 import unnamed.BankItem
 import unnamed.ColorResourceIds
-import unnamed.DensityUtils
+import unnamed.DimensionUtil
 import unnamed.DrawableResourceIds
 import unnamed.ItemViewProvider
 import unnamed.LayoutResourceIds
@@ -26,7 +26,7 @@ class SectionItemViewProvider(private val context: Context) :
     private val spacing: Int
 
     init {
-        spacing = DensityUtils.dpToPx(context, 4.0f)
+        spacing = DimensionUtil.dpToPx(context, 4.0f)
     }
 
     public override fun onBindViewHolder(holder: CategoryItemViewHolder, sectionItem: BankItem) {

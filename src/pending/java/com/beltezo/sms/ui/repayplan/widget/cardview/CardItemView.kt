@@ -37,7 +37,7 @@ import unnamed.BankIconLoader
 import unnamed.BankNameHelper
 import unnamed.BillPageDelegate
 import unnamed.CycleRepayManager
-import unnamed.DateUtils2
+import unnamed.DateUtils
 import unnamed.DimensionUtil
 import unnamed.EventTracker2
 import unnamed.MessageDialogUtil
@@ -183,7 +183,7 @@ class CardItemView : RelativeLayout {
                     // than 30 days ago, the bill-day setting dialog opens, e.g. created 10 days
                     // ago opens it. At 30 days or more, e.g. 45, the tap does nothing at all.
                     if ("100" == (vo as CreditCardDisplayAccountVo).abnormalCardStatus) {
-                        val diff = DateUtils2.getDaysBetween((vo as CreditCardDisplayAccountVo).createTime, TimeUtil.currentTime())
+                        val diff = DateUtils.getDaysBetween((vo as CreditCardDisplayAccountVo).createTime, TimeUtil.currentTime())
                         if (diff < 30) {
                             RepayAndBillDaySettingDialogActivity.startSetBothActivity(context, true, vo.cardAccountId)
                         }
@@ -230,7 +230,7 @@ class CardItemView : RelativeLayout {
             else -> {
                 if (vo is CreditCardDisplayAccountVo) {
                     if ("100" == (vo as CreditCardDisplayAccountVo).abnormalCardStatus) {
-                        val diff = DateUtils2.getDaysBetween((vo as CreditCardDisplayAccountVo).createTime, TimeUtil.currentTime())
+                        val diff = DateUtils.getDaysBetween((vo as CreditCardDisplayAccountVo).createTime, TimeUtil.currentTime())
                         if (diff < 30) {
                             RepayAndBillDaySettingDialogActivity.startSetBothActivity(context, true, vo.cardAccountId)
                         }
@@ -449,7 +449,7 @@ class CardItemView : RelativeLayout {
             mIconBgImg.setPadding(0, 0, 0, 0)
         } else if (bgIcon is Drawable) {
             mIconBgImg.setImageDrawable(bgIcon)
-            val padding = DimensionUtil.dip2px(context, 1f)
+            val padding = DimensionUtil.dipToPx(context, 1f)
             mIconBgImg.setPadding(padding, padding, padding, padding)
         }
     }

@@ -1,0 +1,190 @@
+package unnamed;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Date arithmetic on epoch milliseconds in the default time zone. Months are Calendar months
+ * (0 = January), days of month start at 1.
+ */
+public class DateUtils {
+
+    public static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
+
+    public static Calendar getCalendar(long millis) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(millis);
+        return c;
+    }
+
+    public static long now() {
+        return System.currentTimeMillis();
+    }
+
+    public static int getYear(long millis) {
+        return getCalendar(millis).get(Calendar.YEAR);
+    }
+
+    public static int getMonth(long millis) {
+        return getCalendar(millis).get(Calendar.MONTH);
+    }
+
+    public static int getMonthIndex(long millis) {
+        return getMonth(millis);
+    }
+
+    public static int getDayOfMonthField(long millis) {
+        return getCalendar(millis).get(Calendar.DAY_OF_MONTH);
+    }
+
+    public static int getDayOfMonth(long millis) {
+        return getDayOfMonthField(millis);
+    }
+
+    public static int getDaysInMonth(long millis) {
+        return getCalendar(millis).getActualMaximum(Calendar.DAY_OF_MONTH);
+    }
+
+    /** Number of days in the current month, i.e. its last day. */
+    public static int getLastDayOfMonth() {
+        return getDaysInMonth(now());
+    }
+
+    private static long add(long millis, int field, int amount) {
+        Calendar c = getCalendar(millis);
+        c.add(field, amount);
+        return c.getTimeInMillis();
+    }
+
+    public static long addDays(long millis, int days) {
+        return add(millis, Calendar.DAY_OF_MONTH, days);
+    }
+
+    public static long getNextDayMillis(long millis) {
+        return addDays(millis, 1);
+    }
+
+    public static long getYesterdayMillis(long millis) {
+        return addDays(millis, -1);
+    }
+
+    /** The same time one month earlier; a day past that month's end becomes its last day. */
+    public static long getLastMonthMillis(long millis) {
+        return add(millis, Calendar.MONTH, -1);
+    }
+
+    public static long getNextMonthMillis(long millis) {
+        return add(millis, Calendar.MONTH, 1);
+    }
+
+    public static long getDayStart(long millis) {
+        Calendar c = getCalendar(millis);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    public static long toStartOfDay(long millis) {
+        return getDayStart(millis);
+    }
+
+    /** The last millisecond of the day. */
+    public static long getDayEnd(long millis) {
+        return getNextDayMillis(getDayStart(millis)) - 1;
+    }
+
+    public static long getTodayStartMillis() {
+        return getDayStart(now());
+    }
+
+    public static long getTodayEndMillis() {
+        return getDayEnd(now());
+    }
+
+    public static long getDayStartMillis(int year, int month, int day) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(year, month, day);
+        return c.getTimeInMillis();
+    }
+
+    public static long getDayEndMillis(int year, int month, int day) {
+        return getDayEnd(getDayStartMillis(year, month, day));
+    }
+
+    public static long getMonthStartMillis(int year, int month) {
+        return getDayStartMillis(year, month, 1);
+    }
+
+    public static long getMonthEndMillis(int year, int month) {
+        return getDayEnd(add(getMonthStartMillis(year, month), Calendar.MONTH, 1) - 1);
+    }
+
+    public static long getMonthStartOfMillis(long millis) {
+        return getMonthStartMillis(getYear(millis), getMonth(millis));
+    }
+
+    public static long getMonthEndMillis(long millis) {
+        return getMonthEndMillis(getYear(millis), getMonth(millis));
+    }
+
+    public static long getMonthEndOfMillis(long millis) {
+        return getMonthEndMillis(millis);
+    }
+
+    /** Whole calendar days from the day of {@code from} to the day of {@code to}; negative when to is earlier. */
+    public static int getDaysBetween(long from, long to) {
+        return (int) Math.round((getDayStart(to) - getDayStart(from)) / (double) DAY_MILLIS);
+    }
+
+    public static boolean isSameDay(long a, long b) {
+        return getDayStart(a) == getDayStart(b);
+    }
+
+    public static boolean isToday(long millis) {
+        return isSameDay(millis, now());
+    }
+
+    public static String formatDate(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+    }
+
+    public static String format(Date date, String pattern) {
+        return formatDate(date, pattern);
+    }
+
+    public static String formatWithPattern(long millis, String pattern) {
+        return formatDate(new Date(millis), pattern);
+    }
+
+    public static String format(long millis, String pattern) {
+        return formatWithPattern(millis, pattern);
+    }
+
+    public static String formatNow(String pattern) {
+        return formatWithPattern(now(), pattern);
+    }
+
+    /** Null when the text does not match the pattern. */
+    public static Date parseDate(String text, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.getDefault()).parse(text);
+        } catch (ParseException | NullPointerException e) {
+            return null;
+        }
+    }
+
+    public static long parseDateMillis(String text, String pattern) {
+        Date date = parseDate(text, pattern);
+        return date == null ? 0L : date.getTime();
+    }
+
+    public static long parseMillisOrZero(String text, String pattern) {
+        return parseDateMillis(text, pattern);
+    }
+}
