@@ -227,7 +227,7 @@ class BatchImportEngine(
     }
 
     fun postBatchTask() {
-        TaskScheduler.getInstance().execute(::runBatchTask)
+        TaskScheduler.execute(::runBatchTask)
     }
 
     /**

@@ -21,7 +21,7 @@ class ChangePhonePresenter (mChangePhoneView: ChangePhoneView){
     private var requestId: String? = null
 
     fun changePhoneNum(activity: Activity?, cardId: String?, phoneNum:String?, verifyCode: String?) {
-        TaskScheduler.instance.create{
+        TaskScheduler.runAsync{
             view.showProgress("更改中...")
             RepaymentService.getInstance().doChangePhoneNum(cardId, UserPreferences.currentUserId, phoneNum, verifyCode, requestId)
         }.compose(RxSchedulersKt.mainThreadTransformer<Boolean>())
@@ -80,7 +80,7 @@ class ChangePhonePresenter (mChangePhoneView: ChangePhoneView){
     }
 
     fun requestChangePhoneCode(activity: Activity?, cardId: String?, phoneNum: String?, verifyCode: String?) {
-        TaskScheduler.instance.create{
+        TaskScheduler.runAsync{
             view.showProgress("确认中...")
             RepaymentService.getInstance().requestChangePhoneNum(cardId, UserPreferences.currentUserId, phoneNum, verifyCode)
 

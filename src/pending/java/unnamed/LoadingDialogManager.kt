@@ -87,7 +87,7 @@ class LoadingDialogManager {
     }
 
     fun loadSavingBankInfo(cardNo: String, serviceModel: (String) -> Unit) {
-        TaskScheduler.create {
+        TaskScheduler.runAsync {
             RepaymentService.getInstance().getSavingBankInfo(cardNo)
         }
             .compose(mainThreadTransformer())

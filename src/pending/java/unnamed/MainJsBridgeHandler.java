@@ -1103,7 +1103,7 @@ public class MainJsBridgeHandler {
     }
 
     public final void requireAlipay(final WebView view, final Uri url) {
-        TaskScheduler.runInBackground(new Runnable() {
+        TaskScheduler.execute(new Runnable() {
             @Override
             public void run() {
                 payWithAlipay(url, view);

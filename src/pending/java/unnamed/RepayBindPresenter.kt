@@ -72,7 +72,7 @@ class RepayBindPresenter(private val mBindCardView: BindCardView){
      */
     fun loadSupportedBankCodes(){
         // Until this result arrives, isSupportedBankCode returns true for any code.
-        TaskScheduler.create {
+        TaskScheduler.runAsync {
             RepaymentService.getInstance().getSupportSavingCardList()
         }.compose(RxSchedulersKt.mainThreadTransformer()).subscribe(object : BaseObserver2<List<String>>() {
             override fun handleValue(bankCodes: List<String>) {
@@ -92,7 +92,7 @@ class RepayBindPresenter(private val mBindCardView: BindCardView){
         holderName: String?,
         similarSavingCard: SavingCardInfo?
     ) {
-        TaskScheduler.create {
+        TaskScheduler.runAsync {
             mBindCardView.showLoading("确认中...")
             RepaymentService.getInstance().requestCardBind(
                 requestId,
@@ -151,7 +151,7 @@ class RepayBindPresenter(private val mBindCardView: BindCardView){
         bankName: String?,
         holderName: String?
     ) {
-        TaskScheduler.create {
+        TaskScheduler.runAsync {
             mBindCardView.showLoading("绑定中...")
             RepaymentService.getInstance().doCardBind(
                 UserAccountHelper.currentAccount()

@@ -62,7 +62,7 @@ public class SsjTokenManager {
      */
     public void syncInBackground() {
         // Runs the sync off the calling thread.
-        TaskScheduler.runInBackground(this::syncLocked);
+        TaskScheduler.execute(this::syncLocked);
     }
 
     private void syncLocked() {

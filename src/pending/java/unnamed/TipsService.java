@@ -123,7 +123,7 @@ public class TipsService {
     public final void dispatchShow(final FodderInfoBox fdi) {
         if (Looper.getMainLooper() != null && Looper.getMainLooper().equals(Looper.myLooper())) {
             TaskScheduler.cancel(result);
-            TaskScheduler.schedule(() -> showTipsInBackground(fdi)).b(new BaseObserver<Object>() {
+            TaskScheduler.runAsync(() -> showTipsInBackground(fdi)).b(new BaseObserver<Object>() {
                 @Override
                 public void a(ez0 d) {
                     result = d;

@@ -19,7 +19,7 @@ object WriteOffCardUploadService {
         // Results and errors reach the listener on the main thread. A response whose code is 200
         // gives onSuccess. Any other code, or any error, gives onFailure.
         Task.create(LoadWriteOffCardTask(loginName, cardNum, cardType, bankCode))
-                .compose(TaskScheduler.mainThreadTransformer())
+                .compose(RxSchedulersKt.mainThreadTransformer())
                 .subscribe(onUploadResultCallback, onUploadErrorCallback)
     }
 

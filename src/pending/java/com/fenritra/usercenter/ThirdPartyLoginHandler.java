@@ -83,7 +83,7 @@ public class ThirdPartyLoginHandler {
          * once per emitted value.
          */
         public void execute() {
-            TaskScheduler.callAsync(this::fetchTokensInBackground)
+            TaskScheduler.runAsync(this::fetchTokensInBackground)
                     .subscribe(new BaseObserver<Object>() {
                         @Override
                         public void onNext(Object result) {

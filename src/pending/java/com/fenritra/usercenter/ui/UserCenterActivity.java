@@ -196,7 +196,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
      * 调用绑定接口
      */
     public final void bindThirdParty(final ThirdPartyLoginHandler.AuthData data) {
-        TaskScheduler.execute(new Callable<ApiResult>() {
+        TaskScheduler.runAsync(new Callable<ApiResult>() {
             @Override
             public ApiResult call() throws Exception {
                 ApiResult result = api.bindThirdParty(oauth.getAccessToken(), oauth.getTokenType(),
@@ -418,7 +418,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
     }
 
     public final void unbindEmail() {
-        TaskScheduler.execute(new Callable<ApiResult>() {
+        TaskScheduler.runAsync(new Callable<ApiResult>() {
             @Override
             public ApiResult call() throws Exception {
                 ApiResult result = api.unbindEmail(oauth.getAccessToken(), oauth.getTokenType());
@@ -485,7 +485,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
         // start a second refresh while one is in flight. It is set again only when this request
         // ends, by error or completion.
         pendingSync = false;
-        TaskScheduler.execute(new Callable<ApiResult>() {
+        TaskScheduler.runAsync(new Callable<ApiResult>() {
             @Override
             public ApiResult call() throws Exception {
                 return api.refreshBindState(oauth.getAccessToken(), oauth.getTokenType(), UserPreferences.getCurrentUserName());
@@ -594,7 +594,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
     }
 
     public final void unbindThirdParty(String account_from) {
-        TaskScheduler.execute(new Callable<ApiResult>() {
+        TaskScheduler.runAsync(new Callable<ApiResult>() {
             @Override
             public ApiResult call() throws Exception {
                 ApiResult result = api.unbindThirdParty(oauth.getAccessToken(), oauth.getTokenType(), account_from);

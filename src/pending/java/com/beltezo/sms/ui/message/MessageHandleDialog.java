@@ -86,7 +86,7 @@ public class MessageHandleDialog extends BaseActivity implements View.OnClickLis
      * 加载运营消息详情
      */
     public final void loadDetailAsync() {
-        TaskScheduler.create(() -> MessageHandleDialog.this.loadMessageInBackground())
+        TaskScheduler.runAsync(() -> MessageHandleDialog.this.loadMessageInBackground())
                 .subscribe(new BaseObserver<Object>() {
 
                     @Override

@@ -370,7 +370,7 @@ class NewMineActivity : BasePageStayActivity() {
     @SuppressLint("CheckResult")
     private fun loadPageConfig() {
         //1、从本地缓存读取数据
-        val cacheObservable = TaskScheduler.createObservable {
+        val cacheObservable = TaskScheduler.runAsync {
             val receiver =
                 ObjectCache.open(applicationContext, "mine_page_config")
                     .get("key_mine_page_config")
@@ -403,7 +403,7 @@ class NewMineActivity : BasePageStayActivity() {
                         return
                     }
                     //更新缓存
-                    TaskScheduler.schedule {
+                    TaskScheduler.runAsync {
                         ObjectCache.open(applicationContext, "mine_page_config")
                             .put("key_mine_page_config", pageInfo)
                     }

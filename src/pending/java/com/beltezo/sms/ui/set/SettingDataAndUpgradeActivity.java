@@ -93,7 +93,7 @@ public class SettingDataAndUpgradeActivity extends BaseActivity implements View.
 
         public void start() {
             SettingDataAndUpgradeActivity.this.showMessage("正在备份数据,请稍候...");
-            TaskScheduler.async(() -> backupData()).subscribe(new BaseObserver<Object>() {
+            TaskScheduler.runAsync(() -> backupData()).subscribe(new BaseObserver<Object>() {
                 @Override
                 public void onResult(Object result) {
                     SettingDataAndUpgradeActivity.this.dismissMessage();
@@ -171,7 +171,7 @@ public class SettingDataAndUpgradeActivity extends BaseActivity implements View.
 
         public void start() {
             prepareRestore();
-            TaskScheduler.async(this::restoreData).subscribe(new BaseObserver<Boolean>() {
+            TaskScheduler.runAsync(this::restoreData).subscribe(new BaseObserver<Boolean>() {
                 @Override
                 public void onResult(Boolean result) {
                     onRestoreFinished(result);

@@ -1355,7 +1355,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
 
     @JavascriptInterface
     public void aliPay(final String jsonString) {
-      TaskScheduler.runInBackground(new Runnable() {
+      TaskScheduler.execute(new Runnable() {
         @Override
         public void run() {
           try {

@@ -1337,7 +1337,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
 
         @JavascriptInterface
         public void aliPay(final String info) {
-            TaskScheduler.runInBackground(() -> runAliPay(info));
+            TaskScheduler.execute(() -> runAliPay(info));
         }
     }
 

@@ -142,7 +142,7 @@ class RepayDialogActivity : BaseRepayActivity() {
      * 获取储蓄卡
      */
     private fun loadSavingCards() {
-        TaskScheduler.runOnBackgroundThread<List<RepaySavingCardVo>> {
+        TaskScheduler.runAsync<List<RepaySavingCardVo>> {
             // 按还款金额对储蓄卡排序
             Collections.sort(cardVos, RepaymentService.SavingCardComparator(realRepayMoney))
             // This entry is appended after sorting, so it always sits at the end of the list
@@ -205,7 +205,7 @@ class RepayDialogActivity : BaseRepayActivity() {
             else -> {
                 // 检查储蓄卡是否有授权
                 showLoadingDialog("认证中...")
-                addDisposable(TaskScheduler.runOnBackgroundThread {
+                addDisposable(TaskScheduler.runAsync {
                     RepaymentService.getInstance().hasAuth(
                         UserPreferences.getCurrentUserId(),
                         UserPreferences.getCurrentUserPhoneNo()

@@ -382,7 +382,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
      */
     public final void loginWithAuth(@NonNull ThirdPartyLoginHandler.AuthData authData) {
         showProgress("登录中...");
-        TaskScheduler.create(() -> fetchAuthLoginResult(authData)
+        TaskScheduler.runAsync(() -> fetchAuthLoginResult(authData)
         ).subscribe(new BaseObserver<ApiResult>() {
             @Override
             public void onSubscribed(ez0 disposable) {
@@ -739,7 +739,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
      * 是否能够免密登录
      */
     public final void checkEnableFreeLogin() {
-        TaskScheduler.create(() -> fetchLoginState()
+        TaskScheduler.runAsync(() -> fetchLoginState()
         ).subscribe(new BaseObserver<ApiResult>() {
             @Override
             public void onSubscribed(ez0 disposable) {

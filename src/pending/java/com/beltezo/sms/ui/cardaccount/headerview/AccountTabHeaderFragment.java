@@ -570,7 +570,7 @@ public class AccountTabHeaderFragment extends Fragment {
         // 统计数据未加载时先在后台加载
         if("-1.00".equals(vo.getTotalPayoutSum())
                 || null==vo.getTotalInComing()){
-            TaskScheduler.runInBackground(()->{
+            TaskScheduler.execute(()->{
                 loadCardTotals(vo, displayType);
             });
         }else{

@@ -895,7 +895,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 		// The in-flight load is disposed before a new one starts. This way two loads do not both
 		// call renderAccount.
 		if (loadTask != null && loadTask.loading) {
-			TaskScheduler.dispose(loadTask.disposable);
+			TaskScheduler.cancel(loadTask.disposable);
 		}
 		loadTask = new LoanRefreshTask();
 		loadTask.start();
@@ -1020,7 +1020,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 		stopExecutor();
 		CardListenerManager.Companion.getInstance().unregisterCardProgressListener(cardAccountVo, this);
 		if (loadTask != null && loadTask.loading) {
-			TaskScheduler.dispose(loadTask.disposable);
+			TaskScheduler.cancel(loadTask.disposable);
 		}
 		super.onDestroy();
 	}
@@ -1202,7 +1202,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
             showLoadingState();
             // loadData runs on the TaskScheduler thread. onSubscribe keeps the Disposable so
             // reloadAfterDataChange and onDestroy can dispose it.
-            TaskScheduler.create(() -> loadData()).subscribe(new BaseObserver<Object>() {
+            TaskScheduler.runAsync(() -> loadData()).subscribe(new BaseObserver<Object>() {
 				@Override
 				public void onSubscribe(Disposable d) {
 					disposable = d;
@@ -1495,7 +1495,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 				// The button is re-enabled after a fixed 3 s, independent of when the background
 				// sync finishes.
 				handler.postDelayed(() -> onRefreshSuccessAndUpdate(), 3000L);
-				TaskScheduler.runInBackground(() -> refreshLoanData());
+				TaskScheduler.execute(() -> refreshLoanData());
 			}
 		}
 	}

@@ -654,7 +654,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
                 } else if (cardAccountId != 0) {
                     // When only an id is given, the card is loaded off the main thread and the
                     // result is bound to this fragment's lifecycle, so no full reload is done.
-                    TaskScheduler.submit(() -> queryCardAccount(cardAccountId)).autoDispose(ObservableScopes.fromProvider(LifecycleScopeProvider.forOwner(this))).subscribe((result) -> onCardAccountQueried(cardAccountId, result));
+                    TaskScheduler.runAsync(() -> queryCardAccount(cardAccountId)).autoDispose(ObservableScopes.fromProvider(LifecycleScopeProvider.forOwner(this))).subscribe((result) -> onCardAccountQueried(cardAccountId, result));
                     doRefresh = false;
                 }
             }
@@ -1017,7 +1017,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
         }
         // The task is registered with addDisposable, so a load still running is tied to the
         // fragment's disposables.
-        addDisposable(TaskScheduler.submit(() -> loadAccountsInBackground(task)).thenAccept((value) -> onAccountLoaded(task, value)));
+        addDisposable(TaskScheduler.runAsync(() -> loadAccountsInBackground(task)).thenAccept((value) -> onAccountLoaded(task, value)));
     }
 
     private Result3 loadAccountsInBackground(final AccountLoadTask task) throws Exception {

@@ -914,7 +914,7 @@ public class SettingMasterSecondCardActivity extends BaseActivity implements Vie
             // The progress message is dismissed in onSuccess.
             showMessage("正在保存主副卡设置信息...");
             // 1. 后台线程执行数据库操作
-            TaskScheduler.runInBackground(() -> SaveTask.this.save())
+            TaskScheduler.execute(() -> SaveTask.this.save())
                     // 2. 发布结果则在前台处理
                     .subscribe(new BaseObserver<Object>() {
 
