@@ -107,6 +107,10 @@ object NetworkTypeUtil {
         return false
     }
 
+    /** The same check on the application context. */
+    @JvmStatic
+    fun isNetworkAvailable(): Boolean = isNetworkAvailable(AppContextHolder.getContext())
+
     /**
      * 判断是否Wifi连接上
      */

@@ -36,7 +36,7 @@ object AdConfigManager {
      */
     fun refreshConfig() {
         // With no network, nothing is requested and the existing cache stays as is.
-        if (!NetworkUtils.isConnected()) return
+        if (!NetworkTypeUtil.isNetworkAvailable()) return
         try {
             val jsonObject = JSONObject()
             jsonObject.put("terminal_type", "android")

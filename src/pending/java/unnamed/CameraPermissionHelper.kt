@@ -26,7 +26,7 @@ object CameraPermissionHelper {
     @JvmStatic
     fun isNetworkAvailable(): Boolean {
         // Shows a toast whenever it returns false.
-        return if (NetworkUtils.isConnected()) {
+        return if (NetworkTypeUtil.isNetworkAvailable()) {
             true
         } else {
             ToastUtils.show("无网络")

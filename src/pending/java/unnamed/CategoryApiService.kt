@@ -65,7 +65,7 @@ class CategoryApiService {
     }
 
     fun queryCategories(userId: String) {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkTypeUtil.isNetworkAvailable()) {
             TLogWrapper.logTagged("CategoryApiService", "没网")
             return
         }
@@ -75,7 +75,7 @@ class CategoryApiService {
     }
 
     fun uploadPendingCategories() {
-        if (!NetworkUtils.isNetworkAvailable() || !LoginChecker.isLoggedIn()) return
+        if (!NetworkTypeUtil.isNetworkAvailable() || !LoginChecker.isLoggedIn()) return
         val cache = SkinPersistence.read(UploadInfoCacheBean::class.java) ?: return
         val pendingList = cache.addCategory ?: return
         val reqBody = CategoryReqBodyBean()
@@ -92,7 +92,7 @@ class CategoryApiService {
     }
 
     fun deletePendingCategories() {
-        if (!NetworkUtils.isNetworkAvailable() || !LoginChecker.isLoggedIn()) return
+        if (!NetworkTypeUtil.isNetworkAvailable() || !LoginChecker.isLoggedIn()) return
         val cache = SkinPersistence.read(UploadInfoCacheBean::class.java) ?: return
         val pendingList = cache.deleteCategory ?: return
         val reqBody = CategoryReqBodyBean()

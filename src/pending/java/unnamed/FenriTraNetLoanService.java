@@ -453,7 +453,7 @@ public class FenriTraNetLoanService {
      * Note that the deleted-card flag is set before that status check.
      */
     public void importNetLoanData() {
-        if (NetworkUtils.isConnected()) {
+        if (NetworkTypeUtil.isNetworkAvailable()) {
             String loanJson = fetchLoanListFromServer();
             if (StringUtils.isEmpty(loanJson)) {
                 return;

@@ -12,7 +12,7 @@ public class FodderHelper {
     public static ArrayList<FodderItem> loadFodder(String directionCode){
         // Returns null, not an empty list, both when offline and when loading fails, so callers
         // must check for null.
-        if(NetworkUtils.isNetworkAvailable()) {
+        if(NetworkTypeUtil.isNetworkAvailable()) {
             FodderManager fodderManager = FodderManager.getInstance();
             try {
                 return fodderManager.getFodderList(directionCode, 1);

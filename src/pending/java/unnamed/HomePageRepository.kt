@@ -32,7 +32,7 @@ object HomePageRepository {
         TaskScheduler.execute {
             // Stays empty unless the server sent a tab list; an empty value falls back to the cached tabs
             var tabListJson = ""
-            if (NetworkUtils.isNetworkAvailable()){
+            if (NetworkTypeUtil.isNetworkAvailable()){
                 val res = ApiClient2.getInstance().post("${ApiUrls.BASE_URL}page-management/v1/template/homePage",buildRequestJson(),RequestHeaders.build())
                 // A body that is not a JSON object makes this throw, and the event is then not
                 // sent.

@@ -611,7 +611,7 @@ public class MainJsBridgeHandler {
     }
 
     public final void saveImageToAlbum(@NonNull final String img) {
-        if (!NetworkUtils.isAvailable()) {
+        if (!NetworkTypeUtil.isNetworkAvailable()) {
             return;
         }
         TLogWrapper.debug("MainJsBridgeHandler", "保存图片到相册");

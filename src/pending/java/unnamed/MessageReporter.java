@@ -50,7 +50,7 @@ public class MessageReporter {
         }
 
         //网络可用且参数不为空时才上报。
-        if(NetworkUtils.isNetworkAvailable() && !StringUtils.isEmpty(messageType)
+        if(NetworkTypeUtil.isNetworkAvailable() && !StringUtils.isEmpty(messageType)
                 && !StringUtils.isEmpty(reportType)) {
             // Reached only with a network and non-empty messageType and reportType; otherwise the
             // method returns "" without a request.

@@ -56,7 +56,7 @@ public class NoNetworkViewHelper {
                 // the network is still down, so the placeholder stays shown.
                 if (listener != null) {
                     //判断网络是否已经连接
-                    if (NetworkUtils.isNetworkAvailable()) {
+                    if (NetworkTypeUtil.isNetworkAvailable()) {
                         hideNoNetworkView();
                         listener.onRetry();
                     }
@@ -76,13 +76,13 @@ public class NoNetworkViewHelper {
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
                 if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-                    if (NetworkUtils.isNetworkAvailable()) {
+                    if (NetworkTypeUtil.isNetworkAvailable()) {
                         //隐藏无网络页面
                         hideNoNetworkView();
                         if (listener != null) {
                             listener.onNetworkRecovered();
                         }
-                    } else if (!NetworkUtils.isNetworkAvailable()) {
+                    } else if (!NetworkTypeUtil.isNetworkAvailable()) {
                         showNetworkError();
                         if (listener != null) {
                             listener.onNetworkRecovered();

@@ -69,7 +69,7 @@ public class SsjTokenManager {
         // Locks on the class, so syncs started from any instance run one at a time.
         synchronized (SsjTokenManager.class) {
             validateAndSyncToken();
-            if (NetworkUtils.isNetworkAvailable()) {
+            if (NetworkTypeUtil.isNetworkAvailable()) {
                 ApiService.getInstance().refresh();
             }
         }

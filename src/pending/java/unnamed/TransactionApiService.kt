@@ -21,7 +21,7 @@ private constructor() {
      */
     fun uploadCachedInfo() {
         //当前没有登录
-        val networkAvailable = NetworkUtils.isAvailable()
+        val networkAvailable = NetworkTypeUtil.isNetworkAvailable()
         // When offline or logged out, this returns at once and the cache is kept for a later call.
         if (!(networkAvailable && LoginChecker.isLoggedIn())) {
             return

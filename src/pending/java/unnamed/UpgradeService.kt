@@ -42,7 +42,7 @@ object UpgradeService {
     @SuppressLint("CheckResult")
     fun checkUpgrade(context: Context) {
         // Skipped entirely on the listed channels or when offline.
-        if (isUpgradeDisabled() || !NetworkUtils.isConnected()) {
+        if (isUpgradeDisabled() || !NetworkTypeUtil.isNetworkAvailable()) {
             TLogWrapper.logTagged("UpgradeCheckService", "disableCheckUpgrade,cancel upgrade check service...")
             return
         }

@@ -184,7 +184,7 @@ public class ImportOtherBillActivity extends BaseRefreshActivity implements Impo
         // personalTaxEnabled keeps its prior value, false by default, when the config is missing.
         // It becomes true only when "enable" equals 1.
         if (config != null) {
-            personalTaxEnabled = ConfigParser.getIntValue(config.getValue(), "enable") == 1;
+            personalTaxEnabled = ConfigParser.getInt(config.getValue(), "enable") == 1;
         }
     }
 

@@ -20,7 +20,7 @@ import unnamed.LayoutIds;
 import unnamed.LoginResultData;
 import unnamed.LoginTask;
 import unnamed.AppContextHolder;
-import unnamed.NetworkUtils;
+import unnamed.NetworkTypeUtil;
 import unnamed.StringUtils;
 import unnamed.UserPreferences;
 import unnamed.ValidatorUtils;
@@ -49,7 +49,7 @@ public class SsjLoginActivity extends BaseActivity implements View.OnClickListen
     public final void attemptLogin() {
         // Network is checked before the input, so an offline user sees the network toast even with
         // empty fields.
-        if(!NetworkUtils.isNetworkAvailable()) {
+        if(!NetworkTypeUtil.isNetworkAvailable()) {
             ToastUtils.show("你好像还没连上网络哦，请打开网络后重试.");
             return;
         }

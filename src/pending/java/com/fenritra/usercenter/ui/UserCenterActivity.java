@@ -54,7 +54,7 @@ import unnamed.IntentFactory;
 import unnamed.LayoutIds;
 import unnamed.ListDialog;
 import unnamed.LoginChecker;
-import unnamed.NetworkUtils;
+import unnamed.NetworkTypeUtil;
 import unnamed.PermissionChecker;
 import unnamed.PermissionRequest;
 import unnamed.PermissionCallback;
@@ -337,7 +337,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
      */
     public final boolean checkUserInfoReady() {
         // Offline taps return false with no toast.
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkTypeUtil.isNetworkAvailable()) {
             return false;
         }
         if (!userInfoSynced) {

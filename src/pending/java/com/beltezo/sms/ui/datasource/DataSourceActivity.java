@@ -49,7 +49,7 @@ import unnamed.LoginVoConverter;
 import unnamed.MailAccountAdapter;
 import unnamed.MailAccountDeleteTask;
 import unnamed.MainPageSyncer;
-import unnamed.NetworkUtils;
+import unnamed.NetworkTypeUtil;
 import unnamed.NewDataSourceChecker;
 import unnamed.ProviderLocator;
 import unnamed.RxSchedulersKt;
@@ -483,14 +483,14 @@ public class DataSourceActivity extends BaseRefreshActivity implements
             case R.id.ebank_refresh_ly://网银刷新
                 // Refresh is only attempted with a network connection. It is passed to
                 // runAfterSync rather than called here.
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (NetworkTypeUtil.isNetworkAvailable()) {
                     MainPageSyncer.Companion.getInstance().runAfterSync(mActivity, null, this::refreshEbankAccounts);
                 } else {
                     ToastUtils.show("你好像还没连上网络哦，请打开网络后重试.");
                 }
                 break;
             case R.id.mail_refresh_ly://刷新
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (NetworkTypeUtil.isNetworkAvailable()) {
                     MainPageSyncer.Companion.getInstance().runAfterSync(mActivity, null, this::refreshMailAccounts);
                 } else {
                     ToastUtils.show("你好像还没连上网络哦，请打开网络后重试.");

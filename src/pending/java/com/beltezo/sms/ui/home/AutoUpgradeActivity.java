@@ -23,7 +23,8 @@ import unnamed.FeideeSmsProduct;
 import unnamed.FileCacheUtils;
 import unnamed.FodderException;
 import unnamed.MarketLauncher;
-import unnamed.NetworkUtils;
+import unnamed.NetworkTypeUtil;
+import unnamed.AppContextHolder;
 import unnamed.Result3;
 import unnamed.ServiceException;
 import unnamed.TLogWrapper;
@@ -132,7 +133,7 @@ public class AutoUpgradeActivity extends BaseActivity {
     }
 
     public final void checkNetworkAndUpdate() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkTypeUtil.isNetworkAvailable()) {
             startUpdateCheck();
         } else {
             ToastUtils.show("你好像还没连上网络哦，请打开网络后重试.");
@@ -146,7 +147,7 @@ public class AutoUpgradeActivity extends BaseActivity {
      */
     public final void confirmOrDownload(final UpgradeResult.VersionInfo info) {
         if (FileCacheUtils.isSdCardAvailable()) {
-            if (NetworkUtils.isWifi()) {
+            if (NetworkTypeUtil.isWifiConnected(AppContextHolder.getContext())) {
                 startDownload(info);
                 finish();
                 return;

@@ -16,7 +16,7 @@ import unnamed.ApiParams
 import unnamed.BaseHelper
 import unnamed.DialogUtils3
 import unnamed.Logger2
-import unnamed.NetworkInfo2
+import unnamed.NetworkTypeUtil
 import unnamed.NetworkSettingsNavigator
 import unnamed.NotificationHelper
 import unnamed.Observer2
@@ -61,7 +61,7 @@ class RemindSettingActivity : BaseActivity() {
 
     private fun queryAdPromotionStatus() {
         // Offline, the cached value from ApiParams stays on the switch.
-        if (!NetworkInfo2.isConnected()) return
+        if (!NetworkTypeUtil.isNetworkAvailable()) return
         lifecycleScope.launch {
             try {
                 val uid = ApiParams.getCurrentUserId()
@@ -108,7 +108,7 @@ class RemindSettingActivity : BaseActivity() {
     }
 
     private fun toggleAdPromotion() {
-        if (!NetworkInfo2.isConnected()) {
+        if (!NetworkTypeUtil.isNetworkAvailable()) {
             ToastUtil.show("此设置需要联网,请先打开网络")
             return
         }
@@ -142,7 +142,7 @@ class RemindSettingActivity : BaseActivity() {
     }
 
     private fun updateSwitchState(userTriggered: Boolean) {
-        if (!NetworkInfo2.isConnected()) {
+        if (!NetworkTypeUtil.isNetworkAvailable()) {
             if (userTriggered) {
                 ToastUtil.show("此设置需要联网,请先打开网络")
             }

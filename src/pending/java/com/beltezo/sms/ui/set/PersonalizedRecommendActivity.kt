@@ -5,7 +5,7 @@ import com.fenritra.base.ui.base.BaseActivity
 import com.feidee.widget.slideswitchbutton.SlideSwitchButton
 import com.beltezo.sms.databinding.PersonalizedRecommondActivityBinding
 import unnamed.AdConfigManager
-import unnamed.NetworkUtils
+import unnamed.NetworkTypeUtil
 import unnamed.PrivacyManager
 import unnamed.TitleBarHelper
 import unnamed.ToastUtils
@@ -31,7 +31,7 @@ class PersonalizedRecommendActivity : BaseActivity() {
         binding.slideSwitchButton.setOnSwitchListener(object : SlideSwitchButton.OnSwitchListener {
             override fun onSwitchOn() {
                 //开启
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (NetworkTypeUtil.isNetworkAvailable()) {
                     // The ad config is refreshed before the new preference is saved.
                     AdConfigManager.refreshConfig()
                     PrivacyManager.setPersonalizedRecommendEnabled(true)
@@ -43,7 +43,7 @@ class PersonalizedRecommendActivity : BaseActivity() {
 
             override fun onSwitchOff() {
                 //关闭
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (NetworkTypeUtil.isNetworkAvailable()) {
                     AdConfigManager.refreshConfig()
                     PrivacyManager.setPersonalizedRecommendEnabled(false)
                 } else {

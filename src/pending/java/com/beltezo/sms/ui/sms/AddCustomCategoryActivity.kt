@@ -27,7 +27,7 @@ import unnamed.CategoryDao
 import unnamed.CategoryManager
 import unnamed.KeyboardUtils
 import unnamed.LoginChecker
-import unnamed.NetworkUtils
+import unnamed.NetworkTypeUtil
 import unnamed.ProviderLocator
 import unnamed.TLog
 import unnamed.TaskScheduler
@@ -292,7 +292,7 @@ class AddCustomCategoryActivity : BaseRefreshActivity(), PagerGridLayoutManager.
 
                             // Online, the category is uploaded now. Offline, it is cached through
                             // UploadInfoSync for a later send.
-                            if (NetworkUtils.isNetworkAvailable()) {
+                            if (NetworkTypeUtil.isNetworkAvailable()) {
                                 CategoryApiService.requireInstance().uploadCategories(requestBean, false)
                             } else {
                                 UploadInfoSync.cacheCategories(requestBean.getCategoryList(), 1)

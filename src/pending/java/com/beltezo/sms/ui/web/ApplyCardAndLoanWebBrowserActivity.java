@@ -76,7 +76,7 @@ import unnamed.LoanJsInjector;
 import unnamed.LoanJsWebService;
 import unnamed.LoginChecker;
 import unnamed.MorePopupMenu;
-import unnamed.NetworkUtils;
+import unnamed.NetworkTypeUtil;
 import unnamed.NoNetworkViewHelper;
 import unnamed.OnlineServiceHelper;
 import unnamed.PageType;
@@ -279,7 +279,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
   }
 
   private void checkNetworkOnLoad() {
-    if (!NetworkUtils.isNetworkAvailable()) {
+    if (!NetworkTypeUtil.isNetworkAvailable()) {
       TLogWrapper.logTagged(TAG, "onVirtualLoaded#initNoNetwork");
       showErrorPage();
     }

@@ -72,7 +72,7 @@ import unnamed.SharePlatform;
 import unnamed.ApiUrls;
 import unnamed.UrlTrustChecker;
 import unnamed.ShareContent;
-import unnamed.NetworkUtils;
+import unnamed.NetworkTypeUtil;
 import unnamed.AppContextHolder;
 import unnamed.JsHelper;
 import unnamed.AlipayResultParser;
@@ -160,7 +160,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
      * 网络不可用时显示无网络界面
      */
     private void handleNoNetwork() {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkTypeUtil.isNetworkAvailable()) {
             TLogWrapper.logTagged("ApplyCardAndLoanWebBrowserFragment", "onVirtualLoaded#initNoNetwork");
             showNetworkError();
         }

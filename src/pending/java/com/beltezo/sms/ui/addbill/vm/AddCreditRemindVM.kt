@@ -20,7 +20,7 @@ import unnamed.CardFormData
 import unnamed.CardImportProgressService
 import unnamed.EventBus
 import unnamed.EventTracker2
-import unnamed.NetworkUtils
+import unnamed.NetworkTypeUtil
 import unnamed.RequestCommonHeader
 import unnamed.TLogWrapper
 
@@ -121,7 +121,7 @@ internal class AddCreditRemindVM : BaseAddBillVM() {
             // The failure path releases the lock too, so a thrown request does not block further
             // taps.
             mutex.unlock(uiState)
-            if (NetworkUtils.isConnected()) {
+            if (NetworkTypeUtil.isNetworkAvailable()) {
                 showMessage("删除失败，请稍后重试")
             } else {
                 showMessage("你好像还没连上网络哦~")
@@ -209,7 +209,7 @@ internal class AddCreditRemindVM : BaseAddBillVM() {
             mutex.unlock(uiState)
         }) {
             mutex.unlock(uiState)
-            if (NetworkUtils.isConnected()) {
+            if (NetworkTypeUtil.isNetworkAvailable()) {
                 showMessage("保存失败，请稍后重试")
             } else {
                 showMessage("你好像还没连上网络哦~")

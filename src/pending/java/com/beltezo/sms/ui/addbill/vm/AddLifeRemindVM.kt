@@ -18,7 +18,7 @@ import unnamed.EventTracker2
 import unnamed.Logger2
 import unnamed.MainDispatcher
 import unnamed.MutexFactory
-import unnamed.NetworkInfo2
+import unnamed.NetworkTypeUtil
 import unnamed.RequestCommonHeader
 
 class AddLifeRemindVM : BaseAddBillVM() {
@@ -118,7 +118,7 @@ class AddLifeRemindVM : BaseAddBillVM() {
       mutex.unlock(state)
     }, error = {
       mutex.unlock(state)
-      if (NetworkInfo2.isNetworkAvailable()) {
+      if (NetworkTypeUtil.isNetworkAvailable()) {
         showToast("删除失败，请稍后重试")
       } else {
         showToast("你好像还没连上网络哦~")
@@ -210,7 +210,7 @@ class AddLifeRemindVM : BaseAddBillVM() {
       mutex.unlock(state)
     }, error = {
       mutex.unlock(state)
-      if (NetworkInfo2.isNetworkAvailable()) {
+      if (NetworkTypeUtil.isNetworkAvailable()) {
         showToast("保存失败，请稍后重试")
       } else {
         showToast("你好像还没连上网络哦~")

@@ -18,7 +18,7 @@ import unnamed.EventBusUtil
 import unnamed.EventTracker2
 import unnamed.LoanCardVo
 import unnamed.Logger2
-import unnamed.NetworkInfo2
+import unnamed.NetworkTypeUtil
 import unnamed.RequestCommonHeader
 
 class AddLoanRemindVM : BaseAddBillVM() {
@@ -228,7 +228,7 @@ class AddLoanRemindVM : BaseAddBillVM() {
                 },
                 onError = { e ->
                     stateMutex.unlock(uiState)
-                    if (NetworkInfo2.isConnected()) {
+                    if (NetworkTypeUtil.isNetworkAvailable()) {
                         showToast("删除失败，请稍后重试")
                     } else {
                         showToast("你好像还没连上网络哦~")
@@ -287,7 +287,7 @@ class AddLoanRemindVM : BaseAddBillVM() {
                 },
                 onError = { t ->
                     stateMutex.unlock(uiState)
-                    if (NetworkInfo2.isConnected()) {
+                    if (NetworkTypeUtil.isNetworkAvailable()) {
                         showToast("保存失败，请稍后重试")
                     } else {
                         showToast("你好像还没连上网络哦~")

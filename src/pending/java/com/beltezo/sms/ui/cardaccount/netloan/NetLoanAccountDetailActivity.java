@@ -64,7 +64,7 @@ import unnamed.MainPageSyncer;
 import unnamed.MoneyFormatUtil;
 import unnamed.NetLoanInstallmentInfo;
 import unnamed.NetLoanUtil;
-import unnamed.NetworkUtils;
+import unnamed.NetworkTypeUtil;
 import unnamed.AppContextHolder;
 import unnamed.AppRouter;
 import unnamed.EventBus;
@@ -1435,7 +1435,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
      * 刷新账单操作
      */
 	public final void startRefreshWithNetworkCheck() {
-		if (!NetworkUtils.isNetworkAvailable()) {
+		if (!NetworkTypeUtil.isNetworkAvailable()) {
 			showTemporaryMessage("你好像还没连上网络哦，请打开网络后重试。", 1000);
 			setRefreshEnabled(true);
 		} else {
@@ -1452,7 +1452,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 	}
 
 	public final void refreshAccountWithQueue(String accountId) {
-		if (!NetworkUtils.isNetworkAvailable()) {
+		if (!NetworkTypeUtil.isNetworkAvailable()) {
 			showTemporaryMessage("你好像还没连上网络哦，请打开网络后重试。", 1000L);
 			setRefreshEnabled(true);
 		} else if (refreshing) {
@@ -1483,7 +1483,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 
 	// 在线贷刷新的数据
 	public final void startNetworkRefresh() {
-		if (!NetworkUtils.isNetworkAvailable()) {
+		if (!NetworkTypeUtil.isNetworkAvailable()) {
 			showTemporaryMessage("你好像还没连上网络哦，请打开网络后重试。", 1000L);
 			setRefreshEnabled(true);
 		} else {

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import unnamed.FenritraWebViewClient;
 import unnamed.TitleBarHelper;
-import unnamed.NetworkUtils;
+import unnamed.NetworkTypeUtil;
 import unnamed.UrlConfig;
 import unnamed.WebRouter;
 
@@ -67,7 +67,7 @@ public final class EBankAuthorizeProtocolActivity extends BaseActivity implement
         );
         if ("authorizeProtocol".equals(protocolName)) {
             titleView.setText(R.string.fenritra_authorize_protocol_title);
-            if (NetworkUtils.isConnected()) {
+            if (NetworkTypeUtil.isNetworkAvailable()) {
                 webView2.loadUrl(UrlConfig.getInstance().getAccreditProtocolUrl());
             }
         } else if ("serviceProtocol".equals(protocolName)) {

@@ -34,7 +34,7 @@ import unnamed.DayRepayInfo
 import unnamed.EventBus
 import unnamed.EventTracker2
 import unnamed.NetLoanPairFactory
-import unnamed.NetworkUtils
+import unnamed.NetworkTypeUtil
 import unnamed.ProviderLocator
 import unnamed.RemindUploadInfo
 import unnamed.UploadPreferences
@@ -430,7 +430,7 @@ class CalendarVM : BaseBillUpdateVM() {
             loadNextMonth(calendar.getYear(), calendar.getMonth())
             calcSevenDayRepay()
         }, onError = { throwable ->
-            if (NetworkUtils.isConnected()) {
+            if (NetworkTypeUtil.isNetworkAvailable()) {
                 showToast("数据加载失败，请稍后再试")
             } else {
                 showToast("你好像还没连上网络哦~")

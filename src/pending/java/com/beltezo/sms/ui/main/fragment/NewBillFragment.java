@@ -106,7 +106,7 @@ import unnamed.MainPageEngine;
 import unnamed.MainPagePopupHeaderData;
 import unnamed.MessageHelper;
 import unnamed.NetLoanService;
-import unnamed.NetworkUtils;
+import unnamed.NetworkTypeUtil;
 import unnamed.ObservableScopes;
 import unnamed.ProviderLocator;
 import unnamed.RefreshGuard;
@@ -847,7 +847,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
 
         // Pending category and transaction uploads are attempted only when a network is available,
         // and they wait for a later resume otherwise.
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkTypeUtil.isNetworkAvailable()) {
             CategoryApiService.Companion.requireInstance().uploadPendingCategories();
             CategoryApiService.Companion.requireInstance().deletePendingCategories();
             TransactionApiService.Companion.getInstance().uploadCachedInfo();
