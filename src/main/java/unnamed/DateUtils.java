@@ -166,6 +166,10 @@ public class DateUtils {
         return formatWithPattern(millis, pattern);
     }
 
+    public static String formatDateTimeMillis(long millis) {
+        return formatWithPattern(millis, "yyyy-MM-dd HH:mm:ss");
+    }
+
     public static String formatNow(String pattern) {
         return formatWithPattern(now(), pattern);
     }

@@ -315,7 +315,7 @@ abstract class AbstractItemDataProvider(
             //点击卡片跳转详情页 各种卡片的详情页不同根据类型调起不同的页面
             if (displayVo is CreditCardDisplayAccountVo && "100" == displayVo.abnormalCardStatus) {
                 val createTime = displayVo.createTime
-                val current = TimeUtil.currentTime()
+                val current = DateUtils.now()
                 val days =
                     (DateUtils.getDaysBetween(createTime, current))
                 // 一个月之内数据的导入走的新逻辑 一个月之外走的是数据更新

@@ -438,7 +438,7 @@ public class AccountDao extends BaseDao {
 
         ContentValues values = new ContentValues();
         values.put("importHistorySourceKey", importHistorySourceKey);
-        values.put("FLastModifyTime", TimeUtil.currentTime());
+        values.put("FLastModifyTime", DateUtils.now());
 
         long count = update("t_bank_card", values, selection,
                 selectionArgs);
@@ -485,7 +485,7 @@ public class AccountDao extends BaseDao {
         ContentValues cardValues = new ContentValues();
         cardValues.put("annualCardName", annualCardName);
 
-        cardValues.put("creditLimit", MoneyUtils.scaleAmount(creditLimit).doubleValue());
+        cardValues.put("creditLimit", MoneyFormatUtil.scaleAmount(creditLimit).doubleValue());
         if (originalCompleteCardNum != null) {
             cardValues.put("originalCompleteCardNum", originalCompleteCardNum);
         }
@@ -541,7 +541,7 @@ public class AccountDao extends BaseDao {
             values2.put("cardStatus", 0);
         }
 
-        values2.put("FLastModifyTime", TimeUtil.currentTime());
+        values2.put("FLastModifyTime", DateUtils.now());
 
         for (CardAccount cardAccount : cardAccounts) {
             update("t_bank_card", values2, "accountId = " +
@@ -584,7 +584,7 @@ public class AccountDao extends BaseDao {
         }
         values.put("currencyType", currencyType);
         values.put("accountGroupPOID", accountGroupPOID);
-        values.put("lastUpdateTime", TimeUtil.currentTime());
+        values.put("lastUpdateTime", DateUtils.now());
         values.put("hidden", cardAccount.isHidden() ? 1 : 0);
 
         count = update("t_account", values, whereClause, whereArgs);
@@ -595,7 +595,7 @@ public class AccountDao extends BaseDao {
             ContentValues values2 = new ContentValues();
 
 
-            values2.put("FLastModifyTime", TimeUtil.currentTime());
+            values2.put("FLastModifyTime", DateUtils.now());
 
             // An empty householder keeps the stored value.
             if (!TextUtils.isEmpty(creditCardAccount.getHouseHolder())) {
@@ -607,16 +607,16 @@ public class AccountDao extends BaseDao {
             values2.put("repayDayType", creditCardAccount.getRepayDayType());
             values2.put("userChangeBillDay", creditCardAccount.getUserChangeBillDay());
             values2.put("userChangeRepayDay", creditCardAccount.getUserChangeRepayDay());
-            values2.put("repayAmount", MoneyUtils.scaleAmount(creditCardAccount.getRepayAmount()).doubleValue());
+            values2.put("repayAmount", MoneyFormatUtil.scaleAmount(creditCardAccount.getRepayAmount()).doubleValue());
             values2.put("repayDateTime", creditCardAccount.getRepayDateTime());
             values2.put("repayState", creditCardAccount.getRepayState());
             // BigDecimal.equals compares scale too, so only a zero with scale 0 is skipped; 0.00
             // is written. A null credit limit throws here.
             if (!creditCardAccount.getCreditLimit().equals(BigDecimal.ZERO)) {
-                values2.put("creditLimit", MoneyUtils.scaleAmount(creditCardAccount.getCreditLimit()).doubleValue());
+                values2.put("creditLimit", MoneyFormatUtil.scaleAmount(creditCardAccount.getCreditLimit()).doubleValue());
             }
 
-            values2.put("cashAdvanceLimit", MoneyUtils.scaleAmount(creditCardAccount.getCashAdvanceLimit()).doubleValue());
+            values2.put("cashAdvanceLimit", MoneyFormatUtil.scaleAmount(creditCardAccount.getCashAdvanceLimit()).doubleValue());
             values2.put("billDayInCurrent", creditCardAccount.getBillDayInCurrent());
             values2.put("cardStatus", creditCardAccount.getCardStatus());
             // -99999 keeps the stored points.
@@ -629,9 +629,9 @@ public class AccountDao extends BaseDao {
             if (!TextUtils.isEmpty(importHistoryKey) && canUpdateImportKey(cardAccount.getCreditCardAccount().getAccountId(), importHistoryKey)) {
                 values2.put("importHistorySourceKey", creditCardAccount.getImportHistorySourceKey());
             }
-            values2.put("balance", MoneyUtils.scaleAmount(creditCardAccount.getBalance()).doubleValue());
+            values2.put("balance", MoneyFormatUtil.scaleAmount(creditCardAccount.getBalance()).doubleValue());
             values2.put("subAccountType", creditCardAccount.getSubAccountType());
-            values2.put("newSurplusPayment", MoneyUtils.scaleAmount(creditCardAccount.getNewSurplusPayment()).doubleValue());
+            values2.put("newSurplusPayment", MoneyFormatUtil.scaleAmount(creditCardAccount.getNewSurplusPayment()).doubleValue());
             values2.put("lastAcquireSurplusPaymentTime", creditCardAccount.getLastAcquireSurplusPaymentTime());
 
             values2.put("fundCardStatus", creditCardAccount.getFundCardStatus());
@@ -775,8 +775,8 @@ public class AccountDao extends BaseDao {
         double balance = sumTransactions(accountId);
 
         ContentValues values = new ContentValues();
-        values.put("balance", MoneyUtils.toScaledAmount(balance).doubleValue());
-        values.put("lastUpdateTime", TimeUtil.currentTime());
+        values.put("balance", MoneyFormatUtil.toScaledAmount(balance).doubleValue());
+        values.put("lastUpdateTime", DateUtils.now());
         long count = update("t_account", values,
                 "accountPOID = ?", new String[]{String.valueOf(accountId)});
 
@@ -786,7 +786,7 @@ public class AccountDao extends BaseDao {
     public boolean resetBalance(long accountId) {
         ContentValues values = new ContentValues();
         values.put("balance", 0.0);
-        values.put("lastUpdateTime", TimeUtil.currentTime());
+        values.put("lastUpdateTime", DateUtils.now());
         long count = update("t_account", values,
                 "accountPOID = ?", new String[]{String.valueOf(accountId)});
         return count > 0;
@@ -807,7 +807,7 @@ public class AccountDao extends BaseDao {
 
         ContentValues values = new ContentValues();
         values.put("accountGroupUserHasConfirm", accountGroupUserHasConfirm);
-        values.put("FLastModifyTime", TimeUtil.currentTime());
+        values.put("FLastModifyTime", DateUtils.now());
 
         count = update("t_bank_card", values,
                 "accountId = ?", selectionArgs);
@@ -862,7 +862,7 @@ public class AccountDao extends BaseDao {
 
         ContentValues values = new ContentValues();
         values.put("hidden", hidden ? 1 : 0);
-        values.put("lastUpdateTime", TimeUtil.currentTime());
+        values.put("lastUpdateTime", DateUtils.now());
         long count = update("t_account", values, idWhereClause, selectionArgs);
         return count > 0;
     }
@@ -918,7 +918,7 @@ public class AccountDao extends BaseDao {
             values.put("importHistorySourceKey", importHistorySourceKey);
         }
 
-        values.put("FLastModifyTime", TimeUtil.currentTimeMillis());
+        values.put("FLastModifyTime", DateUtils.now());
         long count = update("t_bank_card", values,
                 "accountId = ? ", selectionArgs);
         return count > 0;
@@ -951,7 +951,7 @@ public class AccountDao extends BaseDao {
     public boolean setAccountGroup(long accountId, long accountGroupPOID) {
         ContentValues values = new ContentValues();
         values.put("accountGroupPOID", accountGroupPOID);
-        values.put("lastUpdateTime", TimeUtil.currentTime());
+        values.put("lastUpdateTime", DateUtils.now());
         long count = update("t_account", values,
                 "accountPOID = ?", new String[]{String.valueOf(accountId)});
 
@@ -986,7 +986,7 @@ public class AccountDao extends BaseDao {
     public boolean moveToNoGroup(long accountId) {
         ContentValues values = new ContentValues();
         values.put("accountGroupPOID", 14);
-        values.put("lastUpdateTime", TimeUtil.currentTimeMillis());
+        values.put("lastUpdateTime", DateUtils.now());
         long count = update("t_account", values,
                 "accountPOID = ?", new String[]{String.valueOf(accountId)});
 
@@ -1083,7 +1083,7 @@ public class AccountDao extends BaseDao {
             setHidden(accountId, 0);
         }
 
-        values.put("FLastModifyTime", TimeUtil.currentTime());
+        values.put("FLastModifyTime", DateUtils.now());
 
         count = update("t_bank_card", values,
                 "accountId = " + accountId, null);
@@ -1314,7 +1314,7 @@ public class AccountDao extends BaseDao {
 
     public boolean updateBalance(long accountId, BigDecimal scaledAmount) {
         ContentValues values = new ContentValues();
-        values.put("balance", MoneyUtils.scaleAmount(scaledAmount).doubleValue());
+        values.put("balance", MoneyFormatUtil.scaleAmount(scaledAmount).doubleValue());
         return updateCardByAccount(accountId, values);
     }
 
@@ -1334,17 +1334,17 @@ public class AccountDao extends BaseDao {
     public boolean updateCardLimits(long accountId, CreditCardAccount creditCardAccount) {
         ContentValues cardValues = new ContentValues();
         cardValues.put("creditLimit", 
-                MoneyUtils.scaleAmount(creditCardAccount.getCreditLimit()).doubleValue());
+                MoneyFormatUtil.scaleAmount(creditCardAccount.getCreditLimit()).doubleValue());
         cardValues.put("availableLimit", 
-                MoneyUtils.scaleAmount(creditCardAccount.getAvailableLimit()).doubleValue());
+                MoneyFormatUtil.scaleAmount(creditCardAccount.getAvailableLimit()).doubleValue());
         cardValues.put("cashAdvanceLimit", 
-                MoneyUtils.scaleAmount(creditCardAccount.getCashAdvanceLimit()).doubleValue());
+                MoneyFormatUtil.scaleAmount(creditCardAccount.getCashAdvanceLimit()).doubleValue());
         cardValues.put("availablePoints", 
-                MoneyUtils.toScaledAmount(creditCardAccount.getAvailablePoints()).doubleValue());
+                MoneyFormatUtil.toScaledAmount(creditCardAccount.getAvailablePoints()).doubleValue());
         cardValues.put("newSurplusPayment", 
-                MoneyUtils.scaleAmount(creditCardAccount.getNewSurplusPayment()).doubleValue());
+                MoneyFormatUtil.scaleAmount(creditCardAccount.getNewSurplusPayment()).doubleValue());
         cardValues.put("lastAcquireSurplusPaymentTime", 
-                MoneyUtils.toScaledAmount(creditCardAccount.getLastAcquireSurplusPaymentTime()).doubleValue());
+                MoneyFormatUtil.toScaledAmount(creditCardAccount.getLastAcquireSurplusPaymentTime()).doubleValue());
 
         String accountIdWhereClause = "accountId = ? ";
         int count = update("t_bank_card", cardValues,
@@ -1694,7 +1694,7 @@ public class AccountDao extends BaseDao {
 
         values.put("accountPOID", accountId);
         values.put("name", editedBankName);
-        values.put("lastUpdateTime", TimeUtil.currentTime());
+        values.put("lastUpdateTime", DateUtils.now());
         values.put("accountGroupPOID", accountGroupPOID);
         values.put("balance", account.getBalance());
         values.put("currencyType", account.getCurrencyType());
@@ -1728,9 +1728,9 @@ public class AccountDao extends BaseDao {
         values.put("repayAmount", creditCardAccount.getRepayAmount().doubleValue());
         values.put("repayDateTime", creditCardAccount.getRepayDateTime());
         values.put("repayState", 0);
-        values.put("creditLimit", MoneyUtils.scaleAmount(creditCardAccount.getCreditLimit()).doubleValue());
+        values.put("creditLimit", MoneyFormatUtil.scaleAmount(creditCardAccount.getCreditLimit()).doubleValue());
         if (creditCardAccount.getCashAdvanceLimit() != null) {
-            values.put("cashAdvanceLimit", MoneyUtils.scaleAmount(creditCardAccount.getCashAdvanceLimit()).doubleValue());
+            values.put("cashAdvanceLimit", MoneyFormatUtil.scaleAmount(creditCardAccount.getCashAdvanceLimit()).doubleValue());
         }
 
         values.put("billDayInCurrent", creditCardAccount.getBillDayInCurrent());
@@ -1740,7 +1740,7 @@ public class AccountDao extends BaseDao {
         values.put("sourceType", creditCardAccount.getSourceType());
         values.put("sourceKey", creditCardAccount.getSourceKey());
         values.put("importHistorySourceKey", creditCardAccount.getImportHistorySourceKey());
-        values.put("balance", MoneyUtils.scaleAmount(creditCardAccount.getBalance()).doubleValue());
+        values.put("balance", MoneyFormatUtil.scaleAmount(creditCardAccount.getBalance()).doubleValue());
         values.put("subAccountType", creditCardAccount.getSubAccountType());
         values.put("fundCardStatus", creditCardAccount.getFundCardStatus());
         values.put("fundGrowthRate", creditCardAccount.getFundGrowthRate());

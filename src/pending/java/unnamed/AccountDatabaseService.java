@@ -960,7 +960,7 @@ public class AccountDatabaseService {
                 + change.doubleValue() + ",accountListSize="
                 + accountsToProcess.size());
 
-        long beginTime = TimeUtil.getCurrentMillis();
+        long beginTime = DateUtils.now();
         long endTime = beginTime;
 
         BigDecimal amoungFix = null;
@@ -977,7 +977,7 @@ public class AccountDatabaseService {
                 Logger2.logTagged(TAG, "preProcessAccountBalanceChangeAmount:BaseApplication.CURRENCY_TYPE_CNY");
 
                 amoungFix = change
-                        .subtract(MoneyUtils.scaleAmount(balance));
+                        .subtract(MoneyFormatUtil.scaleAmount(balance));
 
                 if (BigDecimal.ZERO.compareTo(amoungFix) != 0) {
                     long transTime = endTime;

@@ -14,7 +14,7 @@ class BankBillImporter : BaseBillImporter() {
         val record = TransactionRecord()
         val category = CategoryManager.getInstance().findCategory(transaction.type, transaction.categoryName, accountType)
         record.ledgerId = ledgerId
-        record.setBalance(TimeUtil.currentTime())
+        record.setBalance(DateUtils.now())
         if (StringUtils.isNotEmpty(transaction.transDate)) {
             // With no transDate, trade time comes from postDate. An empty postDate here makes the
             // parse throw.

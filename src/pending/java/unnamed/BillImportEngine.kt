@@ -539,7 +539,7 @@ class BillImportEngine : BaseService3() {
         creditCardAccount.openStatus = accountPeriod.availablePoints.toBigInteger().toInt()
         creditCardAccount.lowestBalance = accountPeriod.newSurplusPayment
         // syncVersion is set to the current time on every update.
-        creditCardAccount.syncVersion = TimeUtil.getCurrentTime()
+        creditCardAccount.syncVersion = DateUtils.now()
         return creditCardAccount
     }
 

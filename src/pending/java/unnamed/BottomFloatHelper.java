@@ -42,7 +42,7 @@ public class BottomFloatHelper {
      */
     public static String formatUpdateTime(long time) {
         // Elapsed whole seconds. A future time gives a negative value and falls into "刚刚更新".
-        long secends = (TimeUtil.currentTimeMillis() - time) / 1000;
+        long secends = (DateUtils.now() - time) / 1000;
         if (600l > secends) {
             return "刚刚更新";
         } else if (3600l > secends) {

@@ -205,31 +205,31 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
                     // credit limit is present. Otherwise the bank's figure is shown.
                     if (!AmountChecker.isPresent(availableLimit) && !AmountChecker.isAbsent(creditLimit)) {
                         //计算的可用信用额度
-                        mCreditCardDisplayAccountVo.setCalculateAvailableLimit(MoneyUtils.formatAmount(selfAvailableLimit))
+                        mCreditCardDisplayAccountVo.setCalculateAvailableLimit(MoneyFormatUtil.formatAmount(selfAvailableLimit))
                         mCreditCardDisplayAccountVo.setNumAvaLimit(selfAvailableLimit.toDouble())
                         // This overload shares its name with the string setter above, but it sets
                         // the flag saying the shown limit was computed.
                         mCreditCardDisplayAccountVo.setCalculateAvailableLimit(true)
                     } else {
                         //用银行返回的可用信用额度
-                        mCreditCardDisplayAccountVo.setCalculateAvailableLimit(MoneyUtils.formatAmount(availableLimit))
+                        mCreditCardDisplayAccountVo.setCalculateAvailableLimit(MoneyFormatUtil.formatAmount(availableLimit))
                         mCreditCardDisplayAccountVo.setNumAvaLimit(availableLimit.toDouble())
                         mCreditCardDisplayAccountVo.setCalculateAvailableLimit(false)
                     }
 
                     // The bank's figure is stored here whichever branch above chose the displayed
                     // limit.
-                    mCreditCardDisplayAccountVo.setAvailableLimit(MoneyUtils.formatAmount(availableLimit))
+                    mCreditCardDisplayAccountVo.setAvailableLimit(MoneyFormatUtil.formatAmount(availableLimit))
                     mCreditCardDisplayAccountVo.setAvailablePoints(bankCard.openStatus)
-                    mCreditCardDisplayAccountVo.setSelfAvailableLimit(MoneyUtils.formatAmount(selfAvailableLimit))
+                    mCreditCardDisplayAccountVo.setSelfAvailableLimit(MoneyFormatUtil.formatAmount(selfAvailableLimit))
                     mCreditCardDisplayAccountVo.setRelatedEmail(email)
-                    mCreditCardDisplayAccountVo.setCurrentMonthPayoutSum(MoneyUtils.formatAmount(currentMonthPayoutSum))
+                    mCreditCardDisplayAccountVo.setCurrentMonthPayoutSum(MoneyFormatUtil.formatAmount(currentMonthPayoutSum))
                     mCreditCardDisplayAccountVo.setMonthBillAmount(monthBillAmount)
                     mCreditCardDisplayAccountVo.setPreMonthOutMoney(preMonthOutMoney)
                     mCreditCardDisplayAccountVo.setPreMonthCurrentBalance(monthNullValue)
-                    mCreditCardDisplayAccountVo.setMonthPayment(MoneyUtils.formatAmount(monthPayment))
+                    mCreditCardDisplayAccountVo.setMonthPayment(MoneyFormatUtil.formatAmount(monthPayment))
                     mCreditCardDisplayAccountVo.setMonthPayMentValue(monthPayment.toDouble())
-                    mCreditCardDisplayAccountVo.setMonthMinPayment(MoneyUtils.formatAmount(monthMinPayment))
+                    mCreditCardDisplayAccountVo.setMonthMinPayment(MoneyFormatUtil.formatAmount(monthMinPayment))
                     mCreditCardDisplayAccountVo.setPrePeriodMailBillImport(lastMonthBillImport)
                     mCreditCardDisplayAccountVo.setCurrentBillDayDistance(currentBillDayDistance)
                     mCreditCardDisplayAccountVo.setPreviousPeriodRepayState(changeRepayState)
@@ -282,7 +282,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
                 // This overrides the 0 or 1 set by the branch builders, so a type-5 savings card
                 // ends up with type 5.
                 cardAccountDisplayVo.setCardType(cardType)
-                cardAccountDisplayVo.setTotalPayoutSum(MoneyUtils.formatAmount(allPayOutSum))
+                cardAccountDisplayVo.setTotalPayoutSum(MoneyFormatUtil.formatAmount(allPayOutSum))
                 cardAccountDisplayVo.setUserHasConfirmCardAccount(bankCard.isAccountGroupUserHasConfirm)
                 cardAccountDisplayVo.setHouseHolder(bankCard.houseHolder)
                 cardAccountDisplayVo.setAnnualCardName(bankCard.cardLabel)
@@ -417,7 +417,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
      * repay day. With the default flag as bill day, the repay day is taken in the current month.
      */
     fun isInBillPeriod(repayDay: Int, repayDayType: Int, originBillDay: Int, isBillDay: Boolean): Boolean {
-        val current = TimeUtil.now()
+        val current = DateUtils.now()
 
         //本期账单日当天的开始时间
         var billDayStartTime = DateUtils.getDayStart(BillPeriodCalculator.billDayEnd(originBillDay, isBillDay))
@@ -436,12 +436,12 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
 
     //该账单是否到了账单日
     fun isBillDayToday(originBillDay: Int): Boolean {
-        val current = TimeUtil.now()
+        val current = DateUtils.now()
         return DateUtils.getDayOfMonthField(current) == resolveBillDay(originBillDay)
     }
 
     fun isRepayDayToday(originBillDay: Int, repayDay: Int, repayDayType: Int, isBillDay: Boolean): Boolean {
-        val current = TimeUtil.now()
+        val current = DateUtils.now()
 
         val repayDayMillis = BillPeriodCalculator.repayDayMillis(originBillDay, repayDay, repayDayType, isBillDay)
 
@@ -457,7 +457,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
         // The default flag resolves to the length of the current month, which is its last day, for
         // example 30 in April.
         return if (billDay == BankCard.DEFAULT_CARD_FLAG) {
-            DateUtils.getDaysInMonth(TimeUtil.now())
+            DateUtils.getDaysInMonth(DateUtils.now())
         } else {
             billDay
         }
@@ -490,7 +490,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
      * Counts from now to one month after the period start, using nextMonthTime for the month step.
      */
     fun daysUntilBillDay(currentMillis: Long): Int {
-        return DateUtils.getDaysBetween(TimeUtil.now(), nextMonthTime(currentMillis))
+        return DateUtils.getDaysBetween(DateUtils.now(), nextMonthTime(currentMillis))
     }
 
     fun nextMonthTime(billDayTime: Long): Long {
@@ -511,17 +511,17 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
         val cardAccountId = cardAccount.accountId
         val savingsCardDisplayAccountVo = SavingsCardDisplayAccountVo()
         savingsCardDisplayAccountVo.setCardType(0)
-        val monthStart = DateUtils.getMonthStartOfMillis(TimeUtil.now())
-        val monthEnd = DateUtils.getMonthEndOfMillis(TimeUtil.now())
+        val monthStart = DateUtils.getMonthStartOfMillis(DateUtils.now())
+        val monthEnd = DateUtils.getMonthEndOfMillis(DateUtils.now())
         if (mIsExtendedMode) {
             val navTransGroupVoList = AccountSessionManager.getAccountProvider().listOutAndInFlowMonthSumByCardAccountId(cardAccountId, monthStart, monthEnd)
             // Only the first entry is read, and it must be a SavingsCardNavTransGroupVo or the
             // cast throws. Outside extended mode the month sums are never set.
             if (navTransGroupVoList.size > 0) {
                 val navTransGroupVo = navTransGroupVoList[0] as SavingsCardNavTransGroupVo
-                val monthSumOut = MoneyUtils.formatAmount(navTransGroupVo.outflowAmount)
-                val monthSumIn = MoneyUtils.formatAmount(navTransGroupVo.inflowAmount)
-                val monthSumNavAmount = MoneyUtils.formatAmount(navTransGroupVo.neutralAmount)
+                val monthSumOut = MoneyFormatUtil.formatAmount(navTransGroupVo.outflowAmount)
+                val monthSumIn = MoneyFormatUtil.formatAmount(navTransGroupVo.inflowAmount)
+                val monthSumNavAmount = MoneyFormatUtil.formatAmount(navTransGroupVo.neutralAmount)
                 savingsCardDisplayAccountVo.setMonthSumOut(monthSumOut)//本月支出
                 savingsCardDisplayAccountVo.setMonthSumIn(monthSumIn)//本月收入
                 savingsCardDisplayAccountVo.setNeutralAmount(monthSumNavAmount)//本月中和
@@ -529,7 +529,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
         }
         savingsCardDisplayAccountVo.setBalanceValue(cardAccount.balanceValue)
         // Going through toString builds the BigDecimal from the value's printed digits.
-        savingsCardDisplayAccountVo.setBalance(MoneyUtils.formatAmount(BigDecimal(cardAccount.balanceValue.toString())))
+        savingsCardDisplayAccountVo.setBalance(MoneyFormatUtil.formatAmount(BigDecimal(cardAccount.balanceValue.toString())))
         savingsCardDisplayAccountVo.setAbnormalCardStatus(bankCard.abnormalCardStatus)
         return savingsCardDisplayAccountVo
     }

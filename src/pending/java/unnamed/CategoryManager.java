@@ -66,7 +66,7 @@ public class CategoryManager {
             Category newCategory = new Category();
             newCategory.setName(categoryName);
             newCategory.setIconName(icon);
-            newCategory.setUpdateTime(TimeUtil.getCurrentTime());
+            newCategory.setUpdateTime(DateUtils.now());
             newCategory.setType(type);
             newCategory.setParentId(parentId);
 

@@ -120,7 +120,7 @@ class CreditCardBillInfo(
         return if (AmountUtils.nullIfInvalid(newCharges) == null) {
             "--"
         } else {
-            "${MoneyUtils.getCurrencySymbol(currency)} ${
+            "${MoneyFormatUtil.getCurrencySymbol(currency)} ${
                 newCharges.formatAmount()
             }"
         }

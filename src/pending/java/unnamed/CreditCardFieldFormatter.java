@@ -270,7 +270,7 @@ public class CreditCardFieldFormatter extends BankCardFieldProvider {
                         case 0:
                             // Cards created fewer than 30 days ago get the first message, older
                             // ones the second. The value is returned directly.
-                            if (DateUtils.getDaysBetween(vo.getCreateTime(), TimeUtil.now()) < 30) {
+                            if (DateUtils.getDaysBetween(vo.getCreateTime(), DateUtils.now()) < 30) {
                                 result = "信息待设置";
                             } else {
                                 result = "账单待更新";

@@ -249,7 +249,7 @@ object CycleRepayBillDao : BaseDao() {
         val contentValues = ContentValues()
         // FLastModifyTime is refreshed here, and transTemplateClientID is never changed. The
         // bill's fid must already be set.
-        contentValues.put("FLastModifyTime", TimeUtil.currentTimeMillis())
+        contentValues.put("FLastModifyTime", DateUtils.now())
         contentValues.put("repayMoney", cycleRepayBill.repayMoney)
         contentValues.put("repayState", cycleRepayBill.repayState)
         contentValues.put("repayTime", cycleRepayBill.repayTime.time)

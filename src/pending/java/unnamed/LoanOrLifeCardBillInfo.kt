@@ -78,7 +78,7 @@ data class LoanOrLifeCardBillInfo(
         return outcome
                 .takeIfValid()
                 ?.let {
-                    "${MoneyUtils.getCurrencySymbol(currency)} ${AmountUtils.formatAmount(outcome)}"
+                    "${MoneyFormatUtil.getCurrencySymbol(currency)} ${AmountUtils.formatAmount(outcome)}"
                 }
                 ?: "--"
     }

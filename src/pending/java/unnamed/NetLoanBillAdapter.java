@@ -189,7 +189,7 @@ public class NetLoanBillAdapter extends BaseAdapter{
             holder.termText.setText("第" + bill.getCurrIndex() + "期");
         }
         //还款金额数字
-        holder.moneyText.setText(MoneyUtils.formatTwoDecimals(bill.getPayment()));
+        holder.moneyText.setText(MoneyFormatUtil.formatTwoDecimals(bill.getPayment()));
 
         // 每一条数据的年和天数
         if (StringUtils.isNotEmpty(bill.getRepayDate())) {

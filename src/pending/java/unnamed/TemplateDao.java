@@ -256,12 +256,12 @@ public class TemplateDao extends BaseDao {
         values.put("buyerAccountPOID", template.getAccount().getId());
         values.put("buyerCategoryPOID", template.getDueTime());
         // Amounts are stored as the plain string of the scaled value, not as a double.
-        values.put("buyerMoney", MoneyUtils.toScaledAmount(template.getAmount()).toPlainString());
+        values.put("buyerMoney", MoneyFormatUtil.toScaledAmount(template.getAmount()).toPlainString());
         values.put("sellerAccountPOID", template.getRelatedAccount().getId());
         values.put("sellerCategoryPOID", template.getRepayTime());
-        values.put("sellerMoney", MoneyUtils.toScaledAmount(template.getRate()).toPlainString());
+        values.put("sellerMoney", MoneyFormatUtil.toScaledAmount(template.getRate()).toPlainString());
         // A planTime of 0 or below stamps the current time instead.
-        values.put("lastUpdateTime", template.getPlanTime() > 0 ? template.getPlanTime() : TimeUtil.now());
+        values.put("lastUpdateTime", template.getPlanTime() > 0 ? template.getPlanTime() : DateUtils.now());
         values.put("ordered", template.getCount());
     }
 

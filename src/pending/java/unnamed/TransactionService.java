@@ -585,7 +585,7 @@ public class TransactionService extends BaseService3 {
                 int cal_day = DateUtils.getDayOfMonthField(startTime);
 
                 int realBillDay = AccountSessionManager.getMainProvider().billDayWithTypeToRealBillDay(billDayOrRepayDay);
-                boolean isCurrentDay = DateUtils.getDayOfMonthField(TimeUtil.nowMillis()) == realBillDay;
+                boolean isCurrentDay = DateUtils.getDayOfMonthField(DateUtils.now()) == realBillDay;
                 // 获取当前开始时间的月开始时间
                 long monthBeginTimeOfFirstBill = AccountSessionManager.getMainProvider().getMonthBeginTimeByBillDayWithType(billDayOrRepayDay, cal_year, cal_month, isNextMonthBill);
 
@@ -766,7 +766,7 @@ public class TransactionService extends BaseService3 {
         }
 
         if (0 == cardType) {
-            long endTime = DateUtils.getMonthEndOfMillis(TimeUtil.nowMillis());
+            long endTime = DateUtils.getMonthEndOfMillis(DateUtils.now());
             accountNavGroupVos = getSavingsNavGroups(accountId, startTime, endTime);
         } else if (1 == cardType) {
             int billDayOrRepayDay = account.getConfig().getBillDay();
@@ -787,7 +787,7 @@ public class TransactionService extends BaseService3 {
 
             long endTime = AccountSessionManager.getMainProvider().getCurrentPeriodEndTime(billDayOrRepayDay, isNextMonthBill);
             //如果当天是账单日, 下个月为信用卡账单，这个月账单为上个月账单
-            boolean isCurrentDay = DateUtils.getDayOfMonthField(TimeUtil.nowMillis()) == realBillDay;
+            boolean isCurrentDay = DateUtils.getDayOfMonthField(DateUtils.now()) == realBillDay;
             if (!isNextMonthBill && isCurrentDay) {
                 endTime = AccountSessionManager.getMainProvider().getPreviousPeriodEndTime(billDayOrRepayDay, isNextMonthBill);
 
@@ -879,7 +879,7 @@ public class TransactionService extends BaseService3 {
      * is non-null, and the source id only when category is non-null.
      */
     public final long insertTransaction(long tradTimeMillis, long paidTime, String origin, int changeType, Category category, CardAccount accountModel, double amount, StatusProvider statusProvider, String tag) {
-        long tt = TimeUtil.nowMillis();
+        long tt = DateUtils.now();
         if (paidTime == 0) {
             paidTime = tt;
         }
@@ -1007,7 +1007,7 @@ public class TransactionService extends BaseService3 {
         // range.endTime is always set to the current month's end.
         long defualtStartTime = range.startTime;
 
-        long currentTime = TimeUtil.nowMillis();
+        long currentTime = DateUtils.now();
         long defaultEndTime = DateUtils.getMonthEndOfMillis(currentTime);
         range.endTime = defaultEndTime;
         // -1 means the end of the current month.
@@ -1299,7 +1299,7 @@ public class TransactionService extends BaseService3 {
      * must be non-null.
      */
     public int saveTransaction(TransactionVo transactionVo) {
-        long tt = TimeUtil.nowMillis();
+        long tt = DateUtils.now();
         TransactionRecord transactionRecord = new TransactionRecord();
         transactionRecord.setTransactionId(transactionVo.getTransactionId());
         transactionRecord.setModifyTime(tt);

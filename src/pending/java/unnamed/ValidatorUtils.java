@@ -51,7 +51,7 @@ public class ValidatorUtils {
         // The input is lower-cased and trimmed before matching, so the suffix checks below only
         // need lower-case forms.
         input = input.toLowerCase().trim();
-        String regex = RegexMatcher.findFirst(input, PatternsCompat.EMAIL_ADDRESS);
+        String regex = RegexMatcher.find(input, PatternsCompat.EMAIL_ADDRESS);
         if (TextUtils.isEmpty(regex)) {
             return false;
         }

@@ -87,7 +87,7 @@ public class SsjLoginActivity extends BaseActivity implements View.OnClickListen
     public final void setupListeners() {
         // 67.5 dp is converted to pixels so the suggestion list keeps the same physical height on
         // every screen density.
-        accountEt.setDropDownHeight(DimensionUtil.dp2px(AppContextHolder.getContext(), 67.5));
+        accountEt.setDropDownHeight(DimensionUtil.dpToPx(AppContextHolder.getContext(), 67.5));
         accountEt.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {

@@ -243,7 +243,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
     public final Drawable createAvatarPlaceholder() {
         // A 33.75 dp square in color CB2. It is used as the error image, so explicit bounds give
         // it a size.
-        return createRoundedDrawable(ColorIds.CB2, DimensionUtil.dp2px(AppContextHolder.getContext(), 33.75), DimensionUtil.dp2px(AppContextHolder.getContext(), 33.75), DimensionUtil.dp2px(AppContextHolder.getContext(), 50.625) / 2.0F);
+        return createRoundedDrawable(ColorIds.CB2, DimensionUtil.dpToPx(AppContextHolder.getContext(), 33.75), DimensionUtil.dpToPx(AppContextHolder.getContext(), 33.75), DimensionUtil.dpToPx(AppContextHolder.getContext(), 50.625) / 2.0F);
     }
 
     public final Drawable createRoundedDrawable(int color, int width, int height, float cornerRadius) {

@@ -42,7 +42,7 @@ import unnamed.RouterHelper;
 import unnamed.StorageConstants;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
-import unnamed.TimeUtil;
+import unnamed.DateUtils;
 import unnamed.TitleBarHelper;
 import unnamed.ToastUtils;
 import unnamed.UrlConfig;
@@ -179,7 +179,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             File coverageDir = new File(StorageConstants.basePath, "coverage");
             coverageDir.mkdirs();
             // The millisecond timestamp gives each export its own file name.
-            File coverageFile = new File(coverageDir, "coverage" + TimeUtil.currentTimeMillis() + ".ec");
+            File coverageFile = new File(coverageDir, "coverage" + DateUtils.now() + ".ec");
             Method m;
             try {
                 // The parameter types must be exactly (File, boolean, boolean), or getMethod
@@ -345,7 +345,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             case R.id.hide_msg_ly:
                 // Five taps, each within 1000 ms of the previous one, open the debug dialog. For
                 // example, taps at 0, 800, 1500, 2400 and 3300 ms open it on the last tap.
-                long curClickTimeStamp = TimeUtil.currentTimeMillis();
+                long curClickTimeStamp = DateUtils.now();
                 if (clickCount == 0) {
                     lastClickTime = curClickTimeStamp;
                     clickCount++;

@@ -285,7 +285,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
         MenuPopup menu = new MenuPopup(activity, l);
         menu.setOnItemClickListener(this::onPopupMenuItemClick);
         menu.showAsDropDown(titleBar.getRightImageTextView2(),
-                DimensionUtil.dp2px(AppContextHolder.getContext(), 101.0f), -2);
+                DimensionUtil.dpToPx(AppContextHolder.getContext(), 101.0f), -2);
     }
 
     private void reloadPage(View v) {
@@ -337,7 +337,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
     }
 
     public final void setBarItem(ImageTextView b, String s, @Nullable FinanceBarStyle style) {
-        int padding = DimensionUtil.dp2px(activity, 4.0f);
+        int padding = DimensionUtil.dpToPx(activity, 4.0f);
         switch (s) {
             case "refresh_action":
                 ViewUtils.visible(b);

@@ -184,7 +184,7 @@ public class FloatViewEngine implements JobPercentListener {
             CardListenerManager.Companion.getInstance().setJobPercent(this);  //这里设置设置进度回调
             // Shared with the touch-up handler and FloatViewLayoutManager, so every ball snaps
             // back to this same x.
-            offsetX = DimensionUtil.dp2px(activity.getApplicationContext(), -20);
+            offsetX = DimensionUtil.dpToPx(activity.getApplicationContext(), -20);
             FloatViewLayout.LayoutStrategy strategy;
             if (PermissionChecker2.getInstance().checkFloatWindowPermission()) {
                 strategy = new FloatViewLayout.ContextLayoutStrategy(activity.getApplicationContext());

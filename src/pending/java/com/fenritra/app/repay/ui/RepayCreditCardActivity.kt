@@ -385,7 +385,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
             if (RepayHelper.containsMask(normalized)) {
                 normalized = RepayHelper.getLastFourDigits(normalized)
             } else if (ValidatorUtils.containsChineseName(normalized)) {
-                normalized = RegexMatcher.extractMatch(normalized, "\\d+")
+                normalized = RegexMatcher.find(normalized, "\\d+")
             }
         }
         return normalized

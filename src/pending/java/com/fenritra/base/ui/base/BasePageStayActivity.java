@@ -2,7 +2,7 @@ package com.fenritra.base.ui.base;
 
 import unnamed.StringUtils;
 import unnamed.TLogWrapper;
-import unnamed.TimeUtil;
+import unnamed.DateUtils;
 import unnamed.Tracker;
 
 /**
@@ -14,11 +14,11 @@ public abstract class BasePageStayActivity extends BaseRefreshActivity {
 
     /**
      * While resumed, this is the live time since the last resume; otherwise it is the value stored
-     * at the last pause. A resume at 1000 read at 4000 gives 3000, in TimeUtil.now units.
+     * at the last pause. A resume at 1000 read at 4000 gives 3000, in DateUtils.now units.
      */
     public final long getStayDuration() {
         if (resumed) {
-            return TimeUtil.now() - resumeTime;
+            return DateUtils.now() - resumeTime;
         } else {
             return pageStayTime;
         }
@@ -44,13 +44,13 @@ public abstract class BasePageStayActivity extends BaseRefreshActivity {
     public void onPause() {
         super.onPause();
         // Stored at pause so onStop reports a fixed duration.
-        pageStayTime = TimeUtil.now() - resumeTime;
+        pageStayTime = DateUtils.now() - resumeTime;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        resumeTime = TimeUtil.now();
+        resumeTime = DateUtils.now();
     }
 
     @Override

@@ -44,7 +44,7 @@ import unnamed.CollectionUtils2;
 import unnamed.DimensionUtils;
 import unnamed.DoubleUtils;
 import unnamed.IntArrays;
-import unnamed.MoneyUtils;
+import unnamed.MoneyFormatUtil;
 import unnamed.PercentValueFormatter;
 import unnamed.PieChartData;
 import unnamed.PieDataSet;
@@ -489,7 +489,7 @@ public class AssetsHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapte
             countLessZero = 0;
             percentSum = 0.0f;
             for (SavingsCardDisplayAccountVo vo : this.已选储蓄卡账户) {
-                BigDecimal balance = MoneyUtils.parseAmount(vo.getBalance());
+                BigDecimal balance = MoneyFormatUtil.parseAmount(vo.getBalance());
                 float percent = AssetsChartHelper.percentOf(balance, this.totalBalance, false);
                 float slicePercent;
                 // Accounts without a positive share still get a tiny slice
@@ -651,7 +651,7 @@ public class AssetsHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapte
     public void setTotals(BigDecimal nowBalance, BigDecimal allDebts) {
         this.totalBalance = nowBalance;
         this.totalDebt = allDebts;
-        HeaderHolder.getBalanceValue(this.headerHolder).setText(MoneyUtils.formatAmount(nowBalance));
-        HeaderHolder.getDebtValue(this.headerHolder).setText(MoneyUtils.formatAmount(allDebts));
+        HeaderHolder.getBalanceValue(this.headerHolder).setText(MoneyFormatUtil.formatAmount(nowBalance));
+        HeaderHolder.getDebtValue(this.headerHolder).setText(MoneyFormatUtil.formatAmount(allDebts));
     }
 }

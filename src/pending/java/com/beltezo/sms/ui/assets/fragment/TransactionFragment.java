@@ -60,7 +60,7 @@ import unnamed.Highlight;
 import unnamed.ImageEffectUtils;
 import unnamed.IntArrays;
 import unnamed.Logger2;
-import unnamed.MoneyUtils;
+import unnamed.MoneyFormatUtil;
 import unnamed.PercentValueFormatter;
 import unnamed.PieData;
 import unnamed.PieDataSet;
@@ -302,8 +302,8 @@ public class TransactionFragment
                             totalBalance = totalBalance.add(group.getInflowAmount());
                             totalDebt = totalDebt.add(group.getOutflowAmount());
                         }
-                        balanceValueText.setText(MoneyUtils.formatAmount(totalBalance));
-                        debtValueText.setText(MoneyUtils.formatAmount(totalDebt));
+                        balanceValueText.setText(MoneyFormatUtil.formatAmount(totalBalance));
+                        debtValueText.setText(MoneyFormatUtil.formatAmount(totalDebt));
                         updateDateButtons();
                         buildBarChartData(startTime, endTime);
                     }
@@ -422,8 +422,8 @@ public class TransactionFragment
                             }
                             debtItems.add(item);
                         }
-                        balanceValueText.setText(MoneyUtils.formatAmount(totalBalance));
-                        debtValueText.setText(MoneyUtils.formatAmount(totalDebt));
+                        balanceValueText.setText(MoneyFormatUtil.formatAmount(totalBalance));
+                        debtValueText.setText(MoneyFormatUtil.formatAmount(totalDebt));
                         Comparator<StatItem> comparator = new Comparator<StatItem>() {
                             @Override
                             public int compare(StatItem first, StatItem second) {

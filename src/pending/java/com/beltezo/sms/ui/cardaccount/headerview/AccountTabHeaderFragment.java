@@ -46,7 +46,7 @@ import unnamed.DialogUtils2;
 import unnamed.DimensionUtils;
 import unnamed.CollectionUtils2;
 import unnamed.GroupCardItem;
-import unnamed.MoneyUtils;
+import unnamed.MoneyFormatUtil;
 import unnamed.RepayDateCalculator;
 import unnamed.StringUtils;
 import unnamed.TaskScheduler;
@@ -355,7 +355,7 @@ public class AccountTabHeaderFragment extends Fragment {
                 // The previous balance is shown only when the previous month's out money is a
                 // valid amount. Otherwise the value written earlier stays.
                 if (isValidAmount(vo.getPreMonthOutMoney())) {
-                    firstTopValueText.setText(MoneyUtils.formatAmount(vo.getPreMonthCurrentBalance()));
+                    firstTopValueText.setText(MoneyFormatUtil.formatAmount(vo.getPreMonthCurrentBalance()));
                 }
 
                 firstTopLabelText.setText("上月账单");
@@ -586,8 +586,8 @@ public class AccountTabHeaderFragment extends Fragment {
         BigDecimal totalPayout = AccountSessionManager.getAccountProvider().getAllCardAccountIdAllPayOutByAccountId(vo.getCardAccountId());
         BigDecimal totemIn = AccountSessionManager.getAccountProvider().getAllCardAccountIdAllComeInByAccountId(vo.getCardAccountId());
 
-        vo.setTotalPayoutSum(MoneyUtils.formatAmount(totalPayout));
-        vo.setTotalInComing(MoneyUtils.formatAmount(totemIn));
+        vo.setTotalPayoutSum(MoneyFormatUtil.formatAmount(totalPayout));
+        vo.setTotalInComing(MoneyFormatUtil.formatAmount(totemIn));
 
 
         ThreadUtil.runOnMain(()->{

@@ -454,9 +454,9 @@ class MainCalendarFragment : Fragment() {
                         .firstOrNull { viewModel.dayBillMap[it]?.scheme?.needTallItem == true }
                 // With a tall day in the month, rows are 70dp; otherwise they are 59dp.
                 val targetHeight = selectedDayTime?.run {
-                    DimensionUtil.dp2px(requireContext(), 70f)
+                    DimensionUtil.dpToPx(requireContext(), 70f)
                 } ?: run {
-                    DimensionUtil.dp2px(requireContext(), 59f)
+                    DimensionUtil.dpToPx(requireContext(), 59f)
                 }
                 withContext(Dispatchers.Main) {
                     viewBinding.calendarView.setCalendarItemHeight(targetHeight)

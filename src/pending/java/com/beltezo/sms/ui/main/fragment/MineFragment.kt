@@ -110,7 +110,7 @@ class MineFragment : BaseRefreshLazyFragment() {
         navTitleBarHelper.setBackVisibility(8)
         navTitleBarHelper.setTransparentStyle()
         // Scroll beyond 70 dp, in pixels, switches the title bar to the solid style with a title.
-        val threshold = DimensionUtil.dp2px(70f)
+        val threshold = DimensionUtil.dpToPx(70f)
 
         // 滚动超过阈值后显示标题栏背景和标题
         binding.mineScrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->

@@ -1639,7 +1639,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
     // Fades the header out while the list scrolls up
     public final void applyScrollAlpha(int scrollY) {
         TLogWrapper.logTagged("MainPageActivity", "alpha:" + viewBinding.headControlGroupRl.getAlpha() + ",scrollY:" + scrollY);
-        float headImgMarginTop = DimensionUtil.dp2px(AppContextHolder.getContext(), 62.0f);
+        float headImgMarginTop = DimensionUtil.dpToPx(AppContextHolder.getContext(), 62.0f);
         TLogWrapper.logTagged("MainPageActivity", "headImgMarginTop:" + headImgMarginTop);
         // A zero offset leaves the alpha untouched. Resetting to full opacity is done by
         // resetHeaderAlpha.
@@ -1651,7 +1651,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
         float ratio = Math.min(scrollY / headImgMarginTop, 1.0f);
         viewBinding.headControlGroupRl.setAlpha(1.0f - ratio);
         viewBinding.headControlGroupRl.setVisibility(ratio == 1.0f ? View.INVISIBLE : View.VISIBLE);
-        if (scrollY >= DimensionUtil.dp2px(AppContextHolder.getContext(), 90.0f)) {
+        if (scrollY >= DimensionUtil.dpToPx(AppContextHolder.getContext(), 90.0f)) {
             setTitle(false);
         } else {
             setTitle(true);

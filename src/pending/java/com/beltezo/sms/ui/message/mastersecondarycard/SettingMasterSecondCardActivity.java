@@ -44,6 +44,7 @@ import unnamed.Result3;
 import unnamed.StringUtils;
 import unnamed.TaskScheduler;
 import unnamed.TimeUtil;
+import unnamed.DateUtils;
 import unnamed.TitleBarHelper;
 import unnamed.ToastUtils;
 
@@ -704,7 +705,7 @@ public class SettingMasterSecondCardActivity extends BaseActivity implements Vie
         // a zero amount.
         while (it2.hasNext()) {
             Long id = it2.next();
-            ProviderLocator.getAccountProvider().updateCardAccountRepayStateById(id,0,TimeUtil.now(),BigDecimal.ZERO,false);
+            ProviderLocator.getAccountProvider().updateCardAccountRepayStateById(id,0,DateUtils.now(),BigDecimal.ZERO,false);
         }
     }
 

@@ -18,7 +18,7 @@ import com.beltezo.sms.ui.repayplan.widget.calendarview.CalendarView
 import com.beltezo.sms.ui.repayplan.widget.grouprecyclerview.CardItemDecoration
 import com.beltezo.sms.ui.repayplan.widget.grouprecyclerview.GroupRecyclerView
 import unnamed.EventTracker2
-import unnamed.MoneyUtils
+import unnamed.MoneyFormatUtil
 import unnamed.PrivacyManager
 import unnamed.RepayDate
 import unnamed.UserPreferences
@@ -115,7 +115,7 @@ class CalendarBillFragment : BaseRepayPlanFragment(R.layout.fragment_calendar_bi
      */
     private fun observeViewModel() {
         //监听数据总金额
-        viewModel.repaySum.observe(viewLifecycleOwner, Observer { newData -> mRepaySumTv.text = MoneyUtils.formatTwoDecimals(newData) })
+        viewModel.repaySum.observe(viewLifecycleOwner, Observer { newData -> mRepaySumTv.text = MoneyFormatUtil.formatTwoDecimals(newData) })
 
         //监听选中时间段
         viewModel.selectedDays.observe(viewLifecycleOwner, Observer { newData ->
@@ -129,7 +129,7 @@ class CalendarBillFragment : BaseRepayPlanFragment(R.layout.fragment_calendar_bi
         //监听剩余预算
         viewModel.remainBudget.observe(viewLifecycleOwner, Observer { newData ->
             mRemainBudgetTitleTv.text = "${newData.first}月剩余预算"
-            mRemainBudgetTv.text = MoneyUtils.formatTwoDecimals(newData.second)
+            mRemainBudgetTv.text = MoneyFormatUtil.formatTwoDecimals(newData.second)
         })
 
         //监听日历数据

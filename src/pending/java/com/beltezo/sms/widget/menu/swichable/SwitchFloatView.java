@@ -106,7 +106,7 @@ public class SwitchFloatView extends FrameLayout {
         collapsedWidth = dpToPx(getContext(), 60);
         expandedWidth = dpToPx(getContext(), 220);
         hiddenWidth = dpToPx(getContext(), 40);
-        rowHeight = DimensionUtil.dp2px(AppContextHolder.getContext(), 27);
+        rowHeight = DimensionUtil.dpToPx(AppContextHolder.getContext(), 27);
         expandedRowHeight = DimensionUtil.dipToPx(AppContextHolder.getContext(), 33.75);
         View.inflate(getContext(), R.layout.switch_floatview_layout, this);
 

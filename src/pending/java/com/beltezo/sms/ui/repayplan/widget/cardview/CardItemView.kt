@@ -51,7 +51,6 @@ import unnamed.SpecialAccountManager
 import unnamed.StringUtils
 import unnamed.TLogWrapper
 import unnamed.TaskScheduler
-import unnamed.TimeUtil
 import unnamed.ToastUtils
 import unnamed.UserPreferences
 import unnamed.ViewClickObservable
@@ -183,7 +182,7 @@ class CardItemView : RelativeLayout {
                     // than 30 days ago, the bill-day setting dialog opens, e.g. created 10 days
                     // ago opens it. At 30 days or more, e.g. 45, the tap does nothing at all.
                     if ("100" == (vo as CreditCardDisplayAccountVo).abnormalCardStatus) {
-                        val diff = DateUtils.getDaysBetween((vo as CreditCardDisplayAccountVo).createTime, TimeUtil.currentTime())
+                        val diff = DateUtils.getDaysBetween((vo as CreditCardDisplayAccountVo).createTime, DateUtils.now())
                         if (diff < 30) {
                             RepayAndBillDaySettingDialogActivity.startSetBothActivity(context, true, vo.cardAccountId)
                         }
@@ -230,7 +229,7 @@ class CardItemView : RelativeLayout {
             else -> {
                 if (vo is CreditCardDisplayAccountVo) {
                     if ("100" == (vo as CreditCardDisplayAccountVo).abnormalCardStatus) {
-                        val diff = DateUtils.getDaysBetween((vo as CreditCardDisplayAccountVo).createTime, TimeUtil.currentTime())
+                        val diff = DateUtils.getDaysBetween((vo as CreditCardDisplayAccountVo).createTime, DateUtils.now())
                         if (diff < 30) {
                             RepayAndBillDaySettingDialogActivity.startSetBothActivity(context, true, vo.cardAccountId)
                         }

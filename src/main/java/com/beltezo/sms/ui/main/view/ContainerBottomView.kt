@@ -22,7 +22,7 @@ class ContainerBottomView @JvmOverloads constructor(
         // becomes 118 dp.
         layoutParams = LayoutParams(
                 LayoutParams.MATCH_PARENT,
-                DimensionUtil.dp2px(height)
+                DimensionUtil.dpToPx(height)
         )
     }
 
