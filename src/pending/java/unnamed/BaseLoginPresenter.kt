@@ -28,7 +28,7 @@ abstract class BaseLoginPresenter(val activity: ImportLoginActivity,
                 UiMessageHelper.trackEvent("click", "网银导入登录页_开始登录", "xbank_startverify",
                         "", BankDataHelper.getBankCode(getLoginType()))
             }
-            KeyboardUtil.hideKeyboard(activity.getCurrentFocus())
+            KeyboardUtils.hideSoftInput(activity.getCurrentFocus())
             holder.inputAreaLy.requestFocus()
             // Agreement is only required while the protocol layout is visible.
             if (holder.protocolLy.visibility == View.VISIBLE && !holder.protocolOkCb.isChecked()) {

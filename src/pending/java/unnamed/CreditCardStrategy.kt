@@ -212,7 +212,7 @@ class CreditCardStrategy(
                 if (hasFocus) {
                     // The system keyboard is hidden and softKeyBoard is bound to this field
                     // instead.
-                    ActivityHelper.hideKeyboard(activity)
+                    KeyboardUtils.hideSoftInput(activity)
                     softKeyBoard.bindEditText(viewHolder.creditLimitEt)
                     // 等待光标刷新后设置信用额度Edittext的光标可见和移动值最后一位
                     viewHolder.creditLimitEt.post {
@@ -227,7 +227,7 @@ class CreditCardStrategy(
                 if (hasFocus) {
                     // Scrolls by 225dp before the keyboard is bound to the field.
                     viewHolder.scrollView.smoothScrollBy(0, DimensionUtil.dpToPx(AppContextHolder.getContext(), 225f))
-                    ActivityHelper.hideKeyboard(activity)
+                    KeyboardUtils.hideSoftInput(activity)
                     softKeyBoard.bindEditText(viewHolder.needRepayEt)
                     // 等待光标刷新后设置应还金额Edittext的光标可见和移动值最后一位
                     viewHolder.needRepayEt.post {

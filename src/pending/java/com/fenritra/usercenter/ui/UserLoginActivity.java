@@ -25,7 +25,7 @@ import com.huawei.android.hms.agent.HMSAgent;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.ActivityHelper;
+import unnamed.KeyboardUtils;
 import unnamed.IndexCallback;
 import unnamed.DimensionUtil;
 import unnamed.ViewUtils;
@@ -302,7 +302,7 @@ public class UserLoginActivity extends BasePageStayActivity implements View.OnCl
      * SMS login and stays on the page.
      */
     public final void handleBack(){
-        ActivityHelper.hideSoftInput(this);
+        KeyboardUtils.hideSoftInput(this);
         if (loginMode == 0) {
             Tracker.trackEvent("LoginPage_back");
             Intent callerIntent = getPendingIntent();

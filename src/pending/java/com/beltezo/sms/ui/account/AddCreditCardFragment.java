@@ -28,7 +28,7 @@ import com.beltezo.sms.pro.huawei.R;
 
 import java.math.BigDecimal;
 
-import unnamed.ActivityHelper;
+import unnamed.KeyboardUtils;
 import unnamed.AlertDialog2;
 import unnamed.AppContextHolder;
 import unnamed.AppRouter;
@@ -264,7 +264,7 @@ public class AddCreditCardFragment extends BaseFragment implements View.OnClickL
 
     private void onLineOfCreditFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            ActivityHelper.hideSoftInput(getActivity());
+            KeyboardUtils.hideSoftInput(getActivity());
             softKeyBoard.bindEditText(lineOfCreditEdit);
             // Scrolls 225dp so the lower field stays visible above the custom keyboard.
             scrollView.smoothScrollBy(0, DimensionUtil.dipToPx(AppContextHolder.getContext(), 225f));
@@ -279,7 +279,7 @@ public class AddCreditCardFragment extends BaseFragment implements View.OnClickL
 
     private void onThisMoneyFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            ActivityHelper.hideSoftInput(getActivity());
+            KeyboardUtils.hideSoftInput(getActivity());
             softKeyBoard.bindEditText(thisMoneyEdit);
             thisMoneyEdit.post(() -> showThisMoneyCursor());
         }

@@ -26,7 +26,7 @@ import com.beltezo.sms.widget.NumberInputPanel;
 import java.math.BigDecimal;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ActivityHelper;
+import unnamed.KeyboardUtils;
 import unnamed.CardAccountService;
 import unnamed.CardPrefs;
 import unnamed.DateUtils;
@@ -353,7 +353,7 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
     private void onRepayChannelChanged(RadioGroup group, int checkedId) {
         if (checkedId != R.id.rb_other) {
             otherRepayTypeEdit.setVisibility(View.GONE);
-            ActivityHelper.hideSoftInputFromView(group);
+            KeyboardUtils.hideSoftInput(group);
             // Rows are 34dp without the free-text field and 32dp when it is shown.
             setChannelItemHeight(34);
         } else {
@@ -372,7 +372,7 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
      * input from the NumberInputPanel.
      */
     private boolean onPartPayTouch(View view, MotionEvent motionEvent) {
-        ActivityHelper.hideSoftInputFromView(view);
+        KeyboardUtils.hideSoftInput(view);
         otherRepayTypeEdit.clearFocus();
         otherRepayTypeEdit.setCursorVisible(false);
         return true;

@@ -20,7 +20,7 @@ import com.fenritra.base.model.RepaySavingCardVo
 import com.fenritra.base.ui.base.BaseRefreshActivity
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.ActivityHelper
+import unnamed.KeyboardUtils
 import unnamed.AlertDialog2
 import unnamed.AlertDialog2.DialogBuilder
 import unnamed.AppRouter
@@ -93,7 +93,7 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
     fun focusAndShowKeyboard(editText: EditText?) {
         if (editText != null) {
             editText.requestFocus()
-            ActivityHelper.showKeyboard(editText)
+            KeyboardUtils.showSoftInput(editText)
         }
     }
 
@@ -295,7 +295,7 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
                 if (verifyCode.length < 5) {
                     ToastUtils.showToast("请输入正确的验证码")
                 } else {
-                    ActivityHelper.hideKeyboard(verifyCodeEt)
+                    KeyboardUtils.hideSoftInput(verifyCodeEt)
                     if (listener != null) {
                         listener.onCodeEntered(verifyCodeEt, verifyCode)
                     }
@@ -321,7 +321,7 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
         }
         verifyCodeEt.addTextChangedListener(EmptyTextWatcher())
         verifyCodeEt.requestFocus()
-        ActivityHelper.showKeyboard(verifyCodeEt)
+        KeyboardUtils.showSoftInput(verifyCodeEt)
         return alertDialog!!
     }
 

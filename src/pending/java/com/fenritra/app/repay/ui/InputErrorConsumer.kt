@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import unnamed.Consumer
-import unnamed.ActivityHelper
+import unnamed.KeyboardUtils
 import unnamed.DialogUtils3
 import unnamed.RepayInfoRepository
 import unnamed.RouterHelper
@@ -34,7 +34,7 @@ internal class InputErrorConsumer(private val view:View, private val info: Repay
             RouterHelper.routeUrl(activity.context,info.noticeUrl)
             val bindingBinding = activity.binding
             // On this path the keyboard is hidden from the amount field, not from the given view.
-            ActivityHelper.hideSoftInput(bindingBinding.repayAmountEt)
+            KeyboardUtils.hideSoftInput(bindingBinding.repayAmountEt)
         }
     }
 }

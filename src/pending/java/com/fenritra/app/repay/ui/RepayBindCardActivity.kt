@@ -27,7 +27,7 @@ import com.fenritra.app.repay.widget.RepayStepView
 import com.fenritra.base.widget.SoftKeyBoard
 import com.fenritra.base.widget.StateButton
 
-import unnamed.ActivityHelper
+import unnamed.KeyboardUtils
 import unnamed.ViewUtils
 import unnamed.StyleResources
 import unnamed.StringUtils
@@ -139,7 +139,7 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
             IdRes2.obtain_verify_code_btn -> requestVerifyCode()
             IdRes2.support_bank_list_tv, IdRes2.not_support_tips_ll -> RouterHelper.routeUrl(this@RepayBindCardActivity, UrlConfig.getInstance().bankListUrl)
             IdRes2.idcard_num_et -> {
-                ActivityHelper.hideSoftInput(activity)
+                KeyboardUtils.hideSoftInput(activity)
                 softKeyBoard.show(idCardNumEt)
             }
         }
@@ -316,7 +316,7 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
         idCardNumEt.onFocusChangeListener = this
 
         findViewById<View>(IdRes2.fenritra_user_repayment_protocol_tv).setOnClickListener {
-            ActivityHelper.hideSoftInput(activity)
+            KeyboardUtils.hideSoftInput(activity)
             RouterHelper.routeUrl(this@RepayBindCardActivity, UrlConfig.getInstance().repaymentProtocolUrl)
         }
     }
@@ -442,13 +442,13 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
             // The ID field uses the custom keyboard instead of the system one. Every other field
             // does the reverse.
             if (hasFocus) {
-                ActivityHelper.hideSoftInput(activity)
+                KeyboardUtils.hideSoftInput(activity)
                 softKeyBoard.show(idCardNumEt)
             }
             // 失去焦点时不隐藏键盘
         } else {
             if (hasFocus) {
-                ActivityHelper.showSoftInput(v)
+                KeyboardUtils.showSoftInput(v)
                 softKeyBoard.hide()
             }
         }

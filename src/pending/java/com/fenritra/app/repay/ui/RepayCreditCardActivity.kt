@@ -27,7 +27,7 @@ import com.fenritra.encrypt.DefaultCrypt
 
 import java.io.Serializable
 
-import unnamed.ActivityHelper
+import unnamed.KeyboardUtils
 import unnamed.AnalyticsTracker
 import unnamed.AppRouter
 import unnamed.BankIconLookup
@@ -128,7 +128,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
     }
 
     override fun closeActivity() {
-        ActivityHelper.hideKeyboard(this)
+        KeyboardUtils.hideSoftInput(this)
         val cardNum = cardNumEt.trimText()
         // The result is 0 when the number is invalid or no account id is known. Otherwise the card
         // is saved only if the entered number differs from the one passed in. super.closeActivity
@@ -487,7 +487,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
         } else if (id == ViewIds.error_btn) {
             hideErrorMessage()
         } else if (id == ViewIds.submit_btn) {
-            ActivityHelper.hideKeyboard(this)
+            KeyboardUtils.hideSoftInput(this)
             val cardNum = cardNumEt.trimText()
             saveCardInfo(cardNum, cardAccountId)
         } else if (id == ViewIds.camera_btn) {

@@ -37,7 +37,7 @@ import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 
-import unnamed.ActivityHelper
+import unnamed.KeyboardUtils
 import unnamed.AlertDialog2
 import unnamed.AppRouter
 import unnamed.ArrayRes
@@ -480,7 +480,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         } else if ("com.beltezo.sms.repay.change.repay.money" == eventType) {
             binding.repayMoneyEt.setText("")
             binding.repayMoneyEt.requestFocus()
-            ActivityHelper.showKeyboard(binding.repayMoneyEt)
+            KeyboardUtils.showSoftInput(binding.repayMoneyEt)
         } else if ("com.beltezo.sms.seven_days_refresh_saving_card" == eventType) {
             repayInfoPresenter.loadSavingCards()
         } else if ("com.beltezo.sms.changeRepayCardPhone" == eventType) {
@@ -644,7 +644,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
 
         binding.repayMoneyEt.setOnEditorActionListener { v: TextView?, actionId: Int, event: KeyEvent? ->
             if (actionId == EditorInfo.IME_ACTION_DONE)
-                ActivityHelper.hideKeyboard(activity)
+                KeyboardUtils.hideSoftInput(activity)
             false
         }
         // Posted so the layout has been measured and the corner radius can be based on its real
@@ -991,8 +991,8 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
 
     fun hideKeyboardIfShown(context: Context?) {
         // The keyboard is hidden only when it is currently shown.
-        if (ActivityHelper.isKeyboardShown(context)) {
-            ActivityHelper.hideKeyboard(this)
+        if (KeyboardUtils.isSoftInputActive(context)) {
+            KeyboardUtils.hideSoftInput(this)
         }
     }
 

@@ -28,7 +28,7 @@ import com.fenritra.usercenter.widgets.EditTextClear;
 import java.lang.ref.WeakReference;
 
 import unnamed.AgreementHelper;
-import unnamed.ActivityHelper;
+import unnamed.KeyboardUtils;
 import unnamed.AnimRes;
 import unnamed.ApiResult;
 import unnamed.ApiService;
@@ -490,11 +490,11 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
             }
         } else if (v.getId() == R.id.account_login_tv) {
             EventTracker2.trackClick("LoginPage_accountlogin");
-            ActivityHelper.hideSoftInput(hostActivity);
+            KeyboardUtils.hideSoftInput(hostActivity);
             UserLoginFragment.show(requireActivity());
         } else if (v.getId() == R.id.eaccount_login_rl) {
             if (protocolCheckBox.isChecked()) {
-                ActivityHelper.hideSoftInput(hostActivity);
+                KeyboardUtils.hideSoftInput(hostActivity);
                 startFreeLogin();
                 EventTracker2.trackClick("LoginPage_freelogin");
             } else {
@@ -704,7 +704,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
          */
         private void finishLoginAndReturn() {
             UserPreferences.setLoginFrom("phone");
-            ActivityHelper.hideSoftInput(getActivity());
+            KeyboardUtils.hideSoftInput(getActivity());
             // The pending target is started before this activity finishes, so the user lands on
             // the intended screen instead of returning to the caller.
             if (UserLoginActivity.getPendingIntent() != null) {

@@ -37,7 +37,7 @@ import unnamed.ExitReason
 import unnamed.IdCardValidator
 import unnamed.InputViewFactory
 import unnamed.JobDispatchCenter
-import unnamed.KeyboardUtil
+import unnamed.KeyboardUtils
 import unnamed.Logger4
 import unnamed.NetworkTypeUtil
 import unnamed.PhoneSelectPopupWindow
@@ -231,7 +231,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
     private fun setupClickListeners() {
         // 确定按钮
         binding.confirmBtn.setOnClickListener {
-            KeyboardUtil.hideSoftInput(currentFocus)
+            KeyboardUtils.hideSoftInput(currentFocus)
             // After an unrecognized code the only way out is cancel, which skips cancelImport.
             if (loginFailed) {
                 binding.cancelBtn.performClick()

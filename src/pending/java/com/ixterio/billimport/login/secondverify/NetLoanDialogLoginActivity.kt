@@ -24,7 +24,7 @@ import com.ixterio.billimport.widget.StateButton
 import unnamed.ButtonCountdown
 import unnamed.ExitReason
 import unnamed.JobDispatchCenter
-import unnamed.KeyboardUtil
+import unnamed.KeyboardUtils
 import unnamed.Logger
 import unnamed.NetLoanImportEngine
 import unnamed.NetworkTypeUtil
@@ -253,7 +253,7 @@ class NetLoanDialogLoginActivity: AppCompatActivity() {
     }
     
     fun onConfirmClick(view: View) {
-        KeyboardUtil.hide(currentFocus)
+        KeyboardUtils.hideSoftInput(currentFocus)
         // This is cleared before finish() so onDestroy does not cancel an import whose input was
         // just submitted or already cancelled here. It is also cleared on the network-unavailable
         // return below.
