@@ -105,19 +105,19 @@ public class AssetsCardBinder {
         holder.bankNameText.setText(CardTitleFormatter.format(sraccount, " "));
         String houseHolder = sraccount.getMaskHouseHolder();
         if (StringUtils.isNotEmpty(houseHolder)) { // 持卡人非空
-            ViewUtils.visible(holder.householdText);
+            ViewUtils.show(holder.householdText);
             holder.householdText.setText(houseHolder);
         } else {
-            ViewUtils.gone(holder.householdText);
+            ViewUtils.hide(holder.householdText);
         }
         // Level 2 cards keep the icon's space but hide it, and show the current month's payout sum
         // instead of the computed amount.
         if (sraccount instanceof CreditCardDisplayAccountVo) { // 贷记卡
             CreditCardDisplayAccountVo creditCardAccountWrapper = (CreditCardDisplayAccountVo) sraccount;
             if (creditCardAccountWrapper.getCardLevel() == 2) {
-                ViewUtils.invisible(holder.bankIcon);
+                ViewUtils.makeInvisible(holder.bankIcon);
             } else {
-                ViewUtils.visible(holder.bankIcon);
+                ViewUtils.show(holder.bankIcon);
             }
             // Credit limit minus the normalized calculated available limit. For example, a limit
             // of 10000 with 2500 available gives 7500.
@@ -129,7 +129,7 @@ public class AssetsCardBinder {
                 holder.balanceText.setText(balanceLabel);
             }
         } else if (sraccount instanceof SavingsCardDisplayAccountVo) { // 储蓄卡
-            ViewUtils.visible(holder.bankIcon);
+            ViewUtils.show(holder.bankIcon);
             SavingsCardDisplayAccountVo creditAccountWrapper = (SavingsCardDisplayAccountVo) sraccount;
             String balanceLabel = creditAccountWrapper.getBalance();
             holder.balanceText.setText(balanceLabel);
@@ -224,7 +224,7 @@ public class AssetsCardBinder {
         // sSubCardHeight.
         int subCardTotalHeight = layoutParam.height = subAccountWrappers.size() * sSubCardHeight;
         subCardListView.setLayoutParams(layoutParam);
-        ViewUtils.visible(subCardListView); // 显示次卡列表
+        ViewUtils.show(subCardListView); // 显示次卡列表
 
         // 调整父容器的高度
         FrameLayout.LayoutParams layoutLayoutParam = (FrameLayout.LayoutParams) holder.container.getLayoutParams();
@@ -274,11 +274,11 @@ public class AssetsCardBinder {
      */
     public static void bindEmptyView(EmptyChildViewHolder holder, AssetsCardGroupDisplayVo cardGroupWrapper, boolean showInEditMode) {
         if (showInEditMode) { // 编辑模式
-            ViewUtils.visible(holder.deleteImg);
-            ViewUtils.visible(holder.dragHandle);
+            ViewUtils.show(holder.deleteImg);
+            ViewUtils.show(holder.dragHandle);
         } else {
-            ViewUtils.gone(holder.deleteImg);
-            ViewUtils.gone(holder.dragHandle);
+            ViewUtils.hide(holder.deleteImg);
+            ViewUtils.hide(holder.dragHandle);
         }
         // Group types other than 1 and 3 leave the title and subtitle texts from the previous
         // bind.
@@ -305,7 +305,7 @@ public class AssetsCardBinder {
         holder.householdText.setText("示例卡");
         holder.bankIcon.setImageResource(R.drawable.bankicon_zg);
         holder.bankNameText.setText("中行 8974");
-        ViewUtils.visible(holder.bottomDivider);
+        ViewUtils.show(holder.bottomDivider);
         RelativeLayout.LayoutParams containerLayoutParam = (RelativeLayout.LayoutParams) holder.contentLayout.getLayoutParams();
         if (showInEditMode) {
             containerLayoutParam.leftMargin = 0;

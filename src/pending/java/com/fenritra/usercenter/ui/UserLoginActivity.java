@@ -213,14 +213,14 @@ public class UserLoginActivity extends BasePageStayActivity implements View.OnCl
         switch (loginMode) {
             case 0:
                 backImage.setImageResource(DrawableIds.login_close);
-                ViewUtils.visible(backImage);
+                ViewUtils.show(backImage);
                 break;
             case 1:
                 backImage.setImageResource(DrawableIds.login_back);
-                ViewUtils.visible(backImage);
+                ViewUtils.show(backImage);
                 break;
             case -1:
-                ViewUtils.invisible(backImage);
+                ViewUtils.makeInvisible(backImage);
                 break;
         }
     }
@@ -232,10 +232,10 @@ public class UserLoginActivity extends BasePageStayActivity implements View.OnCl
         // layout.
         if (StringUtils.isNotEmpty(tips)
                 && requestFrom == 5) {
-            ViewUtils.visible(tipsLayout);
+            ViewUtils.show(tipsLayout);
             tipsText.setText(tips);
         } else {
-            ViewUtils.gone(tipsLayout);
+            ViewUtils.hide(tipsLayout);
         }
 
         // 按来源配置短信登录页

@@ -54,9 +54,9 @@ public class ApplyCardRecommendAdapter extends RecyclerView.Adapter<ApplyCardRec
 
         if (StringUtils.isNotEmpty(card.getTagNew2())) {
             holder.label2Text.setText(card.getTagNew2());
-            ViewUtils.setVisible(holder.label2Text);
+            ViewUtils.show(holder.label2Text);
         } else {
-            ViewUtils.setGone(holder.label2Text);
+            ViewUtils.hide(holder.label2Text);
         }
 
         addApplyCardJsCardClicked(holder, card);

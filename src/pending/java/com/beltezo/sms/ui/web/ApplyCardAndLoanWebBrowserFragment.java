@@ -340,7 +340,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
         int padding = DimensionUtil.dpToPx(activity, 4.0f);
         switch (s) {
             case "refresh_action":
-                ViewUtils.visible(b);
+                ViewUtils.show(b);
                 b.setMode(0);
                 b.setPadding(padding, padding, padding, padding);
                 b.setImageDrawable(ImageEffectUtils.process(this.getResources().getDrawable(R.drawable.ic_refresh)));
@@ -354,7 +354,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
                 break;
 
             case "share_action":
-                ViewUtils.visible(b);
+                ViewUtils.show(b);
                 b.setMode(0);
                 b.setPadding(padding, padding, padding, padding);
                 b.setImageDrawable(ImageEffectUtils.process(this.getResources().getDrawable(R.drawable.forum_share_btn)));
@@ -363,7 +363,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
 
             default:
                 if (StringUtils.isNotEmpty(s)) {
-                    ViewUtils.visible(b);
+                    ViewUtils.show(b);
                     if (style != null) {
                         String uri = style.getImage();
                         if (TextUtils.isEmpty(uri)) {
@@ -377,7 +377,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
                     }
                     b.setOnClickListener(v -> runBarAction(s, v));
                 } else {
-                    ViewUtils.gone(b);
+                    ViewUtils.hide(b);
                 }
                 break;
         }
@@ -552,8 +552,8 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
         TLogWrapper.logTagged("ApplyCardAndLoanWebBrowserFragment", "onPageStarted() " + s);
         titleBar.setRightTextVisibility(View.INVISIBLE);
         //添加默认隐藏所有右边菜单
-        ViewUtils.gone(titleBar.getRightImageTextView());
-        ViewUtils.gone(titleBar.getRightImageTextView2());
+        ViewUtils.hide(titleBar.getRightImageTextView());
+        ViewUtils.hide(titleBar.getRightImageTextView2());
         pageFinished = false;
         if (!UrlTrustChecker.isTrusted(s)) {
             titleBar.setTitle("正在加载...");
@@ -602,8 +602,8 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
         webView.getPullWebViewClient().setRefreshEnabled(true);
 
         titleBar.setRightTextVisibility(View.GONE);
-        ViewUtils.gone(titleBar.getRightImageTextView());
-        ViewUtils.gone(titleBar.getRightImageTextView2());
+        ViewUtils.hide(titleBar.getRightImageTextView());
+        ViewUtils.hide(titleBar.getRightImageTextView2());
 
         return true;
     }
@@ -682,7 +682,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
     @Override
     public void onRetry() {
         webView.loadUrl(targetUrl);
-        ViewUtils.visible(webView);
+        ViewUtils.show(webView);
     }
 
     /**
@@ -690,7 +690,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
      */
     public final void initLoadError() {
         TLogWrapper.logTagged("ApplyCardAndLoanWebBrowserFragment", "initLoadError: " + targetUrl);
-        ViewUtils.gone(webView);
+        ViewUtils.hide(webView);
         networkErrorView.showLoadError();
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -708,7 +708,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
 
 
     public final void showNetworkError() {
-        ViewUtils.gone(webView);
+        ViewUtils.hide(webView);
         networkErrorView.showNoNetwork();
         networkErrorView.setListener(this);
     }
@@ -719,7 +719,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
     public final void initWebContent() {
         applyHomeStatusBar(true);
         titleBar.setRightTextVisibility(View.INVISIBLE);
-        ViewUtils.gone(titleBar.getRightImageTextView());
+        ViewUtils.hide(titleBar.getRightImageTextView());
         if (UrlTrustChecker.isTrusted(targetUrl)) {
             titleBar.hideShadow();
         }
@@ -948,8 +948,8 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
             financeBarStyle.initExtendParentAttr();
             TLogWrapper.logTagged("ApplyCardAndLoanWebBrowserFragment", "FinanceBarStyle > " + financeBarStyle);
 
-            ViewUtils.gone(titleBar.getRightImageTextView());
-            ViewUtils.gone(titleBar.getRightImageTextView2());
+            ViewUtils.hide(titleBar.getRightImageTextView());
+            ViewUtils.hide(titleBar.getRightImageTextView2());
             if (financeBarStyle.isFullScreen()) {
                 rootLayout.setPadding(0, 0, 0, 0);
             } else {
@@ -1020,7 +1020,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
             if (StringUtils.isNotEmpty(right2.getAction())) {
                 setBarItem(titleBar.getRightImageTextView(), right2.getAction(), right2);
             } else {
-                ViewUtils.gone(titleBar.getRightImageTextView());
+                ViewUtils.hide(titleBar.getRightImageTextView());
             }
 
             if (CollectionUtils2.isCollectionNotEmpty(right.getMenuActions())) {
@@ -1029,7 +1029,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
                 if (StringUtils.isNotEmpty(right.getAction())) {
                     setBarItem(titleBar.getRightImageTextView2(), right.getAction(), right);
                 } else {
-                    ViewUtils.gone(titleBar.getRightImageTextView2());
+                    ViewUtils.hide(titleBar.getRightImageTextView2());
                 }
             }
 

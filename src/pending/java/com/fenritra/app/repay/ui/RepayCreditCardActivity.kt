@@ -172,10 +172,10 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
         cardNumEt.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 if (StringUtils.isNotEmpty(cardNumEt.text.toString())) {
-                    ViewUtils.visible(clearImg)
+                    ViewUtils.show(clearImg)
                 }
             } else if (StringUtils.isNotEmpty(cardNumEt.text.toString())) {
-                ViewUtils.gone(clearImg)
+                ViewUtils.hide(clearImg)
             }
         }
         cardNumEt.addTextChangedListener(BaseRepayActivity.CardNumberWatcher(cardNumEt))
@@ -565,7 +565,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
 
     fun updateLoginTips() {
         if (!LoginChecker.isLogin()) {
-            ViewUtils.visible(loginTipsTv)
+            ViewUtils.show(loginTipsTv)
             SpannableStringBuilder("立即登录 体验云同步卡号").apply {
                 // Characters 0 to 4 cover "立即登录", so only the login prompt takes the CO11 color.
                 setSpan(
@@ -578,7 +578,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
                 loginTipsTv.text = it
             }
         } else {
-            ViewUtils.gone(loginTipsTv)
+            ViewUtils.hide(loginTipsTv)
         }
     }
 
@@ -588,11 +588,11 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
 
     fun updateButtonVisibility(cardNum: String) {
         if (StringUtils.isEmpty(cardNum)) {
-            ViewUtils.visible(cameraBtn)
-            ViewUtils.gone(clearImg)
+            ViewUtils.show(cameraBtn)
+            ViewUtils.hide(clearImg)
         } else {
-            ViewUtils.visible(clearImg)
-            ViewUtils.gone(cameraBtn)
+            ViewUtils.show(clearImg)
+            ViewUtils.hide(cameraBtn)
         }
     }
 

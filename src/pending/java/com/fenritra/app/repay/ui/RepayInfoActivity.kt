@@ -178,7 +178,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
     var savingCardList: List<RepaySavingCardVo> = ArrayList()
 
     fun showSavingCard(bankName: String, lastFourDigitalCardNum: String) {
-        ViewUtils.visible(binding.repayWayIv)
+        ViewUtils.show(binding.repayWayIv)
         binding.repayWayTv.text = "$bankName (*$lastFourDigitalCardNum)"
         binding.repayWayIv.setImageDrawable(
             ContextCompat.getDrawable(
@@ -261,12 +261,12 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         // amount due is above zero; every other case hides it.
         if (isSavingCardSupported && !realNeedPayment.isNullOrEmpty()) {
             if (realNeedPayment!!.toDouble() > 0.0) {
-                ViewUtils.visible(binding.monthRepayLy)
+                ViewUtils.show(binding.monthRepayLy)
                 return
             }
         }
 
-        ViewUtils.gone(binding.monthRepayLy)
+        ViewUtils.hide(binding.monthRepayLy)
     }
 
     /**
@@ -298,7 +298,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(ClearIconClick(binding.repayMoneyClearIv, this), FunctionConsumer(ClearIconError))
         } else {
-            ViewUtils.gone(binding.repayMoneyClearIv)
+            ViewUtils.hide(binding.repayMoneyClearIv)
         }
     }
 
@@ -695,16 +695,16 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
                         } else {
                             binding.abandonTipsTv.text = "银行维护中, 请选择其它银行"
                         }
-                        ViewUtils.visible(binding.abandonTipsTv)
+                        ViewUtils.show(binding.abandonTipsTv)
                     } else {
-                        ViewUtils.gone(binding.abandonTipsTv)
+                        ViewUtils.hide(binding.abandonTipsTv)
                     }
                     notifyAmountChanged()
                     break
                 }
             }
         } else {
-            ViewUtils.gone(binding.repayWayIv)
+            ViewUtils.hide(binding.repayWayIv)
             binding.repayWayTv.text = "请添加储蓄卡还款"
         }
     }
@@ -971,7 +971,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
 
     fun updateDefaultAmountFields() {
         if (!isSavingCardSupported) {
-            ViewUtils.gone(binding.monthRepayLy)
+            ViewUtils.hide(binding.monthRepayLy)
             return
         }
         // The due amount fills both the shortcut and the input only when it parses to more than
@@ -985,7 +985,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
             binding.monthMinRepaymentTv.text = if ("-99999.99" == monthMinPayment) "未获取" else monthMinPayment
             binding.repayMoneyEt.setText(realNeedPayment)
         } else if (defaultCreditCardInfo!!.accountType == 1) {
-            ViewUtils.gone(binding.monthRepayLy)
+            ViewUtils.hide(binding.monthRepayLy)
         }
     }
 

@@ -224,7 +224,7 @@ class MineFragment : BaseRefreshLazyFragment() {
 
         // Only hides the layout; bindMainFunctions is what makes it visible again.
         if (!hasMainFunction) {
-            ViewUtils.gone(binding.mineTopEntryLayout)
+            ViewUtils.hide(binding.mineTopEntryLayout)
         }
 
         setupEntryList(entryList)
@@ -301,19 +301,19 @@ class MineFragment : BaseRefreshLazyFragment() {
         if (!UserAccountHelper.isLogin()) {
             binding.userNameTv.text = "未登入"
             binding.userAvatarIv.setImageResource(R.drawable.new_fenritra_default_icon)
-            ViewUtils.visible(binding.loginHintView)
-            ViewUtils.gone(binding.userTagView)
-            ViewUtils.gone(binding.userDescTv)
-            ViewUtils.gone(binding.userExtraInfoView)
+            ViewUtils.show(binding.loginHintView)
+            ViewUtils.hide(binding.userTagView)
+            ViewUtils.hide(binding.userDescTv)
+            ViewUtils.hide(binding.userExtraInfoView)
         } else {
             val userName = UserAccountHelper.getUserName()
             binding.userNameTv.text = if (StringUtils.isNotEmpty(userName)) userName else "······"
-            ViewUtils.gone(binding.loginHintView)
+            ViewUtils.hide(binding.loginHintView)
 
             ImageLoader.with(mContext).load(UserPreferences.getAvatarUrl())
                 .apply(ImageOptions().errorRes(R.drawable.new_fenritra_default_icon).placeholderDrawable(createDefaultBackground()))
                 .into(binding.userAvatarIv)
-            ViewUtils.gone(binding.userTagView)
+            ViewUtils.hide(binding.userTagView)
         }
         // Re-binding applies the login-dependent description text after the login state changes.
         bindTopArea(topAreaBean)
@@ -321,7 +321,7 @@ class MineFragment : BaseRefreshLazyFragment() {
 
     private fun setupEntryList(list: List<MinePageEntryInfo.DataBean.ListBeanX>?) {
         if (CollectionUtil.isEmpty(list)) {
-            ViewUtils.gone(binding.mineEntryRecyclerView)
+            ViewUtils.hide(binding.mineEntryRecyclerView)
             return
         }
         ViewUtils.show(binding.mineEntryRecyclerView)
@@ -358,10 +358,10 @@ class MineFragment : BaseRefreshLazyFragment() {
         val listItem = list!![0]
         if (UserAccountHelper.isLogin()) {
             binding.userDescTv.text = ""
-            ViewUtils.gone(binding.userDescTv)
+            ViewUtils.hide(binding.userDescTv)
         } else {
             binding.userDescTv.text = listItem.desc2
-            ViewUtils.gone(binding.userTagView)
+            ViewUtils.hide(binding.userTagView)
         }
         RxView.clicks(binding.userCenterEntryView).throttleFirst(1L, TimeUnit.SECONDS).subscribe { onNoticeClick() }
         // "0" selects the light color; any other value, including null, selects the dark one.
@@ -400,10 +400,10 @@ class MineFragment : BaseRefreshLazyFragment() {
     private fun bindTopEntry(entryView: View, bean: MinePageEntryInfo.DataBean.ListBeanX.ListBean?) {
         // Null or business-closed entries hide the slot instead of leaving stale content.
         if (bean == null || bean.isBusinessCloseEntry()) {
-            ViewUtils.gone(entryView)
+            ViewUtils.hide(entryView)
             return
         }
-        ViewUtils.visible(entryView)
+        ViewUtils.show(entryView)
         val img = entryView.findViewById<ImageView>(R.id.mineTopEntryImg)
         val txt = entryView.findViewById<TextView>(R.id.mineTopEntryTitleTv)
         val red = entryView.findViewById<View>(R.id.mineTopEntryRedpointView)
@@ -422,8 +422,8 @@ class MineFragment : BaseRefreshLazyFragment() {
         RxView.clicks(entryView).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe {
             UrlRouter.route(mContext, bean.skipUrl)
             if (MinePageEntryInfo.DataBean.ListBeanX.ListBean.MarkBean.isClickGone(bean.mark)) {
-                ViewUtils.gone(red)
-                ViewUtils.gone(notice)
+                ViewUtils.hide(red)
+                ViewUtils.hide(notice)
                 AppPreferences.setEntryClicked(true, "${bean.extraId}${bean.skipUrl?.hashCode()}")
             }
             EventTracker.click("我的页面_${bean.title}")
