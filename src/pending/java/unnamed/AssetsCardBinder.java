@@ -139,7 +139,7 @@ public class AssetsCardBinder {
             Bitmap loanLogo = BankIconLookup.loadLogoBitmap(netLoanDisPlayVo.getLoanCode(), netLoanDisPlayVo.getLoanType());
             holder.bankIcon.setImageBitmap(loanLogo);
             // 显示未还金额，应还金额为-1时显示为"--"
-            if (!MathUtils.isEqual(netLoanDisPlayVo.getPayAmount(), (double)-1)) {
+            if (!MathUtils.almostEqualDouble(netLoanDisPlayVo.getPayAmount(), (double)-1)) {
                 holder.balanceText.setText(MoneyFormatUtil.format(BigDecimal.valueOf(netLoanDisPlayVo.getNotPayAmount())));
             } else {
                 holder.balanceText.setText("--");

@@ -138,7 +138,7 @@ public class CardAccountManager extends BaseService3 {
             String email = dataSource.getEmail();
             List<CardAccount> cardAccounts = ProviderLocator.getAccountProvider().listCardAccountByEmail(email);
             // Read once per data source and shared by all of its cards.
-            long currentTime = AppInfo.getCurrentTime();
+            long currentTime = DateUtils.now();
             for (CardAccount cardAccount : cardAccounts) {
                 int cardType = cardAccount.getCard().getCardType();
                 boolean isCompensatory = cardAccount.getCard().isCompensatory();

@@ -161,7 +161,7 @@ public class CardAccountService {
 				valueOf = BigDecimal.valueOf(creditCardDisplayAccountVo.getMonthPayMentValue());
 				int repayStatus = creditCardDisplayAccountVo.getRepayStatus();
 				if (repayStatus == 0 || repayStatus == 2) {
-					ProviderLocator.getAccountProvider().updateCardAccountRepayStateById(creditCardDisplayAccountVo.getCardAccountId(), 1, AppInfo.currentTime(), valueOf, false);
+					ProviderLocator.getAccountProvider().updateCardAccountRepayStateById(creditCardDisplayAccountVo.getCardAccountId(), 1, DateUtils.now(), valueOf, false);
 					creditCardDisplayAccountVo.setRepayStatus(1);
 					// The month payment is added back to the available limit before it is zeroed
 					// on the next line. Swapping these two lines would add 0. buildRepayInfo is
@@ -173,7 +173,7 @@ public class CardAccountService {
 					ToastUtils.show("设置还款成功");
 					Tracker.trackEvent("Home_Repay_Done");
 				} else {
-					ProviderLocator.getAccountProvider().updateCardAccountRepayStateById(creditCardDisplayAccountVo.getCardAccountId(), 0, AppInfo.currentTime(), BigDecimal.ZERO, true, false, false);
+					ProviderLocator.getAccountProvider().updateCardAccountRepayStateById(creditCardDisplayAccountVo.getCardAccountId(), 0, DateUtils.now(), BigDecimal.ZERO, true, false, false);
 					creditCardDisplayAccountVo.setRepayStatus(0);
 					creditCardDisplayAccountVo.setAvailableLimit(MoneyFormatUtil.formatAmount(BigDecimal.valueOf(creditCardDisplayAccountVo.getNumAvaLimit())));
 					// Marking the card unpaid again restores the month payment from the month bill

@@ -122,7 +122,7 @@ public class FenriTraNetLoanService {
             object.put("proCode", loanInfo.getAccountNo());
             object.put("proName", loanInfo.getPhone());
             JSONObject params = new JSONObject();
-            params.put("appVersion", AppInfo.getAppVersion());
+            params.put("appVersion", AppInfo.getVersionName());
             params.put("platform", "Android");
             params.put("token", PushClientManager.getInstance().getToken());
             params.put("udid", PocketAppData.INSTANCE.getUdid());
@@ -250,7 +250,7 @@ public class FenriTraNetLoanService {
             loanObj.put("delLoanList", delArray);
             String url = ApiUrls.baseUrl + "v2/loans";
             JSONObject resp = new JSONObject();
-            resp.put("appVersion", AppInfo.getAppVersion());
+            resp.put("appVersion", AppInfo.getVersionName());
             resp.put("platform", "Android");
             resp.put("token", PushClientManager.getInstance().getToken());
             resp.put("udid", PocketAppData.INSTANCE.getUdid());

@@ -376,7 +376,7 @@ class H5BridgeEngine private constructor() {
             val quality = if (TextUtils.isDigitsOnly(qualityStr)) {
                 try {
                     val q = Integer.parseInt(qualityStr)
-                    MathUtils.max(0, MathUtils.min(100, q))
+                    Math.max(0, Math.min(100, q))
                 } catch (e: Exception) {
                     TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "FenriTraApiRequestEngine", e)
                     100

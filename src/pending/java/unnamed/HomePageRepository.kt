@@ -102,7 +102,7 @@ object HomePageRepository {
         requestObj.put("channel",ChannelUtils.getChannel())
         requestObj.put("appName",ProviderLocator.getProvider().getAppName())
         requestObj.put("entry","首页")
-        requestObj.put("timestamp",AppInfo.getTimestamp().toString())
+        requestObj.put("timestamp",DateUtils.now().toString())
         return requestObj.toString()
     }
 

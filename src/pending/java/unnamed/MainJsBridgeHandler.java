@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.schedulers.Schedulers;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -294,8 +295,8 @@ public class MainJsBridgeHandler {
     public final void loadCardsAndInfo(WebView view, final String bankCode) {
         final String url = view.getUrl();
         Observable.zip(
-                Observable.just(bankCode).observeOn(SchedulerProvider.io()).map(s -> loadCardList(bankCode, s)),
-                Observable.just(bankCode).observeOn(SchedulerProvider.io()).map(s -> loadCardInfo(bankCode, s)),
+                Observable.just(bankCode).observeOn(Schedulers.io()).map(s -> loadCardList(bankCode, s)),
+                Observable.just(bankCode).observeOn(Schedulers.io()).map(s -> loadCardInfo(bankCode, s)),
                 (list, card) -> zipCardResult(list, card)
         ).subscribe(new Observer3<Pair<List<LoanJs>, SmsRecord>>() {
             @Override
@@ -481,7 +482,7 @@ public class MainJsBridgeHandler {
                 emitter.onNext(response);
                 emitter.onComplete();
             }
-        }).subscribeOn(SchedulerProvider.io()).observeOn(UiScheduler.mainThread()).subscribe(new Observer3<JSONObject>() {
+        }).subscribeOn(Schedulers.io()).observeOn(UiScheduler.mainThread()).subscribe(new Observer3<JSONObject>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 
@@ -995,7 +996,7 @@ public class MainJsBridgeHandler {
 
     public final SingleTask<CardAccount> queryCardAccountObservable(String bankName, String lastDigits) {
         return SingleTask.create(emitter -> queryCardAccount(bankName, lastDigits, emitter))
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(UiScheduler.mainThread());
     }
 

@@ -89,7 +89,7 @@ class MinePageRepository {
         // even when nothing else changed.
         val parameters: HashMap<String, String> = HashMap<String, String>().apply {
             put("platform", "Android")
-            put("version", AppInfo.getCurrentVersionName())
+            put("version", AppInfo.getVersionName())
             put("channel", ChannelUtils.getPartnerCode())
             put("appName", ProviderLocator.app().appName)
             put("entry", "我的页面")

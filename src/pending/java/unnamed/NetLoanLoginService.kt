@@ -303,7 +303,7 @@ object NetLoanLoginService {
             } else {
                 try {
                     // The session id is URL-encoded and appended after "=".
-                    val url = "${ApiUrlConfig.pollLoginUrl()}=${UrlCodec.encode(sessionId)}"
+                    val url = "${ApiUrlConfig.pollLoginUrl()}=${UrlCodecUtil.encode(sessionId)}"
                     val result = Gson().fromJson(NetworkClient.get(url), BillResult::class.java)
                     once = handleLoginResult(result, emitter, true)
                 } catch (e: Exception) {

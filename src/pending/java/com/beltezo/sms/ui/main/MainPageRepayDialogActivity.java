@@ -33,6 +33,7 @@ import java.util.Deque;
 
 import unnamed.AlertDialog2;
 import unnamed.AppInfo;
+import unnamed.DateUtils;
 import unnamed.AppRouter;
 import unnamed.BankIconLookup;
 import unnamed.BankNameHelper;
@@ -381,11 +382,11 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
                     this.creditCardVo.setRepayStatus(2);
                     this.creditCardVo.setMonthPayMentValue(this.creditCardVo.getMonthBillAmount().doubleValue()-accuBinllPayment.floatValue());
                     this.creditCardVo.setMonthPayment(MoneyFormatUtil.formatTwoDecimals(this.creditCardVo.getMonthPayMentValue()));
-                    ProviderLocator.getAccountProvider().updateCardAccountRepayStateById(this.creditCardVo.getCardAccountId(),2,AppInfo.getTimestamp(),accuBinllPayment,true,false,false);
+                    ProviderLocator.getAccountProvider().updateCardAccountRepayStateById(this.creditCardVo.getCardAccountId(),2,DateUtils.now(),accuBinllPayment,true,false,false);
                     ToastUtils.show("设置已还"+decimalAmount.floatValue()+"元");
                 }else if(decimalAmount.floatValue()>=this.creditCardVo.getMonthPayMentValue()){
                     this.creditCardVo.setRepayStatus(1);
-                    ProviderLocator.getAccountProvider().updateCardAccountRepayStateById(this.creditCardVo.getCardAccountId(),1,AppInfo.getTimestamp(),accuBinllPayment,true,false,false);
+                    ProviderLocator.getAccountProvider().updateCardAccountRepayStateById(this.creditCardVo.getCardAccountId(),1,DateUtils.now(),accuBinllPayment,true,false,false);
                     ToastUtils.show("设置全部已还");
                 }
                 intent.putExtra("CreditCardDisplayAccountVo",this.creditCardVo);

@@ -30,7 +30,7 @@ import unnamed.ExitReason
 import unnamed.NetLoanNotFoundException
 import unnamed.NetworkClient
 import unnamed.TaskSchedulers
-import unnamed.UrlCodec
+import unnamed.UrlCodecUtil
 import unnamed.ImportResultException
 import unnamed.Gson
 import com.google.gson.GsonBuilder
@@ -146,7 +146,7 @@ class BillLoginService private constructor() {
                 hasNext = false
             } else try {
                 val pollUrl = ApiUrlConfig.pollUrl()
-                val encodeSessionId = UrlCodec.encode(sessionId)
+                val encodeSessionId = UrlCodecUtil.encode(sessionId)
                 // The session id is URL-encoded and joined with "=", so pollUrl must already end
                 // with the parameter name.
                 val url = pollUrl + "=" + encodeSessionId
@@ -174,10 +174,10 @@ class BillLoginService private constructor() {
                     val urlBuilder = StringBuilder(ApiUrlConfig.captchaImageUrl())
                     // session_id, account and bank_code are URL-encoded; type and entryId are
                     // appended as they are.
-                    urlBuilder.append("?session_id=").append(UrlCodec.encode(captchaImgVo.sessionId))
-                    urlBuilder.append("&account=").append(UrlCodec.encode(captchaImgVo.account))
+                    urlBuilder.append("?session_id=").append(UrlCodecUtil.encode(captchaImgVo.sessionId))
+                    urlBuilder.append("&account=").append(UrlCodecUtil.encode(captchaImgVo.account))
                     urlBuilder.append("&type=").append(captchaImgVo.type)
-                    urlBuilder.append("&bank_code=").append(UrlCodec.encode(captchaImgVo.bankCode))
+                    urlBuilder.append("&bank_code=").append(UrlCodecUtil.encode(captchaImgVo.bankCode))
                     urlBuilder.append("&entry_id=").append(captchaImgVo.entryId)
 
                     val loginResultStr = NetworkClient.get(urlBuilder.toString())

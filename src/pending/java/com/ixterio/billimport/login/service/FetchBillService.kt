@@ -1,5 +1,6 @@
 package com.ixterio.billimport.login.service
 
+import io.reactivex.schedulers.Schedulers
 import android.annotation.SuppressLint
 
 import com.ixterio.billimport.login.model.BaseLoginInfo
@@ -31,7 +32,6 @@ import unnamed.ImportResultException
 import unnamed.LogUtil
 import unnamed.NetworkClient
 import unnamed.Observable
-import unnamed.SchedulerProvider
 import unnamed.ValueHolder3
 
 @SuppressLint("CheckResult")
@@ -141,8 +141,8 @@ class FetchBillService private constructor() {
         // This work runs on the io scheduler, so this method returns before the request is made.
         Observable.create<CountDelayPair<FetchBillVo, Int?>> { itEmitter ->
             startFetchBill(loginParam, lastFetchBillVo, itEmitter)
-        }.subscribeOn(SchedulerProvider.io())
-            .observeOn(SchedulerProvider.io())
+        }.subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({ fetchBillResult ->
                 val billImportNumber = fetchBillResult.second
                 // A null or zero count creates no bill import result.
@@ -240,8 +240,8 @@ class FetchBillService private constructor() {
         // 连接后台拉取账单
         Observable.create<CardRelateResult> { emitter ->
             postCardRelateRequest(fetchBillVo, refreshTime, emitter)
-        }.subscribeOn(SchedulerProvider.io())
-            .observeOn(SchedulerProvider.io())
+        }.subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({ cardRelateResult ->
                 if (cardRelateResult.isSuccess) {
                     LogUtil.d(TAG, "拉取数据成功")

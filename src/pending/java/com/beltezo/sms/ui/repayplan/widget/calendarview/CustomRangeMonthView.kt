@@ -23,7 +23,7 @@ class CustomRangeMonthView(context: Context) : RangeMonthView(context) {
 
     override fun onPreviewHook() {
         // The corner radius is 10% of the shorter cell side, so a 100 x 80 cell gives 8.
-        mRadius = (MathUtils.min(mItemWidth, mItemHeight) * 0.1f).toInt()
+        mRadius = (Math.min(mItemWidth, mItemHeight) * 0.1f).toInt()
         mSchemePaint.style = Paint.Style.STROKE
     }
 
