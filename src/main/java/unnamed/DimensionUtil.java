@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.View;
 
 /** dp / sp to pixels and the screen's sizes. */
 public class DimensionUtil {
@@ -51,5 +53,18 @@ public class DimensionUtil {
 
     public static int getScreenHeight(Context context) {
         return getDisplayMetrics(context).heightPixels;
+    }
+
+    /** Dark status-bar icons when darkIcons is set, light ones otherwise; nothing unless enabled. */
+    @SuppressWarnings("deprecation")
+    public static void setStatusBarMode(Activity activity, boolean enabled, boolean darkIcons) {
+        if (!enabled || activity == null) {
+            return;
+        }
+        View decor = activity.getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        flags = darkIcons ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        decor.setSystemUiVisibility(flags);
     }
 }

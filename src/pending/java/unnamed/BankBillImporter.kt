@@ -103,7 +103,7 @@ class BankBillImporter : BaseBillImporter() {
             } else if (account.isEmailAccount) {
                 getImportResult().setAccountType(2)
             }
-            getImportResult().setBankName(BankNameUtil.getBankNameByBankCode(bankCard.bankCode))
+            getImportResult().setBankName(BankNameHelper.getBankNameByBankCode(bankCard.bankCode))
         }
     }
 

@@ -350,7 +350,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
         // provider update succeeds. Otherwise the returned state is unchanged.
         if (isAutoReset) {
             //已还清时自动改为已还（状态1）
-            if (bankCard.repayState != 1 && !BankNameUtil.isFenqileApp(bankCard.bankName)) {
+            if (bankCard.repayState != 1 && !BankNameHelper.isFenqileApp(bankCard.bankName)) {
                 if (AccountSessionManager.getAccountProvider().updateCardAccountRepayStateById(cardAccountId, 1, System.currentTimeMillis(),
                                 BigDecimal.ZERO, false, false, true)) {
                     Logger2.logPrefixedSimple("MyMoneySms", "GenerateDisplayVoEngine", "应还小于等于零时，本卡片 ${bankCard.remark} 自动改成已还.monthPayment=$monthPayment,newSurplusPayment=$newSurplusPayment")

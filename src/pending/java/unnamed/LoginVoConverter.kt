@@ -31,7 +31,7 @@ class LoginVoConverter {
             var bankCode = BillImportFacade.getBankName(sourceEbank.bankName)
             if (bankCode.isEmpty()) {
                 // 未取到编码时按银行名称查找
-                bankCode = BankNameUtil.getBankCodeByBankName(sourceEbank.bankName)
+                bankCode = BankNameHelper.getBankCodeByBankName(sourceEbank.bankName)
             }
             val ebankLogonVo = EbankLogonVo(sourceEbank.userName, sourceEbank.password, bankCode)
             ebankLogonVo.setIdCardNum(sourceEbank.lastNumOfIdCardNo)

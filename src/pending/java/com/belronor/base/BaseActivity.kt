@@ -6,8 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import unnamed.StatusBarTintManager
-import unnamed.StatusBarUtils
-
+import unnamed.DimensionUtil
 /**
  * Base for the app's screens: onCreate makes the status bar translucent, then tints it dark below
  * API 23 and clears the tint from API 23 on.
@@ -57,7 +56,7 @@ open class BaseActivity : AppCompatActivity() {
 
         win.attributes = params
         if (on) {
-            StatusBarUtils.setStatusBarMode(this, true, true)
+            DimensionUtil.setStatusBarMode(this, true, true)
         }
 
     }

@@ -5,8 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import unnamed.DrawableIds
 import unnamed.ImageUtil
 import unnamed.NavTitleBarHelper
-import unnamed.StatusBarUtils
-
+import unnamed.DimensionUtil
 open class CalculatorBaseActivity : BaseActivity() {
     protected lateinit var navTitleBarHelper: NavTitleBarHelper
 
@@ -38,7 +37,7 @@ open class CalculatorBaseActivity : BaseActivity() {
             getTitleView().setTextColor(titleColor)
             setBackIcon(BitmapDrawable(resources, ImageUtil.createAlphaBitmap(mActivity, DrawableIds.nav_btn_back, titleColor)))
             if (showBackIcon) showBack() else hideBack()
-            StatusBarUtils.setStatusBarMode(this@CalculatorBaseActivity, true, lightStatusBar)
+            DimensionUtil.setStatusBarMode(this@CalculatorBaseActivity, true, lightStatusBar)
         }
     }
 }

@@ -22,6 +22,7 @@ import unnamed.ApiResult
 import unnamed.AppContextHolder
 import unnamed.AppLog
 import unnamed.BankNameUtil
+import unnamed.BankNameHelper
 import unnamed.BankStateHelper
 import unnamed.BillImportFacade
 import unnamed.CacheManager
@@ -417,7 +418,7 @@ class CardDetailViewModel: BaseViewModel {
         mIsBlankBankName = BankStateHelper.isBlankBank(mBankName ?: "")
         // 非空才打点，避免乱打
         if (StringUtils.isNotEmpty(mBankName) ) {
-            EventTracker.view("CardDetailView").setLabel(BankNameUtil.getShortName(mBankName)).send()
+            EventTracker.view("CardDetailView").setLabel(BankNameHelper.getSimpleBankName(mBankName)).send()
         }
         matchDailyCardData()
     }

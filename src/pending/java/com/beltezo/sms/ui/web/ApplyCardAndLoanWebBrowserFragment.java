@@ -245,9 +245,9 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
             if (statusBar.supportOffsetStatus()) {
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (StringUtils.contains(targetUrl, "/loan/my-purse/#/")) {
-                        DimensionUtil.setStatusBarStyle(activity, true, true);
+                        DimensionUtil.setStatusBarMode(activity, true, true);
                     } else {
-                        DimensionUtil.setStatusBarStyle(activity, true, statusBar.isUseGrayStatusBar(financeBarStyleOffset));
+                        DimensionUtil.setStatusBarMode(activity, true, statusBar.isUseGrayStatusBar(financeBarStyleOffset));
                     }
                 } else {
                     setHomeStatusBarColor(R.color.little_transparent);
@@ -311,9 +311,9 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
     public final void applyStatusBarStyle(boolean isDefault) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (StringUtils.contains(targetUrl, "/loan/my-purse/#/")) {
-                DimensionUtil.setStatusBarStyle(activity, true, true);
+                DimensionUtil.setStatusBarMode(activity, true, true);
             } else {
-                DimensionUtil.setStatusBarStyle(activity, true, isDefault);
+                DimensionUtil.setStatusBarMode(activity, true, isDefault);
             }
         } else {
             setHomeStatusBarColor(R.color.little_transparent);
@@ -390,7 +390,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
         if (activity instanceof HomeActivity) {
             ((HomeActivity) activity).setStatusBarHidden(isHide);
         }
-        DimensionUtil.setStatusBarStyle(activity, true, true);
+        DimensionUtil.setStatusBarMode(activity, true, true);
     }
 
     public final void shareWebPage(String title, String content, String link) {

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AccountValidator;
-import unnamed.BankNameUtil;
+import unnamed.BankNameHelper;
 import unnamed.CardBindable;
 import unnamed.CardTheme;
 import unnamed.CardThemeManager;
@@ -140,7 +140,7 @@ public class ComponentableCardView extends BaseCardView {
 
         // A matching bank name assumes the VO is a NetLoanDisPlayVo; any other VO type makes the
         // cast throw.
-        if (null != mDisplayVo && BankNameUtil.isRuidaiApp(mDisplayVo.getBankName())) {
+        if (null != mDisplayVo && BankNameHelper.isRuidaiApp(mDisplayVo.getBankName())) {
             String jsonData = NetLoanUtil.buildRuidaiParams(((NetLoanDisPlayVo) mDisplayVo).getNetLoanAccountInfo().getRawData());
             EventTracker2.show("homePage_ruidaiCard")
                     .setDesc(jsonData)
@@ -149,7 +149,7 @@ public class ComponentableCardView extends BaseCardView {
         }
 
         // 福袋APP接入所需入参的埋点
-        if (null != mDisplayVo && BankNameUtil.isFudaiApp(mDisplayVo.getBankName())) {
+        if (null != mDisplayVo && BankNameHelper.isFudaiApp(mDisplayVo.getBankName())) {
             String jsonData = NetLoanUtil.buildFudaiParams(((NetLoanDisPlayVo) mDisplayVo).getNetLoanAccountInfo().getRawData());
             EventTracker2.show("homePage_fudaiCard")
                     .setDesc(jsonData)

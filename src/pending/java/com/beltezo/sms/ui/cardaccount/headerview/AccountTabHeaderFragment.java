@@ -37,7 +37,7 @@ import unnamed.AlertDialog2;
 import unnamed.AppContextHolder;
 import unnamed.ApiParams;
 import unnamed.BankIconUtils;
-import unnamed.BankNameUtil;
+import unnamed.BankNameHelper;
 import unnamed.BillImportFacade;
 import unnamed.BottomFloatHelper;
 import unnamed.DateFormats;
@@ -112,7 +112,7 @@ public class AccountTabHeaderFragment extends Fragment {
         }
         this.displayType = displayType;
 
-        if (displayType != 5 && !BankNameUtil.isFenqileApp(vo.getBankName())) {
+        if (displayType != 5 && !BankNameHelper.isFenqileApp(vo.getBankName())) {
             bigWaterIconView.setBackgroundResource(BankIconUtils.waterIconRes(vo.getBankName()));
         } else {
             bigWaterIconView.setVisibility(View.GONE);
@@ -125,7 +125,7 @@ public class AccountTabHeaderFragment extends Fragment {
                 if (vo instanceof SavingsCardDisplayAccountVo) {
                     SavingsCardDisplayAccountVo savingVo = (SavingsCardDisplayAccountVo) vo;
                     String bankName = savingVo.getBankName();
-                    cardNameLast4Text.setText(BankNameUtil.getSimpleBankName(savingVo.getBankName()) + "储蓄卡 " + savingVo.getLastNum());
+                    cardNameLast4Text.setText(BankNameHelper.getSimpleBankName(savingVo.getBankName()) + "储蓄卡 " + savingVo.getLastNum());
 
                     bindSavingsCardData(savingVo);
                 }
@@ -139,10 +139,10 @@ public class AccountTabHeaderFragment extends Fragment {
                 if (creditCardVo.getCardLevel() == 1) {
                     ViewUtils.show(rootCardIcon);
                 }
-                if (BankNameUtil.isFenqileApp(creditCardVo.getBankName())) {
+                if (BankNameHelper.isFenqileApp(creditCardVo.getBankName())) {
                     cardNameLast4Text.setText(creditCardVo.getBankName() + " " + creditCardVo.getMaskHouseHolder());
                 } else {
-                    cardNameLast4Text.setText(BankNameUtil.getSimpleBankName(creditCardVo.getBankName()) + "信用卡 " + creditCardVo.getLastNum());
+                    cardNameLast4Text.setText(BankNameHelper.getSimpleBankName(creditCardVo.getBankName()) + "信用卡 " + creditCardVo.getLastNum());
                 }
                 bindCreditCardData(creditCardVo);
                 bindGroupCardsData(creditCardVo);
@@ -161,7 +161,7 @@ public class AccountTabHeaderFragment extends Fragment {
         firstTopLabelText.setText("最低应还");
         secondTopLabelText.setText("剩余额度");
         // 非分期乐卡显示额度图标，并可点击查看
-        if (!BankNameUtil.isFenqileApp(vo.getBankName())) {
+        if (!BankNameHelper.isFenqileApp(vo.getBankName())) {
             ViewUtils.hide(titleLayout);
             final int adjustSize = DimensionUtils.dp2px(activity, 27f);
             Drawable leftDrawable = UrlResolver.createScaledDrawable(
@@ -203,11 +203,11 @@ public class AccountTabHeaderFragment extends Fragment {
 
         // When isFenqileApp matches, the fourth slot is replaced. It shows the bill day when the
         // stage is not 1, and the repay day at stage 1.
-        if(BankNameUtil.isFenqileApp(vo.getBankName())){
+        if(BankNameHelper.isFenqileApp(vo.getBankName())){
             if (vo.getCurrentStage() != 1) {
                 fourthBottomText.setText("账单日");
                 if(vo.getBillDayType() == 2){
-                    if(BankNameUtil.isFenqileApp(vo.getBankName())){
+                    if(BankNameHelper.isFenqileApp(vo.getBankName())){
                         fourthTopValueText.setText("1");
                     }else{
                         fourthTopValueText.setText(DateUtils.format(DateUtils.getMonthEndMillis(DateUtils.getTodayStartMillis()),"d"));
@@ -241,7 +241,7 @@ public class AccountTabHeaderFragment extends Fragment {
         bindEbankPrompt(vo);
         bindStageInfo(vo);
         // 分期乐卡隐藏第一部分信息
-        if (BankNameUtil.isFenqileApp(vo.getBankName())) {
+        if (BankNameHelper.isFenqileApp(vo.getBankName())) {
             hideFirstLayout();
         }
     }
@@ -432,7 +432,7 @@ public class AccountTabHeaderFragment extends Fragment {
     }
 
     private void onBindEbankNowClick(String bankName, AlertDialog2 bindEbankGuideDialog, View view) {
-        BillImportFacade.loginBank(activity, BankNameUtil.getBankCodeByBankName(bankName));
+        BillImportFacade.loginBank(activity, BankNameHelper.getBankCodeByBankName(bankName));
         bindEbankGuideDialog.dismiss();
     }
 
