@@ -76,7 +76,7 @@ object ActivityMonitor
     fun getCurrentOrLastActivity(): Activity? {
         // Falls back to the newest entry, which can itself be cleared and so still yield null.
         return getCurrentActivity()?: run {
-            if (activityList.isCollectionNotEmpty()) {
+            if (CollectionUtils2.isCollectionNotEmpty(activityList)) {
                 activityList[activityList.size - 1].get()
             } else {
                 null

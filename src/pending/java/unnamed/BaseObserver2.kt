@@ -32,7 +32,7 @@ abstract class BaseObserver2<T : Any> : Observer<T> {
     override fun onError(t: Throwable) {
         val errorMsg = t.message
         errorMsg?.let {
-            GlobalScope.launch(Dispatchers.c()) {
+            GlobalScope.launch(Dispatchers.Main) {
                 // Drops as many trailing characters as the matched error-code text has, so the
                 // toast omits it; this assumes the match ends the message.
                 val msg = errorMsg.substring(0, errorMsg.length - RegexMatcher.find(errorMsg, ".?错误码.?\\d+").length)

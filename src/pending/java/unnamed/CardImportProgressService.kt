@@ -9,7 +9,8 @@ import com.ixterio.billimport.login.vo.EmailLoginInfoVo
 import com.ixterio.billimport.login.vo.EmailLogonVo
 import com.ixterio.billimport.login.vo.FetchBillVo
 import com.ixterio.billimport.login.vo.CardRelateResult
-import com.tencent.mmkv.MMKV
+import android.content.Context
+import android.content.SharedPreferences
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import org.json.JSONObject
@@ -23,12 +24,12 @@ object CardImportProgressService {
     /**
      * 信用卡id映射上传数据来源id
      */
-    val cardIdStore: MMKV by lazy { MMKV.mmkvWithID("bi_cardId") }
+    val cardIdStore: SharedPreferences by lazy { AppContextHolder.getContext().getSharedPreferences("bi_cardId", Context.MODE_PRIVATE) }
 
     /**
      * 上传的数据来源认证数据
      */
-    val sourceStore: MMKV by lazy { MMKV.mmkvWithID("bi_source") }
+    val sourceStore: SharedPreferences by lazy { AppContextHolder.getContext().getSharedPreferences("bi_source", Context.MODE_PRIVATE) }
 
     fun addImportingCards(newCardIds: Set<String>) {
         Logger4.debug(TAG, "addImportingCard : $newCardIds")
@@ -41,8 +42,8 @@ object CardImportProgressService {
 
     fun clearAll() {
         clearImportingCards()
-        cardIdStore.clear()
-        sourceStore.clear()
+        cardIdStore.edit().clear().apply()
+        sourceStore.edit().clear().apply()
     }
 
     /**
@@ -64,10 +65,10 @@ object CardImportProgressService {
             return
         }
 
-        cardIdStore.removeValueForKey(cardId)
+        cardIdStore.edit().remove(cardId).apply()
 
-        cardIdStore.allKeys()?.forEach {
-            val source = cardIdStore.decodeString(it)
+        cardIdStore.all.keys?.forEach {
+            val source = cardIdStore.getString(it, null)
             Logger4.debug(TAG, "find key : $it ,source: $source")
             if (source == cardSourceKey) {
                 Logger4.debug(TAG, "find source: return ")
@@ -75,7 +76,7 @@ object CardImportProgressService {
             }
         }
         Logger4.debug(TAG, "remove Source : $cardSourceKey ,relate cardId: $cardId")
-        sourceStore.removeValueForKey(cardSourceKey)
+        sourceStore.edit().remove(cardSourceKey).apply()
     }
 
     /**
@@ -83,7 +84,7 @@ object CardImportProgressService {
      */
     fun loadLoginInfo(key: String): BaseLoginInfoVo? {
         return try {
-            val sourceJson = sourceStore.decodeString(key)
+            val sourceJson = sourceStore.getString(key, null)
             if (sourceJson.isNullOrEmpty()) {
                 return null
             }
@@ -122,7 +123,7 @@ object CardImportProgressService {
      * return 数据来源key
      */
     fun getCardSourceKey(cardId: String): String {
-        return cardIdStore.decodeString(cardId) ?: ""
+        return cardIdStore.getString(cardId, null) ?: ""
     }
 
     /**
@@ -131,7 +132,7 @@ object CardImportProgressService {
     fun getAllLoginInfos(): List<BaseLoginInfoVo> {
         val loginInfos = mutableListOf<BaseLoginInfoVo>()
         try {
-            sourceStore.allKeys()?.forEach {
+            sourceStore.all.keys?.forEach {
                 loadLoginInfo(it)?.let { loginInfo ->
                     loginInfos.add(loginInfo)
                 }
@@ -150,11 +151,11 @@ object CardImportProgressService {
         importingFlag.value = true
         try {
             val newSet = LinkedHashSet<String>()
-            val allKeys = cardIdStore.allKeys()
+            val allKeys = cardIdStore.all.keys
 
             val allSourceMap = mutableMapOf<String, MutableSet<String>>()
             allKeys?.forEach {
-                cardIdStore.decodeString(it)?.let { source ->
+                cardIdStore.getString(it, null)?.let { source ->
                     if (source.isNotEmpty()) {
                         val cardIdSet =
                             allSourceMap[source]?.toMutableSet()?.apply { add(it) } ?: mutableSetOf(
@@ -209,13 +210,13 @@ object CardImportProgressService {
                     Logger4.debug("$TAG", "saveImportCardMapping ebank:$it")
                     val key = "${it.account}${it.businessType}"
                     it.cardIds.forEach {
-                        cardIdStore.encode(it.toString(), key)
+                        cardIdStore.edit().putString(it.toString(), key).apply()
                     }
                 } else {
                     Logger4.debug("$TAG", "saveImportCardMapping email:$it")
                     val key = it.account
                     it.cardIds.forEach {
-                        cardIdStore.encode(it.toString(), key)
+                        cardIdStore.edit().putString(it.toString(), key).apply()
                     }
                 }
             }
@@ -236,7 +237,7 @@ object CardImportProgressService {
             jsonObject.put("loginType", 2)
             jsonObject.put("fetchTime", baseLoginInfoVo.fetchTime)
             val key = "${baseLoginInfoVo.logon_2.loginName}${baseLoginInfoVo.logon_2.bankCode}"
-            sourceStore.encode(key, jsonObject.toString())
+            sourceStore.edit().putString(key, jsonObject.toString()).apply()
             Logger4.debug(TAG, "saveSource : $key")
         } else if (baseLoginInfoVo is EmailLoginInfoVo) {
             val jsonObject = JSONObject()
@@ -245,7 +246,7 @@ object CardImportProgressService {
             jsonObject.put("independent", baseLoginInfoVo.logon_2.independent)
             jsonObject.put("loginType", 1)
             jsonObject.put("fetchTime", baseLoginInfoVo.fetchTime)
-            sourceStore.encode(baseLoginInfoVo.logon_2.loginName, jsonObject.toString())
+            sourceStore.edit().putString(baseLoginInfoVo.logon_2.loginName, jsonObject.toString()).apply()
             Logger4.debug(
                 TAG,
                 "saveSource : ${baseLoginInfoVo.logon_2.loginName}"

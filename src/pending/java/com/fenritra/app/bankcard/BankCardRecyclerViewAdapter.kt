@@ -147,7 +147,7 @@ class BankCardRecyclerViewAdapter(
             )
         )
         // Shadow is the left colour at 0.6 alpha.
-        holder.shadowLayout.setShadowColor(ColorUtils.applyAlpha(colorValues[bankType], 0.6f))
+        holder.shadowLayout.setShadowColor(ColorUtils.withAlpha(colorValues[bankType], 0.6f))
         holder.shadowLayout.setShadowEnable(true)
         holder.shadowLayout.refreshShadow()
 
