@@ -137,6 +137,57 @@ public class DateUtils {
         return getMonthEndMillis(millis);
     }
 
+    public static int getCurrentYear() {
+        return getYear(now());
+    }
+
+    public static int getCurrentMonth() {
+        return getMonth(now());
+    }
+
+    public static int getHourOfDay(long millis) {
+        return getCalendar(millis).get(Calendar.HOUR_OF_DAY);
+    }
+
+    public static long addYears(long millis, int years) {
+        return add(millis, Calendar.YEAR, years);
+    }
+
+    public static long subtractMonths(long millis, int months) {
+        return add(millis, Calendar.MONTH, -months);
+    }
+
+    public static long subtractYears(long millis, int years) {
+        return addYears(millis, -years);
+    }
+
+    public static long getYearStartMillis(int year) {
+        return getMonthStartMillis(year, Calendar.JANUARY);
+    }
+
+    public static long getYearEndMillisOf(long millis) {
+        return getMonthEndMillis(getYear(millis), Calendar.DECEMBER);
+    }
+
+    /** Start of the month {@code months} months before the current one. */
+    public static long getMonthsAgoStartMillis(int months) {
+        return getMonthStartOfMillis(add(getMonthStartOfMillis(now()), Calendar.MONTH, -months));
+    }
+
+    /** Start of the year {@code years} years before the current one. */
+    public static long getYearsAgoStartMillis(int years) {
+        return getYearStartMillis(getCurrentYear() - years);
+    }
+
+    public static long getThisMonthEndMillis() {
+        return getMonthEndMillis(now());
+    }
+
+    /** True once {@code interval} ms have passed since {@code start}. */
+    public static boolean isTimeReached(long start, long interval, long now) {
+        return now - start >= interval;
+    }
+
     /** Whole calendar days from the day of {@code from} to the day of {@code to}; negative when to is earlier. */
     public static int getDaysBetween(long from, long to) {
         return (int) Math.round((getDayStart(to) - getDayStart(from)) / (double) DAY_MILLIS);

@@ -427,7 +427,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
         if (originBillDay == BankCard.DEFAULT_CARD_FLAG) {
             currentBillDay = DateUtils.getDayEndMillis(DateUtils.getCurrentYear(), DateUtils.getCurrentMonth(), repayDay)
         } else {
-            currentBillDay = DateUtils.getDayEndMillisOf(BillPeriodCalculator.repayDayMillis(originBillDay, repayDay, repayDayType, isBillDay))
+            currentBillDay = DateUtils.getDayEnd(BillPeriodCalculator.repayDayMillis(originBillDay, repayDay, repayDayType, isBillDay))
         }
 
         //是否在账单日和还款日的时间段内
@@ -446,7 +446,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
         val repayDayMillis = BillPeriodCalculator.repayDayMillis(originBillDay, repayDay, repayDayType, isBillDay)
 
         // Both ends are inclusive, so any moment on the repay day counts.
-        return current >= DateUtils.getDayStart(repayDayMillis) && current <= DateUtils.getDayEndMillisOf(repayDayMillis)
+        return current >= DateUtils.getDayStart(repayDayMillis) && current <= DateUtils.getDayEnd(repayDayMillis)
     }
 
     companion object {
@@ -481,7 +481,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
      */
     fun daysUntilRepayDay(originBillDay: Int, repayDay: Int, repayDayType: Int, isBillDay: Boolean): Int {
         return DateUtils.getDaysBetween(
-                DateUtils.truncateToDayMillis(System.currentTimeMillis()),
+                DateUtils.getDayStart(System.currentTimeMillis()),
                 BillPeriodCalculator.repayDayMillis(originBillDay, repayDay, repayDayType, isBillDay)
         ) + 1
     }

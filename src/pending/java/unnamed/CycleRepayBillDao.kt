@@ -239,7 +239,7 @@ object CycleRepayBillDao : BaseDao() {
             "t_cycle_repay_bill",
             contentValues,
             "transTemplateClientID" + " = ? and " + "repayTime" +
-                    "<=" + DateUtils.getDayEndMillisOf(System.currentTimeMillis()),
+                    "<=" + DateUtils.getDayEnd(System.currentTimeMillis()),
             arrayOf(transTemplateClientID.toString())
         )
         return update != 0

@@ -135,7 +135,7 @@ public class TransactionService extends BaseService3 {
         List<BigDecimal> dailyBalanceList = new ArrayList<BigDecimal>();
 
         long now = System.currentTimeMillis();
-        long todayStart = DateUtils.truncateToDayMillis(now);
+        long todayStart = DateUtils.getDayStart(now);
         long todayEnd = DateUtils.getDayEnd(now);
         int daysInMonth = DateUtils.getDaysInMonth(now);
         int todayOfMonth = DateUtils.getDayOfMonthField(now);

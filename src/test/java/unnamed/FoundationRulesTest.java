@@ -30,6 +30,9 @@ public class FoundationRulesTest {
         assertEquals(-1, DateUtils.getDaysBetween(end, at(2024, Calendar.MARCH, 14)));
         assertEquals(Calendar.MARCH, DateUtils.getMonth(end));
         assertEquals(15, DateUtils.getDayOfMonthField(end));
+        // A period counted back whole months from its end starts the day after.
+        assertEquals(at(2023, Calendar.DECEMBER, 16),
+                DateUtils.getDayStart(DateUtils.getNextDayMillis(DateUtils.subtractMonths(end, 3))));
     }
 
     @Test

@@ -367,7 +367,7 @@ fun MainBottomContent(vm: CalendarVM) {
                             // Takes the first group in list order whose dayTime is at or after the
                             // start of the selected day. A selection at 15:00 therefore matches a
                             // group stamped at that day's 00:00.
-                            if (it.dayTime >= DateUtils.getDayStartTime(state.calendarSelectTime)) {
+                            if (it.dayTime >= DateUtils.getDayStart(state.calendarSelectTime)) {
                                 position = index
                                 return@outside
                             }

@@ -450,7 +450,7 @@ class MainCalendarFragment : Fragment() {
                 val timeInMillis = mCalendar.timeInMillis
                 //查找当月第一个需要加高显示的日期
                 val selectedDayTime =
-                    (DateUtils.getMonthStart(timeInMillis)..DateUtils.getMonthEnd(timeInMillis) step 86400000L)
+                    (DateUtils.getMonthStartOfMillis(timeInMillis)..DateUtils.getMonthEndMillis(timeInMillis) step 86400000L)
                         .firstOrNull { viewModel.dayBillMap[it]?.scheme?.needTallItem == true }
                 // With a tall day in the month, rows are 70dp; otherwise they are 59dp.
                 val targetHeight = selectedDayTime?.run {
