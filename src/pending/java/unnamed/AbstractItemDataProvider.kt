@@ -202,8 +202,8 @@ abstract class AbstractItemDataProvider(
         val recyclerView = adapter.t0() ?: return
         val context = recyclerView.context
         // The click event is sent only when both card type name and bank name are non-empty.
-        if (StringUtils2.isNotEmpty(displayVo.cardTypeName)
-            && StringUtils2.isNotEmpty(displayVo.bankName)
+        if (StringUtils.isNotEmpty(displayVo.cardTypeName)
+            && StringUtils.isNotEmpty(displayVo.bankName)
         ) {
             Tracker.buildEvent("NewHome_card")
                 .setLabel(displayVo.bankName) //银行名称
@@ -315,9 +315,9 @@ abstract class AbstractItemDataProvider(
             //点击卡片跳转详情页 各种卡片的详情页不同根据类型调起不同的页面
             if (displayVo is CreditCardDisplayAccountVo && "100" == displayVo.abnormalCardStatus) {
                 val createTime = displayVo.createTime
-                val current = TimeUtil.currentTime()
+                val current = DateUtils.now()
                 val days =
-                    (DateUtils2.getDaysBetween(createTime, current))
+                    (DateUtils.getDaysBetween(createTime, current))
                 // 一个月之内数据的导入走的新逻辑 一个月之外走的是数据更新
                 if (days < 30) {
                     RepayAndBillDaySettingDialogActivity.startSetBothActivity(

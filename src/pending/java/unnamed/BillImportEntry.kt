@@ -31,7 +31,7 @@ class BillImportEntry {
       // The adapters are companion properties, so they are all initialized before this call reads
       // them.
       BillImportFacade.initSdk(
-        AppContextHolder2.getContext(),
+        AppContextHolder.getContext(),
         logAdapter,
         imageLoader,
         appInfoProvider,
@@ -270,7 +270,7 @@ class BillImportEntry {
         // The emitted Boolean is only a signal; the data travels through adInfos.
         val adPlansObservable = RxObservable.create<Boolean> { subscriber ->
           adInfos = SdkProvider.getLogic().getAdInfos()
-          if (!CollectionUtils3.isNullOrEmpty(adInfos)) {
+          if (!CollectionUtils2.isCollectionEmpty(adInfos)) {
             // Sorted in place with the SDK's comparator, so views are added in that order.
             Collections.sort(adInfos, SdkProvider.AdInfoComparator())
           }
@@ -280,9 +280,9 @@ class BillImportEntry {
 
         adPlansObservable.subscribe(
           { success ->
-            if (!CollectionUtils3.isNullOrEmpty(adInfos)) {
+            if (!CollectionUtils2.isCollectionEmpty(adInfos)) {
               // The layout is built with the application context, not an activity context.
-              val curLayout = LinearLayout(AppContextHolder2.getContext())
+              val curLayout = LinearLayout(AppContextHolder.getContext())
               val lp = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -291,7 +291,7 @@ class BillImportEntry {
               curLayout.layoutParams = lp
 
               adInfos?.forEach { plan ->
-                val adPlanView = ResultItemViewFactory.createResultView(AppContextHolder2.getContext(), plan, curLayout, 1)
+                val adPlanView = ResultItemViewFactory.createResultView(AppContextHolder.getContext(), plan, curLayout, 1)
                 // If no view is created for a plan, no exposure or click log is reported for it.
                 if (adPlanView != null) {
                   curLayout.addView(adPlanView)

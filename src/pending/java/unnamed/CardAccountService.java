@@ -119,7 +119,7 @@ public class CardAccountService {
 					// period start gets currentBalance. A result of -1.0 leaves the balance null,
 					// so the backward pass below fills it.
 					if (NumberCompareUtil.isEqual(-99999.99, lastBalanceByTime)) {
-						if (groupVo.getStartTime() == DateUtils2.currentPeriodStart()) {
+						if (groupVo.getStartTime() == DateUtils.currentPeriodStart()) {
 							groupVo.setBalance(BigDecimal.valueOf(currentBalance));
 						}
 					} else if (!NumberCompareUtil.isEqual(lastBalanceByTime, -1.0)) {
@@ -161,7 +161,7 @@ public class CardAccountService {
 				valueOf = BigDecimal.valueOf(creditCardDisplayAccountVo.getMonthPayMentValue());
 				int repayStatus = creditCardDisplayAccountVo.getRepayStatus();
 				if (repayStatus == 0 || repayStatus == 2) {
-					ProviderLocator.getAccountProvider().updateCardAccountRepayStateById(creditCardDisplayAccountVo.getCardAccountId(), 1, AppInfo.currentTime(), valueOf, false);
+					ProviderLocator.getAccountProvider().updateCardAccountRepayStateById(creditCardDisplayAccountVo.getCardAccountId(), 1, DateUtils.now(), valueOf, false);
 					creditCardDisplayAccountVo.setRepayStatus(1);
 					// The month payment is added back to the available limit before it is zeroed
 					// on the next line. Swapping these two lines would add 0. buildRepayInfo is
@@ -173,7 +173,7 @@ public class CardAccountService {
 					ToastUtils.show("设置还款成功");
 					Tracker.trackEvent("Home_Repay_Done");
 				} else {
-					ProviderLocator.getAccountProvider().updateCardAccountRepayStateById(creditCardDisplayAccountVo.getCardAccountId(), 0, AppInfo.currentTime(), BigDecimal.ZERO, true, false, false);
+					ProviderLocator.getAccountProvider().updateCardAccountRepayStateById(creditCardDisplayAccountVo.getCardAccountId(), 0, DateUtils.now(), BigDecimal.ZERO, true, false, false);
 					creditCardDisplayAccountVo.setRepayStatus(0);
 					creditCardDisplayAccountVo.setAvailableLimit(MoneyFormatUtil.formatAmount(BigDecimal.valueOf(creditCardDisplayAccountVo.getNumAvaLimit())));
 					// Marking the card unpaid again restores the month payment from the month bill
@@ -257,7 +257,7 @@ public class CardAccountService {
 			return;
 		}
 		String sourceKey = cardAccountDisplayVoCur.getImportHistorySourceKey();
-		if (StringUtils2.isEmpty(sourceKey)) {
+		if (StringUtils.isEmpty(sourceKey)) {
 			return;
 		}
 		long importTime = 0;
@@ -272,7 +272,7 @@ public class CardAccountService {
 		} else if ((sourceKey.startsWith("TMDB01") || sourceKey.startsWith("TMMB01"))
 				&& cardAccountDisplayVoCur instanceof CreditCardDisplayAccountVo) {
 			String relatedEmail = ((CreditCardDisplayAccountVo) cardAccountDisplayVoCur).getRelatedEmail();
-			if (StringUtils2.isNotEmpty(relatedEmail)) {
+			if (StringUtils.isNotEmpty(relatedEmail)) {
 				MailAccount mailAccount = MailAccountManager.getInstance().findByEmail(relatedEmail);
 				if (mailAccount != null) {
 					importTime = mailAccount.getLastImportTime();
@@ -322,7 +322,7 @@ public class CardAccountService {
 				if (npw.getLoanType() == 1) {
 					UserPreferences.removeLoanAccount(npw.getStringAccountId());
 					String userID = UserPreferences.getUserId();
-					if (StringUtils2.isNotEmpty(userID)) {
+					if (StringUtils.isNotEmpty(userID)) {
 						TaskScheduler.execute(() -> CardAccountService.updateLoanOrder(userID, npw));
 						return;
 					}
@@ -375,7 +375,7 @@ public class CardAccountService {
 		CardAccountDisplayVo cardAccountDisplayVoCur = loadCardAccountById(ifQuery, tempId);
 		if (cardAccountDisplayVoCur instanceof CreditCardDisplayAccountVo) {
 			String relation = ((CreditCardDisplayAccountVo) cardAccountDisplayVoCur).getRelation();
-			if (StringUtils2.isNotEmpty(relation)) {
+			if (StringUtils.isNotEmpty(relation)) {
 				List<CreditCardDisplayAccountVo> arrayList = new ArrayList();
 				List<CardAccount> cardAccountList = ProviderLocator.getAccountProvider().listCardAccountByRelation(relation);
 				for (CardAccount cardAccountCur : cardAccountList) {
@@ -477,7 +477,7 @@ public class CardAccountService {
 		// When the bill day is not part of the current period, both the current bill day and the
 		// distance to the next bill day are shifted one day later.
 		if (!isBillDayInCurrent) {
-			currentBillDay = DateUtils2.addDays(currentBillDay, 1);
+			currentBillDay = DateUtils.addDays(currentBillDay, 1);
 		}
 		int nextBillDayDistance = billPeriodCalculator.daysUntil(nextBillDay);
 		if (!isBillDayInCurrent) {
@@ -521,7 +521,7 @@ public class CardAccountService {
 		}
 		// An abnormal card status of "100" overrides whatever stage was chosen above, so this
 		// check must stay last.
-		if (StringUtils2.isEqual("100", creditCardDisplayAccountVo.getAbnormalCardStatus())) {
+		if (StringUtils.equals("100", creditCardDisplayAccountVo.getAbnormalCardStatus())) {
 			creditCardDisplayAccountVo.setCurrentStage(0);
 		}
 	}

@@ -239,7 +239,7 @@ object CycleRepayBillDao : BaseDao() {
             "t_cycle_repay_bill",
             contentValues,
             "transTemplateClientID" + " = ? and " + "repayTime" +
-                    "<=" + DateUtils2.getDayEndMillisOf(System.currentTimeMillis()),
+                    "<=" + DateUtils.getDayEnd(System.currentTimeMillis()),
             arrayOf(transTemplateClientID.toString())
         )
         return update != 0
@@ -249,7 +249,7 @@ object CycleRepayBillDao : BaseDao() {
         val contentValues = ContentValues()
         // FLastModifyTime is refreshed here, and transTemplateClientID is never changed. The
         // bill's fid must already be set.
-        contentValues.put("FLastModifyTime", TimeUtil.currentTimeMillis())
+        contentValues.put("FLastModifyTime", DateUtils.now())
         contentValues.put("repayMoney", cycleRepayBill.repayMoney)
         contentValues.put("repayState", cycleRepayBill.repayState)
         contentValues.put("repayTime", cycleRepayBill.repayTime.time)

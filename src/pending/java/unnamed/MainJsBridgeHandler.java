@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.schedulers.Schedulers;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -215,13 +216,13 @@ public class MainJsBridgeHandler {
 
     public final void handleCurrentBankName(WebView view, String currentBankName, String currentBankCode) {
         final String bankCode;
-        if (StringUtils2.isNotEmpty(currentBankCode)) {
+        if (StringUtils.isNotEmpty(currentBankCode)) {
             bankCode = currentBankCode;
         } else {
             bankCode = BankNameHelper.getBankCodeByBankName(currentBankName);
         }
 
-        if (StringUtils2.isNotEmpty(bankCode)) {
+        if (StringUtils.isNotEmpty(bankCode)) {
             AppConfig.getInstance().setValue(bankCode);
             loadCardsAndInfo(view, bankCode);
         }
@@ -294,8 +295,8 @@ public class MainJsBridgeHandler {
     public final void loadCardsAndInfo(WebView view, final String bankCode) {
         final String url = view.getUrl();
         Observable.zip(
-                Observable.just(bankCode).observeOn(SchedulerProvider.io()).map(s -> loadCardList(bankCode, s)),
-                Observable.just(bankCode).observeOn(SchedulerProvider.io()).map(s -> loadCardInfo(bankCode, s)),
+                Observable.just(bankCode).observeOn(Schedulers.io()).map(s -> loadCardList(bankCode, s)),
+                Observable.just(bankCode).observeOn(Schedulers.io()).map(s -> loadCardInfo(bankCode, s)),
                 (list, card) -> zipCardResult(list, card)
         ).subscribe(new Observer3<Pair<List<LoanJs>, SmsRecord>>() {
             @Override
@@ -481,7 +482,7 @@ public class MainJsBridgeHandler {
                 emitter.onNext(response);
                 emitter.onComplete();
             }
-        }).subscribeOn(SchedulerProvider.io()).observeOn(UiScheduler.mainThread()).subscribe(new Observer3<JSONObject>() {
+        }).subscribeOn(Schedulers.io()).observeOn(UiScheduler.mainThread()).subscribe(new Observer3<JSONObject>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 
@@ -611,11 +612,11 @@ public class MainJsBridgeHandler {
     }
 
     public final void saveImageToAlbum(@NonNull final String img) {
-        if (!NetworkUtils.isAvailable()) {
+        if (!NetworkTypeUtil.isNetworkAvailable()) {
             return;
         }
         TLogWrapper.debug("MainJsBridgeHandler", "保存图片到相册");
-        AsyncTaskRunner.with(AppContextHolder2.getContext()).execute(new BaseObserver2<String[]>() {
+        AsyncTaskRunner.with(AppContextHolder.getContext()).execute(new BaseObserver2<String[]>() {
             @Override
             public void handleValue(String[] strings) {
                 new ImageSaver(img).save();
@@ -639,15 +640,15 @@ public class MainJsBridgeHandler {
                     @Override
                     public void onCardSelected(String applyUrl, String bankName, String retentionReason) {
                         String bankCode = BankNameHelper.getBankCodeByBankName(bankName);
-                        if (StringUtils2.isNotEmpty(bankCode)) {
+                        if (StringUtils.isNotEmpty(bankCode)) {
                             ConfigHolder2.getInstance().setValue(bankCode);
                         }
 
                         invokeHandleBankName(MainJsBridgeHandler.this, view, bankName, "");
                         view.loadUrl(applyUrl);
-                        if (StringUtils2.isEqual(dialogType, "1")) {
+                        if (StringUtils.equals(dialogType, "1")) {
                             Options.getInstance().reportSkipReason(retentionReason);
-                        } else if (StringUtils2.isEqual(dialogType, "2")) {
+                        } else if (StringUtils.equals(dialogType, "2")) {
                             Options.getInstance().reportDropoutReason(retentionReason);
                         }
                     }
@@ -671,7 +672,7 @@ public class MainJsBridgeHandler {
             AnalyticsLogger.logProtocol("h5协议排查", "MyMoneySms", "MainJsBridgeHandler", url.toString());
         }
 
-        if (StringUtils2.isEmpty(path)) {
+        if (StringUtils.isEmpty(path)) {
             TLogWrapper.warn("MyMoneySms", "MainJsBridgeHandler", "error: request path is null");
             return false;
         }
@@ -713,7 +714,7 @@ public class MainJsBridgeHandler {
         } else if ("/showApplyCardRecommendDialog".equals(path)) {
             reportPathUsage("/showApplyCardRecommendDialog");
             String dialogType = UrlUtils2.getParam(url, "dialogType");
-            showApplyCardRecommend(view, StringUtils2.isEmpty(dialogType) ? "1" : dialogType);
+            showApplyCardRecommend(view, StringUtils.isEmpty(dialogType) ? "1" : dialogType);
         } else if ("/getLocalImportSource".startsWith(path)) {
             reportPathUsage("/getLocalImportSource");
             getLocalImportSource(view);
@@ -887,7 +888,7 @@ public class MainJsBridgeHandler {
         } else if ("/toast".equals(path)) {
             String msg = url.getQueryParameter("msg");
             String type = url.getQueryParameter("type");
-            if (StringUtils2.isEmpty(msg)) {
+            if (StringUtils.isEmpty(msg)) {
                 Analytics.warn("warning: toast msg is empty!");
                 return true;
             }
@@ -995,7 +996,7 @@ public class MainJsBridgeHandler {
 
     public final SingleTask<CardAccount> queryCardAccountObservable(String bankName, String lastDigits) {
         return SingleTask.create(emitter -> queryCardAccount(bankName, lastDigits, emitter))
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(UiScheduler.mainThread());
     }
 
@@ -1016,7 +1017,7 @@ public class MainJsBridgeHandler {
     public boolean doShouldOverrideUrlLoading(WebView view, String url) {
         TLogWrapper.debug("MainJsBridgeHandler", "called with: view = [" + view + "], url = [" + url + "]");
         boolean handled = false;
-        if (view != null && !StringUtils2.isEmpty(url)) {
+        if (view != null && !StringUtils.isEmpty(url)) {
             Uri uri = Uri.parse(url);
             String scheme = uri.getScheme();
             String host = uri.getHost();
@@ -1103,7 +1104,7 @@ public class MainJsBridgeHandler {
     }
 
     public final void requireAlipay(final WebView view, final Uri url) {
-        TaskScheduler.runInBackground(new Runnable() {
+        TaskScheduler.execute(new Runnable() {
             @Override
             public void run() {
                 payWithAlipay(url, view);
@@ -1113,7 +1114,7 @@ public class MainJsBridgeHandler {
 
     public void queryBankProgress(WebView view) {
         final Context context = view.getContext();
-        if (StringUtils2.isEmpty(UserPreferences.getCurrentUserName())) {
+        if (StringUtils.isEmpty(UserPreferences.getCurrentUserName())) {
             //没有任何用户，弹框
             DialogUtils3.showConfirmDialog(context, "提示", "亲,查询办卡进度需要登录卡牛账号呀~", new DialogInterface.OnClickListener() {
                 @Override

@@ -72,7 +72,7 @@ public class TipsService {
 
         if (fodderItem != null && fodderItem.getImagePath() != null) {
             final File file = new File(fodderItem.getImagePath());
-            final Bitmap bitmap = ImageDecoder.decode(fodderItem.getImagePath(), AppContextHolder2.context);
+            final Bitmap bitmap = ImageDecoder.decode(fodderItem.getImagePath(), AppContextHolder.appContext);
 
             TipsLayout.TipsInfo tipsInfo = new TipsLayout.TipsInfo();
             tipsInfo.setData(fodderItem);
@@ -123,7 +123,7 @@ public class TipsService {
     public final void dispatchShow(final FodderInfoBox fdi) {
         if (Looper.getMainLooper() != null && Looper.getMainLooper().equals(Looper.myLooper())) {
             TaskScheduler.cancel(result);
-            TaskScheduler.schedule(() -> showTipsInBackground(fdi)).b(new BaseObserver<Object>() {
+            TaskScheduler.runAsync(() -> showTipsInBackground(fdi)).b(new BaseObserver<Object>() {
                 @Override
                 public void a(ez0 d) {
                     result = d;

@@ -23,7 +23,7 @@ private constructor() {
      */
     fun uploadCachedInfo() {
         //当前没有登录
-        val networkAvailable = NetworkUtils.isAvailable()
+        val networkAvailable = NetworkTypeUtil.isNetworkAvailable()
         // When offline or logged out, this returns at once and the cache is kept for a later call.
         if (!(networkAvailable && LoginChecker.isLoggedIn())) {
             return
@@ -71,7 +71,7 @@ private constructor() {
                         // remainder before sending.
                         if (lastBatch) {
                             val transactionCache = SkinPersistence.load(UploadInfoCacheBean::class.java) as UploadInfoCacheBean?
-                            if (CollectionUtils3.isNotEmpty(transactionCache?.updateInfo)) {
+                            if (CollectionUtils2.isCollectionNotEmpty(transactionCache?.updateInfo)) {
                                 if (transactionCache != null) {
                                     transactionCache.updateInfo = null
                                 }

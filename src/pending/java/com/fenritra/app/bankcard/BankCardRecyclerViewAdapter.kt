@@ -19,7 +19,7 @@ import com.fenritra.app.repay.widget.RepayShadowLayout
 import com.fenritra.base.model.BankCardVo
 import com.fenritra.base.model.CreditCardInfoVo
 import unnamed.ArrayResources
-import unnamed.AppContextHolder2
+import unnamed.AppContextHolder
 import unnamed.AppRouter
 import unnamed.BankIconLookup
 import unnamed.BankNameHelper
@@ -32,7 +32,7 @@ import unnamed.LayoutResources
 import unnamed.Observable
 import unnamed.ProviderLocator
 import unnamed.ResultSubject
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.ToastUtils
 import unnamed.ViewUtils
 
@@ -147,7 +147,7 @@ class BankCardRecyclerViewAdapter(
             )
         )
         // Shadow is the left colour at 0.6 alpha.
-        holder.shadowLayout.setShadowColor(ColorUtils.applyAlpha(colorValues[bankType], 0.6f))
+        holder.shadowLayout.setShadowColor(ColorUtils.withAlpha(colorValues[bankType], 0.6f))
         holder.shadowLayout.setShadowEnable(true)
         holder.shadowLayout.refreshShadow()
 
@@ -156,11 +156,11 @@ class BankCardRecyclerViewAdapter(
 
         // 优先显示卡名，否则显示未打码的户主名
         var houseHolder: String = ""
-        if (StringUtils2.isNotEmpty(cardVo.cardName)) {
+        if (StringUtils.isNotEmpty(cardVo.cardName)) {
             houseHolder = cardVo.cardName
-        } else if (StringUtils2.equals("", "***")) {
+        } else if (StringUtils.equals("", "***")) {
             houseHolder = cardVo.cardName
-        } else if (StringUtils2.isNotEmpty(cardVo.houseHolder) && !StringUtils2.equals(
+        } else if (StringUtils.isNotEmpty(cardVo.houseHolder) && !StringUtils.equals(
                 cardVo.houseHolder,
                 "***"
             )
@@ -170,7 +170,7 @@ class BankCardRecyclerViewAdapter(
 
         holder.householderView.text = houseHolder
         // With no name, the bank name moves to the single-line layout.
-        if (StringUtils2.isEmpty(houseHolder)) {
+        if (StringUtils.isEmpty(houseHolder)) {
             ViewUtils.hide(holder.multiLineLayout)
             ViewUtils.show(holder.singleLineLayout)
             holder.subBankNameView.text = cardVo.bankName
@@ -231,9 +231,9 @@ class BankCardRecyclerViewAdapter(
         // FrameLayout params assume a FrameLayout parent.
         marginLayoutParams.setMargins(
             DimensionUtil.dpToPx(
-                AppContextHolder2.getContext(),
+                AppContextHolder.getContext(),
                 242f
-            ), DimensionUtil.dpToPxExact(AppContextHolder2.getContext(), 39.375), 0, 0
+            ), DimensionUtil.dpToPxExact(AppContextHolder.getContext(), 39.375), 0, 0
         )
         val layoutParams = FrameLayout.LayoutParams(marginLayoutParams)
         holder.bankWaterView.setLayoutParams(layoutParams)

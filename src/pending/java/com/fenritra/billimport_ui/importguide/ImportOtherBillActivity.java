@@ -21,7 +21,7 @@ import unnamed.ResourceIds;
 import unnamed.LayoutResources;
 import unnamed.PrivacyManager;
 import unnamed.ProviderLocator;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TLog;
 import unnamed.TitleBarHelper;
 import unnamed.Tracker;
@@ -119,7 +119,7 @@ public class ImportOtherBillActivity extends BaseRefreshActivity implements Impo
         super.handleEvent(eventName, eventData);
         // Any sender that posts this event closes the page. getExtraEventNames lists it so this
         // handler receives it.
-        if (StringUtils2.isEqual(eventName, EVENT_CLOSE_IMPPORT_PAGE)) {
+        if (StringUtils.equals(eventName, EVENT_CLOSE_IMPPORT_PAGE)) {
             finish();
         }
     }
@@ -184,7 +184,7 @@ public class ImportOtherBillActivity extends BaseRefreshActivity implements Impo
         // personalTaxEnabled keeps its prior value, false by default, when the config is missing.
         // It becomes true only when "enable" equals 1.
         if (config != null) {
-            personalTaxEnabled = ConfigParser.getIntValue(config.getValue(), "enable") == 1;
+            personalTaxEnabled = ConfigParser.getInt(config.getValue(), "enable") == 1;
         }
     }
 

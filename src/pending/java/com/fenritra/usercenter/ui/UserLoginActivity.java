@@ -25,11 +25,11 @@ import com.huawei.android.hms.agent.HMSAgent;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.ActivityHelper;
+import unnamed.KeyboardUtils;
 import unnamed.IndexCallback;
 import unnamed.DimensionUtil;
 import unnamed.ViewUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TLogWrapper;
 import unnamed.RouteChecker;
 import unnamed.LayoutResources;
@@ -213,14 +213,14 @@ public class UserLoginActivity extends BasePageStayActivity implements View.OnCl
         switch (loginMode) {
             case 0:
                 backImage.setImageResource(DrawableIds.login_close);
-                ViewUtils.visible(backImage);
+                ViewUtils.show(backImage);
                 break;
             case 1:
                 backImage.setImageResource(DrawableIds.login_back);
-                ViewUtils.visible(backImage);
+                ViewUtils.show(backImage);
                 break;
             case -1:
-                ViewUtils.invisible(backImage);
+                ViewUtils.makeInvisible(backImage);
                 break;
         }
     }
@@ -230,12 +230,12 @@ public class UserLoginActivity extends BasePageStayActivity implements View.OnCl
         titleBarView.setPadding(0, DimensionUtil.getStatusBarHeight(this), 0, 0);
         // Tips appear only for requestFrom 5 with non-empty text. Every other case collapses the
         // layout.
-        if (StringUtils2.isNotEmpty(tips)
+        if (StringUtils.isNotEmpty(tips)
                 && requestFrom == 5) {
-            ViewUtils.visible(tipsLayout);
+            ViewUtils.show(tipsLayout);
             tipsText.setText(tips);
         } else {
-            ViewUtils.gone(tipsLayout);
+            ViewUtils.hide(tipsLayout);
         }
 
         // 按来源配置短信登录页
@@ -302,7 +302,7 @@ public class UserLoginActivity extends BasePageStayActivity implements View.OnCl
      * SMS login and stays on the page.
      */
     public final void handleBack(){
-        ActivityHelper.hideSoftInput(this);
+        KeyboardUtils.hideSoftInput(this);
         if (loginMode == 0) {
             Tracker.trackEvent("LoginPage_back");
             Intent callerIntent = getPendingIntent();

@@ -28,9 +28,9 @@ import com.beltezo.sms.pro.huawei.R;
 
 import java.math.BigDecimal;
 
-import unnamed.ActivityHelper;
+import unnamed.KeyboardUtils;
 import unnamed.AlertDialog2;
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.AppRouter;
 import unnamed.BankIconLookup;
 import unnamed.BankNameHelper;
@@ -40,7 +40,7 @@ import unnamed.EventBus;
 import unnamed.ImportResult;
 import unnamed.MoneyFormatUtil;
 import unnamed.ProviderLocator;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TLogWrapper;
 import unnamed.ToastUtils;
 import unnamed.Tracker;
@@ -143,7 +143,7 @@ public class AddCreditCardFragment extends BaseFragment implements View.OnClickL
      */
     public void initPage(){
         softKeyBoard = new SoftKeyBoard(getActivity());
-        hideArrowsTv.setCompoundDrawablePadding(DimensionUtil.dip2px(getActivity(),7f));
+        hideArrowsTv.setCompoundDrawablePadding(DimensionUtil.dipToPx(getActivity(),7f));
         ViewEnabledUtils.setEnabled(submitButton, false);
         // setOnFocusChangeListener keeps one listener per view, so bindListeners later replaces
         // these for lineOfCreditEdit and thisMoneyEdit; only bankNumEdit keeps handleMoneyFocus.
@@ -216,7 +216,7 @@ public class AddCreditCardFragment extends BaseFragment implements View.OnClickL
     private void handleMoneyFocus(EditText amountEt, View v, boolean hasFocus) {
         if (hasFocus) {
             String amountString = amountEt.getText().toString();
-            if (StringUtils2.isEqual("0.00", amountString)) {
+            if (StringUtils.equals("0.00", amountString)) {
                 amountEt.setText("");
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(amountEt, 0);
@@ -244,7 +244,7 @@ public class AddCreditCardFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Any length other than 4, including clearing the field, disables submit again.
-                if (s.length() == 4 && StringUtils2.isNotEmpty(getBankNameView(AddCreditCardFragment.this).getText().toString())) {
+                if (s.length() == 4 && StringUtils.isNotEmpty(getBankNameView(AddCreditCardFragment.this).getText().toString())) {
                     ViewEnabledUtils.setEnabled(getSubmitButton(AddCreditCardFragment.this), true);
                 } else {
                     ViewEnabledUtils.setEnabled(getSubmitButton(AddCreditCardFragment.this), false);
@@ -264,10 +264,10 @@ public class AddCreditCardFragment extends BaseFragment implements View.OnClickL
 
     private void onLineOfCreditFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            ActivityHelper.hideSoftInput(getActivity());
+            KeyboardUtils.hideSoftInput(getActivity());
             softKeyBoard.bindEditText(lineOfCreditEdit);
             // Scrolls 225dp so the lower field stays visible above the custom keyboard.
-            scrollView.smoothScrollBy(0, DimensionUtil.dip2px(AppContextHolder2.getContext(), 225f));
+            scrollView.smoothScrollBy(0, DimensionUtil.dipToPx(AppContextHolder.getContext(), 225f));
             lineOfCreditEdit.post(() -> showLineOfCreditCursor());
         }
     }
@@ -279,7 +279,7 @@ public class AddCreditCardFragment extends BaseFragment implements View.OnClickL
 
     private void onThisMoneyFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            ActivityHelper.hideSoftInput(getActivity());
+            KeyboardUtils.hideSoftInput(getActivity());
             softKeyBoard.bindEditText(thisMoneyEdit);
             thisMoneyEdit.post(() -> showThisMoneyCursor());
         }
@@ -433,17 +433,17 @@ public class AddCreditCardFragment extends BaseFragment implements View.OnClickL
                 return;
             }
             String bankNameString = data.getExtras().getString("bankName");
-            if (StringUtils2.isNotEmpty(bankNameString)) {
+            if (StringUtils.isNotEmpty(bankNameString)) {
                 bankNameTv.setText(bankNameString);
                 Drawable leftDrawable = ContextCompat.getDrawable(hostContext, BankIconLookup.getBankIconRes(bankNameString));
                 // setCompoundDrawables draws using the drawable's own bounds, so a 20dp square is
                 // set first.
-                leftDrawable.setBounds(0, 0, DimensionUtil.dip2px(hostContext, 20.0f), DimensionUtil.dip2px(hostContext, 20.0f));
+                leftDrawable.setBounds(0, 0, DimensionUtil.dipToPx(hostContext, 20.0f), DimensionUtil.dipToPx(hostContext, 20.0f));
                 bankNameTv.setCompoundDrawables(leftDrawable, null, null, null);
-                bankNameTv.setCompoundDrawablePadding(DimensionUtil.dip2px(hostContext, 2.0f));
+                bankNameTv.setCompoundDrawablePadding(DimensionUtil.dipToPx(hostContext, 2.0f));
                 // This only enables submit; it never disables it. Disabling is left to the
                 // card-number watcher.
-                if ((bankNumEdit.getText().toString().length() == 4) && StringUtils2.isNotEmpty(bankNameTv.getText().toString())) {
+                if ((bankNumEdit.getText().toString().length() == 4) && StringUtils.isNotEmpty(bankNameTv.getText().toString())) {
                     ViewEnabledUtils.setEnabled(submitButton, true);
                 }
             }

@@ -26,7 +26,7 @@ import com.beltezo.sms.widget.NumberInputPanel;
 import java.math.BigDecimal;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ActivityHelper;
+import unnamed.KeyboardUtils;
 import unnamed.CardAccountService;
 import unnamed.CardPrefs;
 import unnamed.DateUtils;
@@ -34,7 +34,7 @@ import unnamed.DialogUtils2;
 import unnamed.DimensionUtil;
 import unnamed.EventBus;
 import unnamed.ProviderLocator;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.Tracker;
 import unnamed.ViewClickObservable;
@@ -222,7 +222,7 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
     public final void returnResult() {
         String partialRepayAmount = partPayEdit.getText().toString();
         BigDecimal partialRepayMoney = BigDecimal.ZERO;
-        if (StringUtils2.isNotEmpty(partialRepayAmount)) {
+        if (StringUtils.isNotEmpty(partialRepayAmount)) {
             try {
                 partialRepayMoney = BigDecimal.valueOf(Double.parseDouble(partialRepayAmount));
             } catch (Exception e) {
@@ -241,7 +241,7 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
      */
     public final void saveRepay() {
         String partPayAmount = partPayEdit.getText().toString();
-        if (StringUtils2.isEmpty(partPayAmount)) {
+        if (StringUtils.isEmpty(partPayAmount)) {
             ToastUtils.show("请输入大于０的金额");
             return;
         }
@@ -317,7 +317,7 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
      * 扫码添加卡片使用，首页设置还款
      */
     public final void saveRepayState(CreditCardDisplayAccountVo creditCardAccount) {
-        if (StringUtils2.isNotEmpty(creditCardAccount.getCardTypeName()) && StringUtils2.isNotEmpty(creditCardAccount.getBankName())) {
+        if (StringUtils.isNotEmpty(creditCardAccount.getCardTypeName()) && StringUtils.isNotEmpty(creditCardAccount.getBankName())) {
             Tracker.detailEvent("CardDetail_set").setCategory(creditCardAccount.getBankName()).setLabel(creditCardAccount.getCardTypeName()).send();
         }
         // Only card type 1 changes the repay state, but the update flag and the refresh event are
@@ -353,7 +353,7 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
     private void onRepayChannelChanged(RadioGroup group, int checkedId) {
         if (checkedId != R.id.rb_other) {
             otherRepayTypeEdit.setVisibility(View.GONE);
-            ActivityHelper.hideSoftInputFromView(group);
+            KeyboardUtils.hideSoftInput(group);
             // Rows are 34dp without the free-text field and 32dp when it is shown.
             setChannelItemHeight(34);
         } else {
@@ -372,7 +372,7 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
      * input from the NumberInputPanel.
      */
     private boolean onPartPayTouch(View view, MotionEvent motionEvent) {
-        ActivityHelper.hideSoftInputFromView(view);
+        KeyboardUtils.hideSoftInput(view);
         otherRepayTypeEdit.clearFocus();
         otherRepayTypeEdit.setCursorVisible(false);
         return true;
@@ -386,7 +386,7 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
         for (int i = 0; i < repayChannelGroup.getChildCount(); i++) {
             View child = repayChannelGroup.getChildAt(i);
             LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) child.getLayoutParams();
-            p.height = DimensionUtil.dip2px(this, height);
+            p.height = DimensionUtil.dipToPx(this, height);
             child.setLayoutParams(p);
         }
     }

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ImageLoader3;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewClickObservable;
 import unnamed.ViewUtils;
 import unnamed.CollectionUtils2;
@@ -52,11 +52,11 @@ public class ApplyCardRecommendAdapter extends RecyclerView.Adapter<ApplyCardRec
         // because recycled holders may still carry the last state.
         holder.label1Text.setText(card.getTagNew1());
 
-        if (StringUtils2.isNotEmpty(card.getTagNew2())) {
+        if (StringUtils.isNotEmpty(card.getTagNew2())) {
             holder.label2Text.setText(card.getTagNew2());
-            ViewUtils.setVisible(holder.label2Text);
+            ViewUtils.show(holder.label2Text);
         } else {
-            ViewUtils.setGone(holder.label2Text);
+            ViewUtils.hide(holder.label2Text);
         }
 
         addApplyCardJsCardClicked(holder, card);
@@ -71,7 +71,7 @@ public class ApplyCardRecommendAdapter extends RecyclerView.Adapter<ApplyCardRec
     public int getItemCount() {
         // An empty list gives 0. A maxCount of 0 or less means no cap. For example, maxCount 3
         // with 5 cards shows 3, and maxCount 10 with 5 cards shows 5.
-        if (CollectionUtils2.isEmpty(cards)) {
+        if (CollectionUtils2.isCollectionEmpty(cards)) {
             return 0;
         }
         if (this.maxCount > 0) {

@@ -19,9 +19,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ApiResult
-import unnamed.AppContext
+import unnamed.AppContextHolder
 import unnamed.AppLog
 import unnamed.BankNameUtil
+import unnamed.BankNameHelper
 import unnamed.BankStateHelper
 import unnamed.BillImportFacade
 import unnamed.CacheManager
@@ -42,7 +43,7 @@ import unnamed.NetworkUtil
 import unnamed.RefreshStateChecker
 import unnamed.RepayData
 import unnamed.ResUtil
-import unnamed.StringUtil
+import unnamed.StringUtils
 import unnamed.TaskExecutor
 import unnamed.TextViewState
 import unnamed.TimeFormatter
@@ -161,7 +162,7 @@ class CardDetailViewModel: BaseViewModel {
                 mNeedCheckBankType = false
             }
         }
-        if ( StringUtil.isEqual("refreshCard", mNavTag) && mIsEntryDeleted && mIsBankDisabled) {
+        if ( StringUtils.equals("refreshCard", mNavTag) && mIsEntryDeleted && mIsBankDisabled) {
             startRefresh(true, false)
         }
     }
@@ -416,8 +417,8 @@ class CardDetailViewModel: BaseViewModel {
         // A null bank name is checked as an empty string.
         mIsBlankBankName = BankStateHelper.isBlankBank(mBankName ?: "")
         // 非空才打点，避免乱打
-        if (StringUtil.isNotEmpty(mBankName) ) {
-            EventTracker.view("CardDetailView").setLabel(BankNameUtil.getShortName(mBankName)).send()
+        if (StringUtils.isNotEmpty(mBankName) ) {
+            EventTracker.view("CardDetailView").setLabel(BankNameHelper.getSimpleBankName(mBankName)).send()
         }
         matchDailyCardData()
     }
@@ -522,12 +523,12 @@ class CardDetailViewModel: BaseViewModel {
             if (mIsEntryDeleted){
                 // A deleted login entry sends the user to import and broadcasts the card account
                 // id; the bank tip is shown only for a disabled bank with a non-empty message.
-                BillImportFacade.openImportMain(AppContext.getContext(),mCardVo!!.bankName,mCardVo!!.cardType)
+                BillImportFacade.openImportMain(AppContextHolder.getContext(),mCardVo!!.bankName,mCardVo!!.cardType)
                 //通知更新数据
                 val bundle = Bundle()
                 bundle.putLong("cardAccountId",mCardAccountId)
                 EventNotifier.send("com.beltezo.entryDeleted",bundle)
-            } else if (StringUtil.isNotEmpty(toast)) {
+            } else if (StringUtils.isNotEmpty(toast)) {
                 getUiState().pageRequest(bankTip = TextViewState(0, toast))
             }
         }
@@ -545,7 +546,7 @@ class CardDetailViewModel: BaseViewModel {
         }
         startRefresh(true, true)
         // The click is tracked only when both the card type name and the bank name are non-empty.
-        if ( StringUtil.isNotEmpty(mCardVo!!.cardTypeName) && StringUtil.isNotEmpty(mCardVo!!.bankName)) {
+        if ( StringUtils.isNotEmpty(mCardVo!!.cardTypeName) && StringUtils.isNotEmpty(mCardVo!!.bankName)) {
             EventTracker.click("CardDetail_updatebill").setLabel(mCardVo!!.bankName).send()
         }
     }
@@ -685,11 +686,11 @@ class CardDetailViewModel: BaseViewModel {
             return
         }
         // Keeps a message-originated nav source; any other source is tagged as Cardadd_Refresh.
-        if (StringUtil.isNotEqual(
+        if (StringUtils.notEquals(
                 EbankRefreshNavInstance.getInstance().getpNav(),
                 "Messagedebit_Refresh"
             )
-            && StringUtil.isNotEqual(
+            && StringUtils.notEquals(
                 EbankRefreshNavInstance.getInstance().getpNav(),
                 "Messagerepay_Refresh"
             )

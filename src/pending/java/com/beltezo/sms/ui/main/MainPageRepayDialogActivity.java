@@ -33,6 +33,7 @@ import java.util.Deque;
 
 import unnamed.AlertDialog2;
 import unnamed.AppInfo;
+import unnamed.DateUtils;
 import unnamed.AppRouter;
 import unnamed.BankIconLookup;
 import unnamed.BankNameHelper;
@@ -51,7 +52,7 @@ import unnamed.ReactiveSource;
 import unnamed.ReactiveStream;
 import unnamed.RouterHelper;
 import unnamed.SimpleAnimationListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
 import unnamed.ToastUtils;
@@ -381,11 +382,11 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
                     this.creditCardVo.setRepayStatus(2);
                     this.creditCardVo.setMonthPayMentValue(this.creditCardVo.getMonthBillAmount().doubleValue()-accuBinllPayment.floatValue());
                     this.creditCardVo.setMonthPayment(MoneyFormatUtil.formatTwoDecimals(this.creditCardVo.getMonthPayMentValue()));
-                    ProviderLocator.getAccountProvider().updateCardAccountRepayStateById(this.creditCardVo.getCardAccountId(),2,AppInfo.getTimestamp(),accuBinllPayment,true,false,false);
+                    ProviderLocator.getAccountProvider().updateCardAccountRepayStateById(this.creditCardVo.getCardAccountId(),2,DateUtils.now(),accuBinllPayment,true,false,false);
                     ToastUtils.show("设置已还"+decimalAmount.floatValue()+"元");
                 }else if(decimalAmount.floatValue()>=this.creditCardVo.getMonthPayMentValue()){
                     this.creditCardVo.setRepayStatus(1);
-                    ProviderLocator.getAccountProvider().updateCardAccountRepayStateById(this.creditCardVo.getCardAccountId(),1,AppInfo.getTimestamp(),accuBinllPayment,true,false,false);
+                    ProviderLocator.getAccountProvider().updateCardAccountRepayStateById(this.creditCardVo.getCardAccountId(),1,DateUtils.now(),accuBinllPayment,true,false,false);
                     ToastUtils.show("设置全部已还");
                 }
                 intent.putExtra("CreditCardDisplayAccountVo",this.creditCardVo);
@@ -403,7 +404,7 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
                         Tracker.onEvent("CardDetail_Repay_QuickLoan");
                         // Without a logged-in user, the default loan page opens instead of the
                         // repay list.
-                        if (StringUtils2.isEmpty(UserPreferences.getCurrentUserId())){
+                        if (StringUtils.isEmpty(UserPreferences.getCurrentUserId())){
                             LoanWebBrowserActivity.navigateTo(activity,LoanUrls.getDefaultLoanUrl());
                         }else{
                             LoanWebBrowserActivity.navigateTo(activity,buildRepayUrl());
@@ -569,7 +570,7 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
         payStateView.setOnClickListener(view -> showLoanRepayCard(view));
        // The clickable flags are cleared after the listeners are set, because setOnClickListener
        // makes a view clickable again.
-       if (StringUtils2.isNotEmpty(paymentString) && paymentString.equals("还款中")){
+       if (StringUtils.isNotEmpty(paymentString) && paymentString.equals("还款中")){
             partPayView.setClickable(false);
             partPayTv.setTextColor(getResources().getColor(R.color.three_level_gray));
             setPayStateView.setClickable(false);
@@ -596,7 +597,7 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
         UserPreferences.addDeleteOrderId(this.netLoanVo.getStringAccountId());
         EventNotifier.send("com.beltezo.sms.updateAccount");
         String currentUserId = UserPreferences.getCurrentUserId();
-        if (StringUtils2.isNotEmpty(currentUserId)){
+        if (StringUtils.isNotEmpty(currentUserId)){
             TaskScheduler.execute(() -> sendRepayNotice(currentUserId));
         }
         Intent intent = new Intent();

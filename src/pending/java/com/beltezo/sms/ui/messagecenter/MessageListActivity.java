@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import unnamed.BaseObserver;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UnreadNotifier;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
@@ -97,7 +97,7 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
     }
 
     public final void resolveMessageType() {
-        if (StringUtils2.isNotEmpty(messageClass)) {
+        if (StringUtils.isNotEmpty(messageClass)) {
             TLogWrapper.logTagged(TAG, "mMessageClass:" + messageClass);
             switch (messageClass) {
                 case "KNDY":
@@ -174,7 +174,7 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
     }
 
     public final void updateEmptyState(List<MessageItem> list) {
-        if (CollectionUtils2.isEmpty(list)) {
+        if (CollectionUtils2.isCollectionEmpty(list)) {
             placeholderImage.setVisibility(View.VISIBLE);
             noMessageText.setVisibility(View.VISIBLE);
             titleLayout.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ import com.beltezo.sms.ui.mine.adapter.MineEntryAdapter
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
-import unnamed.AppContextHolder2
+import unnamed.AppContextHolder
 import unnamed.AppPrefs
 import unnamed.AppRouter
 import unnamed.AutoDispose
@@ -41,7 +41,7 @@ import unnamed.Observable
 import unnamed.ResourceRequestBuilder
 import unnamed.RouterHelper
 import unnamed.SchedulersHelper
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.TLogWrapper
 import unnamed.TaskScheduler
 import unnamed.TipsService
@@ -203,7 +203,7 @@ class NewMineActivity : BasePageStayActivity() {
         } else {
             val name = LoginChecker.loginName()
             binding.profileNicknameTv.text =
-                if (StringUtils2.isNotEmpty(name)) name else "······"
+                if (StringUtils.isNotEmpty(name)) name else "······"
             ViewUtils.hide(binding.profileLogoutSubTitleTv)
             val request = ImageLoader3.with(applicationContext)
                 .load(UserPreferences.getCurrentUserAvatarUrl())
@@ -303,9 +303,9 @@ class NewMineActivity : BasePageStayActivity() {
         // px wide with a radius of about 50 px.
         return createRoundDrawable(
             R.color.finance_default_bg_color,
-            DimensionUtil.dpToPx(AppContextHolder2.appContext, 50.625),
-            DimensionUtil.dpToPx(AppContextHolder2.appContext, 50.625),
-            DimensionUtil.dpToPx(AppContextHolder2.appContext, 50.625) / 2f
+            DimensionUtil.dpToPx(AppContextHolder.appContext, 50.625),
+            DimensionUtil.dpToPx(AppContextHolder.appContext, 50.625),
+            DimensionUtil.dpToPx(AppContextHolder.appContext, 50.625) / 2f
         )
     }
 
@@ -370,7 +370,7 @@ class NewMineActivity : BasePageStayActivity() {
     @SuppressLint("CheckResult")
     private fun loadPageConfig() {
         //1、从本地缓存读取数据
-        val cacheObservable = TaskScheduler.createObservable {
+        val cacheObservable = TaskScheduler.runAsync {
             val receiver =
                 ObjectCache.open(applicationContext, "mine_page_config")
                     .get("key_mine_page_config")
@@ -397,13 +397,13 @@ class NewMineActivity : BasePageStayActivity() {
                     // Non-"200" results are neither cached nor rendered. The toast appears only
                     // when a code is present, so an empty placeholder passes silently.
                     if ("200" != pageInfo.code) {
-                        if (StringUtils2.isNotEmpty(pageInfo.code)) {
+                        if (StringUtils.isNotEmpty(pageInfo.code)) {
                             ToastUtils.show("数据请求异常 - " + pageInfo.code)
                         }
                         return
                     }
                     //更新缓存
-                    TaskScheduler.schedule {
+                    TaskScheduler.runAsync {
                         ObjectCache.open(applicationContext, "mine_page_config")
                             .put("key_mine_page_config", pageInfo)
                     }

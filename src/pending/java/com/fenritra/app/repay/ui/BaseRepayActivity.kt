@@ -20,7 +20,7 @@ import com.fenritra.base.model.RepaySavingCardVo
 import com.fenritra.base.ui.base.BaseRefreshActivity
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.ActivityHelper
+import unnamed.KeyboardUtils
 import unnamed.AlertDialog2
 import unnamed.AlertDialog2.DialogBuilder
 import unnamed.AppRouter
@@ -34,7 +34,7 @@ import unnamed.RepayCallback
 import unnamed.RepayHelper
 import unnamed.RepayWidgetHelper
 import unnamed.ResultCodes
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.TLogWrapper
 import unnamed.TaskScheduler
 import unnamed.Tracker
@@ -93,7 +93,7 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
     fun focusAndShowKeyboard(editText: EditText?) {
         if (editText != null) {
             editText.requestFocus()
-            ActivityHelper.showKeyboard(editText)
+            KeyboardUtils.showSoftInput(editText)
         }
     }
 
@@ -143,7 +143,7 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
                             dismissDialogSafely(alertDialog, true)
                         }
                         ResultCodes.RESULT_RESPONSE_TIMEOUT, ResultCodes.RESULT_SUCCESS -> {
-                            if (StringUtils2.isNotEmpty(stringMap["repayRecordId"])) {
+                            if (StringUtils.isNotEmpty(stringMap["repayRecordId"])) {
                                 RepayResultNotifyActivity.start(
                                     mContext,
                                     1,
@@ -290,12 +290,12 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
             .setPositiveButton(
                 positiveButtonStr
             ) { dialog: DialogInterface, which: Int ->
-                val verifyCode: String = StringUtils2.getString(verifyCodeEt.text.toString())
+                val verifyCode: String = StringUtils.nullToEmpty(verifyCodeEt.text.toString())
                 // Codes shorter than 5 characters only show a toast and never reach the listener.
                 if (verifyCode.length < 5) {
                     ToastUtils.showToast("请输入正确的验证码")
                 } else {
-                    ActivityHelper.hideKeyboard(verifyCodeEt)
+                    KeyboardUtils.hideSoftInput(verifyCodeEt)
                     if (listener != null) {
                         listener.onCodeEntered(verifyCodeEt, verifyCode)
                     }
@@ -321,7 +321,7 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
         }
         verifyCodeEt.addTextChangedListener(EmptyTextWatcher())
         verifyCodeEt.requestFocus()
-        ActivityHelper.showKeyboard(verifyCodeEt)
+        KeyboardUtils.showSoftInput(verifyCodeEt)
         return alertDialog!!
     }
 
@@ -513,7 +513,7 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
         override fun afterTextChanged(s: Editable) {
             if (checkNumberHintTv != null) {
                 val enterCardNum = s.toString()
-                if (!StringUtils2.isEmpty(enterCardNum)) {
+                if (!StringUtils.isEmpty(enterCardNum)) {
                     // The checked text still contains the grouping spaces.
                     if (RepayHelper.isCardNumLengthValid(enterCardNum)) {
                         ViewUtils.makeInvisible(checkNumberHintTv)
@@ -562,7 +562,7 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
         override fun afterTextChanged(s: Editable) {
             val enterPhone = s.toString()
-            if (!StringUtils2.isEmpty(enterPhone)) {
+            if (!StringUtils.isEmpty(enterPhone)) {
                 // The hint is shown only for non-empty text that is not a mobile number.
                 if (ValidatorUtils.isMobileNumber(enterPhone)) {
                     ViewUtils.makeInvisible(textView)

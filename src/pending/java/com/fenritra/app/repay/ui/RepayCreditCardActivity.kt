@@ -27,7 +27,7 @@ import com.fenritra.encrypt.DefaultCrypt
 
 import java.io.Serializable
 
-import unnamed.ActivityHelper
+import unnamed.KeyboardUtils
 import unnamed.AnalyticsTracker
 import unnamed.AppRouter
 import unnamed.BankIconLookup
@@ -48,7 +48,7 @@ import unnamed.RegexMatcher
 import unnamed.RepayHelper
 import unnamed.RomSupportChecker
 import unnamed.RouterHelper
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.TLogWrapper
 import unnamed.TitleBarHelper
 import unnamed.ToastHelper
@@ -128,7 +128,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
     }
 
     override fun closeActivity() {
-        ActivityHelper.hideKeyboard(this)
+        KeyboardUtils.hideSoftInput(this)
         val cardNum = cardNumEt.trimText()
         // The result is 0 when the number is invalid or no account id is known. Otherwise the card
         // is saved only if the entered number differs from the one passed in. super.closeActivity
@@ -171,11 +171,11 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
         // focus changes only toggle it when there is text.
         cardNumEt.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                if (StringUtils2.isNotEmpty(cardNumEt.text.toString())) {
-                    ViewUtils.visible(clearImg)
+                if (StringUtils.isNotEmpty(cardNumEt.text.toString())) {
+                    ViewUtils.show(clearImg)
                 }
-            } else if (StringUtils2.isNotEmpty(cardNumEt.text.toString())) {
-                ViewUtils.gone(clearImg)
+            } else if (StringUtils.isNotEmpty(cardNumEt.text.toString())) {
+                ViewUtils.hide(clearImg)
             }
         }
         cardNumEt.addTextChangedListener(BaseRepayActivity.CardNumberWatcher(cardNumEt))
@@ -357,7 +357,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
         updateButtonVisibility(cardNumEt.text.toString())
         onCardNumInputChanged(cardNumEt.trimText())
         updateLoginTips()
-        houseHolderEt.setText(if (StringUtils2.isEmpty(houseHolder)) "" else houseHolder)
+        houseHolderEt.setText(if (StringUtils.isEmpty(houseHolder)) "" else houseHolder)
     }
 
     fun handleCameraPermission(success: Boolean) {
@@ -380,12 +380,12 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
      */
     fun normalizeCardNumber(cardNum: String?): String? {
         var normalized = cardNum
-        if (StringUtils2.isNotEmpty(normalized)) {
+        if (StringUtils.isNotEmpty(normalized)) {
             normalized = normalized.trimText()
             if (RepayHelper.containsMask(normalized)) {
                 normalized = RepayHelper.getLastFourDigits(normalized)
             } else if (ValidatorUtils.containsChineseName(normalized)) {
-                normalized = RegexMatcher.extractMatch(normalized, "\\d+")
+                normalized = RegexMatcher.find(normalized, "\\d+")
             }
         }
         return normalized
@@ -487,7 +487,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
         } else if (id == ResourceIds.error_btn) {
             hideErrorMessage()
         } else if (id == ResourceIds.submit_btn) {
-            ActivityHelper.hideKeyboard(this)
+            KeyboardUtils.hideSoftInput(this)
             val cardNum = cardNumEt.trimText()
             saveCardInfo(cardNum, cardAccountId)
         } else if (id == ResourceIds.camera_btn) {
@@ -538,7 +538,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
     }
 
     fun updateBankInfo(cardNum: String?) {
-        if (StringUtils2.isNotEmpty(cardNum)) {
+        if (StringUtils.isNotEmpty(cardNum)) {
             showBankInfo(cardNum)
         } else {
             resetBankInfo()
@@ -565,7 +565,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
 
     fun updateLoginTips() {
         if (!LoginChecker.isLogin()) {
-            ViewUtils.visible(loginTipsTv)
+            ViewUtils.show(loginTipsTv)
             SpannableStringBuilder("立即登录 体验云同步卡号").apply {
                 // Characters 0 to 4 cover "立即登录", so only the login prompt takes the CO11 color.
                 setSpan(
@@ -578,7 +578,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
                 loginTipsTv.text = it
             }
         } else {
-            ViewUtils.gone(loginTipsTv)
+            ViewUtils.hide(loginTipsTv)
         }
     }
 
@@ -587,12 +587,12 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
     }
 
     fun updateButtonVisibility(cardNum: String) {
-        if (StringUtils2.isEmpty(cardNum)) {
-            ViewUtils.visible(cameraBtn)
-            ViewUtils.gone(clearImg)
+        if (StringUtils.isEmpty(cardNum)) {
+            ViewUtils.show(cameraBtn)
+            ViewUtils.hide(clearImg)
         } else {
-            ViewUtils.visible(clearImg)
-            ViewUtils.gone(cameraBtn)
+            ViewUtils.show(clearImg)
+            ViewUtils.hide(cameraBtn)
         }
     }
 

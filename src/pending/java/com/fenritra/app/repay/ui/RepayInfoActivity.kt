@@ -37,7 +37,7 @@ import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 
-import unnamed.ActivityHelper
+import unnamed.KeyboardUtils
 import unnamed.AlertDialog2
 import unnamed.AppRouter
 import unnamed.ArrayResources
@@ -63,7 +63,7 @@ import unnamed.RepayInfoRepository
 import unnamed.RepayInfoView
 import unnamed.RepayQuotaVo
 import unnamed.SettingsPrefs
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.TLogWrapper
 import unnamed.TextWatcherAdapter
 import unnamed.TitleBarHelper
@@ -178,7 +178,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
     var savingCardList: List<RepaySavingCardVo> = ArrayList()
 
     fun showSavingCard(bankName: String, lastFourDigitalCardNum: String) {
-        ViewUtils.visible(binding.repayWayIv)
+        ViewUtils.show(binding.repayWayIv)
         binding.repayWayTv.text = "$bankName (*$lastFourDigitalCardNum)"
         binding.repayWayIv.setImageDrawable(
             ContextCompat.getDrawable(
@@ -261,12 +261,12 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         // amount due is above zero; every other case hides it.
         if (isSavingCardSupported && !realNeedPayment.isNullOrEmpty()) {
             if (realNeedPayment!!.toDouble() > 0.0) {
-                ViewUtils.visible(binding.monthRepayLy)
+                ViewUtils.show(binding.monthRepayLy)
                 return
             }
         }
 
-        ViewUtils.gone(binding.monthRepayLy)
+        ViewUtils.hide(binding.monthRepayLy)
     }
 
     /**
@@ -292,13 +292,13 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
     }
 
     fun refreshClearIconVisibility() {
-        if (StringUtils2.isNotEmpty(binding.repayMoneyEt.text.toString())) {
+        if (StringUtils.isNotEmpty(binding.repayMoneyEt.text.toString())) {
             binding.repayMoneyClearIv.visibility = View.VISIBLE
             ViewClickObservable.clicks(binding.repayMoneyClearIv)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(ClearIconClick(binding.repayMoneyClearIv, this), FunctionConsumer(ClearIconError))
         } else {
-            ViewUtils.gone(binding.repayMoneyClearIv)
+            ViewUtils.hide(binding.repayMoneyClearIv)
         }
     }
 
@@ -480,7 +480,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         } else if ("com.beltezo.sms.repay.change.repay.money" == eventType) {
             binding.repayMoneyEt.setText("")
             binding.repayMoneyEt.requestFocus()
-            ActivityHelper.showKeyboard(binding.repayMoneyEt)
+            KeyboardUtils.showSoftInput(binding.repayMoneyEt)
         } else if ("com.beltezo.sms.seven_days_refresh_saving_card" == eventType) {
             repayInfoPresenter.loadSavingCards()
         } else if ("com.beltezo.sms.changeRepayCardPhone" == eventType) {
@@ -504,7 +504,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
     override fun parseIntentExtras(): Boolean {
         // A route that carries only a bank code and card number is resolved to an account id
         // first; -1 is the value passed when no match is found.
-        if (cardAccountId == 0L && StringUtils2.isNotEmpty(routerBankCode) && StringUtils2.isNotEmpty(routerCardNum)) {
+        if (cardAccountId == 0L && StringUtils.isNotEmpty(routerBankCode) && StringUtils.isNotEmpty(routerCardNum)) {
             val bankName = BankNameHelper.getBankNameByBankCode(routerBankCode)
             TLogWrapper.logTagged(
                 "RepayInfoActivity",
@@ -604,7 +604,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         )
         binding.bankNameTv.text = "$bankName信用卡"
 
-        if (StringUtils2.isEmpty(defaultCreditCardInfo!!.houseHolder)) {
+        if (StringUtils.isEmpty(defaultCreditCardInfo!!.houseHolder)) {
             binding.holderNameTv.visibility = View.GONE
         } else {
             binding.holderNameTv.text = defaultCreditCardInfo!!.houseHolder
@@ -644,7 +644,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
 
         binding.repayMoneyEt.setOnEditorActionListener { v: TextView?, actionId: Int, event: KeyEvent? ->
             if (actionId == EditorInfo.IME_ACTION_DONE)
-                ActivityHelper.hideKeyboard(activity)
+                KeyboardUtils.hideSoftInput(activity)
             false
         }
         // Posted so the layout has been measured and the corner radius can be based on its real
@@ -690,21 +690,21 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
                     // An abandoned card shows its maintenance message, or a generic one when the
                     // message is empty.
                     if (selectedSavingCard!!.isAbandoned) {
-                        if (StringUtils2.isNotEmpty(selectedSavingCard!!.getMaintainMsg())) {
+                        if (StringUtils.isNotEmpty(selectedSavingCard!!.getMaintainMsg())) {
                             binding.abandonTipsTv.text = selectedSavingCard?.getMaintainMsg()
                         } else {
                             binding.abandonTipsTv.text = "银行维护中, 请选择其它银行"
                         }
-                        ViewUtils.visible(binding.abandonTipsTv)
+                        ViewUtils.show(binding.abandonTipsTv)
                     } else {
-                        ViewUtils.gone(binding.abandonTipsTv)
+                        ViewUtils.hide(binding.abandonTipsTv)
                     }
                     notifyAmountChanged()
                     break
                 }
             }
         } else {
-            ViewUtils.gone(binding.repayWayIv)
+            ViewUtils.hide(binding.repayWayIv)
             binding.repayWayTv.text = "请添加储蓄卡还款"
         }
     }
@@ -818,7 +818,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         val cardNum = trimText(defaultCreditCardInfo!!.cardNum)
         // The full number must end in the stored last four digits, be longer than four characters
         // and contain only digits. Otherwise the user is asked to complete the card number.
-        if (StringUtils2.isNotEmpty(lastFourCardNum) &&
+        if (StringUtils.isNotEmpty(lastFourCardNum) &&
             RepayHelper.lastFourDigits(cardNum) == RepayHelper.lastFourDigits(
                 lastFourCardNum
             ) &&
@@ -924,7 +924,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
     // 选择微信或支付宝还款时，复制还款金额并弹出跳转提示
     fun copyAmountAndShowTips(channelId: Int): Boolean {
         val amount = binding.repayMoneyEt.text.toString()
-        if (StringUtils2.isNotEmpty(amount)) {
+        if (StringUtils.isNotEmpty(amount)) {
             // Only a non-empty amount is copied, but the jump dialog is shown either way.
             val clipboard = getSystemService("clipboard") as ClipboardManager
             clipboard.setPrimaryClip(ClipData.newPlainText(null, amount))
@@ -971,12 +971,12 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
 
     fun updateDefaultAmountFields() {
         if (!isSavingCardSupported) {
-            ViewUtils.gone(binding.monthRepayLy)
+            ViewUtils.hide(binding.monthRepayLy)
             return
         }
         // The due amount fills both the shortcut and the input only when it parses to more than
         // zero.
-        if (StringUtils2.isNotEmpty(realNeedPayment) && MoneyFormatUtil.parseAmount(
+        if (StringUtils.isNotEmpty(realNeedPayment) && MoneyFormatUtil.parseAmount(
                         realNeedPayment
                     ).compareTo(BigDecimal.ZERO) > 0
         ) {
@@ -985,14 +985,14 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
             binding.monthMinRepaymentTv.text = if ("-99999.99" == monthMinPayment) "未获取" else monthMinPayment
             binding.repayMoneyEt.setText(realNeedPayment)
         } else if (defaultCreditCardInfo!!.accountType == 1) {
-            ViewUtils.gone(binding.monthRepayLy)
+            ViewUtils.hide(binding.monthRepayLy)
         }
     }
 
     fun hideKeyboardIfShown(context: Context?) {
         // The keyboard is hidden only when it is currently shown.
-        if (ActivityHelper.isKeyboardShown(context)) {
-            ActivityHelper.hideKeyboard(this)
+        if (KeyboardUtils.isSoftInputActive(context)) {
+            KeyboardUtils.hideSoftInput(this)
         }
     }
 

@@ -28,11 +28,11 @@ import com.fenritra.usercenter.widgets.EditTextClear;
 import java.lang.ref.WeakReference;
 
 import unnamed.AgreementHelper;
-import unnamed.ActivityHelper;
+import unnamed.KeyboardUtils;
 import unnamed.AnimIds;
 import unnamed.ApiResult;
 import unnamed.ApiService;
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.AuthConstants;
 import unnamed.BaseObserver;
 import unnamed.ColorResIds;
@@ -52,7 +52,7 @@ import unnamed.MathUtils;
 import unnamed.ProviderLocator;
 import unnamed.R;
 import unnamed.RxSchedulersKt;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
 import unnamed.TextWatcherAdapter;
@@ -244,7 +244,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
                 // Next is enabled only when the trimmed code has at least 4 characters and the
                 // account is a valid mobile number. The account watcher below applies the same
                 // rule, so editing either field re-evaluates the button.
-                if (StringUtils2.isNotEmpty(verify)
+                if (StringUtils.isNotEmpty(verify)
                         && verify.length() > 3 && ValidatorUtils.isMobileNumber(accountInput.getText().trim())) {
                     ViewEnabledUtils.setEnabled(nextBtn, true);
                 } else {
@@ -382,7 +382,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
      */
     public final void loginWithAuth(@NonNull ThirdPartyLoginHandler.AuthData authData) {
         showProgress("登录中...");
-        TaskScheduler.create(() -> fetchAuthLoginResult(authData)
+        TaskScheduler.runAsync(() -> fetchAuthLoginResult(authData)
         ).subscribe(new BaseObserver<ApiResult>() {
             @Override
             public void onSubscribed(ez0 disposable) {
@@ -437,7 +437,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
         }
 
         try {
-            LogHelper l = LogHelper.getInstance(AppContextHolder2.getContext().getApplicationContext());
+            LogHelper l = LogHelper.getInstance(AppContextHolder.getContext().getApplicationContext());
             // Prefetching only logs its result. A thrown exception is logged and does not stop the
             // page.
             l.prefetchPhoneInfo(AuthConstants.APP_ID, AuthConstants.APP_SECRET, 8000L, (code, json) -> {
@@ -490,11 +490,11 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
             }
         } else if (v.getId() == R.id.account_login_tv) {
             EventTracker2.trackClick("LoginPage_accountlogin");
-            ActivityHelper.hideSoftInput(hostActivity);
+            KeyboardUtils.hideSoftInput(hostActivity);
             UserLoginFragment.show(requireActivity());
         } else if (v.getId() == R.id.eaccount_login_rl) {
             if (protocolCheckBox.isChecked()) {
-                ActivityHelper.hideSoftInput(hostActivity);
+                KeyboardUtils.hideSoftInput(hostActivity);
                 startFreeLogin();
                 EventTracker2.trackClick("LoginPage_freelogin");
             } else {
@@ -704,7 +704,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
          */
         private void finishLoginAndReturn() {
             UserPreferences.setLoginFrom("phone");
-            ActivityHelper.hideSoftInput(getActivity());
+            KeyboardUtils.hideSoftInput(getActivity());
             // The pending target is started before this activity finishes, so the user lands on
             // the intended screen instead of returning to the caller.
             if (UserLoginActivity.getPendingIntent() != null) {
@@ -739,7 +739,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
      * 是否能够免密登录
      */
     public final void checkEnableFreeLogin() {
-        TaskScheduler.create(() -> fetchLoginState()
+        TaskScheduler.runAsync(() -> fetchLoginState()
         ).subscribe(new BaseObserver<ApiResult>() {
             @Override
             public void onSubscribed(ez0 disposable) {

@@ -27,7 +27,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppContext;
+import unnamed.AppContextHolder;
 import unnamed.AssetsChartHelper;
 import unnamed.AxisSettings;
 import unnamed.AxisValueFormatter;
@@ -40,11 +40,11 @@ import unnamed.ChartAxisValue;
 import unnamed.ChartData;
 import unnamed.ChartEntry;
 import unnamed.ChartValueFormatter;
-import unnamed.CollectionUtils3;
+import unnamed.CollectionUtils2;
 import unnamed.DimensionUtils;
 import unnamed.DoubleUtils;
 import unnamed.IntArrays;
-import unnamed.MoneyUtils;
+import unnamed.MoneyFormatUtil;
 import unnamed.PercentValueFormatter;
 import unnamed.PieChartData;
 import unnamed.PieDataSet;
@@ -268,7 +268,7 @@ public class AssetsHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapte
         HeaderHolder.getPieChart(headerHolder).getLegend().setEnabled(false);
         HeaderHolder.getPieSlideLayout(headerHolder).setSlideLeftEnable(false);
         HeaderHolder.getPieSlideLayout(headerHolder).setSlideRightEnable(false);
-        HeaderHolder.getPieChart(headerHolder).setSlidePadding(DimensionUtils.dpToPx(AppContext.getContext(), 14.625d));
+        HeaderHolder.getPieChart(headerHolder).setSlidePadding(DimensionUtils.dpToPx(AppContextHolder.getContext(), 14.625d));
         HeaderHolder.getPieChart(headerHolder).setOverlayOffset(DimensionUtils.dpToPxFloat(this.context, 5.0f));
         HeaderHolder.getBarSlideLayout(headerHolder).setSlideLeftEnable(false);
         HeaderHolder.getBarSlideLayout(headerHolder).setSlideRightEnable(false);
@@ -361,11 +361,11 @@ public class AssetsHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapte
     public void setBalanceData(List<BigDecimal> balanceValues, List<BigDecimal> debtValues) {
         // A null or empty list leaves the stored values as they were. A non-empty list replaces
         // them instead of appending.
-        if (CollectionUtils3.isCollectionNotEmpty(balanceValues)) {
+        if (CollectionUtils2.isCollectionNotEmpty(balanceValues)) {
             this.balanceValues.clear();
             this.balanceValues.addAll(balanceValues);
         }
-        if (CollectionUtils3.isCollectionNotEmpty(debtValues)) {
+        if (CollectionUtils2.isCollectionNotEmpty(debtValues)) {
             this.debtValues.clear();
             this.debtValues.addAll(debtValues);
         }
@@ -374,19 +374,19 @@ public class AssetsHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapte
     public void setAccountData(List<SavingsCardDisplayAccountVo> 储蓄卡账户, List<SavingsCardDisplayAccountVo> 已选储蓄卡账户, List<CardAccountDisplayVo> 信用卡账户, List<CardAccountDisplayVo> 已选信用卡账户) {
         // Each list follows the same rule on its own: only non-empty arguments replace what is
         // stored, so some lists may be updated while others keep older data.
-        if (CollectionUtils3.isCollectionNotEmpty(已选储蓄卡账户)) {
+        if (CollectionUtils2.isCollectionNotEmpty(已选储蓄卡账户)) {
             this.已选储蓄卡账户.clear();
             this.已选储蓄卡账户.addAll(已选储蓄卡账户);
         }
-        if (CollectionUtils3.isCollectionNotEmpty(已选信用卡账户)) {
+        if (CollectionUtils2.isCollectionNotEmpty(已选信用卡账户)) {
             this.已选信用卡账户.clear();
             this.已选信用卡账户.addAll(已选信用卡账户);
         }
-        if (CollectionUtils3.isCollectionNotEmpty(储蓄卡账户)) {
+        if (CollectionUtils2.isCollectionNotEmpty(储蓄卡账户)) {
             this.储蓄卡账户.clear();
             this.储蓄卡账户.addAll(储蓄卡账户);
         }
-        if (CollectionUtils3.isCollectionNotEmpty(信用卡账户)) {
+        if (CollectionUtils2.isCollectionNotEmpty(信用卡账户)) {
             this.信用卡账户.clear();
             this.信用卡账户.addAll(信用卡账户);
         }
@@ -489,7 +489,7 @@ public class AssetsHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapte
             countLessZero = 0;
             percentSum = 0.0f;
             for (SavingsCardDisplayAccountVo vo : this.已选储蓄卡账户) {
-                BigDecimal balance = MoneyUtils.parseAmount(vo.getBalance());
+                BigDecimal balance = MoneyFormatUtil.parseAmount(vo.getBalance());
                 float percent = AssetsChartHelper.percentOf(balance, this.totalBalance, false);
                 float slicePercent;
                 // Accounts without a positive share still get a tiny slice
@@ -651,7 +651,7 @@ public class AssetsHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapte
     public void setTotals(BigDecimal nowBalance, BigDecimal allDebts) {
         this.totalBalance = nowBalance;
         this.totalDebt = allDebts;
-        HeaderHolder.getBalanceValue(this.headerHolder).setText(MoneyUtils.formatAmount(nowBalance));
-        HeaderHolder.getDebtValue(this.headerHolder).setText(MoneyUtils.formatAmount(allDebts));
+        HeaderHolder.getBalanceValue(this.headerHolder).setText(MoneyFormatUtil.formatAmount(nowBalance));
+        HeaderHolder.getDebtValue(this.headerHolder).setText(MoneyFormatUtil.formatAmount(allDebts));
     }
 }

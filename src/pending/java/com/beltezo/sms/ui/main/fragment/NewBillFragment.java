@@ -68,7 +68,7 @@ import java.util.List;
 
 import unnamed.AccountTypeChecker;
 import unnamed.AppConfigManager;
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.AppPrefs;
 import unnamed.AppRouter;
 import unnamed.BankNameHelper;
@@ -87,7 +87,7 @@ import unnamed.CardRefreshStatusCache;
 import unnamed.CardViewFactory;
 import unnamed.CategoryApiService;
 import unnamed.CollectionUtils2;
-import unnamed.DateUtils2;
+import unnamed.DateUtils;
 import unnamed.DialogUtils2;
 import unnamed.DimensionUtil;
 import unnamed.DisplayVoComparator;
@@ -106,7 +106,7 @@ import unnamed.MainPageEngine;
 import unnamed.MainPagePopupHeaderData;
 import unnamed.MessageHelper;
 import unnamed.NetLoanService;
-import unnamed.NetworkUtils;
+import unnamed.NetworkTypeUtil;
 import unnamed.ObservableScopes;
 import unnamed.ProviderLocator;
 import unnamed.RefreshGuard;
@@ -116,7 +116,7 @@ import unnamed.Result3;
 import unnamed.SkinHelper;
 import unnamed.SkinPersistence;
 import unnamed.StartupInitializer;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.SuiXinLoanService;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
@@ -235,7 +235,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
             refreshing = true;
             showCardList();
             for (CardAccountDisplayVo cardAccountDisplayVo : cardAdapter.d0()) {
-                if (StringUtils2.isEmpty(cardAccountDisplayVo.getImportHistorySourceKey())) {
+                if (StringUtils.isEmpty(cardAccountDisplayVo.getImportHistorySourceKey())) {
                     continue;
                 }
                 if (cardAccountDisplayVo instanceof NetLoanDisPlayVo && BankNameHelper
@@ -351,7 +351,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
         });
         // The header controls are padded by the status bar height plus 6.75dp so they sit below
         // the status bar.
-        int padingHeight = DimensionUtil.getStatusBarHeight(activity) + DimensionUtil.dipToPx(AppContextHolder2.getContext(), 6.75d);
+        int padingHeight = DimensionUtil.getStatusBarHeight(activity) + DimensionUtil.dipToPx(AppContextHolder.getContext(), 6.75d);
         viewBinding.headControlGroupRl.setPadding(0, padingHeight, 0, 0);
 
         if (AppPrefs.isMainPageToolsEntryRedpointShowed()) {
@@ -362,7 +362,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
 
         TaskScheduler.runAsync(NewBillFragment::syncLoanCards);
 
-        if (UserPreferences.isReFetchCustomCategory() && StringUtils2.isNotEmpty(UserPreferences.getCurrentUserId())) {
+        if (UserPreferences.isReFetchCustomCategory() && StringUtils.isNotEmpty(UserPreferences.getCurrentUserId())) {
             CategoryApiService.Companion.requireInstance().queryCategories(UserPreferences.getCurrentUserId());
             // The flag is cleared as soon as the request is issued, so a failed query is not
             // retried on the next start.
@@ -427,7 +427,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
      */
     @Override
     public void notifyDataChanged() {
-        Animation rotate = AnimationUtils.loadAnimation(AppContextHolder2.getContext(), R.anim.progress_rotate);
+        Animation rotate = AnimationUtils.loadAnimation(AppContextHolder.getContext(), R.anim.progress_rotate);
         viewBinding.refreshImg.startAnimation(rotate);
         viewBinding.refreshImg.setEnabled(false);
     }
@@ -654,7 +654,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
                 } else if (cardAccountId != 0) {
                     // When only an id is given, the card is loaded off the main thread and the
                     // result is bound to this fragment's lifecycle, so no full reload is done.
-                    TaskScheduler.submit(() -> queryCardAccount(cardAccountId)).autoDispose(ObservableScopes.fromProvider(LifecycleScopeProvider.forOwner(this))).subscribe((result) -> onCardAccountQueried(cardAccountId, result));
+                    TaskScheduler.runAsync(() -> queryCardAccount(cardAccountId)).autoDispose(ObservableScopes.fromProvider(LifecycleScopeProvider.forOwner(this))).subscribe((result) -> onCardAccountQueried(cardAccountId, result));
                     doRefresh = false;
                 }
             }
@@ -847,7 +847,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
 
         // Pending category and transaction uploads are attempted only when a network is available,
         // and they wait for a later resume otherwise.
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkTypeUtil.isNetworkAvailable()) {
             CategoryApiService.Companion.requireInstance().uploadPendingCategories();
             CategoryApiService.Companion.requireInstance().deletePendingCategories();
             TransactionApiService.Companion.getInstance().uploadCachedInfo();
@@ -1017,7 +1017,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
         }
         // The task is registered with addDisposable, so a load still running is tied to the
         // fragment's disposables.
-        addDisposable(TaskScheduler.submit(() -> loadAccountsInBackground(task)).thenAccept((value) -> onAccountLoaded(task, value)));
+        addDisposable(TaskScheduler.runAsync(() -> loadAccountsInBackground(task)).thenAccept((value) -> onAccountLoaded(task, value)));
     }
 
     private Result3 loadAccountsInBackground(final AccountLoadTask task) throws Exception {
@@ -1639,7 +1639,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
     // Fades the header out while the list scrolls up
     public final void applyScrollAlpha(int scrollY) {
         TLogWrapper.logTagged("MainPageActivity", "alpha:" + viewBinding.headControlGroupRl.getAlpha() + ",scrollY:" + scrollY);
-        float headImgMarginTop = DimensionUtil.dp2px(AppContextHolder2.getContext(), 62.0f);
+        float headImgMarginTop = DimensionUtil.dpToPx(AppContextHolder.getContext(), 62.0f);
         TLogWrapper.logTagged("MainPageActivity", "headImgMarginTop:" + headImgMarginTop);
         // A zero offset leaves the alpha untouched. Resetting to full opacity is done by
         // resetHeaderAlpha.
@@ -1651,7 +1651,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
         float ratio = Math.min(scrollY / headImgMarginTop, 1.0f);
         viewBinding.headControlGroupRl.setAlpha(1.0f - ratio);
         viewBinding.headControlGroupRl.setVisibility(ratio == 1.0f ? View.INVISIBLE : View.VISIBLE);
-        if (scrollY >= DimensionUtil.dp2px(AppContextHolder2.getContext(), 90.0f)) {
+        if (scrollY >= DimensionUtil.dpToPx(AppContextHolder.getContext(), 90.0f)) {
             setTitle(false);
         } else {
             setTitle(true);
@@ -1714,7 +1714,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
         boolean isPreClose = AppPrefs.isMainOperationImgClose();
         if (hasData) {
             if (isPreClose) {
-                if (!DateUtils2.isSameDay(System.currentTimeMillis(), AppPrefs.getMainOperationLastCloseDate())) {
+                if (!DateUtils.isSameDay(System.currentTimeMillis(), AppPrefs.getMainOperationLastCloseDate())) {
                     AppPrefs.setMainOperationImgClose(false);
                     show = true;
                 } else {

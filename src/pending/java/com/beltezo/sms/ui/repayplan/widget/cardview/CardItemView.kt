@@ -37,7 +37,7 @@ import unnamed.BankIconLoader
 import unnamed.BankNameHelper
 import unnamed.BillPageDelegate
 import unnamed.CycleRepayManager
-import unnamed.DateUtils2
+import unnamed.DateUtils
 import unnamed.DimensionUtil
 import unnamed.EventTracker2
 import unnamed.MessageDialogUtil
@@ -48,10 +48,9 @@ import unnamed.RepayStatus
 import unnamed.RouterHelper
 import unnamed.SkinEngine
 import unnamed.SpecialAccountManager
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.TLogWrapper
 import unnamed.TaskScheduler
-import unnamed.TimeUtil
 import unnamed.ToastUtils
 import unnamed.UserPreferences
 import unnamed.ViewClickObservable
@@ -183,7 +182,7 @@ class CardItemView : RelativeLayout {
                     // than 30 days ago, the bill-day setting dialog opens, e.g. created 10 days
                     // ago opens it. At 30 days or more, e.g. 45, the tap does nothing at all.
                     if ("100" == (vo as CreditCardDisplayAccountVo).abnormalCardStatus) {
-                        val diff = DateUtils2.getDaysBetween((vo as CreditCardDisplayAccountVo).createTime, TimeUtil.currentTime())
+                        val diff = DateUtils.getDaysBetween((vo as CreditCardDisplayAccountVo).createTime, DateUtils.now())
                         if (diff < 30) {
                             RepayAndBillDaySettingDialogActivity.startSetBothActivity(context, true, vo.cardAccountId)
                         }
@@ -230,7 +229,7 @@ class CardItemView : RelativeLayout {
             else -> {
                 if (vo is CreditCardDisplayAccountVo) {
                     if ("100" == (vo as CreditCardDisplayAccountVo).abnormalCardStatus) {
-                        val diff = DateUtils2.getDaysBetween((vo as CreditCardDisplayAccountVo).createTime, TimeUtil.currentTime())
+                        val diff = DateUtils.getDaysBetween((vo as CreditCardDisplayAccountVo).createTime, DateUtils.now())
                         if (diff < 30) {
                             RepayAndBillDaySettingDialogActivity.startSetBothActivity(context, true, vo.cardAccountId)
                         }
@@ -313,7 +312,7 @@ class CardItemView : RelativeLayout {
                     if (1 == vo.loanType && vo.getCompleteStatus() != 0) {
                         NetLoanFillInLoanInfoActivity.start(BillPageDelegate.getInstance().activity, vo, vo.getCompleteStatus())
                     } else if (4 == vo.loanType) {
-                        if (StringUtils2.isValid(vo.bankName)) {
+                        if (StringUtils.isNotEmpty(vo.bankName)) {
                             // The event is sent only when bankName is valid, but routing below
                             // happens either way.
                             EventTracker2.create("homePage_ruidai_h5").setLabel(NetLoanUtil.getEventLabel(vo.netLoanAccountInfo.accountStatus)).send()
@@ -449,7 +448,7 @@ class CardItemView : RelativeLayout {
             mIconBgImg.setPadding(0, 0, 0, 0)
         } else if (bgIcon is Drawable) {
             mIconBgImg.setImageDrawable(bgIcon)
-            val padding = DimensionUtil.dip2px(context, 1f)
+            val padding = DimensionUtil.dipToPx(context, 1f)
             mIconBgImg.setPadding(padding, padding, padding, padding)
         }
     }
