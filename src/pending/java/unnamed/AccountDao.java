@@ -892,7 +892,7 @@ public class AccountDao extends BaseDao {
      * Writes, as text, the same -99999.99 value that fillBalance treats as zero in balance sums.
      */
     public boolean resetAvailableLimit(long accountId) {
-        Logger2.logPrefixedSimple("account", TAG, "resetAvailableLimit");
+        TLogWrapper.logPrefixedSimple("account", TAG, "resetAvailableLimit");
 
         String[] selectionArgs = {String.valueOf(accountId)};
 
@@ -1762,7 +1762,7 @@ public class AccountDao extends BaseDao {
                 && TextUtils.isEmpty(creditCardAccount.getImportHistorySourceKey())) {
             String errorInfo = "error#currencyType=" + account.getCurrencyType() + ",account#parent="
                     + account.getParentId() + ",account=" + account.toString();
-            Logger2.logPrefixedSimple("account", TAG, errorInfo);
+            TLogWrapper.logPrefixedSimple("account", TAG, errorInfo);
         }
 
         values.put("accountGroupUserHasConfirm", 0);

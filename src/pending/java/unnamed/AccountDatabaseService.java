@@ -651,7 +651,7 @@ public class AccountDatabaseService {
             }
         }
 
-        Logger2.logTagged(TAG, "isNeedUpdateImportHistorySourceKey=" + yesOrNot);
+        TLogWrapper.logTagged(TAG, "isNeedUpdateImportHistorySourceKey=" + yesOrNot);
 
         return yesOrNot;
     }
@@ -956,7 +956,7 @@ public class AccountDatabaseService {
         final BigDecimal balance = new BigDecimal(String.valueOf(
                 dataManager.findAccountWithSummary(serviceId).getBalance()));
 
-        Logger2.logTagged(TAG, "preProcessAccountBalanceChangeAmount:balanceChangeAmount="
+        TLogWrapper.logTagged(TAG, "preProcessAccountBalanceChangeAmount:balanceChangeAmount="
                 + change.doubleValue() + ",accountListSize="
                 + accountsToProcess.size());
 
@@ -974,7 +974,7 @@ public class AccountDatabaseService {
 
             if ("CNY"
                     .equalsIgnoreCase(item.getCurrency())) {
-                Logger2.logTagged(TAG, "preProcessAccountBalanceChangeAmount:BaseApplication.CURRENCY_TYPE_CNY");
+                TLogWrapper.logTagged(TAG, "preProcessAccountBalanceChangeAmount:BaseApplication.CURRENCY_TYPE_CNY");
 
                 amoungFix = change
                         .subtract(MoneyUtils.scaleAmount(balance));

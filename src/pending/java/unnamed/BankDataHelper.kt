@@ -248,7 +248,7 @@ object BankDataHelper {
      */
     fun loadBankModels(res: List<BankModel>?) {
         if (res.isNullOrEmpty()) {
-            Logger4.error("BankDataHelper", Exception("bankModels is empty or null"))
+            TLogWrapper.error("BankDataHelper", Exception("bankModels is empty or null"))
             return
         }
         clearAll()

@@ -23,14 +23,14 @@ object BankListService {
                 // The raw JSON is cached only after a successful, non-empty load.
                 KeyValueStore.instance.putString("key_bill_import_bank_list", jsonString)
             } else {
-                Logger4.instance.reportException(
+                TLogWrapper.reportException(
                     "BankListService",
                     Exception("获取网银列表信息失败了: " + jsonString)
                 )
                 loadBankListFromCache(retry)
             }
         } catch (e: Exception) {
-            Logger4.instance.reportError("BankListService", e, "获取网银列表信息出现异常")
+            TLogWrapper.reportError("BankListService", e, "获取网银列表信息出现异常")
             loadBankListFromCache(retry)
         }
     }
@@ -39,12 +39,12 @@ object BankListService {
         val jsonString = KeyValueStore.instance.getString("key_bill_import_bank_list")
         // With no cached copy there is no retry, even when retry is true.
         if (jsonString.isEmpty()) {
-            Logger4.instance.debug("BankListService", "没有缓存信息-key_bill_import_bank_list")
+            TLogWrapper.debug("BankListService", "没有缓存信息-key_bill_import_bank_list")
             return
         }
         val bankState = Gson().fromJson(jsonString, BankState::class.java)
         if (bankState == null || "true" != bankState.resultSuccess || bankState.isEmpty()) {
-            Logger4.instance.reportException("BankListService", Exception("缓存信息解析失败: $jsonString"))
+            TLogWrapper.reportException("BankListService", Exception("缓存信息解析失败: $jsonString"))
             // Blocks the calling thread for 1.5 s and then fetches once more. That fetch runs with
             // retry false, so there is at most one extra fetch.
             if (retry) {

@@ -76,7 +76,7 @@ open class BankLoginLayout(activity: ImportLoginActivity, holder: LoginViewHolde
                         // These keys must match the lookups in getParcelableState.
                         inputViews["loginName"] = accountView
                     } else {
-                        Logger4.logThrowable(TAG, Throwable("account View is null with $input"))
+                        TLogWrapper.logThrowable(TAG, Throwable("account View is null with $input"))
                     }
                 }
 

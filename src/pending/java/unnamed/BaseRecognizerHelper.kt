@@ -59,11 +59,11 @@ open class BaseRecognizerHelper {
                 maxSize = Integer.valueOf(maxSizeStr!!)
                 isSetMaxSize = true
             } else {
-                LogHelper.debug(TAG, "Not Need handle image...")
+                TLogWrapper.debug(TAG, "Not Need handle image...")
             }
 
         } catch (e: Exception) {
-            LogHelper.logThrowable("风控", "MyMoneySms", TAG, e)
+            TLogWrapper.logThrowable("风控", "MyMoneySms", TAG, e)
         }
 
         val base64ImageString: String
@@ -78,14 +78,14 @@ open class BaseRecognizerHelper {
             try {
                 // 对图片进行裁剪
                 val height = bitmap.height * maxSize / bitmap.width
-                LogHelper.debug(TAG, "corp to height: $height, width: $maxSize")
+                TLogWrapper.debug(TAG, "corp to height: $height, width: $maxSize")
                 scaledBitmap = BitmapUtil.scaleBitmap(bitmap, maxSize, height)
 
                 try {
                     // byteCount is the in-memory pixel size, here in KB, and defaultMaxSize is
                     // compared in the same unit.
                     val fileSize = scaledBitmap.byteCount / 1024
-                    LogHelper.debug(TAG, "Original File size: $fileSize")
+                    TLogWrapper.debug(TAG, "Original File size: $fileSize")
                     // Quality is 100 divided by the size in MB, capped at 100: 4096 KB gives 25,
                     // and anything under 1024 KB gives 100.
                     if (fileSize > defaultMaxSize) {
@@ -100,12 +100,12 @@ open class BaseRecognizerHelper {
                     }
                 } catch (e: Exception) {
                     // If compression fails, the scaled bitmap is encoded at full quality.
-                    LogHelper.logThrowable("风控", "MyMoneySms", TAG, e)
+                    TLogWrapper.logThrowable("风控", "MyMoneySms", TAG, e)
                     base64ImageString = BitmapUtil.bitmapToBase64(scaledBitmap)
                 }
 
             } catch (e: Exception) {
-                LogHelper.logThrowable("风控", "MyMoneySms", TAG, e)
+                TLogWrapper.logThrowable("风控", "MyMoneySms", TAG, e)
                 base64ImageString = BitmapUtil.bitmapToBase64(bitmap)
             }
 
@@ -125,7 +125,7 @@ open class BaseRecognizerHelper {
             }
 
         } catch (e: Exception) {
-            LogHelper.logThrowable("风控", "MyMoneySms", TAG, e)
+            TLogWrapper.logThrowable("风控", "MyMoneySms", TAG, e)
         }
 
         return maxSize
@@ -164,7 +164,7 @@ open class BaseRecognizerHelper {
             json?.put("code", resultInfo.code)
             json?.put("message", resultInfo.message)
         } catch (e: JSONException) {
-            LogHelper.logThrowable("OCR认证", "MyMoneySms", TAG, e)
+            TLogWrapper.logThrowable("OCR认证", "MyMoneySms", TAG, e)
             e.printStackTrace()
         }
 

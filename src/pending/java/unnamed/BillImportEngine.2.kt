@@ -25,7 +25,7 @@ object BillImportEngine : ConvergeLoginCallback {
     fun startConvergeImport(loginParam: ConvergeLoginParam) {
         // Register before any early return so that onLoginFail and onImportResult reach this
         // object for this batch.
-        Logger4.d("BillImportEngine", "start convergeImport service, loginParam: $loginParam")
+        TLogWrapper.d("BillImportEngine", "start convergeImport service, loginParam: $loginParam")
         // 注册账单导入回调
         registerCallback()
         // 记录正在导入的账户
@@ -40,7 +40,7 @@ object BillImportEngine : ConvergeLoginCallback {
             if (TextUtils.isEmpty(it.logon.pwd)) {
                 // 额外验证该银行是否需要录入密码
                 if (BankDataHelper.hasPasswordInput(it.logon.bankCode, it.entryId)) {
-                    Logger4.d("BillImportEngine", "Ebank pwd is null: $it")
+                    TLogWrapper.d("BillImportEngine", "Ebank pwd is null: $it")
                     errorList.add(it.generatePwdErrorInfo())
                 }
             }
@@ -49,12 +49,12 @@ object BillImportEngine : ConvergeLoginCallback {
         loginParam.emailInfo.forEach {
             // Email 密码不允许为空
             if (TextUtils.isEmpty(it.logon.pwd)) {
-                Logger4.d("BillImportEngine", "Email pwd is null: $it")
+                TLogWrapper.d("BillImportEngine", "Email pwd is null: $it")
                 errorList.add(it.generatePwdErrorInfo())
             } else {
                 // 需要走邮箱直连
                 if (it.logon.isNeedDirectImport) {
-                    Logger4.d("BillImportEngine", "Email need local login: $it")
+                    TLogWrapper.d("BillImportEngine", "Email need local login: $it")
                     errorList.add(it.generateDirectImportErrorInfo())
                 }
             }
@@ -63,7 +63,7 @@ object BillImportEngine : ConvergeLoginCallback {
         // One incomplete account sends the whole batch to JobDispatchCenter. The service is then
         // not started even for the complete accounts.
         if (!errorList.isEmpty()) {
-            Logger4.d("BillImportEngine", "loginParam error, need break startConvergeImport")
+            TLogWrapper.d("BillImportEngine", "loginParam error, need break startConvergeImport")
             // 处理使用弹窗的逻辑，此处不再启动coreimportservice
             JobDispatchCenter.startConvergeBatch(loginParam, errorList)
             return
@@ -74,7 +74,7 @@ object BillImportEngine : ConvergeLoginCallback {
         if (application != null) {
             CoreImportService.start(application, loginParam)
         } else {
-            Logger4.e("BillImportEngine", Throwable("currentActivity returns null which is invalid"))
+            TLogWrapper.e("BillImportEngine", Throwable("currentActivity returns null which is invalid"))
         }
     }
 
@@ -82,17 +82,17 @@ object BillImportEngine : ConvergeLoginCallback {
      * 登录失败时回调
      */
     override fun onLoginFail(loginParam: ConvergeLoginParam, baseLoginInfo: BaseLoginInfo) {
-        Logger4.d("BillImportEngine", "onLoginFail baseLoginInfo: $baseLoginInfo")
+        TLogWrapper.d("BillImportEngine", "onLoginFail baseLoginInfo: $baseLoginInfo")
         // Unregister first, so later state events of this import no longer reach this object.
         unregisterCallback()
 
         // The retry dialog is shown only when this is not the first import.
         if (!JobDispatchCenter.isFirstImport()) {
-            Logger4.d("BillImportEngine", "need show dialog to handle")
+            TLogWrapper.d("BillImportEngine", "need show dialog to handle")
             // 取最上层的activity作为界面
             val currentActivity: Activity? = UiMessageHelper.getCurrentActivity()
             if (currentActivity == null) {
-                Logger4.e("BillImportEngine", Throwable("getCurrentActivity returns null which is invalid"))
+                TLogWrapper.e("BillImportEngine", Throwable("getCurrentActivity returns null which is invalid"))
                 return
             }
 
@@ -163,7 +163,7 @@ object BillImportEngine : ConvergeLoginCallback {
         // 弹窗展示失败原因
         val billImportError: Activity? = UiMessageHelper.getCurrentActivity()
         if (billImportError == null) {
-            Logger4.e("BillImportEngine", Throwable("currentActivity returns null which is invalid"))
+            TLogWrapper.e("BillImportEngine", Throwable("currentActivity returns null which is invalid"))
         } else {
             // The dialog is shown from a coroutine, and the job is registered with
             // ImportCoroutineManager under the key "bill_import".

@@ -29,7 +29,7 @@ class BillImportEngine : BaseService3() {
         // An empty or null list returns an empty result right after prepareImport, without
         // touching the session.
         if (CollectionUtils2.isCollectionEmpty(bankcards)) {
-            TLogWrapperSimple.info(
+            TLogWrapper.info(
                 "中台账单导入", "BillImportToDaoEngine", "bankCards are empty"
             )
             return ImportResult()
@@ -45,7 +45,7 @@ class BillImportEngine : BaseService3() {
             // resolved bank name and the processed last four digits.
             normalizeBankCard(bankCard)
             if (bankCard.needClearClientData == 1) {
-                TLogWrapperSimple.info(
+                TLogWrapper.info(
                     "中台账单导入",
                     "BillImportToDaoEngine",
                     "开始删除" + bankCard.bankName + "月账单数据重新入账"
@@ -59,7 +59,7 @@ class BillImportEngine : BaseService3() {
                     bankCard.cardType
                 )
             }
-            TLogWrapperSimple.debug(
+            TLogWrapper.debug(
                 "中台账单导入", "BillImportToDaoEngine", "start import bankCard $bankCard"
             )
             session.applyBankCard(bankCard)
@@ -85,13 +85,13 @@ class BillImportEngine : BaseService3() {
             // keyed by the normalized last four digits.
             val cardAccountId = cardIdCache.get(bankCard.last4CardNum)!!
             CardPrefs.setDataSource(cardAccountId, bankCard.source)
-            TLogWrapperSimple.debug(
+            TLogWrapper.debug(
                 "中台账单导入", "BillImportToDaoEngine", "complete import bankCard $bankCard"
             )
         }
         session.mergeRepeatTransactions()
         session.updateImportHistory(*sourceKeys.toTypedArray())
-        TLogWrapperSimple.info(
+        TLogWrapper.info(
             "中台账单导入", "BillImportToDaoEngine", "setTransactionSuccessful()"
         )
         session.reset()
@@ -120,7 +120,7 @@ class BillImportEngine : BaseService3() {
     }
 
     private fun importWithoutPeriods(bankCard: BankCardData) {
-        TLogWrapperSimple.info(
+        TLogWrapper.info(
             "中台账单导入", "BillImportToDaoEngine", "accountPeriods are empty"
         )
         findOrCreateCardAccount(bankCard, null)
@@ -198,7 +198,7 @@ class BillImportEngine : BaseService3() {
         // Computed before addMonthlyBill saves this period, so isNewBillPeriod sees the stored
         // bills without the current one.
         changedCurrencyTime = isCurrencyChanged(cardAccountId, billPeriod.statementCycleBeginDate)
-        TLogWrapperSimple.info(
+        TLogWrapper.info(
             "中台账单导入",
             "BillImportToDaoEngine",
             "changedCurrencyTime is " + changedCurrencyTime
@@ -230,7 +230,7 @@ class BillImportEngine : BaseService3() {
     private fun ensureCardType(cardAccountId: Long) {
         val account = accountService.getAccountBalance(cardAccountId)
         if (account.accountType != 1) {
-            TLogWrapperSimple.info(
+            TLogWrapper.info(
                 "中台账单导入",
                 "BillImportToDaoEngine",
                 "account is not TYPE_FUZHAI,sms create it,sms or manual ," +
@@ -270,7 +270,7 @@ class BillImportEngine : BaseService3() {
         balance: BigDecimal,
         currencyType: String
     ) {
-        TLogWrapperSimple.debug(
+        TLogWrapper.debug(
             "中台账单导入",
             "BillImportToDaoEngine",
             "update balance for depositCard, cardAccountId is $cardAccountId" +
@@ -309,7 +309,7 @@ class BillImportEngine : BaseService3() {
             } else endpointAccount
         history.sourceType = ImportSession.instance.sourceType
         history.cardType = cardType
-        TLogWrapperSimple.debug(
+        TLogWrapper.debug(
             "中台账单导入", "BillImportToDaoEngine", "add import history $history"
         )
         return ImportHistoryDao.getInstance().addImportHistory(history)
@@ -335,13 +335,13 @@ class BillImportEngine : BaseService3() {
             if (CardPrefs.getBankCardEditType(accountId) == 1
                 && (sortIndex == 1 || sortIndex == 2)
             ) {
-                TLogWrapperSimple.debug(
+                TLogWrapper.debug(
                     "",
                     "BillImportToDaoEngine",
                     "保留本地手动修改已还记录"
                 )
             } else {
-                TLogWrapperSimple.debug(
+                TLogWrapper.debug(
                     "",
                     "BillImportToDaoEngine",
                     "日账单剩余应还为" + accountPeriod.newSurplusPayment + "，修改还款状态为未还"
@@ -367,7 +367,7 @@ class BillImportEngine : BaseService3() {
         val importHistoryId = ImportSession.instance.sourceKey
         // A missing source key is only logged; the bill is still saved with that key empty.
         if (TextUtils.isEmpty(importHistoryId)) {
-            TLogWrapperSimple.debug(
+            TLogWrapper.debug(
                 "中台账单导入",
                 "BillImportToDaoEngine",
                 " error#addMonthlyCreditcardBill is empty," +
@@ -409,7 +409,7 @@ class BillImportEngine : BaseService3() {
         if (ImportSession.instance.importParam.getAccountType() != 6) {
             removeTransactionIfExists(billId)
         }
-        TLogWrapperSimple.debugLazy("BillImportToDaoEngine") {
+        TLogWrapper.logLazy("BillImportToDaoEngine") {
             "add addMonthlyCreditcardBill,cardName = " +
                     bankName + last4CardNum + currency +
                     ", currentBalance=" + monthlyCreditCardBillData.currentBalance +
@@ -472,7 +472,7 @@ class BillImportEngine : BaseService3() {
             // currency-specific account is added below with the real id.
             cardAccountId =
                 accountService.addAccountWithNotify(buildCardAccountRequest(bankCard, accountPeriod, -1, "CNY"), false)
-            TLogWrapperSimple.debug(
+            TLogWrapper.debug(
                 "中台账单导入",
                 "BillImportToDaoEngine",
                 "create cardAccount which cardAccountId is " + cardAccountId +
@@ -484,7 +484,7 @@ class BillImportEngine : BaseService3() {
             if (RecoveryConfig.isRecoveryEnabled()
                 && existCardAccount.bankCard.isActive) {
                 ImportSession.instance.isCardRecovering = true
-                TLogWrapperSimple.debug(
+                TLogWrapper.debug(
                     "中台账单导入",
                     "BillImportToDaoEngine",
                     "recovery cardAccount which cardAccountId is " +
@@ -518,7 +518,7 @@ class BillImportEngine : BaseService3() {
         if (account == null) {
             val addAccountId = AccountManager.getInstance().addAccount(
                 buildCardAccountRequest(bankCard, accountPeriod, cardAccountId, currency))
-            TLogWrapperSimple.debug(
+            TLogWrapper.debug(
                 "中台账单导入",
                 "BillImportToDaoEngine",
                 "create account which accountId is " + addAccountId +

@@ -169,7 +169,7 @@ object BillImportFacade {
         while (iterator.hasNext()) {
             val next = iterator.next()
             if (next.fetchTime.length == 0) {
-                Logger4.info("BillImportSDK", "ebank loginInfoVo fetch_time is empty")
+                TLogWrapper.info("BillImportSDK", "ebank loginInfoVo fetch_time is empty")
             }
         }
         val emailLoginInfos = loginParam.emailInfo
@@ -177,7 +177,7 @@ object BillImportFacade {
         while (iterator2.hasNext()) {
             val next2 = iterator2.next()
             if (next2.fetchTime.length == 0) {
-                Logger4.info("BillImportSDK", "email loginInfoVo fetch_time is empty")
+                TLogWrapper.info("BillImportSDK", "email loginInfoVo fetch_time is empty")
             }
         }
     }
@@ -193,7 +193,7 @@ object BillImportFacade {
         while (iterator.hasNext()) {
             val next = iterator.next()
             if (next.fetchTime.length == 0) {
-                Logger4.info("BillImportSDK", "netloan loginInfoVo fetch_time is empty")
+                TLogWrapper.info("BillImportSDK", "netloan loginInfoVo fetch_time is empty")
             }
         }
     }
@@ -251,11 +251,11 @@ object BillImportFacade {
 
     @JvmStatic
     @SuppressLint("CheckResult")
-    fun initSdk(applicationContext: Context, logger: LogSink, imageLoader: ImageLoader2, appInfo: AppInfoProvider, proxy: AdManager) {
+    fun initSdk(applicationContext: Context, logger: ImportLogger, imageLoader: ImageLoader2, appInfo: AppInfoProvider, proxy: AdManager) {
         // Preferences are set first, before the background tasks below can run.
         BillImportPrefs.setPreferences(applicationContext.getSharedPreferences("bill_import_sp", 0))
         NativeLibLoader.loadCeLibrary(applicationContext)
-        Logger4.setLogger(logger)
+        TLogWrapper.setLogger(logger)
         ImageLoaderHolder.setLoader(imageLoader)
         AppDeviceInfo.setAppInfo(appInfo)
         UiMessageHelper.setProxy(proxy)

@@ -22,7 +22,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
      */
     fun generateDisplayVo(cardAccount: CardAccount?): CardAccountDisplayVo? {
         if (cardAccount == null) {
-            Logger2.logSimple("MyMoneySms", "GenerateDisplayVoEngine", "can not get cardAccount!")
+            TLogWrapper.logSimple("MyMoneySms", "GenerateDisplayVoEngine", "can not get cardAccount!")
             return null
         }
         val cardAccountId = cardAccount.accountId
@@ -89,7 +89,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
                     timeRange.startTime = currentMillis
                     timeRange.endTime = currentBillDay
                     var currentMonthPayoutSum = TransactionService.getInstance().getBalanceInPeriod(cardAccountId, currentMillis, currentBillDay)
-                    Logger2.logTagged("GenerateDisplayVoEngine", "currentMonthPayoutSum: $currentMonthPayoutSum, cardAccountId $cardAccountId, bankNum: ${bankCard.lastDigitsOfCardNumber}")
+                    TLogWrapper.logTagged("GenerateDisplayVoEngine", "currentMonthPayoutSum: $currentMonthPayoutSum, cardAccountId $cardAccountId, bankNum: ${bankCard.lastDigitsOfCardNumber}")
 
                     //获取上期新增费用和当前余额
                     var resultMap = AccountSessionManager.getAccountProvider().getNewMonthBillDataByCardAccountId(cardAccountId, valueDate, valueDate2)
@@ -247,7 +247,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
                     cardAccountDisplayVo = mCreditCardDisplayAccountVo
                     mCreditCardDisplayAccountVo.setCardType(1)
 
-                    Logger2.logPrefixedSimple("MyMoneySms", "GenerateDisplayVoEngine",
+                    TLogWrapper.logPrefixedSimple("MyMoneySms", "GenerateDisplayVoEngine",
                             "卡片:" + bankName + bankCard.lastDigitsOfCardNumber +
                                     ",creditLimit=" + creditLimit +
                                     ",currentMonthPayoutSum=" + currentMonthPayoutSum +
@@ -267,7 +267,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
             // Returns whatever was assigned before the failure. That is null unless the credit VO
             // was already assigned, in which case it comes back without the shared fields set
             // below.
-            Logger2.logThrowable("其他", "MyMoneySms", "GenerateDisplayVoEngine", e)
+            TLogWrapper.logThrowable("其他", "MyMoneySms", "GenerateDisplayVoEngine", e)
             return cardAccountDisplayVo
         }
 
@@ -297,7 +297,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
                     cardAccountDisplayVo.setBindEbank(AccountValidator.isTemporaryOrNln(bankCard.importHistorySourceKey))
                 }
             } catch (e: Exception) {
-                Logger2.logThrowable("其他", "MyMoneySms", "GenerateDisplayVoEngine", e)
+                TLogWrapper.logThrowable("其他", "MyMoneySms", "GenerateDisplayVoEngine", e)
             }
 
             return cardAccountDisplayVo
@@ -353,7 +353,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
             if (bankCard.repayState != 1 && !BankNameUtil.isFenqileApp(bankCard.bankName)) {
                 if (AccountSessionManager.getAccountProvider().updateCardAccountRepayStateById(cardAccountId, 1, System.currentTimeMillis(),
                                 BigDecimal.ZERO, false, false, true)) {
-                    Logger2.logPrefixedSimple("MyMoneySms", "GenerateDisplayVoEngine", "应还小于等于零时，本卡片 ${bankCard.remark} 自动改成已还.monthPayment=$monthPayment,newSurplusPayment=$newSurplusPayment")
+                    TLogWrapper.logPrefixedSimple("MyMoneySms", "GenerateDisplayVoEngine", "应还小于等于零时，本卡片 ${bankCard.remark} 自动改成已还.monthPayment=$monthPayment,newSurplusPayment=$newSurplusPayment")
                     repayState = 1
                     bankCard.repayState = repayState
                 }
@@ -373,7 +373,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
                 //未被用户手动修改过的已还卡片重置为未还款（状态0）
                 repayState = 0
                 bankCard.repayState = repayState
-                Logger2.logPrefixedSimple("MyMoneySms", "GenerateDisplayVoEngine", "应还大于0,${bankCard.remark}重置为未还款状态,monthPayment: $monthPayment, newSurplusPayment=$newSurplusPayment")
+                TLogWrapper.logPrefixedSimple("MyMoneySms", "GenerateDisplayVoEngine", "应还大于0,${bankCard.remark}重置为未还款状态,monthPayment: $monthPayment, newSurplusPayment=$newSurplusPayment")
             }
         }
         return repayState

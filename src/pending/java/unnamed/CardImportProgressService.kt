@@ -31,7 +31,7 @@ object CardImportProgressService {
     val sourceStore: MMKV by lazy { MMKV.mmkvWithID("bi_source") }
 
     fun addImportingCards(newCardIds: Set<String>) {
-        Logger4.debug(TAG, "addImportingCard : $newCardIds")
+        TLogWrapper.debug(TAG, "addImportingCard : $newCardIds")
         importingCardIds.update {
             val newSet = it.toMutableSet()
             newSet += newCardIds
@@ -49,7 +49,7 @@ object CardImportProgressService {
      * 清空正在上传的卡
      */
     fun clearImportingCards() {
-        Logger4.debug(TAG, "clearImportingCard")
+        TLogWrapper.debug(TAG, "clearImportingCard")
         importingCardIds.update { emptySet() }
         importingFlag.value = false
     }
@@ -59,7 +59,7 @@ object CardImportProgressService {
      */
     fun removeImportingCard(cardId: String) {
         val cardSourceKey = getCardSourceKey(cardId)
-        Logger4.debug(TAG, "cardSourceKey : $cardSourceKey ,relate cardId: $cardId")
+        TLogWrapper.debug(TAG, "cardSourceKey : $cardSourceKey ,relate cardId: $cardId")
         if (cardSourceKey.isEmpty()) {
             return
         }
@@ -68,13 +68,13 @@ object CardImportProgressService {
 
         cardIdStore.allKeys()?.forEach {
             val source = cardIdStore.decodeString(it)
-            Logger4.debug(TAG, "find key : $it ,source: $source")
+            TLogWrapper.debug(TAG, "find key : $it ,source: $source")
             if (source == cardSourceKey) {
-                Logger4.debug(TAG, "find source: return ")
+                TLogWrapper.debug(TAG, "find source: return ")
                 return
             }
         }
-        Logger4.debug(TAG, "remove Source : $cardSourceKey ,relate cardId: $cardId")
+        TLogWrapper.debug(TAG, "remove Source : $cardSourceKey ,relate cardId: $cardId")
         sourceStore.removeValueForKey(cardSourceKey)
     }
 
@@ -96,7 +96,7 @@ object CardImportProgressService {
                 ).apply {
                     independent = jsonObject.optString("independent")
                 }
-                Logger4.debug(TAG, "findSource : $key $logonVo")
+                TLogWrapper.debug(TAG, "findSource : $key $logonVo")
                 return EmailLoginInfoVo(logonVo)
             } else if (jsonObject.optInt("loginType") == 2) {
                 val logonVo = EbankLogonVo(
@@ -107,12 +107,12 @@ object CardImportProgressService {
                     idCardNum = jsonObject.optString("idCardNum")
                     phoneNum = jsonObject.optString("phoneNum")
                 }
-                Logger4.debug(TAG, "findSource : $key $logonVo")
+                TLogWrapper.debug(TAG, "findSource : $key $logonVo")
                 return EbankLoginInfoVo(logonVo, jsonObject.optInt("entryId"))
             }
             return null
         } catch (t: Throwable) {
-            Logger4.error(TAG, t)
+            TLogWrapper.error(TAG, t)
             null
         }
     }
@@ -168,14 +168,14 @@ object CardImportProgressService {
             //找出属于该登录的cardIds
             loginParam.ebankInfo.forEach {
                 val relateKey = "${it.logon_2.loginName}${it.logon_2.bankCode}"
-                Logger4.debug(TAG, "recordImportingAccount ebank key:$relateKey")
+                TLogWrapper.debug(TAG, "recordImportingAccount ebank key:$relateKey")
                 val cardIds = allSourceMap[relateKey] ?: emptySet<String>()
                 newSet.addAll(cardIds)
             }
 
             loginParam.emailInfo.forEach {
                 val relateKey = it.logon_2.loginName ?: ""
-                Logger4.debug(TAG, "recordImportingAccount email key:$relateKey")
+                TLogWrapper.debug(TAG, "recordImportingAccount email key:$relateKey")
                 val cardIds = allSourceMap[relateKey] ?: emptySet<String>()
                 newSet.addAll(cardIds)
             }
@@ -206,13 +206,13 @@ object CardImportProgressService {
             val relateKey = "${it.account}${it.businessType}${it.type}"
             if ((it.cardIds.isNotEmpty()) && authInfos.contains(relateKey)) {
                 if (it.type == "2") {  //type 为 "2" 时为网银账户
-                    Logger4.debug("$TAG", "saveImportCardMapping ebank:$it")
+                    TLogWrapper.debug("$TAG", "saveImportCardMapping ebank:$it")
                     val key = "${it.account}${it.businessType}"
                     it.cardIds.forEach {
                         cardIdStore.encode(it.toString(), key)
                     }
                 } else {
-                    Logger4.debug("$TAG", "saveImportCardMapping email:$it")
+                    TLogWrapper.debug("$TAG", "saveImportCardMapping email:$it")
                     val key = it.account
                     it.cardIds.forEach {
                         cardIdStore.encode(it.toString(), key)
@@ -237,7 +237,7 @@ object CardImportProgressService {
             jsonObject.put("fetchTime", baseLoginInfoVo.fetchTime)
             val key = "${baseLoginInfoVo.logon_2.loginName}${baseLoginInfoVo.logon_2.bankCode}"
             sourceStore.encode(key, jsonObject.toString())
-            Logger4.debug(TAG, "saveSource : $key")
+            TLogWrapper.debug(TAG, "saveSource : $key")
         } else if (baseLoginInfoVo is EmailLoginInfoVo) {
             val jsonObject = JSONObject()
             jsonObject.put("loginName", baseLoginInfoVo.logon_2.loginName)
@@ -246,7 +246,7 @@ object CardImportProgressService {
             jsonObject.put("loginType", 1)
             jsonObject.put("fetchTime", baseLoginInfoVo.fetchTime)
             sourceStore.encode(baseLoginInfoVo.logon_2.loginName, jsonObject.toString())
-            Logger4.debug(
+            TLogWrapper.debug(
                 TAG,
                 "saveSource : ${baseLoginInfoVo.logon_2.loginName}"
             )

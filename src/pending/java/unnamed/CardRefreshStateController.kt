@@ -41,7 +41,7 @@ class CardRefreshStateController(
     private var pendingProgress = -1
 
     override fun onProgressStep(progress: Int) {
-        Logger2.logTagged(
+        TLogWrapper.logTagged(
             "StateButtonRefreshStatus",
             (("progressStep:" + progress + ",progressRunningLock:" + progressRunningLock) + ",currentProgress:" + displayVo.currentProgress) + ",cardName:" + displayVo.cardTypeName
         )
@@ -62,7 +62,7 @@ class CardRefreshStateController(
     }
 
     fun resumeAtStep(progress: Int) {
-        Logger2.logTagged(
+        TLogWrapper.logTagged(
             "StateButtonRefreshStatus",
             "progress = " + progress + " , mProgressAnimation.isPaused = " + progressAnimator.isPaused
         )
@@ -111,7 +111,7 @@ class CardRefreshStateController(
 
         //延时3s后刷新卡片
         handler.postDelayed({
-            Logger2.logTagged("StateButtonRefreshStatus", "displayVo.jobInfo.jobStatus:" + displayVo.jobInfo.getJobStatus())
+            TLogWrapper.logTagged("StateButtonRefreshStatus", "displayVo.jobInfo.jobStatus:" + displayVo.jobInfo.getJobStatus())
             if (displayVo.jobInfo.getJobStatus() == 4) {
                 refreshCardItem(displayVo)
             }
@@ -134,7 +134,7 @@ class CardRefreshStateController(
         finishImport()
         //延时3s后刷新卡片
         handler.postDelayed({
-            Logger2.logTagged("StateButtonRefreshStatus", "jobStatus:" + displayVo.jobInfo.getJobStatus())
+            TLogWrapper.logTagged("StateButtonRefreshStatus", "jobStatus:" + displayVo.jobInfo.getJobStatus())
             if (displayVo.jobInfo.getJobStatus() == 3) {
                 refreshCardItem(displayVo)
             }
@@ -176,7 +176,7 @@ class CardRefreshStateController(
             override fun onAnimationUpdate(animation: ValueAnimator) {
                 val progress = (animation.animatedValue) as Int
 
-                Logger2.logTagged("StateButtonRefreshStatus", "animatedValue:$progress")
+                TLogWrapper.logTagged("StateButtonRefreshStatus", "animatedValue:$progress")
                 //同一进度值不重复处理
                 if (animationProgress == progress) return
                 when {
@@ -200,7 +200,7 @@ class CardRefreshStateController(
                 // This is recorded after the pause check, so the paused value is not handled again
                 // when the animator resumes.
                 animationProgress = progress
-                Logger2.logTagged("StateButtonRefreshStatus", "progressAnimation progress: ,$progress")
+                TLogWrapper.logTagged("StateButtonRefreshStatus", "progressAnimation progress: ,$progress")
 
                 if (progress == 0) {
                     listener?.onProgressReset()

@@ -27,14 +27,14 @@ object ConfigService {
                 // A null payload becomes an empty string, so a successful response with no data
                 // still saves an empty value to the store.
                 scertificates = (if (data != null) data else "") ?: ""
-                Logger4.d(
+                TLogWrapper.d(
                     "ConfigService",
                     "setLoginSafetyCertificate: $scertificates"
                 )
                 SafetyCertificateStore.save(scertificates)
             }
         } catch (e: Exception) {
-            Logger4.error(
+            TLogWrapper.error(
                 "ConfigService",
                 e,
                 "获取安全认证配置信息出错"

@@ -107,7 +107,7 @@ class CookieJarImpl:CookieJar  {
             for (cookie in cookies) {
                 // 253402300799999L is the latest possible expiry date (9999-12-31)
                 if (cookie.expiresAt != 253402300799999L && cookie.expiresAt < System.currentTimeMillis()) {
-                    Logger3.log("NetCookieJar") {
+                    TLogWrapper.log("NetCookieJar") {
                         "cookie expires = ${cookie.name},${
                             DateUtils2.formatDateTimeMillis(
                                 cookie.expiresAt

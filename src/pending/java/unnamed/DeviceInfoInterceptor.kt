@@ -56,7 +56,7 @@ class DeviceInfoInterceptor : RequestInterceptor {
             headJson.put("channel", FeatureSwitch.getChannel())
             jsonStr = headJson.toString()
         } catch (e: Exception) {
-            AppLogger.error("CommonInterceptor", e, "BUILD_DEVICE_INFO_ERROR")
+            TLogWrapper.error("CommonInterceptor", e, "BUILD_DEVICE_INFO_ERROR")
         }
         return jsonStr
     }

@@ -8,7 +8,7 @@ import android.content.Intent
 class ExternalAppHandler private constructor(url: String) : SchemeProcessor(url) {
 
     override fun canHandle(): Boolean {
-        AppLog.log("acme协议调用:" + url)
+        TLogWrapper.log("acme协议调用:" + url)
         val webViewReference = webViewReference.get()
         // With the web view collected there is no context, so no chooser opens and false is
         // returned.

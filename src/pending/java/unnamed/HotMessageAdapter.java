@@ -166,13 +166,13 @@ public class HotMessageAdapter extends BaseAdapter {
         }
 
         if (viewType == 0 || viewType == 1) {
-            Logger2.debug("HotMessageListAdapter", String.valueOf(items.get(position).getPublishTime()));
+            TLogWrapper.debug("HotMessageListAdapter", String.valueOf(items.get(position).getPublishTime()));
             // Load failures are only logged. The placeholder drawable also serves as the error
             // image. The request size uses the same 326.25 dp base width as scalePicHeight.
             ImageLoader.with(context.getApplicationContext()).load(items.get(position).getImageUrl()).listener(new ImageLoadListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable ImageLoadException loadException, Object o, ImageTarget<Drawable> target, boolean b) {
-                    Logger2.error("广告", "MyMoneySms", "HotMessageListAdapter", "今日看点图片拉取失败", new Exception("今日看点图片拉取失败"));
+                    TLogWrapper.error("广告", "MyMoneySms", "HotMessageListAdapter", "今日看点图片拉取失败", new Exception("今日看点图片拉取失败"));
                     return false;
                 }
 
@@ -230,7 +230,7 @@ public class HotMessageAdapter extends BaseAdapter {
                 context.startActivity(intent);
                 return;
             }
-            Logger2.debug("HotMessageListAdapter", link);
+            TLogWrapper.debug("HotMessageListAdapter", link);
             ApplyCardAndLoanWebBrowserActivity.launch(context, link);
             return;
         } else {

@@ -13,7 +13,7 @@ object ImportCoroutineManager {
     private val exceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            Logger2.error("ImportCoroutineService", exception)
+            TLogWrapper.error("ImportCoroutineService", exception)
         }
     }
 

@@ -37,11 +37,11 @@ object ImportJobEngine2 : ConvergeLoginCallback, NetLoanImportListener, CardProg
         loginParam: NetLoanLoginParam,
         baseLoginInfo: BaseLoginInfo
     ) {
-        Logger4.instance.d(
+        TLogWrapper.d(
             "ImportJobEngine",
             "onNetLoanLoginFail: $loginParam"
         )
-        Logger4.instance.d(
+        TLogWrapper.d(
             "ImportJobEngine",
             "onNetLoanLoginFail: $baseLoginInfo"
         )
@@ -51,11 +51,11 @@ object ImportJobEngine2 : ConvergeLoginCallback, NetLoanImportListener, CardProg
         loginParam: ConvergeLoginParam,
         baseLoginInfo: BaseLoginInfo
     ) {
-        Logger4.instance.d(
+        TLogWrapper.d(
             "ImportJobEngine",
             "onBillImportLoginFail: $loginParam"
         )
-        Logger4.instance.d(
+        TLogWrapper.d(
             "ImportJobEngine",
             "onBillImportLoginFail: $baseLoginInfo"
         )
@@ -67,7 +67,7 @@ object ImportJobEngine2 : ConvergeLoginCallback, NetLoanImportListener, CardProg
         billImportResult: BillImportResult,
         loginParam: NetLoanLoginParam
     ) {
-        Logger4.instance.d(
+        TLogWrapper.d(
             "ImportJobEngine",
             "onNetLoanImportFinished $isSuccess $message $billImportResult $loginParam"
         )
@@ -103,7 +103,7 @@ object ImportJobEngine2 : ConvergeLoginCallback, NetLoanImportListener, CardProg
         billImportResult: BillImportResult,
         loginParam: ConvergeLoginParam
     ) {
-        Logger4.instance.d(
+        TLogWrapper.d(
             "ImportJobEngine",
             "onImportFinished $isSuccess $message $billImportResult $loginParam"
         )
@@ -166,19 +166,19 @@ object ImportJobEngine2 : ConvergeLoginCallback, NetLoanImportListener, CardProg
         if (!jobQueue.isEmpty()) {
             val nextJob = jobQueue.poll()
             if (nextJob.importLoginParam != null) {
-                Logger4.instance.d(
+                TLogWrapper.d(
                     "ImportJobEngine",
                     "continue next importLoginParam: ${nextJob.importLoginParam}"
                 )
                 startBillImport(nextJob.importLoginParam)
             } else if (nextJob.netLoanLoginParam != null) {
-                Logger4.instance.d(
+                TLogWrapper.d(
                     "ImportJobEngine",
                     "continue next netloanLoginParam: ${nextJob.netLoanLoginParam}"
                 )
                 startNetLoanBillImport(nextJob.netLoanLoginParam)
             } else {
-                Logger4.instance.d(
+                TLogWrapper.d(
                     "ImportJobEngine",
                     "loginParam is empty, continue next"
                 )
@@ -187,13 +187,13 @@ object ImportJobEngine2 : ConvergeLoginCallback, NetLoanImportListener, CardProg
                 continueNextJob()
             }
         } else {
-            Logger4.instance.d("ImportJobEngine", "waiting update job queue is empty")
+            TLogWrapper.d("ImportJobEngine", "waiting update job queue is empty")
             importing = false
         }
     }
 
     fun doOnImportFinished(isSuccess: Boolean, message: String) {
-        Logger4.instance.d(
+        TLogWrapper.d(
             "ImportJobEngine",
             "doOnImportFinished, isSuccess: $isSuccess, message: $message"
         )
@@ -239,7 +239,7 @@ object ImportJobEngine2 : ConvergeLoginCallback, NetLoanImportListener, CardProg
     }
 
     fun startBillImport(loginParam: ConvergeLoginParam) {
-        Logger4.instance.d("ImportJobEngine", "startBillImport: $loginParam")
+        TLogWrapper.d("ImportJobEngine", "startBillImport: $loginParam")
         // Listeners are registered on every start call, whether or not the job starts now.
         registerListeners()
         if (!importing) {
@@ -252,7 +252,7 @@ object ImportJobEngine2 : ConvergeLoginCallback, NetLoanImportListener, CardProg
     }
 
     fun startNetLoanBillImport(loginParam: NetLoanLoginParam) {
-        Logger4.instance.d("ImportJobEngine", "startNetLoanBillImport: $loginParam")
+        TLogWrapper.d("ImportJobEngine", "startNetLoanBillImport: $loginParam")
         ImportListenerManager.instance.addNetLoanStateListener(this)
         if (!importing) {
             importing = true
@@ -267,7 +267,7 @@ object ImportJobEngine2 : ConvergeLoginCallback, NetLoanImportListener, CardProg
      */
     @SuppressLint("CheckResult")
     fun startFetchInComingLoanData(loginName: String, loanCode: String, callback: FetchCallback) {
-        Logger4.instance.d("ImportJobEngine", "startFetchInComingLoanData")
+        TLogWrapper.d("ImportJobEngine", "startFetchInComingLoanData")
         Observable
             .create(ObservableOnSubscribe<Boolean> {
                 // reportLoan runs on the io scheduler; the callback is invoked on the main thread.
@@ -287,13 +287,13 @@ object ImportJobEngine2 : ConvergeLoginCallback, NetLoanImportListener, CardProg
                 {
                     // On error only a log entry is written; the callback gets neither onSuccess
                     // nor onFailure.
-                    Logger4.instance.b("ImportJobEngine", it, "网贷进件数据拉取异常")
+                    TLogWrapper.error("ImportJobEngine", it, "网贷进件数据拉取异常")
                 }
             )
     }
 
     override fun onProgressUpdate(loginIdentify: String, importStep: String) {
-        Logger4.instance.d("ImportJobEngine", "onProgressUpdate $loginIdentify $importStep")
+        TLogWrapper.d("ImportJobEngine", "onProgressUpdate $loginIdentify $importStep")
         // Progress is dropped when no listener is set.
         listener?.onCardProgressChange(loginIdentify, importStep)
     }

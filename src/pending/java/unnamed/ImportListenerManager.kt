@@ -57,11 +57,11 @@ object ImportListenerManager {
      * notified.
      */
     fun notifyImportFinished(isSuccess: Boolean, msg: String, billImportResult: BillImportResult, convergeLoginParam: ConvergeLoginParam) {
-        Logger4.debug("ImportListenerManager", "doImportFinish, isSuccess: $isSuccess, msg: $msg")
+        TLogWrapper.debug("ImportListenerManager", "doImportFinish, isSuccess: $isSuccess, msg: $msg")
         val it = importStateListeners.iterator()
         while (it.hasNext()) {
             val zt = it.next()
-            Logger4.debug("ImportListenerManager", "doImportFinish, listener: ${zt!!.javaClass}")
+            TLogWrapper.debug("ImportListenerManager", "doImportFinish, listener: ${zt!!.javaClass}")
             zt.onImportResult(isSuccess, msg, billImportResult, convergeLoginParam)
         }
     }
@@ -73,7 +73,7 @@ object ImportListenerManager {
         val it: Iterator<ConvergeLoginCallback?> = importStateListeners.iterator()
         while (it.hasNext()) {
             val zt = it.next()
-            Logger4.debug("ImportListenerManager", "doImportLoginFailed, listener: ${zt!!.javaClass}")
+            TLogWrapper.debug("ImportListenerManager", "doImportLoginFailed, listener: ${zt!!.javaClass}")
             zt.onLoginFail(loginParam, baseLoginInfo)
         }
     }
@@ -85,7 +85,7 @@ object ImportListenerManager {
         val it: Iterator<CardProgressListener?> = cardProgressListeners.iterator()
         while (it.hasNext()) {
             val t = it.next()
-            Logger4.debug("ImportListenerManager", "doCardProgressChange, listener: ${t!!.javaClass}")
+            TLogWrapper.debug("ImportListenerManager", "doCardProgressChange, listener: ${t!!.javaClass}")
             t.onProgressChanged(loginIdentify, importStep)
         }
     }
@@ -94,11 +94,11 @@ object ImportListenerManager {
      * Net-loan listeners are notified in registration order.
      */
     fun notifyNetLoanImportFinished(isSuccess: Boolean, msg: String, billImportResult: BillImportResult, netLoanLoginParam: NetLoanLoginParam) {
-        Logger4.debug("ImportListenerManager", "doNetLoanImportFinish, isSuccess: $isSuccess, msg: $msg")
+        TLogWrapper.debug("ImportListenerManager", "doNetLoanImportFinish, isSuccess: $isSuccess, msg: $msg")
         val it = netLoanStateListeners.iterator()
         while (it.hasNext()) {
             val wo = it.next()
-            Logger4.debug("ImportListenerManager", "doNetLoanImportFinish, listener: ${wo!!.javaClass}")
+            TLogWrapper.debug("ImportListenerManager", "doNetLoanImportFinish, listener: ${wo!!.javaClass}")
             wo.onNetLoanImportFinished(isSuccess, msg, billImportResult, netLoanLoginParam)
         }
     }
@@ -107,7 +107,7 @@ object ImportListenerManager {
         val it = netLoanStateListeners.iterator()
         while (it.hasNext()) {
             val wo = it.next()
-            Logger4.debug("ImportListenerManager", "doNetLoanImportLoginFailed, listener: ${wo!!.javaClass}")
+            TLogWrapper.debug("ImportListenerManager", "doNetLoanImportLoginFailed, listener: ${wo!!.javaClass}")
             wo.onNetLoanLoggedIn(loginParam, baseLoginInfo)
         }
     }
@@ -117,11 +117,11 @@ object ImportListenerManager {
      * and later listeners are skipped.
      */
     fun notifyNetLoanStepChange(loginIdentify: String, importStep: String) {
-        Logger4.debug("ImportListenerManager", "doNetLoanStepChange: $importStep")
+        TLogWrapper.debug("ImportListenerManager", "doNetLoanStepChange: $importStep")
         val it = netLoanStateListeners.iterator()
         while (it.hasNext()) {
             val t = it.next()
-            Logger4.debug("ImportListenerManager", "doNetLoanStepChange, listener: ${t!!.javaClass}")
+            TLogWrapper.debug("ImportListenerManager", "doNetLoanStepChange, listener: ${t!!.javaClass}")
             (t as CardProgressListener).onProgressChanged(loginIdentify, importStep)
         }
     }

@@ -66,11 +66,11 @@ object JobDispatchCenter {
     }
 
     private fun cancelNetLoanEvent(vo: NetLoanLoginInfoVo, exitReason: ExitReason) {
-        Logger4.d(TAG, "cancelNetLoanEvent: $vo")
+        TLogWrapper.d(TAG, "cancelNetLoanEvent: $vo")
         var loanInfoList = netLoanLoginParam.loanInfo
         for ((index, loanInfo) in loanInfoList.withIndex()) {
             if (loanInfo.isSameInfoVo(vo)) {
-                Logger4.d(TAG, "Need cancelNetLoanEvent, num[$index] oldNetLoanLoginInfo: $loanInfo")
+                TLogWrapper.d(TAG, "Need cancelNetLoanEvent, num[$index] oldNetLoanLoginInfo: $loanInfo")
                 // Only the first matching entry is removed, and the loop stops right after the
                 // removal, so the iteration never continues over the changed list.
                 loanInfoList.remove(loanInfo)
@@ -85,11 +85,11 @@ object JobDispatchCenter {
      * 银行登录成功以后，修改本地登录信息列表，然后继续调度
      */
     private fun finishEbankEvent(vo: EbankLoginInfoVo, exitReason: ExitReason) {
-        Logger4.d(TAG, "finishEbankEvent: $vo")
+        TLogWrapper.d(TAG, "finishEbankEvent: $vo")
         var loanBankList = convergeLoginParam.ebankInfo
         for ((index, ebankVo) in loanBankList.withIndex()) {
             if (vo.isSameInfoVo(ebankVo)) {
-                Logger4.d(TAG, "Need Update num[$index] oldEbankInfoVo: $ebankVo")
+                TLogWrapper.d(TAG, "Need Update num[$index] oldEbankInfoVo: $ebankVo")
                 // Only the first matching entry is replaced and recorded in updatedInfoVoList; a
                 // vo with no match changes nothing and is not recorded.
                 loanBankList[index] = vo
@@ -105,11 +105,11 @@ object JobDispatchCenter {
      * 只有登录成功才会走此处
      */
     private fun finishEmailEvent(vo: EmailLoginInfoVo, exitReason: ExitReason) {
-        Logger4.d(TAG, "finishEmailEvent: $vo")
+        TLogWrapper.d(TAG, "finishEmailEvent: $vo")
         var loanInfoList = convergeLoginParam.emailInfo
         for ((index, loanInfo) in loanInfoList.withIndex()) {
             if (vo.isSameInfoVo(loanInfo)) {
-                Logger4.d(TAG, "Need Update num[$index] oldEmailInfoVo: $loanInfo")
+                TLogWrapper.d(TAG, "Need Update num[$index] oldEmailInfoVo: $loanInfo")
                 loanInfoList[index] = vo
                 updatedInfoVoList.add(vo)
                 break
@@ -117,7 +117,7 @@ object JobDispatchCenter {
         }
         // 若邮箱仍需直接导入，则将对应的错误信息加入队列
         if (vo.isNeedDirectImport()) {
-            Logger4.d(TAG, "Still need direct import")
+            TLogWrapper.d(TAG, "Still need direct import")
             // This is queued before the pollDispatch call below, so it is dispatched ahead of the
             // end event being reported.
             pendingInfoQueue.put(vo.generateDirectImportErrorInfo())
@@ -127,11 +127,11 @@ object JobDispatchCenter {
     }
 
     private fun finishNetLoanEvent(vo: NetLoanLoginInfoVo, exitReason: ExitReason) {
-        Logger4.d(TAG, "finishNetLoanEvent: $vo")
+        TLogWrapper.d(TAG, "finishNetLoanEvent: $vo")
         var loanInfoList = netLoanLoginParam.loanInfo
         for ((index, loanInfo) in loanInfoList.withIndex()) {
             if (vo.isSameInfoVo(loanInfo)) {
-                Logger4.d(TAG, "Need Update num[$index] oldNetLoanInfoVo: $loanInfo")
+                TLogWrapper.d(TAG, "Need Update num[$index] oldNetLoanInfoVo: $loanInfo")
                 loanInfoList[index] = vo
                 updatedInfoVoList.add(vo)
                 break
@@ -158,8 +158,8 @@ object JobDispatchCenter {
         } else {
             BillImportEngine.registerCallback()
         }
-        Logger4.d(TAG, "Start dispatch, isFirstImport: $isFirstImport")
-        Logger4.d(TAG, "Info: $info")
+        TLogWrapper.d(TAG, "Start dispatch, isFirstImport: $isFirstImport")
+        TLogWrapper.d(TAG, "Info: $info")
         // On first import no info is aborted; failures go to the listeners, except email
         // direct-import codes, which open the mail login page.
         if (isFirstImport) {
@@ -188,7 +188,7 @@ object JobDispatchCenter {
                         BillImportEngine.abortBillImport(info.msg)
                     } catch (e: NetLoanNotFoundException) {
                         // 发送错误
-                        Logger4.d(TAG, "Not found origin source, cancel import.")
+                        TLogWrapper.d(TAG, "Not found origin source, cancel import.")
                         BillImportEngine.reportErrorResult(info.msg, convergeLoginParam)
                     }
                 } else {
@@ -206,7 +206,7 @@ object JobDispatchCenter {
                             BillImportEngine.abortBillImport(info.msg)
                         } catch (e: NetLoanNotFoundException) {
                             // 发送错误
-                            Logger4.d(TAG, "Not found origin source, cancel import")
+                            TLogWrapper.d(TAG, "Not found origin source, cancel import")
                             BillImportEngine.reportErrorResult(info.msg, convergeLoginParam)
                         }
                     } else {
@@ -217,7 +217,7 @@ object JobDispatchCenter {
             if (isRefresh) {
                 // 在刷新过程中，若发生刷新失败
                 if (info.isNeedAbortImport()) {
-                    Logger4.d(TAG, "Need Abort NetLoan Import")
+                    TLogWrapper.d(TAG, "Need Abort NetLoan Import")
                     try {
                         // The cast holds because isRefresh is true only for a NetLoanLoginInfo.
                         cancelNetLoanEvent(
@@ -227,7 +227,7 @@ object JobDispatchCenter {
                         NetLoanImportEngine.abortImport(info.msg)
                     } catch (e: NetLoanNotFoundException) {
                         // 发送错误
-                        Logger4.d(TAG, "Not found origin source, cancel import")
+                        TLogWrapper.d(TAG, "Not found origin source, cancel import")
                         NetLoanImportEngine.notifyImportFailed(info.msg, netLoanLoginParam)
                     }
                 } else {
@@ -243,12 +243,12 @@ object JobDispatchCenter {
     private fun pollDispatch(vo: BaseLoginInfoVo? = null, exitReason: ExitReason = ExitReason.NONE) {
         // 尝试轮询调度
         if (!pendingInfoQueue.isEmpty()) {
-            Logger4.d(TAG, "continue pollDispatch, size = ${pendingInfoQueue.size}")
+            TLogWrapper.d(TAG, "continue pollDispatch, size = ${pendingInfoQueue.size}")
             // Only one queued info is taken per call; the rest wait until an end path calls back
             // here.
             startDispatch(pendingInfoQueue.pop())
         } else {
-            Logger4.d(TAG, "finish pollDispatch")
+            TLogWrapper.d(TAG, "finish pollDispatch")
             // Calls from the start methods pass no vo, so an empty queue then ends without any end
             // event.
             if (vo != null) {
@@ -259,10 +259,10 @@ object JobDispatchCenter {
                     // While the core import service runs, the end event goes back to the login
                     // service; otherwise converge import starts with the updated param.
                     if (CoreImportService.isRunning()) {
-                        Logger4.d(TAG, "pollDispatch for continueLogin")
+                        TLogWrapper.d(TAG, "pollDispatch for continueLogin")
                         BillLoginService.getInstance().dispatchEndEvent(convergeLoginParam, vo, exitReason)
                     } else {
-                        Logger4.d(TAG, "pollDispatch for continueConvergeImport")
+                        TLogWrapper.d(TAG, "pollDispatch for continueConvergeImport")
                         BillImportEngine.startConvergeImport(convergeLoginParam)
                     }
                 } else {
@@ -316,7 +316,7 @@ object JobDispatchCenter {
                 }
             }
             else -> {
-                Logger4.error(TAG, IllegalArgumentException("endDispatch but none event, baseLoginInfoVo: $baseLoginInfoVo"))
+                TLogWrapper.error(TAG, IllegalArgumentException("endDispatch but none event, baseLoginInfoVo: $baseLoginInfoVo"))
             }
         }
     }
@@ -326,13 +326,13 @@ object JobDispatchCenter {
      * removeAndDispatch, this never polls the queue.
      */
     fun removeLogin(loginInfoVo: BaseLoginInfoVo) {
-        Logger4.d(TAG, "removeLogin: $loginInfoVo")
+        TLogWrapper.d(TAG, "removeLogin: $loginInfoVo")
         when (loginInfoVo) {
             is EbankLoginInfoVo -> {
                 var loanBankList = convergeLoginParam.ebankInfo
                 for ((index, ebankVo) in loanBankList.withIndex()) {
                     if (loginInfoVo.isSameInfoVo(ebankVo)) {
-                        Logger4.d(TAG, "Need cancel num[$index] oldEbankInfoVo: $ebankVo")
+                        TLogWrapper.d(TAG, "Need cancel num[$index] oldEbankInfoVo: $ebankVo")
                         loanBankList.remove(ebankVo)
                         break
                     }
@@ -343,7 +343,7 @@ object JobDispatchCenter {
                 var loanInfoList = convergeLoginParam.emailInfo
                 for ((index, loanInfo) in loanInfoList.withIndex()) {
                     if (loginInfoVo.isSameInfoVo(loanInfo)) {
-                        Logger4.d(TAG, "Need cancelEmailEvent, num[$index] oldEmailInfoVo: $loanInfo")
+                        TLogWrapper.d(TAG, "Need cancelEmailEvent, num[$index] oldEmailInfoVo: $loanInfo")
                         loanInfoList.remove(loanInfo)
                         break
                     }
@@ -358,10 +358,10 @@ object JobDispatchCenter {
      * three checks.
      */
     private fun startDirectMailImport(vo: EmailLoginInfoVo) {
-        Logger4.d(TAG, "startDirectMailImport: $vo")
+        TLogWrapper.d(TAG, "startDirectMailImport: $vo")
         val currentActivity = UiMessageHelper.getCurrentActivity()
         if (currentActivity == null) {
-            Logger4.error(TAG, Throwable("currentActivity returns null which is invalid"))
+            TLogWrapper.error(TAG, Throwable("currentActivity returns null which is invalid"))
             return
         }
         if (vo.isQQMail()) {
@@ -393,11 +393,11 @@ object JobDispatchCenter {
             this.convergeLoginParam = loginParam
             this.netLoanLoginParam = NetLoanLoginParam()
             isConvergeImport = true
-            Logger4.d(TAG, "Add queue element: $baseLoginInfo")
+            TLogWrapper.d(TAG, "Add queue element: $baseLoginInfo")
             pendingInfoQueue.add(baseLoginInfo)
             pollDispatch()
         } else {
-            Logger4.d(TAG, "Is dispatching, Ignore dispatch login info: $baseLoginInfo")
+            TLogWrapper.d(TAG, "Is dispatching, Ignore dispatch login info: $baseLoginInfo")
         }
     }
 
@@ -411,7 +411,7 @@ object JobDispatchCenter {
         this.netLoanLoginParam = NetLoanLoginParam()
         isConvergeImport = true
         for (baseLoginInfo in loginInfoList) {
-            Logger4.d(TAG, "Add queue element: $baseLoginInfo")
+            TLogWrapper.d(TAG, "Add queue element: $baseLoginInfo")
             pendingInfoQueue.add(baseLoginInfo)
         }
         pollDispatch()

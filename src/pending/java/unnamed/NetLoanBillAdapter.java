@@ -242,7 +242,7 @@ public class NetLoanBillAdapter extends BaseAdapter{
                     try {
                         repayTime = DateUtils.parseDate(bill.getRepayDate(), "yyyy-MM-dd HH:mm:ss").getTime();
                     } catch (Exception e) {
-                        Logger2.logThrowableOnly("其他", "MyMoneySms",
+                        TLogWrapper.logThrowableOnly("其他", "MyMoneySms",
                                 "NetLoanBillAdapter", e);
                     }
                     // A due time before the end of today counts as overdue, so a bill due later

@@ -65,7 +65,7 @@ object NetLoanFetchBillService {
                 associationResponse,
                 object : TypeToken<CommonResult<Result>>() {}.type
             )
-            Logger4.d("NetLoanFetchBillService", associationResult.toString())
+            TLogWrapper.d("NetLoanFetchBillService", associationResult.toString())
             // The bill fetch runs only after the report succeeds; otherwise the method returns
             // false.
             if (associationResult.isSuccess) {
@@ -90,7 +90,7 @@ object NetLoanFetchBillService {
                 )
                 if (billResult.isSuccess()) {
                     val decryptData = billResult.getDecryptData()
-                    Logger4.d("NetLoanFetchBillService", "拉取数据成功")
+                    TLogWrapper.d("NetLoanFetchBillService", "拉取数据成功")
                     val accountList = JSONArray(decryptData)
                     val netLoanSuccessInfoVo = NetLoanLogonVo(loginName, "1", loanCode)
                     val loginInfoVo = NetLoanLoginInfoVo(netLoanSuccessInfoVo)
@@ -105,7 +105,7 @@ object NetLoanFetchBillService {
         } catch (e: Exception) {
             // Any failure, including a response that cannot be parsed, is logged and leads to a
             // false return. Throwables that are not Exceptions are dropped without logging.
-            Logger4.e("NetLoanFetchBillService", e)
+            TLogWrapper.e("NetLoanFetchBillService", e)
         } catch (throwable: Throwable) {
             //never mind
         }
@@ -126,12 +126,12 @@ object NetLoanFetchBillService {
         }.V(Schedulers.b()).I(Schedulers.b())
             .R(Consumer {
                 val result = it
-                Logger4.d("NetLoanFetchBillService", result.toString())
+                TLogWrapper.d("NetLoanFetchBillService", result.toString())
                 // On success, progress is reported for each account before the data is emitted.
                 // onNext and onComplete are each called once.
                 if (result.isSuccess()) {
                     val data = result.getDecryptData()
-                    Logger4.d("NetLoanFetchBillService", "拉取数据成功")
+                    TLogWrapper.d("NetLoanFetchBillService", "拉取数据成功")
                     val accountList = fetchBillVo.accountInfoList
                     for (account in accountList) {
                         val identify = account.identify
@@ -148,7 +148,7 @@ object NetLoanFetchBillService {
                 }
             }, Consumer {
                 // Network or parsing errors from fetchBill reach the caller's emitter unchanged.
-                Logger4.e("NetLoanFetchBillService", it)
+                TLogWrapper.e("NetLoanFetchBillService", it)
                 emitter.onError(it)
             })
     }

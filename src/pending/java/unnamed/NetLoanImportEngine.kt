@@ -33,13 +33,13 @@ object NetLoanImportEngine : NetLoanImportListener {
     }
 
     override fun onNetLoanLoginFail(loginParam: NetLoanLoginParam, baseLoginInfo: BaseLoginInfo) {
-        Logger4.d("BillImportEngine", "onNetLoanLoginFail,baseLoginInfo= $baseLoginInfo")
+        TLogWrapper.d("BillImportEngine", "onNetLoanLoginFail,baseLoginInfo= $baseLoginInfo")
         // Unregistered before the activity check, so the listener is removed even when the method
         // returns early.
         unregisterCallback()
         val currentActivity = UiMessageHelper.currentActivity()
         if (null == currentActivity) {
-            Logger4.error(
+            TLogWrapper.error(
                 "BillImportEngine",
                 Throwable("currentActivity returns null which is invalid")
             )
@@ -49,7 +49,7 @@ object NetLoanImportEngine : NetLoanImportListener {
         // requires the info to be a NetLoanLoginInfo.
         if (baseLoginInfo.isNeedMoreVerifyCode) {
             //登录请求返回 需要输入二次验证码或短信，进入网贷 二次验证 流程
-            Logger4.d("BillImportEngine", "need jump to netloan second verify activity")
+            TLogWrapper.d("BillImportEngine", "need jump to netloan second verify activity")
             UiMessageHelper.startActivity(
                 currentActivity,
                 NetLoanDialogLoginActivity.createIntent(currentActivity, loginParam, baseLoginInfo as NetLoanLoginInfo)
@@ -111,7 +111,7 @@ object NetLoanImportEngine : NetLoanImportListener {
      * @param baseLoginInfoVo 网贷登录信息
      */
     fun cancelImport(baseLoginInfoVo: NetLoanLoginInfoVo) {
-        Logger4.d("BillImportEngine", "cancelImport")
+        TLogWrapper.d("BillImportEngine", "cancelImport")
         // The importing flag is cleared before the job is stopped with a CANCEL reason.
         JobDispatchCenter.setImporting(false)
         JobDispatchCenter.stopImport(baseLoginInfoVo, ExitReason.CANCEL)
@@ -123,13 +123,13 @@ object NetLoanImportEngine : NetLoanImportListener {
      * @param loginParam 登录参数
      */
     fun startImportService(loginParam: NetLoanLoginParam) {
-        Logger4.d("BillImportEngine", "start NetLoanImport service, loginParam: $loginParam")
+        TLogWrapper.d("BillImportEngine", "start NetLoanImport service, loginParam: $loginParam")
         // Registered before the service starts, so results it reports reach this listener.
         registerCallback()
         // The application context is passed, so the service does not hold the activity.
         val context = UiMessageHelper.currentActivity()?.applicationContext
         if (null == context) {
-            Logger4.error(
+            TLogWrapper.error(
                 "BillImportEngine",
                 Throwable("currentActivity returns null which is invalid")
             )
@@ -160,7 +160,7 @@ object NetLoanImportEngine : NetLoanImportListener {
         }
         val currentActivity = UiMessageHelper.currentActivity()
         if (null == currentActivity) {
-            Logger4.error(
+            TLogWrapper.error(
                 "BillImportEngine",
                 Throwable("currentActivity returns null which is invalid")
             )

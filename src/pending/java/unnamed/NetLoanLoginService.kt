@@ -34,11 +34,11 @@ object NetLoanLoginService {
     val lastLoginCodes = HashMap<String, String?>()
 
     fun doBillLogin(loginParam: NetLoanLoginParam, it: Emitter<LoginResultInfo>) {
-        Logger4.d("NetLoanLoginService", "Start doBillLogin: $loginParam")
+        TLogWrapper.d("NetLoanLoginService", "Start doBillLogin: $loginParam")
         // Stored before the empty check, so an empty account still replaces the shared param.
         this.loginParam = loginParam
         if (this.loginParam.isEmptyAccount) {
-            Logger4.e("NetLoanLoginService", IllegalArgumentException("loanInfo is empty!"))
+            TLogWrapper.e("NetLoanLoginService", IllegalArgumentException("loanInfo is empty!"))
             throw IllegalArgumentException("loanInfo is empty!")
         }
         requestLogin(it, this.loginParam)
@@ -93,7 +93,7 @@ object NetLoanLoginService {
                 "已取消刷新"
             )
 
-            else -> Logger4.e(
+            else -> TLogWrapper.e(
                 "NetLoanLoginService",
                 IllegalArgumentException(
                     "Has none for continueLogin, netLoanLoginParam: $netLoanLoginParam , baseLoginInfoVo: $baseLoginInfoVo\""
@@ -103,7 +103,7 @@ object NetLoanLoginService {
     }
 
     fun requestLogin(emitter: Emitter<LoginResultInfo>, param: NetLoanLoginParam) {
-        Logger4.d("NetLoanLoginService", "start request login")
+        TLogWrapper.d("NetLoanLoginService", "start request login")
         // With no cached codes, every loan in the first response counts as changed and can start a
         // dispatch.
         lastLoginCodes.clear()
@@ -118,7 +118,7 @@ object NetLoanLoginService {
             // Polling runs inside this call, so its exceptions also end up in emitter.onError.
             handleLoginResult(result, emitter)
         } catch (e: Exception) {
-            Logger4.e("NetLoanLoginService", e)
+            TLogWrapper.e("NetLoanLoginService", e)
             emitter.onError(e)
         }
     }
@@ -142,14 +142,14 @@ object NetLoanLoginService {
                     .filterIsInstance<NetLoanLoginInfoVo>()
             updatedParam.loanInfo = ArrayList<BaseLoginInfoVo>(loanInfo.toList())
 
-            Logger4.d("NetLoanLoginService", "New Updated Source param: " + updatedParam)
+            TLogWrapper.d("NetLoanLoginService", "New Updated Source param: " + updatedParam)
         }
         return updatedParam
     }
 
     @SuppressLint("SleepInsteadOfDelay")
     fun handleLoginResult(result: BillResult, emitter: Emitter<LoginResultInfo>, isPollLogin: Boolean = false): Boolean {
-        Logger4.d("NetLoanLoginService", result.toString()+"")
+        TLogWrapper.d("NetLoanLoginService", result.toString()+"")
         if (result.isSuccess) {
             val resultInfo = result.getDecryptResultData(LoginResultInfo::class.java) as LoginResultInfo
             val sessionId = resultInfo.sessionId
@@ -163,7 +163,7 @@ object NetLoanLoginService {
                 try {
                     this.loginParam.findNetLoanVoByLoginNameAndLoanCode(info)
                 } catch (e: NetLoanNotFoundException) {
-                    Logger4.d("NetLoanLoginService", "Not found netloan source: ${info.loginName} ${info.loanCode}")
+                    TLogWrapper.d("NetLoanLoginService", "Not found netloan source: ${info.loginName} ${info.loanCode}")
                     // Unknown loans are removed from resultInfo.loan, so they are never cached or
                     // emitted.
                     iterator.remove()
@@ -178,14 +178,14 @@ object NetLoanLoginService {
                     "1000", "1001", "1300", "1302" -> {
                         hasLogging = true
                         val nextDelay = info.delay.toLong()
-                        Logger4.d("NetLoanLoginService", "NetLoan ${info.loginName} Logging, next delay: $nextDelay")
+                        TLogWrapper.d("NetLoanLoginService", "NetLoan ${info.loginName} Logging, next delay: $nextDelay")
                         if (nextDelay > delay) {
                             delay = nextDelay
                         }
                         showLoginStatus(info)
                     }
                     "1303" -> {
-                        Logger4.d("NetLoanLoginService", "${info.loginName} can pull data...")
+                        TLogWrapper.d("NetLoanLoginService", "${info.loginName} can pull data...")
                     }
                     else -> {
                         hasLogging = true
@@ -196,7 +196,7 @@ object NetLoanLoginService {
                             this.loginParam.sessionId = resultInfo.sessionId
                             JobDispatchCenter.startNetLoanDispatch(this.loginParam, info)
                         } else {
-                            Logger4.d("NetLoanLoginService", "Not Need break for NetLoan NewBillJobDispatch")
+                            TLogWrapper.d("NetLoanLoginService", "Not Need break for NetLoan NewBillJobDispatch")
                         }
                     }
                 }
@@ -211,10 +211,10 @@ object NetLoanLoginService {
                 Thread.sleep(delay * 1000)
                 // Inside pollLogin, return instead of starting a nested poll loop.
                 if (isPollLogin) {
-                    Logger4.d("NetLoanLoginService", "Polling, delay second: $delay")
+                    TLogWrapper.d("NetLoanLoginService", "Polling, delay second: $delay")
                     return true
                 } else {
-                    Logger4.d("NetLoanLoginService", "Need Start Polling, delay second: $delay")
+                    TLogWrapper.d("NetLoanLoginService", "Need Start Polling, delay second: $delay")
                     pollLogin(sessionId, emitter)
                 }
             } else {
@@ -245,7 +245,7 @@ object NetLoanLoginService {
                 if (info is NetLoanLoginInfo) {
                     val key = "${info.loginName}${info.loanCode}"
                     if (!processedLoanKeys.contains(key)) {
-                        Logger4.d("NetLoanLoginService", "NetLoan login success: ${info.loginName} ${info.loanCode}")
+                        TLogWrapper.d("NetLoanLoginService", "NetLoan login success: ${info.loginName} ${info.loanCode}")
                         val findNetLoanVoByLoginNameAndLoanCode = loginParam.findNetLoanVoByLoginNameAndLoanCode(info)
                         ImportJobEngine2.notifyLoginInfo(findNetLoanVoByLoginNameAndLoanCode)
                         processedLoanKeys.add("${info.loginName}${info.loanCode}")
@@ -289,13 +289,13 @@ object NetLoanLoginService {
         // handleLoginResult returns false.
         while (once && !emitter.isDisposed) {
             if (this.loginParam.isEmptyAccount) {
-                Logger4.d("NetLoanLoginService", "Empty account,stop poll")
+                TLogWrapper.d("NetLoanLoginService", "Empty account,stop poll")
                 emitter.onNext(LoginResultInfo())
                 emitter.onComplete()
                 break
             }
             if (pendingLoginInfo != null) {
-                Logger4.d("NetLoanLoginService", "continueLogin: $pendingLoginInfo")
+                TLogWrapper.d("NetLoanLoginService", "continueLogin: $pendingLoginInfo")
                 // loginWithLoanInfo runs its own request and polling, so this loop exits
                 // afterwards.
                 loginWithLoanInfo(emitter, pendingLoginInfo!!)
@@ -307,7 +307,7 @@ object NetLoanLoginService {
                     val result = Gson().fromJson(NetworkClient.get(url), BillResult::class.java)
                     once = handleLoginResult(result, emitter, true)
                 } catch (e: Exception) {
-                    Logger4.e("NetLoanLoginService", e)
+                    TLogWrapper.e("NetLoanLoginService", e)
                     emitter.onError(e)
                 }
             }
@@ -319,7 +319,7 @@ object NetLoanLoginService {
         netLoanLoginParam: NetLoanLoginParam,
         baseLoginInfoVo: BaseLoginInfoVo
     ) {
-        Logger4.d("NetLoanLoginService", "updateLoginParam, baseLoginInfoVo: $baseLoginInfoVo")
+        TLogWrapper.d("NetLoanLoginService", "updateLoginParam, baseLoginInfoVo: $baseLoginInfoVo")
         loginParam = netLoanLoginParam
         // pollLogin checks this on every iteration and restarts login with it.
         pendingLoginInfo = baseLoginInfoVo

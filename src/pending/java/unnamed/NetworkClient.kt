@@ -21,7 +21,7 @@ object NetworkClient {
 
     @Throws(IOException::class)
     fun get(url: String): String {
-        Logger4.d(TAG, "url: $url")
+        TLogWrapper.d(TAG, "url: $url")
         val request = vs3.a()
             .u(url)
             .e()
@@ -30,13 +30,13 @@ object NetworkClient {
         // string is returned.
         client.a(request).execute().use { response ->
             val responseBody = response.a()?.p() ?: ""
-            Logger4.d(TAG, responseBody)
+            TLogWrapper.d(TAG, responseBody)
             return responseBody
         }
     }
 
     fun postJson(url: String, requestBody: String): String {
-        Logger4.d(TAG, "url: $url")
+        TLogWrapper.d(TAG, "url: $url")
         
         val mediaType = xg2.g("application/json;charset=UTF-8")
         val request = vs3.a()
@@ -47,7 +47,7 @@ object NetworkClient {
         // As in get, use closes the response and a null from response.a() becomes an empty string.
         client.a(request).execute().use { response ->
             val responseBody = response.a()?.p() ?: ""
-            Logger4.d(TAG, responseBody)
+            TLogWrapper.d(TAG, responseBody)
             return responseBody
         }
     }

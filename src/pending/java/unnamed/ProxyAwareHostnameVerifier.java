@@ -114,7 +114,7 @@ public class ProxyAwareHostnameVerifier implements HostnameVerifier {
                             continue;
                         }
 
-                        Logger3.INSTANCE.d(TAG, "Issuer error... - " + issuerName);
+                        TLogWrapper.d(TAG, "Issuer error... - " + issuerName);
 
                         return false;
                     }

@@ -24,7 +24,7 @@ public class ReminderScheduler {
         } else {
             WorkManagerHelper.cancelWork("credit_card_remind_work");
         }
-        Logger2.debug("RemindHelper", "取消信用卡还款之类的提醒提醒服务");
+        TLogWrapper.debug("RemindHelper", "取消信用卡还款之类的提醒提醒服务");
     }
 
     public static void cancelCycleRepayReminders(Context context) {
@@ -33,7 +33,7 @@ public class ReminderScheduler {
         } else {
             WorkManagerHelper.cancelWork("cycle_repay_remind_work");
         }
-        Logger2.debug("RemindHelper", "取消周期帐还款之类的提醒提醒服务");
+        TLogWrapper.debug("RemindHelper", "取消周期帐还款之类的提醒提醒服务");
     }
 
     public static Calendar nextTriggerTime(int hourOfDay) {
@@ -108,14 +108,14 @@ public class ReminderScheduler {
      */
     public static void scheduleCycleRepayReminder(Context context) {
         if (!isLocalNotificationEnabled()) {
-            Logger2.info("RemindHelper", "MyMoneySms", "BMS开关关闭，禁止本地通知！！！");
+            TLogWrapper.info("RemindHelper", "MyMoneySms", "BMS开关关闭，禁止本地通知！！！");
             return;
         }
         long remindTime = UserPreferences.getCycleNearestRemindTime();
         // Fires 60 seconds before the nearest repayment remind time.
         Date date = DateUtils.addSeconds(new Date(remindTime), -60);//最近一次还款时间提前60秒进行提醒
         long millSeconds = date.getTime();
-        Logger2.debug("RemindHelper", "提醒时间：" + DateUtils.formatWithPattern(millSeconds, "yyyy/MM/dd HH:mm:ss:SS"));
+        TLogWrapper.debug("RemindHelper", "提醒时间：" + DateUtils.formatWithPattern(millSeconds, "yyyy/MM/dd HH:mm:ss:SS"));
 
         // If the shifted time is not in the future, nothing is scheduled and nothing is cancelled
         // here.

@@ -25,7 +25,7 @@ class SignatureChecker(context: Context, private val expectedHash: Long) : BaseC
             // caught below.
             signatureHash = hashSignature(signatures[0].toByteArray())
         } catch (e: Exception) {
-            Logger2.logThrowableOnly("其他", "base", TAG, e)
+            TLogWrapper.logThrowableOnly("其他", "base", TAG, e)
         }
         // This runs even when the lookup fails, so signatureHash keeps its previous value and the
         // comparison still happens.

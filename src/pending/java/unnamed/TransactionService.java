@@ -793,7 +793,7 @@ public class TransactionService extends BaseService3 {
 
             }
 
-            LogUtil.debug(logTag, "Account.CARD_TYPE_CREDIT_CARD == cardType,beginTime=" + DateUtils2.formatYearMonthDay(beginTime) + ",endTime=" + DateUtils2.formatYearMonthDay(endTime));
+            TLogWrapper.debug(logTag, "Account.CARD_TYPE_CREDIT_CARD == cardType,beginTime=" + DateUtils2.formatYearMonthDay(beginTime) + ",endTime=" + DateUtils2.formatYearMonthDay(endTime));
             List<NavTransGroupVo> postedNavGroupVos = new ArrayList<NavTransGroupVo>();
             // Standalone accounts show only computed payout groups. Other accounts combine SMS
             // amounts, mail or e-bank bills, SMS charges and payouts, with the newest inserted

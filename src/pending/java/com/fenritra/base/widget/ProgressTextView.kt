@@ -6,7 +6,7 @@ import android.util.AttributeSet
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import unnamed.Logger2
+import unnamed.TLogWrapper
 
 /**
  * Text view whose 0..100 ValueAnimator runs for 3000 ms and pauses at 20, 40, 60 and 80 until
@@ -78,7 +78,7 @@ class ProgressTextView : AppCompatTextView {
             animation: ValueAnimator
         ) {
             val animatedValue = animation.animatedValue as Int
-            Logger2.logTagged("ProgressTextView", "animatedValue:$animatedValue")
+            TLogWrapper.logTagged("ProgressTextView", "animatedValue:$animatedValue")
             // Frames that repeat the previous integer value are dropped, so each checkpoint is
             // handled once.
             if (progressTextView.currentProgress == animatedValue) {
@@ -97,7 +97,7 @@ class ProgressTextView : AppCompatTextView {
                 progressTextView.progressAnimator.pause()
             }
             progressTextView.currentProgress = animatedValue
-            Logger2.logTagged(
+            TLogWrapper.logTagged(
                 "progressAnimation progress: ", animatedValue.toString()
             )
             if (animatedValue == 0) {
@@ -152,7 +152,7 @@ class ProgressTextView : AppCompatTextView {
      * paused animator. Any other value is ignored.
      */
     fun setProgress(progress: Int) {
-        Logger2.logTagged(
+        TLogWrapper.logTagged(
             "ProgressTextView", "progress = " + progress + " , mProgressAnimation.isPaused = "
                     + progressAnimator.isPaused
         )

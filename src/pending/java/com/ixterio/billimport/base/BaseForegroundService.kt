@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.IBinder
 import androidx.core.content.ContextCompat
-import unnamed.Logger4
+import unnamed.TLogWrapper
 
 abstract class BaseForegroundService : Service() {
 
@@ -31,7 +31,7 @@ abstract class BaseForegroundService : Service() {
             try {
                 ContextCompat.startForegroundService(context, intent)
             }catch (e : Exception){
-                Logger4.error("BaseForegroundService", e)
+                TLogWrapper.error("BaseForegroundService", e)
             }
         }
     }

@@ -14,7 +14,7 @@ import unnamed.BankDataHelper
 import unnamed.CardProgressListener
 import unnamed.ConvergeLoginCallback
 import unnamed.ImportListenerManager
-import unnamed.ImportLogger
+import unnamed.TLogWrapper
 import unnamed.NetLoanImportListener
 
 /**
@@ -91,14 +91,14 @@ open class BaseProgressActivity : ImportBaseToolbarActivity(), ConvergeLoginCall
     }
 
     override fun onNetLoanImportFinished(isSuccess: Boolean, message: String, billImportResult: BillImportResult, loginParam: NetLoanLoginParam) {
-        ImportLogger.i("BaseProgressActivity", "onNetLoanImportFinished${isSuccess},$message")
+        TLogWrapper.i("BaseProgressActivity", "onNetLoanImportFinished${isSuccess},$message")
     }
 
     override fun onLoginFail(loginParam: ConvergeLoginParam, baseLoginInfo: BaseLoginInfo) {
     }
 
     override fun onImportResult(isSuccess: Boolean, message: String, billImportResult: BillImportResult, loginParam: ConvergeLoginParam) {
-        ImportLogger.i("BaseProgressActivity", "onImportFinished${isSuccess},${message}"+ "," + binding.progressView.currentProgress)
+        TLogWrapper.i("BaseProgressActivity", "onImportFinished${isSuccess},${message}"+ "," + binding.progressView.currentProgress)
     }
 
     override fun getKeys(): Array<String> {
@@ -118,7 +118,7 @@ open class BaseProgressActivity : ImportBaseToolbarActivity(), ConvergeLoginCall
      * The callback may arrive off the main thread, and handleProgressStep touches views.
      */
     override fun onProgressStep(loginIdentify: String, progressStep: String) {
-        ImportLogger.d("BaseProgressActivity", progressStep+","+5)
+        TLogWrapper.d("BaseProgressActivity", progressStep+","+5)
         runOnUiThread {
             // Passing 5 means the == 6 check below never holds, so only the Alipay and JD Baitiao
             // checks pick the card title.

@@ -51,7 +51,7 @@ import unnamed.KeyboardHelper
 import unnamed.LoadingDialog
 import unnamed.LoginPageParam
 import unnamed.LoginPageParamFactory
-import unnamed.Logger4
+import unnamed.TLogWrapper
 import unnamed.Observable
 import unnamed.Schedulers
 import unnamed.UiMessageHelper
@@ -89,7 +89,7 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
     //已经导入的邮箱/网银账号
     private var loginName = ""
     override fun onLoginFail(loginParam: ConvergeLoginParam, baseLoginInfo: BaseLoginInfo) {
-        Logger4.debug("ImportLoginActivity", "onLoginFail " + baseLoginInfo.msg)
+        TLogWrapper.debug("ImportLoginActivity", "onLoginFail " + baseLoginInfo.msg)
         // The progress dialog is closed before any failure dialog or verification screen appears.
         cancelPendingProgress()
         //登录失败，检查是否是bebank和Email
@@ -194,7 +194,7 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
                 return
             }
             //如果是银行卡
-            Logger4.debug(
+            TLogWrapper.debug(
                 "ImportLoginActivity",
                 "Start ebank Import with convergeLoginParam, EbankLoginInfoVo: $loginParam"
             )
@@ -219,7 +219,7 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
                 return
             }
             //如果是邮箱
-            Logger4.debug(
+            TLogWrapper.debug(
                 "ImportLoginActivity",
                 "Start email Import with convergeLoginParam, EmailLoginInfoVo: $loginParam"
             )
@@ -287,7 +287,7 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
      * any other step reopens it if it is hidden.
      */
     override fun onImportStep(loginIdentify: String, importStep: String) {
-        Logger4.debug("ImportLoginActivity", importStep)
+        TLogWrapper.debug("ImportLoginActivity", importStep)
         if (importStep == "登录成功") {
             cancelPendingProgress()
             ImportProgressActivity.launcher.launch(
@@ -370,7 +370,7 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
                         }
                     }
                 } else {
-                    Logger4.warn(
+                    TLogWrapper.warn(
                         "ImportLoginActivity",
                         Throwable("ImportLoginFragment size occur error.")
                     )
@@ -418,7 +418,7 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
         // 0 means unknown. The launchers below pass 1 for email and 2 for bank import.
         importMode = getIntent().getIntExtra("extra_import_mode", 0)
         if (importMode == 0) {
-            Logger4.warn(
+            TLogWrapper.warn(
                 "ImportLoginActivity",
                 Throwable("importMode is IMPORT_MODE_UNKNOWN")
             )
@@ -430,7 +430,7 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
         //支持导入的网银，判断是否是网银支持的类型
         bankCode = getIntent().getStringExtra("extra_bank_code") ?: ""
         if (TextUtils.isEmpty(bankCode)) {
-            Logger4.warn(
+            TLogWrapper.warn(
                 "ImportLoginActivity",
                 Throwable("bankCode is null or empty")
             )
@@ -440,7 +440,7 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
         }
         bankName = BankDataHelper.getBankName(bankCode)
         if (TextUtils.isEmpty(bankName)) {
-            Logger4.warn(
+            TLogWrapper.warn(
                 "ImportLoginActivity",
                 Throwable("bankName is empty with bankCode is $bankCode")
             )
@@ -450,7 +450,7 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
         }
         loginPageParam = LoginPageParamFactory.create(importMode, bankName)
         if (loginPageParam == null) {
-            Logger4.warn(
+            TLogWrapper.warn(
                 "ImportLoginActivity",
                 Throwable("loginPageParam is null with bankName is $bankName")
             )

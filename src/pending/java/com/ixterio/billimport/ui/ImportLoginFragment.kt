@@ -14,7 +14,7 @@ import com.ixterio.billimport.model.LoginType
 import unnamed.BaseLoginPresenter
 import unnamed.ImportPageViews
 import unnamed.LoginHandlerFactory
-import unnamed.Logger4
+import unnamed.TLogWrapper
 import unnamed.ViewIds
 import unnamed.finishActivity
 
@@ -94,7 +94,7 @@ class ImportLoginFragment : Fragment(), BaseLoginPresenter.LoginCallback {
         // Leave before any lateinit field is assigned; isLoginDisabled and clearPassword check for
         // this state.
         if (params == null) {
-            Logger4.logError(TAG, Throwable("params is null, invalid call, finish itself"), "importLoginFragment intent param is null")
+            TLogWrapper.logError(TAG, Throwable("params is null, invalid call, finish itself"), "importLoginFragment intent param is null")
             mLoginActivity.onBackPressed()
             return
         }
@@ -105,7 +105,7 @@ class ImportLoginFragment : Fragment(), BaseLoginPresenter.LoginCallback {
         showMailGuide = params.getBoolean("extra_showMailGuide")
         val isEmptyBankName = TextUtils.isEmpty(mBankName)
         if (isEmptyBankName) {
-            Logger4.logError(TAG, Throwable("bankName is empty, invalid call, finish itself"))
+            TLogWrapper.logError(TAG, Throwable("bankName is empty, invalid call, finish itself"))
             mLoginActivity.onBackPressed()
             return
         }

@@ -16,7 +16,7 @@ import com.ixterio.billimport.model.PopAction
 import unnamed.BankDataHelper
 import unnamed.ImageLoader
 import unnamed.LayoutIds
-import unnamed.Logger4
+import unnamed.TLogWrapper
 import unnamed.UiMessageHelper
 import unnamed.ViewIds
 import unnamed.clicks
@@ -53,7 +53,7 @@ class ImportPopWindowActivity : AppCompatActivity() {
         mPopActions = intent.getParcelableArrayListExtra<PopAction>(EXTRA_KEY_POP_ACTIONS) as ArrayList<PopAction>
         // Close at once before any window setup, because there is nothing to show.
         if (mPopActions.isEmpty()) {
-            Logger4.logInfo("ImportPopWindowActivity", "mPopActions is empty and finish itself")
+            TLogWrapper.logInfo("ImportPopWindowActivity", "mPopActions is empty and finish itself")
             finish()
             return
         }

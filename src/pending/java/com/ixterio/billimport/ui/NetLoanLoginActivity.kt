@@ -32,7 +32,7 @@ import unnamed.ImportListenerManager
 import unnamed.ImportNavigatorHolder
 import unnamed.JobDispatchCenter
 import unnamed.LoadingDialog
-import unnamed.Logger4
+import unnamed.TLogWrapper
 import unnamed.NetLoanImportListener
 import unnamed.NetworkTypeUtil
 import unnamed.UiMessageHelper
@@ -74,7 +74,7 @@ class NetLoanLoginActivity : ImportBaseToolbarActivity(), NetLoanImportListener 
       jsonUserInfo.put("appCnName", AppDeviceInfo.getProductName())
       jsonUserInfo.put("version", AppDeviceInfo.getVersion())
     } catch (e: JSONException) {
-      Logger4.error("NetLoanLoginActivity", e)
+      TLogWrapper.error("NetLoanLoginActivity", e)
     }
 
     binding.webView.loadUrl(
@@ -87,7 +87,7 @@ class NetLoanLoginActivity : ImportBaseToolbarActivity(), NetLoanImportListener 
 
   private fun handleLoginInfo(uri: Uri) {
     val loginInfo = uri.getQueryParameter("info")
-    Logger4.debug("NetLoanLoginActivity", "loginInfo received")
+    TLogWrapper.debug("NetLoanLoginActivity", "loginInfo received")
     if (!TextUtils.isEmpty(loginInfo)) {
       if (!NetworkTypeUtil.isNetworkAvailable(this)) {
         UiMessageHelper.showToast("网络暂不可用，请检查网络情况")
@@ -117,7 +117,7 @@ class NetLoanLoginActivity : ImportBaseToolbarActivity(), NetLoanImportListener 
         val entryVersion = try {
           if (TextUtils.isEmpty(entry)) 0 else entry.toInt()
         } catch (e: NumberFormatException) {
-          Logger4.error("NetLoanLoginActivity", e)
+          TLogWrapper.error("NetLoanLoginActivity", e)
           0
         }
 
@@ -132,7 +132,7 @@ class NetLoanLoginActivity : ImportBaseToolbarActivity(), NetLoanImportListener 
         ImportNavigatorHolder.reset()
         ImportJobEngine2.startNetLoanBillImport(netLoanLoginParam)
       } catch (e: JSONException) {
-        Logger4.error("NetLoanLoginActivity", e)
+        TLogWrapper.error("NetLoanLoginActivity", e)
       }
 
     }
@@ -225,7 +225,7 @@ class NetLoanLoginActivity : ImportBaseToolbarActivity(), NetLoanImportListener 
       }
 
       override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-        Logger4.debug("NetLoanLoginActivity", "url is: " + url.substringBefore('?'))
+        TLogWrapper.debug("NetLoanLoginActivity", "url is: " + url.substringBefore('?'))
         var result = true
         val uri = Uri.parse(url)
         if (uri.scheme == "fenritra" && !isFromLoginPage(view)) {
@@ -292,7 +292,7 @@ class NetLoanLoginActivity : ImportBaseToolbarActivity(), NetLoanImportListener 
     this.loanName = intent.getStringExtra("extra_loan_name")
     this.bankCode = intent.getStringExtra("extra_bank_code")
     this.url = url + "login?" + loanMessage
-    Logger4.debug("NetLoanLoginActivity", "netloan login url: $url")
+    TLogWrapper.debug("NetLoanLoginActivity", "netloan login url: $url")
     initWebView()
   }
 
@@ -310,14 +310,14 @@ class NetLoanLoginActivity : ImportBaseToolbarActivity(), NetLoanImportListener 
       binding.webView.removeAllViews()
       binding.webView.destroy()
     } catch (e: Exception) {
-      Logger4.error("NetLoanLoginActivity", e)
+      TLogWrapper.error("NetLoanLoginActivity", e)
     }
 
     super.onDestroy()
   }
 
   private fun onProgressChange(progress: String) {
-    Logger4.debug("NetLoanLoginActivity", "onProgressChange: $progress")
+    TLogWrapper.debug("NetLoanLoginActivity", "onProgressChange: $progress")
     if ("登录成功" == progress) {
       dismissLoadingDialogDelayed()
       ImportProgressActivity.start(context, loanName)

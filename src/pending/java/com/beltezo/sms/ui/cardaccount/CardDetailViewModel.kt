@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ApiResult
 import unnamed.AppContext
-import unnamed.AppLog
+import unnamed.TLogWrapper
 import unnamed.BankNameUtil
 import unnamed.BankStateHelper
 import unnamed.BillImportFacade
@@ -203,7 +203,7 @@ class CardDetailViewModel: BaseViewModel {
                 try {
                     DataServiceProvider.getDataService().updateTransactionWithFreshImportedByCardAccountId(mCardAccountId)
                 } catch (e: Exception) {
-                    AppLog.error("卡片内页", "MyMoneySms", "CardDetailViewModel", e)
+                    TLogWrapper.error("卡片内页", "MyMoneySms", "CardDetailViewModel", e)
                 }
             }
         })
@@ -214,7 +214,7 @@ class CardDetailViewModel: BaseViewModel {
      * 2.生成fragment集合并刷新页面。
      */
     public fun refreshPage(fromAddCard: Boolean) {
-        AppLog.debug("CardDetailViewModel", "生成fragment集合")
+        TLogWrapper.debug("CardDetailViewModel", "生成fragment集合")
         launchRequest({
             // When no task is created, a null fragment list is still sent and mPageTaskVo keeps
             // its previous value.
@@ -286,7 +286,7 @@ class CardDetailViewModel: BaseViewModel {
         // Progress is tracked only when the import engine exists and the card is bound to ebank or
         // email.
         if (ImportJobEngine.getInstance() != null && (mPageTaskVo!!.mIsBindEbank || mPageTaskVo!!.mIsBindEmail)) {
-            AppLog.debug("CardDetailViewModel", "Start check progress")
+            TLogWrapper.debug("CardDetailViewModel", "Start check progress")
             launchRequest({
                 val refreshStatus = updateRefreshStatus()
                 if (refreshStatus) {
@@ -308,7 +308,7 @@ class CardDetailViewModel: BaseViewModel {
             // true without scanning the task registry.
             if (getCardVo() != null && DataServiceProvider.getImportService().isBillImporting()) {
                 if (RefreshStateChecker.getInstance().isRefreshing(getCardVo()!!)) {
-                    AppLog.debug("CardDetailViewModel", "Current is refresh, need sync progress")
+                    TLogWrapper.debug("CardDetailViewModel", "Current is refresh, need sync progress")
                     // Child of the withContext scope, so it runs on IO and withContext waits for
                     // it before returning.
                     launch {
@@ -392,7 +392,7 @@ class CardDetailViewModel: BaseViewModel {
                 }
             } else if (result is ApiResult.Error) {
                 getUiState().actionRequest(finish = true)
-                AppLog.error("卡片内页", "MyMoneySms", "CardDetailViewModel", result.exception)
+                TLogWrapper.error("卡片内页", "MyMoneySms", "CardDetailViewModel", result.exception)
             }
             // Runs after both the success and the error branch, so the loading state is always
             // cleared.
@@ -453,7 +453,7 @@ class CardDetailViewModel: BaseViewModel {
                 setBottomText(repayData.data.text)
                 setBottomUrl(repayData.data.url)
             } else if (repayData is ApiResult.Error) {
-                AppLog.error("卡片内页", "MyMoneySms","CardDetailViewModel", repayData.exception)
+                TLogWrapper.error("卡片内页", "MyMoneySms","CardDetailViewModel", repayData.exception)
             }
             // Sent even when the request fails, leaving the bottom text and url at their previous
             // values.

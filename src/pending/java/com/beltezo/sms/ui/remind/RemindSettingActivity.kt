@@ -15,7 +15,7 @@ import unnamed.AccountSessionManager
 import unnamed.ApiParams
 import unnamed.BaseHelper
 import unnamed.DialogUtils3
-import unnamed.Logger2
+import unnamed.TLogWrapper
 import unnamed.NetworkInfo2
 import unnamed.NetworkSettingsNavigator
 import unnamed.NotificationHelper
@@ -73,7 +73,7 @@ class RemindSettingActivity : BaseActivity() {
                     setSwitchState(binding.adPromotionSwitch, isOpen)
                 }
             } catch (e: Exception) {
-                Logger2.logThrowableOnly("广告", "MyMoneySms", "RemindSettingActivity", e)
+                TLogWrapper.logThrowableOnly("广告", "MyMoneySms", "RemindSettingActivity", e)
             }
         }
     }

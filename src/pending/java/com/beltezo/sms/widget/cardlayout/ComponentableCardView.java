@@ -35,7 +35,7 @@ import unnamed.ComponentRow;
 import unnamed.EventTracker2;
 import unnamed.ImportHistoryManager;
 import unnamed.ImportTask;
-import unnamed.Logger2;
+import unnamed.TLogWrapper;
 import unnamed.MainPageEngine;
 import unnamed.NetLoanUtil;
 import unnamed.PopupMenuItem;
@@ -145,7 +145,7 @@ public class ComponentableCardView extends BaseCardView {
             EventTracker2.show("homePage_ruidaiCard")
                     .setDesc(jsonData)
                     .send();
-            Logger2.logTagged("ComponentableCardView", jsonData);
+            TLogWrapper.logTagged("ComponentableCardView", jsonData);
         }
 
         // 福袋APP接入所需入参的埋点
@@ -154,7 +154,7 @@ public class ComponentableCardView extends BaseCardView {
             EventTracker2.show("homePage_fudaiCard")
                     .setDesc(jsonData)
                     .send();
-            Logger2.logTagged("ComponentableCardView", jsonData);
+            TLogWrapper.logTagged("ComponentableCardView", jsonData);
         }
 
     }
@@ -173,7 +173,7 @@ public class ComponentableCardView extends BaseCardView {
     public final void onCardClick() {
 
         if (mDisplayVo == null) {
-            Logger2.logSimple("MyMoneySms", "ComponentableCardView", "mDisplayVo is null");
+            TLogWrapper.logSimple("MyMoneySms", "ComponentableCardView", "mDisplayVo is null");
             return;
         }
         // The click event is sent only when both the card type name and the bank name are

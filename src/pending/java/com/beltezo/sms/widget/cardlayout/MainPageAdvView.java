@@ -19,7 +19,7 @@ import java.util.List;
 import unnamed.CapacityEventBuilder;
 import unnamed.EventTracker2;
 import unnamed.ImageLoader3;
-import unnamed.Logger2;
+import unnamed.TLogWrapper;
 import unnamed.Navigator;
 import unnamed.Tracker;
 import unnamed.VisAdV2Service;
@@ -52,7 +52,7 @@ public class MainPageAdvView extends FrameLayout {
     }
 
     public final void bindItemView(ViewGroup itemView, VisDataConfig info, int index) {
-        Logger2.logTagged("MainPageAdvView", "setItemView: " + index + ", " + info);
+        TLogWrapper.logTagged("MainPageAdvView", "setItemView: " + index + ", " + info);
 
         // An item needs an image at child 0 and text at child 1. With fewer children it is skipped
         // and its visibility is left unchanged.

@@ -38,7 +38,7 @@ import unnamed.IdCardValidator
 import unnamed.InputViewFactory
 import unnamed.JobDispatchCenter
 import unnamed.KeyboardUtil
-import unnamed.Logger4
+import unnamed.TLogWrapper
 import unnamed.NetworkTypeUtil
 import unnamed.PhoneSelectPopupWindow
 import unnamed.ToastUtils
@@ -77,7 +77,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
     private val timeoutTimer = object : CountDownTimer(60 * 1000L, 1000L) {
         override fun onTick(millisUntilFinished: Long) {}
         override fun onFinish() {
-            Logger4.d("EbankLoginInfoDialogLoginActivity", "Timeout, Auto cancel import")
+            TLogWrapper.d("EbankLoginInfoDialogLoginActivity", "Timeout, Auto cancel import")
             importPending = false
             cancelImport(ExitReason.CANCEL)
             finish()
@@ -116,17 +116,17 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
             try {
                 loginInfoVo = this.loginParam.findEbankVoByLoginName(this.loginInfo)
             } catch (e: Exception) {
-                Logger4.errorWithMsg("EbankLoginInfoDialogLoginActivity", e, "数据校验失败")
+                TLogWrapper.errorWithMsg("EbankLoginInfoDialogLoginActivity", e, "数据校验失败")
                 finish()
             }
             bankName = BankDataHelper.getBankName(this.loginInfo.bankCode)
-            Logger4.d("EbankLoginInfoDialogLoginActivity", "loginInfo is ${this.loginInfo}")
+            TLogWrapper.d("EbankLoginInfoDialogLoginActivity", "loginInfo is ${this.loginInfo}")
             configureFormByResult()
             setupClickListeners()
             timeoutTimer.start()
         } else {
             val t = Throwable("参数错误,loginParam=$loginParam, loginInfo=$loginInfo")
-            Logger4.error("EbankLoginInfoDialogLoginActivity", t)
+            TLogWrapper.error("EbankLoginInfoDialogLoginActivity", t)
             ToastUtils.show("参数错误，请稍后重试")
             finish()
         }
@@ -137,7 +137,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
         // Covers exits that did not end the job themselves. Confirm, cancel, the timeout and
         // unrecognized codes clear importPending first, so those end the job only once.
         if (importPending) {
-            Logger4.d("EbankLoginInfoDialogLoginActivity", "Need Cancel import for other page finish!!!")
+            TLogWrapper.d("EbankLoginInfoDialogLoginActivity", "Need Cancel import for other page finish!!!")
             cancelImport(ExitReason.FAILED)
         }
         timeoutTimer.cancel()
@@ -164,7 +164,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
                 // view; any other name is skipped.
                 inputModels = BankDataHelper.getInputModels(bankName, loginInfoVo.entryId)
                 if (inputModels.isNullOrEmpty()) {
-                    Logger4.d("EbankLoginInfoDialogLoginActivity", "inputViewList is empty, finish this")
+                    TLogWrapper.d("EbankLoginInfoDialogLoginActivity", "inputViewList is empty, finish this")
                     cancelImport(ExitReason.FAILED)
                     finish()
                     return
@@ -239,7 +239,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
                 // Reached when no input view was built, for example when every input model had an
                 // unhandled name.
                 if (inputViews.isEmpty()) {
-                    Logger4.d("EbankLoginInfoDialogLoginActivity", "inputViewList is empty, confirm")
+                    TLogWrapper.d("EbankLoginInfoDialogLoginActivity", "inputViewList is empty, confirm")
                     cancelImport(ExitReason.FAILED)
                     finish()
                     return@setOnClickListener
@@ -367,7 +367,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
                     captchaPhoneVo.bankCode = loginInfo.bankCode
                     BillLoginService.getInstance().getSelectCaptchaPhone(captchaPhoneVo, emitter)
                 }.V(c04.b()).I(sc.a()).R({ result: CaptchaPhoneResult ->
-                    Logger4.d("EbankLoginInfoDialogLoginActivity", result.toString())
+                    TLogWrapper.d("EbankLoginInfoDialogLoginActivity", result.toString())
                     UiMessageHelper.showToast(result.msg)
                     // The verifyType from the response replaces loginInfo's, and confirm later
                     // sends it with the code.
@@ -376,7 +376,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
                         setResendButtonState(false, btnView)
                     }
                 }, { e: Throwable ->
-                    Logger4.error("EbankLoginInfoDialogLoginActivity", e)
+                    TLogWrapper.error("EbankLoginInfoDialogLoginActivity", e)
                     UiMessageHelper.showToast(e.message)
                 })
             }
@@ -488,7 +488,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
                 .q { loadingPb.visibility = View.VISIBLE;verifyIv.visibility = View.GONE;verifyEt.setText("") }
                 .n { showVerifyImage(loadingPb, verifyIv) }
                 .R({ result: CaptchaImgResult ->
-                    Logger4.d("EbankLoginInfoDialogLoginActivity", "imgResult: $result")
+                    TLogWrapper.d("EbankLoginInfoDialogLoginActivity", "imgResult: $result")
                     if (result.isSuccess) {
                         // The image arrives as Base64. If the bytes are not a decodable image,
                         // decodeByteArray returns null and the view is cleared.
@@ -499,7 +499,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
                         UiMessageHelper.showToast(result.msg)
                     }
                 }, { e: Throwable ->
-                    Logger4.error("EbankLoginInfoDialogLoginActivity", e)
+                    TLogWrapper.error("EbankLoginInfoDialogLoginActivity", e)
                     UiMessageHelper.showToast(e.message)
                 })
     }
@@ -529,7 +529,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
     }
 
     private fun cancelImport(exitReason: ExitReason) {
-        Logger4.d("EbankLoginInfoDialogLoginActivity", "cancelImport")
+        TLogWrapper.d("EbankLoginInfoDialogLoginActivity", "cancelImport")
         // Every cancel path also clears the first-import flag before ending the job.
         JobDispatchCenter.setFirstImport(false)
         JobDispatchCenter.endDispatch(loginInfoVo, exitReason)

@@ -20,7 +20,7 @@ import com.ixterio.billimport.login.vo.EmailLoginInfoVo
 
 import unnamed.AbstractTarget
 import unnamed.ApiResultException
-import unnamed.AppLogger
+import unnamed.TLogWrapper
 import unnamed.ApiUrlConfig
 import unnamed.Emitter
 import unnamed.ImportJobEngine2
@@ -90,7 +90,7 @@ class BillLoginService private constructor() {
             itEmitter: Emitter<LoginResultInfo>,
             convergeLoginParam: ConvergeLoginParam
     ) {
-        AppLogger.d(TAG, "Start request login")
+        TLogWrapper.d(TAG, "Start request login")
 
         // With the map empty, every entry reaching the else branch in this request's first
         // response counts as changed and is dispatched.
@@ -111,7 +111,7 @@ class BillLoginService private constructor() {
             // until the whole login ends.
             handleLoginResult(resultInfo, itEmitter)
         } catch (e: Exception) {
-            AppLogger.error(TAG, e, "登录接口配置异常")
+            TLogWrapper.error(TAG, e, "登录接口配置异常")
             itEmitter.onError(e)
         }
     }
@@ -127,7 +127,7 @@ class BillLoginService private constructor() {
             // With no accounts left, emits an empty LoginResultInfo and completes instead of
             // polling.
             if (convergeLoginParam.isEmptyAccount) {
-                AppLogger.d(TAG, "Empty account,stop poll")
+                TLogWrapper.d(TAG, "Empty account,stop poll")
                 itEmitter.onNext(LoginResultInfo())
                 itEmitter.onComplete()
                 break
@@ -135,12 +135,12 @@ class BillLoginService private constructor() {
             // Hands off to continueLogin, which runs its own request and poll loop, so this loop
             // ends.
             if (pendingLoginInfo != null) {
-                AppLogger.d(TAG, "add new login: $pendingLoginInfo")
+                TLogWrapper.d(TAG, "add new login: $pendingLoginInfo")
 
                 continueLogin(itEmitter, pendingLoginInfo!!)
                 hasNext = false
             } else if (continueLoginInfo != null) {
-                AppLogger.d(TAG, "continueLogin: $continueLoginInfo")
+                TLogWrapper.d(TAG, "continueLogin: $continueLoginInfo")
 
                 continueLogin(itEmitter, continueLoginInfo!!)
                 hasNext = false
@@ -157,7 +157,7 @@ class BillLoginService private constructor() {
 
                 hasNext = handleLoginResult(resultInfo, itEmitter, true)
             } catch (e: Exception) {
-                AppLogger.error(TAG, e, "轮询接口配置报错")
+                TLogWrapper.error(TAG, e, "轮询接口配置报错")
                 itEmitter.onError(e)
             }
         }
@@ -167,7 +167,7 @@ class BillLoginService private constructor() {
             captchaImgVo: CaptchaImgVo,
             itEmitter: Emitter<CaptchaImgResult>
     ) {
-        AppLogger.d(TAG, "start getCaptchaImage")
+        TLogWrapper.d(TAG, "start getCaptchaImage")
 
         AbstractTarget
                 .create<CommonResult<CaptchaImgResult>> { emitter ->
@@ -198,12 +198,12 @@ class BillLoginService private constructor() {
                                 itEmitter.onNext(commonResult.data)
                                 itEmitter.onComplete()
                             } else {
-                                AppLogger.error(TAG, ApiResultException(commonResult.code, commonResult.msg), "登录接口数据异常")
+                                TLogWrapper.error(TAG, ApiResultException(commonResult.code, commonResult.msg), "登录接口数据异常")
                                 itEmitter.onError(ApiResultException(commonResult.code, commonResult.msg))
                             }
                         },
                         { e ->
-                            AppLogger.error(TAG, e, "登录接口拉取配置异常")
+                            TLogWrapper.error(TAG, e, "登录接口拉取配置异常")
                             itEmitter.onError(e)
                         })
     }
@@ -212,7 +212,7 @@ class BillLoginService private constructor() {
             captchaPhoneVo: CaptchaPhoneVo,
             itEmitter: Emitter<CaptchaPhoneResult>
     ) {
-        AppLogger.d(TAG, "start getSelectCaptchaPhone")
+        TLogWrapper.d(TAG, "start getSelectCaptchaPhone")
 
         AbstractTarget
                 .create<CommonResult<CaptchaPhoneResult>> { emitter ->
@@ -237,12 +237,12 @@ class BillLoginService private constructor() {
                                 itEmitter.onNext(commonResult.data)
                                 itEmitter.onComplete()
                             } else {
-                                AppLogger.error(TAG, ApiResultException(commonResult.code, commonResult.msg), "选择手机号码接口数据异常")
+                                TLogWrapper.error(TAG, ApiResultException(commonResult.code, commonResult.msg), "选择手机号码接口数据异常")
                                 itEmitter.onError(ApiResultException(commonResult.code, commonResult.msg))
                             }
                         },
                         { e ->
-                            AppLogger.error(TAG, e, "选择手机号码接口拉取配置异常")
+                            TLogWrapper.error(TAG, e, "选择手机号码接口拉取配置异常")
                             itEmitter.onError(e)
                         })
     }
@@ -256,12 +256,12 @@ class BillLoginService private constructor() {
             my: Emitter<LoginResultInfo>,
             isPolling: Boolean = false
     ): Boolean {
-        AppLogger.d(TAG, "handleLoginResult: $resultInfo")
+        TLogWrapper.d(TAG, "handleLoginResult: $resultInfo")
 
         if (resultInfo.isSuccess) {
             val loginResultInfo = resultInfo.getDecryptResultData(LoginResultInfo::class.java) as LoginResultInfo
 
-            AppLogger.d(TAG, "loginResultInfo: $loginResultInfo")
+            TLogWrapper.d(TAG, "loginResultInfo: $loginResultInfo")
 
             val sessionId = loginResultInfo.sessionId
 
@@ -293,7 +293,7 @@ class BillLoginService private constructor() {
                     try {
                         convergeLoginParam.findEbankVoByLoginName(baseLoginInfo)
                     } catch (e: NetLoanNotFoundException) {
-                        AppLogger.d(TAG, "Not found ebank source: ${baseLoginInfo.loginName}")
+                        TLogWrapper.d(TAG, "Not found ebank source: ${baseLoginInfo.loginName}")
                         iterator.remove()
 
                         continue
@@ -309,12 +309,12 @@ class BillLoginService private constructor() {
                     when (baseLoginInfo.code) {
                         "1000", "1300", "1302" -> {
                             ImportListenerManager.notifyCardProgressChange(baseLoginInfo.identify, "登录成功")
-                            AppLogger.d(TAG, "Ebank ${baseLoginInfo.loginName} login success")
+                            TLogWrapper.d(TAG, "Ebank ${baseLoginInfo.loginName} login success")
                             needNext = true
                         }
                         "1001" -> {
                             ImportListenerManager.notifyCardProgressChange(baseLoginInfo.identify, "正在登录")
-                            AppLogger.d(TAG, "Ebank ${baseLoginInfo.loginName} logining")
+                            TLogWrapper.d(TAG, "Ebank ${baseLoginInfo.loginName} logining")
                             needNext = true
                         }
                         "1010" -> {
@@ -322,14 +322,14 @@ class BillLoginService private constructor() {
                         }
                         "1303" -> {
                             ImportListenerManager.notifyCardProgressChange(baseLoginInfo.identify, "正在获取银行卡信息")
-                            AppLogger.d(TAG, "${baseLoginInfo.loginName} can pull data...")
+                            TLogWrapper.d(TAG, "${baseLoginInfo.loginName} can pull data...")
                             // "1303" entries are collected for fetching and do not on their own
                             // ask for another round.
                             loginInfos.add(baseLoginInfo)
                         }
                         "1304" -> {
                             ImportListenerManager.notifyCardProgressChange(baseLoginInfo.identify, "登录成功")
-                            AppLogger.d(TAG, "Ebank ${baseLoginInfo.loginName} can pull previous data")
+                            TLogWrapper.d(TAG, "Ebank ${baseLoginInfo.loginName} can pull previous data")
                             // The stored fetchTime of the matching request entry is attached to
                             // the result.
                             baseLoginInfo.lastFetchTime = convergeLoginParam.findEbankVoByLoginName(baseLoginInfo).fetchTime
@@ -343,13 +343,13 @@ class BillLoginService private constructor() {
                             // response, so a repeated code does not dispatch twice.
                             val needBreak = isCodeChanged(baseLoginInfo)
                             if (needBreak) {
-                                AppLogger.d(TAG, "Need break for NewBillJobDispatch")
+                                TLogWrapper.d(TAG, "Need break for NewBillJobDispatch")
                                 JobDispatchCenter.startConvergeDispatch(
                                         convergeLoginParam,
                                         baseLoginInfo
                                 )
                             } else {
-                                AppLogger.d(TAG, "Not Need break for NewBillJobDispatch")
+                                TLogWrapper.d(TAG, "Not Need break for NewBillJobDispatch")
                             }
                         }
                     }
@@ -366,7 +366,7 @@ class BillLoginService private constructor() {
                     try {
                         convergeLoginParam.findEmailVoByLoginName(baseLoginInfo)
                     } catch (e: NetLoanNotFoundException) {
-                        AppLogger.d(TAG, "Not found email source: ${baseLoginInfo.loginName}")
+                        TLogWrapper.d(TAG, "Not found email source: ${baseLoginInfo.loginName}")
                         iterator.remove()
 
                         continue
@@ -380,12 +380,12 @@ class BillLoginService private constructor() {
                     when (baseLoginInfo.code) {
                         "1000", "1300", "1302" -> {
                             ImportListenerManager.notifyCardProgressChange(baseLoginInfo.identify, "登录成功")
-                            AppLogger.d(TAG, "Email ${baseLoginInfo.loginName} login success")
+                            TLogWrapper.d(TAG, "Email ${baseLoginInfo.loginName} login success")
                             needNext = true
                         }
                         "1001" -> {
                             ImportListenerManager.notifyCardProgressChange(baseLoginInfo.identify, "正在登录")
-                            AppLogger.d(TAG, "Email ${baseLoginInfo.loginName} is logining")
+                            TLogWrapper.d(TAG, "Email ${baseLoginInfo.loginName} is logining")
                             needNext = true
                         }
                         "1010" -> {
@@ -393,12 +393,12 @@ class BillLoginService private constructor() {
                         }
                         "1303" -> {
                             ImportListenerManager.notifyCardProgressChange(baseLoginInfo.identify, "正在获取银行卡信息")
-                            AppLogger.d(TAG, "${baseLoginInfo.loginName} can pull data...")
+                            TLogWrapper.d(TAG, "${baseLoginInfo.loginName} can pull data...")
                             loginInfos.add(baseLoginInfo)
                         }
                         "1304" -> {
                             ImportListenerManager.notifyCardProgressChange(baseLoginInfo.identify, "登录成功")
-                            AppLogger.d(TAG, "Email ${baseLoginInfo.loginName} can pull previous data")
+                            TLogWrapper.d(TAG, "Email ${baseLoginInfo.loginName} can pull previous data")
                             baseLoginInfo.lastFetchTime = convergeLoginParam.findEmailVoByLoginName(baseLoginInfo).fetchTime
                             needNext = true
                         }
@@ -408,13 +408,13 @@ class BillLoginService private constructor() {
 
                             val needBreak = isCodeChanged(baseLoginInfo)
                             if (needBreak) {
-                                AppLogger.d(TAG, "Need break for NewBillJobDispatch")
+                                TLogWrapper.d(TAG, "Need break for NewBillJobDispatch")
                                 JobDispatchCenter.startConvergeDispatch(
                                         convergeLoginParam,
                                         baseLoginInfo
                                 )
                             } else {
-                                AppLogger.d(TAG, "Not Need break for NewBillJobDispatch")
+                                TLogWrapper.d(TAG, "Not Need break for NewBillJobDispatch")
                             }
                         }
                     }
@@ -441,10 +441,10 @@ class BillLoginService private constructor() {
                 Thread.sleep(maxDelay * 1000)
 
                 if (isPolling) {
-                    AppLogger.d(TAG, "Polling, sessionId: $sessionId, delay second: $maxDelay")
+                    TLogWrapper.d(TAG, "Polling, sessionId: $sessionId, delay second: $maxDelay")
                     return true
                 } else {
-                    AppLogger.d(TAG, "Need Start Polling, sessionId: $sessionId, delay second: $maxDelay")
+                    TLogWrapper.d(TAG, "Need Start Polling, sessionId: $sessionId, delay second: $maxDelay")
 
                     // Only the first, non-polling call starts the loop; later rounds return true
                     // to it instead of recursing.
@@ -497,7 +497,7 @@ class BillLoginService private constructor() {
         if (loginInfo is EbankLoginInfo &&
                 !handledIdentifies.contains(loginInfo.identify)
         ) {
-            AppLogger.d(TAG, "Ebank login success: ${loginInfo.loginName}")
+            TLogWrapper.d(TAG, "Ebank login success: ${loginInfo.loginName}")
 
             val loginInfoVo = convergeLoginParam.findEbankVoByLoginName(loginInfo)
             ImportJobEngine2.notifyLoginInfo(loginInfoVo)
@@ -505,7 +505,7 @@ class BillLoginService private constructor() {
             handledIdentifies.add(loginInfo.identify)
         } else if (loginInfo is EmailLoginInfo &&
                 !handledIdentifies.contains(loginInfo.identify)) {
-            AppLogger.d(TAG, "Email login success: ${loginInfo.loginName}")
+            TLogWrapper.d(TAG, "Email login success: ${loginInfo.loginName}")
 
             val loginInfoVo = convergeLoginParam.findEmailVoByLoginName(loginInfo)
             ImportJobEngine2.notifyLoginInfo(loginInfoVo)
@@ -519,7 +519,7 @@ class BillLoginService private constructor() {
      * only, 1 with email only; left unchanged when both are empty.
      */
     fun doBillLogin(loginVo: ConvergeLoginParam, it: Emitter<LoginResultInfo>) {
-        AppLogger.d(TAG, "Start doBillLogin: $loginVo")
+        TLogWrapper.d(TAG, "Start doBillLogin: $loginVo")
 
         convergeLoginParam = loginVo
 
@@ -541,7 +541,7 @@ class BillLoginService private constructor() {
             loginInfoVo: BaseLoginInfoVo,
             message: String
     ) {
-        AppLogger.d(TAG, "cancelLogin, baseLoginInfoVo: $loginInfoVo")
+        TLogWrapper.d(TAG, "cancelLogin, baseLoginInfoVo: $loginInfoVo")
 
         ImportListenerManager.notifyCardProgressChange(loginInfoVo.identify, message)
 
@@ -558,12 +558,12 @@ class BillLoginService private constructor() {
      * 并发送一次取消拉取属性的HTTP请求
      */
     fun cancelEvent(loginInfoVo: BaseLoginInfoVo) {
-        AppLogger.d(TAG, "cancelEvent: $loginInfoVo")
+        TLogWrapper.d(TAG, "cancelEvent: $loginInfoVo")
 
         // Without a session id there is nothing to cancel on the server, and the local entry is
         // also kept.
         if (convergeLoginParam.sessionId.isEmpty()) {
-            AppLogger.d(TAG, "SessionId is empty, cancel notify server")
+            TLogWrapper.d(TAG, "SessionId is empty, cancel notify server")
 
             return
         }
@@ -575,7 +575,7 @@ class BillLoginService private constructor() {
             for (num in ebankInfo.indices) {
                 val oldEbankInfoVo = ebankInfo[num] as EbankLoginInfoVo
                 if ((loginInfoVo as EbankLoginInfoVo).isSameInfoVo(oldEbankInfoVo)) {
-                    AppLogger.d(TAG, "Need cancel num[$num] oldEbankInfoVo: $oldEbankInfoVo")
+                    TLogWrapper.d(TAG, "Need cancel num[$num] oldEbankInfoVo: $oldEbankInfoVo")
 
                     ebankInfo.remove(oldEbankInfoVo)
                     break
@@ -587,7 +587,7 @@ class BillLoginService private constructor() {
             for (num in emailInfo.indices) {
                 val oldEmailInfoVo = emailInfo[num] as EmailLoginInfoVo
                 if ((loginInfoVo as EmailLoginInfoVo).isSameInfoVo(oldEmailInfoVo)) {
-                    AppLogger.d(TAG, "Need cancelEmailEvent, num[$num] oldEmailInfoVo: $oldEmailInfoVo")
+                    TLogWrapper.d(TAG, "Need cancelEmailEvent, num[$num] oldEmailInfoVo: $oldEmailInfoVo")
 
                     emailInfo.remove(oldEmailInfoVo)
                     break
@@ -615,7 +615,7 @@ class BillLoginService private constructor() {
 
             val resultInfo = Gson().fromJson(loginResultStr, BillResult::class.java)
 
-            AppLogger.d(TAG, "cancel ${resultInfo.isSuccess}, loginInfoVo: $loginInfoVo")
+            TLogWrapper.d(TAG, "cancel ${resultInfo.isSuccess}, loginInfoVo: $loginInfoVo")
         }
     }
 
@@ -626,7 +626,7 @@ class BillLoginService private constructor() {
             convergeLoginParam: ConvergeLoginParam,
             continueLoginInfo: BaseLoginInfoVo
     ) {
-        AppLogger.d(TAG, "updateLoginParam, baseLoginInfoVo: $continueLoginInfo")
+        TLogWrapper.d(TAG, "updateLoginParam, baseLoginInfoVo: $continueLoginInfo")
 
         this.convergeLoginParam = convergeLoginParam
 
@@ -673,7 +673,7 @@ class BillLoginService private constructor() {
                 updateLoginParam(convergeLoginParam, baseLoginInfoVo)
             }
             else -> {
-                AppLogger.logThrowable(TAG, IllegalArgumentException(
+                TLogWrapper.logThrowable(TAG, IllegalArgumentException(
                         "Has none for continueLogin, convergeLoginParam: " +
                                 convergeLoginParam + " , baseLoginInfoVo: " + baseLoginInfoVo + "\""
                 ))

@@ -3,7 +3,7 @@ package com.ixterio.billimport.login.service
 import com.ixterio.billimport.login.model.ConvergeLoginParam
 
 import unnamed.CacheStore
-import unnamed.Logger4
+import unnamed.TLogWrapper
 import unnamed.SchedulerProvider
 
 internal class ConvergeBillCache private constructor() {
@@ -25,7 +25,7 @@ internal class ConvergeBillCache private constructor() {
     }
 
     fun clearLoginParamCache() {
-        Logger4.d("ConvergeBillCache", "clearLoginParamCache")
+        TLogWrapper.d("ConvergeBillCache", "clearLoginParamCache")
         CacheStore.remove("converge_bill_param")
     }
 
@@ -35,7 +35,7 @@ internal class ConvergeBillCache private constructor() {
         SchedulerProvider.scheduler().execute(Runnable {
             // Mutates the caller's parameter object on the scheduler thread.
             convergeLoginParam.sessionId = (sessionId)
-            Logger4.d("ConvergeBillCache", "saveLoginParamCache: $convergeLoginParam")
+            TLogWrapper.d("ConvergeBillCache", "saveLoginParamCache: $convergeLoginParam")
             CacheStore.put("converge_bill_param", convergeLoginParam, 604800L)
         })
     }

@@ -22,7 +22,7 @@ import unnamed.ImportCoroutineManager
 import unnamed.ImportJobEngine2
 import unnamed.ImportListenerManager
 import unnamed.JobDispatchCenter
-import unnamed.Logger4
+import unnamed.TLogWrapper
 import unnamed.UiMessageHelper
 import unnamed.c04
 import unnamed.d43
@@ -94,12 +94,12 @@ class CoreImportService : BaseForegroundService() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (intent == null) {
-            Logger4.d("CoreImportService", "onStart,intent is null,flags is $flags,startId is $startId")
+            TLogWrapper.d("CoreImportService", "onStart,intent is null,flags is $flags,startId is $startId")
             // A null intent starts no import and leaves loginParam unchanged.
             return super.onStartCommand(null, flags, startId)
         }
 
-        Logger4.d("CoreImportService", "onStart,intent is $intent,flags is $flags,startId is $startId")
+        TLogWrapper.d("CoreImportService", "onStart,intent is $intent,flags is $flags,startId is $startId")
 
         // The extra is the one written by start().
         val param = intent.getParcelableExtra<Parcelable>("extra_key_converge_login_param") as ConvergeLoginParam
@@ -108,7 +108,7 @@ class CoreImportService : BaseForegroundService() {
         // clears it again.
         importing = true
         if (param.isEmptyAccount()) {
-            Logger4.d("CoreImportService", "Finish service， isEmptyAccount")
+            TLogWrapper.d("CoreImportService", "Finish service， isEmptyAccount")
             finishWithMessage("导入取消")
         } else {
             loginParam = param
@@ -135,7 +135,7 @@ class CoreImportService : BaseForegroundService() {
     }
 
     private fun startFetchBill(loginResultInfo: LoginResultInfo) {
-        Logger4.d("CoreImportService", "startFetchBill")
+        TLogWrapper.d("CoreImportService", "startFetchBill")
 
         fy2.j<d43<FetchBillVo, Int?>> { emitter ->
             for (ebankLoginInfo in loginResultInfo.ebank) {
@@ -172,7 +172,7 @@ class CoreImportService : BaseForegroundService() {
                 billImportResult = ImportJobEngine2.createBillImportResult(count)
             } else {
                 billImportResult.success = true
-                Logger4.d("CoreImportService", "Not have bill data")
+                TLogWrapper.d("CoreImportService", "Not have bill data")
             }
             // Every account in this chunk is reported as imported, whatever the count was.
             for (info in data.c().accountInfoList) {
@@ -180,7 +180,7 @@ class CoreImportService : BaseForegroundService() {
             }
             FetchBillService.getInstance().mergeImportResult(billImportResult)
         }.R({ result ->
-            Logger4.d("CoreImportService", "Import Result: " + result)
+            TLogWrapper.d("CoreImportService", "Import Result: " + result)
             // The JD import runs on its own stream and does not delay or change the success report
             // below.
             if (!loginResultInfo.ebank.isEmpty() && !result.jdAccountNameList.isEmpty()) {
@@ -188,7 +188,7 @@ class CoreImportService : BaseForegroundService() {
             }
             onImportSuccess(result)
         }, { throwable ->
-            Logger4.e("CoreImportService", throwable)
+            TLogWrapper.e("CoreImportService", throwable)
             // Only a BillImportException carries a message fit to show; anything else gets the
             // generic text.
             val msg = let {
@@ -214,9 +214,9 @@ class CoreImportService : BaseForegroundService() {
                 null
             }
         }.V(c04.b()).I(c04.b()).R({ data ->
-            Logger4.d("CoreImportService", "Import Result: $data")
+            TLogWrapper.d("CoreImportService", "Import Result: $data")
         }, { e ->
-            Logger4.e("CoreImportService", e)
+            TLogWrapper.e("CoreImportService", e)
         })
     }
 
@@ -225,7 +225,7 @@ class CoreImportService : BaseForegroundService() {
 
         ImportJobEngine2.setBillImportResult(billImportResult)
         ImportListenerManager.notifyImportFinished(true, "导入成功", billImportResult, loginParam)
-        Logger4.d("CoreImportService", "Import success")
+        TLogWrapper.d("CoreImportService", "Import success")
 
         releaseAndStop()
     }
@@ -258,10 +258,10 @@ class CoreImportService : BaseForegroundService() {
         // The dedicated login-failure callback fires only on a first import of a single account
         // type; every other case finishes with a message.
         if (loginInfo != null && JobDispatchCenter.isFirstImport()) {
-            Logger4.d("CoreImportService", "Do BillImport Login Fail")
+            TLogWrapper.d("CoreImportService", "Do BillImport Login Fail")
             ImportListenerManager.notifyImportLoginFailed(loginParam, loginInfo)
         } else {
-            Logger4.d("CoreImportService", "Do BillImport Import Fail")
+            TLogWrapper.d("CoreImportService", "Do BillImport Import Fail")
             val message = loginInfo?.msg ?: "导入失败"
             finishWithMessage(message)
         }
@@ -276,7 +276,7 @@ class CoreImportService : BaseForegroundService() {
             .V(c04.b())
             .I(c04.b())
             .R({ loginResultInfo ->
-                Logger4.d("CoreImportService", "Login finished")
+                TLogWrapper.d("CoreImportService", "Login finished")
                 err = false
                 // A login that returns no accounts counts as a user cancel, not an error.
                 if (loginResultInfo.isAccountEmpty()) {
@@ -285,7 +285,7 @@ class CoreImportService : BaseForegroundService() {
                     startFetchBill(loginResultInfo)
                 }
             }, { throwable ->
-                Logger4.e("CoreImportService", throwable)
+                TLogWrapper.e("CoreImportService", throwable)
                 if (err) {
                     onImportFailure(throwable)
                 } else {

@@ -28,7 +28,7 @@ import unnamed.AppDeviceInfo
 import unnamed.ImportJobEngine
 import unnamed.ImportListenerManager
 import unnamed.ImportResultException
-import unnamed.LogUtil
+import unnamed.TLogWrapper
 import unnamed.NetworkClient
 import unnamed.Observable
 import unnamed.SchedulerProvider
@@ -101,7 +101,7 @@ class FetchBillService private constructor() {
         // When nothing is left to fetch, no request is made. A pair with a null count is emitted
         // and the emitter is not completed here.
         if (fetchBillVo.accountInfoList.isEmpty()) {
-            LogUtil.d(TAG, "Don't need fetch data")
+            TLogWrapper.d(TAG, "Don't need fetch data")
             itEmitter.onNext(CountDelayPair(fetchBillVo, null))
         } else {
             requestBillData(refreshTime, fetchBillVo, itEmitter)
@@ -154,7 +154,7 @@ class FetchBillService private constructor() {
                     ImportListenerManager.notifyCardProgressChange(accountInfo.identify, "导入成功")
                 }
             }, {
-                LogUtil.e(TAG, it)
+                TLogWrapper.e(TAG, it)
                 // On failure every passed-in login info is told to retry, including ones skipped
                 // above because they were already fetched. On success only the accounts actually
                 // sent are told they succeeded.
@@ -189,7 +189,7 @@ class FetchBillService private constructor() {
             val billResult = Gson().fromJson(content, BillResult::class.java)
             if (billResult.isSuccess) {
                 val decryptData = billResult.decryptData
-                LogUtil.d(TAG, "拉取京东白条消费明细数据成功")
+                TLogWrapper.d(TAG, "拉取京东白条消费明细数据成功")
                 // If decryptData is not a JSON array, the exception is caught below and forwarded
                 // through onError.
                 itEmitter.onNext(ValueHolder3.of(JSONArray(decryptData)))
@@ -203,7 +203,7 @@ class FetchBillService private constructor() {
                 )
             }
         } catch (e: Exception) {
-            LogUtil.e(TAG, e)
+            TLogWrapper.e(TAG, e)
             itEmitter.onError(e)
         }
     }
@@ -244,7 +244,7 @@ class FetchBillService private constructor() {
             .observeOn(SchedulerProvider.io())
             .subscribe({ cardRelateResult ->
                 if (cardRelateResult.isSuccess) {
-                    LogUtil.d(TAG, "拉取数据成功")
+                    TLogWrapper.d(TAG, "拉取数据成功")
                     if (enableShowProgress) {
                         for (item in fetchBillVo.accountInfoList) {
                             ImportListenerManager
@@ -266,7 +266,7 @@ class FetchBillService private constructor() {
                     )
                 }
             }, { throwable ->
-                LogUtil.e(TAG, throwable)
+                TLogWrapper.e(TAG, throwable)
                 itEmitter.onError(throwable)
             })
     }
@@ -279,7 +279,7 @@ class FetchBillService private constructor() {
         fetchBillVo: FetchBillVo,
         itEmitter: Emitter<CountDelayPair<FetchBillVo, Int?>>
     ) {
-        LogUtil.d(TAG, "start fetch data if necessary")
+        TLogWrapper.d(TAG, "start fetch data if necessary")
         // The login's start import time is used as the refresh time.
         requestBillData(loginParam.startImportTime, fetchBillVo, itEmitter)
     }

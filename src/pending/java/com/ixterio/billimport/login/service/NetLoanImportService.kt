@@ -23,7 +23,7 @@ import unnamed.ImportCoroutineManager
 import unnamed.ImportJobEngine2
 import unnamed.ImportListenerManager
 import unnamed.LoginException
-import unnamed.Logger4
+import unnamed.TLogWrapper
 import unnamed.NetLoanFetchBillService
 import unnamed.NetLoanLoginService
 import unnamed.Observable
@@ -83,20 +83,20 @@ internal class NetLoanImportService : BaseForegroundService() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // A null intent only logs here: isRunning stays unchanged and no login starts.
         if (intent == null) {
-            Logger4.d("NetLoanImportService", "onStart,intent is null,flags is $flags,startId is $startId")
+            TLogWrapper.d("NetLoanImportService", "onStart,intent is null,flags is $flags,startId is $startId")
         } else {
-            Logger4.d("NetLoanImportService", "onStart,intent is $intent,flags is $flags,startId is $startId")
+            TLogWrapper.d("NetLoanImportService", "onStart,intent is $intent,flags is $flags,startId is $startId")
             isRunning = true
             val param = intent.getParcelableExtra<Parcelable>("extra_key_net_loan_login_param") as NetLoanLoginParam
             if (param.isEmptyAccount) {
-                Logger4.d("NetLoanImportService", "Finish service with empty account")
+                TLogWrapper.d("NetLoanImportService", "Finish service with empty account")
                 finishWithError("\u5bfc\u5165\u5931\u8d25")
             } else {
                 loginParam = param
                 // Overrides any value set through assignSingleAccountImport, so the parameter
                 // decides the mode.
                 isSingleAccountImport = !param.isMultiAccountImport
-                Logger4.d("NetLoanImportService", "mIsSingleAccountImport: $isSingleAccountImport")
+                TLogWrapper.d("NetLoanImportService", "mIsSingleAccountImport: $isSingleAccountImport")
                 startLogin()
             }
         }
@@ -127,7 +127,7 @@ internal class NetLoanImportService : BaseForegroundService() {
             result,
             loginParam
         )
-        Logger4.d("NetLoanImportService", "Import success")
+        TLogWrapper.d("NetLoanImportService", "Import success")
         stopImport()
     }
 
@@ -159,7 +159,7 @@ internal class NetLoanImportService : BaseForegroundService() {
     }
 
     private fun startFetchBill(info: LoginResultInfo) {
-        Logger4.d("NetLoanImportService", "startFetchBill")
+        TLogWrapper.d("NetLoanImportService", "startFetchBill")
         // Copies each loan's stored fetchTime into lastFetchTime before fetching, so the fetch
         // knows when every loan was last fetched.
         Observable.create<Pair<NetLoanFetchBillVo, JSONArray?>> { emitter ->
@@ -176,12 +176,12 @@ internal class NetLoanImportService : BaseForegroundService() {
                 val bills = pair.second
                 // A null or empty bill array counts as a successful import with an empty result.
                 if (bills != null && bills.length() > 0) {
-                    Logger4.d("NetLoanImportService", "bill data: $bills")
+                    TLogWrapper.d("NetLoanImportService", "bill data: $bills")
                     result = ImportJobEngine2.parseNetLoanBills(bills,
                         this.loginParam)
                 } else {
                     result.isSuccess = true
-                    Logger4.d("NetLoanImportService", "Not have bill data")
+                    TLogWrapper.d("NetLoanImportService", "Not have bill data")
                 }
                 // Every account in the fetched value is marked with the same step message, whether
                 // or not any bills were parsed.
@@ -197,11 +197,11 @@ internal class NetLoanImportService : BaseForegroundService() {
                 if (importResult != null) {
                     onImportSuccess(importResult)
                 } else {
-                    Logger4.d("NetLoanImportService", "Import Result: $importResult")
+                    TLogWrapper.d("NetLoanImportService", "Import Result: $importResult")
                     finishWithError("\u5bfc\u5165\u5931\u8d25")
                 }
             }) { throwable: Throwable ->
-                Logger4.error("NetLoanImportService", throwable)
+                TLogWrapper.error("NetLoanImportService", throwable)
                 // Only a LoginException surfaces its own message; every other error gets the
                 // generic one.
                 val message = if ((throwable is LoginException))
@@ -221,7 +221,7 @@ internal class NetLoanImportService : BaseForegroundService() {
             .subscribeOn(SchedulerProvider.scheduler())
             .subscribe(
                 { userInfo ->
-                    Logger4.d("NetLoanImportService", "netLoan login finished")
+                    TLogWrapper.d("NetLoanImportService", "netLoan login finished")
                     singleAccount = false
                     // An empty account list after login ends the import as a failure instead of
                     // fetching.
@@ -232,7 +232,7 @@ internal class NetLoanImportService : BaseForegroundService() {
                     }
                 }
             ) { throwable: Throwable ->
-                Logger4.error("NetLoanImportService", throwable)
+                TLogWrapper.error("NetLoanImportService", throwable)
                 if (singleAccount && isSingleAccountImport) {
                     onLoginFailure(throwable)
                 } else {

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import unnamed.CollectionUtils3
 import unnamed.CounterState
-import unnamed.Logger4
+import unnamed.TLogWrapper
 import unnamed.MainResultRepository
 import unnamed.SearchHistory
 import unnamed.SearchResultItem
@@ -31,7 +31,7 @@ class ImportSearchViewModel : ViewModel() {
                     tabs.addAll(result.tabs!!)
                     loadSearchHistory()
                 }
-            }, { throwable -> Logger4.error("ImportSearchViewModel", throwable) })
+            }, { throwable -> TLogWrapper.error("ImportSearchViewModel", throwable) })
     }
 
     fun loadTabs() {

@@ -15,7 +15,7 @@ import unnamed.CardForm
 import unnamed.CardRequestBody
 import unnamed.EventBus
 import unnamed.EventTracker2
-import unnamed.Logger2
+import unnamed.TLogWrapper
 import unnamed.MainDispatcher
 import unnamed.MutexFactory
 import unnamed.NetworkInfo2
@@ -123,7 +123,7 @@ class AddLifeRemindVM : BaseAddBillVM() {
       } else {
         showToast("你好像还没连上网络哦~")
       }
-      Logger2.logThrowableOnly("AddBill", "MyMoneySms", "AddLifeRemindVM", it)
+      TLogWrapper.logThrowableOnly("AddBill", "MyMoneySms", "AddLifeRemindVM", it)
     })
   }
 
@@ -167,7 +167,7 @@ class AddLifeRemindVM : BaseAddBillVM() {
         applyCardDetail(detail.data)
       }
     }, error = {
-      Logger2.logThrowableOnly("AddBill", "MyMoneySms", "AddLifeRemindVM", it)
+      TLogWrapper.logThrowableOnly("AddBill", "MyMoneySms", "AddLifeRemindVM", it)
     })
   }
 
@@ -215,7 +215,7 @@ class AddLifeRemindVM : BaseAddBillVM() {
       } else {
         showToast("你好像还没连上网络哦~")
       }
-      Logger2.logThrowableOnly("AddBill", "MyMoneySms", "AddLifeRemindVM", it)
+      TLogWrapper.logThrowableOnly("AddBill", "MyMoneySms", "AddLifeRemindVM", it)
     })
   }
 

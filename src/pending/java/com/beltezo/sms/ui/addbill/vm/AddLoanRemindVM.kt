@@ -17,7 +17,7 @@ import unnamed.CardDetailRequestBody
 import unnamed.EventBusUtil
 import unnamed.EventTracker2
 import unnamed.LoanCardVo
-import unnamed.Logger2
+import unnamed.TLogWrapper
 import unnamed.NetworkInfo2
 import unnamed.RequestCommonHeader
 
@@ -192,7 +192,7 @@ class AddLoanRemindVM : BaseAddBillVM() {
                 }
             },
             onError = { e ->
-                Logger2.error(
+                TLogWrapper.error(
                     "AddBill", "MyMoneySms", "AddLoanRemindVM", e
                 )
             }
@@ -233,7 +233,7 @@ class AddLoanRemindVM : BaseAddBillVM() {
                     } else {
                         showToast("你好像还没连上网络哦~")
                     }
-                    Logger2.error("AddBill", "MyMoneySms", "AddLoanRemindVM", e)
+                    TLogWrapper.error("AddBill", "MyMoneySms", "AddLoanRemindVM", e)
                 }
             )
         }
@@ -292,7 +292,7 @@ class AddLoanRemindVM : BaseAddBillVM() {
                     } else {
                         showToast("你好像还没连上网络哦~")
                     }
-                    Logger2.error("AddBill", "MyMoneySms", "AddLoanRemindVM", t)
+                    TLogWrapper.error("AddBill", "MyMoneySms", "AddLoanRemindVM", t)
                 }
             )
         }

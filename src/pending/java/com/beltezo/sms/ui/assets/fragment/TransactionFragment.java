@@ -59,7 +59,7 @@ import unnamed.DoubleUtils;
 import unnamed.Highlight;
 import unnamed.ImageEffectUtils;
 import unnamed.IntArrays;
-import unnamed.Logger2;
+import unnamed.TLogWrapper;
 import unnamed.MoneyUtils;
 import unnamed.PercentValueFormatter;
 import unnamed.PieData;
@@ -562,7 +562,7 @@ public class TransactionFragment
 
     @Override
     public void handleEvent(String eventName, Bundle extras) {
-        Logger2.logTagged("TransactionFragment", "TransactionFragment dataRefresh: " + eventName);
+        TLogWrapper.logTagged("TransactionFragment", "TransactionFragment dataRefresh: " + eventName);
         // Both caches are emptied before reloading, so the reload reads changed data instead of
         // the stale lists kept under the same range keys.
         transactionCache.clear();

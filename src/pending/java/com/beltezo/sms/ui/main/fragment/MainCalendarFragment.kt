@@ -54,7 +54,7 @@ import unnamed.DimensionUtil
 import unnamed.EventBus
 import unnamed.EventObserver
 import unnamed.FormatHelper
-import unnamed.LogUtil
+import unnamed.TLogWrapper
 import unnamed.LoginChecker
 import unnamed.MoneyFormatUtil
 import unnamed.OnlineServiceLauncher
@@ -208,7 +208,7 @@ class MainCalendarFragment : Fragment() {
                         } else {
                             viewBinding.calendarView.l(this.year, this.month, this.day)
                         }
-                        LogUtil.debug("CalendarVM", "scrollToCalendar->>>$this")
+                        TLogWrapper.debug("CalendarVM", "scrollToCalendar->>>$this")
                     }
                 }
                 event is CalendarVM.CalendarEvent.NavOnlineService -> {
@@ -311,7 +311,7 @@ class MainCalendarFragment : Fragment() {
 
             })
         viewBinding.calendarView.setOnMonthChangeListener { year, month ->
-            LogUtil.debug("CalendarVM", "setOnMonthChangeListener: $year-$month")
+            TLogWrapper.debug("CalendarVM", "setOnMonthChangeListener: $year-$month")
             updateCalendarHeight(year, month)
             viewModel.loadMonth(year, month, true)
         }

@@ -2,7 +2,7 @@ package com.beltezo.sms.ui.main.fragment
 
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.State
-import unnamed.Logger2
+import unnamed.TLogWrapper
 
 class ScrollToSelectedItem(
     private val listState: LazyListState,
@@ -12,10 +12,10 @@ class ScrollToSelectedItem(
         // A negative index means nothing is selected, so the scroll is skipped and scrollToItem
         // never gets an index below zero.
         if (selectedIndex.value >= 0) {
-            Logger2.log("CalendarVM", "scrollToItem>>>" + selectedIndex.value)
+            TLogWrapper.log("CalendarVM", "scrollToItem>>>" + selectedIndex.value)
             listState.scrollToItem(selectedIndex.value)
         } else {
-            Logger2.log("CalendarVM", "not need scrollToItem>>>")
+            TLogWrapper.log("CalendarVM", "not need scrollToItem>>>")
         }
     }
 }

@@ -195,6 +195,55 @@ object TLogWrapper {
         logger?.flush()
     }
 
+    // The short forms below are the names the callers of the other loggers of the tree use.
+    @JvmStatic fun d(tag: String, msg: String?) = logTagged(tag, msg)
+    @JvmStatic fun d(module: String?, tag: String, msg: String?) = logPrefixedSimple(module, tag, msg)
+    @JvmStatic fun debug(tag: String, msg: String?) = logTagged(tag, msg)
+    @JvmStatic fun debug(module: String?, tag: String, msg: String?) = logPrefixedSimple(module, tag, msg)
+    @JvmStatic fun debug(tag: String, msgFunc: () -> String) = logLazy(tag, msgFunc)
+    @JvmStatic fun debugTagged(tag: String, sub: String?, msg: String?) = logMessage(null, sub, tag, msg)
+    @JvmStatic fun logSubTagged(tag: String, sub: String?, msg: String?) = logMessage(null, sub, tag, msg)
+    @JvmStatic fun log(msg: String?) = logTagged("TLog", msg)
+    @JvmStatic fun log(tag: String, msg: String?) = logTagged(tag, msg)
+    @JvmStatic fun log(module: String?, tag: String, msg: String?) = logPrefixedSimple(module, tag, msg)
+    @JvmStatic fun log(tag: String, msgFunc: () -> String) = logLazy(tag, msgFunc)
+    @JvmStatic fun logMessage(tag: String, msg: String?) = logTagged(tag, msg)
+    @JvmStatic fun logTo(module: String?, tag: String, msg: String?) = logPrefixedSimple(module, tag, msg)
+    @JvmStatic fun logWithModule(module: String?, tag: String, msg: String?) = logPrefixedSimple(module, tag, msg)
+    @JvmStatic fun logModuleMessage(module: String?, tag: String, msg: String?) = logPrefixedSimple(module, tag, msg)
+    @JvmStatic fun i(tag: String, msg: String?) = logWithPrefix(null, null, tag, msg)
+    @JvmStatic fun i(category: String?, module: String?, tag: String, msg: String?, e: Throwable?) = logWithThrowable(category, module, tag, msg, e, null)
+    @JvmStatic fun info(tag: String, msg: String?) = logWithPrefix(null, null, tag, msg)
+    @JvmStatic fun info(module: String?, tag: String, msg: String?) = logSimple(module, tag, msg)
+    @JvmStatic fun logInfo(tag: String, msg: String?) = logWithPrefix(null, null, tag, msg)
+    @JvmStatic fun warn(tag: String, e: Throwable?) = logThrowableOnly(null, null, tag, e)
+    @JvmStatic fun warn(module: String?, tag: String, msg: String?) = logError(null, module, tag, msg)
+    @JvmStatic fun e(tag: String, e: Throwable?) = logThrowableOnly(null, null, tag, e)
+    @JvmStatic fun error(tag: String, e: Throwable?) = logThrowableOnly(null, null, tag, e)
+    @JvmStatic fun error(tag: String, msg: String?) = logError(null, null, tag, msg)
+    @JvmStatic fun error(tag: String, e: Throwable?, msg: String?) = logErrorWithThrowable(null, null, tag, msg, e)
+    @JvmStatic fun error(module: String?, tag: String, msg: String?) = logError(null, module, tag, msg)
+    @JvmStatic fun error(category: String?, module: String?, tag: String, e: Throwable?) = logThrowableOnly(category, module, tag, e)
+    @JvmStatic fun error(category: String?, module: String?, tag: String, msg: String?, e: Throwable?) = logErrorWithThrowable(category, module, tag, msg, e)
+    @JvmStatic fun errorWithMsg(tag: String, e: Throwable?, msg: String?) = logErrorWithThrowable(null, null, tag, msg, e)
+    @JvmStatic fun reportError(tag: String, e: Throwable?, msg: String?) = logErrorWithThrowable(null, null, tag, msg, e)
+    @JvmStatic fun logError(tag: String, e: Throwable?) = logThrowableOnly(null, null, tag, e)
+    @JvmStatic fun logError(tag: String, e: Throwable?, msg: String?) = logErrorWithThrowable(null, null, tag, msg, e)
+    @JvmStatic fun logThrowable(tag: String, e: Throwable?) = logThrowableOnly(null, null, tag, e)
+    @JvmStatic fun logThrowable(category: String?, module: String?, tag: String, e: Throwable?) = logThrowableOnly(category, module, tag, e)
+    @JvmStatic fun reportException(tag: String, e: Throwable?) = logThrowableOnly(null, null, tag, e)
+    @JvmStatic fun reportException(category: String?, module: String?, tag: String, e: Throwable?) = logThrowableOnly(category, module, tag, e)
+    @JvmStatic fun exception(category: String?, module: String?, tag: String, e: Throwable?) = logThrowableOnly(category, module, tag, e)
+    @JvmStatic fun logException(category: String?, module: String?, tag: String, e: Throwable?) = logThrowableOnly(category, module, tag, e)
+
+    /** The bill import SDK's sink (BillImportFacade.initSdk); its adapter logs back through this object. */
+    private var importSink: ImportLogger? = null
+
+    @JvmStatic
+    fun setLogger(sink: ImportLogger) {
+        importSink = sink
+    }
+
     @JvmStatic
     fun getLogDirectory(): String {
         // For product name "app" this yields "<base>/.app/logs/xlog/", with a trailing slash.
