@@ -118,7 +118,7 @@ abstract class CardDetailPresenter(
      */
     open fun handleDeleteResult(result: CountDelayPair<Boolean, CardIdVo>) {
         if (result.c()) {
-            ToastUtils.i("删除成功")
+            ToastUtils.show("删除成功")
 
             //发送删除账户的广播事件
             val bundle = Bundle()
@@ -135,7 +135,7 @@ abstract class CardDetailPresenter(
             CacheManager.b.a().d("key_list_card_account_display_vo")
             activity.finish()
         } else {
-            ToastUtils.i("删除失败，请稍后重试")
+            ToastUtils.show("删除失败，请稍后重试")
         }
     }
 
@@ -151,12 +151,12 @@ abstract class CardDetailPresenter(
             } else {
                 "com.beltezo.sms.updateAccount"
             }
-            ToastUtils.i(saveDataResult.displayMessage)
+            ToastUtils.show(saveDataResult.displayMessage)
             EventBus.send(sendChannel)
             activity.finish()
         } else {
             // On failure the screen stays open and shows the returned message.
-            ToastUtils.i(saveDataResult.displayMessage)
+            ToastUtils.show(saveDataResult.displayMessage)
         }
     }
 
@@ -227,7 +227,7 @@ abstract class CardDetailPresenter(
             .n {
                 dismissProgress()
             }
-            .R({ this.handleSaveResult(it) }, { ToastUtils.i("保存失败") })
+            .R({ this.handleSaveResult(it) }, { ToastUtils.show("保存失败") })
     }
 
 
@@ -338,7 +338,7 @@ abstract class CardDetailPresenter(
             .R({ this.handleDeleteResult(it) }, {
                 // A thrown error is logged and shows the same message as a failed delete result.
                 TLogWrapper.logThrowableOnly("卡片设置页", "MyMoneySms", "BaseStrategy", it)
-                ToastUtils.i("删除失败，请稍后重试")
+                ToastUtils.show("删除失败，请稍后重试")
             })
     }
 

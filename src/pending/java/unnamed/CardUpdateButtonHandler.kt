@@ -187,7 +187,7 @@ class CardUpdateButtonHandler(@JvmField val displayVo: CardAccountDisplayVo?)  {
                 displayVo.jobInfo.importType = 2
                 ImportJobEngine.getInstanceHolder().startNetLoanJob(displayVo.jobInfo)
             } else {
-                ToastUtil.i("不支持该流程~")
+                ToastUtils.show("不支持该流程~")
             }
         }
     }

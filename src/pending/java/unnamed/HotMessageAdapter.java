@@ -235,7 +235,7 @@ public class HotMessageAdapter extends BaseAdapter {
             return;
         } else {
             // 链接异常
-            ToastHelper.show("链接异常，无法打开网址");
+            ToastUtils.show("链接异常，无法打开网址");
             return;
         }
     }

@@ -322,7 +322,7 @@ public class NetLoanBillAdapter extends BaseAdapter{
                     LoanWebBrowserActivity.navigateTo(mContext, LoanConfig.getQuickLoanUrl());
                 }else if(intent == null){
                     holder.slideView.setSlideOpened(false);
-                    ToastUtil.show("请自行前往" + BankNameUtil.getBankNameByBankCode(accountNum) + "APP进行还款");
+                    ToastUtils.show("请自行前往" + BankNameUtil.getBankNameByBankCode(accountNum) + "APP进行还款");
                 }else{
                     mContext.startActivity(intent);
                     mContext.overridePendingTransition(R.anim.dialog_in, R.anim.dialog_out);

@@ -120,7 +120,7 @@ class RepayBindPresenter(private val mBindCardView: BindCardView){
                     // 去除trace中的错误码
                     val group: String = RegexHelper.match(message, ".?错误码.?\\d+")
 
-                    ToastUtil.show(
+                    ToastUtils.show(
                         message.substring(
                             0,
                             message.length - group.length
@@ -196,7 +196,7 @@ class RepayBindPresenter(private val mBindCardView: BindCardView){
                     // 去除trace中的错误码
                     val group: String = RegexHelper.match(message, ".?错误码.?\\d+")
 
-                    ToastUtil.show(
+                    ToastUtils.show(
                         message.substring(
                             0,
                             message.length - group.length

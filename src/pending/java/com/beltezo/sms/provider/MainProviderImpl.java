@@ -96,7 +96,7 @@ import unnamed.StorageConstants;
 import unnamed.StringUtils2;
 import unnamed.TLogWrapper;
 import unnamed.ThreadUtil;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 import unnamed.UrlConfig;
 import unnamed.UrlConstants;
 import unnamed.UserAccountManager;
@@ -645,7 +645,7 @@ public class MainProviderImpl implements MainProvider {
     @Override
     public void brokenDataBase(Context context) {
         SettingsBackupService.getInstance().overwriteDatabase();
-        ToastHelper.show("数据库损坏成功！");
+        ToastUtils.show("数据库损坏成功！");
         BroadcastHelper.send("com.beltezo.sms.closeAllActivity");
     }
 

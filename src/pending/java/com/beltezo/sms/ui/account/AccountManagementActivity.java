@@ -28,7 +28,7 @@ import unnamed.EventNotifier;
 import unnamed.ProviderLocator;
 import unnamed.Result3;
 import unnamed.TaskScheduler;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 
 /**
  * 信用卡与副卡管理
@@ -338,7 +338,7 @@ public class AccountManagementActivity extends BaseRefreshActivity implements Ad
 	    private void onSaveComplete() {
 	        dismissMessage();
 
-	        ToastHelper.show("隐藏设置修改成功");
+	        ToastUtils.show("隐藏设置修改成功");
 	        // Only newly hidden accounts are pushed to BillPageDelegate. The updateAccount event
 	        // sent next is also listed in getExtraEventNames, so this screen reloads its own list.
 	        if (hiddenAccountIds.size() > 0) {

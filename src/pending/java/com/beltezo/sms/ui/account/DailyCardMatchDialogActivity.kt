@@ -14,7 +14,7 @@ import unnamed.AlertDialog2
 import unnamed.DialogUtils2
 import unnamed.EventBusUtil
 import unnamed.FetchService
-import unnamed.ToastUtil
+import unnamed.ToastUtils
 
 class DailyCardMatchDialogActivity : BaseActivity() {
     private lateinit var binding: ActivityDailyCardMatchBinding
@@ -42,7 +42,7 @@ class DailyCardMatchDialogActivity : BaseActivity() {
         // A null or empty list leaves nothing to choose, so the screen closes before any view is
         // wired.
         if(dailyCardDataList.isNullOrEmpty()) {
-            ToastUtil.show("参数错误，请重试")
+            ToastUtils.show("参数错误，请重试")
             finishWithAnimation()
             return
         }
@@ -62,7 +62,7 @@ class DailyCardMatchDialogActivity : BaseActivity() {
     private fun onConfirmClicked(view: View, adapter: DailyCardNodeAdapter)  {
         val data = adapter.getSelectedData()
         if (data == null) { // 未选中不允许点开
-            ToastUtil.show("未选中任何日账单数据")
+            ToastUtils.show("未选中任何日账单数据")
             return
         }
         val builder = (AlertDialog2.DialogBuilder(mContext)

@@ -46,7 +46,7 @@ import unnamed.StringUtil
 import unnamed.TaskExecutor
 import unnamed.TextViewState
 import unnamed.TimeFormatter
-import unnamed.ToastUtil
+import unnamed.ToastUtils
 import unnamed.UiEvent
 
 /**
@@ -676,7 +676,7 @@ class CardDetailViewModel: BaseViewModel {
             // Unsupported bank: a toast without bCheckBill, otherwise the not-supported sync
             // dialog.
             if (!bCheckBill) {
-                ToastUtil.show("当前不支持该银行的导入哦～")
+                ToastUtils.show("当前不支持该银行的导入哦～")
                 return
             }
             getUiState().actionRequest( synchronizedDialogModel = CardAccountViewModel.Action.SyncDialog(

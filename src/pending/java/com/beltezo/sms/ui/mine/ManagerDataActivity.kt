@@ -12,7 +12,7 @@ import unnamed.ClearDataHelper
 import unnamed.EventTracker2
 import unnamed.ProviderLocator
 import unnamed.TitleBarHelper
-import unnamed.ToastUtil
+import unnamed.ToastUtils
 import unnamed.UserPreferences
 import unnamed.hide
 import unnamed.show
@@ -64,7 +64,7 @@ class ManagerDataActivity : BaseRefreshActivity(), View.OnClickListener {
                 // Clearing data is refused while a bill import is running. The toast returns
                 // before the confirm dialog is shown.
                 if (ProviderLocator.getMainProvider().isBillImporting) {
-                    ToastUtil.show("后台正在为您导入帐单中,请稍后再操作.")
+                    ToastUtils.show("后台正在为您导入帐单中,请稍后再操作.")
                     return
                 }
                 ClearDataHelper.showClearConfirm(activityContext)

@@ -23,7 +23,7 @@ import unnamed.Observer2
 import unnamed.ReminderScheduler
 import unnamed.RemindSettingRepository
 import unnamed.TitleBarHelper
-import unnamed.ToastUtil
+import unnamed.ToastUtils
 import unnamed.VisAdV2Service
 import unnamed.Disposable
 
@@ -109,7 +109,7 @@ class RemindSettingActivity : BaseActivity() {
 
     private fun toggleAdPromotion() {
         if (!NetworkInfo2.isConnected()) {
-            ToastUtil.show("此设置需要联网,请先打开网络")
+            ToastUtils.show("此设置需要联网,请先打开网络")
             return
         }
         // The switch flips before the request is sent, and isOpen captures the requested state; on
@@ -135,7 +135,7 @@ class RemindSettingActivity : BaseActivity() {
                     )
                 }
             } else {
-                ToastUtil.show("设置失败,请稍后再试")
+                ToastUtils.show("设置失败,请稍后再试")
                 setSwitchState(binding.adPromotionSwitch, !isOpen)
             }
         }
@@ -144,7 +144,7 @@ class RemindSettingActivity : BaseActivity() {
     private fun updateSwitchState(userTriggered: Boolean) {
         if (!NetworkInfo2.isConnected()) {
             if (userTriggered) {
-                ToastUtil.show("此设置需要联网,请先打开网络")
+                ToastUtils.show("此设置需要联网,请先打开网络")
             }
             return
         }
@@ -179,7 +179,7 @@ class RemindSettingActivity : BaseActivity() {
                     } else {
                         // Reverts the switch to the state it had before the tap.
                         setSwitchState(binding.repayRemindSwitch, !newState)
-                        ToastUtil.show("设置失败,请稍后再试")
+                        ToastUtils.show("设置失败,请稍后再试")
                     }
                 }
 

@@ -43,7 +43,7 @@ import unnamed.RepaymentBill;
 import unnamed.SkinEngine;
 import unnamed.StringUtils;
 import unnamed.TaskScheduler;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 import unnamed.ViewClickObservable;
 import unnamed.VirtualCardImageManager;
 
@@ -187,7 +187,7 @@ public class ComponentableCardView extends BaseCardView {
 
         if (mDisplayVo.isDemo() && getContext() != null) {
             ImportNavInstance.Companion.getInstance().setPNav("import_homepage_samplecard");
-            ToastHelper.show(getContext(), "你好，你查看的是\"示例卡\"，添加信用卡后，才可以还款哦~");
+            ToastUtils.show(getContext(), "你好，你查看的是\"示例卡\"，添加信用卡后，才可以还款哦~");
         } else if (mDisplayVo.isVirtualCard()) {
             VirtualCardImageManager.getInstance().handleClick(mDisplayVo, getContext());
             if (mDisplayVo instanceof CreditCardDisplayAccountVo) {

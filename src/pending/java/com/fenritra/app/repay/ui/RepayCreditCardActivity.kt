@@ -51,7 +51,7 @@ import unnamed.RouterHelper
 import unnamed.StringUtils2
 import unnamed.TLogWrapper
 import unnamed.TitleBarHelper
-import unnamed.ToastHelper
+import unnamed.ToastUtils
 import unnamed.UrlCodecUtil
 import unnamed.UrlConfig
 import unnamed.ValidatorUtils
@@ -423,7 +423,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
                 override fun onFinish() {
                     if (isMessageDialogShowing) {
                         hideLoading()
-                        ToastHelper.show("网络超时，请重试")
+                        ToastUtils.show("网络超时，请重试")
                     }
                 }
 
@@ -438,7 +438,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
                         // posted to the UI thread.
                         runOnUiThread {
                             if (TextUtils.isEmpty(ocrCardNum)) {
-                                ToastHelper.show("暂未匹配到卡号，请手动输入")
+                                ToastUtils.show("暂未匹配到卡号，请手动输入")
                             } else {
                                 if (cardValidator.validateCardInput(
                                         ocrCardNum,
@@ -458,7 +458,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
 
                     override fun notifyEnd(error: String) {
                         hideLoading()
-                        ToastHelper.show("网络错误，请手动输入卡号")
+                        ToastUtils.show("网络错误，请手动输入卡号")
                     }
 
                     override fun notifyError(response: String) {
