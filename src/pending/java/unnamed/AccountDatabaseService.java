@@ -97,7 +97,7 @@ public class AccountDatabaseService {
                 creditAlarm, maxSmsSendCount, isWarnRepayDay, isWarnCreditLimit);
 
         if (success) {
-            EventBusUtil.send("com.beltezo.sms.updateAccount");
+            EventBus.send("com.beltezo.sms.updateAccount");
         }
 
         return success;
@@ -204,7 +204,7 @@ public class AccountDatabaseService {
         boolean success = dataManager.setCardStatusTree(accountId, true);
 
         if (shouldUpdate) {
-            EventBusUtil.send("com.beltezo.sms.updateAccount");
+            EventBus.send("com.beltezo.sms.updateAccount");
         }
 
         return success;
@@ -243,7 +243,7 @@ public class AccountDatabaseService {
      */
     public boolean setAccountEnabled(long accountId, boolean shouldUpdate) {
         if (shouldUpdate) {
-            EventBusUtil.send("com.beltezo.sms.updateAccount");
+            EventBus.send("com.beltezo.sms.updateAccount");
         }
 
         return dataManager.setCardStatusTree(accountId, false);
@@ -396,7 +396,7 @@ public class AccountDatabaseService {
 
         // The update event is sent before bill reconciliation or refresh runs.
         if (shouldNotify) {
-            EventBusUtil.send("com.beltezo.sms.updateAccount");
+            EventBus.send("com.beltezo.sms.updateAccount");
         }
 
         CardAccount accountVo = findAccountById(accountId);
@@ -534,7 +534,7 @@ public class AccountDatabaseService {
         }
 
         if (success && shouldNotify) {
-            EventBusUtil.send("com.beltezo.sms.changeCardType");
+            EventBus.send("com.beltezo.sms.changeCardType");
         }
 
         return success;
@@ -739,7 +739,7 @@ public class AccountDatabaseService {
         if (customView) {
             Bundle bundle = new Bundle();
             bundle.putLong("cardAccountId", accountId);
-            EventBusUtil.send("com.beltezo.sms.updateCardView", bundle);
+            EventBus.send("com.beltezo.sms.updateCardView", bundle);
         }
 
         return result;
@@ -852,7 +852,7 @@ public class AccountDatabaseService {
         addAccount(accountData);
 
         if (shouldNotify) {
-            EventBusUtil.send("com.beltezo.sms.addAccount");
+            EventBus.send("com.beltezo.sms.addAccount");
         }
 
         return serviceId;
@@ -926,7 +926,7 @@ public class AccountDatabaseService {
 
         // The add event needs both a non-zero id and isOpen.
         if (result != 0 && isOpen) {
-            EventBusUtil.send("com.beltezo.sms.addAccount");
+            EventBus.send("com.beltezo.sms.addAccount");
         }
 
         return result;
@@ -1144,7 +1144,7 @@ public class AccountDatabaseService {
             CardIdVo vo = new CardIdVo(accountId, "");
             bundle.putSerializable("cardAccountId", vo);
 
-            EventBusUtil.send("com.beltezo.sms.deleteAccount", bundle);
+            EventBus.send("com.beltezo.sms.deleteAccount", bundle);
         }
 
         return result;

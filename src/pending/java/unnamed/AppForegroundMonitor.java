@@ -30,7 +30,7 @@ public class AppForegroundMonitor  {
             Tracker.event("未登录")
                     .setLabel("Login_status_off").send();
         }
-        AppEventBus.send("app_switch_to_background");
+        EventBus.send("app_switch_to_background");
     }
 
     public void trackEnterForeground() {
@@ -40,6 +40,6 @@ public class AppForegroundMonitor  {
         }
 
         Tracker.event("foreground").send();
-        AppEventBus.send("app_switch_to_foreground");
+        EventBus.send("app_switch_to_foreground");
     }
 }

@@ -271,7 +271,7 @@ class CardRefreshStateController(
         // later.
         if (CardRefreshStatusCache.getInstance().getStatusCount() == 0) {
             handler.postDelayed({
-                EventBusUtil.send("com.beltezo.sms.ebankImportFinish")
+                EventBus.send("com.beltezo.sms.ebankImportFinish")
             }, 3000L)
         }
 

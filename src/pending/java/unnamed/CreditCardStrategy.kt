@@ -328,7 +328,7 @@ class CreditCardStrategy(
                     putString("last4CardNum", cardAccount.bankCard.lastDigitsOfCardNumber)
                     putString("cardName", it.name?.value)
                     putString("houseHolder", houseHolder)
-                    EventNotifier.send("com.beltezo.sms.modifyBankCreditCard", this)
+                    EventBus.send("com.beltezo.sms.modifyBankCreditCard", this)
                 }
             }
         }

@@ -518,7 +518,7 @@ public class FenriTraNetLoanService {
                     }
 
                     // Sent only when at least one loan, including blank ones, was parsed.
-                    EventNotifier.send("com.beltezo.sms.netLoanDataChange");
+                    EventBus.send("com.beltezo.sms.netLoanDataChange");
                 }
             } catch (Exception e) {
                 TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "FenriTraNetLoanService", e);

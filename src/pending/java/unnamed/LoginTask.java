@@ -281,14 +281,14 @@ public class LoginTask {
 
 			if (this.authData == null || !this.isThirdPartyLogin) {
 				if (this.loginFrom == 7) {
-					EventBus.sendWithBundle("com.beltezo.userLoginSuccess", new Bundle());
+					EventBus.send("com.beltezo.userLoginSuccess", new Bundle());
 				} else {
 					EventBus.send("com.beltezo.userLoginSuccess");
 				}
 			} else {
 				UserPreferences.setThirdPartyAuthData(ThirdPartyLoginHandler.AuthData.toJson(this.authData));
 				if (this.loginFrom == 7) {
-					EventBus.sendWithBundle("com.beltezo.userNewThirdPartyAccountLogin", new Bundle());
+					EventBus.send("com.beltezo.userNewThirdPartyAccountLogin", new Bundle());
 				} else {
 					EventBus.send("com.beltezo.userNewThirdPartyAccountLogin");
 				}

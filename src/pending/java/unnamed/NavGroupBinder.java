@@ -191,7 +191,7 @@ public class NavGroupBinder {
             // Import status 3 only broadcasts a transaction refresh. Any other status starts a
             // bank login for the bank code of bankName.
             if (importStatus == 3) {
-                EventNotifier.send("com.beltezo.refreshTrans");
+                EventBus.send("com.beltezo.refreshTrans");
             } else {
                 BillImportFacade.loginBank(context, BankNameHelper.getBankCodeByBankName(bankName));
             }

@@ -380,7 +380,7 @@ public class NetLoanBillAdapter extends BaseAdapter{
                 }
             }
 
-            EventBusUtil.send("com.beltezo.sms.netLoanDataChange");
+            EventBus.send("com.beltezo.sms.netLoanDataChange");
     }
 
     /**

@@ -118,7 +118,7 @@ public class NetLoanUtil extends BaseNetLoanUtil {
                         ((Activity)context).finish();
                     }
 
-                    EventNotifier.send("com.beltezo.sms.deleteAccount");
+                    EventBus.send("com.beltezo.sms.deleteAccount");
                 } else {
                     ToastUtils.show("删除失败，请稍后再试");
                 }
@@ -178,7 +178,7 @@ public class NetLoanUtil extends BaseNetLoanUtil {
         Tracker.trackEvent("Repay_Loan_Popup_Done");
         NetLoanService.getInstance().refreshAccount(label);
         UserPreferences.addDeleteOrderId(label);
-        EventNotifier.send("com.beltezo.sms.updateAccount");
+        EventBus.send("com.beltezo.sms.updateAccount");
         final String userId = UserPreferences.getCurrentUserId();
         if(context instanceof Activity && isAutoFinishedOfDelete) {
             ((Activity)context).finish();

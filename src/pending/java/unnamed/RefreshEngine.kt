@@ -223,13 +223,13 @@ object RefreshEngine {
         // when there are no jobs.
         if (CollectionUtils2.isNotEmpty(jobs)) {
             if (success) {
-                EventNotifier.send("com.beltezo.sms.ebankImportFinish")
+                EventBus.send("com.beltezo.sms.ebankImportFinish")
                 TLogWrapper.logTagged(TAG, "notify ebankImportFinish")
             }
         } else if (success) {
-            EventNotifier.send("com.beltezo.sms.ebankImportFinish")
+            EventBus.send("com.beltezo.sms.ebankImportFinish")
         } else {
-            EventNotifier.send("com.beltezo.sms.billEbankImportFailFinish")
+            EventBus.send("com.beltezo.sms.billEbankImportFailFinish")
         }
         // Cleanup runs only once the queue has stopped refreshing.
         if (!queue.isRefreshing()) {

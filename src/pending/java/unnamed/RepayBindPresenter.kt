@@ -176,12 +176,12 @@ class RepayBindPresenter(private val mBindCardView: BindCardView){
                     eventValue.putString("phoneNum", phoneNumber)
                     eventValue.putString("houseHolder", holderName)
 
-                    EventNotifier.notifyEventWithData(
+                    EventBus.send(
                         "com.beltezo.sms.bindBankCard",
                         eventValue
                     )
 
-                    EventNotifier.notifyEvent("com.beltezo.sms.seven_days_refresh_saving_card")
+                    EventBus.send("com.beltezo.sms.seven_days_refresh_saving_card")
 
                     // The result is set before finish so the caller receives RESULT_OK.
                     mBindCardView.setResult(Activity.RESULT_OK)

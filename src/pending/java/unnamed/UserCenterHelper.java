@@ -83,6 +83,6 @@ public class UserCenterHelper extends LoginChecker{
         ProviderLocator.getProvider().clearHeaderCache();
         // Posted last, after credentials, cookies and caches are cleared, so listeners see the
         // logged-out state.
-        EventBus.post("com.beltezo.userLogoutSuccess");
+        EventBus.send("com.beltezo.userLogoutSuccess");
     }
 }

@@ -15,7 +15,7 @@ import com.fenritra.base.ui.base.BaseActivity;
 import unnamed.ApiResult;
 import unnamed.ApiService;
 import unnamed.BaseObserver;
-import unnamed.EventNotifier;
+import unnamed.EventBus;
 import unnamed.LayoutIds;
 import unnamed.LoginChecker;
 import unnamed.StringIds;
@@ -101,7 +101,7 @@ public class ModifyUserNickNameActivity extends BaseActivity {
                     // the event is posted so listeners read the new value.
                     UserPreferences.setCurrentUserNickName(nickName);
                     showResultMessage(result.getMessage(), "保存成功");
-                    EventNotifier.post("com.beltezo.userUpdateInfo");
+                    EventBus.send("com.beltezo.userUpdateInfo");
                     // Closing only on success keeps the screen open for another try.
                     finish();
                 } else {

@@ -33,7 +33,7 @@ import unnamed.StringUtils2;
 import unnamed.TLogWrapper;
 import unnamed.RouteChecker;
 import unnamed.LayoutIds;
-import unnamed.EventNotifier;
+import unnamed.EventBus;
 import unnamed.HmsAvailability;
 import unnamed.IntentFactory;
 import unnamed.Tracker;
@@ -309,7 +309,7 @@ public class UserLoginActivity extends BasePageStayActivity implements View.OnCl
             if (callerIntent != null && !isNavigateNeedLoginSuccess) {
                 startActivity(callerIntent);
             } else {
-                EventNotifier.post("com.beltezo.userLoginCancel");
+                EventBus.send("com.beltezo.userLoginCancel");
             }
             // Source 7 finishes directly instead of going through onBackPressed.
             if (requestFrom == 7) {

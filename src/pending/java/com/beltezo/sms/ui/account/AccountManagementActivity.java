@@ -24,7 +24,7 @@ import unnamed.BaseObserver;
 import unnamed.BillPageDelegate;
 import unnamed.CardAccountItem;
 import unnamed.CardAccountService;
-import unnamed.EventNotifier;
+import unnamed.EventBus;
 import unnamed.ProviderLocator;
 import unnamed.Result3;
 import unnamed.TaskScheduler;
@@ -348,7 +348,7 @@ public class AccountManagementActivity extends BaseRefreshActivity implements Ad
 	        }
 
 	        // 通知账户已更新
-	        EventNotifier.send("com.beltezo.sms.updateAccount");
+	        EventBus.send("com.beltezo.sms.updateAccount");
 
 	        if (finishOnSuccess) {
 	            finish();

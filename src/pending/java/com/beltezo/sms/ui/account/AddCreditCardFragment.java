@@ -391,12 +391,12 @@ public class AddCreditCardFragment extends BaseFragment implements View.OnClickL
                     importResult.setCardNumber(bankCardNumString);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("import_result_extra_key", importResult);
-                    EventBus.sendEventWithData("com.beltezo.sms.h5.call.manual.import.success", bundle);
+                    EventBus.send("com.beltezo.sms.h5.call.manual.import.success", bundle);
                     activity.finish();
                 } else {
                     if (requestFrom == 6)
                     {
-                        EventBus.sendEvent("com.beltezo.restoreData");
+                        EventBus.send("com.beltezo.restoreData");
                         activity.finish();
                         return;
                     }

@@ -12,7 +12,7 @@ import com.beltezo.sms.pro.huawei.R
 import com.beltezo.sms.ui.cardaccount.dailycard.DailyCardNodeAdapter
 import unnamed.AlertDialog2
 import unnamed.DialogUtils2
-import unnamed.EventBusUtil
+import unnamed.EventBus
 import unnamed.FetchService
 import unnamed.ToastUtils
 
@@ -71,16 +71,16 @@ class DailyCardMatchDialogActivity : BaseActivity() {
             .setMessage("是否确定本账单对应的卡片尾号为(${data.combineCardNumTitle})？")
             .setNegativeButton("重新修改",null)
             .setPositiveButton("确认无误") { _, _ ->
-                EventBusUtil.send("com.beltezo.sms.dailyCardStartMatch")
+                EventBus.send("com.beltezo.sms.dailyCardStartMatch")
                 FetchService.requireInstance().fetchDailyCards(
                     adapter.getSelectedData()!!.sessionId!!,
                     serverGroupId,
                     adapter.getSelectedData()!!.serverGroupId,
                     {
-                        EventBusUtil.send("com.beltezo.sms.updateAccount")
+                        EventBus.send("com.beltezo.sms.updateAccount")
                     },{
                         // 失败
-                        EventBusUtil.send("com.beltezo.sms.dailyCardMatchFail")
+                        EventBus.send("com.beltezo.sms.dailyCardMatchFail")
                     }
                 )
                 // The dialog closes right after the fetch starts, without waiting for either

@@ -342,7 +342,7 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
             }
         }
         CardPrefs.setCardUpdateFlag(creditCardAccount.getCardAccountId(), 1);//有卡片更新
-        EventBus.sendEvent("com.beltezo.sms.updateAccount");
+        EventBus.send("com.beltezo.sms.updateAccount");
     }
 
     @Override

@@ -34,7 +34,7 @@ import unnamed.CardAccountService;
 import unnamed.CollectionUtils2;
 import unnamed.DialogUtils2;
 import unnamed.DialogUtils3;
-import unnamed.EventNotifier;
+import unnamed.EventBus;
 import unnamed.ProviderLocator;
 import unnamed.ThreadUtil;
 import unnamed.TimeUtil;
@@ -573,7 +573,7 @@ public class ShareLimitBankCardDialogActivity
             }
         }
         ToastUtils.show("设置主副卡成功");
-        EventNotifier.post("com.beltezo.sms.updateAccount");
+        EventBus.send("com.beltezo.sms.updateAccount");
     }
 
     /**
@@ -591,7 +591,7 @@ public class ShareLimitBankCardDialogActivity
                     shareLimitGroupItem.getGroupId(), ids);
         }
         ToastUtils.show("设置主副卡成功");
-        EventNotifier.post("com.beltezo.sms.updateAccount");
+        EventBus.send("com.beltezo.sms.updateAccount");
     }
 
     /**
@@ -606,7 +606,7 @@ public class ShareLimitBankCardDialogActivity
             }
         }
         ToastUtils.show("设置成功，资产已校准");
-        EventNotifier.post("com.beltezo.sms.updateAccount");
+        EventBus.send("com.beltezo.sms.updateAccount");
     }
 
     /**
@@ -623,7 +623,7 @@ public class ShareLimitBankCardDialogActivity
                     shareLimitGroupItem.getGroupId(), ids);
         }
         ToastUtils.show("设置成功，资产已校准");
-        EventNotifier.post("com.beltezo.sms.updateAccount");
+        EventBus.send("com.beltezo.sms.updateAccount");
     }
 
     /**

@@ -32,7 +32,7 @@ import unnamed.CardPageTaskFactory
 import unnamed.CollectionUtil
 import unnamed.DailyBillService
 import unnamed.DataServiceProvider
-import unnamed.EventNotifier
+import unnamed.EventBus
 import unnamed.EventTracker
 import unnamed.ImportHistoryManager
 import unnamed.ImportJobEngine
@@ -526,7 +526,7 @@ class CardDetailViewModel: BaseViewModel {
                 //通知更新数据
                 val bundle = Bundle()
                 bundle.putLong("cardAccountId",mCardAccountId)
-                EventNotifier.send("com.beltezo.entryDeleted",bundle)
+                EventBus.send("com.beltezo.entryDeleted",bundle)
             } else if (StringUtil.isNotEmpty(toast)) {
                 getUiState().pageRequest(bankTip = TextViewState(0, toast))
             }

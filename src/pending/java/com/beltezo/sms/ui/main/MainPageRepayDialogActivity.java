@@ -38,7 +38,7 @@ import unnamed.BankIconLookup;
 import unnamed.BankNameHelper;
 import unnamed.CardAccount;
 import unnamed.CardPrefs;
-import unnamed.EventNotifier;
+import unnamed.EventBus;
 import unnamed.ExternalAppHelper;
 import unnamed.LoanInfo;
 import unnamed.LoanStatusService;
@@ -594,7 +594,7 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
         Tracker.onEvent("Repay_Loan_Popup_Done");
         NetLoanService.getInstance().refreshAccount(this.netLoanVo.getStringAccountId());
         UserPreferences.addDeleteOrderId(this.netLoanVo.getStringAccountId());
-        EventNotifier.send("com.beltezo.sms.updateAccount");
+        EventBus.send("com.beltezo.sms.updateAccount");
         String currentUserId = UserPreferences.getCurrentUserId();
         if (StringUtils2.isNotEmpty(currentUserId)){
             TaskScheduler.execute(() -> sendRepayNotice(currentUserId));

@@ -12,7 +12,7 @@ import com.beltezo.sms.ui.main.HomeActivity
 import unnamed.AppRouter
 import unnamed.BillPageDelegate
 import unnamed.DialogUtils3
-import unnamed.EventNotifier
+import unnamed.EventBus
 import unnamed.MainPageEngine
 import unnamed.TitleBarHelper
 
@@ -66,7 +66,7 @@ class ManagerCardActivity : BaseActivity(), View.OnClickListener {
                 mMainPageEngine.isEnabled = switchChecked
                 // The flag is persisted before the card view is told to refresh. The saved state
                 // is then updated so later toggles are compared with the new value.
-                EventNotifier.send("com.beltezo.sms.updateCardView")
+                EventBus.send("com.beltezo.sms.updateCardView")
                 savedSwitchState = switchChecked
             },
             DialogInterface.OnClickListener { dialog, which ->

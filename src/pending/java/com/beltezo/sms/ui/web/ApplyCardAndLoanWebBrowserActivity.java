@@ -65,7 +65,7 @@ import unnamed.BaseWebClient;
 import unnamed.CollectionUtils2;
 import unnamed.DimensionUtil;
 import unnamed.DrawableTinter;
-import unnamed.EventNotifier;
+import unnamed.EventBus;
 import unnamed.FileUriHelper;
 import unnamed.ImageEffectUtils;
 import unnamed.ImageLoader3;
@@ -539,7 +539,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
     if ("com.beltezo.sms.mailImportHasTransaction".equalsIgnoreCase(action)) {
       applyWebView.notifyImportDone();
     } else if ("com.beltezo.sms.h5.call.data.source.success".equalsIgnoreCase(action)) {
-      EventNotifier.send("com.beltezo.sms.loan.closeImportPage");
+      EventBus.send("com.beltezo.sms.loan.closeImportPage");
     }
   }
 

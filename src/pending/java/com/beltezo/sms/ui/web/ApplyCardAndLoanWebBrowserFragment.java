@@ -80,7 +80,7 @@ import unnamed.LoginChecker;
 import unnamed.UrlResolver;
 import unnamed.OnlineServiceHelper;
 import unnamed.LoanJsWebService;
-import unnamed.EventNotifier;
+import unnamed.EventBus;
 import unnamed.ShareHelper;
 import unnamed.FileUriHelper;
 import unnamed.UserPreferences;
@@ -902,7 +902,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
         if ("com.beltezo.sms.mailImportHasTransaction".equalsIgnoreCase(eventName)) {
             webView.refreshData();
         } else if ("com.beltezo.sms.h5.call.data.source.success".equalsIgnoreCase(eventName)) {
-            EventNotifier.post("com.beltezo.sms.loan.closeImportPage");
+            EventBus.send("com.beltezo.sms.loan.closeImportPage");
         }
     }
 

@@ -189,7 +189,7 @@ class RepayAddCreditCardActivity : BaseRepayActivity(), View.OnClickListener {
                 result.setCardNum(cardNo)
                 val bundle = Bundle()
                 bundle.putSerializable("import_result_extra_key", result)
-                EventBus.sendWithExtras("com.beltezo.sms.h5.call.manual.import.success", bundle)
+                EventBus.send("com.beltezo.sms.h5.call.manual.import.success", bundle)
                 activity.finish()
             } else {
                 ProviderLocator.getMainProvider().navigateToMainPage(activity)

@@ -34,7 +34,7 @@ import unnamed.BankIconLookup
 import unnamed.BankNameHelper
 import unnamed.ColorResIds
 import unnamed.CreditCardNumberPresenter
-import unnamed.EventNotifier
+import unnamed.EventBus
 import unnamed.JsCallbackListener
 import unnamed.LayoutResources
 import unnamed.LoadingDialogManager
@@ -260,8 +260,8 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
                     }.let {
                         // Both events carry the same bundle, holding the account id, bank name,
                         // number and holder name.
-                        EventNotifier.sendEvent("com.beltezo.sms.modifyBankCreditCard", it)
-                        EventNotifier.sendEvent("com.beltezo.sms.changeHouseHolder", it)
+                        EventBus.send("com.beltezo.sms.modifyBankCreditCard", it)
+                        EventBus.send("com.beltezo.sms.changeHouseHolder", it)
                     }
                     hideErrorMessage()
                     cardValidator.saveCardInfo(
@@ -277,7 +277,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
                     // closes this screen. The number goes through DefaultCrypt.c and the bank name
                     // is URL-encoded before both are added to the query.
                     if (requestCode == 8) {
-                        EventNotifier.sendEvent("com.beltezo.sms.updateAccount")
+                        EventBus.send("com.beltezo.sms.updateAccount")
                         StringBuilder(UrlConfig.getInstance().getCardWikiUrl()).append(
                             "?cardNum="
                         ).append(DefaultCrypt.c(cardNum)).append(

@@ -14,7 +14,7 @@ import unnamed.ApiRequest
 import unnamed.BillRequestBody
 import unnamed.CardApiService
 import unnamed.CardDetailRequestBody
-import unnamed.EventBusUtil
+import unnamed.EventBus
 import unnamed.EventTracker2
 import unnamed.LoanCardVo
 import unnamed.TLogWrapper
@@ -218,7 +218,7 @@ class AddLoanRemindVM : BaseAddBillVM() {
                     }
                     if (result.isSucceed) {
                         showToast("删除成功！")
-                        EventBusUtil.send("com.beltezo.sms.newCardDeleteSuccess")
+                        EventBus.send("com.beltezo.sms.newCardDeleteSuccess")
                     } else {
                         // A null or empty server message falls back to the default text.
                         val msg = result.msg ?: ""
@@ -275,9 +275,9 @@ class AddLoanRemindVM : BaseAddBillVM() {
                     if (result.isSucceed) {
                         showToast("保存成功！")
                         if (uiState.value.isEdit) {
-                            EventBusUtil.send("com.beltezo.sms.billUpdateSuccess")
+                            EventBus.send("com.beltezo.sms.billUpdateSuccess")
                         } else {
-                            EventBusUtil.send("com.beltezo.sms.newBillAddSuccess")
+                            EventBus.send("com.beltezo.sms.newBillAddSuccess")
                         }
                     } else {
                         val msg = result.msg ?: ""

@@ -409,7 +409,7 @@ class MainCalendarFragment : Fragment() {
                 }
                 BillImportFacade.convergeLogin(loginParam)
                 // Other screens are told a refresh started before startup data is refreshed.
-                EventBus.post("com.beltezo.sms.startRefresh")
+                EventBus.send("com.beltezo.sms.startRefresh")
                 StartupInitializer.refresh()
             }
         }

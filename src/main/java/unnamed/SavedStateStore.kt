@@ -3,7 +3,7 @@ package unnamed
 import android.os.Bundle
 
 interface SavedStateStore {
-    val name: String
+    val name2: String
     val keys: Array<String>
 
     /**
