@@ -99,7 +99,7 @@ abstract class AbstractItemDataProvider(
         adapter.H0(index)
         AppPrefs.setMainOperationImgClose(true)
         AppPrefs.setMainOperationLastCloseDate(System.currentTimeMillis())
-        Tracker.sendEvent("Home_operate_close")
+        EventTracker.sendEvent("Home_operate_close")
     }
 
     /**
@@ -205,7 +205,7 @@ abstract class AbstractItemDataProvider(
         if (StringUtils2.isNotEmpty(displayVo.cardTypeName)
             && StringUtils2.isNotEmpty(displayVo.bankName)
         ) {
-            Tracker.buildEvent("NewHome_card")
+            EventTracker.buildEvent("NewHome_card")
                 .setLabel(displayVo.bankName) //银行名称
                 .setDetail(displayVo.cardTypeName)
                 .send()
@@ -226,7 +226,7 @@ abstract class AbstractItemDataProvider(
                 && !TextUtils.isEmpty(displayVo.lastNum)
                 && "8888" != displayVo.lastNum
             ) {
-                Tracker.buildEvent("homePage_ruidaiVirtualCard")
+                EventTracker.buildEvent("homePage_ruidaiVirtualCard")
                     .send()
             }
             return
@@ -241,7 +241,7 @@ abstract class AbstractItemDataProvider(
                     val netLoanDisplayVo =
                         displayVo as NetLoanDisPlayVo
                     if (netLoanDisplayVo.loanType == 5) {
-                        Tracker.buildEvent("homePage_fudaiCard")
+                        EventTracker.buildEvent("homePage_fudaiCard")
                             .setDetail(
                                 NetLoanUtil.getLoanStatusText(
                                     netLoanDisplayVo.netLoanAccountInfo.getAccountStatus()
@@ -280,7 +280,7 @@ abstract class AbstractItemDataProvider(
                         NetLoanAccountDetailActivity.launchNetLoanAccountActivity(context, netLoanDisplayVo)
                     }
                     if (netLoanDisplayVo.loanType == 4) {
-                        Tracker.buildEvent("homePage_ruidaiCard")
+                        EventTracker.buildEvent("homePage_ruidaiCard")
                             .setDetail(
                                 NetLoanUtil.getRepayStatusText(
                                     netLoanDisplayVo.netLoanAccountInfo.getAccountStatus()

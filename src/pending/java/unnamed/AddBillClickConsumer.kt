@@ -8,7 +8,7 @@ class AddBillClickConsumer(private val view: View) : qi0<Any> {
      * Tracks NewHome_addbill first, then clears the bill page selection.
      */
     override fun accept(t: Any) {
-        Tracker.track("NewHome_addbill")
+        EventTracker.track("NewHome_addbill")
         BillPageDelegate.getInstance().clearSelection()
     }
 }

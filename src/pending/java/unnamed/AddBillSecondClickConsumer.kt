@@ -8,7 +8,7 @@ class AddBillSecondClickConsumer(private val view: View) : qi0<Any> {
      */
     override fun accept(t: Any) {
         //记录点击事件
-        Tracker.track("NewHome_addbill2")
+        EventTracker.track("NewHome_addbill2")
         BillPageDelegate.getInstance().clearSelection()
     }
 }

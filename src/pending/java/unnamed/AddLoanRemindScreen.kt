@@ -175,9 +175,9 @@ private fun AddLoanRemindContent(viewModel: AddLoanRemindVM) {
             }) {
                 viewModel.onBack()
                 if (contentStateOf(state).isEdit) {
-                    EventTracker2.click(String.format("卡片信息修改页_%s_返回", contentStateOf(state).eventLabel))
+                    EventTracker.click(String.format("卡片信息修改页_%s_返回", contentStateOf(state).eventLabel)).send()
                 } else {
-                    EventTracker2.click("添加贷款提醒页_返回")
+                    EventTracker.click("添加贷款提醒页_返回").send()
                 }
             }
 
@@ -252,17 +252,17 @@ private fun AddLoanRemindContent(viewModel: AddLoanRemindVM) {
                         rightText = "保存",
                         onLeftClick = {
                             viewModel.setDialog(BaseAddBillVM.DialogType.DeleteAccount)
-                            EventTracker2.click(String.format("卡片信息修改页_%s_删除", contentStateOf(state).eventLabel))
+                            EventTracker.click(String.format("卡片信息修改页_%s_删除", contentStateOf(state).eventLabel)).send()
                         },
                         onRightClick = {
                             viewModel.save()
-                            EventTracker2.click(String.format("卡片信息修改页_%s_保存", contentStateOf(state).eventLabel))
+                            EventTracker.click(String.format("卡片信息修改页_%s_保存", contentStateOf(state).eventLabel)).send()
                         }
                     )
                 } else {
                     BottomActionCard(text = "保存", onClick = {
                         viewModel.save()
-                        EventTracker2.click(String.format("添加贷款提醒页_%s_保存", contentStateOf(state).eventLabel))
+                        EventTracker.click(String.format("添加贷款提醒页_%s_保存", contentStateOf(state).eventLabel)).send()
                     })
                 }
             }
@@ -273,15 +273,15 @@ private fun AddLoanRemindContent(viewModel: AddLoanRemindVM) {
                 viewModel.setDialog(BaseAddBillVM.DialogType.None)
             }, title = "删除账户", message = "删除后该账户的数据将不再展示，包括卡片，账单，提醒等", confirmText = "确定", onConfirm = {
                 viewModel.deleteAccount()
-                EventTracker2.click(String.format("卡片信息修改页_%s_删除账户弹窗_确定", contentStateOf(state).eventLabel))
+                EventTracker.click(String.format("卡片信息修改页_%s_删除账户弹窗_确定", contentStateOf(state).eventLabel)).send()
             }, cancelText = "取消", onCancel = {
                 viewModel.setDialog(BaseAddBillVM.DialogType.None)
-                EventTracker2.click(String.format("卡片信息修改页_%s_删除账户弹窗_取消", contentStateOf(state).eventLabel))
+                EventTracker.click(String.format("卡片信息修改页_%s_删除账户弹窗_取消", contentStateOf(state).eventLabel)).send()
             })
             // Keyed on the view model, so the view event is not sent again on recomposition while
             // the delete dialog stays shown.
             KeyedLaunchedEffect(viewModel.hashCode()) {
-                EventTracker2.view(String.format("卡片信息修改页_%s_删除账户弹窗_浏览", contentStateOf(state).eventLabel))
+                EventTracker.view(String.format("卡片信息修改页_%s_删除账户弹窗_浏览", contentStateOf(state).eventLabel)).send()
             }
         }
     }
@@ -322,7 +322,7 @@ private fun DialogContent(viewModel: AddLoanRemindVM) {
                 title = "选择最近一期还款时间",
                 onClose = {
                     viewModel.setDialog(BaseAddBillVM.DialogType.None)
-                    EventTracker2.clickEvent("选择还款日浮层_关闭").extra(dialogStateOf(state).eventLabel).send()
+                    EventTracker.clickEvent("选择还款日浮层_关闭").extra(dialogStateOf(state).eventLabel).send()
                 }
             ) {
                 RepayDayPicker(
@@ -335,7 +335,7 @@ private fun DialogContent(viewModel: AddLoanRemindVM) {
                 )
             }
             KeyedLaunchedEffect(viewModel.hashCode()) {
-                EventTracker2.viewEvent("选择还款日浮层_浏览").extra(dialogStateOf(state).eventLabel).send()
+                EventTracker.viewEvent("选择还款日浮层_浏览").extra(dialogStateOf(state).eventLabel).send()
             }
         }
 
@@ -356,7 +356,7 @@ private fun DialogContent(viewModel: AddLoanRemindVM) {
                 cancelable = true,
                 onClose = {
                     viewModel.setDialog(BaseAddBillVM.DialogType.None)
-                    EventTracker2.clickEvent("选择还款方式浮层_取消").extra(dialogStateOf(state).eventLabel).send()
+                    EventTracker.clickEvent("选择还款方式浮层_取消").extra(dialogStateOf(state).eventLabel).send()
                 },
                 onSelect = { item ->
                     viewModel.updateLoan {
@@ -365,11 +365,11 @@ private fun DialogContent(viewModel: AddLoanRemindVM) {
                         it.copy(repayType = item.id)
                     }
                     viewModel.setDialog(BaseAddBillVM.DialogType.None)
-                    EventTracker2.clickEvent(String.format("选择还款方式浮层_%s_点击", item.title)).extra(dialogStateOf(state).eventLabel).send()
+                    EventTracker.clickEvent(String.format("选择还款方式浮层_%s_点击", item.title)).extra(dialogStateOf(state).eventLabel).send()
                 }
             )
             KeyedLaunchedEffect(viewModel.hashCode()) {
-                EventTracker2.viewEvent("选择还款方式浮层_浏览").extra(dialogStateOf(state).eventLabel).send()
+                EventTracker.viewEvent("选择还款方式浮层_浏览").extra(dialogStateOf(state).eventLabel).send()
             }
         }
 
@@ -386,18 +386,18 @@ private fun DialogContent(viewModel: AddLoanRemindVM) {
                 cancelable = true,
                 onClose = {
                     viewModel.setDialog(BaseAddBillVM.DialogType.None)
-                    EventTracker2.clickEvent("选择还款周期浮层_取消").extra(dialogStateOf(state).eventLabel).send()
+                    EventTracker.clickEvent("选择还款周期浮层_取消").extra(dialogStateOf(state).eventLabel).send()
                 },
                 onSelect = { item ->
                     viewModel.updateLoan {
                         it.copy(repayPeriod = item.id)
                     }
                     viewModel.setDialog(BaseAddBillVM.DialogType.None)
-                    EventTracker2.clickEvent(String.format("选择还款周期浮层_%s_点击", item.title)).extra(dialogStateOf(state).eventLabel).send()
+                    EventTracker.clickEvent(String.format("选择还款周期浮层_%s_点击", item.title)).extra(dialogStateOf(state).eventLabel).send()
                 }
             )
             KeyedLaunchedEffect(viewModel.hashCode()) {
-                EventTracker2.viewEvent("选择还款周期浮层_浏览").extra(dialogStateOf(state).eventLabel).send()
+                EventTracker.viewEvent("选择还款周期浮层_浏览").extra(dialogStateOf(state).eventLabel).send()
             }
         }
 

@@ -21,13 +21,13 @@ public class AppForegroundMonitor  {
     }
 
     public void trackEnterBackground() {
-        Tracker.event("background").send();
+        EventTracker.event("background").send();
 
         if (LoginChecker.isLoggedIn()) {
-            Tracker.event("登录")
+            EventTracker.event("登录")
                     .setLabel("Login_status_on").send();
         } else {
-            Tracker.event("未登录")
+            EventTracker.event("未登录")
                     .setLabel("Login_status_off").send();
         }
         EventBus.send("app_switch_to_background");
@@ -39,7 +39,7 @@ public class AppForegroundMonitor  {
             LockMainActivity.Companion.show(AppContextHolder2.appContext, 2);
         }
 
-        Tracker.event("foreground").send();
+        EventTracker.event("foreground").send();
         EventBus.send("app_switch_to_foreground");
     }
 }

@@ -39,7 +39,7 @@ public final class ApplyCreditCardState {
      */
     public void setSecondaryEntry(String secondaryEntry) {
         TLog.debug("ApplyCreditCardService", "setSecondaryEntry: " + secondaryEntry);
-        Analytics.record("setSecondaryEntry: " + secondaryEntry);
+        TLogWrapper.log("setSecondaryEntry: " + secondaryEntry);
         this.secondaryEntry = secondaryEntry;
     }
 }

@@ -47,7 +47,7 @@ public class AssetsCardBinder {
         if (cardAccountVo == null || context == null)
             return;
 
-        Tracker.logEvent("Assets_CardDetail");
+        EventTracker.logEvent("Assets_CardDetail");
         if (cardAccountVo instanceof NetLoanDisPlayVo) {
             NetLoanAccountDetailActivity.startDetailActivity(context, (NetLoanDisPlayVo) cardAccountVo);
         }else{

@@ -40,6 +40,6 @@ public class BarStyleHelper {
             }
             return;
         }
-        Analytics.show("当前页面不支持设置BarStyle");
+        TLogWrapper.log("当前页面不支持设置BarStyle");
     }
 }

@@ -219,7 +219,7 @@ class BillImportEntry {
       override fun buriedPoint(eType: String, operationCn: String, operationEn: String, custom1: String, bankCode: String, m: String) {
         // 导入埋点
         if (operationEn.isNotEmpty()) {
-          Tracker.Builder()
+          EventTracker.EventBuilder()
             .setOperation(operationEn)
             .setCustom1(custom1)
             .setEType(eType)

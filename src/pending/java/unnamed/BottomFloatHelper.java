@@ -125,12 +125,12 @@ public class BottomFloatHelper {
             bottomViewHolder.repayButton.setText("立即还款");
 
             if (StringUtils2.isNotEmpty(creditCardAccountVo.getCardTypeName()) && StringUtils2.isNotEmpty(creditCardAccountVo.getBankName())) {
-                Tracker.event("CardDetail_paynow").withBankName(BankNameHelper.formatBankName(creditCardAccountVo.getBankName())).withCardType(creditCardAccountVo.getCardTypeName()).send();
+                EventTracker.event("CardDetail_paynow").withBankName(BankNameHelper.formatBankName(creditCardAccountVo.getBankName())).withCardType(creditCardAccountVo.getCardTypeName()).send();
             }
 
             // 设置 统计
             if (StringUtils2.isNotEmpty(creditCardAccountVo.getCardTypeName()) && StringUtils2.isNotEmpty(creditCardAccountVo.getBankName())) {
-                Tracker.event("CardDetail_set").withBankName(creditCardAccountVo.getBankName()).withCardType(creditCardAccountVo.getCardTypeName()).send();
+                EventTracker.event("CardDetail_set").withBankName(creditCardAccountVo.getBankName()).withCardType(creditCardAccountVo.getCardTypeName()).send();
             }
         } else if(object instanceof RemindCardAccountVo){
             RemindCardAccountVo remindCardAccountVo = (RemindCardAccountVo) object;
@@ -145,15 +145,15 @@ public class BottomFloatHelper {
             } else if(remindCardAccountVo.getRepayStatus() == CycleRepayBill.STATUS_UNREPAID) {
                 bottomViewHolder.repayButton.setText("设置已还");
                 if (StringUtils2.isNotEmpty(remindCardAccountVo.getCardTypeName()) && StringUtils2.isNotEmpty(remindCardAccountVo.getBankName())) {
-                    Tracker.event("CardDetail_paynow").withBankName(BankNameHelper.formatBankName(remindCardAccountVo.getBankName())).withCardType(remindCardAccountVo.getCardTypeName()).send();
-                    Tracker.event("CardDetail_liftbillset").withBankName(remindCardAccountVo.getBankName()).withCardType(remindCardAccountVo.getCardTypeName()).send();
+                    EventTracker.event("CardDetail_paynow").withBankName(BankNameHelper.formatBankName(remindCardAccountVo.getBankName())).withCardType(remindCardAccountVo.getCardTypeName()).send();
+                    EventTracker.event("CardDetail_liftbillset").withBankName(remindCardAccountVo.getBankName()).withCardType(remindCardAccountVo.getCardTypeName()).send();
                 }
             }
             bottomViewHolder.threeImg.setImageResource(R.drawable.bottom_float_loan_icon);
             bottomViewHolder.threeTv.setText("极速贷款");
             if(StringUtils2.isNotEmpty(remindCardAccountVo.getCardTypeName()) && StringUtils2.isNotEmpty(remindCardAccountVo.getBankName())){
-                Tracker.event("CardDetail_loan").withBankName(remindCardAccountVo.getBankName()).withCardType(remindCardAccountVo.getCardTypeName()).send();
-                Tracker.event("CardDetail_set").withBankName(remindCardAccountVo.getBankName()).withCardType(remindCardAccountVo.getCardTypeName()).send();
+                EventTracker.event("CardDetail_loan").withBankName(remindCardAccountVo.getBankName()).withCardType(remindCardAccountVo.getCardTypeName()).send();
+                EventTracker.event("CardDetail_set").withBankName(remindCardAccountVo.getBankName()).withCardType(remindCardAccountVo.getCardTypeName()).send();
             }
         } else if (object instanceof NetLoanDisPlayVo) {
             NetLoanDisPlayVo loanDisPlayVo = (NetLoanDisPlayVo) object;
@@ -169,7 +169,7 @@ public class BottomFloatHelper {
                 case 0:
                     if (loanDisPlayVo.getLoanType() == 0) {
                         bottomViewHolder.repayButton.setText(String.format("去%s还款", loanDisPlayVo.getBankName()));
-                        Tracker.event("CardDetail_loanpay").withBankName(loanDisPlayVo.getBankName()).send();
+                        EventTracker.event("CardDetail_loanpay").withBankName(loanDisPlayVo.getBankName()).send();
                     } else {
                         bottomViewHolder.repayButton.setText("立即还款");
                     }
@@ -206,7 +206,7 @@ public class BottomFloatHelper {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
                     bottomViewHolder.repayButton.setLayoutParams(params);
                     if(StringUtils2.isNotEmpty(loanDisPlayVo.getCardTypeName()) && StringUtils2.isNotEmpty(loanDisPlayVo.getBankName())){
-                        Tracker.event("CardDetail_relend").withBankName(BankNameHelper.formatBankName(loanDisPlayVo.getBankName())).withCardType(loanDisPlayVo.getCardTypeName()).send();
+                        EventTracker.event("CardDetail_relend").withBankName(BankNameHelper.formatBankName(loanDisPlayVo.getBankName())).withCardType(loanDisPlayVo.getCardTypeName()).send();
                     }
                 }else{
                     ViewGroup.LayoutParams layoutParams = bottomViewHolder.repayButton.getLayoutParams();
@@ -216,7 +216,7 @@ public class BottomFloatHelper {
                     bottomViewHolder.repayButton.setLayoutParams(layoutParams);
 
                     if(StringUtils2.isNotEmpty(loanDisPlayVo.getCardTypeName()) && StringUtils2.isNotEmpty(loanDisPlayVo.getBankName())){
-                        Tracker.event("CardDetail_paynow").withBankName(BankNameHelper.formatBankName(loanDisPlayVo.getBankName())).withCardType(loanDisPlayVo.getCardTypeName()).send();
+                        EventTracker.event("CardDetail_paynow").withBankName(BankNameHelper.formatBankName(loanDisPlayVo.getBankName())).withCardType(loanDisPlayVo.getCardTypeName()).send();
                     }
                 }
             } else if (5 == loanDisPlayVo.getLoanType()) {
@@ -229,7 +229,7 @@ public class BottomFloatHelper {
                 bottomViewHolder.repayButton.setLayoutParams(layoutParams);
 
                 if(StringUtils2.isNotEmpty(loanDisPlayVo.getCardTypeName()) && StringUtils2.isNotEmpty(loanDisPlayVo.getBankName())){
-                    Tracker.event("CardDetail_paynow").withBankName(BankNameHelper.formatBankName(loanDisPlayVo.getBankName())).withCardType(loanDisPlayVo.getCardTypeName()).send();
+                    EventTracker.event("CardDetail_paynow").withBankName(BankNameHelper.formatBankName(loanDisPlayVo.getBankName())).withCardType(loanDisPlayVo.getCardTypeName()).send();
                 }
             }
 
@@ -240,8 +240,8 @@ public class BottomFloatHelper {
 
             //设置统计
             if (StringUtils2.isNotEmpty(loanDisPlayVo.getCardTypeName()) && StringUtils2.isNotEmpty(loanDisPlayVo.getBankName())) {
-                Tracker.event("CardDetail_set").withBankName(loanDisPlayVo.getBankName()).withCardType(loanDisPlayVo.getCardTypeName()).send();
-                Tracker.event("CardDetail_loan").withBankName(loanDisPlayVo.getBankName()).withCardType(loanDisPlayVo.getCardTypeName()).send();
+                EventTracker.event("CardDetail_set").withBankName(loanDisPlayVo.getBankName()).withCardType(loanDisPlayVo.getCardTypeName()).send();
+                EventTracker.event("CardDetail_loan").withBankName(loanDisPlayVo.getBankName()).withCardType(loanDisPlayVo.getCardTypeName()).send();
             }
 
         } else {//其它类型不显示

@@ -171,7 +171,7 @@ public class CardAccountService {
 					creditCardDisplayAccountVo.calCurrentStage();
 					creditCardDisplayAccountVo.setRepayInfoWithBillDayInfo(BillPeriodCalculator.INSTANCE.buildRepayInfo(creditCardDisplayAccountVo.getBillDayWithType(), creditCardDisplayAccountVo.getRepayDay(), creditCardDisplayAccountVo.getRepayDayType(), creditCardDisplayAccountVo.isBillDayInCurrent(), creditCardDisplayAccountVo.getPreviousPeriodRepayState(), creditCardDisplayAccountVo.getOverDue(), creditCardDisplayAccountVo.getMonthPayMentValue()));
 					ToastUtils.show("设置还款成功");
-					Tracker.trackEvent("Home_Repay_Done");
+					EventTracker.trackEvent("Home_Repay_Done");
 				} else {
 					ProviderLocator.getAccountProvider().updateCardAccountRepayStateById(creditCardDisplayAccountVo.getCardAccountId(), 0, AppInfo.currentTime(), BigDecimal.ZERO, true, false, false);
 					creditCardDisplayAccountVo.setRepayStatus(0);
@@ -181,7 +181,7 @@ public class CardAccountService {
 					creditCardDisplayAccountVo.setMonthPayMentValue(creditCardDisplayAccountVo.getMonthBillAmount().doubleValue());
 					creditCardDisplayAccountVo.calCurrentStage();
 					ToastUtils.show("设置为未还款成功");
-					Tracker.trackEvent("Home_Repay_No");
+					EventTracker.trackEvent("Home_Repay_No");
 				}
 				// The card state is written as 1 on both the paid and the unpaid path.
 				CardPrefs.setState(creditCardDisplayAccountVo.getCardAccountId(), 1);
@@ -196,10 +196,10 @@ public class CardAccountService {
 					if (remindCardAccountVo.getRepayCycleType() == 0) {
 						ToastUtils.show(remindCardAccountVo.getRemindTypeName() + "账单提醒已经结束");
 					}
-					Tracker.trackEvent("Home_Repay_Done");
+					EventTracker.trackEvent("Home_Repay_Done");
 				} else if (remindCardAccountVo.getRepayStatus() == CycleRepayBill.REPAY_STATUS_PAID) {
 					i2 = CycleRepayBill.REPAY_STATUS_UNPAID;
-					Tracker.trackEvent("Home_Repay_No");
+					EventTracker.trackEvent("Home_Repay_No");
 				}
 				remindCardAccountVo.setRepayStatus(i2);
 				// The record is updated off the calling thread with the status just set on the
@@ -210,13 +210,13 @@ public class CardAccountService {
 				NetLoanDisPlayVo netLoanDisPlayVo = (NetLoanDisPlayVo) cardAccountDisplayVo;
 				if (netLoanDisPlayVo.getRepayStatus() == 0) {
 					NetLoanService.getInstance().loadRepayItemsAsync(netLoanDisPlayVo.getInstallMentId(), true);
-					Tracker.trackEvent("Home_Repay_Loan_Done");
+					EventTracker.trackEvent("Home_Repay_Loan_Done");
 				} else {
 					NetLoanService.getInstance().loadRepayItemsAsync(netLoanDisPlayVo.getInstallMentId(), false);
-					Tracker.trackEvent("Home_Repay_Loan_No");
+					EventTracker.trackEvent("Home_Repay_Loan_No");
 				}
 				if (netLoanDisPlayVo.getLoanType() == 1) {
-					Tracker.trackEvent("Repay_Loan_PDone");
+					EventTracker.trackEvent("Repay_Loan_PDone");
 					break;
 				}
 				break;
@@ -349,7 +349,7 @@ public class CardAccountService {
 				// deleted through the account provider, and bank cards also drop their cached view
 				// page.
 				if (cardAccountDisplayVotemp.isVirtualCard()) {
-					Tracker.newEvent("NewHome_Del").withLabel(cardAccountDisplayVotemp.getBankName()).send();
+					EventTracker.newEvent("NewHome_Del").withLabel(cardAccountDisplayVotemp.getBankName()).send();
 					VirtualCardManager.getInstance().removeCard(0, cardAccountDisplayVotemp.getBankName());
 				} else {
 					ProviderLocator.getAccountProvider().deleteCard(cardAccountDisplayVotemp.getCardAccountId(), false);

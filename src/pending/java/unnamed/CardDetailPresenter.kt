@@ -261,9 +261,9 @@ abstract class CardDetailPresenter(
             .Q {
                 //隐藏软键盘
                 ActivityHelper.c(activity.currentFocus)
-                Tracker.b("CardDetail_setup_save")
-                    .e(BankNameHelper.getBankCodeByBankName(bankCode))
-                    .d()
+                EventTracker.event("CardDetail_setup_save")
+                    .param(BankNameHelper.getBankCodeByBankName(bankCode))
+                    .send()
                 // Order on save: keyboard hidden, event tracked, local edit flag set to 1,
                 // reloadData, then saveCard.
                 CardPrefs.setCardDetailEditByLocal(1)
@@ -287,9 +287,9 @@ abstract class CardDetailPresenter(
                 } else {
                     removeCardAccount()
                 }
-                Tracker.b("CardDetail_setup_del")
-                    .e(BankNameHelper.getBankCodeByBankName(bankCode))
-                    .d()
+                EventTracker.event("CardDetail_setup_del")
+                    .param(BankNameHelper.getBankCodeByBankName(bankCode))
+                    .send()
             }
     }
 

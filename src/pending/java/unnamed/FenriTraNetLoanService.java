@@ -510,7 +510,7 @@ public class FenriTraNetLoanService {
                         while (iterator.hasNext()) {
                             LoanInfo loanInfo = (LoanInfo) iterator.next();
                             if (1 == loanInfo.getLoanType()) {
-                                Tracker.trackEvent("loadImportSuccess");
+                                EventTracker.trackEvent("loadImportSuccess");
                             }
                         }
                     } else {

@@ -420,7 +420,7 @@ class LoanBillImporter {
                 // One success event per loan, sent only when some loan is not yet among the known
                 // accounts.
                 for (netLoanInfo in loans) {
-                    Tracker.track("loadImportSuccess")
+                    EventTracker.track("loadImportSuccess")
                 }
             } else {
                 processLoanRecords(loans)

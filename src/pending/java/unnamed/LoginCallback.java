@@ -99,10 +99,10 @@ public class LoginCallback implements LoginTask.LoginCallback {
             boolean isEmail = RegexMatcher.matches(account);
             if (isStart) {
                 String trackString = isEmail ? "UserCenter_login_Email" : "UserCenter_login_Phone";
-                Tracker.trackLoginAttempt(trackString);
+                EventTracker.trackLoginAttempt(trackString);
             } else if (isSuccess) {
                 String trackString = isEmail ? "EmailLoginSuccess" : "PhoneLoginSuccess";
-                Tracker.trackLoginSuccessEvent(trackString);
+                EventTracker.trackLoginSuccessEvent(trackString);
             }
         }
     }

@@ -299,7 +299,7 @@ public class LoginTask {
 			}
 
 			if (this.loginFrom == 5) {
-				EventTracker.logGet("贷超登陆主页_登陆成功");
+				EventTracker.logGetEvent("贷超登陆主页_登陆成功");
 			} else if (this.loginFrom == 17) {
 				ProviderLocator.getCreditCardProvider().checkAuthedBeforeAddCreditCardFrom(activity, 17, 0);
 			}

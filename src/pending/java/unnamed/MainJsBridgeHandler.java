@@ -87,7 +87,7 @@ public class MainJsBridgeHandler {
     }
 
     public static void logMessage(String message) {
-        Analytics.log(message);
+        TLogWrapper.log(message);
     }
 
     private void payWithAlipay(Uri uri, WebView view) {
@@ -888,7 +888,7 @@ public class MainJsBridgeHandler {
             String msg = url.getQueryParameter("msg");
             String type = url.getQueryParameter("type");
             if (StringUtils2.isEmpty(msg)) {
-                Analytics.warn("warning: toast msg is empty!");
+                TLogWrapper.log("warning: toast msg is empty!");
                 return true;
             }
 
@@ -986,8 +986,8 @@ public class MainJsBridgeHandler {
         inner_media = Uri.decode(inner_media);
 
         if (!TextUtils.isEmpty(etype) && !TextUtils.isEmpty(newaction)) {
-            Tracker.create("").setNewAction(newaction).setEventType(etype).setInnerMedia(inner_media).send();
-            Analytics.log("receiveNewActivationStatistics, eType: " + etype + ",newaction: " + newaction + ",inner_media: " + (
+            EventTracker.create("").setNewAction(newaction).setEventType(etype).setInnerMedia(inner_media).send();
+            TLogWrapper.log("receiveNewActivationStatistics, eType: " + etype + ",newaction: " + newaction + ",inner_media: " + (
                     TextUtils.isEmpty(inner_media) ? "" : inner_media)
             );
         }

@@ -317,8 +317,8 @@ public class NetLoanBillAdapter extends BaseAdapter{
                 // Type 1 goes to the quick-loan page. Other types use the bank app's intent and
                 // fall back to a toast naming the bank.
                 if (isStatusOne()) {
-                    EventTracker2.track("CardDetail_Repay_QuickLoan");
-                    EventTracker2.track("Repay_Loan_SingleGo");
+                    EventTracker.track("CardDetail_Repay_QuickLoan");
+                    EventTracker.track("Repay_Loan_SingleGo");
                     LoanWebBrowserActivity.navigateTo(mContext, LoanConfig.getQuickLoanUrl());
                 }else if(intent == null){
                     holder.slideView.setSlideOpened(false);
@@ -341,11 +341,11 @@ public class NetLoanBillAdapter extends BaseAdapter{
                     isClick=false;
                     mBills.get(position).setRepayStatus(4);
                     if(isStatusOne()) {
-                        EventTracker2.track("Repay_Loan_SingleNo");
+                        EventTracker.track("Repay_Loan_SingleNo");
                     }
                  }else {
                     if(isStatusOne()) {
-                        EventTracker2.track("Repay_Loan_SingleDone");
+                        EventTracker.track("Repay_Loan_SingleDone");
                      }
                     isClick=true;
                     mBills.get(position).setRepayStatus(3);

@@ -671,23 +671,23 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
 
     public static void showOverdueTip(NetLoanDisPlayVo displayVo, View view) {
         // The tap is tracked before the dialog opens, and the dialog view is tracked after.
-        EventTracker2.start("homePage_ruidai_statusQuestion")
+        EventTracker.start("homePage_ruidai_statusQuestion")
                 .put(BankNameHelper.getBankCodeByBankName(displayVo.getBankName())).report();
 
         DialogUtils3.showTwoButtonDialog(ActivityMonitor.getCurrentActivity(), "温馨提示", "由于账单数据不全，可能误判逾期，请刷新账单，查看最新还款记录”", "去刷新"
                 , (dialog1, which) -> onRefreshClick(displayVo, dialog1, which), "取消", (dialog, which) ->
                         onRefreshCancelClick(displayVo, dialog, which));
-        EventTracker2.startView("statusQuestion_pop")
+        EventTracker.startView("statusQuestion_pop")
                 .put(BankNameHelper.getBankCodeByBankName(displayVo.getBankName())).report();
     }
 
     public static void onRefreshCancelClick(NetLoanDisPlayVo displayVo, DialogInterface dialog, int which) {
-        EventTracker2.start("statusQuestion_pop_cancel")
+        EventTracker.start("statusQuestion_pop_cancel")
                 .put(BankNameHelper.getBankCodeByBankName(displayVo.getBankName())).report();
     }
 
     public static void onRefreshClick(NetLoanDisPlayVo displayVo, DialogInterface dialog, int which) {
-        EventTracker2.start("statusQuestion_pop_refresh")
+        EventTracker.start("statusQuestion_pop_refresh")
                 .put(BankNameHelper.getBankCodeByBankName(displayVo.getBankName())).report();
         // The sync is handed to TaskScheduler rather than run inside the click callback.
         TaskScheduler.execute(() -> refreshBillData());
@@ -731,21 +731,21 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
                 , (dialog, which) -> onSeeMoreClick(displayVo, dialog, which)
                 , "取消", (dialog, which) -> onBillCancelClick(displayVo, dialog, which));
         // As in showOverdueTip, both the tap and the dialog view are tracked with the bank code.
-        EventTracker2.start("homePage_ruidai_billQuestion")
+        EventTracker.start("homePage_ruidai_billQuestion")
                 .put(BankNameHelper.getBankCodeByBankName(displayVo.getBankName())).report();
-        EventTracker2.startView("billQuestion_pop")
+        EventTracker.startView("billQuestion_pop")
                 .put(BankNameHelper.getBankCodeByBankName(displayVo.getBankName())).report();
     }
 
     public static void onBillCancelClick(NetLoanDisPlayVo displayVo, DialogInterface dialog, int which) {
-        EventTracker2.start("billQuestion_pop_cancel")
+        EventTracker.start("billQuestion_pop_cancel")
                 .put(BankNameHelper.getBankCodeByBankName(displayVo.getBankName())).report();
     }
 
     public static void onSeeMoreClick(NetLoanDisPlayVo displayVo, DialogInterface dialog, int which) {
         // This opens the vo's order URL from the bill page activity before tracking the tap.
         Navigator.routeUrl(BillPageDelegate.getInstance().getActivity(), displayVo.getOrderUrl());
-        EventTracker2.start("billQuestion_pop_seeMore")
+        EventTracker.start("billQuestion_pop_seeMore")
                 .put(BankNameHelper.getBankCodeByBankName(displayVo.getBankName())).report();
     }
 }

@@ -207,7 +207,7 @@ class NetLoanStrategy(
     }
 
     private fun onFeedbackClick(v: View) {
-        Tracker.logEvent("Feedback_fromAccountEdit")
+        EventTracker.logEvent("Feedback_fromAccountEdit")
         var cardNum: String? = null
         var bankName: String? = null
         // Type 4 sends summary + "借" as the card number and logs one more event. Other types send
@@ -215,7 +215,7 @@ class NetLoanStrategy(
         if (netLoanAccountInfo.getLoanType() == 4) {
             cardNum = netLoanAccountInfo.getSummary() + "借"
             bankName = bankCode
-            Tracker.newEvent("Setting_feedback")
+            EventTracker.newEvent("Setting_feedback")
                 .label(BankNameHelper.getBankCodeByBankName(bankCode))
                 .send()
         } else {
@@ -243,7 +243,7 @@ class NetLoanStrategy(
                 netLoanAccountInfo.getAccountNo(),
                 netLoanAccountInfo.accountId
             )
-            Tracker.newEvent("CardDetail_setup_settledaccount")
+            EventTracker.newEvent("CardDetail_setup_settledaccount")
                 .label(bankCode)
                 .extra(netLoanAccountInfo.getLoanTypeName())
                 .send()
@@ -252,7 +252,7 @@ class NetLoanStrategy(
 
     private fun onDetailClick(v: View) {
         RouterHelper.routeUrl(activity, netLoanAccountInfo.getCardIndex())
-        Tracker.newEvent("Setting_detail")
+        EventTracker.newEvent("Setting_detail")
             .label(BankNameHelper.getBankCodeByBankName(bankCode))
             .send()
     }

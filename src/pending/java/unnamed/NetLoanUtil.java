@@ -175,7 +175,7 @@ public class NetLoanUtil extends BaseNetLoanUtil {
         // Local effects happen first: refresh, remember the label as deleted, and broadcast. Only
         // then is the Activity finished and true emitted. Unlike deleteAccount, non-Activity
         // contexts are not cast.
-        Tracker.trackEvent("Repay_Loan_Popup_Done");
+        EventTracker.trackEvent("Repay_Loan_Popup_Done");
         NetLoanService.getInstance().refreshAccount(label);
         UserPreferences.addDeleteOrderId(label);
         EventBus.send("com.beltezo.sms.updateAccount");
@@ -227,7 +227,7 @@ public class NetLoanUtil extends BaseNetLoanUtil {
             if (vo.getLoanType() == 2){
                 if (vo.getRepayStatus() == 1){
                     if(StringUtils2.isNotEmpty(vo.getCardTypeName()) && StringUtils2.isNotEmpty(vo.getBankName())) {
-                        Tracker.buildEvent("NewHome_delete").withBankName(vo.getBankName()).withCardTypeName(vo.getCardTypeName()).send();
+                        EventTracker.buildEvent("NewHome_delete").withBankName(vo.getBankName()).withCardTypeName(vo.getCardTypeName()).send();
                     }
                     openLoanOrderDetail(context, vo.getLoanCode(),vo.getStringAccountId());
                 }else{
@@ -242,7 +242,7 @@ public class NetLoanUtil extends BaseNetLoanUtil {
     }
 
     public static void goToRepayApp(Activity context, String bankName) {
-        Tracker.trackEvent("Home_Repay_GoLoan");
+        EventTracker.trackEvent("Home_Repay_GoLoan");
         String loanProductCode = BankNameHelper.getBankCodeByBankName(bankName);
         Intent repayIntent = getRepayAppIntent(loanProductCode);
         // A null intent means no matching app could be launched, so the user is told to repay in

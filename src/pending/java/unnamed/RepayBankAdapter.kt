@@ -57,7 +57,7 @@ class RepayBankAdapter(private val mContext: Context, creditCardVos: List<Credit
                 // A new listener replaces the one bound to the recycled row's previous item, so
                 // each click uses this position's bank and card.
                 viewHolder.repayButton!!.setOnClickListener(View.OnClickListener { view: View? ->
-                    Tracker.event("MyCoupon_RepayNow")
+                    EventTracker.event("MyCoupon_RepayNow")
                         .param(bankName)
                         .send()
 

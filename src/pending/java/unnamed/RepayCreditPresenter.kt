@@ -61,13 +61,13 @@ class RepayCreditPresenter(private val mRepayCreditListView: RepayCreditView) {
                         // it also holds the two built-in rows.
                         creditList = data
                         mRepayCreditListView.showCreditCards(addBuiltInCards(data))
-                        Tracker.event("Mywallet_CreditRepay")
+                        EventTracker.event("Mywallet_CreditRepay")
                             .setLabel(listStatus)
                             .send()
                     } else {
                         // An empty result leaves creditList as it was, so the label can still read
                         // "old" after an earlier load.
-                        Tracker.event("Mywallet_CreditRepay")
+                        EventTracker.event("Mywallet_CreditRepay")
                             .setLabel(listStatus)
                             .send()
                     }

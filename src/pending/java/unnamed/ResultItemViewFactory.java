@@ -104,16 +104,16 @@ public class ResultItemViewFactory {
         switch (type) {
             case 2:
                 if (isClickEvent) {
-                    Tracker.click("MailSuccess").position(positionId).send();
+                    EventTracker.click("MailSuccess").position(positionId).send();
                 } else {
-                    Tracker.show("MailSuccess").position(positionId).send();
+                    EventTracker.show("MailSuccess").position(positionId).send();
                 }
                 break;
             case 1:
                 if (isClickEvent) {
-                    Tracker.click("BankSuccess").position(positionId).send();
+                    EventTracker.click("BankSuccess").position(positionId).send();
                 } else {
-                    Tracker.show("BankSuccess").position(positionId).send();
+                    EventTracker.show("BankSuccess").position(positionId).send();
                 }
                 break;
         }

@@ -284,7 +284,7 @@ class SuiXinLoanService private constructor() {
                 for (loanInfo in loanInfos) {
                     // One tracking event is sent per imported loan, and only when some loan is
                     // new.
-                    Tracker.track("loadImportSuccess")
+                    EventTracker.track("loadImportSuccess")
                 }
             } else {
                 removeLoans(loanInfos)

@@ -110,7 +110,7 @@ public class TipsService {
                     "inner_media");
             // The scene match ignores case. No other scene sends this event.
             if ("GRZXTT".equalsIgnoreCase(scene)) {
-                CapacityEventBuilder.create("GRZXTT", "1").setId(String.valueOf(fodderItem.getId())).setInnerMedia(innerMedia).commit();
+                CapacityEventBuilder.newEnabledEvent("GRZXTT", "1").setAid(String.valueOf(fodderItem.getId())).setInnerMedia(innerMedia).log();
             }
             ExposureTracker.track(fodderItem.getExposureData());
         }

@@ -24,7 +24,7 @@ import unnamed.ProviderLocator;
 import unnamed.StringUtils2;
 import unnamed.TLog;
 import unnamed.TitleBarHelper;
-import unnamed.Tracker;
+import unnamed.EventTracker;
 
 /**
  * Bill-type grid. requestFrom 10 shows only life bills. Any other value adds a common section and
@@ -234,7 +234,7 @@ public class ImportOtherBillActivity extends BaseRefreshActivity implements Impo
         // Set before setAdapter, because binding reads these indexes.
         adapter.setSectionIndexes(commonSectionEnd, loanSectionEnd);
         gridView.setAdapter(adapter);
-        Tracker.page("ZD_OtherBill_Home").send();
+        EventTracker.page("ZD_OtherBill_Home").send();
     }
 
     @Override
@@ -245,7 +245,7 @@ public class ImportOtherBillActivity extends BaseRefreshActivity implements Impo
     @Override
     public void onItemClick(BillItem item) {
         String name = item.getName();
-        Tracker.event("ZD_OtherBil_Click")
+        EventTracker.event("ZD_OtherBil_Click")
                 .withValue(name)
                 .send();
         // Names are matched literally, so they must match the strings added in buildItemList.
@@ -272,7 +272,7 @@ public class ImportOtherBillActivity extends BaseRefreshActivity implements Impo
             case "钱站":
             case "拍拍贷":
             case "你我贷":
-                Tracker.event("FirstLaunch_Addother_loan")
+                EventTracker.event("FirstLaunch_Addother_loan")
                         .withParam(BankNameHelper.getBankCodeByBankName(name))
                         .send();
                 BillImportFacade.openNetLoanLogin(activity,

@@ -18,7 +18,7 @@ import com.fenritra.usercenter.ThirdPartyLoginHandler;
 
 import unnamed.ApiResult;
 import unnamed.ApiService;
-import unnamed.Analytics;
+import unnamed.EventTracker;
 import unnamed.BaseObserver;
 import unnamed.ConfigParser;
 import unnamed.LayoutIds;
@@ -131,7 +131,7 @@ public class RegisterUserWithVerifyCodeActivity extends BaseActivity implements 
                 // A null bitmap clears the old image and shows the description text. The image
                 // view is made visible in both cases.
                 if (capture == null) {
-                    Analytics.track("验证码获取失败");
+                    EventTracker.track("验证码获取失败");
                     verifyCodeImg.setImageResource(android.R.color.transparent);
                     ViewUtils.show(descriptionTv);
                 } else {

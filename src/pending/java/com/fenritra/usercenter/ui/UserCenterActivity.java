@@ -72,12 +72,11 @@ import unnamed.TaskScheduler;
 import unnamed.TitleBarHelper;
 import unnamed.TokenPreferences;
 import unnamed.ToastUtils;
-import unnamed.Tracker;
+import unnamed.EventTracker;
 import unnamed.UrlConfig;
 import unnamed.UserCenterHelper;
 import unnamed.UserInfo;
 import unnamed.UserPreferences;
-import unnamed.Analytics;
 import unnamed.ViewIds;
 import unnamed.ViewUtils;
 
@@ -888,7 +887,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
                 return;
             }
             if (loginFlags[0] == 0) {//微信未绑定
-                Analytics.onEvent("\u5fae\u4fe1\u7ed1\u5b9a");
+                EventTracker.onEvent("\u5fae\u4fe1\u7ed1\u5b9a");
                 // The outcome arrives in loginListener, which sends the bind request on success.
                 loginHandler.loginWechat(loginListener);
             } else {
@@ -899,7 +898,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
                 return;
             }
             if (loginFlags[1] == 0) {
-                Analytics.onEvent("QQ\u7ed1\u5b9a");
+                EventTracker.onEvent("QQ\u7ed1\u5b9a");
                 loginHandler.loginQq(loginListener);
             } else {
                 showUnbindDialog("QQ");
@@ -909,7 +908,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
                 return;
             }
             if (loginFlags[2] == 0) {
-                Analytics.onEvent("\u5fae\u535a\u7ed1\u5b9a");
+                EventTracker.onEvent("\u5fae\u535a\u7ed1\u5b9a");
                 loginHandler.loginSina(loginListener);
             } else {
                 showUnbindDialog("\u5fae\u535a");
@@ -922,7 +921,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
             }
         } else if (v.getId() == ViewIds.logoff_tv) {
             RouterHelper.routeUrl(activityContext, ApiUrls.BASE_URL + "feidee-logout/#/");
-            Tracker.trackEvent("\u4e2a\u4eba\u4e2d\u5fc3\u9875_\u6ce8\u9500\u8d26\u53f7");
+            EventTracker.trackEvent("\u4e2a\u4eba\u4e2d\u5fc3\u9875_\u6ce8\u9500\u8d26\u53f7");
         }
     }
 

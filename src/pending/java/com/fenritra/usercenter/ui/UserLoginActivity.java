@@ -36,7 +36,7 @@ import unnamed.LayoutIds;
 import unnamed.EventBus;
 import unnamed.HmsAvailability;
 import unnamed.IntentFactory;
-import unnamed.Tracker;
+import unnamed.EventTracker;
 import unnamed.AnimIds;
 import unnamed.ViewIds;
 import unnamed.DrawableIds;
@@ -304,7 +304,7 @@ public class UserLoginActivity extends BasePageStayActivity implements View.OnCl
     public final void handleBack(){
         ActivityHelper.hideSoftInput(this);
         if (loginMode == 0) {
-            Tracker.trackEvent("LoginPage_back");
+            EventTracker.trackEvent("LoginPage_back");
             Intent callerIntent = getPendingIntent();
             if (callerIntent != null && !isNavigateNeedLoginSuccess) {
                 startActivity(callerIntent);
@@ -318,7 +318,7 @@ public class UserLoginActivity extends BasePageStayActivity implements View.OnCl
                 onBackPressed();
             }
         } else if (loginMode == 1) {
-            Tracker.trackEvent("AccountLoginPage_back");
+            EventTracker.trackEvent("AccountLoginPage_back");
             SmsLoginOrMobileRegisterFragment.switchToSmsLogin(this);
         }
     }

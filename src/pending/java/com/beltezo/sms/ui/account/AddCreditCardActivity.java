@@ -12,7 +12,7 @@ import com.fenritra.base.ui.base.BaseActivity;
 import com.beltezo.sms.pro.huawei.R;
 
 import unnamed.TitleBarHelper;
-import unnamed.Tracker;
+import unnamed.EventTracker;
 
 @Route(path = "/app/AddCreditCardActivity")
 public class AddCreditCardActivity extends BaseActivity implements View.OnClickListener {
@@ -35,7 +35,7 @@ public class AddCreditCardActivity extends BaseActivity implements View.OnClickL
 		initViews();
 		bindListeners();
 
-		Tracker.event("ZD_Handadd_Home").record();
+		EventTracker.event("ZD_Handadd_Home").record();
 	}
 
 	public void bindListeners() {

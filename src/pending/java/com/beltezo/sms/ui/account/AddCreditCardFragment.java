@@ -43,7 +43,7 @@ import unnamed.ProviderLocator;
 import unnamed.StringUtils2;
 import unnamed.TLogWrapper;
 import unnamed.ToastUtils;
-import unnamed.Tracker;
+import unnamed.EventTracker;
 import unnamed.ViewEnabledUtils;
 
 /**
@@ -294,7 +294,7 @@ public class AddCreditCardFragment extends BaseFragment implements View.OnClickL
     public void onClick(View v) {
         int viewId = v.getId();
         if (viewId == R.id.submit_btn) {
-            Tracker.clickEvent("ZD_Handadd_Save").send();
+            EventTracker.clickEvent("ZD_Handadd_Save").send();
             submitCard(getActivity(), bankNumEdit.getText().toString(), bankNameTv.getText().toString(), "", requestFrom);
         } else if (viewId == R.id.bank_name_ll) {
             // Request code 1 matches the check in onBankSelected.
@@ -375,7 +375,7 @@ public class AddCreditCardFragment extends BaseFragment implements View.OnClickL
                 showResultDialog("添加失败", false, activity);
                 return;
             case 2:
-                Tracker.customEvent("Handadd_success").send();
+                EventTracker.customEvent("Handadd_success").send();
                 // Sources 3 and 4 hand the new account to the repay module and do not finish this
                 // activity.
                 if (requestFrom == 4 || requestFrom == 3) {

@@ -36,7 +36,7 @@ import unnamed.EventBus;
 import unnamed.ProviderLocator;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
-import unnamed.Tracker;
+import unnamed.EventTracker;
 import unnamed.ViewClickObservable;
 import unnamed.ViewUtils;
 import unnamed.MoneyFormatUtil;
@@ -156,7 +156,7 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
     }
 
     private void onOkClicked(Object o) throws Exception{
-        Tracker.record("Home_Repay_Part_Sure");
+        EventTracker.record("Home_Repay_Part_Sure");
         if ((requestFrom == 1
                 || requestFrom == 2)) {
             saveRepay();
@@ -169,7 +169,7 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.left_tv:
-                Tracker.record("Home_Repay_cancel");
+                EventTracker.record("Home_Repay_cancel");
                 closeActivity2();
                 break;
             case R.id.right_tv:
@@ -259,10 +259,10 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
             publishObject = "支付宝";
         } else if (repayChannelGroup.getCheckedRadioButtonId() == R.id.rb_other) {
             publishObject = "其他";
-            Tracker.clickEvent("Home_Repay_other").setLabel(otherRepayTypeEdit.getText().toString()).send();
+            EventTracker.clickEvent("Home_Repay_other").setLabel(otherRepayTypeEdit.getText().toString()).send();
         }
         if(!TextUtils.isEmpty(publishObject)){
-            Tracker.clickEvent("Home_Repay_channel").setLabel(publishObject).send();
+            EventTracker.clickEvent("Home_Repay_channel").setLabel(publishObject).send();
         }
         //保存当前还款状态
         BigDecimal repaidAmount = MoneyFormatUtil.parseMoney(partPayAmount);
@@ -318,7 +318,7 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
      */
     public final void saveRepayState(CreditCardDisplayAccountVo creditCardAccount) {
         if (StringUtils2.isNotEmpty(creditCardAccount.getCardTypeName()) && StringUtils2.isNotEmpty(creditCardAccount.getBankName())) {
-            Tracker.detailEvent("CardDetail_set").setCategory(creditCardAccount.getBankName()).setLabel(creditCardAccount.getCardTypeName()).send();
+            EventTracker.detailEvent("CardDetail_set").setCategory(creditCardAccount.getBankName()).setLabel(creditCardAccount.getCardTypeName()).send();
         }
         // Only card type 1 changes the repay state, but the update flag and the refresh event are
         // sent for every type.
@@ -333,12 +333,12 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
                 ProviderLocator.getAccountProvider().updateCardAccountRepayStateById(creditCardAccount.getCardAccountId(),
                         0, DateUtils.now(), payout, true, false, false);
                 ToastUtils.show("设置为未还款成功");
-                Tracker.record("Home_Repay_No");
+                EventTracker.record("Home_Repay_No");
             } else {
                 ProviderLocator.getAccountProvider().updateCardAccountRepayStateById(creditCardAccount.getCardAccountId(),
                         1, DateUtils.now(), monthPayment, true);
                 ToastUtils.show("设置还款成功");
-                Tracker.record("Home_Repay_Done");
+                EventTracker.record("Home_Repay_Done");
             }
         }
         CardPrefs.setCardUpdateFlag(creditCardAccount.getCardAccountId(), 1);//有卡片更新

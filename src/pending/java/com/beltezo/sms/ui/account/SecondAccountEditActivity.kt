@@ -30,7 +30,7 @@ import unnamed.SavingCardStrategy
 import unnamed.StringUtils
 import unnamed.TitleBarHelper
 import unnamed.ToastUtils
-import unnamed.Tracker
+import unnamed.EventTracker
 import unnamed.ViewUtils
 
 /**
@@ -302,7 +302,7 @@ class SecondAccountEditActivity : BaseRefreshActivity() {
         // The tracking event is recorded only when the strategy exists and reports a non-empty
         // bank code.
         if (null != accountStrategy && StringUtils.isNotEmpty(accountStrategy?.getBankCode())) {
-            Tracker.event("CardDetail_Setting").setAttr(
+            EventTracker.event("CardDetail_Setting").setAttr(
                 BankNameHelper.getBankCodeByBankName(
                     accountStrategy?.getBankCode() ?: null
                 )

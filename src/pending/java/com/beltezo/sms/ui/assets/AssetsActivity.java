@@ -33,7 +33,7 @@ import unnamed.DimensionUtil;
 import unnamed.SkinEngine;
 import unnamed.TitleBarHelper;
 import unnamed.ToastUtils;
-import unnamed.Tracker;
+import unnamed.EventTracker;
 import unnamed.UrlResolver;
 
 /**
@@ -205,7 +205,7 @@ public class AssetsActivity extends BasePageStayActivity implements View.OnClick
                         if (ImportTaskQueue.INSTANCE.isImporting()) {
                             ToastUtils.show("后台正在为您导入帐单中,请稍后再操作.");
                         } else {
-                            Tracker.logEvent("Assets_AddCard");
+                            EventTracker.logEvent("Assets_AddCard");
                             ImportNavInstance.Companion.getInstance().setPNav("import_account_addcard");
                             BillImportFacade.navigateToImport(getHostContext(AssetsActivity.this));
                         }

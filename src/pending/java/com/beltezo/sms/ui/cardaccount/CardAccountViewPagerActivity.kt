@@ -40,7 +40,7 @@ import unnamed.RouterHelper
 import unnamed.StringUtils2
 import unnamed.TLogWrapper
 import unnamed.ToastUtils
-import unnamed.Tracker
+import unnamed.EventTracker
 import unnamed.TransInfo
 import unnamed.UserPreferences
 import unnamed.ViewUtils
@@ -210,7 +210,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
                     AppRouter.openGroupRepay(this, vo.serverGroupId, "original")
                 }
                 if (StringUtils2.isNotEmpty(vo.cardTypeName) && StringUtils2.isNotEmpty(vo.bankName)) {
-                    Tracker.click("CardDetail_paynow")
+                    EventTracker.click("CardDetail_paynow")
                         .setLabel(BankNameHelper.getBankCodeByBankName(vo.bankName))
                         .setValue(vo.cardTypeName).send()
                 }
@@ -299,7 +299,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
                 // dialogBuilder is created in setupListeners during onCreate, so events handled
                 // after that find it set.
                 dialogBuilder!!.build().show()
-                Tracker.view("cardinside_syncpop").send()
+                EventTracker.view("cardinside_syncpop").send()
             }
 
             "com.beltezo.sms.billEbankImportHasTransFinish",
@@ -377,7 +377,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
 
     private fun setupListeners() {
         binding.noticeBinding.noticeClose.setOnClickListener { ViewUtils.hide(binding.noticeBinding.root) }
-        Tracker.pageEvent("CardDetail_Bill")
+        EventTracker.pageEvent("CardDetail_Bill").send()
         // These locals are captured by the option providers and read by the second button, so the
         // last chosen option decides the action. Option one maps to 0/"mail", option three to
         // 1/"ebank" and option two to 2/"handed". With no choice made, the mail import is used.
@@ -403,24 +403,24 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
                 // Style 0 is the complete-info dialog set by showCompleteInfoDialog and 1 is the
                 // sync popup. Any other style sends no click tracking.
                 when (dialogBuilder!!.styleResId) {
-                    0 -> Tracker.click("cardinside_completepop_close")
+                    0 -> EventTracker.click("cardinside_completepop_close")
                         .send()
-                    1 -> Tracker.click("cardinside_syncpop_close")
+                    1 -> EventTracker.click("cardinside_syncpop_close")
                         .send()
                 }
             }
             .setFirstButtonListener { _ ->
                 when (dialogBuilder!!.styleResId) {
-                    0 -> Tracker.click("cardinside_completepop_later").send()
-                    1 -> Tracker.click("cardinside_syncpop_later")
+                    0 -> EventTracker.click("cardinside_completepop_later").send()
+                    1 -> EventTracker.click("cardinside_syncpop_later")
                         .send()
                 }
             }
             .setSecondButtonListener { _ ->
                 when (dialogBuilder!!.styleResId) {
-                    0 -> Tracker.click("cardinside_completepop_gocomplete")
+                    0 -> EventTracker.click("cardinside_completepop_gocomplete")
                         .setValue(selectItemStr).send()
-                    1 -> Tracker.click("cardinside_syncpop_gosync")
+                    1 -> EventTracker.click("cardinside_syncpop_gosync")
                         .setValue(selectItemStr).send()
                 }
                 when (selectItem) {
@@ -480,7 +480,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
         ) {
             AppPrefs.setCreditCardFirstOpen(false)
             Handler().postDelayed({
-                Tracker.view("cardinside_completepop").send()
+                EventTracker.view("cardinside_completepop").send()
                 showCompleteInfoDialog()
             }, 1000)
         }
@@ -529,7 +529,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
                 if (StringUtils2.isNotEmpty(viewModel.cardVo!!.cardTypeName) &&
                     StringUtils2.isNotEmpty(viewModel.cardVo!!.bankName)
                 ) {
-                    Tracker.click("CardDetail_repay")
+                    EventTracker.click("CardDetail_repay")
                         .setLabel(viewModel.cardVo!!.bankName)
                         .setValue(viewModel.cardVo!!.cardTypeName).send()
                 }
@@ -542,7 +542,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
                         // Tracking is sent only for credit cards with repayStatus other than 1.
                         // Settings open for any loaded card.
                         if (vo.repayStatus != 1) {
-                            Tracker.click("CardDetail_set")
+                            EventTracker.click("CardDetail_set")
                                 .setLabel(viewModel.cardVo!!.bankName)
                                 .setValue(viewModel.cardVo!!.cardTypeName).send()
                         }

@@ -18,7 +18,7 @@ import com.beltezo.sms.widget.pulltorefresh.PullToRefreshBase
 import com.ixterio.ui.tablayout.SuiTabLayout
 import unnamed.BankNameHelper
 import unnamed.TLogWrapper
-import unnamed.Tracker
+import unnamed.EventTracker
 
 /**
  * Hosts a header, tabs and pager inside a pull-to-refresh frame; all state comes from the hosting
@@ -208,10 +208,10 @@ class CardDetailUI(
         // Pages of any other type are not tracked.
         when (fragment) {
             is CardAccountTransFragment -> {
-                Tracker.logEvent("CardDetail_Bill")
+                EventTracker.logEvent("CardDetail_Bill")
             }
             is CardAccountBankServiceFragment -> {
-                Tracker.logEvent("CardDetail_Service")
+                EventTracker.logEvent("CardDetail_Service")
             }
         }
     }

@@ -13,7 +13,7 @@ import unnamed.AppTheme
 import unnamed.CardManagementScreen
 import unnamed.CustomerServiceHelper
 import unnamed.PhoneHelper
-import unnamed.Tracker
+import unnamed.EventTracker
 import unnamed.ToastUtils
 import unnamed.WebRouter
 import unnamed.registerEventReceiver
@@ -66,7 +66,7 @@ class CardManagementActivity: BaseActivity() {
 
                 is UiEvent.ContactServiceEvent -> {
                     CustomerServiceHelper.openCustomerService(mContext, event.url)
-                    Tracker.click("卡片管理页_联系客服")
+                    EventTracker.click("卡片管理页_联系客服").send()
                 }
 
                 UiEvent.CallServiceEvent -> {
@@ -133,7 +133,7 @@ class CardManagementActivity: BaseActivity() {
         }
         refreshData()
         observeEvents()
-        Tracker.view("卡片管理页_浏览")
+        EventTracker.view("卡片管理页_浏览").send()
     }
 
     override fun onResume() {
@@ -146,7 +146,7 @@ class CardManagementActivity: BaseActivity() {
         super.onStop()
         // The reported duration covers only the time since the latest resume, so each visible
         // stretch is timed on its own.
-        Tracker.event("卡片管理页_离开")
+        EventTracker.event("卡片管理页_离开")
             .duration(System.currentTimeMillis() - resumeTime)
             .send()
     }

@@ -23,7 +23,7 @@ import unnamed.AppRouter;
 import unnamed.ExpandableHelpAdapter;
 import unnamed.FaqData;
 import unnamed.StringUtils2;
-import unnamed.Tracker;
+import unnamed.EventTracker;
 import unnamed.UrlConfig;
 import unnamed.UserPreferences;
 import unnamed.ViewClickObservable;
@@ -150,14 +150,14 @@ public class HelpFragment extends BaseFragment {
             ViewUtils.hide(pointImage);
             AppRouter.openFeedbackWithUrl(hostContext, UrlConfig.getInstance().getMeUrl());
         } else if (isInnerPage) {
-            Tracker.track("Feedback_fromHelp");
+            EventTracker.track("Feedback_fromHelp");
             AppRouter.openFeedback(hostContext);
         } else if (Arrays.equals(HelpAndFeedbackActivity.netAccountTabs, tabTitles)) {
             AppRouter.openFeedbackWithUrl(hostContext, UrlConfig.getInstance().getCardOtherUrl());
         } else if ("运营商".equals(tabName)) {
             AppRouter.openFeedbackWithUrl(hostContext, UrlConfig.getInstance().getOperatorUrl());
         } else {
-            Tracker.track("Feedback_fromHelp");
+            EventTracker.track("Feedback_fromHelp");
             AppRouter.openFeedback(hostContext);
         }
     }

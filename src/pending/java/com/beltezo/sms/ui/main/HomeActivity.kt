@@ -25,7 +25,7 @@ import unnamed.HomePopupManager
 import unnamed.PageNavigator
 import unnamed.TLogWrapper
 import unnamed.ToastUtils
-import unnamed.Tracker
+import unnamed.EventTracker
 import unnamed.UserPreferences
 import unnamed.resolveViewModel
 
@@ -194,12 +194,12 @@ class HomeActivity : BasePageStayActivity() {
             homeFooterRv.adapter = footerAdapter
             for (tab in footTabList) {
                 val event = String.format("卡牛首页_底部导航_%s_曝光", tab.name)
-                Tracker.exposure(event)
+                EventTracker.exposure(event).send()
             }
             footerAdapter.setOnItemClickListener {
                 viewPager.setCurrentItem(it, false)
                 val clickEvent = String.format("卡牛首页_底部导航_%s_点击", footTabList[it].name)
-                Tracker.click(clickEvent)
+                EventTracker.click(clickEvent).send()
             }
 
             homeFragmentAdapter = HomeFragmentAdapter(this@HomeActivity, footTabList)

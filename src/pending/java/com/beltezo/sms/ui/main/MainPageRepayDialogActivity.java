@@ -55,7 +55,7 @@ import unnamed.StringUtils2;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
 import unnamed.ToastUtils;
-import unnamed.Tracker;
+import unnamed.EventTracker;
 import unnamed.TrustedHosts;
 import unnamed.UiSchedulers;
 import unnamed.UrlConfig;
@@ -319,13 +319,13 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
                     NetLoanService.getInstance().loadRepayItemsAsync(this.netLoanVo.getInstallMentId(),true).observeOn(UiSchedulers.mainThread())
                             .flatMap(installmentId -> checkLoanCardDeleted(installmentId))
                             .subscribe(isLoanDelete -> finishWithRepay((boolean) isLoanDelete), error -> logRepayError(error));
-                    Tracker.onEvent("Home_Repay_Loan_Done");
+                    EventTracker.onEvent("Home_Repay_Loan_Done");
                     return;
                 }else{
                     // For a paid loan, the activity finishes right away without waiting for this
                     // reload.
                     NetLoanService.getInstance().loadRepayItemsAsync(this.netLoanVo.getInstallMentId(),false);
-                    Tracker.onEvent("Home_Repay_Loan_No");
+                    EventTracker.onEvent("Home_Repay_Loan_No");
                     finishWithRepay(false);
                     return;
                 }
@@ -333,7 +333,7 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
             // For loanType 1, part pay becomes "settle everything" and asks for confirmation
             // instead of opening the part-pay page.
             if (this.netLoanVo != null && this.netLoanVo.getLoanType() == 1) {
-                Tracker.onEvent("Repay_Loan_ADone");
+                EventTracker.onEvent("Repay_Loan_ADone");
                 new AlertDialog2.DialogBuilder(this.activityContext).setTitle( "确认已全部结清").setMessage("若所有账单已全部结清，卡牛将帮你删除这张贷款卡片。").setPositiveButton("全部结清", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         MainPageRepayDialogActivity.this.finishAllRepay(dialog, which);
@@ -346,14 +346,14 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
             this.isAnimating = true;
             initPartPayView();
             slideInFromRight(this.payStateRoot, this.partPayRoot);
-            Tracker.onEvent("Home_Repay_Part");
+            EventTracker.onEvent("Home_Repay_Part");
             return;
             case R.id.loan_repay_card_ll:
                 if (this.cardType == 1 && !hasCardBankName()){
-                    Tracker.onEvent("Home_Repay_Creditcard");
+                    EventTracker.onEvent("Home_Repay_Creditcard");
                     ApplyCardAndLoanWebBrowserActivity.openInNewTask(this.activityContext, UrlConfig.getInstance().getLoanFrontCommonUrl());
                 }else{
-                    Tracker.onEvent("CardDetail_Repay_QuickLoan");
+                    EventTracker.onEvent("CardDetail_Repay_QuickLoan");
                     RouterHelper.routeUrl(this.activityContext, TrustedHosts.QUICK_LOAN_ROUTE);
                 }
                 break;
@@ -399,8 +399,8 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
             case R.id.loan_item_rl:
                 if (this.netLoanVo != null){
                     if (this.netLoanVo.getLoanType() == 1){
-                        Tracker.onEvent("Repay_Loan_Go");
-                        Tracker.onEvent("CardDetail_Repay_QuickLoan");
+                        EventTracker.onEvent("Repay_Loan_Go");
+                        EventTracker.onEvent("CardDetail_Repay_QuickLoan");
                         // Without a logged-in user, the default loan page opens instead of the
                         // repay list.
                         if (StringUtils2.isEmpty(UserPreferences.getCurrentUserId())){
@@ -417,14 +417,14 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
                 }else if (this.creditCardVo != null && BankNameHelper.hasRepayApp(this.creditCardVo.getBankName())){
                     NetLoanUtil.goToRepayApp(this,this.creditCardVo.getBankName());
                 }else{
-                    Tracker.onEvent("Home_Loanrepay_Repay");
+                    EventTracker.onEvent("Home_Loanrepay_Repay");
                     LoanWebBrowserActivity.navigateTo(activity,LoanUrls.getDefaultLoanUrl());
                     finish();
                 }
                 break;
             case  R.id.jd_item_rl:
                 Intent launchIntent = ExternalAppHelper.getLaunchIntent(this.activityContext);
-                Tracker.onEvent("Home_Repay_GoJD");
+                EventTracker.onEvent("Home_Repay_GoJD");
                 // A null intent means the external app cannot be launched. The sheet then stays
                 // open and shows a hint.
                 if (launchIntent!=null){
@@ -467,7 +467,7 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
      */
     public final void finishWithRepay(boolean isDeleted) {
  if (this.netLoanVo.getLoanType() == 1){
-                Tracker.onEvent("Repay_Loan_PDone");
+                EventTracker.onEvent("Repay_Loan_PDone");
             }
             LoanInfo loan = NetLoanService.getInstance().resolveAccount(this.netLoanVo.getStringAccountId());
             this.netLoanVo = NetLoanService.getInstance().toDisplayVo(loan);
@@ -591,7 +591,7 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
      * "closeActivity" extra.
      */
     private void finishAllRepay(DialogInterface dialog, int which) {
-        Tracker.onEvent("Repay_Loan_Popup_Done");
+        EventTracker.onEvent("Repay_Loan_Popup_Done");
         NetLoanService.getInstance().refreshAccount(this.netLoanVo.getStringAccountId());
         UserPreferences.addDeleteOrderId(this.netLoanVo.getStringAccountId());
         EventBus.send("com.beltezo.sms.updateAccount");

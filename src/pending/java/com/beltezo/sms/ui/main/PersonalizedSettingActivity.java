@@ -16,7 +16,7 @@ import unnamed.AppPrefs;
 import unnamed.AppRouter;
 import unnamed.PrivacyManager;
 import unnamed.TitleBarHelper;
-import unnamed.Tracker;
+import unnamed.EventTracker;
 
 /**
  * Registered under this route so it can be opened through the router as well as by class.
@@ -91,7 +91,7 @@ public class PersonalizedSettingActivity extends BaseRefreshActivity implements 
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.change_theme_ll) { // 更换皮肤
-            Tracker.click("individual_skinchange");
+            EventTracker.click("individual_skinchange").send();
             AppRouter.openThemeList();
         } else if (view.getId() == R.id.personalized_recommend_ll) { // 个性化推荐服务
             startActivity(new Intent(this, PersonalizedRecommendActivity.class));
@@ -105,7 +105,7 @@ public class PersonalizedSettingActivity extends BaseRefreshActivity implements 
         initViews();
         refreshStatus();
         bindListeners();
-        Tracker.view("individual");
+        EventTracker.view("individual").send();
     }
 
     @Override

@@ -44,7 +44,7 @@ import unnamed.RouterHelper;
 import unnamed.SkinHelper;
 import unnamed.TaskScheduler;
 import unnamed.TitleBarHelper;
-import unnamed.Tracker;
+import unnamed.EventTracker;
 import unnamed.UrlUtils;
 import unnamed.ViewUtils;
 
@@ -83,7 +83,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     public HotMessageAdapter messageAdapter;
 
     private void onAdClicked(VisDataConfig visDataConfig, View view) {
-        Tracker.trackEvent("MessageCenter_Ad");
+        EventTracker.trackEvent("MessageCenter_Ad");
         CapacityEventBuilder.newEnabledEvent("MCAd", "1").setAid(visDataConfig.getOrigId()).log();
         ExposureTracker.track(visDataConfig.getClickUrl());
         RouterHelper.routeUrl(activityContext, visDataConfig.getGotoUrl());

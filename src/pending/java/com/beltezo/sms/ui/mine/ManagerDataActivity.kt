@@ -9,7 +9,7 @@ import com.beltezo.sms.pro.huawei.R
 import unnamed.AppInfo
 import unnamed.AppRouter
 import unnamed.ClearDataHelper
-import unnamed.EventTracker2
+import unnamed.EventTracker
 import unnamed.ProviderLocator
 import unnamed.TitleBarHelper
 import unnamed.ToastUtils
@@ -49,7 +49,7 @@ class ManagerDataActivity : BaseRefreshActivity(), View.OnClickListener {
         v ?: return
         when (v.id) {
             R.id.mine_data_souce_rl -> {
-                EventTracker2.onEvent("UserCenter_DataSource")
+                EventTracker.onEvent("UserCenter_DataSource")
                 AppRouter.openDataSource()
             }
             R.id.mine_backup_and_update_rl -> {
@@ -60,7 +60,7 @@ class ManagerDataActivity : BaseRefreshActivity(), View.OnClickListener {
                 UserPreferences.setShowUpgradeRedPoint(false)
             }
             R.id.mine_clear_all_data_rl -> {
-                EventTracker2.onEvent("UserCenter_DateClear")
+                EventTracker.onEvent("UserCenter_DateClear")
                 // Clearing data is refused while a bill import is running. The toast returns
                 // before the confirm dialog is shown.
                 if (ProviderLocator.getMainProvider().isBillImporting) {

@@ -47,7 +47,7 @@ import unnamed.TaskScheduler
 import unnamed.TipsService
 import unnamed.TitleBarHelper
 import unnamed.ToastUtils
-import unnamed.Tracker
+import unnamed.EventTracker
 import unnamed.UserPreferences
 import unnamed.ViewClickObservable
 import unnamed.ViewUtils
@@ -86,12 +86,12 @@ class NewMineActivity : BasePageStayActivity() {
                 "${bean.extraId}${bean.skipUrl?.hashCode()}"
             )
         }
-        Tracker.trackEvent("我的页面_" + bean.title)
+        EventTracker.trackEvent("我的页面_" + bean.title)
     }
 
     private fun onUserCenterClick(obj: Any?) {
         openLoginOrAccount()
-        Tracker.trackEvent("UserCenter_Men")
+        EventTracker.trackEvent("UserCenter_Men")
     }
 
     private fun renderInfo(info: MinePageEntryInfo?) {
@@ -221,7 +221,7 @@ class NewMineActivity : BasePageStayActivity() {
 
     override fun closeActivity() {
         super.closeActivity()
-        Tracker.trackEvent("我的页面_返回")
+        EventTracker.trackEvent("我的页面_返回")
     }
 
     @SuppressLint("CheckResult")
@@ -284,7 +284,7 @@ class NewMineActivity : BasePageStayActivity() {
         // The default page info renders right away, before the cache or network load finishes.
         renderCachedPage()
         loadPageConfig()
-        Tracker.trackPageView("我的页面")
+        EventTracker.trackPageView("我的页面")
     }
 
     override fun onDestroy() {
@@ -433,7 +433,7 @@ class NewMineActivity : BasePageStayActivity() {
             // Request code 100 identifies the login result for this page.
             AppRouter.openUserLoginForResult(this, 100)
         }
-        Tracker.trackEvent("UserCenter_Head")
+        EventTracker.trackEvent("UserCenter_Head")
     }
 
     private fun applyBusinessMarks(info: MinePageEntryInfo?) {

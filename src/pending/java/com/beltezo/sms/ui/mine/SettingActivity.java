@@ -18,7 +18,7 @@ import unnamed.LoginChecker;
 import unnamed.DialogUtils3;
 import unnamed.UserPreferences;
 import unnamed.TitleBarHelper;
-import unnamed.Tracker;
+import unnamed.EventTracker;
 import unnamed.ChannelUtils;
 
 /**
@@ -108,7 +108,7 @@ public class SettingActivity extends BaseRefreshActivity implements View.OnClick
                 break;
             case R.id.personalized_settings_ly:
 
-                Tracker.trackEvent("my_individual");
+                EventTracker.trackEvent("my_individual");
                 AppRouter.openCustomSetting();
                 break;
         }

@@ -69,7 +69,7 @@ import unnamed.Observer3;
 import unnamed.GlideRequestManager;
 import unnamed.ServiceException;
 import unnamed.ToastUtils;
-import unnamed.Tracker;
+import unnamed.EventTracker;
 import unnamed.ChannelUtils;
 
 /**
@@ -351,15 +351,15 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
         setupPreviews();
 
         if (buttonAction == 2) {
-            Tracker.event("skinpack_nodown")
+            EventTracker.event("skinpack_nodown")
                     .withParam(buildStatLabel())
                     .track();
         } else if (buttonAction == 1) {
-            Tracker.event("skinpack_nouse")
+            EventTracker.event("skinpack_nouse")
                     .withParam(buildStatLabel())
                     .track();
         } else if (buttonAction == 0) {
-            Tracker.event("skinpack_use")
+            EventTracker.event("skinpack_use")
                     .withParam(buildStatLabel())
                     .track();
         }
@@ -404,7 +404,7 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
             onBackPressed();
         } else if (id == R.id.download_skin_btn) {
             if (buttonAction == 2) {
-                Tracker.clickEvent("skinpack_nodown_down")
+                EventTracker.clickEvent("skinpack_nodown_down")
                         .withParam(buildStatLabel())
                         .track();
 
@@ -422,7 +422,7 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
                 }
 
             } else if (buttonAction == 1) {
-                Tracker.clickEvent("skinpack_nouse_use")
+                EventTracker.clickEvent("skinpack_nouse_use")
                         .withParam(buildStatLabel())
                         .track();
                 // Set before applying so the button state is "in use" even if applySkin closes the
@@ -431,13 +431,13 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
                 applySkin(skinFileInfo);
 
             } else if (buttonAction == 3){
-                Tracker.clickEvent("ThemeDetail_Update")
+                EventTracker.clickEvent("ThemeDetail_Update")
                         .withParam(themeId)
                         .track();
                 NavInstance.getInstance().setpNav("Theme_download");
                 ApplyCardAndLoanWebBrowserActivity.openInNewTask(this.activityContext, UrlConfig.getInstance().getWebRootUrl());
             } else {
-                Tracker.clickEvent("skinpack_use_use")
+                EventTracker.clickEvent("skinpack_use_use")
                         .withParam(buildStatLabel())
                         .track();
                 buttonAction = 0;
@@ -445,7 +445,7 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
             }
 
         } else if (id == R.id.right_share_tv) {
-            Tracker.clickEvent("skinpack_share")
+            EventTracker.clickEvent("skinpack_share")
                     .withParam(buildStatLabel())
                     .track();
             ShareContentWebPage shareContent = new ShareContentWebPage();

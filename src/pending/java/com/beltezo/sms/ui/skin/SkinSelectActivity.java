@@ -33,7 +33,7 @@ import unnamed.Emitter;
 import unnamed.ApiClient2;
 import unnamed.SkinEngine;
 import unnamed.TitleBarHelper;
-import unnamed.Tracker;
+import unnamed.EventTracker;
 import unnamed.ChannelUtils;
 
 /**
@@ -58,7 +58,7 @@ public class SkinSelectActivity extends BaseActivity {
         // shows local skins only.
         loadSkins();
 
-        Tracker.pageView("skinchange");
+        EventTracker.pageView("skinchange").send();
     }
 
     public final void bindViews() {
@@ -220,7 +220,7 @@ public class SkinSelectActivity extends BaseActivity {
     }
 
     private void onManageClick(View v) {
-        Tracker.pageEvent("skinchange_manage");
+        EventTracker.pageEvent("skinchange_manage").send();
         AppRouter.openSkinManage(this, 5);
     }
 

@@ -54,7 +54,7 @@ import org.json.JSONObject;
 
 import unnamed.ActivityHelper2;
 import unnamed.AlertDialog2;
-import unnamed.Analytics;
+import unnamed.EventTracker;
 import unnamed.ApiUrls;
 import unnamed.AppContextHolder2;
 import unnamed.ApplyCardPageHelper;
@@ -97,7 +97,6 @@ import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
 import unnamed.TitleBarHelper;
 import unnamed.ToastUtils;
-import unnamed.Tracker;
 import unnamed.UrlConfig;
 import unnamed.UrlFormatter;
 import unnamed.UrlResolver;
@@ -287,9 +286,9 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
 
   public final void reportPageView() {
     if (StringUtils2.contains(url, applyCardUrl)) {
-      Tracker.event("enterApplycardPage").record();
+      EventTracker.event("enterApplycardPage").record();
     } else if (isLoanIndexPage) {
-      Tracker.event("enterApplyloanPage").record();
+      EventTracker.event("enterApplyloanPage").record();
     }
   }
 
@@ -301,9 +300,9 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
 
   public final void reportHomeEntry() {
     if (StringUtils2.contains(url, applyCardUrl)) {
-      Tracker.trackPage("CAHome");
+      EventTracker.trackPage("CAHome");
     } else if (StringUtils2.contains(url, loanUrl)) {
-      Tracker.trackPage("LoanHome");
+      EventTracker.trackPage("LoanHome");
     }
   }
 
@@ -874,7 +873,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
 
       return true;
     } catch (Exception e) {
-      Analytics.reportError("BarStyle 配置解析失败 -> " + e.getMessage());
+      TLogWrapper.log("BarStyle 配置解析失败 -> " + e.getMessage());
       resetBarStyle();
       TLogWrapper.logException("\u5176\u4ed6", "MyMoneySms", TAG, e);
       return false;

@@ -106,7 +106,7 @@ import unnamed.ShareListener;
 import unnamed.LogUrlFormatter;
 import unnamed.CollectionUtils2;
 import unnamed.DebugLog;
-import unnamed.Analytics;
+import unnamed.EventTracker;
 import unnamed.UrlParamUtil;
 
 /**
@@ -476,11 +476,11 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
 
     public final void trackEntryEvent() {
         if (StringUtils2.contains(targetUrl, CARD_HOME_URL)) {
-            Analytics.setPage("CAHome");
-            Analytics.event("enterApplycardPage").record();
+            EventTracker.setPage("CAHome");
+            EventTracker.event("enterApplycardPage").record();
         } else if (StringUtils2.contains(targetUrl, LOAN_HOME_URL)) {
-            Analytics.setPage("LoanHome");
-            Analytics.event("enterApplyloanPage").record();
+            EventTracker.setPage("LoanHome");
+            EventTracker.event("enterApplyloanPage").record();
         }
     }
 

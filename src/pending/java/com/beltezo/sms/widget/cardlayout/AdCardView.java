@@ -21,7 +21,7 @@ import unnamed.ExposureTracker;
 import unnamed.ImageLoader3;
 import unnamed.RouterHelper;
 import unnamed.TLogWrapper;
-import unnamed.Tracker;
+import unnamed.EventTracker;
 import unnamed.VisAdV2Service;
 import unnamed.ViewUtils;
 
@@ -76,7 +76,7 @@ public class AdCardView extends FrameLayout {
 
         ExposureTracker.reportUrl(config.getClickUrl());
 
-        Tracker.builder(pageKey).setPlanId(config.getPlanId()).commit();
+        EventTracker.builder(pageKey).setPlanId(config.getPlanId()).commit();
     }
 
     /**
@@ -99,17 +99,17 @@ public class AdCardView extends FrameLayout {
         // plan 1: the card can be dragged to the bottom
         if (plan == 1) {
             if (bottom) {
-                Tracker.logEvent("Home_operate_close");
+                EventTracker.logEvent("Home_operate_close");
                 tapAdvText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ad_card_close_icon, 0);
                 return;
             } else {
                 tapAdvText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ad_card_down_icon, 0);
-                Tracker.logEvent("Home_operate_bottom");
+                EventTracker.logEvent("Home_operate_bottom");
                 return;
             }
         }
         tapAdvText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ad_card_close_icon, 0);
-        Tracker.logEvent("Home_operate_close");
+        EventTracker.logEvent("Home_operate_close");
     }
 
     public void initView() {

@@ -32,7 +32,7 @@ import unnamed.CardThemeManager;
 import unnamed.ComponentEngine;
 import unnamed.ComponentItem;
 import unnamed.ComponentRow;
-import unnamed.EventTracker2;
+import unnamed.EventTracker;
 import unnamed.ImportHistoryManager;
 import unnamed.ImportTask;
 import unnamed.TLogWrapper;
@@ -142,7 +142,7 @@ public class ComponentableCardView extends BaseCardView {
         // cast throw.
         if (null != mDisplayVo && BankNameUtil.isRuidaiApp(mDisplayVo.getBankName())) {
             String jsonData = NetLoanUtil.buildRuidaiParams(((NetLoanDisPlayVo) mDisplayVo).getNetLoanAccountInfo().getRawData());
-            EventTracker2.show("homePage_ruidaiCard")
+            EventTracker.show("homePage_ruidaiCard")
                     .setDesc(jsonData)
                     .send();
             TLogWrapper.logTagged("ComponentableCardView", jsonData);
@@ -151,7 +151,7 @@ public class ComponentableCardView extends BaseCardView {
         // 福袋APP接入所需入参的埋点
         if (null != mDisplayVo && BankNameUtil.isFudaiApp(mDisplayVo.getBankName())) {
             String jsonData = NetLoanUtil.buildFudaiParams(((NetLoanDisPlayVo) mDisplayVo).getNetLoanAccountInfo().getRawData());
-            EventTracker2.show("homePage_fudaiCard")
+            EventTracker.show("homePage_fudaiCard")
                     .setDesc(jsonData)
                     .send();
             TLogWrapper.logTagged("ComponentableCardView", jsonData);
@@ -179,7 +179,7 @@ public class ComponentableCardView extends BaseCardView {
         // The click event is sent only when both the card type name and the bank name are
         // non-empty.
         if (StringUtils.isNotEmpty(mDisplayVo.getCardTypeName()) && StringUtils.isNotEmpty(mDisplayVo.getBankName())) {
-            EventTracker2.click("NewHome_card")
+            EventTracker.click("NewHome_card")
                     .setLabel(mDisplayVo.getBankName())
                     .setDesc(mDisplayVo.getCardTypeName())
                     .send();
@@ -195,7 +195,7 @@ public class ComponentableCardView extends BaseCardView {
                 String lastNum = cardInfo.getLastNum();
                 // The event is skipped for an empty last number and for "8888".
                 if (!TextUtils.isEmpty(lastNum) && !"8888".equals(lastNum))
-                    EventTracker2.click("homePage_ruidaiVirtualCard")
+                    EventTracker.click("homePage_ruidaiVirtualCard")
                             .send();
             }
         }

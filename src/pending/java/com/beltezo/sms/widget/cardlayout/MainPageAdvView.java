@@ -17,11 +17,10 @@ import com.beltezo.sms.pro.huawei.R;
 import java.util.List;
 
 import unnamed.CapacityEventBuilder;
-import unnamed.EventTracker2;
+import unnamed.EventTracker;
 import unnamed.ImageLoader3;
 import unnamed.TLogWrapper;
 import unnamed.Navigator;
-import unnamed.Tracker;
 import unnamed.VisAdV2Service;
 
 /**
@@ -40,14 +39,14 @@ public class MainPageAdvView extends FrameLayout {
         // The capacity id is 1-based: index 0 reports "SYDH1".
         String capacityId = "SYDH" + (index + 1);
         CapacityEventBuilder.newEnabledEvent(capacityId, "1")
-                .setOrigId(info.getOrigId())
-                .report();
+                .setAid(info.getOrigId())
+                .log();
 
-        EventTracker2.click("KnHome_Positon")
+        EventTracker.click("KnHome_Positon")
                 .setDesc(info.getTitle())
                 .send();
 
-        Tracker.reportClick(info.getClickUrl());
+        EventTracker.reportClick(info.getClickUrl());
         Navigator.routeUrl(getContext(), info.getGotoUrl());
     }
 

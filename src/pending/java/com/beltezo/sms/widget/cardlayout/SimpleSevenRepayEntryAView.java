@@ -26,7 +26,7 @@ import unnamed.NumberFormatUtils;
 import unnamed.RepaymentSummary;
 import unnamed.RoundRectBackground;
 import unnamed.SkinEngine;
-import unnamed.Tracker;
+import unnamed.EventTracker;
 import unnamed.UserPreferences;
 
 /**
@@ -85,7 +85,7 @@ public class SimpleSevenRepayEntryAView extends SimpleSevenRepayEntryView {
     }
 
     private void onOneKeyClick(View view) {
-        Tracker.event("NewHome_calendar")
+        EventTracker.event("NewHome_calendar")
                 .setUserName(UserPreferences.getCurrentUserName())
                 .send();
         // The nav tag is set before the branch, so it is recorded whether or not a repayable card

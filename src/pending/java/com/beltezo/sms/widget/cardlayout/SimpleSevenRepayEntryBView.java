@@ -33,7 +33,7 @@ import unnamed.NumberFormatUtils;
 import unnamed.RepaymentSummary;
 import unnamed.RoundRectBackground;
 import unnamed.SkinEngine;
-import unnamed.Tracker;
+import unnamed.EventTracker;
 import unnamed.UserPreferences;
 import unnamed.ViewUtils;
 
@@ -98,7 +98,7 @@ public class SimpleSevenRepayEntryBView extends SimpleSevenRepayEntryView {
     }
 
     private void onOneKeyClick(View view) {
-        Tracker.event("NewHome_calendar")
+        EventTracker.event("NewHome_calendar")
                 .setUserName(UserPreferences.getCurrentUserName())
                 .send();
         // Tagged before the branch, so it is recorded even when the no-bill dialog appears

@@ -29,7 +29,7 @@ import unnamed.LoadingDialogManager
 import unnamed.ProviderLocator
 import unnamed.RouterHelper
 import unnamed.StringUtils
-import unnamed.Tracker
+import unnamed.EventTracker
 import unnamed.UrlConfig
 import unnamed.ViewUtils
 
@@ -113,7 +113,7 @@ class RepayCreditCardListAdaptor(
             ViewUtils.hide(rootLayout)
             rootViews.put(position, rootLayout)
             rootLayout.setOnClickListener {
-                Tracker.track("Mywallet_CreditRepay_card")
+                EventTracker.track("Mywallet_CreditRepay_card")
                 AppRouter.openCardDetail(activity, cardVo!!.cardId, "mywallet_old")
             }
 

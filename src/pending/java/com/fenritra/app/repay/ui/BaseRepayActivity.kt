@@ -37,7 +37,7 @@ import unnamed.ResultCodes
 import unnamed.StringUtils2
 import unnamed.TLogWrapper
 import unnamed.TaskScheduler
-import unnamed.Tracker
+import unnamed.EventTracker
 import unnamed.ToastUtils
 import unnamed.UserPreferences
 import unnamed.ValidatorUtils
@@ -247,7 +247,7 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
         bankNameSimple: String?,
         cardId: String?
     ) {
-        Tracker.trackEvent("CreditRepay_Code")
+        EventTracker.trackEvent("CreditRepay_Code")
         createVerifyCodeDialog(
             mActivity,
             "验证码下发成功" + RepayHelper.maskNumber(

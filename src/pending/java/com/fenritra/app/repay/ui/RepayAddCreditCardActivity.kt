@@ -38,7 +38,7 @@ import unnamed.RepayHelper
 import unnamed.StringUtils2
 import unnamed.TitleBarHelper
 import unnamed.ToastUtils
-import unnamed.Tracker
+import unnamed.EventTracker
 import unnamed.ViewEnabledUtils
 
 /**
@@ -341,9 +341,9 @@ class RepayAddCreditCardActivity : BaseRepayActivity(), View.OnClickListener {
         // from must be injected before the tracking label and the step view read it.
         ARouter.getInstance().inject(this)
         if (from == 4 || from == 3) {
-            Tracker.event("ZD_Handadd_Credit_Home").label("coupon").send()
+            EventTracker.event("ZD_Handadd_Credit_Home").label("coupon").send()
         } else {
-            Tracker.event("ZD_Handadd_Credit_Home").label("handadd").send()
+            EventTracker.event("ZD_Handadd_Credit_Home").label("handadd").send()
         }
         // initData creates navTitleBarHelper, which setListeners uses, so this order must stay.
         findViews()

@@ -48,7 +48,7 @@ import unnamed.TitleBarHelper
 import unnamed.JsCallbackListener
 import unnamed.ValidatorUtils
 import unnamed.ToastUtils
-import unnamed.Tracker
+import unnamed.EventTracker
 import unnamed.RepayHelper
 import unnamed.RepayBindPresenter
 import unnamed.RepayBindView
@@ -198,7 +198,7 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
             val cardNum = cardNumEt.text.toString()
             val cardNoSpaces = RegexMatcher(" ").replace(cardNum, "")
             repayBindPresenter.bindCard(activity, cardAccountId, phoneNumber, verifyCode, cardNoSpaces, selectedBankName, nameEt.text.toString())
-            Tracker.clickEvent("Depositcard_bindnow")
+            EventTracker.clickEvent("Depositcard_bindnow").send()
         }
     }
 
@@ -207,7 +207,7 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
         // Injection must come first so that from and bundle are set before the page event and
         // initData read them.
         ARouter.getInstance().inject(this)
-        Tracker.pageEvent("Depositcard_bindpage")
+        EventTracker.pageEvent("Depositcard_bindpage")
                 .setFrom(from)
                 .send()
 

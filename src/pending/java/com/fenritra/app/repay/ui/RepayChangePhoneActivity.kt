@@ -21,7 +21,7 @@ import unnamed.RepayHelper
 import unnamed.StringUtils2
 import unnamed.TitleBarHelper
 import unnamed.ToastUtils
-import unnamed.Tracker
+import unnamed.EventTracker
 import unnamed.ViewEnabledUtils
 import unnamed.ViewUtils
 
@@ -155,7 +155,7 @@ class RepayChangePhoneActivity : BaseRepayActivity(), View.OnClickListener, Chan
                     mPhoneNumEt.text.toString(),
                     completeCardNum
                 )
-                Tracker.trackEvent("Changephone_confirm")
+                EventTracker.trackEvent("Changephone_confirm")
             } else {
                 ToastUtils.show("请将信息填写完整")
             }
@@ -174,7 +174,7 @@ class RepayChangePhoneActivity : BaseRepayActivity(), View.OnClickListener, Chan
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Tracker.trackPage("Changephone_page")
+        EventTracker.trackPage("Changephone_page")
         mRepayChangePhonePresenter = ChangePhonePresenter(this)
         // The presenter starts its countdown as soon as the screen is created.
         mRepayChangePhonePresenter.startCountDown()

@@ -28,7 +28,7 @@ import com.fenritra.encrypt.DefaultCrypt
 import java.io.Serializable
 
 import unnamed.ActivityHelper
-import unnamed.AnalyticsTracker
+import unnamed.EventTracker
 import unnamed.AppRouter
 import unnamed.BankIconLookup
 import unnamed.BankNameHelper
@@ -271,8 +271,8 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
                         bankName,
                         houseHolder
                     )
-                    AnalyticsTracker.trackClick("CompleteBankInfo_Yes")
-                    AnalyticsTracker.trackClick("CompleteBankInfo_Yes")
+                    EventTracker.trackClick("CompleteBankInfo_Yes").send()
+                    EventTracker.trackClick("CompleteBankInfo_Yes").send()
                     // Only request code 8 notifies an account update, opens the card page and
                     // closes this screen. The number goes through DefaultCrypt.c and the bank name
                     // is URL-encoded before both are added to the query.
@@ -518,7 +518,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
         super.onCreate(savedInstanceState)
         // routeBundle stays null until this inject runs.
         ARouter.getInstance().inject(this)
-        AnalyticsTracker.trackPageView("CompleteBankInfo")
+        EventTracker.trackPageView("CompleteBankInfo")
         // This first access creates the lazy cardValidator.
         cardValidator.refreshCardView()
     }

@@ -19,7 +19,7 @@ import unnamed.RepayCreditView
 import unnamed.RouterHelper
 import unnamed.TLogWrapper
 import unnamed.TitleBarHelper
-import unnamed.Tracker
+import unnamed.EventTracker
 import unnamed.UrlConfig
 import unnamed.ViewUtils
 
@@ -56,11 +56,11 @@ class RepayCreditCardListActivity : BaseRepayActivity(), View.OnClickListener, R
     fun showEmptyLayout(frameLayout: FrameLayout) {
         val inflate = View.inflate(this, LayoutResources.repay_credit_card_list_empty_layout, frameLayout)
         inflate.findViewById<View>(IdRes2.addCardLayout).setOnClickListener { view ->
-            Tracker.newEvent("Mywallet_CreditRepay_add").withStatus(presenter.getListStatus()).send()
+            EventTracker.newEvent("Mywallet_CreditRepay_add").withStatus(presenter.getListStatus()).send()
             LoadingDialogManager.getInstance().startAddCard(this@RepayCreditCardListActivity, 6, 0)
         }
         inflate.findViewById<View>(IdRes2.adLl).setOnClickListener { view ->
-            Tracker.newEvent("Mywallet_CreditRepay_apply").withStatus(presenter.getListStatus()).send()
+            EventTracker.newEvent("Mywallet_CreditRepay_apply").withStatus(presenter.getListStatus()).send()
             RouterHelper.routeUrl(this@RepayCreditCardListActivity, UrlConfig.getInstance().getKaniuRootUrl())
         }
     }
@@ -139,7 +139,7 @@ class RepayCreditCardListActivity : BaseRepayActivity(), View.OnClickListener, R
             onBackPressed()
         } else if (id == IdRes2.right_btn) {
             AppRouter.openRepayHistory(this)
-            Tracker.trackEvent("Mywallet_CreditRepay_payrecord")
+            EventTracker.trackEvent("Mywallet_CreditRepay_payrecord")
         }
     }
 
@@ -148,7 +148,7 @@ class RepayCreditCardListActivity : BaseRepayActivity(), View.OnClickListener, R
         binding = ActivityRepayCreditCardListBinding.inflate(layoutInflater)
         setContentView(binding.root)
         ARouter.getInstance().inject(this)
-        Tracker.trackEvent("Mywallet_CreditRepay")
+        EventTracker.trackEvent("Mywallet_CreditRepay")
         presenter.refreshViews()
 
         presenter.loadImportCards(false)

@@ -29,7 +29,7 @@ import unnamed.StyleResources
 import unnamed.TLogWrapper
 import unnamed.TaskScheduler
 import unnamed.ToastUtils
-import unnamed.Tracker
+import unnamed.EventTracker
 import unnamed.UserPreferences
 import unnamed.ViewClickObservable
 import unnamed.ViewUtils
@@ -121,7 +121,7 @@ class RepayDialogActivity : BaseRepayActivity() {
         loadSavingCards()
         initCardListView()
         eventParams = extraParams
-        Tracker.pageView("CreditRepay_Way_Home").customParams(eventParams.toString()).send()
+        EventTracker.pageView("CreditRepay_Way_Home").customParams(eventParams.toString()).send()
     }
 
     /**
@@ -182,7 +182,7 @@ class RepayDialogActivity : BaseRepayActivity() {
 
     private fun returnSelectedCards() {
         checkChoosingCard()
-        Tracker.click("CreditRepay_Way_Wallet").customParams(eventParams.toString()).send()
+        EventTracker.click("CreditRepay_Way_Wallet").customParams(eventParams.toString()).send()
         val intent = Intent()
         // This cast holds because cardVos was read with getParcelableArrayListExtra, which yields
         // an ArrayList.
@@ -194,7 +194,7 @@ class RepayDialogActivity : BaseRepayActivity() {
     }
 
     private fun onAddCardClick() {
-        Tracker.click("CreditRepay_Way_Add").customParams(extraParams.toString()).send()
+        EventTracker.click("CreditRepay_Way_Add").customParams(extraParams.toString()).send()
         when {
             // With a bind URL the H5 page opens and this dialog stays open. Without one,
             // authorization is checked first and the dialog finishes after routing.

@@ -68,7 +68,7 @@ import unnamed.TLogWrapper
 import unnamed.TextWatcherAdapter
 import unnamed.TitleBarHelper
 import unnamed.ToastUtils
-import unnamed.Tracker
+import unnamed.EventTracker
 import unnamed.ValidatorUtils
 import unnamed.ViewClickObservable
 import unnamed.ViewEnabledUtils
@@ -672,7 +672,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
             } else {
                 "其他渠道"
             }
-            Tracker.event("Repayinfo_channel")
+            EventTracker.event("Repayinfo_channel")
                 .param(channel)
                 .track()
         }
@@ -798,7 +798,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         }
         repayInfoPresenter = RepayInfoPresenter(this)
         repayInfoPresenter.refreshViews()
-        Tracker.page("Repayinfo_page")
+        EventTracker.page("Repayinfo_page")
             .param(BaseRepayActivity.extraParams.toString())
             .track()
         observeViewModel()
@@ -877,12 +877,12 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
             .setContentView(dialogContentView, true)
             .setWidthRatio(0.82f)
             .show()
-        dialog.setOnCancelListener { Tracker.trackEvent("3rdPartyRepayPop_close") }
+        dialog.setOnCancelListener { EventTracker.trackEvent("3rdPartyRepayPop_close") }
         closeIv.setOnClickListener { dialog.cancel() }
         gotoBtn.setOnClickListener {
             if (channelId == IdRes2.wechatRb) {
                 WechatHelper.openMiniProgram("YOUR_MINI_PROGRAM_ID", null, null)
-                Tracker.event("3rdPartyRepayPop_button")
+                EventTracker.event("3rdPartyRepayPop_button")
                     .param("微信")
                     .track()
                 pendingCardPayReturn = true
@@ -894,7 +894,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
                             Intent.URI_INTENT_SCHEME
                         )
                     )
-                    Tracker.event("3rdPartyRepayPop_button")
+                    EventTracker.event("3rdPartyRepayPop_button")
                         .param("支付宝")
                         .track()
                     // The flag is set only after startActivity succeeds, so a failed launch does

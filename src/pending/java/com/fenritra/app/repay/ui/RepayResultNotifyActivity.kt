@@ -13,7 +13,7 @@ import unnamed.MoneyUtils
 import unnamed.RepayHelper
 import unnamed.RepayWidgetHelper
 import unnamed.TitleBarHelper
-import unnamed.Tracker
+import unnamed.EventTracker
 import unnamed.ViewUtils
 
 class RepayResultNotifyActivity : BaseRepayActivity(), View.OnClickListener {
@@ -146,14 +146,14 @@ class RepayResultNotifyActivity : BaseRepayActivity(), View.OnClickListener {
             onBackPressed()
         } else if (viewId == R.id.right_btn) {
             // 完成
-            Tracker.click("CreditRepay_Result_OK").setLabel("finish").send()
+            EventTracker.click("CreditRepay_Result_OK").setLabel("finish").send()
             onBackPressed()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Tracker.pageView("CreditRepay_Result_Home").setLabel("finish").send()
+        EventTracker.pageView("CreditRepay_Result_Home").setLabel("finish").send()
 
         // Extras must be parsed before setupViews reads them, and views must be bound before they
         // are filled.

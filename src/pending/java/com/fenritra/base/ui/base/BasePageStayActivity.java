@@ -3,7 +3,7 @@ package com.fenritra.base.ui.base;
 import unnamed.StringUtils2;
 import unnamed.TLogWrapper;
 import unnamed.TimeUtil;
-import unnamed.Tracker;
+import unnamed.EventTracker;
 
 /**
  * 页面停留时长
@@ -34,7 +34,7 @@ public abstract class BasePageStayActivity extends BaseRefreshActivity {
     public final void reportPageStay(){
         String pageStayName = getPageStayName();
         if (StringUtils2.isNotEmpty(pageStayName)) {
-            Tracker.event(pageStayName)
+            EventTracker.event(pageStayName)
                     .duration(getStayDuration())
                     .send();
         }

@@ -41,7 +41,6 @@ import unnamed.DeviceIdUtils;
 import unnamed.DialogUtils3;
 import unnamed.EventBus;
 import unnamed.EventTracker;
-import unnamed.EventTracker2;
 import unnamed.IndexCallback;
 import unnamed.LayoutIds;
 import unnamed.LogHelper;
@@ -190,13 +189,13 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
             accountInput.setText(phoneNum);
         }
         if (requestStatus == 2) {
-            EventTracker2.trackEvent("codelogin_home");
+            EventTracker.trackEvent("codelogin_home");
             if (getActivity() instanceof UserLoginActivity) {
                 ((UserLoginActivity) getActivity()).getTitleView().setText("手机验证码登录");
             }
         }
         checkEnableFreeLogin();
-        EventTracker2.trackEvent("LoginPage");
+        EventTracker.trackEvent("LoginPage");
     }
 
     @Override
@@ -228,7 +227,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
         protocolCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                EventTracker2.trackClick("LoginPage_accept");
+                EventTracker.trackClick("LoginPage_accept").send();
             }
         });
 
@@ -299,7 +298,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
         }
         DialogUtils3.showDialog(context, "登录失败", message,
                 "确定", null, "", null);
-        EventTracker2.trackEvent("freelog_fail_pop");
+        EventTracker.trackEvent("freelog_fail_pop");
     }
 
     public final void showLoginOptions() {
@@ -361,7 +360,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
                 }
                 restoreLoginPage();
                 loginWithAuth(authData);
-                EventTracker2.trackEvent("freelog_success");
+                EventTracker.trackEvent("freelog_success");
             }
 
             @Override
@@ -371,7 +370,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
                 }
                 restoreLoginPage();
                 showLoginFailDialog(authData.getMessage());
-                EventTracker2.trackEvent("freelog_fail");
+                EventTracker.trackEvent("freelog_fail");
             }
         });
     }
@@ -469,9 +468,9 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
             }
             verifyCodeInput.requestFocus();
             requestSendCode();
-            EventTracker2.trackClick("LoginPage_getcode");
+            EventTracker.trackClick("LoginPage_getcode").send();
             if (requestStatus == 2) {
-                EventTracker2.trackClick("codelogin_getcode");
+                EventTracker.trackClick("codelogin_getcode").send();
             }
         } else if (v.getId() == R.id.next_btn) {
             // Both SMS login and one-key login require the agreement checkbox. Otherwise the
@@ -482,21 +481,21 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
                 verifyCode = verifyCodeInput.getText().toString();
                 submitLogin(verifyStep);
                 if (requestStatus == 2) {
-                    EventTracker2.trackClick("codelogin_login");
+                    EventTracker.trackClick("codelogin_login").send();
                 }
-                EventTracker2.trackClick("LoginPage_login");
+                EventTracker.trackClick("LoginPage_login").send();
             } else {
                 AgreementHelper.showAgreementTip(context);
             }
         } else if (v.getId() == R.id.account_login_tv) {
-            EventTracker2.trackClick("LoginPage_accountlogin");
+            EventTracker.trackClick("LoginPage_accountlogin").send();
             ActivityHelper.hideSoftInput(hostActivity);
             UserLoginFragment.show(requireActivity());
         } else if (v.getId() == R.id.eaccount_login_rl) {
             if (protocolCheckBox.isChecked()) {
                 ActivityHelper.hideSoftInput(hostActivity);
                 startFreeLogin();
-                EventTracker2.trackClick("LoginPage_freelogin");
+                EventTracker.trackClick("LoginPage_freelogin").send();
             } else {
                 AgreementHelper.showAgreementTip(context);
             }
@@ -663,7 +662,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
         public void onSuccess(LoginResultData result) {
             if (oneKeyLogin) {
                 ToastUtils.show("免密登录成功");
-                EventTracker2.trackEvent("freelog_success_toast");
+                EventTracker.trackEvent("freelog_success_toast");
             } else {
                 ToastUtils.show("登录成功");
             }
@@ -685,14 +684,14 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
                 }
             }.run();
             if (isQuickRegistration()) {
-                EventTracker2.trackCustom("QuickRegistrationSuccess");
+                EventTracker.trackCustom("QuickRegistrationSuccess");
                 UserPreferences.setNeedSetPassword(true);
 
                 TLogWrapper.info("usercenter", "MobileRegisterFragment", ">>> 快速注册登录成功");
             }
             // Some request sources trigger extra tracking or an event after a successful login.
             if (requestFrom == 5) {
-                EventTracker.logGet("贷超快捷登陆引导页_登陆成功");
+                EventTracker.logGetEvent("贷超快捷登陆引导页_登陆成功");
             } else if (requestFrom == 19) {
                 EventBus.send("com.beltezo.sms.repay.fill.card.num");
             }

@@ -19,7 +19,7 @@ import unnamed.CardDetailRequestBody
 import unnamed.CardFormData
 import unnamed.CardImportProgressService
 import unnamed.EventBus
-import unnamed.EventTracker2
+import unnamed.EventTracker
 import unnamed.NetworkUtils
 import unnamed.RequestCommonHeader
 import unnamed.TLogWrapper
@@ -139,9 +139,9 @@ internal class AddCreditRemindVM : BaseAddBillVM() {
 
     fun trackCardPage(itemTitle: String) {
         if (uiState.value.isEdit) {
-            EventTracker2.trackEvent(String.format("卡片信息修改页_%s_%s_点击", creditCardLabel, itemTitle))
+            EventTracker.trackEvent(String.format("卡片信息修改页_%s_%s_点击", creditCardLabel, itemTitle))
         } else {
-            EventTracker2.trackEvent(String.format("添加信用卡页_%s_点击", itemTitle))
+            EventTracker.trackEvent(String.format("添加信用卡页_%s_点击", itemTitle))
         }
     }
 

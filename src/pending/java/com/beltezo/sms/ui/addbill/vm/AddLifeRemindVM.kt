@@ -14,7 +14,7 @@ import unnamed.CardDetailRequestBody
 import unnamed.CardForm
 import unnamed.CardRequestBody
 import unnamed.EventBus
-import unnamed.EventTracker2
+import unnamed.EventTracker
 import unnamed.TLogWrapper
 import unnamed.MainDispatcher
 import unnamed.MutexFactory
@@ -138,7 +138,7 @@ class AddLifeRemindVM : BaseAddBillVM() {
       String.format("卡片信息修改页_%s_%s_点击", title, itemTitle)
     else
       String.format("添加生活账单页_%s_点击", itemTitle)
-    EventTracker2.track(message)
+    EventTracker.track(message)
   }
 
   fun loadCardDetail(id: Long, card: NewCardVo?) {

@@ -15,7 +15,7 @@ import unnamed.BillRequestBody
 import unnamed.CardApiService
 import unnamed.CardDetailRequestBody
 import unnamed.EventBus
-import unnamed.EventTracker2
+import unnamed.EventTracker
 import unnamed.LoanCardVo
 import unnamed.TLogWrapper
 import unnamed.NetworkInfo2
@@ -413,13 +413,13 @@ class AddLoanRemindVM : BaseAddBillVM() {
         val state = uiState.value
         // For example, with isEdit true, tabName "A" and itemTitle "B", the event is
         // "卡片信息修改页_A_B_点击".
-        EventTracker2.trackClick(
+        EventTracker.trackClick(
             String.format(
                 if (state.isEdit) "卡片信息修改页_%s_%s_点击" else "添加贷款提醒页_%s_%s_点击",
                 state.tabName,
                 itemTitle
             )
-        )
+        ).send()
     }
 
     companion object {

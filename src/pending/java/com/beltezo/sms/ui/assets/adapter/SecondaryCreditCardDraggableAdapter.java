@@ -13,7 +13,6 @@ import com.beltezo.sms.pro.huawei.R;
 import com.beltezo.sms.ui.assets.adapter.viewholder.AssetsItemChildViewHolder;
 
 import unnamed.ActionResult;
-import unnamed.Analytics;
 import unnamed.AssetsCardBinder;
 import unnamed.BillPageDelegate;
 import unnamed.DataSource;
@@ -74,12 +73,12 @@ public class SecondaryCreditCardDraggableAdapter extends RecyclerView.Adapter<As
                 // The position comes from the delete image's tag, set in onBindViewHolder. It
                 // stays correct only until the list changes without a rebind.
                 int position = (int) holder.deleteImg.getTag();
-                Analytics.log("Group child position: " + position);
+                TLogWrapper.log("Group child position: " + position);
 
                 CardAccountDisplayVo cardAccountVo = dataSource.getItem(position);
                 // Demo cards never open the detail page.
                 if (cardAccountVo.isDemo()) {
-                    Analytics.log("应该不会来到这");
+                    TLogWrapper.log("应该不会来到这");
                     return;
                 }
                 AssetsCardBinder.openCardDetail(holder.itemView.getContext(), cardAccountVo);
@@ -92,7 +91,7 @@ public class SecondaryCreditCardDraggableAdapter extends RecyclerView.Adapter<As
                 // The position is captured when delete is tapped. The confirm callback later
                 // removes the item at that same index.
                 final int position = (int) holder.deleteImg.getTag();
-                Analytics.log("Group child position: " + position);
+                TLogWrapper.log("Group child position: " + position);
                 final CardAccountDisplayVo cardVo = dataSource.getItem(position);
                 if (cardVo.isDemo()) {
                     return;

@@ -16,7 +16,7 @@ import unnamed.BankNameHelper
 import unnamed.OnlineServiceHelper
 import unnamed.ProviderLocator
 import unnamed.StringUtils2
-import unnamed.Tracker
+import unnamed.EventTracker
 
 /**
  * Inflates its own layout and installs the inner toolbar as the activity's support action bar. The
@@ -97,7 +97,7 @@ class CardDetailToolbar @JvmOverloads constructor(
         // The tracking event needs a name to derive the bank code. The edit screen opens either
         // way.
         if (StringUtils2.isNotEmpty(build.cardName)) {
-            Tracker.event("CardDetail_setup").record(
+            EventTracker.event("CardDetail_setup").record(
                 BankNameHelper.getBankCodeByBankName(
                     build.cardName
                 )

@@ -73,7 +73,7 @@ import unnamed.StringUtils2;
 import unnamed.SuiXinLoanService;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
-import unnamed.Tracker;
+import unnamed.EventTracker;
 import unnamed.TrustedHosts;
 import unnamed.Result3;
 import unnamed.ViewUtils;
@@ -248,7 +248,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 		}
 
 		if (StringUtils2.isNotEmpty(netLoanVo.getCardTypeName()) && StringUtils2.isNotEmpty(netLoanVo.getBankName())) {
-			Tracker.click("CardDetail_updatebill").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
+			EventTracker.click("CardDetail_updatebill").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
 		}
 	}
 
@@ -619,7 +619,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 		bankIconView.setImageBitmap(BankIconLookup.loadLogoBitmap(netLoanVo.getLoanCode(), netLoanVo.getLoanType()));
 
 		if (isLoanTypeOne()) {
-			Tracker.logPageView("Repay_Loan");
+			EventTracker.logPageView("Repay_Loan");
 			refreshButton.setVisibility(View.GONE);
 			notPayBillButton.setText("还款计划");
 		} else if (isLoanTypeFour() || isLoanTypeFive()) {
@@ -650,7 +650,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
         this.loadTask.start();
 
 		if (StringUtils2.isNotEmpty(netLoanVo.getCardTypeName()) && StringUtils2.isNotEmpty(netLoanVo.getBankName())) {
-			Tracker.click("NewHome_delete").setLabel(netLoanVo.getBankName()).setSubLabel(netLoanVo.getCardTypeName()).send();
+			EventTracker.click("NewHome_delete").setLabel(netLoanVo.getBankName()).setSubLabel(netLoanVo.getCardTypeName()).send();
 		}
 	}
 
@@ -691,9 +691,9 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 						scrollView.setScrollableChildView(serviceFragment.getListView());
 					}
 
-					Tracker.logClick("Repay_Loan_Allbill");
+					EventTracker.logClick("Repay_Loan_Allbill");
 					if (isLoanTypeFive() || isLoanTypeFour()) {
-						Tracker.click("CardDetail_hasPaid").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
+						EventTracker.click("CardDetail_hasPaid").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
 					}
 				} else if (checkedId == R.id.not_pay_bill_rb) {
 					notPayBillButton.setTextColor(getResources().getColor(R.color.bank_left_oringe));
@@ -714,7 +714,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 					}
 
 					if (null != netLoanVo && StringUtils2.isNotEmpty(netLoanVo.getBankName())) {
-						Tracker.click("CardDetail_toPay").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
+						EventTracker.click("CardDetail_toPay").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
 					}
 				}
 			}
@@ -943,12 +943,12 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 			case R.id.bottom_three_ll:
 				RouterHelper.routeUrl(activity, TrustedHosts.LOAN_URL);
 				if (StringUtils2.isNotEmpty(netLoanVo.getCardTypeName()) && StringUtils2.isNotEmpty(netLoanVo.getBankName())) {
-					Tracker.click("CardDetail_loan").setLabel(netLoanVo.getBankName()).setSubLabel(netLoanVo.getCardTypeName()).send();
+					EventTracker.click("CardDetail_loan").setLabel(netLoanVo.getBankName()).setSubLabel(netLoanVo.getCardTypeName()).send();
 				}
 				break;
 			case R.id.bottom_repay_bt:
 				if (StringUtils2.isNotEmpty(netLoanVo.getCardTypeName()) && StringUtils2.isNotEmpty(netLoanVo.getBankName())) {
-					Tracker.click("CardDetail_loanpay").setLabel(netLoanVo.getBankName()).setSubLabel(netLoanVo.getCardTypeName()).send();
+					EventTracker.click("CardDetail_loanpay").setLabel(netLoanVo.getBankName()).setSubLabel(netLoanVo.getCardTypeName()).send();
 				}
 
 				// Type zero with status 0 opens the repay app. Type two with status 1 offers
@@ -959,24 +959,24 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 				} else if (2 == netLoanVo.getLoanType() && netLoanVo.getRepayStatus() == 1) {
 					NetLoanUtil.showDeleteAccountDialog(NetLoanAccountDetailActivity.this, netLoanVo.getNetLoanAccountInfo(), true);
 					if (StringUtils2.isNotEmpty(netLoanVo.getCardTypeName()) && StringUtils2.isNotEmpty(netLoanVo.getBankName())) {
-						Tracker.click("CardDetail_delete").setLabel(netLoanVo.getBankName()).setSubLabel(netLoanVo.getCardTypeName()).send();
+						EventTracker.click("CardDetail_delete").setLabel(netLoanVo.getBankName()).setSubLabel(netLoanVo.getCardTypeName()).send();
 					}
 				} else if (4 == netLoanVo.getLoanType()) {
 					if (netLoanVo.getRepayStatus() == -1) {
 						if (StringUtils2.isNotEmpty(netLoanVo.getBankName())) {
-							Tracker.click("CardDetail_relend").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
+							EventTracker.click("CardDetail_relend").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
 						}
 						NetLoanUtil.openLoanWebUrl(NetLoanAccountDetailActivity.this, netLoanVo.getWithDrawUrl());
 					} else {
 						if (StringUtils2.isNotEmpty(netLoanVo.getBankName())) {
-							Tracker.click("CardDetail_paynow").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
+							EventTracker.click("CardDetail_paynow").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
 						}
 						NetLoanUtil.openOrderUrl(NetLoanAccountDetailActivity.this, netLoanVo.getOrderUrl());
 					}
 				} else if (isLoanTypeFive()) {
 					// 瑞贷特殊处理
 					RouterHelper.routeUrl(NetLoanAccountDetailActivity.this, netLoanVo.getWithDrawUrl());
-					Tracker.click("CardDetail_paynow").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
+					EventTracker.click("CardDetail_paynow").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
 				} else if (netLoanVo.getRepayStatus() == 1) {
 					NetLoanUtil.showDeleteAccountDialog(NetLoanAccountDetailActivity.this, netLoanVo.getNetLoanAccountInfo(), true);
 				} else {
@@ -988,7 +988,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
                 break;
 			case R.id.nav_setting_btn:
 				if (netLoanVo != null) {
-					Tracker.click("CardDetail_setup").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
+					EventTracker.click("CardDetail_setup").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
 					SecondAccountEditActivity.startWithNetLoanAccount(activity, accountInfo);
 				}
 				break;
@@ -1009,7 +1009,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 		bindListeners();
 		applyInitialState();
 		if (netLoanVo != null && StringUtils2.isNotEmpty(netLoanVo.getBankName())) {
-			Tracker.pageView("CardDetailView").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
+			EventTracker.pageView("CardDetailView").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
 		}
 	}
 
@@ -1160,7 +1160,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 		private void onNotPayBillSelected(NetLoanInstallmentInfo selected) {
 			showBillDetail(selected);
 			if (isLoanTypeFive()) {
-				Tracker.click("CardDetail_monthbill")
+				EventTracker.click("CardDetail_monthbill")
 						.setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName()))
 						.send();
 			}
@@ -1169,7 +1169,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 		private void onAllBillSelected(int position) {
 			showBillDetail(billList.get(position));
 			if (isLoanTypeFive()) {
-				Tracker.click("CardDetail_monthbill")
+				EventTracker.click("CardDetail_monthbill")
 						.setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName()))
 						.send();
 			}

@@ -27,7 +27,7 @@ import unnamed.NetLoanService;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
 import unnamed.TitleBarHelper;
-import unnamed.Tracker;
+import unnamed.EventTracker;
 import unnamed.ToastUtils;
 import unnamed.UserPreferences;
 import unnamed.ViewUtils;
@@ -168,7 +168,7 @@ public class NetLoanFillInLoanInfoActivity extends BaseActivity implements View.
                 hideWheel();
                 return;
             case R.id.fill_money_re:
-                Tracker.trackEvent("Repay_Loan_Complete_Money");
+                EventTracker.trackEvent("Repay_Loan_Complete_Money");
                 hideWheel();
                 NetLoanDialogActivity.start(this, this.displayVo);
                 return;
@@ -193,7 +193,7 @@ public class NetLoanFillInLoanInfoActivity extends BaseActivity implements View.
                     ToastUtils.showToast("请输入每期还款金额");
                     return;
                 }
-                Tracker.trackEvent("Repay_Loan_Complete_Confirm");
+                EventTracker.trackEvent("Repay_Loan_Complete_Confirm");
                 final NetLoanFillInLoanInfoActivity fillInActivity = this;
                 // Saving runs off the main thread and finish() follows immediately. The user never
                 // sees the outcome.
@@ -206,7 +206,7 @@ public class NetLoanFillInLoanInfoActivity extends BaseActivity implements View.
                 finish();
                 return;
             case R.id.select_date_re:
-                Tracker.trackEvent("Repay_Loan_Complete_Date");
+                EventTracker.trackEvent("Repay_Loan_Complete_Date");
                 showWheel();
                 // Set only after showWheel, so only later wheel changes fill the day.
                 this.dateWheelShown = true;

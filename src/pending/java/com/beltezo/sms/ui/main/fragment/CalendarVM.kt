@@ -32,7 +32,6 @@ import unnamed.DataResponse
 import unnamed.DayColor
 import unnamed.DayRepayInfo
 import unnamed.EventBus
-import unnamed.EventTracker2
 import unnamed.NetLoanPairFactory
 import unnamed.NetworkUtils
 import unnamed.ProviderLocator
@@ -46,6 +45,7 @@ import unnamed.formatAmount
 import unnamed.setTimeInMillis
 import unnamed.startOfDay
 import unnamed.startOfMonth
+import unnamed.TLogWrapper
 
 class CalendarVM : BaseBillUpdateVM() {
 
@@ -249,7 +249,7 @@ class CalendarVM : BaseBillUpdateVM() {
                     }
                 }
             }
-            EventTracker2.d("CalendarVM", "calcSevenDayRepay result: $repayTotal")
+            TLogWrapper.d("CalendarVM", "calcSevenDayRepay result: $repayTotal")
             mutableState.update {
                 it.copy(sevenDayRepay = repayTotal, sevenDayBillNum = repayBillNum)
             }
@@ -372,7 +372,7 @@ class CalendarVM : BaseBillUpdateVM() {
                         val dataResponse = withContext(Dispatchers.IO) {
                             DataResponse.upload(body)
                         }
-                        EventTracker2.d("CalendarVM", "UploadV8Data, requestBody: $requestBody, resp: $dataResponse")
+                        TLogWrapper.d("CalendarVM", "UploadV8Data, requestBody: $requestBody, resp: $dataResponse")
                         if (dataResponse.isSucceed()) {
                             uploaded = true
                         }
@@ -390,7 +390,7 @@ class CalendarVM : BaseBillUpdateVM() {
             mutex.unlock(this@CalendarVM)
         }, onError = { throwable ->
             mutex.unlock(this@CalendarVM)
-            EventTracker2.e("首页", "MyMoneySms", "CalendarVM", throwable)
+            TLogWrapper.error("首页", "MyMoneySms", "CalendarVM", throwable)
         })
     }
 
@@ -435,7 +435,7 @@ class CalendarVM : BaseBillUpdateVM() {
             } else {
                 showToast("你好像还没连上网络哦~")
             }
-            EventTracker2.e("首页", "MyMoneySms", "CalendarVM", throwable)
+            TLogWrapper.error("首页", "MyMoneySms", "CalendarVM", throwable)
         })
     }
 
@@ -446,7 +446,7 @@ class CalendarVM : BaseBillUpdateVM() {
     }
 
     private suspend fun loadMonthDataSync(year: Int, month: Int, isCalc7DayRepay: Boolean = false) {
-        EventTracker2.d("CalendarVM", "loadMonthData: $year-$month, isCalc7DayRepay: $isCalc7DayRepay")
+        TLogWrapper.d("CalendarVM", "loadMonthData: $year-$month, isCalc7DayRepay: $isCalc7DayRepay")
         // The month argument is 1-based, but Calendar months are 0-based. For example, month 3
         // becomes index 2.
         val monthIndex = month - 1
@@ -682,7 +682,7 @@ class CalendarVM : BaseBillUpdateVM() {
     }
 
     fun onCalendarSelect(calendar: CalendarDate) {
-        EventTracker2.d("CalendarVM", "onCalendarSelect: $calendar")
+        TLogWrapper.d("CalendarVM", "onCalendarSelect: $calendar")
         // The calendar view already shows this day, so no CalendarSelect event is sent back to it.
         onTimeSelect(calendar.toMillis(), updateCalendar = false)
     }
@@ -702,7 +702,7 @@ class CalendarVM : BaseBillUpdateVM() {
     }
 
     fun onTimeSelect(time: Long, updateCalendar: Boolean = false) {
-        EventTracker2.d("CalendarVM", "onTimeSelect: $time, updateCalendar: $updateCalendar")
+        TLogWrapper.d("CalendarVM", "onTimeSelect: $time, updateCalendar: $updateCalendar")
         // On a cache miss, the previous month's list stays visible until a load fills the cache.
         val monthStartMillis = time.startOfMonth()
         val dayStartMillis = time.startOfDay()
@@ -712,7 +712,7 @@ class CalendarVM : BaseBillUpdateVM() {
                 billGroupList = monthCache[monthStartMillis] ?: state.billGroupList
             )
         }
-        EventTracker2.d("CalendarVM", "has cache:${monthCache.containsKey(monthStartMillis)}")
+        TLogWrapper.d("CalendarVM", "has cache:${monthCache.containsKey(monthStartMillis)}")
         if (updateCalendar) {
             val calendar = CalendarDate().apply {
                 setTimeInMillis(time)

@@ -63,7 +63,7 @@ import unnamed.StartupInitializer
 import unnamed.StatusBarUtil
 import unnamed.TipDialog
 import unnamed.ToastUtils
-import unnamed.Tracker
+import unnamed.EventTracker
 import unnamed.ViewModelResolver
 
 /**
@@ -119,7 +119,7 @@ class MainCalendarFragment : Fragment() {
 
     override fun onStop() {
         super.onStop()
-        Tracker.stay("卡牛首页_离开")
+        EventTracker.stay("卡牛首页_离开")
             .duration((System.currentTimeMillis() - startTimeMillis))
             .send()
     }
@@ -129,7 +129,7 @@ class MainCalendarFragment : Fragment() {
         initUi()
         observeViewModel()
         reloadCalendar()
-        Tracker.pageView("卡牛首页_浏览")
+        EventTracker.pageView("卡牛首页_浏览").send()
     }
 
     private fun observeViewModel() {
@@ -302,7 +302,7 @@ class MainCalendarFragment : Fragment() {
                     calendar?.also {
                         viewModel.selectDate(it)
                         if (isClick) {
-                            Tracker.click("卡牛首页_日期选中")
+                            EventTracker.click("卡牛首页_日期选中")
                                 .label(if (monthMode) "月模式" else "周模式")
                                 .send()
                         }
@@ -548,7 +548,7 @@ class MainCalendarFragment : Fragment() {
                             onSubmit = {
                                 String.format("账单卡片设置金额弹窗_%s", "保存")
                                     .run {
-                                        Tracker.click(this)
+                                        EventTracker.click(this)
                                             .page("卡牛首页")
                                             .send()
                                     }
@@ -561,14 +561,14 @@ class MainCalendarFragment : Fragment() {
                             onUpdate = {
                                 String.format("账单卡片设置金额弹窗_%s", "自动更新账单")
                                     .run {
-                                        Tracker.click(this)
+                                        EventTracker.click(this)
                                             .page("卡牛首页")
                                             .send()
                                     }
                                 viewModel.autoUpdateBill(this.card)
                             },
                             dismiss = {
-                                Tracker.click("账单卡片设置金额弹窗_关闭")
+                                EventTracker.click("账单卡片设置金额弹窗_关闭")
                                     .page("卡牛首页")
                                     .send()
                                 viewModel.dismissDialog()
@@ -577,7 +577,7 @@ class MainCalendarFragment : Fragment() {
                         // The key never changes while the dialog is shown, so the view event is
                         // sent once each time the dialog enters composition.
                         LaunchedEffect(viewModel.hashCode()) {
-                            Tracker.display("账单卡片设置金额弹窗_浏览")
+                            EventTracker.display("账单卡片设置金额弹窗_浏览")
                                 .page("卡牛首页")
                                 .send()
                         }

@@ -33,7 +33,7 @@ import com.fenritra.compose.ext.noRippleClickable
 import com.beltezo.sms.pro.huawei.R
 import kotlinx.coroutines.launch
 import unnamed.AppTheme
-import unnamed.EventTracker2
+import unnamed.EventTracker
 import unnamed.RecommendBillInfo
 import unnamed.TextColors
 import unnamed.TextConvertUtils
@@ -144,7 +144,7 @@ fun EmptyCalendarDataCard(modifier: Modifier = Modifier, vm: CalendarVM) {
             vm.dispatchEvent(CalendarVM.CalendarEvent.NavAddBill(2))
             // The card label replaces %s in the tracking name, so the label here must stay the
             // same as this card's title.
-            EventTracker2.trackEvent(
+            EventTracker.trackEvent(
                 String.format("卡牛首页_推荐账单_%s_点击", "贷款账单")
             )
         }
@@ -159,7 +159,7 @@ fun EmptyCalendarDataCard(modifier: Modifier = Modifier, vm: CalendarVM) {
         )
         RecommendCard(creditCardRecommend) {
             vm.dispatchEvent(CalendarVM.CalendarEvent.NavAddBill(1))
-            EventTracker2.trackEvent(
+            EventTracker.trackEvent(
                 String.format("卡牛首页_推荐账单_%s_点击", "信用卡账单")
             )
         }
@@ -174,7 +174,7 @@ fun EmptyCalendarDataCard(modifier: Modifier = Modifier, vm: CalendarVM) {
         )
         RecommendCard(liveRecommend) {
             vm.dispatchEvent(CalendarVM.CalendarEvent.NavAddBill(3))
-            EventTracker2.trackEvent(
+            EventTracker.trackEvent(
                 String.format("卡牛首页_推荐账单_%s_点击", "生活账单")
             )
         }

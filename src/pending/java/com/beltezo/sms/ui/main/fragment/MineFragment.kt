@@ -82,7 +82,7 @@ class MineFragment : BaseRefreshLazyFragment() {
         bindRefreshClick()
         loadDefaultPage()
         loadMinePageConfig()
-        EventTracker.pageView("我的页面")
+        EventTracker.pageView("我的页面").send()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -238,7 +238,7 @@ class MineFragment : BaseRefreshLazyFragment() {
             // Request code 100 identifies the login result.
             ActivityNavHelper.navigateToLogin(mActivity, 100)
         }
-        EventTracker.click("UserCenter_Head")
+        EventTracker.click("UserCenter_Head").send()
     }
 
     override fun handleEvent(eventCode: String?, data: Bundle?) {
@@ -426,7 +426,7 @@ class MineFragment : BaseRefreshLazyFragment() {
                 ViewUtils.gone(notice)
                 AppPreferences.setEntryClicked(true, "${bean.extraId}${bean.skipUrl?.hashCode()}")
             }
-            EventTracker.click("我的页面_${bean.title}")
+            EventTracker.click("我的页面_${bean.title}").send()
         }
 
         MineRedPointHelper.bindRedPoint(bean, red, notice)
@@ -451,7 +451,7 @@ class MineFragment : BaseRefreshLazyFragment() {
 
     private fun onNoticeClick() {
         onAvatarClick()
-        EventTracker.click("UserCenter_Men")
+        EventTracker.click("UserCenter_Men").send()
     }
 
     private fun showGuideTip() {

@@ -123,7 +123,7 @@ import unnamed.TaskScheduler;
 import unnamed.ThreadScheduler;
 import unnamed.ThreadUtil;
 import unnamed.ToastUtils;
-import unnamed.Tracker;
+import unnamed.EventTracker;
 import unnamed.TransactionApiService;
 import unnamed.UserPreferences;
 import unnamed.ViewUtils;
@@ -478,7 +478,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
 
     public static void reportRuidaiVirtualCard() {
         if (CollectionUtils2.isCollectionNotEmpty(CardDataManager.getInstance().getVirtualCards())) {
-            Tracker.startEvent("homePage_ruidaiVirtualCard").commit();
+            EventTracker.startEvent("homePage_ruidaiVirtualCard").commit();
         }
     }
 
@@ -521,7 +521,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.free_day_btn:
-                Tracker.trackEvent("NewHome_float");
+                EventTracker.trackEvent("NewHome_float");
                 // Clicks are ignored while cards are loading. With no credit cards, or only
                 // virtual ones, a tip is shown instead of the sort page.
                 if (loadFinished) {
@@ -540,7 +540,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
                 break;
             case R.id.main_message_entrance_btn:
                 AppRouter.navigateToMessageCenter(context);
-                Tracker.trackEvent("NewHome_message");
+                EventTracker.trackEvent("NewHome_message");
                 break;
             case R.id.refresh_img:
                 ImportNavInstance.Companion.getInstance().setPNav("refresh_homepage_globalrefreshbutton");
@@ -561,7 +561,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
                 break;
             case R.id.tools_img:
                 showToolsDialog();
-                Tracker.trackEvent("KNhome_program");
+                EventTracker.trackEvent("KNhome_program");
                 break;
             default:
                 break;
@@ -586,7 +586,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
             // A programmatic close, with false, leaves the flag alone.
             AppPrefs.setMainOperationImgClose(true);
             AppPrefs.setMainOperationLastCloseDate(System.currentTimeMillis());
-            Tracker.trackEvent("Home_operate_close");
+            EventTracker.trackEvent("Home_operate_close");
         }
     }
 
@@ -1494,7 +1494,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
                 visAdService.loadMainCardAdConfig(null);
             }
 
-            Tracker.startEvent("HomeView").commit();
+            EventTracker.startEvent("HomeView").commit();
         } catch (Exception e) {
             TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "MainPageActivity", e);
         }
@@ -1590,7 +1590,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
         try {
             UserPreferences.setHideMoney(hideMoney);
             AppConfigManager.hideMoney = hideMoney;
-            Tracker.trackEvent("Home_Eye");
+            EventTracker.trackEvent("Home_Eye");
         } catch (Exception e) {
             TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "MainPageActivity", e);
         }
@@ -1618,7 +1618,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
         CacheManager.Companion.getInstance().clear();
         Count.sendEventReport(true);
 
-        Tracker.trackPageEvent("NewHome_Close");
+        EventTracker.trackPageEvent("NewHome_Close");
         if (homeManager != null) {
             homeManager.release();
         }
@@ -1792,7 +1792,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
         AppPrefs.setMainPageToolsEntryRedpointShowed(true);
         ViewUtils.hide(viewBinding.toolsRedpointIv);
 
-        Tracker.trackPageEvent("KNhome_program_window");
+        EventTracker.trackPageEvent("KNhome_program_window");
 
         final Dialog dialog = new Dialog(activity, R.style.DialogNoTitle);
         dialog.setCanceledOnTouchOutside(false);

@@ -16,7 +16,7 @@ import com.beltezo.sms.pro.huawei.R
 
 import unnamed.ImageLoader3
 import unnamed.RouterHelper
-import unnamed.Tracker
+import unnamed.EventTracker
 import unnamed.onClick
 
 /**
@@ -187,7 +187,7 @@ class ApiLoanCardView @JvmOverloads constructor(
                     RouterHelper.routeUrl(context, redirectLink)
 
                     //按钮点击埋点: 产品名+资金方名+按钮名称
-                    Tracker.click(String.format("首页_%s_%s", productAndFund, button.buttonName ?: ""))
+                    EventTracker.click(String.format("首页_%s_%s", productAndFund, button.buttonName ?: ""))
                         .withParam(cardDesc)
                         .track()
                 }
@@ -199,7 +199,7 @@ class ApiLoanCardView @JvmOverloads constructor(
             // The flag is set on the data object, so rebinding the same item does not report the
             // view again.
             cardData.hasReportViewEvent = true
-            Tracker.view(String.format("首页_%s_浏览", productAndFund)).withParam(cardDesc).track()
+            EventTracker.view(String.format("首页_%s_浏览", productAndFund)).withParam(cardDesc).track()
         }
     }
 }

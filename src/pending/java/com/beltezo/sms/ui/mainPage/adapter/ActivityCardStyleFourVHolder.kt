@@ -13,7 +13,7 @@ import unnamed.ActivityCardItem
 import unnamed.DimensionUtil
 import unnamed.GlideRequestManager
 import unnamed.RouterHelper
-import unnamed.Tracker
+import unnamed.EventTracker
 
 @StabilityInferred(parameters = 0)
 class ActivityCardStyleFourVHolder(
@@ -66,7 +66,7 @@ class ActivityCardStyleFourVHolder(
                 }
 
                 // Logged on every bind, so a row scrolled back into view is counted again.
-                Tracker.exposure("ConfigureKnHome_Toutiao_hot").param(data.title).track()
+                EventTracker.exposure("ConfigureKnHome_Toutiao_hot").param(data.title).track()
                 // The listener captures this row's data, so rebinding a recycled view replaces it
                 // with the new item's link.
                 holder.itemView.setOnClickListener { view ->
@@ -82,7 +82,7 @@ class ActivityCardStyleFourVHolder(
                                     data: ActivityCardItem,
                                     view: View) {
             RouterHelper.routeUrl(holder.context, data.linkUrl)
-            Tracker.click("ConfigureKnHome_Toutiao_hot").param(data.title).track()
+            EventTracker.click("ConfigureKnHome_Toutiao_hot").param(data.title).track()
         }
     }
 }

@@ -10,7 +10,7 @@ import com.beltezo.sms.pro.huawei.R
 import unnamed.ActivityCardItem
 import unnamed.GlideRequestManager
 import unnamed.RouterHelper
-import unnamed.Tracker
+import unnamed.EventTracker
 
 @StabilityInferred(parameters = 0)
 class ActivityCardStyleOneVHolder(
@@ -49,7 +49,7 @@ class ActivityCardStyleOneVHolder(
             holder.subTitleView.text = data.subTitle
 
             // Logged on every bind, so a row scrolled back into view is counted again.
-            Tracker.exposure("ConfigureKnHome_JazzCard_icon").param(data.title).track()
+            EventTracker.exposure("ConfigureKnHome_JazzCard_icon").param(data.title).track()
             holder.itemView.setOnClickListener { view ->
                 handleItemClick(this, data, view)
             }
@@ -61,7 +61,7 @@ class ActivityCardStyleOneVHolder(
                                     data: ActivityCardItem,
                                     view: View) {
             RouterHelper.routeUrl(holder.context, data.linkUrl)
-            Tracker.click("ConfigureKnHome_JazzCard_icon").param(data.title).track()
+            EventTracker.click("ConfigureKnHome_JazzCard_icon").param(data.title).track()
         }
     }
 }

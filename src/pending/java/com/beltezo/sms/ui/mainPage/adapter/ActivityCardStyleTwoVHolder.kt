@@ -11,7 +11,7 @@ import com.beltezo.sms.pro.huawei.R
 import unnamed.ActivityCardItem
 import unnamed.GlideRequestManager
 import unnamed.RouterHelper
-import unnamed.Tracker
+import unnamed.EventTracker
 
 @StabilityInferred(parameters = 0)
 class ActivityCardStyleTwoVHolder(
@@ -87,7 +87,7 @@ class ActivityCardStyleTwoVHolder(
                 this@ActivityCardStyleTwoVHolder.layoutView.background =
                         this@ActivityCardStyleTwoVHolder.context.getDrawable(style.third)
 
-                Tracker.exposure("ConfigureKnHome_Bill_button").param(data.title).track()
+                EventTracker.exposure("ConfigureKnHome_Bill_button").param(data.title).track()
                 holder.itemView.setOnClickListener { view ->
                     handleItemClick(this@ActivityCardStyleTwoVHolder, data, view)
                 }
@@ -100,7 +100,7 @@ class ActivityCardStyleTwoVHolder(
                                     data: ActivityCardItem,
                                     view: View) {
             RouterHelper.routeUrl(holder.context, data.linkUrl)
-            Tracker.click("ConfigureKnHome_Bill_button").param(data.title).track()
+            EventTracker.click("ConfigureKnHome_Bill_button").param(data.title).track()
         }
     }
 }

@@ -13,7 +13,7 @@ import unnamed.AdClickReporter
 import unnamed.CollectionUtils2
 import unnamed.GlideRequestManager
 import unnamed.RouterHelper
-import unnamed.Tracker
+import unnamed.EventTracker
 import unnamed.VisAdV2Service
 
 /**
@@ -45,14 +45,14 @@ class PopupHeaderCardAdApter(
         // text.
         holder.titleView.text = adItem.title ?: ""
 
-        Tracker.exposure("ConfigureKnHome_Positon").param(adItem.title).report()
+        EventTracker.exposure("ConfigureKnHome_Positon").param(adItem.title).report()
         VisAdV2Service.reportAdShow(adItem)
         // The listener is replaced on every bind, so a recycled holder always routes to the ad
         // bound at this position.
         holder.itemView.setOnClickListener(View.OnClickListener {
             AdClickReporter.report(adItem.clickUrl)
             RouterHelper.routeUrl(context, adItem.gotoUrl)
-            Tracker.builder("ConfigureKnHome_Positon").param(adItem.title).report()
+            EventTracker.builder("ConfigureKnHome_Positon").param(adItem.title).report()
         })
     }
 

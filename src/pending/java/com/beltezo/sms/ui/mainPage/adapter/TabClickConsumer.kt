@@ -3,7 +3,7 @@ package com.beltezo.sms.ui.mainPage.adapter
 import android.view.View
 import unnamed.Consumer
 import unnamed.MainPageFooterTabData
-import unnamed.Tracker
+import unnamed.EventTracker
 
 class TabClickConsumer(
 private val view: View,
@@ -16,6 +16,6 @@ private val data: MainPageFooterTabData
      */
     override fun accept(t: Any?) {
         adapter.clickListener?.invoke(position)
-        Tracker.click("首页_底部导航_${data.name}").track()
+        EventTracker.click("首页_底部导航_${data.name}").track()
     }
 }

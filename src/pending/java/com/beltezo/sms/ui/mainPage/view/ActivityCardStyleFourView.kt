@@ -10,7 +10,7 @@ import com.beltezo.sms.pro.huawei.R
 import com.beltezo.sms.ui.mainPage.adapter.BaseCardStyleAdapter
 import unnamed.CardConfig
 import unnamed.RouterHelper
-import unnamed.Tracker
+import unnamed.EventTracker
 
 @SuppressLint("ViewConstructor")
 class ActivityCardStyleFourView(context: Context, activityCardData: CardConfig) :
@@ -29,7 +29,7 @@ class ActivityCardStyleFourView(context: Context, activityCardData: CardConfig) 
         subTitleTv.setOnClickListener(View.OnClickListener {
             // The "more" link routes to moreUrl from the card config.
             RouterHelper.routeUrl(subTitleTv.context, activityCardData.moreUrl)
-            Tracker.click("ConfigureKnHome_Toutiao_more")
+            EventTracker.click("ConfigureKnHome_Toutiao_more").send()
         })
         val recyclerView = contentView.findViewById<RecyclerView>(R.id.activityCardStyleFourRv)
         // A vertical list with one item per row, using the card's style and items.
@@ -47,6 +47,6 @@ class ActivityCardStyleFourView(context: Context, activityCardData: CardConfig) 
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        Tracker.show("ConfigureKnHome_Toutiao")
+        EventTracker.show("ConfigureKnHome_Toutiao").send()
     }
 }

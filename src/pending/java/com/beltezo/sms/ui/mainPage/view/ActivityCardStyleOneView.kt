@@ -11,7 +11,7 @@ import com.beltezo.sms.ui.mainPage.adapter.BaseCardStyleAdapter
 import unnamed.CardConfig
 import unnamed.RouterHelper
 import unnamed.StringUtils2
-import unnamed.Tracker
+import unnamed.EventTracker
 import unnamed.ViewUtils
 
 /**
@@ -36,7 +36,7 @@ class ActivityCardStyleOneView(context: Context, activityCardData: CardConfig) :
         subTitleTv.text = activityCardData.subTitle
         subTitleTv.setOnClickListener(View.OnClickListener {
             RouterHelper.routeUrl(subTitleTv.context, activityCardData.moreUrl)
-            Tracker.click("ConfigureKnHome_JazzCard_more")
+            EventTracker.click("ConfigureKnHome_JazzCard_more").send()
         })
         //底部文字
         val tvStyleOneBottom = contentView.findViewById<TextView>(R.id.activityCardStyleOneBottomTv)
@@ -44,7 +44,7 @@ class ActivityCardStyleOneView(context: Context, activityCardData: CardConfig) :
         // The bottom entry routes to dealUrl, not moreUrl, and reports its own click event.
         tvStyleOneBottom.setOnClickListener(View.OnClickListener {
             RouterHelper.routeUrl(tvStyleOneBottom.context, activityCardData.dealUrl)
-            Tracker.click("ConfigureKnHome_JazzCard_deal")
+            EventTracker.click("ConfigureKnHome_JazzCard_deal").send()
         })
 
         //小红点
@@ -75,6 +75,6 @@ class ActivityCardStyleOneView(context: Context, activityCardData: CardConfig) :
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        Tracker.show("ConfigureKnHome_JazzCard")
+        EventTracker.show("ConfigureKnHome_JazzCard").send()
     }
 }

@@ -10,7 +10,7 @@ import unnamed.CardConfig
 import unnamed.CardItem
 import unnamed.GlideRequestManager
 import unnamed.RouterHelper
-import unnamed.Tracker
+import unnamed.EventTracker
 import unnamed.ViewUtils
 
 /**
@@ -36,7 +36,7 @@ class ActivityCardStyleThreeView(context: Context, activityCardData: CardConfig)
         subTitleTv.text = activityCardData.subTitle
         subTitleTv.setOnClickListener(View.OnClickListener {
             RouterHelper.routeUrl(subTitleTv.context, activityCardData.moreUrl)
-            Tracker.click("ConfigureKnHome_Coin_more")
+            EventTracker.click("ConfigureKnHome_Coin_more").send()
         })
 
         //卡片列表
@@ -81,17 +81,17 @@ class ActivityCardStyleThreeView(context: Context, activityCardData: CardConfig)
         val actionTv = view.findViewById<TextView>(R.id.activityCardStyleThreeItemBtn)
         actionTv.text = item.btnText
         // Exposure is reported when the slot is bound, once per initViews call, not on attach.
-        Tracker.exposure("ConfigureKnHome_Coin_task").param(item.title).report()
+        EventTracker.exposure("ConfigureKnHome_Coin_task").param(item.title).report()
         // Only the action button routes to item.url. The rest of the slot does not respond to
         // clicks.
         actionTv.setOnClickListener(View.OnClickListener {
             RouterHelper.routeUrl(context, item.url)
-            Tracker.builder("ConfigureKnHome_Coin_task").param(item.title).report()
+            EventTracker.builder("ConfigureKnHome_Coin_task").param(item.title).report()
         })
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        Tracker.show("ConfigureKnHome_Coin")
+        EventTracker.show("ConfigureKnHome_Coin").send()
     }
 }

@@ -10,7 +10,7 @@ import com.beltezo.sms.pro.huawei.R
 import com.beltezo.sms.ui.mainPage.adapter.BaseCardStyleAdapter
 import unnamed.CardConfig
 import unnamed.RouterHelper
-import unnamed.Tracker
+import unnamed.EventTracker
 
 /**
  * 第二种卡片样式：横向列表
@@ -32,7 +32,7 @@ class ActivityCardStyleTwoView(context: Context, activityCardData: CardConfig) :
         subTitleTv.text = activityCardData.subTitle
         subTitleTv.setOnClickListener(View.OnClickListener {
             RouterHelper.routeUrl(subTitleTv.context, activityCardData.moreUrl)
-            Tracker.click("ConfigureKnHome_Bill_more")
+            EventTracker.click("ConfigureKnHome_Bill_more").send()
         })
         val recyclerView = contentView.findViewById<RecyclerView>(R.id.activityCardStyleTwoRv)
         recyclerView.layoutManager =
@@ -50,6 +50,6 @@ class ActivityCardStyleTwoView(context: Context, activityCardData: CardConfig) :
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        Tracker.show("ConfigureKnHome_Bill")
+        EventTracker.show("ConfigureKnHome_Bill").send()
     }
 }

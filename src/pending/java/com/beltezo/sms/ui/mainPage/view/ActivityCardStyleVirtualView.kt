@@ -10,7 +10,7 @@ import com.beltezo.sms.pro.huawei.R
 import com.beltezo.sms.widget.cardlayout.ComponentableCardView
 import unnamed.DimensionUtil
 import unnamed.RouterHelper
-import unnamed.Tracker
+import unnamed.EventTracker
 
 /**
  * 虚拟卡片视图
@@ -43,7 +43,7 @@ class ActivityCardStyleVirtualView(
         subTitleTv.text = "导入更多账单"
         subTitleTv.setOnClickListener(View.OnClickListener {
             RouterHelper.routeUrl(subTitleTv.context, "/app/importCardGuide")
-            Tracker.click("ConfigureKnHome_MyCard_more")
+            EventTracker.click("ConfigureKnHome_MyCard_more").send()
         })
         //添加虚拟卡片
         addCardViews()
@@ -66,6 +66,6 @@ class ActivityCardStyleVirtualView(
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        Tracker.show("ConfigureKnHome_MyCard")
+        EventTracker.show("ConfigureKnHome_MyCard").send()
     }
 }

@@ -20,7 +20,7 @@ import unnamed.MainPagePopupHeaderData
 import unnamed.MoneyFormatUtil
 import unnamed.RegexMatcher
 import unnamed.RouterHelper
-import unnamed.Tracker
+import unnamed.EventTracker
 
 /**
  * Header card: logo, background, a title shown as money when numeric, two tags, a button and a
@@ -92,7 +92,7 @@ class MainPagePopupHeaderView(
             RouterHelper.routeUrl(payBtnTv.context, headerData.clickUrl)
             // Click and exposure share one event name and are told apart by report type, with
             // headerData.name as the parameter.
-            Tracker.builder("ConfigureKnHome_BusiCard").param(headerData.name).report()
+            EventTracker.builder("ConfigureKnHome_BusiCard").param(headerData.name).report()
         })
 
 
@@ -112,7 +112,7 @@ class MainPagePopupHeaderView(
         super.onAttachedToWindow()
         // Header exposure is reported on every attach, separately from each ad's exposure in the
         // adapter.
-        Tracker.exposure("ConfigureKnHome_BusiCard").param(headerData.name).report()
+        EventTracker.exposure("ConfigureKnHome_BusiCard").param(headerData.name).report()
     }
 
 }

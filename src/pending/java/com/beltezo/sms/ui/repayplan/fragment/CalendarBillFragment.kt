@@ -17,7 +17,7 @@ import com.beltezo.sms.ui.repayplan.widget.calendarview.CalendarLayout
 import com.beltezo.sms.ui.repayplan.widget.calendarview.CalendarView
 import com.beltezo.sms.ui.repayplan.widget.grouprecyclerview.CardItemDecoration
 import com.beltezo.sms.ui.repayplan.widget.grouprecyclerview.GroupRecyclerView
-import unnamed.EventTracker2
+import unnamed.EventTracker
 import unnamed.MoneyUtils
 import unnamed.PrivacyManager
 import unnamed.RepayDate
@@ -45,7 +45,7 @@ class CalendarBillFragment : BaseRepayPlanFragment(R.layout.fragment_calendar_bi
         super.onCreate(savedInstanceState)
         // Recorded in onCreate, so it fires once per fragment instance, not each time the view is
         // recreated.
-        EventTracker2.pageView("CalendarHome")
+        EventTracker.pageView("CalendarHome")
                 .setUserName(UserPreferences.currentUserName)
                 .record()
 
@@ -211,7 +211,7 @@ class CalendarBillFragment : BaseRepayPlanFragment(R.layout.fragment_calendar_bi
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.rl_remain_budget -> {
-                EventTracker2.click("Calendar_budget")
+                EventTracker.click("Calendar_budget")
                         .setUserName(UserPreferences.currentUserName)
                         .record()
 

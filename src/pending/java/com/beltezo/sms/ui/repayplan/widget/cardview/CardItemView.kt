@@ -39,7 +39,7 @@ import unnamed.BillPageDelegate
 import unnamed.CycleRepayManager
 import unnamed.DateUtils2
 import unnamed.DimensionUtil
-import unnamed.EventTracker2
+import unnamed.EventTracker
 import unnamed.MessageDialogUtil
 import unnamed.NetLoanService
 import unnamed.NetLoanUtil
@@ -108,7 +108,7 @@ class CardItemView : RelativeLayout {
         // Taps arriving within 1500 ms of an accepted tap are dropped. This keeps a quick double
         // tap from opening the detail page twice.
         ViewClickObservable.clicks(this).throttleFirst(1500L, TimeUnit.MILLISECONDS).subscribe {
-            EventTracker2.create("Calendar_card").setUser(UserPreferences.getCurrentUserName()).send()
+            EventTracker.create("Calendar_card").setUser(UserPreferences.getCurrentUserName()).send()
             openCardDetail()
         }
         applySkin()
@@ -316,7 +316,7 @@ class CardItemView : RelativeLayout {
                         if (StringUtils2.isValid(vo.bankName)) {
                             // The event is sent only when bankName is valid, but routing below
                             // happens either way.
-                            EventTracker2.create("homePage_ruidai_h5").setLabel(NetLoanUtil.getEventLabel(vo.netLoanAccountInfo.accountStatus)).send()
+                            EventTracker.create("homePage_ruidai_h5").setLabel(NetLoanUtil.getEventLabel(vo.netLoanAccountInfo.accountStatus)).send()
                         }
                         if ("再借一笔" != vo.buttonStatusDesc && !vo.isWithDrawCard) {
                             RouterHelper.routeUrl(BillPageDelegate.getInstance().activity, vo.orderUrl)
@@ -326,7 +326,7 @@ class CardItemView : RelativeLayout {
                     } else if (5 == vo.loanType) {
                         if (!TextUtils.isEmpty(vo.withDrawUrl)) {
                             RouterHelper.routeUrl(BillPageDelegate.getInstance().activity, vo.withDrawUrl)
-                            EventTracker2.create("homePage_fudaiCard_button").setLabel(NetLoanUtil.getButtonEventLabel(vo.netLoanAccountInfo.accountStatus)).send()
+                            EventTracker.create("homePage_fudaiCard_button").setLabel(NetLoanUtil.getButtonEventLabel(vo.netLoanAccountInfo.accountStatus)).send()
                         }
                     } else if (vo.repayStatus == 1) {
                         NetLoanAccountDetailActivity.startDetailActivity(context, vo)
@@ -472,7 +472,7 @@ class CardItemView : RelativeLayout {
             if (remindCardAccountVo.currentStage == 1) {
                 mPayStateBtn.showViewNow()
                 mPayStateBtn.setOnClickListener {
-                    EventTracker2.create("Calendar_check").setUser(UserPreferences.getCurrentUserName()).send()
+                    EventTracker.create("Calendar_check").setUser(UserPreferences.getCurrentUserName()).send()
                     handleCardCheckAction()
                 }
                 isHandled = true
@@ -484,7 +484,7 @@ class CardItemView : RelativeLayout {
             if (isNetLoanTPadCard && "查看" == netLoanDisPlayVo.buttonStatusDesc) {
                 mPayStateBtn.showViewNow()
                 mPayStateBtn.setOnClickListener {
-                    EventTracker2.create("Calendar_check").setUser(UserPreferences.getCurrentUserName()).send()
+                    EventTracker.create("Calendar_check").setUser(UserPreferences.getCurrentUserName()).send()
                     handleCardCheckAction()
                 }
                 isHandled = true
@@ -495,14 +495,14 @@ class CardItemView : RelativeLayout {
                 mPayStateBtn.showRepayNow()
                 mPayStateBtn.setOnClickListener {
                     // 点击确认还款
-                    EventTracker2.create("Calendar_pay").setUser(UserPreferences.getCurrentUserName()).send()
+                    EventTracker.create("Calendar_pay").setUser(UserPreferences.getCurrentUserName()).send()
                     handleCardTap(repayBillVo.cardAccountVo)
                 }
             } else {
                 mPayStateBtn.showMarkedRepaid()
                 mPayStateBtn.setOnClickListener {
                     // 点击标记为已还款
-                    EventTracker2.create("Calendar_done").setUser(UserPreferences.getCurrentUserName()).send()
+                    EventTracker.create("Calendar_done").setUser(UserPreferences.getCurrentUserName()).send()
                     handleRepayClick(repayBillVo.cardAccountVo)
                 }
             }
