@@ -274,9 +274,9 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
             return
         }
         AlertDialog2.DialogBuilder(this)
-            .title("温馨提示")
-            .message(s)
-            .positiveButton(
+            .setTitle("温馨提示")
+            .setMessage(s)
+            .setPositiveButton(
                 "确定",
                 listener)
             .show()

@@ -67,7 +67,7 @@ class DailyCardMatchDialogActivity : BaseActivity() {
         }
         val builder = (AlertDialog2.DialogBuilder(mContext)
             .setTitle("温馨提示")
-            .applyDefaults() as AlertDialog2.DialogBuilder)
+            .setDialogStyle() as AlertDialog2.DialogBuilder)
             .setMessage("是否确定本账单对应的卡片尾号为(${data.combineCardNumTitle})？")
             .setNegativeButton("重新修改",null)
             .setPositiveButton("确认无误") { _, _ ->

@@ -873,8 +873,8 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         val gotoBtn = dialogContentView.findViewById<Button>(IdRes2.goto_alipay_or_wechat_btn)
         gotoBtn.text = buttonText
         contentTv.text = content
-        val dialog = AlertDialog2.Builder(this)
-            .setContentView(dialogContentView, true)
+        val dialog = AlertDialog2.DialogBuilder(this)
+            .setView(dialogContentView, true)
             .setWidthRatio(0.82f)
             .show()
         dialog.setOnCancelListener { EventTracker.trackEvent("3rdPartyRepayPop_close") }

@@ -300,8 +300,8 @@ public abstract class BaseActivity extends BaseResultActivity {
         if (isSessionExpiredShown()) {
             return;
         }
-        Dialog alertDialog = new AlertDialog2.Builder(BaseActivity.this).setTitle("温馨提示")
-                .useDefaultStyle()
+        Dialog alertDialog = new AlertDialog2.DialogBuilder(BaseActivity.this).setTitle("温馨提示")
+                .setDialogStyle()
                 .setMessage("用户信息失效，请重新登录")
                 .setPositiveButton("重新登录", this::onReloginConfirm)
                 .setNegativeButton("知道了", this::onSessionExpiredDismiss)

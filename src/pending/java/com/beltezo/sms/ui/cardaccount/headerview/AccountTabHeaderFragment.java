@@ -420,7 +420,7 @@ public class AccountTabHeaderFragment extends Fragment {
         TextView detailContent = (TextView) guideGroupView.findViewById(R.id.bind_ebank_detail_content_tv);
 
         detailContent.setText(String.format("由于您绑定的是邮箱账单，易账通获取的账单仅仅为%s所发送的账单概况。请您绑定网银，获取完整准确的账单流水。", bankName));
-        final AlertDialog2 bindEbankGuideDialog = new AlertDialog2.Builder(activity).hideTitle().setView(guideGroupView, false).create();
+        final AlertDialog2 bindEbankGuideDialog = new AlertDialog2.DialogBuilder(activity).disableTitle().setView(guideGroupView, false).create();
 
         bindEbankNowBtn.setOnClickListener(view -> onBindEbankNowClick(bankName, bindEbankGuideDialog, view));
 
