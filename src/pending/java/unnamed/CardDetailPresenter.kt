@@ -298,7 +298,7 @@ abstract class CardDetailPresenter(
      */
     fun createSavingDialog() {
         // Each create call replaces progressDialog, so only the most recent dialog is dismissed.
-        progressDialog = LoadingDialog.i.a(
+        progressDialog = LoadingDialog.show(
             activity,
             "正在保存,请稍候..."
         )
@@ -308,7 +308,7 @@ abstract class CardDetailPresenter(
      * 创建删除对话框
      */
     fun createDeletingDialog() {
-        progressDialog = LoadingDialog.i.a(
+        progressDialog = LoadingDialog.show(
             activity,
             "正在删除,请稍候..."
         )

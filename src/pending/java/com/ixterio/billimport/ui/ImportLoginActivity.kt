@@ -251,7 +251,7 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
         handler.removeCallbacksAndMessages(null)
         handler.post {
             if (progressDialog == null) {
-                progressDialog = LoadingDialog.create(this@ImportLoginActivity, "正在登录")
+                progressDialog = LoadingDialog.show(this@ImportLoginActivity, "正在登录")
             } else {
                 progressDialog!!.setMessage("正在登录")
                 progressDialog!!.show()

@@ -281,7 +281,7 @@ public abstract class BaseActivity extends BaseResultActivity {
         // A new loading dialog is created only when none is showing. dismissLoading keeps the
         // reference for this check.
         if (loadingDialog == null || !loadingDialog.isShowing()) {
-            loadingDialog = LoadingDialog.showLoading(activity, "登录中...");
+            loadingDialog = LoadingDialog.show(activity, "登录中...");
         }
     }
 

@@ -279,7 +279,7 @@ class ImportMainActivity : ImportBaseToolbarActivity() {
 
         viewModel.getLoadingLiveData().observe(this) { isLoading ->
             if (isLoading == true) {
-                loadingDialog = LoadingDialog.create(context, "正在加载中，请稍后...")
+                loadingDialog = LoadingDialog.show(context, "正在加载中，请稍后...")
             } else {
                 loadingDialog?.dismiss()
             }
