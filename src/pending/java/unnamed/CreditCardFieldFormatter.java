@@ -299,13 +299,13 @@ public class CreditCardFieldFormatter extends BankCardFieldProvider {
      * "CardAccountDisplayVo". The cancel button has no action attached.
      */
     private void showMarkSettledDialog(final CreditCardDisplayAccountVo vo, View view) {
-        DialogUtils3.showDialog(ActivityMonitor.getCurrentActivity(), "温馨提示", "如果您已通过其他方式“成功还款”，可将账单状态设置为“已还清”", "设为已还清", new DialogInterface.OnClickListener() {
+        DialogUtils3.showTwoButtonDialog(ActivityMonitor.getCurrentActivity(), "温馨提示", "如果您已通过其他方式“成功还款”，可将账单状态设置为“已还清”", "设为已还清", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 CardAccountService.getInstance().markSettled(vo);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("CardAccountDisplayVo", vo);
-                AppEventNotifier.post("com.beltezo.sms.updateCardView", bundle);
+                EventBus.send("com.beltezo.sms.updateCardView", bundle);
             }
         }, "取消", null);
     }

@@ -569,7 +569,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
     }
 
     public final void showUnbindDialog(String accountFrom) {
-        DialogUtils3.showDefaultCancelDialog(activityContext, "\u6e29\u99a8\u63d0\u793a", String.format("\u89e3\u7ed1\u540e\u5c06\u65e0\u6cd5\u4f7f\u7528%s\u767b\u5f55\u5361\u725b\uff0c\u786e\u5b9a\u89e3\u7ed1\u5417\uff1f", accountFrom),
+        DialogUtils3.showConfirmDialog(activityContext, "\u6e29\u99a8\u63d0\u793a", String.format("\u89e3\u7ed1\u540e\u5c06\u65e0\u6cd5\u4f7f\u7528%s\u767b\u5f55\u5361\u725b\uff0c\u786e\u5b9a\u89e3\u7ed1\u5417\uff1f", accountFrom),
                 "\u786e\u5b9a", null, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {

@@ -115,7 +115,7 @@ public class SettingDataAndUpgradeActivity extends BaseActivity implements View.
         }
 
         public final void showMessageDialog(CharSequence message) {
-            DialogUtils3.showAlert(SettingDataAndUpgradeActivity.getDialogContext(SettingDataAndUpgradeActivity.this),
+            DialogUtils3.showSingleButtonDialog(SettingDataAndUpgradeActivity.getDialogContext(SettingDataAndUpgradeActivity.this),
                     "提示", message, "确定");
         }
     }

@@ -296,7 +296,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        DialogUtils3.showDialog(context, "登录失败", message,
+        DialogUtils3.showTwoButtonDialog(context, "登录失败", message,
                 "确定", null, "", null);
         EventTracker.trackEvent("freelog_fail_pop");
     }
