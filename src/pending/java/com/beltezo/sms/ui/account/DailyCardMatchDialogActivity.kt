@@ -26,7 +26,7 @@ class DailyCardMatchDialogActivity : BaseActivity() {
     private var serverGroupId: Long = -1
 
     fun setupDialogWindow() {
-        val window = DialogUtils2.initDialogWindow(this)
+        val window = DialogUtils2.setupDialogWindow(this)
         // Taps outside do not close it; only the close icon or confirming does.
         setFinishOnTouchOutside(false)
         window.setWindowAnimations(R.style.dialogWindowAnimInOut)

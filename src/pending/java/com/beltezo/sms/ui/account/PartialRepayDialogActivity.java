@@ -112,7 +112,7 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
     }
 
     public final void setupWindow() {
-        Window window = DialogUtils2.initDialogWindow(this);
+        Window window = DialogUtils2.setupDialogWindow(this);
         setFinishOnTouchOutside(false);//不能手动关闭
         window.setWindowAnimations(R.style.dialogWindowAnimInOut);
     }

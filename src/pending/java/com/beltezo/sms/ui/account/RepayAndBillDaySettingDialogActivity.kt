@@ -324,7 +324,7 @@ class RepayAndBillDaySettingDialogActivity : BaseActivity() {
      * 初始化窗口属性
      */
     private fun setupWindow() {
-        val lp = DialogUtils2.getDialogWindow(this)
+        val lp = DialogUtils2.setupDialogWindow(this)
         // Outside taps do not close the dialog, so it can only be left through the back or right
         // button.
         setFinishOnTouchOutside(false)

@@ -45,7 +45,7 @@ public class NetLoanDialogActivity extends BaseActivity implements View.OnClickL
     }
 
     public final void initWindow() {
-        Window dialogWindow = DialogUtils2.getDialogWindow(this);
+        Window dialogWindow = DialogUtils2.setupDialogWindow(this);
         setFinishOnTouchOutside(true);
         dialogWindow.setWindowAnimations(R.style.dialogWindowAnim);
     }

@@ -1822,7 +1822,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
-                        DialogUtils2.dismissDialog(dialog);
+                        DialogUtils2.dismiss(dialog);
                     }
                 });
     }

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.view.Window;
+
+/** Window set-up for the dialog-styled activities, list dialogs and a safe dismiss. */
+public final class DialogUtils2 {
+
+    private DialogUtils2() {
+    }
+
+    /** Lays the activity's window out as a full-width sheet at the bottom of the screen. */
+    public static Window setupDialogWindow(Activity activity) {
+        Window window = activity.getWindow();
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        return window;
+    }
+
+    public static AlertDialog createListDialog(Context context, CharSequence[] items, CharSequence title,
+                                               DialogInterface.OnClickListener listener) {
+        return new AlertDialog.Builder(context).setTitle(title).setItems(items, listener).create();
+    }
+
+    /** Dismisses a showing dialog; a dialog whose window is already gone is ignored. */
+    public static void dismiss(Dialog dialog) {
+        if (dialog == null || !dialog.isShowing()) return;
+        try {
+            dialog.dismiss();
+        } catch (IllegalArgumentException ignored) {
+        }
+    }
+}
