@@ -231,8 +231,8 @@ class BillImportEntry {
 
       override fun buildNotification(context: Context, pendingIntent: PendingIntent, title: String, content: String): Notification {
         val notification = NotificationHelper.NotificationBuilder(pendingIntent, title, content)
-          .enableSound(false)
-          .enableVibrate(false)
+          .setSoundEnabled(false)
+          .setVibrateEnabled(false)
           .build(context)
         // This replaces every flag the builder set, leaving only FLAG_AUTO_CANCEL, so tapping
         // removes the notification.
