@@ -60,5 +60,5 @@ interface AdManager {
     /**
      * The second element of the pair is nullable and must be checked before it is invoked.
      */
-    fun loadAdData(context: Context) : CountDelayPair<String, (() -> Unit)?>
+    fun loadAdData(context: Context) : Pair<String, (() -> Unit)?>
 }

@@ -315,8 +315,8 @@ class BillImportEntry {
 
       // Returns null when the config is missing or disabled. The lambda opens the config's dialog
       // when invoked.
-      override fun loadAdData(context: Context): CountDelayPair<String, Function0<Unit>>? {
-        var pageNetLoan: CountDelayPair<String, Function0<Unit>>? = null
+      override fun loadAdData(context: Context): Pair<String, Function0<Unit>>? {
+        var pageNetLoan: Pair<String, Function0<Unit>>? = null
         val config = ProviderLocator.mainProvider.getBmsConfig("kaniu_cardmanagement_onlineservice_new")
         if (config != null && BmsConfigHelper.isEnabled(config)) {
           val value = config.getValue()

@@ -144,14 +144,14 @@ abstract class CardDeleteItem(
     /**
      * Local delete only. The cache is cleared whether or not the delete succeeded.
      */
-    override fun deleteCardData(): CountDelayPair<Boolean, CardIdVo> {
+    override fun deleteCardData(): Pair<Boolean, CardIdVo> {
         val card = cardAccountId
         val result = abstractBankDataService.deleteCard(card, false)
         SkinPersistence.clearCacheExcept(CardViewPageGenFragmentTaskVo::class.java, CardAccountService.buildCacheId(this.cardAccount))
-        return CountDelayPair(result, CardIdVo(card, ""))
+        return Pair(result, CardIdVo(card, ""))
     }
 
-    override fun handleDeleteResult(result: CountDelayPair<Boolean, CardIdVo>) {
+    override fun handleDeleteResult(result: Pair<Boolean, CardIdVo>) {
         // A null first value throws here. Events are sent only on success, and always before the
         // superclass handles the result.
         if (result.first!!) {
@@ -212,7 +212,7 @@ abstract class CardDeleteItem(
                         .map {
                             // Only response code "10000" deletes local data. Any other code
                             // becomes a failure pair, so handleDeleteResult sees false.
-                            if(it.code=="10000") deleteCardData() else CountDelayPair(false, CardIdVo(cardAccountId, ""))
+                            if(it.code=="10000") deleteCardData() else Pair(false, CardIdVo(cardAccountId, ""))
                         }
                         .compose(mainThreadTransformer())
                         .doOnSubscribe {

@@ -116,7 +116,7 @@ abstract class CardDetailPresenter(
     /**
      * 处理删除结果
      */
-    open fun handleDeleteResult(result: CountDelayPair<Boolean, CardIdVo>) {
+    open fun handleDeleteResult(result: Pair<Boolean, CardIdVo>) {
         if (result.c()) {
             ToastUtils.show("删除成功")
 
@@ -328,11 +328,11 @@ abstract class CardDetailPresenter(
     @SuppressLint("CheckResult")
     open fun deleteCard2() {
         fy2
-            .j<CountDelayPair<Boolean, CardIdVo>> { emitter: my2<CountDelayPair<Boolean, CardIdVo>> ->
+            .j<Pair<Boolean, CardIdVo>> { emitter: my2<Pair<Boolean, CardIdVo>> ->
                 emitter.c(deleteCardData())
                 emitter.onComplete()
             }
-            .g(mainThreadTransformer<CountDelayPair<Boolean, CardIdVo>>())
+            .g(mainThreadTransformer<Pair<Boolean, CardIdVo>>())
             .q { createDeletingDialog() }
             .n { dismissProgress() }
             .R({ this.handleDeleteResult(it) }, {
@@ -387,5 +387,5 @@ abstract class CardDetailPresenter(
      * @return Pair &lt;Boolean, CardIdVo&gt;
      */
     @WorkerThread
-    abstract fun deleteCardData(): CountDelayPair<Boolean, CardIdVo>
+    abstract fun deleteCardData(): Pair<Boolean, CardIdVo>
 }

@@ -28,7 +28,7 @@ object NetLoanFetchBillService {
     fun fetchBillData(
         resourceKey: String,
         loginResultInfo: LoginResultInfo,
-        itEmitter: Emitter<CountDelayPair<NetLoanFetchBillVo, JSONArray>>,
+        itEmitter: Emitter<Pair<NetLoanFetchBillVo, JSONArray>>,
     ) {
         // The session id and resource key from the login go into the request, followed by one
         // account entry per loan, in loan order.
@@ -119,7 +119,7 @@ object NetLoanFetchBillService {
      */
     fun subscribeFetchBill(
         fetchBillVo: NetLoanFetchBillVo,
-        emitter: Emitter<CountDelayPair<NetLoanFetchBillVo, JSONArray>>,
+        emitter: Emitter<Pair<NetLoanFetchBillVo, JSONArray>>,
     ) {
         Observable.j<BillResult> { e ->
             fetchBill(fetchBillVo, e)
@@ -139,7 +139,7 @@ object NetLoanFetchBillService {
                             .notifyCardProgressChange(identify, "正在分析账单流水")
                     }
                     val accountInList = JSONArray(data)
-                    emitter.onNext(CountDelayPair(fetchBillVo, accountInList))
+                    emitter.onNext(Pair(fetchBillVo, accountInList))
                     emitter.onComplete()
                 } else {
                     // A non-success result becomes an ImportResultException that keeps the

@@ -188,19 +188,19 @@ class NetLoanStrategy(
     }
 
 
-    override fun deleteCardData(): CountDelayPair<Boolean,CardIdVo> {
+    override fun deleteCardData(): Pair<Boolean,CardIdVo> {
         // For type 2, the local account is deleted only after submitLoanOrder returns true.
         // Otherwise the result is false with the same CardIdVo.
         return if (netLoanAccountInfo.getLoanType() == 2) {
             if (NetLoanService.instance.submitLoanOrder(netLoanAccountInfo)) {
-                CountDelayPair(
+                Pair(
                     LoanManager.instance.deleteAccount(netLoanAccountInfo.accountId),
                     CardIdVo(0, netLoanAccountInfo.accountId)
                 )
             } else {
-                CountDelayPair(false, CardIdVo(0, netLoanAccountInfo.accountId))
+                Pair(false, CardIdVo(0, netLoanAccountInfo.accountId))
             }
-        } else CountDelayPair(
+        } else Pair(
             LoanManager.instance.deleteAccount(netLoanAccountInfo.accountId),
             CardIdVo(0, netLoanAccountInfo.accountId)
         )

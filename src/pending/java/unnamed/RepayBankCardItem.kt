@@ -70,8 +70,8 @@ class RepayBankCardItem(
     /**
      * Always reports failure with card id 0.
      */
-    override fun deleteCardData(): CountDelayPair<Boolean, CardIdVo> {
-        return CountDelayPair(false, CardIdVo(0, ""))
+    override fun deleteCardData(): Pair<Boolean, CardIdVo> {
+        return Pair(false, CardIdVo(0, ""))
     }
 
 

@@ -40,7 +40,6 @@ import unnamed.BankDataHelper
 import unnamed.CardProgressListener
 import unnamed.CompanyHelper
 import unnamed.ConvergeLoginCallback
-import unnamed.CountDelayPair
 import unnamed.Disposable
 import unnamed.ExitReason
 import unnamed.ImportJobEngine2
@@ -488,7 +487,7 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
      * Loaded once. When it is null no menu item is added and accept falls back to the base
      * handling.
      */
-    private val menuActionProvider: CountDelayPair<String, () -> Unit>? by lazy {
+    private val menuActionProvider: Pair<String, () -> Unit>? by lazy {
         UiMessageHelper.loadAdData(context)
     }
 

@@ -18,7 +18,6 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 import unnamed.AccountInfoConverter
-import unnamed.CountDelayPair
 import unnamed.CardImportProgressService
 import unnamed.Emitter
 import unnamed.Gson
@@ -80,7 +79,7 @@ class FetchBillService private constructor() {
         refreshTime: Long,
         resourceKey: String,
         loginResultInfo: LoginResultInfo,
-        itEmitter: Emitter<CountDelayPair<FetchBillVo, Int?>>
+        itEmitter: Emitter<Pair<FetchBillVo, Int?>>
     ) {
 
         // 生成导入请求对象
@@ -102,7 +101,7 @@ class FetchBillService private constructor() {
         // and the emitter is not completed here.
         if (fetchBillVo.accountInfoList.isEmpty()) {
             TLogWrapper.d(TAG, "Don't need fetch data")
-            itEmitter.onNext(CountDelayPair(fetchBillVo, null))
+            itEmitter.onNext(Pair(fetchBillVo, null))
         } else {
             requestBillData(refreshTime, fetchBillVo, itEmitter)
         }
@@ -139,7 +138,7 @@ class FetchBillService private constructor() {
 
         if (lastFetchBillVo.accountInfoList.isEmpty()) return
         // This work runs on the io scheduler, so this method returns before the request is made.
-        Observable.create<CountDelayPair<FetchBillVo, Int?>> { itEmitter ->
+        Observable.create<Pair<FetchBillVo, Int?>> { itEmitter ->
             startFetchBill(loginParam, lastFetchBillVo, itEmitter)
         }.subscribeOn(SchedulerProvider.io())
             .observeOn(SchedulerProvider.io())
@@ -234,7 +233,7 @@ class FetchBillService private constructor() {
     private fun requestBillData(
         refreshTime: Long,
         fetchBillVo: FetchBillVo,
-        itEmitter: Emitter<CountDelayPair<FetchBillVo, Int?>>,
+        itEmitter: Emitter<Pair<FetchBillVo, Int?>>,
         enableShowProgress: Boolean = true
     ) {
         // 连接后台拉取账单
@@ -255,7 +254,7 @@ class FetchBillService private constructor() {
                         CardImportProgressService.saveCardMappings(fetchBillVo, cardRelateResult)
                     // The count comes from saving the card mappings. Completing afterwards ends
                     // the caller's stream after this single pair.
-                    itEmitter.onNext(CountDelayPair(fetchBillVo, billImportResult))
+                    itEmitter.onNext(Pair(fetchBillVo, billImportResult))
                     itEmitter.onComplete()
                 } else {
                     itEmitter.onError(
@@ -277,7 +276,7 @@ class FetchBillService private constructor() {
     private fun startFetchBill(
         loginParam: ConvergeLoginParam,
         fetchBillVo: FetchBillVo,
-        itEmitter: Emitter<CountDelayPair<FetchBillVo, Int?>>
+        itEmitter: Emitter<Pair<FetchBillVo, Int?>>
     ) {
         TLogWrapper.d(TAG, "start fetch data if necessary")
         // The login's start import time is used as the refresh time.

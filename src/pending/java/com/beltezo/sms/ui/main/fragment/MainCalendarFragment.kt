@@ -52,7 +52,7 @@ import unnamed.DateUtil
 import unnamed.DensityUtil
 import unnamed.DimensionUtil
 import unnamed.EventBus
-import unnamed.EventObserver
+import unnamed.observeEvents
 import unnamed.FormatHelper
 import unnamed.TLogWrapper
 import unnamed.LoginChecker
@@ -218,9 +218,7 @@ class MainCalendarFragment : Fragment() {
         }
 
         //账单更新、新增、删除、导入完成及网络恢复时重新加载
-        EventObserver.observe(
-            this,
-            arrayOf(
+        observeEvents(*arrayOf(
                 "com.beltezo.sms.billUpdateSuccess",
                 "com.beltezo.sms.newBillAddSuccess",
                 "com.beltezo.sms.newCardDeleteSuccess",
@@ -230,7 +228,7 @@ class MainCalendarFragment : Fragment() {
         ) {
             viewModel.reload()
         }
-        EventObserver.observe(this, arrayOf("com.beltezo.userLogoutSuccess")) {
+        observeEvents(*arrayOf("com.beltezo.userLogoutSuccess")) {
             // Logout forces a startup refresh, drops import progress and rebuilds the calendar
             // from the guest state.
             StartupInitializer.setForceRefresh(true)
@@ -238,11 +236,11 @@ class MainCalendarFragment : Fragment() {
             CardImportProgressService.clear()
             reloadCalendar()
         }
-        EventObserver.observe(this, arrayOf("com.beltezo.userLoginSuccess")) {
+        observeEvents(*arrayOf("com.beltezo.userLoginSuccess")) {
             StartupInitializer.setForceRefresh(true)
             reloadCalendar()
         }
-        EventObserver.observe(this, arrayOf("com.beltezo.sms.apiLoanCardUpdate")) {
+        observeEvents(*arrayOf("com.beltezo.sms.apiLoanCardUpdate")) {
             viewModel.refreshLoanCard()
         }
     }

@@ -11,7 +11,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 
 import unnamed.EventBus
-import unnamed.NetLoanPairFactory
 import unnamed.SavedStateStore
 
 /**
@@ -29,11 +28,11 @@ class EventLiveData(events: Array<String>, group: String) : MutableLiveData<Any?
         EventBus.register(this)
     }
 
-    override fun getKeys(): Array<String> = _events
-    override fun getName2(): String = _name2
+    override val keys: Array<String> get() = _events
+    override val name2: String get() = _name2
     override fun saveState(event: String, eventArgs: Bundle) {
         postValue(
-            NetLoanPairFactory.create<Any, Any>(
+            Pair<Any, Any>(
                 event,
                 eventArgs
             )

@@ -10,10 +10,10 @@ import com.fenritra.base.event.EventLiveData
 fun LifecycleOwner.observeEvents(
     vararg events: String,
     group: String = "",
-    action: (CountDelayPair<String, Bundle>) -> Unit,
+    action: (Pair<String, Bundle>) -> Unit,
 ) {
     // The observer is bound to this owner's lifecycle, so action runs only while it is active.
-    EventLiveData(*events, group = group).observe(this, Observer {
-        action.invoke(it)
+    EventLiveData(arrayOf(*events), group).observe(this, Observer {
+        action.invoke(it as Pair<String, Bundle>)
     })
 }
