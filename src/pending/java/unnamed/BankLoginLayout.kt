@@ -177,7 +177,7 @@ open class BankLoginLayout(activity: ImportLoginActivity, holder: LoginViewHolde
         if (AppDeviceInfo.isProtocolEnabled()) {
             holder.protocolLy.visibility = View.VISIBLE
             holder.protocolTv.setOnClickListener {
-                UiMessageHelper.openUrl(activity, "https://u.billing.example/h5/protocol/bank_protocol.html")
+                UiMessageHelper.startActivityByUrl(activity, "https://u.billing.example/h5/protocol/bank_protocol.html")
             }
         } else {
             holder.protocolLy.visibility = View.GONE
@@ -198,10 +198,10 @@ open class BankLoginLayout(activity: ImportLoginActivity, holder: LoginViewHolde
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
                     textView.text = operation.title
                     textView.setOnClickListener {
-                        UiMessageHelper.trackEvent(
+                        UiMessageHelper.buriedPoint(
                             "click", "网银导入登录页_" + operation.title, "xbank_" + operation.title, "", bankCode,
                         )
-                        UiMessageHelper.openUrl(activity, operation.url)
+                        UiMessageHelper.startActivityByUrl(activity, operation.url)
                     }
                     holder.bottomBarLy.addView(textView)
                     addDivider()
@@ -246,14 +246,14 @@ open class BankLoginLayout(activity: ImportLoginActivity, holder: LoginViewHolde
                     holder.inputHelperTv.text = operation.title
                     holder.inputHelperTv.visibility = View.VISIBLE
                     holder.inputHelperTv.setOnClickListener {
-                        UiMessageHelper.trackEvent(
+                        UiMessageHelper.buriedPoint(
                             "click",
                             "网银导入登录页_" + operation.title,
                             "xbank_" + operation.title,
                             "",
                             bankCode,
                         )
-                        UiMessageHelper.openUrl(activity, operation.url)
+                        UiMessageHelper.startActivityByUrl(activity, operation.url)
                     }
                 }
             } else if (operation.isPopWindow) {
@@ -264,7 +264,7 @@ open class BankLoginLayout(activity: ImportLoginActivity, holder: LoginViewHolde
                         holder.inputHelperTv.text = operation.title
                         holder.inputHelperTv.visibility = View.VISIBLE
                         holder.inputHelperTv.setOnClickListener {
-                            UiMessageHelper.trackEvent(
+                            UiMessageHelper.buriedPoint(
                                 "click",
                                 "网银导入登录页_" + operation.title,
                                 "xbank_" + operation.title,

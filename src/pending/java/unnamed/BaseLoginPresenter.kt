@@ -23,9 +23,9 @@ abstract class BaseLoginPresenter(val activity: ImportLoginActivity,
         holder.startImportBtn.setOnClickListener {
             // 点击统计
             if ("账单邮箱" == getLoginType()) {
-                UiMessageHelper.trackEvent("click", "其他邮箱登录页_点击登录", "elsemail_login")
+                UiMessageHelper.buriedPoint("click", "其他邮箱登录页_点击登录", "elsemail_login")
             } else {
-                UiMessageHelper.trackEvent("click", "网银导入登录页_开始登录", "xbank_startverify",
+                UiMessageHelper.buriedPoint("click", "网银导入登录页_开始登录", "xbank_startverify",
                         "", BankDataHelper.getBankCode(getLoginType()))
             }
             KeyboardUtil.hideKeyboard(activity.getCurrentFocus())

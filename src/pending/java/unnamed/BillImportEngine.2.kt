@@ -70,7 +70,7 @@ object BillImportEngine : ConvergeLoginCallback {
         }
 
         // 使用application启动账单导入service
-        val application = UiMessageHelper.getCurrentActivity()?.applicationContext
+        val application = UiMessageHelper.getTopActivity()?.applicationContext
         if (application != null) {
             CoreImportService.start(application, loginParam)
         } else {
@@ -90,7 +90,7 @@ object BillImportEngine : ConvergeLoginCallback {
         if (!JobDispatchCenter.isFirstImport()) {
             TLogWrapper.d("BillImportEngine", "need show dialog to handle")
             // 取最上层的activity作为界面
-            val currentActivity: Activity? = UiMessageHelper.getCurrentActivity()
+            val currentActivity: Activity? = UiMessageHelper.getTopActivity()
             if (currentActivity == null) {
                 TLogWrapper.e("BillImportEngine", Throwable("getCurrentActivity returns null which is invalid"))
                 return
@@ -115,7 +115,7 @@ object BillImportEngine : ConvergeLoginCallback {
             }
 
             intent?.let {
-                UiMessageHelper.startActivity(currentActivity, it)
+                UiMessageHelper.startIntent(currentActivity, it)
             }
         }
     }
@@ -161,7 +161,7 @@ object BillImportEngine : ConvergeLoginCallback {
         if (msg.isEmpty()) return
 
         // 弹窗展示失败原因
-        val billImportError: Activity? = UiMessageHelper.getCurrentActivity()
+        val billImportError: Activity? = UiMessageHelper.getTopActivity()
         if (billImportError == null) {
             TLogWrapper.e("BillImportEngine", Throwable("currentActivity returns null which is invalid"))
         } else {

@@ -47,7 +47,7 @@ object BillImportFacade {
     @JvmStatic
     fun openImportMain(context: Context): Boolean {
         if (ImportJobEngine2.isImporting()) {
-            UiMessageHelper.showMessage("后台正在为您导入帐单中,请稍候")
+            UiMessageHelper.showToast("后台正在为您导入帐单中,请稍候")
             return false
         } else {
             ImportMainActivity.launch(context)
@@ -58,7 +58,7 @@ object BillImportFacade {
     @JvmStatic
     fun openImportMainTab(context: Context): Boolean {
         if (ImportJobEngine2.isImporting()) {
-            UiMessageHelper.showMessage("后台正在为您导入帐单中,请稍候")
+            UiMessageHelper.showToast("后台正在为您导入帐单中,请稍候")
             return false
         } else {
             ImportMainActivity.launchTab(context)
@@ -74,7 +74,7 @@ object BillImportFacade {
     @JvmStatic
     fun openImportLogin(context: Context, index: Int = 0): Boolean {
         if (ImportJobEngine2.isImporting()) {
-            UiMessageHelper.showMessage("后台正在为您导入帐单中,请稍候")
+            UiMessageHelper.showToast("后台正在为您导入帐单中,请稍候")
             return false
         } else {
             ImportLoginActivity.launchEmailImport(context)
@@ -85,7 +85,7 @@ object BillImportFacade {
     @JvmStatic
     fun openMailLogin(context: Context, mailType: String): Boolean {
         if (ImportJobEngine2.isImporting()) {
-            UiMessageHelper.showMessage("后台正在为您导入帐单中,请稍候")
+            UiMessageHelper.showToast("后台正在为您导入帐单中,请稍候")
             return false
         } else {
             // "126.com" and "163.com" share one screen, which receives mailType to tell them
@@ -103,7 +103,7 @@ object BillImportFacade {
     @JvmStatic
     fun openNetLoanLogin(context: Context, loanName: String, loanCode: String, loginUrl: String?): Boolean {
         if (ImportJobEngine2.isImporting()) {
-            UiMessageHelper.showMessage("后台正在为您导入帐单中,请稍候")
+            UiMessageHelper.showToast("后台正在为您导入帐单中,请稍候")
             return false
         } else {
             NetLoanLoginActivity.launch(context, loanName, loanCode, loginUrl)
@@ -142,7 +142,7 @@ object BillImportFacade {
     @JvmStatic
     fun openImportMainAt(context: Context, index: Int = 0): Boolean {
         if (ImportJobEngine2.isImporting()) {
-            UiMessageHelper.showMessage("后台正在为您导入帐单中,请稍候")
+            UiMessageHelper.showToast("后台正在为您导入帐单中,请稍候")
             return false
         } else {
             ImportMainActivity.launchAt(context, index)
@@ -355,7 +355,7 @@ object BillImportFacade {
     @JvmStatic
     fun openAutoImport(context: Context, baseLoginInfoVo: BaseLoginInfoVo): Boolean {
         if (ImportJobEngine2.isImporting()) {
-            UiMessageHelper.showMessage("后台正在为您导入帐单中,请稍候")
+            UiMessageHelper.showToast("后台正在为您导入帐单中,请稍候")
             return false
         } else {
             AutoImportProgressActivity.start(context, baseLoginInfoVo)
@@ -366,7 +366,7 @@ object BillImportFacade {
     @JvmStatic
     fun openImportMainHome(context: Context): Boolean {
         if (ImportJobEngine2.isImporting()) {
-            UiMessageHelper.showMessage("后台正在为您导入帐单中,请稍候")
+            UiMessageHelper.showToast("后台正在为您导入帐单中,请稍候")
             return false
         } else {
             ImportMainActivity.launchHome(context)
@@ -383,7 +383,7 @@ object BillImportFacade {
     @JvmStatic
     fun loginBankWithOptions(context: Context, bankCode: String, importMode: Int = 0, forceAdd: Boolean = false): Boolean {
         if (ImportJobEngine2.isImporting()) {
-            UiMessageHelper.showMessage("后台正在为您导入帐单中,请稍候")
+            UiMessageHelper.showToast("后台正在为您导入帐单中,请稍候")
             return false
         } else {
             ImportLoginActivity.launchBankImport(context, bankCode, forceAdd = forceAdd, autoImport = importMode)
@@ -394,7 +394,7 @@ object BillImportFacade {
     @JvmStatic
     fun loginBankWithFlag(context: Context, bankCode: String, flag: Boolean): Boolean {
         if (ImportJobEngine2.isImporting()) {
-            UiMessageHelper.showMessage("后台正在为您导入帐单中,请稍候")
+            UiMessageHelper.showToast("后台正在为您导入帐单中,请稍候")
             return false
         } else {
             // flag is passed as launchBankImport's third positional argument.

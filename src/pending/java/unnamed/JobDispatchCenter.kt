@@ -359,7 +359,7 @@ object JobDispatchCenter {
      */
     private fun startDirectMailImport(vo: EmailLoginInfoVo) {
         TLogWrapper.d(TAG, "startDirectMailImport: $vo")
-        val currentActivity = UiMessageHelper.getCurrentActivity()
+        val currentActivity = UiMessageHelper.getTopActivity()
         if (currentActivity == null) {
             TLogWrapper.error(TAG, Throwable("currentActivity returns null which is invalid"))
             return

@@ -37,7 +37,7 @@ object NetLoanImportEngine : NetLoanImportListener {
         // Unregistered before the activity check, so the listener is removed even when the method
         // returns early.
         unregisterCallback()
-        val currentActivity = UiMessageHelper.currentActivity()
+        val currentActivity = UiMessageHelper.getTopActivity()
         if (null == currentActivity) {
             TLogWrapper.error(
                 "BillImportEngine",
@@ -50,7 +50,7 @@ object NetLoanImportEngine : NetLoanImportListener {
         if (baseLoginInfo.isNeedMoreVerifyCode) {
             //登录请求返回 需要输入二次验证码或短信，进入网贷 二次验证 流程
             TLogWrapper.d("BillImportEngine", "need jump to netloan second verify activity")
-            UiMessageHelper.startActivity(
+            UiMessageHelper.startIntent(
                 currentActivity,
                 NetLoanDialogLoginActivity.createIntent(currentActivity, loginParam, baseLoginInfo as NetLoanLoginInfo)
             )
@@ -127,7 +127,7 @@ object NetLoanImportEngine : NetLoanImportListener {
         // Registered before the service starts, so results it reports reach this listener.
         registerCallback()
         // The application context is passed, so the service does not hold the activity.
-        val context = UiMessageHelper.currentActivity()?.applicationContext
+        val context = UiMessageHelper.getTopActivity()?.applicationContext
         if (null == context) {
             TLogWrapper.error(
                 "BillImportEngine",
@@ -158,7 +158,7 @@ object NetLoanImportEngine : NetLoanImportListener {
         if (msg.isEmpty()) {
             return
         }
-        val currentActivity = UiMessageHelper.currentActivity()
+        val currentActivity = UiMessageHelper.getTopActivity()
         if (null == currentActivity) {
             TLogWrapper.error(
                 "BillImportEngine",

@@ -27,7 +27,7 @@ class ImportResultActivity : ImportBaseToolbarActivity() {
     private lateinit var viewModel: ImportResultViewModel
     private val binding by lazy { BillimportActivityImportResultBinding.inflate(layoutInflater) }
     // Optional extra action on the result page: button label and click handler
-    private val action by lazy { UiMessageHelper.createCountdownPair(context) }
+    private val action by lazy { UiMessageHelper.loadAdData(context) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

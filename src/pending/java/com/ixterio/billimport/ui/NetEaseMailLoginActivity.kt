@@ -339,7 +339,7 @@ class NetEaseMailLoginActivity : ImportBaseToolbarActivity() {
                             UiMessageHelper.buriedPoint("view", "126mail_view", "126mail_view")
                         }
                     } else {
-                        UiMessageHelper.showMessage("网易邮箱登录配置获取失败")
+                        UiMessageHelper.showToast("网易邮箱登录配置获取失败")
                         onBackPressed()
                     }
                 }

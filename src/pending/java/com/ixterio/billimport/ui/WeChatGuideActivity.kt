@@ -58,7 +58,7 @@ class WeChatGuideActivity : ImportBaseToolbarActivity() {
         binding.doneButton.setOnClickListener({ v: View -> onDoneClick(v) })
     }
 
-    private fun openHelpPage(v: View) = UiMessageHelper.INSTANCE.openUrl(this, ApiUrlConfig.INSTANCE.helpUrl())
+    private fun openHelpPage(v: View) = UiMessageHelper.startActivityByUrl(this, ApiUrlConfig.INSTANCE.helpUrl())
 
     private fun openWeChat(v: View) {
         try {
@@ -74,7 +74,7 @@ class WeChatGuideActivity : ImportBaseToolbarActivity() {
             startActivity(intent)
             launchedWeChat = true
         } catch (ignore: ActivityNotFoundException) {
-            UiMessageHelper.INSTANCE.showToast("您还没有安装微信哦")
+            UiMessageHelper.showToast("您还没有安装微信哦")
         }
     }
 

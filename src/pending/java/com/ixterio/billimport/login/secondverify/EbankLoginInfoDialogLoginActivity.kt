@@ -382,7 +382,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
             }
         } else {
             setResendButtonState(false, btnView)
-            UiMessageHelper.showMessage(loginInfo.msg)
+            UiMessageHelper.showToast(loginInfo.msg)
             btnView.setOnClickListener {
                 // An empty code field is then submitted as "0".
                 verifyBypassed = true

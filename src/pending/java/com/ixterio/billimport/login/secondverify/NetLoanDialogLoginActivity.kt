@@ -217,7 +217,7 @@ class NetLoanDialogLoginActivity: AppCompatActivity() {
         updateResendButton(false, obtainBtn)
         // The SMS case shows the message as a toast-style notice, since messageTv is hidden for
         // "1005".
-        UiMessageHelper.showMessage(loginInfo.msg)
+        UiMessageHelper.showToast(loginInfo.msg)
         obtainBtn.setOnClickListener {
             onObtainCodeClick(it)
         }
@@ -267,7 +267,7 @@ class NetLoanDialogLoginActivity: AppCompatActivity() {
             return
         }
         if (!NetworkTypeUtil.isNetworkAvailable(this)) {
-            UiMessageHelper.showMessage("网络暂不可用，请检查网络情况")
+            UiMessageHelper.showToast("网络暂不可用，请检查网络情况")
             return
         }
         // Code-type inputs win over the other keys: SMS first, then image, then "otherCode". Only

@@ -53,14 +53,14 @@ internal class NetLoanImportService : BaseForegroundService() {
     override fun startForegroundWork() {
         // Without a current activity there is nothing to reopen, so no foreground notification is
         // posted and startForeground is not called.
-        val activity = UiMessageHelper.currentActivity() ?: return
+        val activity = UiMessageHelper.getTopActivity() ?: return
         // Tapping the notification brings back the activity that was current at start.
         // FLAG_IMMUTABLE is mandatory for PendingIntents on recent Android targets.
         val pendingIntent = PendingIntent.getActivity(
             this, 0, Intent(this, activity.javaClass),
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        val notification = UiMessageHelper.createForegroundNotification(
+        val notification = UiMessageHelper.buildNotification(
             this,
             pendingIntent,
             "\u7cfb\u7edf\u901a\u77e5",
