@@ -21,10 +21,6 @@ public final class Count {
         TLogWrapper.logTagged(TAG, String.valueOf(event));
     }
 
-    public static synchronized List<Object> getPendingEvents() {
-        return new ArrayList<>(pending);
-    }
-
     public static synchronized void sendEventReport(boolean immediately) {
         TLogWrapper.logTagged(TAG, "report " + pending.size() + " events, immediately: " + immediately);
         pending.clear();
