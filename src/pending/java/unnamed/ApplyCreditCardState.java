@@ -38,7 +38,7 @@ public final class ApplyCreditCardState {
      * neither.
      */
     public void setSecondaryEntry(String secondaryEntry) {
-        TLog.debug("ApplyCreditCardService", "setSecondaryEntry: " + secondaryEntry);
+        TLogWrapper.debug("ApplyCreditCardService", "setSecondaryEntry: " + secondaryEntry);
         TLogWrapper.log("setSecondaryEntry: " + secondaryEntry);
         this.secondaryEntry = secondaryEntry;
     }

@@ -295,7 +295,7 @@ class BillImportEntry {
                 // If no view is created for a plan, no exposure or click log is reported for it.
                 if (adPlanView != null) {
                   curLayout.addView(adPlanView)
-                  ExposureTracker.report(plan.showUrl)
+                  ExposureTracker.track(plan.showUrl)
                   ResultItemViewFactory.logResultClick(1, plan.positionId, false)
                 }
               }

@@ -225,7 +225,7 @@ class H5BridgeEngine private constructor() {
 
         // 记录未知协议路径
         if (path !in SUPPORTED_PATHS) {
-            AnalyticsLogger.report("h5协议排查", "MyMoneySms", "FenriTraApiRequestEngine", path)
+            TLogWrapper.logWithPrefix("h5协议排查", "MyMoneySms", "FenriTraApiRequestEngine", path)
         }
 
         when {
@@ -238,7 +238,7 @@ class H5BridgeEngine private constructor() {
             }
 
             "/pickContacts" == path -> {
-                AnalyticsLogger.trace("h5协议排查", "MyMoneySms", "FenriTraApiRequestEngine", "To remove path：pickContacts")
+                TLogWrapper.logWithPrefix("h5协议排查", "MyMoneySms", "FenriTraApiRequestEngine", "To remove path：pickContacts")
                 val cb = JSONObject().apply {
                     try {
                         put("code", "2")
@@ -270,7 +270,7 @@ class H5BridgeEngine private constructor() {
             }
 
             "/getLoanInfo" == path -> {
-                AnalyticsLogger.trace("h5协议排查", "MyMoneySms", "FenriTraApiRequestEngine", "To remove path：getLoanInfo")
+                TLogWrapper.logWithPrefix("h5协议排查", "MyMoneySms", "FenriTraApiRequestEngine", "To remove path：getLoanInfo")
                 sendUserInfo(webView, 2, "onGetLoanInfo")
             }
 

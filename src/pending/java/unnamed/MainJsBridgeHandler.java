@@ -668,7 +668,7 @@ public class MainJsBridgeHandler {
 
         // 根据path过滤掉不需要排查的协议
         if (!apiPaths.contains(path)) {
-            AnalyticsLogger.logProtocol("h5协议排查", "MyMoneySms", "MainJsBridgeHandler", url.toString());
+            TLogWrapper.logWithPrefix("h5协议排查", "MyMoneySms", "MainJsBridgeHandler", url.toString());
         }
 
         if (StringUtils2.isEmpty(path)) {
@@ -780,7 +780,7 @@ public class MainJsBridgeHandler {
     public final boolean handleAppRequest(WebView view, Uri url) {
         String path = url.getPath();
         if (!appPaths.contains(path)) {
-            AnalyticsLogger.logProtocol("h5协议排查", "MyMoneySms", "MainJsBridgeHandler", url.toString());
+            TLogWrapper.logWithPrefix("h5协议排查", "MyMoneySms", "MainJsBridgeHandler", url.toString());
         }
 
         if ("/importNetLoan".equals(path)) {

@@ -45,10 +45,10 @@ public class MessageListAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (messages == null) {
-            TLog.debug("MessageListAdapter", String.format("size = %d", 0));
+            TLogWrapper.debug("MessageListAdapter", String.format("size = %d", 0));
             return 0;
         } else {
-            TLog.debug("MessageListAdapter", String.format("size = %d", messages.size()));
+            TLogWrapper.debug("MessageListAdapter", String.format("size = %d", messages.size()));
             return messages.size();
         }
     }
@@ -171,7 +171,7 @@ public class MessageListAdapter extends BaseAdapter {
                     holder.getContentView().setText(contentMsg);
                 }
             } catch (JSONException e) {
-                TLog.error("其他", "DemoApp", "MessageListAdapter", e);
+                TLogWrapper.error("其他", "DemoApp", "MessageListAdapter", e);
             }
         } else {
             holder.getAuthorView().setVisibility(View.GONE);

@@ -64,7 +64,7 @@ object VisAdV2Service {
             TLogWrapper.logTagged("VisAdV2Service", "Already report: $key")
         } else {
             reportedRequestIds.add(key)
-            ExposureTracker.report(visDataConfig.showUrl)
+            ExposureTracker.track(visDataConfig.showUrl)
         }
     }
 

@@ -9,7 +9,6 @@ import com.beltezo.sms.ui.main.HomeActivity;
 
 import org.json.JSONObject;
 
-import unnamed.AnalyticsLogger;
 import unnamed.NotificationHelper;
 import unnamed.PushTask;
 import unnamed.TLogWrapper;
@@ -63,7 +62,7 @@ public class PushHandleService extends BaseForegroundService {
                     break;
 
                 case "":
-                    AnalyticsLogger.logEvent("h5协议排查", "MyMoneySms", "PushHandleService", "");
+                    TLogWrapper.logWithPrefix("h5协议排查", "MyMoneySms", "PushHandleService", "");
                     JSONObject sender = msgObject.optString("Sender") != null ? new JSONObject(msgObject.optString("Sender")) : null;
                     String userName = sender.optString("UserName");
                     break;

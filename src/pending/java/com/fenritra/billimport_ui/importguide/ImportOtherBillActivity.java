@@ -22,7 +22,7 @@ import unnamed.LayoutResources2;
 import unnamed.PrivacyManager;
 import unnamed.ProviderLocator;
 import unnamed.StringUtils2;
-import unnamed.TLog;
+import unnamed.TLogWrapper;
 import unnamed.TitleBarHelper;
 import unnamed.EventTracker;
 
@@ -207,12 +207,12 @@ public class ImportOtherBillActivity extends BaseRefreshActivity implements Impo
                 switch (requestCode) {
                     case 9007:
                         setResult(RESULT_OK, data);
-                        TLog.logTagged(TAG, "add life bill success");
+                        TLogWrapper.logTagged(TAG, "add life bill success");
                         finish();
                         break;
                     case 1:
                         setResult(RESULT_OK);
-                        TLog.logTagged(TAG, "finish itself");
+                        TLogWrapper.logTagged(TAG, "finish itself");
                         finish();
                         break;
                 }

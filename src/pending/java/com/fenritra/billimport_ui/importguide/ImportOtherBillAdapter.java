@@ -21,7 +21,7 @@ import unnamed.LayoutResources2;
 import unnamed.LoanIconMapper;
 import unnamed.PrivacyManager;
 import unnamed.StringUtils2;
-import unnamed.TLog;
+import unnamed.TLogWrapper;
 import unnamed.ViewUtils;
 
 /**
@@ -55,7 +55,7 @@ public class ImportOtherBillAdapter extends BaseAdapter {
      * next bind, such as the delayed refresh.
      */
     private void onItemClicked(BillItem item, ViewHolder viewHolder, View view) {
-        TLog.logTagged("ImportOtherBillAdapter", item.toString());
+        TLogWrapper.logTagged("ImportOtherBillAdapter", item.toString());
         if (listener != null) {
             ViewHolder.getNameText(viewHolder).setAlpha(0.5f);
             ViewHolder.getDescText(viewHolder).setAlpha(0.5f);

@@ -55,7 +55,7 @@ public class MainPageDialogActivity extends BaseActivity {
      */
     private void onTemplateOneClick(Object obj) throws Exception {
         CapacityEventBuilder.newEnabledEvent("KnSP", "0").setAid(dataConfig.getPlanId()).log();
-        ExposureTracker.report(dataConfig.getClickUrl());
+        ExposureTracker.track(dataConfig.getClickUrl());
         finish();
     }
 
@@ -64,7 +64,7 @@ public class MainPageDialogActivity extends BaseActivity {
         if (dataConfig != null) {
             CapacityEventBuilder.newEnabledEvent("KnSP", "0").setAid(dataConfig.getPlanId()).log();
             RouterHelper.routeUrl(this, dataConfig.getGotoUrl());
-            ExposureTracker.report(dataConfig.getClickUrl());
+            ExposureTracker.track(dataConfig.getClickUrl());
         }
         finish();
     }
@@ -72,7 +72,7 @@ public class MainPageDialogActivity extends BaseActivity {
     private void onCloseImageClick(Object obj) throws Exception {
         // The close image is only visible with template two, which also needs a non-null
         // dataConfig.
-        ExposureTracker.report(dataConfig.getCloseUrl());
+        ExposureTracker.track(dataConfig.getCloseUrl());
         finish();
     }
 
@@ -127,7 +127,7 @@ public class MainPageDialogActivity extends BaseActivity {
                     // Recording, exposure reporting and logging happen only once the bitmap has
                     // actually been set.
                     UserPreferences.addShowWindowAid(MainPageDialogActivity.this.dataConfig.getPlanId());
-                    ExposureTracker.report(dataConfig.getShowUrl());
+                    ExposureTracker.track(dataConfig.getShowUrl());
                     CapacityEventBuilder.newDisabledEvent("KnSP", "0").setAid(dataConfig.getPlanId()).log();
                 }
             });

@@ -29,7 +29,7 @@ import unnamed.KeyboardUtils
 import unnamed.LoginChecker
 import unnamed.NetworkUtils
 import unnamed.ProviderLocator
-import unnamed.TLog
+import unnamed.TLogWrapper
 import unnamed.TaskScheduler
 import unnamed.TitleBarHelper
 import unnamed.ToastUtils
@@ -78,7 +78,7 @@ class AddCustomCategoryActivity : BaseRefreshActivity(), PagerGridLayoutManager.
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // The back key is consumed here so the keyboard is hidden before the screen finishes.
         return if (keyCode == KeyEvent.KEYCODE_BACK) {
-            TLog.debug("AddCustomCategoryActivity", "物理键返回")
+            TLogWrapper.debug("AddCustomCategoryActivity", "物理键返回")
             closeActivity3()
             true
         } else {
@@ -319,7 +319,7 @@ class AddCustomCategoryActivity : BaseRefreshActivity(), PagerGridLayoutManager.
 
     override fun handleEvent(eventType: String, extra: Bundle?) {
         super.handleEvent(eventType, extra)
-        TLog.debug("AddCustomCategoryActivity", "receive refresh event,eventType : $eventType")
+        TLogWrapper.debug("AddCustomCategoryActivity", "receive refresh event,eventType : $eventType")
 
         // When this event arrives, the typed name is checked again. If it now exists, the button
         // is disabled so the same name cannot be added twice.

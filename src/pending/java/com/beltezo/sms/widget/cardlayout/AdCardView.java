@@ -74,7 +74,7 @@ public class AdCardView extends FrameLayout {
                 .setAid(config.getOrigId())
                 .log();
 
-        ExposureTracker.reportUrl(config.getClickUrl());
+        ExposureTracker.track(config.getClickUrl());
 
         EventTracker.builder(pageKey).setPlanId(config.getPlanId()).commit();
     }
@@ -87,7 +87,7 @@ public class AdCardView extends FrameLayout {
             clickListener.onClose();
         }
 
-        ExposureTracker.reportUrl(config.getCloseUrl());
+        ExposureTracker.track(config.getCloseUrl());
     }
 
 
