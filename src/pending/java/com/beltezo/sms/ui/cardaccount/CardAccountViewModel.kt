@@ -8,7 +8,7 @@ import com.beltezo.sms.ui.cardaccount.CardAccountViewModel.CardDetailActionModel
 import com.beltezo.sms.ui.cardaccount.CardAccountViewModel.CardDetailActionModel.SynchronizedDialogModel
 import com.beltezo.sms.ui.cardaccount.CardAccountViewModel.CardDetailActionModel.ToolbarRefreshStateModel
 import com.beltezo.sms.ui.cardaccount.CardAccountViewModel.CardDetailActionModel.UserRetentionDialogModel
-import unnamed.Event
+import unnamed.UiEvent
 import unnamed.OneShot
 import unnamed.TextVisibility
 
@@ -19,7 +19,7 @@ class CardAccountViewModel {
 
     /**
      * Holds one-shot actions. LiveData hands its last value to each new observer, so every field
-     * except finish is an Event or OneShot that the observer checks before acting.
+     * except finish is a UiEvent or OneShot that the observer checks before acting.
      */
     val actionModel: MutableLiveData<CardDetailActionModel> = MutableLiveData()
 
@@ -31,27 +31,27 @@ class CardAccountViewModel {
 
 
     /**
-     * Every parameter defaults to a fresh Event or OneShot that is already marked consumed or
+     * Every parameter defaults to a fresh UiEvent or OneShot that is already marked consumed or
      * handled, so a call such as postActionModel(showToast = e) fires only showToast and the rest
      * arrive spent. finish has no wrapper, so it reads false unless passed.
      */
     fun postActionModel(finish: Boolean = false,
-                        loadingState: Event = Event().markConsumed(),
-                        enableRefreshBtn: Event = Event().markConsumed(),
-                        ashBottomRefreshBtn: Event = Event().markConsumed(),
+                        loadingState: UiEvent = UiEvent().markConsumed(),
+                        enableRefreshBtn: UiEvent = UiEvent().markConsumed(),
+                        ashBottomRefreshBtn: UiEvent = UiEvent().markConsumed(),
                         toolbarRefreshState: ToolbarRefreshStateModel = ToolbarRefreshStateModel().markHandled(),
-                        statusBtnEnableState: Event = Event().markConsumed(),
-                        showTip: Event = Event().markConsumed(),
-                        showToast: Event = Event().markConsumed(),
+                        statusBtnEnableState: UiEvent = UiEvent().markConsumed(),
+                        showTip: UiEvent = UiEvent().markConsumed(),
+                        showToast: UiEvent = UiEvent().markConsumed(),
                         showSynchronizedDialog: SynchronizedDialogModel = SynchronizedDialogModel().markHandled(),
-                        navigateEbankImport: Event = Event().markConsumed(),
-                        registerJobChangeListener: Event = Event().markConsumed(),
+                        navigateEbankImport: UiEvent = UiEvent().markConsumed(),
+                        registerJobChangeListener: UiEvent = UiEvent().markConsumed(),
                         registerCardProgressListener: CardProgressListenerModel= CardProgressListenerModel().markHandled(),
-                        showBubbleTextView: Event = Event().markConsumed(),
-                        showNoticeAfterGetData: Event = Event().markConsumed(),
-                        refreshHeaderFragment: Event = Event().markConsumed(),
-                        initBottomFloat: Event = Event().markConsumed(),
-                        refreshTransReportFragment: Event = Event().markConsumed(),
+                        showBubbleTextView: UiEvent = UiEvent().markConsumed(),
+                        showNoticeAfterGetData: UiEvent = UiEvent().markConsumed(),
+                        refreshHeaderFragment: UiEvent = UiEvent().markConsumed(),
+                        initBottomFloat: UiEvent = UiEvent().markConsumed(),
+                        refreshTransReportFragment: UiEvent = UiEvent().markConsumed(),
                         userRetentionDialogModel: UserRetentionDialogModel = UserRetentionDialogModel().markHandled()
     ) {
 
@@ -72,24 +72,24 @@ class CardAccountViewModel {
      */
     data class CardDetailActionModel(val finish: Boolean,
                                      //loading状态的开启和关闭
-                                     val loadingState: Event,
-                                     val enableRefreshBtn: Event,
-                                     val ashBottomRefreshBtn: Event,// 设置右下角的刷新按钮的灰色（未刷新） 或者 白色（刷新ing）
+                                     val loadingState: UiEvent,
+                                     val enableRefreshBtn: UiEvent,
+                                     val ashBottomRefreshBtn: UiEvent,// 设置右下角的刷新按钮的灰色（未刷新） 或者 白色（刷新ing）
                                      //主页右上角的刷新状态的开始和关闭
                                      val toolbarRefreshState: ToolbarRefreshStateModel,
-                                     val statusBtnEnableState: Event,
-                                     val showTip: Event,
-                                     val showToast: Event,
+                                     val statusBtnEnableState: UiEvent,
+                                     val showTip: UiEvent,
+                                     val showToast: UiEvent,
                                      val showSynchronizedDialog: SynchronizedDialogModel,
-                                     val navigateEbankImport: Event,
-                                     val registerJobChangeListener: Event,
+                                     val navigateEbankImport: UiEvent,
+                                     val registerJobChangeListener: UiEvent,
                                      val registerCardProgressListener: CardProgressListenerModel,
-                                     val showBubbleTextView: Event,
-                                     val showNoticeAfterGetData: Event,
-                                     val refreshHeaderFragment: Event,
+                                     val showBubbleTextView: UiEvent,
+                                     val showNoticeAfterGetData: UiEvent,
+                                     val refreshHeaderFragment: UiEvent,
                                      //底部悬浮区域
-                                     val initBottomFloat: Event,
-                                     val refreshTransReportFragment: Event,
+                                     val initBottomFloat: UiEvent,
+                                     val refreshTransReportFragment: UiEvent,
                                      val userRetentionDialog: UserRetentionDialogModel
     ){
 
