@@ -219,7 +219,7 @@ class BillImportEntry {
       override fun buriedPoint(eType: String, operationCn: String, operationEn: String, custom1: String, bankCode: String, m: String) {
         // 导入埋点
         if (operationEn.isNotEmpty()) {
-          Tracker.Builder()
+          EventTracker.EventBuilder()
             .setOperation(operationEn)
             .setCustom1(custom1)
             .setEType(eType)
@@ -231,8 +231,8 @@ class BillImportEntry {
 
       override fun buildNotification(context: Context, pendingIntent: PendingIntent, title: String, content: String): Notification {
         val notification = NotificationHelper.NotificationBuilder(pendingIntent, title, content)
-          .enableSound(false)
-          .enableVibrate(false)
+          .setSoundEnabled(false)
+          .setVibrateEnabled(false)
           .build(context)
         // This replaces every flag the builder set, leaving only FLAG_AUTO_CANCEL, so tapping
         // removes the notification.
@@ -295,7 +295,7 @@ class BillImportEntry {
                 // If no view is created for a plan, no exposure or click log is reported for it.
                 if (adPlanView != null) {
                   curLayout.addView(adPlanView)
-                  ExposureTracker.report(plan.showUrl)
+                  ExposureTracker.track(plan.showUrl)
                   ResultItemViewFactory.logResultClick(1, plan.positionId, false)
                 }
               }
@@ -315,8 +315,8 @@ class BillImportEntry {
 
       // Returns null when the config is missing or disabled. The lambda opens the config's dialog
       // when invoked.
-      override fun loadAdData(context: Context): CountDelayPair<String, Function0<Unit>>? {
-        var pageNetLoan: CountDelayPair<String, Function0<Unit>>? = null
+      override fun loadAdData(context: Context): Pair<String, Function0<Unit>>? {
+        var pageNetLoan: Pair<String, Function0<Unit>>? = null
         val config = ProviderLocator.mainProvider.getBmsConfig("kaniu_cardmanagement_onlineservice_new")
         if (config != null && BmsConfigHelper.isEnabled(config)) {
           val value = config.getValue()

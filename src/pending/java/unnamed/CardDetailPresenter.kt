@@ -116,9 +116,9 @@ abstract class CardDetailPresenter(
     /**
      * 处理删除结果
      */
-    open fun handleDeleteResult(result: CountDelayPair<Boolean, CardIdVo>) {
+    open fun handleDeleteResult(result: Pair<Boolean, CardIdVo>) {
         if (result.c()) {
-            ToastUtils.i("删除成功")
+            ToastUtils.show("删除成功")
 
             //发送删除账户的广播事件
             val bundle = Bundle()
@@ -135,7 +135,7 @@ abstract class CardDetailPresenter(
             CacheManager.b.a().d("key_list_card_account_display_vo")
             activity.finish()
         } else {
-            ToastUtils.i("删除失败，请稍后重试")
+            ToastUtils.show("删除失败，请稍后重试")
         }
     }
 
@@ -151,12 +151,12 @@ abstract class CardDetailPresenter(
             } else {
                 "com.beltezo.sms.updateAccount"
             }
-            ToastUtils.i(saveDataResult.displayMessage)
+            ToastUtils.show(saveDataResult.displayMessage)
             EventBus.send(sendChannel)
             activity.finish()
         } else {
             // On failure the screen stays open and shows the returned message.
-            ToastUtils.i(saveDataResult.displayMessage)
+            ToastUtils.show(saveDataResult.displayMessage)
         }
     }
 
@@ -227,7 +227,7 @@ abstract class CardDetailPresenter(
             .n {
                 dismissProgress()
             }
-            .R({ this.handleSaveResult(it) }, { ToastUtils.i("保存失败") })
+            .R({ this.handleSaveResult(it) }, { ToastUtils.show("保存失败") })
     }
 
 
@@ -261,9 +261,9 @@ abstract class CardDetailPresenter(
             .Q {
                 //隐藏软键盘
                 ActivityHelper.c(activity.currentFocus)
-                Tracker.b("CardDetail_setup_save")
-                    .e(BankNameHelper.getBankCodeByBankName(bankCode))
-                    .d()
+                EventTracker.event("CardDetail_setup_save")
+                    .param(BankNameHelper.getBankCodeByBankName(bankCode))
+                    .send()
                 // Order on save: keyboard hidden, event tracked, local edit flag set to 1,
                 // reloadData, then saveCard.
                 CardPrefs.setCardDetailEditByLocal(1)
@@ -287,9 +287,9 @@ abstract class CardDetailPresenter(
                 } else {
                     removeCardAccount()
                 }
-                Tracker.b("CardDetail_setup_del")
-                    .e(BankNameHelper.getBankCodeByBankName(bankCode))
-                    .d()
+                EventTracker.event("CardDetail_setup_del")
+                    .param(BankNameHelper.getBankCodeByBankName(bankCode))
+                    .send()
             }
     }
 
@@ -298,7 +298,7 @@ abstract class CardDetailPresenter(
      */
     fun createSavingDialog() {
         // Each create call replaces progressDialog, so only the most recent dialog is dismissed.
-        progressDialog = LoadingDialog.i.a(
+        progressDialog = LoadingDialog.show(
             activity,
             "正在保存,请稍候..."
         )
@@ -308,7 +308,7 @@ abstract class CardDetailPresenter(
      * 创建删除对话框
      */
     fun createDeletingDialog() {
-        progressDialog = LoadingDialog.i.a(
+        progressDialog = LoadingDialog.show(
             activity,
             "正在删除,请稍候..."
         )
@@ -328,17 +328,17 @@ abstract class CardDetailPresenter(
     @SuppressLint("CheckResult")
     open fun deleteCard2() {
         fy2
-            .j<CountDelayPair<Boolean, CardIdVo>> { emitter: my2<CountDelayPair<Boolean, CardIdVo>> ->
+            .j<Pair<Boolean, CardIdVo>> { emitter: my2<Pair<Boolean, CardIdVo>> ->
                 emitter.c(deleteCardData())
                 emitter.onComplete()
             }
-            .g(mainThreadTransformer<CountDelayPair<Boolean, CardIdVo>>())
+            .g(mainThreadTransformer<Pair<Boolean, CardIdVo>>())
             .q { createDeletingDialog() }
             .n { dismissProgress() }
             .R({ this.handleDeleteResult(it) }, {
                 // A thrown error is logged and shows the same message as a failed delete result.
                 TLogWrapper.logThrowableOnly("卡片设置页", "MyMoneySms", "BaseStrategy", it)
-                ToastUtils.i("删除失败，请稍后重试")
+                ToastUtils.show("删除失败，请稍后重试")
             })
     }
 
@@ -387,5 +387,5 @@ abstract class CardDetailPresenter(
      * @return Pair &lt;Boolean, CardIdVo&gt;
      */
     @WorkerThread
-    abstract fun deleteCardData(): CountDelayPair<Boolean, CardIdVo>
+    abstract fun deleteCardData(): Pair<Boolean, CardIdVo>
 }

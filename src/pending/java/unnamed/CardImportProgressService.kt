@@ -32,7 +32,7 @@ object CardImportProgressService {
     val sourceStore: SharedPreferences by lazy { AppContextHolder.getContext().getSharedPreferences("bi_source", Context.MODE_PRIVATE) }
 
     fun addImportingCards(newCardIds: Set<String>) {
-        Logger4.debug(TAG, "addImportingCard : $newCardIds")
+        TLogWrapper.debug(TAG, "addImportingCard : $newCardIds")
         importingCardIds.update {
             val newSet = it.toMutableSet()
             newSet += newCardIds
@@ -50,7 +50,7 @@ object CardImportProgressService {
      * 清空正在上传的卡
      */
     fun clearImportingCards() {
-        Logger4.debug(TAG, "clearImportingCard")
+        TLogWrapper.debug(TAG, "clearImportingCard")
         importingCardIds.update { emptySet() }
         importingFlag.value = false
     }
@@ -60,7 +60,7 @@ object CardImportProgressService {
      */
     fun removeImportingCard(cardId: String) {
         val cardSourceKey = getCardSourceKey(cardId)
-        Logger4.debug(TAG, "cardSourceKey : $cardSourceKey ,relate cardId: $cardId")
+        TLogWrapper.debug(TAG, "cardSourceKey : $cardSourceKey ,relate cardId: $cardId")
         if (cardSourceKey.isEmpty()) {
             return
         }
@@ -69,13 +69,13 @@ object CardImportProgressService {
 
         cardIdStore.all.keys?.forEach {
             val source = cardIdStore.getString(it, null)
-            Logger4.debug(TAG, "find key : $it ,source: $source")
+            TLogWrapper.debug(TAG, "find key : $it ,source: $source")
             if (source == cardSourceKey) {
-                Logger4.debug(TAG, "find source: return ")
+                TLogWrapper.debug(TAG, "find source: return ")
                 return
             }
         }
-        Logger4.debug(TAG, "remove Source : $cardSourceKey ,relate cardId: $cardId")
+        TLogWrapper.debug(TAG, "remove Source : $cardSourceKey ,relate cardId: $cardId")
         sourceStore.edit().remove(cardSourceKey).apply()
     }
 
@@ -97,7 +97,7 @@ object CardImportProgressService {
                 ).apply {
                     independent = jsonObject.optString("independent")
                 }
-                Logger4.debug(TAG, "findSource : $key $logonVo")
+                TLogWrapper.debug(TAG, "findSource : $key $logonVo")
                 return EmailLoginInfoVo(logonVo)
             } else if (jsonObject.optInt("loginType") == 2) {
                 val logonVo = EbankLogonVo(
@@ -108,12 +108,12 @@ object CardImportProgressService {
                     idCardNum = jsonObject.optString("idCardNum")
                     phoneNum = jsonObject.optString("phoneNum")
                 }
-                Logger4.debug(TAG, "findSource : $key $logonVo")
+                TLogWrapper.debug(TAG, "findSource : $key $logonVo")
                 return EbankLoginInfoVo(logonVo, jsonObject.optInt("entryId"))
             }
             return null
         } catch (t: Throwable) {
-            Logger4.error(TAG, t)
+            TLogWrapper.error(TAG, t)
             null
         }
     }
@@ -169,14 +169,14 @@ object CardImportProgressService {
             //找出属于该登录的cardIds
             loginParam.ebankInfo.forEach {
                 val relateKey = "${it.logon_2.loginName}${it.logon_2.bankCode}"
-                Logger4.debug(TAG, "recordImportingAccount ebank key:$relateKey")
+                TLogWrapper.debug(TAG, "recordImportingAccount ebank key:$relateKey")
                 val cardIds = allSourceMap[relateKey] ?: emptySet<String>()
                 newSet.addAll(cardIds)
             }
 
             loginParam.emailInfo.forEach {
                 val relateKey = it.logon_2.loginName ?: ""
-                Logger4.debug(TAG, "recordImportingAccount email key:$relateKey")
+                TLogWrapper.debug(TAG, "recordImportingAccount email key:$relateKey")
                 val cardIds = allSourceMap[relateKey] ?: emptySet<String>()
                 newSet.addAll(cardIds)
             }
@@ -207,13 +207,13 @@ object CardImportProgressService {
             val relateKey = "${it.account}${it.businessType}${it.type}"
             if ((it.cardIds.isNotEmpty()) && authInfos.contains(relateKey)) {
                 if (it.type == "2") {  //type 为 "2" 时为网银账户
-                    Logger4.debug("$TAG", "saveImportCardMapping ebank:$it")
+                    TLogWrapper.debug("$TAG", "saveImportCardMapping ebank:$it")
                     val key = "${it.account}${it.businessType}"
                     it.cardIds.forEach {
                         cardIdStore.edit().putString(it.toString(), key).apply()
                     }
                 } else {
-                    Logger4.debug("$TAG", "saveImportCardMapping email:$it")
+                    TLogWrapper.debug("$TAG", "saveImportCardMapping email:$it")
                     val key = it.account
                     it.cardIds.forEach {
                         cardIdStore.edit().putString(it.toString(), key).apply()
@@ -238,7 +238,7 @@ object CardImportProgressService {
             jsonObject.put("fetchTime", baseLoginInfoVo.fetchTime)
             val key = "${baseLoginInfoVo.logon_2.loginName}${baseLoginInfoVo.logon_2.bankCode}"
             sourceStore.edit().putString(key, jsonObject.toString()).apply()
-            Logger4.debug(TAG, "saveSource : $key")
+            TLogWrapper.debug(TAG, "saveSource : $key")
         } else if (baseLoginInfoVo is EmailLoginInfoVo) {
             val jsonObject = JSONObject()
             jsonObject.put("loginName", baseLoginInfoVo.logon_2.loginName)
@@ -247,7 +247,7 @@ object CardImportProgressService {
             jsonObject.put("loginType", 1)
             jsonObject.put("fetchTime", baseLoginInfoVo.fetchTime)
             sourceStore.edit().putString(baseLoginInfoVo.logon_2.loginName, jsonObject.toString()).apply()
-            Logger4.debug(
+            TLogWrapper.debug(
                 TAG,
                 "saveSource : ${baseLoginInfoVo.logon_2.loginName}"
             )

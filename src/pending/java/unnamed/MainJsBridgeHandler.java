@@ -88,7 +88,7 @@ public class MainJsBridgeHandler {
     }
 
     public static void logMessage(String message) {
-        Analytics.log(message);
+        TLogWrapper.log(message);
     }
 
     private void payWithAlipay(Uri uri, WebView view) {
@@ -669,7 +669,7 @@ public class MainJsBridgeHandler {
 
         // 根据path过滤掉不需要排查的协议
         if (!apiPaths.contains(path)) {
-            AnalyticsLogger.logProtocol("h5协议排查", "MyMoneySms", "MainJsBridgeHandler", url.toString());
+            TLogWrapper.logWithPrefix("h5协议排查", "MyMoneySms", "MainJsBridgeHandler", url.toString());
         }
 
         if (StringUtils.isEmpty(path)) {
@@ -781,7 +781,7 @@ public class MainJsBridgeHandler {
     public final boolean handleAppRequest(WebView view, Uri url) {
         String path = url.getPath();
         if (!appPaths.contains(path)) {
-            AnalyticsLogger.logProtocol("h5协议排查", "MyMoneySms", "MainJsBridgeHandler", url.toString());
+            TLogWrapper.logWithPrefix("h5协议排查", "MyMoneySms", "MainJsBridgeHandler", url.toString());
         }
 
         if ("/importNetLoan".equals(path)) {
@@ -889,7 +889,7 @@ public class MainJsBridgeHandler {
             String msg = url.getQueryParameter("msg");
             String type = url.getQueryParameter("type");
             if (StringUtils.isEmpty(msg)) {
-                Analytics.warn("warning: toast msg is empty!");
+                TLogWrapper.log("warning: toast msg is empty!");
                 return true;
             }
 
@@ -987,8 +987,8 @@ public class MainJsBridgeHandler {
         inner_media = Uri.decode(inner_media);
 
         if (!TextUtils.isEmpty(etype) && !TextUtils.isEmpty(newaction)) {
-            Tracker.create("").setNewAction(newaction).setEventType(etype).setInnerMedia(inner_media).send();
-            Analytics.log("receiveNewActivationStatistics, eType: " + etype + ",newaction: " + newaction + ",inner_media: " + (
+            EventTracker.create("").setNewAction(newaction).setEventType(etype).setInnerMedia(inner_media).send();
+            TLogWrapper.log("receiveNewActivationStatistics, eType: " + etype + ",newaction: " + newaction + ",inner_media: " + (
                     TextUtils.isEmpty(inner_media) ? "" : inner_media)
             );
         }

@@ -33,10 +33,10 @@ import unnamed.StringUtils;
 import unnamed.TLogWrapper;
 import unnamed.RouteChecker;
 import unnamed.LayoutResources;
-import unnamed.EventNotifier;
+import unnamed.EventBus;
 import unnamed.HmsAvailability;
 import unnamed.IntentFactory;
-import unnamed.Tracker;
+import unnamed.EventTracker;
 import unnamed.AnimIds;
 import unnamed.ResourceIds;
 import unnamed.DrawableIds;
@@ -304,12 +304,12 @@ public class UserLoginActivity extends BasePageStayActivity implements View.OnCl
     public final void handleBack(){
         KeyboardUtils.hideSoftInput(this);
         if (loginMode == 0) {
-            Tracker.trackEvent("LoginPage_back");
+            EventTracker.trackEvent("LoginPage_back");
             Intent callerIntent = getPendingIntent();
             if (callerIntent != null && !isNavigateNeedLoginSuccess) {
                 startActivity(callerIntent);
             } else {
-                EventNotifier.post("com.beltezo.userLoginCancel");
+                EventBus.send("com.beltezo.userLoginCancel");
             }
             // Source 7 finishes directly instead of going through onBackPressed.
             if (requestFrom == 7) {
@@ -318,7 +318,7 @@ public class UserLoginActivity extends BasePageStayActivity implements View.OnCl
                 onBackPressed();
             }
         } else if (loginMode == 1) {
-            Tracker.trackEvent("AccountLoginPage_back");
+            EventTracker.trackEvent("AccountLoginPage_back");
             SmsLoginOrMobileRegisterFragment.switchToSmsLogin(this);
         }
     }

@@ -24,11 +24,11 @@ import unnamed.BaseObserver;
 import unnamed.BillPageDelegate;
 import unnamed.CardAccountItem;
 import unnamed.CardAccountService;
-import unnamed.EventNotifier;
+import unnamed.EventBus;
 import unnamed.ProviderLocator;
 import unnamed.Result3;
 import unnamed.TaskScheduler;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 
 /**
  * 信用卡与副卡管理
@@ -338,7 +338,7 @@ public class AccountManagementActivity extends BaseRefreshActivity implements Ad
 	    private void onSaveComplete() {
 	        dismissMessage();
 
-	        ToastHelper.show("隐藏设置修改成功");
+	        ToastUtils.show("隐藏设置修改成功");
 	        // Only newly hidden accounts are pushed to BillPageDelegate. The updateAccount event
 	        // sent next is also listed in getExtraEventNames, so this screen reloads its own list.
 	        if (hiddenAccountIds.size() > 0) {
@@ -348,7 +348,7 @@ public class AccountManagementActivity extends BaseRefreshActivity implements Ad
 	        }
 
 	        // 通知账户已更新
-	        EventNotifier.send("com.beltezo.sms.updateAccount");
+	        EventBus.send("com.beltezo.sms.updateAccount");
 
 	        if (finishOnSuccess) {
 	            finish();

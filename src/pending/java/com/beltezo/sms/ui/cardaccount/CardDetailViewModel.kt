@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ApiResult
 import unnamed.AppContextHolder
-import unnamed.AppLog
+import unnamed.TLogWrapper
 import unnamed.BankNameUtil
 import unnamed.BankNameHelper
 import unnamed.BankStateHelper
@@ -33,7 +33,7 @@ import unnamed.CardPageTaskFactory
 import unnamed.CollectionUtil
 import unnamed.DailyBillService
 import unnamed.DataServiceProvider
-import unnamed.EventNotifier
+import unnamed.EventBus
 import unnamed.EventTracker
 import unnamed.ImportHistoryManager
 import unnamed.ImportJobEngine
@@ -47,7 +47,7 @@ import unnamed.StringUtils
 import unnamed.TaskExecutor
 import unnamed.TextViewState
 import unnamed.TimeFormatter
-import unnamed.ToastUtil
+import unnamed.ToastUtils
 import unnamed.UiEvent
 
 /**
@@ -204,7 +204,7 @@ class CardDetailViewModel: BaseViewModel {
                 try {
                     DataServiceProvider.getDataService().updateTransactionWithFreshImportedByCardAccountId(mCardAccountId)
                 } catch (e: Exception) {
-                    AppLog.error("卡片内页", "MyMoneySms", "CardDetailViewModel", e)
+                    TLogWrapper.error("卡片内页", "MyMoneySms", "CardDetailViewModel", e)
                 }
             }
         })
@@ -215,7 +215,7 @@ class CardDetailViewModel: BaseViewModel {
      * 2.生成fragment集合并刷新页面。
      */
     public fun refreshPage(fromAddCard: Boolean) {
-        AppLog.debug("CardDetailViewModel", "生成fragment集合")
+        TLogWrapper.debug("CardDetailViewModel", "生成fragment集合")
         launchRequest({
             // When no task is created, a null fragment list is still sent and mPageTaskVo keeps
             // its previous value.
@@ -287,7 +287,7 @@ class CardDetailViewModel: BaseViewModel {
         // Progress is tracked only when the import engine exists and the card is bound to ebank or
         // email.
         if (ImportJobEngine.getInstance() != null && (mPageTaskVo!!.mIsBindEbank || mPageTaskVo!!.mIsBindEmail)) {
-            AppLog.debug("CardDetailViewModel", "Start check progress")
+            TLogWrapper.debug("CardDetailViewModel", "Start check progress")
             launchRequest({
                 val refreshStatus = updateRefreshStatus()
                 if (refreshStatus) {
@@ -309,7 +309,7 @@ class CardDetailViewModel: BaseViewModel {
             // true without scanning the task registry.
             if (getCardVo() != null && DataServiceProvider.getImportService().isBillImporting()) {
                 if (RefreshStateChecker.getInstance().isRefreshing(getCardVo()!!)) {
-                    AppLog.debug("CardDetailViewModel", "Current is refresh, need sync progress")
+                    TLogWrapper.debug("CardDetailViewModel", "Current is refresh, need sync progress")
                     // Child of the withContext scope, so it runs on IO and withContext waits for
                     // it before returning.
                     launch {
@@ -393,7 +393,7 @@ class CardDetailViewModel: BaseViewModel {
                 }
             } else if (result is ApiResult.Error) {
                 getUiState().actionRequest(finish = true)
-                AppLog.error("卡片内页", "MyMoneySms", "CardDetailViewModel", result.exception)
+                TLogWrapper.error("卡片内页", "MyMoneySms", "CardDetailViewModel", result.exception)
             }
             // Runs after both the success and the error branch, so the loading state is always
             // cleared.
@@ -454,7 +454,7 @@ class CardDetailViewModel: BaseViewModel {
                 setBottomText(repayData.data.text)
                 setBottomUrl(repayData.data.url)
             } else if (repayData is ApiResult.Error) {
-                AppLog.error("卡片内页", "MyMoneySms","CardDetailViewModel", repayData.exception)
+                TLogWrapper.error("卡片内页", "MyMoneySms","CardDetailViewModel", repayData.exception)
             }
             // Sent even when the request fails, leaving the bottom text and url at their previous
             // values.
@@ -527,7 +527,7 @@ class CardDetailViewModel: BaseViewModel {
                 //通知更新数据
                 val bundle = Bundle()
                 bundle.putLong("cardAccountId",mCardAccountId)
-                EventNotifier.send("com.beltezo.entryDeleted",bundle)
+                EventBus.send("com.beltezo.entryDeleted",bundle)
             } else if (StringUtils.isNotEmpty(toast)) {
                 getUiState().pageRequest(bankTip = TextViewState(0, toast))
             }
@@ -677,7 +677,7 @@ class CardDetailViewModel: BaseViewModel {
             // Unsupported bank: a toast without bCheckBill, otherwise the not-supported sync
             // dialog.
             if (!bCheckBill) {
-                ToastUtil.show("当前不支持该银行的导入哦～")
+                ToastUtils.show("当前不支持该银行的导入哦～")
                 return
             }
             getUiState().actionRequest( synchronizedDialogModel = CardAccountViewModel.Action.SyncDialog(

@@ -15,7 +15,7 @@ import unnamed.AccountSessionManager
 import unnamed.ApiParams
 import unnamed.BaseHelper
 import unnamed.DialogUtils3
-import unnamed.Logger2
+import unnamed.TLogWrapper
 import unnamed.NetworkTypeUtil
 import unnamed.NetworkSettingsNavigator
 import unnamed.NotificationHelper
@@ -23,7 +23,7 @@ import unnamed.Observer2
 import unnamed.ReminderScheduler
 import unnamed.RemindSettingRepository
 import unnamed.TitleBarHelper
-import unnamed.ToastUtil
+import unnamed.ToastUtils
 import unnamed.VisAdV2Service
 import unnamed.Disposable
 
@@ -73,7 +73,7 @@ class RemindSettingActivity : BaseActivity() {
                     setSwitchState(binding.adPromotionSwitch, isOpen)
                 }
             } catch (e: Exception) {
-                Logger2.logThrowableOnly("广告", "MyMoneySms", "RemindSettingActivity", e)
+                TLogWrapper.logThrowableOnly("广告", "MyMoneySms", "RemindSettingActivity", e)
             }
         }
     }
@@ -109,7 +109,7 @@ class RemindSettingActivity : BaseActivity() {
 
     private fun toggleAdPromotion() {
         if (!NetworkTypeUtil.isNetworkAvailable()) {
-            ToastUtil.show("此设置需要联网,请先打开网络")
+            ToastUtils.show("此设置需要联网,请先打开网络")
             return
         }
         // The switch flips before the request is sent, and isOpen captures the requested state; on
@@ -135,7 +135,7 @@ class RemindSettingActivity : BaseActivity() {
                     )
                 }
             } else {
-                ToastUtil.show("设置失败,请稍后再试")
+                ToastUtils.show("设置失败,请稍后再试")
                 setSwitchState(binding.adPromotionSwitch, !isOpen)
             }
         }
@@ -144,7 +144,7 @@ class RemindSettingActivity : BaseActivity() {
     private fun updateSwitchState(userTriggered: Boolean) {
         if (!NetworkTypeUtil.isNetworkAvailable()) {
             if (userTriggered) {
-                ToastUtil.show("此设置需要联网,请先打开网络")
+                ToastUtils.show("此设置需要联网,请先打开网络")
             }
             return
         }
@@ -179,7 +179,7 @@ class RemindSettingActivity : BaseActivity() {
                     } else {
                         // Reverts the switch to the state it had before the tap.
                         setSwitchState(binding.repayRemindSwitch, !newState)
-                        ToastUtil.show("设置失败,请稍后再试")
+                        ToastUtils.show("设置失败,请稍后再试")
                     }
                 }
 

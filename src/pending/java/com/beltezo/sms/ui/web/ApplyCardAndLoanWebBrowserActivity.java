@@ -54,7 +54,7 @@ import org.json.JSONObject;
 
 import unnamed.ActivityHelper2;
 import unnamed.AlertDialog2;
-import unnamed.Analytics;
+import unnamed.EventTracker;
 import unnamed.ApiUrls;
 import unnamed.AppContextHolder;
 import unnamed.ApplyCardPageHelper;
@@ -65,7 +65,7 @@ import unnamed.BaseWebClient;
 import unnamed.CollectionUtils2;
 import unnamed.DimensionUtil;
 import unnamed.DrawableTinter;
-import unnamed.EventNotifier;
+import unnamed.EventBus;
 import unnamed.FileUriHelper;
 import unnamed.ImageEffectUtils;
 import unnamed.ImageLoader3;
@@ -97,7 +97,6 @@ import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
 import unnamed.TitleBarHelper;
 import unnamed.ToastUtils;
-import unnamed.Tracker;
 import unnamed.UrlConfig;
 import unnamed.UrlFormatter;
 import unnamed.UrlResolver;
@@ -287,9 +286,9 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
 
   public final void reportPageView() {
     if (StringUtils.contains(url, applyCardUrl)) {
-      Tracker.event("enterApplycardPage").record();
+      EventTracker.event("enterApplycardPage").record();
     } else if (isLoanIndexPage) {
-      Tracker.event("enterApplyloanPage").record();
+      EventTracker.event("enterApplyloanPage").record();
     }
   }
 
@@ -301,9 +300,9 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
 
   public final void reportHomeEntry() {
     if (StringUtils.contains(url, applyCardUrl)) {
-      Tracker.trackPage("CAHome");
+      EventTracker.trackPage("CAHome");
     } else if (StringUtils.contains(url, loanUrl)) {
-      Tracker.trackPage("LoanHome");
+      EventTracker.trackPage("LoanHome");
     }
   }
 
@@ -539,7 +538,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
     if ("com.beltezo.sms.mailImportHasTransaction".equalsIgnoreCase(action)) {
       applyWebView.notifyImportDone();
     } else if ("com.beltezo.sms.h5.call.data.source.success".equalsIgnoreCase(action)) {
-      EventNotifier.send("com.beltezo.sms.loan.closeImportPage");
+      EventBus.send("com.beltezo.sms.loan.closeImportPage");
     }
   }
 
@@ -874,7 +873,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
 
       return true;
     } catch (Exception e) {
-      Analytics.reportError("BarStyle 配置解析失败 -> " + e.getMessage());
+      TLogWrapper.log("BarStyle 配置解析失败 -> " + e.getMessage());
       resetBarStyle();
       TLogWrapper.logException("\u5176\u4ed6", "MyMoneySms", TAG, e);
       return false;

@@ -80,7 +80,7 @@ import unnamed.LoginChecker;
 import unnamed.UrlResolver;
 import unnamed.OnlineServiceHelper;
 import unnamed.LoanJsWebService;
-import unnamed.EventNotifier;
+import unnamed.EventBus;
 import unnamed.ShareHelper;
 import unnamed.FileUriHelper;
 import unnamed.UserPreferences;
@@ -106,7 +106,7 @@ import unnamed.ShareListener;
 import unnamed.LogUrlFormatter;
 import unnamed.CollectionUtils2;
 import unnamed.DebugLog;
-import unnamed.Analytics;
+import unnamed.EventTracker;
 import unnamed.UrlParamUtil;
 
 /**
@@ -476,11 +476,11 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
 
     public final void trackEntryEvent() {
         if (StringUtils.contains(targetUrl, CARD_HOME_URL)) {
-            Analytics.setPage("CAHome");
-            Analytics.event("enterApplycardPage").record();
+            EventTracker.setPage("CAHome");
+            EventTracker.event("enterApplycardPage").record();
         } else if (StringUtils.contains(targetUrl, LOAN_HOME_URL)) {
-            Analytics.setPage("LoanHome");
-            Analytics.event("enterApplyloanPage").record();
+            EventTracker.setPage("LoanHome");
+            EventTracker.event("enterApplyloanPage").record();
         }
     }
 
@@ -902,7 +902,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
         if ("com.beltezo.sms.mailImportHasTransaction".equalsIgnoreCase(eventName)) {
             webView.refreshData();
         } else if ("com.beltezo.sms.h5.call.data.source.success".equalsIgnoreCase(eventName)) {
-            EventNotifier.post("com.beltezo.sms.loan.closeImportPage");
+            EventBus.send("com.beltezo.sms.loan.closeImportPage");
         }
     }
 

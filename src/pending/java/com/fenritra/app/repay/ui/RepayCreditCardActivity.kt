@@ -28,13 +28,13 @@ import com.fenritra.encrypt.DefaultCrypt
 import java.io.Serializable
 
 import unnamed.KeyboardUtils
-import unnamed.AnalyticsTracker
+import unnamed.EventTracker
 import unnamed.AppRouter
 import unnamed.BankIconLookup
 import unnamed.BankNameHelper
 import unnamed.ColorResIds
 import unnamed.CreditCardNumberPresenter
-import unnamed.EventNotifier
+import unnamed.EventBus
 import unnamed.JsCallbackListener
 import unnamed.LayoutResources
 import unnamed.LoadingDialogManager
@@ -51,7 +51,7 @@ import unnamed.RouterHelper
 import unnamed.StringUtils
 import unnamed.TLogWrapper
 import unnamed.TitleBarHelper
-import unnamed.ToastHelper
+import unnamed.ToastUtils
 import unnamed.UrlCodecUtil
 import unnamed.UrlConfig
 import unnamed.ValidatorUtils
@@ -260,8 +260,8 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
                     }.let {
                         // Both events carry the same bundle, holding the account id, bank name,
                         // number and holder name.
-                        EventNotifier.sendEvent("com.beltezo.sms.modifyBankCreditCard", it)
-                        EventNotifier.sendEvent("com.beltezo.sms.changeHouseHolder", it)
+                        EventBus.send("com.beltezo.sms.modifyBankCreditCard", it)
+                        EventBus.send("com.beltezo.sms.changeHouseHolder", it)
                     }
                     hideErrorMessage()
                     cardValidator.saveCardInfo(
@@ -271,13 +271,13 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
                         bankName,
                         houseHolder
                     )
-                    AnalyticsTracker.trackClick("CompleteBankInfo_Yes")
-                    AnalyticsTracker.trackClick("CompleteBankInfo_Yes")
+                    EventTracker.trackClick("CompleteBankInfo_Yes").send()
+                    EventTracker.trackClick("CompleteBankInfo_Yes").send()
                     // Only request code 8 notifies an account update, opens the card page and
                     // closes this screen. The number goes through DefaultCrypt.encrypt and the bank name
                     // is URL-encoded before both are added to the query.
                     if (requestCode == 8) {
-                        EventNotifier.sendEvent("com.beltezo.sms.updateAccount")
+                        EventBus.send("com.beltezo.sms.updateAccount")
                         StringBuilder(UrlConfig.getInstance().getCardWikiUrl()).append(
                             "?cardNum="
                         ).append(DefaultCrypt.encrypt(cardNum)).append(
@@ -423,7 +423,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
                 override fun onFinish() {
                     if (isMessageDialogShowing) {
                         hideLoading()
-                        ToastHelper.show("网络超时，请重试")
+                        ToastUtils.show("网络超时，请重试")
                     }
                 }
 
@@ -438,7 +438,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
                         // posted to the UI thread.
                         runOnUiThread {
                             if (TextUtils.isEmpty(ocrCardNum)) {
-                                ToastHelper.show("暂未匹配到卡号，请手动输入")
+                                ToastUtils.show("暂未匹配到卡号，请手动输入")
                             } else {
                                 if (cardValidator.validateCardInput(
                                         ocrCardNum,
@@ -458,7 +458,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
 
                     override fun notifyEnd(error: String) {
                         hideLoading()
-                        ToastHelper.show("网络错误，请手动输入卡号")
+                        ToastUtils.show("网络错误，请手动输入卡号")
                     }
 
                     override fun notifyError(response: String) {
@@ -518,7 +518,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
         super.onCreate(savedInstanceState)
         // routeBundle stays null until this inject runs.
         ARouter.getInstance().inject(this)
-        AnalyticsTracker.trackPageView("CompleteBankInfo")
+        EventTracker.trackPageView("CompleteBankInfo")
         // This first access creates the lazy cardValidator.
         cardValidator.refreshCardView()
     }

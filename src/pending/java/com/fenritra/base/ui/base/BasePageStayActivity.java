@@ -3,7 +3,7 @@ package com.fenritra.base.ui.base;
 import unnamed.StringUtils;
 import unnamed.TLogWrapper;
 import unnamed.DateUtils;
-import unnamed.Tracker;
+import unnamed.EventTracker;
 
 /**
  * 页面停留时长
@@ -34,7 +34,7 @@ public abstract class BasePageStayActivity extends BaseRefreshActivity {
     public final void reportPageStay(){
         String pageStayName = getPageStayName();
         if (StringUtils.isNotEmpty(pageStayName)) {
-            Tracker.event(pageStayName)
+            EventTracker.event(pageStayName)
                     .duration(getStayDuration())
                     .send();
         }

@@ -14,8 +14,8 @@ import unnamed.CardDetailRequestBody
 import unnamed.CardForm
 import unnamed.CardRequestBody
 import unnamed.EventBus
-import unnamed.EventTracker2
-import unnamed.Logger2
+import unnamed.EventTracker
+import unnamed.TLogWrapper
 import unnamed.MainDispatcher
 import unnamed.MutexFactory
 import unnamed.NetworkTypeUtil
@@ -123,7 +123,7 @@ class AddLifeRemindVM : BaseAddBillVM() {
       } else {
         showToast("你好像还没连上网络哦~")
       }
-      Logger2.logThrowableOnly("AddBill", "MyMoneySms", "AddLifeRemindVM", it)
+      TLogWrapper.logThrowableOnly("AddBill", "MyMoneySms", "AddLifeRemindVM", it)
     })
   }
 
@@ -138,7 +138,7 @@ class AddLifeRemindVM : BaseAddBillVM() {
       String.format("卡片信息修改页_%s_%s_点击", title, itemTitle)
     else
       String.format("添加生活账单页_%s_点击", itemTitle)
-    EventTracker2.track(message)
+    EventTracker.track(message)
   }
 
   fun loadCardDetail(id: Long, card: NewCardVo?) {
@@ -167,7 +167,7 @@ class AddLifeRemindVM : BaseAddBillVM() {
         applyCardDetail(detail.data)
       }
     }, error = {
-      Logger2.logThrowableOnly("AddBill", "MyMoneySms", "AddLifeRemindVM", it)
+      TLogWrapper.logThrowableOnly("AddBill", "MyMoneySms", "AddLifeRemindVM", it)
     })
   }
 
@@ -215,7 +215,7 @@ class AddLifeRemindVM : BaseAddBillVM() {
       } else {
         showToast("你好像还没连上网络哦~")
       }
-      Logger2.logThrowableOnly("AddBill", "MyMoneySms", "AddLifeRemindVM", it)
+      TLogWrapper.logThrowableOnly("AddBill", "MyMoneySms", "AddLifeRemindVM", it)
     })
   }
 

@@ -52,9 +52,9 @@ import unnamed.DateUtils
 import unnamed.DensityUtil
 import unnamed.DimensionUtil
 import unnamed.EventBus
-import unnamed.EventObserver
+import unnamed.observeEvents
 import unnamed.FormatHelper
-import unnamed.LogUtil
+import unnamed.TLogWrapper
 import unnamed.LoginChecker
 import unnamed.MoneyFormatUtil
 import unnamed.OnlineServiceLauncher
@@ -63,7 +63,7 @@ import unnamed.StartupInitializer
 import unnamed.StatusBarUtil
 import unnamed.TipDialog
 import unnamed.ToastUtils
-import unnamed.Tracker
+import unnamed.EventTracker
 import unnamed.ViewModelResolver
 
 /**
@@ -119,7 +119,7 @@ class MainCalendarFragment : Fragment() {
 
     override fun onStop() {
         super.onStop()
-        Tracker.stay("卡牛首页_离开")
+        EventTracker.stay("卡牛首页_离开")
             .duration((System.currentTimeMillis() - startTimeMillis))
             .send()
     }
@@ -129,7 +129,7 @@ class MainCalendarFragment : Fragment() {
         initUi()
         observeViewModel()
         reloadCalendar()
-        Tracker.pageView("卡牛首页_浏览")
+        EventTracker.pageView("卡牛首页_浏览").send()
     }
 
     private fun observeViewModel() {
@@ -208,7 +208,7 @@ class MainCalendarFragment : Fragment() {
                         } else {
                             viewBinding.calendarView.l(this.year, this.month, this.day)
                         }
-                        LogUtil.debug("CalendarVM", "scrollToCalendar->>>$this")
+                        TLogWrapper.debug("CalendarVM", "scrollToCalendar->>>$this")
                     }
                 }
                 event is CalendarVM.CalendarEvent.NavOnlineService -> {
@@ -218,9 +218,7 @@ class MainCalendarFragment : Fragment() {
         }
 
         //账单更新、新增、删除、导入完成及网络恢复时重新加载
-        EventObserver.observe(
-            this,
-            arrayOf(
+        observeEvents(*arrayOf(
                 "com.beltezo.sms.billUpdateSuccess",
                 "com.beltezo.sms.newBillAddSuccess",
                 "com.beltezo.sms.newCardDeleteSuccess",
@@ -230,7 +228,7 @@ class MainCalendarFragment : Fragment() {
         ) {
             viewModel.reload()
         }
-        EventObserver.observe(this, arrayOf("com.beltezo.userLogoutSuccess")) {
+        observeEvents(*arrayOf("com.beltezo.userLogoutSuccess")) {
             // Logout forces a startup refresh, drops import progress and rebuilds the calendar
             // from the guest state.
             StartupInitializer.setForceRefresh(true)
@@ -238,11 +236,11 @@ class MainCalendarFragment : Fragment() {
             CardImportProgressService.clear()
             reloadCalendar()
         }
-        EventObserver.observe(this, arrayOf("com.beltezo.userLoginSuccess")) {
+        observeEvents(*arrayOf("com.beltezo.userLoginSuccess")) {
             StartupInitializer.setForceRefresh(true)
             reloadCalendar()
         }
-        EventObserver.observe(this, arrayOf("com.beltezo.sms.apiLoanCardUpdate")) {
+        observeEvents(*arrayOf("com.beltezo.sms.apiLoanCardUpdate")) {
             viewModel.refreshLoanCard()
         }
     }
@@ -302,7 +300,7 @@ class MainCalendarFragment : Fragment() {
                     calendar?.also {
                         viewModel.selectDate(it)
                         if (isClick) {
-                            Tracker.click("卡牛首页_日期选中")
+                            EventTracker.click("卡牛首页_日期选中")
                                 .label(if (monthMode) "月模式" else "周模式")
                                 .send()
                         }
@@ -311,7 +309,7 @@ class MainCalendarFragment : Fragment() {
 
             })
         viewBinding.calendarView.setOnMonthChangeListener { year, month ->
-            LogUtil.debug("CalendarVM", "setOnMonthChangeListener: $year-$month")
+            TLogWrapper.debug("CalendarVM", "setOnMonthChangeListener: $year-$month")
             updateCalendarHeight(year, month)
             viewModel.loadMonth(year, month, true)
         }
@@ -409,7 +407,7 @@ class MainCalendarFragment : Fragment() {
                 }
                 BillImportFacade.convergeLogin(loginParam)
                 // Other screens are told a refresh started before startup data is refreshed.
-                EventBus.post("com.beltezo.sms.startRefresh")
+                EventBus.send("com.beltezo.sms.startRefresh")
                 StartupInitializer.refresh()
             }
         }
@@ -548,7 +546,7 @@ class MainCalendarFragment : Fragment() {
                             onSubmit = {
                                 String.format("账单卡片设置金额弹窗_%s", "保存")
                                     .run {
-                                        Tracker.click(this)
+                                        EventTracker.click(this)
                                             .page("卡牛首页")
                                             .send()
                                     }
@@ -561,14 +559,14 @@ class MainCalendarFragment : Fragment() {
                             onUpdate = {
                                 String.format("账单卡片设置金额弹窗_%s", "自动更新账单")
                                     .run {
-                                        Tracker.click(this)
+                                        EventTracker.click(this)
                                             .page("卡牛首页")
                                             .send()
                                     }
                                 viewModel.autoUpdateBill(this.card)
                             },
                             dismiss = {
-                                Tracker.click("账单卡片设置金额弹窗_关闭")
+                                EventTracker.click("账单卡片设置金额弹窗_关闭")
                                     .page("卡牛首页")
                                     .send()
                                 viewModel.dismissDialog()
@@ -577,7 +575,7 @@ class MainCalendarFragment : Fragment() {
                         // The key never changes while the dialog is shown, so the view event is
                         // sent once each time the dialog enters composition.
                         LaunchedEffect(viewModel.hashCode()) {
-                            Tracker.display("账单卡片设置金额弹窗_浏览")
+                            EventTracker.display("账单卡片设置金额弹窗_浏览")
                                 .page("卡牛首页")
                                 .send()
                         }
