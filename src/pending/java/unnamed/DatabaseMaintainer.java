@@ -87,7 +87,7 @@ public class DatabaseMaintainer implements DatabaseCallback {
 						break;
 					case 146:
 							TLogWrapper.logTagged("MaintainDaoImpl", "start upgrade, new version:8.6.6 146");
-							StockTableSchema.createTable(db);
+							StockTableSchema.createTables(db);
 							break;
 					case 147:
 						TLogWrapper.logTagged("MaintainDaoImpl", "start upgrade, new version:8.6.6 147");

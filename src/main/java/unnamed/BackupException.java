@@ -1,0 +1,7 @@
+package unnamed;
+
+public class BackupException extends Exception {
+    public BackupException(String message) {
+        super(message);
+    }
+}

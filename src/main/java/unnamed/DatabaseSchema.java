@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * The base schema: the tables at the version DatabaseMaintainer expects, with the columns the DAOs
+ * read and write. IF NOT EXISTS lets the upgrade steps run it again on an older database.
+ */
+public class DatabaseSchema {
+
+    public static final String[] TABLES = {
+            "CREATE TABLE IF NOT EXISTS t_account (accountPOID INTEGER PRIMARY KEY, name TEXT, accountGroupPOID INTEGER, balance NUMERIC DEFAULT 0, currencyType TEXT, memo TEXT DEFAULT '', hidden INTEGER DEFAULT 0, parent INTEGER DEFAULT 0, lastUpdateTime INTEGER, accountType INTEGER DEFAULT 0, serverGroupId INTEGER DEFAULT -1, serverGroupSequence INTEGER DEFAULT -1)",
+            "CREATE TABLE IF NOT EXISTS t_account_group (accountGroupPOID INTEGER PRIMARY KEY, name TEXT, type INTEGER, parentAccountGroupPOID INTEGER DEFAULT 0)",
+            "CREATE TABLE IF NOT EXISTS t_bank (BankName TEXT, Id INTEGER)",
+            "CREATE TABLE IF NOT EXISTS t_bank_bin (BankName TEXT, Bin TEXT)",
+            "CREATE TABLE IF NOT EXISTS t_bank_card (FID INTEGER PRIMARY KEY, FCreateTime INTEGER, FLastModifyTime INTEGER, accountId INTEGER, clientID INTEGER, abnormalCardStatus TEXT, accountGroupUserHasConfirm TEXT, annualCardName TEXT, annualFeeMemo TEXT, annualFeeMinUseAmount INTEGER, annualFeeMinUseCount INTEGER, annualFeeMode INTEGER, annualFeePayMonthDay INTEGER, annualFeeStaticUseAmount INTEGER, availableLimit INTEGER, availablePoints INTEGER, balance INTEGER, bankName TEXT, billDay INTEGER, billDayInCurrent TEXT, billDayType INTEGER, cardStatus TEXT, cashAdvanceLimit INTEGER, cityName TEXT, companyName TEXT, creditLimit INTEGER, fundCardStatus TEXT, fundGrowthRate INTEGER, fundUDID TEXT, groupUUID TEXT, hasModifyCardName TEXT, houseHolder TEXT, importHistorySourceKey TEXT, isAnnualFeeManually TEXT, isAnnualFeeWarn TEXT, isPrimaryCard TEXT, lastAcquireSurplusPaymentTime INTEGER, lastDigitsOfCardNumber TEXT, newSurplusPayment TEXT, originalCompleteCardNum TEXT, repayAmount INTEGER, repayDateTime INTEGER, repayDay INTEGER, repayDayType INTEGER, repayState INTEGER, shareLimitGroupUUID TEXT, sourceKey TEXT, sourceType INTEGER, subAccountType INTEGER, userChangeBillDay INTEGER, userChangeRepayDay INTEGER)",
+            "CREATE TABLE IF NOT EXISTS t_bank_tel (BankId INTEGER, Id INTEGER, Tel TEXT, Title TEXT)",
+            "CREATE TABLE IF NOT EXISTS t_category (categoryPOID INTEGER PRIMARY KEY, name TEXT, parentCategoryPOID INTEGER, path TEXT, depth INTEGER, _tempIconName TEXT, type INTEGER, ordered INTEGER, effective INTEGER, fetchCategoryId INTEGER, lastUpdateTime INTEGER, clientID INTEGER)",
+            "CREATE TABLE IF NOT EXISTS t_creditcards_repayment_history (id INTEGER, couponAmount INTEGER)",
+            "CREATE TABLE IF NOT EXISTS t_cycle_repay_bill (FCreateTime INTEGER, FID INTEGER PRIMARY KEY, FLastModifyTime INTEGER, clientID INTEGER, name TEXT, ordered INTEGER, repayMoney INTEGER, repayTime INTEGER, selfDefineName TEXT, transTemplateClientID INTEGER, repayState INTEGER)",
+            "CREATE TABLE IF NOT EXISTS t_icon (iconName TEXT, iconPOID INTEGER, iconUrl TEXT)",
+            "CREATE TABLE IF NOT EXISTS t_id_seed (tableName TEXT PRIMARY KEY, idSeed INTEGER)",
+            "CREATE TABLE IF NOT EXISTS t_import_source_ebank (FCreateTime INTEGER, FID INTEGER PRIMARY KEY, FLastModifyTime INTEGER, areaCode TEXT, clientID INTEGER, entry TEXT, idCardNo TEXT, lastImportedTime INTEGER, loginNameType TEXT, loginToken TEXT, password TEXT, phone TEXT, supportImportCardType INTEGER, userName TEXT)",
+            "CREATE TABLE IF NOT EXISTS t_import_source_import_history (FLastModifyTime INTEGER, accountGroupPOID INTEGER, accountPOID INTEGER, amount TEXT, balance INTEGER, currencyType INTEGER, importEndpointAccount TEXT, lastUpdateTime INTEGER, name TEXT, parent INTEGER)",
+            "CREATE TABLE IF NOT EXISTS t_import_source_mailbox (FLastModifyTime INTEGER, accountGroupPOID INTEGER, accountPOID INTEGER, amount TEXT, balance INTEGER, currencyType INTEGER, email TEXT, lastUpdateTime INTEGER, name TEXT, number TEXT, parent INTEGER, password TEXT)",
+            "CREATE TABLE IF NOT EXISTS t_import_source_monthly_creditcard_bill (FID INTEGER PRIMARY KEY, adjustAmount INTEGER, currentBalance INTEGER, currentPeriodBeginDateTime INTEGER, currentPeriodEndDateTime INTEGER, minPayment TEXT, newCharges TEXT, originalSourceKey TEXT, pointsEarned TEXT)",
+            "CREATE TABLE IF NOT EXISTS t_loan_account (activateProgress TEXT, bankCode TEXT, buttonStatusDesc TEXT, completeStatus TEXT, costTime INTEGER, currentPaidAmount INTEGER, currentRemain TEXT, earlyPenaltyFee TEXT, finishTime INTEGER, importHistoryKey TEXT, interest TEXT, loanAmount INTEGER, loanName TEXT, loanType INTEGER, openStatus TEXT, orderId INTEGER, overdueFee TEXT, overduePenalty TEXT, principal TEXT, realRepayStatus TEXT, remindDay INTEGER, remindTime INTEGER, repayStatus TEXT, transFee TEXT, updateTime INTEGER, userName TEXT, withdrawUrl TEXT)",
+            "CREATE TABLE IF NOT EXISTS t_loan_debt_order (activateProgress TEXT, bankCode TEXT, buttonStatusDesc TEXT, completeStatus TEXT, costMoney INTEGER, costTime INTEGER, currentIndex TEXT, currentPeriodDueDate TEXT, currentPeriodRepayAmount INTEGER, currentRepayPeriod TEXT, exceed TEXT, importHistoryKey TEXT, installmentCount INTEGER, loanAmount INTEGER, loanName TEXT, loanType INTEGER, logoUrl TEXT, openStatus TEXT, orderId INTEGER, orderUrl TEXT, paidAmount INTEGER, payOffTime INTEGER, remindDay INTEGER, remindTime INTEGER, repayStatus TEXT, unPayAmount INTEGER, updateTime INTEGER, userName TEXT, withdrawUrl TEXT)",
+            "CREATE TABLE IF NOT EXISTS t_loan_installment (bankCode TEXT, completeStatus TEXT, curIndex TEXT, currentPaidAmount INTEGER, currentRemain TEXT, earlyPenaltyFee TEXT, finishTime INTEGER, id INTEGER, importHistoryKey TEXT, installmentCount INTEGER, interest TEXT, loanAmount INTEGER, loanName TEXT, loanType INTEGER, openStatus TEXT, orderId INTEGER, overdueFee TEXT, overduePenalty TEXT, payment TEXT, principal TEXT, realRepayStatus TEXT, remindDay INTEGER, remindTime INTEGER, repayStatus TEXT, repayTime INTEGER, transFee TEXT, updateTime INTEGER, userName TEXT)",
+            "CREATE TABLE IF NOT EXISTS t_loan_js (id INTEGER, siteUrlPattern TEXT, htmlCollectEnabled TEXT)",
+            "CREATE TABLE IF NOT EXISTS t_local_reporthelper_month (amount TEXT, currentBalance INTEGER, month TEXT, newCharges TEXT, tradeMonth TEXT, tradeYear TEXT)",
+            "CREATE TABLE IF NOT EXISTS t_local_reporthelper_year (currentBalance INTEGER, month TEXT, newCharges TEXT, year TEXT, yearWithMonth TEXT)",
+            "CREATE TABLE IF NOT EXISTS t_metadata (database_version INTEGER)",
+            "CREATE TABLE IF NOT EXISTS t_mycard_sms (accountSourceKey TEXT, currentBalance INTEGER, newCharges TEXT, statementCycleMonth TEXT)",
+            "CREATE TABLE IF NOT EXISTS t_mycard_transaction (transactionPOID INTEGER PRIMARY KEY, createdTime INTEGER NOT NULL, modifiedTime INTEGER NOT NULL, memo TEXT DEFAULT '', type INTEGER NOT NULL, accountPOID INTEGER, money NUMERIC, categoryPOID INTEGER, FSourceKey TEXT DEFAULT '', importHistorySourceKey TEXT DEFAULT '', freshImported INTEGER DEFAULT 1, tradeTime INTEGER NOT NULL, postDate INTEGER DEFAULT 0, sourceType INTEGER DEFAULT 0, balance NUMERIC DEFAULT -99999.9, notes TEXT DEFAULT '', sourceAccountName TEXT DEFAULT '', targetAccountName TEXT DEFAULT NULL, editCategory TEXT DEFAULT '', sendToFeideeSuccess INTEGER DEFAULT 0)",
+            "CREATE TABLE IF NOT EXISTS t_mycard_transaction_delete (transactionPOID INTEGER PRIMARY KEY, createdTime INTEGER NOT NULL, modifiedTime INTEGER NOT NULL, memo TEXT DEFAULT '', type INTEGER NOT NULL, accountPOID INTEGER, money NUMERIC, categoryPOID INTEGER, FSourceKey TEXT DEFAULT '', importHistorySourceKey TEXT DEFAULT '', freshImported INTEGER DEFAULT 1, tradeTime INTEGER NOT NULL, postDate INTEGER DEFAULT 0, sourceType INTEGER DEFAULT 0, balance NUMERIC DEFAULT -99999.9, notes TEXT DEFAULT '', sourceAccountName TEXT DEFAULT '', targetAccountName TEXT DEFAULT NULL, editCategory TEXT DEFAULT '', sendToFeideeSuccess INTEGER DEFAULT 0)",
+            "CREATE TABLE IF NOT EXISTS t_transaction_template (FChangedLog TEXT, FCreatedSource TEXT, FFirstReminderTime INTEGER, FGroup TEXT, FLastModifyTime INTEGER, FRepeatType INTEGER, _tempIconName TEXT, buyerAccountCurrencyType INTEGER, buyerAccountId INTEGER, buyerAccountName TEXT, buyerAccountPOID INTEGER, buyerCategoryPOID INTEGER, buyerMoney INTEGER, categoryId INTEGER, categoryName TEXT, clientID INTEGER, createdTime INTEGER, firstRepayTime INTEGER, lastUpdateTime INTEGER, name TEXT, ordered INTEGER, remindBeforeType INTEGER, repayMoney INTEGER, repayTime INTEGER, selfDefineName TEXT, sellerAccountCurrencyType INTEGER, sellerAccountId INTEGER, sellerAccountName TEXT, sellerAccountPOID INTEGER, sellerCategoryPOID INTEGER, sellerMoney INTEGER, transTemplateClientID INTEGER, transactionTemplatePOID INTEGER, type INTEGER)",
+            "CREATE TABLE IF NOT EXISTS t_virtual_card (bankCode TEXT, businessType INTEGER, cardType INTEGER, holderName TEXT, id INTEGER PRIMARY KEY, lastFourNum TEXT, bankName TEXT)"
+    };
+
+    public static void createTables(SQLiteDatabase db) {
+        for (String sql : TABLES) {
+            db.execSQL(sql);
+        }
+        StockTableSchema.createTables(db);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.database.sqlite.SQLiteDatabase;
+
+/** Upgrade step 140: brings an older database's tables up to the base schema. */
+public class Migration140 {
+    public static void migrate(SQLiteDatabase db) {
+        DatabaseSchema.createTables(db);
+    }
+}
