@@ -1660,8 +1660,8 @@ public class AccountDao extends BaseDao {
             CardAccount cardAccount = findAccountById(accountId);
             long accountGroupPOID = cardAccount.getAccountGroup().getId();
             int groupType = CardAccount.getGroupType(accountGroupPOID);
-            String bankName = CreditCardAccount.parseBankName(name);
-            String lastDigistOfCardNumber = CreditCardAccount.parseLastDigits(name);
+            String bankName = CreditCardAccount.firstWord(name);
+            String lastDigistOfCardNumber = CreditCardAccount.secondWordOrEmpty(name);
 
             String currencyType = cardAccount.getCurrencyType();
             int subAccountType = cardAccount.getCreditCardAccount().getSubAccountType();

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public abstract class BaseDao extends BaseDao2 {
 
-    public static String bankCardAccountJoin = "\tt_bank_card as bankCard    inner join  t_account as account on (bankCard.accountId = account.accountPOID)";
+    public static String bankCardJoinSql = "\tt_bank_card as bankCard    inner join  t_account as account on (bankCard.accountId = account.accountPOID)";
     public static String insertSourceTag = "";
     public static String updateSourceTag = "";
     public static String deleteSourceTag = "";
@@ -36,6 +36,13 @@ public abstract class BaseDao extends BaseDao2 {
      */
     public String quote(String deleteSource) {
         return "'" + deleteSource + "'";
+    }
+
+    /**
+     * The ids as an SQL list, e.g. (1,2,3); an empty list gives ().
+     */
+    public String inClause(List<Long> ids) {
+        return "(" + android.text.TextUtils.join(",", ids) + ")";
     }
 
     /**

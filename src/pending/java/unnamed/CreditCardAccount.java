@@ -745,4 +745,199 @@ public class CreditCardAccount extends SyncEntity {
     }
 
 
+
+    // Columns of t_bank_card that the DAOs read and write.
+    public BigDecimal balance = BigDecimal.ZERO;
+    public int userChangeBillDay;
+    public int userChangeRepayDay;
+    public String annualFeePayMonthDay = "";
+    public int annualFeeMode;
+    public int annualFeeMinUseCount;
+    public BigDecimal annualFeeMinUseAmount = BigDecimal.ZERO;
+    public BigDecimal annualFeeStaticUseAmount = BigDecimal.ZERO;
+    public boolean annualFeeWarn;
+    public String annualFeeMemo = "";
+    public boolean annualFeeManually;
+    public String fundCardStatus = "";
+    public double fundGrowthRate;
+    public BigDecimal newSurplusPayment = BigDecimal.ZERO;
+    public long lastAcquireSurplusPaymentTime;
+    public String cityName = "";
+    public String companyName = "";
+    public String fundUdid = "";
+    public int availablePoints;
+    public boolean hasModifyCardName;
+    public String annualCardName = "";
+
+    public BigDecimal getBalance() {
+        return balance;
+    }
+
+    public void setBalance(BigDecimal balance) {
+        this.balance = balance;
+    }
+
+    public int getUserChangeBillDay() {
+        return userChangeBillDay;
+    }
+
+    public void setUserChangeBillDay(int userChangeBillDay) {
+        this.userChangeBillDay = userChangeBillDay;
+    }
+
+    public int getUserChangeRepayDay() {
+        return userChangeRepayDay;
+    }
+
+    public void setUserChangeRepayDay(int userChangeRepayDay) {
+        this.userChangeRepayDay = userChangeRepayDay;
+    }
+
+    public String getAnnualFeePayMonthDay() {
+        return annualFeePayMonthDay;
+    }
+
+    public void setAnnualFeePayMonthDay(String annualFeePayMonthDay) {
+        this.annualFeePayMonthDay = annualFeePayMonthDay;
+    }
+
+    public int getAnnualFeeMode() {
+        return annualFeeMode;
+    }
+
+    public void setAnnualFeeMode(int annualFeeMode) {
+        this.annualFeeMode = annualFeeMode;
+    }
+
+    public int getAnnualFeeMinUseCount() {
+        return annualFeeMinUseCount;
+    }
+
+    public void setAnnualFeeMinUseCount(int annualFeeMinUseCount) {
+        this.annualFeeMinUseCount = annualFeeMinUseCount;
+    }
+
+    public BigDecimal getAnnualFeeMinUseAmount() {
+        return annualFeeMinUseAmount;
+    }
+
+    public void setAnnualFeeMinUseAmount(BigDecimal annualFeeMinUseAmount) {
+        this.annualFeeMinUseAmount = annualFeeMinUseAmount;
+    }
+
+    public BigDecimal getAnnualFeeStaticUseAmount() {
+        return annualFeeStaticUseAmount;
+    }
+
+    public void setAnnualFeeStaticUseAmount(BigDecimal annualFeeStaticUseAmount) {
+        this.annualFeeStaticUseAmount = annualFeeStaticUseAmount;
+    }
+
+    public boolean isAnnualFeeWarn() {
+        return annualFeeWarn;
+    }
+
+    public void setAnnualFeeWarn(boolean annualFeeWarn) {
+        this.annualFeeWarn = annualFeeWarn;
+    }
+
+    public String getAnnualFeeMemo() {
+        return annualFeeMemo;
+    }
+
+    public void setAnnualFeeMemo(String annualFeeMemo) {
+        this.annualFeeMemo = annualFeeMemo;
+    }
+
+    public boolean isAnnualFeeManually() {
+        return annualFeeManually;
+    }
+
+    public void setAnnualFeeManually(boolean annualFeeManually) {
+        this.annualFeeManually = annualFeeManually;
+    }
+
+    public String getFundCardStatus() {
+        return fundCardStatus;
+    }
+
+    public void setFundCardStatus(String fundCardStatus) {
+        this.fundCardStatus = fundCardStatus;
+    }
+
+    public double getFundGrowthRate() {
+        return fundGrowthRate;
+    }
+
+    public void setFundGrowthRate(double fundGrowthRate) {
+        this.fundGrowthRate = fundGrowthRate;
+    }
+
+    public BigDecimal getNewSurplusPayment() {
+        return newSurplusPayment;
+    }
+
+    public void setNewSurplusPayment(BigDecimal newSurplusPayment) {
+        this.newSurplusPayment = newSurplusPayment;
+    }
+
+    public long getLastAcquireSurplusPaymentTime() {
+        return lastAcquireSurplusPaymentTime;
+    }
+
+    public void setLastAcquireSurplusPaymentTime(long lastAcquireSurplusPaymentTime) {
+        this.lastAcquireSurplusPaymentTime = lastAcquireSurplusPaymentTime;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public String getCompanyName() {
+        return companyName;
+    }
+
+    public void setCompanyName(String companyName) {
+        this.companyName = companyName;
+    }
+
+    public String getFundUdid() {
+        return fundUdid;
+    }
+
+    public void setFundUdid(String fundUdid) {
+        this.fundUdid = fundUdid;
+    }
+
+    public int getAvailablePoints() {
+        return availablePoints;
+    }
+
+    public void setAvailablePoints(int availablePoints) {
+        this.availablePoints = availablePoints;
+    }
+
+    public boolean isHasModifyCardName() {
+        return hasModifyCardName;
+    }
+
+    public void setHasModifyCardName(boolean hasModifyCardName) {
+        this.hasModifyCardName = hasModifyCardName;
+    }
+
+    public String getAnnualCardName() {
+        return annualCardName;
+    }
+
+    public void setAnnualCardName(String annualCardName) {
+        this.annualCardName = annualCardName;
+    }
+
+    public void setFid(long fid) {
+        setId(fid);
+    }
 }

@@ -1,0 +1,62 @@
+package unnamed;
+
+/**
+ * One card account: the t_account row with its bank card (t_bank_card) and its group.
+ */
+public class CardAccount {
+    public long accountId;
+    public long lastUpdateTime;
+    public double balance;
+    public String currencyType = "CNY";
+    public String memo = "";
+    public boolean hidden;
+    public long parentId = -1;
+    public long serverGroupId = -1;
+    public int serverGroupSequence = -1;
+    public CreditCardAccount creditCardAccount;
+    public AccountGroup accountGroup;
+
+    public long getAccountId() { return accountId; }
+
+    public void setAccountId(long accountId) { this.accountId = accountId; }
+
+    public long getLastUpdateTime() { return lastUpdateTime; }
+
+    public void setLastUpdateTime(long lastUpdateTime) { this.lastUpdateTime = lastUpdateTime; }
+
+    public double getBalance() { return balance; }
+
+    public void setBalance(double balance) { this.balance = balance; }
+
+    public String getCurrencyType() { return currencyType; }
+
+    public void setCurrencyType(String currencyType) { this.currencyType = currencyType; }
+
+    public String getMemo() { return memo; }
+
+    public void setMemo(String memo) { this.memo = memo; }
+
+    public boolean isHidden() { return hidden; }
+
+    public void setHidden(boolean hidden) { this.hidden = hidden; }
+
+    public long getParentId() { return parentId; }
+
+    public void setParentId(long parentId) { this.parentId = parentId; }
+
+    public long getServerGroupId() { return serverGroupId; }
+
+    public void setServerGroupId(long serverGroupId) { this.serverGroupId = serverGroupId; }
+
+    public int getServerGroupSequence() { return serverGroupSequence; }
+
+    public void setServerGroupSequence(int serverGroupSequence) { this.serverGroupSequence = serverGroupSequence; }
+
+    public CreditCardAccount getCreditCardAccount() { return creditCardAccount; }
+
+    public void setCreditCardAccount(CreditCardAccount creditCardAccount) { this.creditCardAccount = creditCardAccount; }
+
+    public AccountGroup getAccountGroup() { return accountGroup; }
+
+    public void setAccountGroup(AccountGroup accountGroup) { this.accountGroup = accountGroup; }
+}
