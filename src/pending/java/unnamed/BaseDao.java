@@ -19,6 +19,8 @@ public abstract class BaseDao extends BaseDao2 {
     public static String updateSourceTag = "";
     public static String deleteSourceTag = "";
     public long lastRowId = -1;
+    /** Passed as a time bound: no period condition. */
+    public static final long MIN_ROW_ID = -1;
 
     public BaseDao() {
         super(DatabaseConfig.getConfig());
@@ -36,6 +38,14 @@ public abstract class BaseDao extends BaseDao2 {
      */
     public String quote(String deleteSource) {
         return "'" + deleteSource + "'";
+    }
+
+    public boolean isEmptyArray(long[] array) {
+        return array == null || array.length == 0;
+    }
+
+    public boolean isEmptyList(List<?> list) {
+        return list == null || list.isEmpty();
     }
 
     /**

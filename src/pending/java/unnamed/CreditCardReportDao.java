@@ -179,11 +179,11 @@ public class CreditCardReportDao extends BaseDao {
 	/**
 	 * 计算获取指定时间范围的首个账单
 	 */
-	public CreditBillItem getFirstBill(long[] accountId, int cardFlag, long startTime, long endTime,
+	public MonthlyFlowSummary getFirstBill(long[] accountId, int cardFlag, long startTime, long endTime,
 			boolean neededEndTime) {
 		// Bills are ordered by end date descending, so the "first" bill is the most recent one in
 		// the range. cardFlag is passed as queryBills' accountDayMillis.
-		List<CreditBillItem> bills = queryBills(accountId, cardFlag, startTime, endTime, neededEndTime);
+		List<MonthlyFlowSummary> bills = queryBills(accountId, cardFlag, startTime, endTime, neededEndTime);
 		return bills.size() > 0 ? bills.get(0) : null;
 	}
 
@@ -366,16 +366,16 @@ public class CreditCardReportDao extends BaseDao {
 	/**
 	 * 获取给定时间段和账号的账单列表
 	 */
-	public List<CreditBillItem> getBills(long[] mySubAccountIds,
+	public List<MonthlyFlowSummary> getBills(long[] mySubAccountIds,
 			int accountDayMillis, long tradeStartTime, long tradeEndTime, boolean neededEndTime) {
 		return queryBills(mySubAccountIds, accountDayMillis, tradeStartTime, tradeEndTime, neededEndTime);
 	}
 	/**
 	 * 查询账单信息
 	 */
-	public final List<CreditBillItem> queryBills(long[] mySubAccountIds, int accountDayMillis,
+	public final List<MonthlyFlowSummary> queryBills(long[] mySubAccountIds, int accountDayMillis,
 			long tradeStartTime, long tradeEndTime, boolean neededEndTime) {
-		List<CreditBillItem> result = new ArrayList<CreditBillItem>();
+		List<MonthlyFlowSummary> result = new ArrayList<MonthlyFlowSummary>();
 		// With no sub-accounts, an empty list is returned without querying.
 		if (isArrayEmpty(mySubAccountIds)) {
 			return result;
@@ -430,7 +430,7 @@ public class CreditCardReportDao extends BaseDao {
 		try {
 			cursor = this.rawQuery(sql, null);
 			while (cursor.moveToNext()) {
-				CreditBillItem bill = new CreditBillItem();
+				MonthlyFlowSummary bill = new MonthlyFlowSummary();
 				int beginYear = getIntColumn("beginYear", cursor);
 				int beginMonth = 0;
 				String month = getDecodedStringColumn("beginMonth", cursor);
@@ -513,9 +513,9 @@ public class CreditCardReportDao extends BaseDao {
 	/**
 	 * 按月获取给定时间段和账号的还款金额
 	 */
-	public  List<CreditBillItem> getRepaymentSummaryByMonth(long[] mySubAccountIds,
+	public  List<MonthlyFlowSummary> getRepaymentSummaryByMonth(long[] mySubAccountIds,
 												  int accountDayMillis, long tradeStartTime, long tradeEndTime, boolean displayPayment, boolean neededEndTime) {
-		List<CreditBillItem> result = new ArrayList<CreditBillItem>();
+		List<MonthlyFlowSummary> result = new ArrayList<MonthlyFlowSummary>();
 		if (isArrayEmpty(mySubAccountIds)) {
 			return result;
 		}
@@ -558,7 +558,7 @@ public class CreditCardReportDao extends BaseDao {
 		try {
 			monthCursor = this.rawQuery(sql, null);
 			while (monthCursor.moveToNext()) {
-				CreditBillItem bill = new CreditBillItem();
+				MonthlyFlowSummary bill = new MonthlyFlowSummary();
 				final int year = getIntColumn("year", monthCursor);
 				final int month = Integer.parseInt(getDecodedStringColumn("month", monthCursor)) - 1;
 				final BigDecimal repaymentAmount = getDecimalColumn("repaymentAmount", monthCursor);
@@ -594,10 +594,10 @@ public class CreditCardReportDao extends BaseDao {
 		return result;
    }
 
-	public  List<CreditBillItem> getMonthlyFlows(long[] mySubAccountIds,
+	public  List<MonthlyFlowSummary> getMonthlyFlows(long[] mySubAccountIds,
 			long tradeStartTime, long tradeEndTime) {
 		if (isArrayEmpty(mySubAccountIds)) {
-			return new ArrayList<CreditBillItem>();
+			return new ArrayList<MonthlyFlowSummary>();
 		}
 		String conds = "";
 		return queryMonthlyFlows(mySubAccountIds, tradeStartTime, tradeEndTime, conds);
@@ -606,7 +606,7 @@ public class CreditCardReportDao extends BaseDao {
 	/**
 	 * 查询流入流出信息
 	 */
-	public final List<CreditBillItem> queryMonthlyFlows(long[] mySubAccountIds, long tradeStartTime,
+	public final List<MonthlyFlowSummary> queryMonthlyFlows(long[] mySubAccountIds, long tradeStartTime,
 			long tradeEndTime, String condition) {
 		
 		final String timezoneString = DateUtils.getTimezoneOffsetString();
@@ -749,12 +749,12 @@ public class CreditCardReportDao extends BaseDao {
 				+ "\torder by yearWithMonth desc ";
 		// Each row covers a whole calendar month. Outflow, inflow and neutral amounts are 0 for
 		// months without trades.
-		List<CreditBillItem> result = new ArrayList<CreditBillItem>();
+		List<MonthlyFlowSummary> result = new ArrayList<MonthlyFlowSummary>();
 		Cursor cursor = null;
 		try {
 			cursor = this.rawQuery(sql, null);
 			while (cursor.moveToNext()) {
-				CreditBillItem bill = new CreditBillItem();
+				MonthlyFlowSummary bill = new MonthlyFlowSummary();
 				int year = getIntColumn("year", cursor);
 				int month = Integer.parseInt(getDecodedStringColumn("month", cursor)) - 1;
 				long startTime = DateUtils2.getMonthStartMillis(year, month);
@@ -839,7 +839,7 @@ public class CreditCardReportDao extends BaseDao {
 	}
 	
 	// 按月统计支出及转入
-	  public List<CreditBillItem> getMonthlyPayouts(long[] mySubAccountIds, int cardFlag,
+	  public List<MonthlyFlowSummary> getMonthlyPayouts(long[] mySubAccountIds, int cardFlag,
 	      long tradeStartTime, long tradeEndTime, boolean isLoan) {
 	    // For non-loan cards with a billing day, the end bound is pushed one day later before the
 	    // axis and query bounds are built.
@@ -894,12 +894,12 @@ public class CreditCardReportDao extends BaseDao {
 		    "\t) as y " +
 		    "\tleft join (" + query1 + ") as payoutMonthSum on(y.yearWithMonth = payoutMonthSum.yearWithMonth)  order by yearWithMonth desc";
 
-	    List<CreditBillItem> result = new ArrayList<CreditBillItem>();
+	    List<MonthlyFlowSummary> result = new ArrayList<MonthlyFlowSummary>();
 	    Cursor cursor = null;
 	    try {
 	      cursor = this.rawQuery(query2, null);
 	      while (cursor.moveToNext()) {
-	        CreditBillItem bill = new CreditBillItem();
+	        MonthlyFlowSummary bill = new MonthlyFlowSummary();
 	        final int year = getIntColumn("year", cursor);
 	        final int month = Integer.parseInt(getDecodedStringColumn("month", cursor)) - 1;
 

@@ -159,6 +159,8 @@ public class TransactionRecord {
      */
     public String shortName = "";
 
+    public String merchant = "";
+
     /**
      *  当前交易流水更改时间
      */

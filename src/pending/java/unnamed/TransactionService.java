@@ -211,7 +211,7 @@ public class TransactionService extends BaseService3 {
         return transactionDao.getLatestBalance(accountIdArr, startTime, endTime);
     }
 
-    public CreditBillItem getBillSummary(long cardId, int cardType, long startTime, long endTime, boolean isNextMonthBill) {
+    public MonthlyFlowSummary getBillSummary(long cardId, int cardType, long startTime, long endTime, boolean isNextMonthBill) {
         long[] accountIdArr = AccountManager.getInstance().getSubAccountIdArray(cardId);
         return calculator.getFirstBill(accountIdArr, cardType, startTime, endTime,  isNextMonthBill);
     }
@@ -268,7 +268,7 @@ public class TransactionService extends BaseService3 {
         return transactionDao.sumNetBalance(startTime, endTime);
     }
 
-    public final void fillNavGroup(NavTransGroupVo navTransGroupVo, long showAccountId, CreditBillItem creditBillItem) {
+    public final void fillNavGroup(NavTransGroupVo navTransGroupVo, long showAccountId, MonthlyFlowSummary creditBillItem) {
 
         navTransGroupVo.setTitle(String.valueOf(DateUtils2.getMonth(creditBillItem.getMonthEndTime()) + 1));
         navTransGroupVo.setBeginTime(creditBillItem.getMonthBeginTime());
@@ -309,9 +309,9 @@ public class TransactionService extends BaseService3 {
         for (CardAccount card : allCardListTmp) {
             cardArr[i++] = card.getId();
         }
-        List<CreditBillItem> creditBillItems = calculator.getMonthlyFlows(cardArr, startTime, endTime);
+        List<MonthlyFlowSummary> creditBillItems = calculator.getMonthlyFlows(cardArr, startTime, endTime);
         List<AllCardNavTransGroupVo> allCardNavTransGroupList = new ArrayList<AllCardNavTransGroupVo>();
-        for (CreditBillItem item : creditBillItems) {
+        for (MonthlyFlowSummary item : creditBillItems) {
             // All-card groups use 0 as their account id, which keeps them apart from any single
             // card's groups.
             AllCardNavTransGroupVo navTransGroupVo = new AllCardNavTransGroupVo();
@@ -405,8 +405,8 @@ public class TransactionService extends BaseService3 {
         boolean isStandalone = accountManager.isStandaloneAccount(accountId);
 
         List<NavTransGroupVo> emailOrEbankNavTransGroupVoList = new ArrayList<NavTransGroupVo>();
-        List<CreditBillItem> itemList = calculator.getMailOrEbankBills(accountIdArr, cardType, startTime, endTime, isNextMonthBill);
-        for (CreditBillItem item : itemList) {
+        List<MonthlyFlowSummary> itemList = calculator.getMailOrEbankBills(accountIdArr, cardType, startTime, endTime, isNextMonthBill);
+        for (MonthlyFlowSummary item : itemList) {
             CreditCardSourceFromMailOrEbankNavTransGroupVo creditCardEmailOrEbankTransGroupVo = new CreditCardSourceFromMailOrEbankNavTransGroupVo();
             fillNavGroup(creditCardEmailOrEbankTransGroupVo, accountId, item);
             if (isStandalone) {
@@ -436,16 +436,16 @@ public class TransactionService extends BaseService3 {
         long[] accountIdArr = accountManager.getAccountIdArray(accountId);
 
         List<NavTransGroupVo> smsNavTransGroupVoList = new ArrayList<NavTransGroupVo>();
-        List<CreditBillItem> smsBillItemList = calculator.getRepaymentSummaryByMonth(accountIdArr, cardType, startTime, endTime, false, next);
-        List<CreditBillItem> emailItemList = calculator.getMonthlyPayouts(accountIdArr, cardType, startTime, endTime, next);
+        List<MonthlyFlowSummary> smsBillItemList = calculator.getRepaymentSummaryByMonth(accountIdArr, cardType, startTime, endTime, false, next);
+        List<MonthlyFlowSummary> emailItemList = calculator.getMonthlyPayouts(accountIdArr, cardType, startTime, endTime, next);
         // SMS repayment amounts are keyed by month begin time and matched to each payout group by
         // its begin time.
         LongSparseArray<BigDecimal> smsFlagArray = new LongSparseArray<BigDecimal>();
-        for (CreditBillItem smsBillItem : smsBillItemList) {
+        for (MonthlyFlowSummary smsBillItem : smsBillItemList) {
             smsFlagArray.put(smsBillItem.getMonthBeginTime(), smsBillItem.getOutAmount());
         }
 
-        for (CreditBillItem emailItem : emailItemList) {
+        for (MonthlyFlowSummary emailItem : emailItemList) {
             CreditCardSourceFromSmsNavTransGroupVo smsNavTransGroupVo = new CreditCardSourceFromSmsNavTransGroupVo();
             fillNavGroup(smsNavTransGroupVo, accountId, emailItem);
             // A missing or zero SMS amount counts as none. The computed payout is shown instead,
@@ -472,18 +472,18 @@ public class TransactionService extends BaseService3 {
         long[] accountIdArr = accountManager.getAccountIdArray(accountId);
 
         List<NavTransGroupVo> smsNavTransGroupVoList = new ArrayList<NavTransGroupVo>();
-        List<CreditBillItem> smsBillItemList = calculator.getRepaymentSummaryByMonth(accountIdArr, cardType, startTime, endTime, false, next);
-        List<CreditBillItem> emailItemList = calculator.getMonthlyPayouts(accountIdArr, cardType, startTime, endTime, next);
+        List<MonthlyFlowSummary> smsBillItemList = calculator.getRepaymentSummaryByMonth(accountIdArr, cardType, startTime, endTime, false, next);
+        List<MonthlyFlowSummary> emailItemList = calculator.getMonthlyPayouts(accountIdArr, cardType, startTime, endTime, next);
         LongSparseArray<BigDecimal> smsFlagArray = new LongSparseArray<BigDecimal>();
         LongSparseArray<BigDecimal> smsFlagArray2 = new LongSparseArray<BigDecimal>();
         // Out and in amounts come from the payout list, keyed by month begin time. An SMS month
         // with no payout entry gets null totals.
-        for (CreditBillItem smsBillItem : emailItemList) {
+        for (MonthlyFlowSummary smsBillItem : emailItemList) {
             smsFlagArray.put(smsBillItem.getMonthBeginTime(), smsBillItem.getOutAmount());
             smsFlagArray2.put(smsBillItem.getMonthBeginTime(), smsBillItem.getInAmount());
         }
 
-        for (CreditBillItem emailItem : smsBillItemList) {
+        for (MonthlyFlowSummary emailItem : smsBillItemList) {
             CreditCardSourceFromSmsNavTransGroupVo smsNavTransGroupVo = new CreditCardSourceFromSmsNavTransGroupVo();
             fillNavGroup(smsNavTransGroupVo, accountId, emailItem);
             smsNavTransGroupVo.setTypeName("总计消费");
@@ -926,8 +926,8 @@ public class TransactionService extends BaseService3 {
         boolean isStandalone = accountManager.isStandaloneAccount(ledgerId);
 
         List<NavTransGroupVo> smsNavTransGroupVoList = new ArrayList<NavTransGroupVo>();
-        List<CreditBillItem> emailItemList = calculator.getMonthlyPayouts(idArray, billDay, startTime, endTime, isNextMonthBill);
-        for (CreditBillItem emailItem : emailItemList) {
+        List<MonthlyFlowSummary> emailItemList = calculator.getMonthlyPayouts(idArray, billDay, startTime, endTime, isNextMonthBill);
+        for (MonthlyFlowSummary emailItem : emailItemList) {
             CreditCardSourceFromSmsNavTransGroupVo smsNavTransGroupVo = new CreditCardSourceFromSmsNavTransGroupVo();
             fillNavGroup(smsNavTransGroupVo, ledgerId, emailItem);
             smsNavTransGroupVo.setTypeName("总计消费");
@@ -1060,7 +1060,7 @@ public class TransactionService extends BaseService3 {
             // set.
             refreshBills(cardId, recordStartTime, recordEndTime);
         }
-        CreditBillItem bill = getBillSummary(cardId, accountModel.getConfig().getBillDay(), proposedRecordStartTime, proposedRecordEndTime, isNextMonthBill);
+        MonthlyFlowSummary bill = getBillSummary(cardId, accountModel.getConfig().getBillDay(), proposedRecordStartTime, proposedRecordEndTime, isNextMonthBill);
         // The total comes from the bill summary when one exists. Otherwise it is the CNY income
         // total for the same window, which is never null.
         BigDecimal allAmount = bill != null ? bill.getOutAmount() : TransactionService.getInstance().getPeriodTotal(cardId, proposedRecordStartTime, proposedRecordEndTime);
@@ -1318,10 +1318,10 @@ public class TransactionService extends BaseService3 {
     }
 
 
-    public final List<NavTransGroupVo> buildSavingsNavGroups(long accountId, List<CreditBillItem> itemList) {
+    public final List<NavTransGroupVo> buildSavingsNavGroups(long accountId, List<MonthlyFlowSummary> itemList) {
         List<NavTransGroupVo> groupVoList = new ArrayList<>();
         AccountSessionManager.getAccountProvider().getCardAccountById(accountId);
-        for (CreditBillItem item : itemList) {
+        for (MonthlyFlowSummary item : itemList) {
             SavingsCardNavTransGroupVo group = new SavingsCardNavTransGroupVo();
             fillNavGroup(group, accountId, item);
             group.setTotalAmount(item.getOutAmount());

@@ -1,0 +1,77 @@
+package com.fenritra.base.dao.model;
+
+import java.io.Serializable;
+
+/**
+ * A transaction category (t_category): a tree by parent id and path.
+ */
+public class Category implements Serializable {
+    private long categoryPoid;
+    private String name = "";
+    private long parentCategoryPoid;
+    private String path = "";
+    private int depth;
+    private int ordered;
+    private String tempIconName = "";
+    private int type;
+    private int effective;
+    private long fetchCategoryId;
+    private long firstLevelCategoryId;
+    private String firstLevelCategoryName = "";
+
+    public long getCategoryPoid() { return categoryPoid; }
+
+    public void setCategoryPoid(long categoryPoid) { this.categoryPoid = categoryPoid; }
+
+    public String getName() { return name; }
+
+    public void setName(String name) { this.name = name; }
+
+    public long getParentCategoryPoid() { return parentCategoryPoid; }
+
+    public void setParentCategoryPoid(long parentCategoryPoid) { this.parentCategoryPoid = parentCategoryPoid; }
+
+    public String getPath() { return path; }
+
+    public void setPath(String path) { this.path = path; }
+
+    public int getDepth() { return depth; }
+
+    public void setDepth(int depth) { this.depth = depth; }
+
+    public int getOrdered() { return ordered; }
+
+    public void setOrdered(int ordered) { this.ordered = ordered; }
+
+    public String getTempIconName() { return tempIconName; }
+
+    public void setTempIconName(String tempIconName) { this.tempIconName = tempIconName; }
+
+    public int getType() { return type; }
+
+    public void setType(int type) { this.type = type; }
+
+    public int getEffective() { return effective; }
+
+    public void setEffective(int effective) { this.effective = effective; }
+
+    public long getFetchCategoryId() { return fetchCategoryId; }
+
+    public void setFetchCategoryId(long fetchCategoryId) { this.fetchCategoryId = fetchCategoryId; }
+
+    public long getId() { return categoryPoid; }
+
+    public void setId(long id) { this.categoryPoid = id; }
+
+    public void setCategoryId(long categoryId) { this.categoryPoid = categoryId; }
+
+    public void setIconName(String iconName) { this.tempIconName = iconName; }
+
+    public long getFirstLevelCategoryId() { return firstLevelCategoryId; }
+
+    public void setFirstLevelCategoryId(long firstLevelCategoryId) { this.firstLevelCategoryId = firstLevelCategoryId; }
+
+    public String getFirstLevelCategoryName() { return firstLevelCategoryName; }
+
+    public void setFirstLevelCategoryName(String firstLevelCategoryName) { this.firstLevelCategoryName = firstLevelCategoryName; }
+}
