@@ -2,6 +2,9 @@ package unnamed;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The base schema: the tables at the version DatabaseMaintainer expects, with the columns the DAOs
  * read and write. IF NOT EXISTS lets the upgrade steps run it again on an older database.
@@ -38,9 +41,40 @@ public class DatabaseSchema {
             "CREATE TABLE IF NOT EXISTS t_virtual_card (bankCode TEXT, businessType INTEGER, buttonName TEXT, buttonUrl TEXT, cardName TEXT, cardType INTEGER, delFlag TEXT, descContent TEXT, descTitle TEXT, holderName TEXT, id INTEGER PRIMARY KEY, incomeId INTEGER, lastFourNum TEXT, progressDesc TEXT, progressStatus TEXT, userName TEXT, bankName TEXT)"
     };
 
+    /** Columns that a later upgrade step adds with ALTER TABLE, by the version of that step. */
+    public static final Map<String, Integer> ADDED_BY_STEP = new HashMap<>();
+
+    static {
+        ADDED_BY_STEP.put("t_loan_debt_order.loanAmount", 144);
+        ADDED_BY_STEP.put("t_loan_debt_order.logoUrl", 144);
+        ADDED_BY_STEP.put("t_loan_debt_order.unPayAmount", 144);
+        ADDED_BY_STEP.put("t_bank_card.abnormalCardStatus", 145);
+        ADDED_BY_STEP.put("t_account.accountType", 156);
+        ADDED_BY_STEP.put("t_loan_debt_order.activateProgress", 156);
+        ADDED_BY_STEP.put("t_account.serverGroupId", 162);
+        ADDED_BY_STEP.put("t_account.serverGroupSequence", 162);
+    }
+
+    /** The tables of the current version, for a new database. */
     public static void createTables(SQLiteDatabase db) {
+        createTables(db, Integer.MAX_VALUE);
+    }
+
+    /**
+     * Creates the tables an older database lacks, as they stood at the given upgrade step: a
+     * column that a later step adds is left for that step.
+     */
+    public static void createTables(SQLiteDatabase db, int version) {
         for (String sql : TABLES) {
-            db.execSQL(sql);
+            String table = sql.substring("CREATE TABLE IF NOT EXISTS ".length(), sql.indexOf(" ("));
+            StringBuilder columns = new StringBuilder();
+            for (String column : sql.substring(sql.indexOf(" (") + 2, sql.length() - 1).split(", ")) {
+                Integer step = ADDED_BY_STEP.get(table + "." + column.substring(0, column.indexOf(' ')));
+                if (step == null || step <= version) {
+                    columns.append(columns.length() == 0 ? "" : ", ").append(column);
+                }
+            }
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (" + columns + ")");
         }
         StockTableSchema.createTables(db);
     }

@@ -5,6 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 /** Upgrade step 147: brings an older database's tables up to the base schema. */
 public class Migration147 {
     public static void migrate(SQLiteDatabase db) {
-        DatabaseSchema.createTables(db);
+        DatabaseSchema.createTables(db, 147);
     }
 }

@@ -7,6 +7,6 @@ public class Migration160 {
     public static final Migration160 INSTANCE = new Migration160();
 
     public void migrate(SQLiteDatabase db) {
-        DatabaseSchema.createTables(db);
+        DatabaseSchema.createTables(db, 160);
     }
 }

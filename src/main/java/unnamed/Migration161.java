@@ -7,6 +7,6 @@ public class Migration161 {
     public static final Migration161 INSTANCE = new Migration161();
 
     public void migrate(SQLiteDatabase db) {
-        DatabaseSchema.createTables(db);
+        DatabaseSchema.createTables(db, 161);
     }
 }

@@ -7,6 +7,6 @@ public class Migration163 {
     public static final Migration163 INSTANCE = new Migration163();
 
     public void migrate(SQLiteDatabase db) {
-        DatabaseSchema.createTables(db);
+        DatabaseSchema.createTables(db, 163);
     }
 }
