@@ -59,4 +59,11 @@ public class CardAccount {
     public AccountGroup getAccountGroup() { return accountGroup; }
 
     public void setAccountGroup(AccountGroup accountGroup) { this.accountGroup = accountGroup; }
+
+    /** The card row, as the display engine names it. */
+    public CreditCardAccount getBankCard() { return creditCardAccount; }
+
+    public long getGroupId() { return serverGroupId; }
+
+    public int getGroupSequence() { return serverGroupSequence; }
 }
