@@ -55,9 +55,16 @@ public class DatabaseSchema {
         ADDED_BY_STEP.put("t_account.serverGroupSequence", 162);
     }
 
-    /** The tables of the current version, for a new database. */
+    /** Tables whose ids BaseDao.nextId hands out from t_id_seed. */
+    public static final String[] ID_SEED_TABLES = {"t_account", "t_bank_card", "t_category", "t_cycle_repay_bill",
+            "t_import_source_monthly_creditcard_bill", "t_mycard_transaction", "t_transaction_template"};
+
+    /** The tables of the current version, for a new database, with a first id seed for each table. */
     public static void createTables(SQLiteDatabase db) {
         createTables(db, Integer.MAX_VALUE);
+        for (String table : ID_SEED_TABLES) {
+            db.execSQL("INSERT OR IGNORE INTO t_id_seed (tableName, idSeed) VALUES (?, 1)", new Object[]{table});
+        }
     }
 
     /**

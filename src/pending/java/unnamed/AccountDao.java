@@ -343,7 +343,7 @@ public class AccountDao extends BaseDao {
      */
     public final List<CardAccount> queryAccountsByIds(List<Long> accountIds) {
         return queryAccounts(CARD_ACCOUNT_SELECT + " where account.parent = -1 and account.accountPOID IN "
-                + inClause(accountIds) + " group by account.accountPOID order by serverGroupSequence");
+                + toLongInClause(accountIds) + " group by account.accountPOID order by serverGroupSequence");
     }
 
     /**
@@ -359,7 +359,7 @@ public class AccountDao extends BaseDao {
         String sql = "select sum(account.balance) as accountBalance," +
                 "  bankCard.fundCardStatus as fundCardStatus, bankCard.fundGrowthRate as fundGrowthRate" +
                 " from " + bankCardJoinSql +
-                "where account.currencyType = " + quote("CNY") + " and account.parent IN " + inClause(parentIds)
+                "where account.currencyType = " + quote("CNY") + " and account.parent IN " + toLongInClause(parentIds)
                 + " group by account.parent";
 
         Cursor cursor = null;
@@ -465,7 +465,7 @@ public class AccountDao extends BaseDao {
      * argument array.
      */
     public boolean setRepayStateForIds(List<Long> accountIds, int repayState) {
-        String accountIdClause = "accountId in " + inClause(accountIds);
+        String accountIdClause = "accountId in " + toLongInClause(accountIds);
 
         ContentValues contentValues = new ContentValues();
         contentValues.put("repayState", repayState);
@@ -710,7 +710,7 @@ public class AccountDao extends BaseDao {
         List<Long> accountIds = queryAccountIdsWhere("where serverGroupId = ? and parent = -1",
                 new String[]{String.valueOf(groupId)});
 
-        String clause = " WHERE accountId in " + inClause(accountIds);
+        String clause = " WHERE accountId in " + toLongInClause(accountIds);
 
         String sql = "SELECT lastDigitsOfCardNumber"
                 + " FROM t_bank_card" + clause;

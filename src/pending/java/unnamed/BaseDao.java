@@ -40,21 +40,6 @@ public abstract class BaseDao extends BaseDao2 {
         return "'" + deleteSource + "'";
     }
 
-    public boolean isEmptyArray(long[] array) {
-        return array == null || array.length == 0;
-    }
-
-    public boolean isEmptyList(List<?> list) {
-        return list == null || list.isEmpty();
-    }
-
-    /**
-     * The ids as an SQL list, e.g. (1,2,3); an empty list gives ().
-     */
-    public String inClause(List<Long> ids) {
-        return "(" + android.text.TextUtils.join(",", ids) + ")";
-    }
-
     /**
      * Query id list from the table in the database.
      *

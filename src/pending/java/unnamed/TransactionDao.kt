@@ -52,7 +52,7 @@ object TransactionDao : BaseDao() {
     fun deleteTransactionsByAccountIds(
         accountIds: LongArray?
     ): Boolean {
-        if (isEmptyArray(accountIds)) {
+        if (isArrayEmpty(accountIds)) {
             return false
         }
 
@@ -87,7 +87,7 @@ object TransactionDao : BaseDao() {
         beginTime: Long,
         endTime: Long
     ): Boolean {
-        if (isEmptyArray(accountIdArray)) {
+        if (isArrayEmpty(accountIdArray)) {
             return false
         }
         val tmpTransactions = listTransactionsByAccountIds(accountIdArray, beginTime, endTime)
@@ -110,7 +110,7 @@ object TransactionDao : BaseDao() {
         beginTime: Long,
         endTime: Long
     ): Boolean {
-        if (isEmptyArray(accountIds)) {
+        if (isArrayEmpty(accountIds)) {
             return false
         }
 
@@ -138,7 +138,7 @@ object TransactionDao : BaseDao() {
     fun deleteEachTransaction(
         tmpTransactionIds: List<Long>
     ): Boolean {
-        if (isEmptyList(tmpTransactionIds)) {
+        if (isListEmpty(tmpTransactionIds)) {
             return false
         }
 
@@ -244,7 +244,7 @@ object TransactionDao : BaseDao() {
      * querying.
      */
     fun batchMoveToDeletedTable(transactionIdList: List<Long>): Boolean {
-        if (isEmptyList(transactionIdList)) {
+        if (isListEmpty(transactionIdList)) {
             TLogWrapper.logPrefixedSimple("account", "AbstractTransactionDao", "transactionIdList.size() == 0,cancel batchTransferTransactionToDeletedTableById")
             return false
         }
@@ -621,7 +621,7 @@ object TransactionDao : BaseDao() {
 
 
     fun sumAmountByAccountIds(accountIdArray: LongArray): BigDecimal {
-        if (isEmptyArray(accountIdArray)) {
+        if (isArrayEmpty(accountIdArray)) {
             return BigDecimal.ZERO
         }
         // MIN_ROW_ID for both times removes the period filter, giving the all-time total of type
@@ -638,7 +638,7 @@ object TransactionDao : BaseDao() {
         beginTime: Long,
         endTime: Long
     ): BigDecimal {
-        if (isEmptyArray(accountIdArray)) {
+        if (isArrayEmpty(accountIdArray)) {
             return BigDecimal.ZERO
         }
         // The balance-change type comes from the group of the first account only, so all ids are
@@ -1404,7 +1404,7 @@ object TransactionDao : BaseDao() {
      * inlined.
      */
     fun listDailyBillTransactionsByMonth(accountIds: LongArray?, month: Int): List<TransactionRecord> {
-        if (isEmptyArray(accountIds)) {
+        if (isArrayEmpty(accountIds)) {
             return mutableListOf()
         }
         val sql = " select " +
@@ -1473,7 +1473,7 @@ object TransactionDao : BaseDao() {
         beginTime: Long,
         endTime: Long
     ): List<TransactionRecord> {
-        if (isEmptyArray(accountIds)) {
+        if (isArrayEmpty(accountIds)) {
             return mutableListOf()
         }
         val periodBeginTime = beginTime.toStartMillis()
@@ -1542,7 +1542,7 @@ object TransactionDao : BaseDao() {
      * tradeTime. An empty array returns null.
      */
     fun getEarliestCardTransaction(accountIds: LongArray?): TransactionRecord? {
-        if (isEmptyArray(accountIds)) {
+        if (isArrayEmpty(accountIds)) {
             return null
         }
         val sql = " select " +
@@ -1675,7 +1675,7 @@ object TransactionDao : BaseDao() {
         beginTime: Long,
         endTime: Long
     ): List<TransactionRecord> {
-        if (isEmptyArray(accountIds)) {
+        if (isArrayEmpty(accountIds)) {
             return mutableListOf()
         }
         var timeCondition = ""
@@ -1754,7 +1754,7 @@ object TransactionDao : BaseDao() {
      * An empty or null array returns 0 without querying.
      */
     fun getEarliestTradeTime(accountIds: LongArray?): Long {
-        if (isEmptyArray(accountIds)) {
+        if (isArrayEmpty(accountIds)) {
             return 0
         }
         val sql = "SELECT tradeTime FROM t_mycard_transaction WHERE accountPOID IN " +
