@@ -57,7 +57,7 @@ public class DatabaseSchema {
 
     /** Tables whose ids BaseDao.nextId hands out from t_id_seed. */
     public static final String[] ID_SEED_TABLES = {"t_account", "t_bank_card", "t_category", "t_cycle_repay_bill",
-            "t_import_source_monthly_creditcard_bill", "t_mycard_transaction", "t_transaction_template"};
+            "t_import_source_import_history", "t_import_source_monthly_creditcard_bill", "t_mycard_transaction", "t_transaction_template"};
 
     /** The tables of the current version, for a new database, with a first id seed for each table. */
     public static void createTables(SQLiteDatabase db) {

@@ -292,7 +292,7 @@ class BillImportEngine : BaseService3() {
         bankName: String,
         cardType: Int,
         importParam: ImportParam
-    ): ImportHistoryEntry {
+    ): ImportHistory {
         val history = ImportHistory()
         history.bankName = bankName
         // Import types 2 and 3 get the mailbox title; all other types get the online-bank title.

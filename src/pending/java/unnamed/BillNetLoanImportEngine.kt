@@ -68,7 +68,7 @@ class BillNetLoanImportEngine : BaseService3() {
         return bankCardAccountList
     }
 
-    fun addImportHistoryByNetLoan(loanName: String, account: String): ImportHistoryRecord {
+    fun addImportHistoryByNetLoan(loanName: String, account: String): ImportHistory {
         val importHistory = ImportHistory()
         importHistory.setBankName(loanName)
         importHistory.setTitle(loanName + "导入")
