@@ -19,13 +19,14 @@ public class ImportHistoryDao extends BaseDao {
     }
 
     /**
-     * Stores the record under a new id and, when it has none, a new source key; returns it.
+     * Stores the record under a new id and, when it has none, a new source key (its import source,
+     * '^', a random id: SourceKeyClassifier reads the part before '^'); returns it.
      */
     public ImportHistory addImportHistory(ImportHistory history) {
         ContentValues values = new ContentValues();
         long id = insertWithFid(values, "t_import_source_import_history");
         if (TextUtils.isEmpty(history.getSourceKey())) {
-            history.setSourceKey(UUID.randomUUID().toString());
+            history.setSourceKey(history.getImportSource() + "^" + UUID.randomUUID());
         }
         history.setFid(id);
         history.setClientId(id);
