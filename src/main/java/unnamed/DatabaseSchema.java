@@ -59,12 +59,17 @@ public class DatabaseSchema {
     public static final String[] ID_SEED_TABLES = {"t_account", "t_bank_card", "t_category", "t_cycle_repay_bill",
             "t_import_source_import_history", "t_import_source_monthly_creditcard_bill", "t_mycard_transaction", "t_transaction_template"};
 
-    /** The tables of the current version, for a new database, with a first id seed for each table. */
+    /** The tables of the current version, for a new database, with a first id seed for each table and the account groups. */
     public static void createTables(SQLiteDatabase db) {
         createTables(db, Integer.MAX_VALUE);
         for (String table : ID_SEED_TABLES) {
             db.execSQL("INSERT OR IGNORE INTO t_id_seed (tableName, idSeed) VALUES (?, 1)", new Object[]{table});
         }
+        String insertGroup = "INSERT OR IGNORE INTO t_account_group (accountGroupPOID, name, type, parentAccountGroupPOID) VALUES (?, ?, ?, ?)";
+        db.execSQL(insertGroup, new Object[]{AccountGroup.ID_ZICHAN, "资产", AccountGroup.TYPE_ZICHAN, 0});
+        db.execSQL(insertGroup, new Object[]{AccountGroup.ID_FUZHAI, "负债", AccountGroup.TYPE_FUZHAI, 0});
+        db.execSQL(insertGroup, new Object[]{AccountGroup.ID_SAVINGS_CARD, "储蓄卡", AccountGroup.TYPE_ZICHAN, AccountGroup.ID_ZICHAN});
+        db.execSQL(insertGroup, new Object[]{AccountGroup.ID_CREDIT_CARD, "信用卡", AccountGroup.TYPE_FUZHAI, AccountGroup.ID_FUZHAI});
     }
 
     /**

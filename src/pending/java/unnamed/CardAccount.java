@@ -66,4 +66,9 @@ public class CardAccount {
     public long getGroupId() { return serverGroupId; }
 
     public int getGroupSequence() { return serverGroupSequence; }
+
+    /** The type of the account group with this id. */
+    public static int getGroupType(long accountGroupId) {
+        return AccountGroup.typeOfGroupId(accountGroupId);
+    }
 }

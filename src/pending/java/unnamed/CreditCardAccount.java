@@ -940,4 +940,9 @@ public class CreditCardAccount extends SyncEntity {
     public void setFid(long fid) {
         setId(fid);
     }
+
+    /** Whether children in this group are named without their sub-account type; no seeded group is. */
+    public static boolean isNameWithoutSubAccountType(long accountGroupId) {
+        return false;
+    }
 }
