@@ -1,0 +1,99 @@
+package com.beltezo.core.vo;
+
+import unnamed.CreditCardAccount;
+
+/**
+ * What a card list shows of one card account; subclasses add the fields of each card kind.
+ */
+public class CardAccountDisplayVo {
+    private long cardAccountId;
+    private String cardAccountName = "";
+    private int cardType;
+    private String bankName = "";
+    private String lastNum = "";
+    private String houseHolder = "";
+    private String annualCardName = "";
+    private String importHistorySourceKey = "";
+    private String originalCompleteCardnum = "";
+    private String combineCardTitleStr = "";
+    private String totalPayoutSum = "";
+    private boolean userHasConfirmCardAccount;
+    private long createTime;
+    private int sourceFrom;
+    private int groupCardSize;
+    private long serverGroupId;
+    private int serverGroupSequence;
+    private CreditCardAccount bankCard;
+
+    public long getCardAccountId() { return cardAccountId; }
+
+    public void setCardAccountId(long cardAccountId) { this.cardAccountId = cardAccountId; }
+
+    public String getCardAccountName() { return cardAccountName; }
+
+    public void setCardAccountName(String cardAccountName) { this.cardAccountName = cardAccountName; }
+
+    public int getCardType() { return cardType; }
+
+    public void setCardType(int cardType) { this.cardType = cardType; }
+
+    public String getBankName() { return bankName; }
+
+    public void setBankName(String bankName) { this.bankName = bankName; }
+
+    public String getLastNum() { return lastNum; }
+
+    public void setLastNum(String lastNum) { this.lastNum = lastNum; }
+
+    public String getHouseHolder() { return houseHolder; }
+
+    public void setHouseHolder(String houseHolder) { this.houseHolder = houseHolder; }
+
+    public String getAnnualCardName() { return annualCardName; }
+
+    public void setAnnualCardName(String annualCardName) { this.annualCardName = annualCardName; }
+
+    public String getImportHistorySourceKey() { return importHistorySourceKey; }
+
+    public void setImportHistorySourceKey(String importHistorySourceKey) { this.importHistorySourceKey = importHistorySourceKey; }
+
+    public String getOriginalCompleteCardnum() { return originalCompleteCardnum; }
+
+    public void setOriginalCompleteCardnum(String originalCompleteCardnum) { this.originalCompleteCardnum = originalCompleteCardnum; }
+
+    public String getCombineCardTitleStr() { return combineCardTitleStr; }
+
+    public void setCombineCardTitleStr(String combineCardTitleStr) { this.combineCardTitleStr = combineCardTitleStr; }
+
+    public String getTotalPayoutSum() { return totalPayoutSum; }
+
+    public void setTotalPayoutSum(String totalPayoutSum) { this.totalPayoutSum = totalPayoutSum; }
+
+    public boolean isUserHasConfirmCardAccount() { return userHasConfirmCardAccount; }
+
+    public void setUserHasConfirmCardAccount(boolean userHasConfirmCardAccount) { this.userHasConfirmCardAccount = userHasConfirmCardAccount; }
+
+    public long getCreateTime() { return createTime; }
+
+    public void setCreateTime(long createTime) { this.createTime = createTime; }
+
+    public int getSourceFrom() { return sourceFrom; }
+
+    public void setSourceFrom(int sourceFrom) { this.sourceFrom = sourceFrom; }
+
+    public int getGroupCardSize() { return groupCardSize; }
+
+    public void setGroupCardSize(int groupCardSize) { this.groupCardSize = groupCardSize; }
+
+    public long getServerGroupId() { return serverGroupId; }
+
+    public void setServerGroupId(long serverGroupId) { this.serverGroupId = serverGroupId; }
+
+    public int getServerGroupSequence() { return serverGroupSequence; }
+
+    public void setServerGroupSequence(int serverGroupSequence) { this.serverGroupSequence = serverGroupSequence; }
+
+    public CreditCardAccount getBankCard() { return bankCard; }
+
+    public void setBankCard(CreditCardAccount bankCard) { this.bankCard = bankCard; }
+}
