@@ -14,11 +14,13 @@ import java.util.List;
  */
 public abstract class BaseDao extends BaseDao2 {
 
-    public static String bankCardAccountJoin = "\tt_bank_card as bankCard    inner join  t_account as account on (bankCard.accountId = account.accountPOID)";
+    public static String bankCardJoinSql = "\tt_bank_card as bankCard    inner join  t_account as account on (bankCard.accountId = account.accountPOID)";
     public static String insertSourceTag = "";
     public static String updateSourceTag = "";
     public static String deleteSourceTag = "";
     public long lastRowId = -1;
+    /** Passed as a time bound: no period condition. */
+    public static final long MIN_ROW_ID = -1;
 
     public BaseDao() {
         super(DatabaseConfig.getConfig());
