@@ -321,7 +321,7 @@ public abstract class BaseDao extends BaseDao2 {
 
     public String getDecodedStringColumn(String column, Cursor cursor) {
         String value = cursor.getString(cursor.getColumnIndex(column));
-        return StringUtils2.decode(value);
+        return value;
     }
 
     /**
@@ -388,8 +388,8 @@ public abstract class BaseDao extends BaseDao2 {
         // Only fills values; the caller performs the insert. FID and clientID get the same id.
         long id = nextId(tableName);
         values.put("FID", id);
-        values.put("FCreateTime", TimeUtil.getCreateTime());
-        values.put("FLastModifyTime", TimeUtil.getModifyTime());
+        values.put("FCreateTime", DateUtils.now());
+        values.put("FLastModifyTime", DateUtils.now());
         values.put("clientID", id);
         return id;
     }

@@ -10,9 +10,11 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import java.lang.reflect.Method;
 
 import unnamed.AppContextHolder;
+import unnamed.DatabaseConfig;
+import unnamed.DatabaseManager;
 
 /**
- * The app's start: context holders, then ARouter with the route tables that the build generated.
+ * The app's start: context holders, the local database, then ARouter with the route tables that the build generated.
  */
 public class BaseApplication extends Application {
 
@@ -33,6 +35,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppContextHolder.init(this);
+        DatabaseManager.getDatabase(DatabaseConfig.getConfig());
         initRouter(this);
     }
 

@@ -50,7 +50,7 @@ class DatabaseConfig {
                 } catch (e: BackupException) {
                     // If the backup directory can't be made, backupPath stays unset and the rest
                     // of the config is still returned.
-                    TLogWrapper.logError("其他", "base", "SQLHelper", e)
+                    TLogWrapper.logThrowableOnly("其他", "base", "SQLHelper", e)
                 }
 
                 return config
