@@ -275,6 +275,11 @@ public abstract class BaseDao extends BaseDao2 {
         return count > 0;
     }
 
+    /** The number of rows of tableName that match condition; args bind its ? placeholders. */
+    public long countRows(String tableName, String condition, String[] args) {
+        return queryLong("select count(*) as num from " + tableName + " where " + condition, args, "num");
+    }
+
     /**
      * Whether the query returns any row; returns true when the query fails.
      * @param whereClause

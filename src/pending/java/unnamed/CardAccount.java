@@ -18,6 +18,8 @@ public class CardAccount {
 
     public long getAccountId() { return accountId; }
 
+    public long getId() { return accountId; }
+
     public void setAccountId(long accountId) { this.accountId = accountId; }
 
     public long getLastUpdateTime() { return lastUpdateTime; }

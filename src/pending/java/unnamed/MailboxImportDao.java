@@ -102,7 +102,7 @@ public class MailboxImportDao extends BaseDao {
     public boolean existsByEmail(String email) {
         // Matches the email as stored in plain form; String.valueOf turns a null email into the
         // text "null".
-        return count("t_import_source_mailbox", " email = ?", new String[]{String.valueOf(email)}) != 0;
+        return countRows("t_import_source_mailbox", " email = ?", new String[]{String.valueOf(email)}) != 0;
     }
 
     public boolean existsByEncryptedEmail(String email) {

@@ -123,7 +123,7 @@ public class MonthlyCreditcardBillDao extends BaseDao {
         monthlyCreditcardBill.setMinPayment(
                 getDecimalColumn("minPayment", cursor));
 
-        String temp = getStringColumn("importHistorySourceKey", cursor);
+        String temp = getDecodedStringColumn("importHistorySourceKey", cursor);
         monthlyCreditcardBill.setImportHistorySourceKey(temp);
         monthlyCreditcardBill.setAvailablePoints(getIntColumn("availablePoints", cursor));
         monthlyCreditcardBill.setPointsEarned(getIntColumn("pointsEarned", cursor));
