@@ -1,9 +1,10 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
 import android.view.View
 
 //点击并添加账单
-class AddBillClickConsumer(private val view: View) : qi0<Any> {
+class AddBillClickConsumer(private val view: View) : Consumer<Any> {
     /**
      * Tracks NewHome_addbill first, then clears the bill page selection.
      */

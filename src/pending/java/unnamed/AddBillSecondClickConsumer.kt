@@ -1,8 +1,9 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
 import android.view.View
 
-class AddBillSecondClickConsumer(private val view: View) : qi0<Any> {
+class AddBillSecondClickConsumer(private val view: View) : Consumer<Any> {
     /**
      * Same steps as AddBillClickConsumer, but tracked under NewHome_addbill2.
      */

@@ -1,5 +1,8 @@
 package unnamed
 
+import retrofit2.http.Body
+import retrofit2.http.POST
+import io.reactivex.Observable
 import com.fenritra.convergebill.vo.CardsUpdateVo
 import com.fenritra.convergebill.vo.DailyCardFetchVo
 import com.fenritra.convergebill.vo.DailyCardVo
@@ -13,20 +16,20 @@ interface CardBillApi {
     /**
      * 刷卡信息上传
      */
-    @h33("v1/card/update")
-    fun updateCards(@gz body: CardsUpdateVo): fy2<BillResult>
+    @POST("v1/card/update")
+    fun updateCards(@Body body: CardsUpdateVo): Observable<BillResult>
 
     /**
      * 日常抓取数据上报
      */
-    @h33("v1/daily/daily_fetch")
-    fun fetchDailyBills(@gz body: DailyCardFetchVo): fy2<BillResult>
+    @POST("v1/daily/daily_fetch")
+    fun fetchDailyBills(@Body body: DailyCardFetchVo): Observable<BillResult>
 
     /**
      * 信用卡账单变更上报
      */
-    @h33("v1/daily/card")
-    fun fetchDailyCard(@gz body: DailyCardVo): fy2<BillResult>
+    @POST("v1/daily/card")
+    fun fetchDailyCard(@Body body: DailyCardVo): Observable<BillResult>
 
 
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import com.jakewharton.rxbinding3.view.clicks
+import io.reactivex.ObservableEmitter
+import io.reactivex.Observable
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -215,19 +218,19 @@ abstract class CardDetailPresenter(
     @SuppressLint("CheckResult")
     open fun saveCard() {
         // Emits exactly one SaveStatus from buildSaveData, then completes.
-        fy2
-            .j<SaveStatus> { emitter: my2<SaveStatus> ->
-                emitter.c(buildSaveData())
+        Observable
+            .create<SaveStatus> { emitter: ObservableEmitter<SaveStatus> ->
+                emitter.onNext(buildSaveData())
                 emitter.onComplete()
             }
-            .g(mainThreadTransformer())
+            .compose(mainThreadTransformer())
             .q {
                 createSavingDialog()
             }
             .n {
                 dismissProgress()
             }
-            .R({ this.handleSaveResult(it) }, { ToastUtils.i("保存失败") })
+            .subscribe({ this.handleSaveResult(it) }, { ToastUtils.i("保存失败") })
     }
 
 
@@ -256,9 +259,9 @@ abstract class CardDetailPresenter(
     open fun bindActions() {
         // initData runs before any click handler is bound.
         initData()
-        gy3.a(viewHolder.saveBtn)
-            .Y(500, TimeUnit.MILLISECONDS)
-            .Q {
+        viewHolder.saveBtn.clicks()
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
+            .subscribe {
                 //隐藏软键盘
                 ActivityHelper.c(activity.currentFocus)
                 Tracker.b("CardDetail_setup_save")
@@ -271,9 +274,9 @@ abstract class CardDetailPresenter(
                 saveCard()
             }
 
-        gy3.a(viewHolder.deleteBtn)
-            .Y(500, TimeUnit.MILLISECONDS)
-            .Q {
+        viewHolder.deleteBtn.clicks()
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
+            .subscribe {
                 ActivityHelper.c(activity.currentFocus)
                 // Deletion is refused while bills are importing; the tracking event is sent either
                 // way.
@@ -327,15 +330,15 @@ abstract class CardDetailPresenter(
      */
     @SuppressLint("CheckResult")
     open fun deleteCard2() {
-        fy2
-            .j<CountDelayPair<Boolean, CardIdVo>> { emitter: my2<CountDelayPair<Boolean, CardIdVo>> ->
-                emitter.c(deleteCardData())
+        Observable
+            .create<CountDelayPair<Boolean, CardIdVo>> { emitter: ObservableEmitter<CountDelayPair<Boolean, CardIdVo>> ->
+                emitter.onNext(deleteCardData())
                 emitter.onComplete()
             }
-            .g(mainThreadTransformer<CountDelayPair<Boolean, CardIdVo>>())
+            .compose(mainThreadTransformer<CountDelayPair<Boolean, CardIdVo>>())
             .q { createDeletingDialog() }
             .n { dismissProgress() }
-            .R({ this.handleDeleteResult(it) }, {
+            .subscribe({ this.handleDeleteResult(it) }, {
                 // A thrown error is logged and shows the same message as a failed delete result.
                 TLogWrapper.logThrowableOnly("卡片设置页", "MyMoneySms", "BaseStrategy", it)
                 ToastUtils.i("删除失败，请稍后重试")

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Observable
+
 import com.beltezo.sms.ui.sms.bean.CategoryReqBodyBean
 import com.beltezo.sms.ui.sms.bean.CategoryResponseBean
 import com.beltezo.sms.ui.sms.bean.InfoUploadResponseBean

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Observable
+
 import com.fenritra.convergebill.vo.CardsUpdateVo
 import com.fenritra.convergebill.vo.DailyCardFetchVo
 import com.fenritra.convergebill.vo.DailyCardVo

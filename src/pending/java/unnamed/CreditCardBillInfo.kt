@@ -1,115 +1,116 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.util.Date
 
 class CreditCardBillInfo(
-    @m24("id")
+    @SerializedName("id")
     val billId: Long? = null,
-    @m24("accountId")
+    @SerializedName("accountId")
     val accountId: Long? = null,
-    @m24("bankName")
+    @SerializedName("bankName")
     val bankName: String? = null,
 
     /**
      * 信用额度
      */
-    @m24("creditLimit")
+    @SerializedName("creditLimit")
     val creditLimit: BigDecimal? = null,
 
     /**
      * 剩余额度
      */
-    @m24("leftLimit")
+    @SerializedName("leftLimit")
     val leftLimit: BigDecimal? = null,
 
     /**
      * 本期账单金额
      */
-    @m24("newBalance")
+    @SerializedName("newBalance")
     val newBalance: BigDecimal? = null,
 
     /**
      * 本期最小还款额
      */
-    @m24("minPayment")
+    @SerializedName("minPayment")
     val minPayment: BigDecimal? = null,
 
     /**
      * 本期应还金额
      */
-    @m24("newCharges")
+    @SerializedName("newCharges")
     val newCharges: BigDecimal? = null,
 
     /**
      * 取现额度
      */
-    @m24("cashCreditLimit")
+    @SerializedName("cashCreditLimit")
     val cashCreditLimit: BigDecimal? = null,
 
     /**
      * 本期应还款盈余
      */
-    @m24("newSurplusPayment")
+    @SerializedName("newSurplusPayment")
     val newSurplusPayment: BigDecimal? = null,
 
     /**
      * 本期应还最小盈余
      */
-    @m24("newSurplusMinPayment")
+    @SerializedName("newSurplusMinPayment")
     val newSurplusMinPayment: BigDecimal? = null,
 
     /**
      * 本期还款后账户结余
      */
-    @m24("paymentBalance")
+    @SerializedName("paymentBalance")
     val paymentBalance: BigDecimal? = null,
 
     /**
      * 到期还款日，毫秒时间戳
      */
-    @m24("paymentDueDate")
+    @SerializedName("paymentDueDate")
     val paymentDueDate: String? = null,
 
     /**
      * 账单日
      */
-    @m24("billDate")
+    @SerializedName("billDate")
     val billDate: String? = null,
 
     /**
      * 账单周期：开始时间
      */
-    @m24("statementCycleBeginDate")
+    @SerializedName("statementCycleBeginDate")
     val statementCycleBeginDate: String? = null,
 
     /**
      * 账单周期：结束时间
      */
-    @m24("statementCycleEndDate")
+    @SerializedName("statementCycleEndDate")
     val statementCycleEndDate: String? = null,
 
-    @m24("month")
+    @SerializedName("month")
     val month: String? = null,
-    @m24("currency")
+    @SerializedName("currency")
     val currency: String? = null,
 
-    @m24("type")
+    @SerializedName("type")
     val type: Int? = null,
-    @m24("source")
+    @SerializedName("source")
     val source: Int? = null,
-    @m24("isRepaid")
+    @SerializedName("isRepaid")
     val isRepaid: Int? = null,
 
     /**
      * 账单标志
      */
-    @m24("billFlag")
+    @SerializedName("billFlag")
     override val billFlag: Int? = null,
 
-    @m24("createTime")
+    @SerializedName("createTime")
     val createTime: String? = null,
-    @m24("updateTime")
+    @SerializedName("updateTime")
     val updateTime: String? = null,
 
     ) : BaseBillInfo() {
@@ -249,7 +250,7 @@ class CreditCardBillInfo(
     }
 
     override fun toString(): String {
-        // billId is labelled "id" here, matching its @m24 key.
+        // billId is labelled "id" here, matching its @SerializedName key.
         return "CreditCardBillInfo(id=$billId, accountId=$accountId, bankName=$bankName, creditLimit=$creditLimit, leftLimit=$leftLimit, newBalance=$newBalance, minPayment=$minPayment, newCharges=$newCharges, cashCreditLimit=$cashCreditLimit, newSurplusPayment=$newSurplusPayment, newSurplusMinPayment=$newSurplusMinPayment, paymentBalance=$paymentBalance, paymentDueDate=$paymentDueDate, billDate=$billDate, statementCycleBeginDate=$statementCycleBeginDate, statementCycleEndDate=$statementCycleEndDate, month=$month, currency=$currency, type=$type, source=$source, isRepaid=$isRepaid, billFlag=$billFlag, createTime=$createTime, updateTime=$updateTime)"
     }
 

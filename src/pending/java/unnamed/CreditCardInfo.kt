@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.util.Calendar
 
@@ -8,33 +9,33 @@ import java.util.Calendar
  * and 0 means month end. paymentType 2 reads it as N days after billDay.
  */
 data class CreditCardInfo(
-        @m24("cardId")
+        @SerializedName("cardId")
         val cardId: Long? = null,           // 卡id
-        @m24("billId")
+        @SerializedName("billId")
         val billId: Long? = null,           // 账单id
-        @m24("houseHolder")
+        @SerializedName("houseHolder")
         val houseHolder: String? = null,
-        @m24("cardNo")
+        @SerializedName("cardNo")
         val cardNo: String? = null,  // 卡片最后四位
-        @m24("bankCode")
+        @SerializedName("bankCode")
         val bankCode: String? = null,       // 银行编码
-        @m24("bankName")
+        @SerializedName("bankName")
         val bankName: String? = null,       // 银行名称
-        @m24("bankLogo")
+        @SerializedName("bankLogo")
         val bankLogo: String? = null,
-        @m24("billDay")
+        @SerializedName("billDay")
         val billDay: Int? = null,          // 信用卡账单日
-        @m24("paymentDueDay")
+        @SerializedName("paymentDueDay")
         val paymentDueDay: Int? = null,    // 信用卡还款日
-        @m24("paymentType")
+        @SerializedName("paymentType")
         val paymentType: Int? = null,      // 1-固定日期,2-账单日+N天
-        @m24("newCharges")
+        @SerializedName("newCharges")
         val newCharges: BigDecimal? = null,    // 欠款金额
-        @m24("creditLimit")
+        @SerializedName("creditLimit")
         val creditLimit: BigDecimal? = null,   // 信用卡额度
-        @m24("remark")
+        @SerializedName("remark")
         val remark: String? = null,       // 备注信息
-        @m24("interestPeriod")
+        @SerializedName("interestPeriod")
         val interestPeriod: Int? = null
 
 ) {

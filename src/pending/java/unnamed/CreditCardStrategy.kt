@@ -11,7 +11,7 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.beltezo.sms.pro.huawei.R
 import com.beltezo.sms.ui.account.RepayAndBillDaySettingDialogActivity
 import com.beltezo.sms.ui.account.adapter.CardBaseInfoRvAdapter
-import unnamed.Observable
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal

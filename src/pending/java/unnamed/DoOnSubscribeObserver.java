@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.functions.Consumer;
+
+import io.reactivex.disposables.Disposable;
+
 public final class DoOnSubscribeObserver<T> implements Observer3<T>, Disposable {
 
     public final Observer3<? super T> downstream;

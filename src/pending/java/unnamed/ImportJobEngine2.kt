@@ -7,7 +7,7 @@ import com.ixterio.billimport.login.model.ConvergeLoginParam
 import com.ixterio.billimport.login.model.ImportJobInfo
 import com.ixterio.billimport.login.model.NetLoanLoginParam
 import com.ixterio.billimport.login.vo.BaseLoginInfoVo
-import unnamed.Observable
+import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import com.beltezo.core.vo.NetLoanDisPlayVo;
 
 import java.text.ParseException;
@@ -291,7 +292,7 @@ public class LoanManager extends BaseService3 {
     /**
      * The work runs on TaskScheduler; the subject is returned before it finishes.
      */
-    public fy2<String> loadRepayItemsAsync(final String accountId, final boolean recalcRepay) {
+    public Observable<String> loadRepayItemsAsync(final String accountId, final boolean recalcRepay) {
         final ResultSubject callback = ResultSubject.create();
         TaskScheduler.execute(() -> LoanManager.loadRepayItems(accountId, recalcRepay, callback));
         return callback;

@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.ObservableEmitter;
+
+import io.reactivex.disposables.Disposable;
+
+import io.reactivex.Observable;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -474,7 +480,7 @@ public class MainJsBridgeHandler {
     public final void getLocalImportSource(final WebView view) {
         Observable.create(new EmitterSource<JSONObject>() {
             @Override
-            public void subscribe(Emitter<JSONObject> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<JSONObject> emitter) throws Exception {
                 JSONObject response = new JSONObject();
                 response.put("hasEbankSource", CollectionUtils2.isCollectionNotEmpty(ImportHistoryManager.getInstance().getImportMethods()) ? "1" : "0");
                 response.put("hasEmailSource", CollectionUtils2.isCollectionNotEmpty(CardAccountManager.getInstance().listAccountsWithStatus()) ? "1" : "0");

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.jakewharton.rxbinding3.view.clicks
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
@@ -81,7 +82,7 @@ class MainPageAddCardHolder {
         toolsRedpointIv = view.findViewById(R.id.tools_redpoint_iv)
         //点击并添加账单
         //添加点击事件(防止快速点击)
-        gy3.a(mMainPageAddCardLy).Y(500, TimeUnit.MILLISECONDS).R(AddBillClickConsumer(mMainPageAddCardLy), AddBillErrorLogger)
-        gy3.a(mMainPageAddRy).Y(500, TimeUnit.MILLISECONDS).R(AddBillSecondClickConsumer(mMainPageAddRy),AddBillSecondErrorLogger)
+        mMainPageAddCardLy.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(AddBillClickConsumer(mMainPageAddCardLy), AddBillErrorLogger)
+        mMainPageAddRy.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(AddBillSecondClickConsumer(mMainPageAddRy),AddBillSecondErrorLogger)
     }
 }

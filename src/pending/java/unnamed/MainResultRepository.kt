@@ -1,8 +1,12 @@
 package unnamed
 
+import io.reactivex.ObservableEmitter
+
+import io.reactivex.Observable
+
 import android.annotation.SuppressLint
 import android.text.TextUtils
-import unnamed.Gson
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ixterio.billimport.login.result.CommonResult
 import com.ixterio.billimport.ui.main.model.vo.MainResult
@@ -31,7 +35,7 @@ class MainResultRepository {
     /**
      * 从网络请求中读取运营数据,缓存后分发
      */
-    private fun fetchRemoteMainResult(emitter: Emitter<MainResult>) {
+    private fun fetchRemoteMainResult(emitter: ObservableEmitter<MainResult>) {
         val result = NetworkClient.get(ApiUrlConfig.mainResultUrl())
         if (!TextUtils.isEmpty(result)) {
             val mainResult = parseMainResult(result)
@@ -49,7 +53,7 @@ class MainResultRepository {
         emitter.onComplete()
     }
 
-    private fun fetchCachedMainResult(emitter: Emitter<MainResult>) {
+    private fun fetchCachedMainResult(emitter: ObservableEmitter<MainResult>) {
         val cacheResult = MainResultCache.load(ApiUrlConfig.mainResultUrl())
         if (!TextUtils.isEmpty(cacheResult)) {
             emitter.onNext(parseMainResult(cacheResult))

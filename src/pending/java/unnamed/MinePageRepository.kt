@@ -1,5 +1,8 @@
 package unnamed
 
+import retrofit2.http.Body
+import retrofit2.http.POST
+import io.reactivex.Observable
 import androidx.annotation.MainThread
 import com.beltezo.core.model.MinePageEntryInfo
 
@@ -84,7 +87,7 @@ class MinePageRepository {
         return entryInfo
     }
 
-    fun requestPageInfo(): fy2<MinePageEntryInfo> {
+    fun requestPageInfo(): Observable<MinePageEntryInfo> {
         // All values are sent as strings. The timestamp makes every request's parameters differ,
         // even when nothing else changed.
         val parameters: HashMap<String, String> = HashMap<String, String>().apply {
@@ -101,7 +104,7 @@ class MinePageRepository {
 
     interface MinePageApi {
 
-        @h33("page-management/v1/template/getInfo")
-        fun getPageInfo(@gz data: HashMap<String, String>): fy2<MinePageEntryInfo>
+        @POST("page-management/v1/template/getInfo")
+        fun getPageInfo(@Body data: HashMap<String, String>): Observable<MinePageEntryInfo>
     }
 }

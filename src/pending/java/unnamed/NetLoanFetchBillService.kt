@@ -1,5 +1,13 @@
 package unnamed
 
+import io.reactivex.schedulers.Schedulers
+
+import io.reactivex.functions.Consumer
+
+import io.reactivex.ObservableEmitter
+
+import io.reactivex.Observable
+
 import android.annotation.SuppressLint
 import com.google.gson.reflect.TypeToken
 import com.ixterio.billimport.login.model.LoanInfoVo
@@ -28,7 +36,7 @@ object NetLoanFetchBillService {
     fun fetchBillData(
         resourceKey: String,
         loginResultInfo: LoginResultInfo,
-        itEmitter: Emitter<CountDelayPair<NetLoanFetchBillVo, JSONArray>>,
+        itEmitter: ObservableEmitter<CountDelayPair<NetLoanFetchBillVo, JSONArray>>,
     ) {
         // The session id and resource key from the login go into the request, followed by one
         // account entry per loan, in loan order.
@@ -119,7 +127,7 @@ object NetLoanFetchBillService {
      */
     fun subscribeFetchBill(
         fetchBillVo: NetLoanFetchBillVo,
-        emitter: Emitter<CountDelayPair<NetLoanFetchBillVo, JSONArray>>,
+        emitter: ObservableEmitter<CountDelayPair<NetLoanFetchBillVo, JSONArray>>,
     ) {
         Observable.j<BillResult> { e ->
             fetchBill(fetchBillVo, e)
@@ -160,7 +168,7 @@ object NetLoanFetchBillService {
      */
     private fun fetchBill(
         fetchBillVo: NetLoanFetchBillVo,
-        emitter: Emitter<BillResult>,
+        emitter: ObservableEmitter<BillResult>,
     ) {
         val url = ApiUrlConfig.getFetchBillUrl()
         val data = GsonBuilder().disableHtmlEscaping().create().toJson(fetchBillVo)

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.ObservableEmitter
+
 import android.annotation.SuppressLint
 import android.text.TextUtils
 
@@ -33,7 +35,7 @@ object NetLoanLoginService {
      */
     val lastLoginCodes = HashMap<String, String?>()
 
-    fun doBillLogin(loginParam: NetLoanLoginParam, it: Emitter<LoginResultInfo>) {
+    fun doBillLogin(loginParam: NetLoanLoginParam, it: ObservableEmitter<LoginResultInfo>) {
         Logger4.d("NetLoanLoginService", "Start doBillLogin: $loginParam")
         // Stored before the empty check, so an empty account still replaces the shared param.
         this.loginParam = loginParam
@@ -47,7 +49,7 @@ object NetLoanLoginService {
     /**
      * 仅使用指定的网贷信息重新发起登录
      */
-    fun loginWithLoanInfo(emitter: Emitter<LoginResultInfo>, vo: BaseLoginInfoVo) {
+    fun loginWithLoanInfo(emitter: ObservableEmitter<LoginResultInfo>, vo: BaseLoginInfoVo) {
         // Only vo is sent, and only if it is a NetLoanLoginInfoVo; otherwise the request carries
         // no loans.
         val netLoanLoginParam = this.loginParam.clone()
@@ -102,7 +104,7 @@ object NetLoanLoginService {
         }
     }
 
-    fun requestLogin(emitter: Emitter<LoginResultInfo>, param: NetLoanLoginParam) {
+    fun requestLogin(emitter: ObservableEmitter<LoginResultInfo>, param: NetLoanLoginParam) {
         Logger4.d("NetLoanLoginService", "start request login")
         // With no cached codes, every loan in the first response counts as changed and can start a
         // dispatch.
@@ -148,7 +150,7 @@ object NetLoanLoginService {
     }
 
     @SuppressLint("SleepInsteadOfDelay")
-    fun handleLoginResult(result: BillResult, emitter: Emitter<LoginResultInfo>, isPollLogin: Boolean = false): Boolean {
+    fun handleLoginResult(result: BillResult, emitter: ObservableEmitter<LoginResultInfo>, isPollLogin: Boolean = false): Boolean {
         Logger4.d("NetLoanLoginService", result.toString()+"")
         if (result.isSuccess) {
             val resultInfo = result.getDecryptResultData(LoginResultInfo::class.java) as LoginResultInfo
@@ -283,7 +285,7 @@ object NetLoanLoginService {
     /**
      * 轮询登录结果，直到无需继续轮询或已被取消
      */
-    fun pollLogin(sessionId: String, emitter: Emitter<LoginResultInfo>) {
+    fun pollLogin(sessionId: String, emitter: ObservableEmitter<LoginResultInfo>) {
         var once = true
         // Stops when disposed, on an empty account, when a pending login takes over, or when
         // handleLoginResult returns false.

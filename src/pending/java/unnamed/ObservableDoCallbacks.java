@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.functions.Consumer;
+
+import io.reactivex.disposables.Disposable;
+
 /**
  * Runs side-effect callbacks around each event of source and forwards the events unchanged.
  */

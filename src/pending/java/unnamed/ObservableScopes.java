@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.functions.Consumer;
+
+import io.reactivex.disposables.Disposable;
+
+import io.reactivex.Observable;
+
 public final class ObservableScopes {
     /**
      * The scope is checked for null once, here. Every subscribe builds a new ScopedObservable, so

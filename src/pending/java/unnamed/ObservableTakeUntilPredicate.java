@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Passes items through, including the first one that matches the predicate, then completes.
  */

@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.functions.Consumer;
+
+import io.reactivex.ObservableEmitter;
+
+import io.reactivex.Observable;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -93,7 +99,7 @@ public class PluginActivityResultHost implements ActivityResultHandler {
         // Emits at most one intent, then always completes, even for unknown actions.
         return Observable.create(new EmitterSource<Intent>() {
             @Override
-            public void subscribe(Emitter<Intent> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Intent> emitter) throws Exception {
                 switch (action) {
                     case "com.beltezo.sms.h5.call.data.source.success" :
                         ImportResult importResult;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 /**
  * Gives the held value directly, as an Observable, or as a Subject.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +37,7 @@ public class ResultItemViewFactory {
             TextView titleTv = view.findViewById(R.id.item_title_tv);
             ImageView iconIv = view.findViewById(R.id.item_icon_iv);
             titleTv.setText(resultItem.getActivityName());
-            GlideRequestManager.b(context).s(resultItem.getPicUrl()).A0(iconIv);
+            Glide.with(context).load(resultItem.getPicUrl()).into(iconIv);
 
         } else if (StringUtils2.isEqual("KNZTH4WA", positionId)) {//文本 4文本模板
             view = layoutInflater.inflate(R.layout.ebank_email_import_new_result_model_four_text, rootLayout, false);
@@ -52,7 +54,7 @@ public class ResultItemViewFactory {
             subDescTv.setText(resultItem.getProductDesc());
             mainMessageTv.setText(resultItem.getUpTitle());
             subMessageTv.setText(resultItem.getUnderTitle());
-            GlideRequestManager.b(context).s(resultItem.getPicUrl()).A0(iconIv);
+            Glide.with(context).load(resultItem.getPicUrl()).into(iconIv);
 
         } else if (StringUtils2.isEqual("KNZTH2WA", positionId)) {//文本 2文本模板
             view = layoutInflater.inflate(R.layout.ebank_email_import_new_result_model_two_text, rootLayout, false);
@@ -65,7 +67,7 @@ public class ResultItemViewFactory {
             titleTv.setText(resultItem.getActivityName());
             mainDescTv.setText(resultItem.getProductName());
             subDescTv.setText(resultItem.getProductDesc());
-            GlideRequestManager.b(context).s(resultItem.getPicUrl()).A0(iconIv);
+            Glide.with(context).load(resultItem.getPicUrl()).into(iconIv);
 
 
         }

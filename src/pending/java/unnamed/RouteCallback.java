@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.ObservableEmitter;
+
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.Postcard;
@@ -7,9 +9,9 @@ import com.alibaba.android.arouter.facade.Postcard;
 public class RouteCallback extends RouteCallbackBase {
 
     public final RouteTask routeTask;
-    public final Emitter<Boolean> emitter;
+    public final ObservableEmitter<Boolean> emitter;
 
-    public RouteCallback(final RouteTask routeTask, final Context context, final Emitter<Boolean> emitter) {
+    public RouteCallback(final RouteTask routeTask, final Context context, final ObservableEmitter<Boolean> emitter) {
         super(context);
         this.routeTask = routeTask;
         this.emitter = emitter;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.ObservableEmitter;
+
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -16,7 +18,7 @@ public class RouteTask implements EmitterSource<Boolean> {
     }
 
     @Override
-    public void subscribe(final Emitter<Boolean> emitter) {
+    public void subscribe(final ObservableEmitter<Boolean> emitter) {
         // An empty URL emits false and completes at once, so a subscriber always gets a value.
         if (TextUtils.isEmpty(url)) {
             emitter.onNext(false);

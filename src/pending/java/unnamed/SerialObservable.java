@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 public abstract class SerialObservable<T> extends Observable<T> implements Observer3<T> {
 
     /**

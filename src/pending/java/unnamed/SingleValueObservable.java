@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 /**
  * Holds one fixed value, and call() returns it directly through ScalarCallable.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 public final class SourceObservable2<T> extends Observable<T> {
     public final ObservableSource<T> source;
 

@@ -1,9 +1,9 @@
 package unnamed
 
-import unnamed.MediaType
+import okhttp3.MediaType
 import unnamed.MediaType.Companion.toMediaTypeOrNull
-import unnamed.ResponseBody
-import unnamed.BufferedSource
+import okhttp3.ResponseBody
+import okio.BufferedSource
 
 class SourceResponseBody(
     private val mediaTypeString: String?,

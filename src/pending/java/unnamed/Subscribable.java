@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.functions.Consumer;
+
+import io.reactivex.disposables.Disposable;
+
 public interface Subscribable<T> {
     /**
      * The two-consumer form adds an error handler; both consumer forms return a Disposable for

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Observable
+
 import com.beltezo.sms.ui.remind.service.MessageResult
 
 /**

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,24 +10,24 @@ class TabInfo : CounterState(), Serializable {
     /**
      * 标签id
      */
-    @m24("tabId")
+    @SerializedName("tabId")
     var tabId = ""
 
     /**
      * 标签title
      */
-    @m24("tabTitle")
+    @SerializedName("tabTitle")
     var tabTitle = ""
 
     /**
      * 标签是否有新消息标识
      */
-    @m24("tabBadge")
+    @SerializedName("tabBadge")
     var tabBadge = false
 
     /**
      * 账单分组信息
      */
-    @m24("infos")
+    @SerializedName("infos")
     var infos: List<BillSection>? = null
 }

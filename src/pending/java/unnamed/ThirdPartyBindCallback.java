@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.ObservableEmitter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.util.Pair;
@@ -13,14 +14,14 @@ import com.fenritra.usercenter.ThirdPartyLoginHandler;
  */
 public class ThirdPartyBindCallback implements ThirdPartyLoginHandler.LoginCallback {
 
-    public final my2<Pair<Integer, String>> emitter;
+    public final ObservableEmitter<Pair<Integer, String>> emitter;
     public final Activity activity;
     /**
      * Stays null until onStart runs.
      */
     public Dialog loadingDialog;
 
-    public ThirdPartyBindCallback(my2<Pair<Integer, String>> emitter, Activity activity) {
+    public ThirdPartyBindCallback(ObservableEmitter<Pair<Integer, String>> emitter, Activity activity) {
         this.emitter = emitter;
         this.activity = activity;
     }
@@ -28,7 +29,7 @@ public class ThirdPartyBindCallback implements ThirdPartyLoginHandler.LoginCallb
     @Override
     public void onUnsupported(ThirdPartyLoginHandler.AuthData data) {
         DialogUtils2.dismiss(loadingDialog);
-        emitter.c(new Pair<>(6, "未安装第三方客户端或版本太低"));
+        emitter.onNext(new Pair<>(6, "未安装第三方客户端或版本太低"));
         emitter.onComplete();
     }
 
@@ -40,7 +41,7 @@ public class ThirdPartyBindCallback implements ThirdPartyLoginHandler.LoginCallb
     @Override
     public void onCancel(ThirdPartyLoginHandler.AuthData data) {
         DialogUtils2.dismiss(loadingDialog);
-        emitter.c(new Pair<>(3, "绑定失败, 用户取消授权!"));
+        emitter.onNext(new Pair<>(3, "绑定失败, 用户取消授权!"));
         emitter.onComplete();
     }
 
@@ -61,7 +62,7 @@ public class ThirdPartyBindCallback implements ThirdPartyLoginHandler.LoginCallb
     @Override
     public void onError(ThirdPartyLoginHandler.AuthData data) {
         DialogUtils2.dismiss(loadingDialog);
-        emitter.c(new Pair<>(7, "第三方登录未知错误, 请重试"));
+        emitter.onNext(new Pair<>(7, "第三方登录未知错误, 请重试"));
         emitter.onComplete();
     }
 

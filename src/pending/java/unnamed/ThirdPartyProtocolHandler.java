@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -33,62 +35,62 @@ public class ThirdPartyProtocolHandler {
      * not logged in, 3 cancelled, 4 server refused, 5 request failed, 6 client missing or too old,
      * 7 unknown login error.
      */
-    public static fy2<Pair<Integer, String>> bindAccountObservable(Activity webActivity, String targetName) {
-        return fy2.j(emitter ->
+    public static Observable<Pair<Integer, String>> bindAccountObservable(Activity webActivity, String targetName) {
+        return Observable.create(emitter ->
                 bindThirdPartyAccount(webActivity, targetName, emitter));
     }
 
-    public static fy2<String> queryCardAccountsObservable() {
-        return fy2.j(ThirdPartyProtocolHandler::queryCardAccounts)
-                .g(RxSchedulersKt.mainThreadTransformer());
+    public static Observable<String> queryCardAccountsObservable() {
+        return Observable.create(ThirdPartyProtocolHandler::queryCardAccounts)
+                .compose(RxSchedulersKt.mainThreadTransformer());
     }
 
-    public static fy2<Pair<String, CardAccount>> checkBankCardObservable(String bankCode, String cardNumber) {
-        return fy2.j(emitter -> queryBankCardExistence(bankCode, cardNumber, emitter))
-                .g(RxSchedulersKt.mainThreadTransformer());
+    public static Observable<Pair<String, CardAccount>> checkBankCardObservable(String bankCode, String cardNumber) {
+        return Observable.create(emitter -> queryBankCardExistence(bankCode, cardNumber, emitter))
+                .compose(RxSchedulersKt.mainThreadTransformer());
     }
 
-    public static fy2<String> getDataSourcesObservable(String loginNameTypeArray) {
-        return fy2.j(emitter -> queryDataSources(loginNameTypeArray, emitter))
-                .g(RxSchedulersKt.mainThreadTransformer());
+    public static Observable<String> getDataSourcesObservable(String loginNameTypeArray) {
+        return Observable.create(emitter -> queryDataSources(loginNameTypeArray, emitter))
+                .compose(RxSchedulersKt.mainThreadTransformer());
     }
 
-    public static fy2<String> dataSourceCallbackObservable(WebView webView, Intent data) {
-        return fy2.j(emitter ->
+    public static Observable<String> dataSourceCallbackObservable(WebView webView, Intent data) {
+        return Observable.create(emitter ->
                 reportDataSourceResult(webView, data, emitter))
-                .g(RxSchedulersKt.mainThreadTransformer());
+                .compose(RxSchedulersKt.mainThreadTransformer());
     }
 
     /**
      * The arguments reach reportManualImportResult reordered: type arrives as requestId,
      * dataSource as importType, and extraMsg as the account.
      */
-    public static fy2<String> manualImportCallbackObservable(
+    public static Observable<String> manualImportCallbackObservable(
             WebView webView, boolean isSuccess,
             String extraMsg, String type, String dataSource) {
-        return fy2.j(emitter ->
+        return Observable.create(emitter ->
                 reportManualImportResult(
                         webView, type, dataSource, isSuccess, extraMsg, emitter))
-                .g(RxSchedulersKt.mainThreadTransformer());
+                .compose(RxSchedulersKt.mainThreadTransformer());
     }
 
-    public static fy2<String> supportStatusObservable() {
-        return fy2.j(ThirdPartyProtocolHandler::reportSupportStatus);
+    public static Observable<String> supportStatusObservable() {
+        return Observable.create(ThirdPartyProtocolHandler::reportSupportStatus);
     }
 
-    public static fy2<PayResult> payObservable(
+    public static Observable<PayResult> payObservable(
             String modules, String returnUrl, String payParamParam) {
-        return fy2.j(emitter -> payThroughChannel(payParamParam, modules, emitter));
+        return Observable.create(emitter -> payThroughChannel(payParamParam, modules, emitter));
     }
 
     public static void bindThirdPartyAccount(
-            Activity webActivity, String accountType, my2<Pair<Integer, String>> emitter)
+            Activity webActivity, String accountType, ObservableEmitter<Pair<Integer, String>> emitter)
             throws Exception {
         // webActivity must be a BaseResultActivity, or this cast throws ClassCastException.
         BaseResultActivity webBridgeActivity = (BaseResultActivity) webActivity;
         if (!LoginChecker.isLoggedIn()) {
             // if not logged, no need to call native behavior
-            emitter.c(new Pair<>(2, "当前用户未登录，绑定第三方账号需要先登录示例账号"));
+            emitter.onNext(new Pair<>(2, "当前用户未登录，绑定第三方账号需要先登录示例账号"));
             emitter.onComplete();
             return;
         }
@@ -102,7 +104,7 @@ public class ThirdPartyProtocolHandler {
                 String tpType = thirdItem.optString("account_from");
                 if ("sinaWeiBo".equals(tpType)) tpType = "sina";  // 不同平台标识不一致
                 if (StringUtils2.isEqual(tpType, accountType)) {
-                    emitter.c(new Pair<>(0, "用户已绑定第三方平台账号"));
+                    emitter.onNext(new Pair<>(0, "用户已绑定第三方平台账号"));
                     emitter.onComplete();
                     return;
                 }
@@ -141,7 +143,7 @@ public class ThirdPartyProtocolHandler {
                 ((ThirdPartyLoginHandler) webBridgeActivity.getJsBridgeHelper().getResult()).loginBySina(loginCallback);
                 break;
             default:
-                emitter.c(new Pair<>(1, "不支持的第三方类型"));
+                emitter.onNext(new Pair<>(1, "不支持的第三方类型"));
                 emitter.onComplete();
         }
     }
@@ -150,7 +152,7 @@ public class ThirdPartyProtocolHandler {
      * Produces a JSON array string of card entries and then loan entries. An empty display list
      * gives "[]".
      */
-    public static void queryCardAccounts(my2<String> emitter)
+    public static void queryCardAccounts(ObservableEmitter<String> emitter)
             throws Exception {
         // Without the bill page delegate, the call fails before any account is read.
         if (BillPageDelegate.getInstance() == null) {
@@ -162,7 +164,7 @@ public class ThirdPartyProtocolHandler {
         CardAccountService cardAccountService = CardAccountService.getInstance();
         List<CardAccountDisplayVo> displayAccounts = CardAccountService.getInstance().getDisplayCards();
         if (CollectionUtils2.isCollectionEmpty(displayAccounts)) {
-            emitter.c(results.toString());
+            emitter.onNext(results.toString());
             emitter.onComplete();
             return;
         }
@@ -287,7 +289,7 @@ public class ThirdPartyProtocolHandler {
         }
 
         TLogWrapper.logTagged("ProtocolHandler", "获取卡信息结果：" + results.toString());
-        emitter.c(results.toString());
+        emitter.onNext(results.toString());
         emitter.onComplete();
     }
 
@@ -296,7 +298,7 @@ public class ThirdPartyProtocolHandler {
      * the JSON with a null account.
      */
     public static void queryBankCardExistence(String bankNameOrCode, String bankCardNo,
-                                              my2<Pair<String, CardAccount>> emitter) throws Exception {
+                                              ObservableEmitter<Pair<String, CardAccount>> emitter) throws Exception {
         JSONObject accountInfo = new JSONObject();
         // WARN: 此处仅能根据银行名称判断是否为网银
         // 若后续有遇到银行名称不一致(别称)情况时需要再做处理
@@ -314,7 +316,7 @@ public class ThirdPartyProtocolHandler {
             } catch (Exception e) {
                 TLogWrapper.logThrowableOnly("其他", "DemoApp", "ProtocolHandler", e);
             }
-            emitter.c(new Pair<>(accountInfo.toString(), null));
+            emitter.onNext(new Pair<>(accountInfo.toString(), null));
             emitter.onComplete();
             return;
         }
@@ -336,11 +338,11 @@ public class ThirdPartyProtocolHandler {
             TLogWrapper.logThrowableOnly("其他", "DemoApp", "ProtocolHandler", e);
         }
 
-        emitter.c(new Pair<>(accountInfo.toString(), cardAccount));
+        emitter.onNext(new Pair<>(accountInfo.toString(), cardAccount));
         emitter.onComplete();
     }
 
-    public static void queryDataSources(String loginNameTypeArray, my2<String> emitter) throws Exception {
+    public static void queryDataSources(String loginNameTypeArray, ObservableEmitter<String> emitter) throws Exception {
         JSONArray loginNameTypes;
         // Input starting with "[" is parsed as a JSON array; anything else becomes a one-element
         // array. For example, "ebank" becomes ["ebank"], and "[0,1]" asks for both kinds because
@@ -393,7 +395,7 @@ public class ThirdPartyProtocolHandler {
             }
         }
 
-        emitter.c(dataSources.toString());
+        emitter.onNext(dataSources.toString());
         emitter.onComplete();
 
         // Logged only after the emitter has completed.
@@ -401,7 +403,7 @@ public class ThirdPartyProtocolHandler {
     }
 
     public static void reportDataSourceResult(WebView webView, Intent data,
-                                              my2<String> emitter) throws Exception {
+                                              ObservableEmitter<String> emitter) throws Exception {
         // Returns without passing anything to the emitter and without completing it.
         if (webView == null || data == null) {
             TLogWrapper.logPrefixed("DemoApp", "ProtocolHandler", "webView or data is null...");
@@ -438,7 +440,7 @@ public class ThirdPartyProtocolHandler {
             importResultJson.put("isNewDataSource", isNewDataSource);
 
             TLogWrapper.logTagged("ProtocolHandler", "h5CallDataSourceBack: " + importResultJson.toString());
-            emitter.c(importResultJson.toString());
+            emitter.onNext(importResultJson.toString());
             emitter.onComplete();
         } catch (Exception e) {
             TLogWrapper.logThrowableOnly("其他", "DemoApp", "ProtocolHandler", e);
@@ -450,7 +452,7 @@ public class ThirdPartyProtocolHandler {
 
     public static void reportManualImportResult(WebView webView, String requestId,
                                                 String importType, boolean importSuccess, String bankCardNo,
-                                                my2<String> emitter) throws Exception {
+                                                ObservableEmitter<String> emitter) throws Exception {
         // Returns without passing anything to the emitter and without completing it.
         if (webView == null) {
             TLogWrapper.logSimple("H5协议", "DemoApp", "webView is null...");
@@ -476,7 +478,7 @@ public class ThirdPartyProtocolHandler {
             jsonObject.put("isNewDataSource", isNewDataSource);
 
             TLogWrapper.logTagged("ProtocolHandler", "h5CallDataSourceBack: " + jsonObject.toString());
-            emitter.c(jsonObject.toString());
+            emitter.onNext(jsonObject.toString());
             emitter.onComplete();
         } catch (Exception e) {
             TLogWrapper.logThrowableOnly("H5协议", "DemoApp", "ProtocolHandler", e);
@@ -487,19 +489,19 @@ public class ThirdPartyProtocolHandler {
     /**
      * Always reports support with a fixed JSON string.
      */
-    public static void reportSupportStatus(my2<String> emitter) throws Exception {
-        emitter.c("{\"isSupport\":true}");
+    public static void reportSupportStatus(ObservableEmitter<String> emitter) throws Exception {
+        emitter.onNext("{\"isSupport\":true}");
         emitter.onComplete();
     }
 
     public static void payThroughChannel(String payParamParam, String groupName,
-                                         my2<PayResult> emitter) throws Exception {
+                                         ObservableEmitter<PayResult> emitter) throws Exception {
         // Order: the channel's pay runs first, then onPayStart for the same group.
         PayParam payParam = new gi1().i(payParamParam, PayParam.class);
         PayChannelManager.INSTANCE.get().pay(groupName, payParam);
         PayStateManager.INSTANCE.get().onPayStart(groupName);
         // Whatever pay did, the emitter always receives -9001 with this message.
-        emitter.c(new PayResult(-9001, "支付渠道不存在"));
+        emitter.onNext(new PayResult(-9001, "支付渠道不存在"));
         emitter.onComplete();
     }
 }

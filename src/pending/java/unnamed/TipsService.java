@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,7 +20,7 @@ public class TipsService {
     public Handler handler = new Handler(Looper.getMainLooper());
 
     public WeakReference<TipsLayout> layoutRef;
-    public ez0 result;
+    public Disposable result;
 
     public FodderInfoBox fodderInfo;
     public CallbackManager.Callback callback;
@@ -125,7 +126,7 @@ public class TipsService {
             TaskScheduler.cancel(result);
             TaskScheduler.schedule(() -> showTipsInBackground(fdi)).b(new BaseObserver<Object>() {
                 @Override
-                public void a(ez0 d) {
+                public void a(Disposable d) {
                     result = d;
                 }
             });

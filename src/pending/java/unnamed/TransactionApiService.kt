@@ -1,5 +1,9 @@
 package unnamed
 
+import retrofit2.http.HeaderMap
+import retrofit2.http.Body
+import retrofit2.http.POST
+import io.reactivex.Observable
 import com.beltezo.sms.ui.sms.bean.InfoUploadResponseBean
 import com.beltezo.sms.ui.sms.bean.TransactionReqBodyBean
 import com.beltezo.sms.ui.sms.bean.UploadInfoCacheBean
@@ -62,8 +66,8 @@ private constructor() {
         // that item exists.
         headers["sign"] = Md5Util.md5Hex(transactionReqBodyBean.flowCategoryList.get(0).billflowName + transactionReqBodyBean.flowCategoryList.get(0).comment)
 
-        apiService.updateCategory(headers, transactionReqBodyBean).g(RxSchedulersKt.mainThreadTransformer())
-            .R({ response: InfoUploadResponseBean ->
+        apiService.updateCategory(headers, transactionReqBodyBean).compose(RxSchedulersKt.mainThreadTransformer())
+            .subscribe({ response: InfoUploadResponseBean ->
                     if (response.code == "10000") {
                         // Only the last batch clears the cache. Earlier batches already saved the
                         // remainder before sending.
@@ -104,9 +108,9 @@ private constructor() {
     }
 
     interface ApiService {
-        @h33("converge-bill-account-api/api/v1/category/updateCategoryAndComment")
+        @POST("converge-bill-account-api/api/v1/category/updateCategoryAndComment")
         fun updateCategory(
-            @tj1 headers: Map<String, String>?, @gz body: TransactionReqBodyBean?): fy2<InfoUploadResponseBean>
+            @HeaderMap headers: Map<String, String>?, @Body body: TransactionReqBodyBean?): Observable<InfoUploadResponseBean>
     }
 
     companion object {

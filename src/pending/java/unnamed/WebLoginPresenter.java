@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import android.webkit.WebView;
 
 import com.fenritra.base.model.SsjOAuth;

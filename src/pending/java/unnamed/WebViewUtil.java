@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 import android.content.Context;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;

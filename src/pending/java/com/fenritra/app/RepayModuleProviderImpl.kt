@@ -1,5 +1,6 @@
 package com.fenritra.app
 
+import io.reactivex.Observable
 import android.app.Activity
 import android.content.Context
 import android.webkit.WebView
@@ -11,7 +12,6 @@ import com.fenritra.base.router.provider.RepayModuleProvider
 import unnamed.LoadingDialogManager
 import unnamed.RepayHelper
 import unnamed.RepayWebHelper
-import unnamed.fy2
 
 /**
  * This route path lets other modules look up this provider through ARouter without depending on
@@ -105,7 +105,7 @@ class RepayModuleProviderImpl : RepayModuleProvider {
         return RepaymentService.getInstance().hasAuth(ssjId, phoneNum)
     }
 
-    override fun activateUserForObservable(): fy2<Boolean> {
+    override fun activateUserForObservable(): Observable<Boolean> {
         return RepaymentService.getInstance().activateUserForObservable()
     }
 }

@@ -20,12 +20,12 @@ import unnamed.CardNumberFormatter
 import unnamed.CollectionOps
 import unnamed.CollectionUtils2
 import unnamed.CoroutineUtils
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.ProviderLocator
 import unnamed.RxSchedulersKt
 import unnamed.StringUtils2
 import unnamed.ViewUtils
-import unnamed.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import java.util.ArrayList
 
 /**

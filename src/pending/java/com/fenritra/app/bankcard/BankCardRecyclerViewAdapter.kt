@@ -29,7 +29,7 @@ import unnamed.ColorUtils
 import unnamed.DimensionUtil
 import unnamed.IdRes2
 import unnamed.LayoutResources
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.ProviderLocator
 import unnamed.ResultSubject
 import unnamed.StringUtils2

@@ -42,7 +42,7 @@ import unnamed.ChannelUtils;
 import unnamed.ColorIds;
 import unnamed.ConfigParser;
 import unnamed.DelayUtils;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.DimensionUtil;
 import unnamed.DialogUtils3;
 import unnamed.DrawableIds;

@@ -35,13 +35,13 @@ import com.ixterio.billimport.login.vo.EmailLoginInfoVo
 
 import unnamed.AlertDialog2
 import unnamed.AlertDialogBuilder
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.BankDataHelper
 import unnamed.CardProgressListener
 import unnamed.CompanyHelper
 import unnamed.ConvergeLoginCallback
 import unnamed.CountDelayPair
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ExitReason
 import unnamed.ImportJobEngine2
 import unnamed.ImportListenerManager
@@ -52,8 +52,8 @@ import unnamed.LoadingDialog
 import unnamed.LoginPageParam
 import unnamed.LoginPageParamFactory
 import unnamed.Logger4
-import unnamed.Observable
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import unnamed.UiMessageHelper
 
 import java.util.ArrayList

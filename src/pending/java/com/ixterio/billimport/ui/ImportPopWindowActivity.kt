@@ -19,7 +19,7 @@ import unnamed.LayoutIds
 import unnamed.Logger4
 import unnamed.UiMessageHelper
 import unnamed.ViewIds
-import unnamed.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import java.util.concurrent.TimeUnit
 
 /**

@@ -1,5 +1,7 @@
 package com.ixterio.billimport.ui
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -19,8 +21,6 @@ import unnamed.EventCenter
 import unnamed.ImportListenerManager
 import unnamed.ImportNavigatorHolder
 import unnamed.UiMessageHelper
-import unnamed.fy2
-import unnamed.sc
 
 class ImportProgressActivity : BaseProgressActivity() {
 
@@ -113,9 +113,9 @@ class ImportProgressActivity : BaseProgressActivity() {
     @SuppressLint("CheckResult")
     private fun scheduleResultNavigation(success: Boolean, statusCode: String, result: BillImportResult) {
         // Short delay on the main thread before switching to the result page
-        fy2.c0(if (success) 50L else 5L, TimeUnit.MILLISECONDS)
-            .I(sc.a())
-            .Q {
+        Observable.timer(if (success) 50L else 5L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // Only failures show a status message; success goes straight to the result page.
                 if (!success) {
                     UiMessageHelper.showFailureMessage(statusCode)

@@ -1,7 +1,7 @@
 package com.beltezo.sms.service.bean
 
 import androidx.annotation.Keep
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only responseData may be null; code and msg are declared non-null.

@@ -37,7 +37,7 @@ import unnamed.ProviderLocator;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
 import unnamed.Tracker;
-import unnamed.ViewClickObservable;
+import com.jakewharton.rxbinding3.view.RxView;
 import unnamed.ViewUtils;
 import unnamed.MoneyFormatUtil;
 
@@ -140,10 +140,10 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
         partPayEdit.setOnTouchListener((view, motionEvent) -> onPartPayTouch(view, motionEvent));
         // throttleFirst ignores taps within 500ms of the first one, so a double tap cannot save or
         // return twice.
-        addDisposable(ViewClickObservable.clicks(okButton).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        addDisposable(RxView.clicks(okButton).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             onOkClicked(o);
         }));
-        addDisposable(ViewClickObservable.clicks(backButton).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> onBackClicked(o)));
+        addDisposable(RxView.clicks(backButton).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> onBackClicked(o)));
         rightTv.setOnClickListener(this);
         leftTv.setOnClickListener(this);
     }

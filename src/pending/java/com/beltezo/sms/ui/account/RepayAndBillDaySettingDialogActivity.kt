@@ -26,7 +26,7 @@ import unnamed.DateUtils2
 import unnamed.DialogUtils2
 import unnamed.EventBus
 import unnamed.ToastUtils
-import unnamed.ViewClickObservable
+import com.jakewharton.rxbinding3.view.clicks
 
 /**
  * @describe 还款日与记账日设置
@@ -170,8 +170,8 @@ class RepayAndBillDaySettingDialogActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     fun bindClickListeners() {
         //返回和关闭按钮的点击事件统一处理
-        ViewClickObservable
-            .clicks(backButton!!)
+        backButton!!
+            .clicks()
             .throttleFirst(500L, TimeUnit.MILLISECONDS)
             .subscribe {
                 if (isSetBoth) {//先设置记账日，再设置还款日
@@ -194,8 +194,8 @@ class RepayAndBillDaySettingDialogActivity : BaseActivity() {
                 }
             }
 
-        ViewClickObservable
-            .clicks(rightButton!!)
+        rightButton!!
+            .clicks()
             .throttleFirst(500L, TimeUnit.MILLISECONDS)
             .subscribe {
                 if (isSetBoth) {//先设置记账日，再设置还款日

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.ImageLoader3;
 import unnamed.StringUtils2;
-import unnamed.ViewClickObservable;
+import com.jakewharton.rxbinding3.view.RxView;
 import unnamed.ViewUtils;
 import unnamed.CollectionUtils2;
 
@@ -85,7 +85,7 @@ public class ApplyCardRecommendAdapter extends RecyclerView.Adapter<ApplyCardRec
      * A 500 ms throttle drops repeated taps, so one burst reports a single selection.
      */
     private void addApplyCardJsCardClicked(ApplyCardViewHolder holder, final CardData card) {
-        ViewClickObservable
+        RxView
                 .clicks(holder.itemView)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(o -> onCardClicked(card, o));

@@ -1,5 +1,6 @@
 package com.beltezo.sms.ui.datasource;
 
+import io.reactivex.Observable;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -59,7 +60,6 @@ import unnamed.TaskScheduler;
 import unnamed.TitleBarHelper;
 import unnamed.ToastUtils;
 import unnamed.ViewUtils;
-import unnamed.fy2;
 
 /**
  * Screen listing every linked data source: parsed SMS totals, mail accounts and online-bank
@@ -173,7 +173,7 @@ public class DataSourceActivity extends BaseRefreshActivity implements
 
     @SuppressLint({"CheckResult"})
     public final void reloadAccounts() {
-        fy2.j(emitter -> {
+        Observable.create(emitter -> {
             // Counts from time 0 up to now, i.e. every transaction recorded so far.
             transactionCount = ProviderLocator.getAccountProvider().getTransactionCount(0, System.currentTimeMillis());
             cardAccountCount = ProviderLocator.getAccountProvider().getCardAccountNumber();
@@ -183,8 +183,8 @@ public class DataSourceActivity extends BaseRefreshActivity implements
             // The empty page shows only when all four sources are empty. One transaction, card or
             // account is enough to show the lists.
             boolean noAnyAccounts = transactionCount == 0 && cardAccountCount == 0 && mailAccounts.isEmpty() && ebankAccounts.isEmpty();
-            emitter.c(noAnyAccounts);
-        }).g(RxSchedulersKt.mainThreadTransformer()).Q(this::refreshContent);
+            emitter.onNext(noAnyAccounts);
+        }).compose(RxSchedulersKt.mainThreadTransformer()).subscribe(this::refreshContent);
 
     }
 

@@ -26,7 +26,7 @@ import unnamed.StringUtils2;
 import unnamed.Tracker;
 import unnamed.UrlConfig;
 import unnamed.UserPreferences;
-import unnamed.ViewClickObservable;
+import com.jakewharton.rxbinding3.view.RxView;
 import unnamed.ViewUtils;
 
 /**
@@ -112,10 +112,10 @@ public class HelpFragment extends BaseFragment {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
-        addDisposable(ViewClickObservable.of(feedbackLayout)
+        addDisposable(RxView.clicks(feedbackLayout)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(this::onFeedbackClicked));
-        addDisposable(ViewClickObservable.of(onlineServiceLayout)
+        addDisposable(RxView.clicks(onlineServiceLayout)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(this::onServiceClicked));
     }

@@ -21,13 +21,13 @@ import unnamed.AppContextHolder2;
 import unnamed.CapacityEventBuilder;
 import unnamed.EventStream;
 import unnamed.ExposureTracker;
-import unnamed.GlideRequestManager;
+import com.bumptech.glide.Glide;
 import unnamed.ImageLoadTarget;
 import unnamed.ImageTransition;
 import unnamed.RouterHelper;
 import unnamed.StringUtils2;
 import unnamed.UserPreferences;
-import unnamed.ViewClickObservable;
+import com.jakewharton.rxbinding3.view.RxView;
 import unnamed.ViewUtils;
 
 /**
@@ -84,13 +84,13 @@ public class MainPageDialogActivity extends BaseActivity {
 
     @SuppressLint({"CheckResult"})
     public final void bindClickEvents() {
-        EventStream templateOneClicks = ViewClickObservable.clicks(templateOneImage);
+        EventStream templateOneClicks = RxView.clicks(templateOneImage);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // throttleFirst keeps only the first tap in each 500 ms window. This way a burst of taps
         // logs, reports and finishes once.
         addDisposable(templateOneClicks.throttleFirst(500L, unit).subscribe(obj -> onTemplateOneClick(obj)));
-        addDisposable(ViewClickObservable.clicks(templateTwoImage).throttleFirst(500L, unit).subscribe(obj -> onTemplateTwoClick(obj)));
-        addDisposable(ViewClickObservable.clicks(closeImage).throttleFirst(500L, unit).subscribe(obj -> onCloseImageClick(obj)));
+        addDisposable(RxView.clicks(templateTwoImage).throttleFirst(500L, unit).subscribe(obj -> onTemplateTwoClick(obj)));
+        addDisposable(RxView.clicks(closeImage).throttleFirst(500L, unit).subscribe(obj -> onCloseImageClick(obj)));
     }
 
     public final void showDialogImage() {
@@ -108,7 +108,7 @@ public class MainPageDialogActivity extends BaseActivity {
                 ViewUtils.hide(templateTwoImage);
                 ViewUtils.hide(closeImage);
             }
-            GlideRequestManager.with(AppContextHolder2.getContext()).asBitmap().load(dataConfig.getPicUrl()).into(new ImageLoadTarget<Bitmap>() {
+            Glide.with(AppContextHolder2.getContext()).asBitmap().load(dataConfig.getPicUrl()).into(new ImageLoadTarget<Bitmap>() {
                 @Override
                 public void onLoadFailed(@Nullable Drawable drawable) {
                     super.onLoadFailed(drawable);

@@ -27,7 +27,7 @@ import unnamed.ChannelUtils;
 import unnamed.CapacityEventBuilder;
 import unnamed.CollectionUtils2;
 import unnamed.DateUtils2;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.DimensionUtil;
 import unnamed.ExposureTracker;
 import unnamed.HotMessage;

@@ -25,10 +25,10 @@ import java.util.concurrent.TimeUnit
 import unnamed.AppContextHolder2
 import unnamed.AppPrefs
 import unnamed.AppRouter
-import unnamed.AutoDispose
+import com.uber.autodispose.AutoDispose
 import unnamed.BaseObserver
 import unnamed.BusinessMarkProcessor
-import unnamed.DecodeFormat
+import com.bumptech.glide.load.DecodeFormat
 import unnamed.DefaultTypeProvider
 import unnamed.DimensionUtil
 import unnamed.LifecycleScopes
@@ -37,7 +37,7 @@ import unnamed.MineEntryItem
 import unnamed.MinePagePreloader
 import unnamed.MinePageRepository
 import unnamed.ObjectCache
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.ResourceRequestBuilder
 import unnamed.RouterHelper
 import unnamed.SchedulersHelper
@@ -49,7 +49,7 @@ import unnamed.TitleBarHelper
 import unnamed.ToastUtils
 import unnamed.Tracker
 import unnamed.UserPreferences
-import unnamed.ViewClickObservable
+import com.jakewharton.rxbinding3.view.clicks
 import unnamed.ViewUtils
 import unnamed.ImageLoader3
 import unnamed.CollectionUtils2
@@ -163,7 +163,7 @@ class NewMineActivity : BasePageStayActivity() {
             binding.profileDescTv.text = entry.desc2
             ViewUtils.hide(binding.profileVipIconImg)
         }
-        ViewClickObservable.clicks(binding.profileRightAreaView)
+        binding.profileRightAreaView.clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe { onUserCenterClick(it) }
         // Color "0" selects the light text color. Any other value, including null, selects the
@@ -226,7 +226,7 @@ class NewMineActivity : BasePageStayActivity() {
 
     @SuppressLint("CheckResult")
     private fun setupRefreshClick() {
-        ViewClickObservable.clicks(binding.profileRootView)
+        binding.profileRootView.clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe { onHeaderClick(it) }
     }
@@ -508,7 +508,7 @@ class NewMineActivity : BasePageStayActivity() {
 
         // Top entries throttle clicks to one per 500 ms, while the header areas allow one per
         // second.
-        ViewClickObservable.clicks(view)
+        view.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe { onEntryClick(bean, entryRedpoint, entryNotice, it) }
         MineEntryMarks.bindMark(bean, entryRedpoint, entryNotice)

@@ -25,7 +25,7 @@ import unnamed.RemindSettingRepository
 import unnamed.TitleBarHelper
 import unnamed.ToastUtil
 import unnamed.VisAdV2Service
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 @Route(path = "/app/messageNotificationSetting")
 class RemindSettingActivity : BaseActivity() {

@@ -48,15 +48,15 @@ import unnamed.StringUtils2;
 import unnamed.TimeUtil;
 import unnamed.AppRouter;
 import unnamed.TLogWrapper;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.UrlConfig;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.ShareResult;
 import unnamed.AppPrefs;
-import unnamed.Function;
+import io.reactivex.functions.Function;
 import unnamed.AppConfigManager;
 import unnamed.CacheManager;
-import unnamed.Emitter;
+import io.reactivex.ObservableEmitter;
 import unnamed.UrlResolver;
 import unnamed.EventBus;
 import unnamed.ShareHelper;
@@ -66,7 +66,7 @@ import unnamed.SkinPersistence;
 import unnamed.SkinEngine;
 import unnamed.MainSchedulers;
 import unnamed.Observer3;
-import unnamed.GlideRequestManager;
+import com.bumptech.glide.Glide;
 import unnamed.ServiceException;
 import unnamed.ToastUtils;
 import unnamed.Tracker;
@@ -229,7 +229,7 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
         // in onNext, after this has finished.
         Observable.create(new EmitterSource<String>() {
             @Override
-            public void subscribe(Emitter<String> e) throws Exception {
+            public void subscribe(ObservableEmitter<String> e) throws Exception {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("business", "kaniu");
                 params.put("os", "android");
@@ -320,7 +320,7 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
         titleTv.setText(skinFileInfo.getTitle());
         sizeTv.setText(StringUtils2.formatSize(skinFileInfo.getSize()));
         if (StringUtils2.isNotEmpty(skinFileInfo.getFlagUrl())) {
-            GlideRequestManager.with(this).load(skinFileInfo.getFlagUrl()).into(flagImg);
+            Glide.with(this).load(skinFileInfo.getFlagUrl()).into(flagImg);
         } else {
             flagImg.setVisibility(View.GONE);
         }

@@ -28,8 +28,8 @@ import unnamed.AppRouter;
 import unnamed.TLogWrapper;
 import unnamed.RxSchedulersKt;
 import unnamed.UrlConfig;
-import unnamed.Observable;
-import unnamed.Emitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import unnamed.ApiClient2;
 import unnamed.SkinEngine;
 import unnamed.TitleBarHelper;
@@ -91,7 +91,7 @@ public class SkinSelectActivity extends BaseActivity {
      * Same parameters and headers as the preview page, but with no id appended, so the reply is
      * the whole list.
      */
-    public static void fetchSkinList(Emitter my) throws Exception {
+    public static void fetchSkinList(ObservableEmitter my) throws Exception {
         HashMap<String, String> req = new HashMap<>();
         req.put("business", "kaniu");
         req.put("os", "android");

@@ -44,7 +44,7 @@ import unnamed.SkinEngine;
 import unnamed.StringUtils;
 import unnamed.TaskScheduler;
 import unnamed.ToastHelper;
-import unnamed.ViewClickObservable;
+import com.jakewharton.rxbinding3.view.RxView;
 import unnamed.VirtualCardImageManager;
 
 /**
@@ -298,7 +298,7 @@ public class ComponentableCardView extends BaseCardView {
         }
         // throttle passes the first click and drops any others within the next 1500 ms, so a quick
         // double tap opens the card once.
-        ViewClickObservable.clicks(componentLayout)
+        RxView.clicks(componentLayout)
                 .throttle(1500, TimeUnit.MILLISECONDS)
                 .subscribe(this::onDelayedClick);
 

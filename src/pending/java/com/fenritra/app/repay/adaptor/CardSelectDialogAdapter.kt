@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
 import unnamed.BankIconLookup
 import unnamed.CardUtils
 import unnamed.TLogWrapper
-import unnamed.ViewClickObservable
+import com.jakewharton.rxbinding3.view.clicks
 
 /**
  * Lists cards for selection; a null mChooseCardVo means no row shows the chosen mark.
@@ -72,7 +72,7 @@ class CardSelectDialogAdapter(
                 holder.chooseIcon.visibility = View.VISIBLE
             }
             // Clicks are throttled to one per 500 ms
-            ViewClickObservable.clicks(holder.contentLayout)
+            holder.contentLayout.clicks()
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe({
                     // The listener is read at click time, so setting it after binding still takes
@@ -85,7 +85,7 @@ class CardSelectDialogAdapter(
             // Cards without a complete number answer only through completeCardNumLayout, routed to
             // the disabled listener.
             holder.completeCardNumLayout.visibility = View.VISIBLE
-            ViewClickObservable.clicks(holder.completeCardNumLayout)
+            holder.completeCardNumLayout.clicks()
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe({
                     disabledClickListener?.invoke(vo)

@@ -26,10 +26,10 @@ import unnamed.DeviceModel
 import unnamed.EncryptedRequestBuilder
 import unnamed.FastAppData
 import unnamed.FodderException
-import unnamed.Gson
+import com.google.gson.Gson
 import unnamed.LimitConfigVo
 import unnamed.NetworkUtils
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.PayStatus
 import unnamed.ProviderLocator
 import unnamed.RepayHelper
@@ -39,7 +39,7 @@ import unnamed.RequestHeaders
 import unnamed.ResultCodes
 import unnamed.StringUtils2
 import unnamed.TLogWrapper
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 import unnamed.UserPreferences
 
 /**

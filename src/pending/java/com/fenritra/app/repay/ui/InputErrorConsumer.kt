@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.ActivityHelper
 import unnamed.DialogUtils3
 import unnamed.RepayInfoRepository

@@ -31,7 +31,7 @@ import unnamed.TaskScheduler
 import unnamed.ToastUtils
 import unnamed.Tracker
 import unnamed.UserPreferences
-import unnamed.ViewClickObservable
+import com.jakewharton.rxbinding3.view.clicks
 import unnamed.ViewUtils
 import unnamed.mainThreadTransformer
 
@@ -58,7 +58,7 @@ class RepayDialogActivity : BaseRepayActivity() {
         binding.dialogLayout.background =
             ContextCompat.getDrawable(activityContext, DrawableResources.shape_dialog_radius_white)
         // Only the first tap within 500 ms counts, so finish is not triggered repeatedly.
-        ViewClickObservable.clicks(binding.backTv)
+        binding.backTv.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribeWithErrorHandler(
                 { finish() },

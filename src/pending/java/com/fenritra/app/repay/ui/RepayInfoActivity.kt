@@ -70,7 +70,7 @@ import unnamed.TitleBarHelper
 import unnamed.ToastUtils
 import unnamed.Tracker
 import unnamed.ValidatorUtils
-import unnamed.ViewClickObservable
+import com.jakewharton.rxbinding3.view.clicks
 import unnamed.ViewEnabledUtils
 import unnamed.ViewUtils
 import unnamed.WechatHelper
@@ -162,7 +162,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
                     binding.completeCardNumTv.visibility = View.VISIBLE
                 }
                 binding.completeCardNumTv.visibility = View.VISIBLE
-                ViewClickObservable.clicks(binding.completeCardNumTv)
+                binding.completeCardNumTv.clicks()
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
                     .subscribe(
                         CompleteCardNumClick(binding.completeCardNumTv, this),
@@ -280,13 +280,13 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         binding.noticeFl.visibility = View.VISIBLE
         binding.noticeTv.text = SettingsPrefs.getNoticeTitle()
         binding.noticeTv.setSelected(true)
-        ViewClickObservable.clicks(binding.noticeFl)
+        binding.noticeFl.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe(
                 NoticeClick(binding.noticeFl, notice, this),
                 FunctionConsumer(NoticeClickError)
             )
-        ViewClickObservable.clicks(binding.noticeCloseIv)
+        binding.noticeCloseIv.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe(NoticeCloseClick(binding.noticeCloseIv, this), FunctionConsumer(NoticeCloseError))
     }
@@ -294,7 +294,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
     fun refreshClearIconVisibility() {
         if (StringUtils2.isNotEmpty(binding.repayMoneyEt.text.toString())) {
             binding.repayMoneyClearIv.visibility = View.VISIBLE
-            ViewClickObservable.clicks(binding.repayMoneyClearIv)
+            binding.repayMoneyClearIv.clicks()
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(ClearIconClick(binding.repayMoneyClearIv, this), FunctionConsumer(ClearIconError))
         } else {
@@ -414,45 +414,45 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
             }
         })
 
-        ViewClickObservable.clicks(binding.repayMoneyCheckTipsTv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
+        binding.repayMoneyCheckTipsTv.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
             RepayHintClick(binding.repayMoneyCheckTipsTv, this),
             FunctionConsumer(RepayHintError)
         )
-        ViewClickObservable.clicks(binding.repayQuestionIv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
+        binding.repayQuestionIv.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
             QuestionIconClick(binding.repayQuestionIv, this),
             FunctionConsumer(QuestionIconError)
         )
-        ViewClickObservable.clicks(binding.monthRepaymentTv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
+        binding.monthRepaymentTv.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
             MonthRepayClick(
                 binding.monthRepaymentTv, this
             ), FunctionConsumer(MonthRepayError)
         )
-        ViewClickObservable.clicks(binding.monthMinRepaymentTv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
+        binding.monthMinRepaymentTv.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
             MonthMinRepayClick(
                 binding.monthMinRepaymentTv, this
             ), FunctionConsumer(MonthMinRepayError)
         )
-        ViewClickObservable.clicks(binding.toRepayCardLy).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
+        binding.toRepayCardLy.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
             RepayCardLyClick(
                 binding.toRepayCardLy, this
             ), FunctionConsumer(RepayCardLyError)
         )
-        ViewClickObservable.clicks(binding.repayWayLl).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
+        binding.repayWayLl.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
             RepayWayClick(
                 binding.repayWayLl, this
             ), FunctionConsumer(RepayWayError)
         )
-        ViewClickObservable.clicks(binding.repaymentProtocolTv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
+        binding.repaymentProtocolTv.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
             ProtocolClick(
                 binding.repaymentProtocolTv, this
             ), FunctionConsumer(ProtocolError)
         )
-        ViewClickObservable.clicks(binding.repayReplaceBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
+        binding.repayReplaceBtn.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
             ReplaceBtnClick(
                 binding.repayReplaceBtn, this
             ), FunctionConsumer(ReplaceBtnError)
         )
-        ViewClickObservable.clicks(binding.nextBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
+        binding.nextBtn.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
             NextBtnClick(binding.nextBtn, this), FunctionConsumer(NextBtnError)
         )
     }

@@ -32,7 +32,7 @@ import unnamed.AppInfo;
 import unnamed.AppRouter;
 import unnamed.CutoutCompat;
 import unnamed.DimensionUtil;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.DisposableBag;
 import unnamed.ImageLoader3;
 import unnamed.LoadingDialog;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.DisposableBag;
 import unnamed.FragmentHandler;
 import unnamed.MessageReceiver;

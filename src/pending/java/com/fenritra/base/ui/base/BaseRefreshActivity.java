@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.EventBus;
 import unnamed.PluginCommunicatorRegistry;
 import unnamed.SavedStateStore;

@@ -1,5 +1,7 @@
 package com.fenritra.usercenter.ui.fragment;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
@@ -61,8 +63,6 @@ import unnamed.UserPreferences;
 import unnamed.ValidatorUtils;
 import unnamed.ViewEnabledUtils;
 import unnamed.ViewUtils;
-import unnamed.ez0;
-import unnamed.fy2;
 
 /**
  * 短信验证码登录 or 手机注册 com.fenritra.usercenter.ui.fragment.SmsLoginOrMobileRegisterFragment
@@ -385,7 +385,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
         TaskScheduler.create(() -> fetchAuthLoginResult(authData)
         ).subscribe(new BaseObserver<ApiResult>() {
             @Override
-            public void onSubscribed(ez0 disposable) {
+            public void onSubscribed(Disposable disposable) {
                 addDisposable(disposable);
             }
 
@@ -530,10 +530,10 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
 
     @SuppressLint("CheckResult")
     public final void sendVerifyCode() {
-        addDisposable(fy2.A(this::requestVerifyCode)
-                .q(disposable -> onVerifyCodeSent(disposable))
-                .g(RxSchedulersKt.mainThreadTransformer())
-                .R(
+        addDisposable(Observable.fromCallable(this::requestVerifyCode)
+                .doOnSubscribe(disposable -> onVerifyCodeSent(disposable))
+                .compose(RxSchedulersKt.mainThreadTransformer())
+                .subscribe(
                         response -> handleVerifyCodeResponse(response),
                         throwable -> logVerifyCodeError(throwable)
                 ));
@@ -543,7 +543,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
      * The countdown starts and the button is disabled whenever this runs, whatever the server
      * later answers. Only the timer's onFinish re-enables the button.
      */
-    private void onVerifyCodeSent(ez0 disposable) throws Exception {
+    private void onVerifyCodeSent(Disposable disposable) throws Exception {
         countDownTimer.start();
         postToUi(() -> disableObtainButton());
     }
@@ -742,7 +742,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
         TaskScheduler.create(() -> fetchLoginState()
         ).subscribe(new BaseObserver<ApiResult>() {
             @Override
-            public void onSubscribed(ez0 disposable) {
+            public void onSubscribed(Disposable disposable) {
                 addDisposable(disposable);
             }
 

@@ -2,7 +2,7 @@ package com.ixterio.billimport.login.model
 
 import androidx.annotation.Keep
 import com.fenritra.encrypt.AES
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class LoginSign(

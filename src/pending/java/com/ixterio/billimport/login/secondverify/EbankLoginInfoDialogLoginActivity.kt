@@ -1,5 +1,8 @@
 package com.ixterio.billimport.login.secondverify
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -43,9 +46,6 @@ import unnamed.NetworkTypeUtil
 import unnamed.PhoneSelectPopupWindow
 import unnamed.ToastUtils
 import unnamed.UiMessageHelper
-import unnamed.c04
-import unnamed.fy2
-import unnamed.sc
 
 /**
  * 查询银行的loginInfo信息，弹框输入验证代码等
@@ -356,7 +356,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
         val tvNoGetVerify = v.findViewById<TextView>(R.id.no_get_message_tv)
         if (fromApp) {
             btnView.setOnClickListener {
-                fy2.j<CaptchaPhoneResult> { emitter ->
+                Observable.create<CaptchaPhoneResult> { emitter ->
                     val view = inputViews["phoneSelect"]
                     val msg = view!!.findViewById<TextView>(R.id.phoneTv).text.toString()
                     // Sends the number exactly as shown in phoneTv, which may contain '*'
@@ -366,7 +366,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
                     captchaPhoneVo.entryId = loginInfoVo.entryId
                     captchaPhoneVo.bankCode = loginInfo.bankCode
                     BillLoginService.getInstance().getSelectCaptchaPhone(captchaPhoneVo, emitter)
-                }.V(c04.b()).I(sc.a()).R({ result: CaptchaPhoneResult ->
+                }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ result: CaptchaPhoneResult ->
                     Logger4.d("EbankLoginInfoDialogLoginActivity", result.toString())
                     UiMessageHelper.showToast(result.msg)
                     // The verifyType from the response replaces loginInfo's, and confirm later
@@ -478,16 +478,16 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
 
     @SuppressLint("CheckResult")
     private fun loadCaptchaImage(loadingPb: ProgressBar, verifyIv: ImageView, verifyEt: EditText) {
-        fy2.j<CaptchaImgResult> { emitter ->
+        Observable.create<CaptchaImgResult> { emitter ->
             val captchaImgVo = CaptchaImgVo(loginInfo.loginName, 2)
             captchaImgVo.sessionId = loginParam.sessionId
             captchaImgVo.bankCode = loginInfo.bankCode
             captchaImgVo.entryId = loginInfoVo.entryId
             BillLoginService.getInstance().getCaptchaImage(captchaImgVo, emitter)
-        }.V(c04.b()).I(sc.a())
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .q { loadingPb.visibility = View.VISIBLE;verifyIv.visibility = View.GONE;verifyEt.setText("") }
                 .n { showVerifyImage(loadingPb, verifyIv) }
-                .R({ result: CaptchaImgResult ->
+                .subscribe({ result: CaptchaImgResult ->
                     Logger4.d("EbankLoginInfoDialogLoginActivity", "imgResult: $result")
                     if (result.isSuccess) {
                         // The image arrives as Base64. If the bytes are not a decodable image,

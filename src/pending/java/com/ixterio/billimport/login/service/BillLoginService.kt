@@ -22,7 +22,7 @@ import unnamed.AbstractTarget
 import unnamed.ApiResultException
 import unnamed.AppLogger
 import unnamed.ApiUrlConfig
-import unnamed.Emitter
+import io.reactivex.ObservableEmitter
 import unnamed.ImportJobEngine2
 import unnamed.ImportListenerManager
 import unnamed.JobDispatchCenter
@@ -32,7 +32,7 @@ import unnamed.NetworkClient
 import unnamed.TaskSchedulers
 import unnamed.UrlCodec
 import unnamed.ImportResultException
-import unnamed.Gson
+import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
 /**
@@ -87,7 +87,7 @@ class BillLoginService private constructor() {
     private val identifyCodeMap = HashMap<String, String>()
 
     private fun requestLogin(
-            itEmitter: Emitter<LoginResultInfo>,
+            itEmitter: ObservableEmitter<LoginResultInfo>,
             convergeLoginParam: ConvergeLoginParam
     ) {
         AppLogger.d(TAG, "Start request login")
@@ -118,7 +118,7 @@ class BillLoginService private constructor() {
 
     private fun pollLoginResult(
             sessionId: String,
-            itEmitter: Emitter<LoginResultInfo>
+            itEmitter: ObservableEmitter<LoginResultInfo>
     ) {
         var hasNext = true
         // Stops when a response needs no further round, the emitter is disposed, the account list
@@ -165,7 +165,7 @@ class BillLoginService private constructor() {
 
     fun getCaptchaImage(
             captchaImgVo: CaptchaImgVo,
-            itEmitter: Emitter<CaptchaImgResult>
+            itEmitter: ObservableEmitter<CaptchaImgResult>
     ) {
         AppLogger.d(TAG, "start getCaptchaImage")
 
@@ -210,7 +210,7 @@ class BillLoginService private constructor() {
 
     fun getSelectCaptchaPhone(
             captchaPhoneVo: CaptchaPhoneVo,
-            itEmitter: Emitter<CaptchaPhoneResult>
+            itEmitter: ObservableEmitter<CaptchaPhoneResult>
     ) {
         AppLogger.d(TAG, "start getSelectCaptchaPhone")
 
@@ -253,7 +253,7 @@ class BillLoginService private constructor() {
      */
     private fun handleLoginResult(
             resultInfo: BillResult,
-            my: Emitter<LoginResultInfo>,
+            my: ObservableEmitter<LoginResultInfo>,
             isPolling: Boolean = false
     ): Boolean {
         AppLogger.d(TAG, "handleLoginResult: $resultInfo")
@@ -518,7 +518,7 @@ class BillLoginService private constructor() {
      * Stores loginVo as the current request and sets its type: 3 with both lists, 2 with ebank
      * only, 1 with email only; left unchanged when both are empty.
      */
-    fun doBillLogin(loginVo: ConvergeLoginParam, it: Emitter<LoginResultInfo>) {
+    fun doBillLogin(loginVo: ConvergeLoginParam, it: ObservableEmitter<LoginResultInfo>) {
         AppLogger.d(TAG, "Start doBillLogin: $loginVo")
 
         convergeLoginParam = loginVo
@@ -686,7 +686,7 @@ class BillLoginService private constructor() {
      * the same rule as doBillLogin.
      */
     private fun continueLogin(
-            itEmitter: Emitter<LoginResultInfo>,
+            itEmitter: ObservableEmitter<LoginResultInfo>,
             baseLoginInfoVo: BaseLoginInfoVo
     ) {
         val result = convergeLoginParam.clone()

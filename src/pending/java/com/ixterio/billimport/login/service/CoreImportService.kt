@@ -1,5 +1,7 @@
 package com.ixterio.billimport.login.service
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 import android.annotation.SuppressLint
 import android.app.PendingIntent
 import android.content.Context
@@ -24,9 +26,7 @@ import unnamed.ImportListenerManager
 import unnamed.JobDispatchCenter
 import unnamed.Logger4
 import unnamed.UiMessageHelper
-import unnamed.c04
 import unnamed.d43
-import unnamed.fy2
 import unnamed.w13
 
 /**
@@ -137,7 +137,7 @@ class CoreImportService : BaseForegroundService() {
     private fun startFetchBill(loginResultInfo: LoginResultInfo) {
         Logger4.d("CoreImportService", "startFetchBill")
 
-        fy2.j<d43<FetchBillVo, Int?>> { emitter ->
+        Observable.create<d43<FetchBillVo, Int?>> { emitter ->
             for (ebankLoginInfo in loginResultInfo.ebank) {
                 // A fetch time cached in this run wins over the one stored in loginParam for the
                 // same identify.
@@ -179,7 +179,7 @@ class CoreImportService : BaseForegroundService() {
                 ImportListenerManager.notifyCardProgressChange(info.identify, "导入成功")
             }
             FetchBillService.getInstance().mergeImportResult(billImportResult)
-        }.R({ result ->
+        }.subscribe({ result ->
             Logger4.d("CoreImportService", "Import Result: " + result)
             // The JD import runs on its own stream and does not delay or change the success report
             // below.
@@ -203,7 +203,7 @@ class CoreImportService : BaseForegroundService() {
     }
 
     private fun startJdAccountImport(loginResultInfo: LoginResultInfo, jdAccountNameList: List<String>) {
-        fy2.j<w13<JSONArray>> { emitter ->
+        Observable.create<w13<JSONArray>> { emitter ->
             FetchBillService.getInstance().fetchJdBtBills(loginResultInfo, emitter)
         }.H { data ->
             val ret = data.a()
@@ -213,7 +213,7 @@ class CoreImportService : BaseForegroundService() {
             } else {
                 null
             }
-        }.V(c04.b()).I(c04.b()).R({ data ->
+        }.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe({ data ->
             Logger4.d("CoreImportService", "Import Result: $data")
         }, { e ->
             Logger4.e("CoreImportService", e)
@@ -270,12 +270,12 @@ class CoreImportService : BaseForegroundService() {
     private fun startLoginFlow() {
         // Stays true until login finishes; errors before that are handled as login failures
         var err = true
-        fy2.j<LoginResultInfo> { emitter ->
+        Observable.create<LoginResultInfo> { emitter ->
             BillLoginService.getInstance().doBillLogin(loginParam, emitter)
         }.a0(10L, TimeUnit.MINUTES)
-            .V(c04.b())
-            .I(c04.b())
-            .R({ loginResultInfo ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe({ loginResultInfo ->
                 Logger4.d("CoreImportService", "Login finished")
                 err = false
                 // A login that returns no accounts counts as a user cancel, not an error.

@@ -20,9 +20,9 @@ import org.json.JSONObject
 import unnamed.AccountInfoConverter
 import unnamed.CountDelayPair
 import unnamed.CardImportProgressService
-import unnamed.Emitter
-import unnamed.Gson
-import unnamed.GsonBuilder
+import io.reactivex.ObservableEmitter
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import unnamed.ApiUrlConfig
 import unnamed.AppDeviceInfo
 import unnamed.ImportJobEngine
@@ -30,7 +30,7 @@ import unnamed.ImportListenerManager
 import unnamed.ImportResultException
 import unnamed.LogUtil
 import unnamed.NetworkClient
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.SchedulerProvider
 import unnamed.ValueHolder3
 
@@ -80,7 +80,7 @@ class FetchBillService private constructor() {
         refreshTime: Long,
         resourceKey: String,
         loginResultInfo: LoginResultInfo,
-        itEmitter: Emitter<CountDelayPair<FetchBillVo, Int?>>
+        itEmitter: ObservableEmitter<CountDelayPair<FetchBillVo, Int?>>
     ) {
 
         // 生成导入请求对象
@@ -172,7 +172,7 @@ class FetchBillService private constructor() {
      */
     fun fetchJdBtBills(
         loginResultInfo: LoginResultInfo,
-        itEmitter: Emitter<ValueHolder3<JSONArray>>
+        itEmitter: ObservableEmitter<ValueHolder3<JSONArray>>
     ) {
         // 生成京东白条导入请求对象
         val fetchJDBTVo = FetchJDBTVo(loginResultInfo.sessionId)
@@ -234,7 +234,7 @@ class FetchBillService private constructor() {
     private fun requestBillData(
         refreshTime: Long,
         fetchBillVo: FetchBillVo,
-        itEmitter: Emitter<CountDelayPair<FetchBillVo, Int?>>,
+        itEmitter: ObservableEmitter<CountDelayPair<FetchBillVo, Int?>>,
         enableShowProgress: Boolean = true
     ) {
         // 连接后台拉取账单
@@ -277,7 +277,7 @@ class FetchBillService private constructor() {
     private fun startFetchBill(
         loginParam: ConvergeLoginParam,
         fetchBillVo: FetchBillVo,
-        itEmitter: Emitter<CountDelayPair<FetchBillVo, Int?>>
+        itEmitter: ObservableEmitter<CountDelayPair<FetchBillVo, Int?>>
     ) {
         LogUtil.d(TAG, "start fetch data if necessary")
         // The login's start import time is used as the refresh time.
@@ -294,7 +294,7 @@ class FetchBillService private constructor() {
     private fun postCardRelateRequest(
         fetchBillVo: FetchBillVo,
         refreshTime: Long,
-        itEmitter: Emitter<CardRelateResult>
+        itEmitter: ObservableEmitter<CardRelateResult>
     ) {
         val requestJO = JSONObject()
 

@@ -26,7 +26,7 @@ import unnamed.LoginException
 import unnamed.Logger4
 import unnamed.NetLoanFetchBillService
 import unnamed.NetLoanLoginService
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.SchedulerProvider
 import unnamed.UiMessageHelper
 

@@ -8,16 +8,16 @@ import androidx.lifecycle.ViewModel
 
 import com.ixterio.billimport.ui.main.model.vo.MainResult
 
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.BillSection
 import unnamed.CollectionUtils
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.Logger
 import unnamed.MainListItem
 import unnamed.MainResultRepository
 import unnamed.NoticeStore
 import unnamed.RecommendItem
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.TabInfo
 
 /**

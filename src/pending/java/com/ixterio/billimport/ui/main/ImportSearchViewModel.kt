@@ -1,5 +1,7 @@
 package com.ixterio.billimport.ui.main
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
@@ -11,8 +13,6 @@ import unnamed.MainResultRepository
 import unnamed.SearchHistory
 import unnamed.SearchResultItem
 import unnamed.TabInfo
-import unnamed.c04
-import unnamed.sc
 
 class ImportSearchViewModel : ViewModel() {
     private val repository = MainResultRepository()
@@ -24,9 +24,9 @@ class ImportSearchViewModel : ViewModel() {
         // Tabs arrive asynchronously. Search results stay empty until they do, since both search
         // and history look items up in them.
         repository.observeCachedMainResult()
-            .V(c04.b())
-            .I(sc.a())
-            .R({ result ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result ->
                 if ((result.tabs?.size ?: 0) > 0) {
                     tabs.addAll(result.tabs!!)
                     loadSearchHistory()

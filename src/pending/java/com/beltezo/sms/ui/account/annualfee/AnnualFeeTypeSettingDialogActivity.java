@@ -17,7 +17,7 @@ import com.beltezo.sms.pro.huawei.R;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.DialogUtils2;
-import unnamed.ViewClickObservable;
+import com.jakewharton.rxbinding3.view.RxView;
 
 /**
  * Dialog-styled picker for the annual fee waiver condition. Every way out returns RESULT_OK with
@@ -105,19 +105,19 @@ public class AnnualFeeTypeSettingDialogActivity extends BaseActivity {
 
         // throttleFirst keeps only the first tap in each 500 ms window, so a double tap cannot
         // call finishWithResult twice.
-        addDisposable(ViewClickObservable
+        addDisposable(RxView
                 .clicks(backButton)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(o -> onBackClicked(o)));
 
         addDisposable(
-                ViewClickObservable
+                RxView
                         .clicks(amountAndCountLayout)
                         .throttleFirst(500, TimeUnit.MILLISECONDS)
                         .subscribe(o -> onAmountAndCountSelected(o)));
 
         addDisposable(
-                ViewClickObservable
+                RxView
                         .clicks(amountOrCountLayout)
                         .throttleFirst(500, TimeUnit.MILLISECONDS)
                         .subscribe(o -> onAmountOrCountSelected(o)));

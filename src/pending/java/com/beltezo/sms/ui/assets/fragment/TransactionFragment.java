@@ -53,7 +53,7 @@ import unnamed.ChartRange;
 import unnamed.ChartUtils;
 import unnamed.CollectionUtils3;
 import unnamed.DateUtils;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.DimensionUtils;
 import unnamed.DoubleUtils;
 import unnamed.Highlight;

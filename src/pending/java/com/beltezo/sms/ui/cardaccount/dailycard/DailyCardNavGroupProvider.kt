@@ -10,7 +10,7 @@ import com.fenritra.convergebill.vo.PopupDailyCardData
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.beltezo.sms.pro.huawei.R
 import unnamed.BaseNodeProvider
-import unnamed.GlideRequestManager
+import com.bumptech.glide.Glide
 import unnamed.LayoutInflaterUtils
 import unnamed.TreeNode
 
@@ -40,7 +40,7 @@ class DailyCardNavGroupProvider(private val context: Context) : BaseNodeProvider
         vHolder.tipTv.text = "最近流水"
         val checkerIv =
             if (item.isSelected == 1) R.drawable.daily_card_bill_checked_icon else R.drawable.daily_card_bill_uncheck_icon
-        GlideRequestManager.with(context).load(checkerIv).into(vHolder.checkerIv)
+        Glide.with(context).load(checkerIv).into(vHolder.checkerIv)
         // Only the checker icon changes the selection. A tap elsewhere on the row reaches onClick
         // and toggles expansion instead.
         vHolder.checkerIv.setOnClickListener { view ->

@@ -50,7 +50,7 @@ import unnamed.BottomFloatHelper;
 import unnamed.CardListenerManager;
 import unnamed.CardProgressListener;
 import unnamed.DimensionUtil;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.DateUtils2;
 import unnamed.ImportJobEngine;
 import unnamed.ImportTask;

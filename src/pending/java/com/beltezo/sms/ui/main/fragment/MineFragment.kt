@@ -23,14 +23,14 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import unnamed.ActivityNavHelper
-import unnamed.AndroidLifecycleScopeProvider
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import unnamed.AppContext
 import unnamed.AppPreferences
-import unnamed.AutoDispose
+import com.uber.autodispose.AutoDispose
 import unnamed.BaseObserver
 import unnamed.CollectionUtil
 import unnamed.DebugLog
-import unnamed.DecodeFormat
+import com.bumptech.glide.load.DecodeFormat
 import unnamed.DimensionUtil
 import unnamed.EventTracker
 import unnamed.GuideTipsHelper
@@ -43,10 +43,10 @@ import unnamed.MineMarkHelper
 import unnamed.MinePageApiService
 import unnamed.NavTitleBarHelper
 import unnamed.ObjectCache
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.RxSchedulersHelper
 import unnamed.RxTaskHelper
-import unnamed.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import unnamed.StringUtil
 import unnamed.ToastUtils
 import unnamed.UrlRouter
@@ -136,7 +136,7 @@ class MineFragment : BaseRefreshLazyFragment() {
 
     private fun bindRefreshClick() {
         // Taps within one second of the first are ignored.
-        RxView.clicks(binding.userHeadView).throttleFirst(1L, TimeUnit.SECONDS).subscribe { onAvatarClick() }
+        binding.userHeadView.clicks().throttleFirst(1L, TimeUnit.SECONDS).subscribe { onAvatarClick() }
     }
 
     /**
@@ -363,7 +363,7 @@ class MineFragment : BaseRefreshLazyFragment() {
             binding.userDescTv.text = listItem.desc2
             ViewUtils.gone(binding.userTagView)
         }
-        RxView.clicks(binding.userCenterEntryView).throttleFirst(1L, TimeUnit.SECONDS).subscribe { onNoticeClick() }
+        binding.userCenterEntryView.clicks().throttleFirst(1L, TimeUnit.SECONDS).subscribe { onNoticeClick() }
         // "0" selects the light color; any other value, including null, selects the dark one.
         if ("0" == listItem.color) {
             binding.userDescTv.setTextColor(resources.getColor(R.color.mine_light_color))
@@ -419,7 +419,7 @@ class MineFragment : BaseRefreshLazyFragment() {
         // Taps within 500 ms of each other are ignored. The clicked key is extraId followed by the
         // hash of skipUrl: extraId "12" with hash 345 gives "12345", and a null skipUrl appends
         // "null".
-        RxView.clicks(entryView).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe {
+        entryView.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe {
             UrlRouter.route(mContext, bean.skipUrl)
             if (MinePageEntryInfo.DataBean.ListBeanX.ListBean.MarkBean.isClickGone(bean.mark)) {
                 ViewUtils.gone(red)

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.beltezo.sms.pro.huawei.R
 import unnamed.ActivityCardItem
 import unnamed.DimensionUtil
-import unnamed.GlideRequestManager
+import com.bumptech.glide.Glide
 import unnamed.RouterHelper
 import unnamed.Tracker
 
@@ -50,7 +50,7 @@ class ActivityCardStyleFourVHolder(
                 titleView.text = data.title
                 tagView.text = data.tag
 
-                GlideRequestManager.with(this@ActivityCardStyleFourVHolder.context)
+                Glide.with(this@ActivityCardStyleFourVHolder.context)
                         .load(data.imageUrl)
                         .centerCrop()
                         .placeholder(ColorDrawable(this@ActivityCardStyleFourVHolder.context.resources

@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.RecyclerView
 import com.beltezo.sms.pro.huawei.R
 import unnamed.ActivityCardItem
-import unnamed.GlideRequestManager
+import com.bumptech.glide.Glide
 import unnamed.RouterHelper
 import unnamed.Tracker
 
@@ -40,7 +40,7 @@ class ActivityCardStyleOneVHolder(
     fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
         val data = dataList[position]
         if (data != null && holder is ActivityCardStyleOneVHolder) {
-            GlideRequestManager.with(context)
+            Glide.with(context)
                     .load(data.imageUrl)
                     .placeholder(R.drawable.placeholder_card_style_one_item)
                     .into(holder.iconView)

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.beltezo.sms.pro.huawei.R
 import unnamed.ActivityCardItem
-import unnamed.GlideRequestManager
+import com.bumptech.glide.Glide
 import unnamed.RouterHelper
 import unnamed.Tracker
 
@@ -77,7 +77,7 @@ class ActivityCardStyleTwoVHolder(
                 subTitleView.setTextColor(this@ActivityCardStyleTwoVHolder.context.resources
                         .getColor(style.second))
 
-                GlideRequestManager.with(this@ActivityCardStyleTwoVHolder.context)
+                Glide.with(this@ActivityCardStyleTwoVHolder.context)
                         .load(data.imageUrl)
                         .circleCrop()
                         .into(iconView)

@@ -10,10 +10,10 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.beltezo.sms.pro.huawei.R
-import unnamed.GlideRequestManager
+import com.bumptech.glide.Glide
 import unnamed.MainPageFooterTabData
 import unnamed.ProtocolType
-import unnamed.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import java.util.concurrent.TimeUnit
 
 @StabilityInferred(parameters = 0)
@@ -86,7 +86,7 @@ class MainPageFooterTabAdapter(
         }
         // The local placeholder shows until the remote icon loads, so the tab is never blank
         // meanwhile.
-        GlideRequestManager.with(context)
+        Glide.with(context)
                 .load(if (tabItem.isSelected) tabItem.imgUrl else tabItem.imgCheckUrl)
                 .centerCrop()
                 .placeholder(iconPlaceholder)

@@ -11,7 +11,7 @@ import com.beltezo.core.model.VisDataConfig
 import com.beltezo.sms.pro.huawei.R
 import unnamed.AdClickReporter
 import unnamed.CollectionUtils2
-import unnamed.GlideRequestManager
+import com.bumptech.glide.Glide
 import unnamed.RouterHelper
 import unnamed.Tracker
 import unnamed.VisAdV2Service
@@ -39,7 +39,7 @@ class PopupHeaderCardAdApter(
         // Exposure is reported here, so it fires on every bind, including rebinds after scrolling
         // or updateAdItems.
         val adItem = adItems[position]
-        GlideRequestManager.get(context).load(adItem.picUrl)
+        Glide.with(context).load(adItem.picUrl)
             .placeholder(R.drawable.placeholder_popup_header_ad_item).into(holder.iconView)
         // A null title shows as an empty string, so a recycled row never keeps an earlier ad's
         // text.

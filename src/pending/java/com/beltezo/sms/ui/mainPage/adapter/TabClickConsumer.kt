@@ -1,7 +1,7 @@
 package com.beltezo.sms.ui.mainPage.adapter
 
 import android.view.View
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.MainPageFooterTabData
 import unnamed.Tracker
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.beltezo.sms.pro.huawei.R
 import unnamed.CardConfig
 import unnamed.CardItem
-import unnamed.GlideRequestManager
+import com.bumptech.glide.Glide
 import unnamed.RouterHelper
 import unnamed.Tracker
 import unnamed.ViewUtils
@@ -72,7 +72,7 @@ class ActivityCardStyleThreeView(context: Context, activityCardData: CardConfig)
     fun bindItem(view: View, item: CardItem) {
         ViewUtils.show(view)
         val ivTips = view.findViewById<ImageView>(R.id.activityCardStyleThreeItemIv)
-        GlideRequestManager.get(context).load(item.picUrl)
+        Glide.with(context).load(item.picUrl)
             .placeholder(R.drawable.placeholder_card_style_three_item).into(ivTips)
         val titleTv = view.findViewById<TextView>(R.id.activityCardStyleThreeItemTitleTv)
         titleTv.text = item.title

@@ -15,7 +15,7 @@ import com.beltezo.sms.pro.huawei.R
 import com.beltezo.sms.ui.mainPage.adapter.PopupHeaderCardAdApter
 import java.math.BigDecimal
 import unnamed.DimensionUtil
-import unnamed.GlideRequestManager
+import com.bumptech.glide.Glide
 import unnamed.MainPagePopupHeaderData
 import unnamed.MoneyFormatUtil
 import unnamed.RegexMatcher
@@ -45,13 +45,13 @@ class MainPagePopupHeaderView(
         //Logo
         val ivTips = constraintLayout.findViewById<ImageView>(R.id.activityCardHeaderLogoIv)
         // The logo has no placeholder, so it stays empty until the image loads.
-        GlideRequestManager.get(context).load(headerData.logoUrl).into(ivTips)
+        Glide.with(context).load(headerData.logoUrl).into(ivTips)
         //背景
         val ivBackground =
             constraintLayout.findViewById<ImageView>(R.id.activityCardWaterMarkIv)
         // The background shows this solid color until the image loads.
         val placeholderColor = context.resources.getColor(R.color.PlaceHolderSolidColor)
-        GlideRequestManager.get(context).load(headerData.backgroundUrl)
+        Glide.with(context).load(headerData.backgroundUrl)
             .placeholder(ColorDrawable(placeholderColor))
             .into(ivBackground)
         //副标题

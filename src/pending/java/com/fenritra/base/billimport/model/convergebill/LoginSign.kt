@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.fenritra.encrypt.AES
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 用户身份信息 sign 构造类

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.FooterItem
-import unnamed.ItemViewProvider
+import me.drakeet.multitype.ItemViewBinder
 
-class FooterItemViewProvider(private val context: Context) : ItemViewProvider<FooterItem,
+class FooterItemViewProvider(private val context: Context) : ItemViewBinder<FooterItem,
         FooterItemViewProvider.FooterItemViewHolder>() {
     private var topPadding = 0
     /**

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.ItemViewProvider
+import me.drakeet.multitype.ItemViewBinder
 import unnamed.LayoutResourceIds
 import unnamed.TabInfo
 import unnamed.ViewResourceIds
@@ -14,7 +14,7 @@ import unnamed.ViewResourceIds
  * Header row for a group of search results, titled from TabInfo.
  */
 class SearchResultGroupViewProvider :
-    ItemViewProvider<TabInfo, SearchResultGroupViewProvider.CategoryItemViewHolder>() {
+    ItemViewBinder<TabInfo, SearchResultGroupViewProvider.CategoryItemViewHolder>() {
     public override fun onBindViewHolder(holder: CategoryItemViewHolder, tabItem: TabInfo) {
         holder.titleView.setText(tabItem.tabTitle)
         // The first group has no divider above it

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import unnamed.BankItem
 import unnamed.DrawableResourceIds
 import unnamed.ImageLoadHelper
-import unnamed.ItemViewProvider
+import me.drakeet.multitype.ItemViewBinder
 import unnamed.LayoutResourceIds
 import unnamed.ViewResourceIds
 
 class SearchResultItemViewProvider(private val context: Context) :
-    ItemViewProvider<BankItem, SearchResultItemViewProvider.CategoryItemViewHolder>() {
+    ItemViewBinder<BankItem, SearchResultItemViewProvider.CategoryItemViewHolder>() {
     private var listener: ItemClickListener? = null
     public override fun onBindViewHolder(holder: CategoryItemViewHolder, item: BankItem) {
         // Every bind sets either the placeholder or a new load, so a recycled row never keeps the

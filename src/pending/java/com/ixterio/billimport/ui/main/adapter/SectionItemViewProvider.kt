@@ -13,12 +13,12 @@ import unnamed.BankItem
 import unnamed.ColorResourceIds
 import unnamed.DensityUtils
 import unnamed.DrawableResourceIds
-import unnamed.ItemViewProvider
+import me.drakeet.multitype.ItemViewBinder
 import unnamed.LayoutResourceIds
 import unnamed.ViewResourceIds
 
 class SectionItemViewProvider(private val context: Context) :
-    ItemViewProvider<BankItem, SectionItemViewProvider.CategoryItemViewHolder>() {
+    ItemViewBinder<BankItem, SectionItemViewProvider.CategoryItemViewHolder>() {
     private var listener: SectionClickListener? = null
     /**
      * Set once at construction as 4dp converted to pixels.

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.BillSection
-import unnamed.ItemViewProvider
+import me.drakeet.multitype.ItemViewBinder
 import unnamed.LayoutResourceIds
 import unnamed.ViewResourceIds
 
@@ -14,7 +14,7 @@ import unnamed.ViewResourceIds
  * Header row showing a BillSection's title and detail text.
  */
 class TabSectionTitleItemViewProvider :
-    ItemViewProvider<BillSection, TabSectionTitleItemViewProvider.CategoryItemViewHolder>() {
+    ItemViewBinder<BillSection, TabSectionTitleItemViewProvider.CategoryItemViewHolder>() {
     public override fun onBindViewHolder(
         holder: CategoryItemViewHolder,
         tabSectionItem: BillSection

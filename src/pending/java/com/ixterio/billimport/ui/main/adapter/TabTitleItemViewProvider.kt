@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.ItemViewProvider
+import me.drakeet.multitype.ItemViewBinder
 import unnamed.LayoutResourceIds
 import unnamed.TabInfo
 import unnamed.ViewResourceIds
@@ -14,7 +14,7 @@ import unnamed.ViewResourceIds
  * Header row that shows a tab's title.
  */
 class TabTitleItemViewProvider :
-    ItemViewProvider<TabInfo, TabTitleItemViewProvider.CategoryItemViewHolder>() {
+    ItemViewBinder<TabInfo, TabTitleItemViewProvider.CategoryItemViewHolder>() {
     public override fun onBindViewHolder(holder: CategoryItemViewHolder, tabItem: TabInfo) {
         // Only the title is bound; nothing else in the row depends on the TabInfo.
         holder.titleView.setText(tabItem.tabTitle)

@@ -54,7 +54,7 @@ import unnamed.TaskScheduler
 import unnamed.TimeUtil
 import unnamed.ToastUtils
 import unnamed.UserPreferences
-import unnamed.ViewClickObservable
+import com.jakewharton.rxbinding3.view.clicks
 import unnamed.ViewUtils
 import unnamed.VirtualCardImageManager
 import unnamed.VirtualCardManager
@@ -107,7 +107,7 @@ class CardItemView : RelativeLayout {
         this.displayVo = displayVo
         // Taps arriving within 1500 ms of an accepted tap are dropped. This keeps a quick double
         // tap from opening the detail page twice.
-        ViewClickObservable.clicks(this).throttleFirst(1500L, TimeUnit.MILLISECONDS).subscribe {
+        this.clicks().throttleFirst(1500L, TimeUnit.MILLISECONDS).subscribe {
             EventTracker2.create("Calendar_card").setUser(UserPreferences.getCurrentUserName()).send()
             openCardDetail()
         }
