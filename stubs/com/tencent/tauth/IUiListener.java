@@ -1,0 +1,12 @@
+package com.tencent.tauth;
+
+/** Stand-in for the QQ open SDK's result listener (no registry serves the SDK). */
+public interface IUiListener {
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+
+    void onWarning(int code);
+}
