@@ -95,8 +95,8 @@ abstract class AbstractItemDataProvider(
     private fun closeCard(cardVo: CardAccountDisplayVo) {
         // The card is removed at its current position in the adapter data, and the close flag and
         // time are stored in AppPrefs.
-        val index = adapter.d0().indexOf(cardVo)
-        adapter.H0(index)
+        val index = adapter.getData().indexOf(cardVo)
+        adapter.removeAt(index)
         AppPrefs.setMainOperationImgClose(true)
         AppPrefs.setMainOperationLastCloseDate(System.currentTimeMillis())
         Tracker.sendEvent("Home_operate_close")
@@ -199,7 +199,7 @@ abstract class AbstractItemDataProvider(
         stateButton: StateButton
     ) {
         // Without an attached RecyclerView there is no context, so the click is ignored.
-        val recyclerView = adapter.t0() ?: return
+        val recyclerView = adapter.getRecyclerViewOrNull() ?: return
         val context = recyclerView.context
         // The click event is sent only when both card type name and bank name are non-empty.
         if (StringUtils2.isNotEmpty(displayVo.cardTypeName)

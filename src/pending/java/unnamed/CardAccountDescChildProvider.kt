@@ -1,5 +1,6 @@
 package unnamed
 
+import com.chad.library.adapter.base.entity.node.BaseNode
 import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
@@ -27,7 +28,7 @@ class CardAccountDescChildProvider(mActivity: Activity, mContext: Context) : Bas
         return DesChildViewHolder(view)
     }
 
-    override fun bindItem(helper: BaseViewHolder, item: TreeNode3) {
+    override fun bindItem(helper: BaseViewHolder, item: BaseNode) {
         val adapter = getNodeAdapter()
         if (adapter != null) {
             val holder = helper as DesChildViewHolder
@@ -37,7 +38,7 @@ class CardAccountDescChildProvider(mActivity: Activity, mContext: Context) : Bas
             // one, hides the row.
             val nodeIsVisibility = position >= 0 && position < count
             if (nodeIsVisibility) {
-                val dataInfo = adapter.data[adapter.findParentNode(item)] as TreeNode3
+                val dataInfo = adapter.data[adapter.findParentNode(item)] as BaseNode
                 val vo = getCreditCardAccount()
                 // A credit card account takes precedence over a flow account; with neither, the
                 // row keeps its previous visibility and text.
@@ -59,7 +60,7 @@ class CardAccountDescChildProvider(mActivity: Activity, mContext: Context) : Bas
      * Expects getCreditCardAccount() to be non-null, as bindItem checks; the !! calls below rely
      * on it.
      */
-    fun bindRepayAndBillDate(dataInfo: TreeNode3, holder: DesChildViewHolder) {
+    fun bindRepayAndBillDate(dataInfo: BaseNode, holder: DesChildViewHolder) {
         if (dataInfo is NavTransGroupVo) {
             if (dataInfo.type == NavTransGroupVo.TYPE_WITHOUT_DESC) {
                 holder.descLayout.hide();
@@ -89,7 +90,7 @@ class CardAccountDescChildProvider(mActivity: Activity, mContext: Context) : Bas
         }
     }
 
-    fun bindMonthlyFlow(parentNode: TreeNode3, holder: DesChildViewHolder) {
+    fun bindMonthlyFlow(parentNode: BaseNode, holder: DesChildViewHolder) {
         if (parentNode is NavTransGroupVo) {
             holder.descLayout.show();
             val outValStr = MoneyFormatUtil.formatMoney(parentNode.outSumAmount)

@@ -1,18 +1,19 @@
 package unnamed
 
+import com.chad.library.adapter.base.entity.node.BaseNode
+
 /**
- * 持有子节点列表的 [TreeNode3]。
+ * 持有子节点列表的 [BaseNode]。
  */
-class ChildNodeGroup : TreeNode3() {
+class ChildNodeGroup : BaseNode() {
 
     /** 该节点的子节点列表。 */
     @JvmField
-    var children: List<TreeNode3>? = null
+    var children: MutableList<BaseNode>? = null
 
     /**
      * Returns null, not an empty list, when no children were assigned.
      */
-    override fun getChildNode(): List<TreeNode3>? {
-        return children
-    }
+    override val childNode: MutableList<BaseNode>?
+        get() = children
 }

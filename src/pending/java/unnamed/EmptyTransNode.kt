@@ -1,5 +1,6 @@
 package unnamed
 
+import com.chad.library.adapter.base.entity.node.BaseNode
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.beltezo.sms.pro.huawei.R
 
@@ -11,6 +12,6 @@ class EmptyTransNode : BaseTreeNodeProvider() {
     override val layoutId: Int = R.layout.cardaccount_tab_trans_null_item
 
     // The empty-state layout is static, so nothing is bound.
-    override fun convert(helper: BaseViewHolder, item: TreeNode3) {
+    override fun convert(helper: BaseViewHolder, item: BaseNode) {
     }
 }

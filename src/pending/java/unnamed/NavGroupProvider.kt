@@ -1,5 +1,6 @@
 package unnamed
 
+import com.chad.library.adapter.base.entity.node.BaseNode
 import android.app.Activity
 import android.content.Context
 import android.view.View
@@ -38,7 +39,7 @@ class NavGroupProvider(mActivity: Activity, mContext: Context,
         return NavGroupViewHolder(LayoutInflaterUtils.inflate(parent, layoutId))
     }
 
-    override fun convert(helper: BaseViewHolder, item: TreeNode3) {
+    override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val holder = helper as NavGroupViewHolder
         holder.monthBalanceView.typeface = AppConfigManager.numberTypeface
         ViewUtils.show(holder.monthNumView)
@@ -104,7 +105,7 @@ class NavGroupProvider(mActivity: Activity, mContext: Context,
      * Payload codes match onClick: 0 means expanded (arrow turned 180), 1 or 2 means collapsed.
      * Other payloads are ignored, so a partial bind changes only the arrow.
      */
-    override fun convert(helper: BaseViewHolder, item: TreeNode3, payloads: List<Any>) {
+    override fun convert(helper: BaseViewHolder, item: BaseNode, payloads: List<Any>) {
         val holder = helper as NavGroupViewHolder
         for (payload in payloads) {
             if (payload is Int) {
@@ -117,7 +118,7 @@ class NavGroupProvider(mActivity: Activity, mContext: Context,
         }
     }
 
-    override fun onClick(helper: BaseViewHolder, view: View, data: TreeNode3, position: Int) {
+    override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
         val gp = data as NavTransGroupVo
         val adapter = adapter
         if (adapter != null) {
@@ -128,9 +129,9 @@ class NavGroupProvider(mActivity: Activity, mContext: Context,
                 DailyCardMatchDialogActivity.start(activity, gp.serverGroupId, dailyCardMatchDataList!!)
             } else {
                 if (gp.isExpanded) {
-                    adapter.a1(position, parentPayload = 2)
+                    adapter.collapse(position, parentPayload = 2)
                 } else {
-                    adapter.d1(position, expandPayload = 0, collapsePayload = 1)
+                    adapter.expandAndCollapseOther(position, expandPayload = 0, collapsePayload = 1)
                 }
             }
         }

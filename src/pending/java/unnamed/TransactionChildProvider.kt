@@ -1,5 +1,6 @@
 package unnamed
 
+import com.chad.library.adapter.base.entity.node.BaseNode
 import android.app.Activity
 import android.content.Context
 import android.view.View
@@ -36,7 +37,7 @@ class TransactionChildProvider(mActivity: Activity, mContext: Context, cardId: L
         return ItemChildViewHolder(LayoutInflaterUtils.inflate(parent, getLayoutId()))
     }
 
-    override fun convert(helper: BaseViewHolder, item: TreeNode3) {
+    override fun convert(helper: BaseViewHolder, item: BaseNode) {
         // Items must be TransactionVo and holders ItemChildViewHolder, or a ClassCastException is
         // thrown.
         val trans = item as TransactionVo
@@ -92,7 +93,7 @@ class TransactionChildProvider(mActivity: Activity, mContext: Context, cardId: L
      * Payload 3 refreshes only the icon and category text without a full rebind. Other payloads
      * are ignored.
      */
-    override fun convertPayloads(helper: BaseViewHolder, item: TreeNode3, payloads: List<Any?>) {
+    override fun convertPayloads(helper: BaseViewHolder, item: BaseNode, payloads: List<Any?>) {
         for (o in payloads) {
             if (o is Int) {
                 when (o) {
@@ -113,14 +114,14 @@ class TransactionChildProvider(mActivity: Activity, mContext: Context, cardId: L
     }
 
 
-    override fun onChildClick(helper: BaseViewHolder, view: View, data: TreeNode3, position: Int) {
+    override fun onChildClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
         val adapter = getNodeAdapter()
         if (adapter != null) {
             // A group index outside adapter.data makes the click a no-op.
             val groupIndex = adapter.findParentNode(position)
             if (groupIndex >= 0 && groupIndex < adapter.data.size) {
                 val entity = adapter.data[groupIndex]
-                val gTitle = entity as TreeNode3
+                val gTitle = entity as BaseNode
                 if (CollectionUtils3.isNotEmpty(gTitle.childNode)) {
                     // 这个位置是数据源位置
                     val childNode = gTitle.childNode

@@ -1,5 +1,6 @@
 package com.beltezo.sms.ui.cardaccount.dailycard
 
+import com.chad.library.adapter.base.entity.node.BaseNode
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -9,10 +10,9 @@ import android.widget.TextView
 import com.fenritra.convergebill.vo.PopupDailyCardData
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.beltezo.sms.pro.huawei.R
-import unnamed.BaseNodeProvider
+import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.bumptech.glide.Glide
 import unnamed.LayoutInflaterUtils
-import unnamed.TreeNode
 
 //分组项
 class DailyCardNavGroupProvider(private val context: Context) : BaseNodeProvider() {
@@ -32,7 +32,7 @@ class DailyCardNavGroupProvider(private val context: Context) : BaseNodeProvider
         return DailyCardNavGroupVHolder(LayoutInflaterUtils.inflate(parent, layoutId))
     }
 
-    override fun convert(helper: BaseViewHolder, item: TreeNode) {
+    override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val vHolder = helper as DailyCardNavGroupVHolder
         val data = item as PopupDailyCardData
         vHolder.titleTv.text = data.bankName
@@ -55,7 +55,7 @@ class DailyCardNavGroupProvider(private val context: Context) : BaseNodeProvider
      */
     override fun convert(
         helper: BaseViewHolder,
-        item: TreeNode,
+        item: BaseNode,
         payloads: List<Any>
     ) {
         val vHolder = helper as DailyCardNavGroupVHolder
@@ -81,7 +81,7 @@ class DailyCardNavGroupProvider(private val context: Context) : BaseNodeProvider
     override fun onClick(
         helper: BaseViewHolder,
         view: View,
-        data: TreeNode,
+        data: BaseNode,
         position: Int
     ) {
         val entity = data as PopupDailyCardData

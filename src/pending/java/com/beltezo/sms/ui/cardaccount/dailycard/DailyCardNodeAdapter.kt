@@ -1,9 +1,9 @@
 package com.beltezo.sms.ui.cardaccount.dailycard
 
+import com.chad.library.adapter.base.entity.node.BaseNode
 import android.content.Context
 import com.fenritra.convergebill.vo.PopupDailyCardData
 import com.chad.library.adapter.base.BaseNodeAdapter
-import unnamed.TreeNode
 
 class DailyCardNodeAdapter(context: Context) : BaseNodeAdapter() {
 
@@ -19,7 +19,7 @@ class DailyCardNodeAdapter(context: Context) : BaseNodeAdapter() {
      * These values must match the providers' itemViewType: 268435456 for groups and 285212672 for
      * transactions. Any other node gets -1, which no provider handles.
      */
-    override fun getItemType(data: List<TreeNode>, position: Int): Int {
+    override fun getItemType(data: List<BaseNode>, position: Int): Int {
         return when (data[position]) {
             is PopupDailyCardData -> 268435456
             is com.fenritra.base.dao.vo.TransactionVo -> 285212672

@@ -1,5 +1,6 @@
 package com.beltezo.sms.ui.cardaccount.dailycard
 
+import com.chad.library.adapter.base.entity.node.BaseNode
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -10,12 +11,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.beltezo.sms.pro.huawei.R
 import unnamed.AppConfigManager
-import unnamed.BaseNodeProvider
+import com.chad.library.adapter.base.provider.BaseNodeProvider
 import unnamed.DateUtils2
 import unnamed.LayoutInflaterUtils
 import unnamed.MoneyFormatUtil
 import unnamed.TransCategoryHelper
-import unnamed.TreeNode
 import unnamed.ViewUtils
 
 //子项：流水
@@ -30,7 +30,7 @@ class DailyCardTransChildProvider(private val context: Context) : BaseNodeProvid
         return DailyCardTransChildVHolder(LayoutInflaterUtils.inflate(parent, layoutId))
     }
 
-    override fun convert(helper: BaseViewHolder, item: TreeNode) {
+    override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val vo = item as com.fenritra.base.dao.vo.TransactionVo
         val vHolder = helper as DailyCardTransChildVHolder
         val transTypeTextAndTextColorPair = vo.getTransTypeTextAndTextColorPair()

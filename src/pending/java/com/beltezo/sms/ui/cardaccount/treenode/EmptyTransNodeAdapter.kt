@@ -1,5 +1,6 @@
 package com.beltezo.sms.ui.cardaccount.treenode
 
+import com.chad.library.adapter.base.entity.node.BaseNode
 import android.app.Activity
 import android.content.Context
 import com.fenritra.base.dao.vo.NavTransGroupVo
@@ -10,7 +11,6 @@ import unnamed.ChildNodeGroup
 import unnamed.EmptyTransItemNode
 import unnamed.EmptyTransNode
 import unnamed.NavGroupProvider
-import unnamed.TreeNode
 
 /**
  * Starts with no nodes; the list is supplied later through the base adapter. Unlike
@@ -30,7 +30,7 @@ class EmptyTransNodeAdapter(
         X0(EmptyTransNode())
     }
 
-    override fun getItemType(data: List<TreeNode>, position: Int): Int {
+    override fun getItemType(data: List<BaseNode>, position: Int): Int {
         // TransactionVo shares type 2 with EmptyTransItemNode. Any other node type returns -1.
         return when (data[position]) {
             is NavTransGroupVo -> 0

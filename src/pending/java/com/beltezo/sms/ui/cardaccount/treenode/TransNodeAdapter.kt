@@ -1,5 +1,6 @@
 package com.beltezo.sms.ui.cardaccount.treenode
 
+import com.chad.library.adapter.base.entity.node.BaseNode
 import android.app.Activity
 import android.content.Context
 import com.fenritra.base.dao.vo.NavTransGroupVo
@@ -11,7 +12,6 @@ import unnamed.EmptyTransItemNode
 import unnamed.EmptyTransNode
 import unnamed.NavGroupProvider
 import unnamed.TransactionChildProvider
-import unnamed.TreeNode
 
 /**
  * Starts with no nodes. Only this adapter passes accountId to a transaction provider.
@@ -32,7 +32,7 @@ class TransNodeAdapter(
         X0(EmptyTransNode())
     }
 
-    override fun getItemType(data: List<TreeNode>, position: Int): Int {
+    override fun getItemType(data: List<BaseNode>, position: Int): Int {
         // Branches are tried in order, so a TransactionVo that is also a ChildNodeGroup gets 3,
         // not 1. Any other node type returns -1.
         return when (data[position]) {

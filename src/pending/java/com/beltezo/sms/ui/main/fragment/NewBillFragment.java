@@ -234,7 +234,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
             // The flag is reset when the batch_import_finish event arrives.
             refreshing = true;
             showCardList();
-            for (CardAccountDisplayVo cardAccountDisplayVo : cardAdapter.d0()) {
+            for (CardAccountDisplayVo cardAccountDisplayVo : cardAdapter.getData()) {
                 if (StringUtils2.isEmpty(cardAccountDisplayVo.getImportHistorySourceKey())) {
                     continue;
                 }
@@ -317,9 +317,9 @@ public class NewBillFragment extends BaseRefreshLazyFragment
                     // is nulled whenever an adapter is rebuilt, so it is looked up again from the
                     // new adapter.
                     if (cardAdapter != null) {
-                        placeholderView = (PlaceholderView) cardAdapter.j0().getChildAt(0);
+                        placeholderView = (PlaceholderView) cardAdapter.getHeaderLayout().getChildAt(0);
                     } else if (newUserAdapter != null) {
-                        placeholderView = (PlaceholderView) newUserAdapter.j0().getChildAt(0);
+                        placeholderView = (PlaceholderView) newUserAdapter.getHeaderLayout().getChildAt(0);
                     }
                 }
                 TLogWrapper.logTagged("MainPageActivity", "dy = " + dy);
@@ -578,7 +578,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
             return;
         }
 
-        newUserAdapter.I0(viewBinding.adCardView);
+        newUserAdapter.removeHeaderView(viewBinding.adCardView);
         viewBinding.adCardView = null;
 
         if (isCloseClicked) {
@@ -764,8 +764,8 @@ public class NewBillFragment extends BaseRefreshLazyFragment
         if (cardId == 0) {
             return;
         }
-        // A card already in cardAdapter.d0() needs no further action, and an id of 0 is ignored.
-        for (CardAccountDisplayVo list : cardAdapter.d0()) {
+        // A card already in cardAdapter.getData() needs no further action, and an id of 0 is ignored.
+        for (CardAccountDisplayVo list : cardAdapter.getData()) {
             if (list.getCardAccountId() == cardId) {
                 return;
             }
@@ -780,7 +780,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
         if (smoothScrollCardVo == null) {
             return;
         }
-        cardAdapter.L(smoothScrollCardVo);
+        cardAdapter.addData(smoothScrollCardVo);
     }
 
     @Override
@@ -805,8 +805,8 @@ public class NewBillFragment extends BaseRefreshLazyFragment
     }
 
     public StateButton findPayStateButton(final CardAccountDisplayVo display) {
-        final int position = cardAdapter.d0().indexOf(display);
-        return (StateButton) cardAdapter.S0(position, R.id.card_paystate_btn);
+        final int position = cardAdapter.getData().indexOf(display);
+        return (StateButton) cardAdapter.getViewByPosition(position, R.id.card_paystate_btn);
     }
 
     public class RefreshHandler extends Handler {
@@ -904,7 +904,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
                     CardAccountDisplayVo displayVo = cardList.get(i);
                     CardAccountService.getInstance().deleteCardByType(displayVo);
                     cardList.remove(i);
-                    cardAdapter.notifyItemRemoved(i + cardAdapter.k0());
+                    cardAdapter.notifyItemRemoved(i + cardAdapter.getHeaderLayoutCount());
                     break;
                 }
             }
@@ -937,7 +937,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
                 cardList.set(i, displayVo);
             }
         }
-        cardAdapter.N0(cardList);
+        cardAdapter.setList(cardList);
     }
 
     public final void notifyCardInserted(CardAccountDisplayVo displayVo) {
@@ -946,7 +946,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
         if (index == -1) {
             index = 0;
         }
-        cardAdapter.notifyItemInserted(index + cardAdapter.k0());
+        cardAdapter.notifyItemInserted(index + cardAdapter.getHeaderLayoutCount());
     }
 
     @Override
@@ -1126,15 +1126,15 @@ public class NewBillFragment extends BaseRefreshLazyFragment
         // Switching to the new-user layout discards the card adapter and empties the shared card
         // list.
         if (cardAdapter != null) {
-            cardAdapter.G0();
-            cardAdapter.F0();
+            cardAdapter.removeAllHeaderView();
+            cardAdapter.removeAllFooterView();
             cardAdapter = null;
             cardList.clear();
         }
         if (newUserAdapter == null) {
             placeholderView = null;
             newUserAdapter = new MainPageNewUserCardAdapter();
-            newUserAdapter.Q(new PlaceholderView(activity));
+            newUserAdapter.addHeaderView(new PlaceholderView(activity));
             HomePageRepository repository = HomePageRepository.INSTANCE;
             List<CardConfig> cardConfigs = repository.getCards();
             MainPagePopupHeaderData headerData = repository.getHeader();
@@ -1142,8 +1142,8 @@ public class NewBillFragment extends BaseRefreshLazyFragment
             // Header order matters. The placeholder comes first, which the scroll listener reads
             // as child 0, and the popup header comes second, which refreshPopupHeaderAd reads as
             // child 1.
-            newUserAdapter.Q(CardViewFactory.INSTANCE.createHeaderView(context, headerData, headerData.getHeaderConfig()));
-            newUserAdapter.Q(new NewGuideImportView(context));
+            newUserAdapter.addHeaderView(CardViewFactory.INSTANCE.createHeaderView(context, headerData, headerData.getHeaderConfig()));
+            newUserAdapter.addHeaderView(new NewGuideImportView(context));
             addApiLoanHeaderCards(newUserAdapter);
             List<CardAccountDisplayVo> virtualCards = CardDataManager.getInstance().getCardList();
             // At most three virtual cards are grouped. With five virtual cards only the first
@@ -1157,15 +1157,15 @@ public class NewBillFragment extends BaseRefreshLazyFragment
                     if (i == 1) {
                         if (CollectionUtils2.isCollectionNotEmpty(virtualCards)) {
                             List<CardAccountDisplayVo> moveCards = virtualCards.subList(0, virtualCardSize);
-                            newUserAdapter.Q(CardViewFactory.INSTANCE.createCardGroupView(context, moveCards));
+                            newUserAdapter.addHeaderView(CardViewFactory.INSTANCE.createCardGroupView(context, moveCards));
                         }
                     }
-                    newUserAdapter.Q(CardViewFactory.INSTANCE.createCardView(context, cardConfig));
+                    newUserAdapter.addHeaderView(CardViewFactory.INSTANCE.createCardView(context, cardConfig));
                 }
             } else if (CollectionUtils2.isCollectionNotEmpty(virtualCards)) {
-                newUserAdapter.Q(CardViewFactory.INSTANCE.createCardGroupView(context, virtualCards.subList(0, virtualCardSize)));
+                newUserAdapter.addHeaderView(CardViewFactory.INSTANCE.createCardGroupView(context, virtualCards.subList(0, virtualCardSize)));
             }
-            newUserAdapter.Q(new ContainerBottomView(activity));
+            newUserAdapter.addHeaderView(new ContainerBottomView(activity));
             viewBinding.cardRecyclerView.setAdapter(newUserAdapter);
             refreshTopAdView();
             refreshAdCard();
@@ -1212,9 +1212,9 @@ public class NewBillFragment extends BaseRefreshLazyFragment
                     // changed row is 2. With 2 entries it is 1, past the single card.
                     --cardSize;
                     if (cardSize > 2) {
-                        cardAdapter.notifyItemChanged(cardAdapter.k0() + 2);
+                        cardAdapter.notifyItemChanged(cardAdapter.getHeaderLayoutCount() + 2);
                     } else {
-                        cardAdapter.notifyItemChanged(cardSize + cardAdapter.k0());
+                        cardAdapter.notifyItemChanged(cardSize + cardAdapter.getHeaderLayoutCount());
                     }
                 } else {
                     TLogWrapper.logTagged("MainPageActivity", "showAdCard: add");
@@ -1226,7 +1226,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
                 for (int i = 0; i < cardList.size(); i++) {
                     if (cardList.get(i) instanceof LoanAdCardDisplayAccountVo) {
                         cardList.remove(i);
-                        cardAdapter.notifyItemRemoved(i + cardAdapter.k0());
+                        cardAdapter.notifyItemRemoved(i + cardAdapter.getHeaderLayoutCount());
                         break;
                     }
                 }
@@ -1295,17 +1295,17 @@ public class NewBillFragment extends BaseRefreshLazyFragment
             if (newUserAdapter != null) {
                 // The insert slot is one less than j0()'s child count, or 0 when j0() returns
                 // null.
-                int indexInt = newUserAdapter.j0() == null ? 0 : newUserAdapter.j0().getChildCount() - 1;
-                newUserAdapter.R(viewBinding.adCardView, indexInt);
+                int indexInt = newUserAdapter.getHeaderLayout() == null ? 0 : newUserAdapter.getHeaderLayout().getChildCount() - 1;
+                newUserAdapter.addHeaderView(viewBinding.adCardView, indexInt);
             }
         } else {
             if (cardAdapter != null) {
-                TLogWrapper.logTagged("MainPageActivity", "adapterSize:" + cardAdapter.d0().size());
+                TLogWrapper.logTagged("MainPageActivity", "adapterSize:" + cardAdapter.getData().size());
                 if (!hasLoanAdCard()) {
                     // The ad goes to the third slot or to the end of a shorter list. With 1 card
                     // it lands at index 1, and with 4 cards at index 2.
                     cardList.add(index, new LoanAdCardDisplayAccountVo());
-                    cardAdapter.notifyItemInserted(index + cardAdapter.k0());
+                    cardAdapter.notifyItemInserted(index + cardAdapter.getHeaderLayoutCount());
                 }
             }
         }
@@ -1423,8 +1423,8 @@ public class NewBillFragment extends BaseRefreshLazyFragment
 
         // Switching back to the card list discards the new-user adapter and its header views.
         if (newUserAdapter != null) {
-            newUserAdapter.G0();
-            newUserAdapter.F0();
+            newUserAdapter.removeAllHeaderView();
+            newUserAdapter.removeAllFooterView();
             newUserAdapter = null;
         }
 
@@ -1433,7 +1433,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
             placeholderView = null;
 
             cardAdapter = new MainPageCardAdapter(cardList);
-            cardAdapter.Q(new PlaceholderView(activity));
+            cardAdapter.addHeaderView(new PlaceholderView(activity));
 
             addRepayEntry();
 
@@ -1446,8 +1446,8 @@ public class NewBillFragment extends BaseRefreshLazyFragment
             if (viewBinding.addRy.getParent() != null) {
                 ((ViewGroup) viewBinding.addRy.getParent()).removeView(viewBinding.addRy);
             }
-            cardAdapter.N(viewBinding.addRy);
-            cardAdapter.N(new ContainerBottomView(activity));
+            cardAdapter.addFooterView(viewBinding.addRy);
+            cardAdapter.addFooterView(new ContainerBottomView(activity));
             viewBinding.cardRecyclerView.setAdapter(cardAdapter);
             resetHeaderAlpha();
             setTitle(true);
@@ -1460,7 +1460,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
             if (CardRefreshStatusCache.Companion
                     .getInstance()
                     .getStatusCount() == 0) {
-                cardAdapter.N0(cardList);
+                cardAdapter.setList(cardList);
             }
         }
         // The ad card is updated only once no card refresh is pending, which refreshAdCard checks
@@ -1662,7 +1662,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
         if (newUserAdapter == null) {
             return;
         }
-        View headerView = newUserAdapter.j0().getChildAt(1);
+        View headerView = newUserAdapter.getHeaderLayout().getChildAt(1);
         if (headerView instanceof MainPagePopupHeaderView) {
             RecyclerView rv = headerView.findViewById(R.id.activityCardHeaderAdRv);
             final PopupHeaderCardAdApter adapter;
@@ -1673,11 +1673,11 @@ public class NewBillFragment extends BaseRefreshLazyFragment
                 if (dataConfigs.isEmpty()) {
                     if (VisAdV2Service.INSTANCE.hasTopAdConfig()) {
                         rv.setVisibility(View.VISIBLE);
-                        adapter.N(HomePageRepository.INSTANCE.buildDefaultCards());
+                        adapter.addData(HomePageRepository.INSTANCE.buildDefaultCards());
                     }
                 } else {
                     rv.setVisibility(View.VISIBLE);
-                    adapter.N(dataConfigs);
+                    adapter.addData(dataConfigs);
 
                 }
             }
@@ -1695,9 +1695,9 @@ public class NewBillFragment extends BaseRefreshLazyFragment
             if (viewBinding.simpleRepayEntryView.getParent() != null) {
                 ((ViewGroup) viewBinding.simpleRepayEntryView.getParent()).removeView(viewBinding.simpleRepayEntryView);
             }
-            cardAdapter.R(viewBinding.simpleRepayEntryView, 1);
+            cardAdapter.addHeaderView(viewBinding.simpleRepayEntryView, 1);
         } else if (viewBinding.simpleRepayEntryView != null) {
-            cardAdapter.I0(viewBinding.simpleRepayEntryView);
+            cardAdapter.removeHeaderView(viewBinding.simpleRepayEntryView);
             viewBinding.simpleRepayEntryView = null;
         }
     }
@@ -1747,7 +1747,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
         List<ApiLoanCardData> cardList = StartupInitializer.INSTANCE.getCardDataList();
         TLogWrapper.logTagged("MainPageActivity", "addApiLoanHeaderCards size:" + cardList.size());
         int insertIndex = 0;
-        ViewGroup header = adapter.j0();
+        ViewGroup header = adapter.getHeaderLayout();
         if (header != null) {
             insertIndex = header.getChildCount();
             // The loop walks backwards so removing a child does not shift the indices still to be
@@ -1766,7 +1766,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
         for (ApiLoanCardData c : cardList) {
             ApiLoanCardView cardView = new ApiLoanCardView(context);
             cardView.setData(c);
-            adapter.R(cardView, insertIndex);
+            adapter.addHeaderView(cardView, insertIndex);
             // The new cards are inserted one after another in list order at the chosen slot.
             insertIndex++;
         }
