@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.Gson
 import android.text.TextUtils
 import com.ixterio.billimport.model.BankState
 

@@ -1,5 +1,10 @@
 package unnamed
 
+import retrofit2.http.Field
+import retrofit2.http.Query
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.GET
 import io.reactivex.Observable
 
 import com.beltezo.sms.ui.sms.bean.CategoryReqBodyBean

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import io.reactivex.ObservableEmitter;
 
 import io.reactivex.disposables.Disposable;

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.GsonBuilder
+import com.google.gson.Gson
 import io.reactivex.ObservableEmitter
 
 import android.annotation.SuppressLint

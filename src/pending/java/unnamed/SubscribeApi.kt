@@ -1,5 +1,7 @@
 package unnamed
 
+import retrofit2.http.Field
+import retrofit2.http.POST
 import io.reactivex.Observable
 
 import com.beltezo.sms.ui.remind.service.MessageResult
