@@ -110,7 +110,7 @@ class MainCalendarFragment : Fragment() {
         // over while the page was away, so data is reloaded.
         if (viewBinding.calendarView.curDay != DateUtil.getDayOfMonth(System.currentTimeMillis())) {
             viewModel.reload()
-            viewBinding.calendarView.s()
+            viewBinding.calendarView.updateCurrentDate()
         }
         //界面重新显示后重新调整日历布局
         viewBinding.calendarLayout.postInvalidate()
@@ -145,7 +145,7 @@ class MainCalendarFragment : Fragment() {
                     })
                 }.run { this.toString() to this }
             }.run { this.toMap() }
-            viewBinding.calendarView.f(list)
+            viewBinding.calendarView.setSchemeDate(list)
             // Tall-row detection depends on the new data, so the selected month's height is
             // recomputed after binding.
             viewBinding.calendarView.selectedCalendar.apply {
@@ -204,9 +204,9 @@ class MainCalendarFragment : Fragment() {
                 event is CalendarVM.CalendarEvent.CalendarSelect -> {
                     event.date.apply {
                         if (this.isCurrentDay()) {
-                            viewBinding.calendarView.n()
+                            viewBinding.calendarView.scrollToCurrent()
                         } else {
-                            viewBinding.calendarView.l(this.year, this.month, this.day)
+                            viewBinding.calendarView.scrollToCalendar(this.year, this.month, this.day)
                         }
                         LogUtil.debug("CalendarVM", "scrollToCalendar->>>$this")
                     }
@@ -234,7 +234,7 @@ class MainCalendarFragment : Fragment() {
             // Logout forces a startup refresh, drops import progress and rebuilds the calendar
             // from the guest state.
             StartupInitializer.setForceRefresh(true)
-            viewBinding.calendarView.g()
+            viewBinding.calendarView.clearSchemeDate()
             CardImportProgressService.clear()
             reloadCalendar()
         }
@@ -255,26 +255,26 @@ class MainCalendarFragment : Fragment() {
         calendar.timeInMillis = DateUtil.now()
         val year = calendar.get(Calendar.YEAR)
         // Calendar.MONTH is zero-based, hence the +1 for a 1-based month.
-        viewBinding.calendarView.l(
+        viewBinding.calendarView.scrollToCalendar(
             year,
             calendar.get(Calendar.MONTH) + 1,
             calendar.get(Calendar.DAY_OF_MONTH)
         )
         // Allows scrolling from Jan 1 a hundred years back to Dec 31 a hundred years ahead of the
         // current year.
-        viewBinding.calendarView.p(year - 100, 1, 1, year + 100, 12, 31)
+        viewBinding.calendarView.setRange(year - 100, 1, 1, year + 100, 12, 31)
         viewBinding.bottomTransView.setContent {
             AppTheme.Theme {
                 Column {
                     // Starts from the layout's current state and is flipped locally after each
                     // click to stay in step with it.
-                    var expanded by remember { mutableStateOf(viewBinding.calendarLayout.p()) }
+                    var expanded by remember { mutableStateOf(viewBinding.calendarLayout.isExpand()) }
                     CalendarExpandButton(expanded) {
                         viewBinding.calendarLayout.apply {
-                            if (p()) {
-                                v()
+                            if (isExpand()) {
+                                shrink()
                             } else {
-                                j()
+                                expand()
                             }
                         }
                         expanded = !expanded
@@ -293,12 +293,12 @@ class MainCalendarFragment : Fragment() {
         }
         viewBinding.calendarView.setLayoutScrollListener(::onLayoutScroll)
         viewBinding.calendarView.setOnCalendarSelectListener(
-            object : CalendarView.j {
-                override fun b(calendar: CalendarDate?) {
+            object : CalendarView.OnCalendarSelectListener {
+                override fun onCalendarOutOfRange(calendar: CalendarDate?) {
 
                 }
 
-                override fun a(calendar: CalendarDate?, isClick: Boolean) {
+                override fun onCalendarSelect(calendar: CalendarDate?, isClick: Boolean) {
                     calendar?.also {
                         viewModel.selectDate(it)
                         if (isClick) {
@@ -351,7 +351,7 @@ class MainCalendarFragment : Fragment() {
      * mixed in.
      */
     private fun reloadCalendar() {
-        viewBinding.calendarView.n()
+        viewBinding.calendarView.scrollToCurrent()
         viewModel.reset()
         refreshCalendarData()
     }
