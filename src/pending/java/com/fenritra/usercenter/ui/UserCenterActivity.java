@@ -61,7 +61,7 @@ import unnamed.PermissionCallback;
 import unnamed.PhotoPathHelper;
 import unnamed.ProviderLocator;
 import unnamed.RegexMatcher;
-import unnamed.ResourceRequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.Result3;
 import unnamed.RouterHelper;
 import unnamed.StorageConstants;
@@ -233,7 +233,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
         if (LoginChecker.isLoggedIn()){
             ImageLoader3.with(this)
                     .load(UserPreferences.getCurrentUserAvatarUrl())
-                    .apply(new ResourceRequestBuilder()
+                    .apply(new RequestOptions()
                             .placeholder(DrawableIds.new_fenritra_default_icon)
                             .error(createAvatarPlaceholder()))
                     .into(avatarImg);

@@ -22,8 +22,8 @@ import unnamed.CapacityEventBuilder;
 import unnamed.EventStream;
 import unnamed.ExposureTracker;
 import com.bumptech.glide.Glide;
-import unnamed.ImageLoadTarget;
-import unnamed.ImageTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.RouterHelper;
 import unnamed.StringUtils2;
 import unnamed.UserPreferences;
@@ -108,7 +108,7 @@ public class MainPageDialogActivity extends BaseActivity {
                 ViewUtils.hide(templateTwoImage);
                 ViewUtils.hide(closeImage);
             }
-            Glide.with(AppContextHolder2.getContext()).asBitmap().load(dataConfig.getPicUrl()).into(new ImageLoadTarget<Bitmap>() {
+            Glide.with(AppContextHolder2.getContext()).asBitmap().load(dataConfig.getPicUrl()).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onLoadFailed(@Nullable Drawable drawable) {
                     super.onLoadFailed(drawable);
@@ -119,7 +119,7 @@ public class MainPageDialogActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onResourceReady(Bitmap bitmap, ImageTransition<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     if (StringUtils2.isNotEmpty(MainPageDialogActivity.this.dataConfig.getGotoUrl()))
                         getTemplateTwoImage(MainPageDialogActivity.this).setImageBitmap(bitmap);
                     else

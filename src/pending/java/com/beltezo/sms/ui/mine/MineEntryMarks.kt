@@ -8,7 +8,7 @@ import com.beltezo.sms.pro.huawei.R
 import unnamed.AppContext
 import unnamed.AppPrefs
 import unnamed.ImageLoader3
-import unnamed.ResourceRequestBuilder
+import com.bumptech.glide.request.RequestOptions
 import unnamed.StringUtils
 import unnamed.hide
 import unnamed.show
@@ -50,7 +50,7 @@ class MineEntryMarks {
                         StringUtils.isNotEmpty(bean.mark.url) -> {
                             ImageLoader3.with(AppContext.getContext())
                                 .load(bean.mark.url)
-                                .apply(ResourceRequestBuilder())
+                                .apply(RequestOptions())
                                 .into(view)
                         }
                         else -> {
@@ -66,7 +66,7 @@ class MineEntryMarks {
                         if (StringUtils.isNotEmpty(bean.mark.url)) {
                             ImageLoader3.with(AppContext.getContext())
                                 .load(bean.mark.url)
-                                .apply(ResourceRequestBuilder())
+                                .apply(RequestOptions())
                                 .into(view)
                         } else {
                             view.setImageResource(R.drawable.ic_mine_notice_tips)

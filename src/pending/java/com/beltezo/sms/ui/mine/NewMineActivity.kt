@@ -38,7 +38,7 @@ import unnamed.MinePagePreloader
 import unnamed.MinePageRepository
 import unnamed.ObjectCache
 import io.reactivex.Observable
-import unnamed.ResourceRequestBuilder
+import com.bumptech.glide.request.RequestOptions
 import unnamed.RouterHelper
 import unnamed.SchedulersHelper
 import unnamed.StringUtils2
@@ -208,7 +208,7 @@ class NewMineActivity : BasePageStayActivity() {
             val request = ImageLoader3.with(applicationContext)
                 .load(UserPreferences.getCurrentUserAvatarUrl())
                 .apply(
-                    ResourceRequestBuilder()
+                    RequestOptions()
                         .placeholder(R.drawable.new_fenritra_default_icon)
                         .transform(createAvatarPlaceholder())
                 )
@@ -500,7 +500,7 @@ class NewMineActivity : BasePageStayActivity() {
         ImageLoader3.with(applicationContext).load(
             bean.iconUrl
         ).apply(
-            ResourceRequestBuilder().format(DecodeFormat.PREFER_ARGB_8888)
+            RequestOptions().format(DecodeFormat.PREFER_ARGB_8888)
                 .transform(createAvatarPlaceholder())
                 .error(createAvatarPlaceholder())
         ).into(entryImg)

@@ -18,7 +18,7 @@ import com.ixterio.billimport.login.vo.EbankLoginInfo
 import com.ixterio.billimport.login.vo.EbankLoginInfoVo
 import com.ixterio.billimport.login.vo.EmailLoginInfoVo
 
-import unnamed.AbstractTarget
+import io.reactivex.Observable
 import unnamed.ApiResultException
 import unnamed.AppLogger
 import unnamed.ApiUrlConfig
@@ -169,7 +169,7 @@ class BillLoginService private constructor() {
     ) {
         AppLogger.d(TAG, "start getCaptchaImage")
 
-        AbstractTarget
+        Observable
                 .create<CommonResult<CaptchaImgResult>> { emitter ->
                     val urlBuilder = StringBuilder(ApiUrlConfig.captchaImageUrl())
                     // session_id, account and bank_code are URL-encoded; type and entryId are
@@ -214,7 +214,7 @@ class BillLoginService private constructor() {
     ) {
         AppLogger.d(TAG, "start getSelectCaptchaPhone")
 
-        AbstractTarget
+        Observable
                 .create<CommonResult<CaptchaPhoneResult>> { emitter ->
                     val loginUrl = ApiUrlConfig.captchaPhoneUrl()
                     val jsonStr = GsonBuilder()

@@ -35,7 +35,7 @@ import unnamed.DimensionUtil
 import unnamed.EventTracker
 import unnamed.GuideTipsHelper
 import unnamed.ImageLoader
-import unnamed.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import unnamed.MineDataSync
 import unnamed.MineDividerItem
 import unnamed.MineEntryItem
@@ -311,7 +311,7 @@ class MineFragment : BaseRefreshLazyFragment() {
             ViewUtils.gone(binding.loginHintView)
 
             ImageLoader.with(mContext).load(UserPreferences.getAvatarUrl())
-                .apply(ImageOptions().errorRes(R.drawable.new_fenritra_default_icon).placeholderDrawable(createDefaultBackground()))
+                .apply(RequestOptions().error(R.drawable.new_fenritra_default_icon).placeholder(createDefaultBackground()))
                 .into(binding.userAvatarIv)
             ViewUtils.gone(binding.userTagView)
         }
@@ -410,10 +410,10 @@ class MineFragment : BaseRefreshLazyFragment() {
         val notice = entryView.findViewById<ImageView>(R.id.mineTopEntryNoticeImg)
         ViewUtils.show(entryView)
         ImageLoader.with(mContext).load(bean.iconUrl)
-            .apply(ImageOptions()
-                .decodeFormat(DecodeFormat.PREFER_ARGB_8888)
-                .placeholderDrawable(createDefaultBackground())
-                .errorDrawable(createDefaultBackground()))
+            .apply(RequestOptions()
+                .format(DecodeFormat.PREFER_ARGB_8888)
+                .placeholder(createDefaultBackground())
+                .error(createDefaultBackground()))
             .into(img)
         txt.text = bean.title
         // Taps within 500 ms of each other are ignored. The clicked key is extraId followed by the
