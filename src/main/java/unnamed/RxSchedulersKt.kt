@@ -2,7 +2,6 @@ package unnamed
 
 import io.reactivex.ObservableTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
-
 import io.reactivex.schedulers.Schedulers
 
 object RxSchedulersKt {

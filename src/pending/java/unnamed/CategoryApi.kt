@@ -6,7 +6,6 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.GET
 import io.reactivex.Observable
-
 import com.beltezo.sms.ui.sms.bean.CategoryReqBodyBean
 import com.beltezo.sms.ui.sms.bean.CategoryResponseBean
 import com.beltezo.sms.ui.sms.bean.InfoUploadResponseBean

@@ -1,7 +1,6 @@
 package unnamed
 
 import io.reactivex.Observable
-
 import com.fenritra.convergebill.vo.CardsUpdateVo
 import com.fenritra.convergebill.vo.DailyCardFetchVo
 import com.fenritra.convergebill.vo.DailyCardVo

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.google.gson.Gson;
-
 import java.io.IOException;
 
 public final class JsonResponseConverter<T> implements Converter2<ResponseBody, T> {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import io.reactivex.Observable;
-
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 

@@ -1,12 +1,10 @@
 package unnamed;
 
+import io.reactivex.ObservableOnSubscribe;
 import com.google.gson.Gson;
 import io.reactivex.ObservableEmitter;
-
 import io.reactivex.disposables.Disposable;
-
 import io.reactivex.Observable;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -479,7 +477,7 @@ public class MainJsBridgeHandler {
      * 获取本地有数据源卡
      */
     public final void getLocalImportSource(final WebView view) {
-        Observable.create(new EmitterSource<JSONObject>() {
+        Observable.create(new ObservableOnSubscribe<JSONObject>() {
             @Override
             public void subscribe(ObservableEmitter<JSONObject> emitter) throws Exception {
                 JSONObject response = new JSONObject();

@@ -1,7 +1,6 @@
 package unnamed;
 
 import io.reactivex.disposables.Disposable;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 

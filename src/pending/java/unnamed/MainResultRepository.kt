@@ -1,9 +1,7 @@
 package unnamed
 
 import io.reactivex.ObservableEmitter
-
 import io.reactivex.Observable
-
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import com.google.gson.Gson

@@ -1,7 +1,6 @@
 package unnamed;
 
 import io.reactivex.disposables.Disposable;
-
 import android.os.Looper;
 
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -3,13 +3,9 @@ package unnamed
 import com.google.gson.GsonBuilder
 import com.google.gson.Gson
 import io.reactivex.schedulers.Schedulers
-
 import io.reactivex.functions.Consumer
-
 import io.reactivex.ObservableEmitter
-
 import io.reactivex.Observable
-
 import android.annotation.SuppressLint
 import com.google.gson.reflect.TypeToken
 import com.ixterio.billimport.login.model.LoanInfoVo

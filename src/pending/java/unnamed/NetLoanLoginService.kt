@@ -3,7 +3,6 @@ package unnamed
 import com.google.gson.GsonBuilder
 import com.google.gson.Gson
 import io.reactivex.ObservableEmitter
-
 import android.annotation.SuppressLint
 import android.text.TextUtils
 

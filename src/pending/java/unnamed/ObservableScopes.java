@@ -1,9 +1,7 @@
 package unnamed;
 
 import io.reactivex.functions.Consumer;
-
 import io.reactivex.disposables.Disposable;
-
 import io.reactivex.Observable;
 
 public final class ObservableScopes {

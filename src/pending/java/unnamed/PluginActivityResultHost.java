@@ -1,11 +1,9 @@
 package unnamed;
 
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.functions.Consumer;
-
 import io.reactivex.ObservableEmitter;
-
 import io.reactivex.Observable;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -97,7 +95,7 @@ public class PluginActivityResultHost implements ActivityResultHandler {
     @Override
     public Observable<Intent> observeResult(String action, Bundle result) {
         // Emits at most one intent, then always completes, even for unknown actions.
-        return Observable.create(new EmitterSource<Intent>() {
+        return Observable.create(new ObservableOnSubscribe<Intent>() {
             @Override
             public void subscribe(ObservableEmitter<Intent> emitter) throws Exception {
                 switch (action) {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.bumptech.glide.Glide;
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

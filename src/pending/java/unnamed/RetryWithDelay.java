@@ -2,7 +2,6 @@ package unnamed;
 
 import io.reactivex.ObservableSource;
 import io.reactivex.Observable;
-
 import java.util.concurrent.TimeUnit;
 
 /**

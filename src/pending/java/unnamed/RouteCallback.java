@@ -1,7 +1,6 @@
 package unnamed;
 
 import io.reactivex.ObservableEmitter;
-
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.Postcard;

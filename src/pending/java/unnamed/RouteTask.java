@@ -1,7 +1,7 @@
 package unnamed;
 
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableEmitter;
-
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-public class RouteTask implements EmitterSource<Boolean> {
+public class RouteTask implements ObservableOnSubscribe<Boolean> {
     public final String url;
     public final Context context;
     public RouteTask(String url, Context context) {

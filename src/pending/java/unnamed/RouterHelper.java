@@ -1,7 +1,6 @@
 package unnamed;
 
 import io.reactivex.Observable;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.Uri;

@@ -3,7 +3,6 @@ package unnamed
 import retrofit2.http.Field
 import retrofit2.http.POST
 import io.reactivex.Observable
-
 import com.beltezo.sms.ui.remind.service.MessageResult
 
 /**

@@ -1,7 +1,6 @@
 package unnamed;
 
 import io.reactivex.disposables.Disposable;
-
 import android.webkit.WebView;
 
 import com.fenritra.base.model.SsjOAuth;

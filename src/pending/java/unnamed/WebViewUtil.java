@@ -1,7 +1,6 @@
 package unnamed;
 
 import io.reactivex.Observable;
-
 import android.content.Context;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;

@@ -1,5 +1,6 @@
 package com.beltezo.sms.ui.skin;
 
+import io.reactivex.ObservableOnSubscribe;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -43,7 +44,6 @@ import org.json.JSONObject;
 import unnamed.DimensionUtil;
 import unnamed.ViewUtils;
 import unnamed.IoSchedulers;
-import unnamed.EmitterSource;
 import unnamed.StringUtils2;
 import unnamed.TimeUtil;
 import unnamed.AppRouter;
@@ -227,7 +227,7 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
     public final void loadSkinFromServer() {
         // Runs on the io scheduler. skinFiles is loaded here as well and read on the main thread
         // in onNext, after this has finished.
-        Observable.create(new EmitterSource<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
                 HashMap<String, String> params = new HashMap<>();
