@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.subjects.PublishSubject;
 import io.reactivex.Observable;
 import com.beltezo.core.vo.NetLoanDisPlayVo;
 
@@ -81,7 +82,7 @@ public class LoanManager extends BaseService3 {
      * The callback gets the account id and completion only when the update returns true. When it
      * returns false, subscribers receive nothing and no event is sent.
      */
-    public static void loadRepayItems(String accountId, boolean recalcRepay, ResultSubject callback) {
+    public static void loadRepayItems(String accountId, boolean recalcRepay, PublishSubject callback) {
         boolean result = LoanInstallmentDao.INSTANCE.updateRepayStatus(accountId, recalcRepay);
         if (result) {
             callback.emitNext(accountId);
@@ -293,7 +294,7 @@ public class LoanManager extends BaseService3 {
      * The work runs on TaskScheduler; the subject is returned before it finishes.
      */
     public Observable<String> loadRepayItemsAsync(final String accountId, final boolean recalcRepay) {
-        final ResultSubject callback = ResultSubject.create();
+        final PublishSubject callback = PublishSubject.create();
         TaskScheduler.execute(() -> LoanManager.loadRepayItems(accountId, recalcRepay, callback));
         return callback;
     }

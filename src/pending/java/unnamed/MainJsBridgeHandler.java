@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observer;
 import io.reactivex.ObservableOnSubscribe;
 import com.google.gson.Gson;
 import io.reactivex.ObservableEmitter;
@@ -247,7 +248,7 @@ public class MainJsBridgeHandler {
                                           final String callbackName) {
         final JSONObject response = new JSONObject();
         final boolean supported = BillImportFacade.getBankNameList().contains(bankName);
-        queryCardAccountObservable(bankName, lastDigits).subscribe(new Observer2<CardAccount>() {
+        queryCardAccountObservable(bankName, lastDigits).subscribe(new Observer<CardAccount>() {
 
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -302,7 +303,7 @@ public class MainJsBridgeHandler {
                 Observable.just(bankCode).observeOn(SchedulerProvider.io()).map(s -> loadCardList(bankCode, s)),
                 Observable.just(bankCode).observeOn(SchedulerProvider.io()).map(s -> loadCardInfo(bankCode, s)),
                 (list, card) -> zipCardResult(list, card)
-        ).subscribe(new Observer3<Pair<List<LoanJs>, SmsRecord>>() {
+        ).subscribe(new Observer<Pair<List<LoanJs>, SmsRecord>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 
@@ -486,7 +487,7 @@ public class MainJsBridgeHandler {
                 emitter.onNext(response);
                 emitter.onComplete();
             }
-        }).subscribeOn(SchedulerProvider.io()).observeOn(UiScheduler.mainThread()).subscribe(new Observer3<JSONObject>() {
+        }).subscribeOn(SchedulerProvider.io()).observeOn(UiScheduler.mainThread()).subscribe(new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Observable
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -281,10 +282,10 @@ class MapNavigator {
             destLon: Double,
             destName: String,
             type: Int
-        ): ReactiveStream<Boolean> {
+        ): Observable<Boolean> {
             // All the work, including any chooser dialog, runs inside the callable. It emits false
             // when no map app is found.
-            return ReactiveStream.fromCallable { launchNavigation(type, context, destLat, destLon, destName) }
+            return Observable.fromCallable { launchNavigation(type, context, destLat, destLon, destName) }
         }
 
         /**

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Observable
 import android.app.Activity
 
 import com.ixterio.billimport.login.model.BaseLoginInfo
@@ -63,7 +64,7 @@ object NetLoanImportEngine : NetLoanImportListener {
                 notifyImportFailed("导入失败，请重试", loginParam)
             }
             // The error dialog is shown from inside a stream run on StringUtils2.scheduler().
-            ReactiveStream.create<Boolean> {
+            Observable.create<Boolean> {
                 showErrorDialog(currentActivity, baseLoginInfo, it)
             }.subscribeOn(StringUtils2.scheduler()).observeOn(StringUtils2.scheduler())
             .subscribe()

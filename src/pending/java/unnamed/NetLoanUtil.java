@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observable;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -106,7 +109,7 @@ public class NetLoanUtil extends BaseNetLoanUtil {
         
         // The deletion runs on the IO scheduler and the result is handled on the main scheduler.
         // The loading dialog appears on subscribe, before any result arrives.
-        EventStream.create(emitter -> emitDeleteResult(loanInfo, emitter)).subscribeOn(IoSchedulers.get()).doOnSubscribe(disposable -> showDeletingDialog(context, disposable)).observeOn(MainSchedulers.get()).subscribe(new ResultObserver<Boolean>() {
+        Observable.create(emitter -> emitDeleteResult(loanInfo, emitter)).subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> showDeletingDialog(context, disposable)).observeOn(MainSchedulers.get()).subscribe(new ResultObserver<Boolean>() {
             @Override
             public void onNext(Boolean res) {
                 // A true result means the account was deleted. False covers both a refused type 2
@@ -171,7 +174,7 @@ public class NetLoanUtil extends BaseNetLoanUtil {
      * @param which
      */
     public static void onRepayLoanConfirmed(final String label, final Context context,
-                                             final boolean isAutoFinishedOfDelete, final ResultSubject emitter, DialogInterface dialog, int which) {
+                                             final boolean isAutoFinishedOfDelete, final PublishSubject emitter, DialogInterface dialog, int which) {
         // Local effects happen first: refresh, remember the label as deleted, and broadcast. Only
         // then is the Activity finished and true emitted. Unlike deleteAccount, non-Activity
         // contexts are not cast.
@@ -278,8 +281,8 @@ public class NetLoanUtil extends BaseNetLoanUtil {
      * @param isAutoFinishedOfDelete 是否自动关闭页面
      * @return 删除成功与否的容器
      */
-    public static EventStream<Boolean> showDeleteLoanCardDialog(final Context context, final String label, final boolean isAutoFinishedOfDelete) {
-        final ResultSubject resultSubject = ResultSubject.create();
+    public static Observable<Boolean> showDeleteLoanCardDialog(final Context context, final String label, final boolean isAutoFinishedOfDelete) {
+        final PublishSubject resultSubject = PublishSubject.create();
         final BaseDialogBuilder builder = new AlertDialog2.DialogBuilder(context);
         // Keeping the card emits false and deleting emits true. Closing the dialog any other way
         // emits nothing.

@@ -1,5 +1,6 @@
 package com.fenritra.app.bankcard
 
+import io.reactivex.subjects.PublishSubject
 import android.app.Activity
 import android.content.Context
 import android.graphics.Typeface
@@ -31,7 +32,6 @@ import unnamed.IdRes2
 import unnamed.LayoutResources
 import io.reactivex.Observable
 import unnamed.ProviderLocator
-import unnamed.ResultSubject
 import unnamed.StringUtils2
 import unnamed.ToastUtils
 import unnamed.ViewUtils
@@ -41,7 +41,7 @@ class BankCardRecyclerViewAdapter(
     var cardVoList: List<BankCardVo>,
 ) :
     RecyclerView.Adapter<BankCardRecyclerViewAdapter.BankCardViewHolder>() {
-    private val rootViewClick = ResultSubject.create<BankCardVo>()
+    private val rootViewClick = PublishSubject.create<BankCardVo>()
     private val itemViews = SparseArray<View>()
     /**
      * Unmasked numbers, index-aligned with cardVoList. Each cardVo.cardNum holds only what is

@@ -1,5 +1,6 @@
 package com.beltezo.sms.ui.main;
 
+import io.reactivex.Observable;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -19,7 +20,6 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AppContextHolder2;
 import unnamed.CapacityEventBuilder;
-import unnamed.EventStream;
 import unnamed.ExposureTracker;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -84,7 +84,7 @@ public class MainPageDialogActivity extends BaseActivity {
 
     @SuppressLint({"CheckResult"})
     public final void bindClickEvents() {
-        EventStream templateOneClicks = RxView.clicks(templateOneImage);
+        Observable templateOneClicks = RxView.clicks(templateOneImage);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // throttleFirst keeps only the first tap in each 500 ms window. This way a burst of taps
         // logs, reports and finishes once.

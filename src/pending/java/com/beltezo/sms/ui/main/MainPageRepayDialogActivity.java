@@ -1,5 +1,7 @@
 package com.beltezo.sms.ui.main;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -47,8 +49,6 @@ import unnamed.MoneyFormatUtil;
 import unnamed.NetLoanService;
 import unnamed.NetLoanUtil;
 import unnamed.ProviderLocator;
-import unnamed.ReactiveSource;
-import unnamed.ReactiveStream;
 import unnamed.RouterHelper;
 import unnamed.SimpleAnimationListener;
 import unnamed.StringUtils2;
@@ -57,7 +57,6 @@ import unnamed.TaskScheduler;
 import unnamed.ToastUtils;
 import unnamed.Tracker;
 import unnamed.TrustedHosts;
-import unnamed.UiSchedulers;
 import unnamed.UrlConfig;
 import unnamed.UserPreferences;
 
@@ -316,7 +315,7 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
                 // remain, a delete dialog decides whether the card was deleted. Otherwise false is
                 // passed on, and the result is delivered on the main thread.
                 if (this.netLoanVo.getRepayStatus() == 0){
-                    NetLoanService.getInstance().loadRepayItemsAsync(this.netLoanVo.getInstallMentId(),true).observeOn(UiSchedulers.mainThread())
+                    NetLoanService.getInstance().loadRepayItemsAsync(this.netLoanVo.getInstallMentId(),true).observeOn(AndroidSchedulers.mainThread())
                             .flatMap(installmentId -> checkLoanCardDeleted(installmentId))
                             .subscribe(isLoanDelete -> finishWithRepay((boolean) isLoanDelete), error -> logRepayError(error));
                     Tracker.onEvent("Home_Repay_Loan_Done");
@@ -605,13 +604,13 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
         finish();
     }
 
-    private ReactiveSource checkLoanCardDeleted(String installmentId) throws Exception {
+    private Observable checkLoanCardDeleted(String installmentId) throws Exception {
         // No active items left means the user is asked whether to delete the card. Otherwise the
         // stream emits false, meaning not deleted.
         if (NetLoanService.getInstance().countActiveItems(this.netLoanVo.getStringAccountId()) == 0){
             return NetLoanUtil.showDeleteLoanCardDialog(this.activityContext,this.netLoanVo.getStringAccountId(),false);
         }
-        return ReactiveStream.just(Boolean.FALSE);
+        return Observable.just(Boolean.FALSE);
     }
 
     public static void logRepayError(Throwable error) throws Exception {

@@ -1,5 +1,6 @@
 package com.beltezo.sms.ui.mine
 
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import android.annotation.SuppressLint
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
@@ -31,7 +32,6 @@ import unnamed.BusinessMarkProcessor
 import com.bumptech.glide.load.DecodeFormat
 import unnamed.DefaultTypeProvider
 import unnamed.DimensionUtil
-import unnamed.LifecycleScopes
 import unnamed.LoginChecker
 import unnamed.MineEntryItem
 import unnamed.MinePagePreloader
@@ -387,7 +387,7 @@ class NewMineActivity : BasePageStayActivity() {
             .timeout(1, TimeUnit.MINUTES)
             .`as`(
                 AutoDispose.autoDisposable(
-                    LifecycleScopes.from(this, Lifecycle.Event.ON_DESTROY)
+                    AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)
                 )
             )
             .subscribeObserver(object : BaseObserver<Any>() {

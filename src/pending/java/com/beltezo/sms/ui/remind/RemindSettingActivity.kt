@@ -1,5 +1,6 @@
 package com.beltezo.sms.ui.remind
 
+import io.reactivex.Observer
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -19,7 +20,6 @@ import unnamed.Logger2
 import unnamed.NetworkInfo2
 import unnamed.NetworkSettingsNavigator
 import unnamed.NotificationHelper
-import unnamed.Observer2
 import unnamed.ReminderScheduler
 import unnamed.RemindSettingRepository
 import unnamed.TitleBarHelper
@@ -154,7 +154,7 @@ class RemindSettingActivity : BaseActivity() {
         val newState = binding.repayRemindSwitch.currentState
         RemindSettingRepository.instance.updateSwitches(arrayOf("KNXT-HKTX"), newState)
             .doOnSubscribe { showMessage("正在设置,请稍候...") }
-            .subscribe(object : Observer2<MessageResult> {
+            .subscribe(object : Observer<MessageResult> {
                 override fun onSubscribe(d: Disposable) {}
 
                 override fun onNext(result: MessageResult) {

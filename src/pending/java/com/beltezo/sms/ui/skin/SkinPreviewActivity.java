@@ -1,5 +1,8 @@
 package com.beltezo.sms.ui.skin;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
 import io.reactivex.ObservableOnSubscribe;
 import android.app.Activity;
 import android.content.Intent;
@@ -43,7 +46,6 @@ import org.json.JSONObject;
 
 import unnamed.DimensionUtil;
 import unnamed.ViewUtils;
-import unnamed.IoSchedulers;
 import unnamed.StringUtils2;
 import unnamed.TimeUtil;
 import unnamed.AppRouter;
@@ -64,8 +66,6 @@ import unnamed.UserPreferences;
 import unnamed.ApiClient2;
 import unnamed.SkinPersistence;
 import unnamed.SkinEngine;
-import unnamed.MainSchedulers;
-import unnamed.Observer3;
 import com.bumptech.glide.Glide;
 import unnamed.ServiceException;
 import unnamed.ToastUtils;
@@ -244,7 +244,7 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
                 skinFiles = SkinEngine.getInstance().loadSkinFileInfos();
                 e.onNext(response);
             }
-        }).subscribeOn(IoSchedulers.io()) // onNext(response)执行所在线程, 耗时操作
+        }).subscribeOn(Schedulers.io()) // onNext(response)执行所在线程, 耗时操作
                 .map(new Function<String, SkinFileInfo>() {
                     @Override
                     public SkinFileInfo apply(String response) throws Exception {
@@ -254,8 +254,8 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
                         return skinFileInfo;
                     }
                 })
-                .observeOn(MainSchedulers.main()) // 接收结果所在线程
-                .subscribe(new Observer3<SkinFileInfo>() {
+                .observeOn(AndroidSchedulers.mainThread()) // 接收结果所在线程
+                .subscribe(new Observer<SkinFileInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         showMessage("正在获取中");

@@ -1,5 +1,6 @@
 package com.fenritra.base.ui.base;
 
+import io.reactivex.disposables.CompositeDisposable;
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -33,7 +34,6 @@ import unnamed.AppRouter;
 import unnamed.CutoutCompat;
 import unnamed.DimensionUtil;
 import io.reactivex.disposables.Disposable;
-import unnamed.DisposableBag;
 import unnamed.ImageLoader3;
 import unnamed.LoadingDialog;
 import unnamed.LoginChecker;
@@ -66,7 +66,7 @@ public abstract class BaseActivity extends BaseResultActivity {
     public boolean destroyed;
     public boolean enterAnimationDone = false;
 
-    public DisposableBag disposables;
+    public CompositeDisposable disposables;
 
     /**
      * Disposes everything added through addDisposable. It is called from onDestroy and does
@@ -453,7 +453,7 @@ public abstract class BaseActivity extends BaseResultActivity {
                     .build());
         }
         // This bag is disposed in onDestroy.
-        disposables = new DisposableBag();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -581,7 +581,7 @@ public abstract class BaseActivity extends BaseResultActivity {
     public void addDisposable(Disposable disposable) {
         // The bag is created lazily, so disposables can be added even before onCreate.
         if (this.disposables == null) {
-            this.disposables = new DisposableBag();
+            this.disposables = new CompositeDisposable();
         }
         this.disposables.add(disposable);
     }

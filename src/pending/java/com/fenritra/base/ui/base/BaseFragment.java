@@ -1,5 +1,6 @@
 package com.fenritra.base.ui.base;
 
+import io.reactivex.disposables.CompositeDisposable;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -11,7 +12,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import io.reactivex.disposables.Disposable;
-import unnamed.DisposableBag;
 import unnamed.FragmentHandler;
 import unnamed.MessageReceiver;
 import unnamed.TLogWrapper;
@@ -22,7 +22,7 @@ import unnamed.TLogWrapper;
 public abstract class BaseFragment extends Fragment implements MessageReceiver {
     public FragmentHandler lifecycleHelper = new FragmentHandler(this);
 
-    public DisposableBag disposables;
+    public CompositeDisposable disposables;
     public View rootView;
     public Context hostContext;
 
@@ -118,7 +118,7 @@ public abstract class BaseFragment extends Fragment implements MessageReceiver {
         super.onCreate(savedInstanceState);
         // Keeps an existing bag, including one from an earlier onCreate.
         if (disposables == null) {
-            disposables = new DisposableBag();
+            disposables = new CompositeDisposable();
         }
     }
 
