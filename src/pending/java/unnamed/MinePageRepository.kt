@@ -1,9 +1,11 @@
 package unnamed
 
 import io.reactivex.Observable
-import retrofit2.http.*
 import androidx.annotation.MainThread
 import com.beltezo.core.model.MinePageEntryInfo
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.*
 
 /**
  * Each instance builds its own MinePageApi from the shared Retrofit manager.

@@ -1,5 +1,6 @@
 package com.beltezo.sms.ui.main;
 
+import io.reactivex.Observable;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -19,15 +20,14 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AppContextHolder;
 import unnamed.CapacityEventBuilder;
-import unnamed.EventStream;
 import unnamed.ExposureTracker;
-import unnamed.GlideRequestManager;
-import unnamed.ImageLoadTarget;
-import unnamed.ImageTransition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.RouterHelper;
 import unnamed.StringUtils;
 import unnamed.UserPreferences;
-import unnamed.ViewClickObservable;
+import com.jakewharton.rxbinding3.view.RxView;
 import unnamed.ViewUtils;
 
 /**
@@ -84,13 +84,13 @@ public class MainPageDialogActivity extends BaseActivity {
 
     @SuppressLint({"CheckResult"})
     public final void bindClickEvents() {
-        EventStream templateOneClicks = ViewClickObservable.clicks(templateOneImage);
+        Observable templateOneClicks = RxView.clicks(templateOneImage);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // throttleFirst keeps only the first tap in each 500 ms window. This way a burst of taps
         // logs, reports and finishes once.
         addDisposable(templateOneClicks.throttleFirst(500L, unit).subscribe(obj -> onTemplateOneClick(obj)));
-        addDisposable(ViewClickObservable.clicks(templateTwoImage).throttleFirst(500L, unit).subscribe(obj -> onTemplateTwoClick(obj)));
-        addDisposable(ViewClickObservable.clicks(closeImage).throttleFirst(500L, unit).subscribe(obj -> onCloseImageClick(obj)));
+        addDisposable(RxView.clicks(templateTwoImage).throttleFirst(500L, unit).subscribe(obj -> onTemplateTwoClick(obj)));
+        addDisposable(RxView.clicks(closeImage).throttleFirst(500L, unit).subscribe(obj -> onCloseImageClick(obj)));
     }
 
     public final void showDialogImage() {
@@ -108,7 +108,7 @@ public class MainPageDialogActivity extends BaseActivity {
                 ViewUtils.hide(templateTwoImage);
                 ViewUtils.hide(closeImage);
             }
-            GlideRequestManager.with(AppContextHolder.getContext()).asBitmap().load(dataConfig.getPicUrl()).into(new ImageLoadTarget<Bitmap>() {
+            Glide.with(AppContextHolder.getContext()).asBitmap().load(dataConfig.getPicUrl()).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onLoadFailed(@Nullable Drawable drawable) {
                     super.onLoadFailed(drawable);
@@ -119,7 +119,7 @@ public class MainPageDialogActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onResourceReady(Bitmap bitmap, ImageTransition<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     if (StringUtils.isNotEmpty(MainPageDialogActivity.this.dataConfig.getGotoUrl()))
                         getTemplateTwoImage(MainPageDialogActivity.this).setImageBitmap(bitmap);
                     else

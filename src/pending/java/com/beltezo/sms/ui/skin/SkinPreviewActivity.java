@@ -1,5 +1,9 @@
 package com.beltezo.sms.ui.skin;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.ObservableOnSubscribe;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -42,21 +46,19 @@ import org.json.JSONObject;
 
 import unnamed.DimensionUtil;
 import unnamed.ViewUtils;
-import unnamed.IoSchedulers;
-import unnamed.EmitterSource;
 import unnamed.StringUtils2;
 import unnamed.TimeUtil;
 import unnamed.AppRouter;
 import unnamed.TLogWrapper;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.UrlConfig;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.ShareResult;
 import unnamed.AppPrefs;
-import unnamed.Function;
+import io.reactivex.functions.Function;
 import unnamed.AppConfigManager;
 import unnamed.CacheManager;
-import unnamed.Emitter;
+import io.reactivex.ObservableEmitter;
 import unnamed.UrlResolver;
 import unnamed.EventBus;
 import unnamed.ShareHelper;
@@ -64,9 +66,7 @@ import unnamed.UserPreferences;
 import unnamed.ApiClient2;
 import unnamed.SkinPersistence;
 import unnamed.SkinEngine;
-import unnamed.MainSchedulers;
-import unnamed.Observer3;
-import unnamed.GlideRequestManager;
+import com.bumptech.glide.Glide;
 import unnamed.ServiceException;
 import unnamed.ToastUtils;
 import unnamed.EventTracker;
@@ -227,9 +227,9 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
     public final void loadSkinFromServer() {
         // Runs on the io scheduler. skinFiles is loaded here as well and read on the main thread
         // in onNext, after this has finished.
-        Observable.create(new EmitterSource<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(Emitter<String> e) throws Exception {
+            public void subscribe(ObservableEmitter<String> e) throws Exception {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("business", "kaniu");
                 params.put("os", "android");
@@ -244,7 +244,7 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
                 skinFiles = SkinEngine.getInstance().loadSkinFileInfos();
                 e.onNext(response);
             }
-        }).subscribeOn(IoSchedulers.io()) // onNext(response)执行所在线程, 耗时操作
+        }).subscribeOn(Schedulers.io()) // onNext(response)执行所在线程, 耗时操作
                 .map(new Function<String, SkinFileInfo>() {
                     @Override
                     public SkinFileInfo apply(String response) throws Exception {
@@ -254,8 +254,8 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
                         return skinFileInfo;
                     }
                 })
-                .observeOn(MainSchedulers.main()) // 接收结果所在线程
-                .subscribe(new Observer3<SkinFileInfo>() {
+                .observeOn(AndroidSchedulers.mainThread()) // 接收结果所在线程
+                .subscribe(new Observer<SkinFileInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         showMessage("正在获取中");
@@ -320,7 +320,7 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
         titleTv.setText(skinFileInfo.getTitle());
         sizeTv.setText(StringUtils2.formatSize(skinFileInfo.getSize()));
         if (StringUtils.isNotEmpty(skinFileInfo.getFlagUrl())) {
-            GlideRequestManager.with(this).load(skinFileInfo.getFlagUrl()).into(flagImg);
+            Glide.with(this).load(skinFileInfo.getFlagUrl()).into(flagImg);
         } else {
             flagImg.setVisibility(View.GONE);
         }
