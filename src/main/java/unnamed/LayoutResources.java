@@ -66,6 +66,7 @@ public final class LayoutResources {
     public static final int bank_card_listview_layout;
     public static final int bank_card_progress_dialog = 2131558481;
     public static final int bank_tip_dialog = 2131558482;
+    public static final int base_cell = R.layout.base_cell;
     /**
      * The billimport_ entries form an unbroken run from 2131558486 to 2131558521, which is 36 ids
      * for 36 fields.
@@ -185,6 +186,7 @@ public final class LayoutResources {
     public static final int id_card_number_keyboard = 2131558666;
     public static final int item_menu_action = 2131558675;
     public static final int item_select_repay_bank;
+    public static final int lay_base_calculator = R.layout.lay_base_calculator;
     public static final int layout_keyboard = 2131558692;
     public static final int load_more = 2131558696;
     public static final int mail_dropdown_item = 2131558701;
