@@ -40,7 +40,7 @@ public class HolderProtocolInterceptor implements RouteInterceptor {
       // more.
       switch (path) {
         case "/app/accountEdit":
-          ProviderLocator.getMainProvider().checkAuthedBeforeAddNewCreditCardFrom(context);
+          ProviderLocator.getRepayModuleProvider().checkAuthedBeforeAddNewCreditCardFrom(context);
           break;
       }
     }

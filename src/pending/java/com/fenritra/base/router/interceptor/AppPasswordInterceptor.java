@@ -11,8 +11,8 @@ import com.beltezo.sms.ui.password.LockMainActivity;
 import unnamed.ProviderLocator;
 
 /**
- * Runs first: while the app lock is on and its lock screen is up, no other page opens over it;
- * the lock page itself still opens.
+ * Runs first: while the app lock is on (the router's RouterParam.isLockEnabled) and its lock screen
+ * is up, no other page opens over it; the lock page itself still opens.
  */
 @Interceptor(priority = 0, name = "AppPasswordInterceptor")
 public class AppPasswordInterceptor implements IInterceptor {

@@ -13,9 +13,9 @@ import unnamed.LoginChecker;
 import unnamed.ProviderLocator;
 
 /**
- * Pages whose route carries the extra flag 2 (the route tables mark the personal centre, the safe
- * settings and the reminder editors so) need a signed-in user: a guest is sent to the login page,
- * which opens the page after signing in.
+ * Pages whose route carries the extra flag 2 (the route tables give it to the personal centre, the
+ * safe settings, the reminder editors, the new card detail and the repay pages) need a signed-in
+ * user: a guest's route stops and the user centre's login page gets the page's link.
  */
 @Interceptor(priority = 1, name = "LoginInterceptor")
 public class LoginInterceptor implements IInterceptor {
