@@ -7,6 +7,8 @@ import com.fenritra.base.ui.base.BaseActivity;
 
 import java.lang.ref.WeakReference;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Holds the activity weakly so a pending token refresh does not keep it alive. Results that arrive
  * after it is gone are dropped.
@@ -36,7 +38,7 @@ public class WebLoginPresenter {
 
     public void refreshToken() {
         showLoadingIfNeeded();
-        TaskScheduler.fromCallable(this::requestTokenUpdate).subscribe(new BaseObserver<Boolean>() {
+        TaskScheduler.fromCallable(this::requestTokenUpdate).subscribe(new BaseObserver2<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Kept so callers can dispose of the pending refresh through getToken.
@@ -44,7 +46,7 @@ public class WebLoginPresenter {
             }
 
             @Override
-            public void onSuccess(Boolean success) {
+            public void handleValue(Boolean success) {
                 handleRefreshResult(success);
             }
         });
