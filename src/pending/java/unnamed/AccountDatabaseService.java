@@ -412,8 +412,8 @@ public class AccountDatabaseService {
             int billDay = bankCardVo.getEffectiveBillDay();
             boolean inCurrent = bankCardVo.isBillDayInCurrent();
 
-            long beginTime = ProviderLocator.getMainProvider().getCurrentPeriodBeginTime(billDay, inCurrent);
-            long endTime = ProviderLocator.getMainProvider().getCurrentPeriodEndTime(billDay, inCurrent);
+            long beginTime = AccountSessionManager.getMainProvider().getCurrentPeriodBeginTime(billDay, inCurrent);
+            long endTime = AccountSessionManager.getMainProvider().getCurrentPeriodEndTime(billDay, inCurrent);
 
             TransactionService.getInstance().refreshBills(accountId, beginTime, endTime);
         }
@@ -1057,7 +1057,7 @@ public class AccountDatabaseService {
                 // the account is not deleted below. Otherwise the account is deleted after the
                 // cascade.
                 if (v.isTemporaryOrNln(key)) {
-                    BankAccount vo = ProviderLocator.getMainProvider().getImportSourceEbankByCardAccountImportHistorySourceKey(key);
+                    BankAccount vo = AccountSessionManager.getMainProvider().getImportSourceEbankByCardAccountImportHistorySourceKey(key);
 
                     if (null != vo) {
                         List<CardAccount> accountVoList = AccountDao.getInstance().listCardsByBankAndEmail(
@@ -1066,7 +1066,7 @@ public class AccountDatabaseService {
                         if (CollectionUtils3.isCollectionNotEmpty(accountVoList)
                                 && isAccountExclusive(accountVoList,
                                 accountId_temp)) {
-                            ProviderLocator.getMainProvider().deleteEbankAccount(vo);
+                            AccountSessionManager.getMainProvider().deleteEbankAccount(vo);
 
                             importDeleteCredit = false;
                         } else {
@@ -1074,10 +1074,10 @@ public class AccountDatabaseService {
                         }
                     }
                 } else if (v.isTmm(key)) {
-                    ImportHistoryBuilder importHistoryVo = ProviderLocator.getMainProvider().getImportSourceImportHistoryBySourceKey(key);
+                    ImportHistoryBuilder importHistoryVo = AccountSessionManager.getMainProvider().getImportSourceImportHistoryBySourceKey(key);
 
                     if (null != importHistoryVo) {
-                        DataSource vo = ProviderLocator.getMainProvider().getMailBillImportEmailByEmail(importHistoryVo.getEmail());
+                        DataSource vo = AccountSessionManager.getMainProvider().getMailBillImportEmailByEmail(importHistoryVo.getEmail());
 
                         if (null != vo) {
                             List<CardAccount> accountVoList = AccountDao.getInstance().listCardsByEmail(
@@ -1085,7 +1085,7 @@ public class AccountDatabaseService {
 
                             if (CollectionUtils3.isCollectionNotEmpty(accountVoList)
                                     && isAccountExclusive(accountVoList, accountId_temp)) {
-                                ProviderLocator.getMainProvider().deleteMailBox(vo);
+                                AccountSessionManager.getMainProvider().deleteMailBox(vo);
 
                                 importDeleteCredit = false;
                             } else {
@@ -1125,14 +1125,14 @@ public class AccountDatabaseService {
             return false;
         }
 
-        ProviderLocator.getMainProvider().deleteMessageInfoByCardAccountId(accountId, true);
+        AccountSessionManager.getMainProvider().deleteMessageInfoByCardAccountId(accountId, true);
 
         TransactionDao.shared.deleteTransactionsByAccountIdList(list);
 
         removeAccountRecords(accountId);
 
         for (long accountId_ : list) {
-            ProviderLocator.getMainProvider().deleteAccountPeriodByAccountId(accountId_);
+            AccountSessionManager.getMainProvider().deleteAccountPeriodByAccountId(accountId_);
 
             isAccountDeleted(accountId_);
         }

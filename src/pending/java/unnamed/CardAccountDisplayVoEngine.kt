@@ -37,7 +37,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
             if (mIsExtendedMode)
                 // Outside extended mode the total payout stays zero. For credit cards the pending
                 // repay amount is added to it below.
-                allPayOutSum = ProviderLocator.getAccountProvider().getAllPayoutTransactionSumAmountByCardAccountId(cardAccountId)
+                allPayOutSum = AccountSessionManager.getAccountProvider().getAllPayoutTransactionSumAmountByCardAccountId(cardAccountId)
             when (cardType) {
                 // 储蓄类卡片
                 0, 5 -> cardAccountDisplayVo = generateSavingsDisplayVo(cardAccount, bankCard, cardType)
@@ -92,12 +92,12 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
                     Logger2.logTagged("GenerateDisplayVoEngine", "currentMonthPayoutSum: $currentMonthPayoutSum, cardAccountId $cardAccountId, bankNum: ${bankCard.lastDigitsOfCardNumber}")
 
                     //获取上期新增费用和当前余额
-                    var resultMap = ProviderLocator.getAccountProvider().getNewMonthBillDataByCardAccountId(cardAccountId, valueDate, valueDate2)
+                    var resultMap = AccountSessionManager.getAccountProvider().getNewMonthBillDataByCardAccountId(cardAccountId, valueDate, valueDate2)
                     val charges = resultMap["newCharges"]
                     val currentBalance = resultMap["currentBalance"]
 
                     //获取平账金额
-                    val tradeAdjustTransactionSumAmount = ProviderLocator.getAccountProvider().getBalanceAdjustTransactionSumAmountByCardAccountId(cardAccountId, currentMillis, currentBillDay)
+                    val tradeAdjustTransactionSumAmount = AccountSessionManager.getAccountProvider().getBalanceAdjustTransactionSumAmountByCardAccountId(cardAccountId, currentMillis, currentBillDay)
                     val newSurplusPayment = bankCard.lowestBalance
                     //扩展模式下累加待处理金额
                     if (mIsExtendedMode)
@@ -114,17 +114,17 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
                     var repayState = bankCard.repayState
 
                     //判断上期账单是否导入
-                    val email = ProviderLocator.getAccountProvider().getMailImportEmailByCardAccountIdForCreditCard(cardAccountId)
+                    val email = AccountSessionManager.getAccountProvider().getMailImportEmailByCardAccountIdForCreditCard(cardAccountId)
                     val lastMonthBillImport = StatementCycleService.repayManager().hasPrePeriodMailBill(cardAccountId, valueDate, valueDate2, isBillDay)
 
                     val mCreditCardDisplayAccountVo = CreditCardDisplayAccountVo()
 
-                    val prePeriodMonthRepaymentForBill = ProviderLocator.getAccountProvider().getMonthRepaymentForMonthlyBill(cardAccountId, originBillDay, valueDate,
+                    val prePeriodMonthRepaymentForBill = AccountSessionManager.getAccountProvider().getMonthRepaymentForMonthlyBill(cardAccountId, originBillDay, valueDate,
                             valueDate2, isBillDay)
                     val monthBillAmount: BigDecimal
                     if (prePeriodMonthRepaymentForBill == null) {
                         //没有上期账单时，使用上期支出汇总
-                        monthBillAmount = ProviderLocator.getAccountProvider().getPayoutTransactionSumAmountByCardAccountId(cardAccountId, valueDate, valueDate2)
+                        monthBillAmount = AccountSessionManager.getAccountProvider().getPayoutTransactionSumAmountByCardAccountId(cardAccountId, valueDate, valueDate2)
                         preMonthOutMoney = monthBillAmount
                         monthNullValue = monthBillAmount
                     } else {
@@ -275,7 +275,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
             // A failure here is only logged. The VO is still returned, with the fields set up to
             // that point.
             try {
-                cardAccountDisplayVo.setGroupCardSize(ProviderLocator.getAccountProvider().getGroupCardSize(groupId))
+                cardAccountDisplayVo.setGroupCardSize(AccountSessionManager.getAccountProvider().getGroupCardSize(groupId))
                 cardAccountDisplayVo.setCardAccountId(cardAccountId)//方便修改账户组刷新
                 cardAccountDisplayVo.setImportHistorySourceKey(bankCard.importHistorySourceKey)
                 cardAccountDisplayVo.setCardAccountName(bankCard.remark)
@@ -288,7 +288,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
                 cardAccountDisplayVo.setAnnualCardName(bankCard.cardLabel)
                 cardAccountDisplayVo.setCreateTime(bankCard.createTime)
                 cardAccountDisplayVo.setBankCard(bankCard)
-                cardAccountDisplayVo.setCombineCardTitleStr(ProviderLocator.getAccountProvider().getGroupCardsNumCombineStr(groupId))
+                cardAccountDisplayVo.setCombineCardTitleStr(AccountSessionManager.getAccountProvider().getGroupCardsNumCombineStr(groupId))
                 if (cardAccountDisplayVo is BankCardDisPlayVo) {
                     cardAccountDisplayVo.setBankName(bankName)
                     cardAccountDisplayVo.setLastNum(bankCard.lastDigitsOfCardNumber)
@@ -311,7 +311,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
      * to build is stored with a null value, and a repeated id keeps the last VO.
      */
     fun generateDisplayVoMap(cardAccountIdList: List<Long>): Map<Long, CardAccountDisplayVo?> {
-        var cardAccounts = ProviderLocator.getAccountProvider().getCardAccountListById(cardAccountIdList)
+        var cardAccounts = AccountSessionManager.getAccountProvider().getCardAccountListById(cardAccountIdList)
         var accountVoMap = ArrayMap<Long, CardAccountDisplayVo?>()
         for (accountVo in cardAccounts) {
             val cardAccountDisplayVo = generateDisplayVo(accountVo)
@@ -351,7 +351,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
         if (isAutoReset) {
             //已还清时自动改为已还（状态1）
             if (bankCard.repayState != 1 && !BankNameUtil.isFenqileApp(bankCard.bankName)) {
-                if (ProviderLocator.getAccountProvider().updateCardAccountRepayStateById(cardAccountId, 1, System.currentTimeMillis(),
+                if (AccountSessionManager.getAccountProvider().updateCardAccountRepayStateById(cardAccountId, 1, System.currentTimeMillis(),
                                 BigDecimal.ZERO, false, false, true)) {
                     Logger2.logPrefixedSimple("MyMoneySms", "GenerateDisplayVoEngine", "应还小于等于零时，本卡片 ${bankCard.remark} 自动改成已还.monthPayment=$monthPayment,newSurplusPayment=$newSurplusPayment")
                     repayState = 1
@@ -364,10 +364,10 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
             if (diff.abs().compareTo(BigDecimal.ZERO) <= 0) {
                 val repayDateTimeCurrent = System.currentTimeMillis()
 
-                ProviderLocator.getAccountProvider().updateAccountRepayDateTimeById(cardAccountId, repayDateTimeCurrent)
+                AccountSessionManager.getAccountProvider().updateAccountRepayDateTimeById(cardAccountId, repayDateTimeCurrent)
                 //同步更新该卡下的账户
-                for (account in ProviderLocator.getAccountProvider().listAccountByCardAccountId(cardAccountId)) {
-                    ProviderLocator.getAccountProvider().updateAccountRepayDateTimeById(account.accountId, repayDateTimeCurrent)
+                for (account in AccountSessionManager.getAccountProvider().listAccountByCardAccountId(cardAccountId)) {
+                    AccountSessionManager.getAccountProvider().updateAccountRepayDateTimeById(account.accountId, repayDateTimeCurrent)
                 }
             } else if (repayState == 1 && CardFlagHelper.getBankCardEditType(cardAccountId) == 0) {
                 //未被用户手动修改过的已还卡片重置为未还款（状态0）
@@ -514,7 +514,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
         val monthStart = DateUtils.getMonthStartOfMillis(TimeUtil.now())
         val monthEnd = DateUtils.getMonthEndOfMillis(TimeUtil.now())
         if (mIsExtendedMode) {
-            val navTransGroupVoList = ProviderLocator.getAccountProvider().listOutAndInFlowMonthSumByCardAccountId(cardAccountId, monthStart, monthEnd)
+            val navTransGroupVoList = AccountSessionManager.getAccountProvider().listOutAndInFlowMonthSumByCardAccountId(cardAccountId, monthStart, monthEnd)
             // Only the first entry is read, and it must be a SavingsCardNavTransGroupVo or the
             // cast throws. Outside extended mode the month sums are never set.
             if (navTransGroupVoList.size > 0) {

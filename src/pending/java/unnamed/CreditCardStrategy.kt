@@ -265,7 +265,7 @@ class CreditCardStrategy(
                         TLogWrapper.logThrowableOnly("卡片设置页", "MyMoneySms", "CreditCardStrategy", it)
                     }, {
                         // onComplete
-                        if (ProviderLocator.getRepayModuleProvider().getCardNumVerified(StringUtils2.nullToEmpty(cardItems[currentItemIndex].detail?.value))) {
+                        if (Provider.getRepayModuleProvider().getCardNumVerified(StringUtils2.nullToEmpty(cardItems[currentItemIndex].detail?.value))) {
                             cardItems[currentItemIndex].detail?.apply {
                                 isEnabled = false
                                 order = ContextCompat.getColor(activity, R.color.gray_f5)

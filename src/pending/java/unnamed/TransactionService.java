@@ -167,7 +167,7 @@ public class TransactionService extends BaseService3 {
 
                     String startTimeStr = DateUtils2.formatWithPattern(dayStart, "yyyy-MM-dd HH:mm:ss");
                     String endTimeStr = DateUtils2.formatWithPattern(dayEnd, "yyyy-MM-dd HH:mm:ss");
-                    BigDecimal loanAmount = ProviderLocator.getMainProvider().getDebtAmountByTime(startTimeStr, endTimeStr);
+                    BigDecimal loanAmount = AccountSessionManager.getMainProvider().getDebtAmountByTime(startTimeStr, endTimeStr);
 
                     todayBalance = todayBalance.subtract(incomeSum).subtract(loanAmount);
                 }
@@ -373,7 +373,7 @@ public class TransactionService extends BaseService3 {
             // SMS-type transactions rebuild their body through the provider. An empty result falls
             // back to the first value of the SMS body pair.
             if (SmsBodyTypes.isSmsType(cardType)) {
-                smsBody = ProviderLocator.getMainProvider().getSmsBodyAction(cardTypeCode, transactionVo.getSmsBody());
+                smsBody = AccountSessionManager.getMainProvider().getSmsBodyAction(cardTypeCode, transactionVo.getSmsBody());
             } else {
                 smsBody = transactionVo.getSmsBody();
             }
@@ -584,10 +584,10 @@ public class TransactionService extends BaseService3 {
                 int cal_month = DateUtils2.getMonth(startTime);
                 int cal_day = DateUtils2.getDayOfMonthField(startTime);
 
-                int realBillDay = ProviderLocator.getMainProvider().billDayWithTypeToRealBillDay(billDayOrRepayDay);
+                int realBillDay = AccountSessionManager.getMainProvider().billDayWithTypeToRealBillDay(billDayOrRepayDay);
                 boolean isCurrentDay = DateUtils2.getDayOfMonthField(TimeUtil.nowMillis()) == realBillDay;
                 // 获取当前开始时间的月开始时间
-                long monthBeginTimeOfFirstBill = ProviderLocator.getMainProvider().getMonthBeginTimeByBillDayWithType(billDayOrRepayDay, cal_year, cal_month, isNextMonthBill);
+                long monthBeginTimeOfFirstBill = AccountSessionManager.getMainProvider().getMonthBeginTimeByBillDayWithType(billDayOrRepayDay, cal_year, cal_month, isNextMonthBill);
 
                 // The start date falls in the billing period that began the month before if it
                 // lies before the bill day, or on the bill day when isNextMonthBill is set.
@@ -599,10 +599,10 @@ public class TransactionService extends BaseService3 {
                     thisBeginTime = monthBeginTimeOfFirstBill;
                 }
                 // 获取当前结束时间
-                thisEndTime = ProviderLocator.getMainProvider().getCurrentPeriodEndTime(billDayOrRepayDay, isNextMonthBill);
+                thisEndTime = AccountSessionManager.getMainProvider().getCurrentPeriodEndTime(billDayOrRepayDay, isNextMonthBill);
                 //如果当天是账单日, 下个月为信用卡账单，这个月账单为上个月账单
                 if (!isNextMonthBill && isCurrentDay) {
-                    thisEndTime = ProviderLocator.getMainProvider().getPreviousPeriodEndTime(billDayOrRepayDay, isNextMonthBill);
+                    thisEndTime = AccountSessionManager.getMainProvider().getPreviousPeriodEndTime(billDayOrRepayDay, isNextMonthBill);
                 }
                 //记录起始和结束时间
 
@@ -651,10 +651,10 @@ public class TransactionService extends BaseService3 {
                     long cardPeriodStartTime = 0;
                     // A trade day after the real bill day belongs to the period beginning in the
                     // trade month. Otherwise it belongs to the period that began the month before.
-                    if (tradeDay > ProviderLocator.getMainProvider().billDayWithTypeToRealBillDay(billDayOrRepayDay)) {
-                        cardPeriodStartTime = ProviderLocator.getMainProvider().getMonthBeginTimeByBillDayWithType(billDayOrRepayDay, tradeYear, tradeMonth, isNextMonthBill);
+                    if (tradeDay > AccountSessionManager.getMainProvider().billDayWithTypeToRealBillDay(billDayOrRepayDay)) {
+                        cardPeriodStartTime = AccountSessionManager.getMainProvider().getMonthBeginTimeByBillDayWithType(billDayOrRepayDay, tradeYear, tradeMonth, isNextMonthBill);
                     } else {
-                        cardPeriodStartTime = DateUtils2.getLastMonthMillis(ProviderLocator.getMainProvider().getMonthBeginTimeByBillDayWithType(billDayOrRepayDay, tradeYear, tradeMonth, isNextMonthBill));
+                        cardPeriodStartTime = DateUtils2.getLastMonthMillis(AccountSessionManager.getMainProvider().getMonthBeginTimeByBillDayWithType(billDayOrRepayDay, tradeYear, tradeMonth, isNextMonthBill));
                     }
                     List<NavTransGroupVo> smsAmountGroup = buildSmsNavGroupsByAmount(singleAccountId, billDayOrRepayDay, thisBeginTime, DateUtils2.getYesterdayMillis(cardPeriodStartTime), isNextMonthBill);
                     postedNavGroupVos.addAll(0, smsAmountGroup);
@@ -776,8 +776,8 @@ public class TransactionService extends BaseService3 {
             int cal_month = DateUtils2.getMonth(startTime);
             int cal_day = DateUtils2.getDayOfMonthField(startTime);
 
-            int realBillDay = ProviderLocator.getMainProvider().billDayWithTypeToRealBillDay(billDayOrRepayDay);
-            long monthBeginTimeOfFirstBill = ProviderLocator.getMainProvider().getMonthBeginTimeByBillDayWithType(billDayOrRepayDay, cal_year, cal_month, isNextMonthBill);
+            int realBillDay = AccountSessionManager.getMainProvider().billDayWithTypeToRealBillDay(billDayOrRepayDay);
+            long monthBeginTimeOfFirstBill = AccountSessionManager.getMainProvider().getMonthBeginTimeByBillDayWithType(billDayOrRepayDay, cal_year, cal_month, isNextMonthBill);
             if (isNextMonthBill && cal_day <= realBillDay
                     || (!isNextMonthBill && cal_day < realBillDay)) {
                 beginTime = DateUtils2.getLastMonthMillis(monthBeginTimeOfFirstBill);
@@ -785,11 +785,11 @@ public class TransactionService extends BaseService3 {
                 beginTime = monthBeginTimeOfFirstBill;
             }
 
-            long endTime = ProviderLocator.getMainProvider().getCurrentPeriodEndTime(billDayOrRepayDay, isNextMonthBill);
+            long endTime = AccountSessionManager.getMainProvider().getCurrentPeriodEndTime(billDayOrRepayDay, isNextMonthBill);
             //如果当天是账单日, 下个月为信用卡账单，这个月账单为上个月账单
             boolean isCurrentDay = DateUtils2.getDayOfMonthField(TimeUtil.nowMillis()) == realBillDay;
             if (!isNextMonthBill && isCurrentDay) {
-                endTime = ProviderLocator.getMainProvider().getPreviousPeriodEndTime(billDayOrRepayDay, isNextMonthBill);
+                endTime = AccountSessionManager.getMainProvider().getPreviousPeriodEndTime(billDayOrRepayDay, isNextMonthBill);
 
             }
 
@@ -812,10 +812,10 @@ public class TransactionService extends BaseService3 {
                     int tradeYear = DateUtils2.getYear(thisAmountStartTime);
                     int tradeMonth = DateUtils2.getMonth(thisAmountStartTime);
                     int tradeDay = DateUtils2.getDayOfMonth(thisAmountStartTime);
-                    if (tradeDay > ProviderLocator.getMainProvider().billDayWithTypeToRealBillDay(billDayOrRepayDay)) {
-                        cardPeriodStartTime = ProviderLocator.getMainProvider().getMonthBeginTimeByBillDayWithType(billDayOrRepayDay, tradeYear, tradeMonth, isNextMonthBill);
+                    if (tradeDay > AccountSessionManager.getMainProvider().billDayWithTypeToRealBillDay(billDayOrRepayDay)) {
+                        cardPeriodStartTime = AccountSessionManager.getMainProvider().getMonthBeginTimeByBillDayWithType(billDayOrRepayDay, tradeYear, tradeMonth, isNextMonthBill);
                     } else {
-                        cardPeriodStartTime = DateUtils2.getLastMonthMillis(ProviderLocator.getMainProvider().getMonthBeginTimeByBillDayWithType(billDayOrRepayDay, tradeYear, tradeMonth, isNextMonthBill));
+                        cardPeriodStartTime = DateUtils2.getLastMonthMillis(AccountSessionManager.getMainProvider().getMonthBeginTimeByBillDayWithType(billDayOrRepayDay, tradeYear, tradeMonth, isNextMonthBill));
                     }
                     postedNavGroupVos.addAll(0, buildSmsNavGroupsByAmount(accountId, billDayOrRepayDay, beginTime, DateUtils2.getYesterdayMillis(cardPeriodStartTime), isNextMonthBill));
                 } else {
@@ -965,8 +965,8 @@ public class TransactionService extends BaseService3 {
         CardAccount cardAccount = accountManager.findAccountById(cardId);
         int billDayOrRepayDay = cardAccount.getConfig().getBillDay();
         boolean isNextMonthBill = cardAccount.getConfig().isNextMonthBill();
-        long startTime = ProviderLocator.getMainProvider().getPreviousPeriodBeginTime(billDayOrRepayDay, isNextMonthBill);
-        long endTime = ProviderLocator.getMainProvider().getPreviousPeriodEndTime(billDayOrRepayDay, isNextMonthBill);
+        long startTime = AccountSessionManager.getMainProvider().getPreviousPeriodBeginTime(billDayOrRepayDay, isNextMonthBill);
+        long endTime = AccountSessionManager.getMainProvider().getPreviousPeriodEndTime(billDayOrRepayDay, isNextMonthBill);
         refreshBills(cardId, startTime, endTime);
         BigDecimal balance = TransactionService.getInstance().getPeriodTotal(cardId, startTime, endTime);
         // Example: an amount of 500 against a recorded total of 320 gives a delta of 180, which is
@@ -1047,8 +1047,8 @@ public class TransactionService extends BaseService3 {
         CardAccount accountModel = accountManager.findAccountById(cardId);
         int billDayOrType = accountModel.getConfig().getBillDay();
         boolean isNextMonthBill = accountModel.getConfig().isNextMonthBill();
-        long recordStartTime = ProviderLocator.getMainProvider().getCurrentPeriodBeginTime(billDayOrType, isNextMonthBill);
-        long recordEndTime = ProviderLocator.getMainProvider().getCurrentPeriodEndTime(billDayOrType, isNextMonthBill);
+        long recordStartTime = AccountSessionManager.getMainProvider().getCurrentPeriodBeginTime(billDayOrType, isNextMonthBill);
+        long recordEndTime = AccountSessionManager.getMainProvider().getCurrentPeriodEndTime(billDayOrType, isNextMonthBill);
 
         // The proposed window is the current period moved back one month. It supplies the previous
         // bill total that the repayment is measured against.
@@ -1320,7 +1320,7 @@ public class TransactionService extends BaseService3 {
 
     public final List<NavTransGroupVo> buildSavingsNavGroups(long accountId, List<CreditBillItem> itemList) {
         List<NavTransGroupVo> groupVoList = new ArrayList<>();
-        ProviderLocator.getAccountProvider().getCardAccountById(accountId);
+        AccountSessionManager.getAccountProvider().getCardAccountById(accountId);
         for (CreditBillItem item : itemList) {
             SavingsCardNavTransGroupVo group = new SavingsCardNavTransGroupVo();
             fillNavGroup(group, accountId, item);
@@ -1386,7 +1386,7 @@ public class TransactionService extends BaseService3 {
         // Only status 1 rebuilds the SMS body, and it uses the unstripped memo. An empty result
         // falls back to the first value of the object's SMS body pair.
         if (1 == dataStatus) {
-            smsBody = ProviderLocator.getMainProvider().getSmsBodyAction(cardType, transactionRecord.getMemo());
+            smsBody = AccountSessionManager.getMainProvider().getSmsBodyAction(cardType, transactionRecord.getMemo());
         }
 
         if (TextUtils.isEmpty(smsBody)) {

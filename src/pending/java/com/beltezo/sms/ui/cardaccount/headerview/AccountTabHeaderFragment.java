@@ -32,7 +32,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import unnamed.AccountDatabaseService;
-import unnamed.ProviderLocator;
+import unnamed.AccountSessionManager;
 import unnamed.AlertDialog2;
 import unnamed.AppContext;
 import unnamed.ApiParams;
@@ -583,8 +583,8 @@ public class AccountTabHeaderFragment extends Fragment {
      * same object skip this load.
      */
     private void loadCardTotals(final BankCardDisPlayVo vo,final int displayType){
-        BigDecimal totalPayout = ProviderLocator.getAccountProvider().getAllCardAccountIdAllPayOutByAccountId(vo.getCardAccountId());
-        BigDecimal totemIn = ProviderLocator.getAccountProvider().getAllCardAccountIdAllComeInByAccountId(vo.getCardAccountId());
+        BigDecimal totalPayout = AccountSessionManager.getAccountProvider().getAllCardAccountIdAllPayOutByAccountId(vo.getCardAccountId());
+        BigDecimal totemIn = AccountSessionManager.getAccountProvider().getAllCardAccountIdAllComeInByAccountId(vo.getCardAccountId());
 
         vo.setTotalPayoutSum(MoneyUtils.formatAmount(totalPayout));
         vo.setTotalInComing(MoneyUtils.formatAmount(totemIn));
