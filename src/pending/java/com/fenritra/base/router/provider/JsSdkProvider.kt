@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.facade.template.IProvider
 import com.beltezo.jssdk.JsSdk.JsRequest
 import com.ixterio.billimport.callback.JsDataImportCallback
 
-import unnamed.AbstractTarget
+import io.reactivex.Observable
 
 /**
  * Router-exposed bridge between JS SDK requests and native features; every parameter is nullable,
@@ -31,7 +31,7 @@ interface JsSdkProvider : IProvider {
      * @param requestCode onActivityResult requestcode
      * @param data onActivityResult data
      */
-    fun getScanBankCardBack(webView: WebView?, requestCode: Int, data: Intent?): AbstractTarget<Pair<Boolean, String>>?
+    fun getScanBankCardBack(webView: WebView?, requestCode: Int, data: Intent?): Observable<Pair<Boolean, String>>?
 
     /**
      * 请求扫卡
@@ -78,7 +78,7 @@ interface JsSdkProvider : IProvider {
      * 一卡通绑定三方账户
      * @param appName app 名称
      */
-    fun bindThirdPartAccount(activity: Activity?, appName: String?): AbstractTarget<Pair<Int, String>>?
+    fun bindThirdPartAccount(activity: Activity?, appName: String?): Observable<Pair<Int, String>>?
 
     /**
      * 请求获取数据源

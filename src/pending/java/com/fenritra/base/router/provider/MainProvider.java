@@ -19,7 +19,7 @@ import java.util.List;
 import unnamed.BankAccount;
 import unnamed.AccountBalanceVo;
 import unnamed.BaseWebClient;
-import unnamed.OnBindViewListener;
+import unnamed.FenritraWebViewClient;
 import unnamed.DataSource;
 import unnamed.ImportHistory;
 import unnamed.ImportResult;
@@ -226,7 +226,7 @@ public interface MainProvider extends IProvider {
      *
      * @return FenritraWebviewClient
      */
-    BaseWebClient getGeneralFenritraClientServer(OnBindViewListener onBindViewListener);
+    BaseWebClient getGeneralFenritraClientServer(FenritraWebViewClient onBindViewListener);
 
     /**
      * 获取Git的SHA值
