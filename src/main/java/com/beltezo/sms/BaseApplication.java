@@ -39,9 +39,9 @@ public class BaseApplication extends Application {
     /**
      * ARouter finds its tables by scanning the installed dex, which a JVM host has not got; the
      * tables are registered by name here, and a table whose classes are not in the build is skipped.
+     * The groups that no Root table names need ARouter started first.
      */
     static void initRouter(Application app) {
-        ARouter.init(app);
         try {
             Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
             register.setAccessible(true);
@@ -51,6 +51,7 @@ public class BaseApplication extends Application {
         } catch (ReflectiveOperationException e) {
             Log.e(TAG, "route tables not registered", e);
         }
+        ARouter.init(app); // after the tables: its start looks up its own interceptor service
         for (String group : ROOTLESS_GROUPS) {
             try {
                 ARouter.getInstance().addRouteGroup((IRouteGroup) Class.forName(ROUTES + group).newInstance());
