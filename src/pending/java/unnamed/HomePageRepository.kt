@@ -111,23 +111,23 @@ object HomePageRepository {
         list.add(
                 VisDataConfig(
                         title = "我的账户",
-                        visDataUrl = UrlResolver.getURLForResource(
+                        picUrl = UrlResolver.getURLForResource(
                                 R
                                         .drawable
                                         .popup_header_default_ad_one
                         ),
-                        pageUrl = "/app/assetsActivity"
+                        gotoUrl = "/app/assetsActivity"
                 )
         )
         list.add(
                 VisDataConfig(
                         title = "导入账单",
-                        visDataUrl = UrlResolver.getURLForResource(
+                        picUrl = UrlResolver.getURLForResource(
                                 R
                                         .drawable
                                         .popup_header_default_ad_four
                         ),
-                        pageUrl = "/app/importCardGuide"
+                        gotoUrl = "/app/importCardGuide"
                 )
         )
         return list
@@ -178,7 +178,7 @@ object HomePageRepository {
                 title = "",
                 mainTitle = "账单管理不逾期",
                 sideTitle = "专业信用管家",
-                pageUrl = "/app/importCardGuide",
+                gotoUrl = "/app/importCardGuide",
                 logoUrl = UrlResolver.getURLForResource(
                         R
                                 .drawable

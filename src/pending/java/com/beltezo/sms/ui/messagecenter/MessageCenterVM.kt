@@ -6,7 +6,7 @@ import com.beltezo.core.model.RequestConfigV2
 import com.beltezo.core.model.VisDataConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.AdService
+import unnamed.VisAdV2Api
 import unnamed.ApiUrls
 import unnamed.DimensionUtils
 import unnamed.JsonConverter
@@ -15,7 +15,7 @@ import unnamed.ServiceManager
 
 class MessageCenterVM : BaseViewModel() {
     private val adService by lazy {
-        NetworkServiceFactory.getInstance().withBaseUrl(ApiUrls.VIS_AD_V2).create(AdService::class.java)
+        NetworkServiceFactory.getInstance().withBaseUrl(ApiUrls.VIS_AD_V2).create(VisAdV2Api::class.java)
     }
 
     val adConfigLiveData = MutableLiveData<VisDataConfig?>(null)
@@ -27,7 +27,7 @@ class MessageCenterVM : BaseViewModel() {
             // string.
             val requestConfig = RequestConfigV2(size = DimensionUtils.dp2px(83f).toString())
             val response = withContext(Dispatchers.IO) {
-                adService.loadDataBM("KNXXZXGDW", jsonPost = JsonConverter.toJson(requestConfig))
+                adService.fetchAdConfig("KNXXZXGDW", config = JsonConverter.toJson(requestConfig))
             }
             // A failed response leaves the previous value in place. An empty or null config list
             // posts null. Only the first config is used.
