@@ -145,11 +145,11 @@ class BillImportEntry {
       // The token type and the access token are read from the OAuth object on every call, not
       // cached.
       override fun getTokenType(): String {
-        return LoginChecker.getUserSsjOAuth().getTokenType()
+        return LoginChecker.getCurrentOAuth().getTokenType()
       }
 
       override fun getAccessToken(): String {
-        return LoginChecker.getUserSsjOAuth().getAccessToken()
+        return LoginChecker.getCurrentOAuth().getAccessToken()
       }
 
       override fun getPushToken(): String {

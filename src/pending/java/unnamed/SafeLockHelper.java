@@ -55,7 +55,7 @@ public class SafeLockHelper {
     public static boolean isLockEnabled() {
         // The lock counts as enabled only for a logged-in user who has set a pattern password or
         // turned on fingerprint.
-        if (LoginChecker.isLogin()) {
+        if (LoginChecker.isLoggedIn()) {
             SafeSettingProfile safeSettingProfile = getSafeSettingProfile();
             return StringUtils2.isNotEmpty(safeSettingProfile.getLocusPwd())
                     || safeSettingProfile.isFingerEnable();

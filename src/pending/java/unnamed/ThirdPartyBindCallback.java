@@ -74,7 +74,7 @@ public class ThirdPartyBindCallback implements ThirdPartyLoginHandler.LoginCallb
      * openId.
      */
     public static ApiResult requestBinding(ThirdPartyLoginHandler.AuthData data) throws Exception {
-        SsjOAuth oAuth = LoginChecker.getOAuth();
+        SsjOAuth oAuth = LoginChecker.getCurrentOAuth();
         return ApiService.getInstance().bindThirdPartyAccount(
                 oAuth.getAccessToken(),
                 oAuth.getTokenType(),

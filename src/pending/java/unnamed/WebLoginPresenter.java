@@ -30,7 +30,7 @@ public class WebLoginPresenter {
      * Blocking call; refreshToken runs it through TaskScheduler instead of calling it directly.
      */
     public final Boolean requestTokenUpdate() {
-        SsjOAuth ssjOAuth = LoginChecker.getOAuth();
+        SsjOAuth ssjOAuth = LoginChecker.getCurrentOAuth();
         return ProviderLocator.getUserCenterProvider().updateToken(ssjOAuth);
     }
 
@@ -58,7 +58,7 @@ public class WebLoginPresenter {
         if (webView == null) {
             return;
         }
-        String url = LoginChecker.getTokenUrl(success);
+        String url = LoginChecker.buildLoginResultUrl(success);
         webView.loadUrl(url);
     }
 

@@ -448,7 +448,7 @@ public class MainProviderImpl implements MainProvider {
     public void guideLogin(WebView webView, String entrance, String params, String account, boolean isH5) {
         //已登录的话跳转到处理链接
         if (LoginChecker.isLoggedIn()) {
-            webView.loadUrl(LoginChecker.getRedirectUrl(true));
+            webView.loadUrl(LoginChecker.buildLoginResultUrl(true));
         } else {//未登录跳转登录
             // Entrance is recorded as the navigation source, and an empty value is recorded as
             // "other".

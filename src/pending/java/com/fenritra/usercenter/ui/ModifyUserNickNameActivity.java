@@ -46,7 +46,7 @@ public class ModifyUserNickNameActivity extends BaseActivity {
         titleBar.setRightClickListener(this::onSaveClick);
         titleBar.getRightButton().setTextColor(Color.parseColor("#FFF95C06"));
 
-        nickNameEt.setText(LoginChecker.getNickName());
+        nickNameEt.setText(LoginChecker.getNickname());
         // Trimmed length never exceeds the text length, so the index stays in range. Trailing
         // spaces in the stored name end up after the cursor.
         nickNameEt.setSelection(nickNameEt.getText().toString().trim().length());
@@ -73,7 +73,7 @@ public class ModifyUserNickNameActivity extends BaseActivity {
         }
         // Case is ignored, so a change that only alters letter case counts as unchanged and is
         // never sent.
-        if (nickName.equalsIgnoreCase(LoginChecker.getNickName())) {
+        if (nickName.equalsIgnoreCase(LoginChecker.getNickname())) {
             ToastUtils.show("昵称没有变化哦~");
             return;
         }
@@ -121,7 +121,7 @@ public class ModifyUserNickNameActivity extends BaseActivity {
     }
 
     public static ApiResult requestNickNameUpdate(String nickName) throws Exception {
-        SsjOAuth oAuth = LoginChecker.getOAuth();
+        SsjOAuth oAuth = LoginChecker.getCurrentOAuth();
         ApiService api = ApiService.getInstance();
         return api.updateNickName(oAuth.getAccessToken(), oAuth
                 .getTokenType(), nickName);

@@ -694,7 +694,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
                 }
             } else {
                 //如果登录失效
-                if (LoginChecker.isSessionValid(oauth) && result.getCode() == 0xFF00 && result.getStatus() == 401) {
+                if (LoginChecker.isValid(oauth) && result.getCode() == 0xFF00 && result.getStatus() == 401) {
                     showPopup(true);
                 }
                 ToastUtils.show(result.getMessage());
@@ -1058,7 +1058,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
     public final void checkSessionValid() {
         if (LoginChecker.isLoggedIn()) {
             SsjOAuth oauth = LoginChecker.getCurrentOAuth();
-            if (!LoginChecker.isSessionValid(oauth)) {
+            if (!LoginChecker.isValid(oauth)) {
                 ToastUtils.show("\u7528\u6237\u4fe1\u606f\u5931\u6548\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55");
                 UserCenterHelper.logout();
                 AppRouter.openUserLoginForResult(activity, 100);

@@ -62,7 +62,7 @@ public class UserSetPasswordForQuickRegisterActivity extends BaseActivity implem
         bindListeners();
         bindButtonState();
         // The token is captured once at creation, and the change request uses it.
-        oAuth = LoginChecker.getOAuth();
+        oAuth = LoginChecker.getCurrentOAuth();
     }
 
     public final void initViews() {

@@ -564,7 +564,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
     }
 
     fun updateLoginTips() {
-        if (!LoginChecker.isLogin()) {
+        if (!LoginChecker.isLoggedIn()) {
             ViewUtils.visible(loginTipsTv)
             SpannableStringBuilder("立即登录 体验云同步卡号").apply {
                 // Characters 0 to 4 cover "立即登录", so only the login prompt takes the CO11 color.

@@ -265,7 +265,7 @@ public class PathReplaceServiceImpl implements PathReplaceService {
 
             case "/app/myLoan":
                 // 未登录时先跳转登录页
-                if (!LoginChecker.isLogin()) {
+                if (!LoginChecker.isLoggedIn()) {
                     // The raw URI goes into _navDesUri. The resulting "/usercenter/..." path still
                     // passes through the group checks in forUri.
                     uri = buildLoginUri(rawUri);

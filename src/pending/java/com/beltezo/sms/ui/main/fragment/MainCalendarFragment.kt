@@ -358,7 +358,7 @@ class MainCalendarFragment : Fragment() {
 
     private fun refreshCalendarData() {
         // Logged-in users load remote and loan data; guests get guest data only.
-        if (LoginChecker.isLogin()) {
+        if (LoginChecker.isLoggedIn()) {
             viewModel.loadRemoteData()
             viewModel.loadLoanData()
         } else {
@@ -385,7 +385,7 @@ class MainCalendarFragment : Fragment() {
         } else {
             // A login is required before refreshing imported bills; only the login page is opened
             // here.
-            if (!LoginChecker.isLogin()) { //跳登陆页面
+            if (!LoginChecker.isLoggedIn()) { //跳登陆页面
                 requireContext().run(AppRouter::openLogin)
             } else {
                 val loginParam = ConvergeLoginParam()
