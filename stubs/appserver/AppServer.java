@@ -30,6 +30,7 @@ import java.util.Map;
 public final class AppServer {
 
     public static final int DEFAULT_PORT = 18480;
+    private static final String STARTED_PROPERTY = "appserver.started";
     private static AppServer running;
 
     private final HttpServer server;
@@ -38,18 +39,29 @@ public final class AppServer {
     private final Map<String, JsonObject> pages = new HashMap<>();
 
     /**
-     * Starts the server on the default port once (tests and the start command call this). Returns null
-     * when the port is already served (a server started by an earlier class loader of the same JVM).
+     * Starts the server once per JVM (tests and the start command call this) on the default port, or,
+     * when another process holds that port, on a free one that the app.server.url setting then names
+     * (unless that setting is already given). Returns null when a server was already started in this
+     * JVM by an earlier class loader.
      */
     public static synchronized AppServer startDefault() {
         if (running == null) {
-            try {
-                running = new AppServer(DEFAULT_PORT);
-            } catch (java.net.BindException e) {
+            if (System.getProperty(STARTED_PROPERTY) != null) {
                 return null;
+            }
+            try {
+                try {
+                    running = new AppServer(DEFAULT_PORT);
+                } catch (java.net.BindException e) {
+                    running = new AppServer(0);
+                    if (System.getProperty("app.server.url") == null) {
+                        System.setProperty("app.server.url", "http://127.0.0.1:" + running.server.getAddress().getPort() + "/");
+                    }
+                }
             } catch (IOException e) {
                 throw new IllegalStateException("replacement server did not start", e);
             }
+            System.setProperty(STARTED_PROPERTY, "true");
         }
         return running;
     }

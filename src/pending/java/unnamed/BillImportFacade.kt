@@ -251,7 +251,7 @@ object BillImportFacade {
 
     @JvmStatic
     @SuppressLint("CheckResult")
-    fun initSdk(applicationContext: Context, logger: LogSink, imageLoader: ImageLoader2, appInfo: AppInfoProvider, proxy: AdManager) {
+    fun initSdk(applicationContext: Context, logger: LogSink, imageLoader: ImageLoader2, appInfo: AppInfoSource, proxy: AdManager) {
         // Preferences are set first, before the background tasks below can run.
         BillImportPrefs.setPreferences(applicationContext.getSharedPreferences("bill_import_sp", 0))
         NativeLibLoader.loadCeLibrary(applicationContext)

@@ -76,7 +76,7 @@ public class ClearDataHelper {
             SkinPersistence.deleteAll(LoanAdCardDisplayAccountVo.class);
             // Only FodderInfoBox entries under this key are removed; other entries stay.
             String[] keys = new String[]{"GRZXTT"};
-            SkinPersistence.deleteByKeys(FodderInfoBox.class, keys);
+            SkinPersistence.remove(FodderInfoBox.class, keys);
             AssetsCardManager.getInstance().resetSettings();
             AdConfigManager.INSTANCE.clearCache();
             UserPreferences.setCreatePresetCategory(false);

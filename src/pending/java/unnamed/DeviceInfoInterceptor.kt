@@ -29,8 +29,8 @@ class DeviceInfoInterceptor : Interceptor {
         var result = ""
         // Both parts must be non-empty; the result is "<type> <token>" joined by one space,
         // otherwise an empty string.
-        if (FeatureSwitch.getTokenType().isNotEmpty() && FeatureSwitch.getAccessToken().isNotEmpty()) {
-            result = "${FeatureSwitch.getTokenType()} ${FeatureSwitch.getAccessToken()}"
+        if (AppDeviceInfo.getTokenType().isNotEmpty() && AppDeviceInfo.getAccessToken().isNotEmpty()) {
+            result = "${AppDeviceInfo.getTokenType()} ${AppDeviceInfo.getAccessToken()}"
         }
         return result
     }
@@ -47,15 +47,15 @@ class DeviceInfoInterceptor : Interceptor {
         // header is still added, just with an empty value.
         try {
             val headJson = JSONObject()
-            headJson.put("model", FeatureSwitch.getModel())
-            headJson.put("platform", FeatureSwitch.getPlatform())
-            headJson.put("os_version", FeatureSwitch.getOsVersion())
-            headJson.put("device_id", FeatureSwitch.getDeviceId())
-            headJson.put("product_name", FeatureSwitch.getProductName())
-            headJson.put("product_version", FeatureSwitch.getProductVersion())
-            headJson.put("bundle_id", FeatureSwitch.getBundleId())
-            headJson.put("locale", FeatureSwitch.getLocale())
-            headJson.put("channel", FeatureSwitch.getChannel())
+            headJson.put("model", AppDeviceInfo.model)
+            headJson.put("platform", AppDeviceInfo.getPlatform())
+            headJson.put("os_version", AppDeviceInfo.getOsVersion())
+            headJson.put("device_id", AppDeviceInfo.deviceId)
+            headJson.put("product_name", AppDeviceInfo.getProductName())
+            headJson.put("product_version", AppDeviceInfo.getVersion())
+            headJson.put("bundle_id", AppDeviceInfo.getBundleId())
+            headJson.put("locale", AppDeviceInfo.getLocale())
+            headJson.put("channel", AppDeviceInfo.getChannel())
             jsonStr = headJson.toString()
         } catch (e: Exception) {
             AppLogger.error("CommonInterceptor", e, "BUILD_DEVICE_INFO_ERROR")

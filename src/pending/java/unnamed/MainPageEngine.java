@@ -49,7 +49,7 @@ public class MainPageEngine {
             cards = CardAccountService.getInstance().getCardAccounts(true);
         }
         if (CollectionUtils2.isCollectionNotEmpty(cards)) {
-            SkinPersistence.save(cards, SkinPersistence.getCacheKey(CardAccountDisplayVo.class), "mainPage");
+            SkinPersistence.save(cards, SkinPersistence.keyOf(CardAccountDisplayVo.class), "mainPage");
         } else {
             // 数据为空时，清除全部缓存数据
             CacheHelper.clear();

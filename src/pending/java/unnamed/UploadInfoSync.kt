@@ -39,7 +39,7 @@ object UploadInfoSync {
         if (categoryList.isNullOrEmpty()) {
             return
         }
-        var infoCacheBean: UploadInfoCacheBean? = SkinPersistence.c(
+        var infoCacheBean: UploadInfoCacheBean? = SkinPersistence.read(
             UploadInfoCacheBean::class.java
         )
         val size = categoryList.size
@@ -65,7 +65,7 @@ object UploadInfoSync {
             }
         }
         // The cache is written back once, after all entries are merged.
-        SkinPersistence.h(infoCacheBean)
+        SkinPersistence.save(infoCacheBean)
     }
 
     /**
@@ -107,7 +107,7 @@ object UploadInfoSync {
         // flagged as changed. Otherwise the bean is appended.
         val billflowNo = bean.billflowNo
         var transactionRequestBean: UploadInfoCacheBean? =
-            SkinPersistence.c(UploadInfoCacheBean::class.java)
+            SkinPersistence.read(UploadInfoCacheBean::class.java)
 
         if (transactionRequestBean?.updateInfo != null) {
             // 原有流水
@@ -141,7 +141,7 @@ object UploadInfoSync {
             transactionRequestBean.updateInfo = newTransactionsList
         }
 
-        SkinPersistence.h(
+        SkinPersistence.save(
             transactionRequestBean
         )
     }

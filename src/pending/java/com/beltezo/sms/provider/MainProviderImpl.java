@@ -681,7 +681,7 @@ public class MainProviderImpl implements MainProvider {
             // SkinPersistence, so later reads from either see the same values.
             AppCacheManager.Companion.getInstance().put("key_main_safe_setting",
                     safeSettingProfile);
-            SkinPersistence.saveSafeSettingProfile(safeSettingProfile);
+            SkinPersistence.save(safeSettingProfile);
         }
     }
 

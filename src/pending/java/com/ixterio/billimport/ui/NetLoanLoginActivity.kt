@@ -66,9 +66,9 @@ class NetLoanLoginActivity : ImportBaseToolbarActivity(), NetLoanImportListener 
     val jsonUserInfo = JSONObject()
     try {
       jsonUserInfo.put("channel", AppDeviceInfo.getChannel())
-      jsonUserInfo.put("UDID", AppDeviceInfo.getUdid())
+      jsonUserInfo.put("UDID", AppDeviceInfo.deviceId)
       jsonUserInfo.put("language", context.resources.configuration.locale.language)
-      jsonUserInfo.put("deviceModel", AppDeviceInfo.getDeviceModel())
+      jsonUserInfo.put("deviceModel", AppDeviceInfo.model)
       jsonUserInfo.put("client_osversion", AppDeviceInfo.getOsVersion())
       jsonUserInfo.put("os", "Android")
       jsonUserInfo.put("appCnName", AppDeviceInfo.getProductName())

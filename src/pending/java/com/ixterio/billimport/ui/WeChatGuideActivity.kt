@@ -48,7 +48,7 @@ class WeChatGuideActivity : ImportBaseToolbarActivity() {
 
     private fun initViews() {
         setTitle("导入微信账单")
-        val isCn: Boolean = AppDeviceInfo.INSTANCE.isCnLocale()
+        val isCn: Boolean = AppDeviceInfo.isCnLocale()
         // Only a Chinese locale swaps the guide image; otherwise the layout's default image stays.
         if (isCn) {
             binding.guideImage.setImageResource(Drawables.billimport_wechat_guide_2_cn)

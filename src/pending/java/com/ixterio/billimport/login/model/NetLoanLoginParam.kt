@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import unnamed.SerializedName
 import com.ixterio.billimport.login.vo.NetLoanLoginInfoVo
 import com.ixterio.billimport.login.vo.SessionIdVo
-import unnamed.FeatureSwitch
+import unnamed.AppDeviceInfo
 import unnamed.NetLoanNotFoundException
 
 @Keep
@@ -14,11 +14,11 @@ class NetLoanLoginParam : SessionIdVo {
     @SerializedName("loan_info")
     var loanInfo: ArrayList<NetLoanLoginInfoVo> = ArrayList()
     /**
-     * Both values are taken from FeatureSwitch when the object is built. The Parcel constructor
+     * Both values are taken from AppDeviceInfo when the object is built. The Parcel constructor
      * then overwrites them with the values that were parcelled.
      */
-    var source = FeatureSwitch.getSource()
-    var resourceKey = FeatureSwitch.getResourceKey()
+    var source = AppDeviceInfo.getSource()
+    var resourceKey = AppDeviceInfo.getResourceKey()
 
     constructor() : super()
 
@@ -146,7 +146,7 @@ class NetLoanLoginParam : SessionIdVo {
 
         /**
          * Wraps one vo in a new param. sessionId is not set here, and source and resourceKey come
-         * from FeatureSwitch.
+         * from AppDeviceInfo.
          */
         fun createFromVo(netLoanLoginInfoVo: NetLoanLoginInfoVo): NetLoanLoginParam {
             return NetLoanLoginParam().also {

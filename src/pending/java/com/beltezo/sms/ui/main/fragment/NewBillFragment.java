@@ -800,7 +800,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
                 notifyCardInserted(vo);
             }
             refreshLoanAdCard();
-            SkinPersistence.saveCardList(cardList, new String[]{SkinPersistence.getClassKey(CardAccountDisplayVo.class), "mainPage"});
+            SkinPersistence.save(cardList, new String[]{SkinPersistence.keyOf(CardAccountDisplayVo.class), "mainPage"});
         }
     }
 
@@ -908,7 +908,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
                     break;
                 }
             }
-            SkinPersistence.saveCardList(cardList, new String[]{SkinPersistence.getClassKey(CardAccountDisplayVo.class), "mainPage"});
+            SkinPersistence.save(cardList, new String[]{SkinPersistence.keyOf(CardAccountDisplayVo.class), "mainPage"});
         }
     }
 
