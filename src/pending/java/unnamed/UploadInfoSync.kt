@@ -23,8 +23,8 @@ object UploadInfoSync {
                     categoryIcon = category.tempIconName
                     rebalanceType = category.rebalanceType
                     // Device and user ids are encrypted again for each category bean.
-                    deviceID = LoginSign.encrypt(UserPreferences.getDeviceUdid())
-                    userID = LoginSign.encrypt(UserPreferences.getCurrentUserId())
+                    deviceID = LoginSign.encrypt2(UserPreferences.getDeviceUuid())
+                    userID = LoginSign.encrypt2(UserPreferences.getCurrentUserId())
                 }
                 categoryList.add(bean)
             }
