@@ -302,7 +302,7 @@ class BillImportEngine : BaseService3() {
         // Type 8 imports whose user name starts with FastAppData's udid get a fixed server SMS
         // label instead of the user name.
         history.endpointAccount =
-            if (endpointAccount.startsWith(FastAppData.getUdid())
+            if (endpointAccount.startsWith(FastAppData.udid)
                 && importParam.getImportType() == 8
             ) {
                 "服务器短信解析导入"

@@ -127,7 +127,7 @@ class BillImportEntry {
       }
 
       override fun getUdid(): String {
-        return FastAppData.getUdid()
+        return FastAppData.udid
       }
 
       override fun getExtra(): String {

@@ -449,7 +449,7 @@ public class MainJsBridgeHandler {
         String screenSize = TimeUtil.getScreenSize();
         String version = AppInfo.getVersionName();
         String mcheck = DefaultCrypt.encrypt("feedback");
-        String udid = DefaultCrypt.encrypt(FastAppData.INSTANCE.getUdid());
+        String udid = DefaultCrypt.encrypt(FastAppData.Companion.getUdid());
         try {
             obj.put("token", token);
             obj.put("phone_model", phone_model);

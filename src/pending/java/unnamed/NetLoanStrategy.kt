@@ -224,7 +224,7 @@ class NetLoanStrategy(
         }
 
         val url: String =
-            UrlConfig.instance.cardErrorUrl + "?cardNum=" + cardNum + "&cardBank=" + bankName
+            UrlConfig.getInstance().cardErrorUrl + "?cardNum=" + cardNum + "&cardBank=" + bankName
         AppRouter.openFeedbackWithUrl(activity, url)
     }
 

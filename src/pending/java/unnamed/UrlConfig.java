@@ -118,6 +118,10 @@ public final class UrlConfig {
     public String searchUrl = HostConfig.searchHost + "search.do";
 
     public String cardWikiUrl = HostConfig.bbsHost + "fenritra-bbs/cardWiki/";
+    // 社区
+    public String forumBaseUrl = HostConfig.bbsHost + "fenritra-bbs/";
+    // 运营位配置
+    public String adOperationServiceUrl = HostConfig.apiHost + "fenritra-operation/config";
 
     public String writeOffBankCardUrl = HostConfig.commonHost + "writeOffBankCard.do";
 
@@ -367,6 +371,10 @@ public final class UrlConfig {
 
     public String getCardWikiUrl() {
         return cardWikiUrl;
+    }
+
+    public String getForumBaseUrl() {
+        return forumBaseUrl;
     }
 
     public String getWriteOffBankCardUrl() {

@@ -301,7 +301,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
     }
 
     private void openFeedback(View v) {
-        String adress = UrlConfig.getInstance().getFeedbackUrl();
+        String adress = UrlConfig.getInstance().getMyFeedbackUrl();
         ApplyCardAndLoanWebBrowserActivity.start(context, adress);
     }
 

@@ -217,7 +217,7 @@ class RepayCreditCardListAdaptor(
         init {
             itemView.setOnClickListener {
                 RouterHelper.routeUrl(
-                    activity, UrlConfig.getInstance().rootUrl
+                    activity, UrlConfig.getInstance().webRootUrl
                 )
             }
         }
