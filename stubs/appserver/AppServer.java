@@ -37,6 +37,7 @@ public final class AppServer {
     /** Kept per store name: categories, cards, bills, messages, transactions, pages, ... */
     private final Map<String, JsonArray> stores = new HashMap<>();
     private final Map<String, JsonObject> pages = new HashMap<>();
+    private final Map<String, String> promotionSwitches = new HashMap<>();
 
     /**
      * Starts the server once per JVM (tests and the start command call this) on the default port, or,
@@ -210,6 +211,24 @@ public final class AppServer {
             answer.addProperty("data", key + AES.encryptWithKey(plain, key));
             return answer;
         }
+        // stand-ins: ads (VIS ad slots answer no ad; the promotion switch keeps what is set; no operation slots)
+        if (path.endsWith("vis/v2/ad/config")) {
+            return visResponse(new JsonArray());
+        }
+        if (path.endsWith("vis/v2/promotion/switch") || path.endsWith("vis/v2/promotion/switch/update")) {
+            JsonObject req = wrap(body, query);
+            if (path.endsWith("/update")) {
+                promotionSwitches.put(str(req, "bxm"), str(req, "opnos"));
+            }
+            JsonObject status = new JsonObject();
+            status.addProperty("status", promotionSwitches.getOrDefault(str(req, "bxm"), "1"));
+            return visResponse(status);
+        }
+        if (path.endsWith("fenritra-operation/config")) {
+            JsonObject data = new JsonObject();
+            data.add("operation", new JsonArray());
+            return result("200", "success", data);
+        }
         // stand-ins: sign-in, bill import
         if (path.endsWith("sns/oauth2/access_token")) {
             JsonObject o = new JsonObject();
@@ -290,6 +309,14 @@ public final class AppServer {
         for (Map.Entry<String, String> e : fields.entrySet()) {
             o.addProperty(e.getKey(), e.getValue());
         }
+        return o;
+    }
+
+    private static JsonObject visResponse(JsonElement config) {
+        JsonObject o = new JsonObject();
+        o.addProperty("resCode", "0");
+        o.addProperty("resMsg", "success");
+        o.add("config", config);
         return o;
     }
 
