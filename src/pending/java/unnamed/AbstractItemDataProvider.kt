@@ -99,7 +99,7 @@ abstract class AbstractItemDataProvider(
         adapter.H0(index)
         AppPrefs.setMainOperationImgClose(true)
         AppPrefs.setMainOperationLastCloseDate(System.currentTimeMillis())
-        Tracker.sendEvent("Home_operate_close")
+        EventTracker.sendEvent("Home_operate_close")
     }
 
     /**
@@ -202,10 +202,10 @@ abstract class AbstractItemDataProvider(
         val recyclerView = adapter.t0() ?: return
         val context = recyclerView.context
         // The click event is sent only when both card type name and bank name are non-empty.
-        if (StringUtils2.isNotEmpty(displayVo.cardTypeName)
-            && StringUtils2.isNotEmpty(displayVo.bankName)
+        if (StringUtils.isNotEmpty(displayVo.cardTypeName)
+            && StringUtils.isNotEmpty(displayVo.bankName)
         ) {
-            Tracker.buildEvent("NewHome_card")
+            EventTracker.buildEvent("NewHome_card")
                 .setLabel(displayVo.bankName) //银行名称
                 .setDetail(displayVo.cardTypeName)
                 .send()
@@ -226,7 +226,7 @@ abstract class AbstractItemDataProvider(
                 && !TextUtils.isEmpty(displayVo.lastNum)
                 && "8888" != displayVo.lastNum
             ) {
-                Tracker.buildEvent("homePage_ruidaiVirtualCard")
+                EventTracker.buildEvent("homePage_ruidaiVirtualCard")
                     .send()
             }
             return
@@ -241,7 +241,7 @@ abstract class AbstractItemDataProvider(
                     val netLoanDisplayVo =
                         displayVo as NetLoanDisPlayVo
                     if (netLoanDisplayVo.loanType == 5) {
-                        Tracker.buildEvent("homePage_fudaiCard")
+                        EventTracker.buildEvent("homePage_fudaiCard")
                             .setDetail(
                                 NetLoanUtil.getLoanStatusText(
                                     netLoanDisplayVo.netLoanAccountInfo.getAccountStatus()
@@ -280,7 +280,7 @@ abstract class AbstractItemDataProvider(
                         NetLoanAccountDetailActivity.launchNetLoanAccountActivity(context, netLoanDisplayVo)
                     }
                     if (netLoanDisplayVo.loanType == 4) {
-                        Tracker.buildEvent("homePage_ruidaiCard")
+                        EventTracker.buildEvent("homePage_ruidaiCard")
                             .setDetail(
                                 NetLoanUtil.getRepayStatusText(
                                     netLoanDisplayVo.netLoanAccountInfo.getAccountStatus()
@@ -315,9 +315,9 @@ abstract class AbstractItemDataProvider(
             //点击卡片跳转详情页 各种卡片的详情页不同根据类型调起不同的页面
             if (displayVo is CreditCardDisplayAccountVo && "100" == displayVo.abnormalCardStatus) {
                 val createTime = displayVo.createTime
-                val current = TimeUtil.currentTime()
+                val current = DateUtils.now()
                 val days =
-                    (DateUtils2.getDaysBetween(createTime, current))
+                    (DateUtils.getDaysBetween(createTime, current))
                 // 一个月之内数据的导入走的新逻辑 一个月之外走的是数据更新
                 if (days < 30) {
                     RepayAndBillDaySettingDialogActivity.startSetBothActivity(

@@ -21,25 +21,25 @@ public class AppForegroundMonitor  {
     }
 
     public void trackEnterBackground() {
-        Tracker.event("background").send();
+        EventTracker.event("background").send();
 
         if (LoginChecker.isLoggedIn()) {
-            Tracker.event("登录")
+            EventTracker.event("登录")
                     .setLabel("Login_status_on").send();
         } else {
-            Tracker.event("未登录")
+            EventTracker.event("未登录")
                     .setLabel("Login_status_off").send();
         }
-        AppEventBus.send("app_switch_to_background");
+        EventBus.send("app_switch_to_background");
     }
 
     public void trackEnterForeground() {
         if (shouldLockOnForeground()) {
             // The lock screen is shown before the foreground event is tracked and broadcast.
-            LockMainActivity.Companion.show(AppContextHolder2.appContext, 2);
+            LockMainActivity.Companion.show(AppContextHolder.appContext, 2);
         }
 
-        Tracker.event("foreground").send();
-        AppEventBus.send("app_switch_to_foreground");
+        EventTracker.event("foreground").send();
+        EventBus.send("app_switch_to_foreground");
     }
 }

@@ -76,7 +76,7 @@ open class BankLoginLayout(activity: ImportLoginActivity, holder: LoginViewHolde
                         // These keys must match the lookups in getParcelableState.
                         inputViews["loginName"] = accountView
                     } else {
-                        Logger4.logThrowable(TAG, Throwable("account View is null with $input"))
+                        TLogWrapper.logThrowable(TAG, Throwable("account View is null with $input"))
                     }
                 }
 
@@ -112,7 +112,7 @@ open class BankLoginLayout(activity: ImportLoginActivity, holder: LoginViewHolde
      */
     fun addDivider() {
         val divider = View(activity)
-        divider.background = activity.resources.getDrawable(ImportDrawables.billimport_common_divider_background)
+        divider.background = activity.resources.getDrawable(DrawableIds.billimport_common_divider_background)
         var lp = LinearLayout.LayoutParams(DimensionHelper.dp2px(activity, 1), DimensionHelper.dp2px(activity, 10))
         lp.marginStart = DimensionHelper.dp2px(activity, 12)
         lp.marginEnd = DimensionHelper.dp2px(activity, 12)
@@ -124,7 +124,7 @@ open class BankLoginLayout(activity: ImportLoginActivity, holder: LoginViewHolde
      * Returns the text of the view's edit field with all spaces removed.
      */
     fun getInputText(inputView: View?): String {
-        val editText = inputView?.findViewById<EditText>(ImportIds.editText)
+        val editText = inputView?.findViewById<EditText>(ResourceIds.editText)
         val inputStr = editText?.editableText.toString()
         // Strips only spaces, such as those added by formatting. For example, "6222 0000 1234"
         // becomes "622200001234".
@@ -177,7 +177,7 @@ open class BankLoginLayout(activity: ImportLoginActivity, holder: LoginViewHolde
         if (AppDeviceInfo.isProtocolEnabled()) {
             holder.protocolLy.visibility = View.VISIBLE
             holder.protocolTv.setOnClickListener {
-                UiMessageHelper.openUrl(activity, "https://u.billing.example/h5/protocol/bank_protocol.html")
+                UiMessageHelper.startActivityByUrl(activity, "https://u.billing.example/h5/protocol/bank_protocol.html")
             }
         } else {
             holder.protocolLy.visibility = View.GONE
@@ -198,10 +198,10 @@ open class BankLoginLayout(activity: ImportLoginActivity, holder: LoginViewHolde
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
                     textView.text = operation.title
                     textView.setOnClickListener {
-                        UiMessageHelper.trackEvent(
+                        UiMessageHelper.buriedPoint(
                             "click", "网银导入登录页_" + operation.title, "xbank_" + operation.title, "", bankCode,
                         )
-                        UiMessageHelper.openUrl(activity, operation.url)
+                        UiMessageHelper.startActivityByUrl(activity, operation.url)
                     }
                     holder.bottomBarLy.addView(textView)
                     addDivider()
@@ -246,14 +246,14 @@ open class BankLoginLayout(activity: ImportLoginActivity, holder: LoginViewHolde
                     holder.inputHelperTv.text = operation.title
                     holder.inputHelperTv.visibility = View.VISIBLE
                     holder.inputHelperTv.setOnClickListener {
-                        UiMessageHelper.trackEvent(
+                        UiMessageHelper.buriedPoint(
                             "click",
                             "网银导入登录页_" + operation.title,
                             "xbank_" + operation.title,
                             "",
                             bankCode,
                         )
-                        UiMessageHelper.openUrl(activity, operation.url)
+                        UiMessageHelper.startActivityByUrl(activity, operation.url)
                     }
                 }
             } else if (operation.isPopWindow) {
@@ -264,7 +264,7 @@ open class BankLoginLayout(activity: ImportLoginActivity, holder: LoginViewHolde
                         holder.inputHelperTv.text = operation.title
                         holder.inputHelperTv.visibility = View.VISIBLE
                         holder.inputHelperTv.setOnClickListener {
-                            UiMessageHelper.trackEvent(
+                            UiMessageHelper.buriedPoint(
                                 "click",
                                 "网银导入登录页_" + operation.title,
                                 "xbank_" + operation.title,

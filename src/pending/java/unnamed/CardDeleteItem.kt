@@ -45,7 +45,7 @@ abstract class CardDeleteItem(
         if(isChangeTypeAvailable()) {
             when (type) {
                 0 -> {
-                    if(StringUtil.isEquals("changeToCreditCard", fromPage))
+                    if(StringUtils.equals("changeToCreditCard", fromPage))
                     {
                         viewHolder.changeCardTypeLl.show()
                     }
@@ -54,7 +54,7 @@ abstract class CardDeleteItem(
                 1 -> {
                     // Type 1 cards of Fenqile-app banks get no label and never show the row.
                     if (!BankNameHelper.isFenqileApp(cardAccount.bankCard.bankName)) {
-                        if(StringUtil.isEquals("changeToDepositCard", fromPage)) {
+                        if(StringUtils.equals("changeToDepositCard", fromPage)) {
                             viewHolder.changeCardTypeLl.show()
                         }
                         viewHolder.changeCardTypeTv.text = "修改为储蓄卡"
@@ -94,7 +94,7 @@ abstract class CardDeleteItem(
         // uploads a write-off record and deletes only if the upload succeeds. The second option
         // deletes directly. If there is no bank account, the generic confirm dialog below is used
         // instead.
-        if (StringUtil.equals("400", cardAccount.bankCard.statusCode)) {
+        if (StringUtils.equals("400", cardAccount.bankCard.statusCode)) {
             val bankAccount = ImportHistoryManager.getInstance().getBankAccount(cardAccount.bankCard.importHistorySourceKey)
             bankAccount?.let {
                 val title = cardAccount.bankCard.displayName + "疑似 已删除"
@@ -144,14 +144,14 @@ abstract class CardDeleteItem(
     /**
      * Local delete only. The cache is cleared whether or not the delete succeeded.
      */
-    override fun deleteCardData(): CountDelayPair<Boolean, CardIdVo> {
+    override fun deleteCardData(): Pair<Boolean, CardIdVo> {
         val card = cardAccountId
         val result = abstractBankDataService.deleteCard(card, false)
         SkinPersistence.clearCacheExcept(CardViewPageGenFragmentTaskVo::class.java, CardAccountService.buildCacheId(this.cardAccount))
-        return CountDelayPair(result, CardIdVo(card, ""))
+        return Pair(result, CardIdVo(card, ""))
     }
 
-    override fun handleDeleteResult(result: CountDelayPair<Boolean, CardIdVo>) {
+    override fun handleDeleteResult(result: Pair<Boolean, CardIdVo>) {
         // A null first value throws here. Events are sent only on success, and always before the
         // superclass handles the result.
         if (result.first!!) {
@@ -212,7 +212,7 @@ abstract class CardDeleteItem(
                         .map {
                             // Only response code "10000" deletes local data. Any other code
                             // becomes a failure pair, so handleDeleteResult sees false.
-                            if(it.code=="10000") deleteCardData() else CountDelayPair(false, CardIdVo(cardAccountId, ""))
+                            if(it.code=="10000") deleteCardData() else Pair(false, CardIdVo(cardAccountId, ""))
                         }
                         .compose(mainThreadTransformer())
                         .doOnSubscribe {

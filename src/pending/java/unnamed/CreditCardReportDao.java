@@ -41,17 +41,17 @@ public class CreditCardReportDao extends BaseDao {
 		// neededEndTime is false, each bound is moved to the next day.
 		if ((startTime != lastRowId) && (endTime != lastRowId)) {
 			builder.append(" and monthlyCreditcardBill.currentPeriodEndDateTime > ");
-			builder.append(neededEndTime ? startTime: DateUtils2.getNextDayMillis(startTime));
+			builder.append(neededEndTime ? startTime: DateUtils.getNextDayMillis(startTime));
 			builder.append(" and monthlyCreditcardBill.currentPeriodEndDateTime <=");
-			builder.append(neededEndTime ? endTime : DateUtils2.getNextDayMillis(endTime));
+			builder.append(neededEndTime ? endTime : DateUtils.getNextDayMillis(endTime));
 		}
 		if ((startTime != lastRowId) && (endTime == lastRowId)) {
 			builder.append(" and monthlyCreditcardBill.currentPeriodEndDateTime > ");
-			builder.append(neededEndTime ? startTime : DateUtils2.getNextDayMillis(startTime));
+			builder.append(neededEndTime ? startTime : DateUtils.getNextDayMillis(startTime));
 		}
 		if ((startTime == lastRowId) && (endTime != lastRowId)) {
 			builder.append("and monthlyCreditcardBill.currentPeriodEndDateTime <=");
-			builder.append(neededEndTime ? endTime : DateUtils2.getNextDayMillis(endTime));
+			builder.append(neededEndTime ? endTime : DateUtils.getNextDayMillis(endTime));
 		}
 		final String condition = builder.toString();
 
@@ -77,12 +77,12 @@ public class CreditCardReportDao extends BaseDao {
 			if (cursor.moveToNext()) {
 				long beginTime = getLongColumn("beginTime", cursor);
 				long endTimeValue = getLongColumn("endTime", cursor);
-				int beginYear = DateUtils2.getYear(beginTime);
-				int beginMonth = DateUtils2.getMonth(beginTime);
-				int beginDay = DateUtils2.getDayOfMonthField(beginTime);
-				int endYear = DateUtils2.getYear(endTimeValue);
-				int endMonth = DateUtils2.getMonth(endTimeValue);
-				int endDay = DateUtils2.getDayOfMonthField(endTimeValue);
+				int beginYear = DateUtils.getYear(beginTime);
+				int beginMonth = DateUtils.getMonth(beginTime);
+				int beginDay = DateUtils.getDayOfMonthField(beginTime);
+				int endYear = DateUtils.getYear(endTimeValue);
+				int endMonth = DateUtils.getMonth(endTimeValue);
+				int endDay = DateUtils.getDayOfMonthField(endTimeValue);
 				long startMillis;
 				long endMillis;
 				int monthId = getIntColumn("monthId", cursor);
@@ -90,25 +90,25 @@ public class CreditCardReportDao extends BaseDao {
 				// the period is derived from the end date alone, in the same way as queryBills.
 				if (beginYear == 0 && beginMonth == 0) {
 					if (cardFlag == CreditCardAccount.DEFAULT_CARD_FLAG) {
-						endMillis = DateUtils2.getMonthEndMillis(endYear, endMonth);
-						startMillis = DateUtils2.getMonthStartMillis(endYear, endMonth);
+						endMillis = DateUtils.getMonthEndMillis(endYear, endMonth);
+						startMillis = DateUtils.getMonthStartMillis(endYear, endMonth);
 					} else {
-						endMillis = DateUtils2.getDayEndMillis(endYear, endMonth, endDay);
-						int maxDay = DateUtils2.getDayOfMonthField(DateUtils2
+						endMillis = DateUtils.getDayEndMillis(endYear, endMonth, endDay);
+						int maxDay = DateUtils.getDayOfMonthField(DateUtils
 								.getMonthEndMillis(endYear, endMonth));
 						// A bill ending on the last day of a month with more than 28 days covers
 						// that whole calendar month. Otherwise the period starts the day after the
 						// same day one month earlier, so a bill ending on the 15th starts on the
 						// 16th of the previous month.
-						if ((maxDay == DateUtils2.getDayOfMonthField(endMillis)) && maxDay > 28) {
-							startMillis = DateUtils2.getMonthStartMillis(endYear, endMonth);
+						if ((maxDay == DateUtils.getDayOfMonthField(endMillis)) && maxDay > 28) {
+							startMillis = DateUtils.getMonthStartMillis(endYear, endMonth);
 						} else {
-							startMillis = DateUtils2.getDayStart(DateUtils2.getNextDayMillis(DateUtils2.getLastMonthMillis(endMillis)));
+							startMillis = DateUtils.getDayStart(DateUtils.getNextDayMillis(DateUtils.getLastMonthMillis(endMillis)));
 						}
 					}
 				} else {
-					startMillis = DateUtils2.getDayStartMillis(beginYear, beginMonth, beginDay);
-					endMillis = DateUtils2.getDayEndMillis(endYear, endMonth, endDay);
+					startMillis = DateUtils.getDayStartMillis(beginYear, beginMonth, beginDay);
+					endMillis = DateUtils.getDayEndMillis(endYear, endMonth, endDay);
 				}
 				// Sums type 0 transactions over the derived period. The bill's FID is passed as
 				// the month id, so transactions tagged with it replace the date range.
@@ -179,11 +179,11 @@ public class CreditCardReportDao extends BaseDao {
 	/**
 	 * 计算获取指定时间范围的首个账单
 	 */
-	public CreditBillItem getFirstBill(long[] accountId, int cardFlag, long startTime, long endTime,
+	public MonthlyFlowSummary getFirstBill(long[] accountId, int cardFlag, long startTime, long endTime,
 			boolean neededEndTime) {
 		// Bills are ordered by end date descending, so the "first" bill is the most recent one in
 		// the range. cardFlag is passed as queryBills' accountDayMillis.
-		List<CreditBillItem> bills = queryBills(accountId, cardFlag, startTime, endTime, neededEndTime);
+		List<MonthlyFlowSummary> bills = queryBills(accountId, cardFlag, startTime, endTime, neededEndTime);
 		return bills.size() > 0 ? bills.get(0) : null;
 	}
 
@@ -366,16 +366,16 @@ public class CreditCardReportDao extends BaseDao {
 	/**
 	 * 获取给定时间段和账号的账单列表
 	 */
-	public List<CreditBillItem> getBills(long[] mySubAccountIds,
+	public List<MonthlyFlowSummary> getBills(long[] mySubAccountIds,
 			int accountDayMillis, long tradeStartTime, long tradeEndTime, boolean neededEndTime) {
 		return queryBills(mySubAccountIds, accountDayMillis, tradeStartTime, tradeEndTime, neededEndTime);
 	}
 	/**
 	 * 查询账单信息
 	 */
-	public final List<CreditBillItem> queryBills(long[] mySubAccountIds, int accountDayMillis,
+	public final List<MonthlyFlowSummary> queryBills(long[] mySubAccountIds, int accountDayMillis,
 			long tradeStartTime, long tradeEndTime, boolean neededEndTime) {
-		List<CreditBillItem> result = new ArrayList<CreditBillItem>();
+		List<MonthlyFlowSummary> result = new ArrayList<MonthlyFlowSummary>();
 		// With no sub-accounts, an empty list is returned without querying.
 		if (isArrayEmpty(mySubAccountIds)) {
 			return result;
@@ -384,17 +384,17 @@ public class CreditCardReportDao extends BaseDao {
 		final StringBuilder builder = new StringBuilder();
 		if ((tradeStartTime != lastRowId) && (tradeEndTime != lastRowId)) {
 			builder.append(" and monthlyCreditcardBill.currentPeriodEndDateTime > ");
-			builder.append(neededEndTime ? tradeStartTime : DateUtils2.getNextDayMillis(tradeStartTime));
+			builder.append(neededEndTime ? tradeStartTime : DateUtils.getNextDayMillis(tradeStartTime));
 			builder.append(" and monthlyCreditcardBill.currentPeriodEndDateTime <=");
-			builder.append(neededEndTime ? tradeEndTime : DateUtils2.getNextDayMillis(tradeEndTime));
+			builder.append(neededEndTime ? tradeEndTime : DateUtils.getNextDayMillis(tradeEndTime));
 		}
 		if ((tradeStartTime != lastRowId) && (tradeEndTime == lastRowId)) {
 			builder.append(" and monthlyCreditcardBill.currentPeriodEndDateTime > ");
-			builder.append(neededEndTime ? tradeStartTime : DateUtils2.getNextDayMillis(tradeStartTime));
+			builder.append(neededEndTime ? tradeStartTime : DateUtils.getNextDayMillis(tradeStartTime));
 		}
 		if ((tradeStartTime == lastRowId) && (tradeEndTime != lastRowId)) {
 			builder.append("and monthlyCreditcardBill.currentPeriodEndDateTime <=");
-			builder.append(neededEndTime ? tradeEndTime : DateUtils2.getNextDayMillis(tradeEndTime));
+			builder.append(neededEndTime ? tradeEndTime : DateUtils.getNextDayMillis(tradeEndTime));
 		}
 		final String cond2 = builder.toString();
 
@@ -430,13 +430,13 @@ public class CreditCardReportDao extends BaseDao {
 		try {
 			cursor = this.rawQuery(sql, null);
 			while (cursor.moveToNext()) {
-				CreditBillItem bill = new CreditBillItem();
+				MonthlyFlowSummary bill = new MonthlyFlowSummary();
 				int beginYear = getIntColumn("beginYear", cursor);
 				int beginMonth = 0;
 				String month = getDecodedStringColumn("beginMonth", cursor);
 				// strftime '%m' yields "01".."12"; subtracting 1 gives the 0-based month the
 				// DateUtils2 helpers take. Non-numeric text leaves 0.
-				if (StringUtils2.isNumeric(month)) {
+				if (StringUtils.isNumeric(month)) {
 					beginMonth = Integer.parseInt(month) - 1;
 				}
 				// An empty begin-day string is read as day 0.
@@ -456,23 +456,23 @@ public class CreditCardReportDao extends BaseDao {
 					// whole calendar months; any other value derives the period from the bill's
 					// end day.
 					if (accountDayMillis == CreditCardAccount.DEFAULT_CARD_FLAG) {
-						endTime = DateUtils2.getMonthEndMillis(endYear, endMonth);
-						startTime = DateUtils2.getMonthStartMillis(endYear, endMonth);
+						endTime = DateUtils.getMonthEndMillis(endYear, endMonth);
+						startTime = DateUtils.getMonthStartMillis(endYear, endMonth);
 					} else {
-						endTime = DateUtils2.getDayEndMillis(endYear, endMonth, endDay);
-						int maxDay = DateUtils2.getDayOfMonthField(DateUtils2.getMonthEndMillis(endYear, endMonth));
-						if ((maxDay == DateUtils2.getDayOfMonthField(endTime)) && maxDay > 28) {
-							startTime = DateUtils2.getMonthStartMillis(endYear, endMonth);
+						endTime = DateUtils.getDayEndMillis(endYear, endMonth, endDay);
+						int maxDay = DateUtils.getDayOfMonthField(DateUtils.getMonthEndMillis(endYear, endMonth));
+						if ((maxDay == DateUtils.getDayOfMonthField(endTime)) && maxDay > 28) {
+							startTime = DateUtils.getMonthStartMillis(endYear, endMonth);
 						} else {
-							startTime = DateUtils2.getDayStart(DateUtils2.getNextDayMillis(DateUtils2.getLastMonthMillis(endTime)));
+							startTime = DateUtils.getDayStart(DateUtils.getNextDayMillis(DateUtils.getLastMonthMillis(endTime)));
 						}
 					}
 				} else {
-	        		startTime = DateUtils2.getDayStartMillis(beginYear, beginMonth, beginDay);
-	        		endTime = DateUtils2.getDayEndMillis(endYear, endMonth - 1, endDay);
+	        		startTime = DateUtils.getDayStartMillis(beginYear, beginMonth, beginDay);
+	        		endTime = DateUtils.getDayEndMillis(endYear, endMonth - 1, endDay);
 				}
 				// Converts back to a 1-based month for display, taken from the period end.
-				bill.setMonth(DateUtils2.getMonth(endTime) + 1);
+				bill.setMonth(DateUtils.getMonth(endTime) + 1);
 				bill.setMonthBeginTime(startTime);
 				bill.setMonthEndTime(endTime);
 
@@ -513,9 +513,9 @@ public class CreditCardReportDao extends BaseDao {
 	/**
 	 * 按月获取给定时间段和账号的还款金额
 	 */
-	public  List<CreditBillItem> getRepaymentSummaryByMonth(long[] mySubAccountIds,
+	public  List<MonthlyFlowSummary> getRepaymentSummaryByMonth(long[] mySubAccountIds,
 												  int accountDayMillis, long tradeStartTime, long tradeEndTime, boolean displayPayment, boolean neededEndTime) {
-		List<CreditBillItem> result = new ArrayList<CreditBillItem>();
+		List<MonthlyFlowSummary> result = new ArrayList<MonthlyFlowSummary>();
 		if (isArrayEmpty(mySubAccountIds)) {
 			return result;
 		}
@@ -525,11 +525,11 @@ public class CreditCardReportDao extends BaseDao {
 
 		 Date startDay = new Date();
 		 startDay.setTime(startTm);
-		 String axisBeginDay = DateUtils2.formatYearMonth(startDay);
+		 String axisBeginDay = DateUtils.formatYearMonth(startDay);
 		 
 		 Date endDay = new Date();
 		 endDay.setTime(endTm);
-		 String axisEndDay = DateUtils2.formatYearMonth(endDay);
+		 String axisEndDay = DateUtils.formatYearMonth(endDay);
 		 
 		 final String smsRepaymentQuery = "" +
 			"SELECT    year,    month,    year || month AS yearWithMonth,    repaymentAmount AS repaymentAmount FROM    (       SELECT " +
@@ -548,7 +548,7 @@ public class CreditCardReportDao extends BaseDao {
 			// 包含首尾月份
 			yearMonthInclusiveRangeQuery(axisBeginDay, axisEndDay) :
 			// 不含首月，含末月
-			(DateUtils2.getDayOfMonthField(endTm) == DateUtils2.getDaysInMonth(endTm)) && !neededEndTime ?
+			(DateUtils.getDayOfMonthField(endTm) == DateUtils.getDaysInMonth(endTm)) && !neededEndTime ?
 			yearMonthHalfOpenRangeQuery(axisBeginDay, axisEndDay) :
 			// 不含首尾月份
 			yearMonthOpenRangeQuery(axisBeginDay, axisEndDay)) +
@@ -558,31 +558,31 @@ public class CreditCardReportDao extends BaseDao {
 		try {
 			monthCursor = this.rawQuery(sql, null);
 			while (monthCursor.moveToNext()) {
-				CreditBillItem bill = new CreditBillItem();
+				MonthlyFlowSummary bill = new MonthlyFlowSummary();
 				final int year = getIntColumn("year", monthCursor);
 				final int month = Integer.parseInt(getDecodedStringColumn("month", monthCursor)) - 1;
 				final BigDecimal repaymentAmount = getDecimalColumn("repaymentAmount", monthCursor);
 				long startTime;
 				long endTime;
 				if (accountDayMillis == CreditCardAccount.DEFAULT_CARD_FLAG) {
-					endTime = DateUtils2.getMonthEndMillis(year, month);
-					startTime = DateUtils2.getMonthStartMillis(year, month);
+					endTime = DateUtils.getMonthEndMillis(year, month);
+					startTime = DateUtils.getMonthStartMillis(year, month);
 				} else {
 					// Here a non-default accountDayMillis is used as the day of the month on which
 					// each period ends.
-					endTime = DateUtils2.getDayEndMillis(year, month, accountDayMillis);
-					int maxDay = DateUtils2.getDayOfMonthField(DateUtils2.getMonthEndMillis(year, month));
-					if ((maxDay == DateUtils2.getDayOfMonthField(endTime)) && maxDay > 28) {
-						startTime = DateUtils2.getMonthStartMillis(year, month);
+					endTime = DateUtils.getDayEndMillis(year, month, accountDayMillis);
+					int maxDay = DateUtils.getDayOfMonthField(DateUtils.getMonthEndMillis(year, month));
+					if ((maxDay == DateUtils.getDayOfMonthField(endTime)) && maxDay > 28) {
+						startTime = DateUtils.getMonthStartMillis(year, month);
 					} else {
-						startTime = DateUtils2.getDayStart(
-								DateUtils2.getNextDayMillis(DateUtils2.getLastMonthMillis(endTime)));
+						startTime = DateUtils.getDayStart(
+								DateUtils.getNextDayMillis(DateUtils.getLastMonthMillis(endTime)));
 					}
 				}
 				bill.setMonthBeginTime(startTime);
 				bill.setMonthEndTime(endTime);
 
-				bill.setMonth(DateUtils2.getMonth(endTime) + 1);
+				bill.setMonth(DateUtils.getMonth(endTime) + 1);
 
 				bill.setOutAmount(repaymentAmount);
 
@@ -594,10 +594,10 @@ public class CreditCardReportDao extends BaseDao {
 		return result;
    }
 
-	public  List<CreditBillItem> getMonthlyFlows(long[] mySubAccountIds,
+	public  List<MonthlyFlowSummary> getMonthlyFlows(long[] mySubAccountIds,
 			long tradeStartTime, long tradeEndTime) {
 		if (isArrayEmpty(mySubAccountIds)) {
-			return new ArrayList<CreditBillItem>();
+			return new ArrayList<MonthlyFlowSummary>();
 		}
 		String conds = "";
 		return queryMonthlyFlows(mySubAccountIds, tradeStartTime, tradeEndTime, conds);
@@ -606,15 +606,15 @@ public class CreditCardReportDao extends BaseDao {
 	/**
 	 * 查询流入流出信息
 	 */
-	public final List<CreditBillItem> queryMonthlyFlows(long[] mySubAccountIds, long tradeStartTime,
+	public final List<MonthlyFlowSummary> queryMonthlyFlows(long[] mySubAccountIds, long tradeStartTime,
 			long tradeEndTime, String condition) {
 		
 		final String timezoneString = DateUtils.getTimezoneOffsetString();
 		long monthMillis = 0;
 		long startTm = DateUtils.toStartOfDay(tradeStartTime);
 		long endTm = DateUtils.toStartOfDay(tradeEndTime);
-		String axisBeginDay = DateUtils2.formatYearMonth(new Date(startTm));
-		String axisEndDay = DateUtils2.formatYearMonth(new Date(endTm));
+		String axisBeginDay = DateUtils.formatYearMonth(new Date(startTm));
+		String axisEndDay = DateUtils.formatYearMonth(new Date(endTm));
 		
 		// 流出
 		StringBuilder strBuilder1 = new StringBuilder();
@@ -749,19 +749,19 @@ public class CreditCardReportDao extends BaseDao {
 				+ "\torder by yearWithMonth desc ";
 		// Each row covers a whole calendar month. Outflow, inflow and neutral amounts are 0 for
 		// months without trades.
-		List<CreditBillItem> result = new ArrayList<CreditBillItem>();
+		List<MonthlyFlowSummary> result = new ArrayList<MonthlyFlowSummary>();
 		Cursor cursor = null;
 		try {
 			cursor = this.rawQuery(sql, null);
 			while (cursor.moveToNext()) {
-				CreditBillItem bill = new CreditBillItem();
+				MonthlyFlowSummary bill = new MonthlyFlowSummary();
 				int year = getIntColumn("year", cursor);
 				int month = Integer.parseInt(getDecodedStringColumn("month", cursor)) - 1;
-				long startTime = DateUtils2.getMonthStartMillis(year, month);
-				long endTime = DateUtils2.getMonthEndMillis(year, month);
+				long startTime = DateUtils.getMonthStartMillis(year, month);
+				long endTime = DateUtils.getMonthEndMillis(year, month);
 				bill.setMonthBeginTime(startTime);
 				bill.setMonthEndTime(endTime);
-				bill.setMonth(DateUtils2.getMonth(endTime) + 1);
+				bill.setMonth(DateUtils.getMonth(endTime) + 1);
 				bill.setOutAmount(getDecimalColumn("outAmount", cursor));
 				bill.setInAmount(getDecimalColumn("inAmount", cursor));
 				bill.setNeutralAmount(getDecimalColumn("neutralAmount", cursor));
@@ -839,20 +839,20 @@ public class CreditCardReportDao extends BaseDao {
 	}
 	
 	// 按月统计支出及转入
-	  public List<CreditBillItem> getMonthlyPayouts(long[] mySubAccountIds, int cardFlag,
+	  public List<MonthlyFlowSummary> getMonthlyPayouts(long[] mySubAccountIds, int cardFlag,
 	      long tradeStartTime, long tradeEndTime, boolean isLoan) {
 	    // For non-loan cards with a billing day, the end bound is pushed one day later before the
 	    // axis and query bounds are built.
 	    if (!isLoan && cardFlag != CreditCardAccount.DEFAULT_CARD_FLAG) {
-	      tradeEndTime = DateUtils2.getNextDayMillis(tradeEndTime);
+	      tradeEndTime = DateUtils.getNextDayMillis(tradeEndTime);
 	    }
 	    Date startDay = new Date();
 	    startDay.setTime(tradeStartTime);
-	    String axisBeginDay = DateUtils2.formatYearMonth(startDay);
+	    String axisBeginDay = DateUtils.formatYearMonth(startDay);
 
 	    Date endDay = new Date();
 	    endDay.setTime(tradeEndTime);
-	    String axisEndDay = DateUtils2.formatYearMonth(endDay);
+	    String axisEndDay = DateUtils.formatYearMonth(endDay);
 
 	     // cardFlag is treated here as a day count and converted to milliseconds for
 	     // buildStrftime.
@@ -894,12 +894,12 @@ public class CreditCardReportDao extends BaseDao {
 		    "\t) as y " +
 		    "\tleft join (" + query1 + ") as payoutMonthSum on(y.yearWithMonth = payoutMonthSum.yearWithMonth)  order by yearWithMonth desc";
 
-	    List<CreditBillItem> result = new ArrayList<CreditBillItem>();
+	    List<MonthlyFlowSummary> result = new ArrayList<MonthlyFlowSummary>();
 	    Cursor cursor = null;
 	    try {
 	      cursor = this.rawQuery(query2, null);
 	      while (cursor.moveToNext()) {
-	        CreditBillItem bill = new CreditBillItem();
+	        MonthlyFlowSummary bill = new MonthlyFlowSummary();
 	        final int year = getIntColumn("year", cursor);
 	        final int month = Integer.parseInt(getDecodedStringColumn("month", cursor)) - 1;
 
@@ -907,23 +907,23 @@ public class CreditCardReportDao extends BaseDao {
 	        long endTime;
 
 	        if (cardFlag == CreditCardAccount.DEFAULT_CARD_FLAG) {
-	          startTime = DateUtils2.getMonthStartMillis(year, month);
-	          endTime = DateUtils2.getMonthEndMillis(year, month);
+	          startTime = DateUtils.getMonthStartMillis(year, month);
+	          endTime = DateUtils.getMonthEndMillis(year, month);
 	        } else {
-	          endTime = DateUtils2.getDayEndMillis(year, month, cardFlag);
-	          int maxDay = DateUtils2.getDayOfMonthField(DateUtils2.getMonthEndMillis(year, month));
-	          if ((maxDay == DateUtils2.getDayOfMonthField(endTime)) && maxDay > 28) {
-	            startTime = DateUtils2.getMonthStartMillis(year, month);
+	          endTime = DateUtils.getDayEndMillis(year, month, cardFlag);
+	          int maxDay = DateUtils.getDayOfMonthField(DateUtils.getMonthEndMillis(year, month));
+	          if ((maxDay == DateUtils.getDayOfMonthField(endTime)) && maxDay > 28) {
+	            startTime = DateUtils.getMonthStartMillis(year, month);
 	          } else {
-	            startTime = DateUtils2.getDayStart(
-	            		DateUtils2.getNextDayMillis(DateUtils2.getLastMonthMillis(endTime)));
+	            startTime = DateUtils.getDayStart(
+	            		DateUtils.getNextDayMillis(DateUtils.getLastMonthMillis(endTime)));
 	          }
 	        }
 
 	        // Both bounds are moved one month forward after the period is derived. The displayed
 	        // month is taken from this shifted end.
-	        startTime = DateUtils2.getNextMonthMillis(startTime);
-	        endTime = DateUtils2.getNextMonthMillis(endTime);
+	        startTime = DateUtils.getNextMonthMillis(startTime);
+	        endTime = DateUtils.getNextMonthMillis(endTime);
 	        bill.setMonthBeginTime(startTime);
 	        bill.setMonthEndTime(endTime);
 	        bill.setOutAmount(getDecimalColumn("amount", cursor));
@@ -931,7 +931,7 @@ public class CreditCardReportDao extends BaseDao {
 	        // id keeps the monthId filter from applying.
 	        bill.setInAmount(sumTransactionAmountByIds(mySubAccountIds, startTime, endTime, 1, 0));
 
-	        bill.setMonth(DateUtils2.getMonth(endTime) + 1);
+	        bill.setMonth(DateUtils.getMonth(endTime) + 1);
 	        result.add(bill);
 	      }
 	    } finally {

@@ -97,17 +97,17 @@ class CreditCardStrategy(
     override fun saveCard() {
         when {
             // 校验"本期应还金额"
-            StringUtils2.isEmpty(editedData.currentBalance) -> {
+            StringUtils.isEmpty(editedData.currentBalance) -> {
                 ToastUtils.show("请输入本期应还金额")
                 return
             }
             // 校验"信用额度"
-            StringUtils2.isEmpty(editedData.creditLimit) -> {
+            StringUtils.isEmpty(editedData.creditLimit) -> {
                 ToastUtils.show("请输入信用额度")
                 return
             }
             // 数据未改动时直接关闭页面
-            originalData == editedData && StringUtils2.isEmpty(fromPage) -> {
+            originalData == editedData && StringUtils.isEmpty(fromPage) -> {
                 activity.finish()
             }
             else -> {
@@ -175,7 +175,7 @@ class CreditCardStrategy(
         }
 
         // 设置信用额度值
-        if (StringUtils2.isEmpty(getCreditLimitText()) || "-99999.99".equals(getCreditLimitText(), ignoreCase = true)) {
+        if (StringUtils.isEmpty(getCreditLimitText()) || "-99999.99".equals(getCreditLimitText(), ignoreCase = true)) {
             viewHolder.creditLimitEt.setText("未获取")
             ViewUtils.hide(viewHolder.creditLimitUnitTv)
         } else {
@@ -212,7 +212,7 @@ class CreditCardStrategy(
                 if (hasFocus) {
                     // The system keyboard is hidden and softKeyBoard is bound to this field
                     // instead.
-                    ActivityHelper.hideKeyboard(activity)
+                    KeyboardUtils.hideSoftInput(activity)
                     softKeyBoard.bindEditText(viewHolder.creditLimitEt)
                     // 等待光标刷新后设置信用额度Edittext的光标可见和移动值最后一位
                     viewHolder.creditLimitEt.post {
@@ -226,8 +226,8 @@ class CreditCardStrategy(
             viewHolder.needRepayEt.setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
                     // Scrolls by 225dp before the keyboard is bound to the field.
-                    viewHolder.scrollView.smoothScrollBy(0, DimensionUtil.dpToPx(AppContextHolder2.getAppContext(), 225f))
-                    ActivityHelper.hideKeyboard(activity)
+                    viewHolder.scrollView.smoothScrollBy(0, DimensionUtil.dpToPx(AppContextHolder.getContext(), 225f))
+                    KeyboardUtils.hideSoftInput(activity)
                     softKeyBoard.bindEditText(viewHolder.needRepayEt)
                     // 等待光标刷新后设置应还金额Edittext的光标可见和移动值最后一位
                     viewHolder.needRepayEt.post {
@@ -265,7 +265,7 @@ class CreditCardStrategy(
                         TLogWrapper.logThrowableOnly("卡片设置页", "MyMoneySms", "CreditCardStrategy", it)
                     }, {
                         // onComplete
-                        if (Provider.getRepayModuleProvider().getCardNumVerified(StringUtils2.nullToEmpty(cardItems[currentItemIndex].detail?.value))) {
+                        if (Provider.getRepayModuleProvider().getCardNumVerified(StringUtils.nullToEmpty(cardItems[currentItemIndex].detail?.value))) {
                             cardItems[currentItemIndex].detail?.apply {
                                 isEnabled = false
                                 order = ContextCompat.getColor(activity, R.color.gray_f5)
@@ -277,7 +277,7 @@ class CreditCardStrategy(
                         cardItems[currentItemIndex].detail?.apply {
                             // A non-empty number is shown masked and read-only. An empty one is
                             // cleared and left editable so it can be entered by hand.
-                            if (StringUtils2.isNotEmpty(value)) {
+                            if (StringUtils.isNotEmpty(value)) {
                                 this.value = value
                                 isEditable = false
                                 isMasked = true
@@ -328,7 +328,7 @@ class CreditCardStrategy(
                     putString("last4CardNum", cardAccount.bankCard.lastDigitsOfCardNumber)
                     putString("cardName", it.name?.value)
                     putString("houseHolder", houseHolder)
-                    EventNotifier.send("com.beltezo.sms.modifyBankCreditCard", this)
+                    EventBus.send("com.beltezo.sms.modifyBankCreditCard", this)
                 }
             }
         }
@@ -388,13 +388,13 @@ class CreditCardStrategy(
             if (isNeedModifiedBankCardType()) {
                 // 2: 月末
                 if (billDayType == 2) {
-                    creditCardModel.billDay = DateUtils2.getLastDayOfMonth()
+                    creditCardModel.billDay = DateUtils.getLastDayOfMonth()
                 } else {
                     creditCardModel.billDay = billDay
                 }
                 creditCardModel.billDayType = billDayType
                 if (repayDayType == 2) {
-                    creditCardModel.repayDay = DateUtils2.getLastDayOfMonth()
+                    creditCardModel.repayDay = DateUtils.getLastDayOfMonth()
                 } else {
                     creditCardModel.repayDay = repayDay
                 }
@@ -528,8 +528,8 @@ class CreditCardStrategy(
         // period.
         val starLastTime = BillPeriodCalculator.getPeriodStart(billDay, billDayInCurrent)
         val endLastTime = BillPeriodCalculator.getPeriodEnd(billDay, billDayInCurrent)
-        val newStartLastTime = DateUtils2.getLastMonthMillis(starLastTime)
-        val newEndLastTime = DateUtils2.getLastMonthMillis(endLastTime)
+        val newStartLastTime = DateUtils.getLastMonthMillis(starLastTime)
+        val newEndLastTime = DateUtils.getLastMonthMillis(endLastTime)
 
         val planRepaymentData = CreditCardRepayManager.getInstance().isInCycle(sourceCardAccountId, newStartLastTime, newEndLastTime, billDayInCurrent)
         val lastBill = Provider.account().getMonthRepaymentForMonthlyBill(sourceCardAccountId, billDay, newStartLastTime, newEndLastTime, billDayInCurrent)
@@ -580,7 +580,7 @@ class CreditCardStrategy(
         // A number counts as complete only if it is non-empty, all digits and longer than 12
         // characters. Otherwise ensureLoginValid is called, and the number is still returned
         // unchanged.
-        if (!(StringUtils2.isNotEmpty(cardNum) && TextUtils.isDigitsOnly(cardNum) && cardNum.length > 12)) {
+        if (!(StringUtils.isNotEmpty(cardNum) && TextUtils.isDigitsOnly(cardNum) && cardNum.length > 12)) {
             LoginHelper.ensureLoginValid()
         }
 

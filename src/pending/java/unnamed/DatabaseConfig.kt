@@ -7,7 +7,7 @@ class DatabaseConfig {
         fun getDBDir(): String {
             // getDataDir's result must end with a separator, since "databases/" is appended
             // directly.
-            return DatabaseHelper.getDataDir(AppContext.getContext()) + "databases/"
+            return DatabaseHelper.getDataDir(AppContextHolder.getContext()) + "databases/"
         }
 
         @Throws(BackupException::class)
@@ -38,7 +38,7 @@ class DatabaseConfig {
             get() {
                 // A new Config is built on every access.
                 val config = DatabaseHelper.Config()
-                config.context = AppContext.getContext()
+                config.context = AppContextHolder.getContext()
                 config.enabled = true
                 config.maintainer = DatabaseMaintainer.getInstance()
                 config.databaseDir = getDBDir()
@@ -50,7 +50,7 @@ class DatabaseConfig {
                 } catch (e: BackupException) {
                     // If the backup directory can't be made, backupPath stays unset and the rest
                     // of the config is still returned.
-                    Logger2.logError("其他", "base", "SQLHelper", e)
+                    TLogWrapper.logError("其他", "base", "SQLHelper", e)
                 }
 
                 return config

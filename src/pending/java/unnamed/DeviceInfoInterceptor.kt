@@ -58,7 +58,7 @@ class DeviceInfoInterceptor : Interceptor {
             headJson.put("channel", AppDeviceInfo.getChannel())
             jsonStr = headJson.toString()
         } catch (e: Exception) {
-            AppLogger.error("CommonInterceptor", e, "BUILD_DEVICE_INFO_ERROR")
+            TLogWrapper.error("CommonInterceptor", e, "BUILD_DEVICE_INFO_ERROR")
         }
         return jsonStr
     }

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.alibaba.android.arouter.facade.Postcard;
 
-public class DirectIdRouteInterceptor extends RouteInterceptor {
+public class DirectIdRouteInterceptor extends PostcardNavigator {
 
     public DirectIdRouteInterceptor(Postcard postcard) {
         super(postcard);
@@ -19,7 +19,7 @@ public class DirectIdRouteInterceptor extends RouteInterceptor {
         String param = uri.getQueryParameter("param");
 
         // A missing or empty directId does nothing.
-        if (!StringUtils2.isNotEmpty(directId)) {
+        if (!StringUtils.isNotEmpty(directId)) {
             return;
         }
 

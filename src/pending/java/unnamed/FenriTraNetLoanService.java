@@ -43,9 +43,9 @@ public class FenriTraNetLoanService {
      * clamps a day past the target month's end to that month's last day.
      */
     public final NetLoanInstallmentInfo setDueDateByMonths(int index, long applyDate, NetLoanInstallmentInfo installmentInfo) {
-        Calendar instance = DateUtils2.getCalendar(applyDate);
+        Calendar instance = DateUtils.getCalendar(applyDate);
         instance.add(Calendar.MONTH, index + 1);
-        installmentInfo.setRepayDate(DateUtils2.formatDate(instance.getTime(), "yyyy-MM-dd HH:mm:ss"));
+        installmentInfo.setRepayDate(DateUtils.formatDate(instance.getTime(), "yyyy-MM-dd HH:mm:ss"));
         return installmentInfo;
     }
 
@@ -55,8 +55,8 @@ public class FenriTraNetLoanService {
      */
     public final String convertDateFormat(String date) {
         try {
-            Date parse = DateUtils2.parseDate(date, "yyyy-MM-dd");
-            return DateUtils2.formatDate(parse, "yyyy-MM-dd HH:mm:ss");
+            Date parse = DateUtils.parseDate(date, "yyyy-MM-dd");
+            return DateUtils.formatDate(parse, "yyyy-MM-dd HH:mm:ss");
         } catch (ParseException e) {
             TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "FenriTraNetLoanService", e);
             return "";
@@ -122,7 +122,7 @@ public class FenriTraNetLoanService {
             object.put("proCode", loanInfo.getAccountNo());
             object.put("proName", loanInfo.getPhone());
             JSONObject params = new JSONObject();
-            params.put("appVersion", AppInfo.getAppVersion());
+            params.put("appVersion", AppInfo.getVersionName());
             params.put("platform", "Android");
             params.put("token", PushClientManager.getInstance().getToken());
             params.put("udid", PocketAppData.INSTANCE.getUdid());
@@ -132,7 +132,7 @@ public class FenriTraNetLoanService {
             try {
                 if (response.isSuccessful()) {
                     String respJson = response.body().string();
-                    if (StringUtils2.isNotEmpty(respJson)) {
+                    if (StringUtils.isNotEmpty(respJson)) {
                         TLogWrapper.logTagged("FenriTraNetLoanService", respJson);
                         JSONObject respObj = new JSONObject(respJson);
                         isSubmitLoanSuccess = respObj.optInt("status") == 200;
@@ -250,14 +250,14 @@ public class FenriTraNetLoanService {
             loanObj.put("delLoanList", delArray);
             String url = ApiUrls.baseUrl + "v2/loans";
             JSONObject resp = new JSONObject();
-            resp.put("appVersion", AppInfo.getAppVersion());
+            resp.put("appVersion", AppInfo.getVersionName());
             resp.put("platform", "Android");
             resp.put("token", PushClientManager.getInstance().getToken());
             resp.put("udid", PocketAppData.INSTANCE.getUdid());
             resp.put("data", DefaultCrypt.encrypt(loanObj.toString()));
             TLogWrapper.logTagged("FenriTraNetLoanService", resp.toString());
             loanJson = ApiClient2.getInstance().postForString(url, resp.toString(), new HashMap<>());
-            if (StringUtils2.isNotEmpty(loanJson)) {
+            if (StringUtils.isNotEmpty(loanJson)) {
                 TLogWrapper.logTagged("FenriTraNetLoanService", loanJson);
             }
         } catch (Exception e) {
@@ -320,7 +320,7 @@ public class FenriTraNetLoanService {
         loanInfo.setBankCode(loanObject.optString("userName"));
         loanInfo.setAccountNo(loanObject.optString("productCode"));
         loanInfo.setPhone(loanObject.optString("productName"));
-        loanInfo.setLoanUrl(DateUtils2.formatNow("yyyy-MM-dd HH:mm:ss"));
+        loanInfo.setLoanUrl(DateUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
         JSONArray repayPlanArray = loanObject.optJSONArray("repayPlanList");
         if (repayPlanArray != null && repayPlanArray.length() != 0) {
             List<NetLoanInstallmentInfo> installmentInfos = new ArrayList();
@@ -378,7 +378,7 @@ public class FenriTraNetLoanService {
             loanInfo.setBankCode(userName);
             loanInfo.setAccountNo(bankCode);
             loanInfo.setPhone(productName);
-            loanInfo.setLoanUrl(DateUtils2.formatNow("yyyy-MM-dd HH:mm:ss"));
+            loanInfo.setLoanUrl(DateUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
             LoanDetail loanDetail = new LoanDetail();
             JSONObject loanObject = loanArray.optJSONObject(i);
             loanDetail.setSessionInfo(loanInfo);
@@ -407,7 +407,7 @@ public class FenriTraNetLoanService {
             // used below as the base for computed due dates.
             long applyTime = loanObject.optLong("applyDate");
             if (applyTime != 0L) {
-                loanDetail.setApplyDate(DateUtils2.formatDateTimeSeconds(applyTime));
+                loanDetail.setApplyDate(DateUtils.formatDateTimeSeconds(applyTime));
             }
 
             loanDetail.setRemainingAmount(loanObject.optDouble("remain"));
@@ -421,7 +421,7 @@ public class FenriTraNetLoanService {
                     netLoanInstallmentInfo.setId(installmentObject.optString("billId"));
                     netLoanInstallmentInfo.setRepayStatus(installmentObject.optInt("status"));
                     netLoanInstallmentInfo.setPayment(installmentObject.optDouble("currentAmount"));
-                    netLoanInstallmentInfo.setRepayDate(DateUtils2.formatDateTimeSeconds(installmentObject.optLong("dueDate")));
+                    netLoanInstallmentInfo.setRepayDate(DateUtils.formatDateTimeSeconds(installmentObject.optLong("dueDate")));
                     netLoanInstallmentInfo.setCurrIndex(installmentObject.optInt("currentPeriod"));
                     netLoanInstallmentInfo.setExtraInfo(loanDetail);
                     netLoanInstallmentInfo.setRepayPlan(loanInfo);
@@ -453,9 +453,9 @@ public class FenriTraNetLoanService {
      * Note that the deleted-card flag is set before that status check.
      */
     public void importNetLoanData() {
-        if (NetworkUtils.isConnected()) {
+        if (NetworkTypeUtil.isNetworkAvailable()) {
             String loanJson = fetchLoanListFromServer();
-            if (StringUtils2.isEmpty(loanJson)) {
+            if (StringUtils.isEmpty(loanJson)) {
                 return;
             }
 
@@ -471,12 +471,12 @@ public class FenriTraNetLoanService {
                 String encodedApiLoanData = loanData.optString("apiLoanData");
 
                 JSONArray loanArray = null;
-                if (StringUtils2.isNotEmpty(encodedLoanData)) {
+                if (StringUtils.isNotEmpty(encodedLoanData)) {
                     loanArray = new JSONArray(DefaultCrypt.decrypt(encodedLoanData));
                 }
 
                 JSONArray apiLoanArray = null;
-                if (StringUtils2.isNotEmpty(encodedApiLoanData)) {
+                if (StringUtils.isNotEmpty(encodedApiLoanData)) {
                     apiLoanArray = new JSONArray(DefaultCrypt.decrypt(encodedApiLoanData));
                 }
 
@@ -510,7 +510,7 @@ public class FenriTraNetLoanService {
                         while (iterator.hasNext()) {
                             LoanInfo loanInfo = (LoanInfo) iterator.next();
                             if (1 == loanInfo.getLoanType()) {
-                                Tracker.trackEvent("loadImportSuccess");
+                                EventTracker.trackEvent("loadImportSuccess");
                             }
                         }
                     } else {
@@ -518,7 +518,7 @@ public class FenriTraNetLoanService {
                     }
 
                     // Sent only when at least one loan, including blank ones, was parsed.
-                    EventNotifier.send("com.beltezo.sms.netLoanDataChange");
+                    EventBus.send("com.beltezo.sms.netLoanDataChange");
                 }
             } catch (Exception e) {
                 TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "FenriTraNetLoanService", e);
@@ -533,7 +533,7 @@ public class FenriTraNetLoanService {
      * too.
      */
     public void syncNetLoanAccounts() {
-        int daysBetween = Math.abs(DateUtils2.getDaysBetween(UserPreferences.getLastUpdateNetLoanIconDate(), System.currentTimeMillis()));
+        int daysBetween = Math.abs(DateUtils.getDaysBetween(UserPreferences.getLastUpdateNetLoanIconDate(), System.currentTimeMillis()));
         if (daysBetween <= 7) {
             return;
         }

@@ -189,7 +189,7 @@ public class NetLoanBillAdapter extends BaseAdapter{
             holder.termText.setText("第" + bill.getCurrIndex() + "期");
         }
         //还款金额数字
-        holder.moneyText.setText(MoneyUtils.formatTwoDecimals(bill.getPayment()));
+        holder.moneyText.setText(MoneyFormatUtil.formatTwoDecimals(bill.getPayment()));
 
         // 每一条数据的年和天数
         if (StringUtils.isNotEmpty(bill.getRepayDate())) {
@@ -242,7 +242,7 @@ public class NetLoanBillAdapter extends BaseAdapter{
                     try {
                         repayTime = DateUtils.parseDate(bill.getRepayDate(), "yyyy-MM-dd HH:mm:ss").getTime();
                     } catch (Exception e) {
-                        Logger2.logThrowableOnly("其他", "MyMoneySms",
+                        TLogWrapper.logThrowableOnly("其他", "MyMoneySms",
                                 "NetLoanBillAdapter", e);
                     }
                     // A due time before the end of today counts as overdue, so a bill due later
@@ -317,12 +317,12 @@ public class NetLoanBillAdapter extends BaseAdapter{
                 // Type 1 goes to the quick-loan page. Other types use the bank app's intent and
                 // fall back to a toast naming the bank.
                 if (isStatusOne()) {
-                    EventTracker2.track("CardDetail_Repay_QuickLoan");
-                    EventTracker2.track("Repay_Loan_SingleGo");
+                    EventTracker.track("CardDetail_Repay_QuickLoan");
+                    EventTracker.track("Repay_Loan_SingleGo");
                     LoanWebBrowserActivity.navigateTo(mContext, LoanConfig.getQuickLoanUrl());
                 }else if(intent == null){
                     holder.slideView.setSlideOpened(false);
-                    ToastUtil.show("请自行前往" + BankNameUtil.getBankNameByBankCode(accountNum) + "APP进行还款");
+                    ToastUtils.show("请自行前往" + BankNameHelper.getBankNameByBankCode(accountNum) + "APP进行还款");
                 }else{
                     mContext.startActivity(intent);
                     mContext.overridePendingTransition(R.anim.dialog_in, R.anim.dialog_out);
@@ -341,11 +341,11 @@ public class NetLoanBillAdapter extends BaseAdapter{
                     isClick=false;
                     mBills.get(position).setRepayStatus(4);
                     if(isStatusOne()) {
-                        EventTracker2.track("Repay_Loan_SingleNo");
+                        EventTracker.track("Repay_Loan_SingleNo");
                     }
                  }else {
                     if(isStatusOne()) {
-                        EventTracker2.track("Repay_Loan_SingleDone");
+                        EventTracker.track("Repay_Loan_SingleDone");
                      }
                     isClick=true;
                     mBills.get(position).setRepayStatus(3);
@@ -380,7 +380,7 @@ public class NetLoanBillAdapter extends BaseAdapter{
                 }
             }
 
-            EventBusUtil.send("com.beltezo.sms.netLoanDataChange");
+            EventBus.send("com.beltezo.sms.netLoanDataChange");
     }
 
     /**

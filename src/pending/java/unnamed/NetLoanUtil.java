@@ -118,7 +118,7 @@ public class NetLoanUtil extends BaseNetLoanUtil {
                         ((Activity)context).finish();
                     }
 
-                    EventNotifier.send("com.beltezo.sms.deleteAccount");
+                    EventBus.send("com.beltezo.sms.deleteAccount");
                 } else {
                     ToastUtils.show("删除失败，请稍后再试");
                 }
@@ -175,10 +175,10 @@ public class NetLoanUtil extends BaseNetLoanUtil {
         // Local effects happen first: refresh, remember the label as deleted, and broadcast. Only
         // then is the Activity finished and true emitted. Unlike deleteAccount, non-Activity
         // contexts are not cast.
-        Tracker.trackEvent("Repay_Loan_Popup_Done");
+        EventTracker.trackEvent("Repay_Loan_Popup_Done");
         NetLoanService.getInstance().refreshAccount(label);
         UserPreferences.addDeleteOrderId(label);
-        EventNotifier.send("com.beltezo.sms.updateAccount");
+        EventBus.send("com.beltezo.sms.updateAccount");
         final String userId = UserPreferences.getCurrentUserId();
         if(context instanceof Activity && isAutoFinishedOfDelete) {
             ((Activity)context).finish();
@@ -186,7 +186,7 @@ public class NetLoanUtil extends BaseNetLoanUtil {
         emitter.onNext(true);
         // The server status request runs in the background only when a user ID exists. Without
         // one, only the local changes apply.
-        if(StringUtils2.isNotEmpty(userId)) {
+        if(StringUtils.isNotEmpty(userId)) {
             TaskScheduler.execute(() -> updateRepayLoanStatus(userId, label));
         }
     }
@@ -226,8 +226,8 @@ public class NetLoanUtil extends BaseNetLoanUtil {
             // 类型3没有详情入口
             if (vo.getLoanType() == 2){
                 if (vo.getRepayStatus() == 1){
-                    if(StringUtils2.isNotEmpty(vo.getCardTypeName()) && StringUtils2.isNotEmpty(vo.getBankName())) {
-                        Tracker.buildEvent("NewHome_delete").withBankName(vo.getBankName()).withCardTypeName(vo.getCardTypeName()).send();
+                    if(StringUtils.isNotEmpty(vo.getCardTypeName()) && StringUtils.isNotEmpty(vo.getBankName())) {
+                        EventTracker.buildEvent("NewHome_delete").withBankName(vo.getBankName()).withCardTypeName(vo.getCardTypeName()).send();
                     }
                     openLoanOrderDetail(context, vo.getLoanCode(),vo.getStringAccountId());
                 }else{
@@ -242,7 +242,7 @@ public class NetLoanUtil extends BaseNetLoanUtil {
     }
 
     public static void goToRepayApp(Activity context, String bankName) {
-        Tracker.trackEvent("Home_Repay_GoLoan");
+        EventTracker.trackEvent("Home_Repay_GoLoan");
         String loanProductCode = BankNameHelper.getBankCodeByBankName(bankName);
         Intent repayIntent = getRepayAppIntent(loanProductCode);
         // A null intent means no matching app could be launched, so the user is told to repay in
@@ -329,8 +329,8 @@ public class NetLoanUtil extends BaseNetLoanUtil {
                 long time1 = 0L;
                 long time2 = 0L;
                 try {
-                    time1 = DateUtils2.parseDate(obj1.getRepayDate(), "yyyy-MM-dd HH:mm:ss").getTime();
-                    time2 = DateUtils2.parseDate(obj2.getRepayDate(), "yyyy-MM-dd HH:mm:ss").getTime();
+                    time1 = DateUtils.parseDate(obj1.getRepayDate(), "yyyy-MM-dd HH:mm:ss").getTime();
+                    time2 = DateUtils.parseDate(obj2.getRepayDate(), "yyyy-MM-dd HH:mm:ss").getTime();
                 } catch (ParseException e) {
                     TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "BaseNetLoanUtil", e);
                     return idx;
@@ -645,7 +645,7 @@ public class NetLoanUtil extends BaseNetLoanUtil {
      */
     public static int findUpcomingRepayId(List<NetLoanInstallmentInfo> loanList) {
         // Uses the start of today, so a payment due earlier today still counts as upcoming.
-        long curMillis = DateUtils2.getTodayStartMillis();
+        long curMillis = DateUtils.getTodayStartMillis();
         long repayMillis = 0L;
         int loopCount = loanList.size();
         // Returns the first match in list order, so the list should already be sorted by date.
@@ -653,7 +653,7 @@ public class NetLoanUtil extends BaseNetLoanUtil {
         for (int i = 0; i < loopCount; ++i) {
             try {
                 String repayDate = loanList.get(i).getRepayDate();
-                repayMillis = DateUtils2.parseDate(repayDate, "yyyy-MM-dd HH:mm:ss").getTime();
+                repayMillis = DateUtils.parseDate(repayDate, "yyyy-MM-dd HH:mm:ss").getTime();
                 if (repayMillis >= curMillis) {
                     // Returns the entry's own getCurrIndex value, not its position in the list.
                     return loanList.get(i).getCurrIndex();
@@ -677,7 +677,7 @@ public class NetLoanUtil extends BaseNetLoanUtil {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         intent.setComponent(new ComponentName(pkg, activity));
-        if (CollectionUtils2.isNotEmpty(AppContextHolder2.getContext().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY))) {
+        if (CollectionUtils2.isCollectionNotEmpty(AppContextHolder.getContext().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY))) {
             return intent;
         }
         return null;
@@ -722,7 +722,7 @@ public class NetLoanUtil extends BaseNetLoanUtil {
         String url = BaseNetLoanUtil.baseUrl;
         // Both keys are put even if only one value is non-empty. org.json removes a key whose
         // value is null, so a null value is left out of extraParam.
-        if (StringUtils2.isNotEmpty(productCode) || StringUtils2.isNotEmpty(fromEntryName)) {
+        if (StringUtils.isNotEmpty(productCode) || StringUtils.isNotEmpty(fromEntryName)) {
             try {
                 JSONObject extra = new JSONObject();
                 extra.put("callback", productCode);

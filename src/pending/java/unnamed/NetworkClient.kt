@@ -25,7 +25,7 @@ object NetworkClient {
 
     @Throws(IOException::class)
     fun get(url: String): String {
-        Logger4.d(TAG, "url: $url")
+        TLogWrapper.d(TAG, "url: $url")
         val request = Request.Builder()
             .url(url)
             .get()
@@ -34,13 +34,13 @@ object NetworkClient {
         // string is returned.
         client.newCall(request).execute().use { response ->
             val responseBody = response.body?.string() ?: ""
-            Logger4.d(TAG, responseBody)
+            TLogWrapper.d(TAG, responseBody)
             return responseBody
         }
     }
 
     fun postJson(url: String, requestBody: String): String {
-        Logger4.d(TAG, "url: $url")
+        TLogWrapper.d(TAG, "url: $url")
         
         val mediaType = "application/json;charset=UTF-8".toMediaType()
         val request = Request.Builder()
@@ -51,7 +51,7 @@ object NetworkClient {
         // As in get, use closes the response and a null body becomes an empty string.
         client.newCall(request).execute().use { response ->
             val responseBody = response.body?.string() ?: ""
-            Logger4.d(TAG, responseBody)
+            TLogWrapper.d(TAG, responseBody)
             return responseBody
         }
     }

@@ -15,9 +15,9 @@ class SuiXinLoanService private constructor() {
      * after. Calendar clamps the day to the end of shorter months.
      */
     fun applyRepayDate(index: Int, applyDate: Long, netLoanInstallmentInfo: NetLoanInstallmentInfo): NetLoanInstallmentInfo {
-        val calendar = DateUtils2.getCalendar(applyDate)
+        val calendar = DateUtils.getCalendar(applyDate)
         calendar.add(Calendar.MONTH, index + 1)
-        netLoanInstallmentInfo.repayDate = DateUtils2.formatDate(calendar.time, "yyyy-MM-dd HH:mm:ss")
+        netLoanInstallmentInfo.repayDate = DateUtils.formatDate(calendar.time, "yyyy-MM-dd HH:mm:ss")
         return netLoanInstallmentInfo
     }
 
@@ -96,11 +96,11 @@ class SuiXinLoanService private constructor() {
             var loanId = loanObj.optString("loan_id")
             // Loans without an id share this fallback id, which also becomes the label that
             // isAllNew matches on.
-            if (StringUtils2.isEmpty(loanId)) {
+            if (StringUtils.isEmpty(loanId)) {
                 loanId = "-10000"
             }
             var loanName = loanObj.optString("loan_name")
-            if (StringUtils2.isEmpty(loanName)) {
+            if (StringUtils.isEmpty(loanName)) {
                 // With no loan_name, the display name comes from the loan code.
                 loanName = BankNameHelper.getBankNameByBankCode(loanCode)
             }
@@ -136,7 +136,7 @@ class SuiXinLoanService private constructor() {
             loanDetail.activateProgress = activateProgress
             // A zero apply_date leaves applyDate unset instead of formatting the epoch.
             if (applyDate != 0L) {
-                loanDetail.applyDate = DateUtils2.formatDateTimeSeconds(applyDate)
+                loanDetail.applyDate = DateUtils.formatDateTimeSeconds(applyDate)
             }
             loanInfo.loanType = loanType
             // The LoanInfo fields are reused: bankCode holds the user name, accountNo the loan
@@ -144,7 +144,7 @@ class SuiXinLoanService private constructor() {
             loanInfo.bankCode = userName
             loanInfo.accountNo = loanCode
             loanInfo.phone = loanName
-            loanInfo.loanUrl = DateUtils2.formatNow("yyyy-MM-dd HH:mm:ss")
+            loanInfo.loanUrl = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss")
             loanInfo.label = loanId
             loanInfo.count = 0
             val billsArray = loanObj.optJSONArray("bills")
@@ -164,7 +164,7 @@ class SuiXinLoanService private constructor() {
                     netLoanInstallmentInfo.id = billId
                     netLoanInstallmentInfo.repayStatus = NetLoanUtil.mapRepayStatus(repayStatus)
                     netLoanInstallmentInfo.payment = currentAmount
-                    netLoanInstallmentInfo.repayDate = DateUtils2.formatDateTimeSeconds(billDueDate)
+                    netLoanInstallmentInfo.repayDate = DateUtils.formatDateTimeSeconds(billDueDate)
                     netLoanInstallmentInfo.currIndex = currentPeriod
                     netLoanInstallmentInfo.extraInfo = loanDetail
                     netLoanInstallmentInfo.repayPlan = loanInfo
@@ -266,7 +266,7 @@ class SuiXinLoanService private constructor() {
     @Throws(JSONException::class)
     fun importLoans(data: String) {
         var loanDataObjArray: JSONArray? = null
-        if (StringUtils2.isNotEmpty(data)) {
+        if (StringUtils.isNotEmpty(data)) {
             loanDataObjArray = JSONArray(LoginSign.decrypt2(data))
         }
         val loanInfos: ArrayList<LoanInfo> = ArrayList()
@@ -284,7 +284,7 @@ class SuiXinLoanService private constructor() {
                 for (loanInfo in loanInfos) {
                     // One tracking event is sent per imported loan, and only when some loan is
                     // new.
-                    Tracker.track("loadImportSuccess")
+                    EventTracker.track("loadImportSuccess")
                 }
             } else {
                 removeLoans(loanInfos)
@@ -387,7 +387,7 @@ class SuiXinLoanService private constructor() {
                 }
             } while (statusSum != loanCount * 2 || pollCount < 60)
         }
-        if (StringUtils2.isNotEmpty(apiResponse.data) && apiResponse.code == 10000) {
+        if (StringUtils.isNotEmpty(apiResponse.data) && apiResponse.code == 10000) {
             apiResponse = requestBillFetch(extractSessionId(apiResponse.data), loanCodes)
         }
         // If polling broke on empty data, the code can still be 10000, so importLoans receives

@@ -42,12 +42,12 @@ object UpgradeService {
     @SuppressLint("CheckResult")
     fun checkUpgrade(context: Context) {
         // Skipped entirely on the listed channels or when offline.
-        if (isUpgradeDisabled() || !NetworkUtils.isConnected()) {
+        if (isUpgradeDisabled() || !NetworkTypeUtil.isNetworkAvailable()) {
             TLogWrapper.logTagged("UpgradeCheckService", "disableCheckUpgrade,cancel upgrade check service...")
             return
         }
 
-        val future = TaskScheduler.schedule(UpgradeHintProvider)
+        val future = TaskScheduler.runAsync(UpgradeHintProvider)
         val upgradeCallback = UpgradeNotifier(context)
         // The hint is computed by the scheduler and handed to the notifier.
         future.subscribe { hint -> invokeUpgradeCallback(upgradeCallback, hint) }

@@ -15,7 +15,7 @@ object UploadInfoSync {
      */
     fun uploadCategory(categorys: Set<Category>) {
         val categoryList = ArrayList<CategoryReqBean>()
-        if (CollectionUtils.isNotEmpty(categorys)) {
+        if (CollectionUtils2.isCollectionNotEmpty(categorys)) {
             for (category in categorys) {
                 val bean = CategoryReqBean().apply {
                     categoryID = category.categoryId
@@ -116,7 +116,7 @@ object UploadInfoSync {
             var isAppendNew = true
 
                 updateInfo.firstOrNull {
-                    StringUtils.isEqual(it.billflowNo, billflowNo)
+                    StringUtils.equals(it.billflowNo, billflowNo)
                 }?.let {
                     isAppendNew = false
                     // 对比修改流水记录

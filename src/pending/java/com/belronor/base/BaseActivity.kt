@@ -5,9 +5,8 @@ import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import unnamed.StatusBarTintManager
-import unnamed.StatusBarUtils
-
+import unnamed.StatusBarTinter
+import unnamed.DimensionUtil
 /**
  * Base for the app's screens: onCreate makes the status bar translucent, then tints it dark below
  * API 23 and clears the tint from API 23 on.
@@ -15,7 +14,7 @@ import unnamed.StatusBarUtils
 open class BaseActivity : AppCompatActivity() {
     private val activityLazy = lazy { this }
     private var isTinted:Boolean = true
-    private var tintManager:StatusBarTintManager?=null
+    private var tintManager:StatusBarTinter?=null
     private var initDone=false
     val mActivity:BaseActivity
         get() {
@@ -26,7 +25,7 @@ open class BaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         if (!initDone) {
             setTranslucentStatus(true)
-            tintManager = StatusBarTintManager(this)
+            tintManager = StatusBarTinter(this)
             tintManager!!.setTintEnabled(true)
             // isTinted is first set to the opposite of the wanted state because setStatusBarTint
             // acts only on a change; below 23, true then false applies the dark tint.
@@ -57,7 +56,7 @@ open class BaseActivity : AppCompatActivity() {
 
         win.attributes = params
         if (on) {
-            StatusBarUtils.setStatusBarMode(this, true, true)
+            DimensionUtil.setStatusBarMode(this, true, true)
         }
 
     }
@@ -68,11 +67,11 @@ open class BaseActivity : AppCompatActivity() {
         // transparent 为 true 时清除着色，否则使用半透明深色着色
         if (transparent) {
             if (!isTinted) {
-                manager.applyTintColor(0, window)
+                manager.setTintColor(0, window)
                 isTinted = true
             }
         } else if (isTinted) {
-            manager.applyTintColor(Color.parseColor("#90000000"), window)
+            manager.setTintColor(Color.parseColor("#90000000"), window)
             isTinted = false
         }
     }

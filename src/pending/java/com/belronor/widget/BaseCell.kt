@@ -8,9 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
-import kotlinx.android.synthetic.main.base_cell.view.*
-import unnamed.LayoutIds
-
+import android.widget.ImageView
+import android.widget.TextView
+import com.belronor.R
+import unnamed.LayoutResources
 /**
  * A row with a title, an editable second field, and right-side text that can replace the field.
  */
@@ -18,7 +19,7 @@ open class BaseCell : FrameLayout {
     constructor(context: Context, attributeSets: AttributeSet?) : this(context, attributeSets, 0)
     constructor(context: Context, attributeSets: AttributeSet?, defAttrStyle: Int) : super(context, attributeSets, defAttrStyle) {
 
-        LayoutInflater.from(context).inflate(LayoutIds.base_cell, this, true)
+        LayoutInflater.from(context).inflate(LayoutResources.base_cell, this, true)
         // Each tap moves the cursor to the end and limits input to 8 characters. The limit starts
         // with the first tap, and a length filter does not trim text already present.
         cell_second_title.setOnClickListener {
@@ -109,4 +110,10 @@ open class BaseCell : FrameLayout {
 
         cv.layoutParams = params
     }
+
+    protected val cell_container: View get() = findViewById<View>(R.id.cell_container)!!
+    protected val cell_title: TextView get() = findViewById<TextView>(R.id.cell_title)!!
+    protected val cell_second_title: EditText get() = findViewById<EditText>(R.id.cell_second_title)!!
+    protected val cell_right_title: TextView get() = findViewById<TextView>(R.id.cell_right_title)!!
+    protected val cell_right_icon: ImageView get() = findViewById<ImageView>(R.id.cell_right_icon)!!
 }

@@ -26,7 +26,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.AppNotInstalledException;
 import unnamed.ApiClient2;
 import unnamed.AuthPageConfig;
@@ -41,7 +41,7 @@ import unnamed.MiAuthorizer;
 import unnamed.Result3;
 import unnamed.ShareCallback;
 import unnamed.ShareHelper;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
 import unnamed.ThirdPartyConfig;
@@ -83,7 +83,7 @@ public class ThirdPartyLoginHandler {
          * once per emitted value.
          */
         public void execute() {
-            TaskScheduler.callAsync(this::fetchTokensInBackground)
+            TaskScheduler.runAsync(this::fetchTokensInBackground)
                     .subscribe(new BaseObserver<Object>() {
                         @Override
                         public void onNext(Object result) {
@@ -125,7 +125,7 @@ public class ThirdPartyLoginHandler {
                 TLogWrapper.logTagged(TAG, "tokenResult received");
                 // A reply that is empty or contains "errcode" skips all field parsing, and
                 // authData keeps its empty defaults.
-                if (StringUtils2.isNotEmpty(tokenResult) && !tokenResult.contains("errcode")) {
+                if (StringUtils.isNotEmpty(tokenResult) && !tokenResult.contains("errcode")) {
                     authData.setUuid(ConfigParser.getString(tokenResult, "unionid"));
                     String token = ConfigParser.getString(tokenResult, "access_token");
                     String openid = ConfigParser.getString(tokenResult, "openid");
@@ -138,7 +138,7 @@ public class ThirdPartyLoginHandler {
                     TLogWrapper.logTagged(TAG, "userInfoResult: " + userInfoResult);
                     // Nickname and avatar are optional; if this request fails, the token fields
                     // set above stay.
-                    if (StringUtils2.isNotEmpty(userInfoResult) && !userInfoResult.contains("errcode")) {
+                    if (StringUtils.isNotEmpty(userInfoResult) && !userInfoResult.contains("errcode")) {
                         String nickname = ConfigParser.getString(userInfoResult, "nickname");
                         authData.setNickName(nickname);
                         String headimgurl = ConfigParser.getString(userInfoResult, "headimgurl");
@@ -216,8 +216,8 @@ public class ThirdPartyLoginHandler {
             if (authData == null) {
                 return false;
             }
-            return ("qq".equals(authData.getThirdPartyName()) || !StringUtils2.isEmpty(authData.getUuid()))
-                    && !StringUtils2.isEmpty(authData.getToken());
+            return ("qq".equals(authData.getThirdPartyName()) || !StringUtils.isEmpty(authData.getUuid()))
+                    && !StringUtils.isEmpty(authData.getToken());
         }
 
         /**
@@ -657,7 +657,7 @@ public class ThirdPartyLoginHandler {
         AuthData.setErrorMessage(authData, "一键登录失败，请尝试其他方式");
         authData.setThirdPartyName("cmcc");
         try {
-            LogHelper logHelper = LogHelper.getInstance(AppContextHolder2.getContext().getApplicationContext());
+            LogHelper logHelper = LogHelper.getInstance(AppContextHolder.getContext().getApplicationContext());
             logHelper.setAuthConfig(new AuthPageConfig.Builder().setNavBackIcon("nav_back_login").setNavBackEnabled(true).build());
             TLogWrapper.logTagged(TAG, "移动免密登录授权开始...");
             callback.onStart(authData);

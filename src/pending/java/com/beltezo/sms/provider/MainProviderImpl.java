@@ -93,10 +93,10 @@ import unnamed.SkinEngine;
 import unnamed.SkinPersistence;
 import unnamed.SmsBodyActionHelper;
 import unnamed.StorageConstants;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TLogWrapper;
 import unnamed.ThreadUtil;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 import unnamed.UrlConfig;
 import unnamed.UrlConstants;
 import unnamed.UserAccountManager;
@@ -452,7 +452,7 @@ public class MainProviderImpl implements MainProvider {
         } else {//未登录跳转登录
             // Entrance is recorded as the navigation source, and an empty value is recorded as
             // "other".
-            if (StringUtils2.isEmpty(entrance)) {
+            if (StringUtils.isEmpty(entrance)) {
                 entrance = "other";
             }
             NavInstance.getInstance().setpNav(entrance);
@@ -596,7 +596,7 @@ public class MainProviderImpl implements MainProvider {
      */
     private List<CardAccountDisplayVo> getCardVos(boolean isShowAll) {
         List<CardAccountDisplayVo> cardDisplayVos = CardAccountService.getInstance().getCreditCardsFiltered(true, false);
-        if (isShowAll || CollectionUtils2.isEmpty(cardDisplayVos)) {
+        if (isShowAll || CollectionUtils2.isCollectionEmpty(cardDisplayVos)) {
             cardDisplayVos = CardAccountService.getInstance().getCreditCardsFiltered(false, false);
         }
         return cardDisplayVos;
@@ -645,7 +645,7 @@ public class MainProviderImpl implements MainProvider {
     @Override
     public void brokenDataBase(Context context) {
         SettingsBackupService.getInstance().overwriteDatabase();
-        ToastHelper.show("数据库损坏成功！");
+        ToastUtils.show("数据库损坏成功！");
         BroadcastHelper.send("com.beltezo.sms.closeAllActivity");
     }
 
@@ -666,7 +666,7 @@ public class MainProviderImpl implements MainProvider {
      */
     @Override
     public void clearLockIfNeed() {
-        if (StringUtils2.isEqual(UserPreferences.getLastUserName(), UserPreferences.getCurrentUserName())) {
+        if (StringUtils.equals(UserPreferences.getLastUserName(), UserPreferences.getCurrentUserName())) {
             TLogWrapper.logTagged(TAG, "Same user, not need clear lock info..");
         } else {
             TLogWrapper.logTagged(TAG, "Not Same user, clearLock..");

@@ -17,14 +17,14 @@ import unnamed.BankNameHelper;
 import unnamed.BillImportFacade;
 import unnamed.BillItem;
 import unnamed.ConfigParser;
-import unnamed.IdRes3;
-import unnamed.LayoutResources2;
+import unnamed.ResourceIds;
+import unnamed.LayoutResources;
 import unnamed.PrivacyManager;
 import unnamed.ProviderLocator;
-import unnamed.StringUtils2;
-import unnamed.TLog;
+import unnamed.StringUtils;
+import unnamed.TLogWrapper;
 import unnamed.TitleBarHelper;
-import unnamed.Tracker;
+import unnamed.EventTracker;
 
 /**
  * Bill-type grid. requestFrom 10 shows only life bills. Any other value adds a common section and
@@ -103,7 +103,7 @@ public class ImportOtherBillActivity extends BaseRefreshActivity implements Impo
      * 初始化控件
      */
     public final void initViews() {
-        gridView = (GridView) findViewOf(IdRes3.grid_view);
+        gridView = (GridView) findViewOf(ResourceIds.grid_view);
         titleBar = new TitleBarHelper(this);
         titleBar.showTitleShadow();
         // The title depends on requestFrom, so getDataFromIntent must run before initViews.
@@ -119,7 +119,7 @@ public class ImportOtherBillActivity extends BaseRefreshActivity implements Impo
         super.handleEvent(eventName, eventData);
         // Any sender that posts this event closes the page. getExtraEventNames lists it so this
         // handler receives it.
-        if (StringUtils2.isEqual(eventName, EVENT_CLOSE_IMPPORT_PAGE)) {
+        if (StringUtils.equals(eventName, EVENT_CLOSE_IMPPORT_PAGE)) {
             finish();
         }
     }
@@ -184,7 +184,7 @@ public class ImportOtherBillActivity extends BaseRefreshActivity implements Impo
         // personalTaxEnabled keeps its prior value, false by default, when the config is missing.
         // It becomes true only when "enable" equals 1.
         if (config != null) {
-            personalTaxEnabled = ConfigParser.getIntValue(config.getValue(), "enable") == 1;
+            personalTaxEnabled = ConfigParser.getInt(config.getValue(), "enable") == 1;
         }
     }
 
@@ -207,12 +207,12 @@ public class ImportOtherBillActivity extends BaseRefreshActivity implements Impo
                 switch (requestCode) {
                     case 9007:
                         setResult(RESULT_OK, data);
-                        TLog.logTagged(TAG, "add life bill success");
+                        TLogWrapper.logTagged(TAG, "add life bill success");
                         finish();
                         break;
                     case 1:
                         setResult(RESULT_OK);
-                        TLog.logTagged(TAG, "finish itself");
+                        TLogWrapper.logTagged(TAG, "finish itself");
                         finish();
                         break;
                 }
@@ -223,7 +223,7 @@ public class ImportOtherBillActivity extends BaseRefreshActivity implements Impo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources2.import_other_bill_activity);
+        setContentView(LayoutResources.import_other_bill_activity);
         // Order matters: the intent data feeds the title and the item list, and the list must
         // exist before the adapter is built.
         getDataFromIntent();
@@ -234,7 +234,7 @@ public class ImportOtherBillActivity extends BaseRefreshActivity implements Impo
         // Set before setAdapter, because binding reads these indexes.
         adapter.setSectionIndexes(commonSectionEnd, loanSectionEnd);
         gridView.setAdapter(adapter);
-        Tracker.page("ZD_OtherBill_Home").send();
+        EventTracker.page("ZD_OtherBill_Home").send();
     }
 
     @Override
@@ -245,7 +245,7 @@ public class ImportOtherBillActivity extends BaseRefreshActivity implements Impo
     @Override
     public void onItemClick(BillItem item) {
         String name = item.getName();
-        Tracker.event("ZD_OtherBil_Click")
+        EventTracker.event("ZD_OtherBil_Click")
                 .withValue(name)
                 .send();
         // Names are matched literally, so they must match the strings added in buildItemList.
@@ -272,7 +272,7 @@ public class ImportOtherBillActivity extends BaseRefreshActivity implements Impo
             case "钱站":
             case "拍拍贷":
             case "你我贷":
-                Tracker.event("FirstLaunch_Addother_loan")
+                EventTracker.event("FirstLaunch_Addother_loan")
                         .withParam(BankNameHelper.getBankCodeByBankName(name))
                         .send();
                 BillImportFacade.openNetLoanLogin(activity,

@@ -15,17 +15,17 @@ import com.fenritra.base.ui.base.BaseActivity;
 import unnamed.ApiResult;
 import unnamed.ApiService;
 import unnamed.BaseObserver;
-import unnamed.EventNotifier;
-import unnamed.LayoutIds;
+import unnamed.EventBus;
+import unnamed.LayoutResources;
 import unnamed.LoginChecker;
 import unnamed.StringIds;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TaskScheduler;
 import unnamed.TextWatcherAdapter;
 import unnamed.TitleBarHelper;
 import unnamed.ToastUtils;
 import unnamed.UserPreferences;
-import unnamed.ViewIds;
+import unnamed.ResourceIds;
 import unnamed.ViewUtils;
 
 @Route(path = "/usercenter/modifyUserNickNameActivity")
@@ -36,8 +36,8 @@ public class ModifyUserNickNameActivity extends BaseActivity {
 
     public final void initViews() {
         titleBar = new TitleBarHelper(this);
-        nickNameEt = (EditText) findViewOf(ViewIds.nick_name_et);
-        clearButton = (ImageView) findViewOf(ViewIds.nick_name_text_clear_btn);
+        nickNameEt = (EditText) findViewOf(ResourceIds.nick_name_et);
+        clearButton = (ImageView) findViewOf(ResourceIds.nick_name_text_clear_btn);
     }
 
     public final void setupViews() {
@@ -53,7 +53,7 @@ public class ModifyUserNickNameActivity extends BaseActivity {
         nickNameEt.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable editable) {
-                if (StringUtils2.isNotEmpty(editable.toString())) {
+                if (StringUtils.isNotEmpty(editable.toString())) {
                     ViewUtils.show(clearButton);
                 } else {
                     ViewUtils.hide(clearButton);
@@ -67,7 +67,7 @@ public class ModifyUserNickNameActivity extends BaseActivity {
     private void onSaveClick(View view) {
         String nickName = nickNameEt.getText().toString();
         // Checked first, so an empty field gets the fill-in prompt rather than the length message.
-        if (StringUtils2.isEmpty(nickName)) {
+        if (StringUtils.isEmpty(nickName)) {
             ToastUtils.show("请填写昵称");
             return;
         }
@@ -101,7 +101,7 @@ public class ModifyUserNickNameActivity extends BaseActivity {
                     // the event is posted so listeners read the new value.
                     UserPreferences.setCurrentUserNickName(nickName);
                     showResultMessage(result.getMessage(), "保存成功");
-                    EventNotifier.post("com.beltezo.userUpdateInfo");
+                    EventBus.send("com.beltezo.userUpdateInfo");
                     // Closing only on success keeps the screen open for another try.
                     finish();
                 } else {
@@ -135,7 +135,7 @@ public class ModifyUserNickNameActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.modify_user_nick_name_activity);
+        setContentView(LayoutResources.modify_user_nick_name_activity);
         initViews();
         setupViews();
     }

@@ -25,20 +25,20 @@ import com.huawei.android.hms.agent.HMSAgent;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.ActivityHelper;
+import unnamed.KeyboardUtils;
 import unnamed.IndexCallback;
 import unnamed.DimensionUtil;
 import unnamed.ViewUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TLogWrapper;
 import unnamed.RouteChecker;
-import unnamed.LayoutIds;
-import unnamed.EventNotifier;
+import unnamed.LayoutResources;
+import unnamed.EventBus;
 import unnamed.HmsAvailability;
 import unnamed.IntentFactory;
-import unnamed.Tracker;
+import unnamed.EventTracker;
 import unnamed.AnimIds;
-import unnamed.ViewIds;
+import unnamed.ResourceIds;
 import unnamed.DrawableIds;
 
 /**
@@ -175,12 +175,12 @@ public class UserLoginActivity extends BasePageStayActivity implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ARouter.getInstance().inject(this);
-        setContentView(LayoutIds.user_login_new_activity);
+        setContentView(LayoutResources.user_login_new_activity);
         initViews();
         bindListeners();
         // The fragment is added with its defaults here. setupViews may configure the same instance
         // and replace it again.
-        getSupportFragmentManager().beginTransaction().replace(ViewIds.fragment_layout, smsFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(ResourceIds.fragment_layout, smsFragment).commit();
         setupViews();
         // Read after setupViews and not injected; an absent extra means the target opens only
         // after a successful login.
@@ -188,10 +188,10 @@ public class UserLoginActivity extends BasePageStayActivity implements View.OnCl
     }
 
     public final void initViews() {
-        backImage = findViewById(ViewIds.back_img);
-        tipsText = findViewById(ViewIds.login_tips_tv);
-        largeTitleText = findViewById(ViewIds.large_title_tv);
-        tipsLayout = findViewById(ViewIds.login_tips_ll);
+        backImage = findViewById(ResourceIds.back_img);
+        tipsText = findViewById(ResourceIds.login_tips_tv);
+        largeTitleText = findViewById(ResourceIds.large_title_tv);
+        tipsLayout = findViewById(ResourceIds.login_tips_ll);
     }
 
     public final void bindListeners() {
@@ -213,29 +213,29 @@ public class UserLoginActivity extends BasePageStayActivity implements View.OnCl
         switch (loginMode) {
             case 0:
                 backImage.setImageResource(DrawableIds.login_close);
-                ViewUtils.visible(backImage);
+                ViewUtils.show(backImage);
                 break;
             case 1:
                 backImage.setImageResource(DrawableIds.login_back);
-                ViewUtils.visible(backImage);
+                ViewUtils.show(backImage);
                 break;
             case -1:
-                ViewUtils.invisible(backImage);
+                ViewUtils.makeInvisible(backImage);
                 break;
         }
     }
 
     public final void setupViews() {
-        View titleBarView = findViewOf(ViewIds.title_bar);
+        View titleBarView = findViewOf(ResourceIds.title_bar);
         titleBarView.setPadding(0, DimensionUtil.getStatusBarHeight(this), 0, 0);
         // Tips appear only for requestFrom 5 with non-empty text. Every other case collapses the
         // layout.
-        if (StringUtils2.isNotEmpty(tips)
+        if (StringUtils.isNotEmpty(tips)
                 && requestFrom == 5) {
-            ViewUtils.visible(tipsLayout);
+            ViewUtils.show(tipsLayout);
             tipsText.setText(tips);
         } else {
-            ViewUtils.gone(tipsLayout);
+            ViewUtils.hide(tipsLayout);
         }
 
         // 按来源配置短信登录页
@@ -251,7 +251,7 @@ public class UserLoginActivity extends BasePageStayActivity implements View.OnCl
                 if (!TextUtils.isEmpty(phoneNum)) {
                     smsFragment.setPhoneNum(smsFragment, phoneNum);
                 }
-                getSupportFragmentManager().beginTransaction().replace(ViewIds.fragment_layout, smsFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(ResourceIds.fragment_layout, smsFragment).commit();
                 break;
             // Source 7 only passes its id. Other sources keep the fragment's defaults.
             case 7:
@@ -291,7 +291,7 @@ public class UserLoginActivity extends BasePageStayActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        if (v.getId()== ViewIds.back_img){
+        if (v.getId()== ResourceIds.back_img){
             handleBack();
         }
     }
@@ -302,14 +302,14 @@ public class UserLoginActivity extends BasePageStayActivity implements View.OnCl
      * SMS login and stays on the page.
      */
     public final void handleBack(){
-        ActivityHelper.hideSoftInput(this);
+        KeyboardUtils.hideSoftInput(this);
         if (loginMode == 0) {
-            Tracker.trackEvent("LoginPage_back");
+            EventTracker.trackEvent("LoginPage_back");
             Intent callerIntent = getPendingIntent();
             if (callerIntent != null && !isNavigateNeedLoginSuccess) {
                 startActivity(callerIntent);
             } else {
-                EventNotifier.post("com.beltezo.userLoginCancel");
+                EventBus.send("com.beltezo.userLoginCancel");
             }
             // Source 7 finishes directly instead of going through onBackPressed.
             if (requestFrom == 7) {
@@ -318,7 +318,7 @@ public class UserLoginActivity extends BasePageStayActivity implements View.OnCl
                 onBackPressed();
             }
         } else if (loginMode == 1) {
-            Tracker.trackEvent("AccountLoginPage_back");
+            EventTracker.trackEvent("AccountLoginPage_back");
             SmsLoginOrMobileRegisterFragment.switchToSmsLogin(this);
         }
     }

@@ -15,7 +15,7 @@ import com.ixterio.billimport.ui.main.ImportMainActivity
 import unnamed.AlertDialog2
 import unnamed.ApiUrlConfig
 import unnamed.AppDeviceInfo
-import unnamed.Drawables
+import unnamed.DrawableIds
 import unnamed.UiMessageHelper
 
 /**
@@ -51,14 +51,14 @@ class WeChatGuideActivity : ImportBaseToolbarActivity() {
         val isCn: Boolean = AppDeviceInfo.isCnLocale()
         // Only a Chinese locale swaps the guide image; otherwise the layout's default image stays.
         if (isCn) {
-            binding.guideImage.setImageResource(Drawables.billimport_wechat_guide_2_cn)
+            binding.guideImage.setImageResource(DrawableIds.billimport_wechat_guide_2_cn)
         }
         binding.helpEntry.setOnClickListener({ v: View -> this.openHelpPage(v) })
         binding.openWechatButton.setOnClickListener({ v: View -> openWeChat(v) })
         binding.doneButton.setOnClickListener({ v: View -> onDoneClick(v) })
     }
 
-    private fun openHelpPage(v: View) = UiMessageHelper.INSTANCE.openUrl(this, ApiUrlConfig.INSTANCE.helpUrl())
+    private fun openHelpPage(v: View) = UiMessageHelper.startActivityByUrl(this, ApiUrlConfig.INSTANCE.helpUrl())
 
     private fun openWeChat(v: View) {
         try {
@@ -74,7 +74,7 @@ class WeChatGuideActivity : ImportBaseToolbarActivity() {
             startActivity(intent)
             launchedWeChat = true
         } catch (ignore: ActivityNotFoundException) {
-            UiMessageHelper.INSTANCE.showToast("您还没有安装微信哦")
+            UiMessageHelper.showToast("您还没有安装微信哦")
         }
     }
 

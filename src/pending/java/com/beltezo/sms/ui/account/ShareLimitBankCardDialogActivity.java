@@ -34,7 +34,7 @@ import unnamed.CardAccountService;
 import unnamed.CollectionUtils2;
 import unnamed.DialogUtils2;
 import unnamed.DialogUtils3;
-import unnamed.EventNotifier;
+import unnamed.EventBus;
 import unnamed.ProviderLocator;
 import unnamed.ThreadUtil;
 import unnamed.TimeUtil;
@@ -460,7 +460,7 @@ public class ShareLimitBankCardDialogActivity
                 }
             }
             // With no cards selected nothing is saved and the page stays open.
-            if (CollectionUtils2.isNotEmpty(amountList)) {
+            if (CollectionUtils2.isCollectionNotEmpty(amountList)) {
                 if (!AppPrefs.isShareLimitTipShown()) {
                     // After an ascending sort, the first and last entries are the lowest and
                     // highest limits. Example: 3000, 8000 differ and show the tip; 5000, 5000 save
@@ -573,7 +573,7 @@ public class ShareLimitBankCardDialogActivity
             }
         }
         ToastUtils.show("设置主副卡成功");
-        EventNotifier.post("com.beltezo.sms.updateAccount");
+        EventBus.send("com.beltezo.sms.updateAccount");
     }
 
     /**
@@ -591,7 +591,7 @@ public class ShareLimitBankCardDialogActivity
                     shareLimitGroupItem.getGroupId(), ids);
         }
         ToastUtils.show("设置主副卡成功");
-        EventNotifier.post("com.beltezo.sms.updateAccount");
+        EventBus.send("com.beltezo.sms.updateAccount");
     }
 
     /**
@@ -606,7 +606,7 @@ public class ShareLimitBankCardDialogActivity
             }
         }
         ToastUtils.show("设置成功，资产已校准");
-        EventNotifier.post("com.beltezo.sms.updateAccount");
+        EventBus.send("com.beltezo.sms.updateAccount");
     }
 
     /**
@@ -623,7 +623,7 @@ public class ShareLimitBankCardDialogActivity
                     shareLimitGroupItem.getGroupId(), ids);
         }
         ToastUtils.show("设置成功，资产已校准");
-        EventNotifier.post("com.beltezo.sms.updateAccount");
+        EventBus.send("com.beltezo.sms.updateAccount");
     }
 
     /**

@@ -19,9 +19,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ApiResult
-import unnamed.AppContext
-import unnamed.AppLog
+import unnamed.AppContextHolder
+import unnamed.TLogWrapper
 import unnamed.BankNameUtil
+import unnamed.BankNameHelper
 import unnamed.BankStateHelper
 import unnamed.BillImportFacade
 import unnamed.CacheManager
@@ -32,7 +33,7 @@ import unnamed.CardPageTaskFactory
 import unnamed.CollectionUtil
 import unnamed.DailyBillService
 import unnamed.DataServiceProvider
-import unnamed.EventNotifier
+import unnamed.EventBus
 import unnamed.EventTracker
 import unnamed.ImportHistoryManager
 import unnamed.ImportJobEngine
@@ -42,11 +43,11 @@ import unnamed.NetworkUtil
 import unnamed.RefreshStateChecker
 import unnamed.RepayData
 import unnamed.ResUtil
-import unnamed.StringUtil
+import unnamed.StringUtils
 import unnamed.TaskExecutor
 import unnamed.TextViewState
 import unnamed.TimeFormatter
-import unnamed.ToastUtil
+import unnamed.ToastUtils
 import unnamed.UiEvent
 
 /**
@@ -161,7 +162,7 @@ class CardDetailViewModel: BaseViewModel {
                 mNeedCheckBankType = false
             }
         }
-        if ( StringUtil.isEqual("refreshCard", mNavTag) && mIsEntryDeleted && mIsBankDisabled) {
+        if ( StringUtils.equals("refreshCard", mNavTag) && mIsEntryDeleted && mIsBankDisabled) {
             startRefresh(true, false)
         }
     }
@@ -203,7 +204,7 @@ class CardDetailViewModel: BaseViewModel {
                 try {
                     DataServiceProvider.getDataService().updateTransactionWithFreshImportedByCardAccountId(mCardAccountId)
                 } catch (e: Exception) {
-                    AppLog.error("卡片内页", "MyMoneySms", "CardDetailViewModel", e)
+                    TLogWrapper.error("卡片内页", "MyMoneySms", "CardDetailViewModel", e)
                 }
             }
         })
@@ -214,7 +215,7 @@ class CardDetailViewModel: BaseViewModel {
      * 2.生成fragment集合并刷新页面。
      */
     public fun refreshPage(fromAddCard: Boolean) {
-        AppLog.debug("CardDetailViewModel", "生成fragment集合")
+        TLogWrapper.debug("CardDetailViewModel", "生成fragment集合")
         launchRequest({
             // When no task is created, a null fragment list is still sent and mPageTaskVo keeps
             // its previous value.
@@ -286,7 +287,7 @@ class CardDetailViewModel: BaseViewModel {
         // Progress is tracked only when the import engine exists and the card is bound to ebank or
         // email.
         if (ImportJobEngine.getInstance() != null && (mPageTaskVo!!.mIsBindEbank || mPageTaskVo!!.mIsBindEmail)) {
-            AppLog.debug("CardDetailViewModel", "Start check progress")
+            TLogWrapper.debug("CardDetailViewModel", "Start check progress")
             launchRequest({
                 val refreshStatus = updateRefreshStatus()
                 if (refreshStatus) {
@@ -308,7 +309,7 @@ class CardDetailViewModel: BaseViewModel {
             // true without scanning the task registry.
             if (getCardVo() != null && DataServiceProvider.getImportService().isBillImporting()) {
                 if (RefreshStateChecker.getInstance().isRefreshing(getCardVo()!!)) {
-                    AppLog.debug("CardDetailViewModel", "Current is refresh, need sync progress")
+                    TLogWrapper.debug("CardDetailViewModel", "Current is refresh, need sync progress")
                     // Child of the withContext scope, so it runs on IO and withContext waits for
                     // it before returning.
                     launch {
@@ -392,7 +393,7 @@ class CardDetailViewModel: BaseViewModel {
                 }
             } else if (result is ApiResult.Error) {
                 getUiState().actionRequest(finish = true)
-                AppLog.error("卡片内页", "MyMoneySms", "CardDetailViewModel", result.exception)
+                TLogWrapper.error("卡片内页", "MyMoneySms", "CardDetailViewModel", result.exception)
             }
             // Runs after both the success and the error branch, so the loading state is always
             // cleared.
@@ -416,8 +417,8 @@ class CardDetailViewModel: BaseViewModel {
         // A null bank name is checked as an empty string.
         mIsBlankBankName = BankStateHelper.isBlankBank(mBankName ?: "")
         // 非空才打点，避免乱打
-        if (StringUtil.isNotEmpty(mBankName) ) {
-            EventTracker.view("CardDetailView").setLabel(BankNameUtil.getShortName(mBankName)).send()
+        if (StringUtils.isNotEmpty(mBankName) ) {
+            EventTracker.view("CardDetailView").setLabel(BankNameHelper.getSimpleBankName(mBankName)).send()
         }
         matchDailyCardData()
     }
@@ -453,7 +454,7 @@ class CardDetailViewModel: BaseViewModel {
                 setBottomText(repayData.data.text)
                 setBottomUrl(repayData.data.url)
             } else if (repayData is ApiResult.Error) {
-                AppLog.error("卡片内页", "MyMoneySms","CardDetailViewModel", repayData.exception)
+                TLogWrapper.error("卡片内页", "MyMoneySms","CardDetailViewModel", repayData.exception)
             }
             // Sent even when the request fails, leaving the bottom text and url at their previous
             // values.
@@ -522,12 +523,12 @@ class CardDetailViewModel: BaseViewModel {
             if (mIsEntryDeleted){
                 // A deleted login entry sends the user to import and broadcasts the card account
                 // id; the bank tip is shown only for a disabled bank with a non-empty message.
-                BillImportFacade.openImportMain(AppContext.getContext(),mCardVo!!.bankName,mCardVo!!.cardType)
+                BillImportFacade.openImportMain(AppContextHolder.getContext(),mCardVo!!.bankName,mCardVo!!.cardType)
                 //通知更新数据
                 val bundle = Bundle()
                 bundle.putLong("cardAccountId",mCardAccountId)
-                EventNotifier.send("com.beltezo.entryDeleted",bundle)
-            } else if (StringUtil.isNotEmpty(toast)) {
+                EventBus.send("com.beltezo.entryDeleted",bundle)
+            } else if (StringUtils.isNotEmpty(toast)) {
                 getUiState().pageRequest(bankTip = TextViewState(0, toast))
             }
         }
@@ -545,7 +546,7 @@ class CardDetailViewModel: BaseViewModel {
         }
         startRefresh(true, true)
         // The click is tracked only when both the card type name and the bank name are non-empty.
-        if ( StringUtil.isNotEmpty(mCardVo!!.cardTypeName) && StringUtil.isNotEmpty(mCardVo!!.bankName)) {
+        if ( StringUtils.isNotEmpty(mCardVo!!.cardTypeName) && StringUtils.isNotEmpty(mCardVo!!.bankName)) {
             EventTracker.click("CardDetail_updatebill").setLabel(mCardVo!!.bankName).send()
         }
     }
@@ -676,7 +677,7 @@ class CardDetailViewModel: BaseViewModel {
             // Unsupported bank: a toast without bCheckBill, otherwise the not-supported sync
             // dialog.
             if (!bCheckBill) {
-                ToastUtil.show("当前不支持该银行的导入哦～")
+                ToastUtils.show("当前不支持该银行的导入哦～")
                 return
             }
             getUiState().actionRequest( synchronizedDialogModel = CardAccountViewModel.Action.SyncDialog(
@@ -685,11 +686,11 @@ class CardDetailViewModel: BaseViewModel {
             return
         }
         // Keeps a message-originated nav source; any other source is tagged as Cardadd_Refresh.
-        if (StringUtil.isNotEqual(
+        if (StringUtils.notEquals(
                 EbankRefreshNavInstance.getInstance().getpNav(),
                 "Messagedebit_Refresh"
             )
-            && StringUtil.isNotEqual(
+            && StringUtils.notEquals(
                 EbankRefreshNavInstance.getInstance().getpNav(),
                 "Messagerepay_Refresh"
             )

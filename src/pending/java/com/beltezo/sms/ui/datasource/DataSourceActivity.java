@@ -49,11 +49,11 @@ import unnamed.LoginVoConverter;
 import unnamed.MailAccountAdapter;
 import unnamed.MailAccountDeleteTask;
 import unnamed.MainPageSyncer;
-import unnamed.NetworkUtils;
+import unnamed.NetworkTypeUtil;
 import unnamed.NewDataSourceChecker;
 import unnamed.ProviderLocator;
 import unnamed.RxSchedulersKt;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
 import unnamed.TitleBarHelper;
@@ -412,7 +412,7 @@ public class DataSourceActivity extends BaseRefreshActivity implements
      */
     public final void startEmailLoad(String user,
                                      String password) {
-        if (StringUtils2.isEmpty(user)) {
+        if (StringUtils.isEmpty(user)) {
             return;
         }
         addDisposable(TaskScheduler.fromCallable(() -> buildEmailLoginPair(user, password))
@@ -483,14 +483,14 @@ public class DataSourceActivity extends BaseRefreshActivity implements
             case R.id.ebank_refresh_ly://网银刷新
                 // Refresh is only attempted with a network connection. It is passed to
                 // runAfterSync rather than called here.
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (NetworkTypeUtil.isNetworkAvailable()) {
                     MainPageSyncer.Companion.getInstance().runAfterSync(mActivity, null, this::refreshEbankAccounts);
                 } else {
                     ToastUtils.show("你好像还没连上网络哦，请打开网络后重试.");
                 }
                 break;
             case R.id.mail_refresh_ly://刷新
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (NetworkTypeUtil.isNetworkAvailable()) {
                     MainPageSyncer.Companion.getInstance().runAfterSync(mActivity, null, this::refreshMailAccounts);
                 } else {
                     ToastUtils.show("你好像还没连上网络哦，请打开网络后重试.");
@@ -528,7 +528,7 @@ public class DataSourceActivity extends BaseRefreshActivity implements
                 || (importHistory != null && importHistory
                 .getStatus() == 6)) {
             return;
-        } else if (StringUtils2.isEmpty(BankNameHelper
+        } else if (StringUtils.isEmpty(BankNameHelper
                 .getBankCodeByBankName(bankName))) {
             return;
         }

@@ -33,12 +33,13 @@ import java.util.Deque;
 
 import unnamed.AlertDialog2;
 import unnamed.AppInfo;
+import unnamed.DateUtils;
 import unnamed.AppRouter;
 import unnamed.BankIconLookup;
 import unnamed.BankNameHelper;
 import unnamed.CardAccount;
 import unnamed.CardPrefs;
-import unnamed.EventNotifier;
+import unnamed.EventBus;
 import unnamed.ExternalAppHelper;
 import unnamed.LoanInfo;
 import unnamed.LoanStatusService;
@@ -51,11 +52,11 @@ import unnamed.ReactiveSource;
 import unnamed.ReactiveStream;
 import unnamed.RouterHelper;
 import unnamed.SimpleAnimationListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
 import unnamed.ToastUtils;
-import unnamed.Tracker;
+import unnamed.EventTracker;
 import unnamed.TrustedHosts;
 import unnamed.UiSchedulers;
 import unnamed.UrlConfig;
@@ -319,13 +320,13 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
                     NetLoanService.getInstance().loadRepayItemsAsync(this.netLoanVo.getInstallMentId(),true).observeOn(UiSchedulers.mainThread())
                             .flatMap(installmentId -> checkLoanCardDeleted(installmentId))
                             .subscribe(isLoanDelete -> finishWithRepay((boolean) isLoanDelete), error -> logRepayError(error));
-                    Tracker.onEvent("Home_Repay_Loan_Done");
+                    EventTracker.onEvent("Home_Repay_Loan_Done");
                     return;
                 }else{
                     // For a paid loan, the activity finishes right away without waiting for this
                     // reload.
                     NetLoanService.getInstance().loadRepayItemsAsync(this.netLoanVo.getInstallMentId(),false);
-                    Tracker.onEvent("Home_Repay_Loan_No");
+                    EventTracker.onEvent("Home_Repay_Loan_No");
                     finishWithRepay(false);
                     return;
                 }
@@ -333,7 +334,7 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
             // For loanType 1, part pay becomes "settle everything" and asks for confirmation
             // instead of opening the part-pay page.
             if (this.netLoanVo != null && this.netLoanVo.getLoanType() == 1) {
-                Tracker.onEvent("Repay_Loan_ADone");
+                EventTracker.onEvent("Repay_Loan_ADone");
                 new AlertDialog2.DialogBuilder(this.activityContext).setTitle( "确认已全部结清").setMessage("若所有账单已全部结清，卡牛将帮你删除这张贷款卡片。").setPositiveButton("全部结清", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         MainPageRepayDialogActivity.this.finishAllRepay(dialog, which);
@@ -346,14 +347,14 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
             this.isAnimating = true;
             initPartPayView();
             slideInFromRight(this.payStateRoot, this.partPayRoot);
-            Tracker.onEvent("Home_Repay_Part");
+            EventTracker.onEvent("Home_Repay_Part");
             return;
             case R.id.loan_repay_card_ll:
                 if (this.cardType == 1 && !hasCardBankName()){
-                    Tracker.onEvent("Home_Repay_Creditcard");
+                    EventTracker.onEvent("Home_Repay_Creditcard");
                     ApplyCardAndLoanWebBrowserActivity.openInNewTask(this.activityContext, UrlConfig.getInstance().getLoanFrontCommonUrl());
                 }else{
-                    Tracker.onEvent("CardDetail_Repay_QuickLoan");
+                    EventTracker.onEvent("CardDetail_Repay_QuickLoan");
                     RouterHelper.routeUrl(this.activityContext, TrustedHosts.QUICK_LOAN_ROUTE);
                 }
                 break;
@@ -381,11 +382,11 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
                     this.creditCardVo.setRepayStatus(2);
                     this.creditCardVo.setMonthPayMentValue(this.creditCardVo.getMonthBillAmount().doubleValue()-accuBinllPayment.floatValue());
                     this.creditCardVo.setMonthPayment(MoneyFormatUtil.formatTwoDecimals(this.creditCardVo.getMonthPayMentValue()));
-                    ProviderLocator.getAccountProvider().updateCardAccountRepayStateById(this.creditCardVo.getCardAccountId(),2,AppInfo.getTimestamp(),accuBinllPayment,true,false,false);
+                    ProviderLocator.getAccountProvider().updateCardAccountRepayStateById(this.creditCardVo.getCardAccountId(),2,DateUtils.now(),accuBinllPayment,true,false,false);
                     ToastUtils.show("设置已还"+decimalAmount.floatValue()+"元");
                 }else if(decimalAmount.floatValue()>=this.creditCardVo.getMonthPayMentValue()){
                     this.creditCardVo.setRepayStatus(1);
-                    ProviderLocator.getAccountProvider().updateCardAccountRepayStateById(this.creditCardVo.getCardAccountId(),1,AppInfo.getTimestamp(),accuBinllPayment,true,false,false);
+                    ProviderLocator.getAccountProvider().updateCardAccountRepayStateById(this.creditCardVo.getCardAccountId(),1,DateUtils.now(),accuBinllPayment,true,false,false);
                     ToastUtils.show("设置全部已还");
                 }
                 intent.putExtra("CreditCardDisplayAccountVo",this.creditCardVo);
@@ -399,11 +400,11 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
             case R.id.loan_item_rl:
                 if (this.netLoanVo != null){
                     if (this.netLoanVo.getLoanType() == 1){
-                        Tracker.onEvent("Repay_Loan_Go");
-                        Tracker.onEvent("CardDetail_Repay_QuickLoan");
+                        EventTracker.onEvent("Repay_Loan_Go");
+                        EventTracker.onEvent("CardDetail_Repay_QuickLoan");
                         // Without a logged-in user, the default loan page opens instead of the
                         // repay list.
-                        if (StringUtils2.isEmpty(UserPreferences.getCurrentUserId())){
+                        if (StringUtils.isEmpty(UserPreferences.getCurrentUserId())){
                             LoanWebBrowserActivity.navigateTo(activity,LoanUrls.getDefaultLoanUrl());
                         }else{
                             LoanWebBrowserActivity.navigateTo(activity,buildRepayUrl());
@@ -417,14 +418,14 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
                 }else if (this.creditCardVo != null && BankNameHelper.hasRepayApp(this.creditCardVo.getBankName())){
                     NetLoanUtil.goToRepayApp(this,this.creditCardVo.getBankName());
                 }else{
-                    Tracker.onEvent("Home_Loanrepay_Repay");
+                    EventTracker.onEvent("Home_Loanrepay_Repay");
                     LoanWebBrowserActivity.navigateTo(activity,LoanUrls.getDefaultLoanUrl());
                     finish();
                 }
                 break;
             case  R.id.jd_item_rl:
                 Intent launchIntent = ExternalAppHelper.getLaunchIntent(this.activityContext);
-                Tracker.onEvent("Home_Repay_GoJD");
+                EventTracker.onEvent("Home_Repay_GoJD");
                 // A null intent means the external app cannot be launched. The sheet then stays
                 // open and shows a hint.
                 if (launchIntent!=null){
@@ -467,7 +468,7 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
      */
     public final void finishWithRepay(boolean isDeleted) {
  if (this.netLoanVo.getLoanType() == 1){
-                Tracker.onEvent("Repay_Loan_PDone");
+                EventTracker.onEvent("Repay_Loan_PDone");
             }
             LoanInfo loan = NetLoanService.getInstance().resolveAccount(this.netLoanVo.getStringAccountId());
             this.netLoanVo = NetLoanService.getInstance().toDisplayVo(loan);
@@ -569,7 +570,7 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
         payStateView.setOnClickListener(view -> showLoanRepayCard(view));
        // The clickable flags are cleared after the listeners are set, because setOnClickListener
        // makes a view clickable again.
-       if (StringUtils2.isNotEmpty(paymentString) && paymentString.equals("还款中")){
+       if (StringUtils.isNotEmpty(paymentString) && paymentString.equals("还款中")){
             partPayView.setClickable(false);
             partPayTv.setTextColor(getResources().getColor(R.color.three_level_gray));
             setPayStateView.setClickable(false);
@@ -591,12 +592,12 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
      * "closeActivity" extra.
      */
     private void finishAllRepay(DialogInterface dialog, int which) {
-        Tracker.onEvent("Repay_Loan_Popup_Done");
+        EventTracker.onEvent("Repay_Loan_Popup_Done");
         NetLoanService.getInstance().refreshAccount(this.netLoanVo.getStringAccountId());
         UserPreferences.addDeleteOrderId(this.netLoanVo.getStringAccountId());
-        EventNotifier.send("com.beltezo.sms.updateAccount");
+        EventBus.send("com.beltezo.sms.updateAccount");
         String currentUserId = UserPreferences.getCurrentUserId();
-        if (StringUtils2.isNotEmpty(currentUserId)){
+        if (StringUtils.isNotEmpty(currentUserId)){
             TaskScheduler.execute(() -> sendRepayNotice(currentUserId));
         }
         Intent intent = new Intent();

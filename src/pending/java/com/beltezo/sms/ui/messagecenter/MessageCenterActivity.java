@@ -26,7 +26,7 @@ import unnamed.BaseObserver;
 import unnamed.ChannelUtils;
 import unnamed.CapacityEventBuilder;
 import unnamed.CollectionUtils2;
-import unnamed.DateUtils2;
+import unnamed.DateUtils;
 import unnamed.Disposable;
 import unnamed.DimensionUtil;
 import unnamed.ExposureTracker;
@@ -36,7 +36,7 @@ import unnamed.ImageLoader3;
 import unnamed.MessageItem;
 import unnamed.MessageRepository;
 import unnamed.MessageTracker;
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.PushData;
 import unnamed.PushTask;
 import unnamed.Result3;
@@ -44,7 +44,7 @@ import unnamed.RouterHelper;
 import unnamed.SkinHelper;
 import unnamed.TaskScheduler;
 import unnamed.TitleBarHelper;
-import unnamed.Tracker;
+import unnamed.EventTracker;
 import unnamed.UrlUtils;
 import unnamed.ViewUtils;
 
@@ -83,7 +83,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     public HotMessageAdapter messageAdapter;
 
     private void onAdClicked(VisDataConfig visDataConfig, View view) {
-        Tracker.trackEvent("MessageCenter_Ad");
+        EventTracker.trackEvent("MessageCenter_Ad");
         CapacityEventBuilder.newEnabledEvent("MCAd", "1").setAid(visDataConfig.getOrigId()).log();
         ExposureTracker.track(visDataConfig.getClickUrl());
         RouterHelper.routeUrl(activityContext, visDataConfig.getGotoUrl());
@@ -122,7 +122,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         // 按屏幕宽度缩放广告图高度
         double widthScale =
                 (float) (DimensionUtil.getScreenWidth(activityContext) - DimensionUtil.dipToPx(activityContext, 30f))
-                        / DimensionUtil.getScaleFactor(AppContextHolder2.getContext(), 326.25);
+                        / DimensionUtil.getScaleFactor(AppContextHolder.getContext(), 326.25);
         float heightScale = BigDecimal.valueOf(widthScale).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
         layoutParams.height = (int) (layoutParams.height * heightScale);
         adPicImage.setLayoutParams(layoutParams);
@@ -301,16 +301,16 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         public final void updateHeaderViews() {
             if (systemUnreadMessage.getCount() > 0) {
                 systemMessageContent.setText(systemUnreadMessage.getTitle());
-                systemMessageDate.setText(DateUtils2.formatSlashDate(systemUnreadMessage.getTime()));
+                systemMessageDate.setText(DateUtils.formatSlashDate(systemUnreadMessage.getTime()));
                 systemRedPoint.setVisibility(View.VISIBLE);
             } else {
                 if (systemReadMessage.getCount() > 0) {
                     systemMessageContent.setText(systemReadMessage.getTitle());
-                    systemMessageDate.setText(DateUtils2.formatSlashDate(systemReadMessage.getTime()));
+                    systemMessageDate.setText(DateUtils.formatSlashDate(systemReadMessage.getTime()));
                     systemRedPoint.setVisibility(View.GONE);
                 } else {
                     systemMessageContent.setText("暂无最新消息");
-                    systemMessageDate.setText(DateUtils2.formatSlashDate(System.currentTimeMillis()));
+                    systemMessageDate.setText(DateUtils.formatSlashDate(System.currentTimeMillis()));
                     systemRedPoint.setVisibility(View.GONE);
                 }
             }
@@ -318,16 +318,16 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
             // 设置订阅消息
             if (subscribeUnreadMessage.getCount() > 0) {
                 subscribeMessageContent.setText(subscribeUnreadMessage.getTitle());
-                subscribeMessageDate.setText(DateUtils2.formatSlashDate(subscribeUnreadMessage.getTime()));
+                subscribeMessageDate.setText(DateUtils.formatSlashDate(subscribeUnreadMessage.getTime()));
                 subscribeRedPoint.setVisibility(View.VISIBLE);
             } else {
                 if (subscribeReadMessage.getCount() > 0) {
                     subscribeMessageContent.setText(subscribeReadMessage.getTitle());
-                    subscribeMessageDate.setText(DateUtils2.formatSlashDate(subscribeReadMessage.getTime()));
+                    subscribeMessageDate.setText(DateUtils.formatSlashDate(subscribeReadMessage.getTime()));
                     subscribeRedPoint.setVisibility(View.GONE);
                 } else {
                     subscribeMessageContent.setText("暂无最新消息");
-                    subscribeMessageDate.setText(DateUtils2.formatSlashDate(System.currentTimeMillis()));
+                    subscribeMessageDate.setText(DateUtils.formatSlashDate(System.currentTimeMillis()));
                     subscribeRedPoint.setVisibility(View.GONE);
                 }
             }
@@ -335,16 +335,16 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
             // 设置公告信息
             if (forumUnreadMessage.getCount() > 0) {
                 forumMessageContent.setText(forumUnreadMessage.getTitle());
-                forumMessageDate.setText(DateUtils2.formatSlashDate(forumUnreadMessage.getTime()));
+                forumMessageDate.setText(DateUtils.formatSlashDate(forumUnreadMessage.getTime()));
                 forumRedPoint.setVisibility(View.VISIBLE);
             } else {
                 if (forumReadMessage.getCount() > 0) {
                     forumMessageContent.setText(forumReadMessage.getTitle());
-                    forumMessageDate.setText(DateUtils2.formatSlashDate(forumReadMessage.getTime()));
+                    forumMessageDate.setText(DateUtils.formatSlashDate(forumReadMessage.getTime()));
                     forumRedPoint.setVisibility(View.GONE);
                 } else {
                     forumMessageContent.setText("暂无最新消息");
-                    forumMessageDate.setText(DateUtils2.formatSlashDate(System.currentTimeMillis()));
+                    forumMessageDate.setText(DateUtils.formatSlashDate(System.currentTimeMillis()));
                     forumRedPoint.setVisibility(View.GONE);
                 }
             }

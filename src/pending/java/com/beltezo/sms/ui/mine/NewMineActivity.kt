@@ -22,7 +22,7 @@ import com.beltezo.sms.ui.mine.adapter.MineEntryAdapter
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
-import unnamed.AppContextHolder2
+import unnamed.AppContextHolder
 import unnamed.AppPrefs
 import unnamed.AppRouter
 import unnamed.AutoDispose
@@ -41,13 +41,13 @@ import unnamed.Observable
 import unnamed.ResourceRequestBuilder
 import unnamed.RouterHelper
 import unnamed.SchedulersHelper
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.TLogWrapper
 import unnamed.TaskScheduler
 import unnamed.TipsService
 import unnamed.TitleBarHelper
 import unnamed.ToastUtils
-import unnamed.Tracker
+import unnamed.EventTracker
 import unnamed.UserPreferences
 import unnamed.ViewClickObservable
 import unnamed.ViewUtils
@@ -86,12 +86,12 @@ class NewMineActivity : BasePageStayActivity() {
                 "${bean.extraId}${bean.skipUrl?.hashCode()}"
             )
         }
-        Tracker.trackEvent("我的页面_" + bean.title)
+        EventTracker.trackEvent("我的页面_" + bean.title)
     }
 
     private fun onUserCenterClick(obj: Any?) {
         openLoginOrAccount()
-        Tracker.trackEvent("UserCenter_Men")
+        EventTracker.trackEvent("UserCenter_Men")
     }
 
     private fun renderInfo(info: MinePageEntryInfo?) {
@@ -203,7 +203,7 @@ class NewMineActivity : BasePageStayActivity() {
         } else {
             val name = LoginChecker.loginName()
             binding.profileNicknameTv.text =
-                if (StringUtils2.isNotEmpty(name)) name else "······"
+                if (StringUtils.isNotEmpty(name)) name else "······"
             ViewUtils.hide(binding.profileLogoutSubTitleTv)
             val request = ImageLoader3.with(applicationContext)
                 .load(UserPreferences.getCurrentUserAvatarUrl())
@@ -221,7 +221,7 @@ class NewMineActivity : BasePageStayActivity() {
 
     override fun closeActivity() {
         super.closeActivity()
-        Tracker.trackEvent("我的页面_返回")
+        EventTracker.trackEvent("我的页面_返回")
     }
 
     @SuppressLint("CheckResult")
@@ -284,7 +284,7 @@ class NewMineActivity : BasePageStayActivity() {
         // The default page info renders right away, before the cache or network load finishes.
         renderCachedPage()
         loadPageConfig()
-        Tracker.trackPageView("我的页面")
+        EventTracker.trackPageView("我的页面")
     }
 
     override fun onDestroy() {
@@ -303,9 +303,9 @@ class NewMineActivity : BasePageStayActivity() {
         // px wide with a radius of about 50 px.
         return createRoundDrawable(
             R.color.finance_default_bg_color,
-            DimensionUtil.dpToPx(AppContextHolder2.appContext, 50.625),
-            DimensionUtil.dpToPx(AppContextHolder2.appContext, 50.625),
-            DimensionUtil.dpToPx(AppContextHolder2.appContext, 50.625) / 2f
+            DimensionUtil.dpToPx(AppContextHolder.appContext, 50.625),
+            DimensionUtil.dpToPx(AppContextHolder.appContext, 50.625),
+            DimensionUtil.dpToPx(AppContextHolder.appContext, 50.625) / 2f
         )
     }
 
@@ -370,7 +370,7 @@ class NewMineActivity : BasePageStayActivity() {
     @SuppressLint("CheckResult")
     private fun loadPageConfig() {
         //1、从本地缓存读取数据
-        val cacheObservable = TaskScheduler.createObservable {
+        val cacheObservable = TaskScheduler.runAsync {
             val receiver =
                 ObjectCache.open(applicationContext, "mine_page_config")
                     .get("key_mine_page_config")
@@ -397,13 +397,13 @@ class NewMineActivity : BasePageStayActivity() {
                     // Non-"200" results are neither cached nor rendered. The toast appears only
                     // when a code is present, so an empty placeholder passes silently.
                     if ("200" != pageInfo.code) {
-                        if (StringUtils2.isNotEmpty(pageInfo.code)) {
+                        if (StringUtils.isNotEmpty(pageInfo.code)) {
                             ToastUtils.show("数据请求异常 - " + pageInfo.code)
                         }
                         return
                     }
                     //更新缓存
-                    TaskScheduler.schedule {
+                    TaskScheduler.runAsync {
                         ObjectCache.open(applicationContext, "mine_page_config")
                             .put("key_mine_page_config", pageInfo)
                     }
@@ -433,7 +433,7 @@ class NewMineActivity : BasePageStayActivity() {
             // Request code 100 identifies the login result for this page.
             AppRouter.openUserLoginForResult(this, 100)
         }
-        Tracker.trackEvent("UserCenter_Head")
+        EventTracker.trackEvent("UserCenter_Head")
     }
 
     private fun applyBusinessMarks(info: MinePageEntryInfo?) {

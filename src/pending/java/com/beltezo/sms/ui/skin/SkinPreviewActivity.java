@@ -69,7 +69,7 @@ import unnamed.Observer3;
 import unnamed.GlideRequestManager;
 import unnamed.ServiceException;
 import unnamed.ToastUtils;
-import unnamed.Tracker;
+import unnamed.EventTracker;
 import unnamed.ChannelUtils;
 
 /**
@@ -138,7 +138,7 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
         // reply fills it. The else branch needs the extra to be present.
         skinFileInfo = (SkinFileInfo) getIntent().getParcelableExtra("skinFileInfo");
         // 通过路由方式打开
-        if (StringUtils2.isNotEmpty(themeId)){
+        if (StringUtils.isNotEmpty(themeId)){
             fetchingRemote = true;
             loadSkinFromServer();
         } else {
@@ -269,7 +269,7 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
                             // reflects what is already on the device.
                             for (int i = 0; i < skinFiles.size(); i++) {
                                 SkinFileInfo fileInfo2 = skinFiles.get(i);
-                                if (StringUtils2.equals(fileInfo2.getSkinId(), fileInfo.getSkinId())) {
+                                if (StringUtils.equals(fileInfo2.getSkinId(), fileInfo.getSkinId())) {
                                     fileInfo.setStatus(fileInfo2.getStatus());
                                     fileInfo.setLocalPath(fileInfo2.getLocalPath());
                                     fileInfo.setStyle(fileInfo2.getStyle());
@@ -312,14 +312,14 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
         backBtn.refreshIcon();
         backBtn.setOnClickListener(this);
         // 可分享的皮肤才显示按钮
-        if (StringUtils2.isNotEmpty(skinFileInfo.getShareUrl())) {
+        if (StringUtils.isNotEmpty(skinFileInfo.getShareUrl())) {
             shareTv.setText("分享");
             shareTv.setOnClickListener(this);
         }
         titleBar.setPadding(0, DimensionUtil.getStatusBarHeight(this), 0, 0);
         titleTv.setText(skinFileInfo.getTitle());
         sizeTv.setText(StringUtils2.formatSize(skinFileInfo.getSize()));
-        if (StringUtils2.isNotEmpty(skinFileInfo.getFlagUrl())) {
+        if (StringUtils.isNotEmpty(skinFileInfo.getFlagUrl())) {
             GlideRequestManager.with(this).load(skinFileInfo.getFlagUrl()).into(flagImg);
         } else {
             flagImg.setVisibility(View.GONE);
@@ -351,15 +351,15 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
         setupPreviews();
 
         if (buttonAction == 2) {
-            Tracker.event("skinpack_nodown")
+            EventTracker.event("skinpack_nodown")
                     .withParam(buildStatLabel())
                     .track();
         } else if (buttonAction == 1) {
-            Tracker.event("skinpack_nouse")
+            EventTracker.event("skinpack_nouse")
                     .withParam(buildStatLabel())
                     .track();
         } else if (buttonAction == 0) {
-            Tracker.event("skinpack_use")
+            EventTracker.event("skinpack_use")
                     .withParam(buildStatLabel())
                     .track();
         }
@@ -404,7 +404,7 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
             onBackPressed();
         } else if (id == R.id.download_skin_btn) {
             if (buttonAction == 2) {
-                Tracker.clickEvent("skinpack_nodown_down")
+                EventTracker.clickEvent("skinpack_nodown_down")
                         .withParam(buildStatLabel())
                         .track();
 
@@ -422,7 +422,7 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
                 }
 
             } else if (buttonAction == 1) {
-                Tracker.clickEvent("skinpack_nouse_use")
+                EventTracker.clickEvent("skinpack_nouse_use")
                         .withParam(buildStatLabel())
                         .track();
                 // Set before applying so the button state is "in use" even if applySkin closes the
@@ -431,13 +431,13 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
                 applySkin(skinFileInfo);
 
             } else if (buttonAction == 3){
-                Tracker.clickEvent("ThemeDetail_Update")
+                EventTracker.clickEvent("ThemeDetail_Update")
                         .withParam(themeId)
                         .track();
                 NavInstance.getInstance().setpNav("Theme_download");
                 ApplyCardAndLoanWebBrowserActivity.openInNewTask(this.activityContext, UrlConfig.getInstance().getWebRootUrl());
             } else {
-                Tracker.clickEvent("skinpack_use_use")
+                EventTracker.clickEvent("skinpack_use_use")
                         .withParam(buildStatLabel())
                         .track();
                 buttonAction = 0;
@@ -445,13 +445,13 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
             }
 
         } else if (id == R.id.right_share_tv) {
-            Tracker.clickEvent("skinpack_share")
+            EventTracker.clickEvent("skinpack_share")
                     .withParam(buildStatLabel())
                     .track();
             ShareContentWebPage shareContent = new ShareContentWebPage();
             shareContent.setTitle(skinFileInfo.getTitle());
             shareContent.setShareImage(new ShareImage(skinFileInfo.getShareImageUrl()));
-            shareContent.setContent(StringUtils2.nullToEmpty(skinFileInfo.getShareDesc()));
+            shareContent.setContent(StringUtils.nullToEmpty(skinFileInfo.getShareDesc()));
             // The suffix begins with "&", so the share URL needs to carry a query string already.
             shareContent.setUrl(skinFileInfo.getShareUrl() + "&style=0");
             new ShareHelper(activityContext).share(shareContent, "2", new ShareHelper.ShareListener() {

@@ -17,11 +17,10 @@ import com.beltezo.sms.pro.huawei.R;
 import java.util.List;
 
 import unnamed.CapacityEventBuilder;
-import unnamed.EventTracker2;
+import unnamed.EventTracker;
 import unnamed.ImageLoader3;
-import unnamed.Logger2;
+import unnamed.TLogWrapper;
 import unnamed.Navigator;
-import unnamed.Tracker;
 import unnamed.VisAdV2Service;
 
 /**
@@ -40,19 +39,19 @@ public class MainPageAdvView extends FrameLayout {
         // The capacity id is 1-based: index 0 reports "SYDH1".
         String capacityId = "SYDH" + (index + 1);
         CapacityEventBuilder.newEnabledEvent(capacityId, "1")
-                .setOrigId(info.getOrigId())
-                .report();
+                .setAid(info.getOrigId())
+                .log();
 
-        EventTracker2.click("KnHome_Positon")
+        EventTracker.click("KnHome_Positon")
                 .setDesc(info.getTitle())
                 .send();
 
-        Tracker.reportClick(info.getClickUrl());
+        EventTracker.reportClick(info.getClickUrl());
         Navigator.routeUrl(getContext(), info.getGotoUrl());
     }
 
     public final void bindItemView(ViewGroup itemView, VisDataConfig info, int index) {
-        Logger2.logTagged("MainPageAdvView", "setItemView: " + index + ", " + info);
+        TLogWrapper.logTagged("MainPageAdvView", "setItemView: " + index + ", " + info);
 
         // An item needs an image at child 0 and text at child 1. With fewer children it is skipped
         // and its visibility is left unchanged.

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityMonitor;
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.CacheManager;
 import unnamed.CardListenerManager;
 import unnamed.DimensionUtil;
@@ -184,7 +184,7 @@ public class FloatViewEngine implements JobPercentListener {
             CardListenerManager.Companion.getInstance().setJobPercent(this);  //这里设置设置进度回调
             // Shared with the touch-up handler and FloatViewLayoutManager, so every ball snaps
             // back to this same x.
-            offsetX = DimensionUtil.dp2px(activity.getApplicationContext(), -20);
+            offsetX = DimensionUtil.dpToPx(activity.getApplicationContext(), -20);
             FloatViewLayout.LayoutStrategy strategy;
             if (PermissionChecker2.getInstance().checkFloatWindowPermission()) {
                 strategy = new FloatViewLayout.ContextLayoutStrategy(activity.getApplicationContext());
@@ -202,7 +202,7 @@ public class FloatViewEngine implements JobPercentListener {
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             floatView.setLayoutParams(params);
             builder.setView(floatView);
-            builder.setPosition(offsetX, DimensionUtil.dip2px(AppContextHolder2.getContext(), 112.5));
+            builder.setPosition(offsetX, DimensionUtil.dipToPx(AppContextHolder.getContext(), 112.5));
             floatLayout = builder.build();
             TLogWrapper.info("FloatViewEngine", "mRefreshFloatLayout  创建了: " + messages[0]);
 

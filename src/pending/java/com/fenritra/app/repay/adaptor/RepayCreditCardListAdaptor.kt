@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
+import com.fenritra.app.repay.R
 import com.fenritra.app.repay.widget.RepayShadowLayout
 import com.fenritra.base.model.CreditCardInfoVo
 
@@ -21,7 +22,7 @@ import unnamed.AppRouter
 import unnamed.BankIconLookup
 import unnamed.BankNameHelper
 import unnamed.BillImportFacade
-import unnamed.CollectionUtils
+import unnamed.CollectionUtils2
 import unnamed.ColorUtils
 import unnamed.DateUtils
 import unnamed.DrawableUtils
@@ -29,7 +30,7 @@ import unnamed.LoadingDialogManager
 import unnamed.ProviderLocator
 import unnamed.RouterHelper
 import unnamed.StringUtils
-import unnamed.Tracker
+import unnamed.EventTracker
 import unnamed.UrlConfig
 import unnamed.ViewUtils
 
@@ -55,7 +56,7 @@ class RepayCreditCardListAdaptor(
     }
 
     override fun getItemCount(): Int {
-        return if (CollectionUtils.isCollectionNotEmpty(cards)) {
+        return if (CollectionUtils2.isCollectionNotEmpty(cards)) {
             cards.size
         } else {
             0
@@ -67,7 +68,7 @@ class RepayCreditCardListAdaptor(
      * a card row.
      */
     override fun getItemViewType(position: Int): Int {
-        return if (CollectionUtils.isCollectionNotEmpty(cards)) {
+        return if (CollectionUtils2.isCollectionNotEmpty(cards)) {
             cards[position]!!.itemType
         } else {
             super.getItemViewType(position)
@@ -113,7 +114,7 @@ class RepayCreditCardListAdaptor(
             ViewUtils.hide(rootLayout)
             rootViews.put(position, rootLayout)
             rootLayout.setOnClickListener {
-                Tracker.track("Mywallet_CreditRepay_card")
+                EventTracker.track("Mywallet_CreditRepay_card")
                 AppRouter.openCardDetail(activity, cardVo!!.cardId, "mywallet_old")
             }
 

@@ -20,24 +20,24 @@ import com.fenritra.base.model.RepaySavingCardVo
 import com.fenritra.base.ui.base.BaseRefreshActivity
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.ActivityHelper
+import unnamed.KeyboardUtils
 import unnamed.AlertDialog2
 import unnamed.AlertDialog2.DialogBuilder
 import unnamed.AppRouter
 import unnamed.BaseObserver2
 import unnamed.CollectionUtils2
 import unnamed.ColorResIds
-import unnamed.IdRes2
+import unnamed.ResourceIds
 import unnamed.LayoutResources
 import unnamed.RegexMatcher
 import unnamed.RepayCallback
 import unnamed.RepayHelper
 import unnamed.RepayWidgetHelper
 import unnamed.ResultCodes
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.TLogWrapper
 import unnamed.TaskScheduler
-import unnamed.Tracker
+import unnamed.EventTracker
 import unnamed.ToastUtils
 import unnamed.UserPreferences
 import unnamed.ValidatorUtils
@@ -93,7 +93,7 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
     fun focusAndShowKeyboard(editText: EditText?) {
         if (editText != null) {
             editText.requestFocus()
-            ActivityHelper.showKeyboard(editText)
+            KeyboardUtils.showSoftInput(editText)
         }
     }
 
@@ -143,7 +143,7 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
                             dismissDialogSafely(alertDialog, true)
                         }
                         ResultCodes.RESULT_RESPONSE_TIMEOUT, ResultCodes.RESULT_SUCCESS -> {
-                            if (StringUtils2.isNotEmpty(stringMap["repayRecordId"])) {
+                            if (StringUtils.isNotEmpty(stringMap["repayRecordId"])) {
                                 RepayResultNotifyActivity.start(
                                     mContext,
                                     1,
@@ -224,7 +224,7 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
                                     cardId
                                 )
                                 val verifyCodeEt =
-                                    alertDialog!!.findViewById<View>(IdRes2.verify_code_et) as EditText?
+                                    alertDialog!!.findViewById<View>(ResourceIds.verify_code_et) as EditText?
                             }
                         }
                         else -> {
@@ -247,7 +247,7 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
         bankNameSimple: String?,
         cardId: String?
     ) {
-        Tracker.trackEvent("CreditRepay_Code")
+        EventTracker.trackEvent("CreditRepay_Code")
         createVerifyCodeDialog(
             mActivity,
             "验证码下发成功" + RepayHelper.maskNumber(
@@ -279,9 +279,9 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
     ): AlertDialog2 {
         val dialogView = LayoutInflater.from(activity)
             .inflate(LayoutResources.dialog_alert_with_verify_code_input, null)
-        val verifyCodeEt = dialogView.findViewById<View>(IdRes2.verify_code_et) as EditText
-        val hintTv = dialogView.findViewById<View>(IdRes2.alert_tv) as TextView
-        val smsTip = dialogView.findViewById<View>(IdRes2.tv_sms_tip) as TextView
+        val verifyCodeEt = dialogView.findViewById<View>(ResourceIds.verify_code_et) as EditText
+        val hintTv = dialogView.findViewById<View>(ResourceIds.alert_tv) as TextView
+        val smsTip = dialogView.findViewById<View>(ResourceIds.tv_sms_tip) as TextView
         hintTv.text = hintStr
         val builder =
             DialogBuilder(activity)
@@ -290,12 +290,12 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
             .setPositiveButton(
                 positiveButtonStr
             ) { dialog: DialogInterface, which: Int ->
-                val verifyCode: String = StringUtils2.getString(verifyCodeEt.text.toString())
+                val verifyCode: String = StringUtils.nullToEmpty(verifyCodeEt.text.toString())
                 // Codes shorter than 5 characters only show a toast and never reach the listener.
                 if (verifyCode.length < 5) {
                     ToastUtils.showToast("请输入正确的验证码")
                 } else {
-                    ActivityHelper.hideKeyboard(verifyCodeEt)
+                    KeyboardUtils.hideSoftInput(verifyCodeEt)
                     if (listener != null) {
                         listener.onCodeEntered(verifyCodeEt, verifyCode)
                     }
@@ -321,7 +321,7 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
         }
         verifyCodeEt.addTextChangedListener(EmptyTextWatcher())
         verifyCodeEt.requestFocus()
-        ActivityHelper.showKeyboard(verifyCodeEt)
+        KeyboardUtils.showSoftInput(verifyCodeEt)
         return alertDialog!!
     }
 
@@ -513,7 +513,7 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
         override fun afterTextChanged(s: Editable) {
             if (checkNumberHintTv != null) {
                 val enterCardNum = s.toString()
-                if (!StringUtils2.isEmpty(enterCardNum)) {
+                if (!StringUtils.isEmpty(enterCardNum)) {
                     // The checked text still contains the grouping spaces.
                     if (RepayHelper.isCardNumLengthValid(enterCardNum)) {
                         ViewUtils.makeInvisible(checkNumberHintTv)
@@ -562,7 +562,7 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
         override fun afterTextChanged(s: Editable) {
             val enterPhone = s.toString()
-            if (!StringUtils2.isEmpty(enterPhone)) {
+            if (!StringUtils.isEmpty(enterPhone)) {
                 // The hint is shown only for non-empty text that is not a mobile number.
                 if (ValidatorUtils.isMobileNumber(enterPhone)) {
                     ViewUtils.makeInvisible(textView)
@@ -622,8 +622,8 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
                 DialogBuilder(activity)
             val dialogView = LayoutInflater.from(activity)
                 .inflate(LayoutResources.dialog_alert_sms_tip, null)
-            val closeIv = dialogView.findViewById<View>(IdRes2.close_btn) as ImageView
-            val routerTv = dialogView.findViewById<View>(IdRes2.tv_router) as TextView
+            val closeIv = dialogView.findViewById<View>(ResourceIds.close_btn) as ImageView
+            val routerTv = dialogView.findViewById<View>(ResourceIds.tv_router) as TextView
             val highlightColor = activity.resources.getColor(ColorResIds.date_paystate_blue)
             val content = "1.请确认手机号是否为银行预留手机号，如需修改，可点击我的银行卡-设置-更改手机号进行修改；"
             val style =

@@ -27,7 +27,7 @@ import unnamed.BankNameHelper
 import unnamed.CameraPermissionHelper
 import unnamed.CardNumberValidator
 import unnamed.EventBus
-import unnamed.IdRes2
+import unnamed.ResourceIds
 import unnamed.ImportResult
 import unnamed.JsCallbackListener
 import unnamed.LayoutResources
@@ -35,10 +35,10 @@ import unnamed.LoadingDialogManager
 import unnamed.MoneyFormatUtil
 import unnamed.ProviderLocator
 import unnamed.RepayHelper
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.TitleBarHelper
 import unnamed.ToastUtils
-import unnamed.Tracker
+import unnamed.EventTracker
 import unnamed.ViewEnabledUtils
 
 /**
@@ -67,16 +67,16 @@ class RepayAddCreditCardActivity : BaseRepayActivity(), View.OnClickListener {
     override fun getLayoutId() = LayoutResources.saving_card_repayment_add_credit_card_activity
 
     override fun findViews() {
-        errorMessageRl = findViewOf(IdRes2.error_msg_rl)
-        errorTitleTv = findViewOf(IdRes2.error_title_tv)
-        errorCloseBtn = findViewOf(IdRes2.error_btn)
-        stepView = findViewOf(IdRes2.step_view)
-        nameEt = findViewOf(IdRes2.name_et)
-        cardNumEt = findViewOf(IdRes2.card_num_et)
-        cameraBtn = findViewOf(IdRes2.camera_btn)
-        submitBtn = findViewOf(IdRes2.submit_btn)
-        bankNameLl = findViewOf(IdRes2.bank_name_ll)
-        bankNameTv = findViewOf(IdRes2.bank_name_tv)
+        errorMessageRl = findViewOf(ResourceIds.error_msg_rl)
+        errorTitleTv = findViewOf(ResourceIds.error_title_tv)
+        errorCloseBtn = findViewOf(ResourceIds.error_btn)
+        stepView = findViewOf(ResourceIds.step_view)
+        nameEt = findViewOf(ResourceIds.name_et)
+        cardNumEt = findViewOf(ResourceIds.card_num_et)
+        cameraBtn = findViewOf(ResourceIds.camera_btn)
+        submitBtn = findViewOf(ResourceIds.submit_btn)
+        bankNameLl = findViewOf(ResourceIds.bank_name_ll)
+        bankNameTv = findViewOf(ResourceIds.bank_name_tv)
     }
 
     private lateinit var navTitleBarHelper: TitleBarHelper
@@ -131,7 +131,7 @@ class RepayAddCreditCardActivity : BaseRepayActivity(), View.OnClickListener {
     private fun onCardNumberChanged() {
         val cardNumber = trimText(cardNumEt)
         if (CardNumberValidator.isValidLuhn(cardNumber)) {
-            if (StringUtils2.isNotEmpty(bankNameTv.text.toString())) {
+            if (StringUtils.isNotEmpty(bankNameTv.text.toString())) {
                 ViewEnabledUtils.setEnabled(submitBtn, true)
             }
         }
@@ -189,7 +189,7 @@ class RepayAddCreditCardActivity : BaseRepayActivity(), View.OnClickListener {
                 result.setCardNum(cardNo)
                 val bundle = Bundle()
                 bundle.putSerializable("import_result_extra_key", result)
-                EventBus.sendWithExtras("com.beltezo.sms.h5.call.manual.import.success", bundle)
+                EventBus.send("com.beltezo.sms.h5.call.manual.import.success", bundle)
                 activity.finish()
             } else {
                 ProviderLocator.getMainProvider().navigateToMainPage(activity)
@@ -243,7 +243,7 @@ class RepayAddCreditCardActivity : BaseRepayActivity(), View.OnClickListener {
                             bankNameTv.text = bankName
                             val cardNumber = trimText(cardNumEt)
                             if (CardNumberValidator.isValidLuhn(cardNumber)) {
-                                if (StringUtils2.isNotEmpty(bankNameTv.text.toString())) {
+                                if (StringUtils.isNotEmpty(bankNameTv.text.toString())) {
                                     ViewEnabledUtils.setEnabled(submitBtn, true)
                                 }
                             }
@@ -304,15 +304,15 @@ class RepayAddCreditCardActivity : BaseRepayActivity(), View.OnClickListener {
 
     override fun onClick(v: View) {
         val id = v.id
-        if (id == IdRes2.back_btn) {
+        if (id == ResourceIds.back_btn) {
             setResult(Activity.RESULT_CANCELED)
             onBackPressed()
-        } else if (id == IdRes2.error_btn) {
+        } else if (id == ResourceIds.error_btn) {
             hideErrorMessage()
-        } else if (id == IdRes2.camera_btn) {
+        } else if (id == ResourceIds.camera_btn) {
             CameraPermissionHelper.startCameraScan(this, activity, REQUSET_SCAN_IMG_CODE)
-        } else if (id == IdRes2.submit_btn) {
-            if (StringUtils2.isNotEmpty(cardNumEt.text.toString()) && StringUtils2.isNotEmpty(bankNameTv.text.toString())) {
+        } else if (id == ResourceIds.submit_btn) {
+            if (StringUtils.isNotEmpty(cardNumEt.text.toString()) && StringUtils.isNotEmpty(bankNameTv.text.toString())) {
                 // The check gets the number from trimText. On success, spaces are removed again
                 // before adding, because the field can hold a spaced number such as the scan
                 // output.
@@ -331,7 +331,7 @@ class RepayAddCreditCardActivity : BaseRepayActivity(), View.OnClickListener {
             } else {
                 ToastUtils.show("请将信息填写完整")
             }
-        } else if (id == IdRes2.bank_name_ll) {
+        } else if (id == ResourceIds.bank_name_ll) {
             AppRouter.openSelectBankList(activity, REQUSET_CHOOSE_BANK_CODE)
         }
     }
@@ -341,9 +341,9 @@ class RepayAddCreditCardActivity : BaseRepayActivity(), View.OnClickListener {
         // from must be injected before the tracking label and the step view read it.
         ARouter.getInstance().inject(this)
         if (from == 4 || from == 3) {
-            Tracker.event("ZD_Handadd_Credit_Home").label("coupon").send()
+            EventTracker.event("ZD_Handadd_Credit_Home").label("coupon").send()
         } else {
-            Tracker.event("ZD_Handadd_Credit_Home").label("handadd").send()
+            EventTracker.event("ZD_Handadd_Credit_Home").label("handadd").send()
         }
         // initData creates navTitleBarHelper, which setListeners uses, so this order must stay.
         findViews()

@@ -27,10 +27,10 @@ import com.fenritra.app.repay.widget.RepayStepView
 import com.fenritra.base.widget.SoftKeyBoard
 import com.fenritra.base.widget.StateButton
 
-import unnamed.ActivityHelper
+import unnamed.KeyboardUtils
 import unnamed.ViewUtils
 import unnamed.StyleResources
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.ProviderLocator
 import unnamed.UrlConfig
 import unnamed.LayoutResources
@@ -41,14 +41,14 @@ import unnamed.BankIconLookup
 import unnamed.TextWatcherAdapter
 import unnamed.CharSequenceUtilsKt
 import unnamed.CardNumberValidator
-import unnamed.IdRes2
+import unnamed.ResourceIds
 import unnamed.AuthInfo2
 import unnamed.CameraPermissionHelper
 import unnamed.TitleBarHelper
 import unnamed.JsCallbackListener
 import unnamed.ValidatorUtils
 import unnamed.ToastUtils
-import unnamed.Tracker
+import unnamed.EventTracker
 import unnamed.RepayHelper
 import unnamed.RepayBindPresenter
 import unnamed.RepayBindView
@@ -105,7 +105,7 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
      * supported, and selectedBankName changes only for supported banks.
      */
     override fun onBankNameLoaded(bankName: String?) {
-        if (StringUtils2.isNotEmpty(bankName)) {
+        if (StringUtils.isNotEmpty(bankName)) {
             //银行名称不为空则设置银行名称和图标
             ViewUtils.show(bankNameRl)
             ViewUtils.show(bankNameRlDivider)
@@ -129,17 +129,17 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
 
     override fun onClick(v: View) {
         when (v.id) {
-            IdRes2.back_btn -> {
+            ResourceIds.back_btn -> {
                 // 0 is RESULT_CANCELED.
                 setResult(0)
                 onBackPressed()
             }
-            IdRes2.camera_btn -> CameraPermissionHelper.startCameraScan(this, activity, 1)
-            IdRes2.submit_btn -> submitBindCard()
-            IdRes2.obtain_verify_code_btn -> requestVerifyCode()
-            IdRes2.support_bank_list_tv, IdRes2.not_support_tips_ll -> RouterHelper.routeUrl(this@RepayBindCardActivity, UrlConfig.getInstance().bankListUrl)
-            IdRes2.idcard_num_et -> {
-                ActivityHelper.hideSoftInput(activity)
+            ResourceIds.camera_btn -> CameraPermissionHelper.startCameraScan(this, activity, 1)
+            ResourceIds.submit_btn -> submitBindCard()
+            ResourceIds.obtain_verify_code_btn -> requestVerifyCode()
+            ResourceIds.support_bank_list_tv, ResourceIds.not_support_tips_ll -> RouterHelper.routeUrl(this@RepayBindCardActivity, UrlConfig.getInstance().bankListUrl)
+            ResourceIds.idcard_num_et -> {
+                KeyboardUtils.hideSoftInput(activity)
                 softKeyBoard.show(idCardNumEt)
             }
         }
@@ -187,9 +187,9 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
     fun submitBindCard() {
         if (!bankSupported) {
             showUnsupportedBankDialog()
-        } else if (!StringUtils2.isNotEmpty(phoneNumEt.text.toString())
-                || !StringUtils2.isNotEmpty(cardNumEt.text.toString())
-                || !StringUtils2.isNotEmpty(verifyCodeEt.text.toString())
+        } else if (!StringUtils.isNotEmpty(phoneNumEt.text.toString())
+                || !StringUtils.isNotEmpty(cardNumEt.text.toString())
+                || !StringUtils.isNotEmpty(verifyCodeEt.text.toString())
                 || !repayBindPresenter.hasRequestParams()) {
             ToastUtils.show("请将信息填写完整")
         } else {
@@ -198,7 +198,7 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
             val cardNum = cardNumEt.text.toString()
             val cardNoSpaces = RegexMatcher(" ").replace(cardNum, "")
             repayBindPresenter.bindCard(activity, cardAccountId, phoneNumber, verifyCode, cardNoSpaces, selectedBankName, nameEt.text.toString())
-            Tracker.clickEvent("Depositcard_bindnow")
+            EventTracker.clickEvent("Depositcard_bindnow").send()
         }
     }
 
@@ -207,7 +207,7 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
         // Injection must come first so that from and bundle are set before the page event and
         // initData read them.
         ARouter.getInstance().inject(this)
-        Tracker.pageEvent("Depositcard_bindpage")
+        EventTracker.pageEvent("Depositcard_bindpage")
                 .setFrom(from)
                 .send()
 
@@ -221,21 +221,21 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
     }
 
     override fun initView() {
-        stepView = findView(IdRes2.step_view)
-        supportBankListTv = findView(IdRes2.support_bank_list_tv)
-        nameEt = findView(IdRes2.name_et)
-        cardNumEt = findView(IdRes2.card_num_et)
-        idCardNumEt = findView(IdRes2.idcard_num_et)
-        cameraBtn = findView(IdRes2.camera_btn)
-        phoneNumEt = findView(IdRes2.phone_num_et)
-        verifyCodeEt = findView(IdRes2.verify_code_et)
-        submitBtn = findView(IdRes2.submit_btn)
-        bankNameRlDivider = findView(IdRes2.bank_name_rl_divider)
-        bankNameRl = findView(IdRes2.bank_name_rl)
-        bankIconIv = findView(IdRes2.bank_icon_iv)
-        bankNameTv = findView(IdRes2.bank_name_tv)
-        notSupportTipsLl = findView(IdRes2.not_support_tips_ll)
-        obtainVerifyCodeBtn = findView(IdRes2.obtain_verify_code_btn)
+        stepView = findView(ResourceIds.step_view)
+        supportBankListTv = findView(ResourceIds.support_bank_list_tv)
+        nameEt = findView(ResourceIds.name_et)
+        cardNumEt = findView(ResourceIds.card_num_et)
+        idCardNumEt = findView(ResourceIds.idcard_num_et)
+        cameraBtn = findView(ResourceIds.camera_btn)
+        phoneNumEt = findView(ResourceIds.phone_num_et)
+        verifyCodeEt = findView(ResourceIds.verify_code_et)
+        submitBtn = findView(ResourceIds.submit_btn)
+        bankNameRlDivider = findView(ResourceIds.bank_name_rl_divider)
+        bankNameRl = findView(ResourceIds.bank_name_rl)
+        bankIconIv = findView(ResourceIds.bank_icon_iv)
+        bankNameTv = findView(ResourceIds.bank_name_tv)
+        notSupportTipsLl = findView(ResourceIds.not_support_tips_ll)
+        obtainVerifyCodeBtn = findView(ResourceIds.obtain_verify_code_btn)
     }
 
     override fun initData() {
@@ -246,7 +246,7 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
             val completeCardNo = bundle.getString("completeCardNo")
             // Read once here, defaulting to false; isAuthorized reports it.
             hasAuth = bundle.getBoolean("hasAuth", false)
-            if (StringUtils2.isNotEmpty(completeCardNo)) {
+            if (StringUtils.isNotEmpty(completeCardNo)) {
                 // A card number passed in is shown with the same spacing as typed input.
                 cardNumEt.setText(RepayHelper.formatBankCardNumWithSpace(completeCardNo))
             }
@@ -276,7 +276,7 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
         verifyCodeEt.addTextChangedListener(object : TextWatcherAdapter() {
             override fun afterTextChanged(s: Editable) {
                 val text = s.toString()
-                val isValid = !StringUtils2.isEmpty(text) &&
+                val isValid = !StringUtils.isEmpty(text) &&
                         RepayHelper.isVerifyCodeValid(text) &&
                         repayBindPresenter.hasRequestParams()
 
@@ -297,7 +297,7 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
         idCardNumEt.addTextChangedListener(object : TextWatcherAdapter() {
             override fun afterTextChanged(s: Editable) {
                 val isValidId = ValidatorUtils.matchesConfiguredPattern(s.toString())
-                if (isValidId && StringUtils2.isNotEmpty(nameEt.text.toString())) {
+                if (isValidId && StringUtils.isNotEmpty(nameEt.text.toString())) {
                     ViewEnabledUtils.setEnabled(submitBtn, true)
                 } else {
                     ViewEnabledUtils.setEnabled(submitBtn, false)
@@ -315,8 +315,8 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
         idCardNumEt.setOnClickListener(this)
         idCardNumEt.onFocusChangeListener = this
 
-        findViewById<View>(IdRes2.fenritra_user_repayment_protocol_tv).setOnClickListener {
-            ActivityHelper.hideSoftInput(activity)
+        findViewById<View>(ResourceIds.fenritra_user_repayment_protocol_tv).setOnClickListener {
+            KeyboardUtils.hideSoftInput(activity)
             RouterHelper.routeUrl(this@RepayBindCardActivity, UrlConfig.getInstance().repaymentProtocolUrl)
         }
     }
@@ -402,7 +402,7 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
         val name = cardInfo?.name
         val idCard = cardInfo?.idNumber
 
-        if (StringUtils2.isNotEmpty(name)) {
+        if (StringUtils.isNotEmpty(name)) {
             // Name and ID are shown masked and made read-only; the unmasked values stay in
             // cachedCardInfo for the code request.
             nameEt.setText(RepayHelper.maskFirstChar(name))
@@ -410,7 +410,7 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
             nameEt.isEnabled = false
         }
 
-        if (StringUtils2.isNotEmpty(idCard)) {
+        if (StringUtils.isNotEmpty(idCard)) {
             idCardNumEt.setText(RepayHelper.maskCardNum(idCard))
             idCardNumEt.isFocusable = false
             idCardNumEt.isEnabled = false
@@ -435,20 +435,20 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
     }
 
     override fun onFocusChange(v: View, hasFocus: Boolean) {
-        if (v.id == IdRes2.idcard_num_et) {
+        if (v.id == ResourceIds.idcard_num_et) {
             // No keyboard work while the activity is finishing.
             if (activity?.isFinishing == true) return
 
             // The ID field uses the custom keyboard instead of the system one. Every other field
             // does the reverse.
             if (hasFocus) {
-                ActivityHelper.hideSoftInput(activity)
+                KeyboardUtils.hideSoftInput(activity)
                 softKeyBoard.show(idCardNumEt)
             }
             // 失去焦点时不隐藏键盘
         } else {
             if (hasFocus) {
-                ActivityHelper.showSoftInput(v)
+                KeyboardUtils.showSoftInput(v)
                 softKeyBoard.hide()
             }
         }
@@ -464,8 +464,8 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
 
         dialog.window?.setGravity(Gravity.CENTER)
 
-        val btn = view.findViewById<Button>(IdRes2.btn)
-        val tvContent = view.findViewById<TextView>(IdRes2.tv_content)
+        val btn = view.findViewById<Button>(ResourceIds.btn)
+        val tvContent = view.findViewById<TextView>(ResourceIds.tv_content)
 
         // Tapping the content text runs the caller's action; the button only dismisses.
         tvContent.setOnClickListener(clickListener)

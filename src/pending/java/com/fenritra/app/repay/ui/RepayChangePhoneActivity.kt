@@ -15,13 +15,13 @@ import android.widget.TextView
 import com.fenritra.base.model.RepaySavingCardVo
 import unnamed.ChangePhonePresenter
 import unnamed.ChangePhoneView
-import unnamed.IdRes2
+import unnamed.ResourceIds
 import unnamed.LayoutResources
 import unnamed.RepayHelper
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.TitleBarHelper
 import unnamed.ToastUtils
-import unnamed.Tracker
+import unnamed.EventTracker
 import unnamed.ViewEnabledUtils
 import unnamed.ViewUtils
 
@@ -50,28 +50,28 @@ class RepayChangePhoneActivity : BaseRepayActivity(), View.OnClickListener, Chan
     }
 
     override fun findViews() {
-        mNameTv = findView(IdRes2.name_tv) as TextView
-        mCardNumTv = findView(IdRes2.card_num_tv) as TextView
-        mPhoneNumEt = findView(IdRes2.phone_num_et) as EditText
-        mVerifyCodeEt = findView(IdRes2.verify_code_et) as EditText
-        mSubmitBtn = findView(IdRes2.submit_btn) as Button
-        mObtainVerifyCodeBtn = findView(IdRes2.obtain_verify_code_btn) as Button
-        mPhoneErrorTv = findView(IdRes2.phone_error_tv) as TextView
-        mVerifyCodeErrorTv = findView(IdRes2.verify_code_error_tv) as TextView
+        mNameTv = findView(ResourceIds.name_tv) as TextView
+        mCardNumTv = findView(ResourceIds.card_num_tv) as TextView
+        mPhoneNumEt = findView(ResourceIds.phone_num_et) as EditText
+        mVerifyCodeEt = findView(ResourceIds.verify_code_et) as EditText
+        mSubmitBtn = findView(ResourceIds.submit_btn) as Button
+        mObtainVerifyCodeBtn = findView(ResourceIds.obtain_verify_code_btn) as Button
+        mPhoneErrorTv = findView(ResourceIds.phone_error_tv) as TextView
+        mVerifyCodeErrorTv = findView(ResourceIds.verify_code_error_tv) as TextView
     }
 
     override fun setListeners() {
         mNavTitleBarHelper.setBackClickListener(this)
         mSubmitBtn.setOnClickListener(this)
         // Submit starts disabled. Only the verify-code watcher turns it on.
-        ViewEnabledUtils.setButtonEnabled(mSubmitBtn, false)
+        ViewEnabledUtils.setEnabled(mSubmitBtn, false)
         mObtainVerifyCodeBtn.setOnClickListener(this)
         mVerifyCodeEt.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 val str = s.toString()
-                val isVerifyCodeEmpty = StringUtils2.isEmpty(str)
+                val isVerifyCodeEmpty = StringUtils.isEmpty(str)
                 val isVerifyCodeLegal: Boolean
                 if (isVerifyCodeEmpty) {
                     ViewUtils.makeInvisible(mVerifyCodeErrorTv)
@@ -88,7 +88,7 @@ class RepayChangePhoneActivity : BaseRepayActivity(), View.OnClickListener, Chan
                         isVerifyCodeLegal = false
                     }
                 }
-                ViewEnabledUtils.setButtonEnabled(mSubmitBtn, isVerifyCodeLegal)
+                ViewEnabledUtils.setEnabled(mSubmitBtn, isVerifyCodeLegal)
             }
         })
         // Input is capped at 10 characters. The digit filter comes from BaseRepayActivity.
@@ -97,7 +97,7 @@ class RepayChangePhoneActivity : BaseRepayActivity(), View.OnClickListener, Chan
     }
 
     override fun setObtainButtonEnabled(enabled: Boolean) {
-        ViewEnabledUtils.setTextButtonEnabled(mObtainVerifyCodeBtn, enabled)
+        ViewEnabledUtils.setEnabled(mObtainVerifyCodeBtn, enabled)
     }
 
     override fun getLayoutId(): Int? {
@@ -117,10 +117,10 @@ class RepayChangePhoneActivity : BaseRepayActivity(), View.OnClickListener, Chan
         } else {
             this.holderName = intent.getStringExtra("holderName")
             this.completeCardNum = intent.getStringExtra("completeCardNum")
-            if (!StringUtils2.isNotEmpty(this.holderName)) {
+            if (!StringUtils.isNotEmpty(this.holderName)) {
                 return false
             }
-            if (!StringUtils2.isNotEmpty(this.completeCardNum)) {
+            if (!StringUtils.isNotEmpty(this.completeCardNum)) {
                 return false
             }
         }
@@ -138,15 +138,15 @@ class RepayChangePhoneActivity : BaseRepayActivity(), View.OnClickListener, Chan
 
     override fun onClick(v: View) {
         val id = v.id
-        if (id == IdRes2.back_btn) {
+        if (id == ResourceIds.back_btn) {
             // Callers that used a launchForResult variant receive RESULT_CANCELED on back.
             setResult(Activity.RESULT_CANCELED)
             onBackPressed()
-        } else if (id == IdRes2.submit_btn) {
+        } else if (id == ResourceIds.submit_btn) {
             // These checks run again at click time. The enabled state follows only the code field,
             // so the phone field could have been cleared after submit was enabled.
-            if (StringUtils2.isNotEmpty(mPhoneNumEt.text.toString())
-                && StringUtils2.isNotEmpty(mVerifyCodeEt.text.toString())
+            if (StringUtils.isNotEmpty(mPhoneNumEt.text.toString())
+                && StringUtils.isNotEmpty(mVerifyCodeEt.text.toString())
                 && mRepayChangePhonePresenter.hasRequestId()
             ) {
                 mRepayChangePhonePresenter.changePhoneNum(
@@ -155,11 +155,11 @@ class RepayChangePhoneActivity : BaseRepayActivity(), View.OnClickListener, Chan
                     mPhoneNumEt.text.toString(),
                     completeCardNum
                 )
-                Tracker.trackEvent("Changephone_confirm")
+                EventTracker.trackEvent("Changephone_confirm")
             } else {
                 ToastUtils.show("请将信息填写完整")
             }
-        } else if (id == IdRes2.obtain_verify_code_btn) {
+        } else if (id == ResourceIds.obtain_verify_code_btn) {
             // An invalid phone number sends no request and shows no toast.
             if (RepayHelper.isPhoneNumValid(mPhoneNumEt.text.toString())) {
                 mRepayChangePhonePresenter.requestChangePhoneCode(
@@ -174,7 +174,7 @@ class RepayChangePhoneActivity : BaseRepayActivity(), View.OnClickListener, Chan
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Tracker.trackPage("Changephone_page")
+        EventTracker.trackPage("Changephone_page")
         mRepayChangePhonePresenter = ChangePhonePresenter(this)
         // The presenter starts its countdown as soon as the screen is created.
         mRepayChangePhonePresenter.startCountDown()

@@ -27,14 +27,14 @@ import com.fenritra.encrypt.DefaultCrypt
 
 import java.io.Serializable
 
-import unnamed.ActivityHelper
-import unnamed.AnalyticsTracker
+import unnamed.KeyboardUtils
+import unnamed.EventTracker
 import unnamed.AppRouter
 import unnamed.BankIconLookup
 import unnamed.BankNameHelper
 import unnamed.ColorResIds
 import unnamed.CreditCardNumberPresenter
-import unnamed.EventNotifier
+import unnamed.EventBus
 import unnamed.JsCallbackListener
 import unnamed.LayoutResources
 import unnamed.LoadingDialogManager
@@ -48,15 +48,15 @@ import unnamed.RegexMatcher
 import unnamed.RepayHelper
 import unnamed.RomSupportChecker
 import unnamed.RouterHelper
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.TLogWrapper
 import unnamed.TitleBarHelper
-import unnamed.ToastHelper
+import unnamed.ToastUtils
 import unnamed.UrlCodecUtil
 import unnamed.UrlConfig
 import unnamed.ValidatorUtils
 import unnamed.ViewEnabledUtils
-import unnamed.ViewIds
+import unnamed.ResourceIds
 import unnamed.ViewUtils
 
 /**
@@ -114,21 +114,21 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
     }
 
     override fun bindViews() {
-        errorMessageLayout = findView(ViewIds.error_msg_rl) as RelativeLayout
-        errorTitleTv = findView(ViewIds.error_title_tv) as TextView
-        errorCloseBtn = findView(ViewIds.error_btn) as ImageView
-        cardNumEt = findView(ViewIds.card_num_et) as EditText
-        houseHolderEt = findView(ViewIds.house_holder_et) as EditText
-        cameraBtn = findView(ViewIds.camera_btn) as StateButton
-        clearImg = findView(ViewIds.clear_btn) as ImageView
-        bankNameTv = findView(ViewIds.bank_name_tv) as TextView
-        bankIconIv = findView(ViewIds.bank_icon_iv) as ImageView
-        submitBtn = findView(ViewIds.submit_btn) as Button
-        loginTipsTv = findView(ViewIds.login_tips_tv) as TextView
+        errorMessageLayout = findView(ResourceIds.error_msg_rl) as RelativeLayout
+        errorTitleTv = findView(ResourceIds.error_title_tv) as TextView
+        errorCloseBtn = findView(ResourceIds.error_btn) as ImageView
+        cardNumEt = findView(ResourceIds.card_num_et) as EditText
+        houseHolderEt = findView(ResourceIds.house_holder_et) as EditText
+        cameraBtn = findView(ResourceIds.camera_btn) as StateButton
+        clearImg = findView(ResourceIds.clear_btn) as ImageView
+        bankNameTv = findView(ResourceIds.bank_name_tv) as TextView
+        bankIconIv = findView(ResourceIds.bank_icon_iv) as ImageView
+        submitBtn = findView(ResourceIds.submit_btn) as Button
+        loginTipsTv = findView(ResourceIds.login_tips_tv) as TextView
     }
 
     override fun closeActivity() {
-        ActivityHelper.hideKeyboard(this)
+        KeyboardUtils.hideSoftInput(this)
         val cardNum = cardNumEt.trimText()
         // The result is 0 when the number is invalid or no account id is known. Otherwise the card
         // is saved only if the entered number differs from the one passed in. super.closeActivity
@@ -171,11 +171,11 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
         // focus changes only toggle it when there is text.
         cardNumEt.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                if (StringUtils2.isNotEmpty(cardNumEt.text.toString())) {
-                    ViewUtils.visible(clearImg)
+                if (StringUtils.isNotEmpty(cardNumEt.text.toString())) {
+                    ViewUtils.show(clearImg)
                 }
-            } else if (StringUtils2.isNotEmpty(cardNumEt.text.toString())) {
-                ViewUtils.gone(clearImg)
+            } else if (StringUtils.isNotEmpty(cardNumEt.text.toString())) {
+                ViewUtils.hide(clearImg)
             }
         }
         cardNumEt.addTextChangedListener(BaseRepayActivity.CardNumberWatcher(cardNumEt))
@@ -260,8 +260,8 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
                     }.let {
                         // Both events carry the same bundle, holding the account id, bank name,
                         // number and holder name.
-                        EventNotifier.sendEvent("com.beltezo.sms.modifyBankCreditCard", it)
-                        EventNotifier.sendEvent("com.beltezo.sms.changeHouseHolder", it)
+                        EventBus.send("com.beltezo.sms.modifyBankCreditCard", it)
+                        EventBus.send("com.beltezo.sms.changeHouseHolder", it)
                     }
                     hideErrorMessage()
                     cardValidator.saveCardInfo(
@@ -271,13 +271,13 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
                         bankName,
                         houseHolder
                     )
-                    AnalyticsTracker.trackClick("CompleteBankInfo_Yes")
-                    AnalyticsTracker.trackClick("CompleteBankInfo_Yes")
+                    EventTracker.trackClick("CompleteBankInfo_Yes").send()
+                    EventTracker.trackClick("CompleteBankInfo_Yes").send()
                     // Only request code 8 notifies an account update, opens the card page and
                     // closes this screen. The number goes through DefaultCrypt.encrypt and the bank name
                     // is URL-encoded before both are added to the query.
                     if (requestCode == 8) {
-                        EventNotifier.sendEvent("com.beltezo.sms.updateAccount")
+                        EventBus.send("com.beltezo.sms.updateAccount")
                         StringBuilder(UrlConfig.getInstance().getCardWikiUrl()).append(
                             "?cardNum="
                         ).append(DefaultCrypt.encrypt(cardNum)).append(
@@ -357,7 +357,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
         updateButtonVisibility(cardNumEt.text.toString())
         onCardNumInputChanged(cardNumEt.trimText())
         updateLoginTips()
-        houseHolderEt.setText(if (StringUtils2.isEmpty(houseHolder)) "" else houseHolder)
+        houseHolderEt.setText(if (StringUtils.isEmpty(houseHolder)) "" else houseHolder)
     }
 
     fun handleCameraPermission(success: Boolean) {
@@ -380,12 +380,12 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
      */
     fun normalizeCardNumber(cardNum: String?): String? {
         var normalized = cardNum
-        if (StringUtils2.isNotEmpty(normalized)) {
+        if (StringUtils.isNotEmpty(normalized)) {
             normalized = normalized.trimText()
             if (RepayHelper.containsMask(normalized)) {
                 normalized = RepayHelper.getLastFourDigits(normalized)
             } else if (ValidatorUtils.containsChineseName(normalized)) {
-                normalized = RegexMatcher.extractMatch(normalized, "\\d+")
+                normalized = RegexMatcher.find(normalized, "\\d+")
             }
         }
         return normalized
@@ -423,7 +423,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
                 override fun onFinish() {
                     if (isMessageDialogShowing) {
                         hideLoading()
-                        ToastHelper.show("网络超时，请重试")
+                        ToastUtils.show("网络超时，请重试")
                     }
                 }
 
@@ -438,7 +438,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
                         // posted to the UI thread.
                         runOnUiThread {
                             if (TextUtils.isEmpty(ocrCardNum)) {
-                                ToastHelper.show("暂未匹配到卡号，请手动输入")
+                                ToastUtils.show("暂未匹配到卡号，请手动输入")
                             } else {
                                 if (cardValidator.validateCardInput(
                                         ocrCardNum,
@@ -458,7 +458,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
 
                     override fun notifyEnd(error: String) {
                         hideLoading()
-                        ToastHelper.show("网络错误，请手动输入卡号")
+                        ToastUtils.show("网络错误，请手动输入卡号")
                     }
 
                     override fun notifyError(response: String) {
@@ -481,16 +481,16 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
 
     override fun onClick(v: View) {
         val id = v.id
-        if (id == ViewIds.back_btn) {
+        if (id == ResourceIds.back_btn) {
             setResult(Activity.RESULT_CANCELED)
             closeActivity()
-        } else if (id == ViewIds.error_btn) {
+        } else if (id == ResourceIds.error_btn) {
             hideErrorMessage()
-        } else if (id == ViewIds.submit_btn) {
-            ActivityHelper.hideKeyboard(this)
+        } else if (id == ResourceIds.submit_btn) {
+            KeyboardUtils.hideSoftInput(this)
             val cardNum = cardNumEt.trimText()
             saveCardInfo(cardNum, cardAccountId)
-        } else if (id == ViewIds.camera_btn) {
+        } else if (id == ResourceIds.camera_btn) {
             PermissionHelper.request(PermissionOptions.Builder().setActivity(this)
                 .permissions("android.permission.CAMERA")
                 .setCallback(object: PermissionCallback {
@@ -507,9 +507,9 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
                     }
                 })
                 .build())
-        } else if (id == ViewIds.clear_btn) {
+        } else if (id == ResourceIds.clear_btn) {
             cardNumEt.setText("")
-        } else if (id == ViewIds.login_tips_tv) {
+        } else if (id == ResourceIds.login_tips_tv) {
             AppRouter.openUserLoginForResult(mActivity, 2)
         }
     }
@@ -518,7 +518,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
         super.onCreate(savedInstanceState)
         // routeBundle stays null until this inject runs.
         ARouter.getInstance().inject(this)
-        AnalyticsTracker.trackPageView("CompleteBankInfo")
+        EventTracker.trackPageView("CompleteBankInfo")
         // This first access creates the lazy cardValidator.
         cardValidator.refreshCardView()
     }
@@ -538,7 +538,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
     }
 
     fun updateBankInfo(cardNum: String?) {
-        if (StringUtils2.isNotEmpty(cardNum)) {
+        if (StringUtils.isNotEmpty(cardNum)) {
             showBankInfo(cardNum)
         } else {
             resetBankInfo()
@@ -565,7 +565,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
 
     fun updateLoginTips() {
         if (!LoginChecker.isLoggedIn()) {
-            ViewUtils.visible(loginTipsTv)
+            ViewUtils.show(loginTipsTv)
             SpannableStringBuilder("立即登录 体验云同步卡号").apply {
                 // Characters 0 to 4 cover "立即登录", so only the login prompt takes the CO11 color.
                 setSpan(
@@ -578,7 +578,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
                 loginTipsTv.text = it
             }
         } else {
-            ViewUtils.gone(loginTipsTv)
+            ViewUtils.hide(loginTipsTv)
         }
     }
 
@@ -587,12 +587,12 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
     }
 
     fun updateButtonVisibility(cardNum: String) {
-        if (StringUtils2.isEmpty(cardNum)) {
-            ViewUtils.visible(cameraBtn)
-            ViewUtils.gone(clearImg)
+        if (StringUtils.isEmpty(cardNum)) {
+            ViewUtils.show(cameraBtn)
+            ViewUtils.hide(clearImg)
         } else {
-            ViewUtils.visible(clearImg)
-            ViewUtils.gone(cameraBtn)
+            ViewUtils.show(clearImg)
+            ViewUtils.hide(cameraBtn)
         }
     }
 

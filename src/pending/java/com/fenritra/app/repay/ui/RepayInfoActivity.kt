@@ -37,10 +37,10 @@ import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 
-import unnamed.ActivityHelper
+import unnamed.KeyboardUtils
 import unnamed.AlertDialog2
 import unnamed.AppRouter
-import unnamed.ArrayRes
+import unnamed.ArrayResources
 import unnamed.BankIconLookup
 import unnamed.BankNameHelper
 import unnamed.BillImportFacade
@@ -49,7 +49,7 @@ import unnamed.CollectionUtils2
 import unnamed.ColorResIds
 import unnamed.ColorUtils
 import unnamed.FunctionConsumer
-import unnamed.IdRes2
+import unnamed.ResourceIds
 import unnamed.LayoutResources
 import unnamed.LoginChecker
 import unnamed.MathUtils
@@ -63,12 +63,12 @@ import unnamed.RepayInfoRepository
 import unnamed.RepayInfoView
 import unnamed.RepayQuotaVo
 import unnamed.SettingsPrefs
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.TLogWrapper
 import unnamed.TextWatcherAdapter
 import unnamed.TitleBarHelper
 import unnamed.ToastUtils
-import unnamed.Tracker
+import unnamed.EventTracker
 import unnamed.ValidatorUtils
 import unnamed.ViewClickObservable
 import unnamed.ViewEnabledUtils
@@ -178,7 +178,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
     var savingCardList: List<RepaySavingCardVo> = ArrayList()
 
     fun showSavingCard(bankName: String, lastFourDigitalCardNum: String) {
-        ViewUtils.visible(binding.repayWayIv)
+        ViewUtils.show(binding.repayWayIv)
         binding.repayWayTv.text = "$bankName (*$lastFourDigitalCardNum)"
         binding.repayWayIv.setImageDrawable(
             ContextCompat.getDrawable(
@@ -199,7 +199,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
 
     fun isSavingCardChosen(): Boolean {
         // With no radio button checked (-1), the saving card counts as the chosen channel.
-        return binding.repayChannelRg.checkedRadioButtonId == -1 || binding.repayChannelRg.checkedRadioButtonId == IdRes2.savingCardRb
+        return binding.repayChannelRg.checkedRadioButtonId == -1 || binding.repayChannelRg.checkedRadioButtonId == ResourceIds.savingCardRb
     }
 
     fun refreshRepayView() {
@@ -261,12 +261,12 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         // amount due is above zero; every other case hides it.
         if (isSavingCardSupported && !realNeedPayment.isNullOrEmpty()) {
             if (realNeedPayment!!.toDouble() > 0.0) {
-                ViewUtils.visible(binding.monthRepayLy)
+                ViewUtils.show(binding.monthRepayLy)
                 return
             }
         }
 
-        ViewUtils.gone(binding.monthRepayLy)
+        ViewUtils.hide(binding.monthRepayLy)
     }
 
     /**
@@ -292,13 +292,13 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
     }
 
     fun refreshClearIconVisibility() {
-        if (StringUtils2.isNotEmpty(binding.repayMoneyEt.text.toString())) {
+        if (StringUtils.isNotEmpty(binding.repayMoneyEt.text.toString())) {
             binding.repayMoneyClearIv.visibility = View.VISIBLE
             ViewClickObservable.clicks(binding.repayMoneyClearIv)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(ClearIconClick(binding.repayMoneyClearIv, this), FunctionConsumer(ClearIconError))
         } else {
-            ViewUtils.gone(binding.repayMoneyClearIv)
+            ViewUtils.hide(binding.repayMoneyClearIv)
         }
     }
 
@@ -480,7 +480,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         } else if ("com.beltezo.sms.repay.change.repay.money" == eventType) {
             binding.repayMoneyEt.setText("")
             binding.repayMoneyEt.requestFocus()
-            ActivityHelper.showKeyboard(binding.repayMoneyEt)
+            KeyboardUtils.showSoftInput(binding.repayMoneyEt)
         } else if ("com.beltezo.sms.seven_days_refresh_saving_card" == eventType) {
             repayInfoPresenter.loadSavingCards()
         } else if ("com.beltezo.sms.changeRepayCardPhone" == eventType) {
@@ -504,7 +504,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
     override fun parseIntentExtras(): Boolean {
         // A route that carries only a bank code and card number is resolved to an account id
         // first; -1 is the value passed when no match is found.
-        if (cardAccountId == 0L && StringUtils2.isNotEmpty(routerBankCode) && StringUtils2.isNotEmpty(routerCardNum)) {
+        if (cardAccountId == 0L && StringUtils.isNotEmpty(routerBankCode) && StringUtils.isNotEmpty(routerCardNum)) {
             val bankName = BankNameHelper.getBankNameByBankCode(routerBankCode)
             TLogWrapper.logTagged(
                 "RepayInfoActivity",
@@ -604,7 +604,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         )
         binding.bankNameTv.text = "$bankName信用卡"
 
-        if (StringUtils2.isEmpty(defaultCreditCardInfo!!.houseHolder)) {
+        if (StringUtils.isEmpty(defaultCreditCardInfo!!.houseHolder)) {
             binding.holderNameTv.visibility = View.GONE
         } else {
             binding.holderNameTv.text = defaultCreditCardInfo!!.houseHolder
@@ -627,8 +627,8 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         binding.repayMoneyLy.requestFocus()
         // The color index is used for both color arrays, so it must be valid for each of them.
         val index = BankNameHelper.getBankColorIndex(bankName)
-        val bankLeftColors = resources.getIntArray(ArrayRes.BANK_LEFT_COLORS)
-        val bankRightColors = resources.getIntArray(ArrayRes.BANK_RIGHT_COLORS)
+        val bankLeftColors = resources.getIntArray(ArrayResources.BANK_LEFT_COLORS)
+        val bankRightColors = resources.getIntArray(ArrayResources.BANK_RIGHT_COLORS)
         binding.repayShadowLayout.setBackgroundColors(
             intArrayOf(
                 bankLeftColors[index],
@@ -644,7 +644,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
 
         binding.repayMoneyEt.setOnEditorActionListener { v: TextView?, actionId: Int, event: KeyEvent? ->
             if (actionId == EditorInfo.IME_ACTION_DONE)
-                ActivityHelper.hideKeyboard(activity)
+                KeyboardUtils.hideSoftInput(activity)
             false
         }
         // Posted so the layout has been measured and the corner radius can be based on its real
@@ -663,16 +663,16 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         binding.repayChannelRg.setOnCheckedChangeListener { _: RadioGroup?, checkedId: Int ->
             refreshRepayView()
             //渠道
-            val channel = if (checkedId == IdRes2.savingCardRb) {
+            val channel = if (checkedId == ResourceIds.savingCardRb) {
                 "储蓄卡"
-            } else if (checkedId == IdRes2.wechatRb) {
+            } else if (checkedId == ResourceIds.wechatRb) {
                 "微信"
-            } else if (checkedId == IdRes2.alipayRb) {
+            } else if (checkedId == ResourceIds.alipayRb) {
                 "支付宝"
             } else {
                 "其他渠道"
             }
-            Tracker.event("Repayinfo_channel")
+            EventTracker.event("Repayinfo_channel")
                 .param(channel)
                 .track()
         }
@@ -690,21 +690,21 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
                     // An abandoned card shows its maintenance message, or a generic one when the
                     // message is empty.
                     if (selectedSavingCard!!.isAbandoned) {
-                        if (StringUtils2.isNotEmpty(selectedSavingCard!!.getMaintainMsg())) {
+                        if (StringUtils.isNotEmpty(selectedSavingCard!!.getMaintainMsg())) {
                             binding.abandonTipsTv.text = selectedSavingCard?.getMaintainMsg()
                         } else {
                             binding.abandonTipsTv.text = "银行维护中, 请选择其它银行"
                         }
-                        ViewUtils.visible(binding.abandonTipsTv)
+                        ViewUtils.show(binding.abandonTipsTv)
                     } else {
-                        ViewUtils.gone(binding.abandonTipsTv)
+                        ViewUtils.hide(binding.abandonTipsTv)
                     }
                     notifyAmountChanged()
                     break
                 }
             }
         } else {
-            ViewUtils.gone(binding.repayWayIv)
+            ViewUtils.hide(binding.repayWayIv)
             binding.repayWayTv.text = "请添加储蓄卡还款"
         }
     }
@@ -772,7 +772,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
     }
 
     override fun onClick(v: View) {
-        if (v.id == IdRes2.back_btn) {
+        if (v.id == ResourceIds.back_btn) {
             hideKeyboardIfShown(activityContext)
             onBackPressed()
         }
@@ -798,7 +798,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         }
         repayInfoPresenter = RepayInfoPresenter(this)
         repayInfoPresenter.refreshViews()
-        Tracker.page("Repayinfo_page")
+        EventTracker.page("Repayinfo_page")
             .param(BaseRepayActivity.extraParams.toString())
             .track()
         observeViewModel()
@@ -818,7 +818,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         val cardNum = trimText(defaultCreditCardInfo!!.cardNum)
         // The full number must end in the stored last four digits, be longer than four characters
         // and contain only digits. Otherwise the user is asked to complete the card number.
-        if (StringUtils2.isNotEmpty(lastFourCardNum) &&
+        if (StringUtils.isNotEmpty(lastFourCardNum) &&
             RepayHelper.lastFourDigits(cardNum) == RepayHelper.lastFourDigits(
                 lastFourCardNum
             ) &&
@@ -868,25 +868,25 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
 
     fun showThirdPartyRepayDialog(channelId: Int, buttonText: String, content: String) {
         val dialogContentView = View.inflate(this, LayoutResources.dialog_alipay_wechat_repayment_tips, null)
-        val closeIv = dialogContentView.findViewById<ImageView>(IdRes2.dialog_close_iv)
-        val contentTv = dialogContentView.findViewById<TextView>(IdRes2.tips_content_tv)
-        val gotoBtn = dialogContentView.findViewById<Button>(IdRes2.goto_alipay_or_wechat_btn)
+        val closeIv = dialogContentView.findViewById<ImageView>(ResourceIds.dialog_close_iv)
+        val contentTv = dialogContentView.findViewById<TextView>(ResourceIds.tips_content_tv)
+        val gotoBtn = dialogContentView.findViewById<Button>(ResourceIds.goto_alipay_or_wechat_btn)
         gotoBtn.text = buttonText
         contentTv.text = content
-        val dialog = AlertDialog2.Builder(this)
-            .setContentView(dialogContentView, true)
+        val dialog = AlertDialog2.DialogBuilder(this)
+            .setView(dialogContentView, true)
             .setWidthRatio(0.82f)
             .show()
-        dialog.setOnCancelListener { Tracker.trackEvent("3rdPartyRepayPop_close") }
+        dialog.setOnCancelListener { EventTracker.trackEvent("3rdPartyRepayPop_close") }
         closeIv.setOnClickListener { dialog.cancel() }
         gotoBtn.setOnClickListener {
-            if (channelId == IdRes2.wechatRb) {
+            if (channelId == ResourceIds.wechatRb) {
                 WechatHelper.openMiniProgram("YOUR_MINI_PROGRAM_ID", null, null)
-                Tracker.event("3rdPartyRepayPop_button")
+                EventTracker.event("3rdPartyRepayPop_button")
                     .param("微信")
                     .track()
                 pendingCardPayReturn = true
-            } else if (channelId == IdRes2.alipayRb) {
+            } else if (channelId == ResourceIds.alipayRb) {
                 try {
                     startActivity(
                         Intent.parseUri(
@@ -894,7 +894,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
                             Intent.URI_INTENT_SCHEME
                         )
                     )
-                    Tracker.event("3rdPartyRepayPop_button")
+                    EventTracker.event("3rdPartyRepayPop_button")
                         .param("支付宝")
                         .track()
                     // The flag is set only after startActivity succeeds, so a failed launch does
@@ -911,9 +911,9 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
     override fun showPayAmount(amount: String?) {
         ViewEnabledUtils.setEnabled(binding.nextBtn, true)
         val checkedId = binding.repayChannelRg.checkedRadioButtonId
-        if (checkedId == IdRes2.wechatRb) {
+        if (checkedId == ResourceIds.wechatRb) {
             binding.nextBtn.text = "复制还款金额，去微信还款"
-        } else if (checkedId == IdRes2.alipayRb) {
+        } else if (checkedId == ResourceIds.alipayRb) {
             binding.nextBtn.text = "复制还款金额，去支付宝还款"
         } else {
             // The saving-card label carries the amount, e.g. "立即支付 100.00元".
@@ -924,19 +924,19 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
     // 选择微信或支付宝还款时，复制还款金额并弹出跳转提示
     fun copyAmountAndShowTips(channelId: Int): Boolean {
         val amount = binding.repayMoneyEt.text.toString()
-        if (StringUtils2.isNotEmpty(amount)) {
+        if (StringUtils.isNotEmpty(amount)) {
             // Only a non-empty amount is copied, but the jump dialog is shown either way.
             val clipboard = getSystemService("clipboard") as ClipboardManager
             clipboard.setPrimaryClip(ClipData.newPlainText(null, amount))
         }
-        if (channelId == IdRes2.wechatRb) {
+        if (channelId == ResourceIds.wechatRb) {
             showThirdPartyRepayDialog(
                 channelId, "已复制金额，去微信还款",
                 "由于微信还款后金额无法同步到账鸭，记得还款成功后来账鸭标记已还金额哦！"
             )
             return true
         }
-        if (channelId == IdRes2.alipayRb) {
+        if (channelId == ResourceIds.alipayRb) {
             showThirdPartyRepayDialog(
                 channelId, "已复制金额，去支付宝还款",
                 "由于支付宝还款后金额无法同步到账鸭，记得还款成功后来账鸭标记已还金额哦！"
@@ -971,12 +971,12 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
 
     fun updateDefaultAmountFields() {
         if (!isSavingCardSupported) {
-            ViewUtils.gone(binding.monthRepayLy)
+            ViewUtils.hide(binding.monthRepayLy)
             return
         }
         // The due amount fills both the shortcut and the input only when it parses to more than
         // zero.
-        if (StringUtils2.isNotEmpty(realNeedPayment) && MoneyFormatUtil.parseAmount(
+        if (StringUtils.isNotEmpty(realNeedPayment) && MoneyFormatUtil.parseAmount(
                         realNeedPayment
                     ).compareTo(BigDecimal.ZERO) > 0
         ) {
@@ -985,14 +985,14 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
             binding.monthMinRepaymentTv.text = if ("-99999.99" == monthMinPayment) "未获取" else monthMinPayment
             binding.repayMoneyEt.setText(realNeedPayment)
         } else if (defaultCreditCardInfo!!.accountType == 1) {
-            ViewUtils.gone(binding.monthRepayLy)
+            ViewUtils.hide(binding.monthRepayLy)
         }
     }
 
     fun hideKeyboardIfShown(context: Context?) {
         // The keyboard is hidden only when it is currently shown.
-        if (ActivityHelper.isKeyboardShown(context)) {
-            ActivityHelper.hideKeyboard(this)
+        if (KeyboardUtils.isSoftInputActive(context)) {
+            KeyboardUtils.hideSoftInput(this)
         }
     }
 

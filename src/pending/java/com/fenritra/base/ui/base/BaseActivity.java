@@ -26,14 +26,14 @@ import java.util.Map;
 import unnamed.ActivityHelper2;
 import unnamed.ActivityMonitor;
 import unnamed.AlertDialog2;
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.AppEnvSecurityManager;
 import unnamed.AppInfo;
 import unnamed.AppRouter;
 import unnamed.CutoutCompat;
 import unnamed.DimensionUtil;
-import unnamed.Disposable;
-import unnamed.DisposableBag;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.ImageLoader3;
 import unnamed.LoadingDialog;
 import unnamed.LoginChecker;
@@ -66,7 +66,7 @@ public abstract class BaseActivity extends BaseResultActivity {
     public boolean destroyed;
     public boolean enterAnimationDone = false;
 
-    public DisposableBag disposables;
+    public CompositeDisposable disposables;
 
     /**
      * Disposes everything added through addDisposable. It is called from onDestroy and does
@@ -83,7 +83,7 @@ public abstract class BaseActivity extends BaseResultActivity {
      * getPageName skips the call.
      */
     public final void endPageStatistics(String pageName) {
-        if (AppContextHolder2.isStatEnabled() && !TextUtils.isEmpty(pageName)) {
+        if (AppContextHolder.isStatEnabled() && !TextUtils.isEmpty(pageName)) {
             PageStatistics.onPageEnd(pageName);
         }
     }
@@ -93,7 +93,7 @@ public abstract class BaseActivity extends BaseResultActivity {
      * getPageName skips the call.
      */
     public final void beginPageStatistics(String pageName) {
-        if (AppContextHolder2.isStatEnabled() && !TextUtils.isEmpty(pageName)) {
+        if (AppContextHolder.isStatEnabled() && !TextUtils.isEmpty(pageName)) {
             PageStatistics.onPageStart(pageName, true);
         }
     }
@@ -281,7 +281,7 @@ public abstract class BaseActivity extends BaseResultActivity {
         // A new loading dialog is created only when none is showing. dismissLoading keeps the
         // reference for this check.
         if (loadingDialog == null || !loadingDialog.isShowing()) {
-            loadingDialog = LoadingDialog.showLoading(activity, "登录中...");
+            loadingDialog = LoadingDialog.show(activity, "登录中...");
         }
     }
 
@@ -300,8 +300,8 @@ public abstract class BaseActivity extends BaseResultActivity {
         if (isSessionExpiredShown()) {
             return;
         }
-        Dialog alertDialog = new AlertDialog2.Builder(BaseActivity.this).setTitle("温馨提示")
-                .useDefaultStyle()
+        Dialog alertDialog = new AlertDialog2.DialogBuilder(BaseActivity.this).setTitle("温馨提示")
+                .setDialogStyle()
                 .setMessage("用户信息失效，请重新登录")
                 .setPositiveButton("重新登录", this::onReloginConfirm)
                 .setNegativeButton("知道了", this::onSessionExpiredDismiss)
@@ -453,7 +453,7 @@ public abstract class BaseActivity extends BaseResultActivity {
                     .build());
         }
         // This bag is disposed in onDestroy.
-        disposables = new DisposableBag();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -553,7 +553,7 @@ public abstract class BaseActivity extends BaseResultActivity {
             TLogWrapper.logTagged(getClass().getSimpleName(), "onStart()");
         } else {
             // 非debug模式下记录页面统计
-            if (AppContextHolder2.isStatEnabled()) {
+            if (AppContextHolder.isStatEnabled()) {
                 PageStatistics.setChannel(AppInfo.getChannel());
                 PageStatistics.onActivityStart(this);
                 PageStatistics.flush();
@@ -568,7 +568,7 @@ public abstract class BaseActivity extends BaseResultActivity {
             TLogWrapper.logTagged(getClass().getSimpleName(), "onStop()");
         } else {
             // 非debug模式下记录页面统计
-            if (AppContextHolder2.isStatEnabled()) {
+            if (AppContextHolder.isStatEnabled()) {
                 PageStatistics.onActivityStop(this);
             }
         }
@@ -581,7 +581,7 @@ public abstract class BaseActivity extends BaseResultActivity {
     public void addDisposable(Disposable disposable) {
         // The bag is created lazily, so disposables can be added even before onCreate.
         if (this.disposables == null) {
-            this.disposables = new DisposableBag();
+            this.disposables = new CompositeDisposable();
         }
         this.disposables.add(disposable);
     }

@@ -28,22 +28,21 @@ import com.fenritra.usercenter.widgets.EditTextClear;
 import java.lang.ref.WeakReference;
 
 import unnamed.AgreementHelper;
-import unnamed.ActivityHelper;
-import unnamed.AnimRes;
+import unnamed.KeyboardUtils;
+import unnamed.AnimIds;
 import unnamed.ApiResult;
 import unnamed.ApiService;
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.AuthConstants;
 import unnamed.BaseObserver;
-import unnamed.ColorRes;
+import unnamed.ColorResIds;
 import unnamed.ConfigParser;
 import unnamed.DeviceIdUtils;
 import unnamed.DialogUtils3;
 import unnamed.EventBus;
 import unnamed.EventTracker;
-import unnamed.EventTracker2;
 import unnamed.IndexCallback;
-import unnamed.LayoutIds;
+import unnamed.LayoutResources;
 import unnamed.LogHelper;
 import unnamed.LoginResultData;
 import unnamed.LoginTask;
@@ -52,7 +51,7 @@ import unnamed.MathUtils;
 import unnamed.ProviderLocator;
 import unnamed.R;
 import unnamed.RxSchedulersKt;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
 import unnamed.TextWatcherAdapter;
@@ -115,7 +114,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
         fragment.setFromSwitch(true);
         fragment.getArguments().putInt("requestStatus", requestStatus);
         reference.get().getSupportFragmentManager().beginTransaction()
-                .setCustomAnimations(AnimRes.left_in, AnimRes.left_out).replace(R.id.fragment_layout, fragment)
+                .setCustomAnimations(AnimIds.left_in, AnimIds.left_out).replace(R.id.fragment_layout, fragment)
                 .commitAllowingStateLoss();
     }
 
@@ -124,13 +123,13 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
         BaseLoginFragment fragment = new SmsLoginOrMobileRegisterFragment();
         fragment.setFromSwitch(true);
         reference.get().getSupportFragmentManager().beginTransaction()
-                .setCustomAnimations(AnimRes.right_in, AnimRes.right_out).replace(R.id.fragment_layout, fragment)
+                .setCustomAnimations(AnimIds.right_in, AnimIds.right_out).replace(R.id.fragment_layout, fragment)
                 .commitAllowingStateLoss();
     }
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.sms_login_or_mobile_register_fragment;
+        return LayoutResources.sms_login_or_mobile_register_fragment;
     }
 
     @Override
@@ -190,13 +189,13 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
             accountInput.setText(phoneNum);
         }
         if (requestStatus == 2) {
-            EventTracker2.trackEvent("codelogin_home");
+            EventTracker.trackEvent("codelogin_home");
             if (getActivity() instanceof UserLoginActivity) {
                 ((UserLoginActivity) getActivity()).getTitleView().setText("手机验证码登录");
             }
         }
         checkEnableFreeLogin();
-        EventTracker2.trackEvent("LoginPage");
+        EventTracker.trackEvent("LoginPage");
     }
 
     @Override
@@ -228,7 +227,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
         protocolCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                EventTracker2.trackClick("LoginPage_accept");
+                EventTracker.trackClick("LoginPage_accept").send();
             }
         });
 
@@ -244,7 +243,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
                 // Next is enabled only when the trimmed code has at least 4 characters and the
                 // account is a valid mobile number. The account watcher below applies the same
                 // rule, so editing either field re-evaluates the button.
-                if (StringUtils2.isNotEmpty(verify)
+                if (StringUtils.isNotEmpty(verify)
                         && verify.length() > 3 && ValidatorUtils.isMobileNumber(accountInput.getText().trim())) {
                     ViewEnabledUtils.setEnabled(nextBtn, true);
                 } else {
@@ -297,9 +296,9 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        DialogUtils3.showDialog(context, "登录失败", message,
+        DialogUtils3.showTwoButtonDialog(context, "登录失败", message,
                 "确定", null, "", null);
-        EventTracker2.trackEvent("freelog_fail_pop");
+        EventTracker.trackEvent("freelog_fail_pop");
     }
 
     public final void showLoginOptions() {
@@ -318,7 +317,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
         GradientDrawable background = new GradientDrawable();
         // Half the height gives rounded ends. For example, a height of 40 px gives a radius of 20.
         background.setCornerRadius(MathUtils.halveInt(tvCmccLoginTips.getHeight()));
-        background.setColor(tvCmccLoginTips.getContext().getResources().getColor(ColorRes.cmcc_login_tips_bg_color));
+        background.setColor(tvCmccLoginTips.getContext().getResources().getColor(ColorResIds.cmcc_login_tips_bg_color));
         tvCmccLoginTips.setBackground(background);
     }
 
@@ -361,7 +360,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
                 }
                 restoreLoginPage();
                 loginWithAuth(authData);
-                EventTracker2.trackEvent("freelog_success");
+                EventTracker.trackEvent("freelog_success");
             }
 
             @Override
@@ -371,7 +370,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
                 }
                 restoreLoginPage();
                 showLoginFailDialog(authData.getMessage());
-                EventTracker2.trackEvent("freelog_fail");
+                EventTracker.trackEvent("freelog_fail");
             }
         });
     }
@@ -382,7 +381,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
      */
     public final void loginWithAuth(@NonNull ThirdPartyLoginHandler.AuthData authData) {
         showProgress("登录中...");
-        TaskScheduler.create(() -> fetchAuthLoginResult(authData)
+        TaskScheduler.runAsync(() -> fetchAuthLoginResult(authData)
         ).subscribe(new BaseObserver<ApiResult>() {
             @Override
             public void onSubscribed(ez0 disposable) {
@@ -437,7 +436,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
         }
 
         try {
-            LogHelper l = LogHelper.getInstance(AppContextHolder2.getContext().getApplicationContext());
+            LogHelper l = LogHelper.getInstance(AppContextHolder.getContext().getApplicationContext());
             // Prefetching only logs its result. A thrown exception is logged and does not stop the
             // page.
             l.prefetchPhoneInfo(AuthConstants.APP_ID, AuthConstants.APP_SECRET, 8000L, (code, json) -> {
@@ -469,9 +468,9 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
             }
             verifyCodeInput.requestFocus();
             requestSendCode();
-            EventTracker2.trackClick("LoginPage_getcode");
+            EventTracker.trackClick("LoginPage_getcode").send();
             if (requestStatus == 2) {
-                EventTracker2.trackClick("codelogin_getcode");
+                EventTracker.trackClick("codelogin_getcode").send();
             }
         } else if (v.getId() == R.id.next_btn) {
             // Both SMS login and one-key login require the agreement checkbox. Otherwise the
@@ -482,21 +481,21 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
                 verifyCode = verifyCodeInput.getText().toString();
                 submitLogin(verifyStep);
                 if (requestStatus == 2) {
-                    EventTracker2.trackClick("codelogin_login");
+                    EventTracker.trackClick("codelogin_login").send();
                 }
-                EventTracker2.trackClick("LoginPage_login");
+                EventTracker.trackClick("LoginPage_login").send();
             } else {
                 AgreementHelper.showAgreementTip(context);
             }
         } else if (v.getId() == R.id.account_login_tv) {
-            EventTracker2.trackClick("LoginPage_accountlogin");
-            ActivityHelper.hideSoftInput(hostActivity);
+            EventTracker.trackClick("LoginPage_accountlogin").send();
+            KeyboardUtils.hideSoftInput(hostActivity);
             UserLoginFragment.show(requireActivity());
         } else if (v.getId() == R.id.eaccount_login_rl) {
             if (protocolCheckBox.isChecked()) {
-                ActivityHelper.hideSoftInput(hostActivity);
+                KeyboardUtils.hideSoftInput(hostActivity);
                 startFreeLogin();
-                EventTracker2.trackClick("LoginPage_freelogin");
+                EventTracker.trackClick("LoginPage_freelogin").send();
             } else {
                 AgreementHelper.showAgreementTip(context);
             }
@@ -663,7 +662,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
         public void onSuccess(LoginResultData result) {
             if (oneKeyLogin) {
                 ToastUtils.show("免密登录成功");
-                EventTracker2.trackEvent("freelog_success_toast");
+                EventTracker.trackEvent("freelog_success_toast");
             } else {
                 ToastUtils.show("登录成功");
             }
@@ -685,14 +684,14 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
                 }
             }.run();
             if (isQuickRegistration()) {
-                EventTracker2.trackCustom("QuickRegistrationSuccess");
+                EventTracker.trackCustom("QuickRegistrationSuccess");
                 UserPreferences.setNeedSetPassword(true);
 
                 TLogWrapper.info("usercenter", "MobileRegisterFragment", ">>> 快速注册登录成功");
             }
             // Some request sources trigger extra tracking or an event after a successful login.
             if (requestFrom == 5) {
-                EventTracker.logGet("贷超快捷登陆引导页_登陆成功");
+                EventTracker.logGetEvent("贷超快捷登陆引导页_登陆成功");
             } else if (requestFrom == 19) {
                 EventBus.send("com.beltezo.sms.repay.fill.card.num");
             }
@@ -704,7 +703,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
          */
         private void finishLoginAndReturn() {
             UserPreferences.setLoginFrom("phone");
-            ActivityHelper.hideSoftInput(getActivity());
+            KeyboardUtils.hideSoftInput(getActivity());
             // The pending target is started before this activity finishes, so the user lands on
             // the intended screen instead of returning to the caller.
             if (UserLoginActivity.getPendingIntent() != null) {
@@ -739,7 +738,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
      * 是否能够免密登录
      */
     public final void checkEnableFreeLogin() {
-        TaskScheduler.create(() -> fetchLoginState()
+        TaskScheduler.runAsync(() -> fetchLoginState()
         ).subscribe(new BaseObserver<ApiResult>() {
             @Override
             public void onSubscribed(ez0 disposable) {

@@ -1,5 +1,6 @@
 package com.ixterio.billimport.login.service
 
+import io.reactivex.schedulers.Schedulers
 import android.annotation.SuppressLint
 
 import com.ixterio.billimport.login.model.BaseLoginInfo
@@ -18,7 +19,6 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 import unnamed.AccountInfoConverter
-import unnamed.CountDelayPair
 import unnamed.CardImportProgressService
 import unnamed.Emitter
 import unnamed.Gson
@@ -28,10 +28,9 @@ import unnamed.AppDeviceInfo
 import unnamed.ImportJobEngine
 import unnamed.ImportListenerManager
 import unnamed.ImportResultException
-import unnamed.LogUtil
+import unnamed.TLogWrapper
 import unnamed.NetworkClient
 import unnamed.Observable
-import unnamed.SchedulerProvider
 import unnamed.ValueHolder3
 
 @SuppressLint("CheckResult")
@@ -80,7 +79,7 @@ class FetchBillService private constructor() {
         refreshTime: Long,
         resourceKey: String,
         loginResultInfo: LoginResultInfo,
-        itEmitter: Emitter<CountDelayPair<FetchBillVo, Int?>>
+        itEmitter: Emitter<Pair<FetchBillVo, Int?>>
     ) {
 
         // 生成导入请求对象
@@ -101,8 +100,8 @@ class FetchBillService private constructor() {
         // When nothing is left to fetch, no request is made. A pair with a null count is emitted
         // and the emitter is not completed here.
         if (fetchBillVo.accountInfoList.isEmpty()) {
-            LogUtil.d(TAG, "Don't need fetch data")
-            itEmitter.onNext(CountDelayPair(fetchBillVo, null))
+            TLogWrapper.d(TAG, "Don't need fetch data")
+            itEmitter.onNext(Pair(fetchBillVo, null))
         } else {
             requestBillData(refreshTime, fetchBillVo, itEmitter)
         }
@@ -139,10 +138,10 @@ class FetchBillService private constructor() {
 
         if (lastFetchBillVo.accountInfoList.isEmpty()) return
         // This work runs on the io scheduler, so this method returns before the request is made.
-        Observable.create<CountDelayPair<FetchBillVo, Int?>> { itEmitter ->
+        Observable.create<Pair<FetchBillVo, Int?>> { itEmitter ->
             startFetchBill(loginParam, lastFetchBillVo, itEmitter)
-        }.subscribeOn(SchedulerProvider.io())
-            .observeOn(SchedulerProvider.io())
+        }.subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({ fetchBillResult ->
                 val billImportNumber = fetchBillResult.second
                 // A null or zero count creates no bill import result.
@@ -154,7 +153,7 @@ class FetchBillService private constructor() {
                     ImportListenerManager.notifyCardProgressChange(accountInfo.identify, "导入成功")
                 }
             }, {
-                LogUtil.e(TAG, it)
+                TLogWrapper.e(TAG, it)
                 // On failure every passed-in login info is told to retry, including ones skipped
                 // above because they were already fetched. On success only the accounts actually
                 // sent are told they succeeded.
@@ -189,7 +188,7 @@ class FetchBillService private constructor() {
             val billResult = Gson().fromJson(content, BillResult::class.java)
             if (billResult.isSuccess) {
                 val decryptData = billResult.decryptData
-                LogUtil.d(TAG, "拉取京东白条消费明细数据成功")
+                TLogWrapper.d(TAG, "拉取京东白条消费明细数据成功")
                 // If decryptData is not a JSON array, the exception is caught below and forwarded
                 // through onError.
                 itEmitter.onNext(ValueHolder3.of(JSONArray(decryptData)))
@@ -203,7 +202,7 @@ class FetchBillService private constructor() {
                 )
             }
         } catch (e: Exception) {
-            LogUtil.e(TAG, e)
+            TLogWrapper.e(TAG, e)
             itEmitter.onError(e)
         }
     }
@@ -234,17 +233,17 @@ class FetchBillService private constructor() {
     private fun requestBillData(
         refreshTime: Long,
         fetchBillVo: FetchBillVo,
-        itEmitter: Emitter<CountDelayPair<FetchBillVo, Int?>>,
+        itEmitter: Emitter<Pair<FetchBillVo, Int?>>,
         enableShowProgress: Boolean = true
     ) {
         // 连接后台拉取账单
         Observable.create<CardRelateResult> { emitter ->
             postCardRelateRequest(fetchBillVo, refreshTime, emitter)
-        }.subscribeOn(SchedulerProvider.io())
-            .observeOn(SchedulerProvider.io())
+        }.subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({ cardRelateResult ->
                 if (cardRelateResult.isSuccess) {
-                    LogUtil.d(TAG, "拉取数据成功")
+                    TLogWrapper.d(TAG, "拉取数据成功")
                     if (enableShowProgress) {
                         for (item in fetchBillVo.accountInfoList) {
                             ImportListenerManager
@@ -255,7 +254,7 @@ class FetchBillService private constructor() {
                         CardImportProgressService.saveCardMappings(fetchBillVo, cardRelateResult)
                     // The count comes from saving the card mappings. Completing afterwards ends
                     // the caller's stream after this single pair.
-                    itEmitter.onNext(CountDelayPair(fetchBillVo, billImportResult))
+                    itEmitter.onNext(Pair(fetchBillVo, billImportResult))
                     itEmitter.onComplete()
                 } else {
                     itEmitter.onError(
@@ -266,7 +265,7 @@ class FetchBillService private constructor() {
                     )
                 }
             }, { throwable ->
-                LogUtil.e(TAG, throwable)
+                TLogWrapper.e(TAG, throwable)
                 itEmitter.onError(throwable)
             })
     }
@@ -277,9 +276,9 @@ class FetchBillService private constructor() {
     private fun startFetchBill(
         loginParam: ConvergeLoginParam,
         fetchBillVo: FetchBillVo,
-        itEmitter: Emitter<CountDelayPair<FetchBillVo, Int?>>
+        itEmitter: Emitter<Pair<FetchBillVo, Int?>>
     ) {
-        LogUtil.d(TAG, "start fetch data if necessary")
+        TLogWrapper.d(TAG, "start fetch data if necessary")
         // The login's start import time is used as the refresh time.
         requestBillData(loginParam.startImportTime, fetchBillVo, itEmitter)
     }

@@ -14,11 +14,11 @@ import unnamed.ApiRequest
 import unnamed.BillRequestBody
 import unnamed.CardApiService
 import unnamed.CardDetailRequestBody
-import unnamed.EventBusUtil
-import unnamed.EventTracker2
+import unnamed.EventBus
+import unnamed.EventTracker
 import unnamed.LoanCardVo
-import unnamed.Logger2
-import unnamed.NetworkInfo2
+import unnamed.TLogWrapper
+import unnamed.NetworkTypeUtil
 import unnamed.RequestCommonHeader
 
 class AddLoanRemindVM : BaseAddBillVM() {
@@ -192,7 +192,7 @@ class AddLoanRemindVM : BaseAddBillVM() {
                 }
             },
             onError = { e ->
-                Logger2.error(
+                TLogWrapper.error(
                     "AddBill", "MyMoneySms", "AddLoanRemindVM", e
                 )
             }
@@ -218,7 +218,7 @@ class AddLoanRemindVM : BaseAddBillVM() {
                     }
                     if (result.isSucceed) {
                         showToast("删除成功！")
-                        EventBusUtil.send("com.beltezo.sms.newCardDeleteSuccess")
+                        EventBus.send("com.beltezo.sms.newCardDeleteSuccess")
                     } else {
                         // A null or empty server message falls back to the default text.
                         val msg = result.msg ?: ""
@@ -228,12 +228,12 @@ class AddLoanRemindVM : BaseAddBillVM() {
                 },
                 onError = { e ->
                     stateMutex.unlock(uiState)
-                    if (NetworkInfo2.isConnected()) {
+                    if (NetworkTypeUtil.isNetworkAvailable()) {
                         showToast("删除失败，请稍后重试")
                     } else {
                         showToast("你好像还没连上网络哦~")
                     }
-                    Logger2.error("AddBill", "MyMoneySms", "AddLoanRemindVM", e)
+                    TLogWrapper.error("AddBill", "MyMoneySms", "AddLoanRemindVM", e)
                 }
             )
         }
@@ -275,9 +275,9 @@ class AddLoanRemindVM : BaseAddBillVM() {
                     if (result.isSucceed) {
                         showToast("保存成功！")
                         if (uiState.value.isEdit) {
-                            EventBusUtil.send("com.beltezo.sms.billUpdateSuccess")
+                            EventBus.send("com.beltezo.sms.billUpdateSuccess")
                         } else {
-                            EventBusUtil.send("com.beltezo.sms.newBillAddSuccess")
+                            EventBus.send("com.beltezo.sms.newBillAddSuccess")
                         }
                     } else {
                         val msg = result.msg ?: ""
@@ -287,12 +287,12 @@ class AddLoanRemindVM : BaseAddBillVM() {
                 },
                 onError = { t ->
                     stateMutex.unlock(uiState)
-                    if (NetworkInfo2.isConnected()) {
+                    if (NetworkTypeUtil.isNetworkAvailable()) {
                         showToast("保存失败，请稍后重试")
                     } else {
                         showToast("你好像还没连上网络哦~")
                     }
-                    Logger2.error("AddBill", "MyMoneySms", "AddLoanRemindVM", t)
+                    TLogWrapper.error("AddBill", "MyMoneySms", "AddLoanRemindVM", t)
                 }
             )
         }
@@ -413,13 +413,13 @@ class AddLoanRemindVM : BaseAddBillVM() {
         val state = uiState.value
         // For example, with isEdit true, tabName "A" and itemTitle "B", the event is
         // "卡片信息修改页_A_B_点击".
-        EventTracker2.trackClick(
+        EventTracker.trackClick(
             String.format(
                 if (state.isEdit) "卡片信息修改页_%s_%s_点击" else "添加贷款提醒页_%s_%s_点击",
                 state.tabName,
                 itemTitle
             )
-        )
+        ).send()
     }
 
     companion object {

@@ -51,7 +51,7 @@ import unnamed.CardListenerManager;
 import unnamed.CardProgressListener;
 import unnamed.DimensionUtil;
 import unnamed.Disposable;
-import unnamed.DateUtils2;
+import unnamed.DateUtils;
 import unnamed.ImportJobEngine;
 import unnamed.ImportTask;
 import unnamed.ImportTaskQueue;
@@ -64,16 +64,16 @@ import unnamed.MainPageSyncer;
 import unnamed.MoneyFormatUtil;
 import unnamed.NetLoanInstallmentInfo;
 import unnamed.NetLoanUtil;
-import unnamed.NetworkUtils;
-import unnamed.AppContextHolder2;
+import unnamed.NetworkTypeUtil;
+import unnamed.AppContextHolder;
 import unnamed.AppRouter;
 import unnamed.EventBus;
 import unnamed.RouterHelper;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.SuiXinLoanService;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
-import unnamed.Tracker;
+import unnamed.EventTracker;
 import unnamed.TrustedHosts;
 import unnamed.Result3;
 import unnamed.ViewUtils;
@@ -219,7 +219,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 		try {
 			// getLoanUrl is parsed with the yyyy-MM-dd HH:mm:ss pattern. If parsing fails, the
 			// previous updateTimeText stays.
-			this.updateTimeText = BottomFloatHelper.formatUpdateTime(DateUtils2.parseDate(accountInfo.getLoanUrl(), "yyyy-MM-dd HH:mm:ss").getTime());
+			this.updateTimeText = BottomFloatHelper.formatUpdateTime(DateUtils.parseDate(accountInfo.getLoanUrl(), "yyyy-MM-dd HH:mm:ss").getTime());
 		} catch (ParseException e) {
 			TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "NetLoanAccountDetailActivity", e);
 		}
@@ -247,8 +247,8 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 			startNetworkRefresh();
 		}
 
-		if (StringUtils2.isNotEmpty(netLoanVo.getCardTypeName()) && StringUtils2.isNotEmpty(netLoanVo.getBankName())) {
-			Tracker.click("CardDetail_updatebill").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
+		if (StringUtils.isNotEmpty(netLoanVo.getCardTypeName()) && StringUtils.isNotEmpty(netLoanVo.getBankName())) {
+			EventTracker.click("CardDetail_updatebill").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
 		}
 	}
 
@@ -320,7 +320,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 	public final void showTemporaryMessage(String message, long delayMillis) {
 		// The hide is posted even for an empty message, so any notice already shown disappears
 		// after delayMillis.
-		if (StringUtils2.isNotEmpty(message)) {
+		if (StringUtils.isNotEmpty(message)) {
 			noticeView.setText(message);
 			ViewUtils.show(noticeLayout);
 		}
@@ -399,7 +399,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 	public final void showToast(String progressText, long duration) {
 		TLogWrapper.debug("NetLoanAccountDetailActivity", "showToast: " + progressText + "  during: " + duration);
 		toastProgressView.setVisibility(View.VISIBLE);
-		if (StringUtils2.isNotEmpty(progressText)) {
+		if (StringUtils.isNotEmpty(progressText)) {
 			// The text is only reset when it changes. The duration is only logged, and nothing
 			// here hides the toast.
 			if (!progressText.equals(lastToastText)) {
@@ -494,7 +494,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 	public final void showBillDetail(NetLoanInstallmentInfo netLoanInstallmentInfo) {
 		String repayDate = "";
 		try {
-			repayDate = DateUtils2.format(DateUtils2.parseDate(netLoanInstallmentInfo.getRepayDate(), "yyyy-MM-dd HH:mm:ss"),
+			repayDate = DateUtils.format(DateUtils.parseDate(netLoanInstallmentInfo.getRepayDate(), "yyyy-MM-dd HH:mm:ss"),
 					"MM.dd到期");
 		} catch (ParseException e) {
 			TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "NetLoanAccountDetailActivity", e);
@@ -619,7 +619,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 		bankIconView.setImageBitmap(BankIconLookup.loadLogoBitmap(netLoanVo.getLoanCode(), netLoanVo.getLoanType()));
 
 		if (isLoanTypeOne()) {
-			Tracker.logPageView("Repay_Loan");
+			EventTracker.logPageView("Repay_Loan");
 			refreshButton.setVisibility(View.GONE);
 			notPayBillButton.setText("还款计划");
 		} else if (isLoanTypeFour() || isLoanTypeFive()) {
@@ -638,9 +638,9 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 			cardView.setBackground(BottomFloatHelper.createGradientDrawable(startColor, endColor));
 
 			notPayBillButton.setTextColor(Color.parseColor("#FFFF7733"));
-			notPayBillButton.setTextSize(0, DimensionUtil.dpToPx(AppContextHolder2.getAppContext(), 18.0F));
+			notPayBillButton.setTextSize(0, DimensionUtil.dpToPx(AppContextHolder.getContext(), 18.0F));
 			allBillButton.setTextColor(Color.parseColor("#8A000000"));
-			allBillButton.setTextSize(0, DimensionUtil.spToPx(AppContextHolder2.getAppContext(), 13.5));
+			allBillButton.setTextSize(0, DimensionUtil.spToPx(AppContextHolder.getContext(), 13.5));
 			loanBgView.setVisibility(View.VISIBLE);
 		}
 
@@ -649,8 +649,8 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 		this.loadTask = new LoanRefreshTask();
         this.loadTask.start();
 
-		if (StringUtils2.isNotEmpty(netLoanVo.getCardTypeName()) && StringUtils2.isNotEmpty(netLoanVo.getBankName())) {
-			Tracker.click("NewHome_delete").setLabel(netLoanVo.getBankName()).setSubLabel(netLoanVo.getCardTypeName()).send();
+		if (StringUtils.isNotEmpty(netLoanVo.getCardTypeName()) && StringUtils.isNotEmpty(netLoanVo.getBankName())) {
+			EventTracker.click("NewHome_delete").setLabel(netLoanVo.getBankName()).setSubLabel(netLoanVo.getCardTypeName()).send();
 		}
 	}
 
@@ -670,13 +670,13 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				if (checkedId == R.id.all_pay_bill_rb) {
 					allBillButton.setTextColor(getResources().getColor(R.color.bank_left_oringe));
-					allBillButton.setTextSize(0, DimensionUtil.dpToPx(AppContextHolder2.getAppContext(), 18.0F));
+					allBillButton.setTextSize(0, DimensionUtil.dpToPx(AppContextHolder.getContext(), 18.0F));
 					notPayBillButton.setTextColor(getResources().getColor(R.color.item_title_text_color));
-					notPayBillButton.setTextSize(0, DimensionUtil.spToPx(AppContextHolder2.getAppContext(), 13.5));
+					notPayBillButton.setTextSize(0, DimensionUtil.spToPx(AppContextHolder.getContext(), 13.5));
 
 					if (isLoanTypeFive()) {
 						allBillButton.setTextColor(Color.parseColor("#FFFF7733"));
-						allBillButton.setTextSize(0, DimensionUtil.dpToPx(AppContextHolder2.getAppContext(), 18.0F));
+						allBillButton.setTextSize(0, DimensionUtil.dpToPx(AppContextHolder.getContext(), 18.0F));
 						notPayBillButton.setTextColor(Color.parseColor("#8A000000"));
 						notPayBillButton.setTextSize(0, getResources().getDimensionPixelOffset(R.dimen.dimen_12_dip));
 					}
@@ -691,19 +691,19 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 						scrollView.setScrollableChildView(serviceFragment.getListView());
 					}
 
-					Tracker.logClick("Repay_Loan_Allbill");
+					EventTracker.logClick("Repay_Loan_Allbill");
 					if (isLoanTypeFive() || isLoanTypeFour()) {
-						Tracker.click("CardDetail_hasPaid").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
+						EventTracker.click("CardDetail_hasPaid").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
 					}
 				} else if (checkedId == R.id.not_pay_bill_rb) {
 					notPayBillButton.setTextColor(getResources().getColor(R.color.bank_left_oringe));
-					notPayBillButton.setTextSize(0, DimensionUtil.dpToPx(AppContextHolder2.getAppContext(), 18.0F));
+					notPayBillButton.setTextSize(0, DimensionUtil.dpToPx(AppContextHolder.getContext(), 18.0F));
 					allBillButton.setTextColor(getResources().getColor(R.color.item_title_text_color));
-					allBillButton.setTextSize(0, DimensionUtil.spToPx(AppContextHolder2.getAppContext(), 13.5));
+					allBillButton.setTextSize(0, DimensionUtil.spToPx(AppContextHolder.getContext(), 13.5));
 
 					if (isLoanTypeFive()) {
 						notPayBillButton.setTextColor(Color.parseColor("#FFFF7733"));
-						notPayBillButton.setTextSize(0, DimensionUtil.dpToPx(AppContextHolder2.getAppContext(), 18.0F));
+						notPayBillButton.setTextSize(0, DimensionUtil.dpToPx(AppContextHolder.getContext(), 18.0F));
 						allBillButton.setTextColor(Color.parseColor("#8A000000"));
 						allBillButton.setTextSize(0, getResources().getDimensionPixelOffset(R.dimen.dimen_12_dip));
 					}
@@ -713,8 +713,8 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 						scrollView.setScrollableChildView(notPayFragment.getListView());
 					}
 
-					if (null != netLoanVo && StringUtils2.isNotEmpty(netLoanVo.getBankName())) {
-						Tracker.click("CardDetail_toPay").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
+					if (null != netLoanVo && StringUtils.isNotEmpty(netLoanVo.getBankName())) {
+						EventTracker.click("CardDetail_toPay").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
 					}
 				}
 			}
@@ -761,7 +761,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 		String progressStatus = getProgressStatusText(progress);
 		toastProgressView.setVisibility(View.VISIBLE);
 
-		if (StringUtils2.isNotEmpty(progressStatus)) {
+		if (StringUtils.isNotEmpty(progressStatus)) {
 			// The progress text is built as the number plus the suffix, e.g. 60 becomes "60%
 			// 正在导入中". A null suffix means nothing is posted.
 			if (toastProgressView.isIdle()) {
@@ -804,8 +804,8 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 
 	public final boolean isLoginMatched(String cardType, String accountText, ImportTask task) {
 		for (NetLoanLoginInfoVo netLoanLoginInfoVo : task.getLoginInfo().getLoanInfo()) {
-			if (StringUtils2.isEqual(cardType, netLoanLoginInfoVo.getLogon_2().getLoanCode()) &&
-					StringUtils2.isEqual(accountText, netLoanLoginInfoVo.getLogon_2().getLoginName())) {
+			if (StringUtils.equals(cardType, netLoanLoginInfoVo.getLogon_2().getLoanCode()) &&
+					StringUtils.equals(accountText, netLoanLoginInfoVo.getLogon_2().getLoginName())) {
 				return true;
 			}
 		}
@@ -895,7 +895,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 		// The in-flight load is disposed before a new one starts. This way two loads do not both
 		// call renderAccount.
 		if (loadTask != null && loadTask.loading) {
-			TaskScheduler.dispose(loadTask.disposable);
+			TaskScheduler.cancel(loadTask.disposable);
 		}
 		loadTask = new LoanRefreshTask();
 		loadTask.start();
@@ -942,13 +942,13 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 				break;
 			case R.id.bottom_three_ll:
 				RouterHelper.routeUrl(activity, TrustedHosts.LOAN_URL);
-				if (StringUtils2.isNotEmpty(netLoanVo.getCardTypeName()) && StringUtils2.isNotEmpty(netLoanVo.getBankName())) {
-					Tracker.click("CardDetail_loan").setLabel(netLoanVo.getBankName()).setSubLabel(netLoanVo.getCardTypeName()).send();
+				if (StringUtils.isNotEmpty(netLoanVo.getCardTypeName()) && StringUtils.isNotEmpty(netLoanVo.getBankName())) {
+					EventTracker.click("CardDetail_loan").setLabel(netLoanVo.getBankName()).setSubLabel(netLoanVo.getCardTypeName()).send();
 				}
 				break;
 			case R.id.bottom_repay_bt:
-				if (StringUtils2.isNotEmpty(netLoanVo.getCardTypeName()) && StringUtils2.isNotEmpty(netLoanVo.getBankName())) {
-					Tracker.click("CardDetail_loanpay").setLabel(netLoanVo.getBankName()).setSubLabel(netLoanVo.getCardTypeName()).send();
+				if (StringUtils.isNotEmpty(netLoanVo.getCardTypeName()) && StringUtils.isNotEmpty(netLoanVo.getBankName())) {
+					EventTracker.click("CardDetail_loanpay").setLabel(netLoanVo.getBankName()).setSubLabel(netLoanVo.getCardTypeName()).send();
 				}
 
 				// Type zero with status 0 opens the repay app. Type two with status 1 offers
@@ -958,25 +958,25 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 					NetLoanUtil.goToRepayApp(NetLoanAccountDetailActivity.this, netLoanVo.getBankName());
 				} else if (2 == netLoanVo.getLoanType() && netLoanVo.getRepayStatus() == 1) {
 					NetLoanUtil.showDeleteAccountDialog(NetLoanAccountDetailActivity.this, netLoanVo.getNetLoanAccountInfo(), true);
-					if (StringUtils2.isNotEmpty(netLoanVo.getCardTypeName()) && StringUtils2.isNotEmpty(netLoanVo.getBankName())) {
-						Tracker.click("CardDetail_delete").setLabel(netLoanVo.getBankName()).setSubLabel(netLoanVo.getCardTypeName()).send();
+					if (StringUtils.isNotEmpty(netLoanVo.getCardTypeName()) && StringUtils.isNotEmpty(netLoanVo.getBankName())) {
+						EventTracker.click("CardDetail_delete").setLabel(netLoanVo.getBankName()).setSubLabel(netLoanVo.getCardTypeName()).send();
 					}
 				} else if (4 == netLoanVo.getLoanType()) {
 					if (netLoanVo.getRepayStatus() == -1) {
-						if (StringUtils2.isNotEmpty(netLoanVo.getBankName())) {
-							Tracker.click("CardDetail_relend").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
+						if (StringUtils.isNotEmpty(netLoanVo.getBankName())) {
+							EventTracker.click("CardDetail_relend").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
 						}
 						NetLoanUtil.openLoanWebUrl(NetLoanAccountDetailActivity.this, netLoanVo.getWithDrawUrl());
 					} else {
-						if (StringUtils2.isNotEmpty(netLoanVo.getBankName())) {
-							Tracker.click("CardDetail_paynow").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
+						if (StringUtils.isNotEmpty(netLoanVo.getBankName())) {
+							EventTracker.click("CardDetail_paynow").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
 						}
 						NetLoanUtil.openOrderUrl(NetLoanAccountDetailActivity.this, netLoanVo.getOrderUrl());
 					}
 				} else if (isLoanTypeFive()) {
 					// 瑞贷特殊处理
 					RouterHelper.routeUrl(NetLoanAccountDetailActivity.this, netLoanVo.getWithDrawUrl());
-					Tracker.click("CardDetail_paynow").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
+					EventTracker.click("CardDetail_paynow").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
 				} else if (netLoanVo.getRepayStatus() == 1) {
 					NetLoanUtil.showDeleteAccountDialog(NetLoanAccountDetailActivity.this, netLoanVo.getNetLoanAccountInfo(), true);
 				} else {
@@ -988,7 +988,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
                 break;
 			case R.id.nav_setting_btn:
 				if (netLoanVo != null) {
-					Tracker.click("CardDetail_setup").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
+					EventTracker.click("CardDetail_setup").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
 					SecondAccountEditActivity.startWithNetLoanAccount(activity, accountInfo);
 				}
 				break;
@@ -1008,8 +1008,8 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 		bindViews();
 		bindListeners();
 		applyInitialState();
-		if (netLoanVo != null && StringUtils2.isNotEmpty(netLoanVo.getBankName())) {
-			Tracker.pageView("CardDetailView").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
+		if (netLoanVo != null && StringUtils.isNotEmpty(netLoanVo.getBankName())) {
+			EventTracker.pageView("CardDetailView").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
 		}
 	}
 
@@ -1020,7 +1020,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 		stopExecutor();
 		CardListenerManager.Companion.getInstance().unregisterCardProgressListener(cardAccountVo, this);
 		if (loadTask != null && loadTask.loading) {
-			TaskScheduler.dispose(loadTask.disposable);
+			TaskScheduler.cancel(loadTask.disposable);
 		}
 		super.onDestroy();
 	}
@@ -1100,7 +1100,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 	}
 
 	public final void resetAmountView() {
-		numView.setTextSize(0, DimensionUtil.dpToPx(AppContextHolder2.getAppContext(), 18.0F));
+		numView.setTextSize(0, DimensionUtil.dpToPx(AppContextHolder.getContext(), 18.0F));
 		repayDayView.setVisibility(View.GONE);
 		cardDivideView.setVisibility(View.GONE);
 		endDateView.setVisibility(View.GONE);
@@ -1160,7 +1160,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 		private void onNotPayBillSelected(NetLoanInstallmentInfo selected) {
 			showBillDetail(selected);
 			if (isLoanTypeFive()) {
-				Tracker.click("CardDetail_monthbill")
+				EventTracker.click("CardDetail_monthbill")
 						.setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName()))
 						.send();
 			}
@@ -1169,7 +1169,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 		private void onAllBillSelected(int position) {
 			showBillDetail(billList.get(position));
 			if (isLoanTypeFive()) {
-				Tracker.click("CardDetail_monthbill")
+				EventTracker.click("CardDetail_monthbill")
 						.setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName()))
 						.send();
 			}
@@ -1202,7 +1202,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
             showLoadingState();
             // loadData runs on the TaskScheduler thread. onSubscribe keeps the Disposable so
             // reloadAfterDataChange and onDestroy can dispose it.
-            TaskScheduler.create(() -> loadData()).subscribe(new BaseObserver<Object>() {
+            TaskScheduler.runAsync(() -> loadData()).subscribe(new BaseObserver<Object>() {
 				@Override
 				public void onSubscribe(Disposable d) {
 					disposable = d;
@@ -1234,7 +1234,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 			}
 
 			dismissMessage();
-            if (StringUtils2.isEmpty(accountInfo.getBankCode())) {
+            if (StringUtils.isEmpty(accountInfo.getBankCode())) {
                 accountInfo.setBankCode("");
             }
             String type = accountInfo.getPhone() + " " + accountInfo.getBankCode();
@@ -1310,7 +1310,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 					repayDayView.setVisibility(View.VISIBLE);
 					cardDivideView.setVisibility(View.VISIBLE);
 
-					numView.setTextSize(0, DimensionUtil.spToPx(AppContextHolder2.getAppContext(), 33.75));
+					numView.setTextSize(0, DimensionUtil.spToPx(AppContextHolder.getContext(), 33.75));
 					numView.setText(MoneyFormatUtil.formatTwoDecimals(netLoanVo.getPayAmount()));
                     if (isLoanTypeFour()) {
                         // When getCurrentRemain renders exactly as -99999.99, the pay amount set
@@ -1411,7 +1411,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 			headerViewHolder = BottomFloatHelper.createBottomView(NetLoanAccountDetailActivity.this, netLoanVo, NetLoanAccountDetailActivity.this);
 			try {
 				if (netLoanVo != null && !TextUtils.isEmpty(netLoanVo.getUpdateTime())) {
-					updateTimeText = BottomFloatHelper.formatUpdateTime(DateUtils2.parseDate(netLoanVo.getUpdateTime(), "yyyy-MM-dd HH:mm:ss").getTime());
+					updateTimeText = BottomFloatHelper.formatUpdateTime(DateUtils.parseDate(netLoanVo.getUpdateTime(), "yyyy-MM-dd HH:mm:ss").getTime());
 				}
 			} catch (ParseException e) {
 				TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "NetLoanAccountDetailActivity", e);
@@ -1435,7 +1435,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
      * 刷新账单操作
      */
 	public final void startRefreshWithNetworkCheck() {
-		if (!NetworkUtils.isNetworkAvailable()) {
+		if (!NetworkTypeUtil.isNetworkAvailable()) {
 			showTemporaryMessage("你好像还没连上网络哦，请打开网络后重试。", 1000);
 			setRefreshEnabled(true);
 		} else {
@@ -1452,7 +1452,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 	}
 
 	public final void refreshAccountWithQueue(String accountId) {
-		if (!NetworkUtils.isNetworkAvailable()) {
+		if (!NetworkTypeUtil.isNetworkAvailable()) {
 			showTemporaryMessage("你好像还没连上网络哦，请打开网络后重试。", 1000L);
 			setRefreshEnabled(true);
 		} else if (refreshing) {
@@ -1483,7 +1483,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 
 	// 在线贷刷新的数据
 	public final void startNetworkRefresh() {
-		if (!NetworkUtils.isNetworkAvailable()) {
+		if (!NetworkTypeUtil.isNetworkAvailable()) {
 			showTemporaryMessage("你好像还没连上网络哦，请打开网络后重试。", 1000L);
 			setRefreshEnabled(true);
 		} else {
@@ -1495,14 +1495,14 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 				// The button is re-enabled after a fixed 3 s, independent of when the background
 				// sync finishes.
 				handler.postDelayed(() -> onRefreshSuccessAndUpdate(), 3000L);
-				TaskScheduler.runInBackground(() -> refreshLoanData());
+				TaskScheduler.execute(() -> refreshLoanData());
 			}
 		}
 	}
 
 	public final void applyNumberTypeface(boolean enabled) {
         if (enabled){
-            Typeface typeface = Typeface.createFromAsset(AppContextHolder2.getAppContext().getAssets(), "credit_limit_font.ttf");
+            Typeface typeface = Typeface.createFromAsset(AppContextHolder.getContext().getAssets(), "credit_limit_font.ttf");
             numView.setTypeface(typeface);
             numView.setScaleY(0.9f);
         } else {

@@ -20,14 +20,14 @@ import java.util.Calendar;
 import java.util.List;
 
 import unnamed.FenriTraNetLoanService;
-import unnamed.DateUtils2;
+import unnamed.DateUtils;
 import unnamed.EventBus;
 import unnamed.NetLoanInstallmentInfo;
 import unnamed.NetLoanService;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
 import unnamed.TitleBarHelper;
-import unnamed.Tracker;
+import unnamed.EventTracker;
 import unnamed.ToastUtils;
 import unnamed.UserPreferences;
 import unnamed.ViewUtils;
@@ -77,7 +77,7 @@ public class NetLoanFillInLoanInfoActivity extends BaseActivity implements View.
             List<NetLoanInstallmentInfo> infoList = NetLoanService.getInstance().applyRepayPlan(this.displayVo, this.repayDay, this.repayAmount);
             if (infoList != null && !infoList.isEmpty()) {
                 NetLoanInstallmentInfo firstBill = infoList.get(0);
-                FenriTraNetLoanService.getInstance().requestRepayment(UserPreferences.getCurrentUserId(), this.displayVo.getOrderId(), this.repayAmount, DateUtils2.parseMillisOrZero(firstBill.getRepayDate(), "yyyy-MM-dd HH:mm:ss"));
+                FenriTraNetLoanService.getInstance().requestRepayment(UserPreferences.getCurrentUserId(), this.displayVo.getOrderId(), this.repayAmount, DateUtils.parseMillisOrZero(firstBill.getRepayDate(), "yyyy-MM-dd HH:mm:ss"));
             }
             EventBus.send("com.beltezo.sms.updateAccount");
         } catch (ParseException e) {
@@ -168,7 +168,7 @@ public class NetLoanFillInLoanInfoActivity extends BaseActivity implements View.
                 hideWheel();
                 return;
             case R.id.fill_money_re:
-                Tracker.trackEvent("Repay_Loan_Complete_Money");
+                EventTracker.trackEvent("Repay_Loan_Complete_Money");
                 hideWheel();
                 NetLoanDialogActivity.start(this, this.displayVo);
                 return;
@@ -193,7 +193,7 @@ public class NetLoanFillInLoanInfoActivity extends BaseActivity implements View.
                     ToastUtils.showToast("请输入每期还款金额");
                     return;
                 }
-                Tracker.trackEvent("Repay_Loan_Complete_Confirm");
+                EventTracker.trackEvent("Repay_Loan_Complete_Confirm");
                 final NetLoanFillInLoanInfoActivity fillInActivity = this;
                 // Saving runs off the main thread and finish() follows immediately. The user never
                 // sees the outcome.
@@ -206,7 +206,7 @@ public class NetLoanFillInLoanInfoActivity extends BaseActivity implements View.
                 finish();
                 return;
             case R.id.select_date_re:
-                Tracker.trackEvent("Repay_Loan_Complete_Date");
+                EventTracker.trackEvent("Repay_Loan_Complete_Date");
                 showWheel();
                 // Set only after showWheel, so only later wheel changes fill the day.
                 this.dateWheelShown = true;
