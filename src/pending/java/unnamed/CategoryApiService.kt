@@ -113,7 +113,7 @@ class CategoryApiService {
     // Hands the failed batch to UploadInfoSync unless fromCache is set.
     internal fun handleFailure(fromCache: Boolean, requestBody: CategoryReqBodyBean, action: Int) {
         if (!fromCache) {
-            UploadInfoSync.instance.cacheCategories(requestBody.categoryList, action)
+            UploadInfoSync.cacheCategories(requestBody.categoryList, action)
         }
     }
 }

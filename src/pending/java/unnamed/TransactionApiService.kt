@@ -28,7 +28,7 @@ private constructor() {
         if (!(networkAvailable && LoginChecker.isLoggedIn())) {
             return
         }
-        val transactionCache = SkinPersistence.load(UploadInfoCacheBean::class.java) as UploadInfoCacheBean?
+        val transactionCache = SkinPersistence.read(UploadInfoCacheBean::class.java) as UploadInfoCacheBean?
         if (transactionCache?.updateInfo == null) {
             return
         }
@@ -70,7 +70,7 @@ private constructor() {
                         // Only the last batch clears the cache. Earlier batches already saved the
                         // remainder before sending.
                         if (lastBatch) {
-                            val transactionCache = SkinPersistence.load(UploadInfoCacheBean::class.java) as UploadInfoCacheBean?
+                            val transactionCache = SkinPersistence.read(UploadInfoCacheBean::class.java) as UploadInfoCacheBean?
                             if (CollectionUtils2.isCollectionNotEmpty(transactionCache?.updateInfo)) {
                                 if (transactionCache != null) {
                                     transactionCache.updateInfo = null
@@ -83,7 +83,7 @@ private constructor() {
                     // on the next call.
                     if (response.code != "10000" && !lastBatch) {
                         val t = transactionReqBodyBean.flowCategoryList.get(0)
-                        TransactionCacheManager.updateTransactionCache(t,
+                        UploadInfoSync.updateTransactionsToCacheBean(t,
                                       t.comment.isNotEmpty(),
                                       t.flowCategory.isNotEmpty())
                     }
@@ -94,7 +94,7 @@ private constructor() {
                     if (!lastBatch) {
                         val t = transactionReqBodyBean.flowCategoryList.get(0)
 
-                        TransactionCacheManager.updateTransactionCache(t,
+                        UploadInfoSync.updateTransactionsToCacheBean(t,
                                       t.comment.isNotEmpty(),
                                       t.flowCategory.isNotEmpty())
                     }

@@ -18,10 +18,10 @@ object UploadInfoSync {
         if (CollectionUtils2.isCollectionNotEmpty(categorys)) {
             for (category in categorys) {
                 val bean = CategoryReqBean().apply {
-                    categoryID = category.categoryId
+                    categoryID = category.id
                     categoryName = category.name
                     categoryIcon = category.tempIconName
-                    rebalanceType = category.rebalanceType
+                    rebalanceType = category.type
                     // Device and user ids are encrypted again for each category bean.
                     deviceID = LoginSign.encrypt2(UserPreferences.getDeviceUuid())
                     userID = LoginSign.encrypt2(UserPreferences.getCurrentUserId())
@@ -74,7 +74,7 @@ object UploadInfoSync {
     fun addCategoryToCache(
         addOrDelete: Int,
         cacheBean: UploadInfoCacheBean?,
-        categoryReqBean: CategoryReqBean?
+        categoryReqBean: CategoryReqBean
     ) {
         // Values other than ADD (1) and DELETE (0) add nothing.
         when (addOrDelete) {

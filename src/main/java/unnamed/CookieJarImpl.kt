@@ -4,6 +4,9 @@ import java.util.regex.Pattern
 import okhttp3.Cookie
 import okhttp3.CookieJar
 import okhttp3.HttpUrl
+import okhttp3.internal.delimiterOffset
+import okhttp3.internal.toCanonicalHost
+import okhttp3.internal.trimSubstring
 
 /**
  * Keeps every cookie in one shared list. Each access to it is guarded by lock.
@@ -67,14 +70,14 @@ class CookieJarImpl:CookieJar  {
         var i = 0
         while (i < length) {
             // Find the cookie section delimited by ',', ';'
-            val q = HeaderUtils.delimiterOffset(s, ";,", i, length)
+            val q = s.delimiterOffset(";,", i, length)
             // Find the Cookie name separator restricted to current cookie section
-            val p = HeaderUtils.charOffset(s, '=', i, q)
-            val cookieName = HeaderUtils.substringOf(s, i, p)
+            val p = s.delimiterOffset('=', i, q)
+            val cookieName = s.trimSubstring(i, p)
             // Skip attributes starting with '$'
             if (!cookieName.startsWith("$")) {
                 // Extract the cookie value restricted to current cookie section
-                var cookieValue = if (p < q) HeaderUtils.substringOf(s, p + 1, q) else ""
+                var cookieValue = if (p < q) s.trimSubstring(p + 1, q) else ""
 
                 // Remove quotes for the long description format
                 if (cookieValue.startsWith("\"") && cookieValue.endsWith("\""))
@@ -147,7 +150,7 @@ class CookieJarImpl:CookieJar  {
             result = result.substring(1)
         }
         // A failed IDN conversion also ends in IllegalArgumentException.
-        return IdnUtil.toAscii(result) ?: throw IllegalArgumentException()
+        return result.toCanonicalHost() ?: throw IllegalArgumentException()
     }
 
     companion object
