@@ -11,7 +11,6 @@ import unnamed.ApiUrls
 import unnamed.DimensionUtils
 import unnamed.JsonConverter
 import unnamed.NetworkServiceFactory
-import unnamed.ServiceManager
 
 class MessageCenterVM : BaseViewModel() {
     private val adService by lazy {
