@@ -1,10 +1,13 @@
 package unnamed
 
 import io.reactivex.Observable
-import retrofit2.http.*
 import com.beltezo.sms.ui.sms.bean.InfoUploadResponseBean
 import com.beltezo.sms.ui.sms.bean.TransactionReqBodyBean
 import com.beltezo.sms.ui.sms.bean.UploadInfoCacheBean
+import retrofit2.http.HeaderMap
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.*
 
 /**
  * Singleton reached through the companion. The constructor is private.

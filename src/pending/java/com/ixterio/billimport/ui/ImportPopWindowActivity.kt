@@ -19,7 +19,7 @@ import unnamed.LayoutResources
 import unnamed.TLogWrapper
 import unnamed.UiMessageHelper
 import unnamed.ResourceIds
-import unnamed.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import java.util.concurrent.TimeUnit
 
 /**

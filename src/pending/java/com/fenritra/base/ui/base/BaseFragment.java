@@ -7,14 +7,14 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
 import androidx.fragment.app.Fragment;
-
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.CompositeDisposable;
 import unnamed.FragmentHandler;
 import unnamed.MessageReceiver;
 import unnamed.TLogWrapper;
+
+
 
 /**
  * 基础Fragment

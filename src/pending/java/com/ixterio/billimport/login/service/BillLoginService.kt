@@ -18,11 +18,11 @@ import com.ixterio.billimport.login.vo.EbankLoginInfo
 import com.ixterio.billimport.login.vo.EbankLoginInfoVo
 import com.ixterio.billimport.login.vo.EmailLoginInfoVo
 
-import unnamed.AbstractTarget
+import io.reactivex.Observable
 import unnamed.ApiResultException
 import unnamed.TLogWrapper
 import unnamed.ApiUrlConfig
-import unnamed.Emitter
+import io.reactivex.ObservableEmitter
 import unnamed.ImportJobEngine2
 import unnamed.ImportListenerManager
 import unnamed.JobDispatchCenter
@@ -32,7 +32,7 @@ import unnamed.NetworkClient
 import unnamed.TaskSchedulers
 import unnamed.UrlCodecUtil
 import unnamed.ImportResultException
-import unnamed.Gson
+import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
 /**
@@ -87,7 +87,7 @@ class BillLoginService private constructor() {
     private val identifyCodeMap = HashMap<String, String>()
 
     private fun requestLogin(
-            itEmitter: Emitter<LoginResultInfo>,
+            itEmitter: ObservableEmitter<LoginResultInfo>,
             convergeLoginParam: ConvergeLoginParam
     ) {
         TLogWrapper.d(TAG, "Start request login")
@@ -118,7 +118,7 @@ class BillLoginService private constructor() {
 
     private fun pollLoginResult(
             sessionId: String,
-            itEmitter: Emitter<LoginResultInfo>
+            itEmitter: ObservableEmitter<LoginResultInfo>
     ) {
         var hasNext = true
         // Stops when a response needs no further round, the emitter is disposed, the account list
@@ -165,11 +165,11 @@ class BillLoginService private constructor() {
 
     fun getCaptchaImage(
             captchaImgVo: CaptchaImgVo,
-            itEmitter: Emitter<CaptchaImgResult>
+            itEmitter: ObservableEmitter<CaptchaImgResult>
     ) {
         TLogWrapper.d(TAG, "start getCaptchaImage")
 
-        AbstractTarget
+        Observable
                 .create<CommonResult<CaptchaImgResult>> { emitter ->
                     val urlBuilder = StringBuilder(ApiUrlConfig.captchaImageUrl())
                     // session_id, account and bank_code are URL-encoded; type and entryId are
@@ -210,11 +210,11 @@ class BillLoginService private constructor() {
 
     fun getSelectCaptchaPhone(
             captchaPhoneVo: CaptchaPhoneVo,
-            itEmitter: Emitter<CaptchaPhoneResult>
+            itEmitter: ObservableEmitter<CaptchaPhoneResult>
     ) {
         TLogWrapper.d(TAG, "start getSelectCaptchaPhone")
 
-        AbstractTarget
+        Observable
                 .create<CommonResult<CaptchaPhoneResult>> { emitter ->
                     val loginUrl = ApiUrlConfig.captchaPhoneUrl()
                     val jsonStr = GsonBuilder()
@@ -253,7 +253,7 @@ class BillLoginService private constructor() {
      */
     private fun handleLoginResult(
             resultInfo: BillResult,
-            my: Emitter<LoginResultInfo>,
+            my: ObservableEmitter<LoginResultInfo>,
             isPolling: Boolean = false
     ): Boolean {
         TLogWrapper.d(TAG, "handleLoginResult: $resultInfo")
@@ -518,7 +518,7 @@ class BillLoginService private constructor() {
      * Stores loginVo as the current request and sets its type: 3 with both lists, 2 with ebank
      * only, 1 with email only; left unchanged when both are empty.
      */
-    fun doBillLogin(loginVo: ConvergeLoginParam, it: Emitter<LoginResultInfo>) {
+    fun doBillLogin(loginVo: ConvergeLoginParam, it: ObservableEmitter<LoginResultInfo>) {
         TLogWrapper.d(TAG, "Start doBillLogin: $loginVo")
 
         convergeLoginParam = loginVo
@@ -686,7 +686,7 @@ class BillLoginService private constructor() {
      * the same rule as doBillLogin.
      */
     private fun continueLogin(
-            itEmitter: Emitter<LoginResultInfo>,
+            itEmitter: ObservableEmitter<LoginResultInfo>,
             baseLoginInfoVo: BaseLoginInfoVo
     ) {
         val result = convergeLoginParam.clone()
