@@ -11,11 +11,9 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.webkit.WebView;
-
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.lifecycle.LifecycleOwner;
-
 import com.alipay.sdk.app.PayTask;
 import com.fenritra.app.loan.ui.LoanWebBrowserActivity;
 import com.fenritra.base.analytis.count.ImportNavInstance;
@@ -33,7 +31,6 @@ import com.beltezo.sms.push.PushClientManager;
 import com.beltezo.sms.ui.adapter.ApplyCardRecommendAdapter;
 import com.beltezo.sms.ui.cardaccount.CardAccountViewPagerActivity;
 import com.beltezo.sms.ui.web.ApplyCardAndLoanWebBrowserActivity;
-
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -41,9 +38,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.Observer;
+import io.reactivex.ObservableOnSubscribe;
+import com.google.gson.Gson;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+
+
+
+
 
 @SuppressLint("CheckResult")
 public class MainJsBridgeHandler {
@@ -243,7 +249,7 @@ public class MainJsBridgeHandler {
                                           final String callbackName) {
         final JSONObject response = new JSONObject();
         final boolean supported = BillImportFacade.getBankNameList().contains(bankName);
-        queryCardAccountObservable(bankName, lastDigits).subscribe(new Observer2<CardAccount>() {
+        queryCardAccountObservable(bankName, lastDigits).subscribe(new Observer<CardAccount>() {
 
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -298,7 +304,7 @@ public class MainJsBridgeHandler {
                 Observable.just(bankCode).observeOn(Schedulers.io()).map(s -> loadCardList(bankCode, s)),
                 Observable.just(bankCode).observeOn(Schedulers.io()).map(s -> loadCardInfo(bankCode, s)),
                 (list, card) -> zipCardResult(list, card)
-        ).subscribe(new Observer3<Pair<List<LoanJs>, SmsRecord>>() {
+        ).subscribe(new Observer<Pair<List<LoanJs>, SmsRecord>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 
@@ -450,7 +456,7 @@ public class MainJsBridgeHandler {
         String screenSize = TimeUtil.getScreenSize();
         String version = AppInfo.getVersionName();
         String mcheck = DefaultCrypt.encrypt("feedback");
-        String udid = DefaultCrypt.encrypt(FastAppData.INSTANCE.getUdid());
+        String udid = DefaultCrypt.encrypt(FastAppData.Companion.getUdid());
         try {
             obj.put("token", token);
             obj.put("phone_model", phone_model);
@@ -473,16 +479,16 @@ public class MainJsBridgeHandler {
      * 获取本地有数据源卡
      */
     public final void getLocalImportSource(final WebView view) {
-        Observable.create(new EmitterSource<JSONObject>() {
+        Observable.create(new ObservableOnSubscribe<JSONObject>() {
             @Override
-            public void subscribe(Emitter<JSONObject> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<JSONObject> emitter) throws Exception {
                 JSONObject response = new JSONObject();
                 response.put("hasEbankSource", CollectionUtils2.isCollectionNotEmpty(ImportHistoryManager.getInstance().getImportMethods()) ? "1" : "0");
                 response.put("hasEmailSource", CollectionUtils2.isCollectionNotEmpty(CardAccountManager.getInstance().listAccountsWithStatus()) ? "1" : "0");
                 emitter.onNext(response);
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.io()).observeOn(UiScheduler.mainThread()).subscribe(new Observer3<JSONObject>() {
+        }).subscribeOn(Schedulers.io()).observeOn(UiScheduler.mainThread()).subscribe(new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 

@@ -1,11 +1,14 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import android.webkit.WebView;
 
 import com.fenritra.base.model.SsjOAuth;
 import com.fenritra.base.ui.base.BaseActivity;
 
 import java.lang.ref.WeakReference;
+
+import io.reactivex.disposables.Disposable;
 
 /**
  * Holds the activity weakly so a pending token refresh does not keep it alive. Results that arrive
@@ -30,13 +33,13 @@ public class WebLoginPresenter {
      * Blocking call; refreshToken runs it through TaskScheduler instead of calling it directly.
      */
     public final Boolean requestTokenUpdate() {
-        SsjOAuth ssjOAuth = LoginChecker.getOAuth();
+        SsjOAuth ssjOAuth = LoginChecker.getCurrentOAuth();
         return ProviderLocator.getUserCenterProvider().updateToken(ssjOAuth);
     }
 
     public void refreshToken() {
         showLoadingIfNeeded();
-        TaskScheduler.fromCallable(this::requestTokenUpdate).subscribe(new BaseObserver<Boolean>() {
+        TaskScheduler.fromCallable(this::requestTokenUpdate).subscribe(new BaseObserver2<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Kept so callers can dispose of the pending refresh through getToken.
@@ -44,7 +47,7 @@ public class WebLoginPresenter {
             }
 
             @Override
-            public void onSuccess(Boolean success) {
+            public void handleValue(Boolean success) {
                 handleRefreshResult(success);
             }
         });
@@ -58,7 +61,7 @@ public class WebLoginPresenter {
         if (webView == null) {
             return;
         }
-        String url = LoginChecker.getTokenUrl(success);
+        String url = LoginChecker.buildLoginResultUrl(success);
         webView.loadUrl(url);
     }
 

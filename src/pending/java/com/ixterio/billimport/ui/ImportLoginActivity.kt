@@ -13,12 +13,10 @@ import android.os.Looper
 import android.os.Parcelable
 import android.text.TextUtils
 import android.view.WindowManager
-
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-
 import com.ixterio.billimport.R
 import com.ixterio.billimport.adapter.ImportLoginViewPageAdapter
 import com.ixterio.billimport.base.ImportBaseToolbarActivity
@@ -32,15 +30,12 @@ import com.ixterio.billimport.login.secondverify.MailDialogLoginActivity
 import com.ixterio.billimport.login.vo.EbankLoginInfo
 import com.ixterio.billimport.login.vo.EbankLoginInfoVo
 import com.ixterio.billimport.login.vo.EmailLoginInfoVo
-
 import unnamed.AlertDialog2
 import unnamed.AlertDialogBuilder
-import unnamed.AndroidSchedulers
 import unnamed.BankDataHelper
 import unnamed.CardProgressListener
 import unnamed.CompanyHelper
 import unnamed.ConvergeLoginCallback
-import unnamed.Disposable
 import unnamed.ExitReason
 import unnamed.ImportJobEngine2
 import unnamed.ImportListenerManager
@@ -51,11 +46,16 @@ import unnamed.LoadingDialog
 import unnamed.LoginPageParam
 import unnamed.LoginPageParamFactory
 import unnamed.TLogWrapper
-import unnamed.Observable
-import unnamed.Schedulers
 import unnamed.UiMessageHelper
-
 import java.util.ArrayList
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+
+
+
+
 
 class ImportLoginActivity : ImportBaseToolbarActivity(),
     ConvergeLoginCallback,

@@ -1,5 +1,6 @@
 package com.beltezo.sms.ui.mine
 
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import android.annotation.SuppressLint
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
@@ -25,20 +26,19 @@ import java.util.concurrent.TimeUnit
 import unnamed.AppContextHolder
 import unnamed.AppPrefs
 import unnamed.AppRouter
-import unnamed.AutoDispose
+import com.uber.autodispose.AutoDispose
 import unnamed.BaseObserver
 import unnamed.BusinessMarkProcessor
-import unnamed.DecodeFormat
+import com.bumptech.glide.load.DecodeFormat
 import unnamed.DefaultTypeProvider
 import unnamed.DimensionUtil
-import unnamed.LifecycleScopes
 import unnamed.LoginChecker
 import unnamed.MineEntryItem
 import unnamed.MinePagePreloader
 import unnamed.MinePageRepository
 import unnamed.ObjectCache
-import unnamed.Observable
-import unnamed.ResourceRequestBuilder
+import io.reactivex.Observable
+import com.bumptech.glide.request.RequestOptions
 import unnamed.RouterHelper
 import unnamed.SchedulersHelper
 import unnamed.StringUtils
@@ -49,7 +49,7 @@ import unnamed.TitleBarHelper
 import unnamed.ToastUtils
 import unnamed.EventTracker
 import unnamed.UserPreferences
-import unnamed.ViewClickObservable
+import com.jakewharton.rxbinding3.view.clicks
 import unnamed.ViewUtils
 import unnamed.ImageLoader3
 import unnamed.CollectionUtils2
@@ -163,7 +163,7 @@ class NewMineActivity : BasePageStayActivity() {
             binding.profileDescTv.text = entry.desc2
             ViewUtils.hide(binding.profileVipIconImg)
         }
-        ViewClickObservable.clicks(binding.profileRightAreaView)
+        binding.profileRightAreaView.clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe { onUserCenterClick(it) }
         // Color "0" selects the light text color. Any other value, including null, selects the
@@ -208,7 +208,7 @@ class NewMineActivity : BasePageStayActivity() {
             val request = ImageLoader3.with(applicationContext)
                 .load(UserPreferences.getCurrentUserAvatarUrl())
                 .apply(
-                    ResourceRequestBuilder()
+                    RequestOptions()
                         .placeholder(R.drawable.new_fenritra_default_icon)
                         .transform(createAvatarPlaceholder())
                 )
@@ -226,7 +226,7 @@ class NewMineActivity : BasePageStayActivity() {
 
     @SuppressLint("CheckResult")
     private fun setupRefreshClick() {
-        ViewClickObservable.clicks(binding.profileRootView)
+        binding.profileRootView.clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe { onHeaderClick(it) }
     }
@@ -387,7 +387,7 @@ class NewMineActivity : BasePageStayActivity() {
             .timeout(1, TimeUnit.MINUTES)
             .`as`(
                 AutoDispose.autoDisposable(
-                    LifecycleScopes.from(this, Lifecycle.Event.ON_DESTROY)
+                    AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)
                 )
             )
             .subscribeObserver(object : BaseObserver<Any>() {
@@ -500,7 +500,7 @@ class NewMineActivity : BasePageStayActivity() {
         ImageLoader3.with(applicationContext).load(
             bean.iconUrl
         ).apply(
-            ResourceRequestBuilder().format(DecodeFormat.PREFER_ARGB_8888)
+            RequestOptions().format(DecodeFormat.PREFER_ARGB_8888)
                 .transform(createAvatarPlaceholder())
                 .error(createAvatarPlaceholder())
         ).into(entryImg)
@@ -508,7 +508,7 @@ class NewMineActivity : BasePageStayActivity() {
 
         // Top entries throttle clicks to one per 500 ms, while the header areas allow one per
         // second.
-        ViewClickObservable.clicks(view)
+        view.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe { onEntryClick(bean, entryRedpoint, entryNotice, it) }
         MineEntryMarks.bindMark(bean, entryRedpoint, entryNotice)
