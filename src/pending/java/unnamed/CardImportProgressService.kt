@@ -167,14 +167,14 @@ object CardImportProgressService {
 
             //找出属于该登录的cardIds
             loginParam.ebankInfo.forEach {
-                val relateKey = "${it.logon_2.loginName}${it.logon_2.bankCode}"
+                val relateKey = "${it.logon.loginName}${it.logon.bankCode}"
                 Logger4.debug(TAG, "recordImportingAccount ebank key:$relateKey")
                 val cardIds = allSourceMap[relateKey] ?: emptySet<String>()
                 newSet.addAll(cardIds)
             }
 
             loginParam.emailInfo.forEach {
-                val relateKey = it.logon_2.loginName ?: ""
+                val relateKey = it.logon.loginName ?: ""
                 Logger4.debug(TAG, "recordImportingAccount email key:$relateKey")
                 val cardIds = allSourceMap[relateKey] ?: emptySet<String>()
                 newSet.addAll(cardIds)
@@ -227,28 +227,28 @@ object CardImportProgressService {
     fun saveLoginSource(baseLoginInfoVo: BaseLoginInfoVo) {
         if (baseLoginInfoVo is EbankLoginInfoVo) {
             val jsonObject = JSONObject()
-            jsonObject.put("loginName", baseLoginInfoVo.logon_2.loginName)
-            jsonObject.put("pwd", baseLoginInfoVo.logon_2.pwd)
-            jsonObject.put("bankCode", baseLoginInfoVo.logon_2.bankCode)
-            jsonObject.put("idCardNum", baseLoginInfoVo.logon_2.idCardNum)
+            jsonObject.put("loginName", baseLoginInfoVo.logon.loginName)
+            jsonObject.put("pwd", baseLoginInfoVo.logon.pwd)
+            jsonObject.put("bankCode", baseLoginInfoVo.logon.bankCode)
+            jsonObject.put("idCardNum", baseLoginInfoVo.logon.idCardNum)
             jsonObject.put("entryId", baseLoginInfoVo.entryId)
-            jsonObject.put("phoneNum", baseLoginInfoVo.logon_2.phoneNum)
+            jsonObject.put("phoneNum", baseLoginInfoVo.logon.phoneNum)
             jsonObject.put("loginType", 2)
             jsonObject.put("fetchTime", baseLoginInfoVo.fetchTime)
-            val key = "${baseLoginInfoVo.logon_2.loginName}${baseLoginInfoVo.logon_2.bankCode}"
+            val key = "${baseLoginInfoVo.logon.loginName}${baseLoginInfoVo.logon.bankCode}"
             sourceStore.encode(key, jsonObject.toString())
             Logger4.debug(TAG, "saveSource : $key")
         } else if (baseLoginInfoVo is EmailLoginInfoVo) {
             val jsonObject = JSONObject()
-            jsonObject.put("loginName", baseLoginInfoVo.logon_2.loginName)
-            jsonObject.put("pwd", baseLoginInfoVo.logon_2.pwd)
-            jsonObject.put("independent", baseLoginInfoVo.logon_2.independent)
+            jsonObject.put("loginName", baseLoginInfoVo.logon.loginName)
+            jsonObject.put("pwd", baseLoginInfoVo.logon.pwd)
+            jsonObject.put("independent", baseLoginInfoVo.logon.independent)
             jsonObject.put("loginType", 1)
             jsonObject.put("fetchTime", baseLoginInfoVo.fetchTime)
-            sourceStore.encode(baseLoginInfoVo.logon_2.loginName, jsonObject.toString())
+            sourceStore.encode(baseLoginInfoVo.logon.loginName, jsonObject.toString())
             Logger4.debug(
                 TAG,
-                "saveSource : ${baseLoginInfoVo.logon_2.loginName}"
+                "saveSource : ${baseLoginInfoVo.logon.loginName}"
             )
         }
     }

@@ -81,7 +81,7 @@ class ImportJobEngine private constructor() {
         if (param.ebankInfo.size > 1) {
             val filteredEbankInfos = mutableListOf<EbankLoginInfoVo>()
             for (ebankInfo in param.ebankInfo) {
-                if (filteredEbankInfos.none { it.isSameLoginInfo(ebankInfo) }) {
+                if (filteredEbankInfos.none { it.isSameInfoVo(ebankInfo) }) {
                     filteredEbankInfos.add(ebankInfo)
                 }
             }
@@ -90,7 +90,7 @@ class ImportJobEngine private constructor() {
         if (param.emailInfo.size > 1) {
             val filteredEmailInfos = mutableListOf<EmailLoginInfoVo>()
             for (emailInfo in param.emailInfo) {
-                if (filteredEmailInfos.none { it.isSameLoginInfo(emailInfo) }) {
+                if (filteredEmailInfos.none { it.isSameInfoVo(emailInfo) }) {
                     filteredEmailInfos.add(emailInfo)
                 }
             }

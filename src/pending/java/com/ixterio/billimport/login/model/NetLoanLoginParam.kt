@@ -3,7 +3,7 @@ package com.ixterio.billimport.login.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ixterio.billimport.login.vo.NetLoanLoginInfoVo
 import com.ixterio.billimport.login.vo.SessionIdVo
 import unnamed.FeatureSwitch

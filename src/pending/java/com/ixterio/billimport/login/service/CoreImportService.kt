@@ -171,7 +171,7 @@ class CoreImportService : BaseForegroundService() {
             if (count != null && count > 0) {
                 billImportResult = ImportJobEngine2.createBillImportResult(count)
             } else {
-                billImportResult.success = true
+                billImportResult.isSuccess = true
                 Logger4.d("CoreImportService", "Not have bill data")
             }
             // Every account in this chunk is reported as imported, whatever the count was.
@@ -221,7 +221,7 @@ class CoreImportService : BaseForegroundService() {
     }
 
     private fun onImportSuccess(billImportResult: BillImportResult) {
-        billImportResult.success = true
+        billImportResult.isSuccess = true
 
         ImportJobEngine2.setBillImportResult(billImportResult)
         ImportListenerManager.notifyImportFinished(true, "导入成功", billImportResult, loginParam)

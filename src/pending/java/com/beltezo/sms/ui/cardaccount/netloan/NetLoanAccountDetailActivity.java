@@ -804,8 +804,8 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 
 	public final boolean isLoginMatched(String cardType, String accountText, ImportTask task) {
 		for (NetLoanLoginInfoVo netLoanLoginInfoVo : task.getLoginInfo().getLoanInfo()) {
-			if (StringUtils2.isEqual(cardType, netLoanLoginInfoVo.getLogon_2().getLoanCode()) &&
-					StringUtils2.isEqual(accountText, netLoanLoginInfoVo.getLogon_2().getLoginName())) {
+			if (StringUtils2.isEqual(cardType, netLoanLoginInfoVo.getLogon().getLoanCode()) &&
+					StringUtils2.isEqual(accountText, netLoanLoginInfoVo.getLogon().getLoginName())) {
 				return true;
 			}
 		}
@@ -1515,8 +1515,8 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 		List<ImportTask> tasks = ImportTaskQueue.INSTANCE.getTasks();
 		// Without login info no task can match, so refreshing is false and refresh stays enabled.
 		if (netLoanVo.getMBaseLoginInfoVo() != null) {
-			String cardType = ((NetLoanLoginInfoVo) netLoanVo.getMBaseLoginInfoVo()).getLogon_2().getLoanCode();
-			String account = ((NetLoanLoginInfoVo) netLoanVo.getMBaseLoginInfoVo()).getLogon_2().getLoginName();
+			String cardType = ((NetLoanLoginInfoVo) netLoanVo.getMBaseLoginInfoVo()).getLogon().getLoanCode();
+			String account = ((NetLoanLoginInfoVo) netLoanVo.getMBaseLoginInfoVo()).getLogon().getLoginName();
 			// refreshing ends up true only if some queued task matches this login. With an empty
 			// task queue the loop body never runs, and refreshing keeps whatever value it had
 			// before.

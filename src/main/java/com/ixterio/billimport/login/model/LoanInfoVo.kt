@@ -1,7 +1,7 @@
 package com.ixterio.billimport.login.model
 
 import androidx.annotation.Keep
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * loginType defaults to LOGIN_TYPE_LOAN (3), so a caller that passes only logon sends the loan

@@ -1,7 +1,7 @@
 package com.ixterio.billimport.login.model
 
 import androidx.annotation.Keep
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ixterio.billimport.login.vo.EbankLoginInfo
 
 @Keep

@@ -1,0 +1,22 @@
+package com.ixterio.billimport.login.vo;
+
+import androidx.annotation.Keep;
+
+import com.google.gson.annotations.SerializedName;
+
+/** One net-loan account of a bill request: its name encrypted with LoginSign. */
+@Keep
+public class NetLoanAccountInfoVo {
+
+    private String account;
+    @SerializedName("loan_code")
+    private String loanCode;
+    @SerializedName("fetch_time")
+    private String fetchTime;
+
+    public NetLoanAccountInfoVo(String account, String loanCode, String fetchTime) {
+        this.account = account;
+        this.loanCode = loanCode;
+        this.fetchTime = fetchTime;
+    }
+}
