@@ -70,6 +70,7 @@ public class ConvergeLoginParam extends SessionIdVo {
     public void setType(int type) { this.type = type; }
     public String getResourceKey() { return resourceKey; }
     public void setResourceKey(String resourceKey) { this.resourceKey = resourceKey; }
+    public boolean getRefresh() { return refresh; }
     public void setRefresh(boolean refresh) { this.refresh = refresh; }
     public long getStartImportTime() { return startImportTime; }
 
