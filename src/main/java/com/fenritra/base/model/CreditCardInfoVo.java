@@ -28,6 +28,7 @@ public class CreditCardInfoVo implements Parcelable, Serializable {
     private String realNeedPayment;
     private String monthMinPayment;
     private String feeAmount;
+    private String feeMoney;
     private int accountType;
     private int billDayState;
     private boolean todayBillDay;
@@ -63,6 +64,7 @@ public class CreditCardInfoVo implements Parcelable, Serializable {
         realNeedPayment = in.readString();
         monthMinPayment = in.readString();
         feeAmount = in.readString();
+        feeMoney = in.readString();
         accountType = in.readInt();
         billDayState = in.readInt();
         todayBillDay = in.readInt() == 1;
@@ -106,6 +108,8 @@ public class CreditCardInfoVo implements Parcelable, Serializable {
     public void setMonthMinPayment(String monthMinPayment) { this.monthMinPayment = monthMinPayment; }
     public String getFeeAmount() { return feeAmount; }
     public void setFeeAmount(String feeAmount) { this.feeAmount = feeAmount; }
+    public String getFeeMoney() { return feeMoney; }
+    public void setFeeMoney(String feeMoney) { this.feeMoney = feeMoney; }
     public int getAccountType() { return accountType; }
     public void setAccountType(int accountType) { this.accountType = accountType; }
     public int getBillDayState() { return billDayState; }
@@ -145,6 +149,7 @@ public class CreditCardInfoVo implements Parcelable, Serializable {
         dest.writeString(realNeedPayment);
         dest.writeString(monthMinPayment);
         dest.writeString(feeAmount);
+        dest.writeString(feeMoney);
         dest.writeInt(accountType);
         dest.writeInt(billDayState);
         dest.writeInt(todayBillDay ? 1 : 0);
