@@ -1,7 +1,7 @@
 package com.fenritra.convergebill.vo
 
 import androidx.annotation.Keep
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class BankCardData {
