@@ -1,25 +1,26 @@
 package unnamed
 
 import com.beltezo.core.model.VisDataConfig
+import com.google.gson.annotations.SerializedName
 
 data class MainPagePopupHeaderData(
-    @m24("name")
+    @SerializedName("name")
     val name: String,
-    @m24("title")
+    @SerializedName("title")
     val title: String,
-    @m24("subTitle")
+    @SerializedName("subTitle")
     val subTitle: String,
-    @m24("clickUrl")
+    @SerializedName("clickUrl")
     val clickUrl: String,
-    @m24("logoUrl")
+    @SerializedName("logoUrl")
     val logoUrl: String,
-    @m24("backgroundUrl")
+    @SerializedName("backgroundUrl")
     val waterMarkUrl: String,
-    @m24("label")
+    @SerializedName("label")
     val label: String,
-    @m24("label2")
+    @SerializedName("label2")
     val label2: String,
-    @m24("buttonText")
+    @SerializedName("buttonText")
     val buttonText: String,
     var adItems: MutableList<VisDataConfig>
 )
