@@ -95,11 +95,11 @@ abstract class AbstractItemDataProvider(
     private fun closeCard(cardVo: CardAccountDisplayVo) {
         // The card is removed at its current position in the adapter data, and the close flag and
         // time are stored in AppPrefs.
-        val index = adapter.d0().indexOf(cardVo)
-        adapter.H0(index)
+        val index = adapter.getData().indexOf(cardVo)
+        adapter.removeAt(index)
         AppPrefs.setMainOperationImgClose(true)
         AppPrefs.setMainOperationLastCloseDate(System.currentTimeMillis())
-        Tracker.sendEvent("Home_operate_close")
+        EventTracker.sendEvent("Home_operate_close")
     }
 
     /**
@@ -199,13 +199,13 @@ abstract class AbstractItemDataProvider(
         stateButton: StateButton
     ) {
         // Without an attached RecyclerView there is no context, so the click is ignored.
-        val recyclerView = adapter.t0() ?: return
+        val recyclerView = adapter.getRecyclerViewOrNull() ?: return
         val context = recyclerView.context
         // The click event is sent only when both card type name and bank name are non-empty.
-        if (StringUtils2.isNotEmpty(displayVo.cardTypeName)
-            && StringUtils2.isNotEmpty(displayVo.bankName)
+        if (StringUtils.isNotEmpty(displayVo.cardTypeName)
+            && StringUtils.isNotEmpty(displayVo.bankName)
         ) {
-            Tracker.buildEvent("NewHome_card")
+            EventTracker.buildEvent("NewHome_card")
                 .setLabel(displayVo.bankName) //银行名称
                 .setDetail(displayVo.cardTypeName)
                 .send()
@@ -226,7 +226,7 @@ abstract class AbstractItemDataProvider(
                 && !TextUtils.isEmpty(displayVo.lastNum)
                 && "8888" != displayVo.lastNum
             ) {
-                Tracker.buildEvent("homePage_ruidaiVirtualCard")
+                EventTracker.buildEvent("homePage_ruidaiVirtualCard")
                     .send()
             }
             return
@@ -241,7 +241,7 @@ abstract class AbstractItemDataProvider(
                     val netLoanDisplayVo =
                         displayVo as NetLoanDisPlayVo
                     if (netLoanDisplayVo.loanType == 5) {
-                        Tracker.buildEvent("homePage_fudaiCard")
+                        EventTracker.buildEvent("homePage_fudaiCard")
                             .setDetail(
                                 NetLoanUtil.getLoanStatusText(
                                     netLoanDisplayVo.netLoanAccountInfo.getAccountStatus()
@@ -280,7 +280,7 @@ abstract class AbstractItemDataProvider(
                         NetLoanAccountDetailActivity.launchNetLoanAccountActivity(context, netLoanDisplayVo)
                     }
                     if (netLoanDisplayVo.loanType == 4) {
-                        Tracker.buildEvent("homePage_ruidaiCard")
+                        EventTracker.buildEvent("homePage_ruidaiCard")
                             .setDetail(
                                 NetLoanUtil.getRepayStatusText(
                                     netLoanDisplayVo.netLoanAccountInfo.getAccountStatus()
@@ -315,9 +315,9 @@ abstract class AbstractItemDataProvider(
             //点击卡片跳转详情页 各种卡片的详情页不同根据类型调起不同的页面
             if (displayVo is CreditCardDisplayAccountVo && "100" == displayVo.abnormalCardStatus) {
                 val createTime = displayVo.createTime
-                val current = TimeUtil.currentTime()
+                val current = DateUtils.now()
                 val days =
-                    (DateUtils2.getDaysBetween(createTime, current))
+                    (DateUtils.getDaysBetween(createTime, current))
                 // 一个月之内数据的导入走的新逻辑 一个月之外走的是数据更新
                 if (days < 30) {
                     RepayAndBillDaySettingDialogActivity.startSetBothActivity(

@@ -97,7 +97,7 @@ public class AccountDatabaseService {
                 creditAlarm, maxSmsSendCount, isWarnRepayDay, isWarnCreditLimit);
 
         if (success) {
-            EventBusUtil.send("com.beltezo.sms.updateAccount");
+            EventBus.send("com.beltezo.sms.updateAccount");
         }
 
         return success;
@@ -124,7 +124,7 @@ public class AccountDatabaseService {
     public String getImportSourceSummary(long accountId) {
         List<String> list = dataManager.listCardDigitsInGroup(accountId);
 
-        if (CollectionUtils3.isCollectionNotEmpty(list) && list.size() >= 3) {
+        if (CollectionUtils2.isCollectionNotEmpty(list) && list.size() >= 3) {
             return "共" + list.size() + "张";
         } else {
             StringBuilder result = new StringBuilder();
@@ -204,7 +204,7 @@ public class AccountDatabaseService {
         boolean success = dataManager.setCardStatusTree(accountId, true);
 
         if (shouldUpdate) {
-            EventBusUtil.send("com.beltezo.sms.updateAccount");
+            EventBus.send("com.beltezo.sms.updateAccount");
         }
 
         return success;
@@ -230,7 +230,7 @@ public class AccountDatabaseService {
     public CardAccount findFirstBySourceKey(String sourceKey) {
         List<CardAccount> list = listAccountsBySourceKey(sourceKey);
 
-        if (CollectionUtils3.isCollectionEmpty(list)) {
+        if (CollectionUtils2.isCollectionEmpty(list)) {
             return null;
         } else {
             return list.get(0);
@@ -243,7 +243,7 @@ public class AccountDatabaseService {
      */
     public boolean setAccountEnabled(long accountId, boolean shouldUpdate) {
         if (shouldUpdate) {
-            EventBusUtil.send("com.beltezo.sms.updateAccount");
+            EventBus.send("com.beltezo.sms.updateAccount");
         }
 
         return dataManager.setCardStatusTree(accountId, false);
@@ -396,7 +396,7 @@ public class AccountDatabaseService {
 
         // The update event is sent before bill reconciliation or refresh runs.
         if (shouldNotify) {
-            EventBusUtil.send("com.beltezo.sms.updateAccount");
+            EventBus.send("com.beltezo.sms.updateAccount");
         }
 
         CardAccount accountVo = findAccountById(accountId);
@@ -426,7 +426,7 @@ public class AccountDatabaseService {
      * account other than accountId has an inactive card.
      */
     public final boolean isAccountExclusive(@NonNull List<CardAccount> accountVoList, long accountId) {
-        if (!CollectionUtils3.isCollectionEmpty(accountVoList) && accountVoList.size() != 1) {
+        if (!CollectionUtils2.isCollectionEmpty(accountVoList) && accountVoList.size() != 1) {
             for (CardAccount vo : accountVoList) {
                 if (vo.getAccountId() != accountId) {
                     if (!vo.getBankCard().isActive()) {
@@ -534,7 +534,7 @@ public class AccountDatabaseService {
         }
 
         if (success && shouldNotify) {
-            EventBusUtil.send("com.beltezo.sms.changeCardType");
+            EventBus.send("com.beltezo.sms.changeCardType");
         }
 
         return success;
@@ -651,7 +651,7 @@ public class AccountDatabaseService {
             }
         }
 
-        Logger2.logTagged(TAG, "isNeedUpdateImportHistorySourceKey=" + yesOrNot);
+        TLogWrapper.logTagged(TAG, "isNeedUpdateImportHistorySourceKey=" + yesOrNot);
 
         return yesOrNot;
     }
@@ -739,7 +739,7 @@ public class AccountDatabaseService {
         if (customView) {
             Bundle bundle = new Bundle();
             bundle.putLong("cardAccountId", accountId);
-            EventBusUtil.send("com.beltezo.sms.updateCardView", bundle);
+            EventBus.send("com.beltezo.sms.updateCardView", bundle);
         }
 
         return result;
@@ -852,7 +852,7 @@ public class AccountDatabaseService {
         addAccount(accountData);
 
         if (shouldNotify) {
-            EventBusUtil.send("com.beltezo.sms.addAccount");
+            EventBus.send("com.beltezo.sms.addAccount");
         }
 
         return serviceId;
@@ -926,7 +926,7 @@ public class AccountDatabaseService {
 
         // The add event needs both a non-zero id and isOpen.
         if (result != 0 && isOpen) {
-            EventBusUtil.send("com.beltezo.sms.addAccount");
+            EventBus.send("com.beltezo.sms.addAccount");
         }
 
         return result;
@@ -956,11 +956,11 @@ public class AccountDatabaseService {
         final BigDecimal balance = new BigDecimal(String.valueOf(
                 dataManager.findAccountWithSummary(serviceId).getBalance()));
 
-        Logger2.logTagged(TAG, "preProcessAccountBalanceChangeAmount:balanceChangeAmount="
+        TLogWrapper.logTagged(TAG, "preProcessAccountBalanceChangeAmount:balanceChangeAmount="
                 + change.doubleValue() + ",accountListSize="
                 + accountsToProcess.size());
 
-        long beginTime = TimeUtil.getCurrentMillis();
+        long beginTime = DateUtils.now();
         long endTime = beginTime;
 
         BigDecimal amoungFix = null;
@@ -974,10 +974,10 @@ public class AccountDatabaseService {
 
             if ("CNY"
                     .equalsIgnoreCase(item.getCurrency())) {
-                Logger2.logTagged(TAG, "preProcessAccountBalanceChangeAmount:BaseApplication.CURRENCY_TYPE_CNY");
+                TLogWrapper.logTagged(TAG, "preProcessAccountBalanceChangeAmount:BaseApplication.CURRENCY_TYPE_CNY");
 
                 amoungFix = change
-                        .subtract(MoneyUtils.scaleAmount(balance));
+                        .subtract(MoneyFormatUtil.scaleAmount(balance));
 
                 if (BigDecimal.ZERO.compareTo(amoungFix) != 0) {
                     long transTime = endTime;
@@ -1063,7 +1063,7 @@ public class AccountDatabaseService {
                         List<CardAccount> accountVoList = AccountDao.getInstance().listCardsByBankAndEmail(
                                 vo.getBankName(), vo.getEmail());
 
-                        if (CollectionUtils3.isCollectionNotEmpty(accountVoList)
+                        if (CollectionUtils2.isCollectionNotEmpty(accountVoList)
                                 && isAccountExclusive(accountVoList,
                                 accountId_temp)) {
                             AccountSessionManager.getMainProvider().deleteEbankAccount(vo);
@@ -1083,7 +1083,7 @@ public class AccountDatabaseService {
                             List<CardAccount> accountVoList = AccountDao.getInstance().listCardsByEmail(
                                     vo.getEmail());
 
-                            if (CollectionUtils3.isCollectionNotEmpty(accountVoList)
+                            if (CollectionUtils2.isCollectionNotEmpty(accountVoList)
                                     && isAccountExclusive(accountVoList, accountId_temp)) {
                                 AccountSessionManager.getMainProvider().deleteMailBox(vo);
 
@@ -1121,7 +1121,7 @@ public class AccountDatabaseService {
     public boolean deleteAccount(long accountId, boolean shouldNotify) {
         List<Long> list = getChildAccountIds(accountId);
 
-        if (CollectionUtils3.isCollectionEmpty(list)) {
+        if (CollectionUtils2.isCollectionEmpty(list)) {
             return false;
         }
 
@@ -1144,7 +1144,7 @@ public class AccountDatabaseService {
             CardIdVo vo = new CardIdVo(accountId, "");
             bundle.putSerializable("cardAccountId", vo);
 
-            EventBusUtil.send("com.beltezo.sms.deleteAccount", bundle);
+            EventBus.send("com.beltezo.sms.deleteAccount", bundle);
         }
 
         return result;

@@ -35,10 +35,10 @@ public class AssetsCardBinder {
      * These sizes and colors are read once when the class loads, so the app context must be ready
      * by then and later resource changes are not picked up.
      */
-    public static final int sSubCardHeight = DimensionUtil.dpToPx(AppContextHolder2.getContext(), 70.875); // 次信用卡item的高度
-    public static final int sHorizontalMargin = DimensionUtil.dpToPx(AppContextHolder2.getContext(), 15.75); // 信用卡容器左右的外边距
-    public static int sDebtColor = AppContextHolder2.getContext().getResources().getColor(R.color.debt_color); // 负债颜色
-    public static int sBalanceColor = AppContextHolder2.getContext().getResources().getColor(R.color.balance_color); // 余额颜色
+    public static final int sSubCardHeight = DimensionUtil.dpToPx(AppContextHolder.getContext(), 70.875); // 次信用卡item的高度
+    public static final int sHorizontalMargin = DimensionUtil.dpToPx(AppContextHolder.getContext(), 15.75); // 信用卡容器左右的外边距
+    public static int sDebtColor = AppContextHolder.getContext().getResources().getColor(R.color.debt_color); // 负债颜色
+    public static int sBalanceColor = AppContextHolder.getContext().getResources().getColor(R.color.balance_color); // 余额颜色
     /**
      * Null arguments return silently before the event is logged. Net loans open their own detail
      * screen; other cards open the pager by account id.
@@ -47,7 +47,7 @@ public class AssetsCardBinder {
         if (cardAccountVo == null || context == null)
             return;
 
-        Tracker.logEvent("Assets_CardDetail");
+        EventTracker.logEvent("Assets_CardDetail");
         if (cardAccountVo instanceof NetLoanDisPlayVo) {
             NetLoanAccountDetailActivity.startDetailActivity(context, (NetLoanDisPlayVo) cardAccountVo);
         }else{
@@ -79,7 +79,7 @@ public class AssetsCardBinder {
         }
 
         CreditCardDisplayAccountVo creditCardWrapper = (CreditCardDisplayAccountVo) cardAccountVo;
-        if (CollectionUtils3.isEmpty(creditCardWrapper.getSubVos())) {
+        if (CollectionUtils2.isCollectionEmpty(creditCardWrapper.getSubVos())) {
             return false;
         }
 
@@ -104,20 +104,20 @@ public class AssetsCardBinder {
         String balanceUpdateType = BankCardDisplayHelper.getSourceLabel(sraccount); // 余额更新类型
         holder.bankNameText.setText(CardTitleFormatter.format(sraccount, " "));
         String houseHolder = sraccount.getMaskHouseHolder();
-        if (StringUtils2.isNotEmpty(houseHolder)) { // 持卡人非空
-            ViewUtils.visible(holder.householdText);
+        if (StringUtils.isNotEmpty(houseHolder)) { // 持卡人非空
+            ViewUtils.show(holder.householdText);
             holder.householdText.setText(houseHolder);
         } else {
-            ViewUtils.gone(holder.householdText);
+            ViewUtils.hide(holder.householdText);
         }
         // Level 2 cards keep the icon's space but hide it, and show the current month's payout sum
         // instead of the computed amount.
         if (sraccount instanceof CreditCardDisplayAccountVo) { // 贷记卡
             CreditCardDisplayAccountVo creditCardAccountWrapper = (CreditCardDisplayAccountVo) sraccount;
             if (creditCardAccountWrapper.getCardLevel() == 2) {
-                ViewUtils.invisible(holder.bankIcon);
+                ViewUtils.makeInvisible(holder.bankIcon);
             } else {
-                ViewUtils.visible(holder.bankIcon);
+                ViewUtils.show(holder.bankIcon);
             }
             // Credit limit minus the normalized calculated available limit. For example, a limit
             // of 10000 with 2500 available gives 7500.
@@ -129,7 +129,7 @@ public class AssetsCardBinder {
                 holder.balanceText.setText(balanceLabel);
             }
         } else if (sraccount instanceof SavingsCardDisplayAccountVo) { // 储蓄卡
-            ViewUtils.visible(holder.bankIcon);
+            ViewUtils.show(holder.bankIcon);
             SavingsCardDisplayAccountVo creditAccountWrapper = (SavingsCardDisplayAccountVo) sraccount;
             String balanceLabel = creditAccountWrapper.getBalance();
             holder.balanceText.setText(balanceLabel);
@@ -139,7 +139,7 @@ public class AssetsCardBinder {
             Bitmap loanLogo = BankIconLookup.loadLogoBitmap(netLoanDisPlayVo.getLoanCode(), netLoanDisPlayVo.getLoanType());
             holder.bankIcon.setImageBitmap(loanLogo);
             // 显示未还金额，应还金额为-1时显示为"--"
-            if (!MathUtils.isEqual(netLoanDisPlayVo.getPayAmount(), (double)-1)) {
+            if (!MathUtils.almostEqualDouble(netLoanDisPlayVo.getPayAmount(), (double)-1)) {
                 holder.balanceText.setText(MoneyFormatUtil.format(BigDecimal.valueOf(netLoanDisPlayVo.getNotPayAmount())));
             } else {
                 holder.balanceText.setText("--");
@@ -147,9 +147,9 @@ public class AssetsCardBinder {
 
             // Must run before the update time below is read from getImportHistoryTime. If parsing
             // fails, the exception is logged and the previous import time is kept.
-            if (StringUtils2.isNotEmpty(netLoanDisPlayVo.getUpdateTime())) {
+            if (StringUtils.isNotEmpty(netLoanDisPlayVo.getUpdateTime())) {
                 try {
-                    netLoanDisPlayVo.setImportHistoryTime(DateUtils2.parseDateMillis(netLoanDisPlayVo.getUpdateTime(),
+                    netLoanDisPlayVo.setImportHistoryTime(DateUtils.parseDateMillis(netLoanDisPlayVo.getUpdateTime(),
                             "yyyy-MM-dd HH:mm:ss"));
                 } catch (Exception e) {
                     TLogWrapper.reportException("其他", "MyMoneySms", "BindAssetsChildViewHolderHelper", e);
@@ -158,22 +158,22 @@ public class AssetsCardBinder {
             }
         }
         String balanceUpdateTime = ""; // 余额更新时间，如"1天前"、"10小时前"等
-        if (StringUtils2.isNotEmpty(balanceUpdateType) && !balanceUpdateType.startsWith("TMAT01")) { // 显示余额更新时间
+        if (StringUtils.isNotEmpty(balanceUpdateType) && !balanceUpdateType.startsWith("TMAT01")) { // 显示余额更新时间
             long importCardHistoryTime = sraccount.getImportHistoryTime();
             long curMillis = System.currentTimeMillis();
             // A zero import time or one not in the past leaves the time text empty.
             if (importCardHistoryTime > 0 && curMillis > importCardHistoryTime) { // 5分钟内显示为刚刚更新
-                if (DateUtils2.isTimeReached(importCardHistoryTime, 300000L, curMillis)) {
+                if (DateUtils.isTimeReached(importCardHistoryTime, 300000L, curMillis)) {
                     balanceUpdateTime = "刚刚";
                 } else {
                     // 60000 ms is one minute.
-                    balanceUpdateTime = DateUtils2.formatRelativeTime(importCardHistoryTime, curMillis,
+                    balanceUpdateTime = DateUtils.formatRelativeTime(importCardHistoryTime, curMillis,
                             60000L).toString();
                 }
             }
             // Three spaces separate the time from the source label, for example "1天前   " followed
             // by the label.
-            if (StringUtils2.isNotEmpty(balanceUpdateTime)) { // 资产类型的余额更新时间
+            if (StringUtils.isNotEmpty(balanceUpdateTime)) { // 资产类型的余额更新时间
                 balanceUpdateTime += "   ";
             }
             // When false, text stored in the view tag by an earlier bind replaces the freshly
@@ -224,7 +224,7 @@ public class AssetsCardBinder {
         // sSubCardHeight.
         int subCardTotalHeight = layoutParam.height = subAccountWrappers.size() * sSubCardHeight;
         subCardListView.setLayoutParams(layoutParam);
-        ViewUtils.visible(subCardListView); // 显示次卡列表
+        ViewUtils.show(subCardListView); // 显示次卡列表
 
         // 调整父容器的高度
         FrameLayout.LayoutParams layoutLayoutParam = (FrameLayout.LayoutParams) holder.container.getLayoutParams();
@@ -259,7 +259,7 @@ public class AssetsCardBinder {
             message = "确定要删除 " + ((RemindCardAccountVo) cardAccountVo).getRemindTypeName() + " 提醒吗？";
         }else { // 若是卡账户的cell
             String cardAccountName = cardAccountVo.getCardAccountName();
-            String displayName = StringUtils2.isNotEmpty(cardAccountName) ? cardAccountName : cardAccountVo.getBankName();
+            String displayName = StringUtils.isNotEmpty(cardAccountName) ? cardAccountName : cardAccountVo.getBankName();
             message = "确定要删除 " + displayName + " 卡吗？";
         }
         builder.setMessage(message);
@@ -274,11 +274,11 @@ public class AssetsCardBinder {
      */
     public static void bindEmptyView(EmptyChildViewHolder holder, AssetsCardGroupDisplayVo cardGroupWrapper, boolean showInEditMode) {
         if (showInEditMode) { // 编辑模式
-            ViewUtils.visible(holder.deleteImg);
-            ViewUtils.visible(holder.dragHandle);
+            ViewUtils.show(holder.deleteImg);
+            ViewUtils.show(holder.dragHandle);
         } else {
-            ViewUtils.gone(holder.deleteImg);
-            ViewUtils.gone(holder.dragHandle);
+            ViewUtils.hide(holder.deleteImg);
+            ViewUtils.hide(holder.dragHandle);
         }
         // Group types other than 1 and 3 leave the title and subtitle texts from the previous
         // bind.
@@ -305,7 +305,7 @@ public class AssetsCardBinder {
         holder.householdText.setText("示例卡");
         holder.bankIcon.setImageResource(R.drawable.bankicon_zg);
         holder.bankNameText.setText("中行 8974");
-        ViewUtils.visible(holder.bottomDivider);
+        ViewUtils.show(holder.bottomDivider);
         RelativeLayout.LayoutParams containerLayoutParam = (RelativeLayout.LayoutParams) holder.contentLayout.getLayoutParams();
         if (showInEditMode) {
             containerLayoutParam.leftMargin = 0;

@@ -14,11 +14,13 @@ import java.util.List;
  */
 public abstract class BaseDao extends BaseDao2 {
 
-    public static String bankCardAccountJoin = "\tt_bank_card as bankCard    inner join  t_account as account on (bankCard.accountId = account.accountPOID)";
+    public static String bankCardJoinSql = "\tt_bank_card as bankCard    inner join  t_account as account on (bankCard.accountId = account.accountPOID)";
     public static String insertSourceTag = "";
     public static String updateSourceTag = "";
     public static String deleteSourceTag = "";
     public long lastRowId = -1;
+    /** Passed as a time bound: no period condition. */
+    public static final long MIN_ROW_ID = -1;
 
     public BaseDao() {
         super(DatabaseConfig.getConfig());
@@ -49,7 +51,7 @@ public abstract class BaseDao extends BaseDao2 {
     public List<Long> queryIds(String tableName, String columnName, String condition, String append) {
         List<Long> idList = new ArrayList<Long>();
         // An empty condition returns an empty list without running a query.
-        if (StringUtils2.isEmpty(condition)) {
+        if (StringUtils.isEmpty(condition)) {
             return idList;
         }
 

@@ -29,7 +29,7 @@ class BillImportEngine : BaseService3() {
         // An empty or null list returns an empty result right after prepareImport, without
         // touching the session.
         if (CollectionUtils2.isCollectionEmpty(bankcards)) {
-            TLogWrapperSimple.info(
+            TLogWrapper.info(
                 "中台账单导入", "BillImportToDaoEngine", "bankCards are empty"
             )
             return ImportResult()
@@ -45,7 +45,7 @@ class BillImportEngine : BaseService3() {
             // resolved bank name and the processed last four digits.
             normalizeBankCard(bankCard)
             if (bankCard.needClearClientData == 1) {
-                TLogWrapperSimple.info(
+                TLogWrapper.info(
                     "中台账单导入",
                     "BillImportToDaoEngine",
                     "开始删除" + bankCard.bankName + "月账单数据重新入账"
@@ -59,7 +59,7 @@ class BillImportEngine : BaseService3() {
                     bankCard.cardType
                 )
             }
-            TLogWrapperSimple.debug(
+            TLogWrapper.debug(
                 "中台账单导入", "BillImportToDaoEngine", "start import bankCard $bankCard"
             )
             session.applyBankCard(bankCard)
@@ -85,13 +85,13 @@ class BillImportEngine : BaseService3() {
             // keyed by the normalized last four digits.
             val cardAccountId = cardIdCache.get(bankCard.last4CardNum)!!
             CardPrefs.setDataSource(cardAccountId, bankCard.source)
-            TLogWrapperSimple.debug(
+            TLogWrapper.debug(
                 "中台账单导入", "BillImportToDaoEngine", "complete import bankCard $bankCard"
             )
         }
         session.mergeRepeatTransactions()
         session.updateImportHistory(*sourceKeys.toTypedArray())
-        TLogWrapperSimple.info(
+        TLogWrapper.info(
             "中台账单导入", "BillImportToDaoEngine", "setTransactionSuccessful()"
         )
         session.reset()
@@ -120,7 +120,7 @@ class BillImportEngine : BaseService3() {
     }
 
     private fun importWithoutPeriods(bankCard: BankCardData) {
-        TLogWrapperSimple.info(
+        TLogWrapper.info(
             "中台账单导入", "BillImportToDaoEngine", "accountPeriods are empty"
         )
         findOrCreateCardAccount(bankCard, null)
@@ -147,7 +147,7 @@ class BillImportEngine : BaseService3() {
             // This is the day of month of the cycle end date, e.g. a cycle ending on the 18th
             // gives 18. It is passed below as the credit account's repayDay.
             val statementDate = (DateFormats.statementDateFormat.parse(billPeriod.statementCycleEndDate).time)
-            val statementDay = DateUtils2.getDayOfMonthField(statementDate)
+            val statementDay = DateUtils.getDayOfMonthField(statementDate)
             accountService.updateAccountInfoByKey(
                 accountId,
                 cardAccountId,
@@ -198,7 +198,7 @@ class BillImportEngine : BaseService3() {
         // Computed before addMonthlyBill saves this period, so isNewBillPeriod sees the stored
         // bills without the current one.
         changedCurrencyTime = isCurrencyChanged(cardAccountId, billPeriod.statementCycleBeginDate)
-        TLogWrapperSimple.info(
+        TLogWrapper.info(
             "中台账单导入",
             "BillImportToDaoEngine",
             "changedCurrencyTime is " + changedCurrencyTime
@@ -230,7 +230,7 @@ class BillImportEngine : BaseService3() {
     private fun ensureCardType(cardAccountId: Long) {
         val account = accountService.getAccountBalance(cardAccountId)
         if (account.accountType != 1) {
-            TLogWrapperSimple.info(
+            TLogWrapper.info(
                 "中台账单导入",
                 "BillImportToDaoEngine",
                 "account is not TYPE_FUZHAI,sms create it,sms or manual ," +
@@ -246,19 +246,19 @@ class BillImportEngine : BaseService3() {
         accountPeriod: BankAccountPeriodData
     ) {
         val statementTime = DateFormats.statementDateFormat.parse(accountPeriod.statementCycleEndDate).time
-        val billYM = DateUtils2.formatWithPattern(statementTime, "yMM")
+        val billYM = DateUtils.formatWithPattern(statementTime, "yMM")
         val statementEnd = CreditCardRepayManager.getInstance().getSecondMaxStatementCycleEnd(cardAccountId)
-        val accountSecondMaxStatementCycleEndDate = DateUtils2.formatWithPattern(statementEnd, "yMM")
+        val accountSecondMaxStatementCycleEndDate = DateUtils.formatWithPattern(statementEnd, "yMM")
         // Months are compared as formatted strings, which orders them correctly only while both
         // strings have the same length. Periods older than the second-latest stored statement
         // leave repay days untouched.
         if (billYM.compareTo(accountSecondMaxStatementCycleEndDate) >= 0) {
             val repayTime = DateFormats.repayDateFormat.parse(accountPeriod.repayTime).time
-            val repayDay = DateUtils2.getDayOfMonthField(repayTime)
+            val repayDay = DateUtils.getDayOfMonthField(repayTime)
             accountService.recalcRepayDayOnType(cardAccountId, repayDay)
             // Only CNY periods change the account-level repay day; the per-type repay day is
             // updated for every currency.
-            if (StringUtils2.isEqual(accountPeriod.currency, "CNY")) {
+            if (StringUtils.equals(accountPeriod.currency, "CNY")) {
                 accountService.recalcRepayDay(accountId, repayDay)
             }
         }
@@ -270,7 +270,7 @@ class BillImportEngine : BaseService3() {
         balance: BigDecimal,
         currencyType: String
     ) {
-        TLogWrapperSimple.debug(
+        TLogWrapper.debug(
             "中台账单导入",
             "BillImportToDaoEngine",
             "update balance for depositCard, cardAccountId is $cardAccountId" +
@@ -292,7 +292,7 @@ class BillImportEngine : BaseService3() {
         bankName: String,
         cardType: Int,
         importParam: ImportParam
-    ): ImportHistoryEntry {
+    ): ImportHistory {
         val history = ImportHistory()
         history.bankName = bankName
         // Import types 2 and 3 get the mailbox title; all other types get the online-bank title.
@@ -302,14 +302,14 @@ class BillImportEngine : BaseService3() {
         // Type 8 imports whose user name starts with FastAppData's udid get a fixed server SMS
         // label instead of the user name.
         history.endpointAccount =
-            if (endpointAccount.startsWith(FastAppData.getUdid())
+            if (endpointAccount.startsWith(FastAppData.udid)
                 && importParam.getImportType() == 8
             ) {
                 "服务器短信解析导入"
             } else endpointAccount
         history.sourceType = ImportSession.instance.sourceType
         history.cardType = cardType
-        TLogWrapperSimple.debug(
+        TLogWrapper.debug(
             "中台账单导入", "BillImportToDaoEngine", "add import history $history"
         )
         return ImportHistoryDao.getInstance().addImportHistory(history)
@@ -335,13 +335,13 @@ class BillImportEngine : BaseService3() {
             if (CardPrefs.getBankCardEditType(accountId) == 1
                 && (sortIndex == 1 || sortIndex == 2)
             ) {
-                TLogWrapperSimple.debug(
+                TLogWrapper.debug(
                     "",
                     "BillImportToDaoEngine",
                     "保留本地手动修改已还记录"
                 )
             } else {
-                TLogWrapperSimple.debug(
+                TLogWrapper.debug(
                     "",
                     "BillImportToDaoEngine",
                     "日账单剩余应还为" + accountPeriod.newSurplusPayment + "，修改还款状态为未还"
@@ -367,7 +367,7 @@ class BillImportEngine : BaseService3() {
         val importHistoryId = ImportSession.instance.sourceKey
         // A missing source key is only logged; the bill is still saved with that key empty.
         if (TextUtils.isEmpty(importHistoryId)) {
-            TLogWrapperSimple.debug(
+            TLogWrapper.debug(
                 "中台账单导入",
                 "BillImportToDaoEngine",
                 " error#addMonthlyCreditcardBill is empty," +
@@ -409,7 +409,7 @@ class BillImportEngine : BaseService3() {
         if (ImportSession.instance.importParam.getAccountType() != 6) {
             removeTransactionIfExists(billId)
         }
-        TLogWrapperSimple.debugLazy("BillImportToDaoEngine") {
+        TLogWrapper.logLazy("BillImportToDaoEngine") {
             "add addMonthlyCreditcardBill,cardName = " +
                     bankName + last4CardNum + currency +
                     ", currentBalance=" + monthlyCreditCardBillData.currentBalance +
@@ -433,7 +433,7 @@ class BillImportEngine : BaseService3() {
         val currency = accountPeriod?.currency ?: "CNY"
         // When a card's last four digits changed, the old account's group is renamed to carry the
         // new number.
-        if (StringUtils2.isNotEmpty(bankCard.originalLast4CardNum)) {
+        if (StringUtils.isNotEmpty(bankCard.originalLast4CardNum)) {
             val originalAccountId = accountService.getCardAccountId(
                 bankCard.bankName,
                 bankCard.originalLast4CardNum,
@@ -472,7 +472,7 @@ class BillImportEngine : BaseService3() {
             // currency-specific account is added below with the real id.
             cardAccountId =
                 accountService.addAccountWithNotify(buildCardAccountRequest(bankCard, accountPeriod, -1, "CNY"), false)
-            TLogWrapperSimple.debug(
+            TLogWrapper.debug(
                 "中台账单导入",
                 "BillImportToDaoEngine",
                 "create cardAccount which cardAccountId is " + cardAccountId +
@@ -484,7 +484,7 @@ class BillImportEngine : BaseService3() {
             if (RecoveryConfig.isRecoveryEnabled()
                 && existCardAccount.bankCard.isActive) {
                 ImportSession.instance.isCardRecovering = true
-                TLogWrapperSimple.debug(
+                TLogWrapper.debug(
                     "中台账单导入",
                     "BillImportToDaoEngine",
                     "recovery cardAccount which cardAccountId is " +
@@ -518,7 +518,7 @@ class BillImportEngine : BaseService3() {
         if (account == null) {
             val addAccountId = AccountManager.getInstance().addAccount(
                 buildCardAccountRequest(bankCard, accountPeriod, cardAccountId, currency))
-            TLogWrapperSimple.debug(
+            TLogWrapper.debug(
                 "中台账单导入",
                 "BillImportToDaoEngine",
                 "create account which accountId is " + addAccountId +
@@ -539,7 +539,7 @@ class BillImportEngine : BaseService3() {
         creditCardAccount.openStatus = accountPeriod.availablePoints.toBigInteger().toInt()
         creditCardAccount.lowestBalance = accountPeriod.newSurplusPayment
         // syncVersion is set to the current time on every update.
-        creditCardAccount.syncVersion = TimeUtil.getCurrentTime()
+        creditCardAccount.syncVersion = DateUtils.now()
         return creditCardAccount
     }
 
@@ -561,10 +561,10 @@ class BillImportEngine : BaseService3() {
         // Without a period, the request uses repay day 5 and bill day 15.
         if (accountPeriod != null) {
             // Both days are day-of-month values, e.g. a repay time on the 25th gives 25.
-            accountRequest.repayDay = DateUtils2.getDayOfMonthField(
+            accountRequest.repayDay = DateUtils.getDayOfMonthField(
                 DateFormats.repayDateFormat.parse(accountPeriod.repayTime).time
             )
-            accountRequest.billDay = DateUtils2.getDayOfMonthField(
+            accountRequest.billDay = DateUtils.getDayOfMonthField(
                 DateFormats.statementDateFormat.parse(accountPeriod.statementCycleEndDate).time
             )
             accountRequest.creditLimit = accountPeriod.creditLimit
@@ -585,9 +585,9 @@ class BillImportEngine : BaseService3() {
      * Returns an empty string when both the name and the code are empty.
      */
     private fun resolveBankName(bankName: String, bankCode: String): String {
-        return if (StringUtils2.isNotEmpty(bankName)) {
+        return if (StringUtils.isNotEmpty(bankName)) {
             bankName
-        } else if (StringUtils2.isNotEmpty(bankCode)) {
+        } else if (StringUtils.isNotEmpty(bankCode)) {
             BankNameHelper.getBankNameByBankCode(bankCode)
         } else ""
     }

@@ -31,7 +31,7 @@ class BillImportEntry {
       // The adapters are companion properties, so they are all initialized before this call reads
       // them.
       BillImportFacade.initSdk(
-        AppContextHolder2.getContext(),
+        AppContextHolder.getContext(),
         logAdapter,
         imageLoader,
         appInfoProvider,
@@ -127,7 +127,7 @@ class BillImportEntry {
       }
 
       override fun getUdid(): String {
-        return FastAppData.getUdid()
+        return FastAppData.udid
       }
 
       override fun getExtra(): String {
@@ -145,11 +145,11 @@ class BillImportEntry {
       // The token type and the access token are read from the OAuth object on every call, not
       // cached.
       override fun getTokenType(): String {
-        return LoginChecker.getUserSsjOAuth().getTokenType()
+        return LoginChecker.getCurrentOAuth().getTokenType()
       }
 
       override fun getAccessToken(): String {
-        return LoginChecker.getUserSsjOAuth().getAccessToken()
+        return LoginChecker.getCurrentOAuth().getAccessToken()
       }
 
       override fun getPushToken(): String {
@@ -219,7 +219,7 @@ class BillImportEntry {
       override fun buriedPoint(eType: String, operationCn: String, operationEn: String, custom1: String, bankCode: String, m: String) {
         // 导入埋点
         if (operationEn.isNotEmpty()) {
-          Tracker.Builder()
+          EventTracker.EventBuilder()
             .setOperation(operationEn)
             .setCustom1(custom1)
             .setEType(eType)
@@ -231,8 +231,8 @@ class BillImportEntry {
 
       override fun buildNotification(context: Context, pendingIntent: PendingIntent, title: String, content: String): Notification {
         val notification = NotificationHelper.NotificationBuilder(pendingIntent, title, content)
-          .enableSound(false)
-          .enableVibrate(false)
+          .setSoundEnabled(false)
+          .setVibrateEnabled(false)
           .build(context)
         // This replaces every flag the builder set, leaving only FLAG_AUTO_CANCEL, so tapping
         // removes the notification.
@@ -270,7 +270,7 @@ class BillImportEntry {
         // The emitted Boolean is only a signal; the data travels through adInfos.
         val adPlansObservable = RxObservable.create<Boolean> { subscriber ->
           adInfos = SdkProvider.getLogic().getAdInfos()
-          if (!CollectionUtils3.isNullOrEmpty(adInfos)) {
+          if (!CollectionUtils2.isCollectionEmpty(adInfos)) {
             // Sorted in place with the SDK's comparator, so views are added in that order.
             Collections.sort(adInfos, SdkProvider.AdInfoComparator())
           }
@@ -280,9 +280,9 @@ class BillImportEntry {
 
         adPlansObservable.subscribe(
           { success ->
-            if (!CollectionUtils3.isNullOrEmpty(adInfos)) {
+            if (!CollectionUtils2.isCollectionEmpty(adInfos)) {
               // The layout is built with the application context, not an activity context.
-              val curLayout = LinearLayout(AppContextHolder2.getContext())
+              val curLayout = LinearLayout(AppContextHolder.getContext())
               val lp = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -291,11 +291,11 @@ class BillImportEntry {
               curLayout.layoutParams = lp
 
               adInfos?.forEach { plan ->
-                val adPlanView = ResultItemViewFactory.createResultView(AppContextHolder2.getContext(), plan, curLayout, 1)
+                val adPlanView = ResultItemViewFactory.createResultView(AppContextHolder.getContext(), plan, curLayout, 1)
                 // If no view is created for a plan, no exposure or click log is reported for it.
                 if (adPlanView != null) {
                   curLayout.addView(adPlanView)
-                  ExposureTracker.report(plan.showUrl)
+                  ExposureTracker.track(plan.showUrl)
                   ResultItemViewFactory.logResultClick(1, plan.positionId, false)
                 }
               }
@@ -315,8 +315,8 @@ class BillImportEntry {
 
       // Returns null when the config is missing or disabled. The lambda opens the config's dialog
       // when invoked.
-      override fun loadAdData(context: Context): CountDelayPair<String, Function0<Unit>>? {
-        var pageNetLoan: CountDelayPair<String, Function0<Unit>>? = null
+      override fun loadAdData(context: Context): Pair<String, Function0<Unit>>? {
+        var pageNetLoan: Pair<String, Function0<Unit>>? = null
         val config = ProviderLocator.mainProvider.getBmsConfig("kaniu_cardmanagement_onlineservice_new")
         if (config != null && BmsConfigHelper.isEnabled(config)) {
           val value = config.getValue()

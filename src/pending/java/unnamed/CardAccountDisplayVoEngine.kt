@@ -22,7 +22,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
      */
     fun generateDisplayVo(cardAccount: CardAccount?): CardAccountDisplayVo? {
         if (cardAccount == null) {
-            Logger2.logSimple("MyMoneySms", "GenerateDisplayVoEngine", "can not get cardAccount!")
+            TLogWrapper.logSimple("MyMoneySms", "GenerateDisplayVoEngine", "can not get cardAccount!")
             return null
         }
         val cardAccountId = cardAccount.accountId
@@ -89,7 +89,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
                     timeRange.startTime = currentMillis
                     timeRange.endTime = currentBillDay
                     var currentMonthPayoutSum = TransactionService.getInstance().getBalanceInPeriod(cardAccountId, currentMillis, currentBillDay)
-                    Logger2.logTagged("GenerateDisplayVoEngine", "currentMonthPayoutSum: $currentMonthPayoutSum, cardAccountId $cardAccountId, bankNum: ${bankCard.lastDigitsOfCardNumber}")
+                    TLogWrapper.logTagged("GenerateDisplayVoEngine", "currentMonthPayoutSum: $currentMonthPayoutSum, cardAccountId $cardAccountId, bankNum: ${bankCard.lastDigitsOfCardNumber}")
 
                     //获取上期新增费用和当前余额
                     var resultMap = AccountSessionManager.getAccountProvider().getNewMonthBillDataByCardAccountId(cardAccountId, valueDate, valueDate2)
@@ -205,31 +205,31 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
                     // credit limit is present. Otherwise the bank's figure is shown.
                     if (!AmountChecker.isPresent(availableLimit) && !AmountChecker.isAbsent(creditLimit)) {
                         //计算的可用信用额度
-                        mCreditCardDisplayAccountVo.setCalculateAvailableLimit(MoneyUtils.formatAmount(selfAvailableLimit))
+                        mCreditCardDisplayAccountVo.setCalculateAvailableLimit(MoneyFormatUtil.formatAmount(selfAvailableLimit))
                         mCreditCardDisplayAccountVo.setNumAvaLimit(selfAvailableLimit.toDouble())
                         // This overload shares its name with the string setter above, but it sets
                         // the flag saying the shown limit was computed.
                         mCreditCardDisplayAccountVo.setCalculateAvailableLimit(true)
                     } else {
                         //用银行返回的可用信用额度
-                        mCreditCardDisplayAccountVo.setCalculateAvailableLimit(MoneyUtils.formatAmount(availableLimit))
+                        mCreditCardDisplayAccountVo.setCalculateAvailableLimit(MoneyFormatUtil.formatAmount(availableLimit))
                         mCreditCardDisplayAccountVo.setNumAvaLimit(availableLimit.toDouble())
                         mCreditCardDisplayAccountVo.setCalculateAvailableLimit(false)
                     }
 
                     // The bank's figure is stored here whichever branch above chose the displayed
                     // limit.
-                    mCreditCardDisplayAccountVo.setAvailableLimit(MoneyUtils.formatAmount(availableLimit))
+                    mCreditCardDisplayAccountVo.setAvailableLimit(MoneyFormatUtil.formatAmount(availableLimit))
                     mCreditCardDisplayAccountVo.setAvailablePoints(bankCard.openStatus)
-                    mCreditCardDisplayAccountVo.setSelfAvailableLimit(MoneyUtils.formatAmount(selfAvailableLimit))
+                    mCreditCardDisplayAccountVo.setSelfAvailableLimit(MoneyFormatUtil.formatAmount(selfAvailableLimit))
                     mCreditCardDisplayAccountVo.setRelatedEmail(email)
-                    mCreditCardDisplayAccountVo.setCurrentMonthPayoutSum(MoneyUtils.formatAmount(currentMonthPayoutSum))
+                    mCreditCardDisplayAccountVo.setCurrentMonthPayoutSum(MoneyFormatUtil.formatAmount(currentMonthPayoutSum))
                     mCreditCardDisplayAccountVo.setMonthBillAmount(monthBillAmount)
                     mCreditCardDisplayAccountVo.setPreMonthOutMoney(preMonthOutMoney)
                     mCreditCardDisplayAccountVo.setPreMonthCurrentBalance(monthNullValue)
-                    mCreditCardDisplayAccountVo.setMonthPayment(MoneyUtils.formatAmount(monthPayment))
+                    mCreditCardDisplayAccountVo.setMonthPayment(MoneyFormatUtil.formatAmount(monthPayment))
                     mCreditCardDisplayAccountVo.setMonthPayMentValue(monthPayment.toDouble())
-                    mCreditCardDisplayAccountVo.setMonthMinPayment(MoneyUtils.formatAmount(monthMinPayment))
+                    mCreditCardDisplayAccountVo.setMonthMinPayment(MoneyFormatUtil.formatAmount(monthMinPayment))
                     mCreditCardDisplayAccountVo.setPrePeriodMailBillImport(lastMonthBillImport)
                     mCreditCardDisplayAccountVo.setCurrentBillDayDistance(currentBillDayDistance)
                     mCreditCardDisplayAccountVo.setPreviousPeriodRepayState(changeRepayState)
@@ -247,7 +247,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
                     cardAccountDisplayVo = mCreditCardDisplayAccountVo
                     mCreditCardDisplayAccountVo.setCardType(1)
 
-                    Logger2.logPrefixedSimple("MyMoneySms", "GenerateDisplayVoEngine",
+                    TLogWrapper.logPrefixedSimple("MyMoneySms", "GenerateDisplayVoEngine",
                             "卡片:" + bankName + bankCard.lastDigitsOfCardNumber +
                                     ",creditLimit=" + creditLimit +
                                     ",currentMonthPayoutSum=" + currentMonthPayoutSum +
@@ -267,7 +267,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
             // Returns whatever was assigned before the failure. That is null unless the credit VO
             // was already assigned, in which case it comes back without the shared fields set
             // below.
-            Logger2.logThrowable("其他", "MyMoneySms", "GenerateDisplayVoEngine", e)
+            TLogWrapper.logThrowable("其他", "MyMoneySms", "GenerateDisplayVoEngine", e)
             return cardAccountDisplayVo
         }
 
@@ -282,7 +282,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
                 // This overrides the 0 or 1 set by the branch builders, so a type-5 savings card
                 // ends up with type 5.
                 cardAccountDisplayVo.setCardType(cardType)
-                cardAccountDisplayVo.setTotalPayoutSum(MoneyUtils.formatAmount(allPayOutSum))
+                cardAccountDisplayVo.setTotalPayoutSum(MoneyFormatUtil.formatAmount(allPayOutSum))
                 cardAccountDisplayVo.setUserHasConfirmCardAccount(bankCard.isAccountGroupUserHasConfirm)
                 cardAccountDisplayVo.setHouseHolder(bankCard.houseHolder)
                 cardAccountDisplayVo.setAnnualCardName(bankCard.cardLabel)
@@ -297,7 +297,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
                     cardAccountDisplayVo.setBindEbank(AccountValidator.isTemporaryOrNln(bankCard.importHistorySourceKey))
                 }
             } catch (e: Exception) {
-                Logger2.logThrowable("其他", "MyMoneySms", "GenerateDisplayVoEngine", e)
+                TLogWrapper.logThrowable("其他", "MyMoneySms", "GenerateDisplayVoEngine", e)
             }
 
             return cardAccountDisplayVo
@@ -350,10 +350,10 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
         // provider update succeeds. Otherwise the returned state is unchanged.
         if (isAutoReset) {
             //已还清时自动改为已还（状态1）
-            if (bankCard.repayState != 1 && !BankNameUtil.isFenqileApp(bankCard.bankName)) {
+            if (bankCard.repayState != 1 && !BankNameHelper.isFenqileApp(bankCard.bankName)) {
                 if (AccountSessionManager.getAccountProvider().updateCardAccountRepayStateById(cardAccountId, 1, System.currentTimeMillis(),
                                 BigDecimal.ZERO, false, false, true)) {
-                    Logger2.logPrefixedSimple("MyMoneySms", "GenerateDisplayVoEngine", "应还小于等于零时，本卡片 ${bankCard.remark} 自动改成已还.monthPayment=$monthPayment,newSurplusPayment=$newSurplusPayment")
+                    TLogWrapper.logPrefixedSimple("MyMoneySms", "GenerateDisplayVoEngine", "应还小于等于零时，本卡片 ${bankCard.remark} 自动改成已还.monthPayment=$monthPayment,newSurplusPayment=$newSurplusPayment")
                     repayState = 1
                     bankCard.repayState = repayState
                 }
@@ -373,7 +373,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
                 //未被用户手动修改过的已还卡片重置为未还款（状态0）
                 repayState = 0
                 bankCard.repayState = repayState
-                Logger2.logPrefixedSimple("MyMoneySms", "GenerateDisplayVoEngine", "应还大于0,${bankCard.remark}重置为未还款状态,monthPayment: $monthPayment, newSurplusPayment=$newSurplusPayment")
+                TLogWrapper.logPrefixedSimple("MyMoneySms", "GenerateDisplayVoEngine", "应还大于0,${bankCard.remark}重置为未还款状态,monthPayment: $monthPayment, newSurplusPayment=$newSurplusPayment")
             }
         }
         return repayState
@@ -417,7 +417,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
      * repay day. With the default flag as bill day, the repay day is taken in the current month.
      */
     fun isInBillPeriod(repayDay: Int, repayDayType: Int, originBillDay: Int, isBillDay: Boolean): Boolean {
-        val current = TimeUtil.now()
+        val current = DateUtils.now()
 
         //本期账单日当天的开始时间
         var billDayStartTime = DateUtils.getDayStart(BillPeriodCalculator.billDayEnd(originBillDay, isBillDay))
@@ -427,7 +427,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
         if (originBillDay == BankCard.DEFAULT_CARD_FLAG) {
             currentBillDay = DateUtils.getDayEndMillis(DateUtils.getCurrentYear(), DateUtils.getCurrentMonth(), repayDay)
         } else {
-            currentBillDay = DateUtils.getDayEndMillisOf(BillPeriodCalculator.repayDayMillis(originBillDay, repayDay, repayDayType, isBillDay))
+            currentBillDay = DateUtils.getDayEnd(BillPeriodCalculator.repayDayMillis(originBillDay, repayDay, repayDayType, isBillDay))
         }
 
         //是否在账单日和还款日的时间段内
@@ -436,17 +436,17 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
 
     //该账单是否到了账单日
     fun isBillDayToday(originBillDay: Int): Boolean {
-        val current = TimeUtil.now()
+        val current = DateUtils.now()
         return DateUtils.getDayOfMonthField(current) == resolveBillDay(originBillDay)
     }
 
     fun isRepayDayToday(originBillDay: Int, repayDay: Int, repayDayType: Int, isBillDay: Boolean): Boolean {
-        val current = TimeUtil.now()
+        val current = DateUtils.now()
 
         val repayDayMillis = BillPeriodCalculator.repayDayMillis(originBillDay, repayDay, repayDayType, isBillDay)
 
         // Both ends are inclusive, so any moment on the repay day counts.
-        return current >= DateUtils.getDayStart(repayDayMillis) && current <= DateUtils.getDayEndMillisOf(repayDayMillis)
+        return current >= DateUtils.getDayStart(repayDayMillis) && current <= DateUtils.getDayEnd(repayDayMillis)
     }
 
     companion object {
@@ -457,7 +457,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
         // The default flag resolves to the length of the current month, which is its last day, for
         // example 30 in April.
         return if (billDay == BankCard.DEFAULT_CARD_FLAG) {
-            DateUtils.getDaysInMonth(TimeUtil.now())
+            DateUtils.getDaysInMonth(DateUtils.now())
         } else {
             billDay
         }
@@ -481,7 +481,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
      */
     fun daysUntilRepayDay(originBillDay: Int, repayDay: Int, repayDayType: Int, isBillDay: Boolean): Int {
         return DateUtils.getDaysBetween(
-                DateUtils.truncateToDayMillis(System.currentTimeMillis()),
+                DateUtils.getDayStart(System.currentTimeMillis()),
                 BillPeriodCalculator.repayDayMillis(originBillDay, repayDay, repayDayType, isBillDay)
         ) + 1
     }
@@ -490,7 +490,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
      * Counts from now to one month after the period start, using nextMonthTime for the month step.
      */
     fun daysUntilBillDay(currentMillis: Long): Int {
-        return DateUtils.getDaysBetween(TimeUtil.now(), nextMonthTime(currentMillis))
+        return DateUtils.getDaysBetween(DateUtils.now(), nextMonthTime(currentMillis))
     }
 
     fun nextMonthTime(billDayTime: Long): Long {
@@ -511,17 +511,17 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
         val cardAccountId = cardAccount.accountId
         val savingsCardDisplayAccountVo = SavingsCardDisplayAccountVo()
         savingsCardDisplayAccountVo.setCardType(0)
-        val monthStart = DateUtils.getMonthStartOfMillis(TimeUtil.now())
-        val monthEnd = DateUtils.getMonthEndOfMillis(TimeUtil.now())
+        val monthStart = DateUtils.getMonthStartOfMillis(DateUtils.now())
+        val monthEnd = DateUtils.getMonthEndOfMillis(DateUtils.now())
         if (mIsExtendedMode) {
             val navTransGroupVoList = AccountSessionManager.getAccountProvider().listOutAndInFlowMonthSumByCardAccountId(cardAccountId, monthStart, monthEnd)
             // Only the first entry is read, and it must be a SavingsCardNavTransGroupVo or the
             // cast throws. Outside extended mode the month sums are never set.
             if (navTransGroupVoList.size > 0) {
                 val navTransGroupVo = navTransGroupVoList[0] as SavingsCardNavTransGroupVo
-                val monthSumOut = MoneyUtils.formatAmount(navTransGroupVo.outflowAmount)
-                val monthSumIn = MoneyUtils.formatAmount(navTransGroupVo.inflowAmount)
-                val monthSumNavAmount = MoneyUtils.formatAmount(navTransGroupVo.neutralAmount)
+                val monthSumOut = MoneyFormatUtil.formatAmount(navTransGroupVo.outflowAmount)
+                val monthSumIn = MoneyFormatUtil.formatAmount(navTransGroupVo.inflowAmount)
+                val monthSumNavAmount = MoneyFormatUtil.formatAmount(navTransGroupVo.neutralAmount)
                 savingsCardDisplayAccountVo.setMonthSumOut(monthSumOut)//本月支出
                 savingsCardDisplayAccountVo.setMonthSumIn(monthSumIn)//本月收入
                 savingsCardDisplayAccountVo.setNeutralAmount(monthSumNavAmount)//本月中和
@@ -529,7 +529,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
         }
         savingsCardDisplayAccountVo.setBalanceValue(cardAccount.balanceValue)
         // Going through toString builds the BigDecimal from the value's printed digits.
-        savingsCardDisplayAccountVo.setBalance(MoneyUtils.formatAmount(BigDecimal(cardAccount.balanceValue.toString())))
+        savingsCardDisplayAccountVo.setBalance(MoneyFormatUtil.formatAmount(BigDecimal(cardAccount.balanceValue.toString())))
         savingsCardDisplayAccountVo.setAbnormalCardStatus(bankCard.abnormalCardStatus)
         return savingsCardDisplayAccountVo
     }

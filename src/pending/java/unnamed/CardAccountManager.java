@@ -138,15 +138,15 @@ public class CardAccountManager extends BaseService3 {
             String email = dataSource.getEmail();
             List<CardAccount> cardAccounts = ProviderLocator.getAccountProvider().listCardAccountByEmail(email);
             // Read once per data source and shared by all of its cards.
-            long currentTime = AppInfo.getCurrentTime();
+            long currentTime = DateUtils.now();
             for (CardAccount cardAccount : cardAccounts) {
                 int cardType = cardAccount.getCard().getCardType();
                 boolean isCompensatory = cardAccount.getCard().isCompensatory();
                 long thisPeriodBill = ProviderLocator.getMainProvider().getCurrentPeriodBeginTime(cardType, isCompensatory);
                 long thisPeriodDueDate = ProviderLocator.getMainProvider().getCurrentPeriodEndTime(cardType, isCompensatory);
                 // The previous period's bounds are the current ones moved back one month.
-                long lastPeriodBill = DateUtils2.getLastMonthMillis(thisPeriodBill);
-                long lastPeriodDueDate = DateUtils2.getLastMonthMillis(thisPeriodDueDate);
+                long lastPeriodBill = DateUtils.getLastMonthMillis(thisPeriodBill);
+                long lastPeriodDueDate = DateUtils.getLastMonthMillis(thisPeriodDueDate);
 
                 // 上期结束时间已超过两天
                 if (currentTime - lastPeriodDueDate > 172800000L) {

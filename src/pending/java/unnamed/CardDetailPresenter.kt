@@ -1,5 +1,8 @@
 package unnamed
 
+import com.jakewharton.rxbinding3.view.clicks
+import io.reactivex.ObservableEmitter
+import io.reactivex.Observable
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -116,9 +119,9 @@ abstract class CardDetailPresenter(
     /**
      * 处理删除结果
      */
-    open fun handleDeleteResult(result: CountDelayPair<Boolean, CardIdVo>) {
+    open fun handleDeleteResult(result: Pair<Boolean, CardIdVo>) {
         if (result.c()) {
-            ToastUtils.i("删除成功")
+            ToastUtils.show("删除成功")
 
             //发送删除账户的广播事件
             val bundle = Bundle()
@@ -135,7 +138,7 @@ abstract class CardDetailPresenter(
             CacheManager.b.a().d("key_list_card_account_display_vo")
             activity.finish()
         } else {
-            ToastUtils.i("删除失败，请稍后重试")
+            ToastUtils.show("删除失败，请稍后重试")
         }
     }
 
@@ -151,12 +154,12 @@ abstract class CardDetailPresenter(
             } else {
                 "com.beltezo.sms.updateAccount"
             }
-            ToastUtils.i(saveDataResult.displayMessage)
+            ToastUtils.show(saveDataResult.displayMessage)
             EventBus.send(sendChannel)
             activity.finish()
         } else {
             // On failure the screen stays open and shows the returned message.
-            ToastUtils.i(saveDataResult.displayMessage)
+            ToastUtils.show(saveDataResult.displayMessage)
         }
     }
 
@@ -215,19 +218,19 @@ abstract class CardDetailPresenter(
     @SuppressLint("CheckResult")
     open fun saveCard() {
         // Emits exactly one SaveStatus from buildSaveData, then completes.
-        fy2
-            .j<SaveStatus> { emitter: my2<SaveStatus> ->
-                emitter.c(buildSaveData())
+        Observable
+            .create<SaveStatus> { emitter: ObservableEmitter<SaveStatus> ->
+                emitter.onNext(buildSaveData())
                 emitter.onComplete()
             }
-            .g(mainThreadTransformer())
+            .compose(mainThreadTransformer())
             .q {
                 createSavingDialog()
             }
             .n {
                 dismissProgress()
             }
-            .R({ this.handleSaveResult(it) }, { ToastUtils.i("保存失败") })
+            .subscribe({ this.handleSaveResult(it) }, { ToastUtils.show("保存失败") })
     }
 
 
@@ -256,14 +259,14 @@ abstract class CardDetailPresenter(
     open fun bindActions() {
         // initData runs before any click handler is bound.
         initData()
-        gy3.a(viewHolder.saveBtn)
-            .Y(500, TimeUnit.MILLISECONDS)
-            .Q {
+        viewHolder.saveBtn.clicks()
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
+            .subscribe {
                 //隐藏软键盘
                 ActivityHelper.c(activity.currentFocus)
-                Tracker.b("CardDetail_setup_save")
-                    .e(BankNameHelper.getBankCodeByBankName(bankCode))
-                    .d()
+                EventTracker.event("CardDetail_setup_save")
+                    .param(BankNameHelper.getBankCodeByBankName(bankCode))
+                    .send()
                 // Order on save: keyboard hidden, event tracked, local edit flag set to 1,
                 // reloadData, then saveCard.
                 CardPrefs.setCardDetailEditByLocal(1)
@@ -271,9 +274,9 @@ abstract class CardDetailPresenter(
                 saveCard()
             }
 
-        gy3.a(viewHolder.deleteBtn)
-            .Y(500, TimeUnit.MILLISECONDS)
-            .Q {
+        viewHolder.deleteBtn.clicks()
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
+            .subscribe {
                 ActivityHelper.c(activity.currentFocus)
                 // Deletion is refused while bills are importing; the tracking event is sent either
                 // way.
@@ -287,9 +290,9 @@ abstract class CardDetailPresenter(
                 } else {
                     removeCardAccount()
                 }
-                Tracker.b("CardDetail_setup_del")
-                    .e(BankNameHelper.getBankCodeByBankName(bankCode))
-                    .d()
+                EventTracker.event("CardDetail_setup_del")
+                    .param(BankNameHelper.getBankCodeByBankName(bankCode))
+                    .send()
             }
     }
 
@@ -298,7 +301,7 @@ abstract class CardDetailPresenter(
      */
     fun createSavingDialog() {
         // Each create call replaces progressDialog, so only the most recent dialog is dismissed.
-        progressDialog = LoadingDialog.i.a(
+        progressDialog = LoadingDialog.show(
             activity,
             "正在保存,请稍候..."
         )
@@ -308,7 +311,7 @@ abstract class CardDetailPresenter(
      * 创建删除对话框
      */
     fun createDeletingDialog() {
-        progressDialog = LoadingDialog.i.a(
+        progressDialog = LoadingDialog.show(
             activity,
             "正在删除,请稍候..."
         )
@@ -327,18 +330,18 @@ abstract class CardDetailPresenter(
      */
     @SuppressLint("CheckResult")
     open fun deleteCard2() {
-        fy2
-            .j<CountDelayPair<Boolean, CardIdVo>> { emitter: my2<CountDelayPair<Boolean, CardIdVo>> ->
-                emitter.c(deleteCardData())
+        Observable
+            .create<Pair<Boolean, CardIdVo>> { emitter: ObservableEmitter<Pair<Boolean, CardIdVo>> ->
+                emitter.onNext(deleteCardData())
                 emitter.onComplete()
             }
-            .g(mainThreadTransformer<CountDelayPair<Boolean, CardIdVo>>())
+            .compose(mainThreadTransformer<Pair<Boolean, CardIdVo>>())
             .q { createDeletingDialog() }
             .n { dismissProgress() }
-            .R({ this.handleDeleteResult(it) }, {
+            .subscribe({ this.handleDeleteResult(it) }, {
                 // A thrown error is logged and shows the same message as a failed delete result.
                 TLogWrapper.logThrowableOnly("卡片设置页", "MyMoneySms", "BaseStrategy", it)
-                ToastUtils.i("删除失败，请稍后重试")
+                ToastUtils.show("删除失败，请稍后重试")
             })
     }
 
@@ -387,5 +390,5 @@ abstract class CardDetailPresenter(
      * @return Pair &lt;Boolean, CardIdVo&gt;
      */
     @WorkerThread
-    abstract fun deleteCardData(): CountDelayPair<Boolean, CardIdVo>
+    abstract fun deleteCardData(): Pair<Boolean, CardIdVo>
 }

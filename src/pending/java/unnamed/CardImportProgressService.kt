@@ -9,7 +9,8 @@ import com.ixterio.billimport.login.vo.EmailLoginInfoVo
 import com.ixterio.billimport.login.vo.EmailLogonVo
 import com.ixterio.billimport.login.vo.FetchBillVo
 import com.ixterio.billimport.login.vo.CardRelateResult
-import com.tencent.mmkv.MMKV
+import android.content.Context
+import android.content.SharedPreferences
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import org.json.JSONObject
@@ -23,15 +24,15 @@ object CardImportProgressService {
     /**
      * 信用卡id映射上传数据来源id
      */
-    val cardIdStore: MMKV by lazy { MMKV.mmkvWithID("bi_cardId") }
+    val cardIdStore: SharedPreferences by lazy { AppContextHolder.getContext().getSharedPreferences("bi_cardId", Context.MODE_PRIVATE) }
 
     /**
      * 上传的数据来源认证数据
      */
-    val sourceStore: MMKV by lazy { MMKV.mmkvWithID("bi_source") }
+    val sourceStore: SharedPreferences by lazy { AppContextHolder.getContext().getSharedPreferences("bi_source", Context.MODE_PRIVATE) }
 
     fun addImportingCards(newCardIds: Set<String>) {
-        Logger4.debug(TAG, "addImportingCard : $newCardIds")
+        TLogWrapper.debug(TAG, "addImportingCard : $newCardIds")
         importingCardIds.update {
             val newSet = it.toMutableSet()
             newSet += newCardIds
@@ -41,15 +42,15 @@ object CardImportProgressService {
 
     fun clearAll() {
         clearImportingCards()
-        cardIdStore.clear()
-        sourceStore.clear()
+        cardIdStore.edit().clear().apply()
+        sourceStore.edit().clear().apply()
     }
 
     /**
      * 清空正在上传的卡
      */
     fun clearImportingCards() {
-        Logger4.debug(TAG, "clearImportingCard")
+        TLogWrapper.debug(TAG, "clearImportingCard")
         importingCardIds.update { emptySet() }
         importingFlag.value = false
     }
@@ -59,23 +60,23 @@ object CardImportProgressService {
      */
     fun removeImportingCard(cardId: String) {
         val cardSourceKey = getCardSourceKey(cardId)
-        Logger4.debug(TAG, "cardSourceKey : $cardSourceKey ,relate cardId: $cardId")
+        TLogWrapper.debug(TAG, "cardSourceKey : $cardSourceKey ,relate cardId: $cardId")
         if (cardSourceKey.isEmpty()) {
             return
         }
 
-        cardIdStore.removeValueForKey(cardId)
+        cardIdStore.edit().remove(cardId).apply()
 
-        cardIdStore.allKeys()?.forEach {
-            val source = cardIdStore.decodeString(it)
-            Logger4.debug(TAG, "find key : $it ,source: $source")
+        cardIdStore.all.keys?.forEach {
+            val source = cardIdStore.getString(it, null)
+            TLogWrapper.debug(TAG, "find key : $it ,source: $source")
             if (source == cardSourceKey) {
-                Logger4.debug(TAG, "find source: return ")
+                TLogWrapper.debug(TAG, "find source: return ")
                 return
             }
         }
-        Logger4.debug(TAG, "remove Source : $cardSourceKey ,relate cardId: $cardId")
-        sourceStore.removeValueForKey(cardSourceKey)
+        TLogWrapper.debug(TAG, "remove Source : $cardSourceKey ,relate cardId: $cardId")
+        sourceStore.edit().remove(cardSourceKey).apply()
     }
 
     /**
@@ -83,7 +84,7 @@ object CardImportProgressService {
      */
     fun loadLoginInfo(key: String): BaseLoginInfoVo? {
         return try {
-            val sourceJson = sourceStore.decodeString(key)
+            val sourceJson = sourceStore.getString(key, null)
             if (sourceJson.isNullOrEmpty()) {
                 return null
             }
@@ -96,7 +97,7 @@ object CardImportProgressService {
                 ).apply {
                     independent = jsonObject.optString("independent")
                 }
-                Logger4.debug(TAG, "findSource : $key $logonVo")
+                TLogWrapper.debug(TAG, "findSource : $key $logonVo")
                 return EmailLoginInfoVo(logonVo)
             } else if (jsonObject.optInt("loginType") == 2) {
                 val logonVo = EbankLogonVo(
@@ -107,12 +108,12 @@ object CardImportProgressService {
                     idCardNum = jsonObject.optString("idCardNum")
                     phoneNum = jsonObject.optString("phoneNum")
                 }
-                Logger4.debug(TAG, "findSource : $key $logonVo")
+                TLogWrapper.debug(TAG, "findSource : $key $logonVo")
                 return EbankLoginInfoVo(logonVo, jsonObject.optInt("entryId"))
             }
             return null
         } catch (t: Throwable) {
-            Logger4.error(TAG, t)
+            TLogWrapper.error(TAG, t)
             null
         }
     }
@@ -122,7 +123,7 @@ object CardImportProgressService {
      * return 数据来源key
      */
     fun getCardSourceKey(cardId: String): String {
-        return cardIdStore.decodeString(cardId) ?: ""
+        return cardIdStore.getString(cardId, null) ?: ""
     }
 
     /**
@@ -131,7 +132,7 @@ object CardImportProgressService {
     fun getAllLoginInfos(): List<BaseLoginInfoVo> {
         val loginInfos = mutableListOf<BaseLoginInfoVo>()
         try {
-            sourceStore.allKeys()?.forEach {
+            sourceStore.all.keys?.forEach {
                 loadLoginInfo(it)?.let { loginInfo ->
                     loginInfos.add(loginInfo)
                 }
@@ -150,11 +151,11 @@ object CardImportProgressService {
         importingFlag.value = true
         try {
             val newSet = LinkedHashSet<String>()
-            val allKeys = cardIdStore.allKeys()
+            val allKeys = cardIdStore.all.keys
 
             val allSourceMap = mutableMapOf<String, MutableSet<String>>()
             allKeys?.forEach {
-                cardIdStore.decodeString(it)?.let { source ->
+                cardIdStore.getString(it, null)?.let { source ->
                     if (source.isNotEmpty()) {
                         val cardIdSet =
                             allSourceMap[source]?.toMutableSet()?.apply { add(it) } ?: mutableSetOf(
@@ -168,14 +169,14 @@ object CardImportProgressService {
             //找出属于该登录的cardIds
             loginParam.ebankInfo.forEach {
                 val relateKey = "${it.logon.loginName}${it.logon.bankCode}"
-                Logger4.debug(TAG, "recordImportingAccount ebank key:$relateKey")
+                TLogWrapper.debug(TAG, "recordImportingAccount ebank key:$relateKey")
                 val cardIds = allSourceMap[relateKey] ?: emptySet<String>()
                 newSet.addAll(cardIds)
             }
 
             loginParam.emailInfo.forEach {
                 val relateKey = it.logon.loginName ?: ""
-                Logger4.debug(TAG, "recordImportingAccount email key:$relateKey")
+                TLogWrapper.debug(TAG, "recordImportingAccount email key:$relateKey")
                 val cardIds = allSourceMap[relateKey] ?: emptySet<String>()
                 newSet.addAll(cardIds)
             }
@@ -206,16 +207,16 @@ object CardImportProgressService {
             val relateKey = "${it.account}${it.businessType}${it.type}"
             if ((it.cardIds.isNotEmpty()) && authInfos.contains(relateKey)) {
                 if (it.type == "2") {  //type 为 "2" 时为网银账户
-                    Logger4.debug("$TAG", "saveImportCardMapping ebank:$it")
+                    TLogWrapper.debug("$TAG", "saveImportCardMapping ebank:$it")
                     val key = "${it.account}${it.businessType}"
                     it.cardIds.forEach {
-                        cardIdStore.encode(it.toString(), key)
+                        cardIdStore.edit().putString(it.toString(), key).apply()
                     }
                 } else {
-                    Logger4.debug("$TAG", "saveImportCardMapping email:$it")
+                    TLogWrapper.debug("$TAG", "saveImportCardMapping email:$it")
                     val key = it.account
                     it.cardIds.forEach {
-                        cardIdStore.encode(it.toString(), key)
+                        cardIdStore.edit().putString(it.toString(), key).apply()
                     }
                 }
             }
@@ -236,8 +237,8 @@ object CardImportProgressService {
             jsonObject.put("loginType", 2)
             jsonObject.put("fetchTime", baseLoginInfoVo.fetchTime)
             val key = "${baseLoginInfoVo.logon.loginName}${baseLoginInfoVo.logon.bankCode}"
-            sourceStore.encode(key, jsonObject.toString())
-            Logger4.debug(TAG, "saveSource : $key")
+            sourceStore.edit().putString(key, jsonObject.toString()).apply()
+            TLogWrapper.debug(TAG, "saveSource : $key")
         } else if (baseLoginInfoVo is EmailLoginInfoVo) {
             val jsonObject = JSONObject()
             jsonObject.put("loginName", baseLoginInfoVo.logon.loginName)
@@ -245,8 +246,8 @@ object CardImportProgressService {
             jsonObject.put("independent", baseLoginInfoVo.logon.independent)
             jsonObject.put("loginType", 1)
             jsonObject.put("fetchTime", baseLoginInfoVo.fetchTime)
-            sourceStore.encode(baseLoginInfoVo.logon.loginName, jsonObject.toString())
-            Logger4.debug(
+            sourceStore.edit().putString(baseLoginInfoVo.logon.loginName, jsonObject.toString()).apply()
+            TLogWrapper.debug(
                 TAG,
                 "saveSource : ${baseLoginInfoVo.logon.loginName}"
             )

@@ -21,7 +21,7 @@ class ChangePhonePresenter (mChangePhoneView: ChangePhoneView){
     private var requestId: String? = null
 
     fun changePhoneNum(activity: Activity?, cardId: String?, phoneNum:String?, verifyCode: String?) {
-        TaskScheduler.instance.create{
+        TaskScheduler.runAsync{
             view.showProgress("更改中...")
             RepaymentService.getInstance().doChangePhoneNum(cardId, UserPreferences.currentUserId, phoneNum, verifyCode, requestId)
         }.compose(RxSchedulersKt.mainThreadTransformer<Boolean>())
@@ -76,11 +76,11 @@ class ChangePhonePresenter (mChangePhoneView: ChangePhoneView){
     }
 
     fun hasRequestId(): Boolean {
-        return StringUtils2.isNotEmpty(requestId)
+        return StringUtils.isNotEmpty(requestId)
     }
 
     fun requestChangePhoneCode(activity: Activity?, cardId: String?, phoneNum: String?, verifyCode: String?) {
-        TaskScheduler.instance.create{
+        TaskScheduler.runAsync{
             view.showProgress("确认中...")
             RepaymentService.getInstance().requestChangePhoneNum(cardId, UserPreferences.currentUserId, phoneNum, verifyCode)
 
@@ -90,7 +90,7 @@ class ChangePhonePresenter (mChangePhoneView: ChangePhoneView){
                     view.hideProgress()
                     // An empty id shows no toast, keeps the send button enabled and leaves the
                     // stored id unchanged.
-                    if ( StringUtils2.isNotEmpty(requestId)) {
+                    if ( StringUtils.isNotEmpty(requestId)) {
                         ToastUtils.show("验证码发送成功")
                         view.setSendCodeEnabled(false)
                         countDownTimer.start()

@@ -1,115 +1,116 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.util.Date
 
 class CreditCardBillInfo(
-    @m24("id")
+    @SerializedName("id")
     val billId: Long? = null,
-    @m24("accountId")
+    @SerializedName("accountId")
     val accountId: Long? = null,
-    @m24("bankName")
+    @SerializedName("bankName")
     val bankName: String? = null,
 
     /**
      * 信用额度
      */
-    @m24("creditLimit")
+    @SerializedName("creditLimit")
     val creditLimit: BigDecimal? = null,
 
     /**
      * 剩余额度
      */
-    @m24("leftLimit")
+    @SerializedName("leftLimit")
     val leftLimit: BigDecimal? = null,
 
     /**
      * 本期账单金额
      */
-    @m24("newBalance")
+    @SerializedName("newBalance")
     val newBalance: BigDecimal? = null,
 
     /**
      * 本期最小还款额
      */
-    @m24("minPayment")
+    @SerializedName("minPayment")
     val minPayment: BigDecimal? = null,
 
     /**
      * 本期应还金额
      */
-    @m24("newCharges")
+    @SerializedName("newCharges")
     val newCharges: BigDecimal? = null,
 
     /**
      * 取现额度
      */
-    @m24("cashCreditLimit")
+    @SerializedName("cashCreditLimit")
     val cashCreditLimit: BigDecimal? = null,
 
     /**
      * 本期应还款盈余
      */
-    @m24("newSurplusPayment")
+    @SerializedName("newSurplusPayment")
     val newSurplusPayment: BigDecimal? = null,
 
     /**
      * 本期应还最小盈余
      */
-    @m24("newSurplusMinPayment")
+    @SerializedName("newSurplusMinPayment")
     val newSurplusMinPayment: BigDecimal? = null,
 
     /**
      * 本期还款后账户结余
      */
-    @m24("paymentBalance")
+    @SerializedName("paymentBalance")
     val paymentBalance: BigDecimal? = null,
 
     /**
      * 到期还款日，毫秒时间戳
      */
-    @m24("paymentDueDate")
+    @SerializedName("paymentDueDate")
     val paymentDueDate: String? = null,
 
     /**
      * 账单日
      */
-    @m24("billDate")
+    @SerializedName("billDate")
     val billDate: String? = null,
 
     /**
      * 账单周期：开始时间
      */
-    @m24("statementCycleBeginDate")
+    @SerializedName("statementCycleBeginDate")
     val statementCycleBeginDate: String? = null,
 
     /**
      * 账单周期：结束时间
      */
-    @m24("statementCycleEndDate")
+    @SerializedName("statementCycleEndDate")
     val statementCycleEndDate: String? = null,
 
-    @m24("month")
+    @SerializedName("month")
     val month: String? = null,
-    @m24("currency")
+    @SerializedName("currency")
     val currency: String? = null,
 
-    @m24("type")
+    @SerializedName("type")
     val type: Int? = null,
-    @m24("source")
+    @SerializedName("source")
     val source: Int? = null,
-    @m24("isRepaid")
+    @SerializedName("isRepaid")
     val isRepaid: Int? = null,
 
     /**
      * 账单标志
      */
-    @m24("billFlag")
+    @SerializedName("billFlag")
     override val billFlag: Int? = null,
 
-    @m24("createTime")
+    @SerializedName("createTime")
     val createTime: String? = null,
-    @m24("updateTime")
+    @SerializedName("updateTime")
     val updateTime: String? = null,
 
     ) : BaseBillInfo() {
@@ -120,7 +121,7 @@ class CreditCardBillInfo(
         return if (AmountUtils.nullIfInvalid(newCharges) == null) {
             "--"
         } else {
-            "${MoneyUtils.getCurrencySymbol(currency)} ${
+            "${MoneyFormatUtil.getCurrencySymbol(currency)} ${
                 newCharges.formatAmount()
             }"
         }
@@ -131,7 +132,7 @@ class CreditCardBillInfo(
     override fun getBillDateText(): String {
         val billDate = this.billDate
         return if (!billDate.isNullOrEmpty()) {
-            runCatching { DateUtil.formatDate(Date(billDate.toLong())) }
+            runCatching { DateUtils.formatDate(Date(billDate.toLong())) }
                 .getOrNull() ?: ""
         } else {
             ""
@@ -142,7 +143,7 @@ class CreditCardBillInfo(
     override fun getPaymentDueDateText(): String {
         val paymentDueDate = this.paymentDueDate
         return if (!paymentDueDate.isNullOrEmpty()) {
-            runCatching { DateUtil.formatDate(Date(paymentDueDate.toLong())) }
+            runCatching { DateUtils.formatDate(Date(paymentDueDate.toLong())) }
                 .getOrNull() ?: ""
         } else {
             ""
@@ -151,7 +152,7 @@ class CreditCardBillInfo(
 
     // Both ends must be non-null. An empty or non-numeric value throws in toLong, is caught, and
     // gives "--". The start is formatted with the pattern "yyyy.MM.dd" and the end through
-    // DateUtil.formatDate, joined by "-".
+    // DateUtils.formatDate, joined by "-".
     override fun getCycleText(): String {
         val statementCycleBeginDate = this.statementCycleBeginDate
         val statementCycleEndDate = this.statementCycleEndDate
@@ -159,24 +160,24 @@ class CreditCardBillInfo(
         return if (statementCycleBeginDate != null && statementCycleEndDate != null) {
             runCatching {
                 "${
-                    DateUtil.format(
+                    DateUtils.format(
                         statementCycleBeginDate.toLong(), "yyyy.MM.dd"
                     )
-                }-${DateUtil.formatDate(Date(statementCycleEndDate.toLong()))}"
+                }-${DateUtils.formatDate(Date(statementCycleEndDate.toLong()))}"
             }.getOrNull()
         } else {
             null
         } ?: "--"
     }
 
-    // One more than DateUtil.getMonthIndex of billDate read as milliseconds. It is null when
+    // One more than DateUtils.getMonthIndex of billDate read as milliseconds. It is null when
     // billDate is null or not a number. It is computed once, which is fine because every field is
     // a val.
     val dueDay: Int? by lazy {
         val s = billDate
         if (s != null) {
             runCatching {
-                DateUtil.getMonthIndex(s.toLong()) + 1
+                DateUtils.getMonthIndex(s.toLong()) + 1
             }.getOrNull()
         } else {
             null
@@ -249,7 +250,7 @@ class CreditCardBillInfo(
     }
 
     override fun toString(): String {
-        // billId is labelled "id" here, matching its @m24 key.
+        // billId is labelled "id" here, matching its @SerializedName key.
         return "CreditCardBillInfo(id=$billId, accountId=$accountId, bankName=$bankName, creditLimit=$creditLimit, leftLimit=$leftLimit, newBalance=$newBalance, minPayment=$minPayment, newCharges=$newCharges, cashCreditLimit=$cashCreditLimit, newSurplusPayment=$newSurplusPayment, newSurplusMinPayment=$newSurplusMinPayment, paymentBalance=$paymentBalance, paymentDueDate=$paymentDueDate, billDate=$billDate, statementCycleBeginDate=$statementCycleBeginDate, statementCycleEndDate=$statementCycleEndDate, month=$month, currency=$currency, type=$type, source=$source, isRepaid=$isRepaid, billFlag=$billFlag, createTime=$createTime, updateTime=$updateTime)"
     }
 

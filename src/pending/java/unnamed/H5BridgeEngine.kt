@@ -133,7 +133,7 @@ class H5BridgeEngine private constructor() {
 
         // 根据 Uri scheme 解析文件路径
         val path = if (ContentResolver.SCHEME_CONTENT == uri.scheme) {
-            UrlResolver.getFilePath(uri, AppContextHolder2.getContext())
+            UrlResolver.getFilePath(uri, AppContextHolder.getContext())
         } else {
             uri.path
         }
@@ -225,7 +225,7 @@ class H5BridgeEngine private constructor() {
 
         // 记录未知协议路径
         if (path !in SUPPORTED_PATHS) {
-            AnalyticsLogger.report("h5协议排查", "MyMoneySms", "FenriTraApiRequestEngine", path)
+            TLogWrapper.logWithPrefix("h5协议排查", "MyMoneySms", "FenriTraApiRequestEngine", path)
         }
 
         when {
@@ -238,7 +238,7 @@ class H5BridgeEngine private constructor() {
             }
 
             "/pickContacts" == path -> {
-                AnalyticsLogger.trace("h5协议排查", "MyMoneySms", "FenriTraApiRequestEngine", "To remove path：pickContacts")
+                TLogWrapper.logWithPrefix("h5协议排查", "MyMoneySms", "FenriTraApiRequestEngine", "To remove path：pickContacts")
                 val cb = JSONObject().apply {
                     try {
                         put("code", "2")
@@ -270,7 +270,7 @@ class H5BridgeEngine private constructor() {
             }
 
             "/getLoanInfo" == path -> {
-                AnalyticsLogger.trace("h5协议排查", "MyMoneySms", "FenriTraApiRequestEngine", "To remove path：getLoanInfo")
+                TLogWrapper.logWithPrefix("h5协议排查", "MyMoneySms", "FenriTraApiRequestEngine", "To remove path：getLoanInfo")
                 sendUserInfo(webView, 2, "onGetLoanInfo")
             }
 
@@ -376,7 +376,7 @@ class H5BridgeEngine private constructor() {
             val quality = if (TextUtils.isDigitsOnly(qualityStr)) {
                 try {
                     val q = Integer.parseInt(qualityStr)
-                    MathUtils.max(0, MathUtils.min(100, q))
+                    Math.max(0, Math.min(100, q))
                 } catch (e: Exception) {
                     TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "FenriTraApiRequestEngine", e)
                     100

@@ -32,7 +32,7 @@ object HomePageRepository {
         TaskScheduler.execute {
             // Stays empty unless the server sent a tab list; an empty value falls back to the cached tabs
             var tabListJson = ""
-            if (NetworkUtils.isNetworkAvailable()){
+            if (NetworkTypeUtil.isNetworkAvailable()){
                 val res = ApiClient2.getInstance().postForString("${ApiUrls.BASE_URL}page-management/v1/template/homePage",buildRequestJson(),RequestHeaders.build())
                 // A body that is not a JSON object makes this throw, and the event is then not
                 // sent.
@@ -102,7 +102,7 @@ object HomePageRepository {
         requestObj.put("channel",ChannelUtils.getChannel())
         requestObj.put("appName",ProviderLocator.getProvider().getAppName())
         requestObj.put("entry","首页")
-        requestObj.put("timestamp",AppInfo.getTimestamp().toString())
+        requestObj.put("timestamp",DateUtils.now().toString())
         return requestObj.toString()
     }
 
@@ -111,23 +111,23 @@ object HomePageRepository {
         list.add(
                 VisDataConfig(
                         title = "我的账户",
-                        visDataUrl = UrlResolver.getURLForResource(
+                        picUrl = UrlResolver.getURLForResource(
                                 R
                                         .drawable
                                         .popup_header_default_ad_one
                         ),
-                        pageUrl = "/app/assetsActivity"
+                        gotoUrl = "/app/assetsActivity"
                 )
         )
         list.add(
                 VisDataConfig(
                         title = "导入账单",
-                        visDataUrl = UrlResolver.getURLForResource(
+                        picUrl = UrlResolver.getURLForResource(
                                 R
                                         .drawable
                                         .popup_header_default_ad_four
                         ),
-                        pageUrl = "/app/importCardGuide"
+                        gotoUrl = "/app/importCardGuide"
                 )
         )
         return list
@@ -178,7 +178,7 @@ object HomePageRepository {
                 title = "",
                 mainTitle = "账单管理不逾期",
                 sideTitle = "专业信用管家",
-                pageUrl = "/app/importCardGuide",
+                gotoUrl = "/app/importCardGuide",
                 logoUrl = UrlResolver.getURLForResource(
                         R
                                 .drawable

@@ -20,7 +20,7 @@ class ImportJobEngine private constructor() {
         private set
 
     init {
-        val manager = LoginParamConverter.getInstance(AppContextHolder2.context)
+        val manager = LoginParamConverter.getInstance(AppContextHolder.appContext)
         this.localBroadcastManager = manager
         this.jobCounter = RefreshEngine.instance
     }
@@ -36,7 +36,7 @@ class ImportJobEngine private constructor() {
         // Each login gets its last import time as fetchTime before the import starts; a login with
         // no history gets "".
         val ebankLoginInfos = param.ebankInfo
-        if (!CollectionUtils2.isEmpty(ebankLoginInfos)) {
+        if (!CollectionUtils2.isCollectionEmpty(ebankLoginInfos)) {
             for (ebankLoginInfoVo in ebankLoginInfos) {
                 val loginLogon = ebankLoginInfoVo.logon
                 val loginName = loginLogon.loginName
@@ -46,7 +46,7 @@ class ImportJobEngine private constructor() {
             }
         }
         val emailLoginInfos = param.emailInfo
-        if (!CollectionUtils2.isEmpty(emailLoginInfos)) {
+        if (!CollectionUtils2.isCollectionEmpty(emailLoginInfos)) {
             for (emailLoginInfoVo in emailLoginInfos) {
                 val loginLogon = emailLoginInfoVo.logon
                 val loginName = loginLogon.loginName
@@ -76,7 +76,7 @@ class ImportJobEngine private constructor() {
             val emailLoginParam = paramFromJob.emailInfo
             param.emailInfo.addAll(emailLoginParam)
         }
-        // Duplicates by isSameLoginInfo are dropped and the first occurrence kept, in order. For
+        // Duplicates by isSameInfoVo are dropped and the first occurrence kept, in order. For
         // example [A, B, A2], with A2 the same login as A, becomes [A, B].
         if (param.ebankInfo.size > 1) {
             val filteredEbankInfos = mutableListOf<EbankLoginInfoVo>()
@@ -119,7 +119,7 @@ class ImportJobEngine private constructor() {
         val importHistoryUtil = ImportHistoryDao.getInstance().queryByLoginName(bankName, loginName, 5)
         return if (importHistoryUtil != null) {
             val importDate = importHistoryUtil.serverLastModifyTime
-            DateUtils2.formatMinuteTime(importDate)
+            DateUtils.formatMinuteTime(importDate)
         } else ""
     }
 
@@ -127,7 +127,7 @@ class ImportJobEngine private constructor() {
         val importHistoryUtil = ImportHistoryDao.getInstance().queryByEmail(1, email, 3)
         return if (importHistoryUtil != null) {
             val importDate = importHistoryUtil.serverLastModifyTime
-            DateUtils2.formatMinuteTime(importDate)
+            DateUtils.formatMinuteTime(importDate)
         } else ""
     }
 
@@ -139,7 +139,7 @@ class ImportJobEngine private constructor() {
     fun isSameImportSource(importCardJobInfo: ImportTask, cardAccountDisplayVo: BankCardDisPlayVo): Boolean {
         val cardAccountDisplayVoKey = importCardJobInfo.sourceKey
         val cardDisplayVoKey = cardAccountDisplayVo.importHistorySourceKey
-        if (StringUtils2.isNotEmpty(cardAccountDisplayVoKey)) {
+        if (StringUtils.isNotEmpty(cardAccountDisplayVoKey)) {
             return cardAccountDisplayVoKey == cardDisplayVoKey
         } else {
             val instance = DataSourceManager.getInstance()
@@ -147,7 +147,7 @@ class ImportJobEngine private constructor() {
             val ebankLoginInfo = importCardJobInfo.mailLoginParam
             if (ebankLoginInfo != null) {
                 val sourceName = ebankLoginInfo.email
-                return if (StringUtils2.isNotEmpty(sourceName) && sourceEbank != null) {
+                return if (StringUtils.isNotEmpty(sourceName) && sourceEbank != null) {
                     sourceName == sourceEbank.loginName
                 } else false
             } else {
@@ -166,7 +166,7 @@ class ImportJobEngine private constructor() {
             currentJob = null
         }
         val loanLoginInfos = loanLoginParam.loanInfo
-        if (!CollectionUtils2.isEmpty(loanLoginInfos)) {
+        if (!CollectionUtils2.isCollectionEmpty(loanLoginInfos)) {
             for (loanLoginInfoVo in loanLoginInfos) {
                 val loginLogon = loanLoginInfoVo.logon
                 val loginName = loginLogon.loginName

@@ -12,9 +12,9 @@ class LoanBillImporter {
      * example, period 0 gives one month after billMonth. The same object is modified and returned.
      */
     fun applyRepayDate(period: Int, billMonth: Long, repayment: NetLoanInstallmentInfo): NetLoanInstallmentInfo {
-        val cal = DateUtils2.getCalendar(billMonth)
+        val cal = DateUtils.getCalendar(billMonth)
         cal.add(Calendar.MONTH, period + 1)
-        repayment.repayDate = DateUtils2.formatDate(cal.time, "yyyy-MM-dd HH:mm:ss")
+        repayment.repayDate = DateUtils.formatDate(cal.time, "yyyy-MM-dd HH:mm:ss")
         return repayment
     }
 
@@ -117,7 +117,7 @@ class LoanBillImporter {
                 // A missing loan_id falls back to the fdStatus text, e.g. 200010 becomes "200010".
                 // That id becomes the label matched by isAllAccountsRecorded and the prefix of
                 // every bill id.
-                if (StringUtils2.isEmpty(loanId)) {
+                if (StringUtils.isEmpty(loanId)) {
                     loanId = fdStatus.toString()
                 }
                 // Entries whose status code is not listed produce no LoanInfo, but i still
@@ -144,12 +144,12 @@ class LoanBillImporter {
                     ld.activateProgress = activate_progress
                     ld.actionText = NetLoanUtil.getLoanActionText(fdStatus)
                     // without an apply date, eight hours before the epoch is used
-                    ld.applyDate = DateUtils2.formatDateTimeSeconds(if (apply_date != 0L) apply_date else -28800000L)
+                    ld.applyDate = DateUtils.formatDateTimeSeconds(if (apply_date != 0L) apply_date else -28800000L)
                     netLoanInfo.loanType = loanType
                     netLoanInfo.bankCode = userName
                     netLoanInfo.accountNo = loanCode
                     netLoanInfo.phone = "福贷"
-                    netLoanInfo.loanUrl = DateUtils2.formatNow("yyyy-MM-dd HH:mm:ss")
+                    netLoanInfo.loanUrl = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss")
                     netLoanInfo.label = loanId
                     netLoanInfo.count = 0
                     val billsArr = loanData.optJSONArray("bills")
@@ -175,7 +175,7 @@ class LoanBillImporter {
                             repaymentInfo.id = loanId + jk + "1"
                             repaymentInfo.repayStatus = NetLoanUtil.mapRepayStatus(repay_status)
                             repaymentInfo.payment = current_amount
-                            repaymentInfo.repayDate = DateUtils2.formatDateTimeSeconds(due_date)
+                            repaymentInfo.repayDate = DateUtils.formatDateTimeSeconds(due_date)
                             repaymentInfo.currIndex = current_period
                             repaymentInfo.extraInfo = ld
                             repaymentInfo.repayPlan = netLoanInfo
@@ -302,7 +302,7 @@ class LoanBillImporter {
         }
         // When polling ended on empty data with code 10000, no fetch happens. importLoans then
         // receives an empty string and clears the type 5 accounts.
-        if (StringUtils2.isNotEmpty(loginResponse.data) && loginResponse.code == 10000) {
+        if (StringUtils.isNotEmpty(loginResponse.data) && loginResponse.code == 10000) {
             loginResponse = fetchBills(decryptSessionId(loginResponse.data!!), codesList)
         }
         if (loginResponse.code == 10000) {
@@ -404,7 +404,7 @@ class LoanBillImporter {
      */
     fun importLoans(json: String) {
         var data: JSONObject? = null
-        if (StringUtils2.isNotEmpty(json)) {
+        if (StringUtils.isNotEmpty(json)) {
             data = JSONObject(LoginSign.decrypt2(json))
         }
         var loans = ArrayList<LoanInfo>()
@@ -420,7 +420,7 @@ class LoanBillImporter {
                 // One success event per loan, sent only when some loan is not yet among the known
                 // accounts.
                 for (netLoanInfo in loans) {
-                    Tracker.track("loadImportSuccess")
+                    EventTracker.track("loadImportSuccess")
                 }
             } else {
                 processLoanRecords(loans)

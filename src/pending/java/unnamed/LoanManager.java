@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observable;
 import com.beltezo.core.vo.NetLoanDisPlayVo;
 
 import java.text.ParseException;
@@ -80,7 +82,7 @@ public class LoanManager extends BaseService3 {
      * The callback gets the account id and completion only when the update returns true. When it
      * returns false, subscribers receive nothing and no event is sent.
      */
-    public static void loadRepayItems(String accountId, boolean recalcRepay, ResultSubject callback) {
+    public static void loadRepayItems(String accountId, boolean recalcRepay, PublishSubject callback) {
         boolean result = LoanInstallmentDao.INSTANCE.updateRepayStatus(accountId, recalcRepay);
         if (result) {
             callback.emitNext(accountId);
@@ -219,7 +221,7 @@ public class LoanManager extends BaseService3 {
         }
 
         for (LoanInfo account : list) {
-            if (!StringUtils2.isEqual(account.getLabel(), dbID)) {
+            if (!StringUtils.equals(account.getLabel(), dbID)) {
                 if (account.getPeriod() == 0) {
                     result = false;
                     return result;
@@ -291,8 +293,8 @@ public class LoanManager extends BaseService3 {
     /**
      * The work runs on TaskScheduler; the subject is returned before it finishes.
      */
-    public fy2<String> loadRepayItemsAsync(final String accountId, final boolean recalcRepay) {
-        final ResultSubject callback = ResultSubject.create();
+    public Observable<String> loadRepayItemsAsync(final String accountId, final boolean recalcRepay) {
+        final PublishSubject callback = PublishSubject.create();
         TaskScheduler.execute(() -> LoanManager.loadRepayItems(accountId, recalcRepay, callback));
         return callback;
     }
@@ -316,11 +318,11 @@ public class LoanManager extends BaseService3 {
                 String firstItemDate = list.get(0).getRepayDate();
                 // The stored date must match this pattern, otherwise ParseException propagates
                 // after the account update above has already been saved.
-                Date firstDate = DateUtils2.parseDate(firstItemDate, "yyyy-MM-dd HH:mm:ss");
-                Calendar calendar = DateUtils2.getCalendarWithDay(firstDate, day);
+                Date firstDate = DateUtils.parseDate(firstItemDate, "yyyy-MM-dd HH:mm:ss");
+                Calendar calendar = DateUtils.getCalendarWithDay(firstDate, day);
                 for (int i = 0; i < list.size(); ++i) {
                     NetLoanInstallmentInfo item = list.get(i);
-                    item.setRepayDate(DateUtils2.formatDate(calendar.getTime(), "yyyy-MM-dd HH:mm:ss"));
+                    item.setRepayDate(DateUtils.formatDate(calendar.getTime(), "yyyy-MM-dd HH:mm:ss"));
                     // Calendar.add clamps the day to the target month's length. Once day 31
                     // becomes 28 in February, every later item keeps day 28.
                     calendar.add(Calendar.MONTH, 1);
@@ -364,11 +366,11 @@ public class LoanManager extends BaseService3 {
         NetLoanDisPlayVo item = new NetLoanDisPlayVo();
         item.setAccount(account.getLabel());
         String bankName = BankNameHelper.getBankNameByBankCode(account.getProductCode());
-        if (StringUtils2.isEmpty(bankName)) {
+        if (StringUtils.isEmpty(bankName)) {
             bankName = "示例贷款";
         }
 
-        if (StringUtils2.isNotEmpty(account.getPhone())) {
+        if (StringUtils.isNotEmpty(account.getPhone())) {
             item.setBankName(account.getPhone());
         } else {
             item.setBankName(bankName);
@@ -410,9 +412,9 @@ public class LoanManager extends BaseService3 {
         item.setNetLoanAccountInfo(account);
         item.setApplyTimeWithoutHours(account.getSummary());
         item.setApplyTimeStamp(account.getUpdatedAt());
-        if (StringUtils2.isNotEmpty(account.getBankName())) {
+        if (StringUtils.isNotEmpty(account.getBankName())) {
             item.setRecentPayTime(account.getBankName());
-        } else if (StringUtils2.isNotEmpty(account.getRepayUrl())) {
+        } else if (StringUtils.isNotEmpty(account.getRepayUrl())) {
             item.setRecentPayTime(account.getRepayUrl());
         }
 
@@ -674,7 +676,7 @@ public class LoanManager extends BaseService3 {
         List<NetLoanDisPlayVo> voList = new ArrayList();
 
         List<LoanAccountDao.AccountSummary> accounts = LoanAccountDao.getInstance().listByHidden(active);
-        long today = DateUtils2.getThisMonthEndMillis();
+        long today = DateUtils.getThisMonthEndMillis();
         Date toDate = new Date();
         toDate.setTime(today);
         if (accountDao == null) {
@@ -737,7 +739,7 @@ public class LoanManager extends BaseService3 {
             loanInfo = LoanAccountDao.getInstance().findAccount(accountId, true);
             loanInfo.setActive(true);
         }
-        if (StringUtils2.isEmpty(loanInfo.getLabel())) {
+        if (StringUtils.isEmpty(loanInfo.getLabel())) {
             loanInfo.setLabel(accountId);
         }
         return loanInfo;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 
@@ -49,7 +50,7 @@ public class MainPageEngine {
             cards = CardAccountService.getInstance().getCardAccounts(true);
         }
         if (CollectionUtils2.isCollectionNotEmpty(cards)) {
-            SkinPersistence.save(cards, SkinPersistence.getCacheKey(CardAccountDisplayVo.class), "mainPage");
+            SkinPersistence.save(cards, SkinPersistence.keyOf(CardAccountDisplayVo.class), "mainPage");
         } else {
             // 数据为空时，清除全部缓存数据
             CacheHelper.clear();
@@ -96,7 +97,7 @@ public class MainPageEngine {
      * Imports net loan data only when a current user id is set; always returns an empty Result3.
      */
     public static Object refreshSyncData() throws Exception {
-        if (StringUtils2.isNotEmpty(UserPreferences.getCurrentUserId())) {
+        if (StringUtils.isNotEmpty(UserPreferences.getCurrentUserId())) {
             FenriTraNetLoanService.getInstance().importNetLoanData();
         }
         return Result3.of(null);

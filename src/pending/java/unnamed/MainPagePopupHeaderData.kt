@@ -1,7 +1,7 @@
 package unnamed
 
-import com.beltezo.core.model.VisDataConfig
 import com.google.gson.annotations.SerializedName
+import com.beltezo.core.model.VisDataConfig
 
 data class MainPagePopupHeaderData(
     @SerializedName("name")

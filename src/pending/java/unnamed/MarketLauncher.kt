@@ -8,11 +8,11 @@ import android.net.Uri
 object MarketLauncher {
 
     /**
-     * Resolved once, on first access to MarketLauncher, so AppContextHolder2 must already hold a
+     * Resolved once, on first access to MarketLauncher, so AppContextHolder must already hold a
      * context by then.
      */
     @JvmField
-    val packageManager: PackageManager = AppContextHolder2.getContext().packageManager
+    val packageManager: PackageManager = AppContextHolder.getContext().packageManager
 
     enum class MarketApp(val packageName: String) {
         XIAOMI("com.xiaomi.market"),
@@ -91,7 +91,7 @@ object MarketLauncher {
 
     fun openMarketDetailForPackage(context: Context, packageName: String, appId: String) {
         val intent = Intent(Intent.ACTION_VIEW)
-        if (!StringUtils2.isEmpty(packageName)) {
+        if (!StringUtils.isEmpty(packageName)) {
             intent.setPackage(packageName)
         }
         intent.data = Uri.EMPTY.buildUpon()

@@ -45,10 +45,10 @@ public class MessageListAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (messages == null) {
-            TLog.debug("MessageListAdapter", String.format("size = %d", 0));
+            TLogWrapper.debug("MessageListAdapter", String.format("size = %d", 0));
             return 0;
         } else {
-            TLog.debug("MessageListAdapter", String.format("size = %d", messages.size()));
+            TLogWrapper.debug("MessageListAdapter", String.format("size = %d", messages.size()));
             return messages.size();
         }
     }
@@ -119,7 +119,7 @@ public class MessageListAdapter extends BaseAdapter {
         // When the source has a non-empty icon URL, the icon and title come from its IconInfo.
         // Otherwise the row gets the default icon for the item's icon type and a fixed title.
         final IconInfo imageInfo = imageInfoProvider.getIconInfo(messages.get(position).getSource());
-        if (imageInfo != null && StringUtils2.isNotEmpty(imageInfo.getIconUrl())) {
+        if (imageInfo != null && StringUtils.isNotEmpty(imageInfo.getIconUrl())) {
             AppImageLoader.with(context.getApplicationContext())
                     .load(imageInfo.getIconUrl())
                     .apply(new ResourceRequestBuilder().placeholder(R.drawable.icon_system_notice)
@@ -142,7 +142,7 @@ public class MessageListAdapter extends BaseAdapter {
             holder.getContentView().setText(bodyAbstract);
         }
         // Time is shown relative to now, with minute resolution.
-        holder.getDateView().setText(DateUtils2.formatRelativeTime(messages.get(position).getTime(), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS));
+        holder.getDateView().setText(DateUtils.getRelativeTimeSpanString(messages.get(position).getTime(), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS));
 
         // Type 152 carries JSON in extraInfo, which can override the icon, title, author and
         // content set above.
@@ -157,7 +157,7 @@ public class MessageListAdapter extends BaseAdapter {
                 String contentMsg = topicJson.optString("content");
                 String author = topicJson.optString("author");
 
-                if (StringUtils2.isNotEmpty(imgUrL)) {
+                if (StringUtils.isNotEmpty(imgUrL)) {
                     ImageLoader3.with(context.getApplicationContext()).load(imgUrL)
                             .apply(new ResourceRequestBuilder().placeholder(R.drawable.new_fenritra_default_icon).error(R.drawable.new_fenritra_default_icon)).into(holder.getIconView());
                 } else {
@@ -165,13 +165,13 @@ public class MessageListAdapter extends BaseAdapter {
                 }
                 // Text is replaced only when author, title and content are all non-empty;
                 // otherwise the values set above stay.
-                if (StringUtils2.isNotEmpty(author) && StringUtils2.isNotEmpty(title) && StringUtils2.isNotEmpty(contentMsg)) {
+                if (StringUtils.isNotEmpty(author) && StringUtils.isNotEmpty(title) && StringUtils.isNotEmpty(contentMsg)) {
                     holder.getAuthorView().setText(author + " ");
                     holder.getTitleView().setText(title);
                     holder.getContentView().setText(contentMsg);
                 }
             } catch (JSONException e) {
-                TLog.error("其他", "DemoApp", "MessageListAdapter", e);
+                TLogWrapper.error("其他", "DemoApp", "MessageListAdapter", e);
             }
         } else {
             holder.getAuthorView().setVisibility(View.GONE);

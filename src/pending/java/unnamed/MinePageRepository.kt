@@ -1,9 +1,11 @@
 package unnamed
 
 import io.reactivex.Observable
-import retrofit2.http.*
 import androidx.annotation.MainThread
 import com.beltezo.core.model.MinePageEntryInfo
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.*
 
 /**
  * Each instance builds its own MinePageApi from the shared Retrofit manager.
@@ -91,7 +93,7 @@ class MinePageRepository {
         // even when nothing else changed.
         val parameters: HashMap<String, String> = HashMap<String, String>().apply {
             put("platform", "Android")
-            put("version", AppInfo.getCurrentVersionName())
+            put("version", AppInfo.getVersionName())
             put("channel", ChannelUtils.getPartnerCode())
             put("appName", ProviderLocator.app().appName)
             put("entry", "我的页面")

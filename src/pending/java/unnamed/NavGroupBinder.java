@@ -93,7 +93,7 @@ public class NavGroupBinder {
                     }
                     String repayText = MoneyFormatUtil.formatAmount(r.getCurrentBillAmount());
                     itemViewHolder.getMonthMoneyEmptyView().setVisibility(View.GONE);
-                    itemViewHolder.getMonthMoneyView().setText(StringUtils2.isEmpty(repayText) ? "--" : repayText);
+                    itemViewHolder.getMonthMoneyView().setText(StringUtils.isEmpty(repayText) ? "--" : repayText);
                     itemViewHolder.getMoneyTypeView().setText(r.getAmountLabel());
                     itemViewHolder.getMoneyTypeView().setTextColor(context.getResources().getColor(R.color.three_level_gray));
 
@@ -191,7 +191,7 @@ public class NavGroupBinder {
             // Import status 3 only broadcasts a transaction refresh. Any other status starts a
             // bank login for the bank code of bankName.
             if (importStatus == 3) {
-                EventNotifier.send("com.beltezo.refreshTrans");
+                EventBus.send("com.beltezo.refreshTrans");
             } else {
                 BillImportFacade.loginBank(context, BankNameHelper.getBankCodeByBankName(bankName));
             }

@@ -1,5 +1,11 @@
 package unnamed
 
+import com.google.gson.GsonBuilder
+import com.google.gson.Gson
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.ObservableEmitter
+import io.reactivex.Observable
 import android.annotation.SuppressLint
 import com.google.gson.reflect.TypeToken
 import com.ixterio.billimport.login.model.LoanInfoVo
@@ -28,7 +34,7 @@ object NetLoanFetchBillService {
     fun fetchBillData(
         resourceKey: String,
         loginResultInfo: LoginResultInfo,
-        itEmitter: Emitter<CountDelayPair<NetLoanFetchBillVo, JSONArray>>,
+        itEmitter: ObservableEmitter<Pair<NetLoanFetchBillVo, JSONArray>>,
     ) {
         // The session id and resource key from the login go into the request, followed by one
         // account entry per loan, in loan order.
@@ -65,7 +71,7 @@ object NetLoanFetchBillService {
                 associationResponse,
                 object : TypeToken<CommonResult<Result>>() {}.type
             )
-            Logger4.d("NetLoanFetchBillService", associationResult.toString())
+            TLogWrapper.d("NetLoanFetchBillService", associationResult.toString())
             // The bill fetch runs only after the report succeeds; otherwise the method returns
             // false.
             if (associationResult.isSuccess) {
@@ -90,7 +96,7 @@ object NetLoanFetchBillService {
                 )
                 if (billResult.isSuccess()) {
                     val decryptData = billResult.getDecryptData()
-                    Logger4.d("NetLoanFetchBillService", "拉取数据成功")
+                    TLogWrapper.d("NetLoanFetchBillService", "拉取数据成功")
                     val accountList = JSONArray(decryptData)
                     val netLoanSuccessInfoVo = NetLoanLogonVo(loginName, "1", loanCode)
                     val loginInfoVo = NetLoanLoginInfoVo(netLoanSuccessInfoVo)
@@ -105,7 +111,7 @@ object NetLoanFetchBillService {
         } catch (e: Exception) {
             // Any failure, including a response that cannot be parsed, is logged and leads to a
             // false return. Throwables that are not Exceptions are dropped without logging.
-            Logger4.e("NetLoanFetchBillService", e)
+            TLogWrapper.e("NetLoanFetchBillService", e)
         } catch (throwable: Throwable) {
             //never mind
         }
@@ -119,19 +125,19 @@ object NetLoanFetchBillService {
      */
     fun subscribeFetchBill(
         fetchBillVo: NetLoanFetchBillVo,
-        emitter: Emitter<CountDelayPair<NetLoanFetchBillVo, JSONArray>>,
+        emitter: ObservableEmitter<Pair<NetLoanFetchBillVo, JSONArray>>,
     ) {
         Observable.j<BillResult> { e ->
             fetchBill(fetchBillVo, e)
         }.V(Schedulers.b()).I(Schedulers.b())
             .R(Consumer {
                 val result = it
-                Logger4.d("NetLoanFetchBillService", result.toString())
+                TLogWrapper.d("NetLoanFetchBillService", result.toString())
                 // On success, progress is reported for each account before the data is emitted.
                 // onNext and onComplete are each called once.
                 if (result.isSuccess()) {
                     val data = result.getDecryptData()
-                    Logger4.d("NetLoanFetchBillService", "拉取数据成功")
+                    TLogWrapper.d("NetLoanFetchBillService", "拉取数据成功")
                     val accountList = fetchBillVo.accountInfoList
                     for (account in accountList) {
                         val identify = account.identify
@@ -139,7 +145,7 @@ object NetLoanFetchBillService {
                             .notifyCardProgressChange(identify, "正在分析账单流水")
                     }
                     val accountInList = JSONArray(data)
-                    emitter.onNext(CountDelayPair(fetchBillVo, accountInList))
+                    emitter.onNext(Pair(fetchBillVo, accountInList))
                     emitter.onComplete()
                 } else {
                     // A non-success result becomes an ImportResultException that keeps the
@@ -148,7 +154,7 @@ object NetLoanFetchBillService {
                 }
             }, Consumer {
                 // Network or parsing errors from fetchBill reach the caller's emitter unchanged.
-                Logger4.e("NetLoanFetchBillService", it)
+                TLogWrapper.e("NetLoanFetchBillService", it)
                 emitter.onError(it)
             })
     }
@@ -160,7 +166,7 @@ object NetLoanFetchBillService {
      */
     private fun fetchBill(
         fetchBillVo: NetLoanFetchBillVo,
-        emitter: Emitter<BillResult>,
+        emitter: ObservableEmitter<BillResult>,
     ) {
         val url = ApiUrlConfig.getFetchBillUrl()
         val data = GsonBuilder().disableHtmlEscaping().create().toJson(fetchBillVo)

@@ -119,9 +119,9 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
                             // The stored text uses the MM月dd日 pattern and is shown as MM-dd, so
                             // 03月15日 becomes 03-15. A parse failure is reported and leaves an
                             // empty string, and so does a null date.
-                            Date date = DateUtils2.parseDate(netLoanDisPlayVo.getRecentPayTimeString(), "MM月dd日");
+                            Date date = DateUtils.parseDate(netLoanDisPlayVo.getRecentPayTimeString(), "MM月dd日");
                             if (date != null) {
-                                recentPayDate = DateUtils2.formatDate(date, "MM-dd");
+                                recentPayDate = DateUtils.formatDate(date, "MM-dd");
                             }
                         } catch (ParseException e) {
                             ErrorReporter.report("其他", "MyMoneySms", "NetLoanBindEngine", e);
@@ -129,17 +129,17 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
                         tagValue = recentPayDate;
                     }
                 } else if (currentStage == 2) {
-                    tagValue = DateUtils2.formatTime(netLoanDisPlayVo.getCurrentPerionRepayDay(),
-                            DateUtils2.getFormatConfig().getMonthDayPattern());
+                    tagValue = DateUtils.formatTime(netLoanDisPlayVo.getCurrentPerionRepayDay(),
+                            DateUtils.getFormatConfig().getMonthDayPattern());
                 } else if (currentStage == 3 || currentStage == 4) {
-                    tagValue = DateUtils2.formatTime(netLoanDisPlayVo.getCurrentPerionRepayDay(),
-                            DateUtils2.getFormatConfig().getMonthDayPattern());
+                    tagValue = DateUtils.formatTime(netLoanDisPlayVo.getCurrentPerionRepayDay(),
+                            DateUtils.getFormatConfig().getMonthDayPattern());
                     // Type 5 replaces the value computed just above with the date from its current
                     // repay info.
                     if (5 == netLoanDisPlayVo.getLoanType()) {
-                        tagValue = DateUtils2.formatTime(
+                        tagValue = DateUtils.formatTime(
                                 netLoanDisPlayVo.getNetLoanAccountInfo().getCurrentRepayInfo().getRepayDate(),
-                                DateUtils2.getFormatConfig().getMonthDayPattern());
+                                DateUtils.getFormatConfig().getMonthDayPattern());
                     }
                 } else {
                     tagValue = "";
@@ -453,8 +453,8 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
                     if (4 == netLoanDisPlayVo.getLoanType()) {
                         tagValue = "还款中";
                     } else if (5 == netLoanDisPlayVo.getLoanType()) {
-                        long currentTime = DateUtils2.getTodayStartMillis();
-                        int day = DateUtils2.getDaysBetween(currentTime, netLoanDisPlayVo.getNetLoanAccountInfo()
+                        long currentTime = DateUtils.getTodayStartMillis();
+                        int day = DateUtils.getDaysBetween(currentTime, netLoanDisPlayVo.getNetLoanAccountInfo()
                                 .getCurrentRepayInfo().getRepayDate());
                         // The sign of the day count picks the tail: past due, due today, or still
                         // ahead.
@@ -570,7 +570,7 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
             int color = skinInfo.getPositiveTextColorB();
             // -99999 means the skin has no colour set, so the resource colour is used instead.
             if (color == -99999) {
-                color = AppContextHolder2.appContext.getResources().getColor(resId);
+                color = AppContextHolder.appContext.getResources().getColor(resId);
             }
             // The object is spliced into the format pattern and into the HTML as its toString().
             // Callers pass only short literals, because a '%' in the text would be read as a
@@ -586,8 +586,8 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
         Object remainDaysText;
         // Counting from the start of today means the time of day does not affect the result. A
         // repay date of today gives 0 and shows "今".
-        long currentTime = DateUtils2.getTodayStartMillis();
-        int day = DateUtils2.getDaysBetween(currentTime,
+        long currentTime = DateUtils.getTodayStartMillis();
+        int day = DateUtils.getDaysBetween(currentTime,
                 displayVo.getNetLoanAccountInfo().getCurrentRepayInfo().getRepayDate());
         // Only positive counts are capped at 99. A negative count is shown as its absolute value
         // in colour, so -3 shows 3.
@@ -614,7 +614,7 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
 
             int hintTextColor = skinInfo.getPositiveTextColorB();
             if (hintTextColor == -99999) {
-                hintTextColor = AppContextHolder2.appContext.getResources().getColor(isJinNang);
+                hintTextColor = AppContextHolder.appContext.getResources().getColor(isJinNang);
             }
 
             SpannableString boldPeriodSpan = new SpannableString(newString);
@@ -639,7 +639,7 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
 
         int hintTextColor = skinInfo.getPositiveTextColorB();
         if (hintTextColor == -99999) {
-            hintTextColor = AppContextHolder2.appContext.getResources().getColor(R.color.C9);
+            hintTextColor = AppContextHolder.appContext.getResources().getColor(R.color.C9);
         }
 
         String maybeOverdueText = "可能逾期";
@@ -653,13 +653,13 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
 
         ClickableIconSpan clickableIconSpan = new ClickableIconSpan();
 
-        Drawable drawable = UrlResolver.getTintedDrawable(AppContextHolder2.getContext(),
+        Drawable drawable = UrlResolver.getTintedDrawable(AppContextHolder.getContext(),
                 R.drawable.overdue_question, skinInfo.getMainTextColor());
         drawable = UrlResolver.wrapDrawable(drawable);
         clickableIconSpan.setIcon(drawable);
         // The icon is 12dp square, placed with its top at the text origin.
-        drawable.setBounds(0, 0, DimensionUtil.dipToPx(AppContextHolder2.getContext(), 12),
-                DimensionUtil.dipToPx(AppContextHolder2.getContext(), 12));
+        drawable.setBounds(0, 0, DimensionUtil.dipToPx(AppContextHolder.getContext(), 12),
+                DimensionUtil.dipToPx(AppContextHolder.getContext(), 12));
 
         clickableIconSpan.text = boldPeriodSpan;
 
@@ -671,23 +671,23 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
 
     public static void showOverdueTip(NetLoanDisPlayVo displayVo, View view) {
         // The tap is tracked before the dialog opens, and the dialog view is tracked after.
-        EventTracker2.start("homePage_ruidai_statusQuestion")
+        EventTracker.start("homePage_ruidai_statusQuestion")
                 .put(BankNameHelper.getBankCodeByBankName(displayVo.getBankName())).report();
 
         DialogUtils3.showTwoButtonDialog(ActivityMonitor.getCurrentActivity(), "温馨提示", "由于账单数据不全，可能误判逾期，请刷新账单，查看最新还款记录”", "去刷新"
                 , (dialog1, which) -> onRefreshClick(displayVo, dialog1, which), "取消", (dialog, which) ->
                         onRefreshCancelClick(displayVo, dialog, which));
-        EventTracker2.startView("statusQuestion_pop")
+        EventTracker.startView("statusQuestion_pop")
                 .put(BankNameHelper.getBankCodeByBankName(displayVo.getBankName())).report();
     }
 
     public static void onRefreshCancelClick(NetLoanDisPlayVo displayVo, DialogInterface dialog, int which) {
-        EventTracker2.start("statusQuestion_pop_cancel")
+        EventTracker.start("statusQuestion_pop_cancel")
                 .put(BankNameHelper.getBankCodeByBankName(displayVo.getBankName())).report();
     }
 
     public static void onRefreshClick(NetLoanDisPlayVo displayVo, DialogInterface dialog, int which) {
-        EventTracker2.start("statusQuestion_pop_refresh")
+        EventTracker.start("statusQuestion_pop_refresh")
                 .put(BankNameHelper.getBankCodeByBankName(displayVo.getBankName())).report();
         // The sync is handed to TaskScheduler rather than run inside the click callback.
         TaskScheduler.execute(() -> refreshBillData());
@@ -705,7 +705,7 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
 
         SpannableString maybeOverdueT = new SpannableString(amount);
         maybeOverdueT.setSpan(null, 0, amount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        Drawable drawable = UrlResolver.getTintedDrawable(AppContextHolder2.getContext(),
+        Drawable drawable = UrlResolver.getTintedDrawable(AppContextHolder.getContext(),
                 R.drawable.overdue_question, skinInfo.getMainTextColor());
         drawable = UrlResolver.wrapDrawable(drawable);
 
@@ -714,9 +714,9 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
         clickableIconSpan.setIcon(drawable);
         // The bounds run from -3.5dp to 7.5dp, which gives an 11dp tall icon raised 3.5dp above
         // the baseline and 12dp wide.
-        drawable.setBounds(0, -DimensionUtil.dipToPxExact(AppContextHolder2.getContext(), 3.5)
-                , DimensionUtil.dipToPx(AppContextHolder2.getContext(), 12)
-                , DimensionUtil.dipToPxExact(AppContextHolder2.getContext(), 7.5));
+        drawable.setBounds(0, -DimensionUtil.dipToPxExact(AppContextHolder.getContext(), 3.5)
+                , DimensionUtil.dipToPx(AppContextHolder.getContext(), 12)
+                , DimensionUtil.dipToPxExact(AppContextHolder.getContext(), 7.5));
 
         clickableIconSpan.text = maybeOverdueT;
         clickableIconSpan.clickListener = v -> showBillQuestionTip(displayVo, v);
@@ -731,21 +731,21 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
                 , (dialog, which) -> onSeeMoreClick(displayVo, dialog, which)
                 , "取消", (dialog, which) -> onBillCancelClick(displayVo, dialog, which));
         // As in showOverdueTip, both the tap and the dialog view are tracked with the bank code.
-        EventTracker2.start("homePage_ruidai_billQuestion")
+        EventTracker.start("homePage_ruidai_billQuestion")
                 .put(BankNameHelper.getBankCodeByBankName(displayVo.getBankName())).report();
-        EventTracker2.startView("billQuestion_pop")
+        EventTracker.startView("billQuestion_pop")
                 .put(BankNameHelper.getBankCodeByBankName(displayVo.getBankName())).report();
     }
 
     public static void onBillCancelClick(NetLoanDisPlayVo displayVo, DialogInterface dialog, int which) {
-        EventTracker2.start("billQuestion_pop_cancel")
+        EventTracker.start("billQuestion_pop_cancel")
                 .put(BankNameHelper.getBankCodeByBankName(displayVo.getBankName())).report();
     }
 
     public static void onSeeMoreClick(NetLoanDisPlayVo displayVo, DialogInterface dialog, int which) {
         // This opens the vo's order URL from the bill page activity before tracking the tap.
         Navigator.routeUrl(BillPageDelegate.getInstance().getActivity(), displayVo.getOrderUrl());
-        EventTracker2.start("billQuestion_pop_seeMore")
+        EventTracker.start("billQuestion_pop_seeMore")
                 .put(BankNameHelper.getBankCodeByBankName(displayVo.getBankName())).report();
     }
 }

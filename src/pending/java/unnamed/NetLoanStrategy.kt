@@ -174,7 +174,7 @@ class NetLoanStrategy(
                     if (1 == netLoanAccountInfo.getLoanType()) {
                         UserPreferences.addDeleteOrderId(netLoanAccountInfo.accountId)
                         val uid = UserPreferences.currentUserId
-                        if (StringUtils2.isNotEmpty(uid)) {
+                        if (StringUtils.isNotEmpty(uid)) {
                             TaskScheduler.execute {
                                 NetLoanService.instance.requestLoanStatus(
                                     uid,
@@ -188,26 +188,26 @@ class NetLoanStrategy(
     }
 
 
-    override fun deleteCardData(): CountDelayPair<Boolean,CardIdVo> {
+    override fun deleteCardData(): Pair<Boolean,CardIdVo> {
         // For type 2, the local account is deleted only after submitLoanOrder returns true.
         // Otherwise the result is false with the same CardIdVo.
         return if (netLoanAccountInfo.getLoanType() == 2) {
             if (NetLoanService.instance.submitLoanOrder(netLoanAccountInfo)) {
-                CountDelayPair(
+                Pair(
                     LoanManager.instance.deleteAccount(netLoanAccountInfo.accountId),
                     CardIdVo(0, netLoanAccountInfo.accountId)
                 )
             } else {
-                CountDelayPair(false, CardIdVo(0, netLoanAccountInfo.accountId))
+                Pair(false, CardIdVo(0, netLoanAccountInfo.accountId))
             }
-        } else CountDelayPair(
+        } else Pair(
             LoanManager.instance.deleteAccount(netLoanAccountInfo.accountId),
             CardIdVo(0, netLoanAccountInfo.accountId)
         )
     }
 
     private fun onFeedbackClick(v: View) {
-        Tracker.logEvent("Feedback_fromAccountEdit")
+        EventTracker.logEvent("Feedback_fromAccountEdit")
         var cardNum: String? = null
         var bankName: String? = null
         // Type 4 sends summary + "借" as the card number and logs one more event. Other types send
@@ -215,7 +215,7 @@ class NetLoanStrategy(
         if (netLoanAccountInfo.getLoanType() == 4) {
             cardNum = netLoanAccountInfo.getSummary() + "借"
             bankName = bankCode
-            Tracker.newEvent("Setting_feedback")
+            EventTracker.newEvent("Setting_feedback")
                 .label(BankNameHelper.getBankCodeByBankName(bankCode))
                 .send()
         } else {
@@ -224,7 +224,7 @@ class NetLoanStrategy(
         }
 
         val url: String =
-            UrlConfig.instance.cardErrorUrl + "?cardNum=" + cardNum + "&cardBank=" + bankName
+            UrlConfig.getInstance().cardErrorUrl + "?cardNum=" + cardNum + "&cardBank=" + bankName
         AppRouter.openFeedbackWithUrl(activity, url)
     }
 
@@ -243,7 +243,7 @@ class NetLoanStrategy(
                 netLoanAccountInfo.getAccountNo(),
                 netLoanAccountInfo.accountId
             )
-            Tracker.newEvent("CardDetail_setup_settledaccount")
+            EventTracker.newEvent("CardDetail_setup_settledaccount")
                 .label(bankCode)
                 .extra(netLoanAccountInfo.getLoanTypeName())
                 .send()
@@ -252,7 +252,7 @@ class NetLoanStrategy(
 
     private fun onDetailClick(v: View) {
         RouterHelper.routeUrl(activity, netLoanAccountInfo.getCardIndex())
-        Tracker.newEvent("Setting_detail")
+        EventTracker.newEvent("Setting_detail")
             .label(BankNameHelper.getBankCodeByBankName(bankCode))
             .send()
     }

@@ -43,7 +43,7 @@ public class SsjTokenManager {
             case "phone":
             case "email":
                 String phone = UserPreferences.getCurrentUserPhoneNo();
-                if (!StringUtils2.isEmpty(phone)) {
+                if (!StringUtils.isEmpty(phone)) {
                     cachedToken = UserPreferences.getCurrentUserEmail();
                 } else {
                     cachedToken = phone;
@@ -62,14 +62,14 @@ public class SsjTokenManager {
      */
     public void syncInBackground() {
         // Runs the sync off the calling thread.
-        TaskScheduler.runInBackground(this::syncLocked);
+        TaskScheduler.execute(this::syncLocked);
     }
 
     private void syncLocked() {
         // Locks on the class, so syncs started from any instance run one at a time.
         synchronized (SsjTokenManager.class) {
             validateAndSyncToken();
-            if (NetworkUtils.isNetworkAvailable()) {
+            if (NetworkTypeUtil.isNetworkAvailable()) {
                 ApiService.getInstance().refresh();
             }
         }
@@ -89,7 +89,7 @@ public class SsjTokenManager {
         if (!LoginChecker.isThirdPartyLogin(userLoginType)) {
             needToSyncToken = true;
         }
-        if (!needToSyncToken || !StringUtils2.isNotEmpty(UserPreferences.getCurrentPasswordDecrypted())) {
+        if (!needToSyncToken || !StringUtils.isNotEmpty(UserPreferences.getCurrentPasswordDecrypted())) {
             return;
         }
 
@@ -106,11 +106,11 @@ public class SsjTokenManager {
             ThreadUtil.getMainHandler2().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent = UserLoginActivity.newIntent(AppContextHolder2.getContext());
+                    Intent intent = UserLoginActivity.newIntent(AppContextHolder.getContext());
                     // NEW_TASK is required when starting an activity from an application context.
                     // CLEAR_TOP removes any activities above an existing login screen.
                     intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    AppContextHolder2.getContext().startActivity(intent);
+                    AppContextHolder.getContext().startActivity(intent);
                 }
             }, 2000);
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,7 +20,7 @@ public class TipsService {
     public Handler handler = new Handler(Looper.getMainLooper());
 
     public WeakReference<TipsLayout> layoutRef;
-    public ez0 result;
+    public Disposable result;
 
     public FodderInfoBox fodderInfo;
     public CallbackManager.Callback callback;
@@ -72,7 +73,7 @@ public class TipsService {
 
         if (fodderItem != null && fodderItem.getImagePath() != null) {
             final File file = new File(fodderItem.getImagePath());
-            final Bitmap bitmap = ImageDecoder.decode(fodderItem.getImagePath(), AppContextHolder2.context);
+            final Bitmap bitmap = ImageDecoder.decode(fodderItem.getImagePath(), AppContextHolder.appContext);
 
             TipsLayout.TipsInfo tipsInfo = new TipsLayout.TipsInfo();
             tipsInfo.setData(fodderItem);
@@ -110,7 +111,7 @@ public class TipsService {
                     "inner_media");
             // The scene match ignores case. No other scene sends this event.
             if ("GRZXTT".equalsIgnoreCase(scene)) {
-                CapacityEventBuilder.create("GRZXTT", "1").setId(String.valueOf(fodderItem.getId())).setInnerMedia(innerMedia).commit();
+                CapacityEventBuilder.newEnabledEvent("GRZXTT", "1").setAid(String.valueOf(fodderItem.getId())).setInnerMedia(innerMedia).log();
             }
             ExposureTracker.track(fodderItem.getExposureData());
         }
@@ -123,9 +124,9 @@ public class TipsService {
     public final void dispatchShow(final FodderInfoBox fdi) {
         if (Looper.getMainLooper() != null && Looper.getMainLooper().equals(Looper.myLooper())) {
             TaskScheduler.cancel(result);
-            TaskScheduler.schedule(() -> showTipsInBackground(fdi)).b(new BaseObserver<Object>() {
+            TaskScheduler.runAsync(() -> showTipsInBackground(fdi)).b(new BaseObserver<Object>() {
                 @Override
-                public void a(ez0 d) {
+                public void a(Disposable d) {
                     result = d;
                 }
             });

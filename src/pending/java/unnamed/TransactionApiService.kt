@@ -1,10 +1,13 @@
 package unnamed
 
 import io.reactivex.Observable
-import retrofit2.http.*
 import com.beltezo.sms.ui.sms.bean.InfoUploadResponseBean
 import com.beltezo.sms.ui.sms.bean.TransactionReqBodyBean
 import com.beltezo.sms.ui.sms.bean.UploadInfoCacheBean
+import retrofit2.http.HeaderMap
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.*
 
 /**
  * Singleton reached through the companion. The constructor is private.
@@ -23,12 +26,12 @@ private constructor() {
      */
     fun uploadCachedInfo() {
         //当前没有登录
-        val networkAvailable = NetworkUtils.isAvailable()
+        val networkAvailable = NetworkTypeUtil.isNetworkAvailable()
         // When offline or logged out, this returns at once and the cache is kept for a later call.
         if (!(networkAvailable && LoginChecker.isLoggedIn())) {
             return
         }
-        val transactionCache = SkinPersistence.load(UploadInfoCacheBean::class.java) as UploadInfoCacheBean?
+        val transactionCache = SkinPersistence.read(UploadInfoCacheBean::class.java) as UploadInfoCacheBean?
         if (transactionCache?.updateInfo == null) {
             return
         }
@@ -70,8 +73,8 @@ private constructor() {
                         // Only the last batch clears the cache. Earlier batches already saved the
                         // remainder before sending.
                         if (lastBatch) {
-                            val transactionCache = SkinPersistence.load(UploadInfoCacheBean::class.java) as UploadInfoCacheBean?
-                            if (CollectionUtils3.isNotEmpty(transactionCache?.updateInfo)) {
+                            val transactionCache = SkinPersistence.read(UploadInfoCacheBean::class.java) as UploadInfoCacheBean?
+                            if (CollectionUtils2.isCollectionNotEmpty(transactionCache?.updateInfo)) {
                                 if (transactionCache != null) {
                                     transactionCache.updateInfo = null
                                 }
@@ -83,7 +86,7 @@ private constructor() {
                     // on the next call.
                     if (response.code != "10000" && !lastBatch) {
                         val t = transactionReqBodyBean.flowCategoryList.get(0)
-                        TransactionCacheManager.updateTransactionCache(t,
+                        UploadInfoSync.updateTransactionsToCacheBean(t,
                                       t.comment.isNotEmpty(),
                                       t.flowCategory.isNotEmpty())
                     }
@@ -94,7 +97,7 @@ private constructor() {
                     if (!lastBatch) {
                         val t = transactionReqBodyBean.flowCategoryList.get(0)
 
-                        TransactionCacheManager.updateTransactionCache(t,
+                        UploadInfoSync.updateTransactionsToCacheBean(t,
                                       t.comment.isNotEmpty(),
                                       t.flowCategory.isNotEmpty())
                     }

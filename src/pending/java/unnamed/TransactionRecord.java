@@ -159,6 +159,8 @@ public class TransactionRecord {
      */
     public String shortName = "";
 
+    public String merchant = "";
+
     /**
      *  当前交易流水更改时间
      */
@@ -395,7 +397,7 @@ public class TransactionRecord {
         StringBuffer buffer = new StringBuffer();
         buffer.append("{")
                 .append("id:" + transactionId)
-                .append(",tradeTime:" + DateUtils2.formatYearMonthDay(tradeTime))
+                .append(",tradeTime:" + DateUtils.formatYearMonthDay(tradeTime))
                 .append(",memo:" + memo)
                 .append("}");
         return buffer.toString();

@@ -19,7 +19,7 @@ public class UserCenterHelper extends LoginChecker{
     public static void clearCookies() {
         ApiClient2 manager = ApiClient2.getInstance();
         manager.clearCookies();
-        CookieSyncManager cookieSyncManager = CookieSyncManager.createInstance(AppContextHolder2.appContext);
+        CookieSyncManager cookieSyncManager = CookieSyncManager.createInstance(AppContextHolder.appContext);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeSessionCookie();
         // removeAllCookies completes asynchronously, so the callback may log after this method has
@@ -53,7 +53,7 @@ public class UserCenterHelper extends LoginChecker{
         // 清空数据前保存当前登录的用户名
         UserPreferences.setLastUserName(UserPreferences.getCurrentUserName());
 
-        if (StringUtils2.isNotEmpty(notice)) {
+        if (StringUtils.isNotEmpty(notice)) {
             // The toast is posted to the UI thread so this method can be called from any thread.
             ThreadUtil.runOnUiThread(() -> showToast(notice));
         }
@@ -83,6 +83,6 @@ public class UserCenterHelper extends LoginChecker{
         ProviderLocator.getProvider().clearHeaderCache();
         // Posted last, after credentials, cookies and caches are cleared, so listeners see the
         // logged-out state.
-        EventBus.post("com.beltezo.userLogoutSuccess");
+        EventBus.send("com.beltezo.userLogoutSuccess");
     }
 }

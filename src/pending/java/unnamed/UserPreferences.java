@@ -21,10 +21,10 @@ import org.json.JSONException;
 public class UserPreferences {
 
     /**
-     * Every accessor here shares this one file. It is opened at class load, so AppContextHolder2
+     * Every accessor here shares this one file. It is opened at class load, so AppContextHolder
      * must already hold a context before any member of this class is touched.
      */
-    public static final SharedPreferences sharedPrefs = AppContextHolder2.getContext().getSharedPreferences("mymoneysms_prefences", Context.MODE_PRIVATE);
+    public static final SharedPreferences sharedPrefs = AppContextHolder.getContext().getSharedPreferences("mymoneysms_prefences", Context.MODE_PRIVATE);
     /**
      * All writers share one editor. Each commit or apply writes whatever is staged on it at that
      * moment, including values staged by other callers.
@@ -34,7 +34,7 @@ public class UserPreferences {
      * shared_prfs文件的完整路径
      */
     @SuppressLint("SdCardPath")
-    public static final String prefsFilePath = "/data/data" + File.separator + AppContextHolder2.getContext().getPackageName() + File.separator + "shared_prefs" + File.separator + "mymoneysms_prefences" + ".xml";
+    public static final String prefsFilePath = "/data/data" + File.separator + AppContextHolder.getContext().getPackageName() + File.separator + "shared_prefs" + File.separator + "mymoneysms_prefences" + ".xml";
 
     ////////////////////////////////////////////////////////////////////////////////////////////
     //下面这些方法都是用本地配置缓存的方式来获取配置
@@ -553,7 +553,7 @@ public class UserPreferences {
     public static void setSsjOAuthJsonData(@NonNull String jsonData) {
         String ssjOAuth = jsonData;
         // Only non-empty JSON is encrypted. An empty string is stored as is.
-        if (StringUtils2.isNotEmpty(ssjOAuth)) {
+        if (StringUtils.isNotEmpty(ssjOAuth)) {
             ssjOAuth = DefaultCrypt.encrypt(jsonData);
         }
         putString("ssjOAuthJsonData", ssjOAuth);
@@ -562,7 +562,7 @@ public class UserPreferences {
     @Deprecated
     public static String getSsjOAuthJsonData() {
         String content = getString("ssjOAuthJsonData");
-        if (StringUtils2.isNotEmpty(content)) {
+        if (StringUtils.isNotEmpty(content)) {
             return DefaultCrypt.decrypt(content);
         }
         return content;
@@ -713,11 +713,11 @@ public class UserPreferences {
 
     public static String getCurrentUserBindThirdList() {
         String content = getString("currentUserBindThirdList");
-        return StringUtils2.isNotEmpty(content) ? DefaultCrypt.decrypt(content) : content;
+        return StringUtils.isNotEmpty(content) ? DefaultCrypt.decrypt(content) : content;
     }
 
     public static void setCurrentUserBindThirdList(String bindThirdList) {
-        String content = StringUtils2.isNotEmpty(bindThirdList) ? DefaultCrypt.encrypt(bindThirdList) : bindThirdList;
+        String content = StringUtils.isNotEmpty(bindThirdList) ? DefaultCrypt.encrypt(bindThirdList) : bindThirdList;
         putString("currentUserBindThirdList", content);
     }
 
@@ -865,7 +865,7 @@ public class UserPreferences {
         String content = getString("currentUserRegisterTime");
         // Decrypts only when StringUtils2 reports the value as non-empty. Otherwise the value is
         // returned unchanged.
-        return StringUtils2.isNotEmpty(content) ? DefaultCrypt.decrypt(content) : content;
+        return StringUtils.isNotEmpty(content) ? DefaultCrypt.decrypt(content) : content;
     }
 
     public static void setCurrentUserRegisterTime(String currentUserRegisterTime) {
@@ -937,7 +937,7 @@ public class UserPreferences {
         // Read, add, then write back. Empty or null ids are ignored. apply writes asynchronously,
         // unlike the commit-based setters.
         Set<String> preDeletedOrderIds = getDeleteOrderIds();
-        if (StringUtils2.isNotEmpty(id)) {
+        if (StringUtils.isNotEmpty(id)) {
             preDeletedOrderIds.add(id);
             // A fresh set is written rather than the one SharedPreferences returned, so the added
             // id is seen as a change and saved.
@@ -1024,7 +1024,7 @@ public class UserPreferences {
     public static void addShowWindowAid(String aid) {
         // Follows the same read, add and write-back pattern as addDeleteOrderId.
         Set<String> preShowedWindowAids = getShowWindowAids();
-        if (StringUtils2.isNotEmpty(aid)) {
+        if (StringUtils.isNotEmpty(aid)) {
             preShowedWindowAids.add(aid);
             prefsEditor.putStringSet("showWindowAids",preShowedWindowAids).apply();
         }

@@ -6,8 +6,7 @@ import android.view.View
 import unnamed.DrawableIds
 import unnamed.ImageUtil
 import unnamed.TitleBarHelper
-import unnamed.StatusBarUtils
-
+import unnamed.DimensionUtil
 open class CalculatorBaseActivity : BaseActivity() {
     protected lateinit var navTitleBarHelper: TitleBarHelper
 
@@ -39,7 +38,7 @@ open class CalculatorBaseActivity : BaseActivity() {
             getTitleTextView().setTextColor(titleColor)
             setBackImage(BitmapDrawable(resources, ImageUtil.createAlphaBitmap(mActivity, DrawableIds.nav_btn_back, titleColor)))
             setBackVisibility(if (showBackIcon) View.VISIBLE else View.GONE)
-            StatusBarUtils.setStatusBarMode(this@CalculatorBaseActivity, true, lightStatusBar)
+            DimensionUtil.setStatusBarMode(this@CalculatorBaseActivity, true, lightStatusBar)
         }
     }
 }

@@ -19,7 +19,7 @@ import com.fenritra.app.repay.widget.RepayShadowLayout
 import com.fenritra.base.model.BankCardVo
 import com.fenritra.base.model.CreditCardInfoVo
 import unnamed.ArrayResources
-import unnamed.AppContextHolder2
+import unnamed.AppContextHolder
 import unnamed.AppRouter
 import unnamed.BankIconLookup
 import unnamed.BankNameHelper
@@ -29,19 +29,20 @@ import unnamed.ColorUtils
 import unnamed.DimensionUtil
 import unnamed.ResourceIds
 import unnamed.LayoutResources
-import unnamed.Observable
 import unnamed.ProviderLocator
 import unnamed.ResultSubject
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.ToastUtils
 import unnamed.ViewUtils
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
 
 class BankCardRecyclerViewAdapter(
     var context: Context,
     var cardVoList: List<BankCardVo>,
 ) :
     RecyclerView.Adapter<BankCardRecyclerViewAdapter.BankCardViewHolder>() {
-    private val rootViewClick = ResultSubject.create<BankCardVo>()
+    private val rootViewClick = PublishSubject.create<BankCardVo>()
     private val itemViews = SparseArray<View>()
     /**
      * Unmasked numbers, index-aligned with cardVoList. Each cardVo.cardNum holds only what is
@@ -147,7 +148,7 @@ class BankCardRecyclerViewAdapter(
             )
         )
         // Shadow is the left colour at 0.6 alpha.
-        holder.shadowLayout.setShadowColor(ColorUtils.applyAlpha(colorValues[bankType], 0.6f))
+        holder.shadowLayout.setShadowColor(ColorUtils.withAlpha(colorValues[bankType], 0.6f))
         holder.shadowLayout.setShadowEnable(true)
         holder.shadowLayout.refreshShadow()
 
@@ -156,11 +157,11 @@ class BankCardRecyclerViewAdapter(
 
         // 优先显示卡名，否则显示未打码的户主名
         var houseHolder: String = ""
-        if (StringUtils2.isNotEmpty(cardVo.cardName)) {
+        if (StringUtils.isNotEmpty(cardVo.cardName)) {
             houseHolder = cardVo.cardName
-        } else if (StringUtils2.equals("", "***")) {
+        } else if (StringUtils.equals("", "***")) {
             houseHolder = cardVo.cardName
-        } else if (StringUtils2.isNotEmpty(cardVo.houseHolder) && !StringUtils2.equals(
+        } else if (StringUtils.isNotEmpty(cardVo.houseHolder) && !StringUtils.equals(
                 cardVo.houseHolder,
                 "***"
             )
@@ -170,7 +171,7 @@ class BankCardRecyclerViewAdapter(
 
         holder.householderView.text = houseHolder
         // With no name, the bank name moves to the single-line layout.
-        if (StringUtils2.isEmpty(houseHolder)) {
+        if (StringUtils.isEmpty(houseHolder)) {
             ViewUtils.hide(holder.multiLineLayout)
             ViewUtils.show(holder.singleLineLayout)
             holder.subBankNameView.text = cardVo.bankName
@@ -231,9 +232,9 @@ class BankCardRecyclerViewAdapter(
         // FrameLayout params assume a FrameLayout parent.
         marginLayoutParams.setMargins(
             DimensionUtil.dpToPx(
-                AppContextHolder2.getContext(),
+                AppContextHolder.getContext(),
                 242f
-            ), DimensionUtil.dpToPxExact(AppContextHolder2.getContext(), 39.375), 0, 0
+            ), DimensionUtil.dpToPxExact(AppContextHolder.getContext(), 39.375), 0, 0
         )
         val layoutParams = FrameLayout.LayoutParams(marginLayoutParams)
         holder.bankWaterView.setLayoutParams(layoutParams)

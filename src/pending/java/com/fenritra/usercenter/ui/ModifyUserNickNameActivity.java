@@ -15,11 +15,11 @@ import com.fenritra.base.ui.base.BaseActivity;
 import unnamed.ApiResult;
 import unnamed.ApiService;
 import unnamed.BaseObserver;
-import unnamed.EventNotifier;
+import unnamed.EventBus;
 import unnamed.LayoutResources;
 import unnamed.LoginChecker;
 import unnamed.StringIds;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TaskScheduler;
 import unnamed.TextWatcherAdapter;
 import unnamed.TitleBarHelper;
@@ -46,14 +46,14 @@ public class ModifyUserNickNameActivity extends BaseActivity {
         titleBar.setRightClickListener(this::onSaveClick);
         titleBar.getRightButton().setTextColor(Color.parseColor("#FFF95C06"));
 
-        nickNameEt.setText(LoginChecker.getNickName());
+        nickNameEt.setText(LoginChecker.getNickname());
         // Trimmed length never exceeds the text length, so the index stays in range. Trailing
         // spaces in the stored name end up after the cursor.
         nickNameEt.setSelection(nickNameEt.getText().toString().trim().length());
         nickNameEt.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable editable) {
-                if (StringUtils2.isNotEmpty(editable.toString())) {
+                if (StringUtils.isNotEmpty(editable.toString())) {
                     ViewUtils.show(clearButton);
                 } else {
                     ViewUtils.hide(clearButton);
@@ -67,13 +67,13 @@ public class ModifyUserNickNameActivity extends BaseActivity {
     private void onSaveClick(View view) {
         String nickName = nickNameEt.getText().toString();
         // Checked first, so an empty field gets the fill-in prompt rather than the length message.
-        if (StringUtils2.isEmpty(nickName)) {
+        if (StringUtils.isEmpty(nickName)) {
             ToastUtils.show("请填写昵称");
             return;
         }
         // Case is ignored, so a change that only alters letter case counts as unchanged and is
         // never sent.
-        if (nickName.equalsIgnoreCase(LoginChecker.getNickName())) {
+        if (nickName.equalsIgnoreCase(LoginChecker.getNickname())) {
             ToastUtils.show("昵称没有变化哦~");
             return;
         }
@@ -101,7 +101,7 @@ public class ModifyUserNickNameActivity extends BaseActivity {
                     // the event is posted so listeners read the new value.
                     UserPreferences.setCurrentUserNickName(nickName);
                     showResultMessage(result.getMessage(), "保存成功");
-                    EventNotifier.post("com.beltezo.userUpdateInfo");
+                    EventBus.send("com.beltezo.userUpdateInfo");
                     // Closing only on success keeps the screen open for another try.
                     finish();
                 } else {
@@ -121,7 +121,7 @@ public class ModifyUserNickNameActivity extends BaseActivity {
     }
 
     public static ApiResult requestNickNameUpdate(String nickName) throws Exception {
-        SsjOAuth oAuth = LoginChecker.getOAuth();
+        SsjOAuth oAuth = LoginChecker.getCurrentOAuth();
         ApiService api = ApiService.getInstance();
         return api.updateNickName(oAuth.getAccessToken(), oAuth
                 .getTokenType(), nickName);

@@ -19,9 +19,9 @@ import unnamed.DimensionUtil;
 import unnamed.LayoutResources;
 import unnamed.LoginResultData;
 import unnamed.LoginTask;
-import unnamed.AppContextHolder2;
-import unnamed.NetworkUtils;
-import unnamed.StringUtils2;
+import unnamed.AppContextHolder;
+import unnamed.NetworkTypeUtil;
+import unnamed.StringUtils;
 import unnamed.UserPreferences;
 import unnamed.ValidatorUtils;
 import unnamed.ViewEnabledUtils;
@@ -49,7 +49,7 @@ public class SsjLoginActivity extends BaseActivity implements View.OnClickListen
     public final void attemptLogin() {
         // Network is checked before the input, so an offline user sees the network toast even with
         // empty fields.
-        if(!NetworkUtils.isNetworkAvailable()) {
+        if(!NetworkTypeUtil.isNetworkAvailable()) {
             ToastUtils.show("你好像还没连上网络哦，请打开网络后重试.");
             return;
         }
@@ -69,7 +69,7 @@ public class SsjLoginActivity extends BaseActivity implements View.OnClickListen
      * exactly one toast and returns false.
      */
     public final boolean validateInput(String account, String password) {
-        if (StringUtils2.isEmpty(account) || StringUtils2.isEmpty(password)) {
+        if (StringUtils.isEmpty(account) || StringUtils.isEmpty(password)) {
             ToastUtils.show("您的帐号或密码不能为空!");
             return false;
         }
@@ -87,7 +87,7 @@ public class SsjLoginActivity extends BaseActivity implements View.OnClickListen
     public final void setupListeners() {
         // 67.5 dp is converted to pixels so the suggestion list keeps the same physical height on
         // every screen density.
-        accountEt.setDropDownHeight(DimensionUtil.dp2px(AppContextHolder2.getContext(), 67.5));
+        accountEt.setDropDownHeight(DimensionUtil.dpToPx(AppContextHolder.getContext(), 67.5));
         accountEt.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
@@ -103,11 +103,11 @@ public class SsjLoginActivity extends BaseActivity implements View.OnClickListen
                 if (s == null || s.toString().trim() == null ||
                         s.toString().trim().length() == 0) {
                     accountClearBtn.setVisibility(View.GONE);
-                    ViewEnabledUtils.updateEnabled(loginBtn, false);
+                    ViewEnabledUtils.setEnabled(loginBtn, false);
                 } else {
                     accountClearBtn.setVisibility(View.VISIBLE);
-                    if (StringUtils2.isNotEmpty(passwordEt.getText().trim())) {
-                        ViewEnabledUtils.updateEnabled(loginBtn, true);
+                    if (StringUtils.isNotEmpty(passwordEt.getText().trim())) {
+                        ViewEnabledUtils.setEnabled(loginBtn, true);
                     }
                 }
             }
@@ -117,7 +117,7 @@ public class SsjLoginActivity extends BaseActivity implements View.OnClickListen
         // The clear button shows only while the field has focus and text. Otherwise it is made
         // invisible but keeps its layout space.
         accountEt.setOnFocusChangeListener((v, hasFocus) -> {
-            if (hasFocus && StringUtils2.isNotEmpty(
+            if (hasFocus && StringUtils.isNotEmpty(
                     accountEt.getText().toString())) {
                 ViewUtils.show(accountClearBtn);
             } else {
@@ -126,7 +126,7 @@ public class SsjLoginActivity extends BaseActivity implements View.OnClickListen
         });
 
         // 设置登录按钮状态
-        ViewEnabledUtils.updateEnabled(loginBtn, false);
+        ViewEnabledUtils.setEnabled(loginBtn, false);
         passwordEt.bindButtonState(loginBtn, accountEt);
     }
 

@@ -34,7 +34,7 @@ import unnamed.AlertDialog2;
 import unnamed.ApiResult;
 import unnamed.ApiService;
 import unnamed.ApiUrls;
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.AppRouter;
 import unnamed.AuthDataSaver;
 import unnamed.BaseObserver;
@@ -42,7 +42,7 @@ import unnamed.ChannelUtils;
 import unnamed.ColorResIds;
 import unnamed.ConfigParser;
 import unnamed.DelayUtils;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.DimensionUtil;
 import unnamed.DialogUtils3;
 import unnamed.DrawableIds;
@@ -54,30 +54,29 @@ import unnamed.IntentFactory;
 import unnamed.LayoutResources;
 import unnamed.ListDialog;
 import unnamed.LoginChecker;
-import unnamed.NetworkUtils;
+import unnamed.NetworkTypeUtil;
 import unnamed.PermissionChecker;
 import unnamed.PermissionRequest;
 import unnamed.PermissionCallback;
 import unnamed.PhotoPathHelper;
 import unnamed.ProviderLocator;
 import unnamed.RegexMatcher;
-import unnamed.ResourceRequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.Result3;
 import unnamed.RouterHelper;
 import unnamed.StorageConstants;
 import unnamed.StringIds;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
 import unnamed.TitleBarHelper;
 import unnamed.TokenPreferences;
 import unnamed.ToastUtils;
-import unnamed.Tracker;
+import unnamed.EventTracker;
 import unnamed.UrlConfig;
 import unnamed.UserCenterHelper;
 import unnamed.UserInfo;
 import unnamed.UserPreferences;
-import unnamed.Analytics;
 import unnamed.ResourceIds;
 import unnamed.ViewUtils;
 
@@ -196,7 +195,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
      * 调用绑定接口
      */
     public final void bindThirdParty(final ThirdPartyLoginHandler.AuthData data) {
-        TaskScheduler.execute(new Callable<ApiResult>() {
+        TaskScheduler.runAsync(new Callable<ApiResult>() {
             @Override
             public ApiResult call() throws Exception {
                 ApiResult result = api.bindThirdParty(oauth.getAccessToken(), oauth.getTokenType(),
@@ -233,7 +232,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
         if (LoginChecker.isLoggedIn()){
             ImageLoader3.with(this)
                     .load(UserPreferences.getCurrentUserAvatarUrl())
-                    .apply(new ResourceRequestBuilder()
+                    .apply(new RequestOptions()
                             .placeholder(DrawableIds.new_fenritra_default_icon)
                             .error(createAvatarPlaceholder()))
                     .into(avatarImg);
@@ -243,7 +242,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
     public final Drawable createAvatarPlaceholder() {
         // A 33.75 dp square in color CB2. It is used as the error image, so explicit bounds give
         // it a size.
-        return createRoundedDrawable(ColorResIds.CB2, DimensionUtil.dp2px(AppContextHolder2.get(), 33.75), DimensionUtil.dp2px(AppContextHolder2.get(), 33.75), DimensionUtil.dp2px(AppContextHolder2.get(), 50.625) / 2.0F);
+        return createRoundedDrawable(ColorResIds.CB2, DimensionUtil.dpToPx(AppContextHolder.getContext(), 33.75), DimensionUtil.dpToPx(AppContextHolder.getContext(), 33.75), DimensionUtil.dpToPx(AppContextHolder.getContext(), 50.625) / 2.0F);
     }
 
     public final Drawable createRoundedDrawable(int color, int width, int height, float cornerRadius) {
@@ -307,7 +306,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
         }
 
         // Handle email separately
-        if (StringUtils2.isNotEmpty(UserPreferences.getCurrentUserEmail())) {
+        if (StringUtils.isNotEmpty(UserPreferences.getCurrentUserEmail())) {
             loginFlags[EMAIL_INDEX] = 1;
             nicknames[EMAIL_INDEX] = UserPreferences.getCurrentUserEmail();
         } else {
@@ -322,7 +321,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
     public final void refreshBindFromPrefs() {
         // 仅用于邮箱等来自客户端存储的绑定信息
         final int EMAIL_INDEX = 3;
-        if (StringUtils2.isNotEmpty(UserPreferences.getCurrentUserEmail())) {
+        if (StringUtils.isNotEmpty(UserPreferences.getCurrentUserEmail())) {
             loginFlags[EMAIL_INDEX] = 1;
             nicknames[EMAIL_INDEX] = UserPreferences.getCurrentUserEmail();
         } else {
@@ -337,7 +336,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
      */
     public final boolean checkUserInfoReady() {
         // Offline taps return false with no toast.
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkTypeUtil.isNetworkAvailable()) {
             return false;
         }
         if (!userInfoSynced) {
@@ -359,7 +358,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
         userInfo.setUserName(UserPreferences.getCurrentUserName());
         userIdTv.setText(UserPreferences.getCurrentUserId());
         nicknameTv.setText(UserPreferences.getCurrentUserNickName());
-        if (StringUtils2.isNotEmpty(userInfo.getPhone())){
+        if (StringUtils.isNotEmpty(userInfo.getPhone())){
             phoneTv.setText(userInfo.getPhone());
         }else {
             phoneTv.setText(StringIds.no_bind);
@@ -402,7 +401,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
         if (which == 0) {
             // This mirrors the phone rule: the email can be unbound only when a phone number
             // remains.
-            if (StringUtils2.isEmpty(userInfo.getPhone())) {
+            if (StringUtils.isEmpty(userInfo.getPhone())) {
                 showTipDialog(activityContext, "\u8be5\u8d26\u53f7\u4e3a\u552f\u4e00\u767b\u5f55\u8d26\u53f7\uff0c\u8bf7\u7ed1\u5b9a\u624b\u673a\u540e\u518d\u8fdb\u884c\u89e3\u7ed1\u3002");
             } else {
                 DialogUtils3.showConfirmDialog(activityContext, "\u6e29\u99a8\u63d0\u793a", "\u89e3\u9664\u540e\u5c06\u65e0\u6cd5\u518d\u4f7f\u7528\u8be5\u8d26\u53f7\u8fdb\u884c\u767b\u5f55\uff0c\u662f\u5426\u786e\u8ba4\u89e3\u7ed1", this::onConfirmUnbindEmail, null);
@@ -418,7 +417,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
     }
 
     public final void unbindEmail() {
-        TaskScheduler.execute(new Callable<ApiResult>() {
+        TaskScheduler.runAsync(new Callable<ApiResult>() {
             @Override
             public ApiResult call() throws Exception {
                 ApiResult result = api.unbindEmail(oauth.getAccessToken(), oauth.getTokenType());
@@ -485,7 +484,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
         // start a second refresh while one is in flight. It is set again only when this request
         // ends, by error or completion.
         pendingSync = false;
-        TaskScheduler.execute(new Callable<ApiResult>() {
+        TaskScheduler.runAsync(new Callable<ApiResult>() {
             @Override
             public ApiResult call() throws Exception {
                 return api.refreshBindState(oauth.getAccessToken(), oauth.getTokenType(), UserPreferences.getCurrentUserName());
@@ -570,7 +569,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
     }
 
     public final void showUnbindDialog(String accountFrom) {
-        DialogUtils3.showDefaultCancelDialog(activityContext, "\u6e29\u99a8\u63d0\u793a", String.format("\u89e3\u7ed1\u540e\u5c06\u65e0\u6cd5\u4f7f\u7528%s\u767b\u5f55\u5361\u725b\uff0c\u786e\u5b9a\u89e3\u7ed1\u5417\uff1f", accountFrom),
+        DialogUtils3.showConfirmDialog(activityContext, "\u6e29\u99a8\u63d0\u793a", String.format("\u89e3\u7ed1\u540e\u5c06\u65e0\u6cd5\u4f7f\u7528%s\u767b\u5f55\u5361\u725b\uff0c\u786e\u5b9a\u89e3\u7ed1\u5417\uff1f", accountFrom),
                 "\u786e\u5b9a", null, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -594,7 +593,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
     }
 
     public final void unbindThirdParty(String account_from) {
-        TaskScheduler.execute(new Callable<ApiResult>() {
+        TaskScheduler.runAsync(new Callable<ApiResult>() {
             @Override
             public ApiResult call() throws Exception {
                 ApiResult result = api.unbindThirdParty(oauth.getAccessToken(), oauth.getTokenType(), account_from);
@@ -688,13 +687,13 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
                 String avatarUrl = ConfigParser.getString(result.getData(), "avatar_url");
                 // The stored avatar URL is replaced only when the server returns a non-empty one.
                 // Otherwise the old avatar stays.
-                if (StringUtils2.isNotEmpty(avatarUrl)){
+                if (StringUtils.isNotEmpty(avatarUrl)){
                     UserPreferences.setCurrentUserAvatarUrl(avatarUrl);
                     loadAvatar();
                 }
             } else {
                 //如果登录失效
-                if (LoginChecker.isSessionValid(oauth) && result.getCode() == 0xFF00 && result.getStatus() == 401) {
+                if (LoginChecker.isValid(oauth) && result.getCode() == 0xFF00 && result.getStatus() == 401) {
                     showPopup(true);
                 }
                 ToastUtils.show(result.getMessage());
@@ -804,7 +803,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
             if (!checkUserInfoReady()) {
                 return;
             }
-            if (StringUtils2.isEmpty(userInfo.getPhone())) {
+            if (StringUtils.isEmpty(userInfo.getPhone())) {
                 // No phone yet: the bind screen opens in mode 1 with request code 8, whose result
                 // may lead to setting a login password.
                 AccountBindPhoneHandleActivity.startForResult(activityContext, 1, 8);
@@ -888,7 +887,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
                 return;
             }
             if (loginFlags[0] == 0) {//微信未绑定
-                Analytics.onEvent("\u5fae\u4fe1\u7ed1\u5b9a");
+                EventTracker.onEvent("\u5fae\u4fe1\u7ed1\u5b9a");
                 // The outcome arrives in loginListener, which sends the bind request on success.
                 loginHandler.loginWechat(loginListener);
             } else {
@@ -899,7 +898,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
                 return;
             }
             if (loginFlags[1] == 0) {
-                Analytics.onEvent("QQ\u7ed1\u5b9a");
+                EventTracker.onEvent("QQ\u7ed1\u5b9a");
                 loginHandler.loginQq(loginListener);
             } else {
                 showUnbindDialog("QQ");
@@ -909,7 +908,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
                 return;
             }
             if (loginFlags[2] == 0) {
-                Analytics.onEvent("\u5fae\u535a\u7ed1\u5b9a");
+                EventTracker.onEvent("\u5fae\u535a\u7ed1\u5b9a");
                 loginHandler.loginSina(loginListener);
             } else {
                 showUnbindDialog("\u5fae\u535a");
@@ -922,7 +921,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
             }
         } else if (v.getId() == ResourceIds.logoff_tv) {
             RouterHelper.routeUrl(activityContext, ApiUrls.BASE_URL + "feidee-logout/#/");
-            Tracker.trackEvent("\u4e2a\u4eba\u4e2d\u5fc3\u9875_\u6ce8\u9500\u8d26\u53f7");
+            EventTracker.trackEvent("\u4e2a\u4eba\u4e2d\u5fc3\u9875_\u6ce8\u9500\u8d26\u53f7");
         }
     }
 
@@ -1048,7 +1047,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
         if (userInfo != null){
             userInfo.setPhone(UserPreferences.getCurrentUserPhoneNo());
             if (phoneTv != null){
-                phoneTv.setText(StringUtils2.isNotEmpty(userInfo.getPhone()) ? maskPhone(userInfo.getPhone()) : "\u672a\u7ed1\u5b9a");
+                phoneTv.setText(StringUtils.isNotEmpty(userInfo.getPhone()) ? maskPhone(userInfo.getPhone()) : "\u672a\u7ed1\u5b9a");
             }
             userInfo.setNickName(LoginChecker.getNickname());
             nicknameTv.setText(LoginChecker.getNickname());
@@ -1058,7 +1057,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
     public final void checkSessionValid() {
         if (LoginChecker.isLoggedIn()) {
             SsjOAuth oauth = LoginChecker.getCurrentOAuth();
-            if (!LoginChecker.isSessionValid(oauth)) {
+            if (!LoginChecker.isValid(oauth)) {
                 ToastUtils.show("\u7528\u6237\u4fe1\u606f\u5931\u6548\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55");
                 UserCenterHelper.logout();
                 AppRouter.openUserLoginForResult(activity, 100);

@@ -25,18 +25,18 @@ import com.huawei.android.hms.agent.HMSAgent;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.ActivityHelper;
+import unnamed.KeyboardUtils;
 import unnamed.IndexCallback;
 import unnamed.DimensionUtil;
 import unnamed.ViewUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TLogWrapper;
 import unnamed.RouteChecker;
 import unnamed.LayoutResources;
-import unnamed.EventNotifier;
+import unnamed.EventBus;
 import unnamed.HmsAvailability;
 import unnamed.IntentFactory;
-import unnamed.Tracker;
+import unnamed.EventTracker;
 import unnamed.AnimIds;
 import unnamed.ResourceIds;
 import unnamed.DrawableIds;
@@ -213,14 +213,14 @@ public class UserLoginActivity extends BasePageStayActivity implements View.OnCl
         switch (loginMode) {
             case 0:
                 backImage.setImageResource(DrawableIds.login_close);
-                ViewUtils.visible(backImage);
+                ViewUtils.show(backImage);
                 break;
             case 1:
                 backImage.setImageResource(DrawableIds.login_back);
-                ViewUtils.visible(backImage);
+                ViewUtils.show(backImage);
                 break;
             case -1:
-                ViewUtils.invisible(backImage);
+                ViewUtils.makeInvisible(backImage);
                 break;
         }
     }
@@ -230,12 +230,12 @@ public class UserLoginActivity extends BasePageStayActivity implements View.OnCl
         titleBarView.setPadding(0, DimensionUtil.getStatusBarHeight(this), 0, 0);
         // Tips appear only for requestFrom 5 with non-empty text. Every other case collapses the
         // layout.
-        if (StringUtils2.isNotEmpty(tips)
+        if (StringUtils.isNotEmpty(tips)
                 && requestFrom == 5) {
-            ViewUtils.visible(tipsLayout);
+            ViewUtils.show(tipsLayout);
             tipsText.setText(tips);
         } else {
-            ViewUtils.gone(tipsLayout);
+            ViewUtils.hide(tipsLayout);
         }
 
         // 按来源配置短信登录页
@@ -302,14 +302,14 @@ public class UserLoginActivity extends BasePageStayActivity implements View.OnCl
      * SMS login and stays on the page.
      */
     public final void handleBack(){
-        ActivityHelper.hideSoftInput(this);
+        KeyboardUtils.hideSoftInput(this);
         if (loginMode == 0) {
-            Tracker.trackEvent("LoginPage_back");
+            EventTracker.trackEvent("LoginPage_back");
             Intent callerIntent = getPendingIntent();
             if (callerIntent != null && !isNavigateNeedLoginSuccess) {
                 startActivity(callerIntent);
             } else {
-                EventNotifier.post("com.beltezo.userLoginCancel");
+                EventBus.send("com.beltezo.userLoginCancel");
             }
             // Source 7 finishes directly instead of going through onBackPressed.
             if (requestFrom == 7) {
@@ -318,7 +318,7 @@ public class UserLoginActivity extends BasePageStayActivity implements View.OnCl
                 onBackPressed();
             }
         } else if (loginMode == 1) {
-            Tracker.trackEvent("AccountLoginPage_back");
+            EventTracker.trackEvent("AccountLoginPage_back");
             SmsLoginOrMobileRegisterFragment.switchToSmsLogin(this);
         }
     }

@@ -13,12 +13,10 @@ import android.os.Looper
 import android.os.Parcelable
 import android.text.TextUtils
 import android.view.WindowManager
-
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-
 import com.ixterio.billimport.R
 import com.ixterio.billimport.adapter.ImportLoginViewPageAdapter
 import com.ixterio.billimport.base.ImportBaseToolbarActivity
@@ -32,16 +30,12 @@ import com.ixterio.billimport.login.secondverify.MailDialogLoginActivity
 import com.ixterio.billimport.login.vo.EbankLoginInfo
 import com.ixterio.billimport.login.vo.EbankLoginInfoVo
 import com.ixterio.billimport.login.vo.EmailLoginInfoVo
-
 import unnamed.AlertDialog2
 import unnamed.AlertDialogBuilder
-import unnamed.AndroidSchedulers
 import unnamed.BankDataHelper
 import unnamed.CardProgressListener
 import unnamed.CompanyHelper
 import unnamed.ConvergeLoginCallback
-import unnamed.CountDelayPair
-import unnamed.Disposable
 import unnamed.ExitReason
 import unnamed.ImportJobEngine2
 import unnamed.ImportListenerManager
@@ -51,12 +45,17 @@ import unnamed.KeyboardHelper
 import unnamed.LoadingDialog
 import unnamed.LoginPageParam
 import unnamed.LoginPageParamFactory
-import unnamed.Logger4
-import unnamed.Observable
-import unnamed.Schedulers
+import unnamed.TLogWrapper
 import unnamed.UiMessageHelper
-
 import java.util.ArrayList
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+
+
+
+
 
 class ImportLoginActivity : ImportBaseToolbarActivity(),
     ConvergeLoginCallback,
@@ -89,7 +88,7 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
     //已经导入的邮箱/网银账号
     private var loginName = ""
     override fun onLoginFail(loginParam: ConvergeLoginParam, baseLoginInfo: BaseLoginInfo) {
-        Logger4.debug("ImportLoginActivity", "onLoginFail " + baseLoginInfo.msg)
+        TLogWrapper.debug("ImportLoginActivity", "onLoginFail " + baseLoginInfo.msg)
         // The progress dialog is closed before any failure dialog or verification screen appears.
         cancelPendingProgress()
         //登录失败，检查是否是bebank和Email
@@ -194,7 +193,7 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
                 return
             }
             //如果是银行卡
-            Logger4.debug(
+            TLogWrapper.debug(
                 "ImportLoginActivity",
                 "Start ebank Import with convergeLoginParam, EbankLoginInfoVo: $loginParam"
             )
@@ -219,7 +218,7 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
                 return
             }
             //如果是邮箱
-            Logger4.debug(
+            TLogWrapper.debug(
                 "ImportLoginActivity",
                 "Start email Import with convergeLoginParam, EmailLoginInfoVo: $loginParam"
             )
@@ -251,7 +250,7 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
         handler.removeCallbacksAndMessages(null)
         handler.post {
             if (progressDialog == null) {
-                progressDialog = LoadingDialog.create(this@ImportLoginActivity, "正在登录")
+                progressDialog = LoadingDialog.show(this@ImportLoginActivity, "正在登录")
             } else {
                 progressDialog!!.setMessage("正在登录")
                 progressDialog!!.show()
@@ -274,9 +273,9 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
             return
         }
         AlertDialog2.DialogBuilder(this)
-            .title("温馨提示")
-            .message(s)
-            .positiveButton(
+            .setTitle("温馨提示")
+            .setMessage(s)
+            .setPositiveButton(
                 "确定",
                 listener)
             .show()
@@ -287,7 +286,7 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
      * any other step reopens it if it is hidden.
      */
     override fun onImportStep(loginIdentify: String, importStep: String) {
-        Logger4.debug("ImportLoginActivity", importStep)
+        TLogWrapper.debug("ImportLoginActivity", importStep)
         if (importStep == "登录成功") {
             cancelPendingProgress()
             ImportProgressActivity.launcher.launch(
@@ -370,7 +369,7 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
                         }
                     }
                 } else {
-                    Logger4.warn(
+                    TLogWrapper.warn(
                         "ImportLoginActivity",
                         Throwable("ImportLoginFragment size occur error.")
                     )
@@ -418,7 +417,7 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
         // 0 means unknown. The launchers below pass 1 for email and 2 for bank import.
         importMode = getIntent().getIntExtra("extra_import_mode", 0)
         if (importMode == 0) {
-            Logger4.warn(
+            TLogWrapper.warn(
                 "ImportLoginActivity",
                 Throwable("importMode is IMPORT_MODE_UNKNOWN")
             )
@@ -430,7 +429,7 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
         //支持导入的网银，判断是否是网银支持的类型
         bankCode = getIntent().getStringExtra("extra_bank_code") ?: ""
         if (TextUtils.isEmpty(bankCode)) {
-            Logger4.warn(
+            TLogWrapper.warn(
                 "ImportLoginActivity",
                 Throwable("bankCode is null or empty")
             )
@@ -440,7 +439,7 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
         }
         bankName = BankDataHelper.getBankName(bankCode)
         if (TextUtils.isEmpty(bankName)) {
-            Logger4.warn(
+            TLogWrapper.warn(
                 "ImportLoginActivity",
                 Throwable("bankName is empty with bankCode is $bankCode")
             )
@@ -450,7 +449,7 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
         }
         loginPageParam = LoginPageParamFactory.create(importMode, bankName)
         if (loginPageParam == null) {
-            Logger4.warn(
+            TLogWrapper.warn(
                 "ImportLoginActivity",
                 Throwable("loginPageParam is null with bankName is $bankName")
             )
@@ -488,7 +487,7 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
      * Loaded once. When it is null no menu item is added and accept falls back to the base
      * handling.
      */
-    private val menuActionProvider: CountDelayPair<String, () -> Unit>? by lazy {
+    private val menuActionProvider: Pair<String, () -> Unit>? by lazy {
         UiMessageHelper.loadAdData(context)
     }
 

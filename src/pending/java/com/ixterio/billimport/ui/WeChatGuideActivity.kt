@@ -48,7 +48,7 @@ class WeChatGuideActivity : ImportBaseToolbarActivity() {
 
     private fun initViews() {
         setTitle("导入微信账单")
-        val isCn: Boolean = AppDeviceInfo.INSTANCE.isCnLocale()
+        val isCn: Boolean = AppDeviceInfo.isCnLocale()
         // Only a Chinese locale swaps the guide image; otherwise the layout's default image stays.
         if (isCn) {
             binding.guideImage.setImageResource(DrawableIds.billimport_wechat_guide_2_cn)
@@ -58,7 +58,7 @@ class WeChatGuideActivity : ImportBaseToolbarActivity() {
         binding.doneButton.setOnClickListener({ v: View -> onDoneClick(v) })
     }
 
-    private fun openHelpPage(v: View) = UiMessageHelper.INSTANCE.openUrl(this, ApiUrlConfig.INSTANCE.helpUrl())
+    private fun openHelpPage(v: View) = UiMessageHelper.startActivityByUrl(this, ApiUrlConfig.INSTANCE.helpUrl())
 
     private fun openWeChat(v: View) {
         try {
@@ -74,7 +74,7 @@ class WeChatGuideActivity : ImportBaseToolbarActivity() {
             startActivity(intent)
             launchedWeChat = true
         } catch (ignore: ActivityNotFoundException) {
-            UiMessageHelper.INSTANCE.showToast("您还没有安装微信哦")
+            UiMessageHelper.showToast("您还没有安装微信哦")
         }
     }
 

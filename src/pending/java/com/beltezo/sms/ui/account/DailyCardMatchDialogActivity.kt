@@ -12,9 +12,9 @@ import com.beltezo.sms.pro.huawei.R
 import com.beltezo.sms.ui.cardaccount.dailycard.DailyCardNodeAdapter
 import unnamed.AlertDialog2
 import unnamed.DialogUtils2
-import unnamed.EventBusUtil
+import unnamed.EventBus
 import unnamed.FetchService
-import unnamed.ToastUtil
+import unnamed.ToastUtils
 
 class DailyCardMatchDialogActivity : BaseActivity() {
     private lateinit var binding: ActivityDailyCardMatchBinding
@@ -26,7 +26,7 @@ class DailyCardMatchDialogActivity : BaseActivity() {
     private var serverGroupId: Long = -1
 
     fun setupDialogWindow() {
-        val window = DialogUtils2.initDialogWindow(this)
+        val window = DialogUtils2.setupDialogWindow(this)
         // Taps outside do not close it; only the close icon or confirming does.
         setFinishOnTouchOutside(false)
         window.setWindowAnimations(R.style.dialogWindowAnimInOut)
@@ -42,7 +42,7 @@ class DailyCardMatchDialogActivity : BaseActivity() {
         // A null or empty list leaves nothing to choose, so the screen closes before any view is
         // wired.
         if(dailyCardDataList.isNullOrEmpty()) {
-            ToastUtil.show("参数错误，请重试")
+            ToastUtils.show("参数错误，请重试")
             finishWithAnimation()
             return
         }
@@ -62,25 +62,25 @@ class DailyCardMatchDialogActivity : BaseActivity() {
     private fun onConfirmClicked(view: View, adapter: DailyCardNodeAdapter)  {
         val data = adapter.getSelectedData()
         if (data == null) { // 未选中不允许点开
-            ToastUtil.show("未选中任何日账单数据")
+            ToastUtils.show("未选中任何日账单数据")
             return
         }
         val builder = (AlertDialog2.DialogBuilder(mContext)
             .setTitle("温馨提示")
-            .applyDefaults() as AlertDialog2.DialogBuilder)
+            .setDialogStyle() as AlertDialog2.DialogBuilder)
             .setMessage("是否确定本账单对应的卡片尾号为(${data.combineCardNumTitle})？")
             .setNegativeButton("重新修改",null)
             .setPositiveButton("确认无误") { _, _ ->
-                EventBusUtil.send("com.beltezo.sms.dailyCardStartMatch")
+                EventBus.send("com.beltezo.sms.dailyCardStartMatch")
                 FetchService.requireInstance().fetchDailyCards(
                     adapter.getSelectedData()!!.sessionId!!,
                     serverGroupId,
                     adapter.getSelectedData()!!.serverGroupId,
                     {
-                        EventBusUtil.send("com.beltezo.sms.updateAccount")
+                        EventBus.send("com.beltezo.sms.updateAccount")
                     },{
                         // 失败
-                        EventBusUtil.send("com.beltezo.sms.dailyCardMatchFail")
+                        EventBus.send("com.beltezo.sms.dailyCardMatchFail")
                     }
                 )
                 // The dialog closes right after the fetch starts, without waiting for either

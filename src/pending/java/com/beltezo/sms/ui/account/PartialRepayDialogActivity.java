@@ -26,7 +26,7 @@ import com.beltezo.sms.widget.NumberInputPanel;
 import java.math.BigDecimal;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ActivityHelper;
+import unnamed.KeyboardUtils;
 import unnamed.CardAccountService;
 import unnamed.CardPrefs;
 import unnamed.DateUtils;
@@ -34,10 +34,10 @@ import unnamed.DialogUtils2;
 import unnamed.DimensionUtil;
 import unnamed.EventBus;
 import unnamed.ProviderLocator;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
-import unnamed.Tracker;
-import unnamed.ViewClickObservable;
+import unnamed.EventTracker;
+import com.jakewharton.rxbinding3.view.RxView;
 import unnamed.ViewUtils;
 import unnamed.MoneyFormatUtil;
 
@@ -112,7 +112,7 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
     }
 
     public final void setupWindow() {
-        Window window = DialogUtils2.initDialogWindow(this);
+        Window window = DialogUtils2.setupDialogWindow(this);
         setFinishOnTouchOutside(false);//不能手动关闭
         window.setWindowAnimations(R.style.dialogWindowAnimInOut);
     }
@@ -140,10 +140,10 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
         partPayEdit.setOnTouchListener((view, motionEvent) -> onPartPayTouch(view, motionEvent));
         // throttleFirst ignores taps within 500ms of the first one, so a double tap cannot save or
         // return twice.
-        addDisposable(ViewClickObservable.clicks(okButton).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+        addDisposable(RxView.clicks(okButton).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             onOkClicked(o);
         }));
-        addDisposable(ViewClickObservable.clicks(backButton).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> onBackClicked(o)));
+        addDisposable(RxView.clicks(backButton).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> onBackClicked(o)));
         rightTv.setOnClickListener(this);
         leftTv.setOnClickListener(this);
     }
@@ -156,7 +156,7 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
     }
 
     private void onOkClicked(Object o) throws Exception{
-        Tracker.record("Home_Repay_Part_Sure");
+        EventTracker.record("Home_Repay_Part_Sure");
         if ((requestFrom == 1
                 || requestFrom == 2)) {
             saveRepay();
@@ -169,7 +169,7 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.left_tv:
-                Tracker.record("Home_Repay_cancel");
+                EventTracker.record("Home_Repay_cancel");
                 closeActivity2();
                 break;
             case R.id.right_tv:
@@ -222,7 +222,7 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
     public final void returnResult() {
         String partialRepayAmount = partPayEdit.getText().toString();
         BigDecimal partialRepayMoney = BigDecimal.ZERO;
-        if (StringUtils2.isNotEmpty(partialRepayAmount)) {
+        if (StringUtils.isNotEmpty(partialRepayAmount)) {
             try {
                 partialRepayMoney = BigDecimal.valueOf(Double.parseDouble(partialRepayAmount));
             } catch (Exception e) {
@@ -241,7 +241,7 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
      */
     public final void saveRepay() {
         String partPayAmount = partPayEdit.getText().toString();
-        if (StringUtils2.isEmpty(partPayAmount)) {
+        if (StringUtils.isEmpty(partPayAmount)) {
             ToastUtils.show("请输入大于０的金额");
             return;
         }
@@ -259,10 +259,10 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
             publishObject = "支付宝";
         } else if (repayChannelGroup.getCheckedRadioButtonId() == R.id.rb_other) {
             publishObject = "其他";
-            Tracker.clickEvent("Home_Repay_other").setLabel(otherRepayTypeEdit.getText().toString()).send();
+            EventTracker.clickEvent("Home_Repay_other").setLabel(otherRepayTypeEdit.getText().toString()).send();
         }
         if(!TextUtils.isEmpty(publishObject)){
-            Tracker.clickEvent("Home_Repay_channel").setLabel(publishObject).send();
+            EventTracker.clickEvent("Home_Repay_channel").setLabel(publishObject).send();
         }
         //保存当前还款状态
         BigDecimal repaidAmount = MoneyFormatUtil.parseMoney(partPayAmount);
@@ -317,8 +317,8 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
      * 扫码添加卡片使用，首页设置还款
      */
     public final void saveRepayState(CreditCardDisplayAccountVo creditCardAccount) {
-        if (StringUtils2.isNotEmpty(creditCardAccount.getCardTypeName()) && StringUtils2.isNotEmpty(creditCardAccount.getBankName())) {
-            Tracker.detailEvent("CardDetail_set").setCategory(creditCardAccount.getBankName()).setLabel(creditCardAccount.getCardTypeName()).send();
+        if (StringUtils.isNotEmpty(creditCardAccount.getCardTypeName()) && StringUtils.isNotEmpty(creditCardAccount.getBankName())) {
+            EventTracker.detailEvent("CardDetail_set").setCategory(creditCardAccount.getBankName()).setLabel(creditCardAccount.getCardTypeName()).send();
         }
         // Only card type 1 changes the repay state, but the update flag and the refresh event are
         // sent for every type.
@@ -333,16 +333,16 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
                 ProviderLocator.getAccountProvider().updateCardAccountRepayStateById(creditCardAccount.getCardAccountId(),
                         0, DateUtils.now(), payout, true, false, false);
                 ToastUtils.show("设置为未还款成功");
-                Tracker.record("Home_Repay_No");
+                EventTracker.record("Home_Repay_No");
             } else {
                 ProviderLocator.getAccountProvider().updateCardAccountRepayStateById(creditCardAccount.getCardAccountId(),
                         1, DateUtils.now(), monthPayment, true);
                 ToastUtils.show("设置还款成功");
-                Tracker.record("Home_Repay_Done");
+                EventTracker.record("Home_Repay_Done");
             }
         }
         CardPrefs.setCardUpdateFlag(creditCardAccount.getCardAccountId(), 1);//有卡片更新
-        EventBus.sendEvent("com.beltezo.sms.updateAccount");
+        EventBus.send("com.beltezo.sms.updateAccount");
     }
 
     @Override
@@ -353,7 +353,7 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
     private void onRepayChannelChanged(RadioGroup group, int checkedId) {
         if (checkedId != R.id.rb_other) {
             otherRepayTypeEdit.setVisibility(View.GONE);
-            ActivityHelper.hideSoftInputFromView(group);
+            KeyboardUtils.hideSoftInput(group);
             // Rows are 34dp without the free-text field and 32dp when it is shown.
             setChannelItemHeight(34);
         } else {
@@ -372,7 +372,7 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
      * input from the NumberInputPanel.
      */
     private boolean onPartPayTouch(View view, MotionEvent motionEvent) {
-        ActivityHelper.hideSoftInputFromView(view);
+        KeyboardUtils.hideSoftInput(view);
         otherRepayTypeEdit.clearFocus();
         otherRepayTypeEdit.setCursorVisible(false);
         return true;
@@ -386,7 +386,7 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
         for (int i = 0; i < repayChannelGroup.getChildCount(); i++) {
             View child = repayChannelGroup.getChildAt(i);
             LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) child.getLayoutParams();
-            p.height = DimensionUtil.dip2px(this, height);
+            p.height = DimensionUtil.dipToPx(this, height);
             child.setLayoutParams(p);
         }
     }

@@ -19,7 +19,7 @@ import com.beltezo.sms.pro.huawei.R
 import com.beltezo.sms.widget.FadeScaleToast
 import java.io.Serializable
 import unnamed.AddDetailBubbleGuideLayout
-import unnamed.AppContextHolder2
+import unnamed.AppContextHolder
 import unnamed.AppPrefs
 import unnamed.AppRouter
 import unnamed.BankNameHelper
@@ -37,10 +37,10 @@ import unnamed.MainPageSyncer
 import unnamed.ProviderLocator
 import unnamed.RepayHelper
 import unnamed.RouterHelper
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.TLogWrapper
 import unnamed.ToastUtils
-import unnamed.Tracker
+import unnamed.EventTracker
 import unnamed.TransInfo
 import unnamed.UserPreferences
 import unnamed.ViewUtils
@@ -198,7 +198,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
             // The repay button's label selects the action. While it reads "更新账单", a tap disables
             // the refresh entry and starts a bill refresh instead of opening repayment. bottomBar
             // is non-null here because the button belongs to it.
-            if (StringUtils2.textEquals("更新账单", bottom.repayBtn.text.toString())) {
+            if (StringUtils.equals("更新账单", bottom.repayBtn.text.toString())) {
                 setRefreshEnabled(false)
                 viewModel.refreshBill(true, false)
             } else if (BankNameHelper.isSpecialRepayBank(viewModel.cardBankName)) {
@@ -209,8 +209,8 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
                 } else {
                     AppRouter.openGroupRepay(this, vo.serverGroupId, "original")
                 }
-                if (StringUtils2.isNotEmpty(vo.cardTypeName) && StringUtils2.isNotEmpty(vo.bankName)) {
-                    Tracker.click("CardDetail_paynow")
+                if (StringUtils.isNotEmpty(vo.cardTypeName) && StringUtils.isNotEmpty(vo.bankName)) {
+                    EventTracker.click("CardDetail_paynow")
                         .setLabel(BankNameHelper.getBankCodeByBankName(vo.bankName))
                         .setValue(vo.cardTypeName).send()
                 }
@@ -244,7 +244,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
 
         //路由跳转进来
         if (viewModel.cardAccountId == 0L
-            && StringUtils2.isNotEmpty(mRouterBankCode) && StringUtils2.isNotEmpty(mRouterCardNum)
+            && StringUtils.isNotEmpty(mRouterBankCode) && StringUtils.isNotEmpty(mRouterCardNum)
         ) {
             val bankName: String = BankNameHelper.getBankNameByBankCode(mRouterBankCode)
             TLogWrapper.logTagged(
@@ -299,7 +299,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
                 // dialogBuilder is created in setupListeners during onCreate, so events handled
                 // after that find it set.
                 dialogBuilder!!.build().show()
-                Tracker.view("cardinside_syncpop").send()
+                EventTracker.view("cardinside_syncpop").send()
             }
 
             "com.beltezo.sms.billEbankImportHasTransFinish",
@@ -377,7 +377,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
 
     private fun setupListeners() {
         binding.noticeBinding.noticeClose.setOnClickListener { ViewUtils.hide(binding.noticeBinding.root) }
-        Tracker.pageEvent("CardDetail_Bill")
+        EventTracker.pageEvent("CardDetail_Bill").send()
         // These locals are captured by the option providers and read by the second button, so the
         // last chosen option decides the action. Option one maps to 0/"mail", option three to
         // 1/"ebank" and option two to 2/"handed". With no choice made, the mail import is used.
@@ -403,24 +403,24 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
                 // Style 0 is the complete-info dialog set by showCompleteInfoDialog and 1 is the
                 // sync popup. Any other style sends no click tracking.
                 when (dialogBuilder!!.styleResId) {
-                    0 -> Tracker.click("cardinside_completepop_close")
+                    0 -> EventTracker.click("cardinside_completepop_close")
                         .send()
-                    1 -> Tracker.click("cardinside_syncpop_close")
+                    1 -> EventTracker.click("cardinside_syncpop_close")
                         .send()
                 }
             }
             .setFirstButtonListener { _ ->
                 when (dialogBuilder!!.styleResId) {
-                    0 -> Tracker.click("cardinside_completepop_later").send()
-                    1 -> Tracker.click("cardinside_syncpop_later")
+                    0 -> EventTracker.click("cardinside_completepop_later").send()
+                    1 -> EventTracker.click("cardinside_syncpop_later")
                         .send()
                 }
             }
             .setSecondButtonListener { _ ->
                 when (dialogBuilder!!.styleResId) {
-                    0 -> Tracker.click("cardinside_completepop_gocomplete")
+                    0 -> EventTracker.click("cardinside_completepop_gocomplete")
                         .setValue(selectItemStr).send()
-                    1 -> Tracker.click("cardinside_syncpop_gosync")
+                    1 -> EventTracker.click("cardinside_syncpop_gosync")
                         .setValue(selectItemStr).send()
                 }
                 when (selectItem) {
@@ -480,7 +480,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
         ) {
             AppPrefs.setCreditCardFirstOpen(false)
             Handler().postDelayed({
-                Tracker.view("cardinside_completepop").send()
+                EventTracker.view("cardinside_completepop").send()
                 showCompleteInfoDialog()
             }, 1000)
         }
@@ -526,10 +526,10 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
             R.id.bottom_repay_bt -> onRepayClick()
             R.id.bottom_three_ll -> {
                 // cardVo must be non-null when this button is tapped.
-                if (StringUtils2.isNotEmpty(viewModel.cardVo!!.cardTypeName) &&
-                    StringUtils2.isNotEmpty(viewModel.cardVo!!.bankName)
+                if (StringUtils.isNotEmpty(viewModel.cardVo!!.cardTypeName) &&
+                    StringUtils.isNotEmpty(viewModel.cardVo!!.bankName)
                 ) {
-                    Tracker.click("CardDetail_repay")
+                    EventTracker.click("CardDetail_repay")
                         .setLabel(viewModel.cardVo!!.bankName)
                         .setValue(viewModel.cardVo!!.cardTypeName).send()
                 }
@@ -542,7 +542,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
                         // Tracking is sent only for credit cards with repayStatus other than 1.
                         // Settings open for any loaded card.
                         if (vo.repayStatus != 1) {
-                            Tracker.click("CardDetail_set")
+                            EventTracker.click("CardDetail_set")
                                 .setLabel(viewModel.cardVo!!.bankName)
                                 .setValue(viewModel.cardVo!!.cardTypeName).send()
                         }
@@ -610,7 +610,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
      */
     private fun showDelayedHint(alertText: String?) {
         ViewUtils.show(binding.noticeBinding.root)
-        if (StringUtils2.isNotEmpty(alertText)) {
+        if (StringUtils.isNotEmpty(alertText)) {
             binding.noticeBinding.noticeText.setText(alertText)
         }
         Handler().postDelayed({ ViewUtils.hide(binding.noticeBinding.root) }, 5000)
@@ -637,7 +637,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
         }
         val bankCode =
             BankNameHelper.getBankCodeByBankName(viewModel.cardVo!!.bankName)
-        if (StringUtils2.stringEquals("refreshCard", viewModel.navTag)) {
+        if (StringUtils.equals("refreshCard", viewModel.navTag)) {
             importEbankBill(bankCode)
         }
     }
@@ -661,14 +661,14 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
             FadeScaleToast.make(this, binding.fadeToastLayout,
                     tips,
                     tipsLen,
-                    DimensionUtil.dpToPx(AppContextHolder2.getContext() ,22.5f))
+                    DimensionUtil.dpToPx(AppContextHolder.getContext() ,22.5f))
                 .show()
         }
     }
 
     private fun showProgressText(tips: String?) {
         binding.progressBinding.progressText.setVisibility(View.VISIBLE)
-        if (StringUtils2.isNotEmpty(tips)) {
+        if (StringUtils.isNotEmpty(tips)) {
             binding.progressBinding.progressText.setText(tips)
         }
     }
@@ -936,7 +936,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
                     showMessage(it.loadingState.text)
                 } else {
                     dismissMessage()
-                    if (StringUtils2.isNotEmpty(it.loadingState.text)) {
+                    if (StringUtils.isNotEmpty(it.loadingState.text)) {
                         ToastUtils.showShort(it.loadingState.text)
                     }
                 }

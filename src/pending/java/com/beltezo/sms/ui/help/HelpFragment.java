@@ -22,11 +22,11 @@ import unnamed.AdConfigManager;
 import unnamed.AppRouter;
 import unnamed.ExpandableHelpAdapter;
 import unnamed.FaqData;
-import unnamed.StringUtils2;
-import unnamed.Tracker;
+import unnamed.StringUtils;
+import unnamed.EventTracker;
 import unnamed.UrlConfig;
 import unnamed.UserPreferences;
-import unnamed.ViewClickObservable;
+import com.jakewharton.rxbinding3.view.RxView;
 import unnamed.ViewUtils;
 
 /**
@@ -74,7 +74,7 @@ public class HelpFragment extends BaseFragment {
     }
 
     public final void initAdapter() {
-        if(StringUtils2.isEmpty(tabName)){
+        if(StringUtils.isEmpty(tabName)){
             tabName = "管卡";
         }
         adapter = new ExpandableHelpAdapter(getContext(), FaqData.faqsForChannel(tabName),FaqData.toChannelCode(tabName));
@@ -112,10 +112,10 @@ public class HelpFragment extends BaseFragment {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
-        addDisposable(ViewClickObservable.of(feedbackLayout)
+        addDisposable(RxView.clicks(feedbackLayout)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(this::onFeedbackClicked));
-        addDisposable(ViewClickObservable.of(onlineServiceLayout)
+        addDisposable(RxView.clicks(onlineServiceLayout)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(this::onServiceClicked));
     }
@@ -150,14 +150,14 @@ public class HelpFragment extends BaseFragment {
             ViewUtils.hide(pointImage);
             AppRouter.openFeedbackWithUrl(hostContext, UrlConfig.getInstance().getMeUrl());
         } else if (isInnerPage) {
-            Tracker.track("Feedback_fromHelp");
+            EventTracker.track("Feedback_fromHelp");
             AppRouter.openFeedback(hostContext);
         } else if (Arrays.equals(HelpAndFeedbackActivity.netAccountTabs, tabTitles)) {
             AppRouter.openFeedbackWithUrl(hostContext, UrlConfig.getInstance().getCardOtherUrl());
         } else if ("运营商".equals(tabName)) {
             AppRouter.openFeedbackWithUrl(hostContext, UrlConfig.getInstance().getOperatorUrl());
         } else {
-            Tracker.track("Feedback_fromHelp");
+            EventTracker.track("Feedback_fromHelp");
             AppRouter.openFeedback(hostContext);
         }
     }

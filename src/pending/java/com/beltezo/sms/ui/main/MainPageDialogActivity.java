@@ -1,5 +1,6 @@
 package com.beltezo.sms.ui.main;
 
+import io.reactivex.Observable;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -17,17 +18,16 @@ import com.beltezo.sms.pro.huawei.R;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.CapacityEventBuilder;
-import unnamed.EventStream;
 import unnamed.ExposureTracker;
-import unnamed.GlideRequestManager;
-import unnamed.ImageLoadTarget;
-import unnamed.ImageTransition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.RouterHelper;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UserPreferences;
-import unnamed.ViewClickObservable;
+import com.jakewharton.rxbinding3.view.RxView;
 import unnamed.ViewUtils;
 
 /**
@@ -55,7 +55,7 @@ public class MainPageDialogActivity extends BaseActivity {
      */
     private void onTemplateOneClick(Object obj) throws Exception {
         CapacityEventBuilder.newEnabledEvent("KnSP", "0").setAid(dataConfig.getPlanId()).log();
-        ExposureTracker.report(dataConfig.getClickUrl());
+        ExposureTracker.track(dataConfig.getClickUrl());
         finish();
     }
 
@@ -64,7 +64,7 @@ public class MainPageDialogActivity extends BaseActivity {
         if (dataConfig != null) {
             CapacityEventBuilder.newEnabledEvent("KnSP", "0").setAid(dataConfig.getPlanId()).log();
             RouterHelper.routeUrl(this, dataConfig.getGotoUrl());
-            ExposureTracker.report(dataConfig.getClickUrl());
+            ExposureTracker.track(dataConfig.getClickUrl());
         }
         finish();
     }
@@ -72,7 +72,7 @@ public class MainPageDialogActivity extends BaseActivity {
     private void onCloseImageClick(Object obj) throws Exception {
         // The close image is only visible with template two, which also needs a non-null
         // dataConfig.
-        ExposureTracker.report(dataConfig.getCloseUrl());
+        ExposureTracker.track(dataConfig.getCloseUrl());
         finish();
     }
 
@@ -84,22 +84,22 @@ public class MainPageDialogActivity extends BaseActivity {
 
     @SuppressLint({"CheckResult"})
     public final void bindClickEvents() {
-        EventStream templateOneClicks = ViewClickObservable.clicks(templateOneImage);
+        Observable templateOneClicks = RxView.clicks(templateOneImage);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // throttleFirst keeps only the first tap in each 500 ms window. This way a burst of taps
         // logs, reports and finishes once.
         addDisposable(templateOneClicks.throttleFirst(500L, unit).subscribe(obj -> onTemplateOneClick(obj)));
-        addDisposable(ViewClickObservable.clicks(templateTwoImage).throttleFirst(500L, unit).subscribe(obj -> onTemplateTwoClick(obj)));
-        addDisposable(ViewClickObservable.clicks(closeImage).throttleFirst(500L, unit).subscribe(obj -> onCloseImageClick(obj)));
+        addDisposable(RxView.clicks(templateTwoImage).throttleFirst(500L, unit).subscribe(obj -> onTemplateTwoClick(obj)));
+        addDisposable(RxView.clicks(closeImage).throttleFirst(500L, unit).subscribe(obj -> onCloseImageClick(obj)));
     }
 
     public final void showDialogImage() {
         // Without a config or picture URL, there is nothing to show, so the activity closes at
         // once.
-        if (dataConfig != null && !StringUtils2.isEmpty(dataConfig.getPicUrl())) {
+        if (dataConfig != null && !StringUtils.isEmpty(dataConfig.getPicUrl())) {
             // A goto URL selects template two with a close button. Without one, template one is
             // shown alone.
-            if (StringUtils2.isNotEmpty(dataConfig.getGotoUrl())) {
+            if (StringUtils.isNotEmpty(dataConfig.getGotoUrl())) {
                 ViewUtils.hide(templateOneImage);
                 ViewUtils.show(templateTwoImage);
                 ViewUtils.show(closeImage);
@@ -108,7 +108,7 @@ public class MainPageDialogActivity extends BaseActivity {
                 ViewUtils.hide(templateTwoImage);
                 ViewUtils.hide(closeImage);
             }
-            GlideRequestManager.with(AppContextHolder2.getContext()).asBitmap().load(dataConfig.getPicUrl()).into(new ImageLoadTarget<Bitmap>() {
+            Glide.with(AppContextHolder.getContext()).asBitmap().load(dataConfig.getPicUrl()).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onLoadFailed(@Nullable Drawable drawable) {
                     super.onLoadFailed(drawable);
@@ -119,15 +119,15 @@ public class MainPageDialogActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onResourceReady(Bitmap bitmap, ImageTransition<? super Bitmap> transition) {
-                    if (StringUtils2.isNotEmpty(MainPageDialogActivity.this.dataConfig.getGotoUrl()))
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                    if (StringUtils.isNotEmpty(MainPageDialogActivity.this.dataConfig.getGotoUrl()))
                         getTemplateTwoImage(MainPageDialogActivity.this).setImageBitmap(bitmap);
                     else
                         getTemplateOneImage(MainPageDialogActivity.this).setImageBitmap(bitmap);
                     // Recording, exposure reporting and logging happen only once the bitmap has
                     // actually been set.
                     UserPreferences.addShowWindowAid(MainPageDialogActivity.this.dataConfig.getPlanId());
-                    ExposureTracker.report(dataConfig.getShowUrl());
+                    ExposureTracker.track(dataConfig.getShowUrl());
                     CapacityEventBuilder.newDisabledEvent("KnSP", "0").setAid(dataConfig.getPlanId()).log();
                 }
             });

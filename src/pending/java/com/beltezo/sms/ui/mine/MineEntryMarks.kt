@@ -5,10 +5,10 @@ import android.widget.ImageView
 import com.fenritra.base.analytis.count.NavInstance
 import com.beltezo.core.model.MinePageEntryInfo
 import com.beltezo.sms.pro.huawei.R
-import unnamed.AppContext
+import unnamed.AppContextHolder
 import unnamed.AppPrefs
 import unnamed.ImageLoader3
-import unnamed.ResourceRequestBuilder
+import com.bumptech.glide.request.RequestOptions
 import unnamed.StringUtils
 import unnamed.hide
 import unnamed.show
@@ -48,9 +48,9 @@ class MineEntryMarks {
                             view.setImageResource(R.drawable.ic_about_expire)
                         }
                         StringUtils.isNotEmpty(bean.mark.url) -> {
-                            ImageLoader3.with(AppContext.getContext())
+                            ImageLoader3.with(AppContextHolder.getContext())
                                 .load(bean.mark.url)
-                                .apply(ResourceRequestBuilder())
+                                .apply(RequestOptions())
                                 .into(view)
                         }
                         else -> {
@@ -64,9 +64,9 @@ class MineEntryMarks {
                     if (!AppPrefs.isMineNewVersionEntryRedpoint("${bean.extraId}${bean.skipUrl?.hashCode()}")) {
                         view.show()
                         if (StringUtils.isNotEmpty(bean.mark.url)) {
-                            ImageLoader3.with(AppContext.getContext())
+                            ImageLoader3.with(AppContextHolder.getContext())
                                 .load(bean.mark.url)
-                                .apply(ResourceRequestBuilder())
+                                .apply(RequestOptions())
                                 .into(view)
                         } else {
                             view.setImageResource(R.drawable.ic_mine_notice_tips)

@@ -1,5 +1,6 @@
 package com.beltezo.sms.ui.mine
 
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import android.annotation.SuppressLint
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
@@ -22,34 +23,33 @@ import com.beltezo.sms.ui.mine.adapter.MineEntryAdapter
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
-import unnamed.AppContextHolder2
+import unnamed.AppContextHolder
 import unnamed.AppPrefs
 import unnamed.AppRouter
-import unnamed.AutoDispose
+import com.uber.autodispose.AutoDispose
 import unnamed.BaseObserver
 import unnamed.BusinessMarkProcessor
-import unnamed.DecodeFormat
+import com.bumptech.glide.load.DecodeFormat
 import unnamed.DefaultTypeProvider
 import unnamed.DimensionUtil
-import unnamed.LifecycleScopes
 import unnamed.LoginChecker
 import unnamed.MineEntryItem
 import unnamed.MinePagePreloader
 import unnamed.MinePageRepository
 import unnamed.ObjectCache
-import unnamed.Observable
-import unnamed.ResourceRequestBuilder
+import io.reactivex.Observable
+import com.bumptech.glide.request.RequestOptions
 import unnamed.RouterHelper
 import unnamed.SchedulersHelper
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.TLogWrapper
 import unnamed.TaskScheduler
 import unnamed.TipsService
 import unnamed.TitleBarHelper
 import unnamed.ToastUtils
-import unnamed.Tracker
+import unnamed.EventTracker
 import unnamed.UserPreferences
-import unnamed.ViewClickObservable
+import com.jakewharton.rxbinding3.view.clicks
 import unnamed.ViewUtils
 import unnamed.ImageLoader3
 import unnamed.CollectionUtils2
@@ -86,12 +86,12 @@ class NewMineActivity : BasePageStayActivity() {
                 "${bean.extraId}${bean.skipUrl?.hashCode()}"
             )
         }
-        Tracker.trackEvent("我的页面_" + bean.title)
+        EventTracker.trackEvent("我的页面_" + bean.title)
     }
 
     private fun onUserCenterClick(obj: Any?) {
         openLoginOrAccount()
-        Tracker.trackEvent("UserCenter_Men")
+        EventTracker.trackEvent("UserCenter_Men")
     }
 
     private fun renderInfo(info: MinePageEntryInfo?) {
@@ -163,7 +163,7 @@ class NewMineActivity : BasePageStayActivity() {
             binding.profileDescTv.text = entry.desc2
             ViewUtils.hide(binding.profileVipIconImg)
         }
-        ViewClickObservable.clicks(binding.profileRightAreaView)
+        binding.profileRightAreaView.clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe { onUserCenterClick(it) }
         // Color "0" selects the light text color. Any other value, including null, selects the
@@ -203,12 +203,12 @@ class NewMineActivity : BasePageStayActivity() {
         } else {
             val name = LoginChecker.loginName()
             binding.profileNicknameTv.text =
-                if (StringUtils2.isNotEmpty(name)) name else "······"
+                if (StringUtils.isNotEmpty(name)) name else "······"
             ViewUtils.hide(binding.profileLogoutSubTitleTv)
             val request = ImageLoader3.with(applicationContext)
                 .load(UserPreferences.getCurrentUserAvatarUrl())
                 .apply(
-                    ResourceRequestBuilder()
+                    RequestOptions()
                         .placeholder(R.drawable.new_fenritra_default_icon)
                         .transform(createAvatarPlaceholder())
                 )
@@ -221,12 +221,12 @@ class NewMineActivity : BasePageStayActivity() {
 
     override fun closeActivity() {
         super.closeActivity()
-        Tracker.trackEvent("我的页面_返回")
+        EventTracker.trackEvent("我的页面_返回")
     }
 
     @SuppressLint("CheckResult")
     private fun setupRefreshClick() {
-        ViewClickObservable.clicks(binding.profileRootView)
+        binding.profileRootView.clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe { onHeaderClick(it) }
     }
@@ -284,7 +284,7 @@ class NewMineActivity : BasePageStayActivity() {
         // The default page info renders right away, before the cache or network load finishes.
         renderCachedPage()
         loadPageConfig()
-        Tracker.trackPageView("我的页面")
+        EventTracker.trackPageView("我的页面")
     }
 
     override fun onDestroy() {
@@ -303,9 +303,9 @@ class NewMineActivity : BasePageStayActivity() {
         // px wide with a radius of about 50 px.
         return createRoundDrawable(
             R.color.finance_default_bg_color,
-            DimensionUtil.dpToPx(AppContextHolder2.appContext, 50.625),
-            DimensionUtil.dpToPx(AppContextHolder2.appContext, 50.625),
-            DimensionUtil.dpToPx(AppContextHolder2.appContext, 50.625) / 2f
+            DimensionUtil.dpToPx(AppContextHolder.appContext, 50.625),
+            DimensionUtil.dpToPx(AppContextHolder.appContext, 50.625),
+            DimensionUtil.dpToPx(AppContextHolder.appContext, 50.625) / 2f
         )
     }
 
@@ -370,7 +370,7 @@ class NewMineActivity : BasePageStayActivity() {
     @SuppressLint("CheckResult")
     private fun loadPageConfig() {
         //1、从本地缓存读取数据
-        val cacheObservable = TaskScheduler.createObservable {
+        val cacheObservable = TaskScheduler.runAsync {
             val receiver =
                 ObjectCache.open(applicationContext, "mine_page_config")
                     .get("key_mine_page_config")
@@ -387,7 +387,7 @@ class NewMineActivity : BasePageStayActivity() {
             .timeout(1, TimeUnit.MINUTES)
             .`as`(
                 AutoDispose.autoDisposable(
-                    LifecycleScopes.from(this, Lifecycle.Event.ON_DESTROY)
+                    AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)
                 )
             )
             .subscribeObserver(object : BaseObserver<Any>() {
@@ -397,13 +397,13 @@ class NewMineActivity : BasePageStayActivity() {
                     // Non-"200" results are neither cached nor rendered. The toast appears only
                     // when a code is present, so an empty placeholder passes silently.
                     if ("200" != pageInfo.code) {
-                        if (StringUtils2.isNotEmpty(pageInfo.code)) {
+                        if (StringUtils.isNotEmpty(pageInfo.code)) {
                             ToastUtils.show("数据请求异常 - " + pageInfo.code)
                         }
                         return
                     }
                     //更新缓存
-                    TaskScheduler.schedule {
+                    TaskScheduler.runAsync {
                         ObjectCache.open(applicationContext, "mine_page_config")
                             .put("key_mine_page_config", pageInfo)
                     }
@@ -433,7 +433,7 @@ class NewMineActivity : BasePageStayActivity() {
             // Request code 100 identifies the login result for this page.
             AppRouter.openUserLoginForResult(this, 100)
         }
-        Tracker.trackEvent("UserCenter_Head")
+        EventTracker.trackEvent("UserCenter_Head")
     }
 
     private fun applyBusinessMarks(info: MinePageEntryInfo?) {
@@ -500,7 +500,7 @@ class NewMineActivity : BasePageStayActivity() {
         ImageLoader3.with(applicationContext).load(
             bean.iconUrl
         ).apply(
-            ResourceRequestBuilder().format(DecodeFormat.PREFER_ARGB_8888)
+            RequestOptions().format(DecodeFormat.PREFER_ARGB_8888)
                 .transform(createAvatarPlaceholder())
                 .error(createAvatarPlaceholder())
         ).into(entryImg)
@@ -508,7 +508,7 @@ class NewMineActivity : BasePageStayActivity() {
 
         // Top entries throttle clicks to one per 500 ms, while the header areas allow one per
         // second.
-        ViewClickObservable.clicks(view)
+        view.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe { onEntryClick(bean, entryRedpoint, entryNotice, it) }
         MineEntryMarks.bindMark(bean, entryRedpoint, entryNotice)

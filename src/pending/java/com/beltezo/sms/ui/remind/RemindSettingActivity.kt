@@ -1,5 +1,6 @@
 package com.beltezo.sms.ui.remind
 
+import io.reactivex.Observer
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -15,17 +16,16 @@ import unnamed.AccountSessionManager
 import unnamed.ApiParams
 import unnamed.BaseHelper
 import unnamed.DialogUtils3
-import unnamed.Logger2
-import unnamed.NetworkInfo2
+import unnamed.TLogWrapper
+import unnamed.NetworkTypeUtil
 import unnamed.NetworkSettingsNavigator
 import unnamed.NotificationHelper
-import unnamed.Observer2
 import unnamed.ReminderScheduler
 import unnamed.RemindSettingRepository
 import unnamed.TitleBarHelper
-import unnamed.ToastUtil
+import unnamed.ToastUtils
 import unnamed.VisAdV2Service
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 @Route(path = "/app/messageNotificationSetting")
 class RemindSettingActivity : BaseActivity() {
@@ -61,7 +61,7 @@ class RemindSettingActivity : BaseActivity() {
 
     private fun queryAdPromotionStatus() {
         // Offline, the cached value from ApiParams stays on the switch.
-        if (!NetworkInfo2.isConnected()) return
+        if (!NetworkTypeUtil.isNetworkAvailable()) return
         lifecycleScope.launch {
             try {
                 val uid = ApiParams.getCurrentUserId()
@@ -73,7 +73,7 @@ class RemindSettingActivity : BaseActivity() {
                     setSwitchState(binding.adPromotionSwitch, isOpen)
                 }
             } catch (e: Exception) {
-                Logger2.logThrowableOnly("广告", "MyMoneySms", "RemindSettingActivity", e)
+                TLogWrapper.logThrowableOnly("广告", "MyMoneySms", "RemindSettingActivity", e)
             }
         }
     }
@@ -108,8 +108,8 @@ class RemindSettingActivity : BaseActivity() {
     }
 
     private fun toggleAdPromotion() {
-        if (!NetworkInfo2.isConnected()) {
-            ToastUtil.show("此设置需要联网,请先打开网络")
+        if (!NetworkTypeUtil.isNetworkAvailable()) {
+            ToastUtils.show("此设置需要联网,请先打开网络")
             return
         }
         // The switch flips before the request is sent, and isOpen captures the requested state; on
@@ -135,16 +135,16 @@ class RemindSettingActivity : BaseActivity() {
                     )
                 }
             } else {
-                ToastUtil.show("设置失败,请稍后再试")
+                ToastUtils.show("设置失败,请稍后再试")
                 setSwitchState(binding.adPromotionSwitch, !isOpen)
             }
         }
     }
 
     private fun updateSwitchState(userTriggered: Boolean) {
-        if (!NetworkInfo2.isConnected()) {
+        if (!NetworkTypeUtil.isNetworkAvailable()) {
             if (userTriggered) {
-                ToastUtil.show("此设置需要联网,请先打开网络")
+                ToastUtils.show("此设置需要联网,请先打开网络")
             }
             return
         }
@@ -154,7 +154,7 @@ class RemindSettingActivity : BaseActivity() {
         val newState = binding.repayRemindSwitch.currentState
         RemindSettingRepository.instance.updateSwitches(arrayOf("KNXT-HKTX"), newState)
             .doOnSubscribe { showMessage("正在设置,请稍候...") }
-            .subscribe(object : Observer2<MessageResult> {
+            .subscribe(object : Observer<MessageResult> {
                 override fun onSubscribe(d: Disposable) {}
 
                 override fun onNext(result: MessageResult) {
@@ -179,7 +179,7 @@ class RemindSettingActivity : BaseActivity() {
                     } else {
                         // Reverts the switch to the state it had before the tap.
                         setSwitchState(binding.repayRemindSwitch, !newState)
-                        ToastUtil.show("设置失败,请稍后再试")
+                        ToastUtils.show("设置失败,请稍后再试")
                     }
                 }
 

@@ -45,7 +45,7 @@ import unnamed.PreRestoreHandler;
 import unnamed.RestoreException;
 import unnamed.Result3;
 import unnamed.SettingsBackupService;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.SuiXinLoanService;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
@@ -93,7 +93,7 @@ public class SettingDataAndUpgradeActivity extends BaseActivity implements View.
 
         public void start() {
             SettingDataAndUpgradeActivity.this.showMessage("正在备份数据,请稍候...");
-            TaskScheduler.async(() -> backupData()).subscribe(new BaseObserver<Object>() {
+            TaskScheduler.runAsync(() -> backupData()).subscribe(new BaseObserver<Object>() {
                 @Override
                 public void onResult(Object result) {
                     SettingDataAndUpgradeActivity.this.dismissMessage();
@@ -115,7 +115,7 @@ public class SettingDataAndUpgradeActivity extends BaseActivity implements View.
         }
 
         public final void showMessageDialog(CharSequence message) {
-            DialogUtils3.showAlert(SettingDataAndUpgradeActivity.getDialogContext(SettingDataAndUpgradeActivity.this),
+            DialogUtils3.showSingleButtonDialog(SettingDataAndUpgradeActivity.getDialogContext(SettingDataAndUpgradeActivity.this),
                     "提示", message, "确定");
         }
     }
@@ -171,7 +171,7 @@ public class SettingDataAndUpgradeActivity extends BaseActivity implements View.
 
         public void start() {
             prepareRestore();
-            TaskScheduler.async(this::restoreData).subscribe(new BaseObserver<Boolean>() {
+            TaskScheduler.runAsync(this::restoreData).subscribe(new BaseObserver<Boolean>() {
                 @Override
                 public void onResult(Boolean result) {
                     onRestoreFinished(result);
@@ -247,7 +247,7 @@ public class SettingDataAndUpgradeActivity extends BaseActivity implements View.
         if (UserPreferences.getWebSiteNewVersionCode() > AppInfo.getVersionCode()) {
             String webSiteNewVersionName = UserPreferences.getWebSiteNewVersionName();
             // The ": " separator is added only when a version name is present.
-            this.upgradeLabel.setText("发现新版本" + (StringUtils2.isNotEmpty(webSiteNewVersionName) ? ": " + webSiteNewVersionName : webSiteNewVersionName));
+            this.upgradeLabel.setText("发现新版本" + (StringUtils.isNotEmpty(webSiteNewVersionName) ? ": " + webSiteNewVersionName : webSiteNewVersionName));
             return;
         }
         this.upgradeLabel.setText("已是最新版本");

@@ -1,5 +1,9 @@
 package com.beltezo.sms.ui.skin;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.ObservableOnSubscribe;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -42,21 +46,19 @@ import org.json.JSONObject;
 
 import unnamed.DimensionUtil;
 import unnamed.ViewUtils;
-import unnamed.IoSchedulers;
-import unnamed.EmitterSource;
 import unnamed.StringUtils2;
 import unnamed.TimeUtil;
 import unnamed.AppRouter;
 import unnamed.TLogWrapper;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.UrlConfig;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.ShareResult;
 import unnamed.AppPrefs;
-import unnamed.Function;
+import io.reactivex.functions.Function;
 import unnamed.AppConfigManager;
 import unnamed.CacheManager;
-import unnamed.Emitter;
+import io.reactivex.ObservableEmitter;
 import unnamed.UrlResolver;
 import unnamed.EventBus;
 import unnamed.ShareHelper;
@@ -64,12 +66,10 @@ import unnamed.UserPreferences;
 import unnamed.ApiClient2;
 import unnamed.SkinPersistence;
 import unnamed.SkinEngine;
-import unnamed.MainSchedulers;
-import unnamed.Observer3;
-import unnamed.GlideRequestManager;
+import com.bumptech.glide.Glide;
 import unnamed.ServiceException;
 import unnamed.ToastUtils;
-import unnamed.Tracker;
+import unnamed.EventTracker;
 import unnamed.ChannelUtils;
 
 /**
@@ -138,7 +138,7 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
         // reply fills it. The else branch needs the extra to be present.
         skinFileInfo = (SkinFileInfo) getIntent().getParcelableExtra("skinFileInfo");
         // 通过路由方式打开
-        if (StringUtils2.isNotEmpty(themeId)){
+        if (StringUtils.isNotEmpty(themeId)){
             fetchingRemote = true;
             loadSkinFromServer();
         } else {
@@ -227,9 +227,9 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
     public final void loadSkinFromServer() {
         // Runs on the io scheduler. skinFiles is loaded here as well and read on the main thread
         // in onNext, after this has finished.
-        Observable.create(new EmitterSource<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(Emitter<String> e) throws Exception {
+            public void subscribe(ObservableEmitter<String> e) throws Exception {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("business", "kaniu");
                 params.put("os", "android");
@@ -244,7 +244,7 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
                 skinFiles = SkinEngine.getInstance().loadSkinFileInfos();
                 e.onNext(response);
             }
-        }).subscribeOn(IoSchedulers.io()) // onNext(response)执行所在线程, 耗时操作
+        }).subscribeOn(Schedulers.io()) // onNext(response)执行所在线程, 耗时操作
                 .map(new Function<String, SkinFileInfo>() {
                     @Override
                     public SkinFileInfo apply(String response) throws Exception {
@@ -254,8 +254,8 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
                         return skinFileInfo;
                     }
                 })
-                .observeOn(MainSchedulers.main()) // 接收结果所在线程
-                .subscribe(new Observer3<SkinFileInfo>() {
+                .observeOn(AndroidSchedulers.mainThread()) // 接收结果所在线程
+                .subscribe(new Observer<SkinFileInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         showMessage("正在获取中");
@@ -269,7 +269,7 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
                             // reflects what is already on the device.
                             for (int i = 0; i < skinFiles.size(); i++) {
                                 SkinFileInfo fileInfo2 = skinFiles.get(i);
-                                if (StringUtils2.equals(fileInfo2.getSkinId(), fileInfo.getSkinId())) {
+                                if (StringUtils.equals(fileInfo2.getSkinId(), fileInfo.getSkinId())) {
                                     fileInfo.setStatus(fileInfo2.getStatus());
                                     fileInfo.setLocalPath(fileInfo2.getLocalPath());
                                     fileInfo.setStyle(fileInfo2.getStyle());
@@ -312,15 +312,15 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
         backBtn.refreshIcon();
         backBtn.setOnClickListener(this);
         // 可分享的皮肤才显示按钮
-        if (StringUtils2.isNotEmpty(skinFileInfo.getShareUrl())) {
+        if (StringUtils.isNotEmpty(skinFileInfo.getShareUrl())) {
             shareTv.setText("分享");
             shareTv.setOnClickListener(this);
         }
         titleBar.setPadding(0, DimensionUtil.getStatusBarHeight(this), 0, 0);
         titleTv.setText(skinFileInfo.getTitle());
         sizeTv.setText(StringUtils2.formatSize(skinFileInfo.getSize()));
-        if (StringUtils2.isNotEmpty(skinFileInfo.getFlagUrl())) {
-            GlideRequestManager.with(this).load(skinFileInfo.getFlagUrl()).into(flagImg);
+        if (StringUtils.isNotEmpty(skinFileInfo.getFlagUrl())) {
+            Glide.with(this).load(skinFileInfo.getFlagUrl()).into(flagImg);
         } else {
             flagImg.setVisibility(View.GONE);
         }
@@ -351,15 +351,15 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
         setupPreviews();
 
         if (buttonAction == 2) {
-            Tracker.event("skinpack_nodown")
+            EventTracker.event("skinpack_nodown")
                     .withParam(buildStatLabel())
                     .track();
         } else if (buttonAction == 1) {
-            Tracker.event("skinpack_nouse")
+            EventTracker.event("skinpack_nouse")
                     .withParam(buildStatLabel())
                     .track();
         } else if (buttonAction == 0) {
-            Tracker.event("skinpack_use")
+            EventTracker.event("skinpack_use")
                     .withParam(buildStatLabel())
                     .track();
         }
@@ -404,7 +404,7 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
             onBackPressed();
         } else if (id == R.id.download_skin_btn) {
             if (buttonAction == 2) {
-                Tracker.clickEvent("skinpack_nodown_down")
+                EventTracker.clickEvent("skinpack_nodown_down")
                         .withParam(buildStatLabel())
                         .track();
 
@@ -422,7 +422,7 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
                 }
 
             } else if (buttonAction == 1) {
-                Tracker.clickEvent("skinpack_nouse_use")
+                EventTracker.clickEvent("skinpack_nouse_use")
                         .withParam(buildStatLabel())
                         .track();
                 // Set before applying so the button state is "in use" even if applySkin closes the
@@ -431,13 +431,13 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
                 applySkin(skinFileInfo);
 
             } else if (buttonAction == 3){
-                Tracker.clickEvent("ThemeDetail_Update")
+                EventTracker.clickEvent("ThemeDetail_Update")
                         .withParam(themeId)
                         .track();
                 NavInstance.getInstance().setpNav("Theme_download");
                 ApplyCardAndLoanWebBrowserActivity.openInNewTask(this.activityContext, UrlConfig.getInstance().getWebRootUrl());
             } else {
-                Tracker.clickEvent("skinpack_use_use")
+                EventTracker.clickEvent("skinpack_use_use")
                         .withParam(buildStatLabel())
                         .track();
                 buttonAction = 0;
@@ -445,13 +445,13 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
             }
 
         } else if (id == R.id.right_share_tv) {
-            Tracker.clickEvent("skinpack_share")
+            EventTracker.clickEvent("skinpack_share")
                     .withParam(buildStatLabel())
                     .track();
             ShareContentWebPage shareContent = new ShareContentWebPage();
             shareContent.setTitle(skinFileInfo.getTitle());
             shareContent.setShareImage(new ShareImage(skinFileInfo.getShareImageUrl()));
-            shareContent.setContent(StringUtils2.nullToEmpty(skinFileInfo.getShareDesc()));
+            shareContent.setContent(StringUtils.nullToEmpty(skinFileInfo.getShareDesc()));
             // The suffix begins with "&", so the share URL needs to carry a query string already.
             shareContent.setUrl(skinFileInfo.getShareUrl() + "&style=0");
             new ShareHelper(activityContext).share(shareContent, "2", new ShareHelper.ShareListener() {

@@ -22,18 +22,18 @@ import java.util.Map;
 
 import org.json.JSONArray;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TimeUtil;
 import unnamed.AppRouter;
 import unnamed.TLogWrapper;
 import unnamed.RxSchedulersKt;
 import unnamed.UrlConfig;
-import unnamed.Observable;
-import unnamed.Emitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import unnamed.ApiClient2;
 import unnamed.SkinEngine;
 import unnamed.TitleBarHelper;
-import unnamed.Tracker;
+import unnamed.EventTracker;
 import unnamed.ChannelUtils;
 
 /**
@@ -58,7 +58,7 @@ public class SkinSelectActivity extends BaseActivity {
         // shows local skins only.
         loadSkins();
 
-        Tracker.pageView("skinchange");
+        EventTracker.pageView("skinchange").send();
     }
 
     public final void bindViews() {
@@ -91,7 +91,7 @@ public class SkinSelectActivity extends BaseActivity {
      * Same parameters and headers as the preview page, but with no id appended, so the reply is
      * the whole list.
      */
-    public static void fetchSkinList(Emitter my) throws Exception {
+    public static void fetchSkinList(ObservableEmitter my) throws Exception {
         HashMap<String, String> req = new HashMap<>();
         req.put("business", "kaniu");
         req.put("os", "android");
@@ -147,7 +147,7 @@ public class SkinSelectActivity extends BaseActivity {
         // 刷新下载数据信息
         for (SkinFileInfo localSkin : dledSkins) {
             for (SkinFileInfo skinFileInfo : allLocalSkins) {
-                if (StringUtils2.equals(localSkin.getSkinId(), skinFileInfo.getSkinId())) {
+                if (StringUtils.equals(localSkin.getSkinId(), skinFileInfo.getSkinId())) {
                     // Marks the freshly loaded local record as matched, so the merge below skips
                     // it. Records are reloaded on each build, so the mark never carries over.
                     skinFileInfo.setOnline(true);
@@ -197,7 +197,7 @@ public class SkinSelectActivity extends BaseActivity {
         int categoryCount = 0;
         for (int i = 0; i < sortedSkins.size(); i++) {
             SkinFileInfo skin = sortedSkins.get(i);
-            if (StringUtils2.notEquals(category, skin.getCategory())) {
+            if (StringUtils.notEquals(category, skin.getCategory())) {
                 category = skin.getCategory();
 
                 // 补足每列，使显示不至于太奇怪
@@ -220,7 +220,7 @@ public class SkinSelectActivity extends BaseActivity {
     }
 
     private void onManageClick(View v) {
-        Tracker.pageEvent("skinchange_manage");
+        EventTracker.pageEvent("skinchange_manage").send();
         AppRouter.openSkinManage(this, 5);
     }
 

@@ -25,17 +25,17 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AccountValidator;
-import unnamed.BankNameUtil;
+import unnamed.BankNameHelper;
 import unnamed.CardBindable;
 import unnamed.CardTheme;
 import unnamed.CardThemeManager;
 import unnamed.ComponentEngine;
 import unnamed.ComponentItem;
 import unnamed.ComponentRow;
-import unnamed.EventTracker2;
+import unnamed.EventTracker;
 import unnamed.ImportHistoryManager;
 import unnamed.ImportTask;
-import unnamed.Logger2;
+import unnamed.TLogWrapper;
 import unnamed.MainPageEngine;
 import unnamed.NetLoanUtil;
 import unnamed.PopupMenuItem;
@@ -43,8 +43,8 @@ import unnamed.RepaymentBill;
 import unnamed.SkinEngine;
 import unnamed.StringUtils;
 import unnamed.TaskScheduler;
-import unnamed.ToastHelper;
-import unnamed.ViewClickObservable;
+import unnamed.ToastUtils;
+import com.jakewharton.rxbinding3.view.RxView;
 import unnamed.VirtualCardImageManager;
 
 /**
@@ -140,21 +140,21 @@ public class ComponentableCardView extends BaseCardView {
 
         // A matching bank name assumes the VO is a NetLoanDisPlayVo; any other VO type makes the
         // cast throw.
-        if (null != mDisplayVo && BankNameUtil.isRuidaiApp(mDisplayVo.getBankName())) {
+        if (null != mDisplayVo && BankNameHelper.isRuidaiApp(mDisplayVo.getBankName())) {
             String jsonData = NetLoanUtil.buildRuidaiParams(((NetLoanDisPlayVo) mDisplayVo).getNetLoanAccountInfo().getRawData());
-            EventTracker2.show("homePage_ruidaiCard")
+            EventTracker.show("homePage_ruidaiCard")
                     .setDesc(jsonData)
                     .send();
-            Logger2.logTagged("ComponentableCardView", jsonData);
+            TLogWrapper.logTagged("ComponentableCardView", jsonData);
         }
 
         // 福袋APP接入所需入参的埋点
-        if (null != mDisplayVo && BankNameUtil.isFudaiApp(mDisplayVo.getBankName())) {
+        if (null != mDisplayVo && BankNameHelper.isFudaiApp(mDisplayVo.getBankName())) {
             String jsonData = NetLoanUtil.buildFudaiParams(((NetLoanDisPlayVo) mDisplayVo).getNetLoanAccountInfo().getRawData());
-            EventTracker2.show("homePage_fudaiCard")
+            EventTracker.show("homePage_fudaiCard")
                     .setDesc(jsonData)
                     .send();
-            Logger2.logTagged("ComponentableCardView", jsonData);
+            TLogWrapper.logTagged("ComponentableCardView", jsonData);
         }
 
     }
@@ -173,13 +173,13 @@ public class ComponentableCardView extends BaseCardView {
     public final void onCardClick() {
 
         if (mDisplayVo == null) {
-            Logger2.logSimple("MyMoneySms", "ComponentableCardView", "mDisplayVo is null");
+            TLogWrapper.logSimple("MyMoneySms", "ComponentableCardView", "mDisplayVo is null");
             return;
         }
         // The click event is sent only when both the card type name and the bank name are
         // non-empty.
         if (StringUtils.isNotEmpty(mDisplayVo.getCardTypeName()) && StringUtils.isNotEmpty(mDisplayVo.getBankName())) {
-            EventTracker2.click("NewHome_card")
+            EventTracker.click("NewHome_card")
                     .setLabel(mDisplayVo.getBankName())
                     .setDesc(mDisplayVo.getCardTypeName())
                     .send();
@@ -187,7 +187,7 @@ public class ComponentableCardView extends BaseCardView {
 
         if (mDisplayVo.isDemo() && getContext() != null) {
             ImportNavInstance.Companion.getInstance().setPNav("import_homepage_samplecard");
-            ToastHelper.show(getContext(), "你好，你查看的是\"示例卡\"，添加信用卡后，才可以还款哦~");
+            ToastUtils.show(getContext(), "你好，你查看的是\"示例卡\"，添加信用卡后，才可以还款哦~");
         } else if (mDisplayVo.isVirtualCard()) {
             VirtualCardImageManager.getInstance().handleClick(mDisplayVo, getContext());
             if (mDisplayVo instanceof CreditCardDisplayAccountVo) {
@@ -195,7 +195,7 @@ public class ComponentableCardView extends BaseCardView {
                 String lastNum = cardInfo.getLastNum();
                 // The event is skipped for an empty last number and for "8888".
                 if (!TextUtils.isEmpty(lastNum) && !"8888".equals(lastNum))
-                    EventTracker2.click("homePage_ruidaiVirtualCard")
+                    EventTracker.click("homePage_ruidaiVirtualCard")
                             .send();
             }
         }
@@ -298,7 +298,7 @@ public class ComponentableCardView extends BaseCardView {
         }
         // throttle passes the first click and drops any others within the next 1500 ms, so a quick
         // double tap opens the card once.
-        ViewClickObservable.clicks(componentLayout)
+        RxView.clicks(componentLayout)
                 .throttle(1500, TimeUnit.MILLISECONDS)
                 .subscribe(this::onDelayedClick);
 

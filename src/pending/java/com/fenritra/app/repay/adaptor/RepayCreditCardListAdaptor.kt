@@ -22,7 +22,7 @@ import unnamed.AppRouter
 import unnamed.BankIconLookup
 import unnamed.BankNameHelper
 import unnamed.BillImportFacade
-import unnamed.CollectionUtils
+import unnamed.CollectionUtils2
 import unnamed.ColorUtils
 import unnamed.DateUtils
 import unnamed.DrawableUtils
@@ -30,7 +30,7 @@ import unnamed.LoadingDialogManager
 import unnamed.ProviderLocator
 import unnamed.RouterHelper
 import unnamed.StringUtils
-import unnamed.Tracker
+import unnamed.EventTracker
 import unnamed.UrlConfig
 import unnamed.ViewUtils
 
@@ -56,7 +56,7 @@ class RepayCreditCardListAdaptor(
     }
 
     override fun getItemCount(): Int {
-        return if (CollectionUtils.isCollectionNotEmpty(cards)) {
+        return if (CollectionUtils2.isCollectionNotEmpty(cards)) {
             cards.size
         } else {
             0
@@ -68,7 +68,7 @@ class RepayCreditCardListAdaptor(
      * a card row.
      */
     override fun getItemViewType(position: Int): Int {
-        return if (CollectionUtils.isCollectionNotEmpty(cards)) {
+        return if (CollectionUtils2.isCollectionNotEmpty(cards)) {
             cards[position]!!.itemType
         } else {
             super.getItemViewType(position)
@@ -114,7 +114,7 @@ class RepayCreditCardListAdaptor(
             ViewUtils.hide(rootLayout)
             rootViews.put(position, rootLayout)
             rootLayout.setOnClickListener {
-                Tracker.track("Mywallet_CreditRepay_card")
+                EventTracker.track("Mywallet_CreditRepay_card")
                 AppRouter.openCardDetail(activity, cardVo!!.cardId, "mywallet_old")
             }
 
@@ -218,7 +218,7 @@ class RepayCreditCardListAdaptor(
         init {
             itemView.setOnClickListener {
                 RouterHelper.routeUrl(
-                    activity, UrlConfig.getInstance().rootUrl
+                    activity, UrlConfig.getInstance().webRootUrl
                 )
             }
         }

@@ -35,10 +35,10 @@ import unnamed.LoadingDialogManager
 import unnamed.MoneyFormatUtil
 import unnamed.ProviderLocator
 import unnamed.RepayHelper
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.TitleBarHelper
 import unnamed.ToastUtils
-import unnamed.Tracker
+import unnamed.EventTracker
 import unnamed.ViewEnabledUtils
 
 /**
@@ -131,7 +131,7 @@ class RepayAddCreditCardActivity : BaseRepayActivity(), View.OnClickListener {
     private fun onCardNumberChanged() {
         val cardNumber = trimText(cardNumEt)
         if (CardNumberValidator.isValidLuhn(cardNumber)) {
-            if (StringUtils2.isNotEmpty(bankNameTv.text.toString())) {
+            if (StringUtils.isNotEmpty(bankNameTv.text.toString())) {
                 ViewEnabledUtils.setEnabled(submitBtn, true)
             }
         }
@@ -189,7 +189,7 @@ class RepayAddCreditCardActivity : BaseRepayActivity(), View.OnClickListener {
                 result.setCardNum(cardNo)
                 val bundle = Bundle()
                 bundle.putSerializable("import_result_extra_key", result)
-                EventBus.sendWithExtras("com.beltezo.sms.h5.call.manual.import.success", bundle)
+                EventBus.send("com.beltezo.sms.h5.call.manual.import.success", bundle)
                 activity.finish()
             } else {
                 ProviderLocator.getMainProvider().navigateToMainPage(activity)
@@ -243,7 +243,7 @@ class RepayAddCreditCardActivity : BaseRepayActivity(), View.OnClickListener {
                             bankNameTv.text = bankName
                             val cardNumber = trimText(cardNumEt)
                             if (CardNumberValidator.isValidLuhn(cardNumber)) {
-                                if (StringUtils2.isNotEmpty(bankNameTv.text.toString())) {
+                                if (StringUtils.isNotEmpty(bankNameTv.text.toString())) {
                                     ViewEnabledUtils.setEnabled(submitBtn, true)
                                 }
                             }
@@ -312,7 +312,7 @@ class RepayAddCreditCardActivity : BaseRepayActivity(), View.OnClickListener {
         } else if (id == ResourceIds.camera_btn) {
             CameraPermissionHelper.startCameraScan(this, activity, REQUSET_SCAN_IMG_CODE)
         } else if (id == ResourceIds.submit_btn) {
-            if (StringUtils2.isNotEmpty(cardNumEt.text.toString()) && StringUtils2.isNotEmpty(bankNameTv.text.toString())) {
+            if (StringUtils.isNotEmpty(cardNumEt.text.toString()) && StringUtils.isNotEmpty(bankNameTv.text.toString())) {
                 // The check gets the number from trimText. On success, spaces are removed again
                 // before adding, because the field can hold a spaced number such as the scan
                 // output.
@@ -341,9 +341,9 @@ class RepayAddCreditCardActivity : BaseRepayActivity(), View.OnClickListener {
         // from must be injected before the tracking label and the step view read it.
         ARouter.getInstance().inject(this)
         if (from == 4 || from == 3) {
-            Tracker.event("ZD_Handadd_Credit_Home").label("coupon").send()
+            EventTracker.event("ZD_Handadd_Credit_Home").label("coupon").send()
         } else {
-            Tracker.event("ZD_Handadd_Credit_Home").label("handadd").send()
+            EventTracker.event("ZD_Handadd_Credit_Home").label("handadd").send()
         }
         // initData creates navTitleBarHelper, which setListeners uses, so this order must stay.
         findViews()

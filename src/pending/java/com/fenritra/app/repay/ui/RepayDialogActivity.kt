@@ -18,20 +18,20 @@ import org.json.JSONObject
 import unnamed.AccountBalanceVo
 import unnamed.AppRouter
 import unnamed.BaseObserver2
-import unnamed.CollectionUtils3
+import unnamed.CollectionUtils2
 import unnamed.DrawableIds
 import unnamed.ResourceIds
 import unnamed.LayoutResources
 import unnamed.RouterHelper
 import unnamed.SavingCardRepayAdapter
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.StyleResources
 import unnamed.TLogWrapper
 import unnamed.TaskScheduler
 import unnamed.ToastUtils
-import unnamed.Tracker
+import unnamed.EventTracker
 import unnamed.UserPreferences
-import unnamed.ViewClickObservable
+import com.jakewharton.rxbinding3.view.clicks
 import unnamed.ViewUtils
 import unnamed.mainThreadTransformer
 
@@ -58,7 +58,7 @@ class RepayDialogActivity : BaseRepayActivity() {
         binding.dialogLayout.background =
             ContextCompat.getDrawable(activityContext, DrawableIds.shape_dialog_radius_white)
         // Only the first tap within 500 ms counts, so finish is not triggered repeatedly.
-        ViewClickObservable.clicks(binding.backTv)
+        binding.backTv.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribeWithErrorHandler(
                 { finish() },
@@ -121,7 +121,7 @@ class RepayDialogActivity : BaseRepayActivity() {
         loadSavingCards()
         initCardListView()
         eventParams = extraParams
-        Tracker.pageView("CreditRepay_Way_Home").customParams(eventParams.toString()).send()
+        EventTracker.pageView("CreditRepay_Way_Home").customParams(eventParams.toString()).send()
     }
 
     /**
@@ -142,7 +142,7 @@ class RepayDialogActivity : BaseRepayActivity() {
      * 获取储蓄卡
      */
     private fun loadSavingCards() {
-        TaskScheduler.runOnBackgroundThread<List<RepaySavingCardVo>> {
+        TaskScheduler.runAsync<List<RepaySavingCardVo>> {
             // 按还款金额对储蓄卡排序
             Collections.sort(cardVos, RepaymentService.SavingCardComparator(realRepayMoney))
             // This entry is appended after sorting, so it always sits at the end of the list
@@ -153,7 +153,7 @@ class RepayDialogActivity : BaseRepayActivity() {
         }.compose(mainThreadTransformer())
             .subscribeWith(object : BaseObserver2<List<RepaySavingCardVo>>({ onRequestDone() }) {
                 public override fun handleValue(t: List<RepaySavingCardVo>) {
-                    if (CollectionUtils3.isNotEmpty(t)) {
+                    if (CollectionUtils2.isCollectionNotEmpty(t)) {
                         refreshCardList()
                         showBalanceNotEnoughMsg(noMoneyCardName)
                     }
@@ -182,7 +182,7 @@ class RepayDialogActivity : BaseRepayActivity() {
 
     private fun returnSelectedCards() {
         checkChoosingCard()
-        Tracker.click("CreditRepay_Way_Wallet").customParams(eventParams.toString()).send()
+        EventTracker.click("CreditRepay_Way_Wallet").customParams(eventParams.toString()).send()
         val intent = Intent()
         // This cast holds because cardVos was read with getParcelableArrayListExtra, which yields
         // an ArrayList.
@@ -194,18 +194,18 @@ class RepayDialogActivity : BaseRepayActivity() {
     }
 
     private fun onAddCardClick() {
-        Tracker.click("CreditRepay_Way_Add").customParams(extraParams.toString()).send()
+        EventTracker.click("CreditRepay_Way_Add").customParams(extraParams.toString()).send()
         when {
             // With a bind URL the H5 page opens and this dialog stays open. Without one,
             // authorization is checked first and the dialog finishes after routing.
-            StringUtils2.isNotEmpty(authAndBindUrl) -> {
+            StringUtils.isNotEmpty(authAndBindUrl) -> {
                 //走H5添加
                 RouterHelper.routeUrl(activityContext, authAndBindUrl)
             }
             else -> {
                 // 检查储蓄卡是否有授权
                 showLoadingDialog("认证中...")
-                addDisposable(TaskScheduler.runOnBackgroundThread {
+                addDisposable(TaskScheduler.runAsync {
                     RepaymentService.getInstance().hasAuth(
                         UserPreferences.getCurrentUserId(),
                         UserPreferences.getCurrentUserPhoneNo()
@@ -226,7 +226,7 @@ class RepayDialogActivity : BaseRepayActivity() {
 
     private fun showBalanceNotEnoughMsg(noMoneyCardName: String) {
         // An empty name, which is the default when the extra is absent, leaves the message hidden.
-        if (StringUtils2.isNotEmpty(noMoneyCardName)) {
+        if (StringUtils.isNotEmpty(noMoneyCardName)) {
             balanceNotEnoughMsg?.text = "$noMoneyCardName余额不足,请切换以下其他付款方式"
             ViewUtils.show(balanceNotEnoughMsg)
         }

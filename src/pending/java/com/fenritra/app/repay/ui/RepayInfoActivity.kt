@@ -37,7 +37,7 @@ import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 
-import unnamed.ActivityHelper
+import unnamed.KeyboardUtils
 import unnamed.AlertDialog2
 import unnamed.AppRouter
 import unnamed.ArrayResources
@@ -63,14 +63,14 @@ import unnamed.RepayInfoRepository
 import unnamed.RepayInfoView
 import unnamed.RepayQuotaVo
 import unnamed.SettingsPrefs
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.TLogWrapper
 import unnamed.TextWatcherAdapter
 import unnamed.TitleBarHelper
 import unnamed.ToastUtils
-import unnamed.Tracker
+import unnamed.EventTracker
 import unnamed.ValidatorUtils
-import unnamed.ViewClickObservable
+import com.jakewharton.rxbinding3.view.clicks
 import unnamed.ViewEnabledUtils
 import unnamed.ViewUtils
 import unnamed.WechatHelper
@@ -162,7 +162,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
                     binding.completeCardNumTv.visibility = View.VISIBLE
                 }
                 binding.completeCardNumTv.visibility = View.VISIBLE
-                ViewClickObservable.clicks(binding.completeCardNumTv)
+                binding.completeCardNumTv.clicks()
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
                     .subscribe(
                         CompleteCardNumClick(binding.completeCardNumTv, this),
@@ -178,7 +178,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
     var savingCardList: List<RepaySavingCardVo> = ArrayList()
 
     fun showSavingCard(bankName: String, lastFourDigitalCardNum: String) {
-        ViewUtils.visible(binding.repayWayIv)
+        ViewUtils.show(binding.repayWayIv)
         binding.repayWayTv.text = "$bankName (*$lastFourDigitalCardNum)"
         binding.repayWayIv.setImageDrawable(
             ContextCompat.getDrawable(
@@ -261,12 +261,12 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         // amount due is above zero; every other case hides it.
         if (isSavingCardSupported && !realNeedPayment.isNullOrEmpty()) {
             if (realNeedPayment!!.toDouble() > 0.0) {
-                ViewUtils.visible(binding.monthRepayLy)
+                ViewUtils.show(binding.monthRepayLy)
                 return
             }
         }
 
-        ViewUtils.gone(binding.monthRepayLy)
+        ViewUtils.hide(binding.monthRepayLy)
     }
 
     /**
@@ -280,25 +280,25 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         binding.noticeFl.visibility = View.VISIBLE
         binding.noticeTv.text = SettingsPrefs.getNoticeTitle()
         binding.noticeTv.setSelected(true)
-        ViewClickObservable.clicks(binding.noticeFl)
+        binding.noticeFl.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe(
                 NoticeClick(binding.noticeFl, notice, this),
                 FunctionConsumer(NoticeClickError)
             )
-        ViewClickObservable.clicks(binding.noticeCloseIv)
+        binding.noticeCloseIv.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe(NoticeCloseClick(binding.noticeCloseIv, this), FunctionConsumer(NoticeCloseError))
     }
 
     fun refreshClearIconVisibility() {
-        if (StringUtils2.isNotEmpty(binding.repayMoneyEt.text.toString())) {
+        if (StringUtils.isNotEmpty(binding.repayMoneyEt.text.toString())) {
             binding.repayMoneyClearIv.visibility = View.VISIBLE
-            ViewClickObservable.clicks(binding.repayMoneyClearIv)
+            binding.repayMoneyClearIv.clicks()
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(ClearIconClick(binding.repayMoneyClearIv, this), FunctionConsumer(ClearIconError))
         } else {
-            ViewUtils.gone(binding.repayMoneyClearIv)
+            ViewUtils.hide(binding.repayMoneyClearIv)
         }
     }
 
@@ -414,45 +414,45 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
             }
         })
 
-        ViewClickObservable.clicks(binding.repayMoneyCheckTipsTv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
+        binding.repayMoneyCheckTipsTv.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
             RepayHintClick(binding.repayMoneyCheckTipsTv, this),
             FunctionConsumer(RepayHintError)
         )
-        ViewClickObservable.clicks(binding.repayQuestionIv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
+        binding.repayQuestionIv.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
             QuestionIconClick(binding.repayQuestionIv, this),
             FunctionConsumer(QuestionIconError)
         )
-        ViewClickObservable.clicks(binding.monthRepaymentTv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
+        binding.monthRepaymentTv.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
             MonthRepayClick(
                 binding.monthRepaymentTv, this
             ), FunctionConsumer(MonthRepayError)
         )
-        ViewClickObservable.clicks(binding.monthMinRepaymentTv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
+        binding.monthMinRepaymentTv.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
             MonthMinRepayClick(
                 binding.monthMinRepaymentTv, this
             ), FunctionConsumer(MonthMinRepayError)
         )
-        ViewClickObservable.clicks(binding.toRepayCardLy).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
+        binding.toRepayCardLy.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
             RepayCardLyClick(
                 binding.toRepayCardLy, this
             ), FunctionConsumer(RepayCardLyError)
         )
-        ViewClickObservable.clicks(binding.repayWayLl).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
+        binding.repayWayLl.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
             RepayWayClick(
                 binding.repayWayLl, this
             ), FunctionConsumer(RepayWayError)
         )
-        ViewClickObservable.clicks(binding.repaymentProtocolTv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
+        binding.repaymentProtocolTv.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
             ProtocolClick(
                 binding.repaymentProtocolTv, this
             ), FunctionConsumer(ProtocolError)
         )
-        ViewClickObservable.clicks(binding.repayReplaceBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
+        binding.repayReplaceBtn.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
             ReplaceBtnClick(
                 binding.repayReplaceBtn, this
             ), FunctionConsumer(ReplaceBtnError)
         )
-        ViewClickObservable.clicks(binding.nextBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
+        binding.nextBtn.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
             NextBtnClick(binding.nextBtn, this), FunctionConsumer(NextBtnError)
         )
     }
@@ -480,7 +480,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         } else if ("com.beltezo.sms.repay.change.repay.money" == eventType) {
             binding.repayMoneyEt.setText("")
             binding.repayMoneyEt.requestFocus()
-            ActivityHelper.showKeyboard(binding.repayMoneyEt)
+            KeyboardUtils.showSoftInput(binding.repayMoneyEt)
         } else if ("com.beltezo.sms.seven_days_refresh_saving_card" == eventType) {
             repayInfoPresenter.loadSavingCards()
         } else if ("com.beltezo.sms.changeRepayCardPhone" == eventType) {
@@ -504,7 +504,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
     override fun parseIntentExtras(): Boolean {
         // A route that carries only a bank code and card number is resolved to an account id
         // first; -1 is the value passed when no match is found.
-        if (cardAccountId == 0L && StringUtils2.isNotEmpty(routerBankCode) && StringUtils2.isNotEmpty(routerCardNum)) {
+        if (cardAccountId == 0L && StringUtils.isNotEmpty(routerBankCode) && StringUtils.isNotEmpty(routerCardNum)) {
             val bankName = BankNameHelper.getBankNameByBankCode(routerBankCode)
             TLogWrapper.logTagged(
                 "RepayInfoActivity",
@@ -604,7 +604,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         )
         binding.bankNameTv.text = "$bankName信用卡"
 
-        if (StringUtils2.isEmpty(defaultCreditCardInfo!!.houseHolder)) {
+        if (StringUtils.isEmpty(defaultCreditCardInfo!!.houseHolder)) {
             binding.holderNameTv.visibility = View.GONE
         } else {
             binding.holderNameTv.text = defaultCreditCardInfo!!.houseHolder
@@ -644,7 +644,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
 
         binding.repayMoneyEt.setOnEditorActionListener { v: TextView?, actionId: Int, event: KeyEvent? ->
             if (actionId == EditorInfo.IME_ACTION_DONE)
-                ActivityHelper.hideKeyboard(activity)
+                KeyboardUtils.hideSoftInput(activity)
             false
         }
         // Posted so the layout has been measured and the corner radius can be based on its real
@@ -672,7 +672,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
             } else {
                 "其他渠道"
             }
-            Tracker.event("Repayinfo_channel")
+            EventTracker.event("Repayinfo_channel")
                 .param(channel)
                 .track()
         }
@@ -690,21 +690,21 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
                     // An abandoned card shows its maintenance message, or a generic one when the
                     // message is empty.
                     if (selectedSavingCard!!.isAbandoned) {
-                        if (StringUtils2.isNotEmpty(selectedSavingCard!!.getMaintainMsg())) {
+                        if (StringUtils.isNotEmpty(selectedSavingCard!!.getMaintainMsg())) {
                             binding.abandonTipsTv.text = selectedSavingCard?.getMaintainMsg()
                         } else {
                             binding.abandonTipsTv.text = "银行维护中, 请选择其它银行"
                         }
-                        ViewUtils.visible(binding.abandonTipsTv)
+                        ViewUtils.show(binding.abandonTipsTv)
                     } else {
-                        ViewUtils.gone(binding.abandonTipsTv)
+                        ViewUtils.hide(binding.abandonTipsTv)
                     }
                     notifyAmountChanged()
                     break
                 }
             }
         } else {
-            ViewUtils.gone(binding.repayWayIv)
+            ViewUtils.hide(binding.repayWayIv)
             binding.repayWayTv.text = "请添加储蓄卡还款"
         }
     }
@@ -798,7 +798,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         }
         repayInfoPresenter = RepayInfoPresenter(this)
         repayInfoPresenter.refreshViews()
-        Tracker.page("Repayinfo_page")
+        EventTracker.page("Repayinfo_page")
             .param(BaseRepayActivity.extraParams.toString())
             .track()
         observeViewModel()
@@ -818,7 +818,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         val cardNum = trimText(defaultCreditCardInfo!!.cardNum)
         // The full number must end in the stored last four digits, be longer than four characters
         // and contain only digits. Otherwise the user is asked to complete the card number.
-        if (StringUtils2.isNotEmpty(lastFourCardNum) &&
+        if (StringUtils.isNotEmpty(lastFourCardNum) &&
             RepayHelper.lastFourDigits(cardNum) == RepayHelper.lastFourDigits(
                 lastFourCardNum
             ) &&
@@ -873,16 +873,16 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         val gotoBtn = dialogContentView.findViewById<Button>(ResourceIds.goto_alipay_or_wechat_btn)
         gotoBtn.text = buttonText
         contentTv.text = content
-        val dialog = AlertDialog2.Builder(this)
-            .setContentView(dialogContentView, true)
+        val dialog = AlertDialog2.DialogBuilder(this)
+            .setView(dialogContentView, true)
             .setWidthRatio(0.82f)
             .show()
-        dialog.setOnCancelListener { Tracker.trackEvent("3rdPartyRepayPop_close") }
+        dialog.setOnCancelListener { EventTracker.trackEvent("3rdPartyRepayPop_close") }
         closeIv.setOnClickListener { dialog.cancel() }
         gotoBtn.setOnClickListener {
             if (channelId == ResourceIds.wechatRb) {
                 WechatHelper.openMiniProgram("YOUR_MINI_PROGRAM_ID", null, null)
-                Tracker.event("3rdPartyRepayPop_button")
+                EventTracker.event("3rdPartyRepayPop_button")
                     .param("微信")
                     .track()
                 pendingCardPayReturn = true
@@ -894,7 +894,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
                             Intent.URI_INTENT_SCHEME
                         )
                     )
-                    Tracker.event("3rdPartyRepayPop_button")
+                    EventTracker.event("3rdPartyRepayPop_button")
                         .param("支付宝")
                         .track()
                     // The flag is set only after startActivity succeeds, so a failed launch does
@@ -924,7 +924,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
     // 选择微信或支付宝还款时，复制还款金额并弹出跳转提示
     fun copyAmountAndShowTips(channelId: Int): Boolean {
         val amount = binding.repayMoneyEt.text.toString()
-        if (StringUtils2.isNotEmpty(amount)) {
+        if (StringUtils.isNotEmpty(amount)) {
             // Only a non-empty amount is copied, but the jump dialog is shown either way.
             val clipboard = getSystemService("clipboard") as ClipboardManager
             clipboard.setPrimaryClip(ClipData.newPlainText(null, amount))
@@ -971,12 +971,12 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
 
     fun updateDefaultAmountFields() {
         if (!isSavingCardSupported) {
-            ViewUtils.gone(binding.monthRepayLy)
+            ViewUtils.hide(binding.monthRepayLy)
             return
         }
         // The due amount fills both the shortcut and the input only when it parses to more than
         // zero.
-        if (StringUtils2.isNotEmpty(realNeedPayment) && MoneyFormatUtil.parseAmount(
+        if (StringUtils.isNotEmpty(realNeedPayment) && MoneyFormatUtil.parseAmount(
                         realNeedPayment
                     ).compareTo(BigDecimal.ZERO) > 0
         ) {
@@ -985,14 +985,14 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
             binding.monthMinRepaymentTv.text = if ("-99999.99" == monthMinPayment) "未获取" else monthMinPayment
             binding.repayMoneyEt.setText(realNeedPayment)
         } else if (defaultCreditCardInfo!!.accountType == 1) {
-            ViewUtils.gone(binding.monthRepayLy)
+            ViewUtils.hide(binding.monthRepayLy)
         }
     }
 
     fun hideKeyboardIfShown(context: Context?) {
         // The keyboard is hidden only when it is currently shown.
-        if (ActivityHelper.isKeyboardShown(context)) {
-            ActivityHelper.hideKeyboard(this)
+        if (KeyboardUtils.isSoftInputActive(context)) {
+            KeyboardUtils.hideSoftInput(this)
         }
     }
 

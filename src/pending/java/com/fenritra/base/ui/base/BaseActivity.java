@@ -17,16 +17,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-
 import androidx.annotation.Nullable;
-
 import java.util.HashMap;
 import java.util.Map;
-
 import unnamed.ActivityHelper2;
 import unnamed.ActivityMonitor;
 import unnamed.AlertDialog2;
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.AppEnvSecurityManager;
 import unnamed.AppInfo;
 import unnamed.AppRouter;
@@ -44,6 +41,9 @@ import unnamed.StrictModeCompat;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
 import unnamed.WebLoginPresenter;
+
+
+
 
 /**
  * Base for app activities. It tracks resume and destroy state, holds message dialogs back until
@@ -83,7 +83,7 @@ public abstract class BaseActivity extends BaseResultActivity {
      * getPageName skips the call.
      */
     public final void endPageStatistics(String pageName) {
-        if (AppContextHolder2.isStatEnabled() && !TextUtils.isEmpty(pageName)) {
+        if (AppContextHolder.isStatEnabled() && !TextUtils.isEmpty(pageName)) {
             PageStatistics.onPageEnd(pageName);
         }
     }
@@ -93,7 +93,7 @@ public abstract class BaseActivity extends BaseResultActivity {
      * getPageName skips the call.
      */
     public final void beginPageStatistics(String pageName) {
-        if (AppContextHolder2.isStatEnabled() && !TextUtils.isEmpty(pageName)) {
+        if (AppContextHolder.isStatEnabled() && !TextUtils.isEmpty(pageName)) {
             PageStatistics.onPageStart(pageName, true);
         }
     }
@@ -281,7 +281,7 @@ public abstract class BaseActivity extends BaseResultActivity {
         // A new loading dialog is created only when none is showing. dismissLoading keeps the
         // reference for this check.
         if (loadingDialog == null || !loadingDialog.isShowing()) {
-            loadingDialog = LoadingDialog.showLoading(activity, "登录中...");
+            loadingDialog = LoadingDialog.show(activity, "登录中...");
         }
     }
 
@@ -300,8 +300,8 @@ public abstract class BaseActivity extends BaseResultActivity {
         if (isSessionExpiredShown()) {
             return;
         }
-        Dialog alertDialog = new AlertDialog2.Builder(BaseActivity.this).setTitle("温馨提示")
-                .useDefaultStyle()
+        Dialog alertDialog = new AlertDialog2.DialogBuilder(BaseActivity.this).setTitle("温馨提示")
+                .setDialogStyle()
                 .setMessage("用户信息失效，请重新登录")
                 .setPositiveButton("重新登录", this::onReloginConfirm)
                 .setNegativeButton("知道了", this::onSessionExpiredDismiss)
@@ -553,7 +553,7 @@ public abstract class BaseActivity extends BaseResultActivity {
             TLogWrapper.logTagged(getClass().getSimpleName(), "onStart()");
         } else {
             // 非debug模式下记录页面统计
-            if (AppContextHolder2.isStatEnabled()) {
+            if (AppContextHolder.isStatEnabled()) {
                 PageStatistics.setChannel(AppInfo.getChannel());
                 PageStatistics.onActivityStart(this);
                 PageStatistics.flush();
@@ -568,7 +568,7 @@ public abstract class BaseActivity extends BaseResultActivity {
             TLogWrapper.logTagged(getClass().getSimpleName(), "onStop()");
         } else {
             // 非debug模式下记录页面统计
-            if (AppContextHolder2.isStatEnabled()) {
+            if (AppContextHolder.isStatEnabled()) {
                 PageStatistics.onActivityStop(this);
             }
         }

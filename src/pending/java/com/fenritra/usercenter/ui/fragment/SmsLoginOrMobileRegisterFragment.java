@@ -1,5 +1,7 @@
 package com.fenritra.usercenter.ui.fragment;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
@@ -28,11 +30,11 @@ import com.fenritra.usercenter.widgets.EditTextClear;
 import java.lang.ref.WeakReference;
 
 import unnamed.AgreementHelper;
-import unnamed.ActivityHelper;
+import unnamed.KeyboardUtils;
 import unnamed.AnimIds;
 import unnamed.ApiResult;
 import unnamed.ApiService;
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.AuthConstants;
 import unnamed.BaseObserver;
 import unnamed.ColorResIds;
@@ -41,7 +43,6 @@ import unnamed.DeviceIdUtils;
 import unnamed.DialogUtils3;
 import unnamed.EventBus;
 import unnamed.EventTracker;
-import unnamed.EventTracker2;
 import unnamed.IndexCallback;
 import unnamed.LayoutResources;
 import unnamed.LogHelper;
@@ -52,7 +53,7 @@ import unnamed.MathUtils;
 import unnamed.ProviderLocator;
 import unnamed.R;
 import unnamed.RxSchedulersKt;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
 import unnamed.TextWatcherAdapter;
@@ -61,8 +62,6 @@ import unnamed.UserPreferences;
 import unnamed.ValidatorUtils;
 import unnamed.ViewEnabledUtils;
 import unnamed.ViewUtils;
-import unnamed.ez0;
-import unnamed.fy2;
 
 /**
  * 短信验证码登录 or 手机注册 com.fenritra.usercenter.ui.fragment.SmsLoginOrMobileRegisterFragment
@@ -190,13 +189,13 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
             accountInput.setText(phoneNum);
         }
         if (requestStatus == 2) {
-            EventTracker2.trackEvent("codelogin_home");
+            EventTracker.trackEvent("codelogin_home");
             if (getActivity() instanceof UserLoginActivity) {
                 ((UserLoginActivity) getActivity()).getTitleView().setText("手机验证码登录");
             }
         }
         checkEnableFreeLogin();
-        EventTracker2.trackEvent("LoginPage");
+        EventTracker.trackEvent("LoginPage");
     }
 
     @Override
@@ -228,7 +227,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
         protocolCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                EventTracker2.trackClick("LoginPage_accept");
+                EventTracker.trackClick("LoginPage_accept").send();
             }
         });
 
@@ -244,7 +243,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
                 // Next is enabled only when the trimmed code has at least 4 characters and the
                 // account is a valid mobile number. The account watcher below applies the same
                 // rule, so editing either field re-evaluates the button.
-                if (StringUtils2.isNotEmpty(verify)
+                if (StringUtils.isNotEmpty(verify)
                         && verify.length() > 3 && ValidatorUtils.isMobileNumber(accountInput.getText().trim())) {
                     ViewEnabledUtils.setEnabled(nextBtn, true);
                 } else {
@@ -297,9 +296,9 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        DialogUtils3.showDialog(context, "登录失败", message,
+        DialogUtils3.showTwoButtonDialog(context, "登录失败", message,
                 "确定", null, "", null);
-        EventTracker2.trackEvent("freelog_fail_pop");
+        EventTracker.trackEvent("freelog_fail_pop");
     }
 
     public final void showLoginOptions() {
@@ -361,7 +360,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
                 }
                 restoreLoginPage();
                 loginWithAuth(authData);
-                EventTracker2.trackEvent("freelog_success");
+                EventTracker.trackEvent("freelog_success");
             }
 
             @Override
@@ -371,7 +370,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
                 }
                 restoreLoginPage();
                 showLoginFailDialog(authData.getMessage());
-                EventTracker2.trackEvent("freelog_fail");
+                EventTracker.trackEvent("freelog_fail");
             }
         });
     }
@@ -382,10 +381,10 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
      */
     public final void loginWithAuth(@NonNull ThirdPartyLoginHandler.AuthData authData) {
         showProgress("登录中...");
-        TaskScheduler.create(() -> fetchAuthLoginResult(authData)
+        TaskScheduler.runAsync(() -> fetchAuthLoginResult(authData)
         ).subscribe(new BaseObserver<ApiResult>() {
             @Override
-            public void onSubscribed(ez0 disposable) {
+            public void onSubscribed(Disposable disposable) {
                 addDisposable(disposable);
             }
 
@@ -437,7 +436,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
         }
 
         try {
-            LogHelper l = LogHelper.getInstance(AppContextHolder2.getContext().getApplicationContext());
+            LogHelper l = LogHelper.getInstance(AppContextHolder.getContext().getApplicationContext());
             // Prefetching only logs its result. A thrown exception is logged and does not stop the
             // page.
             l.prefetchPhoneInfo(AuthConstants.APP_ID, AuthConstants.APP_SECRET, 8000L, (code, json) -> {
@@ -469,9 +468,9 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
             }
             verifyCodeInput.requestFocus();
             requestSendCode();
-            EventTracker2.trackClick("LoginPage_getcode");
+            EventTracker.trackClick("LoginPage_getcode").send();
             if (requestStatus == 2) {
-                EventTracker2.trackClick("codelogin_getcode");
+                EventTracker.trackClick("codelogin_getcode").send();
             }
         } else if (v.getId() == R.id.next_btn) {
             // Both SMS login and one-key login require the agreement checkbox. Otherwise the
@@ -482,21 +481,21 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
                 verifyCode = verifyCodeInput.getText().toString();
                 submitLogin(verifyStep);
                 if (requestStatus == 2) {
-                    EventTracker2.trackClick("codelogin_login");
+                    EventTracker.trackClick("codelogin_login").send();
                 }
-                EventTracker2.trackClick("LoginPage_login");
+                EventTracker.trackClick("LoginPage_login").send();
             } else {
                 AgreementHelper.showAgreementTip(context);
             }
         } else if (v.getId() == R.id.account_login_tv) {
-            EventTracker2.trackClick("LoginPage_accountlogin");
-            ActivityHelper.hideSoftInput(hostActivity);
+            EventTracker.trackClick("LoginPage_accountlogin").send();
+            KeyboardUtils.hideSoftInput(hostActivity);
             UserLoginFragment.show(requireActivity());
         } else if (v.getId() == R.id.eaccount_login_rl) {
             if (protocolCheckBox.isChecked()) {
-                ActivityHelper.hideSoftInput(hostActivity);
+                KeyboardUtils.hideSoftInput(hostActivity);
                 startFreeLogin();
-                EventTracker2.trackClick("LoginPage_freelogin");
+                EventTracker.trackClick("LoginPage_freelogin").send();
             } else {
                 AgreementHelper.showAgreementTip(context);
             }
@@ -530,10 +529,10 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
 
     @SuppressLint("CheckResult")
     public final void sendVerifyCode() {
-        addDisposable(fy2.A(this::requestVerifyCode)
-                .q(disposable -> onVerifyCodeSent(disposable))
-                .g(RxSchedulersKt.mainThreadTransformer())
-                .R(
+        addDisposable(Observable.fromCallable(this::requestVerifyCode)
+                .doOnSubscribe(disposable -> onVerifyCodeSent(disposable))
+                .compose(RxSchedulersKt.mainThreadTransformer())
+                .subscribe(
                         response -> handleVerifyCodeResponse(response),
                         throwable -> logVerifyCodeError(throwable)
                 ));
@@ -543,7 +542,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
      * The countdown starts and the button is disabled whenever this runs, whatever the server
      * later answers. Only the timer's onFinish re-enables the button.
      */
-    private void onVerifyCodeSent(ez0 disposable) throws Exception {
+    private void onVerifyCodeSent(Disposable disposable) throws Exception {
         countDownTimer.start();
         postToUi(() -> disableObtainButton());
     }
@@ -663,7 +662,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
         public void onSuccess(LoginResultData result) {
             if (oneKeyLogin) {
                 ToastUtils.show("免密登录成功");
-                EventTracker2.trackEvent("freelog_success_toast");
+                EventTracker.trackEvent("freelog_success_toast");
             } else {
                 ToastUtils.show("登录成功");
             }
@@ -685,14 +684,14 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
                 }
             }.run();
             if (isQuickRegistration()) {
-                EventTracker2.trackCustom("QuickRegistrationSuccess");
+                EventTracker.trackCustom("QuickRegistrationSuccess");
                 UserPreferences.setNeedSetPassword(true);
 
                 TLogWrapper.info("usercenter", "MobileRegisterFragment", ">>> 快速注册登录成功");
             }
             // Some request sources trigger extra tracking or an event after a successful login.
             if (requestFrom == 5) {
-                EventTracker.logGet("贷超快捷登陆引导页_登陆成功");
+                EventTracker.logGetEvent("贷超快捷登陆引导页_登陆成功");
             } else if (requestFrom == 19) {
                 EventBus.send("com.beltezo.sms.repay.fill.card.num");
             }
@@ -704,7 +703,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
          */
         private void finishLoginAndReturn() {
             UserPreferences.setLoginFrom("phone");
-            ActivityHelper.hideSoftInput(getActivity());
+            KeyboardUtils.hideSoftInput(getActivity());
             // The pending target is started before this activity finishes, so the user lands on
             // the intended screen instead of returning to the caller.
             if (UserLoginActivity.getPendingIntent() != null) {
@@ -739,10 +738,10 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
      * 是否能够免密登录
      */
     public final void checkEnableFreeLogin() {
-        TaskScheduler.create(() -> fetchLoginState()
+        TaskScheduler.runAsync(() -> fetchLoginState()
         ).subscribe(new BaseObserver<ApiResult>() {
             @Override
-            public void onSubscribed(ez0 disposable) {
+            public void onSubscribed(Disposable disposable) {
                 addDisposable(disposable);
             }
 

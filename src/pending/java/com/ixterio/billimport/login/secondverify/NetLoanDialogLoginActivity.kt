@@ -24,7 +24,7 @@ import com.ixterio.billimport.widget.StateButton
 import unnamed.ButtonCountdown
 import unnamed.ExitReason
 import unnamed.JobDispatchCenter
-import unnamed.KeyboardUtil
+import unnamed.KeyboardUtils
 import unnamed.Logger
 import unnamed.NetLoanImportEngine
 import unnamed.NetworkTypeUtil
@@ -217,7 +217,7 @@ class NetLoanDialogLoginActivity: AppCompatActivity() {
         updateResendButton(false, obtainBtn)
         // The SMS case shows the message as a toast-style notice, since messageTv is hidden for
         // "1005".
-        UiMessageHelper.showMessage(loginInfo.msg)
+        UiMessageHelper.showToast(loginInfo.msg)
         obtainBtn.setOnClickListener {
             onObtainCodeClick(it)
         }
@@ -253,7 +253,7 @@ class NetLoanDialogLoginActivity: AppCompatActivity() {
     }
     
     fun onConfirmClick(view: View) {
-        KeyboardUtil.hide(currentFocus)
+        KeyboardUtils.hideSoftInput(currentFocus)
         // This is cleared before finish() so onDestroy does not cancel an import whose input was
         // just submitted or already cancelled here. It is also cleared on the network-unavailable
         // return below.
@@ -267,7 +267,7 @@ class NetLoanDialogLoginActivity: AppCompatActivity() {
             return
         }
         if (!NetworkTypeUtil.isNetworkAvailable(this)) {
-            UiMessageHelper.showMessage("网络暂不可用，请检查网络情况")
+            UiMessageHelper.showToast("网络暂不可用，请检查网络情况")
             return
         }
         // Code-type inputs win over the other keys: SMS first, then image, then "otherCode". Only

@@ -8,16 +8,16 @@ import androidx.lifecycle.ViewModel
 
 import com.ixterio.billimport.ui.main.model.vo.MainResult
 
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.BillSection
-import unnamed.CollectionUtils
-import unnamed.Consumer
+import unnamed.CollectionUtils2
+import io.reactivex.functions.Consumer
 import unnamed.Logger
 import unnamed.MainListItem
 import unnamed.MainResultRepository
 import unnamed.NoticeStore
 import unnamed.RecommendItem
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.TabInfo
 
 /**
@@ -135,7 +135,7 @@ class ImportMainViewModel(
     }
 
     private fun layoutTabs(tabInfos: List<TabInfo>?) {
-        if (CollectionUtils.isNullOrEmpty(
+        if (CollectionUtils2.isCollectionEmpty(
                 tabInfos
             )
         ) {
@@ -144,7 +144,7 @@ class ImportMainViewModel(
         }
         val items: MutableList<MainListItem> = ArrayList<MainListItem>()
         for (tabInfo in tabInfos!!) {
-            if (CollectionUtils.isNotEmpty(
+            if (CollectionUtils2.isCollectionNotEmpty(
                     tabInfo.infos
                 )
             ) {
@@ -209,7 +209,7 @@ class ImportMainViewModel(
                     var fillHeight: Int = 34
                     for (payAddressPlace in tabInfo.infos!!) {
                         fillHeight = fillHeight + 30
-                        if (CollectionUtils.isNotEmpty(
+                        if (CollectionUtils2.isCollectionNotEmpty(
                                 payAddressPlace?.sectionData
                             )
                         ) {
@@ -248,7 +248,7 @@ class ImportMainViewModel(
         items: MutableList<MainListItem>
     ) {
         //section
-        if (CollectionUtils.isNotEmpty(
+        if (CollectionUtils2.isCollectionNotEmpty(
                 payAddressPlace.sectionData
             )
         ) {

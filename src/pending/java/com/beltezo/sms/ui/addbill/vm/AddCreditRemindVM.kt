@@ -19,8 +19,8 @@ import unnamed.CardDetailRequestBody
 import unnamed.CardFormData
 import unnamed.CardImportProgressService
 import unnamed.EventBus
-import unnamed.EventTracker2
-import unnamed.NetworkUtils
+import unnamed.EventTracker
+import unnamed.NetworkTypeUtil
 import unnamed.RequestCommonHeader
 import unnamed.TLogWrapper
 
@@ -121,7 +121,7 @@ internal class AddCreditRemindVM : BaseAddBillVM() {
             // The failure path releases the lock too, so a thrown request does not block further
             // taps.
             mutex.unlock(uiState)
-            if (NetworkUtils.isConnected()) {
+            if (NetworkTypeUtil.isNetworkAvailable()) {
                 showMessage("删除失败，请稍后重试")
             } else {
                 showMessage("你好像还没连上网络哦~")
@@ -139,9 +139,9 @@ internal class AddCreditRemindVM : BaseAddBillVM() {
 
     fun trackCardPage(itemTitle: String) {
         if (uiState.value.isEdit) {
-            EventTracker2.trackEvent(String.format("卡片信息修改页_%s_%s_点击", creditCardLabel, itemTitle))
+            EventTracker.trackEvent(String.format("卡片信息修改页_%s_%s_点击", creditCardLabel, itemTitle))
         } else {
-            EventTracker2.trackEvent(String.format("添加信用卡页_%s_点击", itemTitle))
+            EventTracker.trackEvent(String.format("添加信用卡页_%s_点击", itemTitle))
         }
     }
 
@@ -209,7 +209,7 @@ internal class AddCreditRemindVM : BaseAddBillVM() {
             mutex.unlock(uiState)
         }) {
             mutex.unlock(uiState)
-            if (NetworkUtils.isConnected()) {
+            if (NetworkTypeUtil.isNetworkAvailable()) {
                 showMessage("保存失败，请稍后重试")
             } else {
                 showMessage("你好像还没连上网络哦~")

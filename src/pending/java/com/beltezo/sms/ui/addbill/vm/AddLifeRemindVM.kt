@@ -14,11 +14,11 @@ import unnamed.CardDetailRequestBody
 import unnamed.CardForm
 import unnamed.CardRequestBody
 import unnamed.EventBus
-import unnamed.EventTracker2
-import unnamed.Logger2
+import unnamed.EventTracker
+import unnamed.TLogWrapper
 import unnamed.MainDispatcher
 import unnamed.MutexFactory
-import unnamed.NetworkInfo2
+import unnamed.NetworkTypeUtil
 import unnamed.RequestCommonHeader
 
 class AddLifeRemindVM : BaseAddBillVM() {
@@ -118,12 +118,12 @@ class AddLifeRemindVM : BaseAddBillVM() {
       mutex.unlock(state)
     }, error = {
       mutex.unlock(state)
-      if (NetworkInfo2.isNetworkAvailable()) {
+      if (NetworkTypeUtil.isNetworkAvailable()) {
         showToast("删除失败，请稍后重试")
       } else {
         showToast("你好像还没连上网络哦~")
       }
-      Logger2.logThrowableOnly("AddBill", "MyMoneySms", "AddLifeRemindVM", it)
+      TLogWrapper.logThrowableOnly("AddBill", "MyMoneySms", "AddLifeRemindVM", it)
     })
   }
 
@@ -138,7 +138,7 @@ class AddLifeRemindVM : BaseAddBillVM() {
       String.format("卡片信息修改页_%s_%s_点击", title, itemTitle)
     else
       String.format("添加生活账单页_%s_点击", itemTitle)
-    EventTracker2.track(message)
+    EventTracker.track(message)
   }
 
   fun loadCardDetail(id: Long, card: NewCardVo?) {
@@ -167,7 +167,7 @@ class AddLifeRemindVM : BaseAddBillVM() {
         applyCardDetail(detail.data)
       }
     }, error = {
-      Logger2.logThrowableOnly("AddBill", "MyMoneySms", "AddLifeRemindVM", it)
+      TLogWrapper.logThrowableOnly("AddBill", "MyMoneySms", "AddLifeRemindVM", it)
     })
   }
 
@@ -210,12 +210,12 @@ class AddLifeRemindVM : BaseAddBillVM() {
       mutex.unlock(state)
     }, error = {
       mutex.unlock(state)
-      if (NetworkInfo2.isNetworkAvailable()) {
+      if (NetworkTypeUtil.isNetworkAvailable()) {
         showToast("保存失败，请稍后重试")
       } else {
         showToast("你好像还没连上网络哦~")
       }
-      Logger2.logThrowableOnly("AddBill", "MyMoneySms", "AddLifeRemindVM", it)
+      TLogWrapper.logThrowableOnly("AddBill", "MyMoneySms", "AddLifeRemindVM", it)
     })
   }
 

@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AccountSessionManager;
-import unnamed.AppContext;
+import unnamed.AppContextHolder;
 import unnamed.AxisBase;
 import unnamed.AxisValueFormatter;
 import unnamed.BarData;
@@ -51,16 +51,16 @@ import unnamed.ChartConfig;
 import unnamed.ChartEntry;
 import unnamed.ChartRange;
 import unnamed.ChartUtils;
-import unnamed.CollectionUtils3;
+import unnamed.CollectionUtils2;
 import unnamed.DateUtils;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.DimensionUtils;
 import unnamed.DoubleUtils;
 import unnamed.Highlight;
 import unnamed.ImageEffectUtils;
 import unnamed.IntArrays;
-import unnamed.Logger2;
-import unnamed.MoneyUtils;
+import unnamed.TLogWrapper;
+import unnamed.MoneyFormatUtil;
 import unnamed.PercentValueFormatter;
 import unnamed.PieData;
 import unnamed.PieDataSet;
@@ -197,7 +197,7 @@ public class TransactionFragment
 
     private Result3<List<TransactionVo>> loadAllCardTransactions()
             throws Exception {
-        if (CollectionUtils3.isCollectionEmpty(navGroups)) {
+        if (CollectionUtils2.isCollectionEmpty(navGroups)) {
             return Result3.success(null);
         }
         // This loop works on a snapshot, so navGroups being reassigned or cleared elsewhere
@@ -302,8 +302,8 @@ public class TransactionFragment
                             totalBalance = totalBalance.add(group.getInflowAmount());
                             totalDebt = totalDebt.add(group.getOutflowAmount());
                         }
-                        balanceValueText.setText(MoneyUtils.formatAmount(totalBalance));
-                        debtValueText.setText(MoneyUtils.formatAmount(totalDebt));
+                        balanceValueText.setText(MoneyFormatUtil.formatAmount(totalBalance));
+                        debtValueText.setText(MoneyFormatUtil.formatAmount(totalDebt));
                         updateDateButtons();
                         buildBarChartData(startTime, endTime);
                     }
@@ -422,8 +422,8 @@ public class TransactionFragment
                             }
                             debtItems.add(item);
                         }
-                        balanceValueText.setText(MoneyUtils.formatAmount(totalBalance));
-                        debtValueText.setText(MoneyUtils.formatAmount(totalDebt));
+                        balanceValueText.setText(MoneyFormatUtil.formatAmount(totalBalance));
+                        debtValueText.setText(MoneyFormatUtil.formatAmount(totalDebt));
                         Comparator<StatItem> comparator = new Comparator<StatItem>() {
                             @Override
                             public int compare(StatItem first, StatItem second) {
@@ -562,7 +562,7 @@ public class TransactionFragment
 
     @Override
     public void handleEvent(String eventName, Bundle extras) {
-        Logger2.logTagged("TransactionFragment", "TransactionFragment dataRefresh: " + eventName);
+        TLogWrapper.logTagged("TransactionFragment", "TransactionFragment dataRefresh: " + eventName);
         // Both caches are emptied before reloading, so the reload reads changed data instead of
         // the stale lists kept under the same range keys.
         transactionCache.clear();
@@ -1068,7 +1068,7 @@ public class TransactionFragment
     public final void showPieChartData(
             List<StatItem> allItems,
             List<StatItem> topItems) {
-        if (CollectionUtils3.isCollectionEmpty(topItems)) {
+        if (CollectionUtils2.isCollectionEmpty(topItems)) {
             ViewUtils.show(pieEmptyView);
             ViewUtils.hide(pieChart);
             pieSlideLayout.reset();
@@ -1418,14 +1418,14 @@ public class TransactionFragment
                 R.drawable.checkbox_asset_account_debt));
         balanceCheckBox.setPadding(
                 DimensionUtils.dipToPxInt(
-                        AppContext.getContext(),
+                        AppContextHolder.getContext(),
                         3.375),
                 0,
                 0,
                 balanceCheckBox.getPaddingBottom());
         debtCheckBox.setPadding(
                 DimensionUtils.dipToPxInt(
-                        AppContext.getContext(),
+                        AppContextHolder.getContext(),
                         3.375),
                 0,
                 0,

@@ -1,5 +1,6 @@
 package com.beltezo.sms.ui.cardaccount.dailycard
 
+import com.chad.library.adapter.base.entity.node.BaseNode
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -10,12 +11,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.beltezo.sms.pro.huawei.R
 import unnamed.AppConfigManager
-import unnamed.BaseNodeProvider
-import unnamed.DateUtils2
+import com.chad.library.adapter.base.provider.BaseNodeProvider
+import unnamed.DateUtils
 import unnamed.LayoutInflaterUtils
 import unnamed.MoneyFormatUtil
 import unnamed.TransCategoryHelper
-import unnamed.TreeNode
 import unnamed.ViewUtils
 
 //子项：流水
@@ -30,7 +30,7 @@ class DailyCardTransChildProvider(private val context: Context) : BaseNodeProvid
         return DailyCardTransChildVHolder(LayoutInflaterUtils.inflate(parent, layoutId))
     }
 
-    override fun convert(helper: BaseViewHolder, item: TreeNode) {
+    override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val vo = item as com.fenritra.base.dao.vo.TransactionVo
         val vHolder = helper as DailyCardTransChildVHolder
         val transTypeTextAndTextColorPair = vo.getTransTypeTextAndTextColorPair()
@@ -43,7 +43,7 @@ class DailyCardTransChildProvider(private val context: Context) : BaseNodeProvid
         // The second item of the pair is used as a color resource id and resolved without a theme.
         vHolder.moneyTv.setTextColor(context.resources.getColor(transTypeTextAndTextColorPair.second))
         // Produces a month and day without leading zeros, e.g. "3月5日".
-        vHolder.subtitleDateTv.text = DateUtils2.formatWithPattern(vo.getTradeTime(), "M月d日")
+        vHolder.subtitleDateTv.text = DateUtils.formatWithPattern(vo.getTradeTime(), "M月d日")
         vHolder.subtitleNumTv.text = "信用卡" + vo.cardNum
 
         vHolder.iconIv.setImageResource(

@@ -15,8 +15,8 @@ import unnamed.AppRouter
 import unnamed.BankNameHelper
 import unnamed.OnlineServiceHelper
 import unnamed.ProviderLocator
-import unnamed.StringUtils2
-import unnamed.Tracker
+import unnamed.StringUtils
+import unnamed.EventTracker
 
 /**
  * Inflates its own layout and installs the inner toolbar as the activity's support action bar. The
@@ -96,8 +96,8 @@ class CardDetailToolbar @JvmOverloads constructor(
     fun onSettingClick(build: CardDetailToolbar, view: View) {
         // The tracking event needs a name to derive the bank code. The edit screen opens either
         // way.
-        if (StringUtils2.isNotEmpty(build.cardName)) {
-            Tracker.event("CardDetail_setup").record(
+        if (StringUtils.isNotEmpty(build.cardName)) {
+            EventTracker.event("CardDetail_setup").record(
                 BankNameHelper.getBankCodeByBankName(
                     build.cardName
                 )

@@ -48,13 +48,13 @@ import unnamed.BillImportNavigator
 import unnamed.CalendarDate
 import unnamed.CalendarDateHelper
 import unnamed.CardImportProgressService
-import unnamed.DateUtil
+import unnamed.DateUtils
 import unnamed.DensityUtil
 import unnamed.DimensionUtil
 import unnamed.EventBus
-import unnamed.EventObserver
+import unnamed.observeEvents
 import unnamed.FormatHelper
-import unnamed.LogUtil
+import unnamed.TLogWrapper
 import unnamed.LoginChecker
 import unnamed.MoneyFormatUtil
 import unnamed.OnlineServiceLauncher
@@ -63,7 +63,7 @@ import unnamed.StartupInitializer
 import unnamed.StatusBarUtil
 import unnamed.TipDialog
 import unnamed.ToastUtils
-import unnamed.Tracker
+import unnamed.EventTracker
 import unnamed.ViewModelResolver
 
 /**
@@ -108,9 +108,9 @@ class MainCalendarFragment : Fragment() {
         }
         // A resume on a different day of the month than the calendar shows means the date rolled
         // over while the page was away, so data is reloaded.
-        if (viewBinding.calendarView.curDay != DateUtil.getDayOfMonth(System.currentTimeMillis())) {
+        if (viewBinding.calendarView.curDay != DateUtils.getDayOfMonth(System.currentTimeMillis())) {
             viewModel.reload()
-            viewBinding.calendarView.s()
+            viewBinding.calendarView.updateCurrentDate()
         }
         //界面重新显示后重新调整日历布局
         viewBinding.calendarLayout.postInvalidate()
@@ -119,7 +119,7 @@ class MainCalendarFragment : Fragment() {
 
     override fun onStop() {
         super.onStop()
-        Tracker.stay("卡牛首页_离开")
+        EventTracker.stay("卡牛首页_离开")
             .duration((System.currentTimeMillis() - startTimeMillis))
             .send()
     }
@@ -129,7 +129,7 @@ class MainCalendarFragment : Fragment() {
         initUi()
         observeViewModel()
         reloadCalendar()
-        Tracker.pageView("卡牛首页_浏览")
+        EventTracker.pageView("卡牛首页_浏览").send()
     }
 
     private fun observeViewModel() {
@@ -145,7 +145,7 @@ class MainCalendarFragment : Fragment() {
                     })
                 }.run { this.toString() to this }
             }.run { this.toMap() }
-            viewBinding.calendarView.f(list)
+            viewBinding.calendarView.setSchemeDate(list)
             // Tall-row detection depends on the new data, so the selected month's height is
             // recomputed after binding.
             viewBinding.calendarView.selectedCalendar.apply {
@@ -204,11 +204,11 @@ class MainCalendarFragment : Fragment() {
                 event is CalendarVM.CalendarEvent.CalendarSelect -> {
                     event.date.apply {
                         if (this.isCurrentDay()) {
-                            viewBinding.calendarView.n()
+                            viewBinding.calendarView.scrollToCurrent()
                         } else {
-                            viewBinding.calendarView.l(this.year, this.month, this.day)
+                            viewBinding.calendarView.scrollToCalendar(this.year, this.month, this.day)
                         }
-                        LogUtil.debug("CalendarVM", "scrollToCalendar->>>$this")
+                        TLogWrapper.debug("CalendarVM", "scrollToCalendar->>>$this")
                     }
                 }
                 event is CalendarVM.CalendarEvent.NavOnlineService -> {
@@ -218,9 +218,7 @@ class MainCalendarFragment : Fragment() {
         }
 
         //账单更新、新增、删除、导入完成及网络恢复时重新加载
-        EventObserver.observe(
-            this,
-            arrayOf(
+        observeEvents(*arrayOf(
                 "com.beltezo.sms.billUpdateSuccess",
                 "com.beltezo.sms.newBillAddSuccess",
                 "com.beltezo.sms.newCardDeleteSuccess",
@@ -230,19 +228,19 @@ class MainCalendarFragment : Fragment() {
         ) {
             viewModel.reload()
         }
-        EventObserver.observe(this, arrayOf("com.beltezo.userLogoutSuccess")) {
+        observeEvents(*arrayOf("com.beltezo.userLogoutSuccess")) {
             // Logout forces a startup refresh, drops import progress and rebuilds the calendar
             // from the guest state.
             StartupInitializer.setForceRefresh(true)
-            viewBinding.calendarView.g()
+            viewBinding.calendarView.clearSchemeDate()
             CardImportProgressService.clear()
             reloadCalendar()
         }
-        EventObserver.observe(this, arrayOf("com.beltezo.userLoginSuccess")) {
+        observeEvents(*arrayOf("com.beltezo.userLoginSuccess")) {
             StartupInitializer.setForceRefresh(true)
             reloadCalendar()
         }
-        EventObserver.observe(this, arrayOf("com.beltezo.sms.apiLoanCardUpdate")) {
+        observeEvents(*arrayOf("com.beltezo.sms.apiLoanCardUpdate")) {
             viewModel.refreshLoanCard()
         }
     }
@@ -252,29 +250,29 @@ class MainCalendarFragment : Fragment() {
 
     private fun initUi() {
         val calendar = Calendar.getInstance()
-        calendar.timeInMillis = DateUtil.now()
+        calendar.timeInMillis = DateUtils.now()
         val year = calendar.get(Calendar.YEAR)
         // Calendar.MONTH is zero-based, hence the +1 for a 1-based month.
-        viewBinding.calendarView.l(
+        viewBinding.calendarView.scrollToCalendar(
             year,
             calendar.get(Calendar.MONTH) + 1,
             calendar.get(Calendar.DAY_OF_MONTH)
         )
         // Allows scrolling from Jan 1 a hundred years back to Dec 31 a hundred years ahead of the
         // current year.
-        viewBinding.calendarView.p(year - 100, 1, 1, year + 100, 12, 31)
+        viewBinding.calendarView.setRange(year - 100, 1, 1, year + 100, 12, 31)
         viewBinding.bottomTransView.setContent {
             AppTheme.Theme {
                 Column {
                     // Starts from the layout's current state and is flipped locally after each
                     // click to stay in step with it.
-                    var expanded by remember { mutableStateOf(viewBinding.calendarLayout.p()) }
+                    var expanded by remember { mutableStateOf(viewBinding.calendarLayout.isExpand()) }
                     CalendarExpandButton(expanded) {
                         viewBinding.calendarLayout.apply {
-                            if (p()) {
-                                v()
+                            if (isExpand()) {
+                                shrink()
                             } else {
-                                j()
+                                expand()
                             }
                         }
                         expanded = !expanded
@@ -293,16 +291,16 @@ class MainCalendarFragment : Fragment() {
         }
         viewBinding.calendarView.setLayoutScrollListener(::onLayoutScroll)
         viewBinding.calendarView.setOnCalendarSelectListener(
-            object : CalendarView.j {
-                override fun b(calendar: CalendarDate?) {
+            object : CalendarView.OnCalendarSelectListener {
+                override fun onCalendarOutOfRange(calendar: CalendarDate?) {
 
                 }
 
-                override fun a(calendar: CalendarDate?, isClick: Boolean) {
+                override fun onCalendarSelect(calendar: CalendarDate?, isClick: Boolean) {
                     calendar?.also {
                         viewModel.selectDate(it)
                         if (isClick) {
-                            Tracker.click("卡牛首页_日期选中")
+                            EventTracker.click("卡牛首页_日期选中")
                                 .label(if (monthMode) "月模式" else "周模式")
                                 .send()
                         }
@@ -311,7 +309,7 @@ class MainCalendarFragment : Fragment() {
 
             })
         viewBinding.calendarView.setOnMonthChangeListener { year, month ->
-            LogUtil.debug("CalendarVM", "setOnMonthChangeListener: $year-$month")
+            TLogWrapper.debug("CalendarVM", "setOnMonthChangeListener: $year-$month")
             updateCalendarHeight(year, month)
             viewModel.loadMonth(year, month, true)
         }
@@ -351,14 +349,14 @@ class MainCalendarFragment : Fragment() {
      * mixed in.
      */
     private fun reloadCalendar() {
-        viewBinding.calendarView.n()
+        viewBinding.calendarView.scrollToCurrent()
         viewModel.reset()
         refreshCalendarData()
     }
 
     private fun refreshCalendarData() {
         // Logged-in users load remote and loan data; guests get guest data only.
-        if (LoginChecker.isLogin()) {
+        if (LoginChecker.isLoggedIn()) {
             viewModel.loadRemoteData()
             viewModel.loadLoanData()
         } else {
@@ -385,7 +383,7 @@ class MainCalendarFragment : Fragment() {
         } else {
             // A login is required before refreshing imported bills; only the login page is opened
             // here.
-            if (!LoginChecker.isLogin()) { //跳登陆页面
+            if (!LoginChecker.isLoggedIn()) { //跳登陆页面
                 requireContext().run(AppRouter::openLogin)
             } else {
                 val loginParam = ConvergeLoginParam()
@@ -409,7 +407,7 @@ class MainCalendarFragment : Fragment() {
                 }
                 BillImportFacade.convergeLogin(loginParam)
                 // Other screens are told a refresh started before startup data is refreshed.
-                EventBus.post("com.beltezo.sms.startRefresh")
+                EventBus.send("com.beltezo.sms.startRefresh")
                 StartupInitializer.refresh()
             }
         }
@@ -450,13 +448,13 @@ class MainCalendarFragment : Fragment() {
                 val timeInMillis = mCalendar.timeInMillis
                 //查找当月第一个需要加高显示的日期
                 val selectedDayTime =
-                    (DateUtil.getMonthStart(timeInMillis)..DateUtil.getMonthEnd(timeInMillis) step 86400000L)
+                    (DateUtils.getMonthStartOfMillis(timeInMillis)..DateUtils.getMonthEndMillis(timeInMillis) step 86400000L)
                         .firstOrNull { viewModel.dayBillMap[it]?.scheme?.needTallItem == true }
                 // With a tall day in the month, rows are 70dp; otherwise they are 59dp.
                 val targetHeight = selectedDayTime?.run {
-                    DimensionUtil.dp2px(requireContext(), 70f)
+                    DimensionUtil.dpToPx(requireContext(), 70f)
                 } ?: run {
-                    DimensionUtil.dp2px(requireContext(), 59f)
+                    DimensionUtil.dpToPx(requireContext(), 59f)
                 }
                 withContext(Dispatchers.Main) {
                     viewBinding.calendarView.setCalendarItemHeight(targetHeight)
@@ -531,7 +529,7 @@ class MainCalendarFragment : Fragment() {
                             amountString = amountWrapper.value.first,
                             cardLogoResId = this.card.showLogo,
                             cardName = this.card.nameWithNum.ifEmpty { this.card.showBillName },
-                            billDay = DateUtil.getMonth(this.billDate) + 1,
+                            billDay = DateUtils.getMonth(this.billDate) + 1,
                             creditCard = this.card.isCreditCard,
                             onAmountChanged = { usedAmount ->
                                 runCatching {
@@ -548,7 +546,7 @@ class MainCalendarFragment : Fragment() {
                             onSubmit = {
                                 String.format("账单卡片设置金额弹窗_%s", "保存")
                                     .run {
-                                        Tracker.click(this)
+                                        EventTracker.click(this)
                                             .page("卡牛首页")
                                             .send()
                                     }
@@ -561,14 +559,14 @@ class MainCalendarFragment : Fragment() {
                             onUpdate = {
                                 String.format("账单卡片设置金额弹窗_%s", "自动更新账单")
                                     .run {
-                                        Tracker.click(this)
+                                        EventTracker.click(this)
                                             .page("卡牛首页")
                                             .send()
                                     }
                                 viewModel.autoUpdateBill(this.card)
                             },
                             dismiss = {
-                                Tracker.click("账单卡片设置金额弹窗_关闭")
+                                EventTracker.click("账单卡片设置金额弹窗_关闭")
                                     .page("卡牛首页")
                                     .send()
                                 viewModel.dismissDialog()
@@ -577,7 +575,7 @@ class MainCalendarFragment : Fragment() {
                         // The key never changes while the dialog is shown, so the view event is
                         // sent once each time the dialog enters composition.
                         LaunchedEffect(viewModel.hashCode()) {
-                            Tracker.display("账单卡片设置金额弹窗_浏览")
+                            EventTracker.display("账单卡片设置金额弹窗_浏览")
                                 .page("卡牛首页")
                                 .send()
                         }

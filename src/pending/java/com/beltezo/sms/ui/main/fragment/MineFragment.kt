@@ -23,19 +23,19 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import unnamed.ActivityNavHelper
-import unnamed.AndroidLifecycleScopeProvider
-import unnamed.AppContext
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
+import unnamed.AppContextHolder
 import unnamed.AppPreferences
-import unnamed.AutoDispose
+import com.uber.autodispose.AutoDispose
 import unnamed.BaseObserver
 import unnamed.CollectionUtil
 import unnamed.DebugLog
-import unnamed.DecodeFormat
+import com.bumptech.glide.load.DecodeFormat
 import unnamed.DimensionUtil
 import unnamed.EventTracker
 import unnamed.GuideTipsHelper
 import unnamed.ImageLoader
-import unnamed.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import unnamed.MineDataSync
 import unnamed.MineDividerItem
 import unnamed.MineEntryItem
@@ -43,11 +43,11 @@ import unnamed.MineMarkHelper
 import unnamed.MinePageApiService
 import unnamed.NavTitleBarHelper
 import unnamed.ObjectCache
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.RxSchedulersHelper
 import unnamed.RxTaskHelper
-import unnamed.RxView
-import unnamed.StringUtil
+import com.jakewharton.rxbinding3.view.clicks
+import unnamed.StringUtils
 import unnamed.ToastUtils
 import unnamed.UrlRouter
 import unnamed.UserAccountHelper
@@ -82,7 +82,7 @@ class MineFragment : BaseRefreshLazyFragment() {
         bindRefreshClick()
         loadDefaultPage()
         loadMinePageConfig()
-        EventTracker.pageView("我的页面")
+        EventTracker.pageView("我的页面").send()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -110,7 +110,7 @@ class MineFragment : BaseRefreshLazyFragment() {
         navTitleBarHelper.setBackVisibility(8)
         navTitleBarHelper.setTransparentStyle()
         // Scroll beyond 70 dp, in pixels, switches the title bar to the solid style with a title.
-        val threshold = DimensionUtil.dp2px(70f)
+        val threshold = DimensionUtil.dpToPx(70f)
 
         // 滚动超过阈值后显示标题栏背景和标题
         binding.mineScrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
@@ -136,7 +136,7 @@ class MineFragment : BaseRefreshLazyFragment() {
 
     private fun bindRefreshClick() {
         // Taps within one second of the first are ignored.
-        RxView.clicks(binding.userHeadView).throttleFirst(1L, TimeUnit.SECONDS).subscribe { onAvatarClick() }
+        binding.userHeadView.clicks().throttleFirst(1L, TimeUnit.SECONDS).subscribe { onAvatarClick() }
     }
 
     /**
@@ -168,7 +168,7 @@ class MineFragment : BaseRefreshLazyFragment() {
                 // appears only when the code is non-empty, so a blank cache placeholder stays
                 // silent.
                 if (data.code != "200") {
-                    if (StringUtil.isNotEmpty(data.code)) {
+                    if (StringUtils.isNotEmpty(data.code)) {
                         ToastUtils.show("数据请求异常 - ${data.code}")
                     }
                     return
@@ -224,7 +224,7 @@ class MineFragment : BaseRefreshLazyFragment() {
 
         // Only hides the layout; bindMainFunctions is what makes it visible again.
         if (!hasMainFunction) {
-            ViewUtils.gone(binding.mineTopEntryLayout)
+            ViewUtils.hide(binding.mineTopEntryLayout)
         }
 
         setupEntryList(entryList)
@@ -238,7 +238,7 @@ class MineFragment : BaseRefreshLazyFragment() {
             // Request code 100 identifies the login result.
             ActivityNavHelper.navigateToLogin(mActivity, 100)
         }
-        EventTracker.click("UserCenter_Head")
+        EventTracker.click("UserCenter_Head").send()
     }
 
     override fun handleEvent(eventCode: String?, data: Bundle?) {
@@ -301,19 +301,19 @@ class MineFragment : BaseRefreshLazyFragment() {
         if (!UserAccountHelper.isLogin()) {
             binding.userNameTv.text = "未登入"
             binding.userAvatarIv.setImageResource(R.drawable.new_fenritra_default_icon)
-            ViewUtils.visible(binding.loginHintView)
-            ViewUtils.gone(binding.userTagView)
-            ViewUtils.gone(binding.userDescTv)
-            ViewUtils.gone(binding.userExtraInfoView)
+            ViewUtils.show(binding.loginHintView)
+            ViewUtils.hide(binding.userTagView)
+            ViewUtils.hide(binding.userDescTv)
+            ViewUtils.hide(binding.userExtraInfoView)
         } else {
             val userName = UserAccountHelper.getUserName()
-            binding.userNameTv.text = if (StringUtil.isNotEmpty(userName)) userName else "······"
-            ViewUtils.gone(binding.loginHintView)
+            binding.userNameTv.text = if (StringUtils.isNotEmpty(userName)) userName else "······"
+            ViewUtils.hide(binding.loginHintView)
 
             ImageLoader.with(mContext).load(UserPreferences.getAvatarUrl())
-                .apply(ImageOptions().errorRes(R.drawable.new_fenritra_default_icon).placeholderDrawable(createDefaultBackground()))
+                .apply(RequestOptions().error(R.drawable.new_fenritra_default_icon).placeholder(createDefaultBackground()))
                 .into(binding.userAvatarIv)
-            ViewUtils.gone(binding.userTagView)
+            ViewUtils.hide(binding.userTagView)
         }
         // Re-binding applies the login-dependent description text after the login state changes.
         bindTopArea(topAreaBean)
@@ -321,7 +321,7 @@ class MineFragment : BaseRefreshLazyFragment() {
 
     private fun setupEntryList(list: List<MinePageEntryInfo.DataBean.ListBeanX>?) {
         if (CollectionUtil.isEmpty(list)) {
-            ViewUtils.gone(binding.mineEntryRecyclerView)
+            ViewUtils.hide(binding.mineEntryRecyclerView)
             return
         }
         ViewUtils.show(binding.mineEntryRecyclerView)
@@ -358,12 +358,12 @@ class MineFragment : BaseRefreshLazyFragment() {
         val listItem = list!![0]
         if (UserAccountHelper.isLogin()) {
             binding.userDescTv.text = ""
-            ViewUtils.gone(binding.userDescTv)
+            ViewUtils.hide(binding.userDescTv)
         } else {
             binding.userDescTv.text = listItem.desc2
-            ViewUtils.gone(binding.userTagView)
+            ViewUtils.hide(binding.userTagView)
         }
-        RxView.clicks(binding.userCenterEntryView).throttleFirst(1L, TimeUnit.SECONDS).subscribe { onNoticeClick() }
+        binding.userCenterEntryView.clicks().throttleFirst(1L, TimeUnit.SECONDS).subscribe { onNoticeClick() }
         // "0" selects the light color; any other value, including null, selects the dark one.
         if ("0" == listItem.color) {
             binding.userDescTv.setTextColor(resources.getColor(R.color.mine_light_color))
@@ -400,33 +400,33 @@ class MineFragment : BaseRefreshLazyFragment() {
     private fun bindTopEntry(entryView: View, bean: MinePageEntryInfo.DataBean.ListBeanX.ListBean?) {
         // Null or business-closed entries hide the slot instead of leaving stale content.
         if (bean == null || bean.isBusinessCloseEntry()) {
-            ViewUtils.gone(entryView)
+            ViewUtils.hide(entryView)
             return
         }
-        ViewUtils.visible(entryView)
+        ViewUtils.show(entryView)
         val img = entryView.findViewById<ImageView>(R.id.mineTopEntryImg)
         val txt = entryView.findViewById<TextView>(R.id.mineTopEntryTitleTv)
         val red = entryView.findViewById<View>(R.id.mineTopEntryRedpointView)
         val notice = entryView.findViewById<ImageView>(R.id.mineTopEntryNoticeImg)
         ViewUtils.show(entryView)
         ImageLoader.with(mContext).load(bean.iconUrl)
-            .apply(ImageOptions()
-                .decodeFormat(DecodeFormat.PREFER_ARGB_8888)
-                .placeholderDrawable(createDefaultBackground())
-                .errorDrawable(createDefaultBackground()))
+            .apply(RequestOptions()
+                .format(DecodeFormat.PREFER_ARGB_8888)
+                .placeholder(createDefaultBackground())
+                .error(createDefaultBackground()))
             .into(img)
         txt.text = bean.title
         // Taps within 500 ms of each other are ignored. The clicked key is extraId followed by the
         // hash of skipUrl: extraId "12" with hash 345 gives "12345", and a null skipUrl appends
         // "null".
-        RxView.clicks(entryView).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe {
+        entryView.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe {
             UrlRouter.route(mContext, bean.skipUrl)
             if (MinePageEntryInfo.DataBean.ListBeanX.ListBean.MarkBean.isClickGone(bean.mark)) {
-                ViewUtils.gone(red)
-                ViewUtils.gone(notice)
+                ViewUtils.hide(red)
+                ViewUtils.hide(notice)
                 AppPreferences.setEntryClicked(true, "${bean.extraId}${bean.skipUrl?.hashCode()}")
             }
-            EventTracker.click("我的页面_${bean.title}")
+            EventTracker.click("我的页面_${bean.title}").send()
         }
 
         MineRedPointHelper.bindRedPoint(bean, red, notice)
@@ -435,8 +435,8 @@ class MineFragment : BaseRefreshLazyFragment() {
     private fun createDefaultBackground(): Drawable {
         // A 50.625 dp square with radius half its side draws a circle placeholder.
         return createGradientDrawable(
-                R.color.finance_default_bg_color, DimensionUtil.dip2px(AppContext.getContext(), 50.625),
-                DimensionUtil.dip2px(AppContext.getContext(), 50.625), DimensionUtil.dip2px(AppContext.getContext(), 50.625) / 2.0f
+                R.color.finance_default_bg_color, DimensionUtil.dipToPx(AppContextHolder.getContext(), 50.625),
+                DimensionUtil.dipToPx(AppContextHolder.getContext(), 50.625), DimensionUtil.dipToPx(AppContextHolder.getContext(), 50.625) / 2.0f
         )
     }
 
@@ -451,7 +451,7 @@ class MineFragment : BaseRefreshLazyFragment() {
 
     private fun onNoticeClick() {
         onAvatarClick()
-        EventTracker.click("UserCenter_Men")
+        EventTracker.click("UserCenter_Men").send()
     }
 
     private fun showGuideTip() {

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.beltezo.sms.pro.huawei.R
 import unnamed.ActivityCardItem
 import unnamed.DimensionUtil
-import unnamed.GlideRequestManager
+import com.bumptech.glide.Glide
 import unnamed.RouterHelper
-import unnamed.Tracker
+import unnamed.EventTracker
 
 @StabilityInferred(parameters = 0)
 class ActivityCardStyleFourVHolder(
@@ -50,7 +50,7 @@ class ActivityCardStyleFourVHolder(
                 titleView.text = data.title
                 tagView.text = data.tag
 
-                GlideRequestManager.with(this@ActivityCardStyleFourVHolder.context)
+                Glide.with(this@ActivityCardStyleFourVHolder.context)
                         .load(data.imageUrl)
                         .centerCrop()
                         .placeholder(ColorDrawable(this@ActivityCardStyleFourVHolder.context.resources
@@ -66,7 +66,7 @@ class ActivityCardStyleFourVHolder(
                 }
 
                 // Logged on every bind, so a row scrolled back into view is counted again.
-                Tracker.exposure("ConfigureKnHome_Toutiao_hot").param(data.title).track()
+                EventTracker.exposure("ConfigureKnHome_Toutiao_hot").param(data.title).track()
                 // The listener captures this row's data, so rebinding a recycled view replaces it
                 // with the new item's link.
                 holder.itemView.setOnClickListener { view ->
@@ -82,7 +82,7 @@ class ActivityCardStyleFourVHolder(
                                     data: ActivityCardItem,
                                     view: View) {
             RouterHelper.routeUrl(holder.context, data.linkUrl)
-            Tracker.click("ConfigureKnHome_Toutiao_hot").param(data.title).track()
+            EventTracker.click("ConfigureKnHome_Toutiao_hot").param(data.title).track()
         }
     }
 }

@@ -8,9 +8,9 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.RecyclerView
 import com.beltezo.sms.pro.huawei.R
 import unnamed.ActivityCardItem
-import unnamed.GlideRequestManager
+import com.bumptech.glide.Glide
 import unnamed.RouterHelper
-import unnamed.Tracker
+import unnamed.EventTracker
 
 @StabilityInferred(parameters = 0)
 class ActivityCardStyleOneVHolder(
@@ -40,7 +40,7 @@ class ActivityCardStyleOneVHolder(
     fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
         val data = dataList[position]
         if (data != null && holder is ActivityCardStyleOneVHolder) {
-            GlideRequestManager.with(context)
+            Glide.with(context)
                     .load(data.imageUrl)
                     .placeholder(R.drawable.placeholder_card_style_one_item)
                     .into(holder.iconView)
@@ -49,7 +49,7 @@ class ActivityCardStyleOneVHolder(
             holder.subTitleView.text = data.subTitle
 
             // Logged on every bind, so a row scrolled back into view is counted again.
-            Tracker.exposure("ConfigureKnHome_JazzCard_icon").param(data.title).track()
+            EventTracker.exposure("ConfigureKnHome_JazzCard_icon").param(data.title).track()
             holder.itemView.setOnClickListener { view ->
                 handleItemClick(this, data, view)
             }
@@ -61,7 +61,7 @@ class ActivityCardStyleOneVHolder(
                                     data: ActivityCardItem,
                                     view: View) {
             RouterHelper.routeUrl(holder.context, data.linkUrl)
-            Tracker.click("ConfigureKnHome_JazzCard_icon").param(data.title).track()
+            EventTracker.click("ConfigureKnHome_JazzCard_icon").param(data.title).track()
         }
     }
 }

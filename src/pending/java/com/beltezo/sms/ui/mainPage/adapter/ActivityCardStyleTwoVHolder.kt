@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.beltezo.sms.pro.huawei.R
 import unnamed.ActivityCardItem
-import unnamed.GlideRequestManager
+import com.bumptech.glide.Glide
 import unnamed.RouterHelper
-import unnamed.Tracker
+import unnamed.EventTracker
 
 @StabilityInferred(parameters = 0)
 class ActivityCardStyleTwoVHolder(
@@ -77,7 +77,7 @@ class ActivityCardStyleTwoVHolder(
                 subTitleView.setTextColor(this@ActivityCardStyleTwoVHolder.context.resources
                         .getColor(style.second))
 
-                GlideRequestManager.with(this@ActivityCardStyleTwoVHolder.context)
+                Glide.with(this@ActivityCardStyleTwoVHolder.context)
                         .load(data.imageUrl)
                         .circleCrop()
                         .into(iconView)
@@ -87,7 +87,7 @@ class ActivityCardStyleTwoVHolder(
                 this@ActivityCardStyleTwoVHolder.layoutView.background =
                         this@ActivityCardStyleTwoVHolder.context.getDrawable(style.third)
 
-                Tracker.exposure("ConfigureKnHome_Bill_button").param(data.title).track()
+                EventTracker.exposure("ConfigureKnHome_Bill_button").param(data.title).track()
                 holder.itemView.setOnClickListener { view ->
                     handleItemClick(this@ActivityCardStyleTwoVHolder, data, view)
                 }
@@ -100,7 +100,7 @@ class ActivityCardStyleTwoVHolder(
                                     data: ActivityCardItem,
                                     view: View) {
             RouterHelper.routeUrl(holder.context, data.linkUrl)
-            Tracker.click("ConfigureKnHome_Bill_button").param(data.title).track()
+            EventTracker.click("ConfigureKnHome_Bill_button").param(data.title).track()
         }
     }
 }

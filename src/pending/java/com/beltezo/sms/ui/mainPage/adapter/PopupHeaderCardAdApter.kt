@@ -11,9 +11,9 @@ import com.beltezo.core.model.VisDataConfig
 import com.beltezo.sms.pro.huawei.R
 import unnamed.AdClickReporter
 import unnamed.CollectionUtils2
-import unnamed.GlideRequestManager
+import com.bumptech.glide.Glide
 import unnamed.RouterHelper
-import unnamed.Tracker
+import unnamed.EventTracker
 import unnamed.VisAdV2Service
 
 /**
@@ -39,20 +39,20 @@ class PopupHeaderCardAdApter(
         // Exposure is reported here, so it fires on every bind, including rebinds after scrolling
         // or updateAdItems.
         val adItem = adItems[position]
-        GlideRequestManager.get(context).load(adItem.picUrl)
+        Glide.with(context).load(adItem.picUrl)
             .placeholder(R.drawable.placeholder_popup_header_ad_item).into(holder.iconView)
         // A null title shows as an empty string, so a recycled row never keeps an earlier ad's
         // text.
         holder.titleView.text = adItem.title ?: ""
 
-        Tracker.exposure("ConfigureKnHome_Positon").param(adItem.title).report()
+        EventTracker.exposure("ConfigureKnHome_Positon").param(adItem.title).report()
         VisAdV2Service.reportAdShow(adItem)
         // The listener is replaced on every bind, so a recycled holder always routes to the ad
         // bound at this position.
         holder.itemView.setOnClickListener(View.OnClickListener {
             AdClickReporter.report(adItem.clickUrl)
             RouterHelper.routeUrl(context, adItem.gotoUrl)
-            Tracker.builder("ConfigureKnHome_Positon").param(adItem.title).report()
+            EventTracker.builder("ConfigureKnHome_Positon").param(adItem.title).report()
         })
     }
 

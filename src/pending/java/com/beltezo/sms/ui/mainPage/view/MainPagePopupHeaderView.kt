@@ -15,12 +15,12 @@ import com.beltezo.sms.pro.huawei.R
 import com.beltezo.sms.ui.mainPage.adapter.PopupHeaderCardAdApter
 import java.math.BigDecimal
 import unnamed.DimensionUtil
-import unnamed.GlideRequestManager
+import com.bumptech.glide.Glide
 import unnamed.MainPagePopupHeaderData
 import unnamed.MoneyFormatUtil
 import unnamed.RegexMatcher
 import unnamed.RouterHelper
-import unnamed.Tracker
+import unnamed.EventTracker
 
 /**
  * Header card: logo, background, a title shown as money when numeric, two tags, a button and a
@@ -45,13 +45,13 @@ class MainPagePopupHeaderView(
         //Logo
         val ivTips = constraintLayout.findViewById<ImageView>(R.id.activityCardHeaderLogoIv)
         // The logo has no placeholder, so it stays empty until the image loads.
-        GlideRequestManager.get(context).load(headerData.logoUrl).into(ivTips)
+        Glide.with(context).load(headerData.logoUrl).into(ivTips)
         //背景
         val ivBackground =
             constraintLayout.findViewById<ImageView>(R.id.activityCardWaterMarkIv)
         // The background shows this solid color until the image loads.
         val placeholderColor = context.resources.getColor(R.color.PlaceHolderSolidColor)
-        GlideRequestManager.get(context).load(headerData.backgroundUrl)
+        Glide.with(context).load(headerData.backgroundUrl)
             .placeholder(ColorDrawable(placeholderColor))
             .into(ivBackground)
         //副标题
@@ -92,7 +92,7 @@ class MainPagePopupHeaderView(
             RouterHelper.routeUrl(payBtnTv.context, headerData.clickUrl)
             // Click and exposure share one event name and are told apart by report type, with
             // headerData.name as the parameter.
-            Tracker.builder("ConfigureKnHome_BusiCard").param(headerData.name).report()
+            EventTracker.builder("ConfigureKnHome_BusiCard").param(headerData.name).report()
         })
 
 
@@ -112,7 +112,7 @@ class MainPagePopupHeaderView(
         super.onAttachedToWindow()
         // Header exposure is reported on every attach, separately from each ad's exposure in the
         // adapter.
-        Tracker.exposure("ConfigureKnHome_BusiCard").param(headerData.name).report()
+        EventTracker.exposure("ConfigureKnHome_BusiCard").param(headerData.name).report()
     }
 
 }

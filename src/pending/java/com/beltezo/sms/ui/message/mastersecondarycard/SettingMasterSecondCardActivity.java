@@ -41,9 +41,10 @@ import unnamed.ListViewUtil;
 import unnamed.PageTracker;
 import unnamed.ProviderLocator;
 import unnamed.Result3;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TaskScheduler;
 import unnamed.TimeUtil;
+import unnamed.DateUtils;
 import unnamed.TitleBarHelper;
 import unnamed.ToastUtils;
 
@@ -704,7 +705,7 @@ public class SettingMasterSecondCardActivity extends BaseActivity implements Vie
         // a zero amount.
         while (it2.hasNext()) {
             Long id = it2.next();
-            ProviderLocator.getAccountProvider().updateCardAccountRepayStateById(id,0,TimeUtil.now(),BigDecimal.ZERO,false);
+            ProviderLocator.getAccountProvider().updateCardAccountRepayStateById(id,0,DateUtils.now(),BigDecimal.ZERO,false);
         }
     }
 
@@ -787,7 +788,7 @@ public class SettingMasterSecondCardActivity extends BaseActivity implements Vie
         if (group != null && !group.isEmpty()) {
             for (CardAccount card : group) {
                 if (card.getCreditCardAccount().getBankName().equals(bankName)
-                        && StringUtils2.isEmpty(card.getCreditCardAccount().getShareLimitGroupUuid())) {
+                        && StringUtils.isEmpty(card.getCreditCardAccount().getShareLimitGroupUuid())) {
                     availableCards.add(card);
                 }
             }
@@ -914,7 +915,7 @@ public class SettingMasterSecondCardActivity extends BaseActivity implements Vie
             // The progress message is dismissed in onSuccess.
             showMessage("正在保存主副卡设置信息...");
             // 1. 后台线程执行数据库操作
-            TaskScheduler.runInBackground(() -> SaveTask.this.save())
+            TaskScheduler.execute(() -> SaveTask.this.save())
                     // 2. 发布结果则在前台处理
                     .subscribe(new BaseObserver<Object>() {
 

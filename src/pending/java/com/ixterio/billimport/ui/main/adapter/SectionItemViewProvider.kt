@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixterio.billimport.widget.TextWithIconCell
 import unnamed.BankItem
 import unnamed.ColorResIds
-import unnamed.DensityUtils
+import unnamed.DimensionUtil
 import unnamed.DrawableIds
-import unnamed.ItemViewProvider
+import me.drakeet.multitype.ItemViewBinder
 import unnamed.LayoutResources
 import unnamed.ResourceIds
 class SectionItemViewProvider(private val context: Context) :
-    ItemViewProvider<BankItem, SectionItemViewProvider.CategoryItemViewHolder>() {
+    ItemViewBinder<BankItem, SectionItemViewProvider.CategoryItemViewHolder>() {
     private var listener: SectionClickListener? = null
     /**
      * Set once at construction as 4dp converted to pixels.
@@ -25,7 +25,7 @@ class SectionItemViewProvider(private val context: Context) :
     private val spacing: Int
 
     init {
-        spacing = DensityUtils.dpToPx(context, 4.0f)
+        spacing = DimensionUtil.dpToPx(context, 4.0f)
     }
 
     public override fun onBindViewHolder(holder: CategoryItemViewHolder, sectionItem: BankItem) {

@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.BillSection
-import unnamed.ItemViewProvider
+import me.drakeet.multitype.ItemViewBinder
 import unnamed.LayoutResources
 import unnamed.ResourceIds
 /**
  * Header row showing a BillSection's title and detail text.
  */
 class TabSectionTitleItemViewProvider :
-    ItemViewProvider<BillSection, TabSectionTitleItemViewProvider.CategoryItemViewHolder>() {
+    ItemViewBinder<BillSection, TabSectionTitleItemViewProvider.CategoryItemViewHolder>() {
     public override fun onBindViewHolder(
         holder: CategoryItemViewHolder,
         tabSectionItem: BillSection

@@ -37,9 +37,9 @@ import unnamed.BankIconLoader
 import unnamed.BankNameHelper
 import unnamed.BillPageDelegate
 import unnamed.CycleRepayManager
-import unnamed.DateUtils2
+import unnamed.DateUtils
 import unnamed.DimensionUtil
-import unnamed.EventTracker2
+import unnamed.EventTracker
 import unnamed.MessageDialogUtil
 import unnamed.NetLoanService
 import unnamed.NetLoanUtil
@@ -48,13 +48,12 @@ import unnamed.RepayStatus
 import unnamed.RouterHelper
 import unnamed.SkinEngine
 import unnamed.SpecialAccountManager
-import unnamed.StringUtils2
+import unnamed.StringUtils
 import unnamed.TLogWrapper
 import unnamed.TaskScheduler
-import unnamed.TimeUtil
 import unnamed.ToastUtils
 import unnamed.UserPreferences
-import unnamed.ViewClickObservable
+import com.jakewharton.rxbinding3.view.clicks
 import unnamed.ViewUtils
 import unnamed.VirtualCardImageManager
 import unnamed.VirtualCardManager
@@ -107,8 +106,8 @@ class CardItemView : RelativeLayout {
         this.displayVo = displayVo
         // Taps arriving within 1500 ms of an accepted tap are dropped. This keeps a quick double
         // tap from opening the detail page twice.
-        ViewClickObservable.clicks(this).throttleFirst(1500L, TimeUnit.MILLISECONDS).subscribe {
-            EventTracker2.create("Calendar_card").setUser(UserPreferences.getCurrentUserName()).send()
+        this.clicks().throttleFirst(1500L, TimeUnit.MILLISECONDS).subscribe {
+            EventTracker.create("Calendar_card").setUser(UserPreferences.getCurrentUserName()).send()
             openCardDetail()
         }
         applySkin()
@@ -183,7 +182,7 @@ class CardItemView : RelativeLayout {
                     // than 30 days ago, the bill-day setting dialog opens, e.g. created 10 days
                     // ago opens it. At 30 days or more, e.g. 45, the tap does nothing at all.
                     if ("100" == (vo as CreditCardDisplayAccountVo).abnormalCardStatus) {
-                        val diff = DateUtils2.getDaysBetween((vo as CreditCardDisplayAccountVo).createTime, TimeUtil.currentTime())
+                        val diff = DateUtils.getDaysBetween((vo as CreditCardDisplayAccountVo).createTime, DateUtils.now())
                         if (diff < 30) {
                             RepayAndBillDaySettingDialogActivity.startSetBothActivity(context, true, vo.cardAccountId)
                         }
@@ -230,7 +229,7 @@ class CardItemView : RelativeLayout {
             else -> {
                 if (vo is CreditCardDisplayAccountVo) {
                     if ("100" == (vo as CreditCardDisplayAccountVo).abnormalCardStatus) {
-                        val diff = DateUtils2.getDaysBetween((vo as CreditCardDisplayAccountVo).createTime, TimeUtil.currentTime())
+                        val diff = DateUtils.getDaysBetween((vo as CreditCardDisplayAccountVo).createTime, DateUtils.now())
                         if (diff < 30) {
                             RepayAndBillDaySettingDialogActivity.startSetBothActivity(context, true, vo.cardAccountId)
                         }
@@ -313,10 +312,10 @@ class CardItemView : RelativeLayout {
                     if (1 == vo.loanType && vo.getCompleteStatus() != 0) {
                         NetLoanFillInLoanInfoActivity.start(BillPageDelegate.getInstance().activity, vo, vo.getCompleteStatus())
                     } else if (4 == vo.loanType) {
-                        if (StringUtils2.isValid(vo.bankName)) {
+                        if (StringUtils.isNotEmpty(vo.bankName)) {
                             // The event is sent only when bankName is valid, but routing below
                             // happens either way.
-                            EventTracker2.create("homePage_ruidai_h5").setLabel(NetLoanUtil.getEventLabel(vo.netLoanAccountInfo.accountStatus)).send()
+                            EventTracker.create("homePage_ruidai_h5").setLabel(NetLoanUtil.getEventLabel(vo.netLoanAccountInfo.accountStatus)).send()
                         }
                         if ("再借一笔" != vo.buttonStatusDesc && !vo.isWithDrawCard) {
                             RouterHelper.routeUrl(BillPageDelegate.getInstance().activity, vo.orderUrl)
@@ -326,7 +325,7 @@ class CardItemView : RelativeLayout {
                     } else if (5 == vo.loanType) {
                         if (!TextUtils.isEmpty(vo.withDrawUrl)) {
                             RouterHelper.routeUrl(BillPageDelegate.getInstance().activity, vo.withDrawUrl)
-                            EventTracker2.create("homePage_fudaiCard_button").setLabel(NetLoanUtil.getButtonEventLabel(vo.netLoanAccountInfo.accountStatus)).send()
+                            EventTracker.create("homePage_fudaiCard_button").setLabel(NetLoanUtil.getButtonEventLabel(vo.netLoanAccountInfo.accountStatus)).send()
                         }
                     } else if (vo.repayStatus == 1) {
                         NetLoanAccountDetailActivity.startDetailActivity(context, vo)
@@ -449,7 +448,7 @@ class CardItemView : RelativeLayout {
             mIconBgImg.setPadding(0, 0, 0, 0)
         } else if (bgIcon is Drawable) {
             mIconBgImg.setImageDrawable(bgIcon)
-            val padding = DimensionUtil.dip2px(context, 1f)
+            val padding = DimensionUtil.dipToPx(context, 1f)
             mIconBgImg.setPadding(padding, padding, padding, padding)
         }
     }
@@ -472,7 +471,7 @@ class CardItemView : RelativeLayout {
             if (remindCardAccountVo.currentStage == 1) {
                 mPayStateBtn.showViewNow()
                 mPayStateBtn.setOnClickListener {
-                    EventTracker2.create("Calendar_check").setUser(UserPreferences.getCurrentUserName()).send()
+                    EventTracker.create("Calendar_check").setUser(UserPreferences.getCurrentUserName()).send()
                     handleCardCheckAction()
                 }
                 isHandled = true
@@ -484,7 +483,7 @@ class CardItemView : RelativeLayout {
             if (isNetLoanTPadCard && "查看" == netLoanDisPlayVo.buttonStatusDesc) {
                 mPayStateBtn.showViewNow()
                 mPayStateBtn.setOnClickListener {
-                    EventTracker2.create("Calendar_check").setUser(UserPreferences.getCurrentUserName()).send()
+                    EventTracker.create("Calendar_check").setUser(UserPreferences.getCurrentUserName()).send()
                     handleCardCheckAction()
                 }
                 isHandled = true
@@ -495,14 +494,14 @@ class CardItemView : RelativeLayout {
                 mPayStateBtn.showRepayNow()
                 mPayStateBtn.setOnClickListener {
                     // 点击确认还款
-                    EventTracker2.create("Calendar_pay").setUser(UserPreferences.getCurrentUserName()).send()
+                    EventTracker.create("Calendar_pay").setUser(UserPreferences.getCurrentUserName()).send()
                     handleCardTap(repayBillVo.cardAccountVo)
                 }
             } else {
                 mPayStateBtn.showMarkedRepaid()
                 mPayStateBtn.setOnClickListener {
                     // 点击标记为已还款
-                    EventTracker2.create("Calendar_done").setUser(UserPreferences.getCurrentUserName()).send()
+                    EventTracker.create("Calendar_done").setUser(UserPreferences.getCurrentUserName()).send()
                     handleRepayClick(repayBillVo.cardAccountVo)
                 }
             }

@@ -1,0 +1,157 @@
+package unnamed
+
+import java.util.regex.Pattern
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
+import okhttp3.internal.delimiterOffset
+import okhttp3.internal.toCanonicalHost
+import okhttp3.internal.trimSubstring
+
+/**
+ * Keeps every cookie in one shared list. Each access to it is guarded by lock.
+ */
+class CookieJarImpl:CookieJar  {
+    private val cookies: MutableList<Cookie> = mutableListOf()
+    private val lock = Any()
+
+
+    override fun saveFromResponse(url: HttpUrl, originCookies: List<Cookie>) {
+        // Only cookies for this URL that have not expired are merged. Expired ones stay in the
+        // list untouched.
+        val unexpiredCookies = cookiesForUrl(url)
+        if (unexpiredCookies.isNotEmpty()) {
+            // Remove all the cached cookies from our collection first. we have a new source cookies
+            synchronized(lock) { CollectionUtils2.removeAllFrom(cookies, unexpiredCookies) }
+            val cachedCookiesToAdd: MutableList<Cookie> = ArrayList()
+            for (newSourceCookie in originCookies) {
+                var mergeSourceCookie = false
+                val cacheCookieIterator: MutableIterator<Cookie> = unexpiredCookies.iterator()
+                while (cacheCookieIterator.hasNext()) {
+                    val cachedCookie = cacheCookieIterator.next()
+                    // A new cookie replaces a cached one whose name matches, ignoring case. Cached
+                    // cookies left after the loop are put back unchanged.
+                    if (cachedCookie.name.equals(newSourceCookie.name, ignoreCase = true)) {
+                        cacheCookieIterator.remove()
+                        cachedCookiesToAdd.add(newSourceCookie)
+                        mergeSourceCookie = true
+                    }
+                }
+                if (!mergeSourceCookie)
+                    cachedCookiesToAdd.add(newSourceCookie)
+            }
+            // update it back
+            synchronized(lock) {
+                cookies.addAll(unexpiredCookies)
+                cookies.addAll(cachedCookiesToAdd)
+            }
+        } else {
+            synchronized(lock) {
+                cookies.addAll(originCookies)
+            }
+        }
+    }
+
+    override fun loadForRequest(url: HttpUrl): List<Cookie> {
+        return cookiesForUrl(url)
+    }
+
+    fun clear() {
+        synchronized(lock) { cookies.clear() }
+    }
+
+    /**
+     * Splits a header value at ';' or ','. For "a=1;b=\"2\";$Path=/" it yields a=1 and b=2 and
+     * skips $Path. Every cookie gets the domain from domainOf(im.host).
+     */
+    fun parseSetCookies(im: HttpUrl, s: String): List<Cookie> {
+        val result = mutableListOf<Cookie>()
+        val length = s.length
+        var i = 0
+        while (i < length) {
+            // Find the cookie section delimited by ',', ';'
+            val q = s.delimiterOffset(";,", i, length)
+            // Find the Cookie name separator restricted to current cookie section
+            val p = s.delimiterOffset('=', i, q)
+            val cookieName = s.trimSubstring(i, p)
+            // Skip attributes starting with '$'
+            if (!cookieName.startsWith("$")) {
+                // Extract the cookie value restricted to current cookie section
+                var cookieValue = if (p < q) s.trimSubstring(p + 1, q) else ""
+
+                // Remove quotes for the long description format
+                if (cookieValue.startsWith("\"") && cookieValue.endsWith("\""))
+                    cookieValue = cookieValue.substring(1, cookieValue.length - 1)
+
+                result.add(
+                    Cookie.Builder()
+                        .name(cookieName)
+                        .value(cookieValue)
+                        .domain(domainOf(im.host))
+                        .build()
+                )
+            }
+            // Continue searching from next cookie section
+            i = q + 1
+        }
+
+        return result
+    }
+
+    fun saveFromHeader(url: HttpUrl, setCookies: String) {
+        saveFromResponse(url, parseSetCookies(url, setCookies))
+    }
+
+    /**
+     * Returns a new list, so callers may change it without touching the stored cookies.
+     */
+    fun cookiesForUrl(im: HttpUrl): MutableList<Cookie> {
+        val list = mutableListOf<Cookie>()
+
+        synchronized(lock) {
+            // Pull out all cookies matching the specified URL; expired ones are only logged.
+            for (cookie in cookies) {
+                // 253402300799999L is the latest possible expiry date (9999-12-31)
+                if (cookie.expiresAt != 253402300799999L && cookie.expiresAt < System.currentTimeMillis()) {
+                    TLogWrapper.log("NetCookieJar") {
+                        "cookie expires = ${cookie.name},${
+                            DateUtils.formatDateTimeMillis(
+                                cookie.expiresAt
+                            )
+                        }"
+                    }
+                } else {
+                    if (cookie.matches(im)) {
+                        list.add(cookie)
+                    }
+                }
+            }
+        }
+        return list
+    }
+
+
+    /**
+     * For "a.b.abc.com" the match is "abc.com". A host with no earlier label, such as "abc.com",
+     * has no match and is kept whole.
+     */
+    fun domainOf(s: String): String {
+        var result = s
+        //将形如 https://a.b.c.a.s.abc.com -> abc.com
+        val matcher =
+            Pattern.compile("(?<=http://|\\.)[^.]*?\\.(com|cn|net|org|biz|info|cc|tv)", Pattern.CASE_INSENSITIVE)
+                .matcher(s)
+        if (matcher.find()) {
+            result = matcher.group()
+        }
+        // Throws IllegalArgumentException for a result ending in '.'. A leading '.' is dropped.
+        require(!result.endsWith("."))
+        if (result.startsWith(".")) {
+            result = result.substring(1)
+        }
+        // A failed IDN conversion also ends in IllegalArgumentException.
+        return result.toCanonicalHost() ?: throw IllegalArgumentException()
+    }
+
+    companion object
+}
