@@ -25,12 +25,12 @@ class BatchImportEngine(
     val netLoanJobs = mutableListOf<ImportTask>()
 
     /**
-     * Adds only if no entry already passes isSameLoginInfo, so each login appears once in the
+     * Adds only if no entry already passes isSameInfoVo, so each login appears once in the
      * param.
      */
     fun addEbankLoginInfo(param: ConvergeLoginParam, ebankLoginInfo: EbankLoginInfoVo) {
         for (currentInfo in param.ebankInfo) {
-            if (currentInfo.isSameLoginInfo(ebankLoginInfo)) {
+            if (currentInfo.isSameInfoVo(ebankLoginInfo)) {
                 TLogWrapper.logTagged("BatchImportEngine", "Has same ebank login info, not need add")
                 return
             }
@@ -41,7 +41,7 @@ class BatchImportEngine(
 
     fun addEmailLoginInfo(param: ConvergeLoginParam, emailLoginInfo: EmailLoginInfoVo) {
         for (currentInfo in param.emailInfo) {
-            if (currentInfo.isSameLoginInfo(emailLoginInfo)) {
+            if (currentInfo.isSameInfoVo(emailLoginInfo)) {
                 TLogWrapper.logTagged("BatchImportEngine", "Has same email login info, not need add")
                 return
             }

@@ -76,12 +76,12 @@ class ImportJobEngine private constructor() {
             val emailLoginParam = paramFromJob.emailInfo
             param.emailInfo.addAll(emailLoginParam)
         }
-        // Duplicates by isSameLoginInfo are dropped and the first occurrence kept, in order. For
+        // Duplicates by isSameInfoVo are dropped and the first occurrence kept, in order. For
         // example [A, B, A2], with A2 the same login as A, becomes [A, B].
         if (param.ebankInfo.size > 1) {
             val filteredEbankInfos = mutableListOf<EbankLoginInfoVo>()
             for (ebankInfo in param.ebankInfo) {
-                if (filteredEbankInfos.none { it.isSameLoginInfo(ebankInfo) }) {
+                if (filteredEbankInfos.none { it.isSameInfoVo(ebankInfo) }) {
                     filteredEbankInfos.add(ebankInfo)
                 }
             }
@@ -90,7 +90,7 @@ class ImportJobEngine private constructor() {
         if (param.emailInfo.size > 1) {
             val filteredEmailInfos = mutableListOf<EmailLoginInfoVo>()
             for (emailInfo in param.emailInfo) {
-                if (filteredEmailInfos.none { it.isSameLoginInfo(emailInfo) }) {
+                if (filteredEmailInfos.none { it.isSameInfoVo(emailInfo) }) {
                     filteredEmailInfos.add(emailInfo)
                 }
             }
