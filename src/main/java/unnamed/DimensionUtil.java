@@ -55,6 +55,12 @@ public class DimensionUtil {
         return getDisplayMetrics(context).heightPixels;
     }
 
+    /** Screen width over height. */
+    public static double getScreenAspectRatio() {
+        DisplayMetrics metrics = getDisplayMetrics(AppContextHolder.getContext());
+        return (double) metrics.widthPixels / metrics.heightPixels;
+    }
+
     /** Dark status-bar icons when darkIcons is set, light ones otherwise; nothing unless enabled. */
     @SuppressWarnings("deprecation")
     public static void setStatusBarMode(Activity activity, boolean enabled, boolean darkIcons) {

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 
 import com.beltezo.sms.pro.huawei.R;
 
-import unnamed.DimensionUtils;
+import unnamed.DimensionUtil;
 
 /**
  * 以动画绘制成功（对勾）或失败（叉号）状态；
@@ -218,7 +218,7 @@ public class ProgreeDrawableView extends View {
             maxLength = dpToPx(5);
             chordLength = dpToPx(16);
             // Screens with an aspect ratio above 0.57 get a 15dp cross line, others 14dp.
-            if (DimensionUtils.getScreenAspectRatio() > 0.57d) {
+            if (DimensionUtil.getScreenAspectRatio() > 0.57d) {
                 tickLength = dpToPx(15);
             } else {
                 tickLength = dpToPx(14);
