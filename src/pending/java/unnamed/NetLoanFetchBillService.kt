@@ -1,5 +1,11 @@
 package unnamed
 
+import com.google.gson.GsonBuilder
+import com.google.gson.Gson
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.ObservableEmitter
+import io.reactivex.Observable
 import android.annotation.SuppressLint
 import com.google.gson.reflect.TypeToken
 import com.ixterio.billimport.login.model.LoanInfoVo
@@ -28,7 +34,7 @@ object NetLoanFetchBillService {
     fun fetchBillData(
         resourceKey: String,
         loginResultInfo: LoginResultInfo,
-        itEmitter: Emitter<Pair<NetLoanFetchBillVo, JSONArray>>,
+        itEmitter: ObservableEmitter<Pair<NetLoanFetchBillVo, JSONArray>>,
     ) {
         // The session id and resource key from the login go into the request, followed by one
         // account entry per loan, in loan order.
@@ -119,7 +125,7 @@ object NetLoanFetchBillService {
      */
     fun subscribeFetchBill(
         fetchBillVo: NetLoanFetchBillVo,
-        emitter: Emitter<Pair<NetLoanFetchBillVo, JSONArray>>,
+        emitter: ObservableEmitter<Pair<NetLoanFetchBillVo, JSONArray>>,
     ) {
         Observable.j<BillResult> { e ->
             fetchBill(fetchBillVo, e)
@@ -160,7 +166,7 @@ object NetLoanFetchBillService {
      */
     private fun fetchBill(
         fetchBillVo: NetLoanFetchBillVo,
-        emitter: Emitter<BillResult>,
+        emitter: ObservableEmitter<BillResult>,
     ) {
         val url = ApiUrlConfig.getFetchBillUrl()
         val data = GsonBuilder().disableHtmlEscaping().create().toJson(fetchBillVo)

@@ -29,19 +29,20 @@ import unnamed.ColorUtils
 import unnamed.DimensionUtil
 import unnamed.ResourceIds
 import unnamed.LayoutResources
-import unnamed.Observable
 import unnamed.ProviderLocator
 import unnamed.ResultSubject
 import unnamed.StringUtils
 import unnamed.ToastUtils
 import unnamed.ViewUtils
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
 
 class BankCardRecyclerViewAdapter(
     var context: Context,
     var cardVoList: List<BankCardVo>,
 ) :
     RecyclerView.Adapter<BankCardRecyclerViewAdapter.BankCardViewHolder>() {
-    private val rootViewClick = ResultSubject.create<BankCardVo>()
+    private val rootViewClick = PublishSubject.create<BankCardVo>()
     private val itemViews = SparseArray<View>()
     /**
      * Unmasked numbers, index-aligned with cardVoList. Each cardVo.cardNum holds only what is

@@ -42,7 +42,7 @@ import unnamed.ChannelUtils;
 import unnamed.ColorResIds;
 import unnamed.ConfigParser;
 import unnamed.DelayUtils;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.DimensionUtil;
 import unnamed.DialogUtils3;
 import unnamed.DrawableIds;
@@ -61,7 +61,7 @@ import unnamed.PermissionCallback;
 import unnamed.PhotoPathHelper;
 import unnamed.ProviderLocator;
 import unnamed.RegexMatcher;
-import unnamed.ResourceRequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.Result3;
 import unnamed.RouterHelper;
 import unnamed.StorageConstants;
@@ -232,7 +232,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
         if (LoginChecker.isLoggedIn()){
             ImageLoader3.with(this)
                     .load(UserPreferences.getCurrentUserAvatarUrl())
-                    .apply(new ResourceRequestBuilder()
+                    .apply(new RequestOptions()
                             .placeholder(DrawableIds.new_fenritra_default_icon)
                             .error(createAvatarPlaceholder()))
                     .into(avatarImg);

@@ -17,12 +17,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-
 import androidx.annotation.Nullable;
-
 import java.util.HashMap;
 import java.util.Map;
-
 import unnamed.ActivityHelper2;
 import unnamed.ActivityMonitor;
 import unnamed.AlertDialog2;
@@ -44,6 +41,9 @@ import unnamed.StrictModeCompat;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
 import unnamed.WebLoginPresenter;
+
+
+
 
 /**
  * Base for app activities. It tracks resume and destroy state, holds message dialogs back until
