@@ -8,7 +8,7 @@ object AppInitializer {
      * Runs the security check before scheduling both reminder jobs.
      */
     fun initialize(context: Context) {
-        AppEnvSecurityManager.instance.postCheck()
+        AppEnvSecurityManager.postCheck()
         ReminderScheduler.scheduleCreditCardReminder(context)
         ReminderScheduler.scheduleCycleRepayReminder(context)
     }

@@ -39,7 +39,7 @@ abstract class BaseLoginPresenter(val activity: ImportLoginActivity,
                 UiMessageHelper.showToast("网络暂不可用，请检查网络情况")
                 return@setOnClickListener
             }
-            if (ImportJobEngine2.isImporting()) {
+            if (ImportJobEngine2.isImporting) {
                 UiMessageHelper.showToast("后台正在为您导入帐单中,请稍候")
                 return@setOnClickListener
             }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import kotlin.coroutines.delay as unusedDelayAlias
+import kotlinx.coroutines.delay as unusedDelayAlias
 import kotlinx.coroutines.delay
 
 /**

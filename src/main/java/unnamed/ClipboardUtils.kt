@@ -7,7 +7,7 @@ object ClipboardUtils {
 
     @JvmStatic
     fun copyToClipboard(context: Context, text: String) {
-        val clipboard = getClipboardManager(context)
+        val clipboard = context.getClipboardManager()
         // When no clipboard manager is returned, nothing is copied.
         clipboard?.setPrimaryClip(ClipData.newPlainText(null, text))
     }
