@@ -30,26 +30,39 @@ import java.util.Map;
 public final class AppServer {
 
     public static final int DEFAULT_PORT = 18480;
+    private static final String STARTED_PROPERTY = "appserver.started";
     private static AppServer running;
 
     private final HttpServer server;
     /** Kept per store name: categories, cards, bills, messages, transactions, pages, ... */
     private final Map<String, JsonArray> stores = new HashMap<>();
     private final Map<String, JsonObject> pages = new HashMap<>();
+    private final Map<String, String> promotionSwitches = new HashMap<>();
 
     /**
-     * Starts the server on the default port once (tests and the start command call this). Returns null
-     * when the port is already served (a server started by an earlier class loader of the same JVM).
+     * Starts the server once per JVM (tests and the start command call this) on the default port, or,
+     * when another process holds that port, on a free one that the app.server.url setting then names
+     * (unless that setting is already given). Returns null when a server was already started in this
+     * JVM by an earlier class loader.
      */
     public static synchronized AppServer startDefault() {
         if (running == null) {
-            try {
-                running = new AppServer(DEFAULT_PORT);
-            } catch (java.net.BindException e) {
+            if (System.getProperty(STARTED_PROPERTY) != null) {
                 return null;
+            }
+            try {
+                try {
+                    running = new AppServer(DEFAULT_PORT);
+                } catch (java.net.BindException e) {
+                    running = new AppServer(0);
+                    if (System.getProperty("app.server.url") == null) {
+                        System.setProperty("app.server.url", "http://127.0.0.1:" + running.server.getAddress().getPort() + "/");
+                    }
+                }
             } catch (IOException e) {
                 throw new IllegalStateException("replacement server did not start", e);
             }
+            System.setProperty(STARTED_PROPERTY, "true");
         }
         return running;
     }
@@ -198,6 +211,24 @@ public final class AppServer {
             answer.addProperty("data", key + AES.encryptWithKey(plain, key));
             return answer;
         }
+        // stand-ins: ads (VIS ad slots answer no ad; the promotion switch keeps what is set; no operation slots)
+        if (path.endsWith("vis/v2/ad/config")) {
+            return visResponse(new JsonArray());
+        }
+        if (path.endsWith("vis/v2/promotion/switch") || path.endsWith("vis/v2/promotion/switch/update")) {
+            JsonObject req = wrap(body, query);
+            if (path.endsWith("/update")) {
+                promotionSwitches.put(str(req, "bxm"), str(req, "opnos"));
+            }
+            JsonObject status = new JsonObject();
+            status.addProperty("status", promotionSwitches.getOrDefault(str(req, "bxm"), "1"));
+            return visResponse(status);
+        }
+        if (path.endsWith("fenritra-operation/config")) {
+            JsonObject data = new JsonObject();
+            data.add("operation", new JsonArray());
+            return result("200", "success", data);
+        }
         // stand-ins: sign-in, bill import
         if (path.endsWith("sns/oauth2/access_token")) {
             JsonObject o = new JsonObject();
@@ -278,6 +309,14 @@ public final class AppServer {
         for (Map.Entry<String, String> e : fields.entrySet()) {
             o.addProperty(e.getKey(), e.getValue());
         }
+        return o;
+    }
+
+    private static JsonObject visResponse(JsonElement config) {
+        JsonObject o = new JsonObject();
+        o.addProperty("resCode", "0");
+        o.addProperty("resMsg", "success");
+        o.add("config", config);
         return o;
     }
 

@@ -275,6 +275,11 @@ public abstract class BaseDao extends BaseDao2 {
         return count > 0;
     }
 
+    /** The number of rows of tableName that match condition; args bind its ? placeholders. */
+    public long countRows(String tableName, String condition, String[] args) {
+        return queryLong("select count(*) as num from " + tableName + " where " + condition, args, "num");
+    }
+
     /**
      * Whether the query returns any row; returns true when the query fails.
      * @param whereClause
@@ -321,7 +326,7 @@ public abstract class BaseDao extends BaseDao2 {
 
     public String getDecodedStringColumn(String column, Cursor cursor) {
         String value = cursor.getString(cursor.getColumnIndex(column));
-        return StringUtils2.decode(value);
+        return value;
     }
 
     /**
@@ -388,8 +393,8 @@ public abstract class BaseDao extends BaseDao2 {
         // Only fills values; the caller performs the insert. FID and clientID get the same id.
         long id = nextId(tableName);
         values.put("FID", id);
-        values.put("FCreateTime", TimeUtil.getCreateTime());
-        values.put("FLastModifyTime", TimeUtil.getModifyTime());
+        values.put("FCreateTime", DateUtils.now());
+        values.put("FLastModifyTime", DateUtils.now());
         values.put("clientID", id);
         return id;
     }
