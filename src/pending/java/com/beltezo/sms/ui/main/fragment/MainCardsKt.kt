@@ -37,6 +37,24 @@ import unnamed.EventTracker
 import unnamed.RecommendBillInfo
 import unnamed.TextColors
 import unnamed.TextConvertUtils
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+import unnamed.CardBillItem
+import unnamed.CardDimens
+import unnamed.CardImportProgressService
+import unnamed.ColorDefaults
+import unnamed.MoneyFormatter
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.text.style.TextOverflow
+import unnamed.ImageLoader
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.draw.clipToBounds
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
 
 @Composable
 fun EmptyCalendarDataCard(modifier: Modifier = Modifier, vm: CalendarVM) {
@@ -213,6 +231,451 @@ fun EmptyCalendarDataCard(modifier: Modifier = Modifier, vm: CalendarVM) {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(200.dp)
+        )
+    }
+}
+
+@Composable
+fun MainCreditCard(
+    billItem: CardBillItem,
+    vm: CalendarVM = CalendarVM(),
+) {
+    // Holds the ids of cards currently importing, kept as strings.
+    val isImportingTask by CardImportProgressService.importingCardIds.collectAsState()
+    // The card id is converted to a string before the lookup. While it is present, each branch
+    // shows RightRefreshingContent in place of its right-side action.
+    val isImportingNow = isImportingTask.contains(billItem.getCard().cardId.toString())
+    // Holds the action name that the row click passes to onClickCenter. Branches below assign it
+    // while composing, and the click lambda reads it when tapped, so it sees the value from the
+    // latest composition. It starts as the empty string.
+    var clickCenterFromDoWhat: String by remember { mutableStateOf("") }
+
+
+    // Order matters here. The first padding sits outside the click area and the rounded
+    // background, so that margin is not tappable. The second padding insets the content inside the
+    // background.
+    val rowModifier = Modifier
+        .fillMaxWidth()
+        .height(60.dp)
+        .padding(horizontal = CardDimens.horizontalPadding(), vertical = 0.dp)
+        .noRippleClickable {
+            vm.onClickCenter(clickCenterFromDoWhat, billItem)
+        }
+        .background(
+            color = AppTheme.colors.cardBackground,
+            shape = RoundedCornerShape(12.dp)
+        )
+        .padding(horizontal = CardDimens.horizontalPadding(), vertical = 0.dp)
+
+    Row(
+        modifier = rowModifier,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        var cardName = billItem.getCard().showBillName
+        var cardSubName = billItem.getCard().showSubName
+        // For this card type, a non-empty sub-name becomes the main name and the sub-name is
+        // cleared, so it is not shown twice.
+        val isDebitType = billItem.getCard().cardType == 2
+        if (isDebitType && cardSubName.isNotEmpty()) {
+            cardName = cardSubName
+            cardSubName = ""
+        }
+
+        MainLeftItem(
+            logo = billItem.getCard().showLogo,
+            billName = cardName,
+            subName = cardSubName,
+            cardNo = billItem.getCard().cardNo ?: ""
+        )
+
+        // The group-status branch and the other branch show different center content for the same
+        // paid or known-amount flags.
+        if (billItem.getGroupStatus()) {
+            if (billItem.isBillPaid()) {
+                if (billItem.getBillExtras().isKnownBillMoney) {
+                    if (billItem.getBillExtras().isRepaid) {
+                        //已结清
+                        CenterLabelAndAmount(
+                            label = "已还", amount = MoneyFormatter
+                                .format(billItem.getBillExtras().billMoney)
+                        )
+                        // Assigned during composition, so a later click reports the settled state.
+                        clickCenterFromDoWhat = "已结清"
+                        if (isImportingNow)
+                            RightRefreshingContent()
+                        else
+                            RightRepaidContent { vm.onStartRepay(billItem) }
+                    } else {
+                        //有剩余待还
+                        CenterOverdueContent(billItem.getBillExtras().leftRepayMoney)
+                        clickCenterFromDoWhat = "还款"
+                        if (isImportingNow)
+                            RightRefreshingContent()
+                        else
+                            RightActionContent(
+                                text = "还款",
+                                onClick = { vm.onStartRepay(billItem) },
+                                color = ColorDefaults.accent
+                            )
+                    }
+
+                } else {
+                    //判断授信，未知账单金额
+
+                    if (billItem.getBillExtras().isRepaid) {
+                        //已结清
+                        CenterTextContent("还款日")
+                        clickCenterFromDoWhat = "已结清"
+                        if (isImportingNow)
+                            RightRefreshingContent()
+                        else
+                            RightRepaidContent { vm.onStartRepay(billItem) }
+                    } else {
+                        // No amount is passed, because the bill amount is unknown here.
+                        CenterOverdueContent()
+                        clickCenterFromDoWhat = "还款"
+                        if (isImportingNow)
+                            RightRefreshingContent()
+                        else
+                            RightActionContent(
+                                text = "还款",
+                                onClick = { vm.onStartRepay(billItem) },
+                                color = ColorDefaults.accent
+                            )
+                    }
+                }
+            } else {
+                //判断账单金额和账单日
+                if (billItem.getBillExtras().isKnownBillMoney) {
+                    //已知账单金额
+                    clickCenterFromDoWhat = "账单金额"
+                    // A known bill amount opens the set-bill dialog in place of a repay action.
+                    if (isImportingNow)
+                        RightRefreshingContent(false)
+                    else
+                        rightTextContent2(
+                            title = "账单金额",
+                            value = MoneyFormatter
+                                .format(billItem.getBillExtras().billMoney)
+                        ) { ->
+                            vm.showSetBillDialog(billItem)
+                        }
+
+                } else {
+                    //未知账单金额
+                    CenterTextContent("账单日")
+                    // Manually added cards offer setting the amount by hand. Other cards offer an
+                    // automatic update.
+                    if (billItem.getCard().isManualAdd) {
+                        clickCenterFromDoWhat = "设置账单金额"
+                        if (isImportingNow)
+                            RightRefreshingContent()
+                        else
+                            rightSetMoneyContent {
+                                vm.showSetBillDialog(billItem)
+                            }
+                    } else {
+                        //非人工授信卡，显示自动更新入口
+                        clickCenterFromDoWhat = "自动更新"
+                        if (isImportingNow)
+                            RightRefreshingContent()
+                        else
+                            RightActionContent(
+                                text = "自动更新",
+                                onClick = { vm.onAutoUpdate(billItem.getCard()) },
+                                color = Color(0xFF1B94EB)
+                            )
+                    }
+                }
+            }
+        } else {
+            // Outside the group-status branch, the repaid flag is checked before the known-amount
+            // flag.
+            if (billItem.isBillPaid()) {
+                if (billItem.getBillExtras().isRepaid) {
+                    //已结清
+                    if (billItem.getBillExtras().isKnownBillMoney) {
+                        CenterLabelAndAmount(
+                            label = "已还",
+                            amount = MoneyFormatter.format(billItem.getBillExtras().billMoney)
+                        )
+                    } else {
+                        CenterTextContent("还款日")
+                    }
+                    clickCenterFromDoWhat = "已结清"
+                    if (isImportingNow)
+                        RightRefreshingContent()
+                    else
+                        RightRepaidContent { vm.onStartRepay(billItem) }
+                } else {
+                    if (billItem.getBillExtras().isKnownBillMoney) {
+                        // A non-null hasRepayMoney shows the remaining amount. Otherwise the full
+                        // bill amount is shown as due.
+                        if (billItem.getBillExtras().hasRepayMoney != null) {
+                            CenterLabelAndAmount(
+                                label = "剩余应还",
+                                amount = MoneyFormatter
+                                    .format(billItem.getBillExtras().leftRepayMoney)
+                            )
+                        } else {
+                            CenterLabelAndAmount(
+                                label = "应还",
+                                amount = MoneyFormatter
+                                    .format(billItem.getBillExtras().billMoney)
+                            )
+                        }
+                    } else {
+                        // With the bill amount unknown, a recorded repayment is shown as the
+                        // amount already repaid.
+                        if (billItem.getBillExtras().hasRepayMoney != null) {
+                            CenterLabelAndAmount(
+                                label = "已还",
+                                amount = MoneyFormatter
+                                    .format(billItem.getBillExtras().hasRepayMoney)
+                            )
+                        } else {
+                            // With no amount known at all, only the due-date text is shown.
+                            CenterTextContent("还款日")
+                        }
+                    }
+
+                    clickCenterFromDoWhat = "还款"
+                    if (isImportingNow)
+                        RightRefreshingContent()
+                    else
+                        RightActionContent(
+                            text = "还款",
+                            onClick = { vm.onStartRepay(billItem) },
+                            color = ColorDefaults.accent
+                        )
+                }
+
+            } else {
+                //自动更新或者账单日
+                if (billItem.isNeedUpdate()) {
+                    // Only bills flagged by isNeedUpdate get the automatic-update entry.
+                    CenterTextContent("账单日")
+                    clickCenterFromDoWhat = "自动更新"
+                    if (isImportingNow)
+                        RightRefreshingContent()
+                    else
+                        RightActionContent(
+                            text = "自动更新",
+                            onClick = { vm.onAutoUpdate(billItem.getCard()) },
+                            color = Color(0xFF1B94EB)
+                        )
+                } else {
+                    // This branch assigns no click action, so a click passes whatever an earlier
+                    // composition left, or the empty string.
+                    if (isImportingNow)
+                        RightRefreshingContent(false)
+                    else
+                        rightTextContent("账单日")
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Emits the icon and a column straight into the caller's Row, so it must be called inside that Row
+ * with its scope passed in.
+ */
+@Composable
+fun MainLeftItem(
+    scope: RowScope,
+    icon: Any,
+    title: String,
+    subTitle: String,
+    errorMsg: String? = null
+) {
+    Image(
+        painter = ImageLoader.loadImagePainter(icon),
+        contentDescription = null,
+        modifier = Modifier.size(20.dp)
+    )
+    // The RowScope is needed for weight(1f), which lets the text take the width left after the
+    // 20dp icon.
+    Column(
+        modifier = with(scope) { Modifier.padding(start = 6.dp).weight(1f) },
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        Text(
+            text = title,
+            color = AppTheme.colors.primaryText,
+            fontSize = 14.sp,
+            fontWeight = FontWeight.Medium,
+            maxLines = 1
+        )
+        // With both subtitle and error empty, only the title shows and no second row is laid out.
+        if (subTitle.isNotEmpty() || !errorMsg.isNullOrEmpty()) {
+            Row(
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.Start
+            ) {
+                // This Text is still emitted when only an error is present, with an empty
+                // subtitle.
+                Text(
+                    text = subTitle,
+                    color = AppTheme.colors.secondaryText,
+                    fontSize = 12.sp,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1
+                )
+                if (!errorMsg.isNullOrEmpty()) {
+                    // Thin vertical divider between the subtitle and the error message
+                    if (subTitle.isNotEmpty()) {
+                        // The divider appears only when both strings are present, so no separator
+                        // ever leads or trails.
+                        Spacer(
+                            modifier = Modifier
+                                .padding(horizontal = 3.dp)
+                                .width(0.5.dp)
+                                .height(12.dp)
+                                .background(ColorDefaults.dividerColor)
+                        )
+                    }
+                    Text(
+                        text = errorMsg,
+                        color = AppTheme.colors.secondaryText,
+                        fontSize = 12.sp,
+                        overflow = TextOverflow.Ellipsis,
+                        maxLines = 1
+                    )
+                }
+            }
+        }
+    }
+}
+
+// Right-side slot of a card: an outlined action button in the given color.
+@Composable
+fun RightActionContent(text: String, color: Color, onClick: () -> Unit) {
+    // Fixed 104dp slot with end alignment, as in the other right-side contents, so their right
+    // edges line up whatever is shown.
+    Box(modifier = Modifier.width(104.dp), contentAlignment = Alignment.CenterEnd) {
+        // The click modifier comes before height and padding, so the whole 28dp pill is tappable.
+        // The outline uses the color at 60% alpha.
+        Box(
+            modifier = Modifier
+                .alphaClick(onClick = onClick)
+                .height(28.dp)
+                .border(0.5.dp, color.copy(alpha = 0.6f), CircleShape)
+                .padding(horizontal = 14.dp),
+            contentAlignment = Alignment.Center
+        ) {
+            Text(
+                text = text,
+                color = color,
+                fontSize = 12.sp
+            )
+        }
+    }
+}
+
+/**
+ * With showSlot false, the fixed 104dp width is dropped and the box only takes the text's width.
+ * Either way it fills the parent's height so the text is centered vertically.
+ */
+@Composable
+fun RightRefreshingContent(showSlot: Boolean = true) {
+    Box(
+        modifier = if (showSlot) {
+            Modifier
+                .width(104.dp)
+                .fillMaxHeight()
+        } else {
+            Modifier.fillMaxHeight()
+        },
+        contentAlignment = Alignment.CenterEnd
+    ) {
+        Text(
+            text = "更新中...",
+            color = Color(0xFF1B94EB),
+            fontSize = 12.sp
+        )
+    }
+}
+
+@Composable
+fun RightRepaidContent(onClick: () -> Unit) {
+    Box(modifier = Modifier.width(104.dp), contentAlignment = Alignment.CenterEnd) {
+        // Size is set first, so the tap area is exactly the 38x18dp badge.
+        Box(
+            modifier = Modifier
+                .size(38.dp, 18.dp)
+                .alphaClick(onClick = onClick)
+                .background(Color(0xFF79C27A), RoundedCornerShape(4.dp))
+                .clipToBounds(),
+            contentAlignment = Alignment.Center
+        ) {
+            Text(
+                text = "已结清",
+                color = Color.White,
+                fontSize = 10.sp,
+                fontWeight = FontWeight.Medium
+            )
+        }
+    }
+}
+
+@Composable
+fun RightSetMoneyContent(onClick: () -> Unit) {
+    // The fixed 104.dp width keeps this slot the same size whatever the text length.
+    Box(Modifier.width(104.dp), contentAlignment = Alignment.CenterEnd) {
+        Text(
+            text = "设置账单金额",
+            fontSize = 12.sp,
+            color = AppTheme.colors.contentText,
+            fontWeight = FontWeight(500),
+            modifier = Modifier
+                .alpha(0.3f)
+                .alphaClick(onClick = onClick)
+        )
+    }
+}
+
+@Composable
+fun RightTextContent(text: String) {
+    // Filling the height lets CenterEnd center the text vertically within the row.
+    Box(Modifier.fillMaxHeight(), contentAlignment = Alignment.CenterEnd) {
+        Text(
+            text = text,
+            fontSize = 14.sp,
+            color = AppTheme.colors.contentText,
+            fontWeight = FontWeight(500)
+        )
+    }
+}
+
+@Composable
+fun RightTextContent2(title: String, subTitle: String, onClick: () -> Unit) {
+    // The click modifier sits on the whole column, so tapping either the title or the subtitle
+    // calls onClick.
+    Column(
+        Modifier
+            .fillMaxHeight()
+            .alphaClick(onClick = onClick),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.End
+    ) {
+        Text(
+            text = title,
+            fontSize = 12.sp,
+            color = AppTheme.colors.labelText
+        )
+        // Only the subtitle is capped at one line with an ellipsis, so a long value cannot push
+        // the row taller; the title may still wrap.
+        Text(
+            text = subTitle,
+            fontSize = 16.sp,
+            color = AppTheme.colors.valueText,
+            fontFamily = FontFamily(
+                Font(R.font.sui_number_medium)
+            ),
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1
         )
     }
 }
