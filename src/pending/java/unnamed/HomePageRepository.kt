@@ -162,14 +162,14 @@ object HomePageRepository {
         val data : MutableList<MainPageFooterTabData> = arrayListOf()
         data.add(MainPageFooterTabData(
                 imgCheckUrl = "",
-                linkUrl = ProtocolType.Route.MAIN_TAB_BILL,
+                linkUrl = ProtocolType.Tab.BILL,
                 name = "账单",
-                tabIndex = 0))
+                seqNo = 0))
         data.add(MainPageFooterTabData(
                 imgCheckUrl = "",
-                linkUrl = ProtocolType.Route.MAIN_TAB_MINE,
+                linkUrl = ProtocolType.Tab.MINE,
                 name = "我的",
-                tabIndex = 1))
+                seqNo = 1))
         return data
     }
 

@@ -6,7 +6,7 @@ package unnamed
  */
 data class MainPageFooterTabData(
     @SerializedName("imgUrl")
-    val imgUrl: String,
+    val imgUrl: String = "",
     @SerializedName("imgCheckUrl")
     val imgCheckUrl: String? = null,
     @SerializedName("linkUrl")

@@ -185,7 +185,7 @@ class HomeActivity : BasePageStayActivity() {
     }
 
     private fun initView() {
-        val footTabList = HomePageRepository.getTabList()
+        val footTabList = HomePageRepository.tabList
         homeBinding.apply {
             // Span count equals the tab count and the orientation is vertical, so all footer tabs
             // sit in one row.
@@ -196,7 +196,7 @@ class HomeActivity : BasePageStayActivity() {
                 val event = String.format("卡牛首页_底部导航_%s_曝光", tab.name)
                 EventTracker.exposure(event).send()
             }
-            footerAdapter.setOnItemClickListener {
+            footerAdapter.clickListener = {
                 viewPager.setCurrentItem(it, false)
                 val clickEvent = String.format("卡牛首页_底部导航_%s_点击", footTabList[it].name)
                 EventTracker.click(clickEvent).send()

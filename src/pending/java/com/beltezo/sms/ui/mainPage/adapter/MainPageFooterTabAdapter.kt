@@ -40,7 +40,7 @@ class MainPageFooterTabAdapter(
         holder.titleView.text = tabItem.name
         // isSelected drives both this text color and the icon below, so both change together when
         // the row is rebound.
-        if (tabItem.isSelected) {
+        if (tabItem.selected) {
             holder.titleView.setTextColor(resolveColor(R.color.main_tab_select))
         } else {
             holder.titleView.setTextColor(resolveColor(R.color.gray_fenritra))
@@ -63,21 +63,21 @@ class MainPageFooterTabAdapter(
         // other tab shares the generic pair, each with selected and normal variants.
         val iconPlaceholder = when (tabItem.linkUrl) {
             ProtocolType.Tab.BILL -> {
-                if (tabItem.isSelected) {
+                if (tabItem.selected) {
                     R.drawable.ic_tab_bill_select
                 } else {
                     R.drawable.ic_tab_bill_normal
                 }
             }
             ProtocolType.Tab.MINE -> {
-                if (tabItem.isSelected) {
+                if (tabItem.selected) {
                     R.drawable.ic_tab_mine_select
                 } else {
                     R.drawable.ic_tab_mine_normal
                 }
             }
             else -> {
-                if (tabItem.isSelected) {
+                if (tabItem.selected) {
                     R.drawable.btn_main_tab_selected
                 } else {
                     R.drawable.btn_main_tab_normal

@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * Links the app gives its own pages.
+ */
+object ProtocolType {
+
+    /** Links of the built-in home tabs: the bill tab is home itself, the mine tab the user centre. */
+    object Tab {
+        const val BILL = "/app/main"
+        const val MINE = "/app/mine"
+    }
+}
