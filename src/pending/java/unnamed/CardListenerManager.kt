@@ -8,15 +8,15 @@ import com.beltezo.core.vo.CardAccountDisplayVo
  */
 class CardListenerManager {
     @JvmField
-    var jobPercent: JobPercent? = null
+    var jobPercent: JobPercentListener? = null
 
     @JvmField
     val listenerMap: HashMap<CardAccountDisplayVo, MutableList<CardProgressListener>> =
         HashMap()
     fun notifyProgress(value: Int) {
-        // Does nothing until a JobPercent has been set.
+        // Does nothing until a JobPercentListener has been set.
         if (jobPercent != null) {
-            jobPercent!!.update(value)
+            jobPercent!!.onJobPercentChange(value)
         }
     }
 
@@ -122,7 +122,7 @@ class CardListenerManager {
         }
     }
 
-    fun setJobPercent(jobPercent: JobPercent) {
+    fun setJobPercent(jobPercent: JobPercentListener) {
         if (this.jobPercent != jobPercent) {
             this.jobPercent = jobPercent
         }

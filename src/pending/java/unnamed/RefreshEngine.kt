@@ -165,7 +165,7 @@ object RefreshEngine {
         var list: List<CardAccountDisplayVo>?
         TLogWrapper.logTagged(TAG, "onProgressChange: " + source + ", importStep: " + step)
         if (enabled) {
-            FloatViewEngine.getInstance().updateProgressText(step)
+            FloatViewEngine.getInstance().onStatusMessage(step)
         }
         if (handledSources.contains(source)) {
             TLogWrapper.logTagged(TAG, "Source has been handle finished")

@@ -120,7 +120,7 @@ class HomeActivity : BasePageStayActivity() {
             "com.beltezo.sms.newBillImportFinished" -> {
                 // Skip the toast entirely while an import activity is the current or last
                 // activity.
-                if (ActivityMonitor.instance.getCurrentOrLastActivity()?.let {
+                if (ActivityMonitor.getCurrentOrLastActivity()?.let {
                         BillImportFacade.isImportActivity(
                             it
                         )

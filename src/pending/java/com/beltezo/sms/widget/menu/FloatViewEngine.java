@@ -94,7 +94,7 @@ public class FloatViewEngine implements JobPercentListener {
 
 
     @Override
-    public void onJobPercent(int progressText) {
+    public void onJobPercentChange(int progressText) {
         if (floatLayout != null) {
             floatLayout.setProgress(progressText);
         }

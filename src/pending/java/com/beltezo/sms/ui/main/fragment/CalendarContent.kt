@@ -277,7 +277,7 @@ fun CalendarHeader(vm: CalendarVM) {
 
 
 @Composable
-private fun CalendarLimitEvaluate(surplusLimit: BigDecimal?, creditAuthLimit: BigDecimal?) {
+fun CalendarLimitEvaluate(surplusLimit: BigDecimal?, creditAuthLimit: BigDecimal?) {
     // The outer horizontal padding is applied before the background, so the rounded card is inset
     // from the screen edges.
     Row(

@@ -277,13 +277,13 @@ class MainCalendarFragment : Fragment() {
                         }
                         expanded = !expanded
                     }
-                    MainTopContent(viewModel)
+                    CalendarHeader(viewModel)
                 }
             }
         }
         viewBinding.contentLayout.setContent {
             AppTheme.Theme {
-                CalendarBottomBar(viewModel)
+                MainBottomContent(viewModel)
             }
         }
         viewBinding.toolbarView.setContent {
