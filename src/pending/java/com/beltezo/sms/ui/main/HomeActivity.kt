@@ -27,7 +27,7 @@ import unnamed.TLogWrapper
 import unnamed.ToastUtils
 import unnamed.EventTracker
 import unnamed.UserPreferences
-import unnamed.resolveViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 @Route(path = "/app/main")
 class HomeActivity : BasePageStayActivity() {
@@ -45,7 +45,7 @@ class HomeActivity : BasePageStayActivity() {
 
     }
 
-    private val mainVM: MainVM by lazy { resolveViewModel(this, MainVM::class, null, null) }
+    private val mainVM: MainVM by lazy { getViewModel<MainVM>() }
     private val tracker by lazy { HomePageTracker(mContext) }
     private var selectedPage = -1
 
