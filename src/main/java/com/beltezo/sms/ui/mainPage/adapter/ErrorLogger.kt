@@ -1,8 +1,11 @@
 package com.beltezo.sms.ui.mainPage.adapter
 
+import io.reactivex.functions.Consumer
 import unnamed.TLogWrapper
 
 /**
- * Passed as the error handler for the footer tab click subscription.
+ * Logs an error of a footer tab's click stream.
  */
-val ErrorLogger: (t: Throwable) -> Unit = { e -> TLogWrapper.logThrowableOnly("其他", "base", "KotlinExt", e) }
+val ErrorLogger = Consumer<Throwable> {
+    TLogWrapper.logThrowableOnly("首页", "MyMoneySms", "MainPageFooterTabAdapter", it)
+}
