@@ -39,11 +39,11 @@ class ApiLoanCardView @JvmOverloads constructor(
     private fun setActionBtnStyle(isOrangeStyle: Boolean) {
         if (isOrangeStyle) {
             val orangeColor = ContextCompat.getColor(context, R.color.orange_text_color)
-            binding.cardActionBtnTv.setBackgroundResource(R.drawable.orange_stock_btn_background)
-            binding.cardActionBtnTv.setTextColor(orangeColor)
+            binding.actionBtnTv.setBackgroundResource(R.drawable.orange_stock_btn_background)
+            binding.actionBtnTv.setTextColor(orangeColor)
         } else {
-            binding.cardActionBtnTv.setBackgroundResource(R.drawable.gray_stock_btn_background)
-            binding.cardActionBtnTv.setTextColor(Color.parseColor("#D9000000"))
+            binding.actionBtnTv.setBackgroundResource(R.drawable.gray_stock_btn_background)
+            binding.actionBtnTv.setTextColor(Color.parseColor("#D9000000"))
         }
     }
 
@@ -51,7 +51,7 @@ class ApiLoanCardView @JvmOverloads constructor(
     fun bindLoanStatus(item: ApiLoanCardData, isOrange: Boolean = false) {
         // Status one and status two share the card, so each bind sets the visibility of both
         // groups.
-        binding.cardStatus2Group.visibility = View.GONE
+        binding.status2Group.visibility = View.GONE
         binding.status1DescTv.visibility = View.VISIBLE
         binding.status1DescTv.text = item.statusTip ?: ""
 
@@ -70,7 +70,7 @@ class ApiLoanCardView @JvmOverloads constructor(
 
     //绑定额度剩余天数状态
     fun bindCountdownStatus(item: ApiLoanCardData) {
-        binding.cardStatus2Group.visibility = View.VISIBLE
+        binding.status2Group.visibility = View.VISIBLE
         binding.status1DescTv.visibility = View.GONE
         binding.status1TimeTv.visibility = View.GONE
 
@@ -169,7 +169,7 @@ class ApiLoanCardView @JvmOverloads constructor(
         }
 
         //卡片文案，状态二可见时取状态二的天数和描述，否则取状态一的描述
-        val cardDesc = if (binding.cardStatus2Group.visibility == View.VISIBLE){
+        val cardDesc = if (binding.status2Group.visibility == View.VISIBLE){
             // cardDesc is read back from the views, so it must come after the status binding
             // above. For example, with 2 days it joins "2" and the tip.
             binding.status2NumTv.text.toString()+ binding.status2DescTv.text.toString()
@@ -179,11 +179,11 @@ class ApiLoanCardView @JvmOverloads constructor(
 
         cardData.button?.let { button ->
             val actionName = button.buttonName
-            binding.cardActionBtnTv.text = actionName ?: ""
+            binding.actionBtnTv.text = actionName ?: ""
             val redirectLink = button.redirectLink
             // A click handler is set only when a redirect link is present.
             if (!redirectLink.isNullOrEmpty()) {
-                binding.cardActionBtnTv.onClick {
+                binding.actionBtnTv.onClick {
                     RouterHelper.routeUrl(context, redirectLink)
 
                     //按钮点击埋点: 产品名+资金方名+按钮名称
