@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+
 public interface Subscribable<T> {
     /**
      * The two-consumer form adds an error handler; both consumer forms return a Disposable for

@@ -18,13 +18,13 @@ object UploadInfoSync {
         if (CollectionUtils2.isCollectionNotEmpty(categorys)) {
             for (category in categorys) {
                 val bean = CategoryReqBean().apply {
-                    categoryID = category.categoryId
+                    categoryID = category.id
                     categoryName = category.name
                     categoryIcon = category.tempIconName
-                    rebalanceType = category.rebalanceType
+                    rebalanceType = category.type
                     // Device and user ids are encrypted again for each category bean.
-                    deviceID = LoginSign.encrypt(UserPreferences.getDeviceUdid())
-                    userID = LoginSign.encrypt(UserPreferences.getCurrentUserId())
+                    deviceID = LoginSign.encrypt2(UserPreferences.getDeviceUuid())
+                    userID = LoginSign.encrypt2(UserPreferences.getCurrentUserId())
                 }
                 categoryList.add(bean)
             }
@@ -39,7 +39,7 @@ object UploadInfoSync {
         if (categoryList.isNullOrEmpty()) {
             return
         }
-        var infoCacheBean: UploadInfoCacheBean? = SkinPersistence.c(
+        var infoCacheBean: UploadInfoCacheBean? = SkinPersistence.read(
             UploadInfoCacheBean::class.java
         )
         val size = categoryList.size
@@ -65,7 +65,7 @@ object UploadInfoSync {
             }
         }
         // The cache is written back once, after all entries are merged.
-        SkinPersistence.h(infoCacheBean)
+        SkinPersistence.save(infoCacheBean)
     }
 
     /**
@@ -74,7 +74,7 @@ object UploadInfoSync {
     fun addCategoryToCache(
         addOrDelete: Int,
         cacheBean: UploadInfoCacheBean?,
-        categoryReqBean: CategoryReqBean?
+        categoryReqBean: CategoryReqBean
     ) {
         // Values other than ADD (1) and DELETE (0) add nothing.
         when (addOrDelete) {
@@ -107,7 +107,7 @@ object UploadInfoSync {
         // flagged as changed. Otherwise the bean is appended.
         val billflowNo = bean.billflowNo
         var transactionRequestBean: UploadInfoCacheBean? =
-            SkinPersistence.c(UploadInfoCacheBean::class.java)
+            SkinPersistence.read(UploadInfoCacheBean::class.java)
 
         if (transactionRequestBean?.updateInfo != null) {
             // 原有流水
@@ -141,7 +141,7 @@ object UploadInfoSync {
             transactionRequestBean.updateInfo = newTransactionsList
         }
 
-        SkinPersistence.h(
+        SkinPersistence.save(
             transactionRequestBean
         )
     }

@@ -42,7 +42,7 @@ import unnamed.ChannelUtils;
 import unnamed.ColorResIds;
 import unnamed.ConfigParser;
 import unnamed.DelayUtils;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.DimensionUtil;
 import unnamed.DialogUtils3;
 import unnamed.DrawableIds;
@@ -61,7 +61,7 @@ import unnamed.PermissionCallback;
 import unnamed.PhotoPathHelper;
 import unnamed.ProviderLocator;
 import unnamed.RegexMatcher;
-import unnamed.ResourceRequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.Result3;
 import unnamed.RouterHelper;
 import unnamed.StorageConstants;
@@ -232,7 +232,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
         if (LoginChecker.isLoggedIn()){
             ImageLoader3.with(this)
                     .load(UserPreferences.getCurrentUserAvatarUrl())
-                    .apply(new ResourceRequestBuilder()
+                    .apply(new RequestOptions()
                             .placeholder(DrawableIds.new_fenritra_default_icon)
                             .error(createAvatarPlaceholder()))
                     .into(avatarImg);
@@ -693,7 +693,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
                 }
             } else {
                 //如果登录失效
-                if (LoginChecker.isSessionValid(oauth) && result.getCode() == 0xFF00 && result.getStatus() == 401) {
+                if (LoginChecker.isValid(oauth) && result.getCode() == 0xFF00 && result.getStatus() == 401) {
                     showPopup(true);
                 }
                 ToastUtils.show(result.getMessage());
@@ -1057,7 +1057,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
     public final void checkSessionValid() {
         if (LoginChecker.isLoggedIn()) {
             SsjOAuth oauth = LoginChecker.getCurrentOAuth();
-            if (!LoginChecker.isSessionValid(oauth)) {
+            if (!LoginChecker.isValid(oauth)) {
                 ToastUtils.show("\u7528\u6237\u4fe1\u606f\u5931\u6548\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55");
                 UserCenterHelper.logout();
                 AppRouter.openUserLoginForResult(activity, 100);

@@ -20,9 +20,9 @@ import org.json.JSONObject
 
 import unnamed.AccountInfoConverter
 import unnamed.CardImportProgressService
-import unnamed.Emitter
-import unnamed.Gson
-import unnamed.GsonBuilder
+import io.reactivex.ObservableEmitter
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import unnamed.ApiUrlConfig
 import unnamed.AppDeviceInfo
 import unnamed.ImportJobEngine
@@ -30,7 +30,7 @@ import unnamed.ImportListenerManager
 import unnamed.ImportResultException
 import unnamed.TLogWrapper
 import unnamed.NetworkClient
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.ValueHolder3
 
 @SuppressLint("CheckResult")
@@ -79,7 +79,7 @@ class FetchBillService private constructor() {
         refreshTime: Long,
         resourceKey: String,
         loginResultInfo: LoginResultInfo,
-        itEmitter: Emitter<Pair<FetchBillVo, Int?>>
+        itEmitter: ObservableEmitter<Pair<FetchBillVo, Int?>>
     ) {
 
         // 生成导入请求对象
@@ -171,7 +171,7 @@ class FetchBillService private constructor() {
      */
     fun fetchJdBtBills(
         loginResultInfo: LoginResultInfo,
-        itEmitter: Emitter<ValueHolder3<JSONArray>>
+        itEmitter: ObservableEmitter<ValueHolder3<JSONArray>>
     ) {
         // 生成京东白条导入请求对象
         val fetchJDBTVo = FetchJDBTVo(loginResultInfo.sessionId)
@@ -233,7 +233,7 @@ class FetchBillService private constructor() {
     private fun requestBillData(
         refreshTime: Long,
         fetchBillVo: FetchBillVo,
-        itEmitter: Emitter<Pair<FetchBillVo, Int?>>,
+        itEmitter: ObservableEmitter<Pair<FetchBillVo, Int?>>,
         enableShowProgress: Boolean = true
     ) {
         // 连接后台拉取账单
@@ -276,7 +276,7 @@ class FetchBillService private constructor() {
     private fun startFetchBill(
         loginParam: ConvergeLoginParam,
         fetchBillVo: FetchBillVo,
-        itEmitter: Emitter<Pair<FetchBillVo, Int?>>
+        itEmitter: ObservableEmitter<Pair<FetchBillVo, Int?>>
     ) {
         TLogWrapper.d(TAG, "start fetch data if necessary")
         // The login's start import time is used as the refresh time.
@@ -293,7 +293,7 @@ class FetchBillService private constructor() {
     private fun postCardRelateRequest(
         fetchBillVo: FetchBillVo,
         refreshTime: Long,
-        itEmitter: Emitter<CardRelateResult>
+        itEmitter: ObservableEmitter<CardRelateResult>
     ) {
         val requestJO = JSONObject()
 

@@ -23,19 +23,19 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import unnamed.ActivityNavHelper
-import unnamed.AndroidLifecycleScopeProvider
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import unnamed.AppContextHolder
 import unnamed.AppPreferences
-import unnamed.AutoDispose
+import com.uber.autodispose.AutoDispose
 import unnamed.BaseObserver
 import unnamed.CollectionUtil
 import unnamed.DebugLog
-import unnamed.DecodeFormat
+import com.bumptech.glide.load.DecodeFormat
 import unnamed.DimensionUtil
 import unnamed.EventTracker
 import unnamed.GuideTipsHelper
 import unnamed.ImageLoader
-import unnamed.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import unnamed.MineDataSync
 import unnamed.MineDividerItem
 import unnamed.MineEntryItem
@@ -43,10 +43,10 @@ import unnamed.MineMarkHelper
 import unnamed.MinePageApiService
 import unnamed.NavTitleBarHelper
 import unnamed.ObjectCache
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.RxSchedulersHelper
 import unnamed.RxTaskHelper
-import unnamed.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import unnamed.StringUtils
 import unnamed.ToastUtils
 import unnamed.UrlRouter
@@ -136,7 +136,7 @@ class MineFragment : BaseRefreshLazyFragment() {
 
     private fun bindRefreshClick() {
         // Taps within one second of the first are ignored.
-        RxView.clicks(binding.userHeadView).throttleFirst(1L, TimeUnit.SECONDS).subscribe { onAvatarClick() }
+        binding.userHeadView.clicks().throttleFirst(1L, TimeUnit.SECONDS).subscribe { onAvatarClick() }
     }
 
     /**
@@ -311,7 +311,7 @@ class MineFragment : BaseRefreshLazyFragment() {
             ViewUtils.hide(binding.loginHintView)
 
             ImageLoader.with(mContext).load(UserPreferences.getAvatarUrl())
-                .apply(ImageOptions().errorRes(R.drawable.new_fenritra_default_icon).placeholderDrawable(createDefaultBackground()))
+                .apply(RequestOptions().error(R.drawable.new_fenritra_default_icon).placeholder(createDefaultBackground()))
                 .into(binding.userAvatarIv)
             ViewUtils.hide(binding.userTagView)
         }
@@ -363,7 +363,7 @@ class MineFragment : BaseRefreshLazyFragment() {
             binding.userDescTv.text = listItem.desc2
             ViewUtils.hide(binding.userTagView)
         }
-        RxView.clicks(binding.userCenterEntryView).throttleFirst(1L, TimeUnit.SECONDS).subscribe { onNoticeClick() }
+        binding.userCenterEntryView.clicks().throttleFirst(1L, TimeUnit.SECONDS).subscribe { onNoticeClick() }
         // "0" selects the light color; any other value, including null, selects the dark one.
         if ("0" == listItem.color) {
             binding.userDescTv.setTextColor(resources.getColor(R.color.mine_light_color))
@@ -410,16 +410,16 @@ class MineFragment : BaseRefreshLazyFragment() {
         val notice = entryView.findViewById<ImageView>(R.id.mineTopEntryNoticeImg)
         ViewUtils.show(entryView)
         ImageLoader.with(mContext).load(bean.iconUrl)
-            .apply(ImageOptions()
-                .decodeFormat(DecodeFormat.PREFER_ARGB_8888)
-                .placeholderDrawable(createDefaultBackground())
-                .errorDrawable(createDefaultBackground()))
+            .apply(RequestOptions()
+                .format(DecodeFormat.PREFER_ARGB_8888)
+                .placeholder(createDefaultBackground())
+                .error(createDefaultBackground()))
             .into(img)
         txt.text = bean.title
         // Taps within 500 ms of each other are ignored. The clicked key is extraId followed by the
         // hash of skipUrl: extraId "12" with hash 345 gives "12345", and a null skipUrl appends
         // "null".
-        RxView.clicks(entryView).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe {
+        entryView.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe {
             UrlRouter.route(mContext, bean.skipUrl)
             if (MinePageEntryInfo.DataBean.ListBeanX.ListBean.MarkBean.isClickGone(bean.mark)) {
                 ViewUtils.hide(red)

@@ -13,11 +13,11 @@ import unnamed.BankItem
 import unnamed.ColorResIds
 import unnamed.DimensionUtil
 import unnamed.DrawableIds
-import unnamed.ItemViewProvider
+import me.drakeet.multitype.ItemViewBinder
 import unnamed.LayoutResources
 import unnamed.ResourceIds
 class SectionItemViewProvider(private val context: Context) :
-    ItemViewProvider<BankItem, SectionItemViewProvider.CategoryItemViewHolder>() {
+    ItemViewBinder<BankItem, SectionItemViewProvider.CategoryItemViewHolder>() {
     private var listener: SectionClickListener? = null
     /**
      * Set once at construction as 4dp converted to pixels.
