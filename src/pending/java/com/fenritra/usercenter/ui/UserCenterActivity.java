@@ -171,7 +171,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
         }
 
         @Override
-        public void onError2(ThirdPartyLoginHandler.AuthData authData) {
+        public void onError(ThirdPartyLoginHandler.AuthData authData) {
             if ("qq".equalsIgnoreCase(authData.getThirdPartyName())){
                 ToastUtils.show("QQ\u767b\u5f55\u5931\u8d25");
                 // The Exception is built only to carry the message into the log. Nothing is

@@ -246,16 +246,16 @@ public class UserLoginActivity extends BasePageStayActivity implements View.OnCl
             case 5:
             case 19:
             case 101:
-                smsFragment.setLoginMode(smsFragment, 2);
-                smsFragment.setRequestFrom(smsFragment, requestFrom);
+                smsFragment.putRequestStatus(smsFragment, 2);
+                smsFragment.putRequestFrom(smsFragment, requestFrom);
                 if (!TextUtils.isEmpty(phoneNum)) {
-                    smsFragment.setPhoneNum(smsFragment, phoneNum);
+                    smsFragment.putPhoneNumberArg(smsFragment, phoneNum);
                 }
                 getSupportFragmentManager().beginTransaction().replace(ResourceIds.fragment_layout, smsFragment).commit();
                 break;
             // Source 7 only passes its id. Other sources keep the fragment's defaults.
             case 7:
-                smsFragment.setRequestFrom(smsFragment, requestFrom);
+                smsFragment.putRequestFrom(smsFragment, requestFrom);
                 break;
             default:
                 break;
@@ -319,7 +319,7 @@ public class UserLoginActivity extends BasePageStayActivity implements View.OnCl
             }
         } else if (loginMode == 1) {
             EventTracker.trackEvent("AccountLoginPage_back");
-            SmsLoginOrMobileRegisterFragment.switchToSmsLogin(this);
+            SmsLoginOrMobileRegisterFragment.showFromLeft(this, 2);
         }
     }
 

@@ -53,8 +53,9 @@ import unnamed.UserPreferences
 class RepaymentService private constructor() : BaseService2() {
     companion object {
         private const val TAG = "RepaymentService "
+        private val instance: RepaymentService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RepaymentService() }
         @JvmStatic
-        val instance: RepaymentService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RepaymentService() }
+        fun getInstance() = instance
         /**
          * These URLs are built once from ApiUrls.BASE_FORM_URL when the companion is initialised.
          * Later changes to the base are not picked up.

@@ -48,7 +48,11 @@ import unnamed.CardUtils
 import unnamed.CollectionUtils2
 import unnamed.ColorResIds
 import unnamed.ColorUtils
-import unnamed.FunctionConsumer
+import unnamed.RouterHelper
+import unnamed.UrlConfig
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import unnamed.ResourceIds
 import unnamed.LayoutResources
 import unnamed.LoginChecker
@@ -81,7 +85,7 @@ import unnamed.WechatHelper
 @Route(path = "/repay/thirdPartyPaymentInfo", extras = 2)
 class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoView {
 
-    private val lazyViewModel: RepayInfoViewModel by lazy(RepayViewModelInit(this, null, null))
+    private val lazyViewModel: RepayInfoViewModel by lazy { ViewModelProvider(this)[RepayInfoViewModel::class.java] }
 
     // 当前默认的信用卡
     var defaultCreditCardInfo: CreditCardInfoVo? = null
@@ -165,8 +169,8 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
                 binding.completeCardNumTv.clicks()
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
                     .subscribe(
-                        CompleteCardNumClick(binding.completeCardNumTv, this),
-                        FunctionConsumer(CompleteCardNumError)
+                        { RepayCreditCardActivity.launch(this, defaultCreditCardInfo!!, null, 2) },
+                        { TLogWrapper.logTagged("RepayInfoActivity", "click failed: $it") }
                     )
             }
         } else {
@@ -283,12 +287,15 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         binding.noticeFl.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe(
-                NoticeClick(binding.noticeFl, notice, this),
-                FunctionConsumer(NoticeClickError)
+                InputErrorConsumer(binding.noticeFl, notice, this),
+                { TLogWrapper.logTagged("RepayInfoActivity", "click failed: $it") }
             )
         binding.noticeCloseIv.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
-            .subscribe(NoticeCloseClick(binding.noticeCloseIv, this), FunctionConsumer(NoticeCloseError))
+            .subscribe({
+                SettingsPrefs.setNoticeClosed(true)
+                ViewUtils.hide(binding.noticeFl)
+            }, { TLogWrapper.logTagged("RepayInfoActivity", "click failed: $it") })
     }
 
     fun refreshClearIconVisibility() {
@@ -296,7 +303,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
             binding.repayMoneyClearIv.visibility = View.VISIBLE
             binding.repayMoneyClearIv.clicks()
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .subscribe(ClearIconClick(binding.repayMoneyClearIv, this), FunctionConsumer(ClearIconError))
+                .subscribe({ binding.repayMoneyEt.setText("") }, { TLogWrapper.logTagged("RepayInfoActivity", "click failed: $it") })
         } else {
             ViewUtils.hide(binding.repayMoneyClearIv)
         }
@@ -415,45 +422,33 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         })
 
         binding.repayMoneyCheckTipsTv.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
-            RepayHintClick(binding.repayMoneyCheckTipsTv, this),
-            FunctionConsumer(RepayHintError)
+            { RouterHelper.routeUrl(activityContext, repayInfoVo?.limitConfig?.showDetailJumpUrl) },
+            { TLogWrapper.logTagged("RepayInfoActivity", "click failed: $it") }
         )
         binding.repayQuestionIv.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
-            QuestionIconClick(binding.repayQuestionIv, this),
-            FunctionConsumer(QuestionIconError)
+            { RouterHelper.routeUrl(activityContext, repayInfoVo?.limitConfig?.showDetailJumpUrl) },
+            { TLogWrapper.logTagged("RepayInfoActivity", "click failed: $it") }
         )
         binding.monthRepaymentTv.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
-            MonthRepayClick(
-                binding.monthRepaymentTv, this
-            ), FunctionConsumer(MonthRepayError)
+            { formatAmount(realNeedPayment ?: "", binding.repayMoneyEt) }, { TLogWrapper.logTagged("RepayInfoActivity", "click failed: $it") }
         )
         binding.monthMinRepaymentTv.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
-            MonthMinRepayClick(
-                binding.monthMinRepaymentTv, this
-            ), FunctionConsumer(MonthMinRepayError)
+            { formatAmount(monthMinPayment ?: "", binding.repayMoneyEt) }, { TLogWrapper.logTagged("RepayInfoActivity", "click failed: $it") }
         )
         binding.toRepayCardLy.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
-            RepayCardLyClick(
-                binding.toRepayCardLy, this
-            ), FunctionConsumer(RepayCardLyError)
+            { lifecycleScope.launch { CardSelectLoader(this@RepayInfoActivity)() } }, { TLogWrapper.logTagged("RepayInfoActivity", "click failed: $it") }
         )
         binding.repayWayLl.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
-            RepayWayClick(
-                binding.repayWayLl, this
-            ), FunctionConsumer(RepayWayError)
+            { RepayDialogActivity.start(this, savingCardList, repayAmountText, cardNumInput, selectedSavingCard?.getCardName(), 1) }, { TLogWrapper.logTagged("RepayInfoActivity", "click failed: $it") }
         )
         binding.repaymentProtocolTv.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
-            ProtocolClick(
-                binding.repaymentProtocolTv, this
-            ), FunctionConsumer(ProtocolError)
+            { RouterHelper.routeUrl(activityContext, UrlConfig.repaymentProtocolUrl) }, { TLogWrapper.logTagged("RepayInfoActivity", "click failed: $it") }
         )
         binding.repayReplaceBtn.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
-            ReplaceBtnClick(
-                binding.repayReplaceBtn, this
-            ), FunctionConsumer(ReplaceBtnError)
+            { binding.repayMoneyEt.setText(binding.repayReplaceBtn.text) }, { TLogWrapper.logTagged("RepayInfoActivity", "click failed: $it") }
         )
         binding.nextBtn.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
-            NextBtnClick(binding.nextBtn, this), FunctionConsumer(NextBtnError)
+            { if (!copyAmountAndShowTips(binding.repayChannelRg.checkedRadioButtonId)) onRepayClick() }, { TLogWrapper.logTagged("RepayInfoActivity", "click failed: $it") }
         )
     }
 

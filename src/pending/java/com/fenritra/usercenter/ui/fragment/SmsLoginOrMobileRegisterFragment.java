@@ -364,7 +364,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
             }
 
             @Override
-            public void onError2(ThirdPartyLoginHandler.AuthData authData) {
+            public void onError(ThirdPartyLoginHandler.AuthData authData) {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
