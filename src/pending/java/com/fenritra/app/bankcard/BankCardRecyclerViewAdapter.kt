@@ -134,11 +134,11 @@ class BankCardRecyclerViewAdapter(
 
         // Shows the row for the drawn position, then swaps in a no-op so this runs only once per
         // bind.
-        holder.shadowLayout.setDrawCallback(position) { it: Int ->
+        holder.shadowLayout.setOnDrawListener(position) { it: Int ->
             ViewUtils.show(
                 itemViews[it]
             )
-            holder.shadowLayout.setDrawCallback(0) { }
+            holder.shadowLayout.setOnDrawListener(0) { }
         }
         // bankType indexes both colour arrays, so it must be within both.
         holder.shadowLayout.setBackgroundColors(

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 class CardSelectLoader(private val activity: RepayInfoActivity) {
 
     suspend operator fun invoke() {
-        activity.showLoadingDialog("加载中...")
+        activity.showLoading("加载中...")
         // 协程执行耗时操作
         withContext(Dispatchers.IO) {
             // Only this load runs on Dispatchers.IO. Dismissing the progress dialog and opening
@@ -17,13 +17,13 @@ class CardSelectLoader(private val activity: RepayInfoActivity) {
             activity.loadCardSelectData(activity)
         }
         // 隐藏进度条
-        activity.dismissLoadingDialog()
+        activity.hideLoading()
         // 显示对话框
         CardSelectDialogActivity.start(
-            activity = activity.mActivity,
-            creditCardInfoVoList = activity.mCreditCardInfoVoList,
-            selectCardNum = if (activity.isCardSelectedOf())
-                activity.mDefaultCreditCardInfoVo else null,
+            activity = activity,
+            creditCardInfoVoList = activity.creditCardInfoVoList,
+            selectCardNum = if (activity.isCardSelected)
+                activity.defaultCreditCardInfo else null,
             fromWhere = 2
         )
     }

@@ -204,7 +204,7 @@ class RepayDialogActivity : BaseRepayActivity() {
             }
             else -> {
                 // 检查储蓄卡是否有授权
-                showLoadingDialog("认证中...")
+                showLoading("认证中...")
                 addDisposable(TaskScheduler.runAsync {
                     RepaymentService.getInstance().hasAuth(
                         UserPreferences.getCurrentUserId(),
@@ -213,7 +213,7 @@ class RepayDialogActivity : BaseRepayActivity() {
                 }
                     .compose(mainThreadTransformer())
                     .subscribe { hasAuth ->
-                        dismissLoadingDialog()
+                        hideLoading()
                         val bundle = Bundle()
                         bundle.putBoolean("hasAuth", hasAuth)
                         AppRouter.openCreditCardBindFrom(activity, bundle, 8, "homepay")

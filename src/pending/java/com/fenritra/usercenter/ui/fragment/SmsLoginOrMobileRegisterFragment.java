@@ -622,7 +622,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
     @Override
     public String getAccountText() {
         if (accountInput != null) {
-            return accountInput.toString().trim();
+            return accountInput.getText().trim();
         }
         return null;
     }
