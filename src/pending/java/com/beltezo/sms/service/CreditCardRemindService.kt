@@ -43,19 +43,19 @@ class CreditCardRemindService : BaseForegroundService() {
         // From O on, a service started in the foreground must call startForeground soon after
         // starting, so the notification goes up before the background work.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            showForegroundNotification()
+            startForegroundNotification()
         }
         startReminderTask(intent)
         return onStartCommand
     }
 
-    override fun showForegroundNotification() {
-        val initIntent = Intent(mContext, SplashActivity::class.java)
+    override fun startForegroundNotification() {
+        val initIntent = Intent(context, SplashActivity::class.java)
         val p = PendingIntent.getActivity(AppContextHolder.appContext, 0, initIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-        val builder = NotificationHelper.NotificationBuilder(p, mContext.getString(R.string.app_name_mymoneysms), "正在检查账单状态")
+        val builder = NotificationHelper.NotificationBuilder(p, context.getString(R.string.app_name_mymoneysms), "正在检查账单状态")
         notificationId = Math.abs(SecureRandom().nextInt())
         builder.setSmallIcon(R.drawable.app_ico).setContext(AppContextHolder.appContext).setNotificationId(notificationId)
-        startForeground(notificationId, builder.build(mContext))
+        startForeground(notificationId, builder.build(context))
     }
 
     fun startReminderTask(intent: Intent?) {
@@ -75,12 +75,12 @@ class CreditCardRemindService : BaseForegroundService() {
                 stopSelf()
                 return@execute
             }
-            ReminderScheduler.scheduleCreditCardReminder(mContext)
+            ReminderScheduler.scheduleCreditCardReminder(context)
             checkLoanReminders()
-            SecondaryReminder.check(mContext)
+            SecondaryReminder.check(context)
             ReminderCleanup.run()
             if (notificationId != -1) {
-                NotificationHelper.cancel(mContext, notificationId)
+                NotificationHelper.cancel(context, notificationId)
             }
             stopSelf()
         }

@@ -24,7 +24,7 @@ public class CycleRepayRemindWorker extends Worker {
         TLogWrapper.info("CycleRepayRemindWorker", "处理还款提醒任务");
         // When local notifications are switched off, the broadcast is skipped and only a log line
         // is written.
-        if (ReminderScheduler.isLocalNotifyEnabled()) {
+        if (ReminderScheduler.isLocalNotificationEnabled()) {
             Context applicationContext = getApplicationContext();
             applicationContext.sendBroadcast(new Intent(applicationContext, CycleRepayAlarmReceiver.class));
         } else {
