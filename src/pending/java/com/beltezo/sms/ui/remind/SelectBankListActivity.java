@@ -14,7 +14,7 @@ import com.beltezo.sms.pro.huawei.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BankListProvider;
+import unnamed.BankDataHelper;
 import unnamed.BankSelectAdapter;
 import unnamed.PinyinConverter;
 import unnamed.StringUtils;
@@ -53,7 +53,7 @@ public class SelectBankListActivity extends BaseActivity {
 
     public final void initData() {
         this.filteredBanks = new ArrayList<>();
-        this.allBanks = BankListProvider.getInstance().getBankNames();
+        this.allBanks = BankDataHelper.INSTANCE.getBankNames();
         this.filteredBanks.addAll(this.allBanks);
         // The copy into filteredBanks is made before this removal, so the first display still
         // lists this name; every later rebuild from allBanks leaves it out.

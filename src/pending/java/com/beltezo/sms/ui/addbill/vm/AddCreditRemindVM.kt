@@ -42,7 +42,7 @@ internal class AddCreditRemindVM : BaseAddBillVM() {
         }
     }
 
-    override fun showDialog(dialogType: DialogType) {
+    override fun setDialog(dialogType: DialogType) {
         mutableState.update {
             it.copy(dialogType = dialogType)
         }
@@ -58,42 +58,42 @@ internal class AddCreditRemindVM : BaseAddBillVM() {
     fun isFormValid(): Boolean {
         val card = uiState.value.card
         if (card.houseHolder.isNullOrEmpty()) {
-            showMessage("户主姓名不能为空")
+            showToast("户主姓名不能为空")
             return false
         }
         if (card.cardNo.isNullOrEmpty()) {
-            showMessage("卡号后四位不能为空")
+            showToast("卡号后四位不能为空")
             return false
         } else if (card.cardNo.length != 4) {
-            showMessage("请输入正确的卡号后四位数")
+            showToast("请输入正确的卡号后四位数")
             return false
         }
         if (card.bankCode.isNullOrEmpty()) {
-            showMessage("请选择发卡银行")
+            showToast("请选择发卡银行")
             return false
         }
         if (card.billDay == null) {
-            showMessage("请选择账单日")
+            showToast("请选择账单日")
             return false
         }
         if (card.paymentDueDay == null) {
-            showMessage("请选择还款日")
+            showToast("请选择还款日")
             return false
         }
         // A limit equal to AmountUtils.getInvalidAmount() counts as missing, just like null.
         if (card.creditLimit == null || card.creditLimit.compareTo(AmountUtils.getInvalidAmount()) == 0) {
-            showMessage("信用额度不能为空")
+            showToast("信用额度不能为空")
             return false
         }
         return true
     }
 
     fun confirmDeleteCard() {
-        launch({
+        executeCatching({
             val cardId = uiState.value.cardId
             // A request is already running, or there is no card to delete
             if (mutex.holdsLock(uiState) || cardId == null) {
-                return@launch
+                return@executeCatching
             }
             mutex.lock(uiState)
             val result = withContext(Dispatchers.IO) {
@@ -104,7 +104,7 @@ internal class AddCreditRemindVM : BaseAddBillVM() {
             if (result.isSucceed) {
                 // Stops tracking this card's import once it is deleted.
                 CardImportProgressService.removeImportingCard(cardId.toString())
-                showMessage("删除成功！")
+                showToast("删除成功！")
                 EventBus.send("com.beltezo.sms.newCardDeleteSuccess")
             } else {
                 // An empty or missing server message falls back to the generic text.
@@ -112,7 +112,7 @@ internal class AddCreditRemindVM : BaseAddBillVM() {
                 if (msg.isEmpty()) {
                     msg = "删除失败，请稍后重试"
                 }
-                showMessage(msg)
+                showToast(msg)
             }
             // Released on every normal exit. Otherwise later delete taps would be ignored for the
             // life of this view model.
@@ -122,16 +122,16 @@ internal class AddCreditRemindVM : BaseAddBillVM() {
             // taps.
             mutex.unlock(uiState)
             if (NetworkTypeUtil.isNetworkAvailable()) {
-                showMessage("删除失败，请稍后重试")
+                showToast("删除失败，请稍后重试")
             } else {
-                showMessage("你好像还没连上网络哦~")
+                showToast("你好像还没连上网络哦~")
             }
             TLogWrapper.logThrowableOnly("AddBill", "MyMoneySms", "AddCreditRemindVM", it)
         }
     }
 
     fun dispatchEvent(event: Event) {
-        launch({
+        executeCatching({
             // Set with value rather than postValue, which LiveData allows only on the main thread.
             eventLiveData.value = event
         })
@@ -153,7 +153,7 @@ internal class AddCreditRemindVM : BaseAddBillVM() {
         }
         // The list item fills the form at once. The detail response then overwrites it with fuller
         // data, including limits and amounts.
-        launch({
+        executeCatching({
             applyNewCard(cardVo)
             val result = withContext(Dispatchers.IO) {
                 val cardApiService = CardApiService.instance()
@@ -174,10 +174,10 @@ internal class AddCreditRemindVM : BaseAddBillVM() {
     }
 
     fun saveClick() {
-        launch({
+        executeCatching({
             // Ignore the click while a save is still running
             if (mutex.holdsLock(uiState)) {
-                return@launch
+                return@executeCatching
             }
             mutex.lock(uiState)
             if (isFormValid()) {
@@ -191,7 +191,7 @@ internal class AddCreditRemindVM : BaseAddBillVM() {
                     cardApiService.changeCard(ApiRequest(commonHeader, BillRequestBody(cardId?.toString(), 1, card)))
                 }
                 if (result.isSucceed) {
-                    showMessage("保存成功！")
+                    showToast("保存成功！")
                     if (uiState.value.isEdit) {
                         EventBus.send("com.beltezo.sms.billUpdateSuccess")
                     } else {
@@ -202,7 +202,7 @@ internal class AddCreditRemindVM : BaseAddBillVM() {
                     if (msg.isEmpty()) {
                         msg = "保存失败，请稍后重试"
                     }
-                    showMessage(msg)
+                    showToast(msg)
                 }
             }
             // Reached even when validation fails, so an invalid form does not leave saves blocked.
@@ -210,9 +210,9 @@ internal class AddCreditRemindVM : BaseAddBillVM() {
         }) {
             mutex.unlock(uiState)
             if (NetworkTypeUtil.isNetworkAvailable()) {
-                showMessage("保存失败，请稍后重试")
+                showToast("保存失败，请稍后重试")
             } else {
-                showMessage("你好像还没连上网络哦~")
+                showToast("你好像还没连上网络哦~")
             }
             TLogWrapper.logThrowableOnly("AddBill", "MyMoneySms", "AddCreditRemindVM", it)
         }

@@ -60,7 +60,7 @@ class AddLifeRemindVM : BaseAddBillVM() {
     }
   }
 
-  override fun showDialog(dialogType: DialogType) {
+  override fun setDialog(dialogType: DialogType) {
     mutableState.update {
       it.copy(dialogType = dialogType)
     }
@@ -94,9 +94,9 @@ class AddLifeRemindVM : BaseAddBillVM() {
   fun confirmDeleteCard() {
     // Returns early while a save or delete already holds the lock on state, or when no card id is
     // set. Both the reply and error paths unlock, so a failed request does not block later taps.
-    launchRequest(block = {
+    executeCatching(block = {
       val cardId = state.value.cardId
-      if (mutex.holdsLock(state) || cardId == null) return@launchRequest
+      if (mutex.holdsLock(state) || cardId == null) return@executeCatching
       mutex.lock(state)
       val response = withContext(MainDispatcher.io()) {
         CardApiService.instance().deleteCard(
@@ -128,7 +128,7 @@ class AddLifeRemindVM : BaseAddBillVM() {
   }
 
   private fun dispatchEvent(event: UiEvent) {
-    launchRequest({
+    executeCatching({
       eventLiveData.value = event
     })
   }
@@ -147,7 +147,7 @@ class AddLifeRemindVM : BaseAddBillVM() {
     }
     // The passed card fills the form first. The detail reply then overwrites those fields and also
     // sets loanTerm, which the card does not supply.
-    launchRequest(block = {
+    executeCatching(block = {
       applyNewCard(card)
       val detail = withContext(MainDispatcher.io()) {
         CardApiService.instance().queryUserCardDetail(
@@ -174,14 +174,14 @@ class AddLifeRemindVM : BaseAddBillVM() {
   fun saveClick() {
     // Uses the same lock as delete, so save and delete never overlap. A repeated tap during a
     // request returns without effect.
-    launchRequest(block = {
-      if (mutex.holdsLock(state)) return@launchRequest
+    executeCatching(block = {
+      if (mutex.holdsLock(state)) return@executeCatching
       mutex.lock(state)
       if (!validateInput()) {
         // The lock is already taken here, so it must be released before returning, or every later
         // save and delete would be ignored.
         mutex.unlock(state)
-        return@launchRequest
+        return@executeCatching
       }
       val response = withContext(MainDispatcher.io()) {
         // The same call serves adding and editing. When no card id is set, txnId is null.

@@ -298,7 +298,7 @@ class AddLoanRemindVM : BaseAddBillVM() {
         }
     }
 
-    override fun setDialogType(
+    override fun setDialog(
         dialogType: BaseAddBillVM.DialogType
     ) {
         mutableState.update {
