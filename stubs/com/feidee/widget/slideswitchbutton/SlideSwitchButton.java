@@ -10,7 +10,7 @@ import android.view.View;
 
 /**
  * Stand-in for the app maker's on/off switch widget (its library is not published). A tap flips it
- * and tells the listener; switchOn/switchOff/turnOn/turnOff set it from code without telling.
+ * and tells the listener; switchOn/switchOff/turnOn/turnOff/toggle set it from code without telling.
  */
 public class SlideSwitchButton extends View {
     public interface OnSwitchListener {
@@ -63,6 +63,16 @@ public class SlideSwitchButton extends View {
     public void switchOff(boolean animate) {
         on = false;
         invalidate();
+    }
+
+    /** Flips the state from code without telling the listener. */
+    public void toggle() {
+        on = !on;
+        invalidate();
+    }
+
+    public boolean getCurrentState() {
+        return on;
     }
 
     public void turnOn(boolean animate) {
