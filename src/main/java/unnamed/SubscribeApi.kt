@@ -1,6 +1,7 @@
 package unnamed
 
 import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 import io.reactivex.Observable
 import com.beltezo.sms.ui.remind.service.MessageResult
@@ -13,6 +14,7 @@ interface SubscribeApi {
     /**
      * 保存用户“服务订阅关系”
      */
+    @FormUrlEncoded
     @POST("v1/client/subscribe/batch")
     fun subscribeBatch(@Field("Data") data: String): Observable<MessageResult>
 }
