@@ -13,8 +13,8 @@ import com.beltezo.sms.databinding.RemindActivityNewBinding
 import com.beltezo.sms.ui.remind.service.MessageResult
 import kotlinx.coroutines.launch
 import unnamed.AccountSessionManager
-import unnamed.ApiParams
-import unnamed.BaseHelper
+import unnamed.UserPreferences
+import unnamed.LoginChecker
 import unnamed.DialogUtils3
 import unnamed.TLogWrapper
 import unnamed.NetworkTypeUtil
@@ -46,13 +46,13 @@ class RemindSettingActivity : BaseActivity() {
 
     private fun initSwitchStates() {
         presenter.setTitle("管理提醒")
-        setSwitchState(binding.repayRemindSwitch, ApiParams.isRepayRemindOpen())
+        setSwitchState(binding.repayRemindSwitch, UserPreferences.isRepayRemindOpen())
         // Runs silently at startup: it re-sends the stored repay state to the server without
         // toasting offline, and leaves local flags and scheduled reminders alone.
         updateSwitchState(false)
         // Ad promotion rows stay hidden and unqueried for users who are not logged in.
-        if (BaseHelper.isLoggedIn()) {
-            setSwitchState(binding.adPromotionSwitch, ApiParams.isAdPromotionOpen())
+        if (LoginChecker.isLoggedIn()) {
+            setSwitchState(binding.adPromotionSwitch, UserPreferences.isAdPromotionOpen())
             queryAdPromotionStatus()
             binding.adPromotionTitleView.visibility = View.VISIBLE
             binding.adPromotionItemView.visibility = View.VISIBLE
@@ -64,9 +64,9 @@ class RemindSettingActivity : BaseActivity() {
         if (!NetworkTypeUtil.isNetworkAvailable()) return
         lifecycleScope.launch {
             try {
-                val uid = ApiParams.getCurrentUserId()
+                val uid = UserPreferences.getCurrentUserId()
                 val isOpen = VisAdV2Service.isAdPromotionOpen(uid)
-                ApiParams.setAdPromotionOpen(isOpen)
+                UserPreferences.setAdPromotionOpen(isOpen)
                 // The server value wins over the cached one shown at startup; the switch is
                 // redrawn only when they differ.
                 if (binding.adPromotionSwitch.currentState != isOpen) {
@@ -118,11 +118,11 @@ class RemindSettingActivity : BaseActivity() {
         val isOpen = binding.adPromotionSwitch.currentState
         lifecycleScope.launch {
             showMessage("正在设置,请稍候...")
-            val uid = ApiParams.getCurrentUserId()
+            val uid = UserPreferences.getCurrentUserId()
             val success = VisAdV2Service.updateAdPromotion(uid, isOpen)
             dismissMessage()
             if (success) {
-                ApiParams.setAdPromotionOpen(isOpen)
+                UserPreferences.setAdPromotionOpen(isOpen)
                 val parameter = AccountSessionManager.getMainProvider().getBmsConfig("kn_card_finance_phone_call_alert")
                 // The 24-hour notice shows only when this remote config exists and its value is
                 // "1".
@@ -162,8 +162,8 @@ class RemindSettingActivity : BaseActivity() {
                         // Local flags and reminder schedules change only on a user tap, so the
                         // startup sync never reschedules or cancels reminders.
                         if (userTriggered) {
-                            ApiParams.setRepayRemindOpen(newState)
-                            ApiParams.setCycleRepayRemindOpen(newState)
+                            UserPreferences.setRepayRemindOpen(newState)
+                            UserPreferences.setCycleRepayRemindOpen(newState)
                         }
                         if (newState) {
                             if (userTriggered) {
