@@ -12,7 +12,7 @@ import com.feidee.widget.slideswitchbutton.SlideSwitchButton
 import com.beltezo.sms.databinding.RemindActivityNewBinding
 import com.beltezo.sms.ui.remind.service.MessageResult
 import kotlinx.coroutines.launch
-import unnamed.AccountSessionManager
+import unnamed.ProviderLocator
 import unnamed.UserPreferences
 import unnamed.LoginChecker
 import unnamed.DialogUtils3
@@ -123,7 +123,7 @@ class RemindSettingActivity : BaseActivity() {
             dismissMessage()
             if (success) {
                 UserPreferences.setAdPromotionOpen(isOpen)
-                val parameter = AccountSessionManager.getMainProvider().getBmsConfig("kn_card_finance_phone_call_alert")
+                val parameter = ProviderLocator.getMainProvider().getBmsConfig("kn_card_finance_phone_call_alert")
                 // The 24-hour notice shows only when this remote config exists and its value is
                 // "1".
                 if (parameter != null && parameter.value == "1") {
