@@ -9,7 +9,7 @@ import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 
 import com.alibaba.android.arouter.facade.template.IProvider
-import com.beltezo.jssdk.JsSdk.JsRequest
+import com.beltezo.jssdk.bridge.JsRequest
 import com.ixterio.billimport.callback.JsDataImportCallback
 
 import io.reactivex.Observable
