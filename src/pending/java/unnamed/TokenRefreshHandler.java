@@ -40,11 +40,11 @@ public class TokenRefreshHandler {
         // call tries again at once.
         if (result.isSuccess()) {
             mOldSsjOAuth.setRequestTokenTime(System.currentTimeMillis());
-            mOldSsjOAuth.setExpiresIn(ConfigParser.getLong(result.getBody(), "expires_in"));
+            mOldSsjOAuth.setExpiresIn(ConfigParser.getLong(result.getData(), "expires_in"));
             mOldSsjOAuth.setExpiresInDateTime(mOldSsjOAuth.getExpiresIn() + mOldSsjOAuth.getRequestTokenTime());
 
-            mOldSsjOAuth.setAccessToken(ConfigParser.getString(result.getBody(), "access_token"));
-            mOldSsjOAuth.setRefreshToken(ConfigParser.getString(result.getBody(), "refresh_token"));
+            mOldSsjOAuth.setAccessToken(ConfigParser.getString(result.getData(), "access_token"));
+            mOldSsjOAuth.setRefreshToken(ConfigParser.getString(result.getData(), "refresh_token"));
 
             AuthDataSaver.save(mOldSsjOAuth);
             // 保存刷新时间

@@ -59,19 +59,18 @@ public class UserCenterHelper extends LoginChecker{
         }
 
         // 清空用户登录信息
-        UserPreferences.setUserToken("");
-        UserPreferences.setUserId("");
-        UserPreferences.setNickName("");
-        UserPreferences.setUserAvatar("");
-        UserPreferences.setPhone("");
-        UserPreferences.setEmail("");
-        UserPreferences.setAccountName("");
-        UserPreferences.setSessionKey("");
-        UserPreferences.setRefreshToken("");
-        UserPreferences.setLoginType("");
-        UserPreferences.setLoggedIn(false);
-        UserPreferences.setBindInfo("");
-        UserPreferences.setVipInfo("");
+        // The refresh token is part of the OAuth data, and "logged in" means a current user name.
+        UserPreferences.setSsjOAuthJsonData("");
+        UserPreferences.setCurrentUserId("");
+        UserPreferences.setCurrentUserNickName("");
+        UserPreferences.setCurrentUserAvatarUrl("");
+        UserPreferences.setCurrentUserPhoneNo("");
+        UserPreferences.setCurrentUserEmail("");
+        UserPreferences.setCurrentUserName("");
+        UserPreferences.setThirdPartyAuthData("");
+        UserPreferences.setLoginFrom("");
+        UserPreferences.setCurrentUserBindThirdList("");
+        UserPreferences.setCurrentUserIsSsjVip(false);
 
 
         ProviderLocator.getProvider().autoLogout();

@@ -18,7 +18,7 @@ import com.beltezo.sms.pro.huawei.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ApiResult
+import unnamed.Result2
 import unnamed.AppContextHolder
 import unnamed.TLogWrapper
 import unnamed.BankNameUtil
@@ -78,7 +78,7 @@ class CardDetailViewModel: BaseViewModel {
     /**
      * 还款的内容信息
      */
-    suspend fun getRepayData() : ApiResult<RepayData> {
+    suspend fun getRepayData() : Result2<RepayData> {
         return withContext(Dispatchers.IO) {
             mRepository.getLoanRepayData()
         }
@@ -182,7 +182,7 @@ class CardDetailViewModel: BaseViewModel {
         refreshPage(false)
         launchRequest({
             val result = mRepository.loadCardDisplayVo(mCardAccountId, delayLongTime)
-            if (result is ApiResult.Success) {
+            if (result is Result2.Success) {
                 setCardVo(result.data)
                 getUiState().actionRequest(refreshFinish = UiEvent(), listRefresh = UiEvent(), headerRefresh = UiEvent())
             }
@@ -382,7 +382,7 @@ class CardDetailViewModel: BaseViewModel {
         launchRequest({
             getUiState().actionRequest(loading = UiEvent(true, "正在更新数据"))
             val result = mRepository.loadCardDisplayVo(mCardAccountId, forceRefresh)
-            if (result is ApiResult.Success) {
+            if (result is Result2.Success) {
                 setCardVo(result.data)
                 if (getCardVo() == null) {
                     // A successful result with no card ends the page, as an error does.
@@ -391,7 +391,7 @@ class CardDetailViewModel: BaseViewModel {
                     loadDisplayFields()
                     getUiState().initPage(isFirstLoad)
                 }
-            } else if (result is ApiResult.Error) {
+            } else if (result is Result2.Error) {
                 getUiState().actionRequest(finish = true)
                 TLogWrapper.error("卡片内页", "MyMoneySms", "CardDetailViewModel", result.exception)
             }
@@ -450,10 +450,10 @@ class CardDetailViewModel: BaseViewModel {
     fun initRepayData() {
         launchRequest({
             val repayData = withContext(Dispatchers.IO) { getRepayData() }
-            if (repayData is ApiResult.Success) {
+            if (repayData is Result2.Success) {
                 setBottomText(repayData.data.text)
                 setBottomUrl(repayData.data.url)
-            } else if (repayData is ApiResult.Error) {
+            } else if (repayData is Result2.Error) {
                 TLogWrapper.error("卡片内页", "MyMoneySms","CardDetailViewModel", repayData.exception)
             }
             // Sent even when the request fails, leaving the bottom text and url at their previous
@@ -477,7 +477,7 @@ class CardDetailViewModel: BaseViewModel {
             val result = mRepository.getLastUpdateTime(mCardVo!!.importHistorySourceKey)
             // 主线程展示内容
             withContext(Dispatchers.Main) {
-                if (result is ApiResult.Success) {
+                if (result is Result2.Success) {
                     val time = TimeFormatter.formatTime(result.data)
                     getUiState().pageRequest(footText = TextViewState(text = time))
                 } else {

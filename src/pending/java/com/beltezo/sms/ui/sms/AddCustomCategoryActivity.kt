@@ -285,7 +285,7 @@ class AddCustomCategoryActivity : BaseRefreshActivity(), PagerGridLayoutManager.
                                 setRebalanceType(mType)
                                 // Device and user identifiers go through LoginSign.encrypt2 before
                                 // they are placed in the request.
-                                setDeviceID(LoginSign.encrypt2(UserPreferences.getDeviceUdid()))
+                                setDeviceID(LoginSign.encrypt2(UserPreferences.getDeviceUuid()))
                                 setUserID(LoginSign.encrypt2(UserPreferences.getCurrentUserId()))
                             }
                             requestBean.getCategoryList().add(childCategoryReqBean)
