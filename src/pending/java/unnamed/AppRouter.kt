@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 
-import androidx.core.app.ActivityOptionsCompat
+import android.support.v4.app.ActivityOptionsCompat
 
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
