@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
-import com.beltezo.jssdk.request.JsRequest;
+import com.beltezo.jssdk.bridge.JsRequest;
 
 /**
  * Entry points for import requests made from a JsRequest, each with a callback string.

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.beltezo.jssdk.core.JsRequest;
+import com.beltezo.jssdk.bridge.JsRequest;
 
 /**
  * JS 桥接接口，H5 通过统一的 JsRequest 调用各项原生能力。

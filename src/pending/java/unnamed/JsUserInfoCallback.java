@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.beltezo.jssdk.core.JsRequest;
+import com.beltezo.jssdk.bridge.JsRequest;
 
 /**
  * JS调用接口

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.fenritra.base.ui.base.BaseResultActivity;
-import com.beltezo.jssdk.request.JsRequest;
+import com.beltezo.jssdk.bridge.JsRequest;
 
 public class LocationPermissionAction extends BaseJsAction{
 

@@ -43,7 +43,7 @@ public class UserCenterHelper extends LoginChecker{
 
     public static void logoutWithNotice(String notice) {
         // While a bill import is running, logout is refused and no user data is cleared.
-        if (ProviderLocator.getProvider().isBillImporting()) {
+        if (ProviderLocator.getMainProvider().isBillImporting()) {
             ToastUtils.show("后台正在为您导入帐单中,请稍后再操作.");
             return;
         }
@@ -73,13 +73,13 @@ public class UserCenterHelper extends LoginChecker{
         UserPreferences.setCurrentUserIsSsjVip(false);
 
 
-        ProviderLocator.getProvider().autoLogout();
+        ProviderLocator.getMainProvider().autoLogout();
         UserCenterHelper.clearCookies();
 
         DataCacheManager.clear();//清空缓存
         UserCenterHelper.clearUserCache();//清除用户缓存
 
-        ProviderLocator.getProvider().clearHeaderCache();
+        ProviderLocator.getMainProvider().clearHeaderCache();
         // Posted last, after credentials, cookies and caches are cleared, so listeners see the
         // logged-out state.
         EventBus.send("com.beltezo.userLogoutSuccess");
