@@ -242,4 +242,28 @@ public class DateUtils {
     public static long parseMillisOrZero(String text, String pattern) {
         return parseDateMillis(text, pattern);
     }
+
+    public static int getDaysBetween(Date from, Date to) {
+        return getDaysBetween(from.getTime(), to.getTime());
+    }
+
+    /** Year and month as yyyyMM, the form of SQLite's strftime('%Y') || strftime('%m'). */
+    public static String formatYearMonth(Date date) {
+        return format(date, "yyyyMM");
+    }
+
+    /**
+     * Term added to a millisecond time inside the report SQL before strftime(..., 'unixepoch',
+     * 'localtime'). That modifier already moves the time into the device zone, so no further
+     * offset is added.
+     */
+    public static String getTimezoneOffsetString() {
+        return "+0";
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss", or a plain "yyyy-MM-dd" date; null when neither matches. */
+    public static Date parseDateTime(String text) {
+        Date date = parseDate(text, "yyyy-MM-dd HH:mm:ss");
+        return date != null ? date : parseDate(text, "yyyy-MM-dd");
+    }
 }

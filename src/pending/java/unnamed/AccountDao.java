@@ -96,7 +96,7 @@ public class AccountDao extends BaseDao {
                 double balance = getDoubleColumn("accountBalance", cursor);
                 // -99999.99 is the same value resetAvailableLimit and updateRepayState write. Here
                 // it is treated as zero rather than shown as a balance.
-                if (DoubleUtils.almostEqualDouble(-99999.99, balance)) {
+                if (MathUtils.almostEqualDouble(-99999.99, balance)) {
                     balance = 0d;
                 }
                 account.setBalance(balance);
@@ -376,7 +376,7 @@ public class AccountDao extends BaseDao {
                 index++;
                 if (account != null) {
                     double balance = getDoubleColumn("accountBalance", cursor);
-                    if (DoubleUtils.almostEqualDouble(-99999.99, balance)) {
+                    if (MathUtils.almostEqualDouble(-99999.99, balance)) {
                         balance = 0d;
                     }
                     account.setBalance(balance);
@@ -1256,14 +1256,14 @@ public class AccountDao extends BaseDao {
     }
 
     /**
-     * The stored last digits are derived from the full card number through CardNumberUtils.
+     * The stored last digits are derived from the full card number through CardNumberFormatter.
      */
     public boolean updateCardInfo(long accountId, String originalCompleteCardNum, String houseHolder,
                                   String lastDigitsOfCardNumber) {
         ContentValues values = new ContentValues();
         values.put("originalCompleteCardNum", originalCompleteCardNum);
         values.put("houseHolder", houseHolder);
-        values.put("lastDigitsOfCardNumber", CardNumberUtils.getLastFourDigits(originalCompleteCardNum));
+        values.put("lastDigitsOfCardNumber", CardNumberFormatter.getLastFourDigits(originalCompleteCardNum));
         return updateCardByAccount(accountId, values);
     }
 
@@ -1441,7 +1441,7 @@ public class AccountDao extends BaseDao {
         account.setLastUpdateTime(lastUpdateTime);
         account.setBalance(balance);
         account.setCurrencyType(currencyType);
-        account.setMemo(StringHelper.clean(memo));
+        account.setMemo(StringUtils.nullToEmpty(memo));
         account.setHidden(isHidden);
 
         account.setParentId(parentId);

@@ -71,7 +71,7 @@ public class BankCardPageBuilder {
         if(current - task.mLimitBeginTime >= oneYear) {
             task.mLimitBeginTime = current - oneYear; // show at most one year of transactions
         }
-        task.mTransInfo.beginTime = task.mLimitBeginTime;
+        task.mTransInfo.startTime = task.mLimitBeginTime;
         List<NavTransGroupVo> vos = ProviderLocator.getAccountProvider().listNavTransGroupVoByCardAccountId(account.getCardAccountId(), 0, 1, -1, task.mTransInfo, false);
         task.setNavTransGroupVoList(vos);
         if(account.getCardType() == 0 && account instanceof SavingsCardDisplayAccountVo) {

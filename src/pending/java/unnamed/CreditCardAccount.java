@@ -550,6 +550,14 @@ public class CreditCardAccount extends SyncEntity {
 	}
 	
 	/**
+	 * Key prefix of a source type. Every key reader splits keys at the first '^' and no code maps
+	 * a source type to a named prefix, so the prefix is the type number itself.
+	 */
+	private String getSchemaPrefix(int sourceType) {
+		return sourceType + "^";
+	}
+
+	/**
 	 * Final, so subclasses cannot change how keys are drawn. Returns the 36-character hyphenated
 	 * form of a random UUID.
 	 */

@@ -42,7 +42,7 @@ import unnamed.ChartEntry;
 import unnamed.ChartValueFormatter;
 import unnamed.CollectionUtils2;
 import unnamed.DimensionUtils;
-import unnamed.DoubleUtils;
+import unnamed.MathUtils;
 import unnamed.IntArrays;
 import unnamed.MoneyFormatUtil;
 import unnamed.PercentValueFormatter;
@@ -426,9 +426,9 @@ public class AssetsHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapte
         int highlightX;
         // When the helper's max is 0 (every bar zero), the chart uses a larger top offset and
         // highlights the middle bar instead of the helper's pick.
-        if (DoubleUtils.isEqual(lineChartAxisValue.getMaxValue(), 0.0d)) {
+        if (MathUtils.almostEqualDouble(lineChartAxisValue.getMaxValue(), 0.0d)) {
             HeaderHolder.getBarChart(this.headerHolder).setExtraTopOffset(88.0f);
-            highlightX = DoubleUtils.centerIndex(barEntries.size());
+            highlightX = MathUtils.halveInt(barEntries.size());
         } else {
             HeaderHolder.getBarChart(this.headerHolder).setExtraTopOffset(40.0f);
             highlightX = lineChartAxisValue.getHighlightX();
@@ -474,7 +474,7 @@ public class AssetsHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapte
         if (this.savingsMode) {
             // A zero total balance shows the empty layout and returns before building entries.
             // setTotals must run first, or the initial ZERO always leads here.
-            if (DoubleUtils.isEqual(this.totalBalance.doubleValue(), 0.0d)) {
+            if (MathUtils.almostEqualDouble(this.totalBalance.doubleValue(), 0.0d)) {
                 ViewUtils.hide(HeaderHolder.getPieChart(this.headerHolder));
                 ViewUtils.show(HeaderHolder.getEmptyLayout(this.headerHolder));
                 HeaderHolder.getPieSlideLayout(this.headerHolder).g();
@@ -522,7 +522,7 @@ public class AssetsHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapte
                 }
             }
             // A zero denominator shows the empty layout and returns before any slice is built.
-            if (DoubleUtils.isEqual(totalDebtAmount.doubleValue(), 0.0d)) {
+            if (MathUtils.almostEqualDouble(totalDebtAmount.doubleValue(), 0.0d)) {
                 ViewUtils.hide(HeaderHolder.getPieChart(this.headerHolder));
                 ViewUtils.show(HeaderHolder.getEmptyLayout(this.headerHolder));
                 HeaderHolder.getPieSlideLayout(this.headerHolder).g();

@@ -55,7 +55,7 @@ import unnamed.CollectionUtils2;
 import unnamed.DateUtils;
 import io.reactivex.disposables.Disposable;
 import unnamed.DimensionUtils;
-import unnamed.DoubleUtils;
+import unnamed.MathUtils;
 import unnamed.Highlight;
 import unnamed.ImageEffectUtils;
 import unnamed.IntArrays;
@@ -1193,9 +1193,9 @@ public class TransactionFragment
         // When every amount is about zero, the chart gets extra top offset and the middle bar's
         // index is used. Otherwise the index is the position of the largest amount. In both cases
         // the index is passed to the chart at the end of this method.
-        if (DoubleUtils.almostEqualDouble(range.getMaxValue(), 0.0)) {
+        if (MathUtils.almostEqualDouble(range.getMaxValue(), 0.0)) {
             barChart.setExtraTopOffset(88f);
-            zeroCount = DoubleUtils.halveInt(entries.size());
+            zeroCount = MathUtils.halveInt(entries.size());
         } else {
             barChart.setExtraTopOffset(40f);
             zeroCount = range.getMaxPosition();
@@ -1285,9 +1285,9 @@ public class TransactionFragment
                 balanceEntries,
                 debtEntries);
         int zeroCount = 0;
-        if (DoubleUtils.almostEqualDouble(range.getMaxValue(), 0.0)) {
+        if (MathUtils.almostEqualDouble(range.getMaxValue(), 0.0)) {
             twoBarChart.setExtraTopOffset(88f);
-            zeroCount = DoubleUtils.halveInt(balanceEntries.size());
+            zeroCount = MathUtils.halveInt(balanceEntries.size());
         } else {
             twoBarChart.setExtraTopOffset(40f);
             // Unlike the single-bar chart, this index goes straight into getEntryForIndex below.
