@@ -247,6 +247,10 @@ public class DateUtils {
         return getDaysBetween(from.getTime(), to.getTime());
     }
 
+    public static String formatYearMonthDay(long millis) {
+        return format(millis, "yyyy-MM-dd");
+    }
+
     /** Year and month as yyyyMM, the form of SQLite's strftime('%Y') || strftime('%m'). */
     public static String formatYearMonth(Date date) {
         return format(date, "yyyyMM");

@@ -18,7 +18,7 @@ import unnamed.ColorResIds;
 import unnamed.DrawableIds;
 import unnamed.ResourceIds;
 import unnamed.LayoutResources;
-import unnamed.LoanIconMapper;
+import unnamed.BankIconLookup;
 import unnamed.PrivacyManager;
 import unnamed.StringUtils;
 import unnamed.TLogWrapper;
@@ -132,7 +132,7 @@ public class ImportOtherBillAdapter extends BaseAdapter {
         } else if ("社会保险".equals(itemName)) {
             ViewHolder.getIconView(holder).setImageResource(DrawableIds.bank_icon_shebao);
         }else{
-            ViewHolder.getIconView(holder).setImageResource(LoanIconMapper.loanIconRes(itemName));
+            ViewHolder.getIconView(holder).setImageResource(BankIconLookup.loanIconRes(itemName));
         }
     }
 
