@@ -579,7 +579,7 @@ public class AccountDao extends BaseDao {
         ContentValues values = new ContentValues();
         values.put("name", bankName);
         // Memo is only overwritten when local editing of card details is switched on.
-        if (CardFlagHelper.getCardDetailEditByLocal() == 1) {
+        if (CardPrefs.getCardDetailEditByLocal() == 1) {
             values.put("memo", memo);
         }
         values.put("currencyType", currencyType);

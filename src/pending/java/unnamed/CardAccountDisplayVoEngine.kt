@@ -369,7 +369,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
                 for (account in AccountSessionManager.getAccountProvider().listAccountByCardAccountId(cardAccountId)) {
                     AccountSessionManager.getAccountProvider().updateAccountRepayDateTimeById(account.accountId, repayDateTimeCurrent)
                 }
-            } else if (repayState == 1 && CardFlagHelper.getBankCardEditType(cardAccountId) == 0) {
+            } else if (repayState == 1 && CardPrefs.getBankCardEditType(cardAccountId) == 0) {
                 //未被用户手动修改过的已还卡片重置为未还款（状态0）
                 repayState = 0
                 bankCard.repayState = repayState
@@ -387,7 +387,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
      */
     fun isFullyRepaid(cardAccountId: Long, bankName: String, newSurplusPayment: BigDecimal?,
                       currentBalance: BigDecimal?, monthPayment: BigDecimal?): Boolean {
-        val editType = CardFlagHelper.getBankCardEditType(cardAccountId)
+        val editType = CardPrefs.getBankCardEditType(cardAccountId)
         if (editType == 0) {
             val present1 = AmountChecker.isPresent(newSurplusPayment)
             if (present1) {
