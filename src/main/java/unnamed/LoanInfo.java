@@ -80,6 +80,10 @@ public class LoanInfo implements Serializable {
         return shortName;
     }
 
+    public void setShortName(String shortName) {
+        this.shortName = shortName;
+    }
+
     public int getRank() {
         return rank;
     }

@@ -54,7 +54,7 @@ public class AccountDatabaseService {
         final List<String> sourceKeyList = new ArrayList<>();
 
         for (CardAccount accountVo : accountVos) {
-            BankCard bankCardVo = accountVo.getBankCard();
+            CreditCardAccount bankCardVo = accountVo.getBankCard();
 
             if (null == bankCardVo) {
                 continue;
@@ -142,7 +142,7 @@ public class AccountDatabaseService {
     }
 
     public boolean updateAccountAmount(long parentId,
-                                       long accountId, String currency, BankCard bankCardVo) {
+                                       long accountId, String currency, CreditCardAccount bankCardVo) {
         if (StringUtils.equalsIgnoreCase(currency, "CNY")) {
             dataManager.updateBankCard(parentId, bankCardVo);
         }
@@ -259,7 +259,7 @@ public class AccountDatabaseService {
                 false, true);
 
         for (CardAccount accountVo : accountVoList) {
-            BankCard bankCardVo = accountVo.getBankCard();
+            CreditCardAccount bankCardVo = accountVo.getBankCard();
             String groupKey = bankCardVo.getGroupUuid();
             List<CardAccount> groupList = result.get(groupKey);
 
@@ -310,7 +310,7 @@ public class AccountDatabaseService {
                 false, false);
 
         for (CardAccount accountVo : accountVoList) {
-            BankCard bankCardVo = accountVo.getBankCard();
+            CreditCardAccount bankCardVo = accountVo.getBankCard();
             String groupKey = bankCardVo.getShareLimitGroupUuid();
             List<CardAccount> groupList = result.get(groupKey);
 
@@ -333,7 +333,7 @@ public class AccountDatabaseService {
      */
     public boolean recalcRepayDay(long accountId, int oldRepayDay) {
         CardAccount accountVo = dataManager.findCardByAccountId(accountId);
-        BankCard bankCardVo = accountVo.getBankCard();
+        CreditCardAccount bankCardVo = accountVo.getBankCard();
         int repayModal = bankCardVo.getRepayMode();
         int repayDay = oldRepayDay;
         int newRepayModal = 1;
@@ -408,7 +408,7 @@ public class AccountDatabaseService {
             TransactionService.getInstance().reconcileCurrentBill(accountId, overdraft,
                     billBalance, type, nonFixed, repayStatus, remindPre, custom);
         } else if (type == 0) {
-            BankCard bankCardVo = accountVo.getBankCard();
+            CreditCardAccount bankCardVo = accountVo.getBankCard();
             int billDay = bankCardVo.getEffectiveBillDay();
             boolean inCurrent = bankCardVo.isBillDayInCurrent();
 
@@ -799,8 +799,8 @@ public class AccountDatabaseService {
             repayModal = repayDay > 28 ? 2 : 1;
         }
 
-        BankCard bankCardVo = new BankCard();
-        bankCardVo.setRemark(BankCard.joinWithSpace(accountData.getBankName(),
+        CreditCardAccount bankCardVo = new CreditCardAccount();
+        bankCardVo.setRemark(CreditCardAccount.joinWithSpace(accountData.getBankName(),
                 accountData.getLastDigits()));
         bankCardVo.setBankName(accountData.getBankName());
         bankCardVo.setLastDigitsOfCardNumber(accountData.getLastDigits());
@@ -811,7 +811,7 @@ public class AccountDatabaseService {
         bankCardVo.setCashAdvanceLimit(accountData.getCashAdvanceLimit());
         bankCardVo.setBillDay(repayDay);
         bankCardVo.setBillDayType(repayModal);
-        bankCardVo.setBillDayInCurrent(BankCard.CURRENT_BILL_DAY_FLAG);
+        bankCardVo.setBillDayInCurrent(CreditCardAccount.CURRENT_BILL_DAY_FLAG);
         bankCardVo.setRepayState(0);
         bankCardVo.setRepayDateTime(0L);
         bankCardVo.setRepayAmount(BigDecimal.ZERO);
@@ -1225,7 +1225,7 @@ public class AccountDatabaseService {
 
                 if (rootAccount != null) {
                     String accountName =
-                            BankCard.joinWithSpace(bankName, number);
+                            CreditCardAccount.joinWithSpace(bankName, number);
 
                     dataManager.renameAccountTree(rootAccount.getAccountId(), accountName, number);
                 }
@@ -1286,7 +1286,7 @@ public class AccountDatabaseService {
             return;
         }
 
-        BankCard card = accountVo.getBankCard();
+        CreditCardAccount card = accountVo.getBankCard();
         if (card.isPrimaryCard()) {
             String uuid = card.getGroupUuid();
             dataManager.clearGroupByUuid(uuid);
@@ -1391,7 +1391,7 @@ public class AccountDatabaseService {
         if (accountVo == null) {
             return false;
         }
-        BankCard bankCardVo = accountVo.getBankCard();
+        CreditCardAccount bankCardVo = accountVo.getBankCard();
         int graceDays = bankCardVo.getGraceDays();
         int oldRepayDay = bankCardVo.getBillDay();
         int repayType = bankCardVo.getBillDayType();
@@ -1497,7 +1497,7 @@ public class AccountDatabaseService {
         int newRepayModal = 1;
         int oldRepaydayType = repayDay;
         CardAccount accountVo = dataManager.findAccountById(accountId);
-        BankCard bankCardVo = accountVo.getBankCard();
+        CreditCardAccount bankCardVo = accountVo.getBankCard();
         int repayModal = bankCardVo.getRepayMode();
 
         if (repayModal == 1) {

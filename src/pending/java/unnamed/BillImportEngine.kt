@@ -548,8 +548,8 @@ class BillImportEngine : BaseService3() {
         accountPeriod: BankAccountPeriodData?,
         cardAccountId: Long,
         currency: String,
-    ): AccountRequest {
-        val accountRequest = AccountRequest()
+    ): CardAccountData {
+        val accountRequest = CardAccountData()
         accountRequest.importHistorySourceKey = ImportSession.instance.sourceKey
         accountRequest.sourceType = ImportSession.instance.sourceType
         accountRequest.cardType = bankCard.cardType

@@ -78,8 +78,8 @@ class BillNetLoanImportEngine : BaseService3() {
         return ImportHistoryDao.getInstance().addImportHistory(importHistory)
     }
 
-    fun buildAccountEntity(bankCard: NetLoanCardData, accountPeriod: NetLoanAccountPeriodData, cardAccountId: Long): AccountRequest {
-        val accountEntity = AccountRequest()
+    fun buildAccountEntity(bankCard: NetLoanCardData, accountPeriod: NetLoanAccountPeriodData, cardAccountId: Long): CardAccountData {
+        val accountEntity = CardAccountData()
         accountEntity.setImportHistoryKey(BankBillImporter.getInstance().getImportHistoryKey())
         accountEntity.setImportSource(BankBillImporter.getInstance().getImportSource())
         accountEntity.setCardType(cardType)

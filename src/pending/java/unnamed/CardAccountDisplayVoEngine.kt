@@ -342,7 +342,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
      * 更新还款状态
      * @param isAutoReset 是否判断为已还清
      */
-    fun updateRepayState(cardAccountId: Long, bankCard: BankCard, isAutoReset: Boolean, newSurplusPayment: BigDecimal?,
+    fun updateRepayState(cardAccountId: Long, bankCard: CreditCardAccount, isAutoReset: Boolean, newSurplusPayment: BigDecimal?,
                          monthPayment: BigDecimal?): Int {
         var repayState = bankCard.repayState
 
@@ -424,7 +424,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
 
         //还款日当天的结束时间
         val currentBillDay: Long
-        if (originBillDay == BankCard.DEFAULT_CARD_FLAG) {
+        if (originBillDay == CreditCardAccount.DEFAULT_CARD_FLAG) {
             currentBillDay = DateUtils.getDayEndMillis(DateUtils.getCurrentYear(), DateUtils.getCurrentMonth(), repayDay)
         } else {
             currentBillDay = DateUtils.getDayEnd(BillPeriodCalculator.repayDayMillis(originBillDay, repayDay, repayDayType, isBillDay))
@@ -456,7 +456,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
     fun resolveBillDay(billDay: Int): Int {
         // The default flag resolves to the length of the current month, which is its last day, for
         // example 30 in April.
-        return if (billDay == BankCard.DEFAULT_CARD_FLAG) {
+        return if (billDay == CreditCardAccount.DEFAULT_CARD_FLAG) {
             DateUtils.getDaysInMonth(DateUtils.now())
         } else {
             billDay
@@ -507,7 +507,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
         return next.time.time
     }
 
-    fun generateSavingsDisplayVo(cardAccount: CardAccount, bankCard: BankCard, cardType: Int): CardAccountDisplayVo {
+    fun generateSavingsDisplayVo(cardAccount: CardAccount, bankCard: CreditCardAccount, cardType: Int): CardAccountDisplayVo {
         val cardAccountId = cardAccount.accountId
         val savingsCardDisplayAccountVo = SavingsCardDisplayAccountVo()
         savingsCardDisplayAccountVo.setCardType(0)

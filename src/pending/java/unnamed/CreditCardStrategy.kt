@@ -306,7 +306,7 @@ class CreditCardStrategy(
             e.onNext(Provider.account().getCardAccountById(cardAccountId))
             e.onComplete()
         }.subscribeOn(Schedulers.io())
-                .map<BankCard> { account -> account.bankCard }
+                .map<CreditCardAccount> { account -> account.bankCard }
                 .map { bankCard -> AnnualFeeHelper.getFeeStatus(bankCard, cardAccountId) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { tips -> content = tips }

@@ -180,7 +180,7 @@ public class LoanAccountDao extends BaseDao {
         loanInfo.setScore(getDoubleColumn("currentRemain", cursor));
         loanInfo.setRate(getDoubleColumn("payment", cursor));
         loanInfo.setRepayUrl(getDecodedStringColumn("repayTime", cursor));
-        loanInfo.setCostDay(DateUtils.formatDate(new Date(DateUtils.parseMillisOrZero(getDecodedStringColumn("costTime", cursor), "yyyy-MM-dd hh:mm:ss")), "yyyyMMdd"));
+        loanInfo.setSummary(DateUtils.formatDate(new Date(DateUtils.parseMillisOrZero(getDecodedStringColumn("costTime", cursor), "yyyy-MM-dd hh:mm:ss")), "yyyyMMdd"));
         loanInfo.setUpdatedAt(DateUtils.parseMillisOrZero(getDecodedStringColumn("costTime", cursor), "yyyy-MM-dd hh:mm:ss"));
         // 99 stands for no repay time.
         int i = 99;
@@ -196,7 +196,7 @@ public class LoanAccountDao extends BaseDao {
     }
 
     /**
-     * Maps a findDetailByAccountId row. Unlike fillDetail, an empty costTime leaves costDay empty
+     * Maps a findDetailByAccountId row. Unlike fillDetail, an empty costTime leaves summary (the apply day) empty
      * and updatedAt at 0.
      */
     public final void fillSummary(LoanInfo loanInfo, Cursor cursor) {
@@ -210,7 +210,7 @@ public class LoanAccountDao extends BaseDao {
             j = DateUtils.parseMillisOrZero(getDecodedStringColumn("costTime", cursor), "yyyy-MM-dd hh:mm:ss");
             str = DateUtils.formatDate(new Date(j), "yyyyMMdd");
         }
-        loanInfo.setCostDay(str);
+        loanInfo.setSummary(str);
         loanInfo.setUpdatedAt(j);
         loanInfo.setShortName(getDecodedStringColumn("buttonStatusDesc", cursor));
         loanInfo.setFee(getDoubleColumn("loanAmount", cursor));
