@@ -5,8 +5,8 @@ import java.util.Calendar
 /**
  * Bill period arithmetic of a credit card. billDay is the day of the month the bill is made
  * (0, or a day past the month's length, means the month's last day). When the bill day is in the
- * current period (billDayInCurrent), a period runs from the day after one bill day to the end of
- * the next bill day; otherwise from one bill day to the end of the day before the next one.
+ * current period (billDayInCurrent), a period runs from the end of one bill day to the end of the
+ * next bill day; otherwise from one bill day to the end of the day before the next one.
  * repayDayType 1: the bill is due on day repayDay of a month, the first such day after the bill
  * day; any other type: due repayDay days after the bill day.
  */
@@ -37,7 +37,9 @@ object BillPeriodCalculator {
     @JvmOverloads
     fun getPeriodStart(billDay: Int, billDayInCurrent: Boolean, now: Long = DateUtils.now()): Long {
         val opened = getCurrentBillDay(billDay, billDayInCurrent, now)
-        return if (billDayInCurrent) DateUtils.addDays(opened, 1) else opened
+        // The bill day closes the period before: the period starts at that day's last moment, so a
+        // month back from the start is still the bill day (callers step back whole months from it).
+        return if (billDayInCurrent) DateUtils.getDayEnd(opened) else opened
     }
 
     @JvmOverloads

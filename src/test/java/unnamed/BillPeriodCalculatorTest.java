@@ -24,12 +24,12 @@ public class BillPeriodCalculatorTest {
     @Test
     public void periodAroundBillDay() {
         long mar20 = day(2024, 3, 20) + 10 * 3600_000L;
-        // bill day in the current period: 16 Mar .. end of 15 Apr
-        assertEquals(day(2024, 3, 16), CALC.getPeriodStart(15, true, mar20));
+        // bill day in the current period: end of 15 Mar .. end of 15 Apr
+        assertEquals(day(2024, 3, 16) - 1, CALC.getPeriodStart(15, true, mar20));
         assertEquals(day(2024, 4, 16) - 1, CALC.getPeriodEnd(15, true, mar20));
         // on the bill day itself the period still ends that day, or starts that day when the bill day is not in it
         long mar15 = day(2024, 3, 15) + 1;
-        assertEquals(day(2024, 2, 16), CALC.getPeriodStart(15, true, mar15));
+        assertEquals(day(2024, 2, 16) - 1, CALC.getPeriodStart(15, true, mar15));
         assertEquals(day(2024, 3, 16) - 1, CALC.getPeriodEnd(15, true, mar15));
         assertEquals(day(2024, 3, 15), CALC.getPeriodStart(15, false, mar15));
         assertEquals(day(2024, 4, 15) - 1, CALC.getPeriodEnd(15, false, mar15));
