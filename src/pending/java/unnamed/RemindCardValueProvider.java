@@ -101,9 +101,9 @@ public class RemindCardValueProvider extends ValueProvider{
                     return textSpec;
                 case "bank_icon":
                     BankIconLookup.IconInfo iconInfo = new BankIconLookup.IconInfo();
-                    iconInfo.iconId = LoanIconMapper.resolveIconId(LoanIconMapper.normalize(remindCardAccount.getRemindTypeName()));
+                    iconInfo.iconId = BankIconLookup.bankIconRes(remindCardAccount.getRemindTypeName());
                     iconInfo.label = remindCardAccount.getRemindTypeName();
-                    iconInfo.iconId = LoanIconMapper.getIconId(remindCardAccount.getRemindTypeName());
+                    iconInfo.iconId = BankIconLookup.bankIconResRaw(remindCardAccount.getRemindTypeName());
                     return iconInfo;
                 case "card_repay_action_info":
                     return "应还";
