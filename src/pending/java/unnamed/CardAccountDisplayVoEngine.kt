@@ -101,7 +101,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
                     val newSurplusPayment = bankCard.lowestBalance
                     //扩展模式下累加待处理金额
                     if (mIsExtendedMode)
-                        allPayOutSum = allPayOutSum.add(StatementCycleService.repayManager().getPendingAmount(cardAccountId))
+                        allPayOutSum = allPayOutSum.add(CreditCardRepayManager.getInstance().getPendingAmount(cardAccountId))
 
                     // These -99999.99 values are placeholders. monthNullValue is overwritten in
                     // both branches below. monthMinPayment keeps its placeholder only when there
@@ -115,7 +115,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
 
                     //判断上期账单是否导入
                     val email = AccountSessionManager.getAccountProvider().getMailImportEmailByCardAccountIdForCreditCard(cardAccountId)
-                    val lastMonthBillImport = StatementCycleService.repayManager().hasPrePeriodMailBill(cardAccountId, valueDate, valueDate2, isBillDay)
+                    val lastMonthBillImport = CreditCardRepayManager.getInstance().hasPrePeriodMailBill(cardAccountId, valueDate, valueDate2, isBillDay)
 
                     val mCreditCardDisplayAccountVo = CreditCardDisplayAccountVo()
 
