@@ -442,7 +442,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
             { RepayDialogActivity.start(this, savingCardList, repayAmountText, cardNumInput, selectedSavingCard?.getCardName(), 1) }, { TLogWrapper.logTagged("RepayInfoActivity", "click failed: $it") }
         )
         binding.repaymentProtocolTv.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
-            { RouterHelper.routeUrl(activityContext, UrlConfig.repaymentProtocolUrl) }, { TLogWrapper.logTagged("RepayInfoActivity", "click failed: $it") }
+            { RouterHelper.routeUrl(activityContext, UrlConfig.getInstance().repaymentProtocolUrl) }, { TLogWrapper.logTagged("RepayInfoActivity", "click failed: $it") }
         )
         binding.repayReplaceBtn.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
             { binding.repayMoneyEt.setText(binding.repayReplaceBtn.text) }, { TLogWrapper.logTagged("RepayInfoActivity", "click failed: $it") }
