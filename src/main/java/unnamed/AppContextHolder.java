@@ -1,8 +1,12 @@
 package unnamed;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Process;
+
+import java.util.List;
 
 public class AppContextHolder {
 
@@ -25,6 +29,20 @@ public class AppContextHolder {
 
     public static boolean isStatEnabled() {
         return statEnabled;
+    }
+
+    /** Whether this process is the one the user sees now. */
+    public static boolean isAppInForeground() {
+        ActivityManager am = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                if (process.pid == Process.myPid()) {
+                    return process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                }
+            }
+        }
+        return false;
     }
 
     public static synchronized Handler getMainHandler() {

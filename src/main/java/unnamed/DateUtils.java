@@ -63,6 +63,10 @@ public class DateUtils {
         return add(millis, Calendar.DAY_OF_MONTH, days);
     }
 
+    public static Date addSeconds(Date date, int seconds) {
+        return new Date(add(date.getTime(), Calendar.SECOND, seconds));
+    }
+
     public static long getNextDayMillis(long millis) {
         return addDays(millis, 1);
     }
