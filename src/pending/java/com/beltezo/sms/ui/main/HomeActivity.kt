@@ -27,7 +27,7 @@ import unnamed.TLogWrapper
 import unnamed.ToastUtils
 import unnamed.EventTracker
 import unnamed.UserPreferences
-import unnamed.resolveViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 @Route(path = "/app/main")
 class HomeActivity : BasePageStayActivity() {
@@ -45,7 +45,7 @@ class HomeActivity : BasePageStayActivity() {
 
     }
 
-    private val mainVM: MainVM by lazy { resolveViewModel(this, MainVM::class, null, null) }
+    private val mainVM: MainVM by lazy { getViewModel<MainVM>() }
     private val tracker by lazy { HomePageTracker(mContext) }
     private var selectedPage = -1
 
@@ -120,7 +120,7 @@ class HomeActivity : BasePageStayActivity() {
             "com.beltezo.sms.newBillImportFinished" -> {
                 // Skip the toast entirely while an import activity is the current or last
                 // activity.
-                if (ActivityMonitor.instance.getCurrentOrLastActivity()?.let {
+                if (ActivityMonitor.getCurrentOrLastActivity()?.let {
                         BillImportFacade.isImportActivity(
                             it
                         )
@@ -185,7 +185,7 @@ class HomeActivity : BasePageStayActivity() {
     }
 
     private fun initView() {
-        val footTabList = HomePageRepository.getTabList()
+        val footTabList = HomePageRepository.tabList
         homeBinding.apply {
             // Span count equals the tab count and the orientation is vertical, so all footer tabs
             // sit in one row.
@@ -196,7 +196,7 @@ class HomeActivity : BasePageStayActivity() {
                 val event = String.format("卡牛首页_底部导航_%s_曝光", tab.name)
                 EventTracker.exposure(event).send()
             }
-            footerAdapter.setOnItemClickListener {
+            footerAdapter.clickListener = {
                 viewPager.setCurrentItem(it, false)
                 val clickEvent = String.format("卡牛首页_底部导航_%s_点击", footTabList[it].name)
                 EventTracker.click(clickEvent).send()
