@@ -173,7 +173,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 // 跳转到提醒设置页面
-                RemindSettingActivity.launchActivity(MessageCenterActivity.this.activityContext);
+                RemindSettingActivity.start(MessageCenterActivity.this.activityContext);
             }
         });
 

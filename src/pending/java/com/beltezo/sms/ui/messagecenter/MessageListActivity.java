@@ -131,7 +131,7 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
         titleBar.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RemindSettingActivity.launchActivity(activityContext);
+                RemindSettingActivity.start(activityContext);
             }
         });
         messageRepository = MessageRepository.getInstance();

@@ -96,7 +96,7 @@ public class SettingActivity extends BaseRefreshActivity implements View.OnClick
 
                 break;
             case R.id.manager_remind_ly:
-                intent = RemindSettingActivity.createLaunchIntent(this);
+                intent = RemindSettingActivity.getLaunchIntent(this);
                 startActivity(intent);
 
                 break;

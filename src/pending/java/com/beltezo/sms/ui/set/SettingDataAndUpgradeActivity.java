@@ -286,7 +286,7 @@ public class SettingDataAndUpgradeActivity extends BaseActivity implements View.
                             public void handleValue(String[] permissions) {
                                 // The last argument is the request code; 2 sends the chosen folder
                                 // to RestoreTask in onActivityResult.
-                                AppRouter.openFileChooser(getRestoreChooserActivity(SettingDataAndUpgradeActivity.this), "选择备份文件", true, 1, 2);
+                                AppRouter.openDirectoryChooser(getRestoreChooserActivity(SettingDataAndUpgradeActivity.this), "选择备份文件", true, 1, 2);
                             }
                         });
                         return;
@@ -354,7 +354,7 @@ public class SettingDataAndUpgradeActivity extends BaseActivity implements View.
                             public void handleValue(String[] permissions) {
                                 // Request code 1 sends the chosen folder to BackupTask in
                                 // onActivityResult.
-                                AppRouter.openFileChooser(getFileChooserActivity(SettingDataAndUpgradeActivity.this), "选择备份文件夹", false, 0, 1);
+                                AppRouter.openDirectoryChooser(getFileChooserActivity(SettingDataAndUpgradeActivity.this), "选择备份文件夹", false, 0, 1);
                             }
                         });
                         return;

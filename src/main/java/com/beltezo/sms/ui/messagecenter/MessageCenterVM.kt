@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.VisAdV2Api
 import unnamed.ApiUrls
-import unnamed.DimensionUtils
+import unnamed.DimensionUtil
 import unnamed.JsonConverter
 import unnamed.NetworkServiceFactory
 
@@ -24,7 +24,7 @@ class MessageCenterVM : BaseViewModel() {
         this.launch({
             // Requested size is 83dp converted to pixels for the current screen density, sent as a
             // string.
-            val requestConfig = RequestConfigV2(size = DimensionUtils.dp2px(83f).toString())
+            val requestConfig = RequestConfigV2(size = DimensionUtil.dpToPx(83f).toString())
             val response = withContext(Dispatchers.IO) {
                 adService.fetchAdConfig("KNXXZXGDW", config = JsonConverter.toJson(requestConfig))
             }
