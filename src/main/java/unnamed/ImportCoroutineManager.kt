@@ -2,12 +2,14 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
 object ImportCoroutineManager {
-    private val parentJob = ez1.b(null, 1, null)
+    private val parentJob = SupervisorJob()
     private val jobMap = linkedMapOf<String, Job>()
 
     private val exceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
@@ -38,6 +40,6 @@ object ImportCoroutineManager {
      * The passed context is added last, so any Job or handler it carries overrides parentJob or
      * exceptionHandler.
      */
-    fun createScope(context: CoroutineContext = ly0.c()): CoroutineScope =
+    fun createScope(context: CoroutineContext = Dispatchers.Main): CoroutineScope =
         CoroutineScope(parentJob + exceptionHandler + context)
 }

@@ -25,7 +25,7 @@ object EventCenter {
         val observers = observersByEvent[event] ?: return
         for (observer in observers) {
             // 只通知同组的观察者，组名为空时不限制
-            if (!TextUtils.isEmpty(group) && !TextUtils.isEmpty(observer.name) && group != observer.name) {
+            if (!TextUtils.isEmpty(group) && !TextUtils.isEmpty(observer.getName()) && group != observer.getName()) {
                 continue
             }
             // Callbacks run later on the main thread, outside the lock, and every observer
@@ -47,7 +47,7 @@ object EventCenter {
             return
         }
         // The observer is added under each of its keys. Registering it twice adds it twice.
-        for (event in observer.keys) {
+        for (event in observer.getKeys()) {
             var observers = observersByEvent[event]
             if (observers == null) {
                 observers = LinkedList()
@@ -63,7 +63,7 @@ object EventCenter {
         if (observer == null) {
             return
         }
-        for (event in observer.keys) {
+        for (event in observer.getKeys()) {
             val observers = observersByEvent[event] ?: continue
             // One occurrence is removed per key. Empty lists stay in the map.
             observers.removeLastOccurrence(observer)
