@@ -36,7 +36,7 @@ import unnamed.FooterItem
 import unnamed.ImportCache
 import unnamed.ItemNavigator
 import unnamed.LoadingDialog
-import unnamed.RecommendItem
+import unnamed.BankItem
 import unnamed.TabInfo
 import unnamed.WebNavigator
 
@@ -396,7 +396,7 @@ class ImportMainActivity : ImportBaseToolbarActivity() {
         // 推荐点击动作
         val recommendClickListener: SectionItemViewProvider.SectionClickListener =
             object : SectionItemViewProvider.SectionClickListener {
-                override fun onItemClick(recommendItem: RecommendItem) {
+                override fun onItemClick(recommendItem: BankItem) {
                     WebNavigator.buriedPoint(
                         "click",
                         "添加账单页_点击推荐数据",
@@ -410,7 +410,7 @@ class ImportMainActivity : ImportBaseToolbarActivity() {
         // 常规点击动作
         val normalClickListener: SectionItemViewProvider.SectionClickListener =
             object : SectionItemViewProvider.SectionClickListener {
-                override fun onItemClick(recommendItem: RecommendItem) {
+                override fun onItemClick(recommendItem: BankItem) {
                     WebNavigator.buriedPoint(
                         "click",
                         "添加账单页_点击数据源按钮",
@@ -458,7 +458,7 @@ class ImportMainActivity : ImportBaseToolbarActivity() {
         gridLayoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // 数据源条目占一格，其余条目占满一行
-                return if (itemList[position] is RecommendItem) 1 else 3
+                return if (itemList[position] is BankItem) 1 else 3
             }
         })
 
@@ -486,9 +486,9 @@ class ImportMainActivity : ImportBaseToolbarActivity() {
                     if (item is BillSection) {
                         outRect.top = extra1
                     }
-                } else if (item is RecommendItem) {
+                } else if (item is BankItem) {
                     // 添加空白
-                    val styleGroup = item.styleIndex / 3
+                    val styleGroup = item.indexInSection / 3
                     // 偶数行不需要空白
                     if ((styleGroup % 2) == 0) {
                         outRect.bottom = 0
@@ -519,7 +519,7 @@ class ImportMainActivity : ImportBaseToolbarActivity() {
         sectionItemViewProvider = SectionItemViewProvider(context)
         multiTypeAdapter.register(TabInfo::class.java, TabTitleItemViewProvider())
         multiTypeAdapter.register(BillSection::class.java, TabSectionTitleItemViewProvider())
-        multiTypeAdapter.register(RecommendItem::class.java, sectionItemViewProvider)
+        multiTypeAdapter.register(BankItem::class.java, sectionItemViewProvider)
 
         footerItemViewProvider = FooterItemViewProvider(context)
         multiTypeAdapter.register(FooterItem::class.java, footerItemViewProvider)

@@ -16,7 +16,7 @@ import unnamed.Logger
 import unnamed.MainListItem
 import unnamed.MainResultRepository
 import unnamed.NoticeStore
-import unnamed.RecommendItem
+import unnamed.BankItem
 import io.reactivex.schedulers.Schedulers
 import unnamed.TabInfo
 
@@ -30,7 +30,7 @@ class ImportMainViewModel(
     private val recommendEnabled: Boolean
 ) : ViewModel() {
     private val repository: MainResultRepository
-    val recommendsLiveData: MutableLiveData<List<RecommendItem>>
+    val recommendsLiveData: MutableLiveData<List<BankItem>>
     val tabsLiveData: MutableLiveData<List<TabInfo>>
     val itemsLiveData: MutableLiveData<List<MainListItem>>
     val emptyStateLiveData: MutableLiveData<Boolean>
@@ -40,7 +40,7 @@ class ImportMainViewModel(
 
     init {
         this.repository = MainResultRepository()
-        this.recommendsLiveData = MutableLiveData<List<RecommendItem>>()
+        this.recommendsLiveData = MutableLiveData<List<BankItem>>()
         this.tabsLiveData = MutableLiveData<List<TabInfo>>()
         this.itemsLiveData = MutableLiveData<List<MainListItem>>()
         this.emptyStateLiveData = MutableLiveData<Boolean>()
@@ -258,13 +258,13 @@ class ImportMainViewModel(
 
             //add recommends info
             while (payAddressPlace.sectionData!!.size % 3 != 0) {
-                val fill = RecommendItem()
+                val fill = BankItem()
                 fill.setPlaceholder(true)
                 payAddressPlace.sectionData!!.add(fill)
             }
             // indexInSection counts placeholders too.
             for (i in payAddressPlace.sectionData!!.indices) {
-                val recommendItem: RecommendItem = payAddressPlace.sectionData!!.get(i)
+                val recommendItem: BankItem = payAddressPlace.sectionData!!.get(i)
                 recommendItem.setIndexInSection(i)
                 recommendItem.setTabIndex(sectionIndex)
                 items.add(recommendItem)

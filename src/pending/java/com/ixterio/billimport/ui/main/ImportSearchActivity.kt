@@ -26,7 +26,7 @@ import unnamed.CollectionUtils2
 import unnamed.CounterState
 import unnamed.DimensionUtil
 import unnamed.SearchHistory
-import unnamed.SearchResultItem
+import unnamed.BankItem
 import unnamed.StatusBarUtils
 import unnamed.TabInfo
 
@@ -59,7 +59,7 @@ class ImportSearchActivity : ImportBaseToolbarActivity() {
         }
         adapter.register(TabInfo::class.java, SearchResultGroupViewProvider())
         searchResultItemViewProvider = SearchResultItemViewProvider(mContext)
-        adapter.register(SearchResultItem::class.java, searchResultItemViewProvider)
+        adapter.register(BankItem::class.java, searchResultItemViewProvider)
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(mContext)
             adapter = this@ImportSearchActivity.adapter
@@ -111,7 +111,7 @@ class ImportSearchActivity : ImportBaseToolbarActivity() {
         })
         binding.clearIv.setOnClickListener(::onClearClick)
         searchResultItemViewProvider.listener = object : SearchResultItemViewProvider.ItemClickListener {
-            override fun onItemClick(item: SearchResultItem) {
+            override fun onItemClick(item: BankItem) {
                 AdManager.buriedPoint("click",
                     "添加账单页_点击数据源入口", "Searchbill_button", "", item.title ?: "")
                 // Only items with a keyword are saved. History is matched back to items by

@@ -11,7 +11,7 @@ import unnamed.CounterState
 import unnamed.TLogWrapper
 import unnamed.MainResultRepository
 import unnamed.SearchHistory
-import unnamed.SearchResultItem
+import unnamed.BankItem
 import unnamed.TabInfo
 
 class ImportSearchViewModel : ViewModel() {
@@ -50,7 +50,7 @@ class ImportSearchViewModel : ViewModel() {
                 if (!CollectionUtils2.isCollectionNotEmpty(tab.infos)) {
                     continue
                 }
-                val groupResults = ArrayList<SearchResultItem>()
+                val groupResults = ArrayList<BankItem>()
                 var hasValidResult = false
                 for (group in tab.infos!!) {
                     if (group?.sectionData == null || !CollectionUtils2.isCollectionNotEmpty(group.sectionData)) {

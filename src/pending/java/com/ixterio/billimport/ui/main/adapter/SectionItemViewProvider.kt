@@ -61,7 +61,7 @@ class SectionItemViewProvider(private val context: Context) :
         }
 
         // Items are laid out three per row: the column sets the padding, the row the background
-        when (sectionItem.index % 3) {
+        when (sectionItem.indexInSection % 3) {
             // Outer edges get no padding, and neighbouring cells are separated by 2 × spacing. For
             // example, index 4 is column 1 with padding on both sides, and index 5 is column 2
             // with left padding only.
@@ -80,7 +80,7 @@ class SectionItemViewProvider(private val context: Context) :
 
         // Rows alternate backgrounds: indices 0 to 2 use the even background, 3 to 5 the odd one.
         // Placeholders are padded and coloured too, so a short last row still looks full.
-        if ((sectionItem.index / 3) % 2 == 0) {
+        if ((sectionItem.indexInSection / 3) % 2 == 0) {
             holder.itemView.setBackgroundResource(DrawableIds.billimport_tab_content_item_bg_even)
         } else {
             holder.itemView.setBackgroundResource(DrawableIds.billimport_tab_content_item_bg_odd)

@@ -17,7 +17,7 @@ class SearchResultGroupViewProvider :
     public override fun onBindViewHolder(holder: CategoryItemViewHolder, tabItem: TabInfo) {
         holder.titleView.setText(tabItem.tabTitle)
         // The first group has no divider above it
-        holder.divider.setVisibility(if (tabItem.index == 0) View.GONE else View.VISIBLE)
+        holder.divider.setVisibility(if (tabItem.count == 0) View.GONE else View.VISIBLE)
     }
 
     public override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): CategoryItemViewHolder {

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -7,15 +8,15 @@ import java.io.Serializable
  */
 class BillSection : CounterState(), Serializable {
 
-    @JsonField(value = "sectionData")
-    var sectionData: List<BillSectionItem>? = null
+    @SerializedName("sectionData")
+    var sectionData: List<BankItem>? = null
         private set
 
-    @JsonField(value = "sectionTitle")
+    @SerializedName("sectionTitle")
     var sectionTitle = ""
         private set
 
-    @JsonField(value = "sectionDetail")
+    @SerializedName("sectionDetail")
     var sectionDetail = ""
         private set
 }
