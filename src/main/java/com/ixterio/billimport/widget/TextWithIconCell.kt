@@ -49,7 +49,7 @@ constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: 
   private lateinit var tagView: ImageView
   // For the icon and the tag, a drawable wins over a name loaded by ImageLoadHelper. With neither,
   // the view is GONE.
-  private fun bindViews() {
+  fun bindViews() {
     iconView.visibility = VISIBLE
     if (iconDrawable != null) {
       iconView.setImageDrawable(iconDrawable)

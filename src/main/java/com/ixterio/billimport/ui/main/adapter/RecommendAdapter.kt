@@ -40,13 +40,13 @@ class RecommendAdapter(private val context: Context) :
         // TextCellViewHolder.
         val cell: TextWithIconCell = (holder as TextCellViewHolder).cell
         cell.setBackgroundResource(DrawableIds.billimport_recommend_item_bg)
-        cell.getTitleView().setGravity(Gravity.CENTER_HORIZONTAL)
+        cell.titleView.setGravity(Gravity.CENTER_HORIZONTAL)
         var titleColor: Int = ContextCompat.getColor(context, ColorResIds.primary_text_color)
         // Tagged items get a highlighted title colour along with their tag text. Untagged items
         // keep the primary text colour.
         if (!TextUtils.isEmpty(recommendItem.tag)) {
             titleColor = Color.parseColor("#FF6F63")
-            cell.setTag(tagText = recommendItem.tag)
+            cell.setTag(tagName = recommendItem.tag)
         }
         cell.setTitle(title = recommendItem.title, titleColor = titleColor)
         cell.bindViews()

@@ -25,7 +25,7 @@ class SectionItemViewProvider(private val context: Context) :
     private val spacing: Int
 
     init {
-        spacing = DimensionUtil.dpToPx(context, 4.0f)
+        spacing = DimensionUtil.dpToPx(context, 4.0)
     }
 
     public override fun onBindViewHolder(holder: CategoryItemViewHolder, sectionItem: BankItem) {
@@ -42,13 +42,13 @@ class SectionItemViewProvider(private val context: Context) :
             if (TextUtils.isEmpty(sectionItem.tag)) {
                 // The tag is cleared explicitly so a recycled cell drops the tag of a previous
                 // item.
-                cell.setTag(tagText = "")
+                cell.setTag(tagName = "")
             } else {
                 // Tagged items get a highlighted title colour.
                 titleColor = Color.parseColor("#FF6F63")
-                cell.setTag(tagText = sectionItem.tag)
+                cell.setTag(tagName = sectionItem.tag)
             }
-            cell.setIcon(iconUrl = sectionItem.iconUrl)
+            cell.setIcon(url = sectionItem.iconUrl)
             cell.setTitle(title = sectionItem.title, titleColor = titleColor)
             cell.bindViews()
             holder.itemView.setOnClickListener(object : View.OnClickListener {
