@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.ixterio.billimport.databinding.BillimportActivityImportLoginPopwindowBinding
 import com.ixterio.billimport.model.PopAction
 import unnamed.BankDataHelper
-import unnamed.ImageLoader
+import unnamed.ImageLoadHelper
 import unnamed.LayoutResources
 import unnamed.TLogWrapper
 import unnamed.UiMessageHelper
@@ -102,7 +102,7 @@ class ImportPopWindowActivity : AppCompatActivity() {
             titleTv.text = action.title
             // With no icon URL, the flag view keeps its layout default.
             if (action.tagIcon.isNotEmpty()) {
-                ImageLoader.loadImage(this, action.tagIcon, flagIv)
+                ImageLoadHelper.loadImage(this, action.tagIcon, flagIv)
             }
 
             // Only the first click in any 2-second window is handled, so a double tap cannot open

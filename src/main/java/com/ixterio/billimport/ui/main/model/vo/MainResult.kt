@@ -3,7 +3,7 @@ package com.ixterio.billimport.ui.main.model.vo
 import androidx.annotation.Keep
 import java.io.Serializable
 import java.util.ArrayList
-import unnamed.Recommend
+import unnamed.BankItem
 import unnamed.TabInfo
 
 /**
@@ -13,5 +13,5 @@ import unnamed.TabInfo
 class MainResult : Serializable {
   var tabs: ArrayList<TabInfo>? = null
 
-  var recommends: ArrayList<Recommend>? = null
+  var recommends: ArrayList<BankItem>? = null
 }
