@@ -16,6 +16,10 @@ public class PopAction implements Parcelable, Serializable {
     private String tagIcon = "";
     private boolean available;
 
+    /** Gson builds through this, so fields a response leaves out keep their defaults. */
+    public PopAction() {
+    }
+
     protected PopAction(Parcel in) {
         title = in.readString();
         url = in.readString();

@@ -20,7 +20,7 @@ object BankListService {
                 BankState.buildEmptyState()
             }
             if (bankState != null && "true" == bankState.resultSuccess && !bankState.isEmpty()) {
-                BankDataHelper.instance.loadBankModels(bankState.banks)
+                BankDataHelper.loadBankModels(bankState.banks)
                 // The raw JSON is cached only after a successful, non-empty load.
                 KeyValueStore.instance.putString("key_bill_import_bank_list", jsonString)
             } else {
@@ -53,7 +53,7 @@ object BankListService {
                 loadBankList()
             }
         } else {
-            BankDataHelper.instance.loadBankModels(bankState.banks)
+            BankDataHelper.loadBankModels(bankState.banks)
         }
     }
 }
