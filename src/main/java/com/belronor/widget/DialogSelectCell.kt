@@ -8,12 +8,12 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.belronor.R
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.listener.CustomListener
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.bigkoo.pickerview.view.OptionsPickerView
+import com.contrarywind.interfaces.IPickerViewData
 import unnamed.CollectionUtils2
-import unnamed.CustomLayoutListener
-import unnamed.ItemViewCallback
-import unnamed.OptionsPickerBuilder
-import unnamed.OptionsPickerView
-import unnamed.TextProvider
 
 /**
  * Cell whose second-title field cannot be typed into. Tapping it opens an options picker, and the
@@ -21,16 +21,16 @@ import unnamed.TextProvider
  */
 class DialogSelectCell :BaseCell{
 
-    class PickerItem(private val showString:String,val contentString:String) : TextProvider {
+    class PickerItem(private val showString:String,val contentString:String) : IPickerViewData {
 
-        override fun getText(): String {
+        override fun getPickerViewText(): String {
             return showString
         }
     }
 
     private lateinit var pickerView:OptionsPickerView<Any?>
     private var items:List<PickerItem>? = null
-    private var listener: ItemViewCallback? = null
+    private var listener: OnOptionsSelectListener? = null
 
     constructor(context: Context,attributeSet: AttributeSet?):this(context,attributeSet,0)
     constructor(context: Context, attributeSet: AttributeSet?, defStyleAttr:Int):super(context,attributeSet,defStyleAttr){
@@ -54,14 +54,14 @@ class DialogSelectCell :BaseCell{
 
         // options1 is the index into items. setData must run before any selection, or items!!
         // throws.
-        pickerView  = OptionsPickerBuilder(context, ItemViewCallback(function = fun(options1: Int, options2: Int, p2: Int, p3: View?){
+        pickerView  = OptionsPickerBuilder(context, OnOptionsSelectListener(function = fun(options1: Int, options2: Int, p2: Int, p3: View?){
             val pickerItem : PickerItem = items!!.get(options1)
 
             findViewById<EditText>(R.id.cell_second_title).setText(pickerItem.contentString)
 
-            listener?.onChildViewAttached(options1,options2,options2, p3);
+            listener?.onOptionsSelect(options1,options2,options2, p3);
         }))
-                .setLayoutRes(R.layout.pickerview_custom_options, CustomLayoutListener {
+                .setLayoutRes(R.layout.pickerview_custom_options, CustomListener {
 
                     // The custom layout supplies its own buttons. Finish returns the selection
                     // before dismissing, while cancel only dismisses.
@@ -94,7 +94,7 @@ class DialogSelectCell :BaseCell{
         }
     }
 
-    open fun setListener(listener: ItemViewCallback){
+    open fun setListener(listener: OnOptionsSelectListener){
         this.listener = listener
     }
 
