@@ -364,7 +364,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
             }
 
             @Override
-            public void onError2(ThirdPartyLoginHandler.AuthData authData) {
+            public void onError(ThirdPartyLoginHandler.AuthData authData) {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
@@ -622,7 +622,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
     @Override
     public String getAccountText() {
         if (accountInput != null) {
-            return accountInput.toString().trim();
+            return accountInput.getText().trim();
         }
         return null;
     }
