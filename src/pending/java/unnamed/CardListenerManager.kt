@@ -27,7 +27,7 @@ class CardListenerManager {
                 // Iterates a copy, so a listener that unregisters during its callback cannot
                 // modify the list being iterated.
                 for (listener in ArrayList(list)) {
-                    listener.onProgress(cardProgress.value)
+                    listener.onProgressUpdate(cardProgress.value)
                 }
             }
         }
@@ -38,7 +38,7 @@ class CardListenerManager {
             val list = listenerMap[displayVo]!!
             if (CollectionUtils2.isCollectionNotEmpty(list)) {
                 for (listener in ArrayList(list)) {
-                    listener.onRefreshFinished()
+                    listener.onRefreshComplete()
                 }
             }
             // The whole entry goes after the callbacks, and hasListeners then returns false for
@@ -66,7 +66,7 @@ class CardListenerManager {
             val list = listenerMap[cardView]!!
             if (CollectionUtils2.isCollectionNotEmpty(list)) {
                 for (listener in ArrayList(list)) {
-                    listener.onRefreshFailed()
+                    listener.onRefreshStop()
                 }
             }
             listenerMap.remove(cardView)

@@ -11,7 +11,7 @@ import com.beltezo.sms.ui.main.adapter.MainPageCardAdapter
 class CardRefreshStateController(
     private val displayVo: CardAccountDisplayVo,
     private val adapter: MainPageCardAdapter
-) : ImportStateListener {
+) : CardProgressListener {
 
     private var beginProgress = 0
     private var progressLockTarget = 0
@@ -40,7 +40,7 @@ class CardRefreshStateController(
      */
     private var pendingProgress = -1
 
-    override fun onProgressStep(progress: Int) {
+    override fun onProgressUpdate(progress: Int) {
         TLogWrapper.logTagged(
             "StateButtonRefreshStatus",
             (("progressStep:" + progress + ",progressRunningLock:" + progressRunningLock) + ",currentProgress:" + displayVo.currentProgress) + ",cardName:" + displayVo.cardTypeName
@@ -95,7 +95,7 @@ class CardRefreshStateController(
         }
     }
 
-    override fun onImportFinished() {
+    override fun onRefreshComplete() {
         displayVo.jobInfo.setJobStatus(4)
         displayVo.refresh = true
         displayVo.importStep = ""
@@ -119,7 +119,7 @@ class CardRefreshStateController(
         }, 3000L)
     }
 
-    override fun onImportFailed() {
+    override fun onRefreshStop() {
         displayVo.jobInfo.setJobStatus(3)
         displayVo.refresh = true
         displayVo.importStep = ""

@@ -86,7 +86,7 @@ object ImportListenerManager {
         while (it.hasNext()) {
             val t = it.next()
             TLogWrapper.debug("ImportListenerManager", "doCardProgressChange, listener: ${t!!.javaClass}")
-            t.onProgressChanged(loginIdentify, importStep)
+            t.onProgressUpdate(loginIdentify, importStep)
         }
     }
 
@@ -122,7 +122,7 @@ object ImportListenerManager {
         while (it.hasNext()) {
             val t = it.next()
             TLogWrapper.debug("ImportListenerManager", "doNetLoanStepChange, listener: ${t!!.javaClass}")
-            (t as CardProgressListener).onProgressChanged(loginIdentify, importStep)
+            (t as CardProgressListener).onProgressUpdate(loginIdentify, importStep)
         }
     }
 }

@@ -117,7 +117,7 @@ open class BaseProgressActivity : ImportBaseToolbarActivity(), ConvergeLoginCall
     /**
      * The callback may arrive off the main thread, and handleProgressStep touches views.
      */
-    override fun onProgressStep(loginIdentify: String, progressStep: String) {
+    override fun onProgressUpdate(loginIdentify: String, progressStep: String) {
         TLogWrapper.d("BaseProgressActivity", progressStep+","+5)
         runOnUiThread {
             // Passing 5 means the == 6 check below never holds, so only the Alipay and JD Baitiao

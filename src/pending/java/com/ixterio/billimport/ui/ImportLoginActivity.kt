@@ -285,7 +285,7 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
      * Steps are matched by their exact text. Failure and cancel steps leave the dialog closed, and
      * any other step reopens it if it is hidden.
      */
-    override fun onImportStep(loginIdentify: String, importStep: String) {
+    override fun onProgressUpdate(loginIdentify: String, importStep: String) {
         TLogWrapper.debug("ImportLoginActivity", importStep)
         if (importStep == "登录成功") {
             cancelPendingProgress()
