@@ -71,7 +71,7 @@ public final class LayoutResources {
      * The billimport_ entries form an unbroken run from 2131558486 to 2131558521, which is 36 ids
      * for 36 fields.
      */
-    public static final int billimport_activity_base_toolbar_layout = 2131558486;
+    public static final int billimport_activity_base_toolbar_layout = R.layout.billimport_activity_base_toolbar_layout;
     public static final int billimport_activity_ebank_login_info_dialog = 2131558487;
     public static final int billimport_activity_import_login = 2131558488;
     public static final int billimport_activity_import_login_popwindow = 2131558489;

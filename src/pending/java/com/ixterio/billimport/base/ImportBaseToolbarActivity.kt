@@ -21,11 +21,10 @@ import unnamed.AppDeviceInfo
 import unnamed.BackClickListener
 import unnamed.BundleCallback
 import unnamed.ColorResIds
-import unnamed.DimenUtils
+import unnamed.DimensionUtil
 import unnamed.EventCenter
 import unnamed.LayoutResources
 import unnamed.Predicate2
-import unnamed.ScreenUtils
 import unnamed.StatusBarHelper
 import unnamed.UiMessageHelper
 import unnamed.ResourceIds
@@ -347,10 +346,10 @@ abstract class ImportBaseToolbarActivity : AppCompatActivity(), Predicate2, Bund
         }
 
         // Add Padding.
-        val toolbarHeight: Int = DimenUtils.dpToPx(getBaseContext(), 45.0f)
+        val toolbarHeight: Int = DimensionUtil.dp(getBaseContext(), 45.0f)
         // If dpToPx gives 135 and the status bar is 72px, the toolbar gets top padding 72 and
         // height 207.
-        val statusBarHeight: Int = ScreenUtils.getStatusBarHeight(getBaseContext())
+        val statusBarHeight: Int = DimensionUtil.getStatusBarHeight(getBaseContext())
         view.setPadding(view.paddingLeft, statusBarHeight, view.paddingRight, view.paddingBottom)
 
         // Add Height.
@@ -375,9 +374,9 @@ abstract class ImportBaseToolbarActivity : AppCompatActivity(), Predicate2, Bund
                     0,
                     menuTitle
             )
-            menuItem.setIcon(menuIcon)
-            menuItem.setAutoDismiss(menuVisible)
-            menuItem.setCancelable(showTitle)
+            menuItem.icon = menuIcon
+            menuItem.autoDismiss = menuVisible
+            menuItem.cancelable = showTitle
             menuItemList.add(menuItem)
         }
         // Always true, so refreshMenu also passes an empty list to the toolbar when neither title
@@ -441,8 +440,8 @@ abstract class ImportBaseToolbarActivity : AppCompatActivity(), Predicate2, Bund
                 contentLayout!!.setPadding(contentLayout!!.paddingLeft, 0, contentLayout!!.paddingRight, contentLayout!!.paddingBottom)
             } else {
                 // 设置 content 的 padding top.
-                val toolbarHeight: Int = DimenUtils.dpToPx(getBaseContext(), 45.0f)
-                val statusBarHeight: Int = ScreenUtils.getStatusBarHeight(getBaseContext())
+                val toolbarHeight: Int = DimensionUtil.dp(getBaseContext(), 45.0f)
+                val statusBarHeight: Int = DimensionUtil.getStatusBarHeight(getBaseContext())
                 contentLayout!!.setPadding(contentLayout!!.paddingLeft, toolbarHeight + statusBarHeight, contentLayout!!.paddingRight, contentLayout!!.paddingBottom)
             }
         }

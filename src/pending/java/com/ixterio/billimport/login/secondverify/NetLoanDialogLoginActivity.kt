@@ -20,7 +20,7 @@ import com.ixterio.billimport.login.model.NetLoanLoginInfo
 import com.ixterio.billimport.login.model.NetLoanLoginParam
 import com.ixterio.billimport.login.secondverify.HelpDialog.HelpDialogBuilder
 import com.ixterio.billimport.login.vo.NetLoanLoginInfoVo
-import com.ixterio.billimport.widget.StateButton
+import com.fenritra.base.widget.StateButton
 import unnamed.ButtonCountdown
 import unnamed.ExitReason
 import unnamed.JobDispatchCenter
