@@ -22,7 +22,16 @@ import com.google.android.material.tabs.TabLayout;
  */
 public class SuiTabLayout extends TabLayout {
 
-    public interface OnTabSelectedListener extends TabLayout.OnTabSelectedListener {
+    /** A tab of this strip; every tab the strip makes is one. */
+    public static class Tab extends TabLayout.Tab {
+    }
+
+    public interface OnTabSelectedListener {
+        void onTabSelected(Tab tab);
+
+        void onTabUnselected(Tab tab);
+
+        void onTabReselected(Tab tab);
     }
 
     /** Says whether the tab at a position shows a red dot. */
@@ -46,17 +55,17 @@ public class SuiTabLayout extends TabLayout {
         setWillNotDraw(false);
         super.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 notifyDataSetChanged();
             }
 
             @Override
-            public void onTabUnselected(Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 notifyDataSetChanged();
             }
 
             @Override
-            public void onTabReselected(Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -65,30 +74,40 @@ public class SuiTabLayout extends TabLayout {
         // Selections made with selectTab(position, false) are not passed on.
         super.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(Tab tab) {
-                if (notifySelection) listener.onTabSelected(tab);
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (notifySelection) listener.onTabSelected((Tab) tab);
             }
 
             @Override
-            public void onTabUnselected(Tab tab) {
-                if (notifySelection) listener.onTabUnselected(tab);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                if (notifySelection) listener.onTabUnselected((Tab) tab);
             }
 
             @Override
-            public void onTabReselected(Tab tab) {
-                if (notifySelection) listener.onTabReselected(tab);
+            public void onTabReselected(TabLayout.Tab tab) {
+                if (notifySelection) listener.onTabReselected((Tab) tab);
             }
         });
     }
 
     @Override
-    public void addTab(Tab tab, int position, boolean setSelected) {
+    public Tab newTab() {
+        return (Tab) super.newTab();
+    }
+
+    @Override
+    protected TabLayout.Tab createTabFromPool() {
+        return new Tab();
+    }
+
+    @Override
+    public void addTab(TabLayout.Tab tab, int position, boolean setSelected) {
         super.addTab(tab, position, setSelected);
         notifyDataSetChanged();
     }
 
     public void selectTab(int position, boolean notify) {
-        Tab tab = getTabAt(position);
+        TabLayout.Tab tab = getTabAt(position);
         if (tab == null || tab.isSelected()) {
             return;
         }
@@ -159,7 +178,7 @@ public class SuiTabLayout extends TabLayout {
     /** Applies the text sizes and typeface to every tab. */
     public void notifyDataSetChanged() {
         for (int i = 0; i < getTabCount(); i++) {
-            Tab tab = getTabAt(i);
+            TabLayout.Tab tab = getTabAt(i);
             TextView text = findText(tab.view);
             if (text == null) {
                 continue;
