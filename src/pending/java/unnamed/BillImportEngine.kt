@@ -610,16 +610,16 @@ class BillImportEngine : BaseService3() {
             importBillPeriod(bankCard, accountPeriod, isNewBill)
         }
         val session = ImportSession.instance
-        // The card's result reuses the session's current result code.
-        val result = ImportResult.Builder.build(
+        // The card's result reuses the session's current status.
+        val result = ImportResult.createCardResult(
             bankCard.bankName,
             bankCard.last4CardNum,
             bankCard.serverGroupId,
             bankCard.cardType,
-            session.importResult.resultCode,
+            session.importResult.status,
             -1
         )
-        session.importResult.add(result)
+        session.importResult.addCardResult(result)
         // Account type 1 counts every card linked to the working user name as a mail import. Other
         // types count this bank's cards for that user as online-bank imports.
         if (session.importParam.getAccountType() == 1) {

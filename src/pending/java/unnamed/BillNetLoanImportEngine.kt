@@ -133,7 +133,7 @@ class BillNetLoanImportEngine : BaseService3() {
         // The import finishes before its history record is updated and the result is reported.
         BankBillImporter.getInstance().finishImport()
         BankBillImporter.getInstance().updateImportHistory(BankBillImporter.getInstance().getImportHistoryKey())
-        BankBillImporter.getInstance().getImportResult().addCardResult(ImportResult.Companion.createCardResult(netLoanCard.loanName, CardNumberFormatter.getLastFourDigits(netLoanCard.account), -1L, 6, netLoanCard.account, -1))
+        BankBillImporter.getInstance().getImportResult().addCardResult(ImportResult.createCardResult(netLoanCard.loanName, CardNumberFormatter.getLastFourDigits(netLoanCard.account), -1L, 6, netLoanCard.account, -1))
         BankBillImporter.getInstance().notifyImportResult()
         onImportSuccess()
         onImportEnd()

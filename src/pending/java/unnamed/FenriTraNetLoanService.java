@@ -440,7 +440,7 @@ public class FenriTraNetLoanService {
                 loans.add(loanInfo);
                 if (importResult != null) {
                     importResult.setFinished(true);
-                    importResult.setResult(((ImportResult.Builder) null).build(BankNameHelper.getBankNameByBankCode(bankCode), loanId, -1L, 6, importResult.getSourceType(), -1));
+                    importResult.addCardResult(ImportResult.createCardResult(BankNameHelper.getBankNameByBankCode(bankCode), loanId, -1L, 6, importResult.getStatus(), -1));
                 }
             }
         }

@@ -126,7 +126,7 @@ object LoanParser {
 
             result.setBankName(loanName)
             // One issue is recorded per kept loan.
-            result.addIssue(ImportResult.Issue.create(BankNameHelper.getBankNameByBankCode(phone), loanId, -1L, 6, result.getStatus(), -1))
+            result.addCardResult(ImportResult.createCardResult(BankNameHelper.getBankNameByBankCode(phone), loanId, -1L, 6, result.getStatus(), -1))
         }
         return loanInfos
     }

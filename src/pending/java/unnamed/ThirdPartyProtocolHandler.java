@@ -432,7 +432,7 @@ public class ThirdPartyProtocolHandler {
                     importResultJson.put("type", "MAIL");
                 }
 
-                importResultJson.put("importSuccess", result.isImportSuccess());
+                importResultJson.put("importSuccess", result.isSuccess());
                 importResultJson.put("account", result.getAccount());
             }
             // If the extra is not an ImportResult, the JSON carries only this flag.

@@ -186,7 +186,7 @@ class RepayAddCreditCardActivity : BaseRepayActivity(), View.OnClickListener {
                 val result = ImportResult()
                 result.setImportType(4)
                 result.setSuccess(true)
-                result.setCardNum(cardNo)
+                result.setCardNumber(cardNo)
                 val bundle = Bundle()
                 bundle.putSerializable("import_result_extra_key", result)
                 EventBus.send("com.beltezo.sms.h5.call.manual.import.success", bundle)
