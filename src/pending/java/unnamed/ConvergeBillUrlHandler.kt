@@ -10,12 +10,12 @@ import com.ixterio.billimport.ui.ImportLoginActivity
 import com.ixterio.billimport.ui.main.ImportMainActivity
 
 @StabilityInferred(parameters = 0)
-object ConvergeBillUrlHandler {
+object ConvergeBillUrlHandler : UrlHandler {
     /**
      * Returns true only for the three exact path and query combinations below. Any other path or
      * parameter value returns false without launching anything.
      */
-    fun handleUrl(context: Context, url: String): Boolean {
+    override fun handle(context: Context, url: String): Boolean {
         var handled = false
         val uri = Uri.parse(url)
         if (TextUtils.equals(uri.path, "/convergeBillLogin")) {

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+/** Query parameter lookups on url strings. */
+public final class UrlUtils2 {
+
+    private UrlUtils2() {
+    }
+
+    /** The decoded value of name in url's query; null when url is empty, opaque or lacks it. */
+    public static String getQueryParameter(String url, String name) {
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        Uri uri = Uri.parse(url);
+        return uri.isHierarchical() ? uri.getQueryParameter(name) : null;
+    }
+}
