@@ -13,11 +13,11 @@ public class AppForegroundMonitor  {
         if (ActivityMonitor.getTopActivity() instanceof SplashActivity) {
             return false;
         }
-        // Short-circuit order means consumeSkipNextCheck runs only when no lock screen is showing
+        // Short-circuit order means getSkipNextCheck runs only when no lock screen is showing
         // and the lock is enabled.
         return !LockMainActivity.Companion.isShowing()
                 && SafeLockHelper.isLockEnabled()
-                && !SafeLockHelper.consumeSkipNextCheck();
+                && !SafeLockHelper.getSkipNextCheck();
     }
 
     public void trackEnterBackground() {

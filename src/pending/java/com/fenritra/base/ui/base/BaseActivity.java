@@ -121,7 +121,7 @@ public abstract class BaseActivity extends BaseResultActivity {
     public void initPageParams(Map<String, String> map) {
     }
 
-    public boolean isResumed() {
+    public boolean isActivityResumed() {
         return resumed;
     }
 
