@@ -92,7 +92,7 @@ public abstract class BaseRefreshActivity extends BaseActivity implements SavedS
         // Every delivered event adds a new subscription, which is disposed with the bag in
         // onDestroy. Emitted intents re-enter onActivityResult as RESULT_OK.
         addDisposable(
-                PluginCommunicatorRegistry.getMoCommunicator().observeGlobalEvent(eventType, eventObj).subscribe(
+                PluginCommunicatorRegistry.getActivityResultHandler().observeResult(eventType, eventObj).subscribe(
                         new Consumer<Intent>() {
                             @Override
                             public void accept(Intent intent) {

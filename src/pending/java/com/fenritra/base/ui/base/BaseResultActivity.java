@@ -34,7 +34,7 @@ public class BaseResultActivity extends AppCompatActivity {
 
         // The web view receives the result before super; the manager and helper receive it after.
         if (webView != null) {
-            PluginCommunicatorRegistry.getMoCommunicator().onActivityResult(webView, requestCode, resultCode, data);
+            PluginCommunicatorRegistry.getActivityResultHandler().onActivityResult(webView, requestCode, resultCode, data);
         }
 
         super.onActivityResult(requestCode, resultCode, data);
