@@ -1,5 +1,7 @@
 package unnamed
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Notification
@@ -68,13 +70,13 @@ class BillImportEntry {
       // The placeholder shows while loading, and errorResId replaces it if the load fails. A null
       // url is passed to the loader as is.
       override fun loadImage(context: Context, imageUrl: String?, defaultResId: Int, errorResId: Int, target: ImageView) {
-        ImageLoader3.with(context).load(imageUrl).apply(
-          ResourceRequestBuilder().placeholder(defaultResId).error(errorResId)
+        Glide.with(context).load(imageUrl).apply(
+          RequestOptions().placeholder(defaultResId).error(errorResId)
         ).into(target)
       }
 
       override fun loadImageInto(context: Context, imageUrl: String?, target: ImageView) {
-        ImageLoader3.with(context).load(imageUrl).into(target)
+        Glide.with(context).load(imageUrl).into(target)
       }
     }
 

@@ -15,7 +15,7 @@ public class BindResultObserver extends BaseObserver<ApiResult> {
     }
 
     @Override
-    public void onBindResult(ApiResult apiResult) {
+    public void onResult(ApiResult apiResult) {
         DialogUtils2.dismiss(ThirdPartyBindCallback.getLoadingDialog(bindCallback));
         if (apiResult.isSuccess()) {
             // The auth data is saved only after the server accepts the binding, and before code 0

@@ -161,7 +161,7 @@ public class BottomFloatHelper {
             bottomViewHolder.threeTv.setText("极速贷款");
 
             // 没有激活生效的网贷账单时，要显示设置未还
-            if(NetLoanService.getInstance().countActiveItems(loanDisPlayVo.getStringAccountId())== 0){
+            if(LoanManager.getInstance().countActiveItems(loanDisPlayVo.getStringAccountId())== 0){
                 loanDisPlayVo.setRepayStatus(1);
             }
             // Repay statuses other than 0 and 1 leave the button and item two unchanged.

@@ -209,10 +209,10 @@ public class CardAccountService {
 			case 6:
 				NetLoanDisPlayVo netLoanDisPlayVo = (NetLoanDisPlayVo) cardAccountDisplayVo;
 				if (netLoanDisPlayVo.getRepayStatus() == 0) {
-					NetLoanService.getInstance().loadRepayItemsAsync(netLoanDisPlayVo.getInstallMentId(), true);
+					LoanManager.getInstance().loadRepayItemsAsync(netLoanDisPlayVo.getInstallMentId(), true);
 					EventTracker.trackEvent("Home_Repay_Loan_Done");
 				} else {
-					NetLoanService.getInstance().loadRepayItemsAsync(netLoanDisPlayVo.getInstallMentId(), false);
+					LoanManager.getInstance().loadRepayItemsAsync(netLoanDisPlayVo.getInstallMentId(), false);
 					EventTracker.trackEvent("Home_Repay_Loan_No");
 				}
 				if (netLoanDisPlayVo.getLoanType() == 1) {
@@ -315,7 +315,7 @@ public class CardAccountService {
 				return;
 			case 6:
 				NetLoanDisPlayVo npw = (NetLoanDisPlayVo) cardAccountDisplayVotemp;
-				NetLoanService.getInstance().deleteAccount(npw.getStringAccountId());
+				LoanManager.getInstance().deleteAccount(npw.getStringAccountId());
 				// Loan types 1, 4 and 5 also remove the stored loan account. Type 1 additionally
 				// refreshes the loan order status in the background, and only when a user id is
 				// stored.
@@ -652,7 +652,7 @@ public class CardAccountService {
 			int tempCardType = cardAccountDisplayVotemp.getCardType();
 			if (tempCardType == 6) {
 				if (cardAccountDisplayVotemp instanceof NetLoanDisPlayVo) {
-					NetLoanService instance = NetLoanService.getInstance();
+					LoanManager instance = LoanManager.getInstance();
 					NetLoanDisPlayVo loanDisPlayVo = (NetLoanDisPlayVo) cardAccountDisplayVotemp;
 					if (instance.deleteAccount(loanDisPlayVo.getStringAccountId())) {
 						isSuccess = true;

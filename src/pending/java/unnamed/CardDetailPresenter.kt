@@ -105,7 +105,7 @@ abstract class CardDetailPresenter(
             )
         )
         viewHolder.bankNameTv.text = bankCode
-        viewHolder.last4NumTv.typeface = AppConfigManager.m
+        viewHolder.last4NumTv.typeface = AppConfigManager.numberTypeface
         viewHolder.last4NumTv.text = title
 
         // Runs before the adapter is built, so cardItems can be filled first; the adapter keeps

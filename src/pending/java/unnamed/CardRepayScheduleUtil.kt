@@ -154,7 +154,7 @@ internal object CardRepayScheduleUtil {
             val repaidItems = arrayListOf<NetLoanDisPlayVo>()
             val netLoanList = list.filterIsInstance<NetLoanDisPlayVo>()
                 .map {
-                    it to NetLoanService.getInstance().getRepayItems(it.getStringAccountId())
+                    it to LoanManager.getInstance().getRepayItems(it.getStringAccountId())
                 }
                 .filter { !it.second.isNullOrEmpty() }
             val repayItems = mutableListOf<NetLoanDisPlayVo>()

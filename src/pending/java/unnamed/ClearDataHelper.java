@@ -39,8 +39,8 @@ public class ClearDataHelper {
 
     public static Object clearDataInBackground() throws Exception {
         // Initialises the skin engine again after a clear; the returned result carries no value.
-        SkinEngine.getInstance().initialize(AppConfigManager.getInstance().appContext);
-        return Result3.of(null);
+        SkinEngine.getInstance().initialize(AppConfigManager.getInstance().skinConfigReader);
+        return ValueHolder3.of(null);
     }
 
     public static void startClearTask() {
@@ -56,9 +56,9 @@ public class ClearDataHelper {
             this.context = context;
         }
 
-        private Result3 runClearing() throws Exception {
+        private ValueHolder3 runClearing() throws Exception {
             clearLocalData();
-            return Result3.of(null);
+            return ValueHolder3.of(null);
         }
 
         /**

@@ -55,7 +55,7 @@ public class CreditCardFieldFormatter extends BankCardFieldProvider {
                     }
 
                     // When amounts are hidden, a masked subscript string replaces the figure.
-                    if (AppConfigManager.hideAmount) {
+                    if (AppConfigManager.hideMoney) {
                         SpannableString spannableString = new SpannableString("****");
                         spannableString.setSpan(new SubscriptSpan(), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         textSpec.text = spannableString;
@@ -180,7 +180,7 @@ public class CreditCardFieldFormatter extends BankCardFieldProvider {
                         SpannableString spannableString2 = new SpannableString("未导入");
                         spannableString2.setSpan(new AbsoluteSizeSpan(DimensionUtil.dpToPx(AppContextHolder.getContext(), 13.5D)), 0, spannableString2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         result = spannableString2;
-                    } else if (AppConfigManager.hideAmount) {
+                    } else if (AppConfigManager.hideMoney) {
                         SpannableString spannableString2 = new SpannableString("****");
                         // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE, the same flag used for the
                         // masked available limit.

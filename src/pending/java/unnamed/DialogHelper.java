@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -105,7 +106,7 @@ public class DialogHelper extends BaseHelper {
 
         final RoundedImageView tipsPicView = (RoundedImageView) dialogView.findViewById(R.id.tips_pic_iv);
         final ImageView closeBtn = (ImageView) dialogView.findViewById(R.id.close_btn);
-        ImageLoader3.with(context).load(picUrl).into(tipsPicView);
+        Glide.with(context).load(picUrl).into(tipsPicView);
 
         // 500 毫秒内的重复点击只处理第一次
         RxViewHelper.clicks(dialogView)

@@ -1,11 +1,12 @@
 package unnamed;
 
+import io.reactivex.Observer;
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 
-public final class DoOnSubscribeObserver<T> implements Observer3<T>, Disposable {
+public final class DoOnSubscribeObserver<T> implements Observer<T>, Disposable {
 
-    public final Observer3<? super T> downstream;
+    public final Observer<? super T> downstream;
 
     public final Consumer<? super Disposable> onSubscribe;
 
@@ -13,7 +14,7 @@ public final class DoOnSubscribeObserver<T> implements Observer3<T>, Disposable 
 
     public Disposable upstream;
 
-    public DoOnSubscribeObserver(Observer3<? super T> downstream, Consumer<? super Disposable> onSubscribe, Action onDispose) {
+    public DoOnSubscribeObserver(Observer<? super T> downstream, Consumer<? super Disposable> onSubscribe, Action onDispose) {
         this.downstream = downstream;
         this.onSubscribe = onSubscribe;
         this.onDispose = onDispose;

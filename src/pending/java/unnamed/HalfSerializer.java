@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observer;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -8,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * is waiting.
  */
 public final class HalfSerializer {
-    public static void onComplete(Observer3<?> sink, AtomicInteger wip, ErrorAccumulator error) {
+    public static void onComplete(Observer<?> sink, AtomicInteger wip, ErrorAccumulator error) {
         if (wip.getAndIncrement() == 0) {
             Throwable cause = error.terminate();
             if (cause != null) {
@@ -19,7 +20,7 @@ public final class HalfSerializer {
         }
     }
 
-    public static void onError(Observer3<?> sink, Throwable exception, AtomicInteger wip, ErrorAccumulator error) {
+    public static void onError(Observer<?> sink, Throwable exception, AtomicInteger wip, ErrorAccumulator error) {
         if (error.add(exception)) {
             if (wip.getAndIncrement() == 0) {
                 sink.onError(error.terminate());
@@ -29,7 +30,7 @@ public final class HalfSerializer {
         }
     }
 
-    public static <T> void onNext(Observer3<? super T> sink, T item, AtomicInteger wip, ErrorAccumulator error) {
+    public static <T> void onNext(Observer<? super T> sink, T item, AtomicInteger wip, ErrorAccumulator error) {
         // A concurrent onNext that loses this check is dropped, not queued.
         if (wip.get() == 0 && wip.compareAndSet(0, 1)) {
             sink.onNext(item);

@@ -24,7 +24,7 @@ class LoanBillImporter {
             // the type importLoans uses. Null entries are skipped, and the list is empty when
             // there are no accounts.
             val loanAccountIds = ArrayList<String>()
-            val allAccounts = NetLoanService.getInstance().allDisplayVos
+            val allAccounts = LoanManager.getInstance().allDisplayVos
             if (CollectionUtils2.isCollectionNotEmpty(allAccounts)) {
                 for (loanAccountVo in allAccounts) {
                     if (loanAccountVo != null && loanAccountVo.loanType == 5) {
@@ -55,7 +55,7 @@ class LoanBillImporter {
      */
     fun processLoanRecords(loans: List<LoanInfo>) {
         for (loan in loans) {
-            NetLoanService.getInstance().clearAccountData(loan)
+            LoanManager.getInstance().clearAccountData(loan)
             if (loan.loanType == 2) {
                 LoanTags.update(LoanTags.toTag(loan.productCode), false, loan.config.category)
             } else {
@@ -414,7 +414,7 @@ class LoanBillImporter {
         if (CollectionUtils2.isCollectionNotEmpty(loans)) {
             // The delete is requested before the records are processed. The restore event is sent
             // only when at least one loan was parsed.
-            NetLoanService.getInstance().deleteAccountsByIdsAsync(loans, 5, true)
+            LoanManager.getInstance().deleteAccountsByIdsAsync(loans, 5, true)
             if (isAllAccountsRecorded(loans)) {
                 processLoanRecords(loans)
                 // One success event per loan, sent only when some loan is not yet among the known
@@ -427,7 +427,7 @@ class LoanBillImporter {
             }
             EventBus.send("com.beltezo.restoreData")
         } else {
-            NetLoanService.getInstance().deleteAccountsByIdsAsync(null, 5, true)
+            LoanManager.getInstance().deleteAccountsByIdsAsync(null, 5, true)
         }
     }
 

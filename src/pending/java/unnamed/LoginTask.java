@@ -149,9 +149,9 @@ public class LoginTask {
 	 * The emitted result carries nothing. The outcome is left in tokenResult, loginResult and
 	 * errorMessage.
 	 */
-	private Result3 executeLogin() throws Exception {
+	private ValueHolder3 executeLogin() throws Exception {
 		requestToken();
-		return Result3.of(null);
+		return ValueHolder3.of(null);
 	}
 
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import io.reactivex.schedulers.Schedulers;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -290,7 +292,7 @@ public class MainJsBridgeHandler {
     public void getCardInfo(WebView view) {
         if (view.getContext() instanceof LifecycleOwner) {
             LifecycleOwner owner = (LifecycleOwner) view.getContext();
-            ThirdPartyProtocolHandler.queryCardAccountsObservable().bindTo(ObservableScopes.fromProvider(LifecycleScopeProvider.forOwner(owner)))
+            ThirdPartyProtocolHandler.queryCardAccountsObservable().as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)))
                     .subscribe(
                             cardInfo -> callbackCardInfo(view, cardInfo),
                             throwable -> callbackCardInfoError(view, throwable)

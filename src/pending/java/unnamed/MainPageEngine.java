@@ -42,7 +42,7 @@ public class MainPageEngine {
      * keepLatestState picks the repository read with false, otherwise getCardAccounts(true). A
      * non-empty result is cached under "mainPage"; otherwise all cached data is cleared.
      */
-    private Result3 loadMainPageData(boolean keepLatestState) throws Exception {
+    private ValueHolder3 loadMainPageData(boolean keepLatestState) throws Exception {
         ItemList<CardAccountDisplayVo> cards;
         if (keepLatestState) {
             cards = repository.getAllCardAccounts(false);
@@ -55,20 +55,20 @@ public class MainPageEngine {
             // 数据为空时，清除全部缓存数据
             CacheHelper.clear();
         }
-        return Result3.of(cards);
+        return ValueHolder3.of(cards);
     }
 
-    private Result3 fetchCardAccounts(long cardId) throws Exception {
-        return Result3.of(repository.loadCardAccountById(true, cardId));
+    private ValueHolder3 fetchCardAccounts(long cardId) throws Exception {
+        return ValueHolder3.of(repository.loadCardAccountById(true, cardId));
     }
 
     /**
      * Wraps the single result in a one-element list; a null result still goes in as one null
      * entry, because casting null succeeds.
      */
-    public static void onCardAccountsLoaded(Result3 result3) throws Exception {
+    public static void onCardAccountsLoaded(ValueHolder3 result3) throws Exception {
         List<CardAccountDisplayVo> cards = new ArrayList<>();
-        cards.add((CardAccountDisplayVo) result3.getResult());
+        cards.add((CardAccountDisplayVo) result3.get());
         BillPageDelegate.getInstance().insertCards(cards, 2000);
     }
 
@@ -78,13 +78,13 @@ public class MainPageEngine {
         TaskScheduler.execute(() -> fetchCardAccounts(cardId)).subscribe((r) -> onCardAccountsLoaded(r));
     }
 
-    public static Result3 queryCardAccounts(long cardId) throws Exception {
-        return Result3.of(SpecialAccountManager.getInstance().getCardAccount(cardId));
+    public static ValueHolder3 queryCardAccounts(long cardId) throws Exception {
+        return ValueHolder3.of(SpecialAccountManager.getInstance().getCardAccount(cardId));
     }
 
-    public static void onCardAccountsQueried(Result3 result3) throws Exception {
+    public static void onCardAccountsQueried(ValueHolder3 result3) throws Exception {
         List<CardAccountDisplayVo> cards = new ArrayList<>();
-        cards.add((CardAccountDisplayVo) result3.getResult());
+        cards.add((CardAccountDisplayVo) result3.get());
         BillPageDelegate.getInstance().insertCards(cards, 2000);
     }
 
@@ -94,13 +94,13 @@ public class MainPageEngine {
     }
 
     /**
-     * Imports net loan data only when a current user id is set; always returns an empty Result3.
+     * Imports net loan data only when a current user id is set; always returns an empty ValueHolder3.
      */
     public static Object refreshSyncData() throws Exception {
         if (StringUtils.isNotEmpty(UserPreferences.getCurrentUserId())) {
             FenriTraNetLoanService.getInstance().importNetLoanData();
         }
-        return Result3.of(null);
+        return ValueHolder3.of(null);
     }
 
     public static Disposable setMainTask(MainPageEngine task, Disposable disposable) {
@@ -118,14 +118,14 @@ public class MainPageEngine {
 
         public List<MessageItem> accounts = new ArrayList<>();
 
-        private Result3 loadAccounts() throws Exception {
+        private ValueHolder3 loadAccounts() throws Exception {
             accounts = dataManager.loadMessages(0, MessageIntentHelper.messageTypes);
-            return Result3.of(null);
+            return ValueHolder3.of(null);
         }
 
         public void showAccounts() {
-            TaskScheduler.execute(this::loadAccounts)
-                    .observe(new BaseObserver<Object>() {
+            TaskScheduler.runAsync(this::loadAccounts)
+                    .subscribe(new BaseObserver<Object>() {
                         @Override
                         public void onNext(final Object o) {
                             // Does nothing if the engine was released before the load finished. A
@@ -210,8 +210,8 @@ public class MainPageEngine {
      */
     public void startMainTask() {
         TaskScheduler.cancel(mainTask);
-        TaskScheduler.execute(MainPageEngine::refreshSyncData)
-                .observe(new BaseObserver<Object>() {
+        TaskScheduler.runAsync(MainPageEngine::refreshSyncData)
+                .subscribe(new BaseObserver<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         MainPageEngine.setMainTask(MainPageEngine.this, d);

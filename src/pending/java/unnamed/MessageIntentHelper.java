@@ -34,7 +34,7 @@ public class MessageIntentHelper {
         int type = messageItem.getType();
         // Skin setup runs on every call, before any branch is chosen.
         SkinEngine.getInstance().initialize(
-                AppConfigManager.getInstance().skinConfig);
+                AppConfigManager.getInstance().skinConfigReader);
 
         if (type == 143) {
             intent = NewBillFragment.createHomeIntent(context);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
@@ -122,7 +124,7 @@ public class MessageListAdapter extends BaseAdapter {
         if (imageInfo != null && StringUtils.isNotEmpty(imageInfo.getIconUrl())) {
             AppImageLoader.with(context.getApplicationContext())
                     .load(imageInfo.getIconUrl())
-                    .apply(new ResourceRequestBuilder().placeholder(R.drawable.icon_system_notice)
+                    .apply(new RequestOptions().placeholder(R.drawable.icon_system_notice)
                             .error(R.drawable.icon_system_notice))
                     .into(holder.getIconView());
             holder.getTitleView().setText(imageInfo.getName());
@@ -158,8 +160,8 @@ public class MessageListAdapter extends BaseAdapter {
                 String author = topicJson.optString("author");
 
                 if (StringUtils.isNotEmpty(imgUrL)) {
-                    ImageLoader3.with(context.getApplicationContext()).load(imgUrL)
-                            .apply(new ResourceRequestBuilder().placeholder(R.drawable.new_fenritra_default_icon).error(R.drawable.new_fenritra_default_icon)).into(holder.getIconView());
+                    Glide.with(context.getApplicationContext()).load(imgUrL)
+                            .apply(new RequestOptions().placeholder(R.drawable.new_fenritra_default_icon).error(R.drawable.new_fenritra_default_icon)).into(holder.getIconView());
                 } else {
                     holder.getIconView().setImageResource(R.drawable.new_fenritra_default_icon);
                 }

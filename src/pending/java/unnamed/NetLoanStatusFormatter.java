@@ -253,7 +253,7 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
                     tagValue = "";
                 }
                 // the empty literal stays visible when amounts are hidden
-                if (AppConfigManager.hideAmounts && tagValue != "") {
+                if (AppConfigManager.hideMoney && tagValue != "") {
                     tagValue = "****";
                 }
                 break;
@@ -347,7 +347,7 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
                 tagValue = textSpec;
                 textSpec.textScale = 1f;
                 // Hiding amounts replaces the TextSpec with the mask before any type is checked.
-                if (AppConfigManager.hideAmounts) {
+                if (AppConfigManager.hideMoney) {
                     tagValue = "****";
                 } else {
                     if (netLoanDisPlayVo.getLoanType() == 0 &&
@@ -486,7 +486,7 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
                 break;
             case "loan_surplus_money":
                 // Hidden amounts replace every branch of this tag with the mask.
-                if (!AppConfigManager.hideAmounts) {
+                if (!AppConfigManager.hideMoney) {
                     if (netLoanDisPlayVo.getLoanType() == 2 &&
                             netLoanDisPlayVo.getRepayStatus() == 1) {
                         tagValue = NumberFormatUtils.formatMoney(netLoanDisPlayVo.getLoanAmount());
@@ -655,7 +655,7 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
 
         Drawable drawable = UrlResolver.getTintedDrawable(AppContextHolder.getContext(),
                 R.drawable.overdue_question, skinInfo.getMainTextColor());
-        drawable = UrlResolver.wrapDrawable(drawable);
+        drawable = UrlResolver.wrap(drawable);
         clickableIconSpan.setIcon(drawable);
         // The icon is 12dp square, placed with its top at the text origin.
         drawable.setBounds(0, 0, DimensionUtil.dipToPx(AppContextHolder.getContext(), 12),
@@ -707,7 +707,7 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
         maybeOverdueT.setSpan(null, 0, amount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         Drawable drawable = UrlResolver.getTintedDrawable(AppContextHolder.getContext(),
                 R.drawable.overdue_question, skinInfo.getMainTextColor());
-        drawable = UrlResolver.wrapDrawable(drawable);
+        drawable = UrlResolver.wrap(drawable);
 
         ClickableIconSpan clickableIconSpan = new ClickableIconSpan();
 

@@ -176,7 +176,7 @@ class NetLoanStrategy(
                         val uid = UserPreferences.currentUserId
                         if (StringUtils.isNotEmpty(uid)) {
                             TaskScheduler.execute {
-                                NetLoanService.instance.requestLoanStatus(
+                                FenriTraNetLoanService.getInstance().requestLoanStatus(
                                     uid,
                                     netLoanAccountInfo.accountId
                                 )
@@ -192,7 +192,7 @@ class NetLoanStrategy(
         // For type 2, the local account is deleted only after submitLoanOrder returns true.
         // Otherwise the result is false with the same CardIdVo.
         return if (netLoanAccountInfo.getLoanType() == 2) {
-            if (NetLoanService.instance.submitLoanOrder(netLoanAccountInfo)) {
+            if (FenriTraNetLoanService.getInstance().submitLoanOrder(netLoanAccountInfo)) {
                 Pair(
                     LoanManager.instance.deleteAccount(netLoanAccountInfo.accountId),
                     CardIdVo(0, netLoanAccountInfo.accountId)

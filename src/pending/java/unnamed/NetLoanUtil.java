@@ -45,13 +45,13 @@ public class NetLoanUtil extends BaseNetLoanUtil {
         // Despite its name, this performs the deletion and returns deleteAccount's result. Type 2
         // loans are deleted only after canDelete approves them.
         if (loanInfo.getLoanType() == 2) {
-            if (FenriTraNetLoanService.getInstance().canDelete(loanInfo)) {
-                return NetLoanService.getInstance().deleteAccount(loanInfo.getLabel());
+            if (FenriTraNetLoanService.getInstance().submitLoanOrder(loanInfo)) {
+                return LoanManager.getInstance().deleteAccount(loanInfo.getLabel());
             } else {
                 return false;
             }
         } else {
-            return NetLoanService.getInstance().deleteAccount(loanInfo.getLabel());
+            return LoanManager.getInstance().deleteAccount(loanInfo.getLabel());
         }
     }
 
@@ -179,7 +179,7 @@ public class NetLoanUtil extends BaseNetLoanUtil {
         // then is the Activity finished and true emitted. Unlike deleteAccount, non-Activity
         // contexts are not cast.
         EventTracker.trackEvent("Repay_Loan_Popup_Done");
-        NetLoanService.getInstance().refreshAccount(label);
+        LoanManager.getInstance().refreshAccount(label);
         UserPreferences.addDeleteOrderId(label);
         EventBus.send("com.beltezo.sms.updateAccount");
         final String userId = UserPreferences.getCurrentUserId();

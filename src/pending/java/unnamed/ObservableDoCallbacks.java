@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observer;
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 
@@ -25,13 +26,13 @@ public final class ObservableDoCallbacks<T> extends ConvertingSource<T, T> {
     }
 
     @Override
-    public void subscribeActual(Observer3<? super T> s) {
+    public void subscribeActual(Observer<? super T> s) {
         this.source.subscribe(new CallbackObserver<>(s, this.onNext, this.onError, this.onComplete, this.onAfterTerminate));
     }
 
-    public static final class CallbackObserver<T> implements Observer3<T>, Disposable {
+    public static final class CallbackObserver<T> implements Observer<T>, Disposable {
 
-        public final Observer3<? super T> downstream;
+        public final Observer<? super T> downstream;
 
         public final Consumer<? super T> onNext;
 
@@ -49,7 +50,7 @@ public final class ObservableDoCallbacks<T> extends ConvertingSource<T, T> {
          */
         public boolean done;
 
-        public CallbackObserver(Observer3<? super T> downstream, Consumer<? super T> onNext, Consumer<? super Throwable> onError, Action onComplete, Action onAfterTerminate) {
+        public CallbackObserver(Observer<? super T> downstream, Consumer<? super T> onNext, Consumer<? super Throwable> onError, Action onComplete, Action onAfterTerminate) {
             this.downstream = downstream;
             this.onNext = onNext;
             this.onError = onError;

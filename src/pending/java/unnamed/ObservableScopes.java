@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observer;
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
@@ -17,7 +18,7 @@ public final class ObservableScopes {
             public Subscribable<T> apply(Observable<T> observable) {
                 return new Subscribable<T>() {
                     @Override
-                    public void subscribe(Observer3<? super T> observer) {
+                    public void subscribe(Observer<? super T> observer) {
                         new ScopedObservable<>(observable, scope).subscribe(observer);
                     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -14,19 +15,19 @@ public final class ObservableTakeUntilPredicate<T> extends ConvertingSource<T, T
     }
 
     @Override
-    public void subscribeActual(Observer3<? super T> t) {
+    public void subscribeActual(Observer<? super T> t) {
         source.subscribe(new TakeUntilPredicateObserver<T>(t, predicate));
     }
 
-    public static final class TakeUntilPredicateObserver<T> implements Observer3<T>, Disposable {
-        public final Observer3<? super T> downstream;
+    public static final class TakeUntilPredicateObserver<T> implements Observer<T>, Disposable {
+        public final Observer<? super T> downstream;
         public final ValuePredicate2<? super T> predicate;
 
         public Disposable upstream;
 
         public boolean done;
 
-        public TakeUntilPredicateObserver(Observer3<? super T> actual, ValuePredicate2<? super T> predicate) {
+        public TakeUntilPredicateObserver(Observer<? super T> actual, ValuePredicate2<? super T> predicate) {
             this.downstream = actual;
             this.predicate = predicate;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -11,16 +12,16 @@ public final class PassThroughObservable<T> extends ConvertingSource<T, T> {
     }
 
     @Override
-    public void subscribeActual(Observer3<? super T> downstream) {
+    public void subscribeActual(Observer<? super T> downstream) {
         source.subscribe(new PassThroughObserver<T>(downstream));
     }
 
-    public static final class PassThroughObserver<T> implements Observer3<T>, Disposable {
+    public static final class PassThroughObserver<T> implements Observer<T>, Disposable {
 
-        public final Observer3<? super T> downstream;
+        public final Observer<? super T> downstream;
         public Disposable upstream;
 
-        public PassThroughObserver(Observer3<? super T> downstream) {
+        public PassThroughObserver(Observer<? super T> downstream) {
             this.downstream = downstream;
         }
 

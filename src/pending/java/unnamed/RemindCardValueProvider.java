@@ -32,7 +32,7 @@ public class RemindCardValueProvider extends ValueProvider{
                 case "real_need_pay":
                 case "common_money":
                     //已还清 -> 0.5, 其他 -> 1.0, 隐藏金额时显示 ****
-                    if (!AppConfigManager.hideAmounts) {
+                    if (!AppConfigManager.hideMoney) {
                         TextSpec textSpec = new TextSpec();
                         textSpec.text = remindCardAccount.getRealNeedPayment();
 

@@ -24,7 +24,7 @@ public class SavingsCardDisplayValueProvider extends BankCardFieldProvider {
                 case "common_money":
                     // While money is hidden, each amount field returns a masked span at once, so
                     // the account amount is never read.
-                    if (AppConfigManager.isMoneyHidden) {
+                    if (AppConfigManager.hideMoney) {
                         SpannableString spannableString = new SpannableString("****");
                         spannableString.setSpan(new SubscriptSpan(), 0, spannableString.length(), 17);
                         return spannableString;
@@ -32,7 +32,7 @@ public class SavingsCardDisplayValueProvider extends BankCardFieldProvider {
                     fieldValue = account.getBalance();
                     break;
                 case "month_outcome":
-                    if (AppConfigManager.isMoneyHidden) {
+                    if (AppConfigManager.hideMoney) {
                         SpannableString spannableString2 = new SpannableString("****");
                         spannableString2.setSpan(new SubscriptSpan(), 0, spannableString2.length(), 17);
                         return spannableString2;
@@ -40,7 +40,7 @@ public class SavingsCardDisplayValueProvider extends BankCardFieldProvider {
                     fieldValue = account.getMonthSumOut();
                     break;
                 case "month_income":
-                    if (AppConfigManager.isMoneyHidden) {
+                    if (AppConfigManager.hideMoney) {
                         SpannableString spannableString3 = new SpannableString("****");
                         spannableString3.setSpan(new SubscriptSpan(), 0, spannableString3.length(), 17);
                         return spannableString3;

@@ -1,8 +1,9 @@
 package unnamed;
 
+import io.reactivex.Observer;
 import io.reactivex.Observable;
 
-public abstract class SerialObservable<T> extends Observable<T> implements Observer3<T> {
+public abstract class SerialObservable<T> extends Observable<T> implements Observer<T> {
 
     /**
      * Returns this instance if it is already a {@link SerializedObservable}, otherwise wraps it in one.

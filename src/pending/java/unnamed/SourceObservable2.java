@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observer;
 import io.reactivex.Observable;
 
 public final class SourceObservable2<T> extends Observable<T> {
@@ -10,7 +11,7 @@ public final class SourceObservable2<T> extends Observable<T> {
     }
 
     @Override
-    public void subscribeActual(Observer3<? super T> o) {
+    public void subscribeActual(Observer<? super T> o) {
         // Hands the observer directly to the source, with no wrapping.
         this.source.subscribe(o);
     }

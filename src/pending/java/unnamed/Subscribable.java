@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observer;
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 
@@ -11,7 +12,7 @@ public interface Subscribable<T> {
     Disposable subscribe(Consumer<? super T> consumer, Consumer<? super Throwable> consumer2);
 
 
-    void subscribe(Observer3<? super T> observer);
+    void subscribe(Observer<? super T> observer);
 
     Disposable subscribe(Consumer<? super T> consumer);
 }

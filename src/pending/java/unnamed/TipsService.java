@@ -124,9 +124,9 @@ public class TipsService {
     public final void dispatchShow(final FodderInfoBox fdi) {
         if (Looper.getMainLooper() != null && Looper.getMainLooper().equals(Looper.myLooper())) {
             TaskScheduler.cancel(result);
-            TaskScheduler.runAsync(() -> showTipsInBackground(fdi)).b(new BaseObserver<Object>() {
+            TaskScheduler.runAsync(() -> showTipsInBackground(fdi)).subscribe(new BaseObserver<Object>() {
                 @Override
-                public void a(Disposable d) {
+                public void onSubscribe(Disposable d) {
                     result = d;
                 }
             });
@@ -137,7 +137,7 @@ public class TipsService {
 
     private Object showTipsInBackground(FodderInfoBox fdi) throws Exception {
         loadAndShowTips(fdi);
-        return Result3.of(null);
+        return ValueHolder3.of(null);
     }
 
     public void setLayout(TipsLayout layout) {

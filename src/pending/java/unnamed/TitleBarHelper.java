@@ -435,9 +435,9 @@ public final class TitleBarHelper {
         }
         ViewUtils.setTopPaddingForStatusBar(activity, titleBarView);
         setBackImage(new BitmapDrawable(activity.getResources(),
-                UrlResolver.loadTintedBitmap(activity, DrawableIds.nav_btn_back, activity.getResources().getColor(ColorResIds.one_level_gray))));
+                UrlResolver.tintBitmap(activity, DrawableIds.nav_btn_back, activity.getResources().getColor(ColorResIds.one_level_gray))));
         setCloseImage(new BitmapDrawable(activity.getResources(),
-                UrlResolver.loadTintedBitmap(activity, DrawableIds.top_nav_close_btn, activity.getResources().getColor(ColorResIds.one_level_gray))));
+                UrlResolver.tintBitmap(activity, DrawableIds.top_nav_close_btn, activity.getResources().getColor(ColorResIds.one_level_gray))));
         titleTextView.setTextColor(activity.getResources().getColor(ColorResIds.one_level_gray));
         rightButton.setTextColor(activity.getResources().getColor(ColorResIds.one_level_gray));
         Drawable rightImageDrawable = rightImageTextView.getDrawable();

@@ -26,9 +26,9 @@ public class UrlRouteManager extends BaseUrlRouter {
                 try {
                     JSONObject jsonObject = new JSONObject(param);
                     String loanId = jsonObject.optString("loanId");
-                    if(NetLoanService.getInstance().hasLoan(loanId)){
-                        LoanInfo loanInfo = NetLoanService.getInstance().getLoan(loanId);
-                        intent = NetLoanAccountDetailActivity.buildIntentWithAction(context, NetLoanService.getInstance().toLoanAccount(loanInfo), "clickStatuButton");
+                    if(LoanManager.getInstance().isAccountExisting(loanId)){
+                        LoanInfo loanInfo = LoanManager.getInstance().queryNetLoanAccount(loanId);
+                        intent = NetLoanAccountDetailActivity.buildIntentWithAction(context, LoanManager.getInstance().toDisplayVo(loanInfo), "clickStatuButton");
                     } else {
                         intent = IntentFactory.getInstance().createIntent(context);
                     }
@@ -43,9 +43,9 @@ public class UrlRouteManager extends BaseUrlRouter {
                     String bankCode = jsonObject.optString("bankCode");
                     String accountId = jsonObject.optString("accountId");
                     if(BankNameHelper.isLegacyLoanCode(bankCode)){
-                        if(NetLoanService.getInstance().hasLoan(accountId)){
-                            LoanInfo loanInfo = NetLoanService.getInstance().getLoan(accountId);
-                            intent = NetLoanAccountDetailActivity.buildIntentWithAction(context, NetLoanService.getInstance().toLoanAccount(loanInfo), "refreshCard");
+                        if(LoanManager.getInstance().isAccountExisting(accountId)){
+                            LoanInfo loanInfo = LoanManager.getInstance().queryNetLoanAccount(accountId);
+                            intent = NetLoanAccountDetailActivity.buildIntentWithAction(context, LoanManager.getInstance().toDisplayVo(loanInfo), "refreshCard");
                         } else {
                             intent = IntentFactory.getInstance().createIntent(context);
                         }

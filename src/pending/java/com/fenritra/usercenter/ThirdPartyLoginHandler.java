@@ -38,7 +38,7 @@ import unnamed.LogHelper;
 import unnamed.MiAuthFuture;
 import unnamed.MiAuthResult;
 import unnamed.MiAuthorizer;
-import unnamed.Result3;
+import unnamed.ValueHolder3;
 import unnamed.ShareCallback;
 import unnamed.ShareHelper;
 import unnamed.StringUtils;
@@ -105,11 +105,11 @@ public class ThirdPartyLoginHandler {
         }
 
         /**
-         * The Result3 value is ignored; it exists only so that onNext fires and notifyResult runs.
+         * The ValueHolder3 value is ignored; it exists only so that onNext fires and notifyResult runs.
          */
-        private Result3 fetchTokensInBackground() throws Exception {
+        private ValueHolder3 fetchTokensInBackground() throws Exception {
             fetchWechatTokens();
-            return Result3.of(null);
+            return ValueHolder3.of(null);
         }
 
         /**

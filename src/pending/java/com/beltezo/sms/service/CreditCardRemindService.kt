@@ -18,7 +18,7 @@ import unnamed.AppContextHolder
 import unnamed.BankNameHelper
 import unnamed.NotificationHelper
 import unnamed.NotificationSoundHelper
-import unnamed.NetLoanService
+import unnamed.LoanManager
 import unnamed.ReminderScheduler
 import unnamed.TLogWrapper
 import unnamed.TaskScheduler
@@ -139,7 +139,7 @@ class CreditCardRemindService : BaseForegroundService() {
             TLogWrapper.logPrefixedSimple("CreditCardRemindService", "MyMoneySms", "BMS开关关闭，禁止本地通知！！！")
             return
         }
-        val allDisplayVos = NetLoanService.getInstance().getAllDisplayVos()
+        val allDisplayVos = LoanManager.getInstance().getAllDisplayVos()
         for (vo in allDisplayVos) {
             if (vo == null) continue
             if (1 == vo.loanType || 4 == vo.loanType) break

@@ -24,7 +24,7 @@ import unnamed.ConfigParser;
 import unnamed.LayoutResources;
 import unnamed.LoginResultData;
 import unnamed.LoginTask;
-import unnamed.Result3;
+import unnamed.ValueHolder3;
 import unnamed.StringUtils;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
@@ -87,11 +87,11 @@ public class RegisterUserWithVerifyCodeActivity extends BaseActivity implements 
         ViewEnabledUtils.setEnabled(submitBtn, false);
     }
 
-    private Result3 captureVerifyCode() throws Exception {
+    private ValueHolder3 captureVerifyCode() throws Exception {
         Bitmap captureBitmap = VerifyCodeImageProvider.getInstance().loadBitmap(verifyCodeImg.getWidth(),
                 verifyCodeImg.getHeight());
         TLogWrapper.info("RegisterUserWithVerifyCodeActivity", "验证码： in: " + captureBitmap);
-        return Result3.of(captureBitmap);
+        return ValueHolder3.of(captureBitmap);
     }
 
     public final void finishWithResult(String account) {
@@ -119,10 +119,10 @@ public class RegisterUserWithVerifyCodeActivity extends BaseActivity implements 
         imageLoading = true;
         ViewUtils.show(loadingBar);
         ViewUtils.makeInvisible(descriptionTv);
-        TaskScheduler.runAsync(this::captureVerifyCode).subscribe(new BaseObserver<Result3<Bitmap>>() {
+        TaskScheduler.runAsync(this::captureVerifyCode).subscribe(new BaseObserver<ValueHolder3<Bitmap>>() {
             @Override
-            public void onSuccess(Result3<Bitmap> obj) {
-                Bitmap capture = obj.getValue();
+            public void onSuccess(ValueHolder3<Bitmap> obj) {
+                Bitmap capture = obj.get();
                 // No view is touched once the activity is finishing, and imageLoading then stays
                 // true.
                 if (isFinishing()) {
@@ -224,9 +224,9 @@ public class RegisterUserWithVerifyCodeActivity extends BaseActivity implements 
          * The server reply travels in loginResult, not in the returned value, which is always
          * empty. onLoginFinished reads it after this call completes.
          */
-        private Result3 loginInBackground() throws Exception {
+        private ValueHolder3 loginInBackground() throws Exception {
             fetchLoginResult();
-            return Result3.of(null);
+            return ValueHolder3.of(null);
         }
 
         public final void onLoginFinished() {

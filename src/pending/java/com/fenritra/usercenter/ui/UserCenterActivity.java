@@ -49,7 +49,7 @@ import unnamed.DrawableIds;
 import unnamed.FileUriHelper;
 import unnamed.ImageCompressor;
 import unnamed.ImageCropper;
-import unnamed.ImageLoader3;
+import com.bumptech.glide.Glide;
 import unnamed.IntentFactory;
 import unnamed.LayoutResources;
 import unnamed.ListDialog;
@@ -62,7 +62,7 @@ import unnamed.PhotoPathHelper;
 import unnamed.ProviderLocator;
 import unnamed.RegexMatcher;
 import com.bumptech.glide.request.RequestOptions;
-import unnamed.Result3;
+import unnamed.ValueHolder3;
 import unnamed.RouterHelper;
 import unnamed.StorageConstants;
 import unnamed.StringIds;
@@ -230,7 +230,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
     public final void loadAvatar() {
         // Nothing is loaded when logged out, so the view keeps whatever it already shows.
         if (LoginChecker.isLoggedIn()){
-            ImageLoader3.with(this)
+            Glide.with(this)
                     .load(UserPreferences.getCurrentUserAvatarUrl())
                     .apply(new RequestOptions()
                             .placeholder(DrawableIds.new_fenritra_default_icon)
@@ -663,9 +663,9 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
          * The real ApiResult is kept in the field. A wrapper item is returned so that onNext fires
          * and handleUploadResult reads the field on the observer side.
          */
-        private Result3 executeUpload() throws Exception {
+        private ValueHolder3 executeUpload() throws Exception {
             requestUpload();
-            return Result3.of(null);
+            return ValueHolder3.of(null);
         }
 
         public final void requestUpload() {

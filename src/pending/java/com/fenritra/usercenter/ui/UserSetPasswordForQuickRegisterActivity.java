@@ -30,7 +30,7 @@ import unnamed.UserPreferences;
 import unnamed.ResourceIds;
 import unnamed.TitleBarHelper;
 import unnamed.ApiService;
-import unnamed.Result3;
+import unnamed.ValueHolder3;
 import unnamed.ToastUtils;
 
 /**
@@ -125,11 +125,11 @@ public class UserSetPasswordForQuickRegisterActivity extends BaseActivity implem
         }
 
         /**
-         * The Result3 only signals completion; the reply is kept in response.
+         * The ValueHolder3 only signals completion; the reply is kept in response.
          */
-        private Result3 requestChange() throws Exception {
+        private ValueHolder3 requestChange() throws Exception {
             sendChangeRequest();
-            return Result3.of(null);
+            return ValueHolder3.of(null);
         }
 
         public final void sendChangeRequest() {

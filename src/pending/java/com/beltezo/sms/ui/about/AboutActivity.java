@@ -37,7 +37,7 @@ import unnamed.DialogHelper;
 import unnamed.FastAppData;
 import unnamed.ProtocolType;
 import unnamed.ProviderLocator;
-import unnamed.Result3;
+import unnamed.ValueHolder3;
 import unnamed.RouterHelper;
 import unnamed.StorageConstants;
 import unnamed.TLogWrapper;
@@ -175,7 +175,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
          * The coverage runtime is reached only by reflection. Any failure, including the class not
          * being present, sets the file to null before it is wrapped, so no exception escapes.
          */
-        public Result3<File> dumpCoverage() {
+        public ValueHolder3<File> dumpCoverage() {
             File coverageDir = new File(StorageConstants.basePath, "coverage");
             coverageDir.mkdirs();
             // The millisecond timestamp gives each export its own file name.
@@ -189,7 +189,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             } catch (Exception e) {
                 coverageFile = null;
             }
-            return Result3.of(coverageFile);
+            return ValueHolder3.of(coverageFile);
         }
 
         /**
@@ -212,9 +212,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         public void exportCoverage() {
             showMessage("正在导出中，请稍后...");
             // Dumping is handed to TaskScheduler.runAsync, and onNext reports the wrapped file.
-            TaskScheduler.runAsync(this::dumpCoverage).subscribe(new BaseObserver<Result3<File>>() {
+            TaskScheduler.runAsync(this::dumpCoverage).subscribe(new BaseObserver<ValueHolder3<File>>() {
                 @Override
-                public void onNext(Result3<File> coverageResult) {
+                public void onNext(ValueHolder3<File> coverageResult) {
                     showExportResult(coverageResult.get());
                 }
             });

@@ -26,7 +26,7 @@ import unnamed.CardAccountItem;
 import unnamed.CardAccountService;
 import unnamed.EventBus;
 import unnamed.ProviderLocator;
-import unnamed.Result3;
+import unnamed.ValueHolder3;
 import unnamed.TaskScheduler;
 import unnamed.ToastUtils;
 
@@ -264,9 +264,9 @@ public class AccountManagementActivity extends BaseRefreshActivity implements Ad
 	        });
 	    }
 
-	    private Result3 loadAccounts() throws Exception {
+	    private ValueHolder3 loadAccounts() throws Exception {
 	        fetchAccounts();
-	        return Result3.of(null);
+	        return ValueHolder3.of(null);
 	    }
 
 		private void fetchAccounts() {
@@ -307,9 +307,9 @@ public class AccountManagementActivity extends BaseRefreshActivity implements Ad
 	        });
 	    }
 
-	    private Result3 saveHiddenStatus() throws Exception {
+	    private ValueHolder3 saveHiddenStatus() throws Exception {
 	        persistHiddenFlags();
-	        return Result3.of(null);
+	        return ValueHolder3.of(null);
 	    }
 
 	    private void prepareSave() {

@@ -16,7 +16,7 @@ import com.beltezo.sms.pro.huawei.R;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ImageLoader3;
+import com.bumptech.glide.Glide;
 import unnamed.StringUtils;
 import com.jakewharton.rxbinding3.view.RxView;
 import unnamed.ViewUtils;
@@ -44,7 +44,7 @@ public class ApplyCardRecommendAdapter extends RecyclerView.Adapter<ApplyCardRec
     @Override
     public void onBindViewHolder(ApplyCardViewHolder holder, int position) {
         final CardData card = cards.get(position);
-        ImageLoader3.with(context).load(card.getImg()).into(holder.cardImage);
+        Glide.with(context).load(card.getImg()).into(holder.cardImage);
         holder.cardNameText.setText(card.getName());
         holder.cardDesText.setText(card.getDescription());
 

@@ -25,7 +25,7 @@ import unnamed.FodderException;
 import unnamed.MarketLauncher;
 import unnamed.NetworkTypeUtil;
 import unnamed.AppContextHolder;
-import unnamed.Result3;
+import unnamed.ValueHolder3;
 import unnamed.ServiceException;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
@@ -63,7 +63,7 @@ public class AutoUpgradeActivity extends BaseActivity {
      * Runs off the main thread. It never throws: any failure only sets the flags and leaves
      * updateInfo as it was, so the next step always runs and decides what to show.
      */
-    private Result3 loadUpdateInfo() throws Exception {
+    private ValueHolder3 loadUpdateInfo() throws Exception {
         try {
             this.updateInfo = FeideeSmsProduct.getInstance().fetchUpgradeInfo();
             // This half-second pause happens only after a successful fetch.
@@ -79,7 +79,7 @@ public class AutoUpgradeActivity extends BaseActivity {
             TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "AutoUpgradeActivity", e);
         }
         // The value is ignored. It only exists so onNext fires and showUpgradeDialog runs.
-        return Result3.of(null);
+        return ValueHolder3.of(null);
     }
 
     private void onConfirmDownloadClick(UpgradeResult.VersionInfo info, DialogInterface dialogInterface, int i) {

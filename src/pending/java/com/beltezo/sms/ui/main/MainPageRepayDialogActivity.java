@@ -47,7 +47,7 @@ import unnamed.LoanInfo;
 import unnamed.LoanStatusService;
 import unnamed.LoanUrls;
 import unnamed.MoneyFormatUtil;
-import unnamed.NetLoanService;
+import unnamed.LoanManager;
 import unnamed.NetLoanUtil;
 import unnamed.ProviderLocator;
 import unnamed.RouterHelper;
@@ -316,7 +316,7 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
                 // remain, a delete dialog decides whether the card was deleted. Otherwise false is
                 // passed on, and the result is delivered on the main thread.
                 if (this.netLoanVo.getRepayStatus() == 0){
-                    NetLoanService.getInstance().loadRepayItemsAsync(this.netLoanVo.getInstallMentId(),true).observeOn(AndroidSchedulers.mainThread())
+                    LoanManager.getInstance().loadRepayItemsAsync(this.netLoanVo.getInstallMentId(),true).observeOn(AndroidSchedulers.mainThread())
                             .flatMap(installmentId -> checkLoanCardDeleted(installmentId))
                             .subscribe(isLoanDelete -> finishWithRepay((boolean) isLoanDelete), error -> logRepayError(error));
                     EventTracker.onEvent("Home_Repay_Loan_Done");
@@ -324,7 +324,7 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
                 }else{
                     // For a paid loan, the activity finishes right away without waiting for this
                     // reload.
-                    NetLoanService.getInstance().loadRepayItemsAsync(this.netLoanVo.getInstallMentId(),false);
+                    LoanManager.getInstance().loadRepayItemsAsync(this.netLoanVo.getInstallMentId(),false);
                     EventTracker.onEvent("Home_Repay_Loan_No");
                     finishWithRepay(false);
                     return;
@@ -469,8 +469,8 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
  if (this.netLoanVo.getLoanType() == 1){
                 EventTracker.onEvent("Repay_Loan_PDone");
             }
-            LoanInfo loan = NetLoanService.getInstance().resolveAccount(this.netLoanVo.getStringAccountId());
-            this.netLoanVo = NetLoanService.getInstance().toDisplayVo(loan);
+            LoanInfo loan = LoanManager.getInstance().resolveAccount(this.netLoanVo.getStringAccountId());
+            this.netLoanVo = LoanManager.getInstance().toDisplayVo(loan);
             Intent intent = new Intent();
             if (!isDeleted){
                 intent.putExtra("NetLoanDisPlayVo",this.netLoanVo);
@@ -592,7 +592,7 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
      */
     private void finishAllRepay(DialogInterface dialog, int which) {
         EventTracker.onEvent("Repay_Loan_Popup_Done");
-        NetLoanService.getInstance().refreshAccount(this.netLoanVo.getStringAccountId());
+        LoanManager.getInstance().refreshAccount(this.netLoanVo.getStringAccountId());
         UserPreferences.addDeleteOrderId(this.netLoanVo.getStringAccountId());
         EventBus.send("com.beltezo.sms.updateAccount");
         String currentUserId = UserPreferences.getCurrentUserId();
@@ -608,7 +608,7 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
     private Observable checkLoanCardDeleted(String installmentId) throws Exception {
         // No active items left means the user is asked whether to delete the card. Otherwise the
         // stream emits false, meaning not deleted.
-        if (NetLoanService.getInstance().countActiveItems(this.netLoanVo.getStringAccountId()) == 0){
+        if (LoanManager.getInstance().countActiveItems(this.netLoanVo.getStringAccountId()) == 0){
             return NetLoanUtil.showDeleteLoanCardDialog(this.activityContext,this.netLoanVo.getStringAccountId(),false);
         }
         return Observable.just(Boolean.FALSE);

@@ -15,7 +15,7 @@ import unnamed.BaseObserver;
 import unnamed.ConfigParser;
 import unnamed.MessageItem;
 import unnamed.MessageManager;
-import unnamed.Result3;
+import unnamed.ValueHolder3;
 import unnamed.TaskScheduler;
 
 /**
@@ -54,11 +54,11 @@ public class MessageHandleDialog extends BaseActivity implements View.OnClickLis
     /**
      * 后台加载消息
      */
-    private Result3 loadMessageInBackground() throws Exception {
+    private ValueHolder3 loadMessageInBackground() throws Exception {
         // Runs off the UI thread and writes the field directly; the returned value carries
         // nothing, and onSuccess reads the field instead.
         message = MessageManager.getInstance().getMessage(msgId);
-        return Result3.of(null);
+        return ValueHolder3.of(null);
     }
 
 

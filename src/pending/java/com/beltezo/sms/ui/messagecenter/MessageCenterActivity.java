@@ -32,14 +32,14 @@ import unnamed.DimensionUtil;
 import unnamed.ExposureTracker;
 import unnamed.HotMessage;
 import unnamed.HotMessageAdapter;
-import unnamed.ImageLoader3;
+import com.bumptech.glide.Glide;
 import unnamed.MessageItem;
 import unnamed.MessageRepository;
 import unnamed.MessageTracker;
 import unnamed.AppContextHolder;
 import unnamed.PushData;
 import unnamed.PushTask;
-import unnamed.Result3;
+import unnamed.ValueHolder3;
 import unnamed.RouterHelper;
 import unnamed.SkinHelper;
 import unnamed.TaskScheduler;
@@ -99,11 +99,11 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
             if (UrlUtils.isGifUrl(picUrl)) {
                 ViewUtils.show(adGifImage);
                 ViewUtils.hide(adPicImage);
-                ImageLoader3.with(this).load(picUrl).into(adGifImage);
+                Glide.with(this).load(picUrl).into(adGifImage);
             } else {
                 ViewUtils.show(adPicImage);
                 ViewUtils.hide(adGifImage);
-                ImageLoader3.with(this).load(picUrl).into(adPicImage);
+                Glide.with(this).load(picUrl).into(adPicImage);
             }
             adLayout.setVisibility(View.VISIBLE);
             CapacityEventBuilder.newDisabledEvent("MCAd", "1").setAid(config.getOrigId()).log();
@@ -264,7 +264,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 
     public class HeaderLoader {
         public void load() {
-            TaskScheduler.execute(() -> queryHeaders()).subscribe(new BaseObserver<Object>() {
+            TaskScheduler.runAsync(() -> queryHeaders()).subscribe(new BaseObserver<Object>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     super.onSubscribe(d);
@@ -278,11 +278,11 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         }
 
         /**
-         * Results are kept in the activity's fields, not in the returned Result3, and
+         * Results are kept in the activity's fields, not in the returned ValueHolder3, and
          * updateHeaderViews reads them once the task succeeds. The first queryLatest argument
          * fills the unread fields with 0 and the read fields with 1.
          */
-        private Result3 queryHeaders() throws Exception {
+        private ValueHolder3 queryHeaders() throws Exception {
             systemUnreadMessage = messageRepository.queryLatest(0, 150);
             subscribeUnreadMessage = messageRepository.queryLatest(0, 151);
             forumUnreadMessage = messageRepository.queryLatest(0, 152);
@@ -290,7 +290,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
             systemReadMessage = messageRepository.queryLatest(1, 150);
             subscribeReadMessage = messageRepository.queryLatest(1, 151);
             forumReadMessage = messageRepository.queryLatest(1, 152);
-            return Result3.success(null);
+            return ValueHolder3.of(null);
         }
 
         /**

@@ -33,7 +33,7 @@ import unnamed.MessageIntentHelper;
 import unnamed.MessageListAdapter;
 import unnamed.MessageRepository;
 import unnamed.TitleBarHelper;
-import unnamed.Result3;
+import unnamed.ValueHolder3;
 import unnamed.CollectionUtils2;
 
 /**
@@ -189,9 +189,9 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
     }
 
     public void refreshMessages() {
-        TaskScheduler.fromCallable(new Callable<Result3>() {
+        TaskScheduler.fromCallable(new Callable<ValueHolder3>() {
             @Override
-            public Result3 call() throws Exception {
+            public ValueHolder3 call() throws Exception {
                 return loadMessages();
             }
         }).subscribe(new BaseObserver<Object>() {
@@ -210,14 +210,14 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
         });
     }
 
-    private Result3 loadMessages() throws Exception {
+    private ValueHolder3 loadMessages() throws Exception {
         messageTypes = new int[]{messageType};
         unreadMessages = messageRepository.queryMessages(0, messageTypes);
         readMessages = messageRepository.queryMessages(1, messageTypes);
         TLogWrapper.logTagged(TAG, "mUnreadMessageNum:" + unreadMessages.size() + ",mHasReadMessagesNum:" + readMessages.size());
         TLogWrapper.logTagged(TAG, "unread messages:" + unreadMessages.toString());
         TLogWrapper.logTagged(TAG, "hasRead messages:" + readMessages.toString());
-        return Result3.of(null);
+        return ValueHolder3.of(null);
     }
 
     public final void reloadMessages() {

@@ -7,7 +7,7 @@ import com.beltezo.core.model.MinePageEntryInfo
 import com.beltezo.sms.pro.huawei.R
 import unnamed.AppContextHolder
 import unnamed.AppPrefs
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import unnamed.StringUtils
 import unnamed.hide
@@ -48,7 +48,7 @@ class MineEntryMarks {
                             view.setImageResource(R.drawable.ic_about_expire)
                         }
                         StringUtils.isNotEmpty(bean.mark.url) -> {
-                            ImageLoader3.with(AppContextHolder.getContext())
+                            Glide.with(AppContextHolder.getContext())
                                 .load(bean.mark.url)
                                 .apply(RequestOptions())
                                 .into(view)
@@ -64,7 +64,7 @@ class MineEntryMarks {
                     if (!AppPrefs.isMineNewVersionEntryRedpoint("${bean.extraId}${bean.skipUrl?.hashCode()}")) {
                         view.show()
                         if (StringUtils.isNotEmpty(bean.mark.url)) {
-                            ImageLoader3.with(AppContextHolder.getContext())
+                            Glide.with(AppContextHolder.getContext())
                                 .load(bean.mark.url)
                                 .apply(RequestOptions())
                                 .into(view)

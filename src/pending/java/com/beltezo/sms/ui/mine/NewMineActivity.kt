@@ -51,7 +51,7 @@ import unnamed.EventTracker
 import unnamed.UserPreferences
 import com.jakewharton.rxbinding3.view.clicks
 import unnamed.ViewUtils
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.CollectionUtils2
 
 /**
@@ -205,7 +205,7 @@ class NewMineActivity : BasePageStayActivity() {
             binding.profileNicknameTv.text =
                 if (StringUtils.isNotEmpty(name)) name else "······"
             ViewUtils.hide(binding.profileLogoutSubTitleTv)
-            val request = ImageLoader3.with(applicationContext)
+            val request = Glide.with(applicationContext)
                 .load(UserPreferences.getCurrentUserAvatarUrl())
                 .apply(
                     RequestOptions()
@@ -497,7 +497,7 @@ class NewMineActivity : BasePageStayActivity() {
         val entryRedpoint = view.findViewById<View>(R.id.mineTopEntryRedpointView)
         val entryNotice = view.findViewById<ImageView>(R.id.mineTopEntryNoticeImg)
         ViewUtils.showIfHidden(view)
-        ImageLoader3.with(applicationContext).load(
+        Glide.with(applicationContext).load(
             bean.iconUrl
         ).apply(
             RequestOptions().format(DecodeFormat.PREFER_ARGB_8888)

@@ -43,7 +43,7 @@ import unnamed.PermissionRequester;
 import unnamed.PostRestoreHandler;
 import unnamed.PreRestoreHandler;
 import unnamed.RestoreException;
-import unnamed.Result3;
+import unnamed.ValueHolder3;
 import unnamed.SettingsBackupService;
 import unnamed.StringUtils;
 import unnamed.SuiXinLoanService;
@@ -83,12 +83,12 @@ public class SettingDataAndUpgradeActivity extends BaseActivity implements View.
         }
 
         /**
-         * The Result3 value is unused; the outcome travels through backupResult, which the
+         * The ValueHolder3 value is unused; the outcome travels through backupResult, which the
          * observer reads afterwards.
          */
-        private Result3 backupData() throws Exception {
+        private ValueHolder3 backupData() throws Exception {
             this.backupResult = SettingDataAndUpgradeActivity.this.backupService.backupDatabase(this.backupFilePath);
-            return Result3.of(null);
+            return ValueHolder3.of(null);
         }
 
         public void start() {

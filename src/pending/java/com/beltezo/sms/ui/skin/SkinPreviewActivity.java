@@ -306,8 +306,8 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
 
     public final void setupViews() {
         // 绘制返回键
-        Bitmap bmp = UrlResolver.createTintedBitmap(this.activityContext, R.drawable.nav_btn_back, Color.parseColor("#333333"));
-        Drawable navIconLeftNormal = UrlResolver.createDrawable(this.activityContext, bmp);
+        Bitmap bmp = UrlResolver.tintBitmap(this.activityContext, R.drawable.nav_btn_back, Color.parseColor("#333333"));
+        Drawable navIconLeftNormal = UrlResolver.toDrawable(this.activityContext, bmp);
         backBtn.setCompoundDrawables(navIconLeftNormal, null, null, null);
         backBtn.refreshIcon();
         backBtn.setOnClickListener(this);

@@ -68,7 +68,7 @@ import unnamed.DrawableTinter;
 import unnamed.EventBus;
 import unnamed.FileUriHelper;
 import unnamed.ImageEffectUtils;
-import unnamed.ImageLoader3;
+import com.bumptech.glide.Glide;
 import unnamed.JsHelper;
 import unnamed.JsInjectRules;
 import unnamed.JsonMapper;
@@ -961,7 +961,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
             } else {
               view.setMode(0);
               view.setPadding(0, 0, 0, 0);
-              ImageLoader3.with(activity).load(imageUrl).into(view);
+              Glide.with(activity).load(imageUrl).into(view);
             }
           }
           view.setOnClickListener(v -> runActionScript(action, v));

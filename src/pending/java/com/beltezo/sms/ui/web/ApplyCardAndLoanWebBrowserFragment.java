@@ -94,7 +94,7 @@ import unnamed.WebViewUtil;
 import unnamed.JsInjectRules;
 import unnamed.StateChecker;
 import unnamed.NoNetworkViewHelper;
-import unnamed.ImageLoader3;
+import com.bumptech.glide.Glide;
 import unnamed.TitleBarHelper;
 import unnamed.PermissionChecker;
 import unnamed.ShareablePageConfig;
@@ -372,7 +372,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
                         } else {
                             b.setMode(0);
                             b.setPadding(0, 0, 0, 0);
-                            ImageLoader3.with(activity).load(uri).into(b);
+                            Glide.with(activity).load(uri).into(b);
                         }
                     }
                     b.setOnClickListener(v -> runBarAction(s, v));

@@ -12,7 +12,7 @@ import com.beltezo.sms.pro.huawei.R;
 
 import java.util.List;
 
-import unnamed.ImageLoader3;
+import com.bumptech.glide.Glide;
 
 /**
  * 皮肤预览列表适配器，展示皮肤预览图
@@ -45,7 +45,7 @@ public class SkinPreviewAdapter extends
     public void onBindViewHolder(ViewHolder holder, int position) {
         // A recycled holder may still show an older image; every bind loads the URL at this
         // position into it.
-        ImageLoader3.with(context)
+        Glide.with(context)
                 .load(items.get(position))
                 .into((holder.imageView));
     }

@@ -18,7 +18,7 @@ import com.beltezo.sms.pro.huawei.R;
 
 import unnamed.CapacityEventBuilder;
 import unnamed.ExposureTracker;
-import unnamed.ImageLoader3;
+import com.bumptech.glide.Glide;
 import unnamed.RouterHelper;
 import unnamed.TLogWrapper;
 import unnamed.EventTracker;
@@ -142,7 +142,7 @@ public class AdCardView extends FrameLayout {
 
     public final void loadImage(ImageView imageView, VisDataConfig config) {
         ViewUtils.show(containerLayout);
-        ImageLoader3.with(getContext()).load(config.getPicUrl())
+        Glide.with(getContext()).load(config.getPicUrl())
                 .into(imageView);
     }
 

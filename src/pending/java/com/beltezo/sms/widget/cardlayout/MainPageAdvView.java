@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.CapacityEventBuilder;
 import unnamed.EventTracker;
-import unnamed.ImageLoader3;
+import com.bumptech.glide.Glide;
 import unnamed.TLogWrapper;
 import unnamed.Navigator;
 import unnamed.VisAdV2Service;
@@ -62,7 +62,7 @@ public class MainPageAdvView extends FrameLayout {
         TextView textView = (TextView) itemView.getChildAt(1);
 
         textView.setText(info.getTitle());
-        ImageLoader3.with(this)
+        Glide.with(this)
                 .load(info.getPicUrl())
                 .into(imageView);
         // A show is reported on every bind, not once per item.

@@ -48,8 +48,8 @@ public class OvalView extends View {
         // tinted, cached and set back. It does not run again until setColor clears the cache, and
         // never after setViewBackgroundColor.
         if (drawable != null && cachedBitmap == null && shouldCache) {
-            cachedBitmap = UrlResolver.tint(UrlResolver.resize(drawable, getMeasuredWidth(), getMeasuredHeight()), strokeColor);
-            setBackgroundDrawable(UrlResolver.toDrawable(cachedBitmap));
+            cachedBitmap = UrlResolver.tintBitmap(UrlResolver.resize(drawable, getMeasuredWidth(), getMeasuredHeight()), strokeColor);
+            setBackgroundDrawable(UrlResolver.toDrawable(getContext(), cachedBitmap));
             invalidate();
         }
 

@@ -80,7 +80,7 @@ public class SimpleSevenRepayEntryAView extends SimpleSevenRepayEntryView {
      * vo must already be set.
      */
     private void onToggleMoneyVisibility(View view) {
-        BillPageDelegate.getInstance().setRefreshing(!AppConfigManager.moneyHidden);
+        BillPageDelegate.getInstance().setRefreshing(!AppConfigManager.hideMoney);
         setVo(vo);
     }
 
@@ -143,7 +143,7 @@ public class SimpleSevenRepayEntryAView extends SimpleSevenRepayEntryView {
         countText.setText(vo.getCount() + "笔");
         // When hidden, the amount becomes four asterisks and the icon switches to its hidden
         // state.
-        if (!AppConfigManager.moneyHidden) {
+        if (!AppConfigManager.hideMoney) {
             String money = String.valueOf(NumberFormatUtils.formatMoney(vo.getTotalAmount()));
             moneyText.setText(money);
             showHideButton.setImageResource(R.drawable.icon_show_money);

@@ -93,7 +93,7 @@ public class SimpleSevenRepayEntryBView extends SimpleSevenRepayEntryView {
     private void onToggleMoneyVisibility(View view) {
         // Toggles the shared hidden flag through the delegate, then redraws, so vo must already be
         // set.
-        BillPageDelegate.getInstance().setRefreshing(!AppConfigManager.moneyHidden);
+        BillPageDelegate.getInstance().setRefreshing(!AppConfigManager.hideMoney);
         setVo(vo);
     }
 
@@ -184,7 +184,7 @@ public class SimpleSevenRepayEntryBView extends SimpleSevenRepayEntryView {
         this.vo = vo;
         applyStyle();
         countText.setText(vo.getCount() + "笔");
-        if (!AppConfigManager.moneyHidden) {
+        if (!AppConfigManager.hideMoney) {
             String money = String.valueOf(NumberFormatUtils.formatMoney(vo.getTotalAmount()));
             moneyText.setText(money);
             showHideButton.setImageResource(R.drawable.icon_show_money);

@@ -27,7 +27,7 @@ import unnamed.AppContextHolder;
 import unnamed.CapacityEventBuilder;
 import unnamed.ExposureTracker;
 import unnamed.FodderItem;
-import unnamed.ImageLoader3;
+import com.bumptech.glide.Glide;
 import unnamed.RouterHelper;
 import unnamed.TLogWrapper;
 import unnamed.TipRecord;
@@ -293,7 +293,7 @@ public class TipsLayout extends RelativeLayout {
 
                 // The bitmap only decides the animation shape. The image itself is loaded from the
                 // file.
-                ImageLoader3.with(AppContextHolder.getContext()).load(info.getFile()).into(imageView);
+                Glide.with(AppContextHolder.getContext()).load(info.getFile()).into(imageView);
                 // The first play is posted when the in-animation ends, and the set's own end
                 // listener keeps the cycle going after that.
                 if (inAnimation != null && outAnimation != null) {

@@ -31,7 +31,7 @@ import unnamed.CutoutCompat;
 import unnamed.DimensionUtil;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.CompositeDisposable;
-import unnamed.ImageLoader3;
+import com.bumptech.glide.Glide;
 import unnamed.LoadingDialog;
 import unnamed.LoginChecker;
 import unnamed.PageStatistics;
@@ -467,7 +467,7 @@ public abstract class BaseActivity extends BaseResultActivity {
         super.onDestroy();
         // Subscriptions are disposed only after the superclass teardown has run.
         disposeAll();
-        ImageLoader3.with(this).clear();
+        Glide.with(this).clear();
     }
 
     @Override

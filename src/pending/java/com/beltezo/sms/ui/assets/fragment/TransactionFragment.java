@@ -64,7 +64,7 @@ import unnamed.MoneyFormatUtil;
 import unnamed.PercentValueFormatter;
 import unnamed.PieData;
 import unnamed.PieDataSet;
-import unnamed.Result3;
+import unnamed.ValueHolder3;
 import unnamed.StatItem;
 import unnamed.StringUtils;
 import unnamed.TaskScheduler;
@@ -190,15 +190,15 @@ public class TransactionFragment
         initRefreshConfig();
     }
 
-    private Result3<List<TransactionVo>> loadTransactions(long startTime, long endTime)
+    private ValueHolder3<List<TransactionVo>> loadTransactions(long startTime, long endTime)
             throws Exception {
-        return Result3.success(getTransactionsBetween(startTime, endTime));
+        return ValueHolder3.of(getTransactionsBetween(startTime, endTime));
     }
 
-    private Result3<List<TransactionVo>> loadAllCardTransactions()
+    private ValueHolder3<List<TransactionVo>> loadAllCardTransactions()
             throws Exception {
         if (CollectionUtils2.isCollectionEmpty(navGroups)) {
-            return Result3.success(null);
+            return ValueHolder3.of(null);
         }
         // This loop works on a snapshot, so navGroups being reassigned or cleared elsewhere
         // doesn't change the list being walked.
@@ -219,7 +219,7 @@ public class TransactionFragment
                     + "-" + last.getEndTime();
             transactionCache.put(key, result);
         }
-        return Result3.success(result);
+        return ValueHolder3.of(result);
     }
 
     public final void showHeaderChartsHidden() {
@@ -232,7 +232,7 @@ public class TransactionFragment
         ViewUtils.hide(pieEmptyView);
     }
 
-    private Result3<List<TransactionVo>> loadGroupsForRange(long startTime, long endTime)
+    private ValueHolder3<List<TransactionVo>> loadGroupsForRange(long startTime, long endTime)
             throws Exception {
         // The earliest trade time is queried only while it is still unset. If there are no
         // transactions, it stays 0 and is queried again on the next load.
@@ -261,7 +261,7 @@ public class TransactionFragment
         // without querying the provider.
         loadAllCardTransactionsAsync();
         getTransactionsBetween(startTime, endTime);
-        return Result3.success(null);
+        return ValueHolder3.of(null);
     }
 
     public final void loadGroupsAsync(long startTime, long endTime) {
@@ -321,7 +321,7 @@ public class TransactionFragment
         cancelPendingLoad();
         disposeChartLoad();
         TaskScheduler.runAsync(() -> loadTransactions(startTime, endTime))
-                .subscribe(new BaseObserver<Result3<List<TransactionVo>>>() {
+                .subscribe(new BaseObserver<ValueHolder3<List<TransactionVo>>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         super.onSubscribe(disposable);
@@ -329,13 +329,13 @@ public class TransactionFragment
                     }
 
                     @Override
-                    public void onSuccess(Result3<List<TransactionVo>> result) {
+                    public void onSuccess(ValueHolder3<List<TransactionVo>> result) {
                         updateDateButtons();
                         BigDecimal totalBalance = BigDecimal.ZERO;
                         BigDecimal totalDebt = BigDecimal.ZERO;
                         Map<String, List<TransactionVo>> balanceMap = new HashMap<>();
                         Map<String, List<TransactionVo>> debtMap = new HashMap<>();
-                        for (TransactionVo tran : result.getData()) {
+                        for (TransactionVo tran : result.get()) {
                             if (TransactionRecord.isValidBalanceChangeType(tran.getTransType())) {
                                 continue;
                             }

@@ -38,7 +38,7 @@ class DailyCardTransChildProvider(private val context: Context) : BaseNodeProvid
         // By operator precedence, "信用卡" is prefixed only in the else branch. With a category, only
         // the category name shows.
         vHolder.categoryTv.text = if (vo.getCategory() != null) vo.getCategory().getName() else "信用卡" + transTypeTextAndTextColorPair.first
-        vHolder.moneyTv.typeface = AppConfigManager.amountStyleTypeFace
+        vHolder.moneyTv.typeface = AppConfigManager.numberTypeface
         vHolder.moneyTv.text = MoneyFormatUtil.formatFixed(vo.getAmount())
         // The second item of the pair is used as a color resource id and resolved without a theme.
         vHolder.moneyTv.setTextColor(context.resources.getColor(transTypeTextAndTextColorPair.second))

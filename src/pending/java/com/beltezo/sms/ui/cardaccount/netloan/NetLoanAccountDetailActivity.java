@@ -75,7 +75,7 @@ import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
 import unnamed.EventTracker;
 import unnamed.TrustedHosts;
-import unnamed.Result3;
+import unnamed.ValueHolder3;
 import unnamed.ViewUtils;
 
 /**
@@ -1149,12 +1149,12 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 		public LoanRefreshTask() {
 		}
 
-		private Result3 loadData() throws Exception {
+		private ValueHolder3 loadData() throws Exception {
 			// This runs on the TaskScheduler thread. loading is reset only after renderAccount has
 			// run in onSuccess.
 			loading = true;
 			loadAccountData();
-			return Result3.of(null);
+			return ValueHolder3.of(null);
 		}
 
 		private void onNotPayBillSelected(NetLoanInstallmentInfo selected) {

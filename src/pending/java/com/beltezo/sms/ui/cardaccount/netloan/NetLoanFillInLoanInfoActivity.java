@@ -23,7 +23,7 @@ import unnamed.FenriTraNetLoanService;
 import unnamed.DateUtils;
 import unnamed.EventBus;
 import unnamed.NetLoanInstallmentInfo;
-import unnamed.NetLoanService;
+import unnamed.LoanManager;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
 import unnamed.TitleBarHelper;
@@ -74,7 +74,7 @@ public class NetLoanFillInLoanInfoActivity extends BaseActivity implements View.
      */
     private void saveLoanInfo() {
         try {
-            List<NetLoanInstallmentInfo> infoList = NetLoanService.getInstance().applyRepayPlan(this.displayVo, this.repayDay, this.repayAmount);
+            List<NetLoanInstallmentInfo> infoList = LoanManager.getInstance().applyRepayPlan(this.displayVo, this.repayDay, this.repayAmount);
             if (infoList != null && !infoList.isEmpty()) {
                 NetLoanInstallmentInfo firstBill = infoList.get(0);
                 FenriTraNetLoanService.getInstance().requestRepayment(UserPreferences.getCurrentUserId(), this.displayVo.getOrderId(), this.repayAmount, DateUtils.parseMillisOrZero(firstBill.getRepayDate(), "yyyy-MM-dd HH:mm:ss"));

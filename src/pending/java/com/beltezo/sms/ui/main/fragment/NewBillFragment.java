@@ -98,21 +98,21 @@ import unnamed.HomePageRepository;
 import unnamed.ImportTask;
 import unnamed.ImportTaskQueue;
 import unnamed.KotlinUnit;
-import unnamed.LifecycleScopeProvider;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import unnamed.LoadingHelper;
 import unnamed.LoanBillImporter;
 import unnamed.MailAccountStore;
 import unnamed.MainPageEngine;
 import unnamed.MainPagePopupHeaderData;
 import unnamed.MessageHelper;
-import unnamed.NetLoanService;
+import unnamed.LoanManager;
 import unnamed.NetworkTypeUtil;
-import unnamed.ObservableScopes;
+import com.uber.autodispose.AutoDispose;
 import unnamed.ProviderLocator;
 import unnamed.RefreshGuard;
 import unnamed.RepaymentBill;
 import unnamed.RepaymentSummary;
-import unnamed.Result3;
+import unnamed.ValueHolder3;
 import unnamed.SkinHelper;
 import unnamed.SkinPersistence;
 import unnamed.StartupInitializer;
@@ -654,7 +654,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
                 } else if (cardAccountId != 0) {
                     // When only an id is given, the card is loaded off the main thread and the
                     // result is bound to this fragment's lifecycle, so no full reload is done.
-                    TaskScheduler.runAsync(() -> queryCardAccount(cardAccountId)).autoDispose(ObservableScopes.fromProvider(LifecycleScopeProvider.forOwner(this))).subscribe((result) -> onCardAccountQueried(cardAccountId, result));
+                    TaskScheduler.runAsync(() -> queryCardAccount(cardAccountId)).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe((result) -> onCardAccountQueried(cardAccountId, result));
                     doRefresh = false;
                 }
             }
@@ -686,7 +686,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
                     TaskScheduler.runAsync(NewBillFragment::clearCachesAndRefreshAds);
                     break;
                 case "com.beltezo.userLogoutSuccess":
-                    NetLoanService.getInstance().refreshAccountsAsync();
+                    LoanManager.getInstance().refreshAccountsAsync();
                     refreshCards(true, false, type);
                     StartupInitializer.INSTANCE.setNeedRefresh(true);
                     break;
@@ -1020,7 +1020,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
         addDisposable(TaskScheduler.runAsync(() -> loadAccountsInBackground(task)).thenAccept((value) -> onAccountLoaded(task, value)));
     }
 
-    private Result3 loadAccountsInBackground(final AccountLoadTask task) throws Exception {
+    private ValueHolder3 loadAccountsInBackground(final AccountLoadTask task) throws Exception {
         TLogWrapper.logTagged("MainPageActivity", "begin AccountLoadTask doInBackground");
         if (task.useCache) {
             if (CollectionUtils2
@@ -1062,10 +1062,10 @@ public class NewBillFragment extends BaseRefreshLazyFragment
         // The list is sorted again after sub cards are appended, so they take their sorted place
         // rather than staying at the end.
         Collections.sort(cardList, new DisplayVoComparator());
-        return Result3.of(null);
+        return ValueHolder3.of(null);
     }
 
-    private void onAccountLoaded(final AccountLoadTask task, final Result3 result) throws Exception {
+    private void onAccountLoaded(final AccountLoadTask task, final ValueHolder3 result) throws Exception {
         TLogWrapper.logTagged("MainPageActivity", "begin AccountLoadTask onPostExecute");
         long start = SystemClock.currentThreadTimeMillis();
         if (!activity.isDestroyed()) {
@@ -1827,7 +1827,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
                 });
     }
 
-    private void onCardAccountQueried(final long cardAccountId, final Result3 result) throws Exception {
+    private void onCardAccountQueried(final long cardAccountId, final ValueHolder3 result) throws Exception {
         CardAccountDisplayVo displayVo = (CardAccountDisplayVo) result.get();
         if (displayVo != null) {
             TLogWrapper.logTagged("MainPageActivity", "Update disPlayVo: " + displayVo.toString());
@@ -1837,8 +1837,8 @@ public class NewBillFragment extends BaseRefreshLazyFragment
         }
     }
 
-    private Result3 queryCardAccount(final long cardAccountId) throws Exception {
-        return Result3.of(cardRepo.loadCardAccountById(true, cardAccountId));
+    private ValueHolder3 queryCardAccount(final long cardAccountId) throws Exception {
+        return ValueHolder3.of(cardRepo.loadCardAccountById(true, cardAccountId));
     }
 
     private KotlinUnit scheduleRefreshUi(Boolean shouldRefresh) {

@@ -14,7 +14,7 @@ import com.beltezo.core.web.api.ApiLoanCardData
 import com.beltezo.sms.databinding.ItemNewLoanCardBinding
 import com.beltezo.sms.pro.huawei.R
 
-import unnamed.ImageLoader3
+import com.bumptech.glide.Glide
 import unnamed.RouterHelper
 import unnamed.EventTracker
 import unnamed.onClick
@@ -128,7 +128,7 @@ class ApiLoanCardView @JvmOverloads constructor(
         val productLogo = cardData.productLogo //借款渠道icon
         // The logo is loaded only when a URL is present.
         if (productLogo.isNullOrEmpty().not()) {
-            ImageLoader3.with(context).load(productLogo).into(binding.iconIv)
+            Glide.with(context).load(productLogo).into(binding.iconIv)
         }
 
         //用于埋点

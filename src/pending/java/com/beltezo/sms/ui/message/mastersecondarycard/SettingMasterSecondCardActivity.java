@@ -40,7 +40,7 @@ import unnamed.EventBus;
 import unnamed.ListViewUtil;
 import unnamed.PageTracker;
 import unnamed.ProviderLocator;
-import unnamed.Result3;
+import unnamed.ValueHolder3;
 import unnamed.StringUtils;
 import unnamed.TaskScheduler;
 import unnamed.TimeUtil;
@@ -906,9 +906,9 @@ public class SettingMasterSecondCardActivity extends BaseActivity implements Vie
      * Writes the relation changes off the main thread, then closes the page.
      */
     public class SaveTask {
-        private Result3 save() throws Exception {
+        private ValueHolder3 save() throws Exception {
             saveRelations();
-            return Result3.of(null);
+            return ValueHolder3.of(null);
         }
 
         public void execute() {

@@ -41,7 +41,7 @@ import unnamed.DateUtils
 import unnamed.DimensionUtil
 import unnamed.EventTracker
 import unnamed.MessageDialogUtil
-import unnamed.NetLoanService
+import unnamed.LoanManager
 import unnamed.NetLoanUtil
 import unnamed.RepayDisplayItem
 import unnamed.RepayStatus
@@ -118,9 +118,9 @@ class CardItemView : RelativeLayout {
         // passes true, and any other status passes false.
         if (vo.loanType == 0) {
             if (vo.repayStatus == 0) {
-                NetLoanService.getInstance().loadRepayItemsAsync(vo.installMentId, true)
+                LoanManager.getInstance().loadRepayItemsAsync(vo.installMentId, true)
             } else {
-                NetLoanService.getInstance().loadRepayItemsAsync(vo.installMentId, false)
+                LoanManager.getInstance().loadRepayItemsAsync(vo.installMentId, false)
             }
         }
     }
