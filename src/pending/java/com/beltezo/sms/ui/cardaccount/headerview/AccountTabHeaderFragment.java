@@ -51,6 +51,7 @@ import unnamed.RepayDateCalculator;
 import unnamed.StringUtils;
 import unnamed.TaskScheduler;
 import unnamed.ThreadUtil;
+import unnamed.UrlResolver;
 import unnamed.ValueTriple;
 import unnamed.ViewUtils;
 
