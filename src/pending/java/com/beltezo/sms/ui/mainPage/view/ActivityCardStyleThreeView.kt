@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.beltezo.sms.pro.huawei.R
 import unnamed.CardConfig
-import unnamed.CardItem
+import unnamed.ActivityCardItem
 import com.bumptech.glide.Glide
 import unnamed.RouterHelper
 import unnamed.EventTracker
@@ -69,10 +69,10 @@ class ActivityCardStyleThreeView(context: Context, activityCardData: CardConfig)
      * Shows the slot, loads its picture with a placeholder, and sets the title, subtitle and
      * button text.
      */
-    fun bindItem(view: View, item: CardItem) {
+    fun bindItem(view: View, item: ActivityCardItem) {
         ViewUtils.show(view)
         val ivTips = view.findViewById<ImageView>(R.id.activityCardStyleThreeItemIv)
-        Glide.with(context).load(item.picUrl)
+        Glide.with(context).load(item.imageUrl)
             .placeholder(R.drawable.placeholder_card_style_three_item).into(ivTips)
         val titleTv = view.findViewById<TextView>(R.id.activityCardStyleThreeItemTitleTv)
         titleTv.text = item.title
@@ -82,10 +82,10 @@ class ActivityCardStyleThreeView(context: Context, activityCardData: CardConfig)
         actionTv.text = item.btnText
         // Exposure is reported when the slot is bound, once per initViews call, not on attach.
         EventTracker.exposure("ConfigureKnHome_Coin_task").param(item.title).report()
-        // Only the action button routes to item.url. The rest of the slot does not respond to
+        // Only the action button routes to item.linkUrl. The rest of the slot does not respond to
         // clicks.
         actionTv.setOnClickListener(View.OnClickListener {
-            RouterHelper.routeUrl(context, item.url)
+            RouterHelper.routeUrl(context, item.linkUrl)
             EventTracker.builder("ConfigureKnHome_Coin_task").param(item.title).report()
         })
     }
