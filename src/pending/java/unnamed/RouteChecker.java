@@ -60,7 +60,7 @@ public final class RouteChecker {
     public static Intent toIntent(Uri uri) {
         Postcard postcard = ARouter.getInstance().build(uri);
         LogisticsCenter.completion(postcard);
-        Intent intent = new Intent(AppContextHolder2.getContext(), postcard.getDestination());
+        Intent intent = new Intent(AppContextHolder.getContext(), postcard.getDestination());
         intent.putExtras(postcard.getExtras());
         return intent;
     }

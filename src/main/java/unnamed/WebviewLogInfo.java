@@ -11,7 +11,7 @@ public class WebviewLogInfo {
     /**
      * The network type is read once when the object is created, not when toJson() runs.
      */
-    public String networkType = NetworkUtils.getNetworkType();    //网络类型
+    public String networkType = NetworkTypeUtil.getNetworkTypeCode(AppContextHolder.getContext());    //网络类型
     public String message = "webview错误上报";
     public String lastRequestUrl = "";
     public String lastRequestUrlParams = ""; //该URL的参数
