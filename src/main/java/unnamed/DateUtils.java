@@ -63,6 +63,10 @@ public class DateUtils {
         return add(millis, Calendar.DAY_OF_MONTH, days);
     }
 
+    public static Date addSeconds(Date date, int seconds) {
+        return new Date(add(date.getTime(), Calendar.SECOND, seconds));
+    }
+
     public static long getNextDayMillis(long millis) {
         return addDays(millis, 1);
     }
@@ -241,5 +245,33 @@ public class DateUtils {
 
     public static long parseMillisOrZero(String text, String pattern) {
         return parseDateMillis(text, pattern);
+    }
+
+    public static int getDaysBetween(Date from, Date to) {
+        return getDaysBetween(from.getTime(), to.getTime());
+    }
+
+    public static String formatYearMonthDay(long millis) {
+        return format(millis, "yyyy-MM-dd");
+    }
+
+    /** Year and month as yyyyMM, the form of SQLite's strftime('%Y') || strftime('%m'). */
+    public static String formatYearMonth(Date date) {
+        return format(date, "yyyyMM");
+    }
+
+    /**
+     * Term added to a millisecond time inside the report SQL before strftime(..., 'unixepoch',
+     * 'localtime'). That modifier already moves the time into the device zone, so no further
+     * offset is added.
+     */
+    public static String getTimezoneOffsetString() {
+        return "+0";
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss", or a plain "yyyy-MM-dd" date; null when neither matches. */
+    public static Date parseDateTime(String text) {
+        Date date = parseDate(text, "yyyy-MM-dd HH:mm:ss");
+        return date != null ? date : parseDate(text, "yyyy-MM-dd");
     }
 }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class MainPageFooterTabData(
     @SerializedName("imgUrl")
-    val imgUrl: String,
+    val imgUrl: String = "",
     @SerializedName("imgCheckUrl")
     val imgCheckUrl: String? = null,
     @SerializedName("linkUrl")

@@ -29,8 +29,8 @@ class BillNetLoanImportEngine : BaseService3() {
         creditBill.setCurrency("CNY")
         creditBill.setCardAccountId(cardAccountId)
         creditBill.setBillId(accountPeriod.billId)
-        creditBill.setBillDate(BigDecimalUtil.DATE_FORMAT.parse(accountPeriod.beginData).time)
-        creditBill.setBillDate(BigDecimalUtil.DATE_FORMAT.parse(accountPeriod.endDate).time)
+        creditBill.setCurrentPeriodBeginDateTime(BigDecimalUtil.DATE_FORMAT.parse(accountPeriod.beginData).time)
+        creditBill.setCurrentPeriodEndDateTime(BigDecimalUtil.DATE_FORMAT.parse(accountPeriod.endDate).time)
         creditBill.setImportSource(BankBillImporter.getInstance().getImportSource())
         creditBill.setImportHistoryKey(BankBillImporter.getInstance().getImportHistoryKey())
         creditBill.setOutCome(accountPeriod.outCome)
@@ -78,8 +78,8 @@ class BillNetLoanImportEngine : BaseService3() {
         return ImportHistoryDao.getInstance().addImportHistory(importHistory)
     }
 
-    fun buildAccountEntity(bankCard: NetLoanCardData, accountPeriod: NetLoanAccountPeriodData, cardAccountId: Long): AccountRequest {
-        val accountEntity = AccountRequest()
+    fun buildAccountEntity(bankCard: NetLoanCardData, accountPeriod: NetLoanAccountPeriodData, cardAccountId: Long): CardAccountData {
+        val accountEntity = CardAccountData()
         accountEntity.setImportHistoryKey(BankBillImporter.getInstance().getImportHistoryKey())
         accountEntity.setImportSource(BankBillImporter.getInstance().getImportSource())
         accountEntity.setCardType(cardType)

@@ -101,7 +101,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
                     val newSurplusPayment = bankCard.lowestBalance
                     //扩展模式下累加待处理金额
                     if (mIsExtendedMode)
-                        allPayOutSum = allPayOutSum.add(StatementCycleService.repayManager().getPendingAmount(cardAccountId))
+                        allPayOutSum = allPayOutSum.add(CreditCardRepayManager.getInstance().getPendingAmount(cardAccountId))
 
                     // These -99999.99 values are placeholders. monthNullValue is overwritten in
                     // both branches below. monthMinPayment keeps its placeholder only when there
@@ -115,7 +115,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
 
                     //判断上期账单是否导入
                     val email = AccountSessionManager.getAccountProvider().getMailImportEmailByCardAccountIdForCreditCard(cardAccountId)
-                    val lastMonthBillImport = StatementCycleService.repayManager().hasPrePeriodMailBill(cardAccountId, valueDate, valueDate2, isBillDay)
+                    val lastMonthBillImport = CreditCardRepayManager.getInstance().hasPrePeriodMailBill(cardAccountId, valueDate, valueDate2, isBillDay)
 
                     val mCreditCardDisplayAccountVo = CreditCardDisplayAccountVo()
 
@@ -342,7 +342,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
      * 更新还款状态
      * @param isAutoReset 是否判断为已还清
      */
-    fun updateRepayState(cardAccountId: Long, bankCard: BankCard, isAutoReset: Boolean, newSurplusPayment: BigDecimal?,
+    fun updateRepayState(cardAccountId: Long, bankCard: CreditCardAccount, isAutoReset: Boolean, newSurplusPayment: BigDecimal?,
                          monthPayment: BigDecimal?): Int {
         var repayState = bankCard.repayState
 
@@ -369,7 +369,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
                 for (account in AccountSessionManager.getAccountProvider().listAccountByCardAccountId(cardAccountId)) {
                     AccountSessionManager.getAccountProvider().updateAccountRepayDateTimeById(account.accountId, repayDateTimeCurrent)
                 }
-            } else if (repayState == 1 && CardFlagHelper.getBankCardEditType(cardAccountId) == 0) {
+            } else if (repayState == 1 && CardPrefs.getBankCardEditType(cardAccountId) == 0) {
                 //未被用户手动修改过的已还卡片重置为未还款（状态0）
                 repayState = 0
                 bankCard.repayState = repayState
@@ -387,7 +387,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
      */
     fun isFullyRepaid(cardAccountId: Long, bankName: String, newSurplusPayment: BigDecimal?,
                       currentBalance: BigDecimal?, monthPayment: BigDecimal?): Boolean {
-        val editType = CardFlagHelper.getBankCardEditType(cardAccountId)
+        val editType = CardPrefs.getBankCardEditType(cardAccountId)
         if (editType == 0) {
             val present1 = AmountChecker.isPresent(newSurplusPayment)
             if (present1) {
@@ -424,7 +424,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
 
         //还款日当天的结束时间
         val currentBillDay: Long
-        if (originBillDay == BankCard.DEFAULT_CARD_FLAG) {
+        if (originBillDay == CreditCardAccount.DEFAULT_CARD_FLAG) {
             currentBillDay = DateUtils.getDayEndMillis(DateUtils.getCurrentYear(), DateUtils.getCurrentMonth(), repayDay)
         } else {
             currentBillDay = DateUtils.getDayEnd(BillPeriodCalculator.repayDayMillis(originBillDay, repayDay, repayDayType, isBillDay))
@@ -456,7 +456,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
     fun resolveBillDay(billDay: Int): Int {
         // The default flag resolves to the length of the current month, which is its last day, for
         // example 30 in April.
-        return if (billDay == BankCard.DEFAULT_CARD_FLAG) {
+        return if (billDay == CreditCardAccount.DEFAULT_CARD_FLAG) {
             DateUtils.getDaysInMonth(DateUtils.now())
         } else {
             billDay
@@ -507,7 +507,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
         return next.time.time
     }
 
-    fun generateSavingsDisplayVo(cardAccount: CardAccount, bankCard: BankCard, cardType: Int): CardAccountDisplayVo {
+    fun generateSavingsDisplayVo(cardAccount: CardAccount, bankCard: CreditCardAccount, cardType: Int): CardAccountDisplayVo {
         val cardAccountId = cardAccount.accountId
         val savingsCardDisplayAccountVo = SavingsCardDisplayAccountVo()
         savingsCardDisplayAccountVo.setCardType(0)
