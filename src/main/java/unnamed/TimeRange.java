@@ -1,7 +1,9 @@
 package unnamed;
 
+import java.io.Serializable;
+
 /** A time span in epoch milliseconds, passed in and out of the transaction queries. */
-public class TimeRange {
+public class TimeRange implements Serializable {
     public long startTime;
     public long endTime;
 }

@@ -1326,7 +1326,7 @@ public class TransactionService extends BaseService3 {
             fillNavGroup(group, accountId, item);
             group.setTotalAmount(item.getOutAmount());
             group.setInAmount(item.getInAmount());
-            group.setTypeName(item.getNeutralAmount());
+            group.setNeutralAmount(item.getNeutralAmount());
             group.setSmsBody(item.getMonth());
             groupVoList.add(group);
         }

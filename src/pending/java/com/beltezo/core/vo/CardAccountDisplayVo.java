@@ -24,6 +24,12 @@ public class CardAccountDisplayVo {
     private long serverGroupId;
     private int serverGroupSequence;
     private CreditCardAccount bankCard;
+    private int repayStatus;
+    private int currentStage;
+    private int repayDayDistance;
+    private boolean todayRepayDay;
+    private long currentPerionRepayDay;
+    private String realNeedPayment = "";
 
     public long getCardAccountId() { return cardAccountId; }
 
@@ -96,4 +102,28 @@ public class CardAccountDisplayVo {
     public CreditCardAccount getBankCard() { return bankCard; }
 
     public void setBankCard(CreditCardAccount bankCard) { this.bankCard = bankCard; }
+
+    public int getRepayStatus() { return repayStatus; }
+
+    public void setRepayStatus(int repayStatus) { this.repayStatus = repayStatus; }
+
+    public int getCurrentStage() { return currentStage; }
+
+    public void setCurrentStage(int currentStage) { this.currentStage = currentStage; }
+
+    public int getRepayDayDistance() { return repayDayDistance; }
+
+    public void setRepayDayDistance(int repayDayDistance) { this.repayDayDistance = repayDayDistance; }
+
+    public boolean isTodayRepayDay() { return todayRepayDay; }
+
+    public void setTodayRepayDay(boolean todayRepayDay) { this.todayRepayDay = todayRepayDay; }
+
+    public long getCurrentPerionRepayDay() { return currentPerionRepayDay; }
+
+    public void setCurrentPerionRepayDay(long currentPerionRepayDay) { this.currentPerionRepayDay = currentPerionRepayDay; }
+
+    public String getRealNeedPayment() { return realNeedPayment; }
+
+    public void setRealNeedPayment(String realNeedPayment) { this.realNeedPayment = realNeedPayment; }
 }

@@ -1,0 +1,7 @@
+package com.beltezo.core.vo;
+
+/**
+ * The loan advert entry placed among the cards of the bill list.
+ */
+public class LoanAdCardDisplayAccountVo extends CardAccountDisplayVo {
+}
