@@ -1,11 +1,13 @@
 package com.beltezo.core.vo;
 
+import java.io.Serializable;
+
 import unnamed.CreditCardAccount;
 
 /**
  * What a card list shows of one card account; subclasses add the fields of each card kind.
  */
-public class CardAccountDisplayVo {
+public class CardAccountDisplayVo implements Serializable {
     private long cardAccountId;
     private String cardAccountName = "";
     private int cardType;
@@ -30,6 +32,8 @@ public class CardAccountDisplayVo {
     private boolean todayRepayDay;
     private long currentPerionRepayDay;
     private String realNeedPayment = "";
+    private String bankCode = "";
+    private boolean virtualCard;
 
     public long getCardAccountId() { return cardAccountId; }
 
@@ -126,4 +130,21 @@ public class CardAccountDisplayVo {
     public String getRealNeedPayment() { return realNeedPayment; }
 
     public void setRealNeedPayment(String realNeedPayment) { this.realNeedPayment = realNeedPayment; }
+
+    public String getBankCode() { return bankCode; }
+
+    public void setBankCode(String bankCode) { this.bankCode = bankCode; }
+
+    public boolean isVirtualCard() { return virtualCard; }
+
+    public void setVirtualCard(boolean virtualCard) { this.virtualCard = virtualCard; }
+
+    /** A card outside any card group (a group of one), shown on its own. */
+    public boolean isNoneGroupCard() { return groupCardSize <= 1; }
+
+    /** The holder's name with all but its last character masked, e.g. "*明". */
+    public String getMaskHouseHolder() {
+        String name = houseHolder;
+        return name == null || name.length() < 2 ? name : "*" + name.substring(name.length() - 1);
+    }
 }
