@@ -1,11 +1,13 @@
 package com.beltezo.core.vo;
 
+import java.io.Serializable;
+
 import unnamed.CreditCardAccount;
 
 /**
  * What a card list shows of one card account; subclasses add the fields of each card kind.
  */
-public class CardAccountDisplayVo {
+public class CardAccountDisplayVo implements Serializable {
     private long cardAccountId;
     private String cardAccountName = "";
     private int cardType;
@@ -24,6 +26,14 @@ public class CardAccountDisplayVo {
     private long serverGroupId;
     private int serverGroupSequence;
     private CreditCardAccount bankCard;
+    private int repayStatus;
+    private int currentStage;
+    private int repayDayDistance;
+    private boolean todayRepayDay;
+    private long currentPerionRepayDay;
+    private String realNeedPayment = "";
+    private String bankCode = "";
+    private boolean virtualCard;
 
     public long getCardAccountId() { return cardAccountId; }
 
@@ -96,4 +106,45 @@ public class CardAccountDisplayVo {
     public CreditCardAccount getBankCard() { return bankCard; }
 
     public void setBankCard(CreditCardAccount bankCard) { this.bankCard = bankCard; }
+
+    public int getRepayStatus() { return repayStatus; }
+
+    public void setRepayStatus(int repayStatus) { this.repayStatus = repayStatus; }
+
+    public int getCurrentStage() { return currentStage; }
+
+    public void setCurrentStage(int currentStage) { this.currentStage = currentStage; }
+
+    public int getRepayDayDistance() { return repayDayDistance; }
+
+    public void setRepayDayDistance(int repayDayDistance) { this.repayDayDistance = repayDayDistance; }
+
+    public boolean isTodayRepayDay() { return todayRepayDay; }
+
+    public void setTodayRepayDay(boolean todayRepayDay) { this.todayRepayDay = todayRepayDay; }
+
+    public long getCurrentPerionRepayDay() { return currentPerionRepayDay; }
+
+    public void setCurrentPerionRepayDay(long currentPerionRepayDay) { this.currentPerionRepayDay = currentPerionRepayDay; }
+
+    public String getRealNeedPayment() { return realNeedPayment; }
+
+    public void setRealNeedPayment(String realNeedPayment) { this.realNeedPayment = realNeedPayment; }
+
+    public String getBankCode() { return bankCode; }
+
+    public void setBankCode(String bankCode) { this.bankCode = bankCode; }
+
+    public boolean isVirtualCard() { return virtualCard; }
+
+    public void setVirtualCard(boolean virtualCard) { this.virtualCard = virtualCard; }
+
+    /** A card outside any card group (a group of one), shown on its own. */
+    public boolean isNoneGroupCard() { return groupCardSize <= 1; }
+
+    /** The holder's name with all but its last character masked, e.g. "*明". */
+    public String getMaskHouseHolder() {
+        String name = houseHolder;
+        return name == null || name.length() < 2 ? name : "*" + name.substring(name.length() - 1);
+    }
 }
