@@ -135,7 +135,7 @@ abstract class CardDetailPresenter(
             }
 
             //清除账户概览的缓存
-            CacheManager.b.a().d("key_list_card_account_display_vo")
+            CacheManager.getInstance().remove("key_list_card_account_display_vo")
             activity.finish()
         } else {
             ToastUtils.show("删除失败，请稍后重试")

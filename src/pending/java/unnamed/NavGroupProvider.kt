@@ -124,7 +124,7 @@ class NavGroupProvider(mActivity: Activity, mContext: Context,
         if (adapter != null) {
             // Cache key is the prefix plus serverGroupId. A non-empty cached list opens the match
             // dialog instead of toggling the group.
-            val dailyCardMatchDataList: ArrayList<DailyCardMatchData>? = CacheManager.getInstance().getCache("key_list_daily_card_match_data_list" + gp.serverGroupId) as ArrayList<DailyCardMatchData>?
+            val dailyCardMatchDataList: ArrayList<DailyCardMatchData>? = CacheManager.getInstance().get("key_list_daily_card_match_data_list" + gp.serverGroupId) as ArrayList<DailyCardMatchData>?
             if (CollectionUtils2.isCollectionNotEmpty(dailyCardMatchDataList)) {
                 DailyCardMatchDialogActivity.start(activity, gp.serverGroupId, dailyCardMatchDataList!!)
             } else {

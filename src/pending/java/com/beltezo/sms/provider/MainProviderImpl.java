@@ -37,7 +37,7 @@ import java.util.TimerTask;
 
 import unnamed.ActivityMonitor;
 import unnamed.AdConfigManager;
-import unnamed.AppCacheManager;
+import unnamed.CacheManager;
 import unnamed.AppInfoHelper;
 import unnamed.AppPrefs;
 import unnamed.AppRouter;
@@ -679,7 +679,7 @@ public class MainProviderImpl implements MainProvider {
             safeSettingProfile.setShowPath(true);
             // The reset profile is written both to the cache under key_main_safe_setting and to
             // SkinPersistence, so later reads from either see the same values.
-            AppCacheManager.Companion.getInstance().put("key_main_safe_setting",
+            CacheManager.Companion.getInstance().put("key_main_safe_setting",
                     safeSettingProfile);
             SkinPersistence.save(safeSettingProfile);
         }
