@@ -9,7 +9,7 @@ import androidx.annotation.WorkerThread
  */
 object AppEnvSecurityManager {
     private val sAppContext: Context = AppContextHolder.getContext()
-    private var reports: MutableList<Enableable> = EnvSecurityFactory.b(sAppContext)
+    private var reports: MutableList<Enableable> = EnvSecurityFactory.createChecks(sAppContext)
     @JvmStatic
     var reporter: ReportTask
 
@@ -18,9 +18,9 @@ object AppEnvSecurityManager {
      * to reports, so it runs and is checked with the others.
      */
     init {
-        val addedReporter = EnvSecurityFactory.a(sAppContext)
-        addedReporter.i {
-            TaskScheduler.k {
+        val addedReporter = EnvSecurityFactory.createReporter(sAppContext)
+        addedReporter.setOnUnsafeListener {
+            TaskScheduler.execute {
                 reportIfUnsafe()
             }
         }
@@ -34,7 +34,7 @@ object AppEnvSecurityManager {
     @WorkerThread
     fun executeAll() {
         for (report in reports) {
-            report.b()
+            report.execute()
         }
     }
 
@@ -45,7 +45,7 @@ object AppEnvSecurityManager {
     fun buildReportMessage(): String {
         val reportMsg = StringBuilder()
         for (r in reports) {
-            reportMsg.append(r.a())
+            reportMsg.append(r.getMessage())
         }
         return reportMsg.toString()
     }
@@ -54,10 +54,10 @@ object AppEnvSecurityManager {
      * Asynchronous to execute all
      */
     fun postCheck() {
-        if (!SecurityConfig.a()) return
+        if (!SecurityConfig.isEnabled()) return
         // Runs all checks before reporting, so the message reflects fresh results. The class lock
         // makes overlapping posts run one at a time.
-        TaskScheduler.k {
+        TaskScheduler.execute {
             synchronized(AppEnvSecurityManager::class.java) {
                 executeAll()
                 reportIfUnsafe()
@@ -72,7 +72,7 @@ object AppEnvSecurityManager {
     fun allChecksPassed(): Boolean {
         // An empty list counts as passed.
         for (report in reports) {
-            if (!report.c()) {
+            if (!report.isPassed()) {
                 return false
             }
         }
@@ -80,7 +80,7 @@ object AppEnvSecurityManager {
     }
 
     fun reportIfUnsafe() {
-        if (!SecurityConfig.a()) {
+        if (!SecurityConfig.isEnabled()) {
             return
         }
         if (!allChecksPassed()) {

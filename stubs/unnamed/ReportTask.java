@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Stand-in for the environment-security library's reporter check: it runs with the other checks and
+ * calls its listener when it finds the environment unsafe. This device is taken as clean, so it passes
+ * and never calls the listener.
+ */
+public class ReportTask implements Enableable {
+    private Runnable onUnsafe;
+
+    public void setOnUnsafeListener(Runnable listener) {
+        onUnsafe = listener;
+    }
+
+    @Override
+    public void execute() {
+    }
+
+    @Override
+    public boolean isPassed() {
+        return true;
+    }
+
+    @Override
+    public String getMessage() {
+        return "";
+    }
+}
