@@ -25,7 +25,7 @@ import unnamed.ActivityMonitor;
 import unnamed.AlertDialog2;
 import unnamed.AppContextHolder;
 import unnamed.AppEnvSecurityManager;
-import unnamed.AppInfo;
+import unnamed.ChannelUtils;
 import unnamed.AppRouter;
 import unnamed.CutoutCompat;
 import unnamed.DimensionUtil;
@@ -554,7 +554,7 @@ public abstract class BaseActivity extends BaseResultActivity {
         } else {
             // 非debug模式下记录页面统计
             if (AppContextHolder.isStatEnabled()) {
-                PageStatistics.setChannel(AppInfo.getChannel());
+                PageStatistics.setChannel(ChannelUtils.getChannel2());
                 PageStatistics.onActivityStart(this);
                 PageStatistics.flush();
             }
