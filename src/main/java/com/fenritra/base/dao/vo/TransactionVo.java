@@ -1,0 +1,117 @@
+package com.fenritra.base.dao.vo;
+
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.fenritra.base.dao.model.Category;
+
+import java.util.List;
+
+/**
+ * One transaction as the lists show it, copied from a TransactionRecord; a leaf under its month group.
+ */
+public class TransactionVo extends BaseNode {
+    public long id;
+    public long ledgerId;
+    public String subtitle;
+
+    private long transactionId;
+    private long tradeTime;
+    private long modifyTime;
+    private long balance;
+    private String imageUrl;
+    private String memo;
+    /** The bill flow type (账单流水类型). */
+    private int cardType;
+    private Category category;
+    private double amount;
+    private boolean deleted;
+    private long syncTime;
+    private String remarks;
+    private int status;
+    private String currency;
+    private String smsBody;
+    private String icon;
+    private String color;
+    private String tag;
+    private long cardId;
+    private long sourceId;
+    private String bankName;
+    private String extra;
+    private Double limit;
+
+    public long getId() { return id; }
+
+    public void setId(long id) { this.id = id; }
+
+    public long getTransactionId() { return transactionId; }
+
+    public void setTransactionId(long transactionId) { this.transactionId = transactionId; }
+
+    public long getTradeTime() { return tradeTime; }
+
+    public void setTradeTime(long tradeTime) { this.tradeTime = tradeTime; }
+
+    public void setModifyTime(long modifyTime) { this.modifyTime = modifyTime; }
+
+    public void setBalance(long balance) { this.balance = balance; }
+
+    public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+
+    public String getMemo() { return memo; }
+
+    public void setMemo(String memo) { this.memo = memo; }
+
+    public int getTransType() { return cardType; }
+
+    public void setCardType(int cardType) { this.cardType = cardType; }
+
+    public Category getCategory() { return category; }
+
+    public void setCategory(Category category) { this.category = category; }
+
+    public double getAmount() { return amount; }
+
+    public double getMoney() { return amount; }
+
+    public void setAmount(double amount) { this.amount = amount; }
+
+    public void setDeleted(boolean deleted) { this.deleted = deleted; }
+
+    public void setSyncTime(long syncTime) { this.syncTime = syncTime; }
+
+    public String getRemarks() { return remarks; }
+
+    public void setRemarks(String remarks) { this.remarks = remarks; }
+
+    public void setStatus(int status) { this.status = status; }
+
+    public String getCurrency() { return currency; }
+
+    public String getCurrencyCode() { return currency; }
+
+    public void setCurrency(String currency) { this.currency = currency; }
+
+    public String getSmsBody() { return smsBody; }
+
+    public void setSmsBody(String smsBody) { this.smsBody = smsBody; }
+
+    public void setIcon(String icon) { this.icon = icon; }
+
+    public void setColor(String color) { this.color = color; }
+
+    public void setTag(String tag) { this.tag = tag; }
+
+    public void setCardId(long cardId) { this.cardId = cardId; }
+
+    public void setSourceId(long sourceId) { this.sourceId = sourceId; }
+
+    public String getBankName() { return bankName; }
+
+    public void setBankName(String bankName) { this.bankName = bankName; }
+
+    public void setExtra(String extra) { this.extra = extra; }
+
+    public void setLimit(Double limit) { this.limit = limit; }
+
+    @Override
+    public List<BaseNode> getChildNode() { return null; }
+}
