@@ -343,11 +343,11 @@ public abstract class BaseActivity extends BaseResultActivity {
             return;
         }
         if (popupDialog != null) {
-            TaskScheduler.cancel(popupDialog.getTask());
+            TaskScheduler.cancel(popupDialog.getToken());
         }
 
         popupDialog = new WebLoginPresenter(this, isLogin);
-        popupDialog.show();
+        popupDialog.refreshToken();
     }
 
     @Override
@@ -467,7 +467,7 @@ public abstract class BaseActivity extends BaseResultActivity {
         super.onDestroy();
         // Subscriptions are disposed only after the superclass teardown has run.
         disposeAll();
-        Glide.with(this).clear();
+        Glide.get(this).clearMemory();
     }
 
     @Override

@@ -89,8 +89,8 @@ object AppEnvSecurityManager {
             val builder = StringBuilder()
             // Format: "<a-b-brand-model-channel> " followed by every report's message.
             builder.append("<")
-                    .append(SystemInfo.d())
-                    .append("-").append(NetworkUtils.b())
+                    .append(AppInfo.getVersionName())
+                    .append("-").append(NetworkUtils.getIpAddress())
                     .append("-").append(brand)
                     .append("-").append(model)
                     .append("-").append(ChannelUtils.getChannel2())
