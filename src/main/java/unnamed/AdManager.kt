@@ -58,7 +58,7 @@ interface AdManager {
     fun showSplashAd(splashActivity: Activity)
 
     /**
-     * The second element of the pair is nullable and must be checked before it is invoked.
+     * Null when the host offers no entry.
      */
-    fun loadAdData(context: Context) : Pair<String, (() -> Unit)?>
+    fun loadAdData(context: Context) : Pair<String, () -> Unit>?
 }

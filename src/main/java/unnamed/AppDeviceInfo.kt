@@ -50,4 +50,7 @@ object AppDeviceInfo {
 
     /** A Chinese locale ("zh_CN", "zh"...). */
     fun isCnLocale(): Boolean = appInfo.getLocale().startsWith("zh")
+
+    /** Titles of the import screens are left-aligned unless a screen asks otherwise. */
+    fun prefersCenteredTitle(): Boolean = false
 }

@@ -22,14 +22,23 @@ public class BankItem extends CounterState implements Serializable {
     @SerializedName("description")
     private String description = "";
 
+    /** The word this item is found and remembered by in the import centre search. */
+    @SerializedName("keyword")
+    private String keyword = "";
+
+    /** What a tap opens (an app scheme url such as /convergeBillLogin?bankCode=..). */
+    @SerializedName("url")
+    private String url = "";
+
     private boolean placeholder;
     private int indexInSection;
-    private int tabIndex;
 
     public String getTitle() { return title; }
     public String getIconUrl() { return iconUrl; }
     public String getTag() { return tag; }
     public String getDescription() { return description; }
+    public String getUrl() { return url; }
+    public String getKeyword() { return keyword; }
 
     public boolean isPlaceholder() { return placeholder; }
     public void setPlaceholder(boolean placeholder) { this.placeholder = placeholder; }
@@ -37,6 +46,6 @@ public class BankItem extends CounterState implements Serializable {
     public int getIndexInSection() { return indexInSection; }
     public void setIndexInSection(int indexInSection) { this.indexInSection = indexInSection; }
 
-    public int getTabIndex() { return tabIndex; }
-    public void setTabIndex(int tabIndex) { this.tabIndex = tabIndex; }
+    public int getTabIndex() { return getCount(); }
+    public void setTabIndex(int tabIndex) { setCount(tabIndex); }
 }

@@ -9,7 +9,7 @@ import java.io.Serializable
 class BillSection : CounterState(), Serializable {
 
     @SerializedName("sectionData")
-    var sectionData: List<BankItem>? = null
+    var sectionData: MutableList<BankItem>? = null
         private set
 
     @SerializedName("sectionTitle")

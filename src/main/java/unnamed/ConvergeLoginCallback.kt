@@ -9,9 +9,9 @@ import com.ixterio.billimport.login.model.ConvergeLoginParam
  * with its login info.
  */
 interface ConvergeLoginCallback {
-    fun onConvergeLoggedIn(
+    fun onImportResult(
         isSuccess: Boolean, message: String, result: BillImportResult, loginParam: ConvergeLoginParam
     )
 
-    fun onConvergeLoginFail(loginParam: ConvergeLoginParam, baseLoginInfo: BaseLoginInfo)
+    fun onLoginFail(loginParam: ConvergeLoginParam, baseLoginInfo: BaseLoginInfo)
 }

@@ -29,6 +29,10 @@ public class DimensionUtil {
         return dpToPx(context, dp);
     }
 
+    public static int dipToPx(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
     public static int dp(Context context, float dp) {
         return dpToPx(context, dp);
     }

@@ -30,4 +30,14 @@ public final class StatusBarHelper {
         View decor = window.getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
+
+    /** The search screen's status bar: dark icons over its light bar. */
+    public static void setStatusBar(Window window, Context context) {
+        applyStatusBarStyle(window, context);
+    }
+
+    /** A text colour over the status bar area; the import screens draw on a light bar, so it stays as given. */
+    public static int adjustColor(int color) {
+        return color;
+    }
 }

@@ -49,5 +49,9 @@ object UiMessageHelper {
     fun startActivityByUrl(context: Context, url: String) = proxy.startActivityByUrl(context, url)
 
     @JvmStatic
-    fun loadAdData(context: Context): Pair<String, (() -> Unit)?> = proxy.loadAdData(context)
+    fun loadAdData(context: Context): Pair<String, () -> Unit>? = proxy.loadAdData(context)
+
+    /** Back on an import screen: finished, the main page opened first if nothing else would remain. */
+    @JvmStatic
+    fun handleBackPressed(activity: Activity) = ActivityHelper2.exitToMainPage(activity)
 }

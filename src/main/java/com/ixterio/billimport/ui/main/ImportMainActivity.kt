@@ -33,12 +33,12 @@ import unnamed.CollectionUtils2
 import unnamed.CounterState
 import unnamed.DimensionUtil
 import unnamed.FooterItem
-import unnamed.ImportCache
 import unnamed.ItemNavigator
 import unnamed.LoadingDialog
 import unnamed.BankItem
 import unnamed.TabInfo
-import unnamed.WebNavigator
+import unnamed.NoticeStore
+import unnamed.UiMessageHelper
 
 class ImportMainActivity : ImportBaseToolbarActivity() {
 
@@ -109,7 +109,7 @@ class ImportMainActivity : ImportBaseToolbarActivity() {
      * customer item.
      */
     private val customerMenu: Pair<String, () -> Unit>? by lazy {
-        WebNavigator.getCustomerEntry(context)
+        UiMessageHelper.loadAdData(context)
     }
 
     override fun applyToolbarColors(toolBar: ToolBar) {
@@ -139,7 +139,7 @@ class ImportMainActivity : ImportBaseToolbarActivity() {
         setupViews()
         observeViewModel()
         viewModel.reload()
-        WebNavigator.buriedPoint(
+        UiMessageHelper.buriedPoint(
             "view",
             "添加账单页_浏览",
             "Addmybill"
@@ -200,12 +200,12 @@ class ImportMainActivity : ImportBaseToolbarActivity() {
     override fun accept(menuItem: AlertDialogBuilder): Boolean {
         when (menuItem.textRes) {
             1 -> {
-                WebNavigator.buriedPoint(
+                UiMessageHelper.buriedPoint(
                     "click",
                     "添加账单页_点击搜索按钮",
                     "Addmybill_searchbutton"
                 )
-                ImportSearchActivity.start(context)
+                ImportSearchActivity.launch(context)
             }
 
             2 -> {
@@ -219,7 +219,7 @@ class ImportMainActivity : ImportBaseToolbarActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.getRecommendsLiveData()
+        viewModel.recommendsLiveData
             .observe(this) { recommendItems ->
                 if (CollectionUtils2.isCollectionNotEmpty(recommendItems)) {
                     binding.recommendRv.visibility = View.VISIBLE
@@ -229,7 +229,7 @@ class ImportMainActivity : ImportBaseToolbarActivity() {
                 }
             }
 
-        viewModel.getTabsLiveData().observe(this) { tabInfos ->
+        viewModel.tabsLiveData.observe(this) { tabInfos ->
             if (CollectionUtils2.isCollectionNotEmpty(tabInfos)) {
                 binding.tabLayout.visibility = View.VISIBLE
                 items = tabInfos
@@ -251,7 +251,7 @@ class ImportMainActivity : ImportBaseToolbarActivity() {
             }
         }
 
-        viewModel.getItemsLiveData().observe(this) { counterList ->
+        viewModel.itemsLiveData.observe(this) { counterList ->
             if (CollectionUtils2.isCollectionNotEmpty(counterList)) {
                 // An empty list is ignored, so the previously shown items stay.
                 itemList.clear()
@@ -262,7 +262,7 @@ class ImportMainActivity : ImportBaseToolbarActivity() {
             }
         }
 
-        viewModel.getEmptyStateLiveData().observe(this) { isEmpty ->
+        viewModel.emptyStateLiveData.observe(this) { isEmpty ->
             if (isEmpty == true) {
                 binding.headerLayout.visibility = View.GONE
                 binding.sectionRv.visibility = View.GONE
@@ -277,7 +277,7 @@ class ImportMainActivity : ImportBaseToolbarActivity() {
             }
         }
 
-        viewModel.getLoadingLiveData().observe(this) { isLoading ->
+        viewModel.loadingLiveData.observe(this) { isLoading ->
             if (isLoading == true) {
                 loadingDialog = LoadingDialog.show(context, "正在加载中，请稍后...")
             } else {
@@ -288,13 +288,13 @@ class ImportMainActivity : ImportBaseToolbarActivity() {
         // The footer's top padding fills whatever the content leaves unused, so even the last
         // section can scroll to the top. For example, a 1800px list with 600dp content at density
         // 2 (1200px) gets 600px of padding.
-        viewModel.getContentHeightLiveData().observe(this) { contentHeight ->
+        viewModel.contentHeightLiveData.observe(this) { contentHeight ->
             val px = DimensionUtil.dipToPx(context, (contentHeight ?: 0).toFloat())
             // Posted so that measuredHeight reflects the laid-out list. If the content is taller
             // than the list, the padding keeps its old value.
             binding.sectionRv.post {
                 if (px <= binding.sectionRv.measuredHeight) {
-                    footerItemViewProvider.topPadding = binding.sectionRv.measuredHeight - px
+                    footerItemViewProvider.setTopPadding(binding.sectionRv.measuredHeight - px)
                     if (CollectionUtils2.isCollectionNotEmpty(itemList)) {
                         multiTypeAdapter.notifyItemChanged(itemList.size - 1)
                     }
@@ -302,7 +302,7 @@ class ImportMainActivity : ImportBaseToolbarActivity() {
             }
         }
 
-        viewModel.getNoticeLiveData().observe(this) { notice ->
+        viewModel.noticeLiveData.observe(this) { notice ->
             if (notice.isNullOrEmpty()) {
                 binding.noticeLayout.visibility = View.GONE
             } else {
@@ -341,7 +341,7 @@ class ImportMainActivity : ImportBaseToolbarActivity() {
                 if (ignoreTabSelect) {
                     ignoreTabSelect = false
                 } else {
-                    WebNavigator.buriedPoint(
+                    UiMessageHelper.buriedPoint(
                         "click",
                         "添加账单页_" + tab.text,
                         "Addmybill_" + tab.text
@@ -397,7 +397,7 @@ class ImportMainActivity : ImportBaseToolbarActivity() {
         val recommendClickListener: SectionItemViewProvider.SectionClickListener =
             object : SectionItemViewProvider.SectionClickListener {
                 override fun onItemClick(recommendItem: BankItem) {
-                    WebNavigator.buriedPoint(
+                    UiMessageHelper.buriedPoint(
                         "click",
                         "添加账单页_点击推荐数据",
                         "Addmybill_recommend",
@@ -411,7 +411,7 @@ class ImportMainActivity : ImportBaseToolbarActivity() {
         val normalClickListener: SectionItemViewProvider.SectionClickListener =
             object : SectionItemViewProvider.SectionClickListener {
                 override fun onItemClick(recommendItem: BankItem) {
-                    WebNavigator.buriedPoint(
+                    UiMessageHelper.buriedPoint(
                         "click",
                         "添加账单页_点击数据源按钮",
                         "Addmybill_button",
@@ -423,7 +423,7 @@ class ImportMainActivity : ImportBaseToolbarActivity() {
             }
         // The section items and the recommend row share item opening but report different click
         // events.
-        sectionItemViewProvider.listener = normalClickListener
+        sectionItemViewProvider.setListener(normalClickListener)
         recommendAdapter.setClickListener(recommendClickListener)
     }
 
@@ -536,7 +536,7 @@ class ImportMainActivity : ImportBaseToolbarActivity() {
             // The cleared state is cached by tabId. A tab with an empty id is cleared only in
             // memory.
             if (!TextUtils.isEmpty(tabId)) {
-                ImportCache.put(tabId!!, true)
+                NoticeStore.put(tabId!!, true)
             }
             binding.tabLayout.refreshRedDots()
         }

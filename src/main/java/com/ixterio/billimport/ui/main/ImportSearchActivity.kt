@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixterio.billimport.R
@@ -19,15 +19,15 @@ import com.ixterio.billimport.databinding.BillimportActivityImportSearchBinding
 import com.ixterio.billimport.ui.main.adapter.SearchResultGroupViewProvider
 import com.ixterio.billimport.ui.main.adapter.SearchResultItemViewProvider
 import me.drakeet.multitype.MultiTypeAdapter
-import unnamed.AdManager
-import unnamed.BillImportRouter
+import unnamed.ItemNavigator
 import unnamed.ColorResIds
 import unnamed.CollectionUtils2
 import unnamed.CounterState
 import unnamed.DimensionUtil
 import unnamed.SearchHistory
 import unnamed.BankItem
-import unnamed.StatusBarUtils
+import unnamed.StatusBarHelper
+import unnamed.UiMessageHelper
 import unnamed.TabInfo
 
 /**
@@ -51,20 +51,20 @@ class ImportSearchActivity : ImportBaseToolbarActivity() {
     private lateinit var binding: BillimportActivityImportSearchBinding
 
     private fun initViews() {
-        StatusBarUtils.setStatusBar(this.window, mContext)
+        StatusBarHelper.setStatusBar(this.window, context)
         findViewById<TextView>(R.id.cancel_tv).run {
             setOnClickListener(::onCancelClick)
-            setTextColor(StatusBarUtils.adjustColor(
-                ContextCompat.getColor(mContext, ColorResIds.secondary_text_color1)))
+            setTextColor(StatusBarHelper.adjustColor(
+                ContextCompat.getColor(context, ColorResIds.secondary_text_color1)))
         }
         adapter.register(TabInfo::class.java, SearchResultGroupViewProvider())
-        searchResultItemViewProvider = SearchResultItemViewProvider(mContext)
+        searchResultItemViewProvider = SearchResultItemViewProvider(context)
         adapter.register(BankItem::class.java, searchResultItemViewProvider)
         binding.recyclerView.run {
-            layoutManager = LinearLayoutManager(mContext)
+            layoutManager = LinearLayoutManager(context)
             adapter = this@ImportSearchActivity.adapter
             addItemDecoration(object : RecyclerView.ItemDecoration() {
-                private val offset = DimensionUtil.dpToPx(mContext, 0.5f)
+                private val offset = DimensionUtil.dipToPx(context, 0.5f)
 
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                     // This is the last valid adapter index. A position of -1 (view not bound) or
@@ -110,16 +110,16 @@ class ImportSearchActivity : ImportBaseToolbarActivity() {
             }
         })
         binding.clearIv.setOnClickListener(::onClearClick)
-        searchResultItemViewProvider.listener = object : SearchResultItemViewProvider.ItemClickListener {
+        searchResultItemViewProvider.setListener(object : SearchResultItemViewProvider.ItemClickListener {
             override fun onItemClick(item: BankItem) {
-                AdManager.buriedPoint("click",
+                UiMessageHelper.buriedPoint("click",
                     "添加账单页_点击数据源入口", "Searchbill_button", "", item.title ?: "")
                 // Only items with a keyword are saved. History is matched back to items by
                 // keyword, not title.
                 item.keyword?.let(SearchHistory::save)
-                BillImportRouter.openItem(this@ImportSearchActivity, item)
+                ItemNavigator.openItem(this@ImportSearchActivity, item)
             }
-        }
+        })
     }
 
     private fun onClearClick(view: View) {
@@ -145,7 +145,7 @@ class ImportSearchActivity : ImportBaseToolbarActivity() {
         super.onCreate(savedInstanceState)
         binding = BillimportActivityImportSearchBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        viewModel = ViewModelProviders.of(this).get(ImportSearchViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(ImportSearchViewModel::class.java)
         initViews()
         bindEvents()
         viewModel.loadTabs()

@@ -12,8 +12,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.BillSection
 import unnamed.CollectionUtils2
 import io.reactivex.functions.Consumer
-import unnamed.Logger
-import unnamed.MainListItem
+import unnamed.TLogWrapper
+import unnamed.CounterState
 import unnamed.MainResultRepository
 import unnamed.NoticeStore
 import unnamed.BankItem
@@ -32,7 +32,7 @@ class ImportMainViewModel(
     private val repository: MainResultRepository
     val recommendsLiveData: MutableLiveData<List<BankItem>>
     val tabsLiveData: MutableLiveData<List<TabInfo>>
-    val itemsLiveData: MutableLiveData<List<MainListItem>>
+    val itemsLiveData: MutableLiveData<List<CounterState>>
     val emptyStateLiveData: MutableLiveData<Boolean>
     val loadingLiveData: MutableLiveData<Boolean>
     val contentHeightLiveData: MutableLiveData<Int>
@@ -42,7 +42,7 @@ class ImportMainViewModel(
         this.repository = MainResultRepository()
         this.recommendsLiveData = MutableLiveData<List<BankItem>>()
         this.tabsLiveData = MutableLiveData<List<TabInfo>>()
-        this.itemsLiveData = MutableLiveData<List<MainListItem>>()
+        this.itemsLiveData = MutableLiveData<List<CounterState>>()
         this.emptyStateLiveData = MutableLiveData<Boolean>()
         this.loadingLiveData = MutableLiveData<Boolean>()
         this.contentHeightLiveData = MutableLiveData<Int>()
@@ -62,9 +62,9 @@ class ImportMainViewModel(
         // Stays true until remote data with tabs arrives or the cache load finishes with any
         // outcome.
         loadingLiveData.setValue(true)
-        repository.observeRemoteMainResult().V(Schedulers.b())
-            .I(AndroidSchedulers.mainThread())
-            .R(
+        repository.observeRemoteMainResult().subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 Consumer { result: MainResult ->
                     if (this.recommendEnabled) {
                         // Recommends are published only when non-empty, so an empty result keeps
@@ -80,12 +80,12 @@ class ImportMainViewModel(
                     } else {
                         // Remote data without tabs is treated like a failure and falls back to the
                         // cache.
-                        Logger.INSTANCE.error(TAG, IllegalStateException("loadMainPageData is empty"))
+                        TLogWrapper.error(TAG, IllegalStateException("loadMainPageData is empty"))
                         loadCachedPageData()
                     }
                 },
                 Consumer { throwable ->
-                    Logger.INSTANCE.error(
+                    TLogWrapper.error(
                         TAG,
                         throwable
                     )
@@ -95,9 +95,9 @@ class ImportMainViewModel(
 
     @SuppressLint("CheckResult")
     private fun loadCachedPageData() {
-        repository.observeCachedMainResult().V(Schedulers.b())
-            .I(AndroidSchedulers.mainThread())
-            .R(
+        repository.observeCachedMainResult().subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 Consumer { result: MainResult ->
                     if (this.recommendEnabled) {
                         if ((result.recommends?.size ?: 0) > 0) {
@@ -108,7 +108,7 @@ class ImportMainViewModel(
                         layoutTabs(result.tabs)
                         emptyStateLiveData.setValue(false)
                     } else {
-                        Logger.INSTANCE.error(TAG, IllegalStateException("Cache data is empty"))
+                        TLogWrapper.error(TAG, IllegalStateException("Cache data is empty"))
                         // The empty state is shown only when the cache is also empty or fails.
                         // Loading is cleared on every cache outcome.
                         emptyStateLiveData.setValue(true)
@@ -116,7 +116,7 @@ class ImportMainViewModel(
                     loadingLiveData.setValue(false)
                 },
                 Consumer { throwable ->
-                    Logger.INSTANCE.error(
+                    TLogWrapper.error(
                         TAG,
                         throwable
                     )
@@ -127,7 +127,7 @@ class ImportMainViewModel(
 
     @SuppressLint("CheckResult")
     private fun updateNotice() {
-        val notice: String = NoticeStore.INSTANCE.getNotice()
+        val notice: String = NoticeStore.getNotice()
         // An empty notice keeps whatever notice was published before.
         if (notice.length > 0) {
             noticeLiveData.setValue(notice)
@@ -142,26 +142,26 @@ class ImportMainViewModel(
             // With no tabs, neither tabs nor items are published.
             return
         }
-        val items: MutableList<MainListItem> = ArrayList<MainListItem>()
+        val items: MutableList<CounterState> = ArrayList<CounterState>()
         for (tabInfo in tabInfos!!) {
             if (CollectionUtils2.isCollectionNotEmpty(
                     tabInfo.infos
                 )
             ) {
                 // The badge is hidden once NoticeStore holds true under this tab's id.
-                if (tabInfo.getTabBadge() && !TextUtils.isEmpty(tabInfo.getTabId())) {
-                    val hit: Boolean = NoticeStore.INSTANCE.getBoolean(
-                        tabInfo.getTabId()!!,
+                if (tabInfo.tabBadge && !TextUtils.isEmpty(tabInfo.tabId)) {
+                    val hit: Boolean = NoticeStore.getBoolean(
+                        tabInfo.tabId!!,
                         false
                     )
                     if (hit) {
-                        tabInfo.setTabBadge(false)
+                        tabInfo.tabBadge = false
                     }
                 }
                 // The index is the position in tabInfos, so tabs skipped for empty infos still
                 // count toward later tabs' indices.
                 val tabIndex: Int = tabInfos.indexOf(tabInfo)
-                tabInfo.setTabIndex(tabIndex)
+                tabInfo.count = tabIndex
                 //普通模式下，除第一个tab外都加入列表
                 if (!this.emailMode && !this.bankMode && !this.loanMode && tabInfos.indexOf(tabInfo) != 0) {
                     // The first tab gets no header item; every later tab's header comes before its
@@ -245,7 +245,7 @@ class ImportMainViewModel(
     private fun addSectionItems(
         payAddressPlace: BillSection,
         sectionIndex: Int,
-        items: MutableList<MainListItem>
+        items: MutableList<CounterState>
     ) {
         //section
         if (CollectionUtils2.isCollectionNotEmpty(
@@ -253,7 +253,7 @@ class ImportMainViewModel(
             )
         ) {
             //location info
-            payAddressPlace.setTabIndex(sectionIndex)
+            payAddressPlace.count = sectionIndex
             items.add(payAddressPlace)
 
             //add recommends info
