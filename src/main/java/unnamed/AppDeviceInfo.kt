@@ -51,6 +51,15 @@ object AppDeviceInfo {
     /** A Chinese locale ("zh_CN", "zh"...). */
     fun isCnLocale(): Boolean = appInfo.getLocale().startsWith("zh")
 
+    /** The key the host hands over with each import login; this host has none to add. */
+    fun getResourceKey(): String = appInfo.getExtra()
+
+    /** A host other than the main app draws the import screens in its alternate accent. */
+    fun isAlternateTheme(): Boolean = !appInfo.isMainApp()
+
+    /** The main app asks the user to agree to the bank import protocol on the login form. */
+    fun isProtocolEnabled(): Boolean = appInfo.isMainApp()
+
     /** Titles of the import screens are left-aligned unless a screen asks otherwise. */
     fun prefersCenteredTitle(): Boolean = false
 }

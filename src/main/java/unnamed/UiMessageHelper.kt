@@ -51,6 +51,14 @@ object UiMessageHelper {
     @JvmStatic
     fun loadAdData(context: Context): Pair<String, () -> Unit>? = proxy.loadAdData(context)
 
+    @JvmStatic
+    fun observeAdInfo(info: androidx.lifecycle.MutableLiveData<com.ixterio.billimport.model.ResultAdViewInfo>) =
+        proxy.observeAdInfo(info)
+
+    /** A failed import's message, as a toast. */
+    @JvmStatic
+    fun showFailureMessage(message: String) = showToast(message)
+
     /** Back on an import screen: finished, the main page opened first if nothing else would remain. */
     @JvmStatic
     fun handleBackPressed(activity: Activity) = ActivityHelper2.exitToMainPage(activity)

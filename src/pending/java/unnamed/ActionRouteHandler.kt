@@ -17,10 +17,10 @@ class ActionRouteHandler(postcard: Postcard) : BaseRouteHandler(postcard  ) {
                         val bankCode = uri.getQueryParameter("bankCode")
                         // The ebank login is skipped when bankCode is absent or empty.
                         if (!bankCode.isNullOrEmpty()) {
-                            BillImportFacade.loginBankWithDefaults(context, bankCode, postcard.flags, false)
+                            BillImportFacade.loginBankWithOptions(context, bankCode, postcard.flags, false)
                         }
                     } else if ("com.beltezo.sms.import.mailMode" == this) {
-                        BillImportFacade.openMailImport(context, postcard.flags)
+                        BillImportFacade.openImportLogin(context, postcard.flags)
                     }
                 }
             }

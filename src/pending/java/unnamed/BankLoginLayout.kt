@@ -14,13 +14,13 @@ import com.ixterio.billimport.model.LoginType
 import com.ixterio.billimport.model.Operation
 import com.ixterio.billimport.ui.ImportLoginActivity
 import com.ixterio.billimport.ui.ImportPopWindowActivity
-import com.ixterio.billimport.widget.SoftKeyBoard
+import com.fenritra.base.widget.SoftKeyBoard
 
 /**
  * Login form for one bank. It builds input views from loginType.inputs and turns their text into
  * an EbankLoginInfoVo. loginType.disable is passed to BaseLoginView.
  */
-open class BankLoginLayout(activity: ImportLoginActivity, holder: LoginViewHolder, private val bankName: String, loginType: LoginType) : BaseLoginView(activity, holder, loginType.disable) {
+open class BankLoginLayout(activity: ImportLoginActivity, holder: ImportPageViews, private val bankName: String, loginType: LoginType) : BaseLoginPresenter(activity, holder, loginType.disable) {
     private val inputs: List<InputModel>?
     lateinit var softKeyBoard: SoftKeyBoard
     private val entryId: Int
@@ -38,8 +38,7 @@ open class BankLoginLayout(activity: ImportLoginActivity, holder: LoginViewHolde
         operations = loginType.operations
     }
 
-    override val loginType: String
-        get() = bankName
+    override fun getLoginType(): String = bankName
 
     /**
      * Order of setup: button state, helper link, input views, bottom bar, protocol row.
@@ -76,7 +75,7 @@ open class BankLoginLayout(activity: ImportLoginActivity, holder: LoginViewHolde
                         // These keys must match the lookups in getParcelableState.
                         inputViews["loginName"] = accountView
                     } else {
-                        TLogWrapper.logThrowable(TAG, Throwable("account View is null with $input"))
+                        TLogWrapper.logThrowable(tag, Throwable("account View is null with $input"))
                     }
                 }
 
@@ -103,7 +102,7 @@ open class BankLoginLayout(activity: ImportLoginActivity, holder: LoginViewHolde
 
     private fun updateLoginButton() {
         // The button's enabled state is the inverse of isEnabled.
-        holder.startImportBtn.isEnabled = !isEnabled
+        holder.startImportBtn.isEnabled = !isForAdd
     }
 
     /**
@@ -113,9 +112,9 @@ open class BankLoginLayout(activity: ImportLoginActivity, holder: LoginViewHolde
     fun addDivider() {
         val divider = View(activity)
         divider.background = activity.resources.getDrawable(DrawableIds.billimport_common_divider_background)
-        var lp = LinearLayout.LayoutParams(DimensionHelper.dp2px(activity, 1), DimensionHelper.dp2px(activity, 10))
-        lp.marginStart = DimensionHelper.dp2px(activity, 12)
-        lp.marginEnd = DimensionHelper.dp2px(activity, 12)
+        var lp = LinearLayout.LayoutParams(DimensionUtil.dpToPx(activity, 1.0), DimensionUtil.dpToPx(activity, 10.0))
+        lp.marginStart = DimensionUtil.dpToPx(activity, 12.0)
+        lp.marginEnd = DimensionUtil.dpToPx(activity, 12.0)
         divider.layoutParams = lp
         holder.bottomBarLy.addView(divider)
     }
@@ -177,7 +176,7 @@ open class BankLoginLayout(activity: ImportLoginActivity, holder: LoginViewHolde
         if (AppDeviceInfo.isProtocolEnabled()) {
             holder.protocolLy.visibility = View.VISIBLE
             holder.protocolTv.setOnClickListener {
-                UiMessageHelper.startActivityByUrl(activity, "https://u.billing.example/h5/protocol/bank_protocol.html")
+                UiMessageHelper.startActivityByUrl(activity, HostConfig.featurePageHost + "h5/protocol/bank_protocol.html")
             }
         } else {
             holder.protocolLy.visibility = View.GONE
@@ -214,7 +213,7 @@ open class BankLoginLayout(activity: ImportLoginActivity, holder: LoginViewHolde
                     textView.text = operation.title
                     textView.setOnClickListener {
                         val adManager = UiMessageHelper
-                        adManager.trackEvent(
+                        adManager.buriedPoint(
                             "click",
                             "网银导入登录页_" + operation.title,
                             "xbank_" + operation.title,

@@ -803,7 +803,7 @@ class BillImportEngine : BaseService3() {
             }
 
             billImportResult.errorMessage = message
-            ImportListenerManager.instance.notifyImportFinished(
+            ImportListenerManager.notifyImportFinished(
                 false,
                 billImportResult.errorMessage,
                 billImportResult,
@@ -847,11 +847,11 @@ class BillImportEngine : BaseService3() {
          * 账单导入提交时注册回调监听
          */
         fun registerCallback() {
-            ImportListenerManager.instance.addImportStateListener(this)
+            ImportListenerManager.addImportStateListener(this)
         }
 
         fun unregisterCallback() {
-            ImportListenerManager.instance.removeImportStateListener(this)
+            ImportListenerManager.removeImportStateListener(this)
         }
 
         /**

@@ -28,7 +28,7 @@ import com.ixterio.billimport.ui.main.ImportMainActivity
 
 /**
  * Entry points for bill import. Every open* and loginBank* method does nothing while
- * ImportJobEngine2.isImporting() is true: it shows a "please wait, importing in background"
+ * ImportJobEngine2.isImporting is true: it shows a "please wait, importing in background"
  * message and returns false. A true return means a screen was launched.
  */
 @StabilityInferred(parameters = 0)
@@ -46,22 +46,22 @@ object BillImportFacade {
 
     @JvmStatic
     fun openImportMain(context: Context): Boolean {
-        if (ImportJobEngine2.isImporting()) {
+        if (ImportJobEngine2.isImporting) {
             UiMessageHelper.showToast("后台正在为您导入帐单中,请稍候")
             return false
         } else {
-            ImportMainActivity.launch(context)
+            ImportMainActivity.startAll(context, 0)
             return true
         }
     }
 
     @JvmStatic
     fun openImportMainTab(context: Context): Boolean {
-        if (ImportJobEngine2.isImporting()) {
+        if (ImportJobEngine2.isImporting) {
             UiMessageHelper.showToast("后台正在为您导入帐单中,请稍候")
             return false
         } else {
-            ImportMainActivity.launchTab(context)
+            ImportMainActivity.startMailOnly(context)
             return true
         }
     }
@@ -73,7 +73,7 @@ object BillImportFacade {
 
     @JvmStatic
     fun openImportLogin(context: Context, index: Int = 0): Boolean {
-        if (ImportJobEngine2.isImporting()) {
+        if (ImportJobEngine2.isImporting) {
             UiMessageHelper.showToast("后台正在为您导入帐单中,请稍候")
             return false
         } else {
@@ -84,7 +84,7 @@ object BillImportFacade {
 
     @JvmStatic
     fun openMailLogin(context: Context, mailType: String): Boolean {
-        if (ImportJobEngine2.isImporting()) {
+        if (ImportJobEngine2.isImporting) {
             UiMessageHelper.showToast("后台正在为您导入帐单中,请稍候")
             return false
         } else {
@@ -93,7 +93,7 @@ object BillImportFacade {
             when (mailType) {
                 "qq" -> QQMailLoginActivity.start(context)
                 "sina" -> SinaMailLoginActivity.start(context)
-                "126.com", "163.com" -> NetEaseMailLoginActivity.start(context, mailType)
+                "126.com", "163.com" -> NetEaseMailLoginActivity.startWithImportName(context, mailType)
                 else -> ImportLoginActivity.launchEmailImport(context)
             }
             return true
@@ -102,11 +102,11 @@ object BillImportFacade {
 
     @JvmStatic
     fun openNetLoanLogin(context: Context, loanName: String, loanCode: String, loginUrl: String?): Boolean {
-        if (ImportJobEngine2.isImporting()) {
+        if (ImportJobEngine2.isImporting) {
             UiMessageHelper.showToast("后台正在为您导入帐单中,请稍候")
             return false
         } else {
-            NetLoanLoginActivity.launch(context, loanName, loanCode, loginUrl)
+            NetLoanLoginActivity.start(context, loanName, loanCode, loginUrl)
             return true
         }
     }
@@ -141,17 +141,17 @@ object BillImportFacade {
 
     @JvmStatic
     fun openImportMainAt(context: Context, index: Int = 0): Boolean {
-        if (ImportJobEngine2.isImporting()) {
+        if (ImportJobEngine2.isImporting) {
             UiMessageHelper.showToast("后台正在为您导入帐单中,请稍候")
             return false
         } else {
-            ImportMainActivity.launchAt(context, index)
+            ImportMainActivity.startAll(context, index)
             return true
         }
     }
 
     @JvmStatic
-    fun startNetLoanImport(loginName: String, loanCode: String, callback: LoanDataCallback) {
+    fun startNetLoanImport(loginName: String, loanCode: String, callback: FetchCallback) {
         ImportJobEngine2.startFetchInComingLoanData(loginName, loanCode, callback)
     }
 
@@ -213,7 +213,7 @@ object BillImportFacade {
      */
     @JvmStatic
     fun saveLoginInfo(loginInfoVo: BaseLoginInfoVo) {
-        BillLoginService.getInstance().cancelEvent(loginInfoVo)
+        BillLoginService.instance.cancelEvent(loginInfoVo)
         JobDispatchCenter.removeLogin(loginInfoVo)
     }
 
@@ -246,7 +246,7 @@ object BillImportFacade {
 
     @JvmStatic
     fun submitCardInfo(fenriTra: NavigationHost) {
-        ImportNavigatorHolder.setDelegate(fenriTra)
+        ImportNavigatorHolder.delegate = fenriTra
     }
 
     @JvmStatic
@@ -261,7 +261,7 @@ object BillImportFacade {
         UiMessageHelper.setProxy(proxy)
         // The bank list and certificate load on a background executor, so initSdk returns before
         // they finish.
-        BackgroundExecutors.executor.execute { BillImportFacade.initBackgroundTasks() }
+        AppExecutors.executor.execute { BillImportFacade.initBackgroundTasks() }
         // Only an Application context gets lifecycle tracking. Any other context never emits the
         // background event.
         if (applicationContext is Application) {
@@ -354,7 +354,7 @@ object BillImportFacade {
 
     @JvmStatic
     fun openAutoImport(context: Context, baseLoginInfoVo: BaseLoginInfoVo): Boolean {
-        if (ImportJobEngine2.isImporting()) {
+        if (ImportJobEngine2.isImporting) {
             UiMessageHelper.showToast("后台正在为您导入帐单中,请稍候")
             return false
         } else {
@@ -365,11 +365,11 @@ object BillImportFacade {
 
     @JvmStatic
     fun openImportMainHome(context: Context): Boolean {
-        if (ImportJobEngine2.isImporting()) {
+        if (ImportJobEngine2.isImporting) {
             UiMessageHelper.showToast("后台正在为您导入帐单中,请稍候")
             return false
         } else {
-            ImportMainActivity.launchHome(context)
+            ImportMainActivity.startEbankOnly(context)
             return true
         }
     }
@@ -382,18 +382,18 @@ object BillImportFacade {
 
     @JvmStatic
     fun loginBankWithOptions(context: Context, bankCode: String, importMode: Int = 0, forceAdd: Boolean = false): Boolean {
-        if (ImportJobEngine2.isImporting()) {
+        if (ImportJobEngine2.isImporting) {
             UiMessageHelper.showToast("后台正在为您导入帐单中,请稍候")
             return false
         } else {
-            ImportLoginActivity.launchBankImport(context, bankCode, forceAdd = forceAdd, autoImport = importMode)
+            ImportLoginActivity.launchBankImport(context, bankCode, isForceAdd = forceAdd, flags = importMode)
             return true
         }
     }
 
     @JvmStatic
     fun loginBankWithFlag(context: Context, bankCode: String, flag: Boolean): Boolean {
-        if (ImportJobEngine2.isImporting()) {
+        if (ImportJobEngine2.isImporting) {
             UiMessageHelper.showToast("后台正在为您导入帐单中,请稍候")
             return false
         } else {

@@ -29,14 +29,14 @@ object ConvergeBillUrlHandler : UrlHandler {
             // "MANUAL", so at most one launch happens.
             if (TextUtils.equals(uri.getQueryParameter("bankCode"), "MANUAL")) {
                 if (TextUtils.equals(uri.getQueryParameter("importType"), "manual")) {
-                    ImportNavigatorHolder.launchManualImport(context)
+                    ImportNavigatorHolder.onAttach(context)
                     handled = true
                 }
             }
         } else if (TextUtils.equals(uri.path, "/converge-bill/import-list")
             && TextUtils.equals(uri.getQueryParameter("selected-import-type"), "ebank")
         ) {
-            ImportMainActivity.LAUNCHER.launch(context)
+            ImportMainActivity.startEbankOnly(context)
             handled = true
         }
         return handled

@@ -10,7 +10,7 @@ import com.ixterio.billimport.login.vo.EmailLogonVo
 import com.ixterio.billimport.model.LoginType
 import com.ixterio.billimport.ui.ImportLoginActivity
 
-class EmailLoginTab(activity: ImportLoginActivity, holder: LoginViewHolder, loginType: LoginType) : BankLoginLayout(activity, holder, "账单邮箱", loginType) {
+class EmailLoginTab(activity: ImportLoginActivity, holder: ImportPageViews, loginType: LoginType) : BankLoginLayout(activity, holder, "账单邮箱", loginType) {
     private lateinit var accountInputView: View
     private lateinit var pwdInputView: View
     private lateinit var independentInputView: View

@@ -222,8 +222,8 @@ object ImportJobEngine2 : ConvergeLoginCallback, NetLoanImportListener, CardProg
     }
 
     fun registerListeners() {
-        ImportListenerManager.instance.addImportStateListener(this)
-        ImportListenerManager.instance.addCardProgressListener(this)
+        ImportListenerManager.addImportStateListener(this)
+        ImportListenerManager.addCardProgressListener(this)
     }
 
     fun clearListener() {
@@ -253,7 +253,7 @@ object ImportJobEngine2 : ConvergeLoginCallback, NetLoanImportListener, CardProg
 
     fun startNetLoanBillImport(loginParam: NetLoanLoginParam) {
         TLogWrapper.d("ImportJobEngine", "startNetLoanBillImport: $loginParam")
-        ImportListenerManager.instance.addNetLoanStateListener(this)
+        ImportListenerManager.addNetLoanStateListener(this)
         if (!importing) {
             importing = true
             NetLoanImportEngine.startImportService(loginParam)
@@ -271,7 +271,7 @@ object ImportJobEngine2 : ConvergeLoginCallback, NetLoanImportListener, CardProg
         Observable
             .create(ObservableOnSubscribe<Boolean> {
                 // reportLoan runs on the io scheduler; the callback is invoked on the main thread.
-                it.onNext(NetLoanFetchBillService.instance.reportLoan(loginName, loanCode))
+                it.onNext(NetLoanFetchBillService.reportLoan(loginName, loanCode))
                 it.onComplete()
             })
             .subscribeOn(Schedulers.io())

@@ -25,7 +25,7 @@ object JobDispatchCenter {
     /**
      * 记录当前调度状态，若正在调度登录，则其他登录请求不会被处理
      */
-    private var isDispatching: Boolean = false
+    var isDispatching: Boolean = false
 
     /**
      * 判定是否是第一次开始登陆任务
@@ -150,9 +150,9 @@ object JobDispatchCenter {
         val isRefresh = info is NetLoanLoginInfo
         if (isRefresh) {
             if (!netLoanLoginParam.isMultiAccountImport()) {  //不是多账户导入，即单账户导入
-                NetLoanImportService.setSingleAccountImport(true)
+                NetLoanImportService.assignSingleAccountImport(true)
             } else {
-                NetLoanImportService.setSingleAccountImport(false)
+                NetLoanImportService.assignSingleAccountImport(false)
             }
             NetLoanImportEngine.registerCallback()
         } else {
@@ -224,7 +224,7 @@ object JobDispatchCenter {
                             netLoanLoginParam.findNetLoanVoByLoginNameAndLoanCode(info as NetLoanLoginInfo),
                             ExitReason.FAILED
                         )
-                        NetLoanImportEngine.abortImport(info.msg)
+                        NetLoanImportEngine.doAbortNetLoanImport(info.msg)
                     } catch (e: NetLoanNotFoundException) {
                         // 发送错误
                         TLogWrapper.d(TAG, "Not found origin source, cancel import")
@@ -260,13 +260,13 @@ object JobDispatchCenter {
                     // service; otherwise converge import starts with the updated param.
                     if (CoreImportService.isRunning()) {
                         TLogWrapper.d(TAG, "pollDispatch for continueLogin")
-                        BillLoginService.getInstance().dispatchEndEvent(convergeLoginParam, vo, exitReason)
+                        BillLoginService.instance.dispatchEndEvent(convergeLoginParam, vo, exitReason)
                     } else {
                         TLogWrapper.d(TAG, "pollDispatch for continueConvergeImport")
                         BillImportEngine.startConvergeImport(convergeLoginParam)
                     }
                 } else {
-                    if (NetLoanImportService.isRunning()) {
+                    if (NetLoanImportService.isRunning) {
                         NetLoanLoginService.onRefreshFinished(netLoanLoginParam, vo, exitReason)
                     } else {
                         NetLoanImportEngine.startImportService(netLoanLoginParam)
@@ -370,7 +370,7 @@ object JobDispatchCenter {
                 vo
             )
         } else if (vo.isWangYiMail()) {
-            NetEaseMailLoginActivity.start(
+            NetEaseMailLoginActivity.startWithMailInfo(
                 currentActivity,
                 vo
             )

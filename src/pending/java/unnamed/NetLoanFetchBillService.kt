@@ -34,7 +34,7 @@ object NetLoanFetchBillService {
     fun fetchBillData(
         resourceKey: String,
         loginResultInfo: LoginResultInfo,
-        itEmitter: ObservableEmitter<Pair<NetLoanFetchBillVo, JSONArray>>,
+        itEmitter: ObservableEmitter<Pair<NetLoanFetchBillVo, JSONArray?>>,
     ) {
         // The session id and resource key from the login go into the request, followed by one
         // account entry per loan, in loan order.
@@ -125,12 +125,12 @@ object NetLoanFetchBillService {
      */
     fun subscribeFetchBill(
         fetchBillVo: NetLoanFetchBillVo,
-        emitter: ObservableEmitter<Pair<NetLoanFetchBillVo, JSONArray>>,
+        emitter: ObservableEmitter<Pair<NetLoanFetchBillVo, JSONArray?>>,
     ) {
-        Observable.j<BillResult> { e ->
+        Observable.create<BillResult> { e ->
             fetchBill(fetchBillVo, e)
-        }.V(Schedulers.b()).I(Schedulers.b())
-            .R(Consumer {
+        }.subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+            .subscribe(Consumer {
                 val result = it
                 TLogWrapper.d("NetLoanFetchBillService", result.toString())
                 // On success, progress is reported for each account before the data is emitted.
@@ -150,7 +150,7 @@ object NetLoanFetchBillService {
                 } else {
                     // A non-success result becomes an ImportResultException that keeps the
                     // server's code and message.
-                    emitter.onError(ImportResultException(result.getCode(), result.getMsg()))
+                    emitter.onError(ImportResultException(result.code, result.msg))
                 }
             }, Consumer {
                 // Network or parsing errors from fetchBill reach the caller's emitter unchanged.

@@ -1,6 +1,8 @@
 package unnamed
 
 import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.app.Activity
 
 import com.ixterio.billimport.login.model.BaseLoginInfo
@@ -24,7 +26,7 @@ object NetLoanImportEngine : NetLoanImportListener {
      * @param activity      当前Activity
      * @param baseLoginInfo 网贷返回的登录信息
      */
-    private fun showErrorDialog(activity: Activity, baseLoginInfo: BaseLoginInfo, it: StreamEmitter<Boolean>) {
+    private fun showErrorDialog(activity: Activity, baseLoginInfo: BaseLoginInfo, it: ObservableEmitter<Boolean>) {
         AlertDialog2.DialogBuilder(activity).setTitle("温馨提示").setMessage(baseLoginInfo.msg).setPositiveButton("确定") { dialog, _ ->
             dialog.dismiss()
         }.show()
@@ -33,7 +35,7 @@ object NetLoanImportEngine : NetLoanImportListener {
     override fun onProgressUpdate(loginIdentify: String, importStep: String) {
     }
 
-    override fun onNetLoanLoginFail(loginParam: NetLoanLoginParam, baseLoginInfo: BaseLoginInfo) {
+    override fun onNetLoanLoggedIn(loginParam: NetLoanLoginParam, baseLoginInfo: BaseLoginInfo) {
         TLogWrapper.d("BillImportEngine", "onNetLoanLoginFail,baseLoginInfo= $baseLoginInfo")
         // Unregistered before the activity check, so the listener is removed even when the method
         // returns early.
@@ -63,10 +65,10 @@ object NetLoanImportEngine : NetLoanImportListener {
             } catch (e: NetLoanNotFoundException) {
                 notifyImportFailed("导入失败，请重试", loginParam)
             }
-            // The error dialog is shown from inside a stream run on StringUtils2.scheduler().
+            // The error dialog is shown from inside a stream run on the main thread.
             Observable.create<Boolean> {
                 showErrorDialog(currentActivity, baseLoginInfo, it)
-            }.subscribeOn(StringUtils2.scheduler()).observeOn(StringUtils2.scheduler())
+            }.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
             .subscribe()
         }
     }
@@ -97,7 +99,7 @@ object NetLoanImportEngine : NetLoanImportListener {
         // The result of the running import is reused; when none exists, a new one is created with
         // importType 6.
         var result =
-            ImportJobEngine2.currentImportResult()
+            ImportJobEngine2.billImportResult
         if (null == result) {
             result = BillImportResult()
             result.importType = 6
@@ -114,8 +116,8 @@ object NetLoanImportEngine : NetLoanImportListener {
     fun cancelImport(baseLoginInfoVo: NetLoanLoginInfoVo) {
         TLogWrapper.d("BillImportEngine", "cancelImport")
         // The importing flag is cleared before the job is stopped with a CANCEL reason.
-        JobDispatchCenter.setImporting(false)
-        JobDispatchCenter.stopImport(baseLoginInfoVo, ExitReason.CANCEL)
+        JobDispatchCenter.isDispatching = false
+        JobDispatchCenter.endDispatch(baseLoginInfoVo, ExitReason.CANCEL)
     }
 
     /**
@@ -141,12 +143,12 @@ object NetLoanImportEngine : NetLoanImportListener {
 
     /** 注册任务执行结果监听 **/
     fun registerCallback() {
-        ImportListenerManager.register(this)
+        ImportListenerManager.addNetLoanStateListener(this)
     }
 
     /** 取消任务执行结果监听 **/
     fun unregisterCallback() {
-        ImportListenerManager.unregister(this)
+        ImportListenerManager.removeNetLoanStateListener(this)
     }
 
     /**
@@ -168,9 +170,9 @@ object NetLoanImportEngine : NetLoanImportListener {
             return
         }
         // The dialog job is tracked under the "net_loan_import" key.
-        ImportCoroutineManager.addJob(
+        ImportCoroutineManager.putJob(
             "net_loan_import",
-            ImportCoroutineManager.scope().launch {
+            ImportCoroutineManager.createScope().launch {
                 AlertDialog2.DialogBuilder(currentActivity).setTitle("温馨提示").setMessage(msg).setPositiveButton("确定") { dialog, _ ->
                     dialog.dismiss()
                 }.show()

@@ -40,7 +40,7 @@ object NetLoanLoginService {
         TLogWrapper.d("NetLoanLoginService", "Start doBillLogin: $loginParam")
         // Stored before the empty check, so an empty account still replaces the shared param.
         this.loginParam = loginParam
-        if (this.loginParam.isEmptyAccount) {
+        if (this.loginParam.isEmptyAccount()) {
             TLogWrapper.e("NetLoanLoginService", IllegalArgumentException("loanInfo is empty!"))
             throw IllegalArgumentException("loanInfo is empty!")
         }
@@ -86,12 +86,12 @@ object NetLoanLoginService {
                 baseLoginInfoVo
             )
 
-            ExitReason.FAILED -> ImportListenerManager.instance.notifyNetLoanStepChange(
+            ExitReason.FAILED -> ImportListenerManager.notifyNetLoanStepChange(
                 baseLoginInfoVo.identify,
                 "刷新失败，请重试"
             )
 
-            ExitReason.CANCEL -> ImportListenerManager.instance.notifyNetLoanStepChange(
+            ExitReason.CANCEL -> ImportListenerManager.notifyNetLoanStepChange(
                 baseLoginInfoVo.identify,
                 "已取消刷新"
             )
@@ -137,13 +137,13 @@ object NetLoanLoginService {
             return param
         }
         val updatedInfoVoList: MutableList<BaseLoginInfoVo> =
-            JobDispatchCenter.getUpdatedInfoVoList()
+            JobDispatchCenter.updatedInfoVoList
         if (updatedInfoVoList.isNotEmpty()) {
             updatedParam = param.clone()
             val loanInfo =
                 updatedInfoVoList
                     .filterIsInstance<NetLoanLoginInfoVo>()
-            updatedParam.loanInfo = ArrayList<BaseLoginInfoVo>(loanInfo.toList())
+            updatedParam.loanInfo = ArrayList<NetLoanLoginInfoVo>(loanInfo.toList())
 
             TLogWrapper.d("NetLoanLoginService", "New Updated Source param: " + updatedParam)
         }
@@ -192,7 +192,7 @@ object NetLoanLoginService {
                     }
                     else -> {
                         hasLogging = true
-                        ImportListenerManager.instance.notifyNetLoanStepChange(info.identify, "正在登录")
+                        ImportListenerManager.notifyNetLoanStepChange(info.identify, "正在登录")
                         // A job is dispatched only when this loan's code differs from the previous
                         // response.
                         if (isCodeChanged(info)) {
@@ -261,11 +261,11 @@ object NetLoanLoginService {
     fun showLoginStatus(info: BaseLoginInfo) {
         when (info.code) {
             "1300", "1302" -> {
-                ImportListenerManager.instance.notifyNetLoanStepChange(info.identify, "正在获取银行卡信息")
+                ImportListenerManager.notifyNetLoanStepChange(info.identify, "正在获取银行卡信息")
             }
-            "1000" -> ImportListenerManager.instance.notifyNetLoanStepChange(info.identify, "登录成功")
+            "1000" -> ImportListenerManager.notifyNetLoanStepChange(info.identify, "登录成功")
             // 正在登录
-            "1001" -> ImportListenerManager.instance.notifyNetLoanStepChange(info.identify, "正在登录")
+            "1001" -> ImportListenerManager.notifyNetLoanStepChange(info.identify, "正在登录")
         }
 
     }
@@ -291,7 +291,7 @@ object NetLoanLoginService {
         // Stops when disposed, on an empty account, when a pending login takes over, or when
         // handleLoginResult returns false.
         while (once && !emitter.isDisposed) {
-            if (this.loginParam.isEmptyAccount) {
+            if (this.loginParam.isEmptyAccount()) {
                 TLogWrapper.d("NetLoanLoginService", "Empty account,stop poll")
                 emitter.onNext(LoginResultInfo())
                 emitter.onComplete()

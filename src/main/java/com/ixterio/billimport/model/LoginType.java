@@ -12,6 +12,8 @@ import java.util.List;
 @Keep
 public class LoginType implements Serializable {
 
+    /** The login method's tab title on the login page. */
+    private String title = "";
     private int entryId;
     private int entryType;
     private int loginNameType;
@@ -21,6 +23,7 @@ public class LoginType implements Serializable {
     private List<InputModel> inputs;
     private List<Operation> operations;
 
+    public String getTitle() { return title; }
     public int getEntryId() { return entryId; }
     public int getEntryType() { return entryType; }
     public int getLoginNameType() { return loginNameType; }

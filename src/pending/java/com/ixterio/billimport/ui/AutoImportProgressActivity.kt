@@ -16,7 +16,7 @@ import com.ixterio.billimport.login.vo.NetLoanLoginInfoVo
 import java.security.SecureRandom
 import unnamed.BankDataHelper
 import unnamed.BillImportFacade
-import unnamed.ImportBillApi
+import unnamed.ImportJobEngine2
 import unnamed.ImportListenerManager
 import unnamed.UiMessageHelper
 
@@ -60,20 +60,20 @@ class AutoImportProgressActivity : BaseProgressActivity() {
             is NetLoanLoginInfoVo -> {
                 loginName = (loginInfoVo as NetLoanLoginInfoVo).loanName
                 ImportListenerManager.addNetLoanStateListener(this)
-                ImportBillApi.startNetLoanBillImport(NetLoanLoginParam.createFromVo((loginInfoVo as NetLoanLoginInfoVo)))
+                ImportJobEngine2.startNetLoanBillImport(NetLoanLoginParam.createFromVo((loginInfoVo as NetLoanLoginInfoVo)))
             }
             is EmailLoginInfoVo -> {
                 // showEstimatedTime compares against this exact string to choose the email title.
                 loginName = "邮箱"
                 ImportListenerManager.addImportStateListener(this)
                 ImportListenerManager.addCardProgressListener(this)
-                ImportBillApi.startBillImport(ConvergeLoginParam.createFromEmailVo((loginInfoVo as EmailLoginInfoVo)))
+                ImportJobEngine2.startBillImport(ConvergeLoginParam.createFromEmailVo((loginInfoVo as EmailLoginInfoVo)))
             }
             is EbankLoginInfoVo -> {
                 loginName = BankDataHelper.getBankName((loginInfoVo as EbankLoginInfoVo).logon.bankCode)
                 ImportListenerManager.addImportStateListener(this)
                 ImportListenerManager.addCardProgressListener(this)
-                ImportBillApi.startBillImport(ConvergeLoginParam.createFromEbankVo((loginInfoVo as EbankLoginInfoVo)))
+                ImportJobEngine2.startBillImport(ConvergeLoginParam.createFromEbankVo((loginInfoVo as EbankLoginInfoVo)))
             }
             else -> {
                 UiMessageHelper.showToast("参数异常")

@@ -41,7 +41,7 @@ import unnamed.ImportJobEngine2
 import unnamed.ImportListenerManager
 import unnamed.ImportNavigatorHolder
 import unnamed.JobDispatchCenter
-import unnamed.KeyboardHelper
+import unnamed.KeyboardUtils
 import unnamed.LoadingDialog
 import unnamed.LoginPageParam
 import unnamed.LoginPageParamFactory
@@ -130,7 +130,7 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
         } else {
             UiMessageHelper.startIntent(
                 context,
-                EbankLoginInfoDialogLoginActivity.buildIntent(
+                EbankLoginInfoDialogLoginActivity.createIntent(
                     context,
                     convergeLoginParam,
                     baseLoginInfo
@@ -182,7 +182,7 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
         if (!UiMessageHelper.isNetworkAvailable(this)) {
             return
         }
-        ImportNavigatorHolder.reset()
+        ImportNavigatorHolder.onDetach()
         if (loginParam is EbankLoginInfoVo) {
             val logon = loginParam.logon
             loginName = logon.loginName ?: ""
@@ -211,7 +211,7 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
                 QQMailLoginActivity.launch(this, loginParam, 6)
                 return
             } else if (loginParam.isWangYiMail()) {
-                NetEaseMailLoginActivity.launch(this, loginParam, 8)
+                NetEaseMailLoginActivity.startForResult(this, loginParam, 8)
                 return
             } else if (loginParam.isSina()) {
                 SinaMailLoginActivity.launch(this, loginParam, 16)
@@ -228,7 +228,7 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
             return
         }
         // Cleared again in onDestroy.
-        JobDispatchCenter.setFirstImport(true)
+        JobDispatchCenter.isFirstImport = true
         registerEvents()
         showProgressIfIdle()
     }
@@ -289,7 +289,7 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
         TLogWrapper.debug("ImportLoginActivity", importStep)
         if (importStep == "登录成功") {
             cancelPendingProgress()
-            ImportProgressActivity.launcher.launch(
+            ImportProgressActivity.startWithImportName(
                 context,
                 bankName
             )
@@ -358,14 +358,14 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
             }
 
             override fun onPageSelected(position: Int) {
-                KeyboardHelper.hideKeyboard(currentFocus)
+                KeyboardUtils.hideSoftInput(currentFocus)
                 // Guards against a position outside the fragment list; that case is only logged.
                 if (fragments.size > position) {
                     val currentFragment = fragments[position]
                     if (currentFragment is ImportLoginFragment) {
                         if (currentFragment.isLoginDisabled()) {
                             //处理禁用页面
-                            UiMessageHelper.showLongToast(currentFragment.getLoginDisableReason())
+                            UiMessageHelper.showLongToast(currentFragment.getDisableReason())
                         }
                     }
                 } else {
@@ -384,7 +384,7 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
             binding.tabLayout.isVisible = true
             binding.tabLayout.setupWithViewPager(binding.viewpager)
             val selectedIndex = loginPageParam!!.selectedIndex
-            binding.tabLayout.selectTab(selectedIndex)
+            binding.tabLayout.selectTab(selectedIndex, true)
         } else {
             binding.tabLayout.isVisible = false
         }
@@ -475,7 +475,7 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
     override fun onDestroy() {
         cancelPendingProgress()
         unregisterEvents()
-        JobDispatchCenter.setFirstImport(false)
+        JobDispatchCenter.isFirstImport = false
         // Disposing stops the company-name callback from touching the binding after destroy.
         if (disposable != null && !disposable!!.isDisposed) {
             disposable!!.dispose()
@@ -495,7 +495,7 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
         if (menuActionProvider != null) {
             val menuItem: AlertDialogBuilder = AlertDialogBuilder(context, 0, "")
             val drawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.billimport_icon_customer)
-            menuItem.setIcon(drawable)
+            menuItem.icon = drawable
             menuItemList.add(menuItem)
         }
         return true

@@ -117,7 +117,7 @@ class ImportLoginFragment : Fragment(), BaseLoginPresenter.LoginCallback {
     }
 
     private fun startLoginFlow() {
-        loginController?.start()
+        loginController?.startLogin()
     }
 
     private fun onMailGuideClick(fragment: ImportLoginFragment, view: View) {

@@ -147,13 +147,13 @@ class ImportProgressActivity : BaseProgressActivity() {
         // In email mode the import is started here. The "!!" holds because isEmailImport is only
         // set when the info was present.
         if (!isEmailImport) {
-            binding.progressView.startProgress(20, 500)
+            binding.progressView.animateProgress(20, 500)
             addProgressItem("正在登录$loginName", "已完成")
         } else {
             BillImportEngine.startConvergeImport(
                 ConvergeLoginParam.createFromEmailVo(emailLoginInfoVo!!)
             )
-            binding.progressView.startProgress(20, 2000)
+            binding.progressView.animateProgress(20, 2000)
         }
     }
 
@@ -165,6 +165,6 @@ class ImportProgressActivity : BaseProgressActivity() {
         super.onBackPressed()
         // Runs after the default back handling, so it also applies when leaving through the
         // toolbar menu.
-        ImportNavigatorHolder.clear()
+        ImportNavigatorHolder.onDestroy()
     }
 }

@@ -287,7 +287,7 @@ class NetEaseMailLoginActivity : ImportBaseToolbarActivity() {
         // Only re-logins have a dispatch to end and a card progress to report as cancelled.
         if (!isNewLogin) {
             JobDispatchCenter.endDispatch(emailLoginInfo!!, ExitReason.CANCEL)
-            ImportListenerManager.instance.notifyCardProgressChange(
+            ImportListenerManager.notifyCardProgressChange(
                 emailLoginInfo!!.identify,
                 "已取消刷新"
             )

@@ -93,7 +93,7 @@ class NetLoanLoginActivity : ImportBaseToolbarActivity(), NetLoanImportListener 
         UiMessageHelper.showToast("网络暂不可用，请检查网络情况")
         return
       }
-      if (ImportJobEngine2.isImporting()) {
+      if (ImportJobEngine2.isImporting) {
         UiMessageHelper.showToast("后台正在为您导入帐单中,请稍候")
         return
       }
@@ -129,7 +129,7 @@ class NetLoanLoginActivity : ImportBaseToolbarActivity(), NetLoanImportListener 
         val netLoanLoginParam = NetLoanLoginParam.createFromVo(loginInfoVo)
         beginImport()
         showLoadingDialogIfNeeded()
-        ImportNavigatorHolder.reset()
+        ImportNavigatorHolder.onDetach()
         ImportJobEngine2.startNetLoanBillImport(netLoanLoginParam)
       } catch (e: JSONException) {
         TLogWrapper.error("NetLoanLoginActivity", e)
@@ -148,7 +148,7 @@ class NetLoanLoginActivity : ImportBaseToolbarActivity(), NetLoanImportListener 
   }
 
   private fun beginImport() {
-    ImportListenerManager.instance.addNetLoanStateListener(this)
+    ImportListenerManager.addNetLoanStateListener(this)
     JobDispatchCenter.setFirstImport(true)
   }
 
@@ -297,7 +297,7 @@ class NetLoanLoginActivity : ImportBaseToolbarActivity(), NetLoanImportListener 
   }
 
   override fun onDestroy() {
-    ImportListenerManager.instance.removeNetLoanStateListener(this)
+    ImportListenerManager.removeNetLoanStateListener(this)
     JobDispatchCenter.setFirstImport(false)
     try {
       binding.webView.webChromeClient = null

@@ -365,7 +365,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
                     captchaPhoneVo.sessionId = loginParam.sessionId
                     captchaPhoneVo.entryId = loginInfoVo.entryId
                     captchaPhoneVo.bankCode = loginInfo.bankCode
-                    BillLoginService.getInstance().getSelectCaptchaPhone(captchaPhoneVo, emitter)
+                    BillLoginService.instance.getSelectCaptchaPhone(captchaPhoneVo, emitter)
                 }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ result: CaptchaPhoneResult ->
                     TLogWrapper.d("EbankLoginInfoDialogLoginActivity", result.toString())
                     UiMessageHelper.showToast(result.msg)
@@ -483,7 +483,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
             captchaImgVo.sessionId = loginParam.sessionId
             captchaImgVo.bankCode = loginInfo.bankCode
             captchaImgVo.entryId = loginInfoVo.entryId
-            BillLoginService.getInstance().getCaptchaImage(captchaImgVo, emitter)
+            BillLoginService.instance.getCaptchaImage(captchaImgVo, emitter)
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .q { loadingPb.visibility = View.VISIBLE;verifyIv.visibility = View.GONE;verifyEt.setText("") }
                 .n { showVerifyImage(loadingPb, verifyIv) }

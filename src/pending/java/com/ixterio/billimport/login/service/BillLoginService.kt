@@ -29,7 +29,7 @@ import unnamed.JobDispatchCenter
 import unnamed.ExitReason
 import unnamed.NetLoanNotFoundException
 import unnamed.NetworkClient
-import unnamed.TaskSchedulers
+import unnamed.AppExecutors
 import unnamed.UrlCodecUtil
 import unnamed.ImportResultException
 import com.google.gson.Gson
@@ -265,7 +265,7 @@ class BillLoginService private constructor() {
 
             val sessionId = loginResultInfo.sessionId
 
-            val cacheManager = ConvergeBillCache.requireInstance()
+            val cacheManager = ConvergeBillCache.requireInstance
             // The request is cached under the session id on every successful response.
             cacheManager.cacheLoginParam(convergeLoginParam, sessionId)
 
@@ -428,7 +428,7 @@ class BillLoginService private constructor() {
             // When no entry asks for another round, the filtered result is emitted and the stream
             // completes.
             if (needNext) {
-                val fetchBillService = FetchBillService.instance
+                val fetchBillService = FetchBillService.getInstance()
 
                 // Called every round with this round's "1303" entries, which may be an empty list.
                 fetchBillService.fetchFromLoginInfos(
@@ -605,7 +605,7 @@ class BillLoginService private constructor() {
         // Built from the request after the entry was removed; the POST runs on a worker thread and
         // its result is only logged.
         val cancelLoginInfoVo = CancelLoginInfoVo.generateVo(convergeLoginParam, loginInfoVo)
-        TaskSchedulers.worker().execute {
+        AppExecutors.executor.execute {
             val cancelLoginUrl = ApiUrlConfig.cancelLoginUrl()
             val gson = GsonBuilder()
                     .disableHtmlEscaping()

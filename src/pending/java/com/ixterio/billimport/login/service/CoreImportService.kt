@@ -18,16 +18,15 @@ import com.ixterio.billimport.login.vo.FetchBillVo
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import org.json.JSONArray
-import unnamed.BillImportException
-import unnamed.DataParseException
+import unnamed.ImportResultException
+import org.json.JSONException
 import unnamed.ImportCoroutineManager
 import unnamed.ImportJobEngine2
 import unnamed.ImportListenerManager
 import unnamed.JobDispatchCenter
 import unnamed.TLogWrapper
 import unnamed.UiMessageHelper
-import unnamed.d43
-import unnamed.w13
+import unnamed.ValueHolder3
 
 /**
  * 账单导入核心流程服务，负责登录、拉取、导入结果上报
@@ -121,8 +120,8 @@ class CoreImportService : BaseForegroundService() {
      * Also runs from onDestroy, so it must tolerate being called twice for one import.
      */
     internal fun releaseAndStop() {
-        BillLoginService.getInstance().reset()
-        ConvergeBillCache.requireInstance().clearLoginParamCache()
+        BillLoginService.instance.reset()
+        ConvergeBillCache.requireInstance.clearLoginParamCache()
         FetchBillService.getInstance().reset()
         ebankFetchTimeCache.clear()
         importing = false
@@ -137,7 +136,7 @@ class CoreImportService : BaseForegroundService() {
     private fun startFetchBill(loginResultInfo: LoginResultInfo) {
         TLogWrapper.d("CoreImportService", "startFetchBill")
 
-        Observable.create<d43<FetchBillVo, Int?>> { emitter ->
+        Observable.create<Pair<FetchBillVo, Int?>> { emitter ->
             for (ebankLoginInfo in loginResultInfo.ebank) {
                 // A fetch time cached in this run wins over the one stored in loginParam for the
                 // same identify.
@@ -163,11 +162,11 @@ class CoreImportService : BaseForegroundService() {
                 loginResultInfo,
                 emitter
             )
-        }.H { data ->
+        }.map { data ->
             var billImportResult = BillImportResult()
             // A null or non-positive count still marks the chunk as successful, just with an empty
             // result.
-            val count = data.d()
+            val count = data.second
             if (count != null && count > 0) {
                 billImportResult = ImportJobEngine2.createBillImportResult(count)
             } else {
@@ -175,7 +174,7 @@ class CoreImportService : BaseForegroundService() {
                 TLogWrapper.d("CoreImportService", "Not have bill data")
             }
             // Every account in this chunk is reported as imported, whatever the count was.
-            for (info in data.c().accountInfoList) {
+            for (info in data.first.accountInfoList) {
                 ImportListenerManager.notifyCardProgressChange(info.identify, "导入成功")
             }
             FetchBillService.getInstance().mergeImportResult(billImportResult)
@@ -192,7 +191,7 @@ class CoreImportService : BaseForegroundService() {
             // Only a BillImportException carries a message fit to show; anything else gets the
             // generic text.
             val msg = let {
-                if (throwable is BillImportException) {
+                if (throwable is ImportResultException) {
                     throwable.msg
                 } else {
                     "导入失败"
@@ -203,10 +202,10 @@ class CoreImportService : BaseForegroundService() {
     }
 
     private fun startJdAccountImport(loginResultInfo: LoginResultInfo, jdAccountNameList: List<String>) {
-        Observable.create<w13<JSONArray>> { emitter ->
+        Observable.create<ValueHolder3<JSONArray>> { emitter ->
             FetchBillService.getInstance().fetchJdBtBills(loginResultInfo, emitter)
-        }.H { data ->
-            val ret = data.a()
+        }.map { data ->
+            val ret = data.get()
             // A missing or empty array means there are no JD bills to parse.
             if (ret != null && ret.length() > 0) {
                 ImportJobEngine2.parseJdBills(ret, jdAccountNameList)
@@ -223,7 +222,7 @@ class CoreImportService : BaseForegroundService() {
     private fun onImportSuccess(billImportResult: BillImportResult) {
         billImportResult.isSuccess = true
 
-        ImportJobEngine2.setBillImportResult(billImportResult)
+        ImportJobEngine2.billImportResult = billImportResult
         ImportListenerManager.notifyImportFinished(true, "导入成功", billImportResult, loginParam)
         TLogWrapper.d("CoreImportService", "Import success")
 
@@ -244,10 +243,10 @@ class CoreImportService : BaseForegroundService() {
             loginParam.isImportEmailOnly() -> loginInfo = EmailLoginInfo()
         }
         if (loginInfo != null) {
-            if (throwable is BillImportException) {
+            if (throwable is ImportResultException) {
                 loginInfo.code = throwable.code
                 loginInfo.msg = (throwable.msg)
-            } else if (throwable is DataParseException) {
+            } else if (throwable is JSONException) {
                 loginInfo.code = "-1004"
                 loginInfo.msg = "数据解析失败"
             } else {
@@ -257,7 +256,7 @@ class CoreImportService : BaseForegroundService() {
         }
         // The dedicated login-failure callback fires only on a first import of a single account
         // type; every other case finishes with a message.
-        if (loginInfo != null && JobDispatchCenter.isFirstImport()) {
+        if (loginInfo != null && JobDispatchCenter.isFirstImport) {
             TLogWrapper.d("CoreImportService", "Do BillImport Login Fail")
             ImportListenerManager.notifyImportLoginFailed(loginParam, loginInfo)
         } else {
@@ -271,8 +270,8 @@ class CoreImportService : BaseForegroundService() {
         // Stays true until login finishes; errors before that are handled as login failures
         var err = true
         Observable.create<LoginResultInfo> { emitter ->
-            BillLoginService.getInstance().doBillLogin(loginParam, emitter)
-        }.a0(10L, TimeUnit.MINUTES)
+            BillLoginService.instance.doBillLogin(loginParam, emitter)
+        }.timeout(10L, TimeUnit.MINUTES)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe({ loginResultInfo ->

@@ -25,7 +25,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import unnamed.ApiUrlConfig
 import unnamed.AppDeviceInfo
-import unnamed.ImportJobEngine
+import unnamed.ImportJobEngine2
 import unnamed.ImportListenerManager
 import unnamed.ImportResultException
 import unnamed.TLogWrapper
@@ -146,7 +146,7 @@ class FetchBillService private constructor() {
                 val billImportNumber = fetchBillResult.second
                 // A null or zero count creates no bill import result.
                 if (billImportNumber != null && billImportNumber > 0) {
-                    ImportJobEngine.createBillImportResult(billImportNumber)
+                    ImportJobEngine2.createBillImportResult(billImportNumber)
                 }
                 //通知对应账户导入成功
                 fetchBillResult.first.accountInfoList.forEach { accountInfo ->

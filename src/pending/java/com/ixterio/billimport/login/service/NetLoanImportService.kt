@@ -17,17 +17,17 @@ import java.util.concurrent.TimeUnit
 
 import org.json.JSONArray
 
-import unnamed.BillImportConfig
-import unnamed.DataParseException
+import org.json.JSONException
 import unnamed.ImportCoroutineManager
 import unnamed.ImportJobEngine2
 import unnamed.ImportListenerManager
-import unnamed.LoginException
+import unnamed.ImportResultException
 import unnamed.TLogWrapper
 import unnamed.NetLoanFetchBillService
 import unnamed.NetLoanLoginService
 import io.reactivex.Observable
-import unnamed.SchedulerProvider
+import io.reactivex.schedulers.Schedulers
+import unnamed.JobDispatchCenter
 import unnamed.UiMessageHelper
 
 @SuppressLint("CheckResult")
@@ -88,14 +88,14 @@ internal class NetLoanImportService : BaseForegroundService() {
             TLogWrapper.d("NetLoanImportService", "onStart,intent is $intent,flags is $flags,startId is $startId")
             isRunning = true
             val param = intent.getParcelableExtra<Parcelable>("extra_key_net_loan_login_param") as NetLoanLoginParam
-            if (param.isEmptyAccount) {
+            if (param.isEmptyAccount()) {
                 TLogWrapper.d("NetLoanImportService", "Finish service with empty account")
                 finishWithError("\u5bfc\u5165\u5931\u8d25")
             } else {
                 loginParam = param
                 // Overrides any value set through assignSingleAccountImport, so the parameter
                 // decides the mode.
-                isSingleAccountImport = !param.isMultiAccountImport
+                isSingleAccountImport = !param.isMultiAccountImport()
                 TLogWrapper.d("NetLoanImportService", "mIsSingleAccountImport: $isSingleAccountImport")
                 startLogin()
             }
@@ -109,7 +109,7 @@ internal class NetLoanImportService : BaseForegroundService() {
         stopSelf()
     }
 
-    private fun finishWithError(message: String?) {
+    private fun finishWithError(message: String) {
         ImportListenerManager.notifyNetLoanImportFinished(
             false, message, BillImportResult(), loginParam
         )
@@ -120,7 +120,7 @@ internal class NetLoanImportService : BaseForegroundService() {
         // The result is always flagged successful at this point, whatever parseNetLoanBills
         // returned.
         result.isSuccess = true
-        ImportJobEngine2.setBillImportResult(result)
+        ImportJobEngine2.billImportResult = result
         ImportListenerManager.notifyNetLoanImportFinished(
             true,
             "\u5bfc\u5165\u6210\u529f",
@@ -136,10 +136,10 @@ internal class NetLoanImportService : BaseForegroundService() {
         // notifies first.
         stopImport()
         val loginInfo = NetLoanLoginInfo()
-        if (error is LoginException) {
-            loginInfo.code = error.code()
-            loginInfo.msg = error.msg()
-        } else if (error is DataParseException) {
+        if (error is ImportResultException) {
+            loginInfo.code = error.code
+            loginInfo.msg = error.msg
+        } else if (error is JSONException) {
             loginInfo.code = "-1004"
             loginInfo.msg = "\u6570\u636e\u89e3\u6790\u5931\u8d25"
         } else {
@@ -148,7 +148,7 @@ internal class NetLoanImportService : BaseForegroundService() {
         }
         // On a first import, listeners get the coded login failure; otherwise it is reported as a
         // failed import finish carrying the same message.
-        if (BillImportConfig.isFirstImport()) {
+        if (JobDispatchCenter.isFirstImport) {
             ImportListenerManager.notifyNetLoanLoginFailed(loginParam, loginInfo)
         } else {
             ImportListenerManager.notifyNetLoanImportFinished(
@@ -191,8 +191,8 @@ internal class NetLoanImportService : BaseForegroundService() {
                 }
                 return@label result
             }
-            .subscribeOn(SchedulerProvider.scheduler())
-            .observeOn(SchedulerProvider.scheduler())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({ importResult: BillImportResult? ->
                 if (importResult != null) {
                     onImportSuccess(importResult)
@@ -204,8 +204,8 @@ internal class NetLoanImportService : BaseForegroundService() {
                 TLogWrapper.error("NetLoanImportService", throwable)
                 // Only a LoginException surfaces its own message; every other error gets the
                 // generic one.
-                val message = if ((throwable is LoginException))
-                    throwable.msg() else "\u5bfc\u5165\u5931\u8d25"
+                val message = if ((throwable is ImportResultException))
+                    throwable.msg else "\u5bfc\u5165\u5931\u8d25"
                 finishWithError(message)
             }
     }
@@ -218,7 +218,7 @@ internal class NetLoanImportService : BaseForegroundService() {
             NetLoanLoginService.doBillLogin(loginParam, emitter)
         }
             .timeout(5L, TimeUnit.MINUTES)
-            .subscribeOn(SchedulerProvider.scheduler())
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 { userInfo ->
                     TLogWrapper.d("NetLoanImportService", "netLoan login finished")

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.ixterio.billimport.R
 import com.ixterio.billimport.base.ImportBaseToolbarActivity
 import com.ixterio.billimport.databinding.BillimportActivityImportResultBinding
@@ -37,7 +37,7 @@ class ImportResultActivity : ImportBaseToolbarActivity() {
         importResult = intent.getSerializableExtra("extra_import_result") as BillImportResult
         // The provider keeps the ViewModel across configuration changes, so the ad data is not
         // requested again on rotation.
-        viewModel = ViewModelProviders.of(this).get(ImportResultViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(ImportResultViewModel::class.java)
         renderResult()
         // Emitted on every onCreate, including recreation of this page.
         EventCenter.emit("bill_import_finished")
@@ -107,7 +107,7 @@ class ImportResultActivity : ImportBaseToolbarActivity() {
         // The observer is bound to this activity's lifecycle. Each non-null emission adds another
         // view to adContainer.
         viewModel.getResultAdViewInfo().observe(this, object : Observer<ResultAdViewInfo> {
-            override fun onChanged(value: ResultAdViewInfo?) {
+            override fun onChanged(value: ResultAdViewInfo) {
                 if (value != null && value.getResultAdView() != null) {
                     binding.adContainer.addView(value.getResultAdView())
                     if (value.getAdViewAnimation() != null) {

@@ -36,7 +36,7 @@ class WeChatGuideActivity : ImportBaseToolbarActivity() {
         }
     }
 
-    override fun getKeys(): Array<String>? = arrayOf("bill_import_finished", "bill_import_login_success")
+    override fun getKeys(): Array<String> = arrayOf("bill_import_finished", "bill_import_login_success")
     /**
      * Either event means the import flow has moved past this guide, so the guide closes itself.
      */
@@ -80,7 +80,7 @@ class WeChatGuideActivity : ImportBaseToolbarActivity() {
 
     private fun onDoneClick(v: View) = goToMain()
 
-    private fun goToMain() = ImportMainActivity.LAUNCHER.start(this)
+    private fun goToMain() = ImportMainActivity.startAll(this, 0)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -7,7 +7,7 @@ import com.ixterio.billimport.login.model.NetLoanLoginParam
 /**
  * 导入监听器
  */
-interface NetLoanImportListener : BaseListener {
+interface NetLoanImportListener : CardProgressListener {
 
     /**
      * 点贷登录成功
@@ -27,7 +27,7 @@ interface NetLoanImportListener : BaseListener {
      */
     fun onNetLoanImportFinished(
         success: Boolean,
-        message: String?,
+        message: String,
         importResult: BillImportResult,
         loginParam: NetLoanLoginParam,
     )

@@ -4,7 +4,7 @@ import com.ixterio.billimport.login.model.ConvergeLoginParam
 
 import unnamed.CacheStore
 import unnamed.TLogWrapper
-import unnamed.SchedulerProvider
+import unnamed.AppExecutors
 
 internal class ConvergeBillCache private constructor() {
     companion object {
@@ -32,7 +32,7 @@ internal class ConvergeBillCache private constructor() {
     fun cacheLoginParam(convergeLoginParam: ConvergeLoginParam, sessionId: String) {
         // The write runs asynchronously on the scheduler, while clearLoginParamCache removes
         // synchronously. A clear issued right after this call can therefore run before the put.
-        SchedulerProvider.scheduler().execute(Runnable {
+        AppExecutors.executor.execute(Runnable {
             // Mutates the caller's parameter object on the scheduler thread.
             convergeLoginParam.sessionId = (sessionId)
             TLogWrapper.d("ConvergeBillCache", "saveLoginParamCache: $convergeLoginParam")

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ixterio.billimport.login.result.CommonResult
 
@@ -18,7 +19,7 @@ object ConfigService {
         try {
             val loginUrl = ApiUrlConfig.loginSafetyCertificateUrl()
             val result = NetworkClient.get(loginUrl)
-            val httpResponse: CommonResult<String?> = JsonCodec()
+            val httpResponse: CommonResult<String?> = Gson()
                 .fromJson(
                     result, SafetyCertificateTypeToken().type
                 )

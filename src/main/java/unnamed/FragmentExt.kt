@@ -1,0 +1,8 @@
+package unnamed
+
+import androidx.fragment.app.Fragment
+
+/** Closes the screen holding this fragment. */
+fun Fragment.finishActivity() {
+    activity?.finish()
+}
