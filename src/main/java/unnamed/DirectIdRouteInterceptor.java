@@ -26,11 +26,11 @@ public class DirectIdRouteInterceptor extends PostcardNavigator {
         // Only "2" and "3" are dispatched. Any other directId is silently ignored.
         switch (directId) {
             case "2": {
-                PluginCommunicatorRegistry.getRouterService().handleDirectIdTwo(context, param);
+                PluginCommunicatorRegistry.getPluginServiceHost().handleDirectIdTwo(context, param);
                 break;
             }
             case "3": {
-                PluginCommunicatorRegistry.getRouterService().handleDirectIdThree(context, param);
+                PluginCommunicatorRegistry.getPluginServiceHost().handleDirectIdThree(context, param);
                 break;
             }
         }
