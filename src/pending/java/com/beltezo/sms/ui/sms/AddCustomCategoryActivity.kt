@@ -38,7 +38,7 @@ import unnamed.TransactionCategories
 import unnamed.UploadInfoSync
 import unnamed.UserPreferences
 import unnamed.ViewEnabledUtils
-import unnamed.mainThreadTransformer
+import unnamed.RxSchedulersKt.mainThreadTransformer
 
 class AddCustomCategoryActivity : BaseRefreshActivity(), PagerGridLayoutManager.PageListener {
 

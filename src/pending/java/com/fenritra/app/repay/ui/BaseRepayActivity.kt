@@ -42,7 +42,7 @@ import unnamed.ToastUtils
 import unnamed.UserPreferences
 import unnamed.ValidatorUtils
 import unnamed.ViewUtils
-import unnamed.mainThreadTransformer
+import unnamed.RxSchedulersKt.mainThreadTransformer
 
 /**
  * Base for repay screens. The flow is requestRepay, then the verify-code dialog, then startRepay,

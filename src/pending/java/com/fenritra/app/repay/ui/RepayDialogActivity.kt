@@ -33,7 +33,7 @@ import unnamed.EventTracker
 import unnamed.UserPreferences
 import com.jakewharton.rxbinding3.view.clicks
 import unnamed.ViewUtils
-import unnamed.mainThreadTransformer
+import unnamed.RxSchedulersKt.mainThreadTransformer
 
 class RepayDialogActivity : BaseRepayActivity() {
     lateinit var binding: RepayDialogContainerBinding
