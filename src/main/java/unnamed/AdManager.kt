@@ -14,9 +14,9 @@ interface AdManager {
 
     fun isNetworkAvailable(context: Context): Boolean
 
-    fun showToast(msg: CharSequence)
+    fun showToast(msg: CharSequence?)
 
-    fun showLongToast(msg: CharSequence)
+    fun showLongToast(msg: CharSequence?)
 
     /**
      * The three extras default to empty strings, so callers may pass only action, name and value.

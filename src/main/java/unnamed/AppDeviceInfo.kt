@@ -60,6 +60,9 @@ object AppDeviceInfo {
     /** The main app asks the user to agree to the bank import protocol on the login form. */
     fun isProtocolEnabled(): Boolean = appInfo.isMainApp()
 
+    /** What the loan-site login pages see of the app at the end of the user agent. */
+    fun getUserAgentSuffix(): String = " ${getProductName()}/${getVersion()}"
+
     /** Titles of the import screens are left-aligned unless a screen asks otherwise. */
     fun prefersCenteredTitle(): Boolean = false
 }

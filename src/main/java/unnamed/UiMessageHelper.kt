@@ -22,10 +22,10 @@ object UiMessageHelper {
     fun isNetworkAvailable(context: Context): Boolean = proxy.isNetworkAvailable(context)
 
     @JvmStatic
-    fun showToast(msg: CharSequence) = proxy.showToast(msg)
+    fun showToast(msg: CharSequence?) = proxy.showToast(msg)
 
     @JvmStatic
-    fun showLongToast(msg: CharSequence) = proxy.showLongToast(msg)
+    fun showLongToast(msg: CharSequence?) = proxy.showLongToast(msg)
 
     @JvmStatic
     fun buriedPoint(action: String, name: String, value: String, extra1: String = "", extra2: String = "", extra3: String = "") =

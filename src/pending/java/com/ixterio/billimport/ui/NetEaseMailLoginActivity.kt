@@ -29,11 +29,10 @@ import unnamed.ExitReason
 import unnamed.ImportJobEngine2
 import unnamed.ImportListenerManager
 import unnamed.JobDispatchCenter
-import unnamed.Logger
-import unnamed.RegexMatcher
+import unnamed.TLogWrapper as Logger
 import unnamed.ScriptConfig
 import unnamed.StringUtils
-import unnamed.ThreadPool
+import unnamed.AppExecutors
 import unnamed.ToastUtils
 import unnamed.UiMessageHelper
 
@@ -48,7 +47,7 @@ class NetEaseMailLoginActivity : ImportBaseToolbarActivity() {
     private var loginDone = false
     private lateinit var binding :BillimportActivityWebviewBinding
     // 登陆信息
-    private var logon: EmailLogonVo = EmailLogonVo()
+    private var logon: EmailLogonVo = EmailLogonVo("", "")
     // 是否是新登陆的邮箱
     private var isNewLogin = true
     private var mailDomain: String = ""
@@ -81,15 +80,15 @@ class NetEaseMailLoginActivity : ImportBaseToolbarActivity() {
     }
 
     private val callback by lazy {
-        UiMessageHelper.createCallback(getActivityContext())
+        UiMessageHelper.loadAdData(context)
     }
 
     override fun buildMenuItems(menuItemList: ArrayList<AlertDialogBuilder>): Boolean {
         // A single menu item is added only when a callback exists. accept then runs the callback
         // action for any item.
         if (null != callback) {
-            val ih = AlertDialogBuilder(getActivityContext(), 0, "")
-            ih.setIcon(ContextCompat.getDrawable(getActivityContext(), R.drawable.billimport_icon_customer))
+            val ih = AlertDialogBuilder(context, 0, "")
+            ih.icon = ContextCompat.getDrawable(context, R.drawable.billimport_icon_customer)
             menuItemList.add(ih)
         }
         return true
@@ -97,7 +96,7 @@ class NetEaseMailLoginActivity : ImportBaseToolbarActivity() {
 
     override fun accept(menuItem: AlertDialogBuilder): Boolean {
         return if (null != callback) {
-            callback?.action?.invoke()
+            callback?.second?.invoke()
             true
         } else super.accept(menuItem)
     }
@@ -158,10 +157,10 @@ class NetEaseMailLoginActivity : ImportBaseToolbarActivity() {
             override fun onConsoleMessage(message: String, lineNumber: Int, sourceID: String) {
                 // Same prefix handling as the ConsoleMessage overload, without the click tracking.
                 if (!TextUtils.isEmpty(message) && message.contains("fenritraPwd:")) {
-                    logon.pwd = RegexMatcher("fenritraPwd:").replace(message, "")
+                    logon.pwd = Regex("fenritraPwd:").replace(message, "")
                 }
                 if (!TextUtils.isEmpty(message) && message.contains("fenritraAccount:")) {
-                    logon.loginName = RegexMatcher("fenritraAccount:").replace(message, "") + "@" + mailDomain
+                    logon.loginName = Regex("fenritraAccount:").replace(message, "") + "@" + mailDomain
                 }
                 super.onConsoleMessage(message, lineNumber, sourceID)
             }
@@ -170,10 +169,10 @@ class NetEaseMailLoginActivity : ImportBaseToolbarActivity() {
                 val s = consoleMessage.message()
                 if (!TextUtils.isEmpty(s) && s.contains("fenritraPwd:")) {
                     trackLoginClick()
-                    logon.pwd = RegexMatcher("fenritraPwd:").replace(s, "")
+                    logon.pwd = Regex("fenritraPwd:").replace(s, "")
                 }
                 if (!TextUtils.isEmpty(s) && s.contains("fenritraAccount:")) {
-                    logon.loginName = RegexMatcher("fenritraAccount:").replace(s, "") + "@" + mailDomain
+                    logon.loginName = Regex("fenritraAccount:").replace(s, "") + "@" + mailDomain
                 }
                 return super.onConsoleMessage(consoleMessage)
             }
@@ -212,7 +211,7 @@ class NetEaseMailLoginActivity : ImportBaseToolbarActivity() {
     }
 
     private fun loadScriptAsync() {
-        ThreadPool.executor.execute { loadScript() }
+        AppExecutors.executor.execute { loadScript() }
     }
 
     private fun loadScript() {
@@ -277,7 +276,7 @@ class NetEaseMailLoginActivity : ImportBaseToolbarActivity() {
 
     // 取登录名中 @ 之后的域名，拼成 "mail." 开头的邮箱主机名
     private fun buildMailHost(loginName: String): String {
-        val parts = RegexMatcher("@").split(loginName, 0).dropLastWhile { it.isEmpty() }.toTypedArray()
+        val parts = Regex("@").split(loginName, 0).dropLastWhile { it.isEmpty() }.toTypedArray()
         return "mail." + parts[1]
     }
 

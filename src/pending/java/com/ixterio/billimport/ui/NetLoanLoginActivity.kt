@@ -97,7 +97,7 @@ class NetLoanLoginActivity : ImportBaseToolbarActivity(), NetLoanImportListener 
         UiMessageHelper.showToast("后台正在为您导入帐单中,请稍候")
         return
       }
-      if (!UiMessageHelper.checkImportAllowed(this)) {
+      if (!UiMessageHelper.isNetworkAvailable(this)) {
         return
       }
       try {
@@ -149,7 +149,7 @@ class NetLoanLoginActivity : ImportBaseToolbarActivity(), NetLoanImportListener 
 
   private fun beginImport() {
     ImportListenerManager.addNetLoanStateListener(this)
-    JobDispatchCenter.setFirstImport(true)
+    JobDispatchCenter.isFirstImport = true
   }
 
   private fun showLoadingDialogIfNeeded() {
@@ -237,7 +237,7 @@ class NetLoanLoginActivity : ImportBaseToolbarActivity(), NetLoanImportListener 
           // 向界面发送用户信息
           sendUserInfoToPage()
         } else if (uri.scheme == "fenritra" && "/contact" == uri.path) {
-          UiMessageHelper.openContact(this@NetLoanLoginActivity)
+          UiMessageHelper.loadAdData(this@NetLoanLoginActivity)?.second?.invoke()
         } else if (uri.scheme == "http" || uri.scheme == "https") {
           return super.shouldOverrideUrlLoading(view, url)
         }
@@ -298,7 +298,7 @@ class NetLoanLoginActivity : ImportBaseToolbarActivity(), NetLoanImportListener 
 
   override fun onDestroy() {
     ImportListenerManager.removeNetLoanStateListener(this)
-    JobDispatchCenter.setFirstImport(false)
+    JobDispatchCenter.isFirstImport = false
     try {
       binding.webView.webChromeClient = null
       binding.webView.stopLoading()
@@ -320,14 +320,14 @@ class NetLoanLoginActivity : ImportBaseToolbarActivity(), NetLoanImportListener 
     TLogWrapper.debug("NetLoanLoginActivity", "onProgressChange: $progress")
     if ("登录成功" == progress) {
       dismissLoadingDialogDelayed()
-      ImportProgressActivity.start(context, loanName)
+      ImportProgressActivity.startWithImportName(context, loanName)
       finish()
     } else if ("刷新失败，请重试" != progress && "已取消刷新" != progress) {
       showLoadingDialogIfNeeded()
     }
   }
 
-  override fun onProgressChanged2(loginIdentify: String, importStep: String) {
+  override fun onProgressUpdate(loginIdentify: String, importStep: String) {
     onProgressChange(importStep)
   }
 

@@ -28,6 +28,7 @@ public class EmailLogonVo {
     }
 
     public String getLoginName() { return loginName; }
+    public void setLoginName(String loginName) { this.loginName = loginName; }
     public String getPwd() { return pwd; }
     public void setPwd(String pwd) { this.pwd = pwd; }
     public String getIndependent() { return independent; }

@@ -485,8 +485,8 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
             captchaImgVo.entryId = loginInfoVo.entryId
             BillLoginService.instance.getCaptchaImage(captchaImgVo, emitter)
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .q { loadingPb.visibility = View.VISIBLE;verifyIv.visibility = View.GONE;verifyEt.setText("") }
-                .n { showVerifyImage(loadingPb, verifyIv) }
+                .doOnSubscribe { loadingPb.visibility = View.VISIBLE;verifyIv.visibility = View.GONE;verifyEt.setText("") }
+                .doFinally { showVerifyImage(loadingPb, verifyIv) }
                 .subscribe({ result: CaptchaImgResult ->
                     TLogWrapper.d("EbankLoginInfoDialogLoginActivity", "imgResult: $result")
                     if (result.isSuccess) {
@@ -531,7 +531,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
     private fun cancelImport(exitReason: ExitReason) {
         TLogWrapper.d("EbankLoginInfoDialogLoginActivity", "cancelImport")
         // Every cancel path also clears the first-import flag before ending the job.
-        JobDispatchCenter.setFirstImport(false)
+        JobDispatchCenter.isFirstImport = false
         JobDispatchCenter.endDispatch(loginInfoVo, exitReason)
     }
 

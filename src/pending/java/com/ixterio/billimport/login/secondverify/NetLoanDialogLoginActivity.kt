@@ -21,15 +21,14 @@ import com.ixterio.billimport.login.model.NetLoanLoginParam
 import com.ixterio.billimport.login.secondverify.HelpDialog.HelpDialogBuilder
 import com.ixterio.billimport.login.vo.NetLoanLoginInfoVo
 import com.fenritra.base.widget.StateButton
-import unnamed.ButtonCountdown
+import unnamed.CountDownButtonHelper
 import unnamed.ExitReason
 import unnamed.JobDispatchCenter
 import unnamed.KeyboardUtils
-import unnamed.Logger
+import unnamed.TLogWrapper as Logger
 import unnamed.NetLoanImportEngine
 import unnamed.NetworkTypeUtil
 import unnamed.UiMessageHelper
-import unnamed.trimText
 
 /**
  * 用于单独用户名、密码、验证码等输入框展示的弹框形式
@@ -111,45 +110,45 @@ class NetLoanDialogLoginActivity: AppCompatActivity() {
             "1007" -> {
                 binding.run {
                     titleTv.text = "温馨提示"
-                    messageTv.text = loginInfo.msg
-                    messageTv.visibility = View.VISIBLE
+                    msgTv.text = loginInfo.msg
+                    msgTv.visibility = View.VISIBLE
                 }
                 addInputView(true)
             }
             "1102" -> {
                 binding.run {
                     titleTv.text = "${loanName}登录"
-                    messageTv.text = loginInfo.msg
-                    messageTv.visibility = View.VISIBLE
+                    msgTv.text = loginInfo.msg
+                    msgTv.visibility = View.VISIBLE
                 }
                 addLoginInputViews()
             }
             "1009", "1008" -> {
                 binding.run {
                     titleTv.text = "温馨提示"
-                    messageTv.text = loginInfo.msg
-                    messageTv.visibility = View.VISIBLE
+                    msgTv.text = loginInfo.msg
+                    msgTv.visibility = View.VISIBLE
                 }
                 addInputView(false)
             }
             "1005" -> {
                 binding.run {
                     titleTv.text = "请输入${loanName}短信验证码"
-                    messageTv.visibility = View.GONE
+                    msgTv.visibility = View.GONE
                 }
                 addSmsVerifyCodeView()
             }
             "1002" -> {
                 binding.run {
                     titleTv.text = "请输入${loanName}验证码"
-                    messageTv.visibility = View.GONE
+                    msgTv.visibility = View.GONE
                 }
                 addImageVerifyCodeView()
             }
             else -> {
                 binding.run {
                     titleTv.text = "温馨提示"
-                    messageTv.text = loginInfo.msg
+                    msgTv.text = loginInfo.msg
                     // No input view is added here, so only the confirm button remains and it
                     // cancels the import.
                     cancelBtn.visibility = View.GONE
@@ -159,8 +158,8 @@ class NetLoanDialogLoginActivity: AppCompatActivity() {
     }
 
     fun addLoginInputViews() {
-        val loginUserNameView = LayoutInflater.from(this).inflate(R.layout.billimport_input_login_username, binding.inputContainer, false)
-        val pwdView = LayoutInflater.from(this).inflate(R.layout.billimport_input_login_pwd, binding.inputContainer, false)
+        val loginUserNameView = LayoutInflater.from(this).inflate(R.layout.billimport_input_login_username, binding.inputAreaLy, false)
+        val pwdView = LayoutInflater.from(this).inflate(R.layout.billimport_input_login_pwd, binding.inputAreaLy, false)
         pwdView.findViewById<TextView>(R.id.tipTv).visibility = View.GONE
         pwdView.findViewById<StateButton>(R.id.stateBtn).visibility = View.GONE
 
@@ -173,17 +172,17 @@ class NetLoanDialogLoginActivity: AppCompatActivity() {
             hint = "密码"
         }
 
-        binding.inputContainer.addView(loginUserNameView)
-        binding.inputContainer.addView(pwdView)
+        binding.inputAreaLy.addView(loginUserNameView)
+        binding.inputAreaLy.addView(pwdView)
         inputViews["loginUserName"] = loginUserNameView
         inputViews["loginPwd"] = pwdView
     }
 
     fun addInputView(isForIdCard: Boolean) {
-        val inputContentView = LayoutInflater.from(this).inflate(R.layout.billimport_input_edittext_view, binding.inputContainer, false)
+        val inputContentView = LayoutInflater.from(this).inflate(R.layout.billimport_input_edittext_view, binding.inputAreaLy, false)
         val inputEt = inputContentView.findViewById<EditText>(R.id.editText)
         inputEt.hint = loginInfo.msg
-        binding.inputContainer.addView(inputContentView)
+        binding.inputAreaLy.addView(inputContentView)
         if (isForIdCard) {
             inputViews["idNum"] = inputContentView
         } else {
@@ -198,24 +197,24 @@ class NetLoanDialogLoginActivity: AppCompatActivity() {
     }
 
     fun addImageVerifyCodeView() {
-        val verifyCodeView = LayoutInflater.from(this).inflate(R.layout.billimport_input_image_verify_code, binding.inputContainer, false)
+        val verifyCodeView = LayoutInflater.from(this).inflate(R.layout.billimport_input_image_verify_code, binding.inputAreaLy, false)
         val verifyCodeEd = verifyCodeView.findViewById<EditText>(R.id.editText)
         val ivPb = verifyCodeView.findViewById<ProgressBar>(R.id.loadingPb)
         val ivView = verifyCodeView.findViewById<ImageView>(R.id.verifyIv)
-        ivView.setImageBitmap(loginInfo.captchaBitmap)
+        ivView.setImageBitmap(loginInfo.getCaptchaBitmap())
         ivPb.visibility = View.GONE
         ivView.visibility = View.VISIBLE
         verifyCodeEd.setText("")
-        binding.inputContainer.addView(verifyCodeView)
+        binding.inputAreaLy.addView(verifyCodeView)
         inputViews["imageVerifyCode"] = verifyCodeView
     }
 
     fun addSmsVerifyCodeView() {
-        val verifyCodeView = LayoutInflater.from(this).inflate(R.layout.billimport_input_login_sms_verify_code, binding.inputContainer, false)
+        val verifyCodeView = LayoutInflater.from(this).inflate(R.layout.billimport_input_login_sms_verify_code, binding.inputAreaLy, false)
         val obtainBtn = verifyCodeView.findViewById<Button>(R.id.obtain_verify_code)
         val noMessageTv = verifyCodeView.findViewById<TextView>(R.id.no_get_message_tv)
         updateResendButton(false, obtainBtn)
-        // The SMS case shows the message as a toast-style notice, since messageTv is hidden for
+        // The SMS case shows the message as a toast-style notice, since msgTv is hidden for
         // "1005".
         UiMessageHelper.showToast(loginInfo.msg)
         obtainBtn.setOnClickListener {
@@ -224,14 +223,14 @@ class NetLoanDialogLoginActivity: AppCompatActivity() {
         noMessageTv.setOnClickListener {
             onNoMessageClick(it)
         }
-        binding.inputContainer.addView(verifyCodeView)
+        binding.inputAreaLy.addView(verifyCodeView)
         inputViews["verifyCode"] = verifyCodeView
     }
 
     fun cancelLogin() {
         // The first-import flag is cleared before cancelling, so later imports are not treated as
         // first imports.
-        JobDispatchCenter.setFirstImport(false)
+        JobDispatchCenter.isFirstImport = false
         NetLoanImportEngine.cancelImport(loginInfoVo)
     }
 
@@ -244,8 +243,8 @@ class NetLoanDialogLoginActivity: AppCompatActivity() {
             }
         } else {
             // This counts down 60 seconds in steps of 1, then switches the button to resend mode.
-            val countdown = ButtonCountdown(obtainBtn, "", "秒后可重发", 60, 1)
-            countdown.onFinish {
+            val countdown = CountDownButtonHelper(obtainBtn, "", "秒后可重发", 60, 1)
+            countdown.setOnFinishListener {
                 onCountdownEnd(obtainBtn)
             }
             countdown.start()
@@ -278,7 +277,7 @@ class NetLoanDialogLoginActivity: AppCompatActivity() {
                 inputViews.containsKey("imageVerifyCode") -> inputViews["imageVerifyCode"]!!
                 else -> inputViews["otherCode"]
             }
-            var result = verifyCodeView!!.findViewById<EditText>(R.id.editText).editableText.trimText().toString()
+            var result = verifyCodeView!!.findViewById<EditText>(R.id.editText).editableText.trim().toString()
             if (TextUtils.isEmpty(result)) {
                 // An empty code normally keeps the dialog open. After a resend request, "0" is
                 // submitted in its place, so the dispatch can continue and trigger a new code.
@@ -294,7 +293,7 @@ class NetLoanDialogLoginActivity: AppCompatActivity() {
             JobDispatchCenter.endDispatch(loginInfoVo, ExitReason.FINISH)
         } else if (inputViews.containsKey("idNum")){
             val idCardInputView = inputViews["idNum"]!!
-            val etText = idCardInputView.findViewById<EditText>(R.id.editText).editableText.trimText().toString()
+            val etText = idCardInputView.findViewById<EditText>(R.id.editText).editableText.trim().toString()
             if (TextUtils.isEmpty(etText)) return
             val logon = loginInfoVo.logon
             logon.idCardNo = etText
@@ -302,7 +301,7 @@ class NetLoanDialogLoginActivity: AppCompatActivity() {
             JobDispatchCenter.endDispatch(loginInfoVo, ExitReason.FINISH)
         } else if (inputViews.containsKey("userName")) {
             val userNameInputView = inputViews["userName"]!!
-            val userName = userNameInputView.findViewById<EditText>(R.id.editText).editableText.trimText().toString()
+            val userName = userNameInputView.findViewById<EditText>(R.id.editText).editableText.trim().toString()
             if (TextUtils.isEmpty(userName)) return
             val logon = loginInfoVo.logon
             logon.loanerName = userName
@@ -311,8 +310,8 @@ class NetLoanDialogLoginActivity: AppCompatActivity() {
         } else if (inputViews.containsKey("loginUserName") || inputViews.containsKey("loginPwd")) {
             val nameInputView = inputViews["loginUserName"]
             val pwdInputView = inputViews["loginPwd"]
-            val userName = nameInputView!!.findViewById<EditText>(R.id.editText).editableText.trimText().toString()
-            val pwd = pwdInputView!!.findViewById<EditText>(R.id.editText).editableText.trimText().toString()
+            val userName = nameInputView!!.findViewById<EditText>(R.id.editText).editableText.trim().toString()
+            val pwd = pwdInputView!!.findViewById<EditText>(R.id.editText).editableText.trim().toString()
             val logon = loginInfoVo.logon
             logon.loginName = userName
             logon.pwd = pwd
@@ -345,6 +344,6 @@ class NetLoanDialogLoginActivity: AppCompatActivity() {
     }
 
     fun onNoMessageClick(view: View) {
-        HelpDialogBuilder(this).build().show()
+        HelpDialogBuilder(this).create().show()
     }
 }
