@@ -78,7 +78,7 @@ public final class AppServer {
         server.stop(0);
     }
 
-    /** Replaces the page template the server answers for a page ("homePage", "getInfo"). */
+    /** Replaces the page template the server answers for a page ("homePage", "getInfo", "billImportMain"). */
     public synchronized void putPage(String name, JsonObject data) {
         pages.put(name, data);
     }
@@ -242,6 +242,11 @@ public final class AppServer {
             o.addProperty("openid", query.get("openid"));
             o.addProperty("nickname", query.get("openid"));
             return o;
+        }
+        if (path.endsWith("/bill-import/mainResult")) {
+            // the import centre's catalogue (tabs of sections of banks / mailboxes): the page put as "billImportMain"
+            JsonObject main = pages.get("billImportMain");
+            return result("0", "success", main != null ? main : new JsonObject());
         }
         if (path.contains("/bill-import/")) {
             JsonObject o = wrap(body, query);

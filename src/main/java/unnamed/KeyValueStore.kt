@@ -8,7 +8,7 @@ import android.content.Context
 class KeyValueStore private constructor() {
 
     private val prefs by lazy {
-        ContextProvider.get().requireContext().getSharedPreferences("key_value_store", Context.MODE_PRIVATE)
+        AppContextHolder.getContext().getSharedPreferences("key_value_store", Context.MODE_PRIVATE)
     }
 
     fun putString(key: String, value: String) {

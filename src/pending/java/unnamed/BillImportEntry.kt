@@ -84,7 +84,7 @@ class BillImportEntry {
       // The app id and the push token go through DefaultCrypt with its default key. Every other
       // value here is returned unencrypted.
       override fun getEncryptedAppId(): String {
-        return DefaultCrypt.encryptStrByDefaultKey(ProviderLocator.appProvider.getApplicationId())
+        return DefaultCrypt.encryptStrByDefaultKey(ProviderLocator.getAppProvider().getApplicationId())
       }
 
       override fun getUserId(): String {
@@ -100,15 +100,15 @@ class BillImportEntry {
       }
 
       override fun getChannel(): String {
-        return ChannelUtils.getPartnerCode()
+        return ChannelUtils.getChannel2()
       }
 
       override fun getVersionName(): String {
-        return ProviderLocator.appProvider.getVersionName()
+        return ProviderLocator.getAppProvider().getVersionName()
       }
 
       override fun getProductName(): String {
-        return ProviderLocator.appProvider.getProductName()
+        return ProviderLocator.getAppProvider().getProductName()
       }
 
       override fun isDebug(): Boolean {
@@ -155,7 +155,7 @@ class BillImportEntry {
       }
 
       override fun getPushToken(): String {
-        return DefaultCrypt.encryptStrByDefaultKey(ProviderLocator.mainProvider.getPushToken())
+        return DefaultCrypt.encryptStrByDefaultKey(ProviderLocator.getMainProvider().getPushToken())
       }
 
     }
@@ -166,11 +166,11 @@ class BillImportEntry {
      */
     private val navigator = object : NavigationHost {
       override fun onAttach(context: Context) {
-        AppRouter.openAddRemind(context)
+        AppRouter.openAddRemindWithTemplate(context, null)
       }
 
       override fun onDetach() {
-        ProviderLocator.billImportProvider.setShownDeletedCardOrNot(true)
+        ProviderLocator.getBillImportProvider().setShownDeletedCardOrNot(true)
       }
 
       override fun bindActivity(activity: AppCompatActivity) {
@@ -183,7 +183,7 @@ class BillImportEntry {
       }
 
       override fun onDestroy() {
-        ProviderLocator.mainProvider.isImportFromLogin(true)
+        ProviderLocator.getMainProvider().isImportFromLogin(true)
       }
 
       // onResume and onPause both show the same fixed toast.
@@ -243,7 +243,7 @@ class BillImportEntry {
       }
 
       override fun getTopActivity(): Activity? {
-        return ActivityMonitor.instance.getCurrentOrLastActivity()
+        return ActivityMonitor.getCurrentOrLastActivity()
       }
 
       override fun showToast(text: CharSequence?) {
@@ -270,7 +270,7 @@ class BillImportEntry {
         var adInfos: ArrayList<ResultItem>? = null
 
         // The emitted Boolean is only a signal; the data travels through adInfos.
-        val adPlansObservable = RxObservable.create<Boolean> { subscriber ->
+        val adPlansObservable = io.reactivex.Observable.create<Boolean> { subscriber ->
           adInfos = SdkProvider.getLogic().getAdInfos()
           if (!CollectionUtils2.isCollectionEmpty(adInfos)) {
             // Sorted in place with the SDK's comparator, so views are added in that order.
@@ -278,7 +278,7 @@ class BillImportEntry {
           }
           subscriber.onNext(true)
           subscriber.onComplete()
-        }.compose(RxSchedulers.ioToMain<Boolean>())
+        }.compose(RxSchedulersKt.mainThreadTransformer<Boolean>())
 
         adPlansObservable.subscribe(
           { success ->
@@ -319,14 +319,14 @@ class BillImportEntry {
       // when invoked.
       override fun loadAdData(context: Context): Pair<String, Function0<Unit>>? {
         var pageNetLoan: Pair<String, Function0<Unit>>? = null
-        val config = ProviderLocator.mainProvider.getBmsConfig("kaniu_cardmanagement_onlineservice_new")
+        val config = ProviderLocator.getMainProvider().getBmsConfig("kaniu_cardmanagement_onlineservice_new")
         if (config != null && BmsConfigHelper.isEnabled(config)) {
           val value = config.getValue()
           // A value that is not valid JSON or has no desc gives an empty desc, and so the default
           // button text.
           val desc = runCatching { JSONObject(value).optString("desc") }.getOrNull().orEmpty()
           val btnText = if (desc.isEmpty()) "遇到问题，联系客服" else desc
-          pageNetLoan = NetLoanPairFactory.pairOf(btnText) {
+          pageNetLoan = Pair(btnText) {
             BmsConfigHelper.openDialog(context, config)
           }
         }
@@ -334,7 +334,7 @@ class BillImportEntry {
       }
 
       override fun initSdk(context: Context) {
-        ProviderLocator.mainProvider.contactWithKeFu(context)
+        ProviderLocator.getMainProvider().contactWithKeFu(context)
       }
 
       override fun startIntent(context: Context, intent: Intent) {

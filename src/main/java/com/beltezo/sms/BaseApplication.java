@@ -49,7 +49,11 @@ public class BaseApplication extends Application {
             Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
             register.setAccessible(true);
             for (String table : ROUTE_TABLES) {
-                register.invoke(null, ROUTES + table);
+                try {
+                    register.invoke(null, ROUTES + table);
+                } catch (ReflectiveOperationException e) {
+                    Log.w(TAG, "route table not in the build: " + table);
+                }
             }
         } catch (ReflectiveOperationException e) {
             Log.e(TAG, "route tables not registered", e);
