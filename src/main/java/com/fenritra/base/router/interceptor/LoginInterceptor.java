@@ -33,7 +33,7 @@ public class LoginInterceptor implements IInterceptor {
     public void process(Postcard postcard, InterceptorCallback callback) {
         if ((postcard.getExtra() & FLAG_NEED_LOGIN) != 0 && !LoginChecker.isLoggedIn()) {
             callback.onInterrupt(null);
-            Uri target = postcard.getUri() != null ? postcard.getUri() : AppRouter.buildUri(postcard.getPath());
+            Uri target = postcard.getUri() != null ? postcard.getUri() : AppRouter.INSTANCE.buildUri(postcard.getPath());
             ProviderLocator.getUserCenterProvider().navigateToLogin(context, target);
             return;
         }
