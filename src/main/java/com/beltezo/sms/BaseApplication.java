@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import java.lang.reflect.Method;
 
 import unnamed.AppContextHolder;
+import unnamed.AppForegroundWatcher;
 import unnamed.DatabaseConfig;
 import unnamed.DatabaseManager;
 
@@ -37,6 +38,7 @@ public class BaseApplication extends Application {
         AppContextHolder.init(this);
         DatabaseManager.getDatabase(DatabaseConfig.getConfig());
         initRouter(this);
+        registerActivityLifecycleCallbacks(new AppForegroundWatcher());
     }
 
     /**
