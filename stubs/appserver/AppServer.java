@@ -38,6 +38,11 @@ public final class AppServer {
     private final Map<String, JsonArray> stores = new HashMap<>();
     private final Map<String, JsonObject> pages = new HashMap<>();
     private final Map<String, String> promotionSwitches = new HashMap<>();
+    /** Sign-in stand-in: SMS codes sent per phone, sessions, authorization codes, tokens, users. */
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, String> grants = new HashMap<>();
+    private final Map<String, JsonObject> users = new HashMap<>();
+    private final java.util.Random random = new java.util.Random();
 
     /**
      * Starts the server once per JVM (tests and the start command call this) on the default port, or,
@@ -230,6 +235,10 @@ public final class AppServer {
             return result("200", "success", data);
         }
         // stand-ins: sign-in, bill import
+        if (path.contains("/usercenter/v1/")) {
+            return userCenter(path.substring(path.indexOf("/usercenter/v1/") + 15), wrap(body, query),
+                    ex.getRequestHeaders().getFirst("Authorization"));
+        }
         if (path.endsWith("sns/oauth2/access_token")) {
             JsonObject o = new JsonObject();
             o.addProperty("access_token", "token-" + query.get("code"));
@@ -251,6 +260,100 @@ public final class AppServer {
                     AES.encrypt(o.toString(), "SIGN_KEY_PLACEHOLDER", "SIGN_IV_PLACEHOLDER")));
         }
         return null;
+    }
+
+    /**
+     * User centre, a plain sign-in stand-in: an SMS code (kept per phone) or a password set by the
+     * user gives an authorization code / a token; the token names the user for the other calls.
+     */
+    private JsonObject userCenter(String call, JsonObject req, String authorization) {
+        JsonObject data = new JsonObject();
+        String phone;
+        switch (call) {
+            case "sms/send":
+                phone = str(req, "phone");
+                smsCodes.put(phone, String.valueOf(100000 + random.nextInt(900000)));
+                String session = "s" + random.nextInt(Integer.MAX_VALUE);
+                grants.put(session, phone);
+                data.addProperty("session_id", session);
+                return result("0", "success", data);
+            case "sms/inbox": // what the phone received: the code last sent to it
+                data.addProperty("code", smsCodes.get(str(req, "phone")));
+                return result("0", "success", data);
+            case "login/free-config":
+                data.addProperty("enable", false);
+                return result("0", "success", data);
+            case "oauth/authorize":
+                phone = str(req, "phone");
+                if (!phone.equals(grants.get(str(req, "session_id")))
+                        || !str(req, "verify_code").equals(smsCodes.get(phone))) {
+                    data.addProperty("message", "verify code error");
+                    return result("0", "success", data);
+                }
+                smsCodes.remove(phone);
+                String code = "c" + random.nextInt(Integer.MAX_VALUE);
+                grants.put(code, phone);
+                data.addProperty("code", code);
+                return result("0", "success", data);
+            case "oauth/token":
+                phone = "password".equals(str(req, "grant_type"))
+                        ? (users.containsKey(str(req, "username")) && str(req, "password")
+                                .equals(str(users.get(str(req, "username")), "password")) ? str(req, "username") : null)
+                        : grants.remove(str(req, "refresh_token".equals(str(req, "grant_type")) ? "refresh_token" : "code"));
+                if (phone == null) {
+                    return result("401", "invalid grant", JsonNull.INSTANCE);
+                }
+                users.computeIfAbsent(phone, this::newUser);
+                String token = "t" + random.nextInt(Integer.MAX_VALUE);
+                grants.put(token, phone);
+                data.addProperty("access_token", token);
+                String refresh = "r" + random.nextInt(Integer.MAX_VALUE);
+                grants.put(refresh, phone);
+                data.addProperty("refresh_token", refresh);
+                data.addProperty("token_type", "Bearer");
+                data.addProperty("expires_in", 7200);
+                return result("0", "success", data);
+            default:
+                break;
+        }
+        String token = authorization == null ? "" : authorization.substring(authorization.indexOf(' ') + 1);
+        JsonObject user = users.get(grants.get(token));
+        if (user == null) {
+            return result("401", "invalid token", JsonNull.INSTANCE);
+        }
+        if (call.equals("oauth/revoke")) {
+            grants.remove(token);
+            return result("0", "success", JsonNull.INSTANCE);
+        } else if (call.equals("user/nickname")) {
+            user.addProperty("nickname", str(req, "nickname"));
+        } else if (call.equals("user/password")) {
+            user.addProperty("password", str(req, "password"));
+            user.addProperty("system_pwd", false);
+        } else if (call.equals("user/email")) {
+            user.addProperty("email", str(req, "email"));
+        } else if (call.equals("user/phone")) {
+            phone = str(req, "phone");
+            if (!phone.isEmpty() && (!phone.equals(grants.get(str(req, "session_id")))
+                    || !str(req, "verify_code").equals(smsCodes.remove(phone)))) {
+                return result("1001", "verify code error", JsonNull.INSTANCE);
+            }
+            user.addProperty("mobile", phone);
+        } else if (!call.equals("user/info")) {
+            return null;
+        }
+        JsonObject info = user.deepCopy();
+        info.remove("password");
+        return result("0", "success", info);
+    }
+
+    private JsonObject newUser(String phone) {
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", phone);
+        user.addProperty("user_number", "u" + phone);
+        user.addProperty("mobile", phone);
+        user.addProperty("nickname", phone);
+        user.addProperty("system_pwd", true);
+        return user;
     }
 
     private JsonObject keep(String name, JsonElement value, String code) {

@@ -39,7 +39,7 @@ import unnamed.AuthConstants;
 import unnamed.BaseObserver;
 import unnamed.ColorResIds;
 import unnamed.ConfigParser;
-import unnamed.DeviceIdUtils;
+import unnamed.TimeUtil;
 import unnamed.DialogUtils3;
 import unnamed.EventBus;
 import unnamed.EventTracker;
@@ -169,7 +169,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
         if (thirdPartyLoginHandler == null) {
             thirdPartyLoginHandler = new ThirdPartyLoginHandler(getActivity());
         }
-        // The host must implement IndexCallback, because resetLoginPanel calls setPageIndex on it.
+        // The host must implement IndexCallback, because resetLoginPanel calls onIndex on it.
         // Any other host fails here instead of failing later.
         if (!(getActivity() instanceof IndexCallback)) {
             throw new IllegalStateException("this fragment parent activity must be IUserLoginView");
@@ -191,7 +191,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
         if (requestStatus == 2) {
             EventTracker.trackEvent("codelogin_home");
             if (getActivity() instanceof UserLoginActivity) {
-                ((UserLoginActivity) getActivity()).getTitleView().setText("手机验证码登录");
+                ((UserLoginActivity) getActivity()).getLargeTitleText().setText("手机验证码登录");
             }
         }
         checkEnableFreeLogin();
@@ -330,7 +330,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
             return;
         }
         if (getActivity() instanceof UserLoginActivity) {
-            ((UserLoginActivity) getActivity()).showLoading("登录中...");
+            ((UserLoginActivity) getActivity()).showProgress("登录中...");
         }
         // Each callback except onStart dismisses the loading view shown above. Those that touch
         // the UI first check that the activity is still alive.
@@ -338,7 +338,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
             @Override
             public void onUnsupported(ThirdPartyLoginHandler.AuthData authData) {
                 restoreLoginPage();
-                showLoginFailDialog(authData.getMessage());
+                showLoginFailDialog(authData.getErrorMessage());
             }
 
             @Override
@@ -369,7 +369,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
                     return;
                 }
                 restoreLoginPage();
-                showLoginFailDialog(authData.getMessage());
+                showLoginFailDialog(authData.getErrorMessage());
                 EventTracker.trackEvent("freelog_fail");
             }
         });
@@ -425,7 +425,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
     private static ApiResult fetchAuthLoginResult(ThirdPartyLoginHandler.AuthData authData) throws Exception {
         // The secret is kept in encrypted form and decrypted only when this request is built.
         String appSecurity = DefaultCrypt.decrypt(AuthConstants.APP_SECRET);
-        String r2Id = DeviceIdUtils.getDeviceId();
+        String r2Id = TimeUtil.getDeviceId();
         return ApiService.getInstance().cmccLogin(AuthConstants.APP_ID, appSecurity, authData.getToken(), r2Id);
     }
 
@@ -504,7 +504,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
     }
 
     public final String getDeviceId() {
-        return DeviceIdUtils.getDeviceId();
+        return TimeUtil.getDeviceId();
     }
 
     public final void submitLogin(int verifyStep) {
@@ -575,7 +575,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
      * number's error text hidden at start.
      */
     public final void resetLoginPanel() {
-        loginView.setPageIndex(0);
+        loginView.onIndex(0);
         ViewUtils.show(forgetPasswordLayout);
         accountInput.clearFocus();
     }
@@ -600,7 +600,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
         accountInput.getEditText().setRawInputType(InputType.TYPE_CLASS_NUMBER);
         ViewUtils.makeInvisible(phoneErrorTv);
         ViewEnabledUtils.setEnabled(nextBtn, false);
-        MainPageSyncer.INSTANCE.bindProtocol(context, protocolTv);
+        MainPageSyncer.Companion.getInstance().bindProtocol(context, protocolTv);
     }
 
     /**
@@ -715,7 +715,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
         }
 
         @Override
-        public void onFinish2() {
+        public void onFinish() {
             dismissProgress();
         }
 

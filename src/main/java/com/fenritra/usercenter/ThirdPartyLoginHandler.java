@@ -412,7 +412,7 @@ public class ThirdPartyLoginHandler {
                 authData.setUuid(mAccessToken.getUid());
                 authData.setToken(mAccessToken.getAccessToken());
                 final WeiboUserApi userAPI = new WeiboUserApi(activity, ThirdPartyConfig.WEIBO_APP_KEY, mAccessToken);
-                TaskScheduler.runAsync(() -> {
+                TaskScheduler.execute(() -> {
                     // The uid is parsed as a long, so it must be numeric. In this block the
                     // callbacks run inside the runAsync task, not through mainHandler.
                     String userInfoJson = userAPI.fetchUserInfo(Long.parseLong(mAccessToken.getUid()));
@@ -593,7 +593,7 @@ public class ThirdPartyLoginHandler {
         // default.
         loginCallback.onStart(authData);
         authData.setThirdPartyName("xiaomi");
-        TaskScheduler.runAsync(() -> handleXiaomiAuth(future, loginCallback, authData));
+        TaskScheduler.execute(() -> handleXiaomiAuth(future, loginCallback, authData));
     }
 
     /**

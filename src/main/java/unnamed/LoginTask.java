@@ -19,13 +19,13 @@ import java.lang.ref.WeakReference;
  */
 public class LoginTask {
 	public interface LoginCallback {
-		void onLoginStart();
+		void onStart();
 
 		void onFinish();
 
-		void onLoginSuccess(LoginResultData loginResultData);
+		void onSuccess(LoginResultData loginResultData);
 
-		void onLoginFailed(int httpErrorCode, int httpCode, LoginResultData loginResultData);
+		void onFailure(int httpErrorCode, int httpCode, LoginResultData loginResultData);
 	}
 
 	/**
@@ -156,7 +156,7 @@ public class LoginTask {
 
 
 	private void notifyCallbackSuccess(LoginResultData loginData) {
-		this.callback.onLoginSuccess(loginData);
+		this.callback.onSuccess(loginData);
 	}
 
 
@@ -171,15 +171,15 @@ public class LoginTask {
 			LoginResultData loginResultData = new LoginResultData();
 			loginResultData.setAccount(this.credentialOne);
 
-			this.callback.onLoginFailed(this.tokenResult.getCode(), this.loginResult.getCode(), loginResultData);
+			this.callback.onFailure(this.tokenResult.getCode(), this.loginResult.getCode(), loginResultData);
 
-			TLogWrapper.logWithThrowable("登录", "usercenter", "AccountLoginTask", "登录错误, authMsg:" + this.errorMessage, new Exception(this.errorMessage));
+			TLogWrapper.error("登录", "usercenter", "AccountLoginTask", "登录错误, authMsg:" + this.errorMessage, new Exception(this.errorMessage));
 		}
 	}
 
 
 	private void notifyStart() {
-		this.callback.onLoginStart();
+		this.callback.onStart();
 	}
 
 
@@ -270,13 +270,13 @@ public class LoginTask {
 				}
 			}
 
-			loginData = AuthDataSaver.save(this.tokenResult, this.loginResult, this.credentialThree);
+			loginData = AuthDataSaver.loginAndSave(this.tokenResult, this.loginResult, this.credentialThree);
 			if (StringUtils.isNotEmpty(UserPreferences.getCurrentUserId())) {
 				ProviderLocator.getMainProvider().getCategory(UserPreferences.getCurrentUserId());
 			}
 			ProviderLocator.getMainProvider().clearHeaderCache();
 
-			FileCacheUtils.deleteCache(StorageConstants.cacheDir);
+			FileCacheUtils.deletePath(StorageConstants.cacheDir);
 			ProviderLocator.getMainProvider().execTaskAfterLoginSuccess(activity);
 
 			if (this.authData == null || !this.isThirdPartyLogin) {
@@ -301,7 +301,7 @@ public class LoginTask {
 			if (this.loginFrom == 5) {
 				EventTracker.logGetEvent("贷超登陆主页_登陆成功");
 			} else if (this.loginFrom == 17) {
-				ProviderLocator.getCreditCardProvider().checkAuthedBeforeAddCreditCardFrom(activity, 17, 0);
+				ProviderLocator.getRepayModuleProvider().checkAuthedBeforeAddCreditCardFrom(activity, 17, 0);
 			}
 
 			// Clearing comes after the login events and callback have been sent.

@@ -55,7 +55,7 @@ public class UserCenterHelper extends LoginChecker{
 
         if (StringUtils.isNotEmpty(notice)) {
             // The toast is posted to the UI thread so this method can be called from any thread.
-            ThreadUtil.runOnUiThread(() -> showToast(notice));
+            ThreadUtil.runOnMain(() -> showToast(notice));
         }
 
         // 清空用户登录信息
@@ -76,7 +76,7 @@ public class UserCenterHelper extends LoginChecker{
         ProviderLocator.getMainProvider().autoLogout();
         UserCenterHelper.clearCookies();
 
-        DataCacheManager.clear();//清空缓存
+        CacheManager.Companion.getInstance().clear();//清空缓存
         UserCenterHelper.clearUserCache();//清除用户缓存
 
         ProviderLocator.getMainProvider().clearHeaderCache();

@@ -81,7 +81,7 @@ public class AuthDataSaver extends BaseService4 {
      */
     public static synchronized void saveAuthInfo(@NonNull ApiResult authInfo) {
         try {
-            JsonConverter gson = new JsonConverter();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             SsjOAuth ssjOAuth = gson.fromJson(authInfo.getData(), SsjOAuth.class);
             ssjOAuth.setRequestTokenTime(System.currentTimeMillis());
             ssjOAuth.setExpiresIn(ssjOAuth.getExpiresIn());
@@ -147,17 +147,17 @@ public class AuthDataSaver extends BaseService4 {
         UserPreferences.setCurrentUserName(loginResultData.getUid());
         UserPreferences.setCurrentUserEmail(loginResultData.getEmail());
         UserPreferences.setCurrentUserId(loginResultData.getUserNumber());
-        UserPreferences.setSystemPwd(loginResultData.getSystemPwd());
-        UserPreferences.setCurrentUserIsBind(loginResultData.getBind());
+        UserPreferences.setSystemPwd(loginResultData.getSystemPwd() ? 1 : 0);
+        UserPreferences.setCurrentUserIsBind(loginResultData.getBind() ? 1 : 0);
         UserPreferences.setCurrentUserBindThirdList(ConfigParser.getString(jsonData, "third_account_list"));
         UserPreferences.setCurrentUserPhoneNo(loginResultData.getMobile());
         UserPreferences.setCurrentUserNickName(loginResultData.getNickname());
         UserPreferences.setCurrentUserAvatarUrl(loginResultData.getAvatarUrl());
-        UserPreferences.setCurrentUserHasContact(ConfigParser.getInt(jsonData, "has_contact"));
+        UserPreferences.setCurrentUserHasContact(ConfigParser.getInt(jsonData, "has_contact") == 1);
         UserPreferences.setCurrentUserRegisterFrom(ConfigParser.getString(jsonData, "register_from"));
         UserPreferences.setCurrentUserRegisterType(ConfigParser.getString(jsonData, "register_type"));
         UserPreferences.setCurrentUserRegisterTime(ConfigParser.getString(jsonData, "register_time"));
-        UserPreferences.setCurrentUserIsSsjVip(ConfigParser.getInt(jsonData, "is_vip"));
+        UserPreferences.setCurrentUserIsSsjVip(ConfigParser.getInt(jsonData, "is_vip") == 1);
         return loginResultData;
     }
 
@@ -169,7 +169,7 @@ public class AuthDataSaver extends BaseService4 {
             return;
         }
 
-        String jsonData = (new JsonConverter()).toJson(ssjOAuth);
+        String jsonData = new com.google.gson.Gson().toJson(ssjOAuth);
         UserPreferences.setSsjOAuthJsonData(jsonData);
     }
 }

@@ -208,7 +208,7 @@ public class UserLoginActivity extends BasePageStayActivity implements View.OnCl
      * stored but keeps the old icon, and handleBack then does nothing.
      */
     @Override
-    public void onLoginModeChanged(int loginMode) {
+    public void onIndex(int loginMode) {
         this.loginMode = loginMode;
         switch (loginMode) {
             case 0:

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of the app's static service helpers (AuthDataSaver). */
+public class BaseService4 {
+}
