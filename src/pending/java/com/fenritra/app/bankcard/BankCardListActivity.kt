@@ -14,7 +14,7 @@ import unnamed.ProviderLocator
 import unnamed.R
 import unnamed.TitleBarHelper
 import unnamed.ToastUtils
-import unnamed.os2
+import unnamed.EventTracker
 
 /**
  * 银行卡列表页面
@@ -24,7 +24,7 @@ class BankCardListActivity : BaseActivity() {
 
     private lateinit var binding: BankCardListActivityBinding
 
-    private val titleBar by lazy { TitleBarHelper(mContext) }
+    private val titleBar by lazy { TitleBarHelper(activityContext) }
 
     private var fragmentAdapter: BankCardListFragmentAdapter? = null
 
@@ -46,7 +46,7 @@ class BankCardListActivity : BaseActivity() {
             if (ProviderLocator.getMainProvider().isBillImporting) {
                 ToastUtils.show("后台正在为您导入帐单中,请稍后再操作.")
             } else {
-                BillImportFacade.openImportMainHome(mContext)
+                BillImportFacade.openImportMainHome(activityContext)
             }
         }
 
@@ -56,22 +56,22 @@ class BankCardListActivity : BaseActivity() {
         // the state.
         titleBar.setRightImageClickListener{
             MainPageSyncer.getInstance().checkAuth(
-                mContext,
+                activityContext,
                 null,
                 AuthPassedListener(this))
         }
 
         binding.tabLayout.apply {
             //设置当前指示器的文本大小
-            setSelectedTextSize(DimensionUtil.dpToPx(AppContextHolder.appContext, 19.0))
+            setSelectedTextSize(DimensionUtil.dpToPx(AppContextHolder.appContext, 19.0).toFloat())
             //设置未选中指示器的文本大小
-            setTextSize(DimensionUtil.dpToPx(AppContextHolder.appContext, 13.5))
+            setTextSize(DimensionUtil.dpToPx(AppContextHolder.appContext, 13.5).toFloat())
             // 1 matches Typeface.BOLD.
-            setTabTypeface(null, 1)
+            setTypeface(null, 1)
             setIndicatorHeight(0)
             // This is posted so that it runs after setupWithViewPager below has built the tabs.
             post {
-                updateTabStyles()
+                notifyDataSetChanged()
             }
         }
 
@@ -101,11 +101,11 @@ class BankCardListActivity : BaseActivity() {
             // together.
             if (!activity.isMoneyVisible) {
                 activity.titleBar.setRightImageRes(R.drawable.icon_show_money)
-                os2.b("bank_card_number_show")
+                EventTracker.trackEvent("bank_card_number_show")
                 activity.isMoneyVisible = true
             } else {
                 activity.titleBar.setRightImageRes(R.drawable.icon_hide_money)
-                os2.b("bank_card_number_hide")
+                EventTracker.trackEvent("bank_card_number_hide")
                 activity.isMoneyVisible = false
             }
         }

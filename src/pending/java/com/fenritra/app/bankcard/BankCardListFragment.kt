@@ -13,14 +13,13 @@ import com.fenritra.app.repay.R
 import com.fenritra.base.model.BankCardVo
 import com.fenritra.base.model.CreditCardInfoVo
 import com.fenritra.base.model.RepaySavingCardVo
+import com.fenritra.base.ui.base.BaseActivity
 import com.fenritra.base.ui.base.BaseRefreshLazyFragment
 import unnamed.AccountBalanceVo
 import unnamed.AppRouter
 import unnamed.BillImportFacade
 import unnamed.CardNumberFormatter
-import unnamed.CollectionOps
 import unnamed.CollectionUtils2
-import unnamed.CoroutineUtils
 import io.reactivex.Observable
 import unnamed.ProviderLocator
 import unnamed.RxSchedulersKt
@@ -53,7 +52,7 @@ class BankCardListFragment : BaseRefreshLazyFragment() {
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
         // Throws when the fragment was built without arguments, so create it through newInstance.
-        position = arguments!!.getInt(KEY_POSITION, 0)
+        position = requireArguments().getInt(KEY_POSITION, 0)
         val rootView = inflater.inflate(R.layout.bank_card_list_fragment, container, false)
         listLayout = rootView.findViewById(R.id.frameListViewLayout)
         emptyLayout = rootView.findViewById(R.id.frameEmptyViewLayout)
@@ -62,9 +61,9 @@ class BankCardListFragment : BaseRefreshLazyFragment() {
     }
 
     private fun loadCardList(container: ViewGroup, forceRefresh: Boolean){
-        val contentView = View.inflate(mContext, R.layout.bank_card_listview_layout, container)
+        val contentView = View.inflate(requireContext(), R.layout.bank_card_listview_layout, container)
         recyclerView = contentView.findViewById(R.id.bankCardRecyclerView)
-        showLoadingDialog("加载中,请稍候...")
+        (requireActivity() as BaseActivity).showMessage("加载中,请稍候...")
         // The adapter is built in onNext and attached in onComplete, so recyclerView is bound only
         // after a load has finished.
         Observable.create<List<BankCardVo>>{
@@ -73,43 +72,41 @@ class BankCardListFragment : BaseRefreshLazyFragment() {
             it.onComplete()
         }.onErrorReturn{
             // fall back to the saving cards on failure
-            CollectionOps.toMutableList(
-                convertSavingCards(ProviderLocator.getMainProvider().getSavingCardVos(forceRefresh))
-            )
+            convertSavingCards(ProviderLocator.getMainProvider().getSavingCardVos(forceRefresh)).toMutableList()
         }.compose(RxSchedulersKt.mainThreadTransformer())
             .subscribeBy(
                 onError = {
                     convertSavingCards(ProviderLocator.getMainProvider().getSavingCardVos(forceRefresh))
-                    dismissLoadingDialog()
+                    (requireActivity() as BaseActivity).dismissMessage()
                 },
                 onComplete = {
-                    recyclerView.layoutManager = LinearLayoutManager(mContext)
+                    recyclerView.layoutManager = LinearLayoutManager(requireContext())
                     recyclerView.adapter = adapter
-                    dismissLoadingDialog()
+                    (requireActivity() as BaseActivity).dismissMessage()
                     switchEmptyState(CollectionUtils2.isCollectionEmpty(adapter?.cardVos))
-                    adapter?.rootViewClicks!!.subscribeBy(
+                    adapter?.getRootViewClicks()!!.subscribeBy(
                         onNext = {cardVo->
                             if (cardVo.amount!=0L){
                                 // amount is used here as the account id, as in updateCard, which
                                 // matches cardAccountId against it; 0 means no account, so the
                                 // editor opens with the card alone.
-                                if (cardVo.isFlagE){
+                                if (cardVo.flagE){
                                     AppRouter.openSecondAccountEditWithIdAndVo(
-                                        mContext,
+                                        requireContext(),
                                         cardVo,
                                         cardVo.amount,
                                         21
                                     )
                                 }else{
                                     AppRouter.openSecondAccountEditWithRequest(
-                                        mContext,
+                                        requireContext(),
                                         cardVo.amount,
                                         21
                                     )
                                 }
                             }else{
                                 AppRouter.openSecondAccountEditWithVo(
-                                    mContext,
+                                    requireContext(),
                                     cardVo,
                                     21
                                 )
@@ -118,7 +115,7 @@ class BankCardListFragment : BaseRefreshLazyFragment() {
                     )
                 },
                 onNext = {cardsVo->
-                    adapter = BankCardRecyclerViewAdapter(mContext,cardsVo)
+                    adapter = BankCardRecyclerViewAdapter(requireContext(),cardsVo)
                 }
             )
     }
@@ -263,20 +260,20 @@ class BankCardListFragment : BaseRefreshLazyFragment() {
             val items = ProviderLocator.getMainProvider().getSavingCardVos(forceRefresh)
             val savingCards = convertSavingCards(items)
             // With an empty repay list the merge only applies the bank-name filter.
-            cardsVo = mergeRepaySavingCards(savingCards, CoroutineUtils.emptyList())
+            cardsVo = mergeRepaySavingCards(savingCards, emptyList())
         }
-        return CollectionOps.toMutableList(cardsVo)
+        return cardsVo.toMutableList()
     }
 
     private fun inflateAddCardView(emptyViewContainer: FrameLayout) {
         View.inflate(
-            mContext,
+            requireContext(),
             R.layout.saving_card_repayment_mycard_empty_activity,
             emptyViewContainer
         )
         addCardLayout = emptyViewContainer.findViewById<View>(R.id.addCard_Ly) as LinearLayout?
         addCardLayout?.setOnClickListener {
-            BillImportFacade.openImportMainHome(mContext)
+            BillImportFacade.openImportMainHome(requireContext())
         }
     }
 
@@ -312,7 +309,7 @@ class BankCardListFragment : BaseRefreshLazyFragment() {
                 card?.let {
                     // Taken before removal so notifyItemRemoved gets the old position.
                     val cardIndex = cardList.indexOf(card)
-                    if (isDeleteSavingCard && card.isFlagE) {
+                    if (isDeleteSavingCard && card.flagE) {
                         card.amount = 0L
                         adapter?.notifyItemChanged(cardIndex)
                     } else {
@@ -342,7 +339,7 @@ class BankCardListFragment : BaseRefreshLazyFragment() {
                         cardList.remove(accountVo)
                         adapter?.notifyItemRemoved(index)
                     } else {
-                        accountVo.isFlagE = false
+                        accountVo.flagE = false
                         adapter?.notifyItemChanged(index)
                     }
                 }
@@ -373,11 +370,11 @@ class BankCardListFragment : BaseRefreshLazyFragment() {
                         StringUtils.equals(CardNumberFormatter.getLastFourDigits(it.cardNum), repaySavingCardVo.lastFourDigitalCardNum)
                 }
                 if (bankCard != null) {
-                    bankCard.isFlagE = true
+                    bankCard.flagE = true
                     bankCard.phoneNum = repaySavingCardVo.phoneNum
                     // Replaces the stored number with the complete number from the repay card.
                     bankCard.cardNum = CardNumberFormatter.formatWithSpacesUnlessEmail(repaySavingCardVo.originalCompleteCardnum)
-                    bankCard.setHouseHolder(repaySavingCardVo.holderName)
+                    bankCard.houseHolder = repaySavingCardVo.holderName
                 } else {
                     bankCards.add(BankCardVo(repaySavingCardVo))
                 }
@@ -402,14 +399,14 @@ class BankCardListFragment : BaseRefreshLazyFragment() {
                 )
         }
         accountVo?.let {
-            it.isFlagE = true
+            it.flagE = true
             // Cleared first so a null or empty phoneNum leaves no stale number.
             it.phoneNum = ""
             it.cardNum = CardNumberFormatter.formatWithSpacesUnlessEmail(cardNumber)
             if (!phoneNum.isNullOrEmpty()) {
                 it.phoneNum = phoneNum
             }
-            houseHolder?.let { accountVo.setHouseHolder(houseHolder) }
+            houseHolder?.let { accountVo.houseHolder = houseHolder }
 
             val index = cardList.indexOf(accountVo)
             adapter?.notifyItemChanged(index)
@@ -435,7 +432,7 @@ class BankCardListFragment : BaseRefreshLazyFragment() {
             val cardList = adapter!!.cardVos
             if (cardList != null) {
                 return cardList.firstOrNull {
-                    it.isFlagE && StringUtils.equals(
+                    it.flagE && StringUtils.equals(
                         CardNumberFormatter.getLastFourDigits(cardNumber),
                         CardNumberFormatter.getLastFourDigits(it.cardNum)
                     )
@@ -483,8 +480,8 @@ class BankCardListFragment : BaseRefreshLazyFragment() {
                         if (cardVo.cardNum.length == 4) {
                             cardVo.cardNum = "**** **** **** " + cardVo.cardNum
                         }
-                        cardName?.let { cardVo.setCardName(cardName) }
-                        houseHolder?.let { cardVo.setHouseHolder(houseHolder) }
+                        cardName?.let { cardVo.cardName = cardName }
+                        houseHolder?.let { cardVo.houseHolder = houseHolder }
                         val index = cardList.indexOf(cardVo)
                         adapter?.setCardNum(index, cardVo.cardNum)
                         adapter?.notifyItemChanged(index)

@@ -59,7 +59,7 @@ class CardSelectDialogAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val vo = mCardVos[position]
         holder.bankIcon.setImageDrawable(
-            ContextCompat.getDrawable(mContext, BankIconLookup.getBankIconRes(vo.bankName))
+            ContextCompat.getDrawable(mContext, BankIconLookup.bankIconRes(vo.bankName))
         )
         holder.cardName.text = vo.bankName + " (*" + vo.cardNum + ")"
         // Holders are recycled, so the mark is reset on every bind and shown again only for the

@@ -129,7 +129,7 @@ class RepayCreditCardListAdaptor(
             val monthNeedPayment = realNeedPayment.replace(",", "")
 
             bankIcon.setImageDrawable(
-                ContextCompat.getDrawable(activity, BankIconLookup.getBankIconRes(bankName))
+                ContextCompat.getDrawable(activity, BankIconLookup.bankIconRes(bankName))
             )
             this.bankName.text = bankName
             bankNumberHolder.text = cardVo.holderName + " " + cardVo.cardNum

@@ -114,17 +114,17 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
     }
 
     override fun bindViews() {
-        errorMessageLayout = findView(ResourceIds.error_msg_rl) as RelativeLayout
-        errorTitleTv = findView(ResourceIds.error_title_tv) as TextView
-        errorCloseBtn = findView(ResourceIds.error_btn) as ImageView
-        cardNumEt = findView(ResourceIds.card_num_et) as EditText
-        houseHolderEt = findView(ResourceIds.house_holder_et) as EditText
-        cameraBtn = findView(ResourceIds.camera_btn) as StateButton
-        clearImg = findView(ResourceIds.clear_btn) as ImageView
-        bankNameTv = findView(ResourceIds.bank_name_tv) as TextView
-        bankIconIv = findView(ResourceIds.bank_icon_iv) as ImageView
-        submitBtn = findView(ResourceIds.submit_btn) as Button
-        loginTipsTv = findView(ResourceIds.login_tips_tv) as TextView
+        errorMessageLayout = findViewOf(ResourceIds.error_msg_rl) as RelativeLayout
+        errorTitleTv = findViewOf(ResourceIds.error_title_tv) as TextView
+        errorCloseBtn = findViewOf(ResourceIds.error_btn) as ImageView
+        cardNumEt = findViewOf(ResourceIds.card_num_et) as EditText
+        houseHolderEt = findViewOf(ResourceIds.house_holder_et) as EditText
+        cameraBtn = findViewOf(ResourceIds.camera_btn) as StateButton
+        clearImg = findViewOf(ResourceIds.clear_btn) as ImageView
+        bankNameTv = findViewOf(ResourceIds.bank_name_tv) as TextView
+        bankIconIv = findViewOf(ResourceIds.bank_icon_iv) as ImageView
+        submitBtn = findViewOf(ResourceIds.submit_btn) as Button
+        loginTipsTv = findViewOf(ResourceIds.login_tips_tv) as TextView
     }
 
     override fun closeActivity() {
@@ -178,7 +178,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
                 ViewUtils.hide(clearImg)
             }
         }
-        cardNumEt.addTextChangedListener(BaseRepayActivity.CardNumberWatcher(cardNumEt))
+        cardNumEt.addTextChangedListener(CardNumberWatcher(cardNumEt))
         cardNumEt.addTextChangedListener(CardNumWatcher())
         loginTipsTv.setOnClickListener(this)
     }
@@ -247,7 +247,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
         if (!cardValidator.validateCardInput(cardNum, cardNumber, maskedCardNum)) {
             showErrorMessage("非法卡号，请重新输入")
         } else {
-            LoadingDialogManager.getInstance().authenticateCreditCard(
+            LoadingDialogManager.requireInstance().authenticateCreditCard(
                 this, false, false, cardNum
             ) { success ->
                 if (success) {

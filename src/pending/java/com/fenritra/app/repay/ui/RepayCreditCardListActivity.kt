@@ -57,7 +57,7 @@ class RepayCreditCardListActivity : BaseRepayActivity(), View.OnClickListener, R
         val inflate = View.inflate(this, LayoutResources.repay_credit_card_list_empty_layout, frameLayout)
         inflate.findViewById<View>(ResourceIds.addCardLayout).setOnClickListener { view ->
             EventTracker.newEvent("Mywallet_CreditRepay_add").withStatus(presenter.getListStatus()).send()
-            LoadingDialogManager.getInstance().startAddCard(this@RepayCreditCardListActivity, 6, 0)
+            LoadingDialogManager.requireInstance().startAddCard(this@RepayCreditCardListActivity, 6, 0)
         }
         inflate.findViewById<View>(ResourceIds.adLl).setOnClickListener { view ->
             EventTracker.newEvent("Mywallet_CreditRepay_apply").withStatus(presenter.getListStatus()).send()

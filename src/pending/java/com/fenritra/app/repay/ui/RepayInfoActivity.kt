@@ -152,7 +152,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
             binding.toRepayCardIv.setImageDrawable(
                 ContextCompat.getDrawable(
                     activityContext,
-                    BankIconLookup.getBankIcon(bankName)
+                    BankIconLookup.bankIconRes(bankName)
                 )
             )
             // With a complete card number and only one account, there is nothing to choose, so the
@@ -187,7 +187,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         binding.repayWayIv.setImageDrawable(
             ContextCompat.getDrawable(
                 activityContext,
-                BankIconLookup.getBankIcon(bankName)
+                BankIconLookup.bankIconRes(bankName)
             )
         )
     }
@@ -588,7 +588,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         binding.bankIconIv.setImageDrawable(
             ContextCompat.getDrawable(
                 activityContext,
-                BankIconLookup.getBankIcon(bankName)
+                BankIconLookup.bankIconRes(bankName)
             )
         )
         binding.bankWatermarkIv.setImageDrawable(
@@ -610,7 +610,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         binding.repayMoneyEt.typeface = typeface
         // 设置输入框
         binding.repayMoneyEt.filters = arrayOf<InputFilter>(
-            BaseRepayActivity.AmountInputFilter(), InputFilter.LengthFilter(9)
+            AmountInputFilter(), InputFilter.LengthFilter(9)
         )
         // 定义键盘监听
         childOfContent.viewTreeObserver.addOnGlobalLayoutListener { onKeyboardVisibilityChanged() }

@@ -80,21 +80,21 @@ class RepayUnBindCardActivity : BaseRepayActivity(), View.OnClickListener, Marke
         setLoading(true)
     }
 
-    override fun initViews() {
-        mNameTv = findView(R.id.name_tv)
-        mCardNumTv = findView(R.id.card_num_tv)
-        mPhoneNumEt = findView(R.id.phone_num_et)
-        mVerifyCodeEt = findView(R.id.verify_code_et)
-        mSubmitBtn = findView(R.id.submit_btn)
-        mObtainVerifyCodeBtn = findView(R.id.obtain_verify_code_btn)
-        mPhoneErrorTv = findView(R.id.phone_error_tv)
-        mVerifyCodeErrorTv = findView(R.id.verify_code_error_tv)
+    override fun initView() {
+        mNameTv = findViewOf(R.id.name_tv)
+        mCardNumTv = findViewOf(R.id.card_num_tv)
+        mPhoneNumEt = findViewOf(R.id.phone_num_et)
+        mVerifyCodeEt = findViewOf(R.id.verify_code_et)
+        mSubmitBtn = findViewOf(R.id.submit_btn)
+        mObtainVerifyCodeBtn = findViewOf(R.id.obtain_verify_code_btn)
+        mPhoneErrorTv = findViewOf(R.id.phone_error_tv)
+        mVerifyCodeErrorTv = findViewOf(R.id.verify_code_error_tv)
     }
 
     /**
-     * mNavTitleBarHelper is only assigned in setupViews, so this must run after it.
+     * mNavTitleBarHelper is only assigned in initData, so this must run after it.
      */
-    override fun setListeners() {
+    override fun initListener() {
         mNavTitleBarHelper.setBackClickListener(this)
         mSubmitBtn.setOnClickListener(this)
         // Submit starts disabled, and only the verify-code watcher can enable it.
@@ -110,10 +110,10 @@ class RepayUnBindCardActivity : BaseRepayActivity(), View.OnClickListener, Marke
                 if (StringUtils.isEmpty(verifyCode)) {
                     ViewUtils.hide(mVerifyCodeErrorTv)
                 } else {
-                    if (RepayHelper.isValidVerifyCode(verifyCode)) {
+                    if (RepayHelper.isLengthOver3(verifyCode)) {
                         // A valid code enables submit only when the presenter already reports a
                         // request id.
-                        enable = mRepayUnBindPresenter.hasRequestId()
+                        enable = mRepayUnBindPresenter.isHasRequestId
                         ViewUtils.hide(mVerifyCodeErrorTv)
                     } else {
                         ViewUtils.show(mVerifyCodeErrorTv)
@@ -134,11 +134,11 @@ class RepayUnBindCardActivity : BaseRepayActivity(), View.OnClickListener, Marke
 
         // Codes pass the number filter and are capped at 10 characters.
         mVerifyCodeEt.filters = arrayOf(
-            BaseRepayActivity.NumberInputFilter(),
+            NumberInputFilter(),
             InputFilter.LengthFilter(10)
         )
 
-        mPhoneNumEt.addTextChangedListener(BaseRepayActivity.ValidationWatcher(mPhoneErrorTv))
+        mPhoneNumEt.addTextChangedListener(ValidationWatcher(mPhoneErrorTv))
     }
 
     override fun setLoading(enable: Boolean) {
@@ -171,8 +171,8 @@ class RepayUnBindCardActivity : BaseRepayActivity(), View.OnClickListener, Marke
         return result
     }
 
-    override fun setupViews() {
-        mNavTitleBarHelper = TitleBarHelper(mActivity)
+    override fun initData() {
+        mNavTitleBarHelper = TitleBarHelper(activity)
         mNavTitleBarHelper.setTitle("解绑储蓄卡")
 
         mNameTv.text = holderName
@@ -189,7 +189,7 @@ class RepayUnBindCardActivity : BaseRepayActivity(), View.OnClickListener, Marke
             // 解绑储蓄卡
             if (!StringUtils.isNotEmpty(mPhoneNumEt.text.toString())
                 || !StringUtils.isNotEmpty(mVerifyCodeEt.text.toString())
-                || !mRepayUnBindPresenter.hasRequestId()
+                || !mRepayUnBindPresenter.isHasRequestId
             ) {
                 ToastUtils.show("请将信息填写完整")
                 return

@@ -78,7 +78,7 @@ public class ValidatorUtils {
         if (StringUtils.isEmpty(text)) {
             return false;
         }
-        return RegexPatterns.CONFIGURED_PATTERN.matcher(text).matches();
+        return IdCardValidator.INSTANCE.isValidIdCard(text);
     }
 
     public static boolean isMobileNumber(String text) {

@@ -22,12 +22,12 @@ class ChangePhonePresenter (mChangePhoneView: ChangePhoneView){
 
     fun changePhoneNum(activity: Activity?, cardId: String?, phoneNum:String?, verifyCode: String?) {
         TaskScheduler.runAsync{
-            view.showProgress("更改中...")
-            RepaymentService.getInstance().doChangePhoneNum(cardId, UserPreferences.currentUserId, phoneNum, verifyCode, requestId)
+            view.showLoading("更改中...")
+            RepaymentService.getInstance().doChangePhoneNum(cardId, UserPreferences.getCurrentUserId(), phoneNum, verifyCode, requestId)
         }.compose(RxSchedulersKt.mainThreadTransformer<Boolean>())
             .subscribe(object :BaseObserver2<Boolean>(){
-                override fun handleResult(result: Boolean) {
-                    view.hideProgress()
+                override fun handleValue(result: Boolean) {
+                    view.hideLoading()
                     // A false result only hides the progress, and the screen stays open with no
                     // message.
                     if (result) {
@@ -41,10 +41,10 @@ class ChangePhonePresenter (mChangePhoneView: ChangePhoneView){
                 }
 
                 override fun onError(t: Throwable) {
-                    view.hideProgress()
+                    view.hideLoading()
                     t.message?.let {
                         // 去掉消息末尾的错误码部分后再提示
-                        ToastUtils.show(it.substring(0, it.length - it.findFirstMatch(".?错误码.?\\d+").length))
+                        ToastUtils.show(it.substring(0, it.length - RegexMatcher.find(it, ".?错误码.?\\d+").length))
                     }
                     TLogWrapper.logThrowableOnly("其他","repay","RepayChangePhonePresenter",t)
                 }
@@ -59,14 +59,14 @@ class ChangePhonePresenter (mChangePhoneView: ChangePhoneView){
      */
     fun startCountDown() {
         view.initView()
-        view.initListener()
         view.initData()
+        view.initListener()
         view.initWidget()
 
         // Counts down 60 seconds and ticks once per second, for example 59000, 58000 and so on.
         countDownTimer = object : CountDownTimer(60 * 1000, 1000){
             override fun onTick(millisUntilFinished: Long) {
-                view.updateCountDown(millisUntilFinished)
+                view.updateObtainButtonCountdown(millisUntilFinished)
             }
 
             override fun onFinish() {
@@ -81,18 +81,18 @@ class ChangePhonePresenter (mChangePhoneView: ChangePhoneView){
 
     fun requestChangePhoneCode(activity: Activity?, cardId: String?, phoneNum: String?, verifyCode: String?) {
         TaskScheduler.runAsync{
-            view.showProgress("确认中...")
-            RepaymentService.getInstance().requestChangePhoneNum(cardId, UserPreferences.currentUserId, phoneNum, verifyCode)
+            view.showLoading("确认中...")
+            RepaymentService.getInstance().requestChangePhoneNum(cardId, UserPreferences.getCurrentUserId(), phoneNum, verifyCode)
 
         }.compose(RxSchedulersKt.mainThreadTransformer<String>())
             .subscribe(object :BaseObserver2<String>(){
-                override fun handleResult(requestId: String) {
-                    view.hideProgress()
+                override fun handleValue(requestId: String) {
+                    view.hideLoading()
                     // An empty id shows no toast, keeps the send button enabled and leaves the
                     // stored id unchanged.
                     if ( StringUtils.isNotEmpty(requestId)) {
                         ToastUtils.show("验证码发送成功")
-                        view.setSendCodeEnabled(false)
+                        view.setObtainButtonEnabled(false)
                         countDownTimer.start()
                         // The parameter shadows the property, so the qualified name is needed to
                         // store it.
@@ -101,10 +101,10 @@ class ChangePhonePresenter (mChangePhoneView: ChangePhoneView){
                 }
 
                 override fun onError(t: Throwable) {
-                    view.hideProgress()
+                    view.hideLoading()
                     t.message?.let {
                         // 去掉消息末尾的错误码部分后再提示
-                        ToastUtils.show(it.substring(0, it.length - it.findFirstMatch(".?错误码.?\\d+").length))
+                        ToastUtils.show(it.substring(0, it.length - RegexMatcher.find(it, ".?错误码.?\\d+").length))
                     }
                     TLogWrapper.logThrowableOnly("其他","repay","RepayChangePhonePresenter",t)
                 }

@@ -23,21 +23,21 @@ class UnbindCardPresenter(private val mUnBindCardView: Marker) {
     val isHasRequestId: Boolean
         get() = StringUtils.isNotEmpty(requestId)
 
-    fun sendVerificationCode(activity: Activity, key: String, tailNum: String) {
+    fun sendVerificationCode(activity: Activity, key: String, tailNum: String?) {
         TaskScheduler.runAsync {
-            mUnBindCardView.showProgress("确认中...")
-            RepaymentService.getInstance().unBindCardRequest(UserPreferences.currentUserId, key, tailNum)
+            mUnBindCardView.showLoading("确认中...")
+            RepaymentService.getInstance().unBindCardRequest(UserPreferences.getCurrentUserId(), key, tailNum)
         }
-            .compose(mainThreadTransformer())
+            .compose(RxSchedulersKt.mainThreadTransformer())
             .subscribe(object : BaseObserver2<String>() {
 
                 override fun handleValue(s: String) {
-                    mUnBindCardView.hideProgress()
+                    mUnBindCardView.hideLoading()
                     // An empty response counts as no code: no toast, no countdown and requestId
                     // unchanged.
                     if (StringUtils.isNotEmpty(s)) {
                         ToastUtils.show("验证码发送成功")
-                        mUnBindCardView.setVerifyCodeButtonEnabled(false)
+                        mUnBindCardView.setLoading(false)
                         // Disables the button first, then starts the 60-second resend countdown.
                         mCountDownTimer.start()
                         requestId = s
@@ -45,13 +45,13 @@ class UnbindCardPresenter(private val mUnBindCardView: Marker) {
                 }
 
                 override fun onError(th: Throwable) {
-                    mUnBindCardView.hideProgress()
+                    mUnBindCardView.hideLoading()
                     val errorMsg = th.message
                     if (errorMsg != null) {
                         // Shows the message shortened by the length of its first error-code match.
                         // For example, a 20-character message with a 6-character match shows its
                         // first 14 characters.
-                        ToastUtils.show(errorMsg.substring(0, errorMsg.length - RegexUtil.firstMatch(errorMsg, ".?错误码.?\\d+").length))
+                        ToastUtils.show(errorMsg.substring(0, errorMsg.length - RegexMatcher.find(errorMsg, ".?错误码.?\\d+").length))
                     }
                     TLogWrapper.logThrowableOnly(
                         "其他",
@@ -63,13 +63,13 @@ class UnbindCardPresenter(private val mUnBindCardView: Marker) {
             })
     }
 
-    fun unbindCard(activity: Activity, key: String, bankKey: String, tailNum: String) {
+    fun unbindCard(activity: Activity, key: String, bankKey: String, tailNum: String?) {
         TaskScheduler.runAsync {
-            mUnBindCardView.showProgress("确认中...")
+            mUnBindCardView.showLoading("确认中...")
             RepaymentService.getInstance()
-                .doUnBindCard(UserPreferences.currentUserId, key, tailNum, requestId, bankKey)
+                .doUnBindCard(UserPreferences.getCurrentUserId(), key, tailNum, requestId, bankKey)
         }
-            .compose(mainThreadTransformer())
+            .compose(RxSchedulersKt.mainThreadTransformer())
             .subscribe(object : BaseObserver2<Boolean>() {
 
                 override fun handleValue(value: Boolean) {
@@ -78,7 +78,7 @@ class UnbindCardPresenter(private val mUnBindCardView: Marker) {
 
                 // On false only the progress is hidden; the screen stays open without a message.
                 private fun handleResult(success: Boolean) {
-                    mUnBindCardView.hideProgress()
+                    mUnBindCardView.hideLoading()
                     if (success) {
                         val bundle = Bundle()
                         bundle.putString("cardNum", tailNum)
@@ -91,10 +91,10 @@ class UnbindCardPresenter(private val mUnBindCardView: Marker) {
                 }
 
                 override fun onError(th: Throwable) {
-                    mUnBindCardView.hideProgress()
+                    mUnBindCardView.hideLoading()
                     val errorMsg = th.message
                     if (errorMsg != null) {
-                        ToastUtils.show(errorMsg.substring(0, errorMsg.length - RegexUtil.firstMatch(errorMsg, ".?错误码.?\\d+").length))
+                        ToastUtils.show(errorMsg.substring(0, errorMsg.length - RegexMatcher.find(errorMsg, ".?错误码.?\\d+").length))
                     }
                     TLogWrapper.logThrowableOnly(
                         "其他",
@@ -119,7 +119,7 @@ class UnbindCardPresenter(private val mUnBindCardView: Marker) {
         mCountDownTimer = object : CountDownTimer(60000, 1000) {
 
             override fun onTick(l: Long) {
-                mUnBindCardView.updateCountDown(l)
+                mUnBindCardView.onTimeChanged(l)
             }
 
             override fun onFinish() {

@@ -14,7 +14,7 @@ object BankIconLookup {
 	val bankIcons: MutableMap<String, Int> = java.util.HashMap<String, Int>(128)
 
 	@JvmStatic
-	fun bankIconRes(bankName: String): Int {
+	fun bankIconRes(bankName: String?): Int {
 		val shortName = BankNameHelper.getFirstWord(bankName)
 		val res = bankIcons[shortName]
 		return res ?: R.drawable.bankicon_default

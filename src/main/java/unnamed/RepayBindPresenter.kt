@@ -10,7 +10,7 @@ import com.fenritra.app.repay.service.RepaymentService
  * The verify-code step stores requestParams, and bindCard reads requestId, bankCode and bankName
  * from them.
  */
-class RepayBindPresenter(private val mBindCardView: BindCardView){
+class RepayBindPresenter(private val mBindCardView: RepayBindView){
     private var timer: CountDownTimer? = null
 
     private var supportedBankCodes: List<String>? = null
@@ -21,12 +21,12 @@ class RepayBindPresenter(private val mBindCardView: BindCardView){
      * The view is set up first; auto-fill and the bank list load come after.
      */
     fun init(){
-        mBindCardView.initViews()
-        mBindCardView.initListeners()
+        mBindCardView.initView()
+        mBindCardView.initListener()
         mBindCardView.initData()
-        mBindCardView.initInputs()
+        mBindCardView.initWidget()
 
-        if(mBindCardView.isAutoFillEnabled()){
+        if(mBindCardView.isAuthorized()){
             observeCardInfo()
         }
         // 加载支持的银行
@@ -34,30 +34,30 @@ class RepayBindPresenter(private val mBindCardView: BindCardView){
 
         // 验证码定时器
         timer = object :CountDownTimer(60000,1000){
-            override fun onTick(millisUntilFinished: Long) = mBindCardView.updateCountdown(millisUntilFinished)
+            override fun onTick(millisUntilFinished: Long) = mBindCardView.onTick(millisUntilFinished)
 
             override fun onFinish() = mBindCardView.onFinish()
         }
     }
-    fun hasRequestParams() = StringUtils3.hasEntries(requestParams)
+    fun hasRequestParams() = CollectionUtils2.isMapNotEmpty(requestParams)
 
     fun observeCardInfo(){
         // 监听银行卡自动填充
-        BankCardDataSource.getInstance().loadCardInfo { cardInfo -> mBindCardView.fillCardInfo(cardInfo) }
+        LoadingDialogManager.requireInstance().loadAuthInfo { cardInfo -> mBindCardView.onAuthInfoLoaded(cardInfo) }
     }
 
     fun queryBankByCardNum(cardNum: String) {
-        BankCardDataSource.getInstance().queryBankName(cardNum) { bank -> mBindCardView.showBank(bank) }
+        LoadingDialogManager.requireInstance().loadSavingBankInfo(cardNum) { bank -> mBindCardView.onBankNameLoaded(bank) }
     }
 
     /**
      * 是否是支持的储蓄卡
      */
     fun isSupportedBankCode(bankCode: String?):Boolean {
-        val orgBankCode = BankNameHelper.toOrgCode(bankCode)
-        if (StringUtils3.hasItems(supportedBankCodes)) {
+        val orgBankCode = BankNameHelper.getBankCodeByBankName(bankCode)
+        if (CollectionUtils2.isCollectionNotEmpty(supportedBankCodes)) {
             for (supportedBankCode in supportedBankCodes!!) {
-                if (StringCompare.isSame(supportedBankCode, orgBankCode)) {
+                if (StringUtils.equals(supportedBankCode, orgBankCode)) {
                     return true
                 }
             }
@@ -90,13 +90,13 @@ class RepayBindPresenter(private val mBindCardView: BindCardView){
         activity: Activity?,
         requestId: String?,
         holderName: String?,
-        similarSavingCard: SavingCardInfo?
+        similarSavingCard: AuthInfo2?
     ) {
         TaskScheduler.runAsync {
             mBindCardView.showLoading("确认中...")
             RepaymentService.getInstance().requestCardBind(
                 requestId,
-                UserAccountHelper.currentAccount(),
+                UserPreferences.getCurrentUserId(),
                 holderName,
                 similarSavingCard!!
             )
@@ -109,7 +109,7 @@ class RepayBindPresenter(private val mBindCardView: BindCardView){
                     requestParams = stringMap
                     // timer is set in init, so init must run before a code is requested.
                     timer!!.start()
-                    mBindCardView.setSendCodeEnabled(false)
+                    mBindCardView.setVerifyCodeBtnEnabled(false)
                 }
             }
 
@@ -118,7 +118,7 @@ class RepayBindPresenter(private val mBindCardView: BindCardView){
                 val message = t.message
                 if (message != null) {
                     // 去除trace中的错误码
-                    val group: String = RegexHelper.match(message, ".?错误码.?\\d+")
+                    val group: String = RegexMatcher.find(message, ".?错误码.?\\d+")
 
                     ToastUtils.show(
                         message.substring(
@@ -154,7 +154,7 @@ class RepayBindPresenter(private val mBindCardView: BindCardView){
         TaskScheduler.runAsync {
             mBindCardView.showLoading("绑定中...")
             RepaymentService.getInstance().doCardBind(
-                UserAccountHelper.currentAccount()
+                UserPreferences.getCurrentUserId()
                 , phoneNumber, requestParams.get("requestId")
                 , validCode, cardNo
                 , requestParams.get("bankCode"), requestParams.get("bankName")
@@ -166,7 +166,7 @@ class RepayBindPresenter(private val mBindCardView: BindCardView){
                 if (success) {
                     // An accId of 0 means no account page is opened.
                     if (accId != 0L) {
-                        AppRouter.openAccount(activity, accId, "coupon")
+                        AppRouter.openThirdPartyPaymentByAccount(activity, accId, "coupon")
                     }
 
                     // 绑卡 事件
@@ -194,7 +194,7 @@ class RepayBindPresenter(private val mBindCardView: BindCardView){
                 val message = t.message
                 if (message != null) {
                     // 去除trace中的错误码
-                    val group: String = RegexHelper.match(message, ".?错误码.?\\d+")
+                    val group: String = RegexMatcher.find(message, ".?错误码.?\\d+")
 
                     ToastUtils.show(
                         message.substring(

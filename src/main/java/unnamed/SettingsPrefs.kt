@@ -6,23 +6,23 @@ internal object SettingsPrefs {
      */
     @JvmStatic
     var noticeTitle: String
-        get() = gl2.b("key_notice", " ") as String
+        get() = TypedPrefs.get("key_notice", " ") as String
         set(value) {
-            gl2.e("key_notice", value)
+            TypedPrefs.put("key_notice", value)
         }
 
     @JvmStatic
     var noticeUrl: String
-        get() = gl2.b("key_notice_url", " ") as String
+        get() = TypedPrefs.get("key_notice_url", " ") as String
         set(value) {
-            gl2.e("key_notice_url", value)
+            TypedPrefs.put("key_notice_url", value)
         }
 
     @JvmStatic
     var isNoticeClosed: Boolean
-        get() = gl2.b("key_notice_close", false) as Boolean
+        get() = TypedPrefs.get("key_notice_close", false) as Boolean
         set(value) {
-            gl2.e("key_notice_close", value)
+            TypedPrefs.put("key_notice_close", value)
         }
 
     /**
@@ -30,10 +30,10 @@ internal object SettingsPrefs {
      * any stored numeric type is accepted.
      */
     fun getDefaultSelectCardRepay(serverGroupId: Long): Long {
-        return (gl2.b("key_default_select_card_repay_$serverGroupId", 0L) as Number).toLong()
+        return (TypedPrefs.get("key_default_select_card_repay_$serverGroupId", 0L) as Number).toLong()
     }
 
     fun setDefaultSelectCardRepay(serverGroupId: Long, repayCardId: Long) {
-        gl2.e("key_default_select_card_repay_$serverGroupId", repayCardId)
+        TypedPrefs.put("key_default_select_card_repay_$serverGroupId", repayCardId)
     }
 }

@@ -66,7 +66,7 @@ class RepayAddCreditCardActivity : BaseRepayActivity(), View.OnClickListener {
 
     override fun getLayoutId() = LayoutResources.saving_card_repayment_add_credit_card_activity
 
-    override fun findViews() {
+    override fun initView() {
         errorMessageRl = findViewOf(ResourceIds.error_msg_rl)
         errorTitleTv = findViewOf(ResourceIds.error_title_tv)
         errorCloseBtn = findViewOf(ResourceIds.error_btn)
@@ -89,13 +89,13 @@ class RepayAddCreditCardActivity : BaseRepayActivity(), View.OnClickListener {
 
     }
 
-    override fun setListeners() {
+    override fun initListener() {
         navTitleBarHelper.setBackClickListener(this)
         cameraBtn.setOnClickListener(this)
         submitBtn.setOnClickListener(this)
         bankNameLl.setOnClickListener(this)
         errorCloseBtn.setOnClickListener(this)
-        cardNumEt.addTextChangedListener(BaseRepayActivity.CardNumberWatcher(cardNumEt))
+        cardNumEt.addTextChangedListener(CardNumberWatcher(cardNumEt))
         //卡号编辑框监听
         cardNumEt.addTextChangedListener(SubmitStateWatcher())
         // Runs after every edit and looks up the bank name from the first six digits, once spaces
@@ -316,7 +316,7 @@ class RepayAddCreditCardActivity : BaseRepayActivity(), View.OnClickListener {
                 // The check gets the number from trimText. On success, spaces are removed again
                 // before adding, because the field can hold a spaced number such as the scan
                 // output.
-                LoadingDialogManager.getInstance().authenticateCreditCard(this, true, true, trimText(cardNumEt)) { isDialogShow ->
+                LoadingDialogManager.requireInstance().authenticateCreditCard(this, true, true, trimText(cardNumEt)) { isDialogShow ->
                     if (isDialogShow) {
                         hideErrorMessage()
                         val cardNo = cardNumEt.text.toString()
@@ -345,10 +345,10 @@ class RepayAddCreditCardActivity : BaseRepayActivity(), View.OnClickListener {
         } else {
             EventTracker.event("ZD_Handadd_Credit_Home").label("handadd").send()
         }
-        // initData creates navTitleBarHelper, which setListeners uses, so this order must stay.
-        findViews()
+        // initData creates navTitleBarHelper, which initListener uses, so this order must stay.
+        initView()
         initData()
-        setListeners()
+        initListener()
     }
 
     override fun onResume() {

@@ -30,7 +30,6 @@ import unnamed.DimensionUtil
 import unnamed.ResourceIds
 import unnamed.LayoutResources
 import unnamed.ProviderLocator
-import unnamed.ResultSubject
 import unnamed.StringUtils
 import unnamed.ToastUtils
 import unnamed.ViewUtils
@@ -42,6 +41,8 @@ class BankCardRecyclerViewAdapter(
     var cardVoList: List<BankCardVo>,
 ) :
     RecyclerView.Adapter<BankCardRecyclerViewAdapter.BankCardViewHolder>() {
+    /** The list the fragment edits in place (its load hands over a mutable list). */
+    val cardVos: MutableList<BankCardVo> get() = cardVoList as MutableList<BankCardVo>
     private val rootViewClick = PublishSubject.create<BankCardVo>()
     private val itemViews = SparseArray<View>()
     /**
@@ -87,7 +88,7 @@ class BankCardRecyclerViewAdapter(
 
     fun onFillCardNumClick(bankCardVo: BankCardVo, view: View?) {
         // isFlagE cards never go to number completion.
-        if (bankCardVo.isFlagE) {
+        if (bankCardVo.flagE) {
             ToastUtils.show("还款用的储蓄卡无需补全卡号")
         } else {
             if (bankCardVo.isCreditCard) {
@@ -233,8 +234,8 @@ class BankCardRecyclerViewAdapter(
         marginLayoutParams.setMargins(
             DimensionUtil.dpToPx(
                 AppContextHolder.getContext(),
-                242f
-            ), DimensionUtil.dpToPxExact(AppContextHolder.getContext(), 39.375), 0, 0
+                242.0
+            ), DimensionUtil.dpToPx(AppContextHolder.getContext(), 39.375), 0, 0
         )
         val layoutParams = FrameLayout.LayoutParams(marginLayoutParams)
         holder.bankWaterView.setLayoutParams(layoutParams)

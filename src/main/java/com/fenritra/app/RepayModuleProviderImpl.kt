@@ -53,7 +53,7 @@ class RepayModuleProviderImpl : RepayModuleProvider {
     override fun checkAuthedBeforeAddNewCreditCardFrom(
         context: Context,
     ) {
-        LoadingDialogManager.instance.openRepayPage(context)
+        LoadingDialogManager.requireInstance().openRepayPage(context)
     }
 
     override fun checkAuthedBeforeAddNewCreditCardFrom(
@@ -61,7 +61,7 @@ class RepayModuleProviderImpl : RepayModuleProvider {
         repayInfoId: Int,
         from: Int
     ) {
-        LoadingDialogManager.instance.openAuthPage(
+        LoadingDialogManager.requireInstance().openAuthPage(
             activity,
             repayInfoId,
             from
@@ -69,7 +69,7 @@ class RepayModuleProviderImpl : RepayModuleProvider {
     }
 
     override fun checkAuthedBeforeAddCreditCardFrom(activity: Activity, repayInfoId: Int, from: Int) {
-        LoadingDialogManager.instance.checkAuthAndRequest(
+        LoadingDialogManager.requireInstance().checkAuthAndRequest(
             activity, repayInfoId,
             from
         )
@@ -79,21 +79,21 @@ class RepayModuleProviderImpl : RepayModuleProvider {
      * repayInfoId is omitted, so from has to be passed by name.
      */
     override fun checkAuthBeforeAddCreditCardForOldUser(activity: Activity, from: Int) {
-        LoadingDialogManager.instance.checkAuthAndRequest(
+        LoadingDialogManager.requireInstance().checkAuthAndRequest(
             activity,
-            from = from
+            requestCode = from
         )
     }
 
     override fun checkAuthBeforeAddCreditCardForNewUser(context: Context) {
-        LoadingDialogManager.instance.bindSavingCard(context)
+        LoadingDialogManager.requireInstance().bindSavingCard(context)
     }
 
     /**
      * The repayInfoId here is a Long, while the auth checks above take an Int.
      */
     override fun bindCardOrNavRepayInfo(context: Activity, repayInfoId: Long) {
-        LoadingDialogManager.instance.checkSavingCardBinding(context, repayInfoId)
+        LoadingDialogManager.requireInstance().checkSavingCardBinding(context, repayInfoId)
     }
 
     override fun getCardNumVerified(cardNum: String): Boolean {

@@ -42,7 +42,7 @@ import unnamed.ToastUtils
 import unnamed.UserPreferences
 import unnamed.ValidatorUtils
 import unnamed.ViewUtils
-import unnamed.mainThreadTransformer
+import unnamed.RxSchedulersKt.mainThreadTransformer
 
 /**
  * Base for repay screens. The flow is requestRepay, then the verify-code dialog, then startRepay,
@@ -64,15 +64,22 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
         return emptyArray()
     }
 
-    override fun isTitleBarEnabled(): Boolean {
+    open fun isTitleBarEnabled(): Boolean {
         return true
     }
 
+    /** The screen's layout; null when the screen sets its own content. */
+    open fun getLayoutId(): Int? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        parseIntentExtras()
         // A null layoutId skips setContentView, so the subclass must set its own content.
-        this.layoutId?.let { setContentView(it) }
+        getLayoutId()?.let { setContentView(it) }
     }
+
+    /** Reads the screen's intent extras before its content is set; false when they are incomplete. */
+    open fun parseIntentExtras(): Boolean = true
 
     fun onRequestDone() {
         hideLoading()
@@ -89,6 +96,12 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
 
     override fun handleEvent(eventType: String, bundle: Bundle?) {
     }
+
+    override fun onTimeChanged(remainingTime: Long) {}
+
+    override fun setLoading(isLoading: Boolean) {}
+
+    override fun onFinish() {}
 
     fun focusAndShowKeyboard(editText: EditText?) {
         if (editText != null) {
@@ -112,7 +125,7 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
                 override fun handleValue(hasAuth: Boolean) {
                     val bundle = Bundle()
                     bundle.putBoolean("hasAuth", hasAuth)
-                    AppRouter.startForResult(mActivity, bundle, requestCode, "homepay")
+                    AppRouter.openCreditCardBindFrom(activity, bundle, requestCode, "homepay")
                     hideLoading()
                 }
             })
@@ -145,7 +158,7 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
                         ResultCodes.RESULT_RESPONSE_TIMEOUT, ResultCodes.RESULT_SUCCESS -> {
                             if (StringUtils.isNotEmpty(stringMap["repayRecordId"])) {
                                 RepayResultNotifyActivity.start(
-                                    mContext,
+                                    activityContext,
                                     1,
                                     repayMoney,
                                     "",
@@ -249,7 +262,7 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
     ) {
         EventTracker.trackEvent("CreditRepay_Code")
         createVerifyCodeDialog(
-            mActivity,
+            activity,
             "验证码下发成功" + RepayHelper.maskNumber(
                 realityName!!,
                 3
@@ -315,8 +328,8 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
                 alertDialog!!
             )
         }
-        // Checks mActivity rather than the activity argument before showing.
-        if (!mActivity.isFinishing) {
+        // Checks activity rather than the activity argument before showing.
+        if (!activity.isFinishing) {
             alertDialog?.show()
         }
         verifyCodeEt.addTextChangedListener(EmptyTextWatcher())
@@ -334,7 +347,7 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
         runOnUiThread(Runnable { showCancelableMessage(message.toString()) })
     }
 
-    fun hideLoading() {
+    override fun hideLoading() {
         dismissMessage()
     }
 
@@ -649,7 +662,7 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
                 // Prefills the change-phone screen from the dialog arguments: bank name as
                 // holderName, card value as originalCompleteCardnum.
                 creditCardVo.originalCompleteCardnum = lastFourCardNo
-                RepayChangePhoneActivity.launch(activity, creditCardVo, 1)
+                RepayChangePhoneActivity.launchForResultWithCard(activity, creditCardVo, 1)
                 customDialog.dismiss()
                 // Closes the verify-code dialog as well, so the user returns to the screen after
                 // changing phone.

@@ -49,18 +49,18 @@ class RepayChangePhoneActivity : BaseRepayActivity(), View.OnClickListener, Chan
         mObtainVerifyCodeBtn.text = String.format("重新发送(%s)", "${millisUntilFinished / 1000}s")
     }
 
-    override fun findViews() {
-        mNameTv = findView(ResourceIds.name_tv) as TextView
-        mCardNumTv = findView(ResourceIds.card_num_tv) as TextView
-        mPhoneNumEt = findView(ResourceIds.phone_num_et) as EditText
-        mVerifyCodeEt = findView(ResourceIds.verify_code_et) as EditText
-        mSubmitBtn = findView(ResourceIds.submit_btn) as Button
-        mObtainVerifyCodeBtn = findView(ResourceIds.obtain_verify_code_btn) as Button
-        mPhoneErrorTv = findView(ResourceIds.phone_error_tv) as TextView
-        mVerifyCodeErrorTv = findView(ResourceIds.verify_code_error_tv) as TextView
+    override fun initView() {
+        mNameTv = findViewOf(ResourceIds.name_tv) as TextView
+        mCardNumTv = findViewOf(ResourceIds.card_num_tv) as TextView
+        mPhoneNumEt = findViewOf(ResourceIds.phone_num_et) as EditText
+        mVerifyCodeEt = findViewOf(ResourceIds.verify_code_et) as EditText
+        mSubmitBtn = findViewOf(ResourceIds.submit_btn) as Button
+        mObtainVerifyCodeBtn = findViewOf(ResourceIds.obtain_verify_code_btn) as Button
+        mPhoneErrorTv = findViewOf(ResourceIds.phone_error_tv) as TextView
+        mVerifyCodeErrorTv = findViewOf(ResourceIds.verify_code_error_tv) as TextView
     }
 
-    override fun setListeners() {
+    override fun initListener() {
         mNavTitleBarHelper.setBackClickListener(this)
         mSubmitBtn.setOnClickListener(this)
         // Submit starts disabled. Only the verify-code watcher turns it on.
@@ -77,7 +77,7 @@ class RepayChangePhoneActivity : BaseRepayActivity(), View.OnClickListener, Chan
                     ViewUtils.makeInvisible(mVerifyCodeErrorTv)
                     isVerifyCodeLegal = false
                 } else {
-                    if (RepayHelper.isVerifyCodeValid(str)) {
+                    if (RepayHelper.isLengthOver3(str)) {
                         // Submit is enabled only when the code is well-formed and the presenter
                         // already holds a request id, so a code typed before any code was
                         // requested keeps it disabled.
@@ -92,8 +92,8 @@ class RepayChangePhoneActivity : BaseRepayActivity(), View.OnClickListener, Chan
             }
         })
         // Input is capped at 10 characters. The digit filter comes from BaseRepayActivity.
-        mVerifyCodeEt.filters = arrayOf(BaseRepayActivity.NumberInputFilter(), InputFilter.LengthFilter(10))
-        mPhoneNumEt.addTextChangedListener(BaseRepayActivity.ValidationWatcher(mPhoneErrorTv))
+        mVerifyCodeEt.filters = arrayOf(NumberInputFilter(), InputFilter.LengthFilter(10))
+        mPhoneNumEt.addTextChangedListener(ValidationWatcher(mPhoneErrorTv))
     }
 
     override fun setObtainButtonEnabled(enabled: Boolean) {
@@ -108,7 +108,7 @@ class RepayChangePhoneActivity : BaseRepayActivity(), View.OnClickListener, Chan
      * A card extra takes precedence. Without one, both the holder name and the card number extras
      * must be non-empty, or this returns false.
      */
-    override fun readIntentData(): Boolean {
+    override fun parseIntentExtras(): Boolean {
         val vo = intent.getParcelableExtra<Parcelable>("savingCardVo")
         if (vo != null) {
             savingCardVo = vo as RepaySavingCardVo
@@ -127,13 +127,13 @@ class RepayChangePhoneActivity : BaseRepayActivity(), View.OnClickListener, Chan
         return true
     }
 
-    override fun bindData() {
-        // setListeners reads mNavTitleBarHelper. This lateinit must be assigned here before
-        // setListeners runs.
+    override fun initData() {
+        // initListener reads mNavTitleBarHelper. This lateinit must be assigned here before
+        // initListener runs.
         mNavTitleBarHelper = TitleBarHelper(activityContext)
         mNavTitleBarHelper.setTitle("更改手机号")
         mNameTv.text = holderName
-        mCardNumTv.text = RepayHelper.formatCardNum(completeCardNum)
+        mCardNumTv.text = RepayHelper.formatBankCardNumWithSpace(completeCardNum)
     }
 
     override fun onClick(v: View) {
@@ -161,7 +161,7 @@ class RepayChangePhoneActivity : BaseRepayActivity(), View.OnClickListener, Chan
             }
         } else if (id == ResourceIds.obtain_verify_code_btn) {
             // An invalid phone number sends no request and shows no toast.
-            if (RepayHelper.isPhoneNumValid(mPhoneNumEt.text.toString())) {
+            if (RepayHelper.checkPhoneValid(mPhoneNumEt.text.toString())) {
                 mRepayChangePhonePresenter.requestChangePhoneCode(
                     this,
                     holderName,

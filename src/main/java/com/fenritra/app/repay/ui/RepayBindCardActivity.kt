@@ -39,7 +39,6 @@ import unnamed.RegexMatcher
 import unnamed.ViewEnabledUtils
 import unnamed.BankIconLookup
 import unnamed.TextWatcherAdapter
-import unnamed.CharSequenceUtilsKt
 import unnamed.CardNumberValidator
 import unnamed.ResourceIds
 import unnamed.AuthInfo2
@@ -173,7 +172,7 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
             val cardNum = cardNumEt.text.toString()
             // The field shows the number grouped with spaces; the presenter gets digits only, e.g.
             // "6222 0210" becomes "62220210".
-            val cardNoSpaces = RegexMatcher(" ").replace(cardNum, "")
+            val cardNoSpaces = Regex(" ").replace(cardNum, "")
             repayBindPresenter.requestVerifyCode(activity, cardNoSpaces, phoneNumEt.text.toString(), authInfo)
         }
     }
@@ -196,7 +195,7 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
             val phoneNumber = phoneNumEt.text.toString()
             val verifyCode = verifyCodeEt.text.toString()
             val cardNum = cardNumEt.text.toString()
-            val cardNoSpaces = RegexMatcher(" ").replace(cardNum, "")
+            val cardNoSpaces = Regex(" ").replace(cardNum, "")
             repayBindPresenter.bindCard(activity, cardAccountId, phoneNumber, verifyCode, cardNoSpaces, selectedBankName, nameEt.text.toString())
             EventTracker.clickEvent("Depositcard_bindnow").send()
         }
@@ -221,21 +220,21 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
     }
 
     override fun initView() {
-        stepView = findView(ResourceIds.step_view)
-        supportBankListTv = findView(ResourceIds.support_bank_list_tv)
-        nameEt = findView(ResourceIds.name_et)
-        cardNumEt = findView(ResourceIds.card_num_et)
-        idCardNumEt = findView(ResourceIds.idcard_num_et)
-        cameraBtn = findView(ResourceIds.camera_btn)
-        phoneNumEt = findView(ResourceIds.phone_num_et)
-        verifyCodeEt = findView(ResourceIds.verify_code_et)
-        submitBtn = findView(ResourceIds.submit_btn)
-        bankNameRlDivider = findView(ResourceIds.bank_name_rl_divider)
-        bankNameRl = findView(ResourceIds.bank_name_rl)
-        bankIconIv = findView(ResourceIds.bank_icon_iv)
-        bankNameTv = findView(ResourceIds.bank_name_tv)
-        notSupportTipsLl = findView(ResourceIds.not_support_tips_ll)
-        obtainVerifyCodeBtn = findView(ResourceIds.obtain_verify_code_btn)
+        stepView = findViewOf(ResourceIds.step_view)
+        supportBankListTv = findViewOf(ResourceIds.support_bank_list_tv)
+        nameEt = findViewOf(ResourceIds.name_et)
+        cardNumEt = findViewOf(ResourceIds.card_num_et)
+        idCardNumEt = findViewOf(ResourceIds.idcard_num_et)
+        cameraBtn = findViewOf(ResourceIds.camera_btn)
+        phoneNumEt = findViewOf(ResourceIds.phone_num_et)
+        verifyCodeEt = findViewOf(ResourceIds.verify_code_et)
+        submitBtn = findViewOf(ResourceIds.submit_btn)
+        bankNameRlDivider = findViewOf(ResourceIds.bank_name_rl_divider)
+        bankNameRl = findViewOf(ResourceIds.bank_name_rl)
+        bankIconIv = findViewOf(ResourceIds.bank_icon_iv)
+        bankNameTv = findViewOf(ResourceIds.bank_name_tv)
+        notSupportTipsLl = findViewOf(ResourceIds.not_support_tips_ll)
+        obtainVerifyCodeBtn = findViewOf(ResourceIds.obtain_verify_code_btn)
     }
 
     override fun initData() {
@@ -277,7 +276,7 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
             override fun afterTextChanged(s: Editable) {
                 val text = s.toString()
                 val isValid = !StringUtils.isEmpty(text) &&
-                        RepayHelper.isVerifyCodeValid(text) &&
+                        RepayHelper.isLengthOver3(text) &&
                         repayBindPresenter.hasRequestParams()
 
                 if (isValid) {
@@ -289,9 +288,9 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
         })
 
         // Digits only, at most 10 characters.
-        verifyCodeEt.filters = arrayOf(BaseRepayActivity.NumberInputFilter(), InputFilter.LengthFilter(10))
+        verifyCodeEt.filters = arrayOf(NumberInputFilter(), InputFilter.LengthFilter(10))
         // Watchers run in the order added, so formatting comes before the bank lookup.
-        cardNumEt.addTextChangedListener(BaseRepayActivity.CardNumberWatcher(cardNumEt))
+        cardNumEt.addTextChangedListener(CardNumberWatcher(cardNumEt))
         cardNumEt.addTextChangedListener(BankCardTextWatcher())
 
         idCardNumEt.addTextChangedListener(object : TextWatcherAdapter() {
@@ -491,7 +490,7 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
             // When the inserted text contains "x" as reported by the helper, the whole inserted
             // chunk is replaced by a single "X". Returning null keeps the input as typed, per the
             // InputFilter contract.
-            return if (CharSequenceUtilsKt.contains(source.toString(), "x", false, 2, null)) {
+            return if (source.toString().contains("x", false)) {
                 "X"
             } else null
         }

@@ -53,9 +53,9 @@ import unnamed.UserPreferences
 class RepaymentService private constructor() : BaseService2() {
     companion object {
         private const val TAG = "RepaymentService "
-        private val instance: RepaymentService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RepaymentService() }
+        private val holder: RepaymentService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RepaymentService() }
         @JvmStatic
-        fun getInstance() = instance
+        fun getInstance() = holder
         /**
          * These URLs are built once from ApiUrls.BASE_FORM_URL when the companion is initialised.
          * Later changes to the base are not picked up.
@@ -120,7 +120,7 @@ class RepaymentService private constructor() : BaseService2() {
     private val infoVos: MutableList<RepayVerifyInfoVo>
         get() {
             var infoVos: MutableList<RepayVerifyInfoVo> = ArrayList()
-            val prefInfoVosJson = UserPreferences.repaymentInfoVo
+            val prefInfoVosJson = UserPreferences.getRepaymentInfoVo()
             if (StringUtils.isNotEmpty(prefInfoVosJson)) {
                 infoVos = Gson().fromJson(prefInfoVosJson, object : TypeToken<List<RepayVerifyInfoVo?>?>() {}.type)
             }
@@ -131,7 +131,7 @@ class RepaymentService private constructor() : BaseService2() {
     private val verifiedVos: MutableList<RepayVerifyVo>
         get() {
             var verifiedVos: MutableList<RepayVerifyVo> = ArrayList()
-            val prefVerifiedVosJson = UserPreferences.repaymentVerifyVo
+            val prefVerifiedVosJson = UserPreferences.getRepaymentVerifyVo()
             if (StringUtils.isNotEmpty(prefVerifiedVosJson)) {
                 verifiedVos = Gson().fromJson(prefVerifiedVosJson, object : TypeToken<List<RepayVerifyVo?>?>() {}.type)
             }
@@ -142,7 +142,7 @@ class RepaymentService private constructor() : BaseService2() {
     private val userActivateData: MutableList<UserActivateData>
         get() {
             var activateDatas: MutableList<UserActivateData> = ArrayList()
-            val prefVerifiedVosJson = UserPreferences.userActivateDataJson
+            val prefVerifiedVosJson = UserPreferences.getUserActivateDataJson()
             if (StringUtils.isNotEmpty(prefVerifiedVosJson)) {
                 activateDatas = Gson().fromJson(prefVerifiedVosJson, object : TypeToken<List<UserActivateData?>?>() {}.type)
             }
@@ -169,7 +169,7 @@ class RepaymentService private constructor() : BaseService2() {
     private fun setThisUserActivate(ssjId: String, isHasActivate: Boolean) {
         val activateDatas = userActivateData
         activateDatas.add(UserActivateData(ssjId, isHasActivate))
-        UserPreferences.userActivateDataJson = Gson().toJson(activateDatas)
+        UserPreferences.setUserActivateDataJson(Gson().toJson(activateDatas))
     }
 
     /**
@@ -207,7 +207,7 @@ class RepaymentService private constructor() : BaseService2() {
             infoVos.add(vo)
         }
         // The whole list is written back on every call, whether an entry was added or updated.
-        UserPreferences.repaymentInfoVo = Gson().toJson(infoVos)
+        UserPreferences.setRepaymentInfoVo(Gson().toJson(infoVos))
     }
 
     /**
@@ -375,7 +375,7 @@ class RepaymentService private constructor() : BaseService2() {
         val requestMap = EncryptedRequestBuilder()
                 .addParam("cardNo", cardnum)
                 .addParam("ssjId", ssjId)
-                .addParam("ssjUsername", UserPreferences.currentUserName)
+                .addParam("ssjUsername", UserPreferences.getCurrentUserName())
                 .addParam("identityNo", authInfo.idNumber)
                 .addParam("trueName", authInfo.name)
                 .addParam("mobile", mobile)
@@ -475,10 +475,10 @@ class RepaymentService private constructor() : BaseService2() {
                 .addParam("authCode", authCode)
                 .addParam("token", token)
                 .addParam("pushToken", ProviderLocator.getMainProvider().pushToken)
-                .addParam("channel", ChannelUtils.getChannel())
+                .addParam("channel", ChannelUtils.getChannel2())
                 .addParam("deviceNo", FastAppData.udid)
                 .addParam("deviceModel", DeviceModel.getModel())
-                .addParam("mobile", UserPreferences.currentUserPhoneNo)
+                .addParam("mobile", UserPreferences.getCurrentUserPhoneNo())
                 .addParam("platform", "0")
                 .addParam("requestIp", NetworkUtils.getIpAddress())
                 .addParam("version", AppInfo.getVersionName())
@@ -678,7 +678,7 @@ class RepaymentService private constructor() : BaseService2() {
     fun getRepayQuotaConfig(): RepayQuotaVo {
         val data = RepayQuotaVo()
         val requestMap = EncryptedRequestBuilder()
-                .addParam("ssjId", UserPreferences.currentUserId)
+                .addParam("ssjId", UserPreferences.getCurrentUserId())
                 .logRequest(TAG)
                 .encrypt()
                 .toMap()

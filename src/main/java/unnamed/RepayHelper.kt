@@ -21,7 +21,7 @@ object RepayHelper {
         if (textView != null && !str.isNullOrEmpty() && !highlightText.isNullOrEmpty()) {
             val spannableString = SpannableStringBuilder(str)
             // Only the first occurrence of highlightText is colored.
-            if (str.containsText(highlightText)) {
+            if (str.contains(highlightText)) {
                 val index = str.indexOf(highlightText)
                 spannableString.setSpan(
                         ForegroundColorSpan(colorInt),
@@ -57,7 +57,7 @@ object RepayHelper {
         } catch (e: Exception) {
             TLogWrapper.logThrowableOnly("其他", "repay", "RepayHelper", e)
         }
-        return NumberFormatUtils.getMoneyStrOnlyWith2Dot(amountDouble)
+        return NumberFormatUtils.formatDecimal(amountDouble)
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.fenritra.app.repay.R
 import com.fenritra.app.repay.widget.BaseRepayWebView
-import unnamed.MoneyUtils
+import unnamed.NumberFormatUtils
 import unnamed.RepayHelper
 import unnamed.RepayWidgetHelper
 import unnamed.TitleBarHelper
@@ -57,24 +57,24 @@ class RepayResultNotifyActivity : BaseRepayActivity(), View.OnClickListener {
     private var feeAmount: String? = null
     private var reserveDate: String? = null
 
-    override fun initViews() {
+    override fun initView() {
         mRepayMoneyTv = findViewById(R.id.repayment_money_tv)
         repayStateTv = findViewById(R.id.repayment_state_tv)
         repayStateMemoTv = findViewById(R.id.repayment_state_memo_tv)
         mDividerView = findViewById(R.id.divider_view)
         mRepayFeeTv = findViewById(R.id.repayment_fee_tv)
         mRepayBannerIv = findViewById(R.id.repay_banner_iv)
-        mBannerWb = findView(R.id.repay_detail_banner_wb)
+        mBannerWb = findViewOf(R.id.repay_detail_banner_wb)
     }
 
 
     /**
-     * Sums the parsed profit and fee before MoneyUtils formats the total. For example, "1.5" and
+     * Sums the parsed profit and fee before NumberFormatUtils formats the total. For example, "1.5" and
      * null give 1.5.
      */
     fun sumAmountText(profit: String?, fee: String?): String {
         val amount = parseAmount(profit) + parseAmount(fee)
-        return MoneyUtils.formatMoneyNoUnit(amount)
+        return NumberFormatUtils.formatMoney(amount)
     }
 
 
@@ -110,8 +110,8 @@ class RepayResultNotifyActivity : BaseRepayActivity(), View.OnClickListener {
         return true
     }
 
-    override fun setupViews() {
-        mNavTitleBarHelper = TitleBarHelper(mActivity)
+    override fun initData() {
+        mNavTitleBarHelper = TitleBarHelper(activity)
         mNavTitleBarHelper.setTitle("信用卡还款")
         mNavTitleBarHelper.setRightText("完成")
         mNavTitleBarHelper.clearRightPadding()
@@ -155,11 +155,11 @@ class RepayResultNotifyActivity : BaseRepayActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         EventTracker.pageView("CreditRepay_Result_Home").setLabel("finish").send()
 
-        // Extras must be parsed before setupViews reads them, and views must be bound before they
+        // Extras must be parsed before initData reads them, and views must be bound before they
         // are filled.
         parseIntentExtras()
-        initViews()
-        setupViews()
+        initView()
+        initData()
     }
 
 }

@@ -78,7 +78,7 @@ class LoadingDialogManager {
                 RepaymentService.getInstance().getAuthInfo(
                     UserPreferences.getCurrentUserId()
                 )
-            }.compose(mainThreadTransformer())
+            }.compose(RxSchedulersKt.mainThreadTransformer())
             .subscribe(object : BaseObserver2<AuthInfo2>({ dismissLoading(this) }) {
                 override fun handleValue(value: AuthInfo2) {
                     serviceModel(value)
@@ -90,7 +90,7 @@ class LoadingDialogManager {
         TaskScheduler.runAsync {
             RepaymentService.getInstance().getSavingBankInfo(cardNo)
         }
-            .compose(mainThreadTransformer())
+            .compose(RxSchedulersKt.mainThreadTransformer())
             .subscribe(object : BaseObserver2<String>({ dismissLoading(this) }) {
                 override fun handleValue(value: String) {
                     serviceModel(value)
@@ -114,7 +114,7 @@ class LoadingDialogManager {
     ) {
         // Always posted, even from the main thread, so the dialog appears on a later main-loop
         // turn whatever thread map runs on.
-        ThreadUtil.getMainHandler().post { showLoadingDialog(context, this, message) }
+        ThreadUtil.getMainHandler2().post { showLoadingDialog(context, this, message) }
     }
 
     fun checkSavingCardBinding(activity: Activity, detailId: Long) {
@@ -125,7 +125,7 @@ class LoadingDialogManager {
                 RepaymentService.getInstance().hasBindSavingCard(
                     UserPreferences.getCurrentUserId()
                 )
-            }.compose(mainThreadTransformer())
+            }.compose(RxSchedulersKt.mainThreadTransformer())
             .subscribe(object : BaseObserver2<Boolean>({ dismissLoading(this) }) {
                 override fun handleValue(value: Boolean) {
                     // Without a bound saving card, go to binding; otherwise open payment directly.
@@ -175,7 +175,7 @@ class LoadingDialogManager {
                         UserPreferences.getCurrentUserId(),
                         UserPreferences.getCurrentUserPhoneNo()
                     )
-                }.compose(mainThreadTransformer())
+                }.compose(RxSchedulersKt.mainThreadTransformer())
                 .subscribe(object : BaseObserver2<Boolean>({ dismissLoading(this) }) {
                     override fun handleValue(value: Boolean) {
                         // The bind page opens only for an Activity context, but the dialog is
@@ -216,7 +216,7 @@ class LoadingDialogManager {
                         UserPreferences.getCurrentUserId(),
                         UserPreferences.getCurrentUserPhoneNo()
                     )
-                }.compose(mainThreadTransformer())
+                }.compose(RxSchedulersKt.mainThreadTransformer())
                 .subscribe(object : BaseObserver2<Boolean>({ dismissLoading(this) }) {
                     override fun handleValue(value: Boolean) {
                         val bundle = Bundle()
@@ -271,7 +271,7 @@ class LoadingDialogManager {
                     } else {
                         true
                     }
-                }.compose(mainThreadTransformer())
+                }.compose(RxSchedulersKt.mainThreadTransformer())
                 .subscribe(object : BaseObserver2<Boolean>({ dismissLoading(this) }) {
                     override fun handleValue(value: Boolean) {
                         // Dismissed before the callback, so the callback runs with the dialog
