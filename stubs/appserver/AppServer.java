@@ -25,7 +25,8 @@ import java.util.Map;
  * Stands in for the app's servers (unnamed.HostConfig points every host here): one HTTP server on
  * 127.0.0.1. The app's own backend (page configs, categories, card and bill calls, card deletion,
  * transaction upload, messages, upgrade info) keeps what is sent and answers from it; sign-in, payment
- * and the bill-import scraping get plain stand-ins answering well-formed results from the request.
+ * and the bill-import scraping get plain stand-ins answering well-formed results from the request
+ * (payment keeps the debit cards bound through it).
  */
 public final class AppServer {
 
@@ -205,10 +206,16 @@ public final class AppServer {
                 answer.addProperty("resultMsg", "invalid request data");
                 return answer;
             }
+            JsonObject reply = depositReply(path, JsonParser.parseString(plain).getAsJsonObject());
+            if (reply == null) {
+                answer.addProperty("resultCode", "9002");
+                answer.addProperty("resultMsg", "no such bind request");
+                return answer;
+            }
             String key = AES.generateKey();
             answer.addProperty("resultCode", "0000");
             answer.addProperty("resultMsg", "success");
-            answer.addProperty("data", key + AES.encryptWithKey(plain, key));
+            answer.addProperty("data", key + AES.encryptWithKey(reply.toString(), key));
             return answer;
         }
         // stand-ins: ads (VIS ad slots answer no ad; the promotion switch keeps what is set; no operation slots)
@@ -251,6 +258,61 @@ public final class AppServer {
                     AES.encrypt(o.toString(), "SIGN_KEY_PLACEHOLDER", "SIGN_IV_PLACEHOLDER")));
         }
         return null;
+    }
+
+    /**
+     * The debit cards of the payment stand-in: a bind request is kept under a request id, and
+     * confirming that id (any SMS code; no SMS is really sent) adds the card to the user's cards,
+     * which the card lists and hasCard answer from. Other payment calls get their request back.
+     * Null when a confirmation names no kept request.
+     */
+    private JsonObject depositReply(String path, JsonObject req) {
+        if (path.endsWith("/deposit/bindRequestV2")) {
+            String requestId = "bind-" + (store("bindRequests").size() + 1);
+            JsonObject kept = req.deepCopy();
+            kept.addProperty("requestId", requestId);
+            store("bindRequests").add(kept);
+            JsonObject o = new JsonObject();
+            o.addProperty("requestId", requestId);
+            o.addProperty("bankNo", str(req, "bankNo"));
+            o.addProperty("bankName", str(req, "bankName"));
+            return o;
+        }
+        if (path.endsWith("/deposit/doBind")) {
+            for (JsonElement e : store("bindRequests")) {
+                JsonObject kept = e.getAsJsonObject();
+                if (str(kept, "requestId").equals(str(req, "requestId"))) {
+                    JsonObject card = new JsonObject();
+                    card.addProperty("depositId", store("depositCards").size() + 1);
+                    card.addProperty("ssjId", str(req, "ssjId"));
+                    card.addProperty("cardNo", str(req, "cardNo"));
+                    card.addProperty("bankName", str(req, "bankName"));
+                    card.addProperty("bankNo", str(req, "bankNo"));
+                    card.addProperty("mobile", str(req, "mobile"));
+                    card.addProperty("trueName", str(kept, "trueName"));
+                    store("depositCards").add(card);
+                    return new JsonObject();
+                }
+            }
+            return null;
+        }
+        JsonArray cards = new JsonArray();
+        for (JsonElement e : store("depositCards")) {
+            if (str(e.getAsJsonObject(), "ssjId").equals(str(req, "ssjId"))) {
+                cards.add(e);
+            }
+        }
+        if (path.endsWith("/deposit/getPayCards") || path.endsWith("/deposit/getMyCards")) {
+            JsonObject o = new JsonObject();
+            o.add("cardList", cards);
+            return o;
+        }
+        if (path.endsWith("/deposit/hasCard")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("hasCard", cards.size() > 0 ? "1" : "0");
+            return o;
+        }
+        return req;
     }
 
     private JsonObject keep(String name, JsonElement value, String code) {

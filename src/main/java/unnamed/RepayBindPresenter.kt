@@ -22,8 +22,8 @@ class RepayBindPresenter(private val mBindCardView: RepayBindView){
      */
     fun init(){
         mBindCardView.initView()
-        mBindCardView.initListener()
         mBindCardView.initData()
+        mBindCardView.initListener()
         mBindCardView.initWidget()
 
         if(mBindCardView.isAuthorized()){
