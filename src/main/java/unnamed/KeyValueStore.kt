@@ -15,6 +15,10 @@ class KeyValueStore private constructor() {
         prefs.edit().putString(key, value).apply()
     }
 
+    fun remove(key: String) {
+        prefs.edit().remove(key).apply()
+    }
+
     /** An absent key reads as "". */
     fun getString(key: String): String = prefs.getString(key, "") ?: ""
 

@@ -13,9 +13,7 @@ object AdConfigManager {
      * The same string names both the storage and the single entry key inside it.
      */
     private const val BMS_CONFIG_CACHE_VER = "bms_config_cache"
-    private val cacheStorage: CacheStorage by lazy {
-        CacheStorageProvider.create(AppContextHolder.appContext, BMS_CONFIG_CACHE_VER)
-    }
+    private val cacheStorage: KeyValueStore by lazy { KeyValueStore.instance }
 
     private val configMap: MutableMap<String, AdOperationInfo.Config> = mutableMapOf()
     private val operationMap: MutableMap<String, AdOperationInfo.Operation> = mutableMapOf()
@@ -42,7 +40,7 @@ object AdConfigManager {
             jsonObject.put("terminal_type", "android")
             jsonObject.put("is_logined", if (LoginChecker.isLoggedIn()) "1" else "0")
             jsonObject.put("app_version", AppInfo.getVersionName())
-            jsonObject.put("channel", ChannelUtils.channel2)
+            jsonObject.put("channel", ChannelUtils.getChannel2())
             jsonObject.put("request_type", "all")
             TLogWrapper.logTagged("BMSConfigManager", jsonObject.toString())
 
@@ -59,7 +57,7 @@ object AdConfigManager {
                         // Only a body code of 200 replaces the cache. The "data" object is stored
                         // encrypted.
                         if (jsonResponse.optInt("code") == 200) {
-                            cacheStorage.put(BMS_CONFIG_CACHE_VER, DefaultCrypt.encrypt(jsonResponse.getJSONObject("data").toString()))
+                            cacheStorage.putString(BMS_CONFIG_CACHE_VER, DefaultCrypt.encrypt(jsonResponse.getJSONObject("data").toString()))
                             // loadConfigFromCache returns early unless the flag is set, so it must
                             // be raised to reparse the new data.
                             isCacheExpired = true
@@ -98,7 +96,7 @@ object AdConfigManager {
         // for the lock.
         if (!isCacheExpired) return
 
-        var cache = cacheStorage.get(BMS_CONFIG_CACHE_VER, String::class.java)
+        var cache = cacheStorage.getString(BMS_CONFIG_CACHE_VER)
         if (cache.isNullOrEmpty()) {
             cache = ""
         } else{
@@ -184,8 +182,8 @@ object AdConfigManager {
         getConfigValue("jssdk_auth_white_list")?.let { json ->
             if (json.isNotEmpty()) {
                 // The raw JSON is stored first, and the parsed URLs are read back from prefs.
-                AppPrefs.jssdkWhiteListJson = json
-                val urls = AppPrefs.jssdkWhiteListUrls
+                AppPrefs.setJssdkWhiteListJson(json)
+                val urls = AppPrefs.getJssdkWhiteListUrls()
                 if (urls.isNotEmpty()) {
                     DomainWhitelist.getInstance().addWhitelistDomains(urls)
                 }
@@ -193,10 +191,10 @@ object AdConfigManager {
         }
 
         // 卡还款开关：微信
-        getConfigValue("kn_card_repay_wechat_flag")?.let { AppPrefs.knCardRepayWechatFlag = it }
+        getConfigValue("kn_card_repay_wechat_flag")?.let { AppPrefs.setKnCardRepayWechatFlag(it) }
         // 卡还款开关：支付宝
-        getConfigValue("kn_card_repay_alipay_flag")?.let { AppPrefs.knCardRepayAlipayFlag = it }
+        getConfigValue("kn_card_repay_alipay_flag")?.let { AppPrefs.setKnCardRepayAlipayFlag(it) }
         // 卡还款开关：借记卡
-        getConfigValue("kn_card_repay_debit_card_flag")?.let { AppPrefs.knCardRepayDebitFlag = it }
+        getConfigValue("kn_card_repay_debit_card_flag")?.let { AppPrefs.setKnCardRepayDebitFlag(it) }
     }
 }
