@@ -7,11 +7,11 @@ import java.util.List;
 public class CycleRepayManager {
     public static CycleRepayManager instance;
     public CycleRepayBillDao transDao = null;
-    public TransactionTemplateDao templateDao = null;
+    public TemplateDao templateDao = null;
 
     public CycleRepayManager() {
         this.transDao = CycleRepayBillDao.INSTANCE;
-        this.templateDao = TransactionTemplateDao.getInstance();
+        this.templateDao = TemplateDao.getInstance();
     }
 
     public static synchronized CycleRepayManager getInstance() {
@@ -102,7 +102,7 @@ public class CycleRepayManager {
     }
 
     public boolean deleteRecord(long id) {
-        return this.transDao.existsByFid(id);
+        return this.transDao.deleteByFid(id);
     }
 
     public boolean isRecordExisting(long templateClientId) {
@@ -114,7 +114,7 @@ public class CycleRepayManager {
     }
 
     public int countRecords(long templateClientId, long beforeTime) {
-        return this.transDao.findLatestRepayState(templateClientId, beforeTime);
+        return this.transDao.findLatestRepayState(beforeTime, templateClientId);
     }
 
     public List<CycleRepayBill> getRecordsByTemplate(long templateClientId) {
@@ -133,7 +133,7 @@ public class CycleRepayManager {
         RemindSetting template = this.templateDao.getTemplate(templateId);
         if (template != null && template.getUpdateTime() <= 0) {
             template.setUpdateTime(System.currentTimeMillis());
-            this.templateDao.update(template);
+            this.templateDao.updateTemplate(template);
         }
         boolean result = this.transDao.refreshByTemplateClientID(templateId);
         EventBus.send("com.beltezo.transTemplateAddOrUpdate");
@@ -170,7 +170,7 @@ public class CycleRepayManager {
                     deleted = true;
                 } else if (template.getUpdateTime() <= 0) {
                     template.setUpdateTime(System.currentTimeMillis());
-                    this.templateDao.update(template);
+                    this.templateDao.updateTemplate(template);
                 }
             }
             if (!deleted) {

@@ -120,7 +120,7 @@ public class TemplateDao extends BaseDao {
         remindSetting.setRepeatMode(cursor.getInt(cursor.getColumnIndex("FCreatedSource")));
         remindSetting.setReminderStatus(cursor.getInt(cursor.getColumnIndex("FGroup")));
         remindSetting.setRingtone(cursor.getString(cursor.getColumnIndex("FChangedLog")));
-        remindSetting.setRemindBeforeType(cursor.getInt(cursor.getColumnIndex("remindBeforeType")));
+        remindSetting.setNotifyType(cursor.getInt(cursor.getColumnIndex("remindBeforeType")));
         return remindSetting;
     }
 
