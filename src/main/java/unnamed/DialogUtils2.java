@@ -28,6 +28,14 @@ public final class DialogUtils2 {
         return new AlertDialog.Builder(context).setTitle(title).setItems(items, listener).create();
     }
 
+    /** Asks before a delete; cancelling (button or back) goes to onCancel. */
+    public static void showDeleteConfirmDialog(Context context, DialogInterface.OnClickListener onConfirm,
+                                               DialogInterface.OnClickListener onCancel) {
+        new AlertDialog.Builder(context).setMessage("确定删除吗？").setPositiveButton("删除", onConfirm)
+                .setNegativeButton("取消", onCancel)
+                .setOnCancelListener(dialog -> onCancel.onClick(dialog, DialogInterface.BUTTON_NEGATIVE)).show();
+    }
+
     /** Dismisses a showing dialog; a dialog whose window is already gone is ignored. */
     public static void dismiss(Dialog dialog) {
         if (dialog == null || !dialog.isShowing()) return;

@@ -3,6 +3,16 @@ package unnamed;
 import android.text.TextUtils;
 
 public class StringUtils {
+    /** The text with its numbers (amounts, dates, card digits) drawn in the colour. */
+    public static CharSequence highlight(String text, int color) {
+        android.text.SpannableString spannable = new android.text.SpannableString(text == null ? "" : text);
+        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("\\d[\\d,.:/-]*").matcher(spannable);
+        while (matcher.find()) {
+            spannable.setSpan(new android.text.style.ForegroundColorSpan(color), matcher.start(), matcher.end(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return spannable;
+    }
+
     /**
      * True for null or zero length; a string of spaces counts as non-empty.
      */

@@ -18,14 +18,14 @@ import unnamed.DialogUtils2;
 import unnamed.EventBus;
 import unnamed.MessageCountUpdater;
 import unnamed.MessageItem;
-import unnamed.MessageManager;
-import unnamed.StringUtils2;
+import unnamed.MessageRepository;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.TitleBarHelper;
 
 public class MessageDetailActivity extends BaseActivity implements View.OnClickListener{
     public MessageItem message;
-    public final MessageManager messageManager = MessageManager.getInstance();
+    public final MessageRepository messageManager = MessageRepository.getInstance();
     public TextView titleTv;
     public TextView contentTv;
     public Button deleteBtn;
@@ -99,13 +99,13 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
             }
             // The message is marked read before the unread counts are refreshed, so the update
             // sees the new state.
-            MessageManager.getInstance().markRead(msgId, true);
+            MessageRepository.getInstance().markRead(msgId, true);
             MessageCountUpdater.update(AppContextHolder.appContext);
         }
 
         titleTv.setText(message.getTitle());
         int color = getResources().getColor(R.color.account_child_expend);
-        contentTv.setText(StringUtils2.highlight(message.getContent(),color));
+        contentTv.setText(StringUtils.highlight(message.getContent(),color));
     }
 
     @Override

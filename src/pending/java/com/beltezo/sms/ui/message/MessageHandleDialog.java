@@ -14,7 +14,7 @@ import unnamed.AppRouter;
 import unnamed.BaseObserver;
 import unnamed.ConfigParser;
 import unnamed.MessageItem;
-import unnamed.MessageManager;
+import unnamed.MessageRepository;
 import unnamed.ValueHolder3;
 import unnamed.TaskScheduler;
 
@@ -57,7 +57,7 @@ public class MessageHandleDialog extends BaseActivity implements View.OnClickLis
     private ValueHolder3 loadMessageInBackground() throws Exception {
         // Runs off the UI thread and writes the field directly; the returned value carries
         // nothing, and onSuccess reads the field instead.
-        message = MessageManager.getInstance().getMessage(msgId);
+        message = MessageRepository.getInstance().getMessage(msgId);
         return ValueHolder3.of(null);
     }
 

@@ -1,0 +1,54 @@
+package unnamed;
+
+/**
+ * One message of the message centre as kept in t_message. type is the category code (150 system,
+ * 151 subscribe, 152 community notice); readStatus 0 is unread, 1 read. count is set by
+ * MessageRepository.queryLatest: how many messages matched, 0 when none did.
+ */
+public class MessageItem {
+    public long id;
+    public long messageId;
+    public int type;
+    public String title;
+    public String content;
+    public long time;
+    public int readStatus;
+    public int count;
+
+    public long getId() {
+        return id;
+    }
+
+    public long getMessageId() {
+        return messageId;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public int getReadStatus() {
+        return readStatus;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    @Override
+    public String toString() {
+        return "MessageItem{id=" + id + ", type=" + type + ", title=" + title + ", readStatus=" + readStatus + "}";
+    }
+}
