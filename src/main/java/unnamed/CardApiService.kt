@@ -43,11 +43,11 @@ interface CardApiService {
 
     // 标记除账单外卡片
     @POST("/fenritra-operation-ws/api/user-card/changeCard")
-    suspend fun changeCard(@Body body: ApiRequest<RequestCommonHeader, CardChangeRequest>): DataResponse<Boolean>
+    suspend fun changeCard(@Body body: ApiRequest<RequestCommonHeader, BillRequestBody>): DataResponse<Boolean>
 
     // 标记删除账单外卡片
     @POST("/fenritra-operation-ws/api/user-card/delCard")
-    suspend fun deleteCard(@Body body: ApiRequest<RequestCommonHeader, CardChangeRequest>): DataResponse<Boolean>
+    suspend fun deleteCard(@Body body: ApiRequest<RequestCommonHeader, BillRequestBody>): DataResponse<Boolean>
 
     // 查询账单首页城市和组织
     @POST("/fenritra-operation-ws/api/bank/billHome")

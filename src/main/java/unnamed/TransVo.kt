@@ -107,8 +107,8 @@ val formattedTradeDate by lazy {
         // Any parse or format failure yields an empty string rather than propagating, as does a
         // null tradeDate.
         runCatching {
-            val date = DateUtils.parse(it, "yyyy-MM-dd HH:mm:ss")
-            DateUtils.format(date)
+            val date = DateUtils.parseDate(it, "yyyy-MM-dd HH:mm:ss")
+            DateUtils.formatYearMonthDay(date.time)
         }.getOrDefault("")
     } ?: ""
 }

@@ -1,22 +1,24 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field is nullable and defaults to null, so a key absent from the JSON leaves its field
  * null.
  */
 data class BillItemConfig(
-  @JsonKey("bankType")
+  @SerializedName("bankType")
   val bankType: Int? = null,
-  @JsonKey("bankCode")
+  @SerializedName("bankCode")
   val bankCode: String? = null,
-  @JsonKey("bankName")
+  @SerializedName("bankName")
   val bankName: String? = null,
-  @JsonKey("disable")
+  @SerializedName("disable")
   val disable: Int? = null,
-  @JsonKey("bankLogo")
+  @SerializedName("bankLogo")
   val bankLogo: String? = null,
-  @JsonKey("bankColor")
+  @SerializedName("bankColor")
   val bankColor: Int? = null,
-  @JsonKey("sequence")
+  @SerializedName("sequence")
   val sequence: Int? = null,
 )

@@ -1,0 +1,41 @@
+package com.beltezo.core.web.api.model.response
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.Gson
+import com.google.gson.annotations.SerializedName
+
+/**
+ * One of the user's cards as the operation service lists it (queryUserCards): the card and its
+ * latest bill. It travels to the add/edit screens as a Parcelable (its JSON form).
+ */
+data class NewCardVo(
+    @SerializedName("houseHolder") val houseHolder: String? = null,
+    @SerializedName("cardNo") val cardNo: String? = null,
+    @SerializedName("code") val code: String? = null,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("billDay") val billDay: Int? = null,
+    @SerializedName("paymentDueDay") val paymentDueDay: Int? = null,
+    @SerializedName("logo") val logo: String? = null,
+    @SerializedName("color") val color: String? = null,
+    @SerializedName("myCardBillRespVo") val myCardBillRespVo: MyCardBillRespVo? = null
+) : Parcelable {
+
+    /** The card's latest bill. */
+    data class MyCardBillRespVo(
+        @SerializedName("billId") val billId: Long? = null,
+        @SerializedName("paymentDueDate") val paymentDueDate: String? = null
+    )
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(Gson().toJson(this))
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<NewCardVo> {
+        override fun createFromParcel(source: Parcel): NewCardVo = Gson().fromJson(source.readString(), NewCardVo::class.java)
+
+        override fun newArray(size: Int): Array<NewCardVo?> = arrayOfNulls(size)
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import com.google.gson.annotations.SerializedName
+import java.math.BigDecimal
+
+/** The credit card form of the add/edit screen, as changeCard sends it. */
+data class CardFormData(
+    @SerializedName("houseHolder") val houseHolder: String? = null,
+    @SerializedName("cardNo") val cardNo: String? = null,
+    @SerializedName("bankCode") val bankCode: String? = null,
+    @SerializedName("bankName") val bankName: String? = null,
+    @SerializedName("billDay") val billDay: Int? = null,
+    @SerializedName("paymentDueDay") val paymentDueDay: Int? = null,
+    @SerializedName("creditLimit") val creditLimit: BigDecimal? = null,
+    @SerializedName("availableLimit") val availableLimit: BigDecimal? = null,
+    @SerializedName("billAmount") val billAmount: BigDecimal? = null,
+    @SerializedName("minPayment") val minPayment: BigDecimal? = null,
+    @SerializedName("logo") val logo: String? = null,
+    @SerializedName("color") val color: String? = null
+)
