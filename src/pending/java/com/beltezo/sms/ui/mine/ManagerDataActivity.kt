@@ -24,9 +24,9 @@ class ManagerDataActivity : BaseRefreshActivity(), View.OnClickListener {
     private var upgradeRedPoint: View? = null
 
     private fun bindClickListeners() {
-        binding.mineDataSouceRl.setOnClickListener(this)
-        binding.mineBackupAndUpdateRl.setOnClickListener(this)
-        binding.mineClearAllDataRl.setOnClickListener(this)
+        binding.dataSourceLayout.setOnClickListener(this)
+        binding.backupAndUpdateLayout.setOnClickListener(this)
+        binding.clearAllDataLayout.setOnClickListener(this)
     }
 
     override fun getExtraEventNames() = arrayOf("com.beltezo.sms.closeAllActivity")

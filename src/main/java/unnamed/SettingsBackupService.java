@@ -223,7 +223,7 @@ public class SettingsBackupService extends BaseService3 {
         return findDatabasePath(BackupPaths.getDefaultPath());
     }
 
-    public static class BackupFileFilter implements FileFilter2 {
+    public static class BackupFileFilter implements org.apache.commons.io.filefilter.IOFileFilter {
         @Override
         public boolean accept(File dir, String name) {
             return true;

@@ -173,11 +173,11 @@ public class ZipUtil {
         if (!targetDir.exists()) {
             targetDir.mkdirs();
         }
-        ZipFileReader zipFileReader = new ZipFileReader(file);
+        ZipFile zipFileReader = new ZipFile(file);
         try {
-            Enumeration<? extends ZipEntryInfo> entries = zipFileReader.entries();
+            Enumeration<? extends ZipEntry> entries = zipFileReader.entries();
             while (entries.hasMoreElements()) {
-                ZipEntryInfo entry = entries.nextElement();
+                ZipEntry entry = entries.nextElement();
                 // Parents are created for every entry, so archives without directory entries still
                 // extract.
                 File targetFile = resolveEntryFile(targetDir, entry.getName());
@@ -216,12 +216,12 @@ public class ZipUtil {
         if (!targetDir.exists()) {
             targetDir.mkdirs();
         }
-        ZipFileReader zipFileReader = new ZipFileReader(file);
+        ZipFile zipFileReader = new ZipFile(file);
         try {
-            Enumeration<? extends ZipEntryInfo> entries = zipFileReader.entries();
+            Enumeration<? extends ZipEntry> entries = zipFileReader.entries();
             String childPathPrefix = "";
             while (entries.hasMoreElements()) {
-                ZipEntryInfo entry = entries.nextElement();
+                ZipEntry entry = entries.nextElement();
                 String name = entry.getName();
                 if(!TextUtils.isEmpty(name) && name.contains("mymoney.sqlite")) {
                     // 获取数据库文件所在的路径前缀
@@ -233,7 +233,7 @@ public class ZipUtil {
             // entries() is called again to restart the enumeration from the first entry.
             entries = zipFileReader.entries();
             while (entries.hasMoreElements()) {
-                ZipEntryInfo entry = entries.nextElement();
+                ZipEntry entry = entries.nextElement();
                 String finalPath = entry.getName();
                 // When no prefix was found, or the database sits at the archive root, names are
                 // used unchanged.
@@ -271,7 +271,7 @@ public class ZipUtil {
             destFile.delete();
         }
         destFile.createNewFile();
-        ZipWriter zipWriter = new ZipWriter(new BufferedOutputStream(new FileOutputStream(destFile)));
+        org.apache.tools.zip.ZipOutputStream zipWriter = new org.apache.tools.zip.ZipOutputStream(new BufferedOutputStream(new FileOutputStream(destFile)));
         zipWriter.setEncoding("UTF-8");
         try {
             String childPath = sourceFile.isDirectory() ? sourceFile.getAbsolutePath() : sourceFile
@@ -310,16 +310,15 @@ public class ZipUtil {
         String result = null;
         File source = new File(srcPath);
         toPath = resolveZipPath(source, toPath);
-        ob5 zp = new ob5();
-        zp.u(0);
-        zp.t(1);
+        net.lingala.zip4j.model.ZipParameters zp = new net.lingala.zip4j.model.ZipParameters();
+        zp.setCompressionMethod(net.lingala.zip4j.model.enums.CompressionMethod.STORE);
+        zp.setCompressionLevel(net.lingala.zip4j.model.enums.CompressionLevel.FASTEST);
         if (!StringUtils.isEmpty(pwd)) {
-            zp.w(true);
-            zp.x(0);
-            zp.y(pwd.toCharArray());
+            zp.setEncryptFiles(true);
+            zp.setEncryptionMethod(net.lingala.zip4j.model.enums.EncryptionMethod.ZIP_STANDARD);
         }
         try {
-            ZipArchiver zipFile = new ZipArchiver(toPath);
+            net.lingala.zip4j.ZipFile zipFile = new net.lingala.zip4j.ZipFile(toPath, StringUtils.isEmpty(pwd) ? null : pwd.toCharArray());
             if (source.isDirectory()) {
                 // With compressAll the directory is added as one folder; otherwise only its direct
                 // children are added.
@@ -337,7 +336,7 @@ public class ZipUtil {
                 zipFile.addFile(source, zp);
             }
             result = toPath;
-        } catch (CodedException e) {
+        } catch (net.lingala.zip4j.exception.ZipException e) {
             TLogWrapper.logThrowableOnly("其他", "base", "ZipUtil", e);
         }
         return result;
@@ -363,14 +362,14 @@ public class ZipUtil {
      * Recurses depth-first. Each file's entry name is its absolute path with childPath removed,
      * and empty directories produce no entry.
      */
-    public static void writeFileEntries(File sourceFile, ZipWriter zipFile, String childPath) throws IOException {
+    public static void writeFileEntries(File sourceFile, org.apache.tools.zip.ZipOutputStream zipFile, String childPath) throws IOException {
         if (sourceFile.isDirectory()) {
             File[] fileArray = sourceFile.listFiles();
             for (File f : fileArray) {
                 writeFileEntries(f, zipFile, childPath);
             }
         } else {
-            ZipEntryInfo entry = new ZipEntryInfo(sourceFile.getAbsolutePath().replaceAll(childPath, ""));
+            org.apache.tools.zip.ZipEntry entry = new org.apache.tools.zip.ZipEntry(sourceFile.getAbsolutePath().replaceAll(childPath, ""));
             zipFile.putNextEntry(entry);
             FileInputStream fis = new FileInputStream(sourceFile);
             try {

@@ -180,7 +180,7 @@ public class FileUtils {
         }
     }
 
-    public static void addFilesRecursive(final Collection<File> files, final File directory, final FileFilter2 fileFilter) {
+    public static void addFilesRecursive(final Collection<File> files, final File directory, final org.apache.commons.io.filefilter.IOFileFilter fileFilter) {
         // The filter also decides which directories are descended. A matching directory is
         // recursed into but never added itself.
         final File[] found = directory.listFiles((FileFilter) fileFilter);
@@ -195,7 +195,7 @@ public class FileUtils {
         }
     }
 
-    public static List<File> listFilesFiltered(final File directory, FileFilter2 fileFilter, FileFilter2 dirFilter) {
+    public static List<File> listFilesFiltered(final File directory, org.apache.commons.io.filefilter.IOFileFilter fileFilter, org.apache.commons.io.filefilter.IOFileFilter dirFilter) {
         if (!directory.isDirectory()) {
             throw new IllegalArgumentException("Parameter 'directory' is not a directory");
         }
@@ -205,16 +205,16 @@ public class FileUtils {
 
 
         // Directories are excluded from fileFilter, so only dirFilter controls recursion.
-        fileFilter = FileFilterOps.allOf(fileFilter, FileFilterOps.not(DirectoryOnlyFilter.INSTANCE));
+        fileFilter = org.apache.commons.io.filefilter.FileFilterUtils.and(fileFilter, org.apache.commons.io.filefilter.FileFilterUtils.notFileFilter(org.apache.commons.io.filefilter.DirectoryFileFilter.INSTANCE));
 
 
         // With no dirFilter nothing is descended, and only direct children are listed.
         if (dirFilter == null) {
-            dirFilter = RejectAllFilter.INSTANCE;
+            dirFilter = org.apache.commons.io.filefilter.FalseFileFilter.INSTANCE;
         } else {
-            dirFilter = FileFilterOps.allOf(dirFilter, DirectoryOnlyFilter.INSTANCE);
+            dirFilter = org.apache.commons.io.filefilter.FileFilterUtils.and(dirFilter, org.apache.commons.io.filefilter.DirectoryFileFilter.INSTANCE);
         }
-        FileFilter2 filter = FileFilterOps.anyOf(fileFilter, dirFilter);
+        org.apache.commons.io.filefilter.IOFileFilter filter = org.apache.commons.io.filefilter.FileFilterUtils.or(fileFilter, dirFilter);
         final List<File> files = new LinkedList<>();
         addFilesRecursive(files, directory, filter);
         return files;
