@@ -22,7 +22,7 @@ public class ClearDataHelper {
     }
 
     public static void showClearConfirm(final Context context) {
-        new AppAlertDialog.DialogBuilder(context)
+        new AlertDialog2.DialogBuilder(context)
                 .setTitle("清空全部数据")
                 .setMessage("确定清空所有数据?")
                 .setPositiveButton("确定", (dialogInterface, which) -> onClearConfirmed(context, dialogInterface, which))
