@@ -31,4 +31,17 @@ public class BaseService3 {
         new File(live.getPath() + "-shm").delete();
         PreferencesCopier.copyToFile(source, live);
     }
+
+    /** Starts a transaction on the local database (paired with endTransaction). */
+    public void beginTransaction() {
+        DatabaseManager.getDatabase(DatabaseConfig.getConfig()).beginTransaction();
+    }
+
+    public void setTransactionSuccessful() {
+        DatabaseManager.getDatabase(DatabaseConfig.getConfig()).setTransactionSuccessful();
+    }
+
+    public void endTransaction() {
+        DatabaseManager.getDatabase(DatabaseConfig.getConfig()).endTransaction();
+    }
 }

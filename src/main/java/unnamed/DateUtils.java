@@ -14,6 +14,14 @@ public class DateUtils {
 
     public static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
+    /** A calendar at date's month with its day of the month set to day (time of day kept). */
+    public static Calendar getCalendarWithDay(Date date, int day) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.DAY_OF_MONTH, day);
+        return calendar;
+    }
+
     public static Calendar getCalendar(long millis) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(millis);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.List;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
@@ -42,6 +44,12 @@ public class ImportHistoryDao extends BaseDao {
         values.put("lastUpdateTime", System.currentTimeMillis());
         insert("t_import_source_import_history", null, values);
         return history;
+    }
+
+    /** Ids of the net-loan accounts imported under this bank code and card number. */
+    public List<String> listAccountIds(String bankCode, String cardNum) {
+        return queryStringList("SELECT a.accountId AS accountId FROM t_loan_account a, t_import_source_import_history h"
+                + " WHERE a.importHistoryKey = h.FID AND h.bankCode = ? AND h.cardNum = ?", new String[]{bankCode, cardNum}, "accountId");
     }
 
     public ImportHistory findById(long id) {

@@ -364,6 +364,17 @@ public class LoanInfo implements Serializable {
         return productCode;
     }
 
+    /** The loan's order page url (column orderUrl). */
+    public String productDescription = "";
+
+    public String getProductDescription() {
+        return productDescription;
+    }
+
+    public void setProductDescription(String productDescription) {
+        this.productDescription = productDescription;
+    }
+
     public void setLoanName(String loanName) {
         this.loanName = loanName;
     }

@@ -85,7 +85,7 @@ public class LoanManager extends BaseService3 {
     public static void loadRepayItems(String accountId, boolean recalcRepay, PublishSubject callback) {
         boolean result = LoanInstallmentDao.INSTANCE.updateRepayStatus(accountId, recalcRepay);
         if (result) {
-            callback.emitNext(accountId);
+            callback.onNext(accountId);
             callback.onComplete();
             EventBus.send("com.beltezo.sms.netLoanDataChange");
         }
@@ -401,8 +401,8 @@ public class LoanManager extends BaseService3 {
         item.setCurrentRemain(account.getScore());
         item.setUnpayAmount(account.getInterestRate());
         item.setLoanAmount(account.getFee());
-        item.setInstatllRepayStatus(account.getCardIndexValue());
-        item.setOrderUrl(account.getCardIndex());
+        item.setInstatllRepayStatus(account.getCardIndex());
+        item.setOrderUrl(account.getProductDescription());
         item.setActivateProgress(account.getTitle());
         item.setWithDrawUrl(account.getChannelCode());
         item.setButtonStatusDesc(account.getShortName());
@@ -540,7 +540,7 @@ public class LoanManager extends BaseService3 {
         List<LoanInfo> list = LoanAccountDao.getInstance().findSameImportHistory(accountId);
         if (CollectionUtils2.isCollectionNotEmpty(list) && isAllEmpty(list, accountId)) {
             long importHistoryId = list.get(0).getCreatedAt();
-            BankAccount importHistory = ImportHistoryManager.getInstance().findById(importHistoryId);
+            ImportHistory importHistory = ImportHistoryDao.getInstance().findById(importHistoryId);
             if (importHistory != null) {
                 ImportDataCleanTask deleteJob = new ImportDataCleanTask(null, importHistory.getBankCode(), importHistory.getCardNum(), true);
                 deleteJob.execute();
@@ -733,10 +733,10 @@ public class LoanManager extends BaseService3 {
     public LoanInfo openNewAccount(String accountId) {
         LoanInfo loanInfo;
         if (countActiveItems(accountId) > 0) {
-            loanInfo = LoanAccountDao.getInstance().findAccount(accountId, false);
+            loanInfo = LoanAccountDao.getInstance().findInstallmentAccount(accountId, false);
             loanInfo.setActive(false);
         } else {
-            loanInfo = LoanAccountDao.getInstance().findAccount(accountId, true);
+            loanInfo = LoanAccountDao.getInstance().findInstallmentAccount(accountId, true);
             loanInfo.setActive(true);
         }
         if (StringUtils.isEmpty(loanInfo.getLabel())) {

@@ -102,7 +102,7 @@ object LoanDebtOrderDao : BaseDao() {
      */
     fun putValues(values: ContentValues, po: LoanDetail) {
         values.put("orderId", po.title)
-        values.put("accountId", po.sessionInfo.accountId)
+        values.put("accountId", po.sessionInfo.label)
         values.put("costTime", po.author)
         values.put("installmentCount", po.ordinal)
         values.put("costMoney", po.score)

@@ -24,14 +24,14 @@ object LoanInstallmentDao : BaseDao() {
     }
 
     fun countByAccount(id: String): Long {
-        return countWhere("t_loan_installment", "accountId = ?", arrayOf(id))
+        return countRows("t_loan_installment", "accountId = ?", arrayOf(id))
     }
 
     fun sumPaymentBetween(beginDate: String, endDate: String): BigDecimal {
         // COALESCE makes the sum 0 rather than null when no row matches. BETWEEN includes both
         // bounds. Rows of hidden accounts and of the excluded bank code are left out through the
         // join.
-        val sql = SqlTextUtils.trimIndent("""
+        val sql = """
             SELECT 
                 COALESCE(
             		SUM(payment), 
@@ -49,7 +49,7 @@ object LoanInstallmentDao : BaseDao() {
             		repayTime BETWEEN ? 
             		AND ?
             	)
-        """)
+        """.trimIndent()
         return queryDecimal(sql, arrayOf(beginDate, endDate), "sumDebt")
     }
 
@@ -59,7 +59,7 @@ object LoanInstallmentDao : BaseDao() {
         // The cursor is closed even when the query or a row read throws.
         var cursor: Cursor? = null
         try {
-            cursor = query(sql, arrayOf(accountId))
+            cursor = rawQuery(sql, arrayOf(accountId))
             while (cursor.moveToNext()) {
                 list.add(readInstallment(cursor, null))
             }
@@ -78,7 +78,7 @@ object LoanInstallmentDao : BaseDao() {
         val cv = ContentValues().apply {
             put("repayStatus", if (success) 3 else 4)
         }
-        val affected = updateRows("t_loan_installment", cv, selection, args)
+        val affected = update("t_loan_installment", cv, selection, args)
         return affected > 0
     }
 
@@ -136,10 +136,10 @@ object LoanInstallmentDao : BaseDao() {
             put("repayTime", info.repayDate)
             // Inserting reads orderId and accountId from extraInfo, so extraInfo must be set.
             put("orderId", info.extraInfo.title)
-            put("accountId", info.extraInfo.sessionInfo.accountId)
+            put("accountId", info.extraInfo.sessionInfo.label)
             putRepayFields(this, info)
         }
-        return insertRow("t_loan_installment", null, cv)
+        return insert("t_loan_installment", null, cv)
     }
 
     fun updateInstallment(info: NetLoanInstallmentInfo): Long {
@@ -158,10 +158,10 @@ object LoanInstallmentDao : BaseDao() {
             // stay unchanged.
             if (info.extraInfo != null) {
                 put("orderId", info.extraInfo.title)
-                put("accountId", info.extraInfo.sessionInfo.accountId)
+                put("accountId", info.extraInfo.sessionInfo.label)
             }
         }
-        return updateRows("t_loan_installment", cv, selection, args).toLong()
+        return update("t_loan_installment", cv, selection, args).toLong()
     }
 
     fun putRepayFields(cv: ContentValues, info: NetLoanInstallmentInfo) {
