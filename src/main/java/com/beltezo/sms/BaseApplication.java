@@ -26,10 +26,10 @@ public class BaseApplication extends Application {
             "Root$$arouterapi", "Providers$$arouterapi",
             "Root$$account", "Root$$billimportui", "Root$$dataimport", "Root$$repay",
             "Providers$$account", "Providers$$billimportui", "Providers$$dataimport",
-            "Providers$$repay", "Providers$$usercenter", "Interceptors$$base"};
+            "Providers$$repay", "Providers$$usercenter", "Providers$$app", "Interceptors$$base"};
 
     /** Groups that no Root table names: their routes are added directly. */
-    private static final String[] ROOTLESS_GROUPS = {"Group$$app", "Group$$usercenter", "Group$$usercenterProvider"};
+    private static final String[] ROOTLESS_GROUPS = {"Group$$app", "Group$$usercenter", "Group$$usercenterProvider", "Group$$appProvider"};
 
     @Override
     public void onCreate() {
@@ -49,6 +49,13 @@ public class BaseApplication extends Application {
             Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
             register.setAccessible(true);
             for (String table : ROUTE_TABLES) {
+                try {
+                    // ARouter reports a missing table through its logger, which only its start sets
+                    Class.forName(ROUTES + table);
+                } catch (ClassNotFoundException | LinkageError e) {
+                    Log.w(TAG, "route table not in the build: " + table);
+                    continue;
+                }
                 register.invoke(null, ROUTES + table);
             }
         } catch (ReflectiveOperationException e) {
