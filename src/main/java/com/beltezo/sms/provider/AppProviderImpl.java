@@ -62,6 +62,12 @@ public class AppProviderImpl implements AppProvider {
         return CHANNEL;
     }
 
+    /** The name the app gives its servers, as the bill-import SDK is told too (MyMoneySms in the logs). */
+    @Override
+    public String getAppName() {
+        return "MyMoneySms";
+    }
+
     /** No analytics key ships with this build. */
     @Override
     public String getFlurryApiKey() {

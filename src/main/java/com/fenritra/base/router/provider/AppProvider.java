@@ -17,6 +17,9 @@ public interface AppProvider extends IProvider {
 
     String getChannel();
 
+    /** The name the app reports itself by to its servers. */
+    String getAppName();
+
     String getFlurryApiKey();
 
     void checkApplicationInit();

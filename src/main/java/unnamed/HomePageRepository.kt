@@ -99,8 +99,8 @@ object HomePageRepository {
         val requestObj = JSONObject()
         requestObj.put("platform",TimeUtil.getPlatform())
         requestObj.put("version",AppInfo.getVersionName())
-        requestObj.put("channel",ChannelUtils.getChannel())
-        requestObj.put("appName",ProviderLocator.getProvider().getAppName())
+        requestObj.put("channel",ChannelUtils.getChannel2())
+        requestObj.put("appName",ProviderLocator.getAppProvider().getAppName())
         requestObj.put("entry","首页")
         requestObj.put("timestamp",DateUtils.now().toString())
         return requestObj.toString()
@@ -175,24 +175,24 @@ object HomePageRepository {
 
     fun buildHeaderConfig(): MainPagePopupHeaderData{
         return MainPagePopupHeaderData(
-                title = "",
-                mainTitle = "账单管理不逾期",
-                sideTitle = "专业信用管家",
-                gotoUrl = "/app/importCardGuide",
+                name = "",
+                title = "账单管理不逾期",
+                subTitle = "专业信用管家",
+                clickUrl = "/app/importCardGuide",
                 logoUrl = UrlResolver.getURLForResource(
                         R
                                 .drawable
                                 .kaniu_logo
                 ),
-                backgroundUrl = UrlResolver.getURLForResource(
+                waterMarkUrl = UrlResolver.getURLForResource(
                         R
                                 .drawable
                                 .popup_header_watermark
                 ),
-                creditCardBtnTxt = "信用卡还款",
-                thirdBtnTxt = "还款提醒",
-                importButtonTxt= "添加账单",
-                    adList = emptyList()
+                label = "信用卡还款",
+                label2 = "还款提醒",
+                buttonText = "添加账单",
+                adItems = mutableListOf()
         )
     }
 }

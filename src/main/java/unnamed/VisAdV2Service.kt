@@ -6,6 +6,7 @@ import com.beltezo.core.model.RequestConfigV2
 import com.beltezo.core.model.VisDataConfig
 import com.beltezo.core.model.VisResponseV2
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
@@ -69,7 +70,7 @@ object VisAdV2Service {
     }
 
     fun loadSplashBgAdConfig(context: Activity) {
-        CoroutineContextProvider.launch {
+        GlobalScope.launch {
             val requestConfigV2 =
                 RequestConfigV2(
                     width = DimensionUtil.getScreenWidth(context).toString(),
@@ -87,7 +88,7 @@ object VisAdV2Service {
                 }
                 val bundle = Bundle()
                 bundle.putBoolean("isSucceed", isSucceed)
-                LocalEventNotifier.sendEventWithData("com.beltezo.sms.splashVisBgAdUpdate", bundle)
+                EventBus.send("com.beltezo.sms.splashVisBgAdUpdate", bundle)
             }
             loadAdConfigDirect(
                 "KNSP",
@@ -99,7 +100,7 @@ object VisAdV2Service {
     }
 
     fun loadMainTopAdConfig() {
-        CoroutineContextProvider.launch {
+        GlobalScope.launch {
             val picHeight = formatPixels(72f)
             val requestConfigV2 =
                 RequestConfigV2(width = picHeight, height = picHeight)
@@ -111,12 +112,12 @@ object VisAdV2Service {
                 async { loadAdConfigDirect("KNSYRK3", requestConfigV2) },
                 async { loadAdConfigDirect("KNSYRK4", requestConfigV2) }
             ).awaitAll()
-            LocalEventNotifier.sendEvent("com.beltezo.sms.mainTopVisAdUpdate")
+            EventBus.send("com.beltezo.sms.mainTopVisAdUpdate")
         }
     }
 
     fun loadMainCardAdConfig(func: ((isSucceed: Boolean) -> kotlin.Unit)?) {
-        CoroutineContextProvider.launch {
+        GlobalScope.launch {
             val requestConfigV2 =
                 RequestConfigV2(height = formatPixels(100f))
             loadAdConfigDirect(
@@ -125,7 +126,7 @@ object VisAdV2Service {
                 action = { isSucceed ->
                     if (isSucceed) {
                         // The event is sent only on success, but the callback gets both outcomes.
-                        LocalEventNotifier.sendEvent("com.beltezo.sms.mainOperationImgDataChange")
+                        EventBus.send("com.beltezo.sms.mainOperationImgDataChange")
                     }
                     func?.invoke(isSucceed)
                 }
