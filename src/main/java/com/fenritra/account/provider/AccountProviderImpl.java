@@ -1,0 +1,408 @@
+package com.fenritra.account.provider;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.core.util.Pair;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.fenritra.base.dao.model.Category;
+import com.fenritra.base.dao.vo.AllCardNavTransGroupVo;
+import com.fenritra.base.dao.vo.NavTransGroupVo;
+import com.fenritra.base.dao.vo.TransactionVo;
+import com.fenritra.base.router.provider.AccountProvider;
+
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.AccountDao;
+import unnamed.AccountGroup;
+import unnamed.CardAccount;
+import unnamed.CreditCardAccount;
+import unnamed.MonthlyFlowSummary;
+import unnamed.TimeRange;
+
+/**
+ * The account module's provider: card accounts in t_account / t_bank_card (AccountDao). A card is a top-level account (parent -1) with a CNY child
+ * account that carries its balance and transactions. Members whose services are not in the build
+ * yet say so when called.
+ */
+@Route(path = "/accountProvider/account")
+public class AccountProviderImpl implements AccountProvider {
+
+    /** Result codes of the add calls. */
+    public static final int ADD_FAILED = 1;
+    public static final int ADD_SUCCESS = 2;
+    public static final int ADD_RECOVERED = 3;
+    public static final int ADD_EXISTS = 4;
+
+    private final AccountDao dao = AccountDao.getInstance();
+
+    @Override
+    public void init(Context context) {
+    }
+
+    private static UnsupportedOperationException notInBuild(String member) {
+        return new UnsupportedOperationException("AccountProvider." + member + ": its service is not in the build yet");
+    }
+
+    private long[] accountIds(long cardAccountId) {
+        List<Long> ids = dao.getChildAccountIds(cardAccountId);
+        long[] array = new long[ids.size() + 1];
+        array[0] = cardAccountId;
+        for (int i = 0; i < ids.size(); i++) {
+            array[i + 1] = ids.get(i);
+        }
+        return array;
+    }
+
+    @Override
+    public CardAccount getCardAccountById(long cardAccountId) {
+        CardAccount card = dao.findCardByAccountId(cardAccountId);
+        return card != null ? card : dao.findAccountById(cardAccountId);
+    }
+
+    @Override
+    public List<CardAccount> getCardAccountListById(List<Long> cardAccountIds) {
+        return dao.queryAccountsByIds(cardAccountIds);
+    }
+
+    @Override
+    public CardAccount getCardAccountByBankNameAndLastDigitsOfCardNumber(String bankName, String lastDigits, long excludeId) {
+        CardAccount card = dao.findCardByBankAndDigits(bankName, lastDigits);
+        return card == null || card.getId() == excludeId ? null : card;
+    }
+
+    @Override
+    public long getCardAccountIdByBankNameAndCardNum(String bankName, String cardNum, long excludeId) {
+        String digits = cardNum != null && cardNum.length() > 4 ? cardNum.substring(cardNum.length() - 4) : cardNum;
+        CardAccount card = getCardAccountByBankNameAndLastDigitsOfCardNumber(bankName, digits, excludeId);
+        return card == null ? 0 : card.getId();
+    }
+
+    @Override
+    public int getCardAccountNumber() {
+        return dao.countTopLevelAccounts();
+    }
+
+    @Override
+    public List<CardAccount> listCardAccount(boolean includeHidden, boolean includeDeleted) {
+        return dao.listTopLevelCards(!includeHidden, !includeDeleted);
+    }
+
+    @Override
+    public List<CardAccount> listCardAccountByRelation(String relation) {
+        return dao.listCardsByGroupUuid(relation);
+    }
+
+    @Override
+    public List<CardAccount> listCardAccountByEmail(String email) {
+        return dao.listCardsByEmail(email);
+    }
+
+    @Override
+    public List<CardAccount> listSameBankCardAccountByBankNameInWhiteList(String bankName) {
+        throw notInBuild("listSameBankCardAccountByBankNameInWhiteList");
+    }
+
+    @Override
+    public List<CardAccount> listAccountByCardAccountId(long cardAccountId) {
+        return dao.listChildCards(cardAccountId);
+    }
+
+    @Override
+    public long[] getAccountIdsArrayByCardAccountId(long cardAccountId) {
+        return accountIds(cardAccountId);
+    }
+
+    @Override
+    public boolean isCompleteCardNumExist(String cardNumber) {
+        return dao.hasCardNumber(cardNumber);
+    }
+
+    @Override
+    public Pair<Integer, Long> addCreditCardAccount(Activity activity, String cardNo, String bankName, String ownerName,
+                                                    BigDecimal creditLimit, int billDay, int billDayType,
+                                                    int repayDay, int repayDayType) {
+        return addCard(cardNo, bankName, ownerName, creditLimit, billDay, billDayType, repayDay, repayDayType, BigDecimal.ZERO);
+    }
+
+    @Override
+    public Pair<Integer, Long> addCreditCardAccountByManual(String cardNo, String bankName, String bankCode,
+                                                            BigDecimal creditLimit, int billDay, int billDayType,
+                                                            int repayDay, int repayDayType, BigDecimal currentBalance) {
+        return addCard(cardNo, bankName, "", creditLimit, billDay, billDayType, repayDay, repayDayType, currentBalance);
+    }
+
+    /**
+     * A card of the same bank and last digits that is hidden or stopped is recovered (3), one in
+     * use is reported as added (4); otherwise the card and its CNY account are written (2, or 1
+     * when the write fails).
+     */
+    private Pair<Integer, Long> addCard(String cardNo, String bankName, String ownerName, BigDecimal creditLimit,
+                                        int billDay, int billDayType, int repayDay, int repayDayType,
+                                        BigDecimal balance) {
+        String digits = cardNo.length() > 4 ? cardNo.substring(cardNo.length() - 4) : cardNo;
+        CardAccount existing = dao.findCardByBankAndDigits(bankName, digits);
+        if (existing != null) {
+            boolean stopped = existing.isHidden() || existing.getCreditCardAccount().getCardStatus() == 1;
+            return new Pair<>(stopped ? ADD_RECOVERED : ADD_EXISTS, existing.getId());
+        }
+        AccountGroup group = new AccountGroup();
+        group.setId(AccountGroup.ID_CREDIT_CARD);
+        group.setType(AccountGroup.TYPE_FUZHAI);
+        group.setParentId(AccountGroup.ID_FUZHAI);
+        try {
+            long cardId = dao.insertAccount(newAccount(cardNo, digits, bankName, ownerName, creditLimit, billDay,
+                    billDayType, repayDay, repayDayType, BigDecimal.ZERO, group, -1));
+            dao.insertAccount(newAccount(cardNo, digits, bankName, ownerName, creditLimit, billDay, billDayType,
+                    repayDay, repayDayType, balance == null ? BigDecimal.ZERO : balance, group, cardId));
+            return new Pair<>(cardId > 0 ? ADD_SUCCESS : ADD_FAILED, cardId);
+        } catch (RuntimeException e) {
+            return new Pair<>(ADD_FAILED, 0L);
+        }
+    }
+
+    private static CardAccount newAccount(String cardNo, String digits, String bankName, String ownerName,
+                                          BigDecimal creditLimit, int billDay, int billDayType, int repayDay,
+                                          int repayDayType, BigDecimal balance, AccountGroup group, long parentId) {
+        CreditCardAccount card = new CreditCardAccount();
+        card.setBankName(bankName);
+        card.setLastDigitsOfCardNumber(digits);
+        card.setOriginalCompleteCardNum(cardNo.length() > 4 ? cardNo : "");
+        card.setHouseHolder(ownerName);
+        card.setCreditLimit(creditLimit == null ? BigDecimal.ZERO : creditLimit);
+        card.setBillDay(billDay);
+        card.setBillDayType(billDayType);
+        card.setRepayDay(repayDay);
+        card.setRepayDayType(repayDayType);
+        card.setBalance(balance);
+        CardAccount account = new CardAccount();
+        account.setCurrencyType("CNY");
+        account.setBalance(balance.doubleValue());
+        account.setMemo("");
+        account.setParentId(parentId);
+        account.setAccountGroup(group);
+        account.setCreditCardAccount(card);
+        return account;
+    }
+
+    @Override
+    public void recoveryCard(long cardAccountId) {
+        dao.setCardStatusTree(cardAccountId, false);
+    }
+
+    /** The card stops (hidden, card status 1); with deleteTransactions its transactions go too. */
+    @Override
+    public boolean deleteCard(long cardAccountId, boolean deleteTransactions) {
+        if (deleteTransactions) {
+            throw notInBuild("deleteCard with its transactions");
+        }
+        return dao.setCardStatusTree(cardAccountId, true);
+    }
+
+    @Override
+    public void updateBankCardCardNoHouseHolderById(long cardAccountId, String cardNumber, String houseHolder, String bankName) {
+        throw notInBuild("updateBankCardCardNoHouseHolderById");
+    }
+
+    @Override
+    public void updateAccountHiddenStatusById(boolean hidden, long accountId) {
+        dao.setHiddenFlag(hidden, accountId);
+    }
+
+    @Override
+    public void updateAllAccountAmountBalance() {
+        for (CardAccount card : dao.listTopLevelCards(false, false)) {
+            dao.refreshBalance(card.getId());
+        }
+    }
+
+    @Override
+    public void updateAccountRepayDateTimeById(long accountId, long repayDateTime) {
+        dao.setRepayDateTime(accountId, repayDateTime);
+    }
+
+    @Override
+    public boolean updateCardAccountRepayStateById(long cardAccountId, int repayState, long time, BigDecimal amount,
+                                                   boolean manual) {
+        return dao.updateRepayState(cardAccountId, repayState, time, amount);
+    }
+
+    @Override
+    public boolean updateCardAccountRepayStateById(long cardAccountId, int repayState, long time, BigDecimal amount,
+                                                   boolean manual, boolean auto, boolean notify) {
+        return dao.updateRepayState(cardAccountId, repayState, time, amount);
+    }
+
+    @Override
+    public void addCardAccountRepayStateById(long cardAccountId, int repayState, long time, BigDecimal totalRepay,
+                                             BigDecimal repaidAmount, boolean manual, boolean auto, int repayChannel,
+                                             String otherType) {
+        throw notInBuild("addCardAccountRepayStateById");
+    }
+
+    @Override
+    public Map<String, List<CardAccount>> getMasterSecondCardGroup() {
+        throw notInBuild("getMasterSecondCardGroup");
+    }
+
+    @Override
+    public void updateCardAccountRelationByCardAccountId(String relationKey, long cardAccountId) {
+        dao.setGroupUuid(relationKey, cardAccountId);
+    }
+
+    @Override
+    public void updateCardAccountMasterCard(long cardAccountId, boolean master, boolean notify) {
+        dao.setPrimaryCard(cardAccountId, master);
+    }
+
+    @Override
+    public void updateAccountGroupUserHasConfirmById(long accountGroupId, int confirmed) {
+        dao.setGroupConfirmed(accountGroupId, confirmed);
+    }
+
+    @Override
+    public boolean isMasterCardAccount(long cardAccountId) {
+        CardAccount card = dao.findCardByAccountId(cardAccountId);
+        return card != null && card.getCreditCardAccount().isPrimaryCard();
+    }
+
+    @Override
+    public boolean isSecondaryCardAccount(long cardAccountId) {
+        throw notInBuild("isSecondaryCardAccount");
+    }
+
+    @Override
+    public boolean isInShareLimitGroup(long cardAccountId) {
+        throw notInBuild("isInShareLimitGroup");
+    }
+
+    @Override
+    public int getGroupCardSize(long groupId) {
+        return dao.countGroupCards(groupId);
+    }
+
+    @Override
+    public String getGroupCardsNumCombineStr(long groupId) {
+        return dao.getLastDigitsOfGroup(groupId);
+    }
+
+    @Override
+    public long getServerGroupIdByCardAccountId(long cardAccountId) {
+        return dao.getServerGroupId(cardAccountId);
+    }
+
+    @Override
+    public List<Long> listCardAccountIdByServerGroupId(long serverGroupId) {
+        return dao.listAccountIdsInServerGroup(serverGroupId);
+    }
+
+    @Override
+    public String getMailImportEmailByCardAccountIdForCreditCard(long cardAccountId) {
+        return dao.getChildEmail(cardAccountId);
+    }
+
+    @Override
+    public int getTransactionCount(long startTime, long endTime) {
+        throw notInBuild("getTransactionCount");
+    }
+
+    @Override
+    public TransactionVo getTheEarliestTransaction() {
+        throw notInBuild("getTheEarliestTransaction");
+    }
+
+    @Override
+    public List<TransactionVo> listAllCardTransactionBetween(long startTime, long endTime) {
+        throw notInBuild("listAllCardTransactionBetween");
+    }
+
+    @Override
+    public List<AllCardNavTransGroupVo> listAllCardNavTransGroupVo(long startTime, long endTime) {
+        throw notInBuild("listAllCardNavTransGroupVo");
+    }
+
+    @Override
+    public List<NavTransGroupVo> listNavTransGroupVoByCardAccountId(long cardAccountId, int type, int page, int pageSize,
+                                                                    TimeRange timeRange, boolean isNextMonthBill) {
+        throw notInBuild("listNavTransGroupVoByCardAccountId");
+    }
+
+    @Override
+    public List<NavTransGroupVo> listOutAndInFlowMonthSumByCardAccountId(long cardAccountId, long monthStart, long monthEnd) {
+        throw notInBuild("listOutAndInFlowMonthSumByCardAccountId");
+    }
+
+    @Override
+    public long getBeginTime(long cardAccountId, boolean limit) {
+        throw notInBuild("getBeginTime");
+    }
+
+    @Override
+    public double getLastBalanceByTime(long[] accountIds, long startTime, long endTime) {
+        throw notInBuild("getLastBalanceByTime");
+    }
+
+    @Override
+    public int getPayoutTransactionCountByCardAccountId(long cardAccountId, long startTime, long endTime) {
+        throw notInBuild("getPayoutTransactionCountByCardAccountId");
+    }
+
+    @Override
+    public BigDecimal getPayoutTransactionSumAmountByCardAccountId(long cardAccountId, long startTime, long endTime) {
+        throw notInBuild("getPayoutTransactionSumAmountByCardAccountId");
+    }
+
+    @Override
+    public BigDecimal getAllPayoutTransactionSumAmountByCardAccountId(long cardAccountId) {
+        throw notInBuild("getAllPayoutTransactionSumAmountByCardAccountId");
+    }
+
+    @Override
+    public BigDecimal getAllCardAccountIdAllPayOutByAccountId(long cardAccountId) {
+        return getAllPayoutTransactionSumAmountByCardAccountId(cardAccountId);
+    }
+
+    @Override
+    public BigDecimal getAllCardAccountIdAllComeInByAccountId(long cardAccountId) {
+        throw notInBuild("getAllCardAccountIdAllComeInByAccountId");
+    }
+
+    @Override
+    public BigDecimal getBalanceAdjustTransactionSumAmountByCardAccountId(long cardAccountId, long startTime, long endTime) {
+        throw notInBuild("getBalanceAdjustTransactionSumAmountByCardAccountId");
+    }
+
+    @Override
+    public Map<String, BigDecimal> getNewMonthBillDataByCardAccountId(long cardAccountId, long startTime, long endTime) {
+        throw notInBuild("getNewMonthBillDataByCardAccountId");
+    }
+
+    @Override
+    public MonthlyFlowSummary getMonthRepaymentForMonthlyBill(long cardAccountId, int billDay, long startTime, long endTime,
+                                                              boolean isBillDay) {
+        throw notInBuild("getMonthRepaymentForMonthlyBill");
+    }
+
+    @Override
+    public boolean isManuallySetByMemo(String memo) {
+        return memo != null && memo.contains("手动设置还款金额");
+    }
+
+    @Override
+    public boolean isAutoRepayByMemo(String memo) {
+        return memo != null && memo.contains("自动设置还款金额");
+    }
+
+    @Override
+    public void createPresetCategory() {
+        throw notInBuild("createPresetCategory");
+    }
+
+    @Override
+    public Category getPayoutCategoryForCreditCard(String iconName) {
+        throw notInBuild("getPayoutCategoryForCreditCard");
+    }
+}
