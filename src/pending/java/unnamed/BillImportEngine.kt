@@ -410,7 +410,7 @@ class BillImportEngine : BaseService3() {
         if (monthlyCreditCardBillData.billType == 0) {
             CreditCardRepayManager.getInstance().updateBillType(
                 cardAccountId,
-                BankBillAccountMapper.INSTANCE.normalizeType(
+                BankBillAccountMapper.normalizeType(
                     ImportSession.instance.sourceType
                 ),
                 billId
@@ -690,7 +690,7 @@ class BillImportEngine : BaseService3() {
             CardImportProgressService.recordImportingAccounts(loginParam)
             // Collects the accounts that cannot go straight to CoreImportService and have to be
             // completed through a dialog.
-            val errorList: MutableList<BaseLoginInfo> = arrayListOf()
+            val errorList: ArrayList<BaseLoginInfo> = arrayListOf()
             // 遍历一遍，如果发现ebank缺少密码，即走老逻辑弹窗处理
             loginParam.ebankInfo.forEach {
                 // An empty ebank password is an error only when BankDataHelper says this bank and
@@ -745,7 +745,7 @@ class BillImportEngine : BaseService3() {
             unregisterCallback()
 
             // The retry dialog is shown only when this is not the first import.
-            if (!JobDispatchCenter.isFirstImport()) {
+            if (!JobDispatchCenter.isFirstImport) {
                 TLogWrapper.d("BillImportEngine", "need show dialog to handle")
                 // 取最上层的activity作为界面
                 val currentActivity: Activity? = UiMessageHelper.getTopActivity()
@@ -756,7 +756,7 @@ class BillImportEngine : BaseService3() {
 
                 val intent = when (baseLoginInfo) {
                     is EbankLoginInfo -> {
-                        EbankLoginInfoDialogLoginActivity.buildIntent(
+                        EbankLoginInfoDialogLoginActivity.createIntent(
                             currentActivity, /*parentCntext*/
                             loginParam, /*信息有哪些*/
                             baseLoginInfo /*具体补充哪个银行*/
@@ -796,7 +796,7 @@ class BillImportEngine : BaseService3() {
          * message always overwrites errorMessage, and the import is reported as failed.
          */
         fun reportErrorResult(message: String, loginParam: ConvergeLoginParam) {
-            var billImportResult = ImportJobEngine2.getBillImportResult()
+            var billImportResult = ImportJobEngine2.billImportResult
             if (billImportResult == null) {
                 billImportResult = BillImportResult()
                 billImportResult.importType = 5
