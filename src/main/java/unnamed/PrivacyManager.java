@@ -11,4 +11,19 @@ public class PrivacyManager {
         return AppContextHolder.getContext().getSharedPreferences("privacy_manager", Context.MODE_PRIVATE)
                 .getBoolean("use_alarm_manager", false);
     }
+
+    /** The personalized recommendation switch (PersonalizedRecommendActivity); on until the user turns it off. */
+    public static boolean isPersonalizedRecommendEnabled() {
+        return AppContextHolder.getContext().getSharedPreferences("privacy_manager", Context.MODE_PRIVATE)
+                .getBoolean("personalized_recommend", true);
+    }
+
+    public static void setPersonalizedRecommendEnabled(boolean enabled) {
+        AppContextHolder.getContext().getSharedPreferences("privacy_manager", Context.MODE_PRIVATE)
+                .edit().putBoolean("personalized_recommend", enabled).apply();
+    }
+
+    public static boolean isRecommendClosed() {
+        return !isPersonalizedRecommendEnabled();
+    }
 }
