@@ -234,4 +234,34 @@ public class FileUtils {
         }
     }
 
+    public static boolean exists(String filePath) {
+        return new File(filePath).exists();
+    }
+
+    /** Deletes the file at the path; a missing one is no error. */
+    public static boolean deleteFile(String filePath) {
+        File file = new File(filePath);
+        return !file.exists() || file.delete();
+    }
+
+    /** Deletes the folder at the path with all it holds; false when some part stays. */
+    public static boolean deleteDir(String dirPath) {
+        File dir = new File(dirPath);
+        if (!dir.exists()) {
+            return true;
+        }
+        try {
+            forceDelete(dir);
+            return true;
+        } catch (IOException e) {
+            Log.e("FileUtils", e.getMessage());
+            return false;
+        }
+    }
+
+    /** "blue.zip" gives "blue"; a name without a dot is kept. */
+    public static String removeExtension(String fileName) {
+        int dot = fileName.lastIndexOf('.');
+        return dot < 0 ? fileName : fileName.substring(0, dot);
+    }
 }

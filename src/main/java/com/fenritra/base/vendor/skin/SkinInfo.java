@@ -2,13 +2,22 @@ package com.fenritra.base.vendor.skin;
 
 import org.json.JSONObject;
 
+import java.io.Serializable;
 import java.util.HashMap;
 
 /**
  * A skin as SkinEngine reads it from its skinInfo json: images, colours (-99999 where the skin
  * gives none), foot tab styles by bid and view styles by bind name, and the json itself.
  */
-public class SkinInfo {
+public class SkinInfo implements Serializable {
+
+    /**
+     * A skin is kept (SkinPersistence) as its json text, which SkinEngine.loadCachedSkin parses back.
+     */
+    private Object writeReplace() {
+        return json == null ? null : json.toString();
+    }
+
 
     public HashMap<String, FootTabStyle> mFootTableStyles = new HashMap<>();
     private HashMap<String, ViewStyle> viewStyleMap = new HashMap<>();

@@ -81,7 +81,7 @@ public class SkinEngine {
                         // and the removal loop below drops that record. Because the file counted
                         // as matched, it is not re-inserted in this pass; it is picked up as a new
                         // file on the next scan.
-                        String md5 = AssetReader.md5(aFile.getAbsolutePath()); // 计算zip文件的MD5值并与记录比较
+                        String md5 = FileUtils.computeMd5(aFile.getAbsolutePath()); // 计算zip文件的MD5值并与记录比较
                         if (StringUtils.equals(skinFileInfo.getMd5(), md5)) {
                             skinFileInfo.setStorageState(STATE_ENCAPSULATION);
                             parseSkinProfile(aFile, skinFileInfo);
@@ -149,7 +149,7 @@ public class SkinEngine {
         // The parameter is the skin folder name and shadows the static field, so the root is read
         // through SkinEngine.skinDir. Example: root + "blue" + separator + "skinInfo_light.json".
         String skinResourcePath = SkinEngine.skinDir + skinDir + File.separator;
-        return AssetReader.exists(skinResourcePath + resourceFileName);
+        return FileUtils.exists(skinResourcePath + resourceFileName);
     }
 
     /**
@@ -157,7 +157,7 @@ public class SkinEngine {
      */
     public boolean hasZipFile(String zipName) {
         // zipName is given without extension; ".zip" is appended here.
-        return AssetReader.exists(zipDir + zipName + ".zip");
+        return FileUtils.exists(zipDir + zipName + ".zip");
     }
 
     // 本地皮肤文件扫描
@@ -186,7 +186,7 @@ public class SkinEngine {
                     uniqueSkinFiles.add(unzipFile);
                 } else {
                     // delete folder no json file
-                    AssetReader.deleteDir(unzipFile.getAbsolutePath());
+                    FileUtils.deleteDir(unzipFile.getAbsolutePath());
                 }
             }
         }
@@ -197,7 +197,7 @@ public class SkinEngine {
                 for (File zipItem : zipSkinFiles) {
                     // When a zip has the same base name as an extracted folder, the zip is deleted
                     // and the folder kept, e.g. "blue.zip" goes when folder "blue" exists.
-                    if (unzipItem.getName().equals(AssetReader.removeExtension(zipItem.getName()))) {
+                    if (unzipItem.getName().equals(FileUtils.removeExtension(zipItem.getName()))) {
                         if(zipItem.exists())zipItem.delete();
                     }
                 }
@@ -264,9 +264,9 @@ public class SkinEngine {
                     result.setFileName(skinFile.getName());
                     // Only zip records carry an MD5, which loadSkinFileInfos compares on later
                     // scans to detect a replaced zip. Folder records get none.
-                    result.setMd5(AssetReader.md5(skinFile.getAbsolutePath()));
+                    result.setMd5(FileUtils.computeMd5(skinFile.getAbsolutePath()));
                 } else { // read json failed, delete skin zip file
-                    AssetReader.deleteFile(skinFile.getAbsolutePath());
+                    FileUtils.deleteFile(skinFile.getAbsolutePath());
                 }
             } catch (IOException e) {
                 TLogWrapper.logThrowableOnly("其他","MyMoneySms", "SkinEngine", e);
@@ -274,7 +274,7 @@ public class SkinEngine {
                 TLogWrapper.logThrowableOnly("其他","MyMoneySms", "SkinEngine", e);
             }
         } else { // 检测文件夹json文件状态
-            jsonString = AssetReader.readText(skinFile.getAbsolutePath() + File.separator + "skin_profile.json");
+            jsonString = FileUtils.readFileToString(skinFile.getAbsolutePath() + File.separator + "skin_profile.json");
             if (!StringUtils.isEmpty(jsonString)) {
                 try {
                     JSONObject jsonObject = new JSONObject(jsonString);
@@ -286,7 +286,7 @@ public class SkinEngine {
                 }
             } else {
                 // delete folder (clear)
-                AssetReader.deleteDir(skinFile.getAbsolutePath());
+                FileUtils.deleteDir(skinFile.getAbsolutePath());
             }
         }
         return result;
@@ -598,7 +598,7 @@ public class SkinEngine {
             }
 
         } else { // directory
-            jsonString = AssetReader.readText(skinFile.getAbsolutePath() + File.separator + "skin_profile.json");
+            jsonString = FileUtils.readFileToString(skinFile.getAbsolutePath() + File.separator + "skin_profile.json");
         }
 
         if (StringUtils.isNotEmpty(jsonString)) { // SkinProfile
@@ -772,7 +772,7 @@ public class SkinEngine {
             // is returned. The target folder is the zip's base name, which collectSkinFiles pairs
             // with that zip.
             ZipUtil.extractZipFile(zipFilePath, skinDir + name);
-            AssetReader.deleteFile(zipFilePath);
+            FileUtils.deleteFile(zipFilePath);
             isSuccess = true;
         } catch (IOException e) {
             TLogWrapper.logThrowableOnly("其他","MyMoneySms", "SkinEngine", e);
@@ -799,14 +799,14 @@ public class SkinEngine {
         // other than the two file modes deletes both the folder and the zip.
         skinStore.deleteById(skinFileInfo.getSkinId());
         if (skinFileInfo.getStorageState() == STATE_INDEPENDENCE) {
-            AssetReader.deleteDir(skinDir + skinFileInfo.getFileName());
+            FileUtils.deleteDir(skinDir + skinFileInfo.getFileName());
         } else if (skinFileInfo.getStorageState() == STATE_ENCAPSULATION) {
-            AssetReader.deleteFile(zipDir + skinFileInfo.getFileName());
+            FileUtils.deleteFile(zipDir + skinFileInfo.getFileName());
         } else {
             // 目录和压缩文件都删除
-            AssetReader.deleteDir(skinDir + skinFileInfo.getFileName());
+            FileUtils.deleteDir(skinDir + skinFileInfo.getFileName());
             // For zip records, getFileName() already ends with ".zip".
-            AssetReader.deleteFile(zipDir + skinFileInfo.getFileName());
+            FileUtils.deleteFile(zipDir + skinFileInfo.getFileName());
         }
     }
 
@@ -822,7 +822,7 @@ public class SkinEngine {
         // Returns null when the file is missing or empty. A file without a "SkinInfo" object
         // throws JSONException.
         if (hasSkinFile(folderName, jsonFileName)) {
-            String jsonString = AssetReader.readText(skinInfoPath);
+            String jsonString = FileUtils.readFileToString(skinInfoPath);
             if (StringUtils.isNotEmpty(jsonString)) {
                 JSONObject root = new JSONObject(jsonString);
                 JSONObject data = root.getJSONObject("SkinInfo");
