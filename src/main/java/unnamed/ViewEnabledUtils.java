@@ -1,6 +1,10 @@
 package unnamed;
 
+import android.text.Editable;
 import android.view.View;
+import android.widget.EditText;
+
+import java.util.List;
 
 public class ViewEnabledUtils {
 
@@ -15,5 +19,23 @@ public class ViewEnabledUtils {
         if (view != null) {
             view.setClickable(clickable);
         }
+    }
+
+    /** The button is enabled while every one of the inputs holds text. */
+    public static void bindEnabled(final View button, final List<EditText> inputs) {
+        TextWatcherAdapter watcher = new TextWatcherAdapter() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                boolean filled = true;
+                for (EditText input : inputs) {
+                    filled &= input.getText().length() > 0;
+                }
+                setEnabled(button, filled);
+            }
+        };
+        for (EditText input : inputs) {
+            input.addTextChangedListener(watcher);
+        }
+        watcher.afterTextChanged(null);
     }
 }

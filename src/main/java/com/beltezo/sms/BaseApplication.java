@@ -59,7 +59,10 @@ public class BaseApplication extends Application {
         ARouter.init(app); // after the tables: its start looks up its own interceptor service
         for (String group : ROOTLESS_GROUPS) {
             try {
-                ARouter.getInstance().addRouteGroup((IRouteGroup) Class.forName(ROUTES + group).newInstance());
+                // under the table's own group name: addRouteGroup refuses a table whose routes name
+                // their group in lower case (as ARouter's compiler writes it) when the path does not
+                LogisticsCenter.addRouteGroupDynamic(group.substring("Group$$".length()),
+                        (IRouteGroup) Class.forName(ROUTES + group).newInstance());
             } catch (ReflectiveOperationException | LinkageError e) {
                 Log.w(TAG, "route group not in the build: " + group);
             }

@@ -157,7 +157,7 @@ public class UserSetPasswordForQuickRegisterActivity extends BaseActivity implem
             if (response == null) {
                 return;
             }
-            if (mActivity.isFinishing()) {
+            if (activity.isFinishing()) {
                 return;
             }
             // 隐藏加载
@@ -173,7 +173,7 @@ public class UserSetPasswordForQuickRegisterActivity extends BaseActivity implem
                 if (isNeedLogout) {
                     TLogWrapper.logPrefixedSimple("usercenter", "UserSetPasswordForQuick", "手机快速注册修改密码成功，注销退出成功，用户已修改密码..");
                     UserSetPasswordForQuickRegisterActivity.this.logout();
-                    AppRouter.openMain(mActivity);
+                    AppRouter.openMain(activity);
                 } else {
                     TLogWrapper.logPrefixedSimple("usercenter", "UserSetPasswordForQuick", "绑定手机号引导设置密码成功");
                 }
@@ -193,7 +193,7 @@ public class UserSetPasswordForQuickRegisterActivity extends BaseActivity implem
      * Starts the logout service, clears the local login and resets the need-set-password flag.
      */
     public final void logout() {
-        UserLogoutService.start(mContext);
+        UserLogoutService.start(activityContext);
         // 注销
         UserCenterHelper.logout();
         UserPreferences.setNeedSetPassword(false);
@@ -216,10 +216,10 @@ public class UserSetPasswordForQuickRegisterActivity extends BaseActivity implem
             // Skipping still logs out when isNeedLogout is set, but unlike logout() it does not
             // reset the need-set-password flag.
             if (isNeedLogout) {
-                UserLogoutService.start(mContext);
+                UserLogoutService.start(activityContext);
                 // 注销
                 UserCenterHelper.logout();
-                AppRouter.openMain(mActivity);
+                AppRouter.openMain(activity);
             }
             finish();
         }

@@ -58,8 +58,8 @@ public class SsjLoginActivity extends BaseActivity implements View.OnClickListen
         String password = passwordEt.getText().trim();
         if (validateInput(account, password)) {
             LoginTask loginTask = new LoginTask(activity, account, password, 0);
-            loginTask.setLoginCallback(new SsjLoginCallback());
-            loginTask.start();
+            loginTask.setCallback(new SsjLoginCallback());
+            loginTask.login();
         }
     }
 
@@ -73,7 +73,7 @@ public class SsjLoginActivity extends BaseActivity implements View.OnClickListen
             ToastUtils.show("您的帐号或密码不能为空!");
             return false;
         }
-        if (!ValidatorUtils.isPhoneNumber(account) && !ValidatorUtils.isEmail(account)) {
+        if (!ValidatorUtils.isMobileNumber(account) && !ValidatorUtils.isValidEmail(account)) {
             ToastUtils.show("您的帐号填写有误!");
             return false;
         }
