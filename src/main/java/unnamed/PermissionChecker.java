@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
@@ -38,5 +42,13 @@ public final class PermissionChecker {
         if (request.callback != null) {
             request.callback.onDenied(denied);
         }
+    }
+
+    /** Opens the system page of this app's settings, where a denied permission can be granted. */
+    public static void openAppSettings(Context context) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", context.getPackageName(), null));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }

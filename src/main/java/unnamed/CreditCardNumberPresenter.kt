@@ -13,7 +13,7 @@ constructor(val mCreditCardView: RomSupportChecker) {
     fun validateCardInput(cardNumber: String?, houseHolder: String?, cardNumberTip: String?): Boolean {
         // Checks run in this order: non-empty and valid per RepayHelper, digits only, tip match,
         // then Luhn.
-        if (!StringUtils.isNotEmpty(cardNumber) || !RepayHelper.isValidCardNumber(cardNumber)) {
+        if (!StringUtils.isNotEmpty(cardNumber) || !RepayHelper.isValidCardNum(cardNumber)) {
             return false
         } else {
             // Digits only with no leading zero, so "0123" is rejected.
@@ -67,10 +67,10 @@ constructor(val mCreditCardView: RomSupportChecker) {
      * 刷新View
      */
     fun refreshView() {
-        mCreditCardView.refreshTitle()
-        mCreditCardView.refreshCardNumber()
-        mCreditCardView.refreshHouseHolder()
-        mCreditCardView.refreshBankName()
+        mCreditCardView.parseArguments()
+        mCreditCardView.bindViews()
+        mCreditCardView.initData()
+        mCreditCardView.setListeners()
     }
 
 }

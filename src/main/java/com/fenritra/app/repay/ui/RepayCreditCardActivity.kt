@@ -39,10 +39,10 @@ import unnamed.JsCallbackListener
 import unnamed.LayoutResources
 import unnamed.LoadingDialogManager
 import unnamed.LoginChecker
-import unnamed.NetworkHelper
+import unnamed.NetworkTypeUtil
 import unnamed.PermissionCallback
-import unnamed.PermissionHelper
-import unnamed.PermissionOptions
+import unnamed.PermissionChecker
+import unnamed.PermissionRequest
 import unnamed.ProviderLocator
 import unnamed.RegexMatcher
 import unnamed.RepayHelper
@@ -109,7 +109,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
         }
 
         override fun afterTextChanged(s: Editable) {
-            onCardNumInputChanged(cardNumEt.trimText())
+            onCardNumInputChanged(trimText(cardNumEt))
         }
     }
 
@@ -129,7 +129,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
 
     override fun closeActivity() {
         KeyboardUtils.hideSoftInput(this)
-        val cardNum = cardNumEt.trimText()
+        val cardNum = trimText(cardNumEt)
         // The result is 0 when the number is invalid or no account id is known. Otherwise the card
         // is saved only if the entered number differs from the one passed in. super.closeActivity
         // runs on every path.
@@ -138,7 +138,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
         } else if (cardNumber != cardNum) {
             cardValidator.saveCardInfo(
                 cardAccountId,
-                cardNumEt.trimText(),
+                trimText(cardNumEt),
                 houseHolderEt.text.toString(),
                 bankName,
                 houseHolder
@@ -185,12 +185,12 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
 
     override fun handleEvent(eventType: String, bundle: Bundle?) {
         if ("com.beltezo.sms.repay.fill.card.num" == eventType) {
-            val cardNum = cardNumEt.trimText()
+            val cardNum = trimText(cardNumEt)
             saveCardInfo(cardNum, cardAccountId)
         }
     }
 
-    override fun getExtraEventNames(): Array<String?>? {
+    override fun getExtraEventNames(): Array<String> {
         return arrayOf("com.beltezo.sms.repay.fill.card.num")
     }
 
@@ -230,7 +230,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
             it as CreditCardInfoVo
             bankName = it.bankName
             cardAccountId = it.cardAccountId
-            maskedCardNum = it.cardNumLastDigits
+            maskedCardNum = it.lastDigitsOfCardNumber
         }
         // This must run after the VO is applied so that the code and icon match the final bank
         // name.
@@ -266,7 +266,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
                     hideErrorMessage()
                     cardValidator.saveCardInfo(
                         this@RepayCreditCardActivity.cardAccountId,
-                        cardNumEt.trimText(),
+                        trimText(cardNumEt),
                         houseHolderName,
                         bankName,
                         houseHolder
@@ -282,7 +282,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
                             "?cardNum="
                         ).append(DefaultCrypt.encrypt(cardNum)).append(
                             "&bankName="
-                        ).append(UrlCodecUtil.urlEncode(bankName))?.run {
+                        ).append(UrlCodecUtil.encode(bankName))?.run {
                             RouterHelper.routeUrl(activityContext, toString())
                         }
                         finish()
@@ -301,7 +301,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
      * hidden.
      */
     fun checkNetwork(requestCode: Int): Boolean {
-        return if (!NetworkHelper.isNetworkAvailable()) {
+        return if (!NetworkTypeUtil.isNetworkAvailable()) {
             when (requestCode) {
                 0 -> {
                     showErrorMessage("网络错误，请检查网络")
@@ -355,7 +355,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
         // validation run below.
         initCardNumHint(cardNumber)
         updateButtonVisibility(cardNumEt.text.toString())
-        onCardNumInputChanged(cardNumEt.trimText())
+        onCardNumInputChanged(trimText(cardNumEt))
         updateLoginTips()
         houseHolderEt.setText(if (StringUtils.isEmpty(houseHolder)) "" else houseHolder)
     }
@@ -365,7 +365,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
             showErrorMessage("未能开启摄像头权限，点击前往开启")
             setErrorClickListener(object: View.OnClickListener {
                 override fun onClick(view: View) {
-                    PermissionHelper.openAppSettings(view.context)
+                    PermissionChecker.openAppSettings(view.context)
                     hideErrorMessage()
                 }
             })
@@ -381,7 +381,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
     fun normalizeCardNumber(cardNum: String?): String? {
         var normalized = cardNum
         if (StringUtils.isNotEmpty(normalized)) {
-            normalized = normalized.trimText()
+            normalized = trimText(normalized)
             if (RepayHelper.containsMask(normalized)) {
                 normalized = RepayHelper.getLastFourDigits(normalized)
             } else if (ValidatorUtils.containsChineseName(normalized)) {
@@ -396,7 +396,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
      * valid number of at least 15 characters; anything shorter resets it.
      */
     fun showBankInfo(cardNum: String?) {
-        val formattedNum = cardNum.trimText()
+        val formattedNum = trimText(cardNum)
         if (lastRecognizedNum != formattedNum) {
             lastRecognizedNum = formattedNum
             if (formattedNum.length < 15 || !cardValidator.validateCardInput(formattedNum, cardNumber, maskedCardNum)) {
@@ -488,12 +488,12 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
             hideErrorMessage()
         } else if (id == ResourceIds.submit_btn) {
             KeyboardUtils.hideSoftInput(this)
-            val cardNum = cardNumEt.trimText()
+            val cardNum = trimText(cardNumEt)
             saveCardInfo(cardNum, cardAccountId)
         } else if (id == ResourceIds.camera_btn) {
-            PermissionHelper.request(PermissionOptions.Builder().setActivity(this)
+            PermissionChecker.request(PermissionRequest.Builder().with(this)
                 .permissions("android.permission.CAMERA")
-                .setCallback(object: PermissionCallback {
+                .callback(object: PermissionCallback {
                     override fun onDenied(permissions: Array<String>) {
                         handleCameraPermission(false)
                     }
@@ -502,7 +502,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
                         handleCameraPermission(true)
                         if (checkNetwork(0)) {
                             ProviderLocator.getMainProvider()
-                                .startScanForResult(mActivity, 1)
+                                .startScanForResult(activity, 1)
                         }
                     }
                 })
@@ -510,7 +510,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
         } else if (id == ResourceIds.clear_btn) {
             cardNumEt.setText("")
         } else if (id == ResourceIds.login_tips_tv) {
-            AppRouter.openUserLoginForResult(mActivity, 2)
+            AppRouter.openUserLoginForResult(activity, 2)
         }
     }
 
@@ -520,7 +520,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
         ARouter.getInstance().inject(this)
         EventTracker.trackPageView("CompleteBankInfo")
         // This first access creates the lazy cardValidator.
-        cardValidator.refreshCardView()
+        cardValidator.refreshView()
     }
 
     /**
