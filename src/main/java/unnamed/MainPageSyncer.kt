@@ -18,6 +18,15 @@ class MainPageSyncer private constructor() {
         listener.onAuthPassed()
     }
 
+    /** After a login: nothing is kept for the main page here, so there is nothing to sync yet. */
+    fun sync() {
+    }
+
+    /** The agreement line beside the login page's check box. */
+    fun bindProtocol(context: Context, textView: android.widget.TextView) {
+        textView.text = "我已阅读并同意《用户协议》和《隐私政策》"
+    }
+
     companion object {
         private val holder by lazy { MainPageSyncer() }
 
