@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.UserPreferences;
 
@@ -33,7 +34,8 @@ public class RepayBindCardTest {
     public void bindingWithSmsCodeAddsTheCard() throws Exception {
         Screens.hostServices();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RepayBindCardActivity.class);
-        Activity a = Robolectric.buildActivity(RepayBindCardActivity.class, intent).setup().get();
+        ActivityController<RepayBindCardActivity> screen = Robolectric.buildActivity(RepayBindCardActivity.class, intent).setup();
+        Activity a = screen.get();
         text(a, R.id.name_et, "张三");
         text(a, R.id.idcard_num_et, "11010119900307123X");
         text(a, R.id.card_num_et, "6222021234567890128");
@@ -50,6 +52,7 @@ public class RepayBindCardTest {
             found |= "6222021234567890128".equals(card.getOriginalCompleteCardnum()) && "13800138000".equals(card.getPhoneNum());
         }
         assertTrue(found);
+        screen.destroy();
     }
 
     private static void text(Activity a, int id, String value) {
