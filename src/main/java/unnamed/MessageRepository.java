@@ -10,9 +10,13 @@ import java.util.List;
  * The message centre's messages, as PushTask fetched them, kept in t_message with their read state
  * (readStatus 0 unread, 1 read) and category code (type 150 system, 151 subscribe, 152 notice).
  */
-public class MessageRepository extends BaseDao {
+public class MessageRepository extends BaseDao2 {
     public static MessageRepository instance;
     private static final String COLUMNS = "id, messageId, type, title, content, time, readStatus";
+
+    public MessageRepository() {
+        super(DatabaseConfig.getConfig());
+    }
 
     public static synchronized MessageRepository getInstance() {
         if (instance == null) {
