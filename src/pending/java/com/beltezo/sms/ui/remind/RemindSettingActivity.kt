@@ -96,11 +96,11 @@ class RemindSettingActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        val systemNotifyEnabled = NotificationHelper.isNotificationEnabled(mContext)
+        val systemNotifyEnabled = NotificationHelper.isNotificationEnabled(activityContext)
         if (!systemNotifyEnabled) {
             binding.notificationTipLayout.visibility = View.VISIBLE
             binding.openSettingButton.setOnClickListener {
-                NetworkSettingsNavigator.openNetworkSettings(mContext)
+                NetworkSettingsNavigator.openNetworkSettings(activityContext)
             }
         } else {
             binding.notificationTipLayout.visibility = View.GONE
@@ -128,7 +128,7 @@ class RemindSettingActivity : BaseActivity() {
                 // "1".
                 if (parameter != null && parameter.value == "1") {
                     DialogUtils3.showSingleButtonDialog(
-                        mContext,
+                        activityContext,
                         "温馨提示",
                         "新的设置将在24小时后生效",
                         "我知道了"
@@ -167,13 +167,13 @@ class RemindSettingActivity : BaseActivity() {
                         }
                         if (newState) {
                             if (userTriggered) {
-                                ReminderScheduler.scheduleCreditCardReminder(mContext)
-                                ReminderScheduler.scheduleCycleRepayReminder(mContext)
+                                ReminderScheduler.scheduleCreditCardReminder(activityContext)
+                                ReminderScheduler.scheduleCycleRepayReminder(activityContext)
                             }
                         } else {
                             if (userTriggered) {
-                                ReminderScheduler.cancelCreditCardReminders(mContext)
-                                ReminderScheduler.cancelCycleRepayReminders(mContext)
+                                ReminderScheduler.cancelCreditCardReminders(activityContext)
+                                ReminderScheduler.cancelCycleRepayReminders(activityContext)
                             }
                         }
                     } else {

@@ -87,7 +87,7 @@ object VisAdV2Service {
                 }
                 val bundle = Bundle()
                 bundle.putBoolean("isSucceed", isSucceed)
-                LocalEventNotifier.sendEventWithData("com.beltezo.sms.splashVisBgAdUpdate", bundle)
+                EventBus.send("com.beltezo.sms.splashVisBgAdUpdate", bundle)
             }
             loadAdConfigDirect(
                 "KNSP",
@@ -111,7 +111,7 @@ object VisAdV2Service {
                 async { loadAdConfigDirect("KNSYRK3", requestConfigV2) },
                 async { loadAdConfigDirect("KNSYRK4", requestConfigV2) }
             ).awaitAll()
-            LocalEventNotifier.sendEvent("com.beltezo.sms.mainTopVisAdUpdate")
+            EventBus.send("com.beltezo.sms.mainTopVisAdUpdate")
         }
     }
 
@@ -125,7 +125,7 @@ object VisAdV2Service {
                 action = { isSucceed ->
                     if (isSucceed) {
                         // The event is sent only on success, but the callback gets both outcomes.
-                        LocalEventNotifier.sendEvent("com.beltezo.sms.mainOperationImgDataChange")
+                        EventBus.send("com.beltezo.sms.mainOperationImgDataChange")
                     }
                     func?.invoke(isSucceed)
                 }
