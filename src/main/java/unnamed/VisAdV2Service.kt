@@ -6,6 +6,7 @@ import com.beltezo.core.model.RequestConfigV2
 import com.beltezo.core.model.VisDataConfig
 import com.beltezo.core.model.VisResponseV2
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
@@ -69,7 +70,7 @@ object VisAdV2Service {
     }
 
     fun loadSplashBgAdConfig(context: Activity) {
-        CoroutineContextProvider.launch {
+        GlobalScope.launch {
             val requestConfigV2 =
                 RequestConfigV2(
                     width = DimensionUtil.getScreenWidth(context).toString(),
@@ -99,7 +100,7 @@ object VisAdV2Service {
     }
 
     fun loadMainTopAdConfig() {
-        CoroutineContextProvider.launch {
+        GlobalScope.launch {
             val picHeight = formatPixels(72f)
             val requestConfigV2 =
                 RequestConfigV2(width = picHeight, height = picHeight)
@@ -116,7 +117,7 @@ object VisAdV2Service {
     }
 
     fun loadMainCardAdConfig(func: ((isSucceed: Boolean) -> kotlin.Unit)?) {
-        CoroutineContextProvider.launch {
+        GlobalScope.launch {
             val requestConfigV2 =
                 RequestConfigV2(height = formatPixels(100f))
             loadAdConfigDirect(
