@@ -14,6 +14,8 @@ public class MessageItem {
     public long time;
     public int readStatus;
     public int count;
+    /** JSON the server attaches, e.g. bizType 100 for an upgrade message. */
+    public String extraInfo;
 
     public long getId() {
         return id;
@@ -41,6 +43,10 @@ public class MessageItem {
 
     public int getReadStatus() {
         return readStatus;
+    }
+
+    public String getExtraInfo() {
+        return extraInfo;
     }
 
     public int getCount() {

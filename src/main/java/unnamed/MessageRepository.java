@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class MessageRepository extends BaseDao2 {
     public static MessageRepository instance;
-    private static final String COLUMNS = "id, messageId, type, title, content, time, readStatus";
+    private static final String COLUMNS = "id, messageId, type, title, content, time, readStatus, extraInfo";
 
     public MessageRepository() {
         super(DatabaseConfig.getConfig());
@@ -22,7 +22,7 @@ public class MessageRepository extends BaseDao2 {
         if (instance == null) {
             instance = new MessageRepository();
             DatabaseManager.getDatabase(instance.database).execSQL("CREATE TABLE IF NOT EXISTS t_message (id INTEGER PRIMARY KEY AUTOINCREMENT, "
-                    + "messageId INTEGER UNIQUE, type INTEGER, title TEXT, content TEXT, time INTEGER, readStatus INTEGER)");
+                    + "messageId INTEGER UNIQUE, type INTEGER, title TEXT, content TEXT, time INTEGER, readStatus INTEGER, extraInfo TEXT)");
         }
         return instance;
     }
@@ -36,6 +36,7 @@ public class MessageRepository extends BaseDao2 {
         values.put("content", item.content);
         values.put("time", item.sendTime);
         values.put("readStatus", 0);
+        values.put("extraInfo", item.extraInfo);
         return DatabaseManager.getDatabase(database).insertWithOnConflict("t_message", null, values, android.database.sqlite.SQLiteDatabase.CONFLICT_IGNORE) != -1;
     }
 
@@ -96,6 +97,7 @@ public class MessageRepository extends BaseDao2 {
                 item.content = cursor.getString(4);
                 item.time = cursor.getLong(5);
                 item.readStatus = cursor.getInt(6);
+                item.extraInfo = cursor.getString(7);
                 list.add(item);
             }
         } finally {

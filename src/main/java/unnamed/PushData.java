@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * The message server's answer: {"code":"200","data":[{"MessageID","MessageClass","Title","Content",
- * "SendTime"}]}. MessageClass KNDY is a subscribe message, KNSQ a community notice, any other
+ * "SendTime","ExtraInfo"}]}. MessageClass KNDY is a subscribe message, KNSQ a community notice, any other
  * (KNXT) a system message.
  */
 public class PushData {
@@ -19,6 +19,7 @@ public class PushData {
         public String title;
         public String content;
         public long sendTime;
+        public String extraInfo;
 
         public int getMessageType() {
             switch (messageClass == null ? "" : messageClass) {
@@ -48,6 +49,7 @@ public class PushData {
             item.title = o.optString("Title");
             item.content = o.optString("Content");
             item.sendTime = o.optLong("SendTime", System.currentTimeMillis());
+            item.extraInfo = o.optString("ExtraInfo");
             items.add(item);
         }
         return items;

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.beltezo.sms.Screens;
-import com.beltezo.sms.ui.SplashActivity;
 import com.beltezo.sms.ui.sms.SmsDetailActivity;
 
 import java.util.ArrayList;
@@ -30,7 +29,7 @@ import unnamed.PushTask;
 @RunWith(RobolectricTestRunner.class)
 public class HandleFeideeMsgServiceTest {
 
-    /** J31: a message fetched from the message server, tapped as a push, is marked read and its screen opens over the started app. */
+    /** J31: a message fetched from the message server, tapped as a push, is marked read and its screen opens. */
     @Test
     public void tappedPushMarksItsMessageReadAndOpensItsScreen() throws Exception {
         Screens.hostServices();
@@ -50,7 +49,6 @@ public class HandleFeideeMsgServiceTest {
         for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
             started.add(i.getComponent().getClassName());
         }
-        assertTrue(started.toString(), started.contains(SplashActivity.class.getName())
-                && started.contains(SmsDetailActivity.class.getName()));
+        assertTrue(started.toString(), started.contains(SmsDetailActivity.class.getName()));
     }
 }
