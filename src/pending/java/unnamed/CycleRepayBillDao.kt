@@ -31,6 +31,10 @@ object CycleRepayBillDao : BaseDao() {
         return delete != 0
     }
 
+    fun existsByTransTemplateClientID(transTemplateClientID: Long): Boolean {
+        return listByTransTemplateClientID(transTemplateClientID).isNotEmpty()
+    }
+
     fun deleteByTransTemplateClientID(transTemplateClientID: Long): Boolean {
         val delete = delete(
             "t_cycle_repay_bill",

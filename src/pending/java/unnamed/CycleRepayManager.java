@@ -135,7 +135,7 @@ public class CycleRepayManager {
             template.setUpdateTime(System.currentTimeMillis());
             this.templateDao.updateTemplate(template);
         }
-        boolean result = this.transDao.refreshByTemplateClientID(templateId);
+        boolean result = this.transDao.updateExpiredRepayState(templateId);
         EventBus.send("com.beltezo.transTemplateAddOrUpdate");
         return result;
     }
