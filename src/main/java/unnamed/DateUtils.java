@@ -22,6 +22,11 @@ public class DateUtils {
         return calendar;
     }
 
+    /** millis as "yyyy-MM-dd HH:mm:ss". */
+    public static String formatDateTimeSeconds(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(millis));
+    }
+
     public static Calendar getCalendar(long millis) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(millis);

@@ -17,4 +17,13 @@ public final class UrlUtils2 {
         Uri uri = Uri.parse(url);
         return uri.isHierarchical() ? uri.getQueryParameter(name) : null;
     }
+
+    /** url with each entry of params appended as an encoded query parameter. */
+    public static String appendParams(String url, java.util.Map<String, String> params) {
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        for (java.util.Map.Entry<String, String> entry : params.entrySet()) {
+            builder.appendQueryParameter(entry.getKey(), entry.getValue());
+        }
+        return builder.build().toString();
+    }
 }

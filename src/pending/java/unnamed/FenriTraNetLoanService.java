@@ -125,7 +125,7 @@ public class FenriTraNetLoanService {
             params.put("appVersion", AppInfo.getVersionName());
             params.put("platform", "Android");
             params.put("token", PushClientManager.getInstance().getToken());
-            params.put("udid", PocketAppData.INSTANCE.getUdid());
+            params.put("udid", FastAppData.Companion.getUdid());
             params.put("data", DefaultCrypt.encrypt(object.toString()));
             okhttp3.Response response = ApiClient2.getInstance().post(url, params.toString(), new HashMap<>());
 
@@ -253,7 +253,7 @@ public class FenriTraNetLoanService {
             resp.put("appVersion", AppInfo.getVersionName());
             resp.put("platform", "Android");
             resp.put("token", PushClientManager.getInstance().getToken());
-            resp.put("udid", PocketAppData.INSTANCE.getUdid());
+            resp.put("udid", FastAppData.Companion.getUdid());
             resp.put("data", DefaultCrypt.encrypt(loanObj.toString()));
             TLogWrapper.logTagged("FenriTraNetLoanService", resp.toString());
             loanJson = ApiClient2.getInstance().postForString(url, resp.toString(), new HashMap<>());
@@ -326,13 +326,13 @@ public class FenriTraNetLoanService {
             List<NetLoanInstallmentInfo> installmentInfos = new ArrayList();
             LoanDetail loanDetail = new LoanDetail();
             String orderId = loanObject.optString("orderId");
-            loanDetail.setOrderId(orderId);
-            loanDetail.setCurrentTerm(loanObject.optInt("currentTerm"));
-            loanDetail.setLoanAmount(loanObject.optDouble("loanAmount"));
-            loanDetail.setRemainingAmount(loanObject.optDouble("shouldPayTotalAmount"));
-            loanDetail.setProductLogo(loanObject.optString("productLogo"));
+            loanDetail.setTitle(orderId);
+            loanDetail.setLevel(loanObject.optInt("currentTerm"));
+            loanDetail.setDiscount(loanObject.optDouble("loanAmount"));
+            loanDetail.setRatio(loanObject.optDouble("shouldPayTotalAmount"));
+            loanDetail.setCategory(loanObject.optString("productLogo"));
             int statusType = mapOrderStatus(loanObject.optInt("orderStatus"));
-            loanDetail.setOrderStatus(statusType);
+            loanDetail.setRank(statusType);
             loanInfo.setLabel(orderId);
 
             for (int i = 0; i < repayPlanArray.length(); ++i) {
@@ -383,11 +383,11 @@ public class FenriTraNetLoanService {
             JSONObject loanObject = loanArray.optJSONObject(i);
             loanDetail.setSessionInfo(loanInfo);
             String loanId = loanObject.optString("loanId");
-            loanDetail.setOrderId(loanId);
+            loanDetail.setTitle(loanId);
             loanInfo.setLabel(loanId);
             loanDetail.setAmount(loanObject.optDouble("loanAmount"));
-            loanDetail.setMonthlyAmount(loanObject.optDouble("monthlyAmount"));
-            loanDetail.setDay(loanObject.optInt("day"));
+            loanDetail.setRating(loanObject.optDouble("monthlyAmount"));
+            loanDetail.setCount(loanObject.optInt("day"));
             // The count acts as a flag: 0 by default, 1 when the detail count is -1, 2 when the
             // amount is about -1.0, and 3 when both hold.
             loanInfo.setCount(0);
@@ -407,10 +407,10 @@ public class FenriTraNetLoanService {
             // used below as the base for computed due dates.
             long applyTime = loanObject.optLong("applyDate");
             if (applyTime != 0L) {
-                loanDetail.setApplyDate(DateUtils.formatDateTimeSeconds(applyTime));
+                loanDetail.setAuthor(DateUtils.formatDateTimeSeconds(applyTime));
             }
 
-            loanDetail.setRemainingAmount(loanObject.optDouble("remain"));
+            loanDetail.setRatio(loanObject.optDouble("remain"));
             JSONArray installmentArray = loanObject.optJSONArray("bills");
             List<NetLoanInstallmentInfo> installmentInfos = new ArrayList();
             if (installmentArray != null && installmentArray.length() != 0) {

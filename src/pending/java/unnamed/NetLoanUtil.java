@@ -69,7 +69,7 @@ public class NetLoanUtil extends BaseNetLoanUtil {
             AppRouter.openUserLogin(context);
             return;
         }
-        BaseDialogBuilder dialogBuilder = new AlertDialog2.DialogBuilder(context);
+        AlertDialog2.DialogBuilder dialogBuilder = new AlertDialog2.DialogBuilder(context);
         dialogBuilder.setTitle("温馨提示").setMessage("确定要删除" + BankNameHelper.getBankNameByBankCode(loanInfo.getAccountNo()) + "吗?").setNegativeButton("取消", null);
         // Confirming runs the deletion. Cancelling only dismisses the dialog.
         dialogBuilder.setPositiveButton("确定", (dialog, which) -> onConfirmDeleteAccount(context, loanInfo, isAutoFinishedOfDelete, dialog, which));
@@ -109,7 +109,7 @@ public class NetLoanUtil extends BaseNetLoanUtil {
         
         // The deletion runs on the IO scheduler and the result is handled on the main scheduler.
         // The loading dialog appears on subscribe, before any result arrives.
-        Observable.create(emitter -> emitDeleteResult(loanInfo, emitter)).subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> showDeletingDialog(context, disposable)).observeOn(MainSchedulers.get()).subscribe(new ResultObserver<Boolean>() {
+        Observable.<Boolean>create(emitter -> emitDeleteResult(loanInfo, emitter)).subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> showDeletingDialog(context, disposable)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.observers.DisposableObserver<Boolean>() {
             @Override
             public void onNext(Boolean res) {
                 // A true result means the account was deleted. False covers both a refused type 2
@@ -147,14 +147,14 @@ public class NetLoanUtil extends BaseNetLoanUtil {
         });
     }
 
-    public static void emitDeleteResult(final LoanInfo loanInfo, StreamEmitter<Boolean> emitter) throws Exception {
+    public static void emitDeleteResult(final LoanInfo loanInfo, io.reactivex.ObservableEmitter<Boolean> emitter) throws Exception {
         // Emits exactly one value and then completes.
         final boolean flag = isDeletable(loanInfo);
         emitter.onNext(flag);
         emitter.onComplete();
     }
 
-    public static void showDeletingDialog(Context context, StreamHandle disposable) throws Exception {
+    public static void showDeletingDialog(Context context, io.reactivex.disposables.Disposable disposable) throws Exception {
         // The dialog is attached to the given context and overwrites any previously stored dialog.
         NetLoanUtil.mLoadingDialog = LoadingDialog.show(context, "正在删除,请稍候...");
     }
@@ -222,7 +222,7 @@ public class NetLoanUtil extends BaseNetLoanUtil {
                 if(LoginChecker.isLoggedIn()) {
                     context.startActivity(intent);
                 } else{
-                    ProviderLocator.getInstance().navigateToUserLoginWithTargetIntent(context, intent);
+                    ProviderLocator.getUserCenterProvider().navigateToUserLoginWithTargetIntent(context, intent);
                 }
             }
         } else if (3 != vo.getLoanType()) {
@@ -283,7 +283,7 @@ public class NetLoanUtil extends BaseNetLoanUtil {
      */
     public static Observable<Boolean> showDeleteLoanCardDialog(final Context context, final String label, final boolean isAutoFinishedOfDelete) {
         final PublishSubject resultSubject = PublishSubject.create();
-        final BaseDialogBuilder builder = new AlertDialog2.DialogBuilder(context);
+        final AlertDialog2.DialogBuilder builder = new AlertDialog2.DialogBuilder(context);
         // Keeping the card emits false and deleting emits true. Closing the dialog any other way
         // emits nothing.
         builder.setTitle("温馨提示").setMessage("若所有账单已全部结清，卡牛将帮你删除这张贷款卡片。")
