@@ -34,6 +34,24 @@ public class CardAccountDisplayVo implements Serializable {
     private String realNeedPayment = "";
     private String bankCode = "";
     private boolean virtualCard;
+    /** The user's place for the card in its assets group; -1 when none was saved. */
+    private int assetSortValue = -1;
+    /** A demo card the assets page shows in an empty group. */
+    private boolean demo;
+    /** When the card's data was last imported (or its latest SMS transaction). */
+    private long importHistoryTime;
+
+    public int getAssetSortValue() { return assetSortValue; }
+
+    public void setAssetSortValue(int assetSortValue) { this.assetSortValue = assetSortValue; }
+
+    public boolean isDemo() { return demo; }
+
+    public void setIsDemo(boolean demo) { this.demo = demo; }
+
+    public long getImportHistoryTime() { return importHistoryTime; }
+
+    public void setImportHistoryTime(long importHistoryTime) { this.importHistoryTime = importHistoryTime; }
 
     public long getCardAccountId() { return cardAccountId; }
 

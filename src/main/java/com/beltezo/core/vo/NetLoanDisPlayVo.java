@@ -40,13 +40,11 @@ public class NetLoanDisPlayVo extends CardAccountDisplayVo implements AccountIdH
     private String recentPayTime = "";
     private boolean withDrawCard;
     private String centerTextDesc = "";
-    private long importHistoryTime;
     private int currentProgress;
     private String notifyTime = "";
     private int billDayDistance;
     private boolean todayBillDay;
     private int overDue;
-    private boolean demo;
     private BaseLoginInfoVo mBaseLoginInfoVo;
 
     public String getAccount() { return account; }
@@ -169,10 +167,6 @@ public class NetLoanDisPlayVo extends CardAccountDisplayVo implements AccountIdH
 
     public void setCenterTextDesc(String centerTextDesc) { this.centerTextDesc = centerTextDesc; }
 
-    public long getImportHistoryTime() { return importHistoryTime; }
-
-    public void setImportHistoryTime(long importHistoryTime) { this.importHistoryTime = importHistoryTime; }
-
     public int getCurrentProgress() { return currentProgress; }
 
     public void setCurrentProgress(int currentProgress) { this.currentProgress = currentProgress; }
@@ -192,10 +186,6 @@ public class NetLoanDisPlayVo extends CardAccountDisplayVo implements AccountIdH
     public int getOverDue() { return overDue; }
 
     public void setOverDue(int overDue) { this.overDue = overDue; }
-
-    public boolean isDemo() { return demo; }
-
-    public void setDemo(boolean demo) { this.demo = demo; }
 
     public BaseLoginInfoVo getMBaseLoginInfoVo() { return mBaseLoginInfoVo; }
 

@@ -26,6 +26,12 @@ public class TransactionVo extends BaseNode {
     private boolean deleted;
     private long syncTime;
     private String remarks;
+    /** The import source the transaction came from ("sms..." for an SMS). */
+    private String sourceKey = "";
+
+    public String getSourceKey() { return sourceKey; }
+
+    public void setSourceKey(String sourceKey) { this.sourceKey = sourceKey; }
     private int status;
     private String currency;
     private String smsBody;
