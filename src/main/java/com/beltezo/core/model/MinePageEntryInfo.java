@@ -82,6 +82,8 @@ public class MinePageEntryInfo implements Serializable {
                 private String desc2;
                 private String color;
                 private MarkBean mark;
+                /** "1": the entry's business is closed here, and the entry is not shown. */
+                private String businessClose;
 
                 public String getCode() {
                     return code;
@@ -135,6 +137,10 @@ public class MinePageEntryInfo implements Serializable {
                     this.mark = mark;
                 }
 
+                public boolean isBusinessCloseEntry() {
+                    return "1".equals(businessClose);
+                }
+
                 /**
                  * The mark on an entry: type "0" a red point, "1".."3" an image (url); enable "2" shows
                  * it always, "1" until the entry is clicked.
@@ -168,6 +174,11 @@ public class MinePageEntryInfo implements Serializable {
                     /** A mark shows when enable is "1" or "2". */
                     public static boolean isMarkEnable(MarkBean mark) {
                         return mark != null && ("1".equals(mark.enable) || "2".equals(mark.enable));
+                    }
+
+                    /** enable "3": the app sets the mark from its own state (BusinessMarkProcessor). */
+                    public static boolean isBusinessMarkEnable(MarkBean mark) {
+                        return mark != null && "3".equals(mark.enable);
                     }
 
                     /** A click hides the mark when it shows only until clicked (enable "1"). */

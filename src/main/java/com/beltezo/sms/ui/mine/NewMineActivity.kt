@@ -12,7 +12,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.fenritra.base.analytis.count.NavInstance
+import com.fenritra.base.analytis.count.ImportNavInstance
 import com.fenritra.base.ui.base.BasePageStayActivity
 import com.beltezo.core.model.MinePageEntryInfo
 import com.beltezo.core.model.MinePageEntryInfo.DataBean.ListBeanX
@@ -40,7 +40,7 @@ import unnamed.ObjectCache
 import io.reactivex.Observable
 import com.bumptech.glide.request.RequestOptions
 import unnamed.RouterHelper
-import unnamed.SchedulersHelper
+import unnamed.RxSchedulersKt
 import unnamed.StringUtils
 import unnamed.TLogWrapper
 import unnamed.TaskScheduler
@@ -184,10 +184,10 @@ class NewMineActivity : BasePageStayActivity() {
             binding.topEntryRootView.visibility = View.VISIBLE
             // There are always four fixed slots. A slot past the end of the list gets null and is
             // hidden by bindEntryView.
-            bindEntryView(binding.mineTopEntry1RootView.root, if (bean.list.size > 0) bean.list[0] else null)
-            bindEntryView(binding.mineTopEntry2RootView.root, if (bean.list.size > 1) bean.list[1] else null)
-            bindEntryView(binding.mineTopEntry3RootView.root, if (bean.list.size > 2) bean.list[2] else null)
-            bindEntryView(binding.mineTopEntry4RootView.root, if (bean.list.size > 3) bean.list[3] else null)
+            bindEntryView(binding.topEntry1.root, if (bean.list.size > 0) bean.list[0] else null)
+            bindEntryView(binding.topEntry2.root, if (bean.list.size > 1) bean.list[1] else null)
+            bindEntryView(binding.topEntry3.root, if (bean.list.size > 2) bean.list[2] else null)
+            bindEntryView(binding.topEntry4.root, if (bean.list.size > 3) bean.list[3] else null)
         }
     }
 
@@ -210,7 +210,7 @@ class NewMineActivity : BasePageStayActivity() {
                 .apply(
                     RequestOptions()
                         .placeholder(R.drawable.new_fenritra_default_icon)
-                        .transform(createAvatarPlaceholder())
+                        .error(createAvatarPlaceholder())
                 )
             request.into(binding.profileAvatarImg)
             ViewUtils.hide(binding.profileVipIconImg)
@@ -379,7 +379,7 @@ class NewMineActivity : BasePageStayActivity() {
             receiver ?: MinePageEntryInfo()
         }
         //2、从网络读取数据
-        val networkObservable = apiService.requestPageInfo().compose(SchedulersHelper.io2mainThread())
+        val networkObservable = apiService.requestPageInfo().compose(RxSchedulersKt.mainThreadTransformer())
         // Cache is concatenated before network, so the stored config renders first and the network
         // result then replaces it. Each emission goes through the same onNext.
         Observable.concat(cacheObservable, networkObservable)
@@ -390,7 +390,7 @@ class NewMineActivity : BasePageStayActivity() {
                     AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)
                 )
             )
-            .subscribeObserver(object : BaseObserver<Any>() {
+            .subscribe(object : BaseObserver<Any>() {
                 override fun onNext(value: Any) {
                     TLogWrapper.logLazy("NewMineActivity") { "我的页面配置信息：$value" }
                     val pageInfo = value as MinePageEntryInfo
@@ -429,7 +429,7 @@ class NewMineActivity : BasePageStayActivity() {
             AppRouter.openPersonalCenter(activityContext)
         } else {
             //打点信息 - 注册按钮点击位置
-            NavInstance.getInstance().setpNav("My_reg")
+            ImportNavInstance.instance.pNav = "My_reg"
             // Request code 100 identifies the login result for this page.
             AppRouter.openUserLoginForResult(this, 100)
         }
@@ -467,7 +467,7 @@ class NewMineActivity : BasePageStayActivity() {
             val markBean = ListBean.MarkBean()
             markBean.enable = "1"
             markBean.type = "0"
-            val now = AppPrefs.mineUserFeedbackLastSubmitTime
+            val now = AppPrefs.getMineUserFeedbackLastSubmitTime()
             // The last submit time becomes extraId and so feeds the red point key. Each new
             // submission then produces a fresh key. It stays empty when no time is recorded.
             bean.extraId = if(now > 0) now.toString() else ""
@@ -501,7 +501,7 @@ class NewMineActivity : BasePageStayActivity() {
             bean.iconUrl
         ).apply(
             RequestOptions().format(DecodeFormat.PREFER_ARGB_8888)
-                .transform(createAvatarPlaceholder())
+                .placeholder(createAvatarPlaceholder())
                 .error(createAvatarPlaceholder())
         ).into(entryImg)
         entryTitle.text = bean.title
@@ -511,7 +511,7 @@ class NewMineActivity : BasePageStayActivity() {
         view.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe { onEntryClick(bean, entryRedpoint, entryNotice, it) }
-        MineEntryMarks.bindMark(bean, entryRedpoint, entryNotice)
+        MineEntryMarks.applyMark(bean, entryRedpoint, entryNotice)
     }
 
     companion object

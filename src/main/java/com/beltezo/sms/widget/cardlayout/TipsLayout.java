@@ -31,7 +31,7 @@ import com.bumptech.glide.Glide;
 import unnamed.RouterHelper;
 import unnamed.TLogWrapper;
 import unnamed.TipRecord;
-import unnamed.URLUtils2;
+import unnamed.UrlUtils2;
 import unnamed.UserPreferences;
 
 /**
@@ -340,7 +340,7 @@ public class TipsLayout extends RelativeLayout {
                                                             "GRZXTT", "1")
                                                     .setAid(String.valueOf(fodderItem.getId()))
                                                     .setInnerMedia(
-                                                            URLUtils2.getParam(
+                                                            UrlUtils2.getQueryParameter(
                                                                     url, "inner_media"))
                                                     .log();
                                         }

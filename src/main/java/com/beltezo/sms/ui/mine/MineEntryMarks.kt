@@ -2,7 +2,7 @@ package com.beltezo.sms.ui.mine
 
 import android.view.View
 import android.widget.ImageView
-import com.fenritra.base.analytis.count.NavInstance
+import com.fenritra.base.analytis.count.ImportNavInstance
 import com.beltezo.core.model.MinePageEntryInfo
 import com.beltezo.sms.pro.huawei.R
 import unnamed.AppContextHolder
@@ -94,7 +94,7 @@ class MineEntryMarks {
             // Only the "myCommunity" entry records a nav step. Other entries and a null bean are
             // ignored.
             if (bean.code == "myCommunity") {
-                NavInstance.getInstance().setpNav("My_community")
+                ImportNavInstance.instance.pNav = "My_community"
             }
         }
     }

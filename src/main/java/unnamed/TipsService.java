@@ -107,7 +107,7 @@ public class TipsService {
         if (layoutRef != null && layoutRef.get() != null) {
             layoutRef.get().showTips(tipsInfo);
 
-            String innerMedia = UrlUtils2.getParameter(fodderItem.getUrl(),
+            String innerMedia = UrlUtils2.getQueryParameter(fodderItem.getUrl(),
                     "inner_media");
             // The scene match ignores case. No other scene sends this event.
             if ("GRZXTT".equalsIgnoreCase(scene)) {

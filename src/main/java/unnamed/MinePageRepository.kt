@@ -94,8 +94,8 @@ class MinePageRepository {
         val parameters: HashMap<String, String> = HashMap<String, String>().apply {
             put("platform", "Android")
             put("version", AppInfo.getVersionName())
-            put("channel", ChannelUtils.getPartnerCode())
-            put("appName", ProviderLocator.app().appName)
+            put("channel", ChannelUtils.getChannel2())
+            put("appName", ProviderLocator.getAppProvider().appName)
             put("entry", "我的页面")
             put("timestamp", System.currentTimeMillis().toString())
         }

@@ -1,0 +1,52 @@
+package com.beltezo.sms.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beltezo.sms.Screens;
+import com.beltezo.sms.pro.huawei.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewMineActivityTest {
+
+    /** J07: logged out, the header asks to log in and the entry list shows the page's entries. */
+    @Test
+    public void loggedOutHeaderAndEntries() {
+        Screens.hostServices();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewMineActivity.class);
+        ActivityController<NewMineActivity> controller = Robolectric.buildActivity(NewMineActivity.class, intent).setup();
+        NewMineActivity mine = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("未登入", ((TextView) mine.findViewById(R.id.mineProfileNicknameTv)).getText().toString());
+        RecyclerView entries = mine.findViewById(R.id.mineConfigEntryRecyView);
+        entries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        entries.layout(0, 0, 1080, 4000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            TextView title = entries.getChildAt(i).findViewById(R.id.mineEntryTitleTv);
+            if (title != null) titles.add(title.getText().toString());
+        }
+        assertTrue(titles.toString(), titles.contains("我的账户") && titles.contains("设置"));
+        controller.pause().stop().destroy(); // leaves the app's event bus
+    }
+}
