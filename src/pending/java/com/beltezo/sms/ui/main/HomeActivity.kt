@@ -46,7 +46,7 @@ class HomeActivity : BasePageStayActivity() {
     }
 
     private val mainVM: MainVM by lazy { getViewModel<MainVM>() }
-    private val tracker by lazy { HomePageTracker(mContext) }
+    private val tracker by lazy { HomePageTracker(activityContext) }
     private var selectedPage = -1
 
     private lateinit var homeBinding: ActivityHomeBinding
@@ -80,14 +80,14 @@ class HomeActivity : BasePageStayActivity() {
                 if (it != null && HomePopupManager.hasShown(it.planId).not()) {
                     AppRouter.openMainPageDialog(it)
                 } else {
-                    HomePopupManager.showPopup(mActivity)
+                    HomePopupManager.showPopup(this)
                 }
             }
         }
 
         mainVM.uiEvent().observe(this) {
             if (it == MainVM.UiEvent.Navigate) {
-                PageNavigator.navigate(mContext)
+                PageNavigator.navigate(activityContext)
             }
         }
     }
@@ -107,7 +107,7 @@ class HomeActivity : BasePageStayActivity() {
         return "HomeWithoutExampleCard"
     }
 
-    override fun handleEvent(eventType: String, bundle: Bundle) {
+    override fun handleEvent(eventType: String, bundle: Bundle?) {
         when (eventType) {
             "com.beltezo.userLoginSuccess", "com.beltezo.userLogoutSuccess" -> {
                 homeFragmentAdapter.forEachFragment {
@@ -126,10 +126,10 @@ class HomeActivity : BasePageStayActivity() {
                         )
                     } == true) return
                 val params =
-                    bundle.getParcelable<Parcelable>("keyLoginParam") as? ConvergeLoginParam
-                val success = bundle.getBoolean("keySuccess")
-                val totalCount = bundle.getInt("keyBillNumber")
-                val message = bundle.getString("keyMessage")
+                    bundle?.getParcelable<Parcelable>("keyLoginParam") as? ConvergeLoginParam
+                val success = bundle?.getBoolean("keySuccess") == true
+                val totalCount = bundle?.getInt("keyBillNumber") ?: 0
+                val message = bundle?.getString("keyMessage")
                 TLogWrapper.logTagged(
                     "HomeActivity",
                     "NEW_BILL_IMPORT_FINISHED,success: $success, $message"
@@ -147,7 +147,7 @@ class HomeActivity : BasePageStayActivity() {
                 ToastUtils.show(
                     buildString {
                         append("账单")
-                        if (params.isRefresh) append("更新") else append("导入")
+                        if (params.refresh) append("更新") else append("导入")
                         if (success) {
                             if (totalCount > 0) {
                                 append("成功，共导入${totalCount}份账单")
@@ -189,8 +189,8 @@ class HomeActivity : BasePageStayActivity() {
         homeBinding.apply {
             // Span count equals the tab count and the orientation is vertical, so all footer tabs
             // sit in one row.
-            homeFooterRv.layoutManager = GridLayoutManager(mActivity, footTabList.size, 1, false)
-            val footerAdapter = MainPageFooterTabAdapter(mActivity, footTabList)
+            homeFooterRv.layoutManager = GridLayoutManager(activityContext, footTabList.size, 1, false)
+            val footerAdapter = MainPageFooterTabAdapter(activityContext, footTabList)
             homeFooterRv.adapter = footerAdapter
             for (tab in footTabList) {
                 val event = String.format("卡牛首页_底部导航_%s_曝光", tab.name)
