@@ -35,6 +35,7 @@ public class AlertDialog2 extends Dialog {
         private boolean cancelable = true;
         private boolean canceledOnTouchOutside = true;
         private float widthRatio = 0.85f;
+        private boolean messageCentered;
         private CharSequence positiveText;
         private CharSequence negativeText;
         private DialogInterface.OnClickListener positiveListener;
@@ -51,6 +52,11 @@ public class AlertDialog2 extends Dialog {
 
         public DialogBuilder setTitleCentered() {
             titleCentered = true;
+            return this;
+        }
+
+        public DialogBuilder setMessageCenter() {
+            messageCentered = true;
             return this;
         }
 
@@ -131,6 +137,7 @@ public class AlertDialog2 extends Dialog {
             } else if (!TextUtils.isEmpty(message)) {
                 TextView messageView = text(message, 15, Color.DKGRAY);
                 messageView.setPadding(pad, 0, pad, 0);
+                if (messageCentered) messageView.setGravity(Gravity.CENTER);
                 root.addView(messageView);
             }
             LinearLayout buttons = new LinearLayout(context);

@@ -63,8 +63,9 @@ public class DatabaseSchema {
     /** The tables of the current version, for a new database, with a first id seed for each table and the account groups. */
     public static void createTables(SQLiteDatabase db) {
         createTables(db, Integer.MAX_VALUE);
+        // nextId hands out -seed; -1 is the parent of a top-level account, so the first id is -2.
         for (String table : ID_SEED_TABLES) {
-            db.execSQL("INSERT OR IGNORE INTO t_id_seed (tableName, idSeed) VALUES (?, 1)", new Object[]{table});
+            db.execSQL("INSERT OR IGNORE INTO t_id_seed (tableName, idSeed) VALUES (?, 2)", new Object[]{table});
         }
         String insertGroup = "INSERT OR IGNORE INTO t_account_group (accountGroupPOID, name, type, parentAccountGroupPOID) VALUES (?, ?, ?, ?)";
         db.execSQL(insertGroup, new Object[]{AccountGroup.ID_ZICHAN, "资产", AccountGroup.TYPE_ZICHAN, 0});

@@ -24,8 +24,8 @@ import unnamed.MonthlyFlowSummary;
 import unnamed.TimeRange;
 
 /**
- * The account module's provider: card accounts in t_account / t_bank_card (AccountDao). A card is a top-level account (parent -1) with a CNY child
- * account that carries its balance and transactions. Members whose services are not in the build
+ * The account module's provider: card accounts in t_account / t_bank_card (AccountDao). A card is a top-level account (parent -1)
+ * with a CNY child account that carries its balance. Members whose services are not in the build
  * yet say so when called.
  */
 @Route(path = "/accountProvider/account")
@@ -137,7 +137,7 @@ public class AccountProviderImpl implements AccountProvider {
 
     /**
      * A card of the same bank and last digits that is hidden or stopped is recovered (3), one in
-     * use is reported as added (4); otherwise the card and its CNY account are written (2, or 1
+     * use is reported as added (4); otherwise the card is written (2, or 1
      * when the write fails).
      */
     private Pair<Integer, Long> addCard(String cardNo, String bankName, String ownerName, BigDecimal creditLimit,
@@ -153,15 +153,11 @@ public class AccountProviderImpl implements AccountProvider {
         group.setId(AccountGroup.ID_CREDIT_CARD);
         group.setType(AccountGroup.TYPE_FUZHAI);
         group.setParentId(AccountGroup.ID_FUZHAI);
-        try {
-            long cardId = dao.insertAccount(newAccount(cardNo, digits, bankName, ownerName, creditLimit, billDay,
-                    billDayType, repayDay, repayDayType, BigDecimal.ZERO, group, -1));
-            dao.insertAccount(newAccount(cardNo, digits, bankName, ownerName, creditLimit, billDay, billDayType,
-                    repayDay, repayDayType, balance == null ? BigDecimal.ZERO : balance, group, cardId));
-            return new Pair<>(cardId > 0 ? ADD_SUCCESS : ADD_FAILED, cardId);
-        } catch (RuntimeException e) {
-            return new Pair<>(ADD_FAILED, 0L);
-        }
+        long cardId = dao.insertAccount(newAccount(cardNo, digits, bankName, ownerName, creditLimit, billDay,
+                billDayType, repayDay, repayDayType, BigDecimal.ZERO, group, -1));
+        dao.insertAccount(newAccount(cardNo, digits, bankName, ownerName, creditLimit, billDay, billDayType,
+                repayDay, repayDayType, balance == null ? BigDecimal.ZERO : balance, group, cardId));
+        return new Pair<>(cardId != 0 ? ADD_SUCCESS : ADD_FAILED, cardId);
     }
 
     private static CardAccount newAccount(String cardNo, String digits, String bankName, String ownerName,

@@ -122,7 +122,7 @@ public class AccountManagementActivity extends BaseRefreshActivity implements Ad
 		if (id == R.id.back_btn) {
 		    saveChanges(true);
 		} else if (id == R.id.set_master_second_card_btn) {
-			AppRouter.openMasterSecondCardSetting();
+			AppRouter.openSettingMasterSecondCard();
 		} else if (id == R.id.done_tick_btn) {
 		    updateEditMode(false);
 		    saveChanges(false);

@@ -298,13 +298,13 @@ public class AddCreditCardFragment extends BaseFragment implements View.OnClickL
             submitCard(getActivity(), bankNumEdit.getText().toString(), bankNameTv.getText().toString(), "", requestFrom);
         } else if (viewId == R.id.bank_name_ll) {
             // Request code 1 matches the check in onBankSelected.
-            AppRouter.navigateToBankSelect(hostActivity, 1);
+            AppRouter.openSelectBankList(hostActivity, 1);
         } else if (viewId == R.id.accountant_bill_date_ll) {
             // Request codes 2 and 3 must match the branches in onActivityResult.
             Intent sendIntent = RepayAndBillDaySettingDialogActivity.Companion.createBillDayIntent(getActivity(), billDay, billDayType,repaymentDayType);
             startActivityForResult(sendIntent, 2);
         } else if (viewId == R.id.due_date_ll) {
-            Intent sendIntent = RepayAndBillDaySettingDialogActivity.Companion.createRepaymentDayIntent(getActivity(), repaymentDay, billDayType, repaymentDayType);
+            Intent sendIntent = RepayAndBillDaySettingDialogActivity.Companion.createRepayDayIntent(getActivity(), repaymentDay, billDayType, repaymentDayType);
             startActivityForResult(sendIntent, 3);
         } else if (viewId == R.id.hide_arrows_tv) {
             otherInputLayout.setVisibility(View.VISIBLE);
@@ -363,7 +363,7 @@ public class AddCreditCardFragment extends BaseFragment implements View.OnClickL
             ToastUtils.show("银行卡号输入有误，请检查后重新输入");
             return;
         }
-        Pair<Integer, Long> pair = ProviderLocator.getAccountProvider().addCreditCardAccountByManual(bankCardNumString, bankNameString, bankCodeString, MoneyFormatUtil.parseMoney(lineOfCreditEdit.getText().toString()), billDay, billDayType == 1 ? 1:billDayType, repaymentDay, repaymentDayType == 1 ? 1 : repaymentDayType, MoneyFormatUtil.parseMoney(thisMoneyEdit.getText().toString()));
+        Pair<Integer, Long> pair = ProviderLocator.getAccountProvider().addCreditCardAccountByManual(bankCardNumString, bankNameString, bankCodeString, MoneyFormatUtil.parseAmount(lineOfCreditEdit.getText().toString()), billDay, billDayType == 1 ? 1:billDayType, repaymentDay, repaymentDayType == 1 ? 1 : repaymentDayType, MoneyFormatUtil.parseAmount(thisMoneyEdit.getText().toString()));
 
         int result = pair.first;
         long accountId = pair.second;
@@ -435,7 +435,7 @@ public class AddCreditCardFragment extends BaseFragment implements View.OnClickL
             String bankNameString = data.getExtras().getString("bankName");
             if (StringUtils.isNotEmpty(bankNameString)) {
                 bankNameTv.setText(bankNameString);
-                Drawable leftDrawable = ContextCompat.getDrawable(hostContext, BankIconLookup.getBankIconRes(bankNameString));
+                Drawable leftDrawable = ContextCompat.getDrawable(hostContext, BankIconLookup.bankIconRes(bankNameString));
                 // setCompoundDrawables draws using the drawable's own bounds, so a 20dp square is
                 // set first.
                 leftDrawable.setBounds(0, 0, DimensionUtil.dipToPx(hostContext, 20.0f), DimensionUtil.dipToPx(hostContext, 20.0f));
