@@ -12,45 +12,45 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.fenritra.base.analytis.count.NavInstance
+import com.fenritra.base.analytis.count.ImportNavInstance
 import com.fenritra.base.ui.base.BaseRefreshLazyFragment
 import com.beltezo.core.model.MinePageEntryInfo
 import com.beltezo.sms.databinding.FragmentMineBinding
 import com.beltezo.sms.pro.huawei.R
-import com.beltezo.sms.ui.mine.MineRedPointHelper
+import com.beltezo.sms.ui.mine.MineEntryMarks
 import com.beltezo.sms.ui.mine.adapter.MineEntryAdapter
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
-import unnamed.ActivityNavHelper
+import unnamed.AppRouter
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import unnamed.AppContextHolder
-import unnamed.AppPreferences
+import unnamed.AppPrefs
 import com.uber.autodispose.AutoDispose
 import unnamed.BaseObserver
-import unnamed.CollectionUtil
-import unnamed.DebugLog
+import unnamed.CollectionUtils2
+import unnamed.TLogWrapper
 import com.bumptech.glide.load.DecodeFormat
 import unnamed.DimensionUtil
 import unnamed.EventTracker
-import unnamed.GuideTipsHelper
-import unnamed.ImageLoader
+import unnamed.TipsService
+import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import unnamed.MineDataSync
-import unnamed.MineDividerItem
+import unnamed.MinePagePreloader
+import unnamed.DefaultTypeProvider
 import unnamed.MineEntryItem
-import unnamed.MineMarkHelper
-import unnamed.MinePageApiService
-import unnamed.NavTitleBarHelper
+import unnamed.BusinessMarkProcessor
+import unnamed.MinePageRepository
+import unnamed.TitleBarHelper
 import unnamed.ObjectCache
 import io.reactivex.Observable
-import unnamed.RxSchedulersHelper
-import unnamed.RxTaskHelper
+import unnamed.RxSchedulersKt
+import unnamed.TaskScheduler
 import com.jakewharton.rxbinding3.view.clicks
 import unnamed.StringUtils
 import unnamed.ToastUtils
-import unnamed.UrlRouter
-import unnamed.UserAccountHelper
+import unnamed.RouterHelper
+import unnamed.LoginChecker
 import unnamed.UserPreferences
 import unnamed.ViewUtils
 
@@ -63,11 +63,11 @@ class MineFragment : BaseRefreshLazyFragment() {
      * window.
      */
     private var _binding: FragmentMineBinding? = null
-    private var guideHelper: WeakReference<GuideTipsHelper>? = null
+    private var guideHelper: WeakReference<TipsService>? = null
     private var topAreaBean: MinePageEntryInfo.DataBean.ListBeanX? = null
 
     private var pageInfo: MinePageEntryInfo? = null
-    private val apiService = MinePageApiService()
+    private val apiService = MinePageRepository()
     /**
      * Local beans keyed by entry code, merged into server entries by applyBusinessMarks on every
      * render. Only "helpFeedback" is written here.
@@ -103,22 +103,22 @@ class MineFragment : BaseRefreshLazyFragment() {
     }
 
     private fun initTitleBar() {
-        val activity = mActivity as FragmentActivity
-        val titleBar = findView(R.id.common_titlebar)
-        val navTitleBarHelper = NavTitleBarHelper(activity, titleBar)
+        val activity = requireActivity()
+        val titleBar = binding.root.findViewById<View>(R.id.common_titlebar)
+        val navTitleBarHelper = TitleBarHelper(activity, titleBar)
         // 8 is View.GONE.
         navTitleBarHelper.setBackVisibility(8)
-        navTitleBarHelper.setTransparentStyle()
+        navTitleBarHelper.setTitleBarColor(0)
         // Scroll beyond 70 dp, in pixels, switches the title bar to the solid style with a title.
         val threshold = DimensionUtil.dpToPx(70f)
 
         // 滚动超过阈值后显示标题栏背景和标题
-        binding.mineScrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
+        binding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
             if (scrollY > threshold) {
-                navTitleBarHelper.setSolidStyle()
+                navTitleBarHelper.setDefaultBackground()
                 navTitleBarHelper.setTitle("我的")
             } else {
-                navTitleBarHelper.setTransparentStyle()
+                navTitleBarHelper.setTitleBarColor(0)
                 navTitleBarHelper.setTitle("")
             }
         })
@@ -136,7 +136,7 @@ class MineFragment : BaseRefreshLazyFragment() {
 
     private fun bindRefreshClick() {
         // Taps within one second of the first are ignored.
-        binding.userHeadView.clicks().throttleFirst(1L, TimeUnit.SECONDS).subscribe { onAvatarClick() }
+        binding.profileRootLayout.clicks().throttleFirst(1L, TimeUnit.SECONDS).subscribe { onAvatarClick() }
     }
 
     /**
@@ -146,12 +146,12 @@ class MineFragment : BaseRefreshLazyFragment() {
      */
     private fun loadMinePageConfig() {
         // 1. 从缓存获取数据
-        val localDataObservable = RxTaskHelper.createObservable {
-            ObjectCache.open(mContext, "mine_page_config").get("key_mine_page_config") ?: MinePageEntryInfo()
+        val localDataObservable = TaskScheduler.runAsync {
+            ObjectCache.open(requireContext(), "mine_page_config").get("key_mine_page_config") ?: MinePageEntryInfo()
         }
 
         // 2. 从网络获取数据
-        val netWorkDataObservable = apiService.getMinePageEntry().compose(RxSchedulersHelper.io2mainThread())
+        val netWorkDataObservable = apiService.requestPageInfo().compose(RxSchedulersKt.mainThreadTransformer())
 
         // 3. 依次合并缓存与网络数据，并设置一分钟超时
         val observable = Observable.concat(localDataObservable, netWorkDataObservable).timeout(1L, TimeUnit.MINUTES)
@@ -162,7 +162,7 @@ class MineFragment : BaseRefreshLazyFragment() {
             )
         ).subscribe(object : BaseObserver<Any>() {
             override fun onSuccess(value: Any) {
-                DebugLog.debug("NewMineFragment") { "我的页面配置信息：$value" }
+                TLogWrapper.logLazy("NewMineFragment") { "我的页面配置信息：$value" }
                 val data = value as MinePageEntryInfo
                 // Any code other than "200" stops here without caching or rendering. A toast
                 // appears only when the code is non-empty, so a blank cache placeholder stays
@@ -175,8 +175,8 @@ class MineFragment : BaseRefreshLazyFragment() {
                 }
 
                 // 4. 执行缓存操作
-                RxTaskHelper.runAsync {
-                    ObjectCache.open(mContext, "mine_page_config").put("key_mine_page_config", data)
+                TaskScheduler.runAsync {
+                    ObjectCache.open(requireContext(), "mine_page_config").put("key_mine_page_config", data)
                 }
 
                 // 5. 更新页面UI
@@ -186,16 +186,16 @@ class MineFragment : BaseRefreshLazyFragment() {
         })
 
         // Runs regardless of the config result.
-        if (UserAccountHelper.isLogin()) {
-            UserAccountHelper.refreshUserInfo()
+        if (LoginChecker.isLoggedIn()) {
+            LoginChecker.refresh()
         }
 
-        MineDataSync.sync()
+        MinePagePreloader.preload()
     }
 
     private fun renderPage(data: MinePageEntryInfo?) {
         // Null or empty input leaves the current views unchanged.
-        if (data == null || CollectionUtil.isEmpty(data.data?.list)) {
+        if (data == null || CollectionUtils2.isCollectionEmpty(data.data?.list)) {
             return
         }
         // Marks are merged before any binding so the views show the cached state.
@@ -224,19 +224,19 @@ class MineFragment : BaseRefreshLazyFragment() {
 
         // Only hides the layout; bindMainFunctions is what makes it visible again.
         if (!hasMainFunction) {
-            ViewUtils.hide(binding.mineTopEntryLayout)
+            ViewUtils.hide(binding.topEntryLayout)
         }
 
         setupEntryList(entryList)
     }
 
     private fun onAvatarClick() {
-        if (UserAccountHelper.isLogin()) {
-            ActivityNavHelper.navigateToUserCenter(mContext)
+        if (LoginChecker.isLoggedIn()) {
+            AppRouter.openPersonalCenter(requireContext())
         } else {
-            NavInstance.getInstance().setpNav("My_reg")
+            ImportNavInstance.instance.pNav = "My_reg"
             // Request code 100 identifies the login result.
-            ActivityNavHelper.navigateToLogin(mActivity, 100)
+            AppRouter.openUserLoginForResult(requireActivity(), 100)
         }
         EventTracker.click("UserCenter_Head").send()
     }
@@ -245,12 +245,12 @@ class MineFragment : BaseRefreshLazyFragment() {
         when (eventCode) {
             "com.beltezo.userUpdateInfo", "com.beltezo.sms.vip.user.info.get", "com.beltezo.userUpdateAvatar" -> refreshUserInfo()
             "com.beltezo.userLoginSuccess" -> loadMinePageConfig()
-            "com.beltezo.clearAllData" -> mActivity.finish()
+            "com.beltezo.clearAllData" -> requireActivity().finish()
             "com.beltezo.sms.mine.feedback.fetchStatusFinish" -> showFeedbackEntry()
         }
     }
 
-    override fun extraEventNames(): Array<String> {
+    override fun getExtraEventNames(): Array<String> {
         return arrayOf(
             "com.beltezo.sms.vip.user.info.get", "com.beltezo.userUpdateAvatar", "com.beltezo.userUpdateInfo",
             "com.beltezo.sms.closeAllActivity", "com.beltezo.clearAllData",
@@ -260,13 +260,13 @@ class MineFragment : BaseRefreshLazyFragment() {
 
     private fun showFeedbackEntry() {
         // The default is 0, and only 1 adds the feedback bean.
-        val isShow = UserPreferences.getFeedbackStatus(0)
+        val isShow = UserPreferences.getUserFeedbackStatus(0)
         if (isShow == 1) {
             val listBean = MinePageEntryInfo.DataBean.ListBeanX.ListBean()
             val markBean = MinePageEntryInfo.DataBean.ListBeanX.ListBean.MarkBean()
             markBean.setEnable("1")
             markBean.type = "0"
-            val uid: Long = AppPreferences.getUserId()
+            val uid: Long = UserPreferences.getCurrentUserId().toLongOrNull() ?: 0L
             // A non-positive user id leaves extraId empty. extraId becomes the prefix of the
             // clicked key built in bindTopEntry.
             listBean.extraId = if (uid > 0L) uid.toString() else ""
@@ -278,11 +278,11 @@ class MineFragment : BaseRefreshLazyFragment() {
     }
 
     private fun applyBusinessMarks(data: MinePageEntryInfo?) {
-        if (data == null || CollectionUtil.isEmpty(data.data?.list)) return
+        if (data == null || CollectionUtils2.isCollectionEmpty(data.data?.list)) return
 
         data.data.list.forEach { item ->
             val topItems = item.list
-            if (!CollectionUtil.isEmpty(topItems)) {
+            if (!CollectionUtils2.isCollectionEmpty(topItems)) {
                 // A server entry takes the locally built mark only when its own business mark is
                 // enabled and beanCache holds a bean under the same code.
                 topItems.forEach { bean ->
@@ -290,7 +290,7 @@ class MineFragment : BaseRefreshLazyFragment() {
                         && beanCache[bean.code] != null
                     ) {
                         val cacheBean = beanCache[bean.code]!!
-                        MineMarkHelper.mergeBusinessMark(bean, cacheBean)
+                        BusinessMarkProcessor.run { bean.applyMark(cacheBean) }
                     }
                 }
             }
@@ -298,101 +298,101 @@ class MineFragment : BaseRefreshLazyFragment() {
     }
 
     private fun refreshUserInfo() {
-        if (!UserAccountHelper.isLogin()) {
-            binding.userNameTv.text = "未登入"
-            binding.userAvatarIv.setImageResource(R.drawable.new_fenritra_default_icon)
-            ViewUtils.show(binding.loginHintView)
-            ViewUtils.hide(binding.userTagView)
-            ViewUtils.hide(binding.userDescTv)
-            ViewUtils.hide(binding.userExtraInfoView)
+        if (!LoginChecker.isLoggedIn()) {
+            binding.profileNicknameText.text = "未登入"
+            binding.profileAvatarImage.setImageResource(R.drawable.new_fenritra_default_icon)
+            ViewUtils.show(binding.profileLogoutSubtitleText)
+            ViewUtils.hide(binding.profileVipIconImage)
+            ViewUtils.hide(binding.profileDescText)
+            ViewUtils.hide(binding.profileRedpointView)
         } else {
-            val userName = UserAccountHelper.getUserName()
-            binding.userNameTv.text = if (StringUtils.isNotEmpty(userName)) userName else "······"
-            ViewUtils.hide(binding.loginHintView)
+            val userName = LoginChecker.loginName()
+            binding.profileNicknameText.text = if (StringUtils.isNotEmpty(userName)) userName else "······"
+            ViewUtils.hide(binding.profileLogoutSubtitleText)
 
-            ImageLoader.with(mContext).load(UserPreferences.getAvatarUrl())
+            Glide.with(requireContext()).load(UserPreferences.getCurrentUserAvatarUrl())
                 .apply(RequestOptions().error(R.drawable.new_fenritra_default_icon).placeholder(createDefaultBackground()))
-                .into(binding.userAvatarIv)
-            ViewUtils.hide(binding.userTagView)
+                .into(binding.profileAvatarImage)
+            ViewUtils.hide(binding.profileVipIconImage)
         }
         // Re-binding applies the login-dependent description text after the login state changes.
         bindTopArea(topAreaBean)
     }
 
     private fun setupEntryList(list: List<MinePageEntryInfo.DataBean.ListBeanX>?) {
-        if (CollectionUtil.isEmpty(list)) {
-            ViewUtils.hide(binding.mineEntryRecyclerView)
+        if (CollectionUtils2.isCollectionEmpty(list)) {
+            ViewUtils.hide(binding.configEntryList)
             return
         }
-        ViewUtils.show(binding.mineEntryRecyclerView)
+        ViewUtils.show(binding.configEntryList)
 
         val currItems = ArrayList<Any>()
         val size = list!!.size
         for (i in 0 until size) {
             // Sections without items add nothing. A divider follows each section except the one at
             // the last index.
-            if (CollectionUtil.isEmpty(list[i].list)) continue
+            if (CollectionUtils2.isCollectionEmpty(list[i].list)) continue
             list[i].list.forEach {
                 currItems.add(MineEntryItem(it))
             }
             if (i < list.size - 1) {
-                currItems.add(MineDividerItem())
+                currItems.add(DefaultTypeProvider())
             }
         }
         // A new adapter is set on every render, replacing all previous items.
-        binding.mineEntryRecyclerView.layoutManager = LinearLayoutManager(mContext)
-        binding.mineEntryRecyclerView.setHasFixedSize(true)
-        binding.mineEntryRecyclerView.isNestedScrollingEnabled = false
-        binding.mineEntryRecyclerView.adapter = MineEntryAdapter(mContext, currItems)
+        binding.configEntryList.layoutManager = LinearLayoutManager(requireContext())
+        binding.configEntryList.setHasFixedSize(true)
+        binding.configEntryList.isNestedScrollingEnabled = false
+        binding.configEntryList.adapter = MineEntryAdapter(requireContext(), currItems)
     }
 
     private fun loadDefaultPage() {
-        renderPage(apiService.getDefaultMinePageEntry())
+        renderPage(apiService.defaultPageInfo())
     }
 
     private fun bindTopArea(data: MinePageEntryInfo.DataBean.ListBeanX?) {
         topAreaBean = data
         // topAreaBean is stored even when empty, so refreshUserInfo can re-bind later. Only the
         // first item is used.
-        val list = if (CollectionUtil.isEmpty(data?.list)) return else data?.list
+        val list = if (CollectionUtils2.isCollectionEmpty(data?.list)) return else data?.list
         val listItem = list!![0]
-        if (UserAccountHelper.isLogin()) {
-            binding.userDescTv.text = ""
-            ViewUtils.hide(binding.userDescTv)
+        if (LoginChecker.isLoggedIn()) {
+            binding.profileDescText.text = ""
+            ViewUtils.hide(binding.profileDescText)
         } else {
-            binding.userDescTv.text = listItem.desc2
-            ViewUtils.hide(binding.userTagView)
+            binding.profileDescText.text = listItem.desc2
+            ViewUtils.hide(binding.profileVipIconImage)
         }
-        binding.userCenterEntryView.clicks().throttleFirst(1L, TimeUnit.SECONDS).subscribe { onNoticeClick() }
+        binding.profileRightArea.clicks().throttleFirst(1L, TimeUnit.SECONDS).subscribe { onNoticeClick() }
         // "0" selects the light color; any other value, including null, selects the dark one.
         if ("0" == listItem.color) {
-            binding.userDescTv.setTextColor(resources.getColor(R.color.mine_light_color))
+            binding.profileDescText.setTextColor(resources.getColor(R.color.mine_light_color))
         } else {
-            binding.userDescTv.setTextColor(resources.getColor(R.color.mine_dark_color))
+            binding.profileDescText.setTextColor(resources.getColor(R.color.mine_dark_color))
         }
     }
 
     private fun bindMainFunctions(data: MinePageEntryInfo.DataBean.ListBeanX?) {
-        if (data == null || CollectionUtil.isEmpty(data.list)) {
-            binding.mineTopEntryLayout.visibility = View.GONE
+        if (data == null || CollectionUtils2.isCollectionEmpty(data.list)) {
+            binding.topEntryLayout.visibility = View.GONE
             return
         }
-        binding.mineTopEntryLayout.visibility = View.VISIBLE
+        binding.topEntryLayout.visibility = View.VISIBLE
 
-        val bindingEntry1 = binding.mineTopEntry1RootView.root
+        val bindingEntry1 = binding.topEntry1.root
         // At most four slots exist. A missing position passes null, which hides that slot.
         val bean1 = if (data.list.size > 0) data.list[0] else null
         bindTopEntry(bindingEntry1, bean1)
 
-        val bindingEntry2 = binding.mineTopEntry2RootView.root
+        val bindingEntry2 = binding.topEntry2.root
         val bean2 = if (data.list.size > 1) data.list[1] else null
         bindTopEntry(bindingEntry2, bean2)
 
-        val bindingEntry3 = binding.mineTopEntry3RootView.root
+        val bindingEntry3 = binding.topEntry3.root
         val bean3 = if (data.list.size > 2) data.list[2] else null
         bindTopEntry(bindingEntry3, bean3)
 
-        val bindingEntry4 = binding.mineTopEntry4RootView.root
+        val bindingEntry4 = binding.topEntry4.root
         val bean4 = if (data.list.size > 3) data.list[3] else null
         bindTopEntry(bindingEntry4, bean4)
     }
@@ -409,7 +409,7 @@ class MineFragment : BaseRefreshLazyFragment() {
         val red = entryView.findViewById<View>(R.id.mineTopEntryRedpointView)
         val notice = entryView.findViewById<ImageView>(R.id.mineTopEntryNoticeImg)
         ViewUtils.show(entryView)
-        ImageLoader.with(mContext).load(bean.iconUrl)
+        Glide.with(requireContext()).load(bean.iconUrl)
             .apply(RequestOptions()
                 .format(DecodeFormat.PREFER_ARGB_8888)
                 .placeholder(createDefaultBackground())
@@ -420,16 +420,16 @@ class MineFragment : BaseRefreshLazyFragment() {
         // hash of skipUrl: extraId "12" with hash 345 gives "12345", and a null skipUrl appends
         // "null".
         entryView.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe {
-            UrlRouter.route(mContext, bean.skipUrl)
+            RouterHelper.routeUrl(requireContext(), bean.skipUrl)
             if (MinePageEntryInfo.DataBean.ListBeanX.ListBean.MarkBean.isClickGone(bean.mark)) {
                 ViewUtils.hide(red)
                 ViewUtils.hide(notice)
-                AppPreferences.setEntryClicked(true, "${bean.extraId}${bean.skipUrl?.hashCode()}")
+                AppPrefs.setMineNewVersionEntryRedpoint(true, "${bean.extraId}${bean.skipUrl?.hashCode()}")
             }
             EventTracker.click("我的页面_${bean.title}").send()
         }
 
-        MineRedPointHelper.bindRedPoint(bean, red, notice)
+        MineEntryMarks.applyMark(bean, red, notice)
     }
 
     private fun createDefaultBackground(): Drawable {
@@ -458,12 +458,12 @@ class MineFragment : BaseRefreshLazyFragment() {
         if (guideHelper == null) {
             // The helper is created only once. If it has been collected, get() returns null and
             // refresh is skipped from then on.
-            guideHelper = WeakReference(GuideTipsHelper("GRZXTT").apply { attachTo(binding.mineGuideView) })
+            guideHelper = WeakReference(TipsService("GRZXTT").apply { setLayout(binding.adTipsLayout) })
         }
         val helper = guideHelper!!.get()
         // Refresh only while the guide view is not already visible.
-        if (binding.mineGuideView.visibility != View.VISIBLE && helper != null) {
-            helper.refresh()
+        if (binding.adTipsLayout.visibility != View.VISIBLE && helper != null) {
+            helper.showTips()
         }
     }
 
