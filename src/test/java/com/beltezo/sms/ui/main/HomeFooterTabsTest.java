@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 import kotlin.Unit;
+import unnamed.AppPrefs;
+import unnamed.HomePageRepository;
 import unnamed.MainPageFooterTabData;
 import unnamed.ProtocolType;
 
@@ -49,5 +51,15 @@ public class HomeFooterTabsTest {
         mineRow.itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, tapped[0]);
+    }
+
+    /** J04: the footer takes the cached server tab list; a list with a tab missing its picture keeps the built-in bill/mine tabs. */
+    @Test
+    public void footerTabsFromCachedListOrBuiltIn() {
+        AppPrefs.setMainTabList("[{\"imgCheckUrl\":\"a.png\",\"linkUrl\":\"https://x.example/loan\",\"name\":\"借钱\",\"seqNo\":0}]");
+        assertEquals("借钱", HomePageRepository.INSTANCE.loadTabList().get(0).getName());
+        AppPrefs.setMainTabList("[{\"linkUrl\":\"https://x.example/loan\",\"name\":\"借钱\",\"seqNo\":0}]");
+        assertEquals(ProtocolType.Tab.BILL, HomePageRepository.INSTANCE.loadTabList().get(0).getLinkUrl());
+        assertEquals(ProtocolType.Tab.MINE, HomePageRepository.INSTANCE.loadTabList().get(1).getLinkUrl());
     }
 }
