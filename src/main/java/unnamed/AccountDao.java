@@ -1416,8 +1416,7 @@ public class AccountDao extends BaseDao {
 
     /**
      * Maps one row shaped like CARD_ACCOUNT_SELECT. cityName, companyName and fundUDID are only
-     * read when present, so queries without them still map. isPrimaryCard and groupUUID are read
-     * but not stored on the result. cardName is built from bank name and digits, not read from a
+     * read when present, so queries without them still map. cardName is built from bank name and digits, not read from a
      * column.
      */
     public final CardAccount cursorToAccount(Cursor cursor) {
@@ -1475,8 +1474,8 @@ public class AccountDao extends BaseDao {
         BigDecimal cashAdvanceLimit = getDecimalColumn("cashAdvanceLimit", cursor);
         int billDayInCurrent = getIntColumn("billDayInCurrent", cursor);
         int cardStatus = getIntColumn("cardStatus", cursor);
-        getIntColumn("isPrimaryCard", cursor);
-        getDecodedStringColumn("groupUUID", cursor);
+        boolean isPrimaryCard = getIntColumn("isPrimaryCard", cursor) == 1;
+        String groupUuid = getDecodedStringColumn("groupUUID", cursor);
         int sourceType = getIntColumn("sourceType", cursor);
         String sourceKey = getDecodedStringColumn("sourceKey", cursor);
 
@@ -1528,6 +1527,8 @@ public class AccountDao extends BaseDao {
         creditCardAccount.setBillDayInCurrent(billDayInCurrent);
         creditCardAccount.setCardStatus(cardStatus);
 
+        creditCardAccount.setPrimaryCard(isPrimaryCard);
+        creditCardAccount.setGroupUuid(groupUuid);
         creditCardAccount.setSourceType(sourceType);
         creditCardAccount.setSourceKey(sourceKey);
         creditCardAccount.setImportHistorySourceKey(importHistorySourceKey);

@@ -13,6 +13,8 @@ import com.fenritra.base.dao.vo.TransactionVo;
 import com.fenritra.base.router.provider.AccountProvider;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -241,7 +243,18 @@ public class AccountProviderImpl implements AccountProvider {
 
     @Override
     public Map<String, List<CardAccount>> getMasterSecondCardGroup() {
-        throw notInBuild("getMasterSecondCardGroup");
+        // The visible credit cards by master/secondary group uuid; unlinked cards share "".
+        Map<String, List<CardAccount>> groups = new HashMap<>();
+        for (CardAccount card : dao.listCardsByGroupType(AccountGroup.TYPE_FUZHAI, false, true)) {
+            String key = card.getCreditCardAccount().getGroupUuid();
+            List<CardAccount> group = groups.get(key);
+            if (group == null) {
+                group = new ArrayList<>();
+                groups.put(key, group);
+            }
+            group.add(card);
+        }
+        return groups;
     }
 
     @Override

@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.AlertDialog2;
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.BankIconLookup;
 import unnamed.BaseObserver;
 import unnamed.CardAccount;
@@ -37,7 +37,7 @@ import unnamed.CardNameUtil;
 import unnamed.CollectionUtils2;
 import unnamed.CreditCardAccount;
 import unnamed.EventBus;
-import unnamed.ListViewUtil;
+import unnamed.ListViewHelper;
 import unnamed.PageTracker;
 import unnamed.ProviderLocator;
 import unnamed.ValueHolder3;
@@ -96,7 +96,7 @@ public class SettingMasterSecondCardActivity extends BaseActivity implements Vie
 
         initData();
 
-        PageTracker.track(AppContextHolder2.current);
+        PageTracker.track(AppContextHolder.getContext());
     }
 
     /**
@@ -159,7 +159,7 @@ public class SettingMasterSecondCardActivity extends BaseActivity implements Vie
         group.add(card);
 
         // 调整ListView高度
-        ListViewUtil.fitHeight(listView);
+        ListViewHelper.adjustHeight(listView);
 
         // A card of this bank is unlinked again, so its relations can offer it as a secondary
         // card.
@@ -183,7 +183,7 @@ public class SettingMasterSecondCardActivity extends BaseActivity implements Vie
         workingCards = new ArrayList<>();
         for (CardAccount card : getAllCards()) {
             CardAccount copy = new CardAccount();
-            copy.setId(card.getId());
+            copy.setAccountId(card.getId());
             // 只需要这些信息
             CreditCardAccount creditCard = new CreditCardAccount();
             creditCard.setGroupUuid(card.getCreditCardAccount().getGroupUuid());
@@ -249,7 +249,7 @@ public class SettingMasterSecondCardActivity extends BaseActivity implements Vie
         cardsListView.setAdapter(adapter);
         adapter.setItems(cards);
         // 调整ListView高度
-        ListViewUtil.fitHeight(cardsListView);
+        ListViewHelper.adjustHeight(cardsListView);
         // Returns -1 when no card is primary, and then nothing is checked.
         int defaultCardIndex = indexOfDefaultCard(cards);
         if (defaultCardIndex >= 0) {
@@ -619,7 +619,7 @@ public class SettingMasterSecondCardActivity extends BaseActivity implements Vie
                     adapter.add(card);
                 }
                 // 调整ListView高度
-                ListViewUtil.fitHeight(listView);
+                ListViewHelper.adjustHeight(listView);
 
                 // 显示编辑按钮
                 Button editRelationBtn = relationView.findViewById(R.id.edit_realtion_btn);
@@ -915,7 +915,7 @@ public class SettingMasterSecondCardActivity extends BaseActivity implements Vie
             // The progress message is dismissed in onSuccess.
             showMessage("正在保存主副卡设置信息...");
             // 1. 后台线程执行数据库操作
-            TaskScheduler.execute(() -> SaveTask.this.save())
+            TaskScheduler.runAsync(() -> SaveTask.this.save())
                     // 2. 发布结果则在前台处理
                     .subscribe(new BaseObserver<Object>() {
 

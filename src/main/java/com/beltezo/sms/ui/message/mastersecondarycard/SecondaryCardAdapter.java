@@ -61,7 +61,7 @@ public class SecondaryCardAdapter extends GenericListAdapter<CardAccount> {
         // Both branches set the button's visibility because a recycled row keeps whatever the
         // previous item left. The click listener is replaced on every bind so that it carries the
         // current position.
-        if (editMode && !item.getCardInfo().isMainCard()) {
+        if (editMode && !item.getCreditCardAccount().isPrimaryCard()) {
             viewHolder.deleteButton.setVisibility(View.VISIBLE);
             viewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -85,14 +85,14 @@ public class SecondaryCardAdapter extends GenericListAdapter<CardAccount> {
             convertView.setBackgroundResource(R.drawable.common_list_item_bg_sel);
         }
 
-        boolean isMainCard = item.getCardInfo().isMainCard();
+        boolean isMainCard = item.getCreditCardAccount().isPrimaryCard();
         viewHolder.checkedTextView.setChecked(isMainCard);
         if (isMainCard) {
             viewHolder.checkedTextView.setCheckMarkDrawable(R.drawable.mastercard_icon_pressed);
         } else {
             viewHolder.checkedTextView.setCheckMarkDrawable(R.drawable.secondarycard_icon_normal);
         }
-        viewHolder.checkedTextView.setText(item.getCardInfo().getCardName());
+        viewHolder.checkedTextView.setText(item.getCreditCardAccount().getCardName());
         return convertView;
     }
 
