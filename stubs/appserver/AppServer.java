@@ -25,7 +25,8 @@ import java.util.Map;
  * Stands in for the app's servers (unnamed.HostConfig points every host here): one HTTP server on
  * 127.0.0.1. The app's own backend (page configs, categories, card and bill calls, card deletion,
  * transaction upload, messages, upgrade info) keeps what is sent and answers from it; sign-in, payment
- * and the bill-import scraping get plain stand-ins answering well-formed results from the request.
+ * and the bill-import scraping get plain stand-ins answering well-formed results from the request
+ * (payment keeps the debit cards bound through it).
  */
 public final class AppServer {
 
@@ -38,6 +39,11 @@ public final class AppServer {
     private final Map<String, JsonArray> stores = new HashMap<>();
     private final Map<String, JsonObject> pages = new HashMap<>();
     private final Map<String, String> promotionSwitches = new HashMap<>();
+    /** Sign-in stand-in: SMS codes sent per phone, sessions, authorization codes, tokens, users. */
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, String> grants = new HashMap<>();
+    private final Map<String, JsonObject> users = new HashMap<>();
+    private final java.util.Random random = new java.util.Random();
 
     /**
      * Starts the server once per JVM (tests and the start command call this) on the default port, or,
@@ -78,7 +84,7 @@ public final class AppServer {
         server.stop(0);
     }
 
-    /** Replaces the page template the server answers for a page ("homePage", "getInfo"). */
+    /** Replaces the page template the server answers for a page ("homePage", "getInfo", "billImportMain"). */
     public synchronized void putPage(String name, JsonObject data) {
         pages.put(name, data);
     }
@@ -205,10 +211,16 @@ public final class AppServer {
                 answer.addProperty("resultMsg", "invalid request data");
                 return answer;
             }
+            JsonObject reply = depositReply(path, JsonParser.parseString(plain).getAsJsonObject());
+            if (reply == null) {
+                answer.addProperty("resultCode", "9002");
+                answer.addProperty("resultMsg", "no such bind request");
+                return answer;
+            }
             String key = AES.generateKey();
             answer.addProperty("resultCode", "0000");
             answer.addProperty("resultMsg", "success");
-            answer.addProperty("data", key + AES.encryptWithKey(plain, key));
+            answer.addProperty("data", key + AES.encryptWithKey(reply.toString(), key));
             return answer;
         }
         // stand-ins: ads (VIS ad slots answer no ad; the promotion switch keeps what is set; no operation slots)
@@ -230,6 +242,10 @@ public final class AppServer {
             return result("200", "success", data);
         }
         // stand-ins: sign-in, bill import
+        if (path.contains("/usercenter/v1/")) {
+            return userCenter(path.substring(path.indexOf("/usercenter/v1/") + 15), wrap(body, query),
+                    ex.getRequestHeaders().getFirst("Authorization"));
+        }
         if (path.endsWith("sns/oauth2/access_token")) {
             JsonObject o = new JsonObject();
             o.addProperty("access_token", "token-" + query.get("code"));
@@ -243,6 +259,11 @@ public final class AppServer {
             o.addProperty("nickname", query.get("openid"));
             return o;
         }
+        if (path.endsWith("/bill-import/mainResult")) {
+            // the import centre's catalogue (tabs of sections of banks / mailboxes): the page put as "billImportMain"
+            JsonObject main = pages.get("billImportMain");
+            return result("0", "success", main != null ? main : new JsonObject());
+        }
         if (path.contains("/bill-import/")) {
             JsonObject o = wrap(body, query);
             o.addProperty("status", "success");
@@ -251,6 +272,155 @@ public final class AppServer {
                     AES.encrypt(o.toString(), "SIGN_KEY_PLACEHOLDER", "SIGN_IV_PLACEHOLDER")));
         }
         return null;
+    }
+
+    /**
+     * User centre, a plain sign-in stand-in: an SMS code (kept per phone) or a password set by the
+     * user gives an authorization code / a token; the token names the user for the other calls.
+     */
+    private JsonObject userCenter(String call, JsonObject req, String authorization) {
+        JsonObject data = new JsonObject();
+        String phone;
+        switch (call) {
+            case "sms/send":
+                phone = str(req, "phone");
+                smsCodes.put(phone, String.valueOf(100000 + random.nextInt(900000)));
+                String session = "s" + random.nextInt(Integer.MAX_VALUE);
+                grants.put(session, phone);
+                data.addProperty("session_id", session);
+                return result("0", "success", data);
+            case "sms/inbox": // what the phone received: the code last sent to it
+                data.addProperty("code", smsCodes.get(str(req, "phone")));
+                return result("0", "success", data);
+            case "login/free-config":
+                data.addProperty("enable", false);
+                return result("0", "success", data);
+            case "oauth/authorize":
+                phone = str(req, "phone");
+                if (!phone.equals(grants.get(str(req, "session_id")))
+                        || !str(req, "verify_code").equals(smsCodes.get(phone))) {
+                    data.addProperty("message", "verify code error");
+                    return result("0", "success", data);
+                }
+                smsCodes.remove(phone);
+                String code = "c" + random.nextInt(Integer.MAX_VALUE);
+                grants.put(code, phone);
+                data.addProperty("code", code);
+                return result("0", "success", data);
+            case "oauth/token":
+                phone = "password".equals(str(req, "grant_type"))
+                        ? (users.containsKey(str(req, "username")) && str(req, "password")
+                                .equals(str(users.get(str(req, "username")), "password")) ? str(req, "username") : null)
+                        : grants.remove(str(req, "refresh_token".equals(str(req, "grant_type")) ? "refresh_token" : "code"));
+                if (phone == null) {
+                    return result("401", "invalid grant", JsonNull.INSTANCE);
+                }
+                users.computeIfAbsent(phone, this::newUser);
+                String token = "t" + random.nextInt(Integer.MAX_VALUE);
+                grants.put(token, phone);
+                data.addProperty("access_token", token);
+                String refresh = "r" + random.nextInt(Integer.MAX_VALUE);
+                grants.put(refresh, phone);
+                data.addProperty("refresh_token", refresh);
+                data.addProperty("token_type", "Bearer");
+                data.addProperty("expires_in", 7200);
+                return result("0", "success", data);
+            default:
+                break;
+        }
+        String token = authorization == null ? "" : authorization.substring(authorization.indexOf(' ') + 1);
+        JsonObject user = users.get(grants.get(token));
+        if (user == null) {
+            return result("401", "invalid token", JsonNull.INSTANCE);
+        }
+        if (call.equals("oauth/revoke")) {
+            grants.remove(token);
+            return result("0", "success", JsonNull.INSTANCE);
+        } else if (call.equals("user/nickname")) {
+            user.addProperty("nickname", str(req, "nickname"));
+        } else if (call.equals("user/password")) {
+            user.addProperty("password", str(req, "password"));
+            user.addProperty("system_pwd", false);
+        } else if (call.equals("user/email")) {
+            user.addProperty("email", str(req, "email"));
+        } else if (call.equals("user/phone")) {
+            phone = str(req, "phone");
+            if (!phone.isEmpty() && (!phone.equals(grants.get(str(req, "session_id")))
+                    || !str(req, "verify_code").equals(smsCodes.remove(phone)))) {
+                return result("1001", "verify code error", JsonNull.INSTANCE);
+            }
+            user.addProperty("mobile", phone);
+        } else if (!call.equals("user/info")) {
+            return null;
+        }
+        JsonObject info = user.deepCopy();
+        info.remove("password");
+        return result("0", "success", info);
+    }
+
+    private JsonObject newUser(String phone) {
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", phone);
+        user.addProperty("user_number", "u" + phone);
+        user.addProperty("mobile", phone);
+        user.addProperty("nickname", phone);
+        user.addProperty("system_pwd", true);
+        return user;
+    }
+
+    /**
+     * The debit cards of the payment stand-in: a bind request is kept under a request id, and
+     * confirming that id (any SMS code; no SMS is really sent) adds the card to the user's cards,
+     * which the card lists and hasCard answer from. Other payment calls get their request back.
+     * Null when a confirmation names no kept request.
+     */
+    private JsonObject depositReply(String path, JsonObject req) {
+        if (path.endsWith("/deposit/bindRequestV2")) {
+            String requestId = "bind-" + (store("bindRequests").size() + 1);
+            JsonObject kept = req.deepCopy();
+            kept.addProperty("requestId", requestId);
+            store("bindRequests").add(kept);
+            JsonObject o = new JsonObject();
+            o.addProperty("requestId", requestId);
+            o.addProperty("bankNo", str(req, "bankNo"));
+            o.addProperty("bankName", str(req, "bankName"));
+            return o;
+        }
+        if (path.endsWith("/deposit/doBind")) {
+            for (JsonElement e : store("bindRequests")) {
+                JsonObject kept = e.getAsJsonObject();
+                if (str(kept, "requestId").equals(str(req, "requestId"))) {
+                    JsonObject card = new JsonObject();
+                    card.addProperty("depositId", store("depositCards").size() + 1);
+                    card.addProperty("ssjId", str(req, "ssjId"));
+                    card.addProperty("cardNo", str(req, "cardNo"));
+                    card.addProperty("bankName", str(req, "bankName"));
+                    card.addProperty("bankNo", str(req, "bankNo"));
+                    card.addProperty("mobile", str(req, "mobile"));
+                    card.addProperty("trueName", str(kept, "trueName"));
+                    store("depositCards").add(card);
+                    return new JsonObject();
+                }
+            }
+            return null;
+        }
+        JsonArray cards = new JsonArray();
+        for (JsonElement e : store("depositCards")) {
+            if (str(e.getAsJsonObject(), "ssjId").equals(str(req, "ssjId"))) {
+                cards.add(e);
+            }
+        }
+        if (path.endsWith("/deposit/getPayCards") || path.endsWith("/deposit/getMyCards")) {
+            JsonObject o = new JsonObject();
+            o.add("cardList", cards);
+            return o;
+        }
+        if (path.endsWith("/deposit/hasCard")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("hasCard", cards.size() > 0 ? "1" : "0");
+            return o;
+        }
+        return req;
     }
 
     private JsonObject keep(String name, JsonElement value, String code) {

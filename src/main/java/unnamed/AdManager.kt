@@ -14,9 +14,9 @@ interface AdManager {
 
     fun isNetworkAvailable(context: Context): Boolean
 
-    fun showToast(msg: CharSequence)
+    fun showToast(msg: CharSequence?)
 
-    fun showLongToast(msg: CharSequence)
+    fun showLongToast(msg: CharSequence?)
 
     /**
      * The three extras default to empty strings, so callers may pass only action, name and value.
@@ -58,7 +58,7 @@ interface AdManager {
     fun showSplashAd(splashActivity: Activity)
 
     /**
-     * The second element of the pair is nullable and must be checked before it is invoked.
+     * Null when the host offers no entry.
      */
-    fun loadAdData(context: Context) : Pair<String, (() -> Unit)?>
+    fun loadAdData(context: Context) : Pair<String, () -> Unit>?
 }

@@ -14,6 +14,19 @@ public class DateUtils {
 
     public static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
+    /** A calendar at date's month with its day of the month set to day (time of day kept). */
+    public static Calendar getCalendarWithDay(Date date, int day) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.DAY_OF_MONTH, day);
+        return calendar;
+    }
+
+    /** millis as "yyyy-MM-dd HH:mm:ss". */
+    public static String formatDateTimeSeconds(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(millis));
+    }
+
     public static Calendar getCalendar(long millis) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(millis);

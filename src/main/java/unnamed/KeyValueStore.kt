@@ -8,11 +8,15 @@ import android.content.Context
 class KeyValueStore private constructor() {
 
     private val prefs by lazy {
-        ContextProvider.get().requireContext().getSharedPreferences("key_value_store", Context.MODE_PRIVATE)
+        AppContextHolder.getContext().getSharedPreferences("key_value_store", Context.MODE_PRIVATE)
     }
 
     fun putString(key: String, value: String) {
         prefs.edit().putString(key, value).apply()
+    }
+
+    fun remove(key: String) {
+        prefs.edit().remove(key).apply()
     }
 
     /** An absent key reads as "". */

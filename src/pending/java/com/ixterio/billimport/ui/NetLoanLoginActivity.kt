@@ -93,11 +93,11 @@ class NetLoanLoginActivity : ImportBaseToolbarActivity(), NetLoanImportListener 
         UiMessageHelper.showToast("网络暂不可用，请检查网络情况")
         return
       }
-      if (ImportJobEngine2.isImporting()) {
+      if (ImportJobEngine2.isImporting) {
         UiMessageHelper.showToast("后台正在为您导入帐单中,请稍候")
         return
       }
-      if (!UiMessageHelper.checkImportAllowed(this)) {
+      if (!UiMessageHelper.isNetworkAvailable(this)) {
         return
       }
       try {
@@ -129,7 +129,7 @@ class NetLoanLoginActivity : ImportBaseToolbarActivity(), NetLoanImportListener 
         val netLoanLoginParam = NetLoanLoginParam.createFromVo(loginInfoVo)
         beginImport()
         showLoadingDialogIfNeeded()
-        ImportNavigatorHolder.reset()
+        ImportNavigatorHolder.onDetach()
         ImportJobEngine2.startNetLoanBillImport(netLoanLoginParam)
       } catch (e: JSONException) {
         TLogWrapper.error("NetLoanLoginActivity", e)
@@ -148,8 +148,8 @@ class NetLoanLoginActivity : ImportBaseToolbarActivity(), NetLoanImportListener 
   }
 
   private fun beginImport() {
-    ImportListenerManager.instance.addNetLoanStateListener(this)
-    JobDispatchCenter.setFirstImport(true)
+    ImportListenerManager.addNetLoanStateListener(this)
+    JobDispatchCenter.isFirstImport = true
   }
 
   private fun showLoadingDialogIfNeeded() {
@@ -237,7 +237,7 @@ class NetLoanLoginActivity : ImportBaseToolbarActivity(), NetLoanImportListener 
           // 向界面发送用户信息
           sendUserInfoToPage()
         } else if (uri.scheme == "fenritra" && "/contact" == uri.path) {
-          UiMessageHelper.openContact(this@NetLoanLoginActivity)
+          UiMessageHelper.loadAdData(this@NetLoanLoginActivity)?.second?.invoke()
         } else if (uri.scheme == "http" || uri.scheme == "https") {
           return super.shouldOverrideUrlLoading(view, url)
         }
@@ -297,8 +297,8 @@ class NetLoanLoginActivity : ImportBaseToolbarActivity(), NetLoanImportListener 
   }
 
   override fun onDestroy() {
-    ImportListenerManager.instance.removeNetLoanStateListener(this)
-    JobDispatchCenter.setFirstImport(false)
+    ImportListenerManager.removeNetLoanStateListener(this)
+    JobDispatchCenter.isFirstImport = false
     try {
       binding.webView.webChromeClient = null
       binding.webView.stopLoading()
@@ -320,14 +320,14 @@ class NetLoanLoginActivity : ImportBaseToolbarActivity(), NetLoanImportListener 
     TLogWrapper.debug("NetLoanLoginActivity", "onProgressChange: $progress")
     if ("登录成功" == progress) {
       dismissLoadingDialogDelayed()
-      ImportProgressActivity.start(context, loanName)
+      ImportProgressActivity.startWithImportName(context, loanName)
       finish()
     } else if ("刷新失败，请重试" != progress && "已取消刷新" != progress) {
       showLoadingDialogIfNeeded()
     }
   }
 
-  override fun onProgressChanged2(loginIdentify: String, importStep: String) {
+  override fun onProgressUpdate(loginIdentify: String, importStep: String) {
     onProgressChange(importStep)
   }
 
