@@ -65,6 +65,16 @@ public class CardAccount {
     /** The card row, as the display engine names it. */
     public CreditCardAccount getBankCard() { return creditCardAccount; }
 
+    public String accountName;
+    public String displayName;
+    public String iconName;
+
+    public void setAccountName(String accountName) { this.accountName = accountName; }
+
+    public void setDisplayName(String displayName) { this.displayName = displayName; }
+
+    public void setIconName(String iconName) { this.iconName = iconName; }
+
     public long getGroupId() { return serverGroupId; }
 
     public int getGroupSequence() { return serverGroupSequence; }

@@ -62,13 +62,13 @@ public class AccountDatabaseService {
 
             String sourceKey = bankCardVo.getImportHistorySourceKey();
 
-            if (!AccountValidator.INSTANCE.isKnownSource(sourceKey)) {
+            if (!SourceKeyClassifier.INSTANCE.isKnownSource(sourceKey)) {
                 continue;
             }
 
             String sourcekey = bankCardVo.getHouseHolder();
-            int accountType = CardAccount.getAccountType(
-                    accountVo.getTypeInfo().getTypeCode());
+            int accountType = CardAccount.getGroupType(
+                    accountVo.getAccountGroup().getId());
 
             if (accountType != 1) {
                 continue;
@@ -144,10 +144,10 @@ public class AccountDatabaseService {
     public boolean updateAccountAmount(long parentId,
                                        long accountId, String currency, CreditCardAccount bankCardVo) {
         if (StringUtils.equalsIgnoreCase(currency, "CNY")) {
-            dataManager.updateBankCard(parentId, bankCardVo);
+            dataManager.updateCardLimits(parentId, bankCardVo);
         }
 
-        return dataManager.updateBankCard(accountId, bankCardVo);
+        return dataManager.updateCardLimits(accountId, bankCardVo);
     }
 
     /**
@@ -334,7 +334,7 @@ public class AccountDatabaseService {
     public boolean recalcRepayDay(long accountId, int oldRepayDay) {
         CardAccount accountVo = dataManager.findCardByAccountId(accountId);
         CreditCardAccount bankCardVo = accountVo.getBankCard();
-        int repayModal = bankCardVo.getRepayMode();
+        int repayModal = bankCardVo.getRepayDayType();
         int repayDay = oldRepayDay;
         int newRepayModal = 1;
 
@@ -350,9 +350,9 @@ public class AccountDatabaseService {
 
         bankCardVo.setRepayDay(repayDay);
         bankCardVo.setRepayDayType(newRepayModal);
-        accountVo.setBankCard(bankCardVo);
+        accountVo.setCreditCardAccount(bankCardVo);
 
-        return dataManager.saveCardAccount(accountVo);
+        return dataManager.isAccountUpdated(accountVo);
     }
 
     public String getAccountNote(long accountId) {
@@ -368,7 +368,7 @@ public class AccountDatabaseService {
                                                   boolean shouldNotify, boolean nonFixed,
                                                   int repayStatus, String remindPre,
                                                   boolean custom) {
-        final boolean success = dataManager.updateRepayStatus(accountId,
+        final boolean success = dataManager.updateRepayState(accountId,
                 type, amount, overdraft);
 
         // Available limit is reset unless type is 8, or type is 1 with nonFixed set. The child
@@ -384,7 +384,7 @@ public class AccountDatabaseService {
         for (CardAccount child : childList) {
             long childAccountId = child.getAccountId();
 
-            dataManager.updateRepayStatus(childAccountId,
+            dataManager.updateRepayState(childAccountId,
                     type, amount, overdraft);
 
             if ((nonFixed && type == 1) || 8 == type) {
@@ -412,8 +412,8 @@ public class AccountDatabaseService {
             int billDay = bankCardVo.getEffectiveBillDay();
             boolean inCurrent = bankCardVo.isBillDayInCurrent();
 
-            long beginTime = AccountSessionManager.getMainProvider().getCurrentPeriodBeginTime(billDay, inCurrent);
-            long endTime = AccountSessionManager.getMainProvider().getCurrentPeriodEndTime(billDay, inCurrent);
+            long beginTime = ProviderLocator.getMainProvider().getCurrentPeriodBeginTime(billDay, inCurrent);
+            long endTime = ProviderLocator.getMainProvider().getCurrentPeriodEndTime(billDay, inCurrent);
 
             TransactionService.getInstance().refreshBills(accountId, beginTime, endTime);
         }
@@ -556,10 +556,10 @@ public class AccountDatabaseService {
         long rootAccountId, long accountId, String currency, String email, String type,
         String cardNumber) {
         if (StringUtils.equalsIgnoreCase(currency, "CNY")) {
-            dataManager.updateCardAndAccount(rootAccountId, email, type, cardNumber);
+            dataManager.updateCardNameAndMemo(rootAccountId, email, type, cardNumber);
         }
 
-        return dataManager.updateCardAndAccount(accountId, email, type, cardNumber);
+        return dataManager.updateCardNameAndMemo(accountId, email, type, cardNumber);
     }
 
     public boolean isCreditAccount(long accountId) {
@@ -773,7 +773,7 @@ public class AccountDatabaseService {
         accountVo = new CardAccount();
         accountVo.setAccountName(accountData.getAccountName());
         accountVo.setHidden(false);
-        accountVo.setCurrency(accountData.getCurrency());
+        accountVo.setCurrencyType(accountData.getCurrency());
         accountVo.setBalance(balance.doubleValue());
 
         long uuid = AccountGroup.generateGroupId(accountData.getGroupKey(), accountData.getBankName());
@@ -835,9 +835,9 @@ public class AccountDatabaseService {
 
         bankCardVo.setAvailableLimit(accountData.getAvailableLimit());
 
-        accountVo.setBankCard(bankCardVo);
+        accountVo.setCreditCardAccount(bankCardVo);
 
-        return dataManager.insertCardAccount(accountVo);
+        return dataManager.insertAccount(accountVo);
     }
 
     public List<Long> getAccountIdsByGroup(long accountId) {
@@ -906,7 +906,7 @@ public class AccountDatabaseService {
 
             groupAccountId = first.getAccountId();
 
-            remark = CardAccount.getAccountType(first.getTypeInfo().getTypeCode());// 强制修改类型
+            remark = CardAccount.getGroupType(first.getAccountGroup().getId());// 强制修改类型
             accountData.setAccountType(remark);
         } else {
             groupAccountId = addAccount(accountData);
@@ -973,7 +973,7 @@ public class AccountDatabaseService {
             }
 
             if ("CNY"
-                    .equalsIgnoreCase(item.getCurrency())) {
+                    .equalsIgnoreCase(item.getCurrencyType())) {
                 TLogWrapper.logTagged(TAG, "preProcessAccountBalanceChangeAmount:BaseApplication.CURRENCY_TYPE_CNY");
 
                 amoungFix = change
@@ -1051,13 +1051,13 @@ public class AccountDatabaseService {
             String key = accountVo.getBankCard().getImportHistorySourceKey();
 
             if (StringUtils.isNotEmpty(key)) {
-                AccountValidator v = AccountValidator.INSTANCE;
+                SourceKeyClassifier v = SourceKeyClassifier.INSTANCE;
 
                 // If no other card on that bank login is inactive, the login itself is removed and
                 // the account is not deleted below. Otherwise the account is deleted after the
                 // cascade.
                 if (v.isTemporaryOrNln(key)) {
-                    BankAccount vo = AccountSessionManager.getMainProvider().getImportSourceEbankByCardAccountImportHistorySourceKey(key);
+                    BankAccount vo = ProviderLocator.getMainProvider().getImportSourceEbankByCardAccountImportHistorySourceKey(key);
 
                     if (null != vo) {
                         List<CardAccount> accountVoList = AccountDao.getInstance().listCardsByBankAndEmail(
@@ -1066,7 +1066,7 @@ public class AccountDatabaseService {
                         if (CollectionUtils2.isCollectionNotEmpty(accountVoList)
                                 && isAccountExclusive(accountVoList,
                                 accountId_temp)) {
-                            AccountSessionManager.getMainProvider().deleteEbankAccount(vo);
+                            ProviderLocator.getMainProvider().deleteEbankAccount(vo);
 
                             importDeleteCredit = false;
                         } else {
@@ -1074,10 +1074,10 @@ public class AccountDatabaseService {
                         }
                     }
                 } else if (v.isTmm(key)) {
-                    ImportHistoryBuilder importHistoryVo = AccountSessionManager.getMainProvider().getImportSourceImportHistoryBySourceKey(key);
+                    ImportHistory importHistoryVo = ProviderLocator.getMainProvider().getImportSourceImportHistoryBySourceKey(key);
 
                     if (null != importHistoryVo) {
-                        DataSource vo = AccountSessionManager.getMainProvider().getMailBillImportEmailByEmail(importHistoryVo.getEmail());
+                        DataSource vo = ProviderLocator.getMainProvider().getMailBillImportEmailByEmail(importHistoryVo.getEndpointAccount());
 
                         if (null != vo) {
                             List<CardAccount> accountVoList = AccountDao.getInstance().listCardsByEmail(
@@ -1085,7 +1085,7 @@ public class AccountDatabaseService {
 
                             if (CollectionUtils2.isCollectionNotEmpty(accountVoList)
                                     && isAccountExclusive(accountVoList, accountId_temp)) {
-                                AccountSessionManager.getMainProvider().deleteMailBox(vo);
+                                ProviderLocator.getMainProvider().deleteMailBox(vo);
 
                                 importDeleteCredit = false;
                             } else {
@@ -1125,14 +1125,14 @@ public class AccountDatabaseService {
             return false;
         }
 
-        AccountSessionManager.getMainProvider().deleteMessageInfoByCardAccountId(accountId, true);
+        ProviderLocator.getMainProvider().deleteMessageInfoByCardAccountId(accountId, true);
 
-        TransactionDao.shared.deleteTransactionsByAccountIdList(list);
+        TransactionDao.INSTANCE.deleteTransactionsByAccountIdList(list);
 
         removeAccountRecords(accountId);
 
         for (long accountId_ : list) {
-            AccountSessionManager.getMainProvider().deleteAccountPeriodByAccountId(accountId_);
+            ProviderLocator.getMainProvider().deleteAccountPeriodByAccountId(accountId_);
 
             isAccountDeleted(accountId_);
         }
@@ -1153,7 +1153,7 @@ public class AccountDatabaseService {
     @NonNull
     public List<Long> getSubAccountIds(long aimAccountId) {
         // Bound parameter; matches top-level accounts (parent -1) in the given server group.
-        return dataManager.listIdsWhere("where serverGroupId = ? and parent = -1",
+        return dataManager.queryAccountIdsWhere("where serverGroupId = ? and parent = -1",
                 new String[]{String.valueOf(aimAccountId)});
     }
 
@@ -1171,7 +1171,7 @@ public class AccountDatabaseService {
         return successAll;
     }
 
-    public List<Triple<Long, String, String>> getAccountTriples(long accountId) {
+    public List<ValueTriple<Long, String, String>> getAccountTriples(long accountId) {
         return dataManager.listCardSummaries(accountId);
     }
 
@@ -1189,7 +1189,7 @@ public class AccountDatabaseService {
         final List<CardAccount> list = listActiveAccounts(true, true);
 
         for (CardAccount vo : list) {
-            int type = CardAccount.getAccountType(vo.getTypeInfo().getTypeCode());
+            int type = CardAccount.getGroupType(vo.getAccountGroup().getId());
 
             String bankName = vo.getBankCard().getBankName();
 
@@ -1281,7 +1281,7 @@ public class AccountDatabaseService {
      * card clears only itself.
      */
     public void deleteAccountBySource(CardAccount accountVo) {
-        int accountType = CardAccount.getAccountType(accountVo.getTypeInfo().getTypeCode());
+        int accountType = CardAccount.getGroupType(accountVo.getAccountGroup().getId());
         if (accountType != 1) {
             return;
         }
@@ -1308,7 +1308,7 @@ public class AccountDatabaseService {
         for (int i = 0; i < count; i++) {
             FileRecord pair = new FileRecord();
             pair.lastModified = childList.get(i).getAccountId();
-            pair.displayName = childList.get(i).getCurrency();
+            pair.displayName = childList.get(i).getCurrencyType();
             pairList[i] = pair;
         }
 
@@ -1330,7 +1330,7 @@ public class AccountDatabaseService {
         for (CardAccount vo : list) {
             result = vo.getAccountId();
 
-            if ("CNY".equals(vo.getCurrency())) {
+            if ("CNY".equals(vo.getCurrencyType())) {
                 break;
             }
         }
@@ -1346,10 +1346,10 @@ public class AccountDatabaseService {
         CardAccount accountVo = dataManager.findAccountById(accountId);
         boolean result = false;
 
-        if ((null != accountVo) && (null != accountVo.getTypeInfo())) {
-            final int status = accountVo.getTypeInfo().getStatus();
-            final int accountType = CardAccount.getAccountType(
-                    accountVo.getTypeInfo().getTypeCode());
+        if ((null != accountVo) && (null != accountVo.getAccountGroup())) {
+            final int status = accountVo.getBankCard().getCardStatus();
+            final int accountType = CardAccount.getGroupType(
+                    accountVo.getAccountGroup().getId());
 
             switch (accountType) {
                 case 5:
@@ -1413,9 +1413,9 @@ public class AccountDatabaseService {
 
         bankCardVo.setBillDay(repayDay);
         bankCardVo.setBillDayType(repayType);
-        accountVo.setBankCard(bankCardVo);
+        accountVo.setCreditCardAccount(bankCardVo);
 
-        return dataManager.saveCardAccount(accountVo);
+        return dataManager.isAccountUpdated(accountVo);
     }
 
     public CardAccount findAccountByNo(String localeLanguage) {
@@ -1498,7 +1498,7 @@ public class AccountDatabaseService {
         int oldRepaydayType = repayDay;
         CardAccount accountVo = dataManager.findAccountById(accountId);
         CreditCardAccount bankCardVo = accountVo.getBankCard();
-        int repayModal = bankCardVo.getRepayMode();
+        int repayModal = bankCardVo.getRepayDayType();
 
         if (repayModal == 1) {
             oldRepaydayType = bankCardVo.getRepayDay();
@@ -1512,9 +1512,9 @@ public class AccountDatabaseService {
 
         bankCardVo.setRepayDay(oldRepaydayType);
         bankCardVo.setRepayDayType(newRepayModal);
-        accountVo.setBankCard(bankCardVo);
+        accountVo.setCreditCardAccount(bankCardVo);
 
-        return dataManager.saveCardAccount(accountVo);
+        return dataManager.isAccountUpdated(accountVo);
     }
 
     public List<CardAccount> getAccountsByIds(List<Long> list) {

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 
 class BillImportEngine : BaseService3() {
 
-    private val accountService: AccountManager = AccountManager.getInstance()
+    private val accountService: AccountDatabaseService = AccountDatabaseService.getInstance()
 
     /**
      * Keyed only by the last four card digits and never cleared. Two cards with the same last
@@ -113,7 +113,7 @@ class BillImportEngine : BaseService3() {
 
     private fun normalizeBankCard(bankCard: BankCardData) {
         bankCard.bankName = resolveBankName(bankCard.bankName, bankCard.bankCode)
-        val last4CardNum = AccountManager.getInstance()
+        val last4CardNum = AccountDatabaseService.getInstance()
             .preProcessLast4CardNum(bankCard.bankName, bankCard.last4CardNum)
         bankCard.last4CardNum = last4CardNum
     }
@@ -247,7 +247,7 @@ class BillImportEngine : BaseService3() {
                 "account is not TYPE_FUZHAI,sms create it,sms or manual ," +
                         "account.getAccountGroup().getType() != AccountGroup.TYPE_FUZHAI"
             )
-            AccountManager.getInstance().changeCardType(cardAccountId, true)
+            AccountDatabaseService.getInstance().changeCardType(cardAccountId, true)
         }
     }
 
@@ -513,7 +513,7 @@ class BillImportEngine : BaseService3() {
         // A type mismatch is only announced when the account is linked; the group type itself is
         // not changed here.
         if (cardAccount.accountGroup.type != cardType) {
-            val isLinked = AccountManager.getInstance().isAccountLinked(cardAccountId, cardType)
+            val isLinked = AccountDatabaseService.getInstance().isAccountLinked(cardAccountId, cardType)
             if (isLinked) {
                 MessageBus.post("com.beltezo.sms.changeCardType")
             }
@@ -523,11 +523,11 @@ class BillImportEngine : BaseService3() {
         )
         // Each currency has its own account under the card, found by bank name, last four digits,
         // server group and currency.
-        var account = AccountManager.getInstance().findAccount(
+        var account = AccountDatabaseService.getInstance().findAccount(
             bankCard.bankName, bankCard.last4CardNum, bankCard.serverGroupId, currency
         )
         if (account == null) {
-            val addAccountId = AccountManager.getInstance().addAccount(
+            val addAccountId = AccountDatabaseService.getInstance().addAccount(
                 buildCardAccountRequest(bankCard, accountPeriod, cardAccountId, currency))
             TLogWrapper.debug(
                 "中台账单导入",
@@ -638,7 +638,7 @@ class BillImportEngine : BaseService3() {
                 .listCardAccountByEmail(session.importParam.getWorkingUserName())
             incrementMailCounts(cardAccountList)
         } else {
-            val cardAccountList = AccountManager.getInstance()
+            val cardAccountList = AccountDatabaseService.getInstance()
                 .listAccountsByKey(bankCard.bankName, session.importParam.getWorkingUserName())
             incrementEbankCounts(cardAccountList)
         }

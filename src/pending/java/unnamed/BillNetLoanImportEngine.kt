@@ -10,7 +10,7 @@ import com.fenritra.convergebill.vo.NetLoanCardData
  */
 class BillNetLoanImportEngine : BaseService3() {
 
-    val database = AccountManager.getInstance()
+    val database = AccountDatabaseService.getInstance()
 
     val cardType = 1
     var importedAny = false

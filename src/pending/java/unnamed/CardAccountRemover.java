@@ -19,7 +19,7 @@ public class CardAccountRemover extends BaseService3 {
      * @return 是否找到并删除了账户
      */
     public boolean deleteCardAccount(String bank, String repayEmail, long credictBookId, int accountType) {
-        CardAccount cardAccount = AccountManager.getInstance().findAccountByKey(bank, repayEmail, credictBookId);
+        CardAccount cardAccount = AccountDatabaseService.getInstance().findAccountByKey(bank, repayEmail, credictBookId);
         boolean needBroadChangeAccountType = false;
         if(cardAccount != null){
             // Child ids and the primary id are read here while the account still exists, before
@@ -30,21 +30,21 @@ public class CardAccountRemover extends BaseService3 {
             //删除账户数据
             List<Long> allAccountIds = AccountDao.getInstance().listChildIdsByParent(targetAccountId);
             // 获取主账户id
-            long primaryAccountId = AccountManager.getInstance().getPrimaryAccountId(targetAccountId);
+            long primaryAccountId = AccountDatabaseService.getInstance().getPrimaryAccountId(targetAccountId);
             // Transactions and the account record are removed only when child ids exist; the
             // message data above is deleted in every case.
             if (CollectionUtils2.isCollectionNotEmpty(allAccountIds)) {
                 // 删除账户对应交易流水信息
                 TransactionDao.instance.deleteTransactionsByAccountIdList(allAccountIds);
                 // 删除账户信息
-                AccountManager.getInstance().deleteAccountBySource(cardAccount);
+                AccountDatabaseService.getInstance().deleteAccountBySource(cardAccount);
                 // Period records are removed for every child id; isAccountDeleted is called for
                 // all ids except the primary one.
                 for (Long accountId : allAccountIds) {
                     //删除账户周期表的记录
                     ProviderLocator.getMainProvider().deleteAccountPeriodByAccountId(accountId);
                     if (primaryAccountId != accountId) {
-                        AccountManager.getInstance().isAccountDeleted(accountId);
+                        AccountDatabaseService.getInstance().isAccountDeleted(accountId);
                     }
                 }
             }
@@ -55,7 +55,7 @@ public class CardAccountRemover extends BaseService3 {
             if (cardAccount.getGroup().getType() != newAccountType) {
                 needBroadChangeAccountType = true;
             }
-            if (needBroadChangeAccountType && AccountManager.getInstance().isAccountLinked(targetAccountId, newAccountType)) {
+            if (needBroadChangeAccountType && AccountDatabaseService.getInstance().isAccountLinked(targetAccountId, newAccountType)) {
                 BroadcastNotifier.send("com.beltezo.sms.changeCardType");
             }
             // true means an account matched the key, whatever data was found to remove.

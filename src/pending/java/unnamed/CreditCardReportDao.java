@@ -193,7 +193,7 @@ public class CreditCardReportDao extends BaseDao {
 	public HashMap<String, BigDecimal> getCreditBillSummary(long accountId,
 															long tradeStartTime, long tradeEndTime) {
 
-		long[] subAccountId = AccountManager.getInstance().getSubAccountIdArray(accountId);
+		long[] subAccountId = AccountDatabaseService.getInstance().getSubAccountIdArray(accountId);
 
 		// These placeholder values and the sourceType of 5 are returned unchanged when no
 		// sub-account or no bill row exists, so callers can tell "not found" from a real zero.

@@ -40,7 +40,7 @@ public class EbankBillParser {
                 if (!accountNameMasks.contains(accountName)) {
                     break;
                 }
-                long accountId = AccountManager.getInstance().findAccountIdByNo(accountName);
+                long accountId = AccountDatabaseService.getInstance().findAccountIdByNo(accountName);
 
                 if (billInfoList == null) {
                     break;

@@ -66,15 +66,15 @@ class FetchService {
                         bankData, BankCardData::class.java
                     )
                     // 拉取到数据，获取关联账户重命名
-                    var remarkText = AccountManager.getInstance().getAccountRemarkText(accountId)
+                    var remarkText = AccountDatabaseService.getInstance().getAccountRemarkText(accountId)
                     // With no user remark, the last four card digits of the card whose
                     // serverGroupId matches are used. If none matches, the remark stays empty.
                     if (remarkText.isEmpty()) {
                         bankCardData.find { data -> data.serverGroupId == groupId }?.let { data -> remarkText = data.last4CardNum }
                     }
                     // 处理账单
-                    if (AccountManager.getInstance().deleteAccountsGroup(accountId, true)
-                        && AccountManager.getInstance().allLinkedAccountsUpdated(groupId, remarkText)) {
+                    if (AccountDatabaseService.getInstance().deleteAccountsGroup(accountId, true)
+                        && AccountDatabaseService.getInstance().allLinkedAccountsUpdated(groupId, remarkText)) {
                         BankCardRepository.getInstance().saveBankCards(bankCardData, false)
                         onSuccess.invoke()
                     } else {

@@ -58,7 +58,7 @@ public class TransactionService extends BaseService3 {
     }
 
     public BigDecimal getBalanceInPeriod(long cardId, long startTime, long endTime) {
-        AccountManager accountManager = AccountManager.getInstance();
+        AccountDatabaseService accountManager = AccountDatabaseService.getInstance();
         List<Long> accountIds = accountManager.getAccountIdsByGroup(cardId);
         CardAccount cardAccount = accountManager.findAccountById(cardId);
         boolean nextMonthOwn = cardAccount.getConfig().isNextMonthBill();
@@ -72,12 +72,12 @@ public class TransactionService extends BaseService3 {
     }
 
     public BigDecimal getAmountInPeriod(long accountId, long startTime, long endTime) {
-        long[] accountIds = filterCnyAccountIds(AccountManager.getInstance().getAccountPairs(accountId));
+        long[] accountIds = filterCnyAccountIds(AccountDatabaseService.getInstance().getAccountPairs(accountId));
         return transactionDao.sumAmountByAccountIdsInPeriod(accountIds, startTime, endTime);
     }
 
     public long getEarliestTime(long objectId, boolean isSms) {
-        AccountManager accountManager = AccountManager.getInstance();
+        AccountDatabaseService accountManager = AccountDatabaseService.getInstance();
         long earliestTime = 0;
         long accountGroupId = accountManager.getParentAccountId(objectId);
 
@@ -203,7 +203,7 @@ public class TransactionService extends BaseService3 {
     }
 
     public BigDecimal getBalanceSum(long cardId, long startTime, long endTime) {
-        long[] accountIdArr = AccountManager.getInstance().getAccountIdArray(cardId);
+        long[] accountIdArr = AccountDatabaseService.getInstance().getAccountIdArray(cardId);
         return transactionDao.sumExpenseByAccountIds(accountIdArr, startTime, endTime);
     }
 
@@ -212,17 +212,17 @@ public class TransactionService extends BaseService3 {
     }
 
     public MonthlyFlowSummary getBillSummary(long cardId, int cardType, long startTime, long endTime, boolean isNextMonthBill) {
-        long[] accountIdArr = AccountManager.getInstance().getSubAccountIdArray(cardId);
+        long[] accountIdArr = AccountDatabaseService.getInstance().getSubAccountIdArray(cardId);
         return calculator.getFirstBill(accountIdArr, cardType, startTime, endTime,  isNextMonthBill);
     }
 
     public int getTransactionCount(long cardId, long startTime, long endTime) {
-        long[] accountIds = AccountManager.getInstance().getAccountIdArray(cardId);
+        long[] accountIds = AccountDatabaseService.getInstance().getAccountIdArray(cardId);
         return transactionDao.countNormalTransactions(accountIds, startTime, endTime);
     }
 
     public BigDecimal getPeriodTotal(long cardId, long startTime, long endTime) {
-        long[] accountIdArr = filterCnyAccountIds(AccountManager.getInstance().getAccountPairs(cardId));
+        long[] accountIdArr = filterCnyAccountIds(AccountDatabaseService.getInstance().getAccountPairs(cardId));
         BigDecimal decimalResult = null;
         if (accountIdArr != null) {
             decimalResult = transactionDao.sumIncomeByAccountIds(accountIdArr, startTime, endTime);
@@ -296,7 +296,7 @@ public class TransactionService extends BaseService3 {
     }
 
     public final List<AllCardNavTransGroupVo> buildAllCardNavGroups(long startTime, long endTime) {
-        AccountManager instance = AccountManager.getInstance();
+        AccountDatabaseService instance = AccountDatabaseService.getInstance();
         List<CardAccount> allCardList = instance.listActiveAccounts(false, true);
         List<CardAccount> allCardListTmp = new ArrayList<CardAccount>();
         for (CardAccount cardAccount : allCardList) {
@@ -358,7 +358,7 @@ public class TransactionService extends BaseService3 {
     }
 
     public List<TransactionVo> getTransactionsWithSmsBody(long start, long end) {
-        AccountManager accountManager = AccountManager.getInstance();
+        AccountDatabaseService accountManager = AccountDatabaseService.getInstance();
         List<CardAccount> cardList = accountManager.listAccounts(false, true);
         List<CardAccount> cardListTmp = new ArrayList<CardAccount>();
         for (CardAccount cardAccount : cardList) {
@@ -398,7 +398,7 @@ public class TransactionService extends BaseService3 {
      * @return List
      */
     public final List<NavTransGroupVo> buildMailOrEbankNavGroups(long accountId, int cardType, long startTime, long endTime, boolean isNextMonthBill) {
-        AccountManager accountManager = AccountManager.getInstance();
+        AccountDatabaseService accountManager = AccountDatabaseService.getInstance();
         long[] accountIdArr = accountManager.getSubAccountIdArray(accountId);
 
         // 是否独立账单
@@ -432,7 +432,7 @@ public class TransactionService extends BaseService3 {
 
 
     public List<NavTransGroupVo> buildSmsNavGroupsByAmount(long accountId, int cardType, long startTime, long endTime, boolean next) {
-        AccountManager accountManager = AccountManager.getInstance();
+        AccountDatabaseService accountManager = AccountDatabaseService.getInstance();
         long[] accountIdArr = accountManager.getAccountIdArray(accountId);
 
         List<NavTransGroupVo> smsNavTransGroupVoList = new ArrayList<NavTransGroupVo>();
@@ -468,7 +468,7 @@ public class TransactionService extends BaseService3 {
 
 
     public List<NavTransGroupVo> buildSmsNavGroupsByCharge(long accountId, int cardType, long startTime, long endTime, boolean next) {
-        AccountManager accountManager = AccountManager.getInstance();
+        AccountDatabaseService accountManager = AccountDatabaseService.getInstance();
         long[] accountIdArr = accountManager.getAccountIdArray(accountId);
 
         List<NavTransGroupVo> smsNavTransGroupVoList = new ArrayList<NavTransGroupVo>();
@@ -498,7 +498,7 @@ public class TransactionService extends BaseService3 {
 
 
     public long addSimpleTransaction(long deltaPay, long tradeTimeMillis, double balance, CardAccount accountModel, String remarks) {
-        int changeType = TransactionRecord.getBalanceChangeType(AccountManager.getInstance().getAccountCategory(accountModel.getId()));
+        int changeType = TransactionRecord.getBalanceChangeType(AccountDatabaseService.getInstance().getAccountCategory(accountModel.getId()));
         return insertTransaction(deltaPay, tradeTimeMillis, remarks, changeType, null, accountModel, balance, null, "");
     }
 
@@ -515,7 +515,7 @@ public class TransactionService extends BaseService3 {
     public List<NavTransGroupVo> buildNavGroupsForPeriod(long accountId, int period, int periodCount, long endTime, TimeRange range, boolean forceMergeMode) {
         // range is used as an in/out value. range.startTime is changed while the loop runs and put
         // back at the end, but range.endTime keeps the last value written.
-        AccountManager accountManager = AccountManager.getInstance();
+        AccountDatabaseService accountManager = AccountDatabaseService.getInstance();
         List<NavTransGroupVo> allNavGroupVos = new ArrayList<>();
         /**
          * 获取输入总体的起始时间，用于最后恢复
@@ -635,7 +635,7 @@ public class TransactionService extends BaseService3 {
                     startTime = DateUtils.getNextDayMillis(DateUtils.subtractYears(thisEndTime, Math.abs(periodCount)));
                 }
 
-                long[] accountIdArr = AccountManager.getInstance().getAccountIdArray(singleAccountId);
+                long[] accountIdArr = AccountDatabaseService.getInstance().getAccountIdArray(singleAccountId);
                 TransactionRecord cardTransaction = TransactionDao.instance.getEarliestCardTransaction(accountIdArr);
                 /**
                  * 2.2 最早交易晚于起始时间时，先按短信账单金额分组
@@ -738,7 +738,7 @@ public class TransactionService extends BaseService3 {
     }
 
     public long addRepaymentTransaction(long tradTimeMillis, long paidTime, String origin, CardAccount accountModel, double amount, StatusProvider statusProvider, boolean fromSms, String tag) {
-        AccountManager accountManager = AccountManager.getInstance();
+        AccountDatabaseService accountManager = AccountDatabaseService.getInstance();
         CategoryManager categoryManager = CategoryManager.getInstance();
         boolean isSavingsCard = CardAccount.classifyCardType(accountManager.getAccountById(accountModel.getId()).getInfo().getTypeCode()) == 0;
 
@@ -752,7 +752,7 @@ public class TransactionService extends BaseService3 {
     }
 
     public List<NavTransGroupVo> getNavGroupsForAccount(long accountId, TimeRange range) {
-        AccountManager accountManager = AccountManager.getInstance();
+        AccountDatabaseService accountManager = AccountDatabaseService.getInstance();
         List<NavTransGroupVo> accountNavGroupVos = new ArrayList<>();
         CardAccount account = accountManager.findAccountById(accountId);
         if (account == null) {
@@ -803,7 +803,7 @@ public class TransactionService extends BaseService3 {
                 postedNavGroupVos = buildSmsTotalNavGroups(accountId, billDayOrRepayDay, beginTime, endTime, isNextMonthBill);
             } else {
                 long cardPeriodStartTime = 0;
-                long[] accountIdArr = AccountManager.getInstance().getAccountIdArray(accountId);
+                long[] accountIdArr = AccountDatabaseService.getInstance().getAccountIdArray(accountId);
                 TransactionRecord cardTransaction = TransactionDao.instance.getEarliestCardTransaction(accountIdArr);
                 // Without any card transaction there is no SMS-amount segment, and the next
                 // segment starts at the first period's begin time.
@@ -851,7 +851,7 @@ public class TransactionService extends BaseService3 {
 
 
     public long addExpenseTransaction(long tradeTimeMillis, long paidTime, String remarks, CardAccount accountModel, double amount, StatusProvider statusProvider, int changeType, boolean isFromSms) {
-        AccountManager accountManager = AccountManager.getInstance();
+        AccountDatabaseService accountManager = AccountDatabaseService.getInstance();
         CategoryManager categoryManager = CategoryManager.getInstance();
         // The account is reloaded by id, so callers may pass a CardAccount that holds only its id.
         // The event is sent only when isFromSms is set.
@@ -911,7 +911,7 @@ public class TransactionService extends BaseService3 {
         }
         long insertResult = transactionDao.insertTransaction(record);
 
-        AccountManager accountManager = AccountManager.getInstance();
+        AccountDatabaseService accountManager = AccountDatabaseService.getInstance();
         // A ledger id of 0 means no account was given, so no account follow-up runs.
         if (record.getLedgerId() != 0) {
             accountManager.tryDeleteAccount(record.getLedgerId());
@@ -920,7 +920,7 @@ public class TransactionService extends BaseService3 {
     }
 
     public List<NavTransGroupVo> buildSmsTotalNavGroups(long ledgerId, int billDay, long startTime, long endTime, boolean isNextMonthBill) {
-        AccountManager accountManager = AccountManager.getInstance();
+        AccountDatabaseService accountManager = AccountDatabaseService.getInstance();
         long[] idArray = accountManager.getAccountIdArray(ledgerId);
 
         boolean isStandalone = accountManager.isStandaloneAccount(ledgerId);
@@ -961,7 +961,7 @@ public class TransactionService extends BaseService3 {
         // A previous-bill amount can only raise spending. Calibration transactions in the previous
         // period are removed first, so earlier calibrations do not count toward the total that is
         // compared.
-        AccountManager accountManager = AccountManager.getInstance();
+        AccountDatabaseService accountManager = AccountDatabaseService.getInstance();
         CardAccount cardAccount = accountManager.findAccountById(cardId);
         int billDayOrRepayDay = cardAccount.getConfig().getBillDay();
         boolean isNextMonthBill = cardAccount.getConfig().isNextMonthBill();
@@ -1043,7 +1043,7 @@ public class TransactionService extends BaseService3 {
      * @return 返回已经修改的未出账账单费用
      */
     public BigDecimal reconcileCurrentBill(long cardId, BigDecimal amount, BigDecimal inputRemainedBalance, int directBalanceMode, boolean usePreviousBalance, int priority, String adjustMsg, boolean addIfHasRecords) {
-        AccountManager accountManager = AccountManager.getInstance();
+        AccountDatabaseService accountManager = AccountDatabaseService.getInstance();
         CardAccount accountModel = accountManager.findAccountById(cardId);
         int billDayOrType = accountModel.getConfig().getBillDay();
         boolean isNextMonthBill = accountModel.getConfig().isNextMonthBill();
@@ -1112,7 +1112,7 @@ public class TransactionService extends BaseService3 {
     }
 
     public List<TransactionVo> getTransactionsByType(long cardId, int navType, long startTime, long endTime) {
-        AccountManager accountManager = AccountManager.getInstance();
+        AccountDatabaseService accountManager = AccountDatabaseService.getInstance();
         List<TransactionVo> transactionVoList = new ArrayList<>();
 
         // 总体获得所有交易
@@ -1145,7 +1145,7 @@ public class TransactionService extends BaseService3 {
     }
 
     public boolean hasTransactions(long accountId) {
-        long[] accrountIdArr = AccountManager.getInstance().getAccountIdArray(accountId);
+        long[] accrountIdArr = AccountDatabaseService.getInstance().getAccountIdArray(accountId);
         return transactionDao.deleteTransactionsByAccountIds(accrountIdArr);
     }
 
@@ -1154,7 +1154,7 @@ public class TransactionService extends BaseService3 {
         if (numbers == 0) {
             return this.getTransactionsByType(accountId, formGroupType, from, to);
         }
-        AccountManager accountManager = AccountManager.getInstance();
+        AccountDatabaseService accountManager = AccountDatabaseService.getInstance();
         List<TransactionVo> transactionVoList = new ArrayList<>();
         // 总体获得所有交易
         if (NavTransGroupVo.TYPE_ALL == formGroupType) {
@@ -1192,22 +1192,22 @@ public class TransactionService extends BaseService3 {
     }
 
     public boolean hasTransactionsInPeriod(long accountId, long from, long to) {
-        long[] arr = AccountManager.getInstance().getAccountIdArray(accountId);
+        long[] arr = AccountDatabaseService.getInstance().getAccountIdArray(accountId);
         return transactionDao.deleteTransactionsInPeriod(arr, from, to);
     }
 
     public final List<TransactionVo> getRecentTransactions(long accountId, int numbers) {
-        long[] accrountIdArr = AccountManager.getInstance().getAccountIdArray(accountId);
+        long[] accrountIdArr = AccountDatabaseService.getInstance().getAccountIdArray(accountId);
         return convertToVoList(transactionDao.listDailyBillTransactionsByMonth(accrountIdArr, numbers));
     }
 
     public boolean refreshBills(long ledgerId, long startTime, long endTime) {
-        long[] accrountIdArr = AccountManager.getInstance().getAccountIdArray(ledgerId);
+        long[] accrountIdArr = AccountDatabaseService.getInstance().getAccountIdArray(ledgerId);
         return transactionDao.deleteCalibrationTransactions(accrountIdArr, startTime, endTime);
     }
 
     public List<TransactionVo> getTransactionsInPeriod(long cardId, long startTime, long endTime) {
-        long[] accountIdArr = AccountManager.getInstance().getAccountIdArray(cardId);
+        long[] accountIdArr = AccountDatabaseService.getInstance().getAccountIdArray(cardId);
         return convertToVoList(transactionDao.listDailyBillTransactionsByPeriod(accountIdArr, startTime, endTime));
     }
 
@@ -1269,7 +1269,7 @@ public class TransactionService extends BaseService3 {
         boolean isDelete = transactionDao.deleteTransactionById(id, autoDeleteCheck);
         // The account follow-up runs only when the deleted record had a ledger.
         if (ledgerId != 0) {
-            AccountManager.getInstance().tryDeleteAccount(ledgerId);
+            AccountDatabaseService.getInstance().tryDeleteAccount(ledgerId);
         }
         if (isFromSmsDiscover) {
             OsEventBus.send("com.beltezo.sms.deleteTransaction");
@@ -1493,7 +1493,7 @@ public class TransactionService extends BaseService3 {
 
 
     public boolean hasPendingTransactions(long ledgerId) {
-        long[] idArray = AccountManager.getInstance().getAccountIdArray(ledgerId);
+        long[] idArray = AccountDatabaseService.getInstance().getAccountIdArray(ledgerId);
         return transactionDao.resetFreshImported(idArray);
     }
 
@@ -1501,7 +1501,7 @@ public class TransactionService extends BaseService3 {
      * Returns an empty array, never null, for a group with no accounts.
      */
     public final long[] getAccountIds(long cardId) {
-        List<CardAccount> cardAccounts = AccountManager.getInstance().getAccountsByGroup(cardId);
+        List<CardAccount> cardAccounts = AccountDatabaseService.getInstance().getAccountsByGroup(cardId);
         long[] accountIds = new long[cardAccounts.size()];
         for (int i = 0; i < accountIds.length; i++) {
             accountIds[i] = cardAccounts.get(i).getId();
