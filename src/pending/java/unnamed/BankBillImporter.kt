@@ -56,8 +56,8 @@ class BankBillImporter : BaseBillImporter() {
      * Empties the key, zeroes both counters and clears both pending lists.
      */
     fun reset() {
-        setImportKey("")
-        setCardTypeCode(0)
+        setImportHistoryKey("")
+        setImportSource(0)
         setImporting(false)
         setFinished(false)
         setAddedCount(0)
@@ -174,7 +174,7 @@ class BankBillImporter : BaseBillImporter() {
     }
 
     fun updateTransactionCount(bankName: String, cardType: Int, repayType: Int) {
-        setCardTypeCode(BankBillAccountMapper.getCardTypeCode(bankName, cardType, repayType))
+        setImportSource(BankBillAccountMapper.getCardTypeCode(bankName, cardType, repayType))
     }
 
     companion object {

@@ -45,7 +45,7 @@ class BillImportEngine : BaseService3() {
             )
             return ImportResult()
         }
-        val session = ImportSession.instance
+        val session = BankBillImporter.getInstance()
         session.setSkipDuplicates(skipDuplicates)
         // The relation account comes from the first card only and applies to the whole batch.
         session.applyRelationAccount(bankcards[0])
@@ -79,18 +79,18 @@ class BillImportEngine : BaseService3() {
             )
             // Cleared for each card because findOrCreateCardAccount only ever sets it to true.
             // Without this, a recovering card would mark every following card as recovering.
-            session.isCardRecovering = false
+            session.isAccountRecovered = false
             if (session.isHistoryEnabled) {
                 // With history enabled, each card gets its own history entry. Its key must be in
                 // the session before the periods run so the accounts and bills created for them
                 // carry it.
                 val importHistoryId = createImportHistory(bankCard.bankName, bankCard.cardType, session.importParam).sourceKey
-                session.sourceKey = importHistoryId
+                session.importHistoryKey = importHistoryId
             }
             importCardPeriods(bankCard)
             // Read after importCardPeriods because importBillPeriod replaces the session key with
             // the account's stored key when history is disabled.
-            sourceKeys.add(session.sourceKey)
+            sourceKeys.add(session.importHistoryKey)
             // The non-null assertion relies on findOrCreateCardAccount having stored this card's
             // id during importCardPeriods. Both the empty-period path and every period call it,
             // keyed by the normalized last four digits.
@@ -147,12 +147,12 @@ class BillImportEngine : BaseService3() {
         val accountId = account.accountId
         val cardAccountId = account.cardAccountId
         val currency = billPeriod.currency
-        val session = ImportSession.instance
+        val session = BankBillImporter.getInstance()
         // Without history, this period's bill and transactions take the key and source type
         // already stored on the account.
         if (!session.isHistoryEnabled) {
-            session.sourceKey = account.bankCard.importHistorySourceKey
-            session.billSourceType = account.bankCard.sourceType
+            session.importHistoryKey = account.bankCard.importHistorySourceKey
+            session.importSource = account.bankCard.sourceType
         }
         if (isNewBill) {
             // This is the day of month of the cycle end date, e.g. a cycle ending on the 18th
@@ -184,10 +184,10 @@ class BillImportEngine : BaseService3() {
                 accountService.updateAccountSourceInfo(
                     accountId,
                     cardAccountId,
-                    session.sourceType,
+                    session.importSource,
                     currency,
                     account.bankCard.importHistorySourceKey,
-                    session.sourceKey
+                    session.importHistoryKey
                 )
             }
             // Card types 0 and 5 only carry a balance; every other type is updated as a credit account.
@@ -290,8 +290,8 @@ class BillImportEngine : BaseService3() {
                     ", currencyType is $currencyType"
         )
         // The source key is written only when the session has one.
-        if (!TextUtils.isEmpty(ImportSession.instance.sourceKey)) {
-            accountService.updateSourceKey(cardAccountId, ImportSession.instance.sourceKey)
+        if (!TextUtils.isEmpty(BankBillImporter.getInstance().importHistoryKey)) {
+            accountService.updateSourceKey(cardAccountId, BankBillImporter.getInstance().importHistoryKey)
         }
         accountService.updateAccountBalance(cardAccountId, currencyType, balance)
         TransactionService.getInstance().hasTransactions(cardAccountId)
@@ -318,7 +318,7 @@ class BillImportEngine : BaseService3() {
             ) {
                 "服务器短信解析导入"
             } else endpointAccount
-        history.sourceType = ImportSession.instance.sourceType
+        history.sourceType = BankBillImporter.getInstance().importSource
         history.cardType = cardType
         TLogWrapper.debug(
             "中台账单导入", "BillImportToDaoEngine", "add import history $history"
@@ -375,14 +375,14 @@ class BillImportEngine : BaseService3() {
         currency: String,
         cardAccountId: Long
     ): Long {
-        val importHistoryId = ImportSession.instance.sourceKey
+        val importHistoryId = BankBillImporter.getInstance().importHistoryKey
         // A missing source key is only logged; the bill is still saved with that key empty.
         if (TextUtils.isEmpty(importHistoryId)) {
             TLogWrapper.debug(
                 "中台账单导入",
                 "BillImportToDaoEngine",
                 " error#addMonthlyCreditcardBill is empty," +
-                        "error,importHistoryId = " + ImportSession.instance.sourceKey
+                        "error,importHistoryId = " + BankBillImporter.getInstance().importHistoryKey
             )
         }
         val monthlyCreditcardBill = CreditBillData()
@@ -397,8 +397,8 @@ class BillImportEngine : BaseService3() {
         monthlyCreditcardBill.statementCycleEnd = DateFormats.statementDateFormat
             .parse(monthlyCreditCardBillData.statementCycleEndDate).time
         monthlyCreditcardBill.minPayment = monthlyCreditCardBillData.minPayment
-        monthlyCreditcardBill.sourceType = ImportSession.instance.sourceType
-        monthlyCreditcardBill.sourceKey = ImportSession.instance.sourceKey
+        monthlyCreditcardBill.sourceType = BankBillImporter.getInstance().importSource
+        monthlyCreditcardBill.sourceKey = BankBillImporter.getInstance().importHistoryKey
         // Points are truncated toward zero, e.g. 12.9 becomes 12. Values beyond Int range keep
         // only the low 32 bits.
         monthlyCreditcardBill.availablePoints = monthlyCreditCardBillData.availablePoints.toBigInteger().toInt()
@@ -411,13 +411,13 @@ class BillImportEngine : BaseService3() {
             CreditCardRepayManager.getInstance().updateBillType(
                 cardAccountId,
                 BankBillAccountMapper.normalizeType(
-                    ImportSession.instance.sourceType
+                    BankBillImporter.getInstance().importSource
                 ),
                 billId
             )
         }
         // Account type 6 imports keep any transaction that shares the bill id.
-        if (ImportSession.instance.importParam.getAccountType() != 6) {
+        if (BankBillImporter.getInstance().importParam.getAccountType() != 6) {
             removeTransactionIfExists(billId)
         }
         TLogWrapper.logLazy("BillImportToDaoEngine") {
@@ -494,7 +494,7 @@ class BillImportEngine : BaseService3() {
             cardAccountId = existCardAccount.cardAccountId
             if (RecoveryConfig.isRecoveryEnabled()
                 && existCardAccount.bankCard.isActive) {
-                ImportSession.instance.isCardRecovering = true
+                BankBillImporter.getInstance().isAccountRecovered = true
                 TLogWrapper.debug(
                     "中台账单导入",
                     "BillImportToDaoEngine",
@@ -561,8 +561,8 @@ class BillImportEngine : BaseService3() {
         currency: String,
     ): CardAccountData {
         val accountRequest = CardAccountData()
-        accountRequest.importHistorySourceKey = ImportSession.instance.sourceKey
-        accountRequest.sourceType = ImportSession.instance.sourceType
+        accountRequest.importHistorySourceKey = BankBillImporter.getInstance().importHistoryKey
+        accountRequest.sourceType = BankBillImporter.getInstance().importSource
         accountRequest.cardType = bankCard.cardType
         accountRequest.bankName = bankCard.bankName
         accountRequest.last4CardNum = bankCard.last4CardNum
@@ -615,12 +615,12 @@ class BillImportEngine : BaseService3() {
             // Card type 0 treats every period as new, whatever its billType.
             val isNewBill =
                 accountPeriod.billType == 0 || bankCard.cardType == 0
-            val session = ImportSession.instance
+            val session = BankBillImporter.getInstance()
             session.updateTransactionCount(
                 bankCard.bankName, session.importParam.getAccountType(), accountPeriod.billType)
             importBillPeriod(bankCard, accountPeriod, isNewBill)
         }
-        val session = ImportSession.instance
+        val session = BankBillImporter.getInstance()
         // The card's result reuses the session's current status.
         val result = ImportResult.createCardResult(
             bankCard.bankName,
