@@ -36,7 +36,7 @@ class BillImportEngine : BaseService3() {
         bankcards: MutableList<BankCardData>,
         skipDuplicates: Boolean
     ): ImportResult {
-        prepareImport()
+        beginTransaction()
         // An empty or null list returns an empty result right after prepareImport, without
         // touching the session.
         if (CollectionUtils2.isCollectionEmpty(bankcards)) {
@@ -106,15 +106,15 @@ class BillImportEngine : BaseService3() {
             "中台账单导入", "BillImportToDaoEngine", "setTransactionSuccessful()"
         )
         session.reset()
-        finishImport()
-        releaseResources()
+        setTransactionSuccessful()
+        endTransaction()
         return session.importResult
     }
 
     private fun normalizeBankCard(bankCard: BankCardData) {
         bankCard.bankName = resolveBankName(bankCard.bankName, bankCard.bankCode)
         val last4CardNum = AccountDatabaseService.getInstance()
-            .preProcessLast4CardNum(bankCard.bankName, bankCard.last4CardNum)
+            .resolveSourceKey(bankCard.bankName, bankCard.last4CardNum)
         bankCard.last4CardNum = last4CardNum
     }
 
@@ -145,7 +145,7 @@ class BillImportEngine : BaseService3() {
         deleteTransactionKeys(billPeriod.deleteTransactions)
         val account = findOrCreateCardAccount(bankCard, billPeriod)
         val accountId = account.accountId
-        val cardAccountId = account.cardAccountId
+        val cardAccountId = account.accountId
         val currency = billPeriod.currency
         val session = BankBillImporter.getInstance()
         // Without history, this period's bill and transactions take the key and source type
@@ -240,7 +240,7 @@ class BillImportEngine : BaseService3() {
 
     private fun ensureCardType(cardAccountId: Long) {
         val account = accountService.getAccountBalance(cardAccountId)
-        if (account.accountType != 1) {
+        if (account.type != 1) {
             TLogWrapper.info(
                 "中台账单导入",
                 "BillImportToDaoEngine",
@@ -389,7 +389,7 @@ class BillImportEngine : BaseService3() {
         monthlyCreditcardBill.bankName = bankName
         monthlyCreditcardBill.last4CardNum = last4CardNum
         monthlyCreditcardBill.currency = currency
-        monthlyCreditcardBill.cardAccountId = cardAccountId
+        monthlyCreditcardBill.accountId = cardAccountId
         monthlyCreditcardBill.currentBalance = monthlyCreditCardBillData.currentBalance
         monthlyCreditcardBill.adjustment = monthlyCreditCardBillData.adjustment
         monthlyCreditcardBill.statementCycleBegin = DateFormats.statementDateFormat
@@ -445,7 +445,7 @@ class BillImportEngine : BaseService3() {
         // When a card's last four digits changed, the old account's group is renamed to carry the
         // new number.
         if (StringUtils.isNotEmpty(bankCard.originalLast4CardNum)) {
-            val originalAccountId = accountService.getCardAccountId(
+            val originalAccountId = accountService.findAccountIdByKey(
                 bankCard.bankName,
                 bankCard.originalLast4CardNum,
                 bankCard.serverGroupId
@@ -453,7 +453,7 @@ class BillImportEngine : BaseService3() {
             if (originalAccountId != 0L) {
                 accountService.setAccountGroupName(originalAccountId, bankCard.last4CardNum)
             } else if (bankCard.originalLast4CardNum == "****") {
-                val fuzhaiAccountId = accountService.getCardAccountId(bankCard.bankName, "0000", -1L)
+                val fuzhaiAccountId = accountService.findAccountIdByKey(bankCard.bankName, "0000", -1L)
                 if (fuzhaiAccountId != 0L) {
                     accountService.setAccountGroupName(fuzhaiAccountId, bankCard.last4CardNum)
                 }
@@ -462,7 +462,7 @@ class BillImportEngine : BaseService3() {
         // For bank code CMB, a masked number also rebinds the "0000" placeholder account to this
         // card's server group and sequence.
         if (bankCard.last4CardNum == "****" && bankCard.bankCode == "CMB") {
-            val fuzhaiAccountId = accountService.getCardAccountId(bankCard.bankName, "0000", -1L)
+            val fuzhaiAccountId = accountService.findAccountIdByKey(bankCard.bankName, "0000", -1L)
             if (fuzhaiAccountId != 0L) {
                 accountService.setAccountGroupName(fuzhaiAccountId, bankCard.last4CardNum)
                 accountService.updateAccountRelation(
@@ -491,8 +491,8 @@ class BillImportEngine : BaseService3() {
                         " and bankCode is " + bankCard.bankCode + " "
             )
         } else {
-            cardAccountId = existCardAccount.cardAccountId
-            if (RecoveryConfig.isRecoveryEnabled()
+            cardAccountId = existCardAccount.accountId
+            if (AccountRecoveryConfig.isEnabled()
                 && existCardAccount.bankCard.isActive) {
                 BankBillImporter.getInstance().isAccountRecovered = true
                 TLogWrapper.debug(
@@ -513,9 +513,9 @@ class BillImportEngine : BaseService3() {
         // A type mismatch is only announced when the account is linked; the group type itself is
         // not changed here.
         if (cardAccount.accountGroup.type != cardType) {
-            val isLinked = AccountDatabaseService.getInstance().isAccountLinked(cardAccountId, cardType)
+            val isLinked = AccountDatabaseService.getInstance().isAccountLinked(cardAccountId, cardType.toLong())
             if (isLinked) {
-                MessageBus.post("com.beltezo.sms.changeCardType")
+                EventBus.send("com.beltezo.sms.changeCardType")
             }
         }
         accountService.updateAccountRelation(
@@ -586,7 +586,7 @@ class BillImportEngine : BaseService3() {
             accountRequest.repayDay = 5
             accountRequest.billDay = 15
         }
-        accountRequest.cardAccountId = cardAccountId
+        accountRequest.accountId = cardAccountId
         accountRequest.serverGroupId = bankCard.serverGroupId
         accountRequest.status = 1
         return accountRequest
@@ -646,27 +646,27 @@ class BillImportEngine : BaseService3() {
 
     private fun incrementMailCounts(cardAccountList: List<CardAccount>) {
         for (cardAccount in cardAccountList) {
-            CardPrefs.incrementMailImportCount(cardAccount.cardAccountId)
+            CardPrefs.incrementMailImportCount(cardAccount.accountId)
             // Kotlin reads this as (state is neither 1 nor 2) or (edit type is not 1). A manual
             // edit mark (type 1) therefore survives only when repayState is 1 or 2; every other
             // case resets it to 0.
             if (cardAccount.bankCard.repayState != 1
                 && cardAccount.bankCard.repayState != 2
-                || CardPrefs.getBankCardEditType(cardAccount.cardAccountId) != 1) {
-                CardPrefs.setBankCardEditType(cardAccount.cardAccountId, 0)
+                || CardPrefs.getBankCardEditType(cardAccount.accountId) != 1) {
+                CardPrefs.setBankCardEditType(cardAccount.accountId, 0)
             }
         }
     }
 
     private fun incrementEbankCounts(cardAccountList: List<CardAccount>) {
         for (cardAccount in cardAccountList) {
-            CardPrefs.incrementEbankImportCount(cardAccount.cardAccountId)
+            CardPrefs.incrementEbankImportCount(cardAccount.accountId)
             // Same precedence as the mail variant: edit type 1 is kept only when repayState is 1
             // or 2.
             if (cardAccount.bankCard.repayState != 1
                 && cardAccount.bankCard.repayState != 2
-                || CardPrefs.getBankCardEditType(cardAccount.cardAccountId) != 1) {
-                CardPrefs.setBankCardEditType(cardAccount.cardAccountId, 0)
+                || CardPrefs.getBankCardEditType(cardAccount.accountId) != 1) {
+                CardPrefs.setBankCardEditType(cardAccount.accountId, 0)
             }
         }
     }
