@@ -75,9 +75,9 @@ class BankBillImporter : BaseBillImporter() {
             val accountJid = StringBuilder()
             val accountByLastCardNum = AccountDatabaseService.getInstance().findAccountByKey(bankCard.bankName, bankCard.last4CardNum, bankCard.serverGroupId)
             if (accountByLastCardNum != null) {
-                val accountJidTree = ImportHistoryManager.getInstance().findHistory(accountByLastCardNum.getAccount().getHistoryKey())
+                val accountJidTree = ImportHistoryDao.getInstance().findBySourceKey(accountByLastCardNum.getBankCard().getImportHistorySourceKey())
                 if (accountJidTree != null) {
-                    accountJid.append(accountJidTree.getUserName() ?: "")
+                    accountJid.append(accountJidTree.getEndpointAccount() ?: "")
                 }
             }
             getImportParam().setAccountType(6)
@@ -98,9 +98,9 @@ class BankBillImporter : BaseBillImporter() {
         if (CollectionUtils2.isCollectionNotEmpty(bankCard.relationAccounts)) {
             val account = bankCard.relationAccounts[0] as BankBillRelationAccount
             getImportResult().setAccount(account.account)
-            if (account.isEbankAccount) {
+            if (account.isEbankAccount()) {
                 getImportResult().setAccountType(1)
-            } else if (account.isEmailAccount) {
+            } else if (account.isEmailAccount()) {
                 getImportResult().setAccountType(2)
             }
             getImportResult().setBankName(BankNameHelper.getBankNameByBankCode(bankCard.bankCode))

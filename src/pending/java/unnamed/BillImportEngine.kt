@@ -127,7 +127,7 @@ class BillImportEngine : BaseService3() {
             return
         }
         val keys = toDeleteKeys.split(",").toTypedArray()
-        TransactionService.getInstance().removeTransactionsByKeys(*keys)
+        TransactionService.getInstance().removeTransactionsByKeys(keys)
     }
 
     private fun importWithoutPeriods(bankCard: BankCardData) {
