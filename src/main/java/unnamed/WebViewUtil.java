@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import android.content.Context;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;

@@ -9,6 +9,8 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.beltezo.sms.pro.huawei.R;
+
 /**
  * Shows and hides the no-network placeholder inside a given view and forwards connectivity
  * broadcasts to at most one listener. The receiver is registered on the activity, so detach must
@@ -42,9 +44,9 @@ public class NoNetworkViewHelper {
     }
 
     public final void bindViews(View view) {
-        noNetworkLayout = view.findViewById(R2.id.no_network_ly);
-        refreshText = (TextView) view.findViewById(R2.id.no_network_refresh_tv);
-        descText = (TextView) view.findViewById(R2.id.no_network_desc_tv);
+        noNetworkLayout = view.findViewById(R.id.no_network_ly);
+        refreshText = (TextView) view.findViewById(R.id.no_network_refresh_tv);
+        descText = (TextView) view.findViewById(R.id.no_network_desc_tv);
     }
 
     public final void setupListeners() {
