@@ -6,9 +6,21 @@ import static org.junit.Assert.assertTrue;
 
 import com.beltezo.core.model.SkinFileInfo;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beltezo.sms.pro.huawei.R;
+import com.beltezo.sms.ui.skin.SkinManageActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -41,5 +53,23 @@ public class SkinChoiceTest {
         assertNotNull(SkinEngine.getInstance().getCurrentSkin());
         assertTrue(SkinEngine.getInstance().getCurrentSkin().isDark());
         assertTrue(SkinEngine.getInstance().loadCachedSkin().isDark());
+    }
+
+    /** J13: skin management lists the kept skins but the one in use; deleting one removes its files and record. */
+    @Test
+    public void skinManagementDeletesAKeptSkin() throws IOException {
+        File red = new File(SkinEngine.getInstance().skinDir, "red");
+        write(new File(red, "skin_profile.json"), "{\"SkinProfile\":{\"skinId\":\"red\",\"title\":\"红色\"}}");
+
+        Intent route = new Intent(RuntimeEnvironment.getApplication(), SkinManageActivity.class);
+        SkinManageActivity activity = Robolectric.buildActivity(SkinManageActivity.class, route).setup().get();
+        RecyclerView list = activity.findViewById(R.id.skin_manage_rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 400);
+        assertEquals("红色", ((TextView) list.getChildAt(0).findViewById(R.id.skin_manage_title_tv)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.skin_manage_delete_tv).performClick();
+        assertTrue(!red.exists() && SkinFileDao.INSTANCE.queryById("red") == null);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
     }
 }
