@@ -10,6 +10,9 @@ public class AccountBalanceVo {
     public String lastFourCardNum = "";
     public String annualCardName = "";
     public long amount;
+    /** The card's balance as last imported ("0.00" when empty), and when it was updated (ms). */
+    public String balance = "";
+    public long updateTime;
 
     public String getBankName() { return bankName; }
 
@@ -32,6 +35,14 @@ public class AccountBalanceVo {
     public void setAnnualCardName(String annualCardName) { this.annualCardName = annualCardName; }
 
     public long getAmount() { return amount; }
+
+    public String getBalance() { return balance; }
+
+    public void setBalance(String balance) { this.balance = balance; }
+
+    public long getUpdateTime() { return updateTime; }
+
+    public void setUpdateTime(long updateTime) { this.updateTime = updateTime; }
 
     public void setAmount(long amount) { this.amount = amount; }
 }

@@ -33,6 +33,11 @@ public class RepaySavingCardVo implements Parcelable, Serializable {
     public RepaySavingCardVo() {
     }
 
+    /** A row of the given layout type only (the pay-card list's "add a card" row). */
+    public RepaySavingCardVo(int layoutType) {
+        this.layoutType = layoutType;
+    }
+
     protected RepaySavingCardVo(Parcel in) {
         depositId = in.readLong();
         bankName = in.readString();

@@ -72,6 +72,7 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
     open fun getLayoutId(): Int? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        getThemeRes()?.let { setTheme(it) }
         super.onCreate(savedInstanceState)
         parseIntentExtras()
         // A null layoutId skips setContentView, so the subclass must set its own content.
@@ -80,6 +81,14 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
 
     /** Reads the screen's intent extras before its content is set; false when they are incomplete. */
     open fun parseIntentExtras(): Boolean = true
+
+    /** The screen's own theme, set before it is created; null keeps the manifest's theme. */
+    open fun getThemeRes(): Int? = null
+
+    /** Set-up hooks of the screens that lay themselves out through a binding. */
+    open fun initLayout() {}
+
+    open fun bindViews() {}
 
     fun onRequestDone() {
         hideLoading()

@@ -491,7 +491,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         )
     }
 
-    override fun getThemeResId(): Int? {
+    override fun getThemeRes(): Int? {
         return null
     }
 

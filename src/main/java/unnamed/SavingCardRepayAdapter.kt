@@ -228,7 +228,7 @@ class SavingCardRepayAdapter : BaseAdapter {
         accountList?.forEach {
             // A null accountList gives "". If several accounts match, their texts are appended
             // with no separator.
-            if (StringUtils.equals(it.getBankName(), bankName) && StringUtils.equals(it.getCardNum(), cardNum)
+            if (StringUtils.equals(it.getBankName(), bankName) && StringUtils.equals(it.getLastFourCardNum(), cardNum)
                     && StringUtils.equals(it.getBalance(), "0.00")) {
                 builder.append("账户余额").append(it.getBalance())
                 // 更新时间

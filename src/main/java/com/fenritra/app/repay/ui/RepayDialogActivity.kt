@@ -49,7 +49,7 @@ class RepayDialogActivity : BaseRepayActivity() {
     private var balanceNotEnoughMsg: TextView? = null
     private var eventParams: JSONObject = JSONObject()
 
-    public override fun getThemeResId(): Int? = null
+    public override fun getThemeRes(): Int? = null
     public override fun initLayout() {
     }
 
@@ -60,7 +60,7 @@ class RepayDialogActivity : BaseRepayActivity() {
         // Only the first tap within 500 ms counts, so finish is not triggered repeatedly.
         binding.backTv.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
-            .subscribeWithErrorHandler(
+            .subscribe(
                 { finish() },
                 { err -> TLogWrapper.logThrowableOnly("其他", "base", "KotlinExt", err) }
             )
@@ -85,8 +85,8 @@ class RepayDialogActivity : BaseRepayActivity() {
         balanceNotEnoughMsg = binding.containerLayout.findViewById(ResourceIds.balance_not_enough_msg_tv)
 
         val adapter = SavingCardRepayAdapter(this, cardVos)
-        adapter.repayMoneyStr = realRepayMoney
-        adapter.setAccountList(savingCardVos)
+        adapter.setRepayMoneyStr(realRepayMoney)
+        adapter.accountList = savingCardVos
         adapter.setChooseItemListener { returnSelectedCards() }
         adapter.setClickAddListener { onAddCardClick() }
         cardListAdapter = adapter
@@ -227,7 +227,7 @@ class RepayDialogActivity : BaseRepayActivity() {
     private fun showBalanceNotEnoughMsg(noMoneyCardName: String) {
         // An empty name, which is the default when the extra is absent, leaves the message hidden.
         if (StringUtils.isNotEmpty(noMoneyCardName)) {
-            balanceNotEnoughMsg?.text = "$noMoneyCardName余额不足,请切换以下其他付款方式"
+            balanceNotEnoughMsg?.text = "${noMoneyCardName}余额不足,请切换以下其他付款方式"
             ViewUtils.show(balanceNotEnoughMsg)
         }
     }
