@@ -9,5 +9,6 @@ import com.google.gson.annotations.SerializedName
 data class BillRequestBody(
     @SerializedName("cardId") val cardId: String?,
     @SerializedName("cardType") val cardType: Int,
-    @SerializedName("creditCardReqVo") val creditCard: CardFormData? = null
+    @SerializedName("creditCardReqVo") val creditCard: CardFormData? = null,
+    @SerializedName("loanCardReqVo") val loanCard: LoanCardVo? = null
 )

@@ -3,7 +3,6 @@ package com.beltezo.sms.ui.addbill.vm
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.ToastUtils
 
@@ -21,7 +20,7 @@ abstract class BaseAddBillVM : ViewModel() {
         ToastUtils.showToast(msg)
     }
 
-    fun executeCatching(block: suspend CoroutineScope.() -> Unit, onError: (Throwable) -> Unit = {}) {
+    fun executeCatching(block: suspend () -> Unit, onError: (Throwable) -> Unit = {}) {
         viewModelScope.launch(CoroutineExceptionHandler { _, e -> onError(e) }) { block() }
     }
 }

@@ -2,10 +2,12 @@ package com.beltezo.core.web.api.model.response
 
 import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
+import unnamed.LoanCardVo
 
 /** queryUserCardDetail's answer: the part for the card's type is set. */
 data class CardDetailVo(
-    @SerializedName("creditCardRespVo") val creditCardRespVo: CreditCardRespVo? = null
+    @SerializedName("creditCardRespVo") val creditCardRespVo: CreditCardRespVo? = null,
+    @SerializedName("loanCardRespVo") val loanCardRespVo: LoanCardVo? = null
 ) {
     data class CreditCardRespVo(
         @SerializedName("houseHolder") val houseHolder: String? = null,

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
+import java.math.BigDecimal
 
 /**
  * One of the user's cards as the operation service lists it (queryUserCards): the card and its
@@ -18,7 +19,13 @@ data class NewCardVo(
     @SerializedName("paymentDueDay") val paymentDueDay: Int? = null,
     @SerializedName("logo") val logo: String? = null,
     @SerializedName("color") val color: String? = null,
-    @SerializedName("myCardBillRespVo") val myCardBillRespVo: MyCardBillRespVo? = null
+    @SerializedName("myCardBillRespVo") val myCardBillRespVo: MyCardBillRespVo? = null,
+    @SerializedName("loanType") val loanType: Int? = null,
+    @SerializedName("loanName") val loanName: String? = null,
+    @SerializedName("loanAmount") val loanAmount: BigDecimal? = null,
+    @SerializedName("exceed") val exceed: Int? = null,
+    @SerializedName("repayPeriod") val repayPeriod: Int? = null,
+    @SerializedName("remindType") val remindType: Int? = null
 ) : Parcelable {
 
     /** The card's latest bill. */
