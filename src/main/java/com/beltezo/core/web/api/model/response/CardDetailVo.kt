@@ -2,12 +2,14 @@ package com.beltezo.core.web.api.model.response
 
 import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
+import unnamed.CardForm
 import unnamed.LoanCardVo
 
 /** queryUserCardDetail's answer: the part for the card's type is set. */
 data class CardDetailVo(
     @SerializedName("creditCardRespVo") val creditCardRespVo: CreditCardRespVo? = null,
-    @SerializedName("loanCardRespVo") val loanCardRespVo: LoanCardVo? = null
+    @SerializedName("loanCardRespVo") val loanCardRespVo: LoanCardVo? = null,
+    @SerializedName("lifeCardRespVo") val lifeCardRespVo: CardForm? = null
 ) {
     data class CreditCardRespVo(
         @SerializedName("houseHolder") val houseHolder: String? = null,

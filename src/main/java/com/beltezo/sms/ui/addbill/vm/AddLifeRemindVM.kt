@@ -4,20 +4,20 @@ import androidx.lifecycle.MutableLiveData
 import com.fenritra.base.model.adv.AdOperationInfo
 import com.beltezo.core.web.api.model.response.CardDetailVo
 import com.beltezo.core.web.api.model.response.NewCardVo
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import unnamed.ApiRequest
 import unnamed.CardApiService
 import unnamed.CardDetailRequestBody
 import unnamed.CardForm
-import unnamed.CardRequestBody
+import unnamed.BillRequestBody
 import unnamed.EventBus
 import unnamed.EventTracker
 import unnamed.TLogWrapper
-import unnamed.MainDispatcher
-import unnamed.MutexFactory
 import unnamed.NetworkTypeUtil
 import unnamed.RequestCommonHeader
 
@@ -29,7 +29,7 @@ class AddLifeRemindVM : BaseAddBillVM() {
   val state: StateFlow<UiState> = mutableState
   val eventLiveData = MutableLiveData<UiEvent>()
 
-  private val mutex = MutexFactory.createMutex()
+  private val mutex = Mutex()
 
   val title: String = "生活账单"
 
@@ -98,12 +98,12 @@ class AddLifeRemindVM : BaseAddBillVM() {
       val cardId = state.value.cardId
       if (mutex.holdsLock(state) || cardId == null) return@executeCatching
       mutex.lock(state)
-      val response = withContext(MainDispatcher.io()) {
+      val response = withContext(Dispatchers.IO) {
         CardApiService.instance().deleteCard(
           ApiRequest(
             header = RequestCommonHeader.instance(),
-            body = CardRequestBody(
-              txnId = cardId.toString(),
+            body = BillRequestBody(
+              cardId = cardId.toString(),
               cardType = 3,
             ),
           ))
@@ -116,7 +116,7 @@ class AddLifeRemindVM : BaseAddBillVM() {
         showToast(response.msg.orEmpty().ifEmpty { "删除失败，请稍后重试" })
       }
       mutex.unlock(state)
-    }, error = {
+    }, onError = {
       mutex.unlock(state)
       if (NetworkTypeUtil.isNetworkAvailable()) {
         showToast("删除失败，请稍后重试")
@@ -149,12 +149,12 @@ class AddLifeRemindVM : BaseAddBillVM() {
     // sets loanTerm, which the card does not supply.
     executeCatching(block = {
       applyNewCard(card)
-      val detail = withContext(MainDispatcher.io()) {
+      val detail = withContext(Dispatchers.IO) {
         CardApiService.instance().queryUserCardDetail(
           ApiRequest(
             header = RequestCommonHeader.instance(),
             body = CardDetailRequestBody(
-              txnId = id,
+              cardId = id,
               cardType = 3,
               billId = card?.myCardBillRespVo?.billId
             ),
@@ -166,7 +166,7 @@ class AddLifeRemindVM : BaseAddBillVM() {
         mutableState.update { it.copy(isLoading = false) }
         applyCardDetail(detail.data)
       }
-    }, error = {
+    }, onError = {
       TLogWrapper.logThrowableOnly("AddBill", "MyMoneySms", "AddLifeRemindVM", it)
     })
   }
@@ -183,15 +183,15 @@ class AddLifeRemindVM : BaseAddBillVM() {
         mutex.unlock(state)
         return@executeCatching
       }
-      val response = withContext(MainDispatcher.io()) {
+      val response = withContext(Dispatchers.IO) {
         // The same call serves adding and editing. When no card id is set, txnId is null.
         CardApiService.instance().changeCard(
           ApiRequest(
             header = RequestCommonHeader.instance(),
-            body = CardRequestBody(
-              txnId = state.value.cardId?.toString(),
+            body = BillRequestBody(
+              cardId = state.value.cardId?.toString(),
               cardType = 3,
-              form = state.value.form,
+              lifeCard = state.value.form,
             ),
           )
         )
@@ -208,7 +208,7 @@ class AddLifeRemindVM : BaseAddBillVM() {
         showToast(response.msg.orEmpty().ifEmpty { "保存失败，请稍后重试" })
       }
       mutex.unlock(state)
-    }, error = {
+    }, onError = {
       mutex.unlock(state)
       if (NetworkTypeUtil.isNetworkAvailable()) {
         showToast("保存失败，请稍后重试")
