@@ -259,6 +259,11 @@ public class DateUtils {
         return getDaysBetween(from.getTime(), to.getTime());
     }
 
+    /** e.g. 2026/01/05. */
+    public static String formatSlashDate(long millis) {
+        return format(millis, "yyyy/MM/dd");
+    }
+
     public static String formatYearMonthDay(long millis) {
         return format(millis, "yyyy-MM-dd");
     }

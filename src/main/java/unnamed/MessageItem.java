@@ -16,6 +16,8 @@ public class MessageItem {
     public int count;
     /** JSON the server attaches, e.g. bizType 100 for an upgrade message. */
     public String extraInfo;
+    /** The id of the notification that shows it, -1 when none does. */
+    public int notificationId = -1;
 
     public long getId() {
         return id;
@@ -47,6 +49,10 @@ public class MessageItem {
 
     public String getExtraInfo() {
         return extraInfo;
+    }
+
+    public int getNotificationId() {
+        return notificationId;
     }
 
     public int getCount() {

@@ -23,6 +23,11 @@ public final class UrlUtils {
         return url;
     }
 
+    /** A url whose path ends in .gif, whatever its query. */
+    public static boolean isGifUrl(String url) {
+        return url != null && url.split("[?#]")[0].toLowerCase().endsWith(".gif");
+    }
+
     public static boolean isHttpUrl(String str) {
         if (TextUtils.isEmpty(str)) {
             return false;

@@ -35,7 +35,6 @@ import unnamed.HotMessageAdapter;
 import com.bumptech.glide.Glide;
 import unnamed.MessageItem;
 import unnamed.MessageRepository;
-import unnamed.MessageTracker;
 import unnamed.AppContextHolder;
 import unnamed.PushData;
 import unnamed.PushTask;
@@ -122,7 +121,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         // 按屏幕宽度缩放广告图高度
         double widthScale =
                 (float) (DimensionUtil.getScreenWidth(activityContext) - DimensionUtil.dipToPx(activityContext, 30f))
-                        / DimensionUtil.getScaleFactor(AppContextHolder.getContext(), 326.25);
+                        / DimensionUtil.dpToPx(AppContextHolder.getContext(), 326.25);
         float heightScale = BigDecimal.valueOf(widthScale).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
         layoutParams.height = (int) (layoutParams.height * heightScale);
         adPicImage.setLayoutParams(layoutParams);
@@ -189,15 +188,15 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.system_message_ly) {
-            MessageTracker.trackClick("messagecenter_system");
+            EventTracker.trackClick("messagecenter_system").send();
             // 150, 151 and 152 are the category codes also passed to queryLatest for the system,
             // subscribe and forum headers.
             MessageListActivity.launch(activity, 150);
         } else if (id == R.id.subscribe_message_ly) {
-            MessageTracker.trackClick("messagecenter_subscribe");
+            EventTracker.trackClick("messagecenter_subscribe").send();
             MessageListActivity.launch(activity, 151);
         } else if (id == R.id.forum_message_ly) {
-            MessageTracker.trackClick("messagecenter_notice");
+            EventTracker.trackClick("messagecenter_notice").send();
             MessageListActivity.launch(activity, 152);
         }
     }
@@ -216,7 +215,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         initViews();
         bindListeners();
         loadPushTasks();
-        MessageTracker.trackPage("messagecenter");
+        EventTracker.pageView("messagecenter").send();
 
         SkinHelper.instance.applySkin(this, titleBar.getTitleTextView());
 

@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 
 import unnamed.BaseObserver;
 import unnamed.StringUtils;
-import unnamed.UnreadNotifier;
+import unnamed.MessageCountUpdater;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
 import unnamed.NotificationHelper;
@@ -142,7 +142,7 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
         int id = v.getId();
         if (id == R.id.ignore_not_read_btn) {
             messageRepository.markAllAsRead(messageType);
-            UnreadNotifier.notifyChanged(activityContext);
+            MessageCountUpdater.update(activityContext);
             reloadMessages();
         }
     }
