@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The message centre's messages, as PushTask fetched them, kept in t_message with their read state
+ * The message centre's messages, as PushTask fetched them, kept in t_message (DatabaseSchema) with their read state
  * (readStatus 0 unread, 1 read) and category code (type 150 system, 151 subscribe, 152 notice).
  */
 public class MessageRepository extends BaseDao2 {
@@ -21,8 +21,6 @@ public class MessageRepository extends BaseDao2 {
     public static synchronized MessageRepository getInstance() {
         if (instance == null) {
             instance = new MessageRepository();
-            DatabaseManager.getDatabase(instance.database).execSQL("CREATE TABLE IF NOT EXISTS t_message (id INTEGER PRIMARY KEY AUTOINCREMENT, "
-                    + "messageId INTEGER UNIQUE, type INTEGER, title TEXT, content TEXT, time INTEGER, readStatus INTEGER, extraInfo TEXT)");
         }
         return instance;
     }
