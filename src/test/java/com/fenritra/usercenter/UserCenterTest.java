@@ -1,0 +1,76 @@
+package com.fenritra.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.beltezo.sms.Screens;
+import com.fenritra.usercenter.ui.ModifyUserNickNameActivity;
+import com.fenritra.usercenter.ui.UserLoginActivity;
+import com.fenritra.usercenter.ui.fragment.SmsLoginOrMobileRegisterFragment;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.ApiClient2;
+import unnamed.HostConfig;
+import unnamed.LoginChecker;
+import unnamed.UserPreferences;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterTest {
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Logs in on the login screen with the SMS code the server sent to the phone. */
+    private static void smsLogin(String phone) throws Exception {
+        Screens.hostServices();
+        ActivityController<UserLoginActivity> login = Robolectric.buildActivity(UserLoginActivity.class,
+                UserLoginActivity.newIntent(RuntimeEnvironment.getApplication())).setup();
+        UserLoginActivity screen = login.get();
+        SmsLoginOrMobileRegisterFragment sms = screen.smsFragment;
+        sms.accountInput.setText(phone);
+        sms.obtainCodeBtn.performClick();
+        waitFor(() -> sms.verifyStep == 2);
+        String inbox = ApiClient2.getInstance().get(HostConfig.server() + "usercenter/v1/sms/inbox",
+                Collections.singletonMap("phone", phone));
+        sms.verifyCodeInput.setText(new JSONObject(inbox).getJSONObject("data").getString("code"));
+        sms.protocolCheckBox.setChecked(true);
+        sms.nextBtn.performClick();
+        waitFor(() -> phone.equals(UserPreferences.getCurrentUserPhoneNo()));
+        login.pause().destroy(); // closed without going to the background (no app-switch event)
+    }
+
+    @Test
+    public void smsCodeLoginLogsTheUserIn() throws Exception {
+        smsLogin("13800138000");
+        assertTrue(LoginChecker.isLoggedIn());
+        assertEquals("13800138000", UserPreferences.getCurrentUserPhoneNo());
+        assertTrue(LoginChecker.getToken().length() > 0);
+    }
+
+    @Test
+    public void nicknameChangeIsStored() throws Exception {
+        smsLogin("13800138001");
+        ModifyUserNickNameActivity screen = Robolectric.buildActivity(ModifyUserNickNameActivity.class).setup().get();
+        screen.nickNameEt.setText("NewNick");
+        screen.titleBar.getRightButton().performClick();
+        waitFor(screen::isFinishing);
+        assertEquals("NewNick", UserPreferences.getCurrentUserNickName());
+    }
+}
