@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.beltezo.sms.Screens;
+import com.fenritra.base.model.SsjOAuth;
+import com.fenritra.base.router.provider.UserCenterProvider;
 import com.fenritra.usercenter.ui.ModifyUserNickNameActivity;
 import com.fenritra.usercenter.ui.UserLoginActivity;
 import com.fenritra.usercenter.ui.fragment.SmsLoginOrMobileRegisterFragment;
@@ -25,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.ApiClient2;
 import unnamed.HostConfig;
 import unnamed.LoginChecker;
+import unnamed.ProviderLocator;
 import unnamed.UserPreferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +75,15 @@ public class UserCenterTest {
         screen.titleBar.getRightButton().performClick();
         waitFor(screen::isFinishing);
         assertEquals("NewNick", UserPreferences.getCurrentUserNickName());
+    }
+
+    @Test
+    public void providerFromTheRouteTableKeepsTheToken() {
+        UserCenterProvider provider = ProviderLocator.getUserCenterProvider();
+        SsjOAuth oAuth = new SsjOAuth();
+        oAuth.setAccessToken("t-123");
+        assertTrue(provider.updateToken(oAuth));
+        assertEquals("t-123", LoginChecker.getToken());
+        assertEquals("t-123", provider.getSsjOAuth().getAccessToken());
     }
 }
