@@ -24,12 +24,15 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.UserPreferences;
+
 @RunWith(RobolectricTestRunner.class)
 public class NewMineActivityTest {
 
     /** J07: logged out, the header asks to log in and the entry list shows the page's entries. */
     @Test
     public void loggedOutHeaderAndEntries() {
+        UserPreferences.prefsEditor.clear().commit(); // the prefs object is static: an earlier test's login stays in it
         Screens.hostServices();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewMineActivity.class);
         ActivityController<NewMineActivity> controller = Robolectric.buildActivity(NewMineActivity.class, intent).setup();

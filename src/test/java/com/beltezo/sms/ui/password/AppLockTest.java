@@ -47,5 +47,6 @@ public class AppLockTest {
         input.setText("2580");
         root.getChildAt(1).performClick();
         assertTrue(screen.isFinishing());
+        UserPreferences.prefsEditor.clear().commit(); // the prefs object is static: no lock for later tests
     }
 }
