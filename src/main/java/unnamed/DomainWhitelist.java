@@ -12,6 +12,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -92,7 +96,7 @@ public class DomainWhitelist {
     }
 
     /**
-     * debugMode is static, so this switches the endpoint for every instance.
+     * debugMode is static, so this applies to every instance.
      */
     public void setDebugMode(boolean isDebug) {
         debugMode = isDebug;
@@ -117,9 +121,8 @@ public class DomainWhitelist {
         }
         Request.Builder requestBuilder = new Request.Builder();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), authParam.toString());
-        String authUrl = debugMode ?
-                "http://auth-api-test.example/v1/client_api_auth/auth_apis" :
-                "https://auth-api.example/v1/client_api_auth/auth_apis";
+        // The auth service is on the app's server (HostConfig), in debug mode as well.
+        String authUrl = HostConfig.apiHost + "v1/client_api_auth/auth_apis";
         return requestBuilder.url(authUrl).post(body).build();
     }
 
