@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActionSheetDialog;
+import unnamed.ListDialog;
 import unnamed.AppInfo;
 import unnamed.AppRouter;
 import unnamed.BackupException;
@@ -193,7 +193,7 @@ public class SettingDataAndUpgradeActivity extends BaseActivity implements View.
             // The app goes back home after every restore attempt, whatever the message shown.
             NewBillFragment.startHome(SettingDataAndUpgradeActivity.getNewBillContext(SettingDataAndUpgradeActivity.this));
             // The loan syncs start after the home screen is launched, on a background task.
-            TaskScheduler.runAsync(() -> clearDataCaches());
+            TaskScheduler.execute(() -> clearDataCaches());
         }
 
         public static void clearDataCaches() {
@@ -254,8 +254,8 @@ public class SettingDataAndUpgradeActivity extends BaseActivity implements View.
     }
 
     public final void showRestoreDialog() {
-        ActionSheetDialog dialog = new ActionSheetDialog(this.mContext, null, new String[]{"从默认文件夹恢复", "从自定义文件夹恢复", "取消"});
-        dialog.setOnItemClickListener(new ActionSheetDialog.OnItemClickListener() {
+        ListDialog dialog = new ListDialog(this.activityContext, null, new String[]{"从默认文件夹恢复", "从自定义文件夹恢复", "取消"});
+        dialog.setOnItemClickListener(new ListDialog.OnItemClickListener() {
             @Override
             public void onItemClick(int which) {
                 switch (which) {
@@ -312,7 +312,7 @@ public class SettingDataAndUpgradeActivity extends BaseActivity implements View.
             backupNames[i] = name.substring(0, name.indexOf(46));
             i++;
         }
-        DialogUtils2.createListDialog(this.mContext, backupNames, "请选择备份文件",
+        DialogUtils2.createListDialog(this.activityContext, backupNames, "请选择备份文件",
                 (dialogInterface, which) -> onRestoreItemSelected(backupPaths, dialogInterface, which)).show();
     }
 
@@ -323,7 +323,7 @@ public class SettingDataAndUpgradeActivity extends BaseActivity implements View.
     }
 
     public final void confirmRestore(final String[] backupPaths, final int index) {
-        DialogUtils3.showConfirmDialog(this.mContext, "温馨提示", "恢复备份会清除您本地的数据,您确定要恢复此备份数据吗?", new DialogInterface.OnClickListener() {
+        DialogUtils3.showConfirmDialog(this.activityContext, "温馨提示", "恢复备份会清除您本地的数据,您确定要恢复此备份数据吗?", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 // Restoring replaces local data, so it starts only from the confirm button; the
@@ -334,8 +334,8 @@ public class SettingDataAndUpgradeActivity extends BaseActivity implements View.
     }
 
     public final void showBackupDialog() {
-        ActionSheetDialog dialog = new ActionSheetDialog(this.mContext, "备份到", new String[]{"默认文件夹", "自定义文件夹", "取消"});
-        dialog.setOnItemClickListener(new ActionSheetDialog.OnItemClickListener() {
+        ListDialog dialog = new ListDialog(this.activityContext, "备份到", new String[]{"默认文件夹", "自定义文件夹", "取消"});
+        dialog.setOnItemClickListener(new ListDialog.OnItemClickListener() {
             @Override
             public void onItemClick(int which) {
                 switch (which) {
@@ -390,7 +390,7 @@ public class SettingDataAndUpgradeActivity extends BaseActivity implements View.
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.app_upgrade_ly) {
-            AppRouter.checkForUpdate(false);
+            AppRouter.openAutoUpgrade(false);
         } else if (id == R.id.backup_data_ly) {
             onBackupClick();
         } else if (id == R.id.restore_data_ly) {
@@ -409,27 +409,27 @@ public class SettingDataAndUpgradeActivity extends BaseActivity implements View.
     }
 
     public static AppCompatActivity getPermissionActivity(SettingDataAndUpgradeActivity settingDataAndUpgradeActivity) {
-        return settingDataAndUpgradeActivity.mActivity;
+        return settingDataAndUpgradeActivity.activity;
     }
 
     public static AppCompatActivity getFileChooserActivity(SettingDataAndUpgradeActivity settingDataAndUpgradeActivity) {
-        return settingDataAndUpgradeActivity.mActivity;
+        return settingDataAndUpgradeActivity.activity;
     }
 
     public static Context getDialogContext(SettingDataAndUpgradeActivity settingDataAndUpgradeActivity) {
-        return settingDataAndUpgradeActivity.mContext;
+        return settingDataAndUpgradeActivity.activityContext;
     }
 
     public static Context getNewBillContext(SettingDataAndUpgradeActivity settingDataAndUpgradeActivity) {
-        return settingDataAndUpgradeActivity.mContext;
+        return settingDataAndUpgradeActivity.activityContext;
     }
 
     public static AppCompatActivity getRestorePermissionActivity(SettingDataAndUpgradeActivity settingDataAndUpgradeActivity) {
-        return settingDataAndUpgradeActivity.mActivity;
+        return settingDataAndUpgradeActivity.activity;
     }
 
     public static AppCompatActivity getRestoreChooserActivity(SettingDataAndUpgradeActivity settingDataAndUpgradeActivity) {
-        return settingDataAndUpgradeActivity.mActivity;
+        return settingDataAndUpgradeActivity.activity;
     }
 
     public static SettingsBackupService getBackupService(SettingDataAndUpgradeActivity settingDataAndUpgradeActivity) {
