@@ -98,7 +98,7 @@ class AddCustomCategoryActivity : BaseRefreshActivity(), PagerGridLayoutManager.
         // 获取预设分类列表
         mCategoryList = when (mType) {
             0, 1 -> {
-                val list = ProviderLocator.account().getPresetCategoryListByType(mType)
+                val list = ProviderLocator.getAccountProvider().getPresetCategoryListByType(mType)
                 // Keeps only the first preset for each icon name, so the grid shows each icon
                 // once.
                 list.distinctBy { it.tempIconName }.toMutableList()
@@ -126,17 +126,17 @@ class AddCustomCategoryActivity : BaseRefreshActivity(), PagerGridLayoutManager.
         }
 
         // 初始化输入框
-        binding.newCategoryNameEt.requestFocus()
-        KeyboardUtils.showSoftInput(binding.newCategoryNameEt)
+        binding.newCategoryNameEditText.requestFocus()
+        KeyboardUtils.showSoftInput(binding.newCategoryNameEditText)
         // Android applies filters in array order. The space filter only catches a lone " ", so a
         // paste like "a b" reaches the next filter, which rejects it whole. LengthFilter runs last
         // and caps the name at 4 characters.
-        binding.newCategoryNameEt.filters = arrayOf(
+        binding.newCategoryNameEditText.filters = arrayOf(
             createSpaceFilter(),
             createInvalidCharFilter(),
             InputFilter.LengthFilter(4)
         )
-        binding.newCategoryNameEt.addTextChangedListener(object : TextWatcher {
+        binding.newCategoryNameEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 // No-op
             }
@@ -202,7 +202,7 @@ class AddCustomCategoryActivity : BaseRefreshActivity(), PagerGridLayoutManager.
         // log in.
         CategoryApiService.requireInstance().uploadPendingCategories()
         CategoryApiService.requireInstance().deletePendingCategories()
-        TransactionApiService.getInstance().uploadCachedInfo()
+        TransactionApiService.requireInstance().uploadCachedInfo()
 
         if (!LoginChecker.isLoggedIn()) {
             // Not logged in: this screen is relaunched through login with request code 4, and
@@ -215,7 +215,7 @@ class AddCustomCategoryActivity : BaseRefreshActivity(), PagerGridLayoutManager.
             return
         }
 
-        val categoryName = binding.newCategoryNameEt.text.toString()
+        val categoryName = binding.newCategoryNameEditText.text.toString()
         if (categoryName.isNotEmpty() && !isCategoryNameExists(categoryName)) {
             val selected = mAdapter.getSelectedCategory()
             if (selected != null) {
@@ -239,7 +239,7 @@ class AddCustomCategoryActivity : BaseRefreshActivity(), PagerGridLayoutManager.
     }
 
     private fun closeActivity3() {
-        hideKeyboard(mContext)
+        hideKeyboard(activityContext)
         finish()
     }
 
@@ -262,7 +262,7 @@ class AddCustomCategoryActivity : BaseRefreshActivity(), PagerGridLayoutManager.
         TaskScheduler.fromCallable { CategoryManager.getInstance().findOrCreateCategory(mType, categoryName, parentCategory.tempIconName, 2, -1, false) }
                 .compose(mainThreadTransformer())
                 .subscribe(object : BaseObserver2<Long>(){
-                    override fun onNext(t: Long) {
+                    override fun handleValue(t: Long) {
                         val result = t
                         // -1 means no category id was produced. The caller then gets
                         // RESULT_CANCELED with a "msg" extra.
@@ -279,23 +279,23 @@ class AddCustomCategoryActivity : BaseRefreshActivity(), PagerGridLayoutManager.
                             // 上传分类
                             val requestBean = CategoryReqBodyBean()
                             val childCategoryReqBean = CategoryReqBean().apply {
-                                setCategoryID(result)
-                                setCategoryName(newCategory.name)
-                                setCategoryIcon(newCategory.tempIconName)
-                                setRebalanceType(mType)
+                                categoryID = result
+                                this.categoryName = newCategory.name
+                                categoryIcon = newCategory.tempIconName
+                                rebalanceType = mType
                                 // Device and user identifiers go through LoginSign.encrypt2 before
                                 // they are placed in the request.
-                                setDeviceID(LoginSign.encrypt2(UserPreferences.getDeviceUuid()))
-                                setUserID(LoginSign.encrypt2(UserPreferences.getCurrentUserId()))
+                                deviceID = LoginSign.encrypt2(UserPreferences.getDeviceUuid())
+                                userID = LoginSign.encrypt2(UserPreferences.getCurrentUserId())
                             }
-                            requestBean.getCategoryList().add(childCategoryReqBean)
+                            requestBean.categoryList.add(childCategoryReqBean)
 
                             // Online, the category is uploaded now. Offline, it is cached through
                             // UploadInfoSync for a later send.
                             if (NetworkTypeUtil.isNetworkAvailable()) {
                                 CategoryApiService.requireInstance().uploadCategories(requestBean, false)
                             } else {
-                                UploadInfoSync.cacheCategories(requestBean.getCategoryList(), 1)
+                                UploadInfoSync.cacheCategories(requestBean.categoryList, 1)
                             }
                         } else {
                             val intent = Intent()
@@ -303,7 +303,7 @@ class AddCustomCategoryActivity : BaseRefreshActivity(), PagerGridLayoutManager.
                             setResult(Activity.RESULT_CANCELED, intent)
                         }
                         // The screen closes after both success and failure.
-                        hideKeyboard(mContext)
+                        hideKeyboard(activityContext)
                         finish()
                     }
                 })
@@ -324,7 +324,7 @@ class AddCustomCategoryActivity : BaseRefreshActivity(), PagerGridLayoutManager.
         // When this event arrives, the typed name is checked again. If it now exists, the button
         // is disabled so the same name cannot be added twice.
         if (eventType == "custom_category_save_to_dao_finish") {
-            val categoryName: String = binding.newCategoryNameEt.getText().toString()
+            val categoryName: String = binding.newCategoryNameEditText.getText().toString()
             if (categoryName.isNotEmpty() && isCategoryNameExists(categoryName)) {
                 ViewEnabledUtils.setEnabled(binding.addCategoryButton, false)
                 ToastUtils.show("分类名称已存在")
