@@ -223,7 +223,7 @@ class AddCustomCategoryActivity : BaseRefreshActivity(), PagerGridLayoutManager.
                     setName(categoryName)
                     setTempIconName(selected.tempIconName)
                     setType(mType)
-                    setParentId(-1L)
+                    setParentCategoryPoid(-1L)
                 }
                 saveToDao(categoryName, selected, newCategory)
             } else {
