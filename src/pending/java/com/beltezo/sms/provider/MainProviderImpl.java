@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.fenritra.base.analytis.count.NavInstance;
+import com.fenritra.base.analytis.count.ImportNavInstance;
 import com.fenritra.base.model.CreditCardInfoVo;
 import com.fenritra.base.model.adv.AdOperationInfo;
 import com.fenritra.base.router.provider.MainProvider;
@@ -36,6 +36,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.ActivityMonitor;
+import unnamed.AccountBalanceVo;
+import unnamed.AccountDatabaseService;
 import unnamed.AdConfigManager;
 import unnamed.CacheManager;
 import unnamed.AppInfoHelper;
@@ -48,7 +50,6 @@ import unnamed.BankNameHelper;
 import unnamed.BaseWebClient;
 import unnamed.BillDateUtils;
 import unnamed.BillImportFacade;
-import unnamed.BillImportStatus;
 import unnamed.BillPageDelegate;
 import unnamed.BillPeriodCalculator;
 import unnamed.BroadcastHelper;
@@ -60,23 +61,25 @@ import unnamed.CategoryApiService;
 import unnamed.ClearDataHelper;
 import unnamed.CollectionUtils2;
 import unnamed.CreditCardInfoConverter;
+import unnamed.DataSource;
 import unnamed.DataSourceManager;
 import unnamed.DeleteEbankAccountTask;
 import unnamed.DeleteMailBoxTask;
-import unnamed.EbankSourceService;
 import unnamed.ExternalAppHandler;
 import unnamed.FileCacheUtils;
 import unnamed.GeneralFenritraClientServer;
 import unnamed.H5BridgeEngine;
 import unnamed.HttpSchemeProcessor;
-import unnamed.ImportHistoryBuilder;
+import unnamed.ImportHistory;
+import unnamed.ImportHistoryManager;
 import unnamed.ImportJobEngine;
+import unnamed.ImportTaskQueue;
 import unnamed.ImportResult;
 import unnamed.JsBridgeSchemeProcessor;
+import unnamed.JsCallbackListener;
 import unnamed.LiveBillCreator;
 import unnamed.LoanInstallmentDao;
 import unnamed.LoginChecker;
-import unnamed.MailBoxAccount;
 import unnamed.MessageInfoService;
 import unnamed.MonthlyCreditcardBillDao;
 import unnamed.ProviderLocator;
@@ -84,9 +87,7 @@ import unnamed.RefreshEngine;
 import unnamed.RepayBankHelper;
 import unnamed.RouterParam;
 import unnamed.SafeLockHelper;
-import unnamed.SavingCardInfoVo;
 import unnamed.ScanCardIntentFactory;
-import unnamed.ScanResultCallback;
 import unnamed.SchemeProcessor;
 import unnamed.SettingsBackupService;
 import unnamed.SkinEngine;
@@ -99,7 +100,6 @@ import unnamed.ThreadUtil;
 import unnamed.ToastUtils;
 import unnamed.UrlConfig;
 import unnamed.UrlConstants;
-import unnamed.UserAccountManager;
 import unnamed.UserHeaderCache;
 import unnamed.UserPreferences;
 import unnamed.VirtualCardService;
@@ -118,16 +118,16 @@ public class MainProviderImpl implements MainProvider {
      * into cardTailNum and lastNum, both from getLastNum().
      */
     @NonNull
-    private SavingCardInfoVo generateSavingCardInfoVo(SavingsCardDisplayAccountVo savingsCardDisplayAccountVo) {
-        SavingCardInfoVo savingCardInfoVo = new SavingCardInfoVo();
+    private AccountBalanceVo generateSavingCardInfoVo(SavingsCardDisplayAccountVo savingsCardDisplayAccountVo) {
+        AccountBalanceVo savingCardInfoVo = new AccountBalanceVo();
         savingCardInfoVo.setBankName(savingsCardDisplayAccountVo.getBankName());//所属银行账户名
-        savingCardInfoVo.setCardTailNum(savingsCardDisplayAccountVo.getLastNum());//卡尾号
+        savingCardInfoVo.setLastFourCardNum(savingsCardDisplayAccountVo.getLastNum());//卡尾号
         savingCardInfoVo.setBalance(savingsCardDisplayAccountVo.getBalance());
         savingCardInfoVo.setTypeId(savingsCardDisplayAccountVo.getBankCard().getTypeId());
 
         savingCardInfoVo.setCardAccountId(savingsCardDisplayAccountVo.getCardAccountId());
-        savingCardInfoVo.setOriginalCompleteCardNum(savingsCardDisplayAccountVo.getOriginalCompleteCardnum());
-        savingCardInfoVo.setLastNum(savingsCardDisplayAccountVo.getLastNum());//卡尾号
+        savingCardInfoVo.setOriginCardNum(savingsCardDisplayAccountVo.getOriginalCompleteCardnum());
+        savingCardInfoVo.setLastFourCardNum(savingsCardDisplayAccountVo.getLastNum());//卡尾号
         savingCardInfoVo.setHouseHolder(savingsCardDisplayAccountVo.getHouseHolder());//账户名称
         savingCardInfoVo.setAnnualCardName(savingsCardDisplayAccountVo.getAnnualCardName());
         return savingCardInfoVo;
@@ -229,13 +229,13 @@ public class MainProviderImpl implements MainProvider {
     }
 
     @Override
-    public MailBoxAccount getMailBillImportEmailByEmail(String email) {
+    public DataSource getMailBillImportEmailByEmail(String email) {
         return CardAccountManager.getInstance().getByEmail(email);
     }
 
     @Override
     public BankAccount getImportSourceEbankByCardAccountImportHistorySourceKey(String importHistorySourceKey) {
-        return EbankSourceService.getInstance().getBySourceKey(importHistorySourceKey);
+        return ImportHistoryManager.getInstance().getBySourceKey(importHistorySourceKey);
     }
 
     //删除网银列表
@@ -246,7 +246,7 @@ public class MainProviderImpl implements MainProvider {
 
     //删除邮箱列表
     @Override
-    public void deleteMailBox(MailBoxAccount mailBoxAccount) {
+    public void deleteMailBox(DataSource mailBoxAccount) {
         new DeleteMailBoxTask(null, mailBoxAccount.getEmail(), mailBoxAccount.getSourceKey()).execute();
     }
 
@@ -297,7 +297,7 @@ public class MainProviderImpl implements MainProvider {
      */
     @Override
     public boolean checkIsSupportThisBankByBankNum(String bankNumber) {
-        String bankName = BankNameHelper.getBankName(bankNumber);
+        String bankName = BankNameHelper.getBankNameByNumber(bankNumber);
         return !TextUtils.isEmpty(bankName);
     }
 
@@ -366,7 +366,7 @@ public class MainProviderImpl implements MainProvider {
     @Override
     public boolean checkIsSpecificCardExist(String bankName, String cardNumInput) {
         String cardName = BankNameHelper.getBankName(bankName);
-        boolean isHasCard = UserAccountManager.getInstance().hasAccountByNo(cardName);
+        boolean isHasCard = AccountDatabaseService.getInstance().hasAccountByNo(cardName);
         boolean isVirtualCardExist = VirtualCardService.getInstance().isVirtualCardExist(cardName, cardNumInput);
         return isHasCard || isVirtualCardExist;
     }
@@ -455,7 +455,7 @@ public class MainProviderImpl implements MainProvider {
             if (StringUtils.isEmpty(entrance)) {
                 entrance = "other";
             }
-            NavInstance.getInstance().setpNav(entrance);
+            ImportNavInstance.Companion.getInstance().setPNav(entrance);
             // A null params throws NullPointerException here. Only "quickLoginWithBackEvent" opens
             // the login-with-tips screen; every other value takes the default route.
             switch (params) {
@@ -477,7 +477,7 @@ public class MainProviderImpl implements MainProvider {
     }
 
     @Override
-    public ImportHistoryBuilder getImportSourceImportHistoryBySourceKey(String importHistorySourceKey) {
+    public ImportHistory getImportSourceImportHistoryBySourceKey(String importHistorySourceKey) {
         return DataSourceManager.getInstance().getImportHistoryBySourceKey(importHistorySourceKey);
     }
 
@@ -518,7 +518,7 @@ public class MainProviderImpl implements MainProvider {
 
     @Override
     public boolean isBillImporting() {
-        return BillImportStatus.INSTANCE.isImporting();
+        return ImportTaskQueue.INSTANCE.isImporting();
     }
 
     @Override
@@ -607,8 +607,8 @@ public class MainProviderImpl implements MainProvider {
      * 0 are kept.
      */
     @Override
-    public List<SavingCardInfoVo> getSavingCardVos(boolean isShowAll) {
-        List<SavingCardInfoVo> savingCardInfoVos = new ArrayList<>();
+    public List<AccountBalanceVo> getSavingCardVos(boolean isShowAll) {
+        List<AccountBalanceVo> savingCardInfoVos = new ArrayList<>();
         for (CardAccountDisplayVo temp : CardAccountService.getInstance().getSavingsCards(!isShowAll)) {
             if (temp instanceof SavingsCardDisplayAccountVo && ((SavingsCardDisplayAccountVo) temp).getCardType() == 0) {
                 savingCardInfoVos.add(generateSavingCardInfoVo(((SavingsCardDisplayAccountVo) temp)));
@@ -624,18 +624,18 @@ public class MainProviderImpl implements MainProvider {
     }
 
     /**
-     * Reports failure when there is no stored result or its number is empty. onComplete("") always
-     * follows onSuccess or onFailure, so callbacks see two calls.
+     * Reports failure when there is no stored result or its number is empty. notifyError("") always
+     * follows notifyStart or notifyEnd, so callbacks see two calls.
      */
     @Override
-    public void getScanResult(ScanResultCallback callback) {
+    public void getScanResult(JsCallbackListener callback) {
         BankCardInfo cardInfo = BankCardScanResultHolder.Companion.getScanResult();
         if (cardInfo == null || TextUtils.isEmpty(cardInfo.getCardNumber())) {
-            callback.onFailure("识别失败");
+            callback.notifyEnd("识别失败");
         } else {
-            callback.onSuccess(cardInfo.getCardNumber());
+            callback.notifyStart(cardInfo.getCardNumber());
         }
-        callback.onComplete("");
+        callback.notifyError("");
     }
 
     /**

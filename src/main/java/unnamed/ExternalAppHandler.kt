@@ -9,7 +9,7 @@ class ExternalAppHandler private constructor(url: String) : SchemeProcessor(url)
 
     override fun canHandle(): Boolean {
         TLogWrapper.log("acme协议调用:" + url)
-        val webViewReference = webViewReference.get()
+        val webViewReference = viewReference.get()
         // With the web view collected there is no context, so no chooser opens and false is
         // returned.
         if (webViewReference == null) return false
