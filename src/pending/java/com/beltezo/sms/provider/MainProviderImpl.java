@@ -52,7 +52,6 @@ import unnamed.BillDateUtils;
 import unnamed.BillImportFacade;
 import unnamed.BillPageDelegate;
 import unnamed.BillPeriodCalculator;
-import unnamed.BroadcastHelper;
 import unnamed.CardAccountManager;
 import unnamed.CardAccountService;
 import unnamed.FenritraSchemeProcessor;
@@ -65,6 +64,7 @@ import unnamed.DataSource;
 import unnamed.DataSourceManager;
 import unnamed.DeleteEbankAccountTask;
 import unnamed.DeleteMailBoxTask;
+import unnamed.EventBus;
 import unnamed.ExternalAppHandler;
 import unnamed.FileCacheUtils;
 import unnamed.GeneralFenritraClientServer;
@@ -193,12 +193,12 @@ public class MainProviderImpl implements MainProvider {
 
     @Override
     public String getCardRepayWechatConfig() {
-        return AppPrefs.getCardRepayWechatConfig();
+        return AppPrefs.getKnCardRepayWechatFlag();
     }
 
     @Override
     public String getCardRepayAlipayConfig() {
-        return AppPrefs.getCardRepayAlipayConfig();
+        return AppPrefs.getKnCardRepayAlipayFlag();
     }
 
     @Override
@@ -329,7 +329,7 @@ public class MainProviderImpl implements MainProvider {
         data.putBoolean("keySuccess", success);
         data.putString("keyMessage", bankId);
         data.putInt("keyBillNumber", convergeImportResult.getBillImportNumber());
-        BroadcastHelper.send("com.beltezo.sms.newBillImportFinished", data);
+        EventBus.send("com.beltezo.sms.newBillImportFinished", data);
     }
 
 
@@ -473,7 +473,7 @@ public class MainProviderImpl implements MainProvider {
 
     @Override
     public void forbidCheckLockOnce() {
-        SafeLockHelper.markSkipNextCheck();
+        SafeLockHelper.setSkipNextCheck();
     }
 
     @Override
@@ -646,7 +646,7 @@ public class MainProviderImpl implements MainProvider {
     public void brokenDataBase(Context context) {
         SettingsBackupService.getInstance().overwriteDatabase();
         ToastUtils.show("数据库损坏成功！");
-        BroadcastHelper.send("com.beltezo.sms.closeAllActivity");
+        EventBus.send("com.beltezo.sms.closeAllActivity");
     }
 
     @Override
