@@ -20,6 +20,10 @@ object BillPeriodCalculator {
         return c.timeInMillis
     }
 
+    /** Day of this month's bill day (0 or a day past the month's length: its last day). */
+    fun billDayWithTypeToRealBillDay(billDayWithType: Int): Int =
+        DateUtils.getDayOfMonthField(billDateIn(DateUtils.now(), billDayWithType))
+
     /** Start of the last bill day that opened the period holding now. */
     @JvmOverloads
     fun getCurrentBillDay(billDay: Int, billDayInCurrent: Boolean, now: Long = DateUtils.now()): Long {
