@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 
 class BillImportEngine : BaseService3() {
 
-    private val accountService: AccountManager = AccountManager.getInstance()
+    private val accountService: AccountDatabaseService = AccountDatabaseService.getInstance()
 
     /**
      * Keyed only by the last four card digits and never cleared. Two cards with the same last
@@ -36,7 +36,7 @@ class BillImportEngine : BaseService3() {
         bankcards: MutableList<BankCardData>,
         skipDuplicates: Boolean
     ): ImportResult {
-        prepareImport()
+        beginTransaction()
         // An empty or null list returns an empty result right after prepareImport, without
         // touching the session.
         if (CollectionUtils2.isCollectionEmpty(bankcards)) {
@@ -45,7 +45,7 @@ class BillImportEngine : BaseService3() {
             )
             return ImportResult()
         }
-        val session = ImportSession.instance
+        val session = BankBillImporter.getInstance()
         session.setSkipDuplicates(skipDuplicates)
         // The relation account comes from the first card only and applies to the whole batch.
         session.applyRelationAccount(bankcards[0])
@@ -79,18 +79,18 @@ class BillImportEngine : BaseService3() {
             )
             // Cleared for each card because findOrCreateCardAccount only ever sets it to true.
             // Without this, a recovering card would mark every following card as recovering.
-            session.isCardRecovering = false
+            session.isAccountRecovered = false
             if (session.isHistoryEnabled) {
                 // With history enabled, each card gets its own history entry. Its key must be in
                 // the session before the periods run so the accounts and bills created for them
                 // carry it.
                 val importHistoryId = createImportHistory(bankCard.bankName, bankCard.cardType, session.importParam).sourceKey
-                session.sourceKey = importHistoryId
+                session.importHistoryKey = importHistoryId
             }
             importCardPeriods(bankCard)
             // Read after importCardPeriods because importBillPeriod replaces the session key with
             // the account's stored key when history is disabled.
-            sourceKeys.add(session.sourceKey)
+            sourceKeys.add(session.importHistoryKey)
             // The non-null assertion relies on findOrCreateCardAccount having stored this card's
             // id during importCardPeriods. Both the empty-period path and every period call it,
             // keyed by the normalized last four digits.
@@ -106,15 +106,15 @@ class BillImportEngine : BaseService3() {
             "中台账单导入", "BillImportToDaoEngine", "setTransactionSuccessful()"
         )
         session.reset()
-        finishImport()
-        releaseResources()
+        setTransactionSuccessful()
+        endTransaction()
         return session.importResult
     }
 
     private fun normalizeBankCard(bankCard: BankCardData) {
         bankCard.bankName = resolveBankName(bankCard.bankName, bankCard.bankCode)
-        val last4CardNum = AccountManager.getInstance()
-            .preProcessLast4CardNum(bankCard.bankName, bankCard.last4CardNum)
+        val last4CardNum = AccountDatabaseService.getInstance()
+            .resolveSourceKey(bankCard.bankName, bankCard.last4CardNum)
         bankCard.last4CardNum = last4CardNum
     }
 
@@ -145,14 +145,14 @@ class BillImportEngine : BaseService3() {
         deleteTransactionKeys(billPeriod.deleteTransactions)
         val account = findOrCreateCardAccount(bankCard, billPeriod)
         val accountId = account.accountId
-        val cardAccountId = account.cardAccountId
+        val cardAccountId = account.accountId
         val currency = billPeriod.currency
-        val session = ImportSession.instance
+        val session = BankBillImporter.getInstance()
         // Without history, this period's bill and transactions take the key and source type
         // already stored on the account.
         if (!session.isHistoryEnabled) {
-            session.sourceKey = account.bankCard.importHistorySourceKey
-            session.billSourceType = account.bankCard.sourceType
+            session.importHistoryKey = account.bankCard.importHistorySourceKey
+            session.importSource = account.bankCard.sourceType
         }
         if (isNewBill) {
             // This is the day of month of the cycle end date, e.g. a cycle ending on the 18th
@@ -184,10 +184,10 @@ class BillImportEngine : BaseService3() {
                 accountService.updateAccountSourceInfo(
                     accountId,
                     cardAccountId,
-                    session.sourceType,
+                    session.importSource,
                     currency,
                     account.bankCard.importHistorySourceKey,
-                    session.sourceKey
+                    session.importHistoryKey
                 )
             }
             // Card types 0 and 5 only carry a balance; every other type is updated as a credit account.
@@ -240,14 +240,14 @@ class BillImportEngine : BaseService3() {
 
     private fun ensureCardType(cardAccountId: Long) {
         val account = accountService.getAccountBalance(cardAccountId)
-        if (account.accountType != 1) {
+        if (account.type != 1) {
             TLogWrapper.info(
                 "中台账单导入",
                 "BillImportToDaoEngine",
                 "account is not TYPE_FUZHAI,sms create it,sms or manual ," +
                         "account.getAccountGroup().getType() != AccountGroup.TYPE_FUZHAI"
             )
-            AccountManager.getInstance().changeCardType(cardAccountId, true)
+            AccountDatabaseService.getInstance().changeCardType(cardAccountId, true)
         }
     }
 
@@ -290,8 +290,8 @@ class BillImportEngine : BaseService3() {
                     ", currencyType is $currencyType"
         )
         // The source key is written only when the session has one.
-        if (!TextUtils.isEmpty(ImportSession.instance.sourceKey)) {
-            accountService.updateSourceKey(cardAccountId, ImportSession.instance.sourceKey)
+        if (!TextUtils.isEmpty(BankBillImporter.getInstance().importHistoryKey)) {
+            accountService.updateSourceKey(cardAccountId, BankBillImporter.getInstance().importHistoryKey)
         }
         accountService.updateAccountBalance(cardAccountId, currencyType, balance)
         TransactionService.getInstance().hasTransactions(cardAccountId)
@@ -318,7 +318,7 @@ class BillImportEngine : BaseService3() {
             ) {
                 "服务器短信解析导入"
             } else endpointAccount
-        history.sourceType = ImportSession.instance.sourceType
+        history.sourceType = BankBillImporter.getInstance().importSource
         history.cardType = cardType
         TLogWrapper.debug(
             "中台账单导入", "BillImportToDaoEngine", "add import history $history"
@@ -375,21 +375,21 @@ class BillImportEngine : BaseService3() {
         currency: String,
         cardAccountId: Long
     ): Long {
-        val importHistoryId = ImportSession.instance.sourceKey
+        val importHistoryId = BankBillImporter.getInstance().importHistoryKey
         // A missing source key is only logged; the bill is still saved with that key empty.
         if (TextUtils.isEmpty(importHistoryId)) {
             TLogWrapper.debug(
                 "中台账单导入",
                 "BillImportToDaoEngine",
                 " error#addMonthlyCreditcardBill is empty," +
-                        "error,importHistoryId = " + ImportSession.instance.sourceKey
+                        "error,importHistoryId = " + BankBillImporter.getInstance().importHistoryKey
             )
         }
         val monthlyCreditcardBill = CreditBillData()
         monthlyCreditcardBill.bankName = bankName
         monthlyCreditcardBill.last4CardNum = last4CardNum
         monthlyCreditcardBill.currency = currency
-        monthlyCreditcardBill.cardAccountId = cardAccountId
+        monthlyCreditcardBill.accountId = cardAccountId
         monthlyCreditcardBill.currentBalance = monthlyCreditCardBillData.currentBalance
         monthlyCreditcardBill.adjustment = monthlyCreditCardBillData.adjustment
         monthlyCreditcardBill.statementCycleBegin = DateFormats.statementDateFormat
@@ -397,8 +397,8 @@ class BillImportEngine : BaseService3() {
         monthlyCreditcardBill.statementCycleEnd = DateFormats.statementDateFormat
             .parse(monthlyCreditCardBillData.statementCycleEndDate).time
         monthlyCreditcardBill.minPayment = monthlyCreditCardBillData.minPayment
-        monthlyCreditcardBill.sourceType = ImportSession.instance.sourceType
-        monthlyCreditcardBill.sourceKey = ImportSession.instance.sourceKey
+        monthlyCreditcardBill.sourceType = BankBillImporter.getInstance().importSource
+        monthlyCreditcardBill.sourceKey = BankBillImporter.getInstance().importHistoryKey
         // Points are truncated toward zero, e.g. 12.9 becomes 12. Values beyond Int range keep
         // only the low 32 bits.
         monthlyCreditcardBill.availablePoints = monthlyCreditCardBillData.availablePoints.toBigInteger().toInt()
@@ -411,13 +411,13 @@ class BillImportEngine : BaseService3() {
             CreditCardRepayManager.getInstance().updateBillType(
                 cardAccountId,
                 BankBillAccountMapper.normalizeType(
-                    ImportSession.instance.sourceType
+                    BankBillImporter.getInstance().importSource
                 ),
                 billId
             )
         }
         // Account type 6 imports keep any transaction that shares the bill id.
-        if (ImportSession.instance.importParam.getAccountType() != 6) {
+        if (BankBillImporter.getInstance().importParam.getAccountType() != 6) {
             removeTransactionIfExists(billId)
         }
         TLogWrapper.logLazy("BillImportToDaoEngine") {
@@ -445,7 +445,7 @@ class BillImportEngine : BaseService3() {
         // When a card's last four digits changed, the old account's group is renamed to carry the
         // new number.
         if (StringUtils.isNotEmpty(bankCard.originalLast4CardNum)) {
-            val originalAccountId = accountService.getCardAccountId(
+            val originalAccountId = accountService.findAccountIdByKey(
                 bankCard.bankName,
                 bankCard.originalLast4CardNum,
                 bankCard.serverGroupId
@@ -453,7 +453,7 @@ class BillImportEngine : BaseService3() {
             if (originalAccountId != 0L) {
                 accountService.setAccountGroupName(originalAccountId, bankCard.last4CardNum)
             } else if (bankCard.originalLast4CardNum == "****") {
-                val fuzhaiAccountId = accountService.getCardAccountId(bankCard.bankName, "0000", -1L)
+                val fuzhaiAccountId = accountService.findAccountIdByKey(bankCard.bankName, "0000", -1L)
                 if (fuzhaiAccountId != 0L) {
                     accountService.setAccountGroupName(fuzhaiAccountId, bankCard.last4CardNum)
                 }
@@ -462,7 +462,7 @@ class BillImportEngine : BaseService3() {
         // For bank code CMB, a masked number also rebinds the "0000" placeholder account to this
         // card's server group and sequence.
         if (bankCard.last4CardNum == "****" && bankCard.bankCode == "CMB") {
-            val fuzhaiAccountId = accountService.getCardAccountId(bankCard.bankName, "0000", -1L)
+            val fuzhaiAccountId = accountService.findAccountIdByKey(bankCard.bankName, "0000", -1L)
             if (fuzhaiAccountId != 0L) {
                 accountService.setAccountGroupName(fuzhaiAccountId, bankCard.last4CardNum)
                 accountService.updateAccountRelation(
@@ -491,10 +491,10 @@ class BillImportEngine : BaseService3() {
                         " and bankCode is " + bankCard.bankCode + " "
             )
         } else {
-            cardAccountId = existCardAccount.cardAccountId
-            if (RecoveryConfig.isRecoveryEnabled()
+            cardAccountId = existCardAccount.accountId
+            if (AccountRecoveryConfig.isEnabled()
                 && existCardAccount.bankCard.isActive) {
-                ImportSession.instance.isCardRecovering = true
+                BankBillImporter.getInstance().isAccountRecovered = true
                 TLogWrapper.debug(
                     "中台账单导入",
                     "BillImportToDaoEngine",
@@ -513,9 +513,9 @@ class BillImportEngine : BaseService3() {
         // A type mismatch is only announced when the account is linked; the group type itself is
         // not changed here.
         if (cardAccount.accountGroup.type != cardType) {
-            val isLinked = AccountManager.getInstance().isAccountLinked(cardAccountId, cardType)
+            val isLinked = AccountDatabaseService.getInstance().isAccountLinked(cardAccountId, cardType.toLong())
             if (isLinked) {
-                MessageBus.post("com.beltezo.sms.changeCardType")
+                EventBus.send("com.beltezo.sms.changeCardType")
             }
         }
         accountService.updateAccountRelation(
@@ -523,11 +523,11 @@ class BillImportEngine : BaseService3() {
         )
         // Each currency has its own account under the card, found by bank name, last four digits,
         // server group and currency.
-        var account = AccountManager.getInstance().findAccount(
+        var account = AccountDatabaseService.getInstance().findAccount(
             bankCard.bankName, bankCard.last4CardNum, bankCard.serverGroupId, currency
         )
         if (account == null) {
-            val addAccountId = AccountManager.getInstance().addAccount(
+            val addAccountId = AccountDatabaseService.getInstance().addAccount(
                 buildCardAccountRequest(bankCard, accountPeriod, cardAccountId, currency))
             TLogWrapper.debug(
                 "中台账单导入",
@@ -561,8 +561,8 @@ class BillImportEngine : BaseService3() {
         currency: String,
     ): CardAccountData {
         val accountRequest = CardAccountData()
-        accountRequest.importHistorySourceKey = ImportSession.instance.sourceKey
-        accountRequest.sourceType = ImportSession.instance.sourceType
+        accountRequest.importHistorySourceKey = BankBillImporter.getInstance().importHistoryKey
+        accountRequest.sourceType = BankBillImporter.getInstance().importSource
         accountRequest.cardType = bankCard.cardType
         accountRequest.bankName = bankCard.bankName
         accountRequest.last4CardNum = bankCard.last4CardNum
@@ -586,7 +586,7 @@ class BillImportEngine : BaseService3() {
             accountRequest.repayDay = 5
             accountRequest.billDay = 15
         }
-        accountRequest.cardAccountId = cardAccountId
+        accountRequest.accountId = cardAccountId
         accountRequest.serverGroupId = bankCard.serverGroupId
         accountRequest.status = 1
         return accountRequest
@@ -615,12 +615,12 @@ class BillImportEngine : BaseService3() {
             // Card type 0 treats every period as new, whatever its billType.
             val isNewBill =
                 accountPeriod.billType == 0 || bankCard.cardType == 0
-            val session = ImportSession.instance
+            val session = BankBillImporter.getInstance()
             session.updateTransactionCount(
                 bankCard.bankName, session.importParam.getAccountType(), accountPeriod.billType)
             importBillPeriod(bankCard, accountPeriod, isNewBill)
         }
-        val session = ImportSession.instance
+        val session = BankBillImporter.getInstance()
         // The card's result reuses the session's current status.
         val result = ImportResult.createCardResult(
             bankCard.bankName,
@@ -638,7 +638,7 @@ class BillImportEngine : BaseService3() {
                 .listCardAccountByEmail(session.importParam.getWorkingUserName())
             incrementMailCounts(cardAccountList)
         } else {
-            val cardAccountList = AccountManager.getInstance()
+            val cardAccountList = AccountDatabaseService.getInstance()
                 .listAccountsByKey(bankCard.bankName, session.importParam.getWorkingUserName())
             incrementEbankCounts(cardAccountList)
         }
@@ -646,27 +646,27 @@ class BillImportEngine : BaseService3() {
 
     private fun incrementMailCounts(cardAccountList: List<CardAccount>) {
         for (cardAccount in cardAccountList) {
-            CardPrefs.incrementMailImportCount(cardAccount.cardAccountId)
+            CardPrefs.incrementMailImportCount(cardAccount.accountId)
             // Kotlin reads this as (state is neither 1 nor 2) or (edit type is not 1). A manual
             // edit mark (type 1) therefore survives only when repayState is 1 or 2; every other
             // case resets it to 0.
             if (cardAccount.bankCard.repayState != 1
                 && cardAccount.bankCard.repayState != 2
-                || CardPrefs.getBankCardEditType(cardAccount.cardAccountId) != 1) {
-                CardPrefs.setBankCardEditType(cardAccount.cardAccountId, 0)
+                || CardPrefs.getBankCardEditType(cardAccount.accountId) != 1) {
+                CardPrefs.setBankCardEditType(cardAccount.accountId, 0)
             }
         }
     }
 
     private fun incrementEbankCounts(cardAccountList: List<CardAccount>) {
         for (cardAccount in cardAccountList) {
-            CardPrefs.incrementEbankImportCount(cardAccount.cardAccountId)
+            CardPrefs.incrementEbankImportCount(cardAccount.accountId)
             // Same precedence as the mail variant: edit type 1 is kept only when repayState is 1
             // or 2.
             if (cardAccount.bankCard.repayState != 1
                 && cardAccount.bankCard.repayState != 2
-                || CardPrefs.getBankCardEditType(cardAccount.cardAccountId) != 1) {
-                CardPrefs.setBankCardEditType(cardAccount.cardAccountId, 0)
+                || CardPrefs.getBankCardEditType(cardAccount.accountId) != 1) {
+                CardPrefs.setBankCardEditType(cardAccount.accountId, 0)
             }
         }
     }
