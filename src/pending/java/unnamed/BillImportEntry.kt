@@ -69,14 +69,14 @@ class BillImportEntry {
     private val imageLoader = object : ImageLoader2 {
       // The placeholder shows while loading, and errorResId replaces it if the load fails. A null
       // url is passed to the loader as is.
-      override fun loadImage(context: Context, imageUrl: String?, defaultResId: Int, errorResId: Int, target: ImageView) {
+      override fun loadImage(context: Context, imageUrl: String?, defaultResId: Int, errorResId: Int, target: ImageView?) {
         Glide.with(context).load(imageUrl).apply(
           RequestOptions().placeholder(defaultResId).error(errorResId)
-        ).into(target)
+        ).into(target!!)
       }
 
-      override fun loadImageInto(context: Context, imageUrl: String?, target: ImageView) {
-        Glide.with(context).load(imageUrl).into(target)
+      override fun loadImageInto(context: Context, imageUrl: String?, target: ImageView?) {
+        Glide.with(context).load(imageUrl).into(target!!)
       }
     }
 
@@ -104,11 +104,11 @@ class BillImportEntry {
       }
 
       override fun getVersionName(): String {
-        return ProviderLocator.getAppProvider().getVersionName()
+        return AppInfo.getVersionName()
       }
 
       override fun getProductName(): String {
-        return ProviderLocator.getAppProvider().getProductName()
+        return ProviderLocator.getAppProvider().getAppName()
       }
 
       override fun isDebug(): Boolean {
@@ -202,8 +202,7 @@ class BillImportEntry {
 
     private val hostCallbacks = object : AdManager {
       override fun isNetworkAvailable(context: Context): Boolean {
-        // Both extra arguments are passed as null.
-        return MainPageSyncer.getInstance().isNetworkAvailable(context, null, null)
+        return NetworkTypeUtil.isNetworkAvailable(context)
       }
 
       // z selects the check. True asks whether the card account exists. False asks whether an
@@ -231,7 +230,7 @@ class BillImportEntry {
         }
       }
 
-      override fun buildNotification(context: Context, pendingIntent: PendingIntent, title: String, content: String): Notification {
+      override fun buildNotification(context: Context, pendingIntent: PendingIntent?, title: String, content: String): Notification {
         val notification = NotificationHelper.NotificationBuilder(pendingIntent, title, content)
           .setSoundEnabled(false)
           .setVibrateEnabled(false)
