@@ -9,8 +9,9 @@ import com.beltezo.sms.ui.SplashActivity;
 
 /**
  * The credit card part of the daily reminder run (CreditCardRemindService): with repay reminders
- * on, each credit card not repaid (repayState 0) is notified when its repay day is today or
- * getRepayRemindDaysAgo days ahead, and as overdue for up to three days after it.
+ * on, each credit card not repaid (repayState 0) is notified when the due date of its last bill
+ * (BillPeriodCalculator) is today or getRepayRemindDaysAgo days ahead, and as overdue for up to
+ * three days after it.
  */
 public class SecondaryReminder {
 
@@ -19,13 +20,13 @@ public class SecondaryReminder {
             return;
         }
         int daysAgo = UserPreferences.getRepayRemindDaysAgo();
-        long today = DateUtils.getDayStart(System.currentTimeMillis());
         for (CardAccount account : ProviderLocator.getAccountProvider().listCardAccount(false, false)) {
             CreditCardAccount card = account.getBankCard();
-            if (card == null || card.getRepayState() != 0 || card.getRepayDateTime() <= 0) {
+            if (card == null || card.getRepayState() != 0) {
                 continue;
             }
-            int distance = (int) ((DateUtils.getDayStart(card.getRepayDateTime()) - today) / 86_400_000L);
+            int distance = BillPeriodCalculator.INSTANCE.getRepayDayDistance(card.getBillDay(), card.getRepayDay(),
+                    card.getRepayDayType(), card.isBillDayInCurrent());
             String name = card.getBankName() + "信用卡(尾号" + card.getLastDigitsOfCardNumber() + ")";
             if (distance < 0 && distance > -4) {
                 notify(context, account.getId(), "逾期提醒", name + "已经逾期了，如已还清，请设为已还>>");
