@@ -214,7 +214,7 @@ public final class AppServer {
             JsonObject reply = depositReply(path, JsonParser.parseString(plain).getAsJsonObject());
             if (reply == null) {
                 answer.addProperty("resultCode", "9002");
-                answer.addProperty("resultMsg", "no such bind request");
+                answer.addProperty("resultMsg", "refused: no such bind request, or a payment (not rebuilt here)");
                 return answer;
             }
             String key = AES.generateKey();
@@ -419,6 +419,9 @@ public final class AppServer {
             JsonObject o = new JsonObject();
             o.addProperty("hasCard", cards.size() > 0 ? "1" : "0");
             return o;
+        }
+        if (path.contains("/repay/") || path.contains("/verify/doActivate") || path.contains("/creditCard/doAuth")) {
+            return null; // the payment itself (repayment, card activation and authorisation) is not rebuilt: refused
         }
         return req;
     }

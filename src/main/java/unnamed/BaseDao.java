@@ -326,7 +326,7 @@ public abstract class BaseDao extends BaseDao2 {
 
     public String getDecodedStringColumn(String column, Cursor cursor) {
         String value = cursor.getString(cursor.getColumnIndex(column));
-        return value;
+        return StringUtils.decode(value);
     }
 
     /**

@@ -3,6 +3,11 @@ package unnamed;
 import android.text.TextUtils;
 
 public class StringUtils {
+
+    /** A text column as the DAOs stored it (BaseDao.getDecodedStringColumn): no write path of the app encodes it, so it reads back as stored. */
+    public static String decode(String value) {
+        return value;
+    }
     /** The text with its numbers (amounts, dates, card digits) drawn in the colour. */
     public static CharSequence highlight(String text, int color) {
         android.text.SpannableString spannable = new android.text.SpannableString(text == null ? "" : text);
