@@ -11,6 +11,7 @@ import java.lang.reflect.Method;
 
 import unnamed.AppContextHolder;
 import unnamed.AppForegroundWatcher;
+import unnamed.AppKoin;
 import unnamed.DatabaseConfig;
 import unnamed.DatabaseManager;
 
@@ -38,6 +39,7 @@ public class BaseApplication extends Application {
         AppContextHolder.init(this);
         DatabaseManager.getDatabase(DatabaseConfig.getConfig());
         initRouter(this);
+        AppKoin.start(this);
         registerActivityLifecycleCallbacks(new AppForegroundWatcher());
     }
 

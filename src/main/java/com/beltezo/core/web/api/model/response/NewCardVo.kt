@@ -18,7 +18,10 @@ data class NewCardVo(
     @SerializedName("paymentDueDay") val paymentDueDay: Int? = null,
     @SerializedName("logo") val logo: String? = null,
     @SerializedName("color") val color: String? = null,
-    @SerializedName("myCardBillRespVo") val myCardBillRespVo: MyCardBillRespVo? = null
+    @SerializedName("myCardBillRespVo") val myCardBillRespVo: MyCardBillRespVo? = null,
+    @SerializedName("cardId") val cardId: String? = null,
+    @SerializedName("cardType") val cardType: Int? = null,
+    @SerializedName("billList") val billList: List<CardBillVo>? = null
 ) : Parcelable {
 
     /** The card's latest bill. */

@@ -1,0 +1,53 @@
+package unnamed;
+
+import com.beltezo.core.web.api.model.response.CardBillVo;
+import com.beltezo.core.web.api.model.response.NewCardVo;
+
+/**
+ * One card bill on one calendar day (CalendarVM.buildCalendarData): a bill shows on its payment
+ * due day (isPayDay) and on its bill day, each time as its own item keyed by that day's start.
+ */
+public class CardBillItem {
+
+    private final NewCardVo cardAccount;
+    private final boolean isPayDay;
+    private final CardBillVo bill;
+    private final int cardType;
+    private final long dayKey;
+
+    public CardBillItem(NewCardVo cardAccount, boolean isPayDay, CardBillVo bill, int cardType, long dayKey) {
+        this.cardAccount = cardAccount;
+        this.isPayDay = isPayDay;
+        this.bill = bill;
+        this.cardType = cardType;
+        this.dayKey = dayKey;
+    }
+
+    public NewCardVo getCardAccount() {
+        return cardAccount;
+    }
+
+    public NewCardVo getCard() {
+        return cardAccount;
+    }
+
+    public boolean isPayDay() {
+        return isPayDay;
+    }
+
+    public CardBillVo getBill() {
+        return bill;
+    }
+
+    public CardBillVo getBillExtras() {
+        return bill;
+    }
+
+    public int getCardType() {
+        return cardType;
+    }
+
+    public long getDayKey() {
+        return dayKey;
+    }
+}
