@@ -3,7 +3,7 @@ package com.beltezo.sms.ui.main.fragment
 import com.beltezo.core.web.api.ApiLoanCardData
 import java.math.BigDecimal
 import unnamed.BackgroundData
-import unnamed.BillGroup
+import unnamed.CalendarBillItem
 import unnamed.MoneyBoxHelper
 
 /**
@@ -16,7 +16,7 @@ data class CalendarUiState(
      */
     val loading: Boolean = true,
     val calendarSelectTime: Long = System.currentTimeMillis(),
-    val billGroupList: List<BillGroup> = emptyList(),
+    val billGroupList: List<CalendarBillItem> = emptyList(),
     val sevenDayRepay: BigDecimal? = null,
     val sevenDayBillNum: Int = 0,
     val calendarDialogType: CalendarVM.DialogType? = null,

@@ -2,10 +2,10 @@ package com.beltezo.sms.ui.main.fragment
 
 import androidx.compose.runtime.State
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.BillGroup
+import unnamed.CalendarBillItem
 
 class SelectedItemCollector(
-    private val downstream: FlowCollector<BillGroup>,
+    private val downstream: FlowCollector<CalendarBillItem>,
     private val state: State<CalendarUiState>,
 ) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
