@@ -84,7 +84,7 @@ public class PluginActivityResultHost implements ActivityResultHandler {
                     JSONObject jSONObject2 = new JSONObject();
                     jSONObject2.put("billType", billType);
                     jSONObject.put("result", jSONObject2);
-                    JsHelper.executeJsScript(mWebView, jsMethod, jSONObject.toString());
+                    JsHelper.executeJs(mWebView, jsMethod, jSONObject.toString());
                 } catch (Exception e) {
                     TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "PluginActivityResultHostImpl", e);
                 }
@@ -166,7 +166,7 @@ public class PluginActivityResultHost implements ActivityResultHandler {
                     }
                 }
                 if (mWebView != null) {
-                    JsHelper.executeJsScript(mWebView, (String) mWebView.getTag(), retVal.toString());
+                    JsHelper.executeJs(mWebView, (String) mWebView.getTag(), retVal.toString());
                 }
             } catch (Exception e) {
                 TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "PluginActivityResultHostImpl", e);
@@ -178,17 +178,17 @@ public class PluginActivityResultHost implements ActivityResultHandler {
     }
 
     public static void notifyRefreshDone(WebView mWebView,String a) throws Exception {
-        JsHelper.executeJsScript(mWebView, "refreshOrAddDataSourceDone", a);
+        JsHelper.executeJs(mWebView, "refreshOrAddDataSourceDone", a);
     }
 
     public static void notifyRefreshError(WebView mWebView,Throwable a) throws Exception {
         // The error detail is dropped. The page gets an empty string on the same callback used for
         // success.
-        JsHelper.executeJsScript(mWebView, "refreshOrAddDataSourceDone", "");
+        JsHelper.executeJs(mWebView, "refreshOrAddDataSourceDone", "");
     }
 
     public static void notifyPairResult(WebView mWebView,Pair pair) throws Exception {
         // The tag must be a RouteTagInfo here; its route name selects the JS function.
-        JsHelper.executeJsScript(mWebView, ((RouteTagInfo) mWebView.getTag()).getRouteName(), (String) pair.second);
+        JsHelper.executeJs(mWebView, ((RouteTagInfo) mWebView.getTag()).getRouteName(), (String) pair.second);
     }
 }
