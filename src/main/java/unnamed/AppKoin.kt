@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import com.beltezo.sms.ui.freeperiod.FreePeriodVM
 import com.beltezo.sms.ui.main.MainVM
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -16,6 +17,7 @@ object AppKoin {
     /** The view models the screens ask Koin for. */
     val viewModels = module {
         viewModel { MainVM() }
+        viewModel { FreePeriodVM() }
     }
 
     @JvmStatic

@@ -52,10 +52,10 @@ class FreePeriodActivity :
             this
         ) { error ->
             TLogWrapper.logThrowableOnly(
-                biz = "AddBill",
-                tag = "MyMoneySms",
-                desc = "FreePeriodActivity",
-                args = error // 异常参数
+                "AddBill",
+                "MyMoneySms",
+                "FreePeriodActivity",
+                error // 异常参数
             )
         }
     }

@@ -115,10 +115,10 @@ class FreePeriodVM : BaseViewModel() {
                 "加载失败，请稍后重试"
             )
             TLogWrapper.logThrowableOnly(
-                biz = "AddBill",
-                tag = "MyMoneySms",
-                desc = "FreePeriodVM",
-                args = it // 异常参数
+                "AddBill",
+                "MyMoneySms",
+                "FreePeriodVM",
+                it // 异常参数
             )
         }
     }
