@@ -1,6 +1,5 @@
 package unnamed
 
-import java.util.Calendar
 
 /**
  * One calendar day and its card bills (the list of the calendar tab is a list of these): dayKey
@@ -11,7 +10,7 @@ data class CalendarBillItem(
     val items: List<CardBillItem> = emptyList(),
     val repayInfo: DayRepayInfo? = null,
     val dayKey: Long,
-    val day: Int = Calendar.getInstance().apply { timeInMillis = dayKey }.get(Calendar.DAY_OF_MONTH)
+    val day: Int = dayKey.dayOf()
 ) {
     /** The day's start, as the list's scroll and selection read it. */
     val time: Long get() = dayKey
