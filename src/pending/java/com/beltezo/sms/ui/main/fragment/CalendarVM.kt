@@ -26,7 +26,7 @@ import unnamed.CalendarDate
 import unnamed.CardBillItem
 import unnamed.CardImportProgressService
 import unnamed.CardListRepository
-import unnamed.ClickTracker
+import unnamed.EventTracker
 import unnamed.CreditCardUploadInfo
 import unnamed.DataResponse
 import unnamed.DayColor
@@ -373,7 +373,7 @@ class CalendarVM : BaseBillUpdateVM() {
                             DataResponse.upload(body)
                         }
                         TLogWrapper.d("CalendarVM", "UploadV8Data, requestBody: $requestBody, resp: $dataResponse")
-                        if (dataResponse.isSucceed()) {
+                        if (dataResponse.isSucceed) {
                             uploaded = true
                         }
                     }
@@ -456,11 +456,11 @@ class CalendarVM : BaseBillUpdateVM() {
             NetLoanPairFactory.fetchMonth(startMillis, endMillis)
         }
         // A failed fetch leaves the cache, dayBillMap and UI state as they were.
-        if (!dataResponse.isSucceed()) {
+        if (!dataResponse.isSucceed) {
             return
         }
         withContext(Dispatchers.IO) {
-            buildCalendarData(dataResponse.getData(), startMillis, endMillis, isCalc7DayRepay)
+            buildCalendarData(dataResponse.data, startMillis, endMillis, isCalc7DayRepay)
         }
     }
 
@@ -664,7 +664,7 @@ class CalendarVM : BaseBillUpdateVM() {
     }
 
     fun onEventClick(clickEvent: String) {
-        ClickTracker.track(clickEvent)
+        EventTracker.click(clickEvent).send()
         dispatchEvent(CalendarEvent.ClickEvent)
     }
 
@@ -689,7 +689,7 @@ class CalendarVM : BaseBillUpdateVM() {
 
     fun onLoanCardClick(cardData: ApiLoanCardData) {
         cardData.button?.let { button ->
-            ClickTracker.track(String.format("卡牛首页_业务卡片_%s", button.buttonName))
+            EventTracker.click(String.format("卡牛首页_业务卡片_%s", button.buttonName)).send()
             button.redirectLink?.let {
                 // An empty redirect link is ignored.
                 if (it.isNotEmpty()) {
