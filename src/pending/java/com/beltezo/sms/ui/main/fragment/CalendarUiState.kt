@@ -15,6 +15,7 @@ data class CalendarUiState(
      * 默认为 true
      */
     val loading: Boolean = true,
+    val refreshing: Boolean = false,
     val calendarSelectTime: Long = System.currentTimeMillis(),
     val billGroupList: List<CalendarBillItem> = emptyList(),
     val sevenDayRepay: BigDecimal? = null,
