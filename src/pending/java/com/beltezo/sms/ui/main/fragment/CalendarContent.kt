@@ -94,7 +94,7 @@ fun CalendarHeader(vm: CalendarVM) {
     Box(
         Modifier.fillMaxWidth()
     ) {
-        val headerBgUrl = state.headerBackground.imageUrl ?: ""
+        val headerBgUrl = state.backgroundData.imageUrl ?: ""
         // Falls back to the bundled picture when no header image url is set
         val headerImage: Any = if (headerBgUrl.isEmpty()) R.drawable.bg_main_top_pic2 else headerBgUrl
         val bgColor = Color(0xFFFEFAF6)
