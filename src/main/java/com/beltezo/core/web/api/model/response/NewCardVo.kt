@@ -25,7 +25,10 @@ data class NewCardVo(
     @SerializedName("loanAmount") val loanAmount: BigDecimal? = null,
     @SerializedName("exceed") val exceed: Int? = null,
     @SerializedName("repayPeriod") val repayPeriod: Int? = null,
-    @SerializedName("remindType") val remindType: Int? = null
+    @SerializedName("remindType") val remindType: Int? = null,
+    @SerializedName("cardId") val cardId: String? = null,
+    @SerializedName("cardType") val cardType: Int? = null,
+    @SerializedName("billList") val billList: List<CardBillVo>? = null
 ) : Parcelable {
 
     /** The card's latest bill. */
