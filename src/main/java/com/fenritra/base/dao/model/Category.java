@@ -18,6 +18,7 @@ public class Category implements Serializable {
     private long fetchCategoryId;
     private long firstLevelCategoryId;
     private String firstLevelCategoryName = "";
+    private long updateTime;
 
     public long getCategoryPoid() { return categoryPoid; }
 
@@ -58,6 +59,8 @@ public class Category implements Serializable {
     public long getFetchCategoryId() { return fetchCategoryId; }
 
     public void setFetchCategoryId(long fetchCategoryId) { this.fetchCategoryId = fetchCategoryId; }
+
+    public void setUpdateTime(long updateTime) { this.updateTime = updateTime; }
 
     public long getId() { return categoryPoid; }
 

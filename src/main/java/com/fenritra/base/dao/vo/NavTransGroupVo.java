@@ -18,6 +18,9 @@ import java.util.Map;
 public class NavTransGroupVo extends BaseExpandNode implements Serializable {
     public static final String DEFAULT_UNIT = "元";
     public static final int TYPE_WITHOUT_DESC = 1;
+    /** Transaction list kinds of TransactionService.getTransactionsByType: the whole account, or the card's own. */
+    public static final int TYPE_ALL = 0;
+    public static final int TYPE_CARD = 2;
 
     private String title;
     private long startTime;
@@ -113,6 +116,13 @@ public class NavTransGroupVo extends BaseExpandNode implements Serializable {
     public BigDecimal getPreferredRepayAmount() { return preferredRepayAmount; }
 
     public BigDecimal getAlternateRepayAmount() { return alternateRepayAmount; }
+
+    /** A period's bill amount, its repay amount and its minimum repay amount, as TransactionService sets them. */
+    public void setHighestAmount(BigDecimal amount) { this.currentBillAmount = amount; }
+
+    public void setPeakAmount(BigDecimal amount) { this.preferredRepayAmount = amount; }
+
+    public void setLowestAmount(BigDecimal amount) { this.alternateRepayAmount = amount; }
 
     /** The key of this group's own sub group: its source (the group class). */
     public String getSubGroupKey() { return getClass().getName(); }

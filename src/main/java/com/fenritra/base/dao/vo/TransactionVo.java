@@ -90,6 +90,11 @@ public class TransactionVo extends BaseNode {
 
     public void setStatus(int status) { this.status = status; }
 
+    public int getStatus() { return status; }
+
+    /** The stored SMS body ("" when none) and the memo it was taken from. */
+    public android.util.Pair<String, String> getSmsBodyPair() { return new android.util.Pair<>(smsBody == null ? "" : smsBody, memo); }
+
     public String getCurrency() { return currency; }
 
     public String getCurrencyCode() { return currency; }

@@ -21,7 +21,7 @@ public class TransactionService extends BaseService3 {
     public static String logTag = "TransactionService";
     public static TransactionService instance;
     public static int defaultState = 1;
-    public TransactionDao transactionDao = TransactionDao.instance;
+    public TransactionDao transactionDao = TransactionDao.INSTANCE;
     public CreditCardReportDao calculator = CreditCardReportDao.getInstance();
 
     /**
@@ -61,8 +61,8 @@ public class TransactionService extends BaseService3 {
         AccountDatabaseService accountManager = AccountDatabaseService.getInstance();
         List<Long> accountIds = accountManager.getAccountIdsByGroup(cardId);
         CardAccount cardAccount = accountManager.findAccountById(cardId);
-        boolean nextMonthOwn = cardAccount.getConfig().isNextMonthBill();
-        int billDay = cardAccount.getConfig().getBillDay();
+        boolean nextMonthOwn = cardAccount.getCreditCardAccount().isBillDayInCurrent();
+        int billDay = cardAccount.getCreditCardAccount().getEffectiveBillDay();
         return calculator.getLatestPeriodAmount(accountIds, billDay, startTime, endTime, nextMonthOwn);
     }
 
@@ -100,7 +100,7 @@ public class TransactionService extends BaseService3 {
         }
 
         //将earliestTime截为天
-        earliestTime = DayUtil.truncateToDay(earliestTime);
+        earliestTime = DateUtils.getDayStart(earliestTime);
         // 不早于2008年
         if (isSms) {
             // When isSms is set, times are clamped to the start of 2008 so nothing earlier is
@@ -167,7 +167,7 @@ public class TransactionService extends BaseService3 {
 
                     String startTimeStr = DateUtils.formatWithPattern(dayStart, "yyyy-MM-dd HH:mm:ss");
                     String endTimeStr = DateUtils.formatWithPattern(dayEnd, "yyyy-MM-dd HH:mm:ss");
-                    BigDecimal loanAmount = AccountSessionManager.getMainProvider().getDebtAmountByTime(startTimeStr, endTimeStr);
+                    BigDecimal loanAmount = ProviderLocator.getMainProvider().getDebtAmountByTime(startTimeStr, endTimeStr);
 
                     todayBalance = todayBalance.subtract(incomeSum).subtract(loanAmount);
                 }
@@ -367,13 +367,13 @@ public class TransactionService extends BaseService3 {
         long[] ids = accountManager.toIdArray(cardListTmp);
         List<TransactionVo> transactionVoList = convertToVoList(transactionDao.listTransactionsByAccountIds(ids, start, end));
         for (TransactionVo transactionVo : transactionVoList) {
-            int cardType = transactionVo.getChangeType();
-            int cardTypeCode = transactionVo.getCardTypeCode();
+            int cardType = transactionVo.getStatus();
+            int cardTypeCode = transactionVo.getTransType();
             String smsBody = "";
             // SMS-type transactions rebuild their body through the provider. An empty result falls
             // back to the first value of the SMS body pair.
-            if (SmsBodyTypes.isSmsType(cardType)) {
-                smsBody = AccountSessionManager.getMainProvider().getSmsBodyAction(cardTypeCode, transactionVo.getSmsBody());
+            if (1 == cardType) {
+                smsBody = ProviderLocator.getMainProvider().getSmsBodyAction(cardTypeCode, transactionVo.getSmsBody());
             } else {
                 smsBody = transactionVo.getSmsBody();
             }
@@ -405,7 +405,7 @@ public class TransactionService extends BaseService3 {
         boolean isStandalone = accountManager.isStandaloneAccount(accountId);
 
         List<NavTransGroupVo> emailOrEbankNavTransGroupVoList = new ArrayList<NavTransGroupVo>();
-        List<MonthlyFlowSummary> itemList = calculator.getMailOrEbankBills(accountIdArr, cardType, startTime, endTime, isNextMonthBill);
+        List<MonthlyFlowSummary> itemList = calculator.getBills(accountIdArr, cardType, startTime, endTime, isNextMonthBill);
         for (MonthlyFlowSummary item : itemList) {
             CreditCardSourceFromMailOrEbankNavTransGroupVo creditCardEmailOrEbankTransGroupVo = new CreditCardSourceFromMailOrEbankNavTransGroupVo();
             fillNavGroup(creditCardEmailOrEbankTransGroupVo, accountId, item);
@@ -555,7 +555,7 @@ public class TransactionService extends BaseService3 {
             /**
              * 获取账户类型
              */
-            int cardType = CardAccount.classifyCardType(account.getInfo().getTypeCode());
+            int cardType = account.getAccountGroup().getType();
             /**
              * 更新开始时间
              */
@@ -576,18 +576,18 @@ public class TransactionService extends BaseService3 {
             } else if (1 == cardType) {
                 long thisBeginTime;
                 long thisEndTime;
-                int billDayOrRepayDay = account.getConfig().getBillDay();
+                int billDayOrRepayDay = account.getCreditCardAccount().getEffectiveBillDay();
 
-                boolean isNextMonthBill = account.getConfig().isNextMonthBill();
+                boolean isNextMonthBill = account.getCreditCardAccount().isBillDayInCurrent();
 
                 int cal_year = DateUtils.getYear(startTime);
                 int cal_month = DateUtils.getMonth(startTime);
                 int cal_day = DateUtils.getDayOfMonthField(startTime);
 
-                int realBillDay = AccountSessionManager.getMainProvider().billDayWithTypeToRealBillDay(billDayOrRepayDay);
+                int realBillDay = ProviderLocator.getMainProvider().billDayWithTypeToRealBillDay(billDayOrRepayDay);
                 boolean isCurrentDay = DateUtils.getDayOfMonthField(DateUtils.now()) == realBillDay;
                 // 获取当前开始时间的月开始时间
-                long monthBeginTimeOfFirstBill = AccountSessionManager.getMainProvider().getMonthBeginTimeByBillDayWithType(billDayOrRepayDay, cal_year, cal_month, isNextMonthBill);
+                long monthBeginTimeOfFirstBill = ProviderLocator.getMainProvider().getMonthBeginTimeByBillDayWithType(billDayOrRepayDay, cal_year, cal_month, isNextMonthBill);
 
                 // The start date falls in the billing period that began the month before if it
                 // lies before the bill day, or on the bill day when isNextMonthBill is set.
@@ -599,10 +599,10 @@ public class TransactionService extends BaseService3 {
                     thisBeginTime = monthBeginTimeOfFirstBill;
                 }
                 // 获取当前结束时间
-                thisEndTime = AccountSessionManager.getMainProvider().getCurrentPeriodEndTime(billDayOrRepayDay, isNextMonthBill);
+                thisEndTime = ProviderLocator.getMainProvider().getCurrentPeriodEndTime(billDayOrRepayDay, isNextMonthBill);
                 //如果当天是账单日, 下个月为信用卡账单，这个月账单为上个月账单
                 if (!isNextMonthBill && isCurrentDay) {
-                    thisEndTime = AccountSessionManager.getMainProvider().getPreviousPeriodEndTime(billDayOrRepayDay, isNextMonthBill);
+                    thisEndTime = ProviderLocator.getMainProvider().getPreviousPeriodEndTime(billDayOrRepayDay, isNextMonthBill);
                 }
                 //记录起始和结束时间
 
@@ -636,7 +636,7 @@ public class TransactionService extends BaseService3 {
                 }
 
                 long[] accountIdArr = AccountDatabaseService.getInstance().getAccountIdArray(singleAccountId);
-                TransactionRecord cardTransaction = TransactionDao.instance.getEarliestCardTransaction(accountIdArr);
+                TransactionRecord cardTransaction = TransactionDao.INSTANCE.getEarliestCardTransaction(accountIdArr);
                 /**
                  * 2.2 最早交易晚于起始时间时，先按短信账单金额分组
                  */
@@ -651,10 +651,10 @@ public class TransactionService extends BaseService3 {
                     long cardPeriodStartTime = 0;
                     // A trade day after the real bill day belongs to the period beginning in the
                     // trade month. Otherwise it belongs to the period that began the month before.
-                    if (tradeDay > AccountSessionManager.getMainProvider().billDayWithTypeToRealBillDay(billDayOrRepayDay)) {
-                        cardPeriodStartTime = AccountSessionManager.getMainProvider().getMonthBeginTimeByBillDayWithType(billDayOrRepayDay, tradeYear, tradeMonth, isNextMonthBill);
+                    if (tradeDay > ProviderLocator.getMainProvider().billDayWithTypeToRealBillDay(billDayOrRepayDay)) {
+                        cardPeriodStartTime = ProviderLocator.getMainProvider().getMonthBeginTimeByBillDayWithType(billDayOrRepayDay, tradeYear, tradeMonth, isNextMonthBill);
                     } else {
-                        cardPeriodStartTime = DateUtils.getLastMonthMillis(AccountSessionManager.getMainProvider().getMonthBeginTimeByBillDayWithType(billDayOrRepayDay, tradeYear, tradeMonth, isNextMonthBill));
+                        cardPeriodStartTime = DateUtils.getLastMonthMillis(ProviderLocator.getMainProvider().getMonthBeginTimeByBillDayWithType(billDayOrRepayDay, tradeYear, tradeMonth, isNextMonthBill));
                     }
                     List<NavTransGroupVo> smsAmountGroup = buildSmsNavGroupsByAmount(singleAccountId, billDayOrRepayDay, thisBeginTime, DateUtils.getYesterdayMillis(cardPeriodStartTime), isNextMonthBill);
                     postedNavGroupVos.addAll(0, smsAmountGroup);
@@ -740,14 +740,14 @@ public class TransactionService extends BaseService3 {
     public long addRepaymentTransaction(long tradTimeMillis, long paidTime, String origin, CardAccount accountModel, double amount, StatusProvider statusProvider, boolean fromSms, String tag) {
         AccountDatabaseService accountManager = AccountDatabaseService.getInstance();
         CategoryManager categoryManager = CategoryManager.getInstance();
-        boolean isSavingsCard = CardAccount.classifyCardType(accountManager.getAccountById(accountModel.getId()).getInfo().getTypeCode()) == 0;
+        boolean isSavingsCard = accountManager.getAccountById(accountModel.getId()).getAccountGroup().getType() == 0;
 
         // Savings cards book repayments to the general income category, and other cards to the
         // exact repayment category. The change type is always 1.
         Category category = isSavingsCard ? categoryManager.getIncomeCategory("其他收入") : categoryManager.getIncomeCategoryExact("还款");
         long transactionId = insertTransaction(tradTimeMillis, paidTime, origin, 1, category, accountModel, amount, statusProvider, tag);
         // This event is sent on every call, whatever fromSms is.
-        OsEventBus.send("com.beltezo.sms.addTransaction");
+        EventBus.send("com.beltezo.sms.addTransaction");
         return transactionId;
     }
 
@@ -759,7 +759,7 @@ public class TransactionService extends BaseService3 {
             return accountNavGroupVos;
         }
         // 获取账户类型
-        int cardType = CardAccount.classifyCardType(account.getInfo().getTypeCode());
+        int cardType = account.getAccountGroup().getType();
         long startTime = range.startTime;
         if (startTime == -1) {
             return accountNavGroupVos;
@@ -769,15 +769,15 @@ public class TransactionService extends BaseService3 {
             long endTime = DateUtils.getMonthEndOfMillis(DateUtils.now());
             accountNavGroupVos = getSavingsNavGroups(accountId, startTime, endTime);
         } else if (1 == cardType) {
-            int billDayOrRepayDay = account.getConfig().getBillDay();
-            boolean isNextMonthBill = account.getConfig().isNextMonthBill();
+            int billDayOrRepayDay = account.getCreditCardAccount().getEffectiveBillDay();
+            boolean isNextMonthBill = account.getCreditCardAccount().isBillDayInCurrent();
             long beginTime;
             int cal_year = DateUtils.getYear(startTime);
             int cal_month = DateUtils.getMonth(startTime);
             int cal_day = DateUtils.getDayOfMonthField(startTime);
 
-            int realBillDay = AccountSessionManager.getMainProvider().billDayWithTypeToRealBillDay(billDayOrRepayDay);
-            long monthBeginTimeOfFirstBill = AccountSessionManager.getMainProvider().getMonthBeginTimeByBillDayWithType(billDayOrRepayDay, cal_year, cal_month, isNextMonthBill);
+            int realBillDay = ProviderLocator.getMainProvider().billDayWithTypeToRealBillDay(billDayOrRepayDay);
+            long monthBeginTimeOfFirstBill = ProviderLocator.getMainProvider().getMonthBeginTimeByBillDayWithType(billDayOrRepayDay, cal_year, cal_month, isNextMonthBill);
             if (isNextMonthBill && cal_day <= realBillDay
                     || (!isNextMonthBill && cal_day < realBillDay)) {
                 beginTime = DateUtils.getLastMonthMillis(monthBeginTimeOfFirstBill);
@@ -785,11 +785,11 @@ public class TransactionService extends BaseService3 {
                 beginTime = monthBeginTimeOfFirstBill;
             }
 
-            long endTime = AccountSessionManager.getMainProvider().getCurrentPeriodEndTime(billDayOrRepayDay, isNextMonthBill);
+            long endTime = ProviderLocator.getMainProvider().getCurrentPeriodEndTime(billDayOrRepayDay, isNextMonthBill);
             //如果当天是账单日, 下个月为信用卡账单，这个月账单为上个月账单
             boolean isCurrentDay = DateUtils.getDayOfMonthField(DateUtils.now()) == realBillDay;
             if (!isNextMonthBill && isCurrentDay) {
-                endTime = AccountSessionManager.getMainProvider().getPreviousPeriodEndTime(billDayOrRepayDay, isNextMonthBill);
+                endTime = ProviderLocator.getMainProvider().getPreviousPeriodEndTime(billDayOrRepayDay, isNextMonthBill);
 
             }
 
@@ -804,7 +804,7 @@ public class TransactionService extends BaseService3 {
             } else {
                 long cardPeriodStartTime = 0;
                 long[] accountIdArr = AccountDatabaseService.getInstance().getAccountIdArray(accountId);
-                TransactionRecord cardTransaction = TransactionDao.instance.getEarliestCardTransaction(accountIdArr);
+                TransactionRecord cardTransaction = TransactionDao.INSTANCE.getEarliestCardTransaction(accountIdArr);
                 // Without any card transaction there is no SMS-amount segment, and the next
                 // segment starts at the first period's begin time.
                 if (cardTransaction != null) {
@@ -812,10 +812,10 @@ public class TransactionService extends BaseService3 {
                     int tradeYear = DateUtils.getYear(thisAmountStartTime);
                     int tradeMonth = DateUtils.getMonth(thisAmountStartTime);
                     int tradeDay = DateUtils.getDayOfMonth(thisAmountStartTime);
-                    if (tradeDay > AccountSessionManager.getMainProvider().billDayWithTypeToRealBillDay(billDayOrRepayDay)) {
-                        cardPeriodStartTime = AccountSessionManager.getMainProvider().getMonthBeginTimeByBillDayWithType(billDayOrRepayDay, tradeYear, tradeMonth, isNextMonthBill);
+                    if (tradeDay > ProviderLocator.getMainProvider().billDayWithTypeToRealBillDay(billDayOrRepayDay)) {
+                        cardPeriodStartTime = ProviderLocator.getMainProvider().getMonthBeginTimeByBillDayWithType(billDayOrRepayDay, tradeYear, tradeMonth, isNextMonthBill);
                     } else {
-                        cardPeriodStartTime = DateUtils.getLastMonthMillis(AccountSessionManager.getMainProvider().getMonthBeginTimeByBillDayWithType(billDayOrRepayDay, tradeYear, tradeMonth, isNextMonthBill));
+                        cardPeriodStartTime = DateUtils.getLastMonthMillis(ProviderLocator.getMainProvider().getMonthBeginTimeByBillDayWithType(billDayOrRepayDay, tradeYear, tradeMonth, isNextMonthBill));
                     }
                     postedNavGroupVos.addAll(0, buildSmsNavGroupsByAmount(accountId, billDayOrRepayDay, beginTime, DateUtils.getYesterdayMillis(cardPeriodStartTime), isNextMonthBill));
                 } else {
@@ -856,13 +856,13 @@ public class TransactionService extends BaseService3 {
         // The account is reloaded by id, so callers may pass a CardAccount that holds only its id.
         // The event is sent only when isFromSms is set.
         accountModel = accountManager.getAccountById(accountModel.getId());
-        int typeCode = accountModel.getInfo().getTypeCode();
-        boolean isSavingsCard = CardAccount.classifyCardType(typeCode) == 0;
+        int typeCode = accountModel.getAccountGroup().getType();
+        boolean isSavingsCard = typeCode == 0;
 
         Category category = isSavingsCard ? categoryManager.getExpenseCategory("其他支出") : categoryManager.getExpenseCategoryExact("其他支出");
         long transactionId = insertTransaction(tradeTimeMillis, paidTime, remarks, changeType, category, accountModel, amount, statusProvider, "");
         if (isFromSms) {
-            OsEventBus.send("com.beltezo.sms.addTransaction");
+            EventBus.send("com.beltezo.sms.addTransaction");
         }
         return transactionId;
     }
@@ -895,8 +895,8 @@ public class TransactionService extends BaseService3 {
 
         if (accountModel != null) {
             record.setLedgerId(accountModel.getId());
-            record.merchant = accountModel.getConfig().getBankName();
-            record.subtitle = accountModel.getConfig().getSubtitle();
+            record.merchant = accountModel.getCreditCardAccount().getBankName();
+            record.subtitle = accountModel.getCreditCardAccount().getLastDigitsOfCardNumber();
         }
 
         if (category != null) {
@@ -963,10 +963,10 @@ public class TransactionService extends BaseService3 {
         // compared.
         AccountDatabaseService accountManager = AccountDatabaseService.getInstance();
         CardAccount cardAccount = accountManager.findAccountById(cardId);
-        int billDayOrRepayDay = cardAccount.getConfig().getBillDay();
-        boolean isNextMonthBill = cardAccount.getConfig().isNextMonthBill();
-        long startTime = AccountSessionManager.getMainProvider().getPreviousPeriodBeginTime(billDayOrRepayDay, isNextMonthBill);
-        long endTime = AccountSessionManager.getMainProvider().getPreviousPeriodEndTime(billDayOrRepayDay, isNextMonthBill);
+        int billDayOrRepayDay = cardAccount.getCreditCardAccount().getEffectiveBillDay();
+        boolean isNextMonthBill = cardAccount.getCreditCardAccount().isBillDayInCurrent();
+        long startTime = ProviderLocator.getMainProvider().getPreviousPeriodBeginTime(billDayOrRepayDay, isNextMonthBill);
+        long endTime = ProviderLocator.getMainProvider().getPreviousPeriodEndTime(billDayOrRepayDay, isNextMonthBill);
         refreshBills(cardId, startTime, endTime);
         BigDecimal balance = TransactionService.getInstance().getPeriodTotal(cardId, startTime, endTime);
         // Example: an amount of 500 against a recorded total of 320 gives a delta of 180, which is
@@ -978,10 +978,9 @@ public class TransactionService extends BaseService3 {
             // addExpenseTransaction reloads the account by id.
             long subAccountId = accountManager.getPrimaryAccountId(cardId);
             CardAccount subCard = new CardAccount();
-            subCard.setId(subAccountId);
+            subCard.setAccountId(subAccountId);
             // 交易时间取账单结束时间前3天
-            long balanceTimeMillis = DateUtils.subtractDays(new Date(endTime),
-                    3).getTime();
+            long balanceTimeMillis = DateUtils.addDays(endTime, -3);
             if (StringUtils.isEmpty(adjustMsg)) {
                 adjustMsg = "根据您的短信账单，卡牛帮您校准了本月总计消费。建议您在数据源页面导入电子邮件账单，以获得更准确、全面的消费信息。";
             }
@@ -1045,10 +1044,10 @@ public class TransactionService extends BaseService3 {
     public BigDecimal reconcileCurrentBill(long cardId, BigDecimal amount, BigDecimal inputRemainedBalance, int directBalanceMode, boolean usePreviousBalance, int priority, String adjustMsg, boolean addIfHasRecords) {
         AccountDatabaseService accountManager = AccountDatabaseService.getInstance();
         CardAccount accountModel = accountManager.findAccountById(cardId);
-        int billDayOrType = accountModel.getConfig().getBillDay();
-        boolean isNextMonthBill = accountModel.getConfig().isNextMonthBill();
-        long recordStartTime = AccountSessionManager.getMainProvider().getCurrentPeriodBeginTime(billDayOrType, isNextMonthBill);
-        long recordEndTime = AccountSessionManager.getMainProvider().getCurrentPeriodEndTime(billDayOrType, isNextMonthBill);
+        int billDayOrType = accountModel.getCreditCardAccount().getEffectiveBillDay();
+        boolean isNextMonthBill = accountModel.getCreditCardAccount().isBillDayInCurrent();
+        long recordStartTime = ProviderLocator.getMainProvider().getCurrentPeriodBeginTime(billDayOrType, isNextMonthBill);
+        long recordEndTime = ProviderLocator.getMainProvider().getCurrentPeriodEndTime(billDayOrType, isNextMonthBill);
 
         // The proposed window is the current period moved back one month. It supplies the previous
         // bill total that the repayment is measured against.
@@ -1060,7 +1059,7 @@ public class TransactionService extends BaseService3 {
             // set.
             refreshBills(cardId, recordStartTime, recordEndTime);
         }
-        MonthlyFlowSummary bill = getBillSummary(cardId, accountModel.getConfig().getBillDay(), proposedRecordStartTime, proposedRecordEndTime, isNextMonthBill);
+        MonthlyFlowSummary bill = getBillSummary(cardId, accountModel.getCreditCardAccount().getEffectiveBillDay(), proposedRecordStartTime, proposedRecordEndTime, isNextMonthBill);
         // The total comes from the bill summary when one exists. Otherwise it is the CNY income
         // total for the same window, which is never null.
         BigDecimal allAmount = bill != null ? bill.getOutAmount() : TransactionService.getInstance().getPeriodTotal(cardId, proposedRecordStartTime, proposedRecordEndTime);
@@ -1093,11 +1092,11 @@ public class TransactionService extends BaseService3 {
         if (amount.doubleValue() > 0) {
             long subAccountId = accountManager.getPrimaryAccountId(cardId);
             CardAccount card2 = new CardAccount();
-            card2.setId(subAccountId);
+            card2.setAccountId(subAccountId);
             long balanceTime = System.currentTimeMillis();
             String repayMsg = usePreviousBalance ? "自动设置还款金额" : "手动设置还款金额";
 
-            PriorityProvider provider = new PriorityProvider() {
+            StatusProvider provider = new StatusProvider() {
                 @Override
                 public int getStatus() {
                     return priority;
@@ -1125,7 +1124,7 @@ public class TransactionService extends BaseService3 {
                 transactionVoList = new ArrayList<TransactionVo>();
 
                 for (TransactionVo transactionVo : allTransactionPoList) {
-                    if (transactionVo.getCardTypeCode() == 0) {
+                    if (transactionVo.getTransType() == 0) {
                         transactionVoList.add(transactionVo);
                     }
                 }
@@ -1165,7 +1164,7 @@ public class TransactionService extends BaseService3 {
                 transactionVoList = new ArrayList<TransactionVo>();
 
                 for (TransactionVo transactionVo : allTransactionVoList) {
-                    if (transactionVo.getCardTypeCode() == 0) {
+                    if (transactionVo.getTransType() == 0) {
                         transactionVoList.add(transactionVo);
                     }
                 }
@@ -1220,11 +1219,11 @@ public class TransactionService extends BaseService3 {
         // The session is ended and released in finally, so this still happens when the delete
         // throws.
         try {
-            beginSession();
-            return transactionDao.removeTransaction(transactionId);
+            beginTransaction();
+            return transactionDao.deleteTransactionById(transactionId, false);
         } finally {
-            endSession();
-            releaseSession();
+            setTransactionSuccessful();
+            endTransaction();
         }
     }
 
@@ -1239,11 +1238,11 @@ public class TransactionService extends BaseService3 {
      */
     public boolean removeTransactionsByKeys(String[] transactionClientIds) {
         try {
-            beginSession();
+            beginTransaction();
             return transactionDao.deleteTransactionsByClientIds(transactionClientIds);
         } finally {
-            endSession();
-            releaseSession();
+            setTransactionSuccessful();
+            endTransaction();
         }
     }
 
@@ -1272,7 +1271,7 @@ public class TransactionService extends BaseService3 {
             AccountDatabaseService.getInstance().tryDeleteAccount(ledgerId);
         }
         if (isFromSmsDiscover) {
-            OsEventBus.send("com.beltezo.sms.deleteTransaction");
+            EventBus.send("com.beltezo.sms.deleteTransaction");
         }
         return isDelete;
     }
@@ -1320,7 +1319,7 @@ public class TransactionService extends BaseService3 {
 
     public final List<NavTransGroupVo> buildSavingsNavGroups(long accountId, List<MonthlyFlowSummary> itemList) {
         List<NavTransGroupVo> groupVoList = new ArrayList<>();
-        AccountSessionManager.getAccountProvider().getCardAccountById(accountId);
+        ProviderLocator.getAccountProvider().getCardAccountById(accountId);
         for (MonthlyFlowSummary item : itemList) {
             SavingsCardNavTransGroupVo group = new SavingsCardNavTransGroupVo();
             fillNavGroup(group, accountId, item);
@@ -1386,7 +1385,7 @@ public class TransactionService extends BaseService3 {
         // Only status 1 rebuilds the SMS body, and it uses the unstripped memo. An empty result
         // falls back to the first value of the object's SMS body pair.
         if (1 == dataStatus) {
-            smsBody = AccountSessionManager.getMainProvider().getSmsBodyAction(cardType, transactionRecord.getMemo());
+            smsBody = ProviderLocator.getMainProvider().getSmsBodyAction(cardType, transactionRecord.getMemo());
         }
 
         if (TextUtils.isEmpty(smsBody)) {

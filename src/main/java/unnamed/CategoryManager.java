@@ -68,7 +68,7 @@ public class CategoryManager {
             newCategory.setIconName(icon);
             newCategory.setUpdateTime(DateUtils.now());
             newCategory.setType(type);
-            newCategory.setParentId(parentId);
+            newCategory.setParentCategoryPoid(parentId);
 
             // The parent category must already exist, because the lookup result is dereferenced
             // directly.
@@ -146,7 +146,7 @@ public class CategoryManager {
 
             categoryId = ensureCategory(direction, categoryName);
         } else {
-            if (2 == category.getDepth() && (direction == category.getDirection())) {
+            if (2 == category.getDepth() && (direction == category.getType())) {
                 categoryId =  category.getId();
             } else {
                 categoryId = ensureCategory(direction, categoryName);
