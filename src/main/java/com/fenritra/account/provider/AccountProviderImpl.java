@@ -24,6 +24,7 @@ import unnamed.CardAccount;
 import unnamed.CreditCardAccount;
 import unnamed.MonthlyFlowSummary;
 import unnamed.TimeRange;
+import unnamed.TransactionService;
 
 /**
  * The account module's provider: card accounts in t_account / t_bank_card (AccountDao). A card is a top-level account (parent -1)
@@ -315,22 +316,22 @@ public class AccountProviderImpl implements AccountProvider {
 
     @Override
     public int getTransactionCount(long startTime, long endTime) {
-        throw notInBuild("getTransactionCount");
+        return TransactionService.getInstance().getCountInRange(startTime, endTime);
     }
 
     @Override
     public TransactionVo getTheEarliestTransaction() {
-        throw notInBuild("getTheEarliestTransaction");
+        return TransactionService.getInstance().getEarliestTransaction();
     }
 
     @Override
     public List<TransactionVo> listAllCardTransactionBetween(long startTime, long endTime) {
-        throw notInBuild("listAllCardTransactionBetween");
+        return TransactionService.getInstance().getTransactionsWithSmsBody(startTime, endTime);
     }
 
     @Override
     public List<AllCardNavTransGroupVo> listAllCardNavTransGroupVo(long startTime, long endTime) {
-        throw notInBuild("listAllCardNavTransGroupVo");
+        return TransactionService.getInstance().getAllCardNavGroups(startTime, endTime);
     }
 
     @Override
@@ -346,27 +347,27 @@ public class AccountProviderImpl implements AccountProvider {
 
     @Override
     public long getBeginTime(long cardAccountId, boolean limit) {
-        throw notInBuild("getBeginTime");
+        return TransactionService.getInstance().getEarliestTime(cardAccountId, limit);
     }
 
     @Override
     public double getLastBalanceByTime(long[] accountIds, long startTime, long endTime) {
-        throw notInBuild("getLastBalanceByTime");
+        return TransactionService.getInstance().getPeriodAmount(accountIds, startTime, endTime);
     }
 
     @Override
     public int getPayoutTransactionCountByCardAccountId(long cardAccountId, long startTime, long endTime) {
-        throw notInBuild("getPayoutTransactionCountByCardAccountId");
+        return TransactionService.getInstance().getTransactionCount(cardAccountId, startTime, endTime);
     }
 
     @Override
     public BigDecimal getPayoutTransactionSumAmountByCardAccountId(long cardAccountId, long startTime, long endTime) {
-        throw notInBuild("getPayoutTransactionSumAmountByCardAccountId");
+        return TransactionService.getInstance().getBalanceSum(cardAccountId, startTime, endTime);
     }
 
     @Override
     public BigDecimal getAllPayoutTransactionSumAmountByCardAccountId(long cardAccountId) {
-        throw notInBuild("getAllPayoutTransactionSumAmountByCardAccountId");
+        return TransactionService.getInstance().getAccountTotal(cardAccountId);
     }
 
     @Override

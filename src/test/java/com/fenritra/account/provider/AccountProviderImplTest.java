@@ -14,7 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.fenritra.base.dao.model.Category;
+
+import unnamed.AccountDatabaseService;
+import unnamed.CategoryDao;
 import unnamed.CardAccount;
+import unnamed.DateUtils;
+import unnamed.TransactionService;
 import unnamed.ProviderLocator;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +50,25 @@ public class AccountProviderImplTest {
         assertEquals(3, (int) again.first);
         provider.recoveryCard(again.second);
         assertTrue(listed(provider, added.second));
+    }
+
+    /** A transaction booked on a manually added card is counted in the card's payout total of its day. */
+    @Test
+    public void addedTransactionShowsInThePeriodTotals() {
+        AccountProvider provider = ProviderLocator.getAccountProvider();
+        long cardId = provider.addCreditCardAccountByManual("4321", "工商银行", "", new BigDecimal("10000"), 5, 1, 25, 1, null).second;
+        Category parent = new Category();
+        parent.setCategoryPoid(9001);
+        parent.setName("其他杂项");
+        parent.setDepth(2);
+        parent.setPath("/9001/");
+        CategoryDao.getInstance().insertCategory("t_category", parent);
+        CardAccount sub = new CardAccount();
+        sub.setAccountId(AccountDatabaseService.getInstance().getPrimaryAccountId(cardId));
+        long now = System.currentTimeMillis();
+        TransactionService.getInstance().addExpenseTransaction(now, now, "午餐", sub, 88.5, null, 0, false);
+        long dayStart = DateUtils.getDayStart(now);
+        assertEquals(0, new BigDecimal("88.5").compareTo(provider.getPayoutTransactionSumAmountByCardAccountId(cardId, dayStart, DateUtils.addDays(dayStart, 1))));
+        assertEquals(1, provider.getPayoutTransactionCountByCardAccountId(cardId, dayStart, DateUtils.addDays(dayStart, 1)));
     }
 }
