@@ -37,7 +37,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
             if (mIsExtendedMode)
                 // Outside extended mode the total payout stays zero. For credit cards the pending
                 // repay amount is added to it below.
-                allPayOutSum = AccountSessionManager.getAccountProvider().getAllPayoutTransactionSumAmountByCardAccountId(cardAccountId)
+                allPayOutSum = ProviderLocator.getAccountProvider().getAllPayoutTransactionSumAmountByCardAccountId(cardAccountId)
             when (cardType) {
                 // 储蓄类卡片
                 0, 5 -> cardAccountDisplayVo = generateSavingsDisplayVo(cardAccount, bankCard, cardType)
@@ -47,7 +47,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
                     val originBillDay = bankCard.effectiveBillDay //有效账单日
                     var billDay = bankCard.billDay //账单日
                     val graceDays = bankCard.graceDays
-                    val repayDateWithType = bankCard.repayDayOverride //用户修改还款日
+                    val repayDateWithType = bankCard.userChangeRepayDay //用户修改还款日
                     var repayDay = bankCard.repayDay //还款日
                     val repayDayType = bankCard.repayDayType //还款日的类型
                     val billDayType = bankCard.billDayType
@@ -92,12 +92,12 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
                     TLogWrapper.logTagged("GenerateDisplayVoEngine", "currentMonthPayoutSum: $currentMonthPayoutSum, cardAccountId $cardAccountId, bankNum: ${bankCard.lastDigitsOfCardNumber}")
 
                     //获取上期新增费用和当前余额
-                    var resultMap = AccountSessionManager.getAccountProvider().getNewMonthBillDataByCardAccountId(cardAccountId, valueDate, valueDate2)
+                    var resultMap = ProviderLocator.getAccountProvider().getNewMonthBillDataByCardAccountId(cardAccountId, valueDate, valueDate2)
                     val charges = resultMap["newCharges"]
                     val currentBalance = resultMap["currentBalance"]
 
                     //获取平账金额
-                    val tradeAdjustTransactionSumAmount = AccountSessionManager.getAccountProvider().getBalanceAdjustTransactionSumAmountByCardAccountId(cardAccountId, currentMillis, currentBillDay)
+                    val tradeAdjustTransactionSumAmount = ProviderLocator.getAccountProvider().getBalanceAdjustTransactionSumAmountByCardAccountId(cardAccountId, currentMillis, currentBillDay)
                     val newSurplusPayment = bankCard.lowestBalance
                     //扩展模式下累加待处理金额
                     if (mIsExtendedMode)
@@ -114,17 +114,17 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
                     var repayState = bankCard.repayState
 
                     //判断上期账单是否导入
-                    val email = AccountSessionManager.getAccountProvider().getMailImportEmailByCardAccountIdForCreditCard(cardAccountId)
+                    val email = ProviderLocator.getAccountProvider().getMailImportEmailByCardAccountIdForCreditCard(cardAccountId)
                     val lastMonthBillImport = CreditCardRepayManager.getInstance().hasPrePeriodMailBill(cardAccountId, valueDate, valueDate2, isBillDay)
 
                     val mCreditCardDisplayAccountVo = CreditCardDisplayAccountVo()
 
-                    val prePeriodMonthRepaymentForBill = AccountSessionManager.getAccountProvider().getMonthRepaymentForMonthlyBill(cardAccountId, originBillDay, valueDate,
+                    val prePeriodMonthRepaymentForBill = ProviderLocator.getAccountProvider().getMonthRepaymentForMonthlyBill(cardAccountId, originBillDay, valueDate,
                             valueDate2, isBillDay)
                     val monthBillAmount: BigDecimal
                     if (prePeriodMonthRepaymentForBill == null) {
                         //没有上期账单时，使用上期支出汇总
-                        monthBillAmount = AccountSessionManager.getAccountProvider().getPayoutTransactionSumAmountByCardAccountId(cardAccountId, valueDate, valueDate2)
+                        monthBillAmount = ProviderLocator.getAccountProvider().getPayoutTransactionSumAmountByCardAccountId(cardAccountId, valueDate, valueDate2)
                         preMonthOutMoney = monthBillAmount
                         monthNullValue = monthBillAmount
                     } else {
@@ -148,7 +148,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
                     //用于判断是否需要还款或者还款设置是否正确
                     var monthPayment: BigDecimal? = if (AmountChecker.isPresent(newSurplusPayment)) newSurplusPayment else monthNullValue
 
-                    val partialRepayAmount = bankCard.partialRepayAmount
+                    val partialRepayAmount = bankCard.repayAmount
                     //部分还款时扣除已还部分
                     if (repayState == 2) {
                         monthPayment = monthPayment!!.subtract(partialRepayAmount)
@@ -275,7 +275,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
             // A failure here is only logged. The VO is still returned, with the fields set up to
             // that point.
             try {
-                cardAccountDisplayVo.setGroupCardSize(AccountSessionManager.getAccountProvider().getGroupCardSize(groupId))
+                cardAccountDisplayVo.setGroupCardSize(ProviderLocator.getAccountProvider().getGroupCardSize(groupId))
                 cardAccountDisplayVo.setCardAccountId(cardAccountId)//方便修改账户组刷新
                 cardAccountDisplayVo.setImportHistorySourceKey(bankCard.importHistorySourceKey)
                 cardAccountDisplayVo.setCardAccountName(bankCard.remark)
@@ -288,13 +288,13 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
                 cardAccountDisplayVo.setAnnualCardName(bankCard.cardLabel)
                 cardAccountDisplayVo.setCreateTime(bankCard.createTime)
                 cardAccountDisplayVo.setBankCard(bankCard)
-                cardAccountDisplayVo.setCombineCardTitleStr(AccountSessionManager.getAccountProvider().getGroupCardsNumCombineStr(groupId))
+                cardAccountDisplayVo.setCombineCardTitleStr(ProviderLocator.getAccountProvider().getGroupCardsNumCombineStr(groupId))
                 if (cardAccountDisplayVo is BankCardDisPlayVo) {
                     cardAccountDisplayVo.setBankName(bankName)
                     cardAccountDisplayVo.setLastNum(bankCard.lastDigitsOfCardNumber)
                     cardAccountDisplayVo.setSourceFrom(bankCard.accountCategory)
                     cardAccountDisplayVo.setOriginalCompleteCardnum(bankCard.originalCompleteCardNum)
-                    cardAccountDisplayVo.setBindEbank(AccountValidator.isTemporaryOrNln(bankCard.importHistorySourceKey))
+                    cardAccountDisplayVo.setBindEbank(SourceKeyClassifier.isTemporaryOrNln(bankCard.importHistorySourceKey))
                 }
             } catch (e: Exception) {
                 TLogWrapper.logThrowable("其他", "MyMoneySms", "GenerateDisplayVoEngine", e)
@@ -311,7 +311,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
      * to build is stored with a null value, and a repeated id keeps the last VO.
      */
     fun generateDisplayVoMap(cardAccountIdList: List<Long>): Map<Long, CardAccountDisplayVo?> {
-        var cardAccounts = AccountSessionManager.getAccountProvider().getCardAccountListById(cardAccountIdList)
+        var cardAccounts = ProviderLocator.getAccountProvider().getCardAccountListById(cardAccountIdList)
         var accountVoMap = ArrayMap<Long, CardAccountDisplayVo?>()
         for (accountVo in cardAccounts) {
             val cardAccountDisplayVo = generateDisplayVo(accountVo)
@@ -351,7 +351,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
         if (isAutoReset) {
             //已还清时自动改为已还（状态1）
             if (bankCard.repayState != 1 && !BankNameHelper.isFenqileApp(bankCard.bankName)) {
-                if (AccountSessionManager.getAccountProvider().updateCardAccountRepayStateById(cardAccountId, 1, System.currentTimeMillis(),
+                if (ProviderLocator.getAccountProvider().updateCardAccountRepayStateById(cardAccountId, 1, System.currentTimeMillis(),
                                 BigDecimal.ZERO, false, false, true)) {
                     TLogWrapper.logPrefixedSimple("MyMoneySms", "GenerateDisplayVoEngine", "应还小于等于零时，本卡片 ${bankCard.remark} 自动改成已还.monthPayment=$monthPayment,newSurplusPayment=$newSurplusPayment")
                     repayState = 1
@@ -364,10 +364,10 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
             if (diff.abs().compareTo(BigDecimal.ZERO) <= 0) {
                 val repayDateTimeCurrent = System.currentTimeMillis()
 
-                AccountSessionManager.getAccountProvider().updateAccountRepayDateTimeById(cardAccountId, repayDateTimeCurrent)
+                ProviderLocator.getAccountProvider().updateAccountRepayDateTimeById(cardAccountId, repayDateTimeCurrent)
                 //同步更新该卡下的账户
-                for (account in AccountSessionManager.getAccountProvider().listAccountByCardAccountId(cardAccountId)) {
-                    AccountSessionManager.getAccountProvider().updateAccountRepayDateTimeById(account.accountId, repayDateTimeCurrent)
+                for (account in ProviderLocator.getAccountProvider().listAccountByCardAccountId(cardAccountId)) {
+                    ProviderLocator.getAccountProvider().updateAccountRepayDateTimeById(account.accountId, repayDateTimeCurrent)
                 }
             } else if (repayState == 1 && CardPrefs.getBankCardEditType(cardAccountId) == 0) {
                 //未被用户手动修改过的已还卡片重置为未还款（状态0）
@@ -514,7 +514,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
         val monthStart = DateUtils.getMonthStartOfMillis(DateUtils.now())
         val monthEnd = DateUtils.getMonthEndOfMillis(DateUtils.now())
         if (mIsExtendedMode) {
-            val navTransGroupVoList = AccountSessionManager.getAccountProvider().listOutAndInFlowMonthSumByCardAccountId(cardAccountId, monthStart, monthEnd)
+            val navTransGroupVoList = ProviderLocator.getAccountProvider().listOutAndInFlowMonthSumByCardAccountId(cardAccountId, monthStart, monthEnd)
             // Only the first entry is read, and it must be a SavingsCardNavTransGroupVo or the
             // cast throws. Outside extended mode the month sums are never set.
             if (navTransGroupVoList.size > 0) {
@@ -527,9 +527,9 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
                 savingsCardDisplayAccountVo.setNeutralAmount(monthSumNavAmount)//本月中和
             }
         }
-        savingsCardDisplayAccountVo.setBalanceValue(cardAccount.balanceValue)
+        savingsCardDisplayAccountVo.setBalanceValue(cardAccount.balance)
         // Going through toString builds the BigDecimal from the value's printed digits.
-        savingsCardDisplayAccountVo.setBalance(MoneyFormatUtil.formatAmount(BigDecimal(cardAccount.balanceValue.toString())))
+        savingsCardDisplayAccountVo.setBalance(MoneyFormatUtil.formatAmount(BigDecimal(cardAccount.balance.toString())))
         savingsCardDisplayAccountVo.setAbnormalCardStatus(bankCard.abnormalCardStatus)
         return savingsCardDisplayAccountVo
     }
