@@ -343,6 +343,23 @@ public final class AppServer {
             user.addProperty("system_pwd", false);
         } else if (call.equals("user/email")) {
             user.addProperty("email", str(req, "email"));
+        } else if (call.startsWith("user/third/")) { // bound accounts, kept under the stored names
+            String from = "sina".equals(str(req, "account_from")) ? "sinaWeiBo" : str(req, "account_from");
+            JsonArray list = user.has("third_account_list") ? user.getAsJsonArray("third_account_list") : new JsonArray();
+            for (int i = list.size() - 1; i >= 0; i--) {
+                if (from.equals(str(list.get(i).getAsJsonObject(), "account_from"))) {
+                    list.remove(i);
+                }
+            }
+            if (call.equals("user/third/bind")) {
+                JsonObject account = new JsonObject();
+                account.addProperty("account_from", from);
+                account.addProperty("nickname", str(req, "nickname"));
+                list.add(account);
+            }
+            user.add("third_account_list", list);
+        } else if (call.equals("user/avatar")) { // the picture is kept in its url
+            user.addProperty("avatar_url", "data:image/jpeg;base64," + str(req, "avatar"));
         } else if (call.equals("user/phone")) {
             phone = str(req, "phone");
             if (!phone.isEmpty() && (!phone.equals(grants.get(str(req, "session_id")))

@@ -82,6 +82,32 @@ public class ApiService {
         return bindEmail(accessToken, tokenType, "");
     }
 
+    /** Binds a third-party account (wechat, qq, sina) signed in on the phone. */
+    public ApiResult bindThirdParty(String accessToken, String tokenType, String uuid, String accountFrom, String nickName,
+                                    String thirdToken, String openId) {
+        return call("user/third/bind", auth(accessToken, tokenType), "uuid", uuid, "account_from", accountFrom,
+                "nickname", nickName, "third_token", thirdToken, "open_id", openId);
+    }
+
+    public ApiResult unbindThirdParty(String accessToken, String tokenType, String accountFrom) {
+        return call("user/third/unbind", auth(accessToken, tokenType), "account_from", accountFrom);
+    }
+
+    /** The user's info with its bound accounts, as user/info answers it. */
+    public ApiResult refreshBindState(String accessToken, String tokenType, String account) {
+        return requestUserInfo(accessToken, tokenType, account);
+    }
+
+    /** Uploads the picture file as the avatar: data.avatar_url. */
+    public ApiResult uploadAvatar(String accessToken, String tokenType, String filePath) {
+        try {
+            byte[] bytes = java.nio.file.Files.readAllBytes(new java.io.File(filePath).toPath());
+            return call("user/avatar", auth(accessToken, tokenType), "avatar", android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP));
+        } catch (java.io.IOException e) {
+            return new ApiResult(false, 0, 0xFF00, String.valueOf(e.getMessage()), "user/avatar", "{}");
+        }
+    }
+
     private static Map<String, String> auth(String accessToken, String tokenType) {
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", tokenType + " " + accessToken);

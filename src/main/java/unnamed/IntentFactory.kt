@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.provider.MediaStore
 
 object IntentFactory {
     @JvmStatic
@@ -15,4 +16,9 @@ object IntentFactory {
         }
         return outIntent
     }
+
+    /** Picks one picture from the gallery. */
+    @JvmStatic
+    fun createPickImageIntent(): Intent =
+        Intent(Intent.ACTION_GET_CONTENT).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
 }

@@ -10,6 +10,7 @@ import com.beltezo.sms.Screens;
 import com.fenritra.base.model.SsjOAuth;
 import com.fenritra.base.router.provider.UserCenterProvider;
 import com.fenritra.usercenter.ui.ModifyUserNickNameActivity;
+import com.fenritra.usercenter.ui.UserCenterActivity;
 import com.fenritra.usercenter.ui.UserLoginActivity;
 import com.fenritra.usercenter.ui.fragment.SmsLoginOrMobileRegisterFragment;
 
@@ -17,6 +18,7 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +59,21 @@ public class UserCenterTest {
         sms.nextBtn.performClick();
         waitFor(() -> phone.equals(UserPreferences.getCurrentUserPhoneNo()));
         login.pause().destroy(); // closed without going to the background (no app-switch event)
+    }
+
+    @After
+    public void clearLogin() {
+        UserPreferences.prefsEditor.clear().commit();
+    }
+
+    @Test
+    public void userCentreShowsTheNickname() throws Exception {
+        smsLogin("13800138002");
+        ActivityController<UserCenterActivity> c = Robolectric.buildActivity(UserCenterActivity.class).setup();
+        UserCenterActivity screen = c.get();
+        waitFor(() -> screen.userInfoSynced);
+        assertEquals("13800138002", screen.nicknameTv.getText().toString());
+        c.pause().stop().destroy();
     }
 
     @Test

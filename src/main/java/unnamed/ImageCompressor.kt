@@ -1,13 +1,48 @@
 package unnamed
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.graphics.Rect
 
 import java.io.ByteArrayOutputStream
+import java.io.File
 
 object ImageCompressor {
+
+    /**
+     * Shrinks the picture at path to fit maxWidth x maxHeight and re-encodes it as JPEG, lowering the
+     * quality until it is at most maxKb; writes it to the cache dir and returns that path (the
+     * original path when it cannot be decoded).
+     */
+    @JvmStatic
+    fun compress(context: Context, path: String, maxWidth: Int, maxHeight: Int, maxKb: Int): String {
+        val bounds = BitmapFactory.Options()
+        bounds.inJustDecodeBounds = true
+        BitmapFactory.decodeFile(path, bounds)
+        val options = BitmapFactory.Options()
+        options.inSampleSize = 1
+        while (bounds.outWidth / (options.inSampleSize * 2) >= maxWidth && bounds.outHeight / (options.inSampleSize * 2) >= maxHeight) {
+            options.inSampleSize *= 2
+        }
+        var bitmap = BitmapFactory.decodeFile(path, options) ?: return path
+        if (bitmap.width > maxWidth || bitmap.height > maxHeight) {
+            bitmap = Bitmap.createScaledBitmap(bitmap, calcScaledSize(maxWidth, maxHeight, bitmap.width, bitmap.height),
+                calcScaledSize(maxHeight, maxWidth, bitmap.height, bitmap.width), true)
+        }
+        val out = ByteArrayOutputStream()
+        var quality = 100
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)
+        while (out.size() / 1024 > maxKb && quality > 10) {
+            quality -= 10
+            out.reset()
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)
+        }
+        val file = File(context.cacheDir, "compressed_" + File(path).name)
+        file.writeBytes(out.toByteArray())
+        return file.path
+    }
 
     fun compressBitmap(originBitmap: Bitmap, width: Int, height: Int): ByteArray {
         val maxWidth = 4096
@@ -56,7 +91,7 @@ object ImageCompressor {
         val top = corpRect.top.toFloat()
         var newW = (corpRect.right.toFloat() - left) / ratioW
         val newH = (corpRect.bottom.toFloat() - top) / ratioH
-        LogUtils.debug("ImageCompressUtil", "newW=$newW,newH=$newH")
+        TLogWrapper.debug("ImageCompressUtil", "newW=$newW,newH=$newH")
         val x = (left / ratioW).toInt()
         val y = (top / ratioH).toInt()
         val ret = Bitmap.createBitmap(originBitmap, x, y, newW.toInt(), newH.toInt())

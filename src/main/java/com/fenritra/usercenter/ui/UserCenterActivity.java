@@ -48,7 +48,7 @@ import unnamed.DialogUtils3;
 import unnamed.DrawableIds;
 import unnamed.FileUriHelper;
 import unnamed.ImageCompressor;
-import unnamed.ImageCropper;
+import com.soundcloud.android.crop.Crop;
 import com.bumptech.glide.Glide;
 import unnamed.IntentFactory;
 import unnamed.LayoutResources;
@@ -210,7 +210,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
                     // The in-memory flags are updated directly from the auth data instead of
                     // reloading from the server.
                     updateBindState(data, null);
-                    AuthDataSaver.save(data);
+                    AuthDataSaver.saveThirdPartyAccount(data);
                 } else {
                     ToastUtils.show(result.getMessage());
                 }
@@ -353,7 +353,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
 
     public final void updateUserInfo() {
         userInfo = new UserInfo();
-        userInfo.setPassword(UserPreferences.getCurrentPasswordDecrypted());
+        userInfo.setPassword(UserPreferences.getCurrentPassword());
         userInfo.setPhone(UserPreferences.getCurrentUserPhoneNo());
         userInfo.setUserName(UserPreferences.getCurrentUserName());
         userIdTv.setText(UserPreferences.getCurrentUserId());
@@ -493,7 +493,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
             @Override
             public void onNext(ApiResult result) {
                 if (result.isSuccess()){
-                    AuthDataSaver.saveAuthResult(result, UserPreferences.getCurrentPasswordDecrypted());
+                    AuthDataSaver.saveUserInfo(result, UserPreferences.getCurrentPassword());
                     // Only a successful result marks the data as synced. Until then every bind,
                     // unbind and phone or email action is blocked by checkUserInfoReady.
                     userInfoSynced = true;
@@ -607,7 +607,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
                     // The slot is cleared in memory first, and then the saved auth data for that
                     // platform is removed.
                     updateBindState(null, account_from);
-                    AuthDataSaver.remove(account_from);
+                    AuthDataSaver.removeThirdPartyAccount(account_from);
                 }else {
                     ToastUtils.show(result.getMessage());
                 }
@@ -650,7 +650,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
 
         public void start() {
             showMessage("\u5934\u50cf\u4fee\u6539\u4e2d...");
-            TaskScheduler.execute(() -> executeUpload())
+            TaskScheduler.runAsync(() -> executeUpload())
                     .subscribe(new BaseObserver<Object>() {
                         @Override
                         public void onNext(Object t) {
@@ -754,10 +754,10 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
                     // An empty path skips cropping, so no upload follows.
                     if (!TextUtils.isEmpty(path)) {
                         Uri inputUri = FileUriHelper.toSafeUri(activityContext, new File(path));
-                        ImageCropper.of(inputUri, cropOutputUri)
-                                .withAspectRatio(1.0F, 1.0F)
-                                .withMaxResultSize(300, 300)
-                                .start(this);
+                        startActivityForResult(Crop.of(inputUri, cropOutputUri)
+                                .withAspect(1, 1)
+                                .withMaxSize(300, 300)
+                                .getIntent(this), 69);
                     }
                     break;
                 // Both codes are treated as a finished crop. The cropped file is shrunk to at most
@@ -765,8 +765,8 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
                 case 7:
                 case 69:
                     // 裁剪完成，压缩后上传
-                    TLogWrapper.logMessage("UserCenterActivity", "\u88c1\u526a\u56fe\u7247\u5b8c\u6210\uff0c\u4e0b\u4e00\u6b65\u4e0a\u4f20\u5934\u50cf: " + ImageCropper.getOutput(data).getPath());
-                    String compressPath = ImageCompressor.compress(activityContext, ImageCropper.getOutput(data).getPath(), 300, 300, 120);
+                    TLogWrapper.logMessage("UserCenterActivity", "\u88c1\u526a\u56fe\u7247\u5b8c\u6210\uff0c\u4e0b\u4e00\u6b65\u4e0a\u4f20\u5934\u50cf: " + Crop.getOutput(data).getPath());
+                    String compressPath = ImageCompressor.compress(activityContext, Crop.getOutput(data).getPath(), 300, 300, 120);
                     uploadAvatar(compressPath);
                     break;
                 case 8:
@@ -806,7 +806,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
             if (StringUtils.isEmpty(userInfo.getPhone())) {
                 // No phone yet: the bind screen opens in mode 1 with request code 8, whose result
                 // may lead to setting a login password.
-                AccountBindPhoneHandleActivity.startForResult(activityContext, 1, 8);
+                AccountBindPhoneHandleActivity.startForResult(activity, 1, 8);
             } else {
                 long bindPhoneTime = System.currentTimeMillis() - TokenPreferences.getPhoneBindTime(UserPreferences.getCurrentUserName());
                 // 7 days in milliseconds: 7 × 24 × 3600 × 1000 = 604,800,000. The literals are
