@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.beltezo.sms.Screens;
 import com.fenritra.base.model.SsjOAuth;
 import com.fenritra.base.router.provider.UserCenterProvider;
@@ -69,7 +73,11 @@ public class UserCenterTest {
     @Test
     public void userCentreShowsTheNickname() throws Exception {
         smsLogin("13800138002");
-        ActivityController<UserCenterActivity> c = Robolectric.buildActivity(UserCenterActivity.class).setup();
+        Postcard route = ARouter.getInstance().build("/usercenter/personalCenter"); // the usercenter route group
+        LogisticsCenter.completion(route);
+        assertEquals(UserCenterActivity.class, route.getDestination());
+        ActivityController<UserCenterActivity> c = Robolectric.buildActivity(UserCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), route.getDestination())).setup();
         UserCenterActivity screen = c.get();
         waitFor(() -> screen.userInfoSynced);
         assertEquals("13800138002", screen.nicknameTv.getText().toString());
