@@ -292,6 +292,32 @@ public final class AppServer {
             case "sms/inbox": // what the phone received: the code last sent to it
                 data.addProperty("code", smsCodes.get(str(req, "phone")));
                 return result("0", "success", data);
+            case "captcha": // a picture of a new code; captcha/answer is what the user reads off it
+                smsCodes.put("captcha", String.valueOf(1000 + random.nextInt(9000)));
+                data.addProperty("image", captchaImage(smsCodes.get("captcha")));
+                return result("0", "success", data);
+            case "captcha/answer":
+                data.addProperty("code", smsCodes.get("captcha"));
+                return result("0", "success", data);
+            case "user/third/register":
+                if (!str(req, "verify_code").equals(smsCodes.remove("captcha"))) {
+                    return result("1001", "verify code error", JsonNull.INSTANCE);
+                }
+                String name = str(req, "account_from") + "_" + str(req, "open_id");
+                JsonObject created = newUser(name);
+                created.addProperty("mobile", "");
+                created.addProperty("nickname", str(req, "nickname"));
+                created.addProperty("password", "p" + random.nextInt(Integer.MAX_VALUE));
+                JsonObject account = new JsonObject();
+                account.addProperty("account_from", "sina".equals(str(req, "account_from")) ? "sinaWeiBo" : str(req, "account_from"));
+                account.addProperty("nickname", str(req, "nickname"));
+                JsonArray accounts = new JsonArray();
+                accounts.add(account);
+                created.add("third_account_list", accounts);
+                users.put(name, created);
+                data.addProperty("username", name);
+                data.add("password", created.get("password"));
+                return result("0", "success", data);
             case "login/free-config":
                 data.addProperty("enable", false);
                 return result("0", "success", data);
@@ -373,6 +399,32 @@ public final class AppServer {
         JsonObject info = user.deepCopy();
         info.remove("password");
         return result("0", "success", info);
+    }
+
+    /** The code as seven-segment digits, black on white: a 24-bit BMP, base64. */
+    private static String captchaImage(String code) {
+        int[] masks = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+        int[][] segments = {{0, 0, 12, 2}, {10, 0, 2, 12}, {10, 12, 2, 12}, {0, 22, 12, 2}, {0, 12, 2, 12}, {0, 0, 2, 12}, {0, 11, 12, 2}};
+        int w = 20 * code.length() + 4, h = 30, row = (w * 3 + 3) & ~3;
+        byte[] bmp = new byte[54 + row * h];
+        java.nio.ByteBuffer.wrap(bmp).order(java.nio.ByteOrder.LITTLE_ENDIAN).put((byte) 'B').put((byte) 'M')
+                .putInt(bmp.length).putInt(0).putInt(54).putInt(40).putInt(w).putInt(h).putShort((short) 1).putShort((short) 24);
+        java.util.Arrays.fill(bmp, 54, bmp.length, (byte) 0xFF);
+        for (int i = 0; i < code.length(); i++) {
+            for (int s = 0; s < 7; s++) {
+                if ((masks[code.charAt(i) - '0'] >> s & 1) == 0) {
+                    continue;
+                }
+                int[] r = segments[s];
+                for (int y = r[1]; y < r[1] + r[3]; y++) {
+                    for (int x = r[0]; x < r[0] + r[2]; x++) {
+                        int p = 54 + (h - 4 - y) * row + (4 + 20 * i + x) * 3; // rows run bottom-up
+                        bmp[p] = bmp[p + 1] = bmp[p + 2] = 0;
+                    }
+                }
+            }
+        }
+        return java.util.Base64.getEncoder().encodeToString(bmp);
     }
 
     private JsonObject newUser(String phone) {

@@ -108,6 +108,18 @@ public class ApiService {
         }
     }
 
+    /** A new verify-code picture: data.image, base64. */
+    public ApiResult requestVerifyCodeImage() {
+        return call("captcha", null);
+    }
+
+    /** Registers a third-party account with the code read off the picture: data.username, data.password. */
+    public ApiResult registerThirdPartyWithVerifyCode(String accountFrom, String uuid, String thirdToken, String nickName,
+                                                     String verifyCode, String openId) {
+        return call("user/third/register", null, "account_from", accountFrom, "uuid", uuid, "third_token", thirdToken,
+                "nickname", nickName, "verify_code", verifyCode, "open_id", openId);
+    }
+
     private static Map<String, String> auth(String accessToken, String tokenType) {
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", tokenType + " " + accessToken);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
@@ -14,6 +15,7 @@ import com.beltezo.sms.Screens;
 import com.fenritra.base.model.SsjOAuth;
 import com.fenritra.base.router.provider.UserCenterProvider;
 import com.fenritra.usercenter.ui.ModifyUserNickNameActivity;
+import com.fenritra.usercenter.ui.RegisterUserWithVerifyCodeActivity;
 import com.fenritra.usercenter.ui.UserCenterActivity;
 import com.fenritra.usercenter.ui.UserLoginActivity;
 import com.fenritra.usercenter.ui.fragment.SmsLoginOrMobileRegisterFragment;
@@ -81,6 +83,26 @@ public class UserCenterTest {
         UserCenterActivity screen = c.get();
         waitFor(() -> screen.userInfoSynced);
         assertEquals("13800138002", screen.nicknameTv.getText().toString());
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void registeringWithThePicturesCodeSignsTheNewUserIn() throws Exception {
+        Screens.hostServices();
+        ThirdPartyLoginHandler.AuthData auth = new ThirdPartyLoginHandler.AuthData();
+        auth.thirdPartyName = "wechat";
+        auth.openId = "o1";
+        auth.nickName = "Wx";
+        ActivityController<RegisterUserWithVerifyCodeActivity> c = Robolectric.buildActivity(RegisterUserWithVerifyCodeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RegisterUserWithVerifyCodeActivity.class).putExtra("authData", auth)).setup();
+        RegisterUserWithVerifyCodeActivity screen = c.get();
+        waitFor(() -> !screen.imageLoading);
+        assertEquals(View.INVISIBLE, screen.descriptionTv.getVisibility()); // the picture came
+        String answer = ApiClient2.getInstance().get(HostConfig.server() + "usercenter/v1/captcha/answer", null);
+        screen.verifyCodeEt.setText(new JSONObject(answer).getJSONObject("data").getString("code"));
+        screen.submitBtn.performClick();
+        waitFor(() -> "Wx".equals(UserPreferences.getCurrentUserNickName()));
+        assertEquals("wechat_o1", UserPreferences.getCurrentUserName());
         c.pause().stop().destroy();
     }
 

@@ -87,7 +87,7 @@ public class RegisterUserWithVerifyCodeActivity extends BaseActivity implements 
         ViewEnabledUtils.setEnabled(submitBtn, false);
     }
 
-    private ValueHolder3 captureVerifyCode() throws Exception {
+    private ValueHolder3<Bitmap> captureVerifyCode() throws Exception {
         Bitmap captureBitmap = VerifyCodeImageProvider.getInstance().loadBitmap(verifyCodeImg.getWidth(),
                 verifyCodeImg.getHeight());
         TLogWrapper.info("RegisterUserWithVerifyCodeActivity", "验证码： in: " + captureBitmap);
@@ -245,8 +245,8 @@ public class RegisterUserWithVerifyCodeActivity extends BaseActivity implements 
                 String password = ConfigParser.getString(loginResult.getData(), "password");
                 String username = ConfigParser.getString(loginResult.getData(), "username");
                 LoginTask loginTask = new LoginTask(activity, username, password, authData, true, 0);
-                loginTask.setLoginCallback(new RegisterLoginCallback());
-                loginTask.start();
+                loginTask.setCallback(new RegisterLoginCallback());
+                loginTask.login();
             } else {
                 dismissMessage();
                 TLogWrapper.error("usercenter", "RegisterUserWithVerifyCodeActivity", "第三方注册开启验证码时注册失败, " + loginResult.getData());
