@@ -3,7 +3,7 @@ package com.beltezo.sms.ui.main.fragment
 import com.beltezo.core.web.api.ApiLoanCardData
 import java.math.BigDecimal
 import unnamed.BackgroundData
-import unnamed.BillGroup
+import unnamed.CalendarBillItem
 import unnamed.MoneyBoxHelper
 
 /**
@@ -15,8 +15,9 @@ data class CalendarUiState(
      * 默认为 true
      */
     val loading: Boolean = true,
+    val refreshing: Boolean = false,
     val calendarSelectTime: Long = System.currentTimeMillis(),
-    val billGroupList: List<BillGroup> = emptyList(),
+    val billGroupList: List<CalendarBillItem> = emptyList(),
     val sevenDayRepay: BigDecimal? = null,
     val sevenDayBillNum: Int = 0,
     val calendarDialogType: CalendarVM.DialogType? = null,
