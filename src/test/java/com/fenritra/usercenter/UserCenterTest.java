@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.beltezo.sms.Screens;
 import com.fenritra.base.model.SsjOAuth;
 import com.fenritra.base.router.provider.UserCenterProvider;
 import com.fenritra.usercenter.ui.ModifyUserNickNameActivity;
+import com.fenritra.usercenter.ui.RegisterUserWithVerifyCodeActivity;
+import com.fenritra.usercenter.ui.UserCenterActivity;
 import com.fenritra.usercenter.ui.UserLoginActivity;
 import com.fenritra.usercenter.ui.fragment.SmsLoginOrMobileRegisterFragment;
 
@@ -17,6 +24,7 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +65,45 @@ public class UserCenterTest {
         sms.nextBtn.performClick();
         waitFor(() -> phone.equals(UserPreferences.getCurrentUserPhoneNo()));
         login.pause().destroy(); // closed without going to the background (no app-switch event)
+    }
+
+    @After
+    public void clearLogin() {
+        UserPreferences.prefsEditor.clear().commit();
+    }
+
+    @Test
+    public void userCentreShowsTheNickname() throws Exception {
+        smsLogin("13800138002");
+        Postcard route = ARouter.getInstance().build("/usercenter/personalCenter"); // the usercenter route group
+        LogisticsCenter.completion(route);
+        assertEquals(UserCenterActivity.class, route.getDestination());
+        ActivityController<UserCenterActivity> c = Robolectric.buildActivity(UserCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), route.getDestination())).setup();
+        UserCenterActivity screen = c.get();
+        waitFor(() -> screen.userInfoSynced);
+        assertEquals("13800138002", screen.nicknameTv.getText().toString());
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void registeringWithThePicturesCodeSignsTheNewUserIn() throws Exception {
+        Screens.hostServices();
+        ThirdPartyLoginHandler.AuthData auth = new ThirdPartyLoginHandler.AuthData();
+        auth.thirdPartyName = "wechat";
+        auth.openId = "o1";
+        auth.nickName = "Wx";
+        ActivityController<RegisterUserWithVerifyCodeActivity> c = Robolectric.buildActivity(RegisterUserWithVerifyCodeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RegisterUserWithVerifyCodeActivity.class).putExtra("authData", auth)).setup();
+        RegisterUserWithVerifyCodeActivity screen = c.get();
+        waitFor(() -> !screen.imageLoading);
+        assertEquals(View.INVISIBLE, screen.descriptionTv.getVisibility()); // the picture came
+        String answer = ApiClient2.getInstance().get(HostConfig.server() + "usercenter/v1/captcha/answer", null);
+        screen.verifyCodeEt.setText(new JSONObject(answer).getJSONObject("data").getString("code"));
+        screen.submitBtn.performClick();
+        waitFor(() -> "Wx".equals(UserPreferences.getCurrentUserNickName()));
+        assertEquals("wechat_o1", UserPreferences.getCurrentUserName());
+        c.pause().stop().destroy();
     }
 
     @Test
