@@ -10,4 +10,13 @@ public abstract class ShareListener {
 
     public void onCancel(String platformName) {
     }
+
+    public void onShareStart(SharePlatform platform) {
+    }
+
+    public void onShareFailed(SharePlatform platform, int code, String message) {
+    }
+
+    public void onShareSuccess(SharePlatform platform) {
+    }
 }

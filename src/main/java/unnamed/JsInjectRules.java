@@ -195,6 +195,11 @@ public class JsInjectRules {
         return false;
     }
 
+    /** Whether the loan script of a page is to be loaded: pages matching an exclude rule are not. */
+    public static boolean shouldInject(String url) {
+        return !matchExcludePattern(url);
+    }
+
     public static boolean isInitialized() {
         return initialized;
     }

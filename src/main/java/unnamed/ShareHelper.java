@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 
 import com.feidee.sharelib.core.ShareConfig;
 import com.feidee.sharelib.core.SocialClient;
@@ -39,5 +41,21 @@ public class ShareHelper {
     public static void shareContent(Activity activity,String sharePlatformType,BaseShareContent
             baseShareContent,ShareListener shareListener){
         SocialClient.getInstance(activity).shareContent(activity,sharePlatformType,baseShareContent,shareListener);
+    }
+
+    private final Context context;
+
+    public ShareHelper(Context context) {
+        this.context = context;
+    }
+
+    /** Shares a link through the system's share chooser. */
+    public void share(BaseShareContent content, ShareListener shareListener) {
+        shareListener.onShareStart(null);
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, content.getTitle());
+        intent.putExtra(Intent.EXTRA_TEXT, content.getContent() + " " + content.getUrl());
+        context.startActivity(Intent.createChooser(intent, content.getTitle()));
     }
 }

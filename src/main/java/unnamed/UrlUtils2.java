@@ -26,4 +26,9 @@ public final class UrlUtils2 {
         }
         return builder.build().toString();
     }
+
+    /** The decoded value of name in uri's query; null when uri lacks it. */
+    public static String getQueryParam(Uri uri, String name) {
+        return uri.isHierarchical() ? uri.getQueryParameter(name) : null;
+    }
 }

@@ -71,7 +71,7 @@ public class UserQuickFeedbackActivity extends ApplyCardAndLoanWebBrowserActivit
             UserPreferences.setUserFeedback(false);
             ViewUtils.hide(this.titleBar.getRightRedPointView());
         }
-        AppRouter.openFeedbackWithUrl(hostActivity, UrlConfig.getInstance().getMeUrl());
+        AppRouter.openFeedbackWithUrl(activity, UrlConfig.getInstance().getMeUrl());
     }
 
     public final void refreshFeedbackDot() {

@@ -59,7 +59,7 @@ import unnamed.ApiUrls;
 import unnamed.AppContextHolder;
 import unnamed.ApplyCardPageHelper;
 import unnamed.ApplyCreditCardState;
-import unnamed.AssetReader;
+import unnamed.PhotoPathHelper;
 import unnamed.BaseWebChromeClient;
 import unnamed.BaseWebClient;
 import unnamed.CollectionUtils2;
@@ -164,7 +164,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
 
     View containerView = View.inflate(this, R.layout.applycard_webview_container, null);
     pullWebView.setContainerView(containerView);
-    pullWebView.setHeadMarginTop(DimensionUtil.dpToPxExact(AppContextHolder.getContext(), 6.75));
+    pullWebView.setHeadMarginTop(DimensionUtil.dpToPx(AppContextHolder.getContext(), 6.75));
     applyWebView = (ApplyCardAndLoanWebView) pullWebView.getmWebView();
     applyWebView.setRequestFrom(requestFrom);
     setWebView(applyWebView);
@@ -245,7 +245,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
       this.isLoanIndexPage = true;
     }
 
-    int titleH = getResources().getDimensionPixelSize(com.megvii.meglive_sdk.R.dimen.title_bar_height);
+    int titleH = getResources().getDimensionPixelSize(R.dimen.title_bar_height);
     int statusBarH = DimensionUtil.getStatusBarHeight(this);
     titleBarHeight = titleH + statusBarH;
 
@@ -409,7 +409,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
   }
 
   public final boolean applyBarStyleFromUrl(String pageUrl) {
-    String barStyleJson = UrlUtils2.getParamFromUrl(pageUrl, "bar_style");
+    String barStyleJson = UrlUtils2.getQueryParameter(pageUrl, "bar_style");
     return applyBarStyle(barStyleJson);
   }
 
@@ -520,7 +520,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
   }
 
   @Override
-  public boolean onResetBarStyle() {
+  public boolean isEnabled() {
     hasCustomBarStyle = false;
     rootLayout.setPadding(0, titleBarHeight, 0, 0);
     titleBar.applyDefaultStyle();
@@ -1031,7 +1031,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
   public final void callJsCheckFunction(String functionName) {
     if (StringUtils.isNotEmpty(functionName)) {
       pendingJsFunction = functionName;
-      JsHelper.executeJsScript(applyWebView, CheckFunctionJsInterface.INTERFACE_NAME + ".onLoaded",
+      JsHelper.executeJs(applyWebView, CheckFunctionJsInterface.INTERFACE_NAME + ".onLoaded",
           "typeof " + functionName);
     }
   }
@@ -1050,7 +1050,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
   public void onDestroy() {
     NoNetworkViewHelper helper = errorView;
     if (helper != null) {
-      helper.release();
+      helper.detach();
     }
     if (applyWebView != null) {
       try {
@@ -1226,9 +1226,9 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
 
         // 视频的话弹出系统录像应用
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-        String videoFileName = Md5Digest.getMd5(String.valueOf(System.currentTimeMillis()));
+        String videoFileName = Md5Digest.digest(String.valueOf(System.currentTimeMillis()));
         File videoFile = new File(StorageConstants.CACHE_PATH + videoFileName + ".mp4");
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUriHelper.getUriForFile(activityContext, videoFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUriHelper.getProviderUri(activityContext, videoFile));
         cameraImageUri = Uri.fromFile(videoFile);
 
         // Create the chooser Intent
@@ -1261,9 +1261,9 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
           @Override
           public void onGranted(@NonNull String[] grantedPermissions) {
             Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            String imageFileName = Md5Digest.getMd5(String.valueOf(System.currentTimeMillis()));
+            String imageFileName = Md5Digest.digest(String.valueOf(System.currentTimeMillis()));
             File imageFile = new File(StorageConstants.CACHE_PATH + imageFileName + ".jpg");
-            captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileUriHelper.getUriForFile(activityContext, imageFile));
+            captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileUriHelper.getProviderUri(activityContext, imageFile));
             cameraImageUri = Uri.fromFile(imageFile);
 
             Intent selectIntent = new Intent();
@@ -1323,7 +1323,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
       }
 
       if (uri != null) {
-        String path = AssetReader.getPathFromUri(this, uri);
+        String path = PhotoPathHelper.getPathFromUri(this, uri);
         if (!StringUtils.isEmpty(path)) {
           uri = Uri.parse("file:///" + path);
         }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The pages PageUrlBuilder gives a url for. */
+public enum PageType {
+    UNKNOWN
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Where a share goes. */
+public enum SharePlatform {
+    WEIXIN, WEIXIN_TIMELINE, QQ, QZONE, WEIBO, SMS, COPYLINK
+}
