@@ -56,8 +56,8 @@ class BankBillImporter : BaseBillImporter() {
      * Empties the key, zeroes both counters and clears both pending lists.
      */
     fun reset() {
-        setImportKey("")
-        setCardTypeCode(0)
+        setImportHistoryKey("")
+        setImportSource(0)
         setImporting(false)
         setFinished(false)
         setAddedCount(0)
@@ -75,9 +75,9 @@ class BankBillImporter : BaseBillImporter() {
             val accountJid = StringBuilder()
             val accountByLastCardNum = AccountDatabaseService.getInstance().findAccountByKey(bankCard.bankName, bankCard.last4CardNum, bankCard.serverGroupId)
             if (accountByLastCardNum != null) {
-                val accountJidTree = ImportHistoryManager.getInstance().findHistory(accountByLastCardNum.getAccount().getHistoryKey())
+                val accountJidTree = ImportHistoryDao.getInstance().findBySourceKey(accountByLastCardNum.getBankCard().getImportHistorySourceKey())
                 if (accountJidTree != null) {
-                    accountJid.append(accountJidTree.getUserName() ?: "")
+                    accountJid.append(accountJidTree.getEndpointAccount() ?: "")
                 }
             }
             getImportParam().setAccountType(6)
@@ -98,9 +98,9 @@ class BankBillImporter : BaseBillImporter() {
         if (CollectionUtils2.isCollectionNotEmpty(bankCard.relationAccounts)) {
             val account = bankCard.relationAccounts[0] as BankBillRelationAccount
             getImportResult().setAccount(account.account)
-            if (account.isEbankAccount) {
+            if (account.isEbankAccount()) {
                 getImportResult().setAccountType(1)
-            } else if (account.isEmailAccount) {
+            } else if (account.isEmailAccount()) {
                 getImportResult().setAccountType(2)
             }
             getImportResult().setBankName(BankNameHelper.getBankNameByBankCode(bankCard.bankCode))
@@ -174,7 +174,7 @@ class BankBillImporter : BaseBillImporter() {
     }
 
     fun updateTransactionCount(bankName: String, cardType: Int, repayType: Int) {
-        setCardTypeCode(BankBillAccountMapper.getCardTypeCode(bankName, cardType, repayType))
+        setImportSource(BankBillAccountMapper.getCardTypeCode(bankName, cardType, repayType))
     }
 
     companion object {
