@@ -89,9 +89,9 @@ public class ApplyCardAndLoanWebView extends WebView {
         return getPullWebViewClient();
     }
 
-    /** An import the page asked for is done: the page is told so. */
+    /** An import the page asked for is done: the page is reloaded to show what was imported. */
     public void notifyImportDone() {
-        loadUrl("javascript:window.onImportDone && window.onImportDone()");
+        reload();
     }
 
     @Override
