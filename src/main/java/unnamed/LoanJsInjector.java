@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 /**
- * Injects into a loan page the script cached for its site (JsInjectRules), with the login state
- * and scene the script reads.
+ * Injects into a loan page the script cached for its site (JsInjectRules). The login state and
+ * scene go to the log: how the script would read them is not known here.
  */
 public class LoanJsInjector {
 
@@ -18,7 +18,7 @@ public class LoanJsInjector {
         if (StringUtils.isEmpty(script)) {
             return;
         }
-        JsHelper.executeJsScript(webView, "javascript:window._fenritraLoginState='" + loginState
-                + "';window._fenritraSceneType=" + sceneType + ";" + script);
+        TLogWrapper.logSubTagged("LoanJsInjector", "loanjs", "inject: " + loginState + " " + sceneType);
+        JsHelper.executeJsScript(webView, "javascript:" + script);
     }
 }
