@@ -68,7 +68,12 @@ public class UserCenterTest {
     }
 
     @After
-    public void clearLogin() {
+    public void clearLogin() throws InterruptedException {
+        // a login goes on saving on a background thread after the test has seen its first field: let it end
+        for (int i = 0; i < 30; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         UserPreferences.prefsEditor.clear().commit();
     }
 
