@@ -14,6 +14,9 @@ public class DataSource {
     public long lastImportedTime;
     public int forwardFlag;
     public boolean hasNewData;
+    public ImportHistory importHistory;
+
+    public void setImportHistory(ImportHistory importHistory) { this.importHistory = importHistory; }
 
     public long getId() { return id; }
 

@@ -72,6 +72,43 @@ public class ImportHistoryDao extends BaseDao {
                 new String[]{String.valueOf(cardType), email, String.valueOf(importSource)});
     }
 
+    /** Import histories made through this mailbox or login name, newest first. */
+    public List<ImportHistory> listByEndpointAccount(String account) {
+        return queryList("importEndpointAccount = ?", new String[]{account});
+    }
+
+    /** Import histories of the bank made through this mailbox or login name, newest first. */
+    public List<ImportHistory> listImportHistories(String bankName, String account) {
+        return queryList("bankName = ? AND importEndpointAccount = ?", new String[]{bankName, account});
+    }
+
+    /** The newest import made through this mailbox, or null. */
+    public ImportHistory findByEmail(String email) {
+        return queryOne("importEndpointAccount = ?", new String[]{email});
+    }
+
+    public int deleteByEndpointAccount(String account) {
+        return delete("t_import_source_import_history", "importEndpointAccount = ?", new String[]{account});
+    }
+
+    public int deleteByBankAndEmail(String email, String bankName) {
+        return delete("t_import_source_import_history", "importEndpointAccount = ? AND bankName = ?", new String[]{email, bankName});
+    }
+
+    public final List<ImportHistory> queryList(String selection, String[] args) {
+        List<ImportHistory> list = new java.util.ArrayList<>();
+        Cursor cursor = null;
+        try {
+            cursor = query("t_import_source_import_history", null, selection, args, null, null, "FLastModifyTime DESC");
+            while (cursor.moveToNext()) {
+                list.add(cursorToHistory(cursor));
+            }
+        } finally {
+            closeCursor(cursor);
+        }
+        return list;
+    }
+
     public final ImportHistory queryOne(String selection, String[] args) {
         Cursor cursor = null;
         try {

@@ -137,6 +137,10 @@ public class ImportResult implements Serializable {
         return billImportNumber;
     }
 
+    public void setBillImportNumber(int billImportNumber) {
+        this.billImportNumber = billImportNumber;
+    }
+
     public List<Long> getLedgerIds() {
         return ledgerIds;
     }

@@ -37,6 +37,13 @@ public class LoanDetail implements Serializable {
 
     public LoanInfo sessionInfo;
 
+    /** Day of month the loan's repayment is reminded on ("day" of the loan answer). */
+    public int applyRemindDay;
+
+    public void setApplyRemindDay(int applyRemindDay) {
+        this.applyRemindDay = applyRemindDay;
+    }
+
     public void setSessionInfo(LoanInfo sessionInfo) {
         this.sessionInfo = sessionInfo;
     }

@@ -22,8 +22,8 @@ public class RouteFactory {
             case "/app/main":
                 return new MainRouteHandler(postcard);
 
-            // PENDING-IMPORT case "/app/billImportSdk":
-            // PENDING-IMPORT     return new ActionRouteHandler(postcard);
+            case "/app/billImportSdk":
+                return new ActionRouteHandler(postcard);
 
             case "/app/pageDirect":
                 return new DirectIdRouteInterceptor(postcard);

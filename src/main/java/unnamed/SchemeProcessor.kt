@@ -21,7 +21,7 @@ abstract class SchemeProcessor(var url: String) {
     private val handlers = mutableListOf<UrlHandler>()
 
     init {
-        // PENDING-IMPORT addHandler(ConvergeBillUrlHandler)
+        addHandler(ConvergeBillUrlHandler)
     }
 
     fun addHandler(handler: UrlHandler) {

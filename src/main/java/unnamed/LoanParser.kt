@@ -47,21 +47,21 @@ object LoanParser {
 
             val loanId = loanObj.optString("loan_id")
 
-            loan.setLoanId(loanId)
+            loan.title = loanId
             loanInfo.setLabel(loanId)
 
             currentRepayment = loanObj.optDouble("total_repayment")//还款总额
-            loan.setTotalRepayment(currentRepayment)
+            loan.score = currentRepayment
             val amount = loanObj.optDouble("loan_amount")
-            loan.setLoanAmount(amount)
+            loan.setDiscount(amount)
             val remainRepayment = loanObj.optDouble("remain")//剩余应还
-            loan.setRemainRepayment(remainRepayment)
+            loan.ratio = remainRepayment
 
             val apply_remind_day: Int = loanObj.optInt("day")
             loan.setApplyRemindDay(apply_remind_day)
             val apply_date = loanObj.optString("apply_date")
             if (StringUtils.isNotEmpty(apply_date)) {
-                loan.setApplyDate(apply_date)
+                loan.author = apply_date
             }
 
             //依据次数、金额是否为 -1 设置标记
@@ -86,7 +86,7 @@ object LoanParser {
             }
 
             // The total counts bills across all loans, not loans.
-            result.setTotal(result.getTotal() + jBillArr.length())
+            result.setBillImportNumber(result.getBillImportNumber() + jBillArr.length())
 
             val netRepayments2 = ArrayList<NetLoanInstallmentInfo>()
             val bills_size = jBillArr.length()
@@ -109,7 +109,7 @@ object LoanParser {
                 installment.setRepayPlan(loanInfo)
                 //标记为 1 或 3 时按申请日期推算还款日期
                 if (loanInfo.getCount() == 1 || loanInfo.getCount() == 3) {
-                    netRepayments2.add(applyDueDate(i, DateUtils.parseDateTimeMillis(apply_date), installment))
+                    netRepayments2.add(applyDueDate(i, DateUtils.parseDateTime(apply_date)?.time ?: 0L, installment))
                 } else {
                     netRepayments2.add(installment)
                 }

@@ -99,7 +99,7 @@ public class EbankBillParser {
                         // dropping the bill.
                         long modifiedTime = 0;
                         try {
-                            Date modifiedTimeDate = DateUtils.DATE_FORMAT.parse(modifiedTimeStr);
+                            Date modifiedTimeDate = DateFormats.DATE_FORMAT.parse(modifiedTimeStr);
                             modifiedTime = modifiedTimeDate.getTime();
                         } catch (ParseException e) {
                             TLogWrapper.logErrorWithThrowable("其他", "dataimport", TAG, "中后台京东白条解析入库, 账单修改时间异常 modifiedTimeStr = "

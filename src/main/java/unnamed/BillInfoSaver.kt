@@ -7,7 +7,7 @@ object BillInfoSaver {
      * existing account is unhidden first when deleted cards are shown.
      */
     fun saveCreditCard(info: LoanInfo): Long {
-        var uid = info.accountId
+        var uid = info.label
         val entry = LoanAccountDao.getInstance().findById(uid)
 
         val ret = if (entry != null) {

@@ -35,7 +35,7 @@ public class CardAccountRemover extends BaseService3 {
             // message data above is deleted in every case.
             if (CollectionUtils2.isCollectionNotEmpty(allAccountIds)) {
                 // 删除账户对应交易流水信息
-                TransactionDao.instance.deleteTransactionsByAccountIdList(allAccountIds);
+                TransactionDao.INSTANCE.deleteTransactionsByAccountIdList(allAccountIds);
                 // 删除账户信息
                 AccountDatabaseService.getInstance().deleteAccountBySource(cardAccount);
                 // Period records are removed for every child id; isAccountDeleted is called for
@@ -52,11 +52,11 @@ public class CardAccountRemover extends BaseService3 {
             long newAccountType = AccountGroup.getGroupType(accountType, bank);
             // Compares the stored group type with the one derived from accountType and bank. The
             // broadcast is sent only when they differ and isAccountLinked holds.
-            if (cardAccount.getGroup().getType() != newAccountType) {
+            if (cardAccount.getAccountGroup().getType() != newAccountType) {
                 needBroadChangeAccountType = true;
             }
             if (needBroadChangeAccountType && AccountDatabaseService.getInstance().isAccountLinked(targetAccountId, newAccountType)) {
-                BroadcastNotifier.send("com.beltezo.sms.changeCardType");
+                EventBus.send("com.beltezo.sms.changeCardType");
             }
             // true means an account matched the key, whatever data was found to remove.
             return true;
@@ -71,9 +71,9 @@ public class CardAccountRemover extends BaseService3 {
      * @return 导入记录表
      */
     public final ImportHistoryDao clearCardData(String bank, String repayEmailAccount) {
-        // prepare() is not matched by finish() here. Callers must call finish() themselves, as
+        // beginTransaction() is not matched by endTransaction() here. Callers must end it themselves, as
         // clearCardAndRefresh does in its finally block.
-        prepare();
+        beginTransaction();
         ImportHistoryDao importHistoryDao = ImportHistoryDao.getInstance();
         MonthlyCreditcardBillDao monthlyCreditcardBillDao = MonthlyCreditcardBillDao.getInstance();
         List<ImportHistory> importHistoryList = importHistoryDao.listImportHistories(bank, repayEmailAccount);
@@ -82,9 +82,9 @@ public class CardAccountRemover extends BaseService3 {
         for (ImportHistory importHistory : importHistoryList) {
             String sourceKey = importHistory.getSourceKey();
             //删除流水数据
-            List<TransactionRecord> transaction = TransactionDao.instance.listTransactionsByImportKey(sourceKey);
+            List<TransactionRecord> transaction = TransactionDao.INSTANCE.listTransactionsByImportKey(sourceKey);
             for (TransactionRecord record : transaction) {
-                TransactionDao.instance.deleteTransactionById(record.getTransactionId(), false);
+                TransactionDao.INSTANCE.deleteTransactionById(record.getTransactionId(), false);
             }
             //删除月账单详情
             monthlyCreditcardBillDao.deleteByImportHistorySourceKey(sourceKey);
@@ -110,11 +110,11 @@ public class CardAccountRemover extends BaseService3 {
             }
             //刷新账户数据
             ProviderLocator.getAccountProvider().updateAllAccountAmountBalance();
-            refreshAfterChange();
+            setTransactionSuccessful();
         }finally {
-            // finish() runs even if a step throws. The exception still propagates, so true is
+            // endTransaction() runs even if a step throws. The exception still propagates, so true is
             // returned only when every step completed.
-            finish();
+            endTransaction();
         }
         return true;
     }

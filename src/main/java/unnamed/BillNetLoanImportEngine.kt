@@ -28,12 +28,12 @@ class BillNetLoanImportEngine : BaseService3() {
         creditBill.setCardNum(CardNumberFormatter.getLastFourDigits(netLoanCard.account))
         creditBill.setCurrency("CNY")
         creditBill.setCardAccountId(cardAccountId)
-        creditBill.setBillId(accountPeriod.billId)
+        creditBill.setSourceKey(accountPeriod.billId)
         creditBill.setCurrentPeriodBeginDateTime(BigDecimalUtil.DATE_FORMAT.parse(accountPeriod.beginData).time)
         creditBill.setCurrentPeriodEndDateTime(BigDecimalUtil.DATE_FORMAT.parse(accountPeriod.endDate).time)
         creditBill.setImportSource(BankBillImporter.getInstance().getImportSource())
         creditBill.setImportHistoryKey(BankBillImporter.getInstance().getImportHistoryKey())
-        creditBill.setOutCome(accountPeriod.outCome)
+        creditBill.setCurrentBalance(accountPeriod.outCome)
         val billId = CreditCardRepayManager.getInstance().addBill(creditBill)
         TLogWrapper.logTagged("BillNetLoanImportToDaoEngine", "add addMonthlyNetLoanBill,loanName = ${netLoanCard}.loanName${CardNumberFormatter.getLastFourDigits(netLoanCard.account)}CNY")
         return billId
@@ -50,10 +50,10 @@ class BillNetLoanImportEngine : BaseService3() {
             cardAccountId = database.addAccountWithNotify(buildAccountEntity(netLoanCard, accountPeriod, -1L), false)
             TLogWrapper.logPrefixedSimple("中台账单导入", "BillNetLoanImportToDaoEngine", "create cardAccount which cardAccountId is $cardAccountId, bankName is ${netLoanCard.loanName} and bankCode is ${CardNumberFormatter.getLastFourDigits(netLoanCard.account)} ")
         } else {
-            cardAccountId = bankCardAccount.getCardAccountId()
+            cardAccountId = bankCardAccount.getAccountId()
             // If a matching card account is marked deleted and recovery is on, flag the import as
             // recovered and remove that account. Its cardAccountId is still reused below.
-            if (AccountRecoveryConfig.isEnabled() && bankCardAccount.getAccountInfo().isDeleted()) {
+            if (AccountRecoveryConfig.isEnabled() && bankCardAccount.isHidden()) {
                 BankBillImporter.getInstance().setAccountRecovered(true)
                 TLogWrapper.logPrefixedSimple("中台账单导入", "BillNetLoanImportToDaoEngine", "recovery cardAccount which cardAccountId is $cardAccountId, bankName is ${netLoanCard.loanName} and bankCode is ${CardNumberFormatter.getLastFourDigits(netLoanCard.account)} ")
                 database.removeAccount(cardAccountId)
@@ -103,14 +103,14 @@ class BillNetLoanImportEngine : BaseService3() {
             // again for later ones.
             val findOrCreateAccount = findOrCreateAccount(netLoanCard, accountPeriod)
             val id = findOrCreateAccount.getId()
-            val cardAccountId = findOrCreateAccount.getCardAccountId()
-            database.updateAccountSourceInfo(id, cardAccountId, BankBillImporter.getInstance().getImportSource(), "CNY", findOrCreateAccount.getAccountInfo().getSourceInfo(), BankBillImporter.getInstance().getImportHistoryKey())
+            val cardAccountId = findOrCreateAccount.getAccountId()
+            database.updateAccountSourceInfo(id, cardAccountId, BankBillImporter.getInstance().getImportSource(), "CNY", findOrCreateAccount.getBankCard().getImportHistorySourceKey(), BankBillImporter.getInstance().getImportHistoryKey())
             // Checked before this period's bill is added. Once true, short-circuiting skips the
             // query and the flag stays true for later periods.
-            importedAny = importedAny || MonthlyCreditcardBillDao.getInstance().hasBill(findOrCreateAccount.getCardAccountId(), BigDecimalUtil.DATE_FORMAT.parse(accountPeriod.beginData).time)
-            val addMonthlyNetLoanBill = addMonthlyNetLoanBill(netLoanCard, accountPeriod, findOrCreateAccount.getCardAccountId())
+            importedAny = importedAny || MonthlyCreditcardBillDao.getInstance().existsForPeriod(findOrCreateAccount.getAccountId(), BigDecimalUtil.DATE_FORMAT.parse(accountPeriod.beginData).time)
+            val addMonthlyNetLoanBill = addMonthlyNetLoanBill(netLoanCard, accountPeriod, findOrCreateAccount.getAccountId())
             // Transactions are attached to the bill id just returned for this period.
-            BankBillImporter.getInstance().importTransactions(netLoanCard.loanName, 0, cardType, accountPeriod.combineTransactions, findOrCreateAccount.getCardAccountId(), addMonthlyNetLoanBill)
+            BankBillImporter.getInstance().addCombinedTransactions(netLoanCard.loanName, 0, cardType, accountPeriod.combineTransactions, findOrCreateAccount.getAccountId(), addMonthlyNetLoanBill)
         }
     }
 
@@ -120,10 +120,10 @@ class BillNetLoanImportEngine : BaseService3() {
      * it.
      */
     fun importNetLoanCard(netLoanCard: NetLoanCardData, importResult: ImportResult) {
-        onImportStart()
+        beginTransaction()
         BankBillImporter.getInstance().setImportResult(importResult)
         BankBillImporter.getInstance().setAccountRecovered(false)
-        BankBillImporter.getInstance().setImportType(10)
+        BankBillImporter.getInstance().setImportParam(ImportParam("", System.currentTimeMillis(), 10))
         BankBillImporter.getInstance().setImportHistoryKey(addImportHistoryByNetLoan(netLoanCard.loanName, netLoanCard.account).sourceKey)
 
         val formatCardName = CreditCardAccount.joinWithSpace(netLoanCard.loanName, CardNumberFormatter.getLastFourDigits(netLoanCard.account))
@@ -131,12 +131,12 @@ class BillNetLoanImportEngine : BaseService3() {
 
         importAccountPeriods(netLoanCard)
         // The import finishes before its history record is updated and the result is reported.
-        BankBillImporter.getInstance().finishImport()
+        BankBillImporter.getInstance().mergeRepeatTransactions()
         BankBillImporter.getInstance().updateImportHistory(BankBillImporter.getInstance().getImportHistoryKey())
         BankBillImporter.getInstance().getImportResult().addCardResult(ImportResult.createCardResult(netLoanCard.loanName, CardNumberFormatter.getLastFourDigits(netLoanCard.account), -1L, 6, netLoanCard.account, -1))
-        BankBillImporter.getInstance().notifyImportResult()
-        onImportSuccess()
-        onImportEnd()
+        BankBillImporter.getInstance().reset()
+        setTransactionSuccessful()
+        endTransaction()
     }
 
     companion object {

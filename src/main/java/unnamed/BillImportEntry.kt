@@ -41,7 +41,7 @@ class BillImportEntry {
       )
       // The navigator is submitted only after initSdk has received the adapters.
       BillImportFacade.submitCardInfo(navigator)
-      BillImportHelper.getImportListener()
+      BillImportHelper.registerImportListener()
     }
 
     /**
@@ -266,7 +266,7 @@ class BillImportEntry {
       override fun observeAdInfo(resultAdViewInfo: MutableLiveData<ResultAdViewInfo>) {
         // Written on the io thread inside create and read in onNext on the main thread. ioToMain
         // delivers onNext after the write.
-        var adInfos: ArrayList<ResultItem>? = null
+        var adInfos: ArrayList<ImportSuccessAdInfo>? = null
 
         // The emitted Boolean is only a signal; the data travels through adInfos.
         val adPlansObservable = io.reactivex.Observable.create<Boolean> { subscriber ->
@@ -319,14 +319,14 @@ class BillImportEntry {
       override fun loadAdData(context: Context): Pair<String, Function0<Unit>>? {
         var pageNetLoan: Pair<String, Function0<Unit>>? = null
         val config = ProviderLocator.getMainProvider().getBmsConfig("kaniu_cardmanagement_onlineservice_new")
-        if (config != null && BmsConfigHelper.isEnabled(config)) {
+        if (config != null && OnlineServiceHelper.isEnabled(config)) {
           val value = config.getValue()
           // A value that is not valid JSON or has no desc gives an empty desc, and so the default
           // button text.
           val desc = runCatching { JSONObject(value).optString("desc") }.getOrNull().orEmpty()
           val btnText = if (desc.isEmpty()) "遇到问题，联系客服" else desc
           pageNetLoan = Pair(btnText) {
-            BmsConfigHelper.openDialog(context, config)
+            OnlineServiceHelper.openOnlineService(context, config)
           }
         }
         return pageNetLoan

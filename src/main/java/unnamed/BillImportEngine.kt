@@ -170,7 +170,7 @@ class BillImportEngine : BaseService3() {
             val mainProvider = ProviderLocator.getMainProvider()
             mainProvider.cleanSpecificCardCacheId(
                 accountId,
-                account.cardNumber,
+                account.serverGroupId,
                 bankCard.bankCode,
                 bankCard.cardType
             )

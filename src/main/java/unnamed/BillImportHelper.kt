@@ -75,14 +75,14 @@ internal class BillImportHelper {
                         if (TextUtils.isEmpty(bankName)) {
                             bankName = BankNameHelper.getBankNameByBankCode(loanCode)
                         }
-                        val loans = LoanParser.parseLoans(dataJsonObj, 0, bankName, importResult)
+                        val loans = LoanParser.parseLoans(dataJsonObj, 0, bankName.orEmpty(), importResult)
                         if (CollectionUtils2.isCollectionNotEmpty(loans)) {
                             // Every loan from one element gets the same modified time, taken from
                             // the account info.
                             val validTime = DataSourceManager.getInstance().getAccountInfo(bankName, loginName).time
                             for (loan in loans) {
                                 loan.setModifiedAt(validTime)
-                                BillInfoSaver.saveInstallments(loan)
+                                BillInfoSaver.saveRepayment(loan)
                             }
                         }
                         // Runs for the loan code even when no loans were parsed.
@@ -95,11 +95,11 @@ internal class BillImportHelper {
                         importResult.setLoanName(cardName)
                         // Built per bills element with the custom deserializer, so transactions
                         // split into unique and duplicated groups by date, type and amount.
-                        val gson = GsonBuilderWrapper()
+                        val gson = com.google.gson.GsonBuilder()
                                 .registerTypeAdapter(CombineTransactionData::class.java, CombineTransactionDataDeserializer())
                                 .create()
                         val cardData = JsonConverter.fromJson(gson, NetLoanCardData::class.java, dataJsonObj.toString())
-                        BillNetLoanImportEngine.getInstance().importNetLoanCard(cardData, importResult)
+                        BillNetLoanImportEngine.instance.importNetLoanCard(cardData, importResult)
                     }
                 }
 

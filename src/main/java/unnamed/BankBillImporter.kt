@@ -39,7 +39,7 @@ class BankBillImporter : BaseBillImporter() {
         record.subtitle = transaction.cardNum
         record.merchant = bankName
         record.setCategory(category)
-        record.setSourceId(category.getSourceId())
+        record.setSourceId(category.getCategoryPoid())
         // Sign is dropped, so -12.50 is stored as 12.5.
         record.setAmount(transaction.amount.abs().toDouble())
         record.setLocation(getLocation())

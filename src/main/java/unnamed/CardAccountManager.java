@@ -117,7 +117,7 @@ public class CardAccountManager extends BaseService3 {
      * @return True 如果账户存在，False 如果账户不存在
      */
     public boolean hasAccount(String email) {
-        return accountStore.containsEmail(email);
+        return accountStore.existsByEmail(email);
     }
 
     /**
@@ -140,8 +140,8 @@ public class CardAccountManager extends BaseService3 {
             // Read once per data source and shared by all of its cards.
             long currentTime = DateUtils.now();
             for (CardAccount cardAccount : cardAccounts) {
-                int cardType = cardAccount.getCard().getCardType();
-                boolean isCompensatory = cardAccount.getCard().isCompensatory();
+                int cardType = cardAccount.getBankCard().getBillDay();
+                boolean isCompensatory = cardAccount.getBankCard().isBillDayInCurrent();
                 long thisPeriodBill = ProviderLocator.getMainProvider().getCurrentPeriodBeginTime(cardType, isCompensatory);
                 long thisPeriodDueDate = ProviderLocator.getMainProvider().getCurrentPeriodEndTime(cardType, isCompensatory);
                 // The previous period's bounds are the current ones moved back one month.
@@ -152,7 +152,7 @@ public class CardAccountManager extends BaseService3 {
                 if (currentTime - lastPeriodDueDate > 172800000L) {
                     long accountId = cardAccount.getId();
                     // 上期没有还款记录则标记为新数据
-                    if (!cardAccount.getCard().isDebitCard()) {
+                    if (cardAccount.getAccountGroup().getType() == AccountGroup.TYPE_FUZHAI) {
                         boolean isRepay = creditCardRepayManager.hasRepayment(accountId, lastPeriodBill, lastPeriodDueDate, isCompensatory);
                         if (!isRepay) {
                             dataSource.setHasNewData(true);

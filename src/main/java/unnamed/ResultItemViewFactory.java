@@ -21,7 +21,7 @@ public class ResultItemViewFactory {
      * Returns null when the position id matches none of the three templates. Views are inflated
      * without attaching to rootLayout, so the caller must add them.
      */
-    public static View createResultView(Context context, ResultItem resultItem, LinearLayout rootLayout, int type) {
+    public static View createResultView(Context context, ImportSuccessAdInfo resultItem, LinearLayout rootLayout, int type) {
         View view = null;
         ConstraintLayout itemRootView = null;
         LayoutInflater layoutInflater = LayoutInflater.from(context);

@@ -1,0 +1,22 @@
+package unnamed
+
+import java.util.Date
+
+/**
+ * The user's import sources (online-bank and loan-platform logins) with their import histories.
+ */
+class DataSourceManager {
+
+    /** When the login's data was last imported (its newest import history), or now when it has none. */
+    fun getAccountInfo(bankName: String?, loginName: String): Date {
+        val history = ImportHistoryDao.getInstance().listImportHistories(bankName.orEmpty(), loginName).firstOrNull()
+        return Date(history?.lastUpdateTime ?: DateUtils.now())
+    }
+
+    companion object {
+        private val instance = DataSourceManager()
+
+        @JvmStatic
+        fun getInstance(): DataSourceManager = instance
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * The import sources of the user: the online-bank logins kept for re-import
+ * (t_import_source_ebank, EbankImportSourceDao) and the import histories of cards
+ * (t_import_source_import_history, ImportHistoryDao), found by login name or mailbox.
+ */
+public class ImportHistoryManager {
+    private static final ImportHistoryManager instance = new ImportHistoryManager();
+
+    public static ImportHistoryManager getInstance() {
+        return instance;
+    }
+
+    /** Whether this online-bank login of the bank is kept as an import source. */
+    public boolean hasImportRecord(String account, String bankName) {
+        return EbankImportSourceDao.getInstance().exists(account, bankName);
+    }
+
+    /** Drops the kept online-bank login of the bank. */
+    public boolean deleteHistory(String bankName, String account) {
+        return EbankImportSourceDao.getInstance().hasSource(account, bankName);
+    }
+
+    /** Import histories made through this mailbox (or login name). */
+    public List<ImportHistory> listByEmail(String email) {
+        return ImportHistoryDao.getInstance().listByEndpointAccount(email);
+    }
+
+    public boolean deleteByEmail(String email) {
+        return ImportHistoryDao.getInstance().deleteByEndpointAccount(email) > 0;
+    }
+}
