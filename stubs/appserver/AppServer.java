@@ -264,6 +264,9 @@ public final class AppServer {
             JsonObject main = pages.get("billImportMain");
             return result("0", "success", main != null ? main : new JsonObject());
         }
+        if (path.endsWith("/bill-import/login") || path.endsWith("/bill-import/fetchBill")) {
+            return path.endsWith("/login") ? loanLogin(json(body)) : loanBills(json(body));
+        }
         if (path.contains("/bill-import/")) {
             JsonObject o = wrap(body, query);
             o.addProperty("status", "success");
@@ -272,6 +275,89 @@ public final class AppServer {
                     AES.encrypt(o.toString(), "SIGN_KEY_PLACEHOLDER", "SIGN_IV_PLACEHOLDER")));
         }
         return null;
+    }
+
+    /**
+     * Loan-site login of the bill import (a plain stand-in): every loan login of the request
+     * ("loan_info", its "logon" signed with LoginSign) is logged in at once (code 1303: its bills
+     * can be fetched) under a new session, which keeps the loan names the logins were sent with.
+     */
+    private JsonObject loanLogin(JsonObject req) {
+        String session = "import" + random.nextInt(Integer.MAX_VALUE);
+        JsonArray loans = new JsonArray();
+        JsonArray kept = new JsonArray();
+        if (req.has("loan_info")) {
+            for (JsonElement e : req.getAsJsonArray("loan_info")) {
+                JsonObject logon = JsonParser.parseString(AES.decrypt(str(e.getAsJsonObject(), "logon"),
+                        "SIGN_KEY_PLACEHOLDER", "SIGN_IV_PLACEHOLDER")).getAsJsonObject();
+                JsonObject loan = new JsonObject();
+                loan.addProperty("login_name", str(logon, "login_name"));
+                loan.addProperty("loan_code", str(logon, "loan_code"));
+                loan.addProperty("code", "1303");
+                loan.addProperty("msg", "");
+                loan.addProperty("delay", "0");
+                loans.add(loan);
+                JsonObject k = loan.deepCopy();
+                k.addProperty("loan_name", str(e.getAsJsonObject(), "loan_name"));
+                kept.add(k);
+            }
+        }
+        stores.put("importSession:" + session, kept);
+        JsonObject info = new JsonObject();
+        info.addProperty("session_id", session);
+        info.add("loan", loans);
+        info.add("ebank", new JsonArray());
+        info.add("email", new JsonArray());
+        return signedResult(info);
+    }
+
+    /**
+     * The bills of the session's loan logins asked for ("account_info": login name signed with
+     * LoginSign, loan code): one bill period each, last month, due on the 10th of this month, with
+     * the amount the stand-in fixes (1200.00) and no transactions.
+     */
+    private JsonObject loanBills(JsonObject req) {
+        JsonArray kept = stores.getOrDefault("importSession:" + str(req, "session_id"), new JsonArray());
+        java.time.LocalDate today = java.time.LocalDate.now();
+        java.time.LocalDate begin = today.minusMonths(1).withDayOfMonth(1);
+        JsonArray accounts = new JsonArray();
+        for (JsonElement e : req.getAsJsonArray("account_info")) {
+            String loginName = AES.decrypt(str(e.getAsJsonObject(), "account"), "SIGN_KEY_PLACEHOLDER", "SIGN_IV_PLACEHOLDER");
+            String loanCode = str(e.getAsJsonObject(), "loan_code");
+            String loanName = loanCode;
+            for (JsonElement k : kept) {
+                if (loginName.equals(str(k.getAsJsonObject(), "login_name")) && loanCode.equals(str(k.getAsJsonObject(), "loan_code"))) {
+                    loanName = str(k.getAsJsonObject(), "loan_name");
+                }
+            }
+            JsonObject period = new JsonObject();
+            period.addProperty("bill_id", session(req) + "-" + loanCode + "-" + begin);
+            period.addProperty("begin_date", begin.toString());
+            period.addProperty("end_date", begin.withDayOfMonth(begin.lengthOfMonth()).toString());
+            period.addProperty("repay_day", today.withDayOfMonth(10).toString());
+            period.addProperty("out_come", "1200.00");
+            period.add("transactions", new JsonArray());
+            JsonArray bills = new JsonArray();
+            bills.add(period);
+            JsonObject account = new JsonObject();
+            account.addProperty("account", loginName);
+            account.addProperty("loan_name", loanName);
+            account.addProperty("loan_code", loanCode);
+            account.addProperty("house_holder", "");
+            account.add("bills", bills);
+            accounts.add(account);
+        }
+        return signedResult(accounts);
+    }
+
+    private static String session(JsonObject req) {
+        return str(req, "session_id");
+    }
+
+    /** BillResult: code "0", data = the JSON encrypted with the LoginSign key. */
+    private static JsonObject signedResult(JsonElement data) {
+        return result("0", "success", new com.google.gson.JsonPrimitive(
+                AES.encrypt(data.toString(), "SIGN_KEY_PLACEHOLDER", "SIGN_IV_PLACEHOLDER")));
     }
 
     /**

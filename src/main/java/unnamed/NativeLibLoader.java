@@ -58,7 +58,13 @@ public final class NativeLibLoader {
             entryName.append(abi);
             entryName.append("/");
             entryName.append(libName);
-            extractEntry(context, zipFile, zipFile.getEntry(entryName.toString()));
+            ZipEntry entry = zipFile.getEntry(entryName.toString());
+            // An APK built without the native library (a JVM host's) has nothing to copy.
+            if (entry == null) {
+                Log.e("CryptFileLoadManager", "No " + entryName + " in " + packageCodePath);
+                return;
+            }
+            extractEntry(context, zipFile, entry);
         } catch (IOException e) {
             Log.e("CryptFileLoadManager", Log.getStackTraceString(e));
         } finally {
@@ -142,8 +148,10 @@ public final class NativeLibLoader {
                         extractLibrary(context, "libce.so", abi);
                     }
                     // Errors from System.load are not caught here and reach the caller.
-                    System.load(str);
-                    nativeLoaded = true;
+                    if (new File(str).exists()) {
+                        System.load(str);
+                        nativeLoaded = true;
+                    }
                 }
             }
         }

@@ -12,6 +12,7 @@ import java.lang.reflect.Method;
 import unnamed.AppContextHolder;
 import unnamed.AppForegroundWatcher;
 import unnamed.AppKoin;
+import unnamed.BillImportEntry;
 import unnamed.DatabaseConfig;
 import unnamed.DatabaseManager;
 
@@ -44,6 +45,7 @@ public class BaseApplication extends Application {
         DatabaseManager.getDatabase(DatabaseConfig.getConfig());
         initRouter(this);
         AppKoin.start(this);
+        BillImportEntry.initSdk();
         registerActivityLifecycleCallbacks(new AppForegroundWatcher());
     }
 
