@@ -16,6 +16,7 @@ import unnamed.BankNameHelper
 import unnamed.OnlineServiceHelper
 import unnamed.ProviderLocator
 import unnamed.StringUtils
+import unnamed.WebRouter
 import unnamed.EventTracker
 
 /**
@@ -54,7 +55,7 @@ class CardDetailToolbar @JvmOverloads constructor(
         // 在线客服
         val kaniuCardmanagementOnlineservice = ProviderLocator.getMainProvider()
             .getBmsConfig("kaniu_cardmanagement_onlineservice_new")
-        if (kaniuCardmanagementOnlineservice != null && OnlineServiceHelper.isAvailable(
+        if (kaniuCardmanagementOnlineservice != null && OnlineServiceHelper.isEnabled(
                 kaniuCardmanagementOnlineservice
             )
         ) {
@@ -107,7 +108,7 @@ class CardDetailToolbar @JvmOverloads constructor(
     }
 
     fun onOnlineServiceClick(build: CardDetailToolbar, config: AdOperationInfo.Config, view: View) {
-        OnlineServiceHelper.openOnlineService(build.mActivity, config)
+        WebRouter.open(build.mActivity, config.value)
     }
 
     // 0：储蓄卡；1：信用卡

@@ -2,6 +2,7 @@ package unnamed;
 
 import io.reactivex.ObservableSource;
 import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 import java.util.concurrent.TimeUnit;
 
 /**

@@ -134,8 +134,8 @@ class AccountModel(
                 e.accountId = cardAccount.id
                 e.detail = AccountModel.AccountDetailConfig().also { cfg ->
                     cfg.title = "银行卡号"
-                    cfg.value = cardAccount.card.cardNumber
-                    cfg.subtitle = cardAccount.card.cardSubtitle
+                    cfg.value = cardAccount.bankCard.cardNumber
+                    cfg.subtitle = cardAccount.bankCard.lastDigitsOfCardNumber
                     // The card number is read-only and masked. visible is set, so iconRes gives
                     // the show icon.
                     cfg.editable = false
@@ -144,12 +144,12 @@ class AccountModel(
                 }
                 e.name = AccountModel.NameConfig().also { cfg ->
                     cfg.title = "卡片名称"
-                    cfg.value = cardAccount.card.cardName
+                    cfg.value = cardAccount.bankCard.cardName
                     cfg.hint = "请输入名称(可不填)"
                 }
                 e.holder = AccountModel.HolderConfig().also { cfg ->
                     cfg.title = "卡片姓名"
-                    cfg.value = cardAccount.card.holderName
+                    cfg.value = cardAccount.bankCard.houseHolder
                 }
                 e.annualFee = AccountModel.AnnualFeeConfig().also { cfg ->
                     cfg.title = "年费设置"
@@ -157,7 +157,7 @@ class AccountModel(
                 e.note = AccountModel.NoteConfig().also { cfg ->
                     cfg.title = "卡片备注"
                     cfg.hint = "选填，限100字以内"
-                    cfg.value = cardAccount.remark
+                    cfg.value = cardAccount.bankCard.remark
                 }
             }
             return editItem

@@ -2,6 +2,10 @@ package unnamed
 
 import com.fenritra.convergebill.vo.CombineTransactionData
 import com.fenritra.convergebill.vo.TransactionData
+import com.fenritra.encrypt.Md5Digest
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 import java.lang.reflect.Type
 
 internal class CombineTransactionDataDeserializer : JsonDeserializer<CombineTransactionData>,
@@ -11,7 +15,7 @@ internal class CombineTransactionDataDeserializer : JsonDeserializer<CombineTran
      * Returns an instance with both lists empty, whatever the type.
      */
     override fun deserialize(type: Type?): CombineTransactionData {
-        return CombineTransactionData(mutableListOf(), mutableListOf())
+        return CombineTransactionData(ArrayList(), ArrayList())
     }
 
     /**
@@ -24,7 +28,7 @@ internal class CombineTransactionDataDeserializer : JsonDeserializer<CombineTran
             for (transElement in it.asJsonArray) {
                 val transactionData = JsonConverter.parseJson(TransactionData::class.java, transElement.toString())
                 // 通过日期、交易类型、金额计算交易的唯一标识
-                val sourceKey = StringDigest.digest(transactionData.transDate + transactionData.type + transactionData.amount)
+                val sourceKey = Md5Digest.digest(transactionData.transDate + transactionData.type + transactionData.amount)
                 // A key seen once sits in the unique map. A second hit moves both records into the
                 // duplicated map, and later hits append there, so a key is never in both maps.
                 // E.g. three records sharing a key give one duplicated list of three and no unique
