@@ -9,6 +9,7 @@ import com.fenritra.convergebill.vo.DailyCardFetchVo
 import com.fenritra.convergebill.vo.DailyCardVo
 import com.fenritra.convergebill.vo.PopupDailyCardData
 import com.ixterio.billimport.login.result.BillResult
+import com.google.gson.GsonBuilder
 import org.json.JSONObject
 import java.text.ParseException
 
@@ -45,7 +46,7 @@ class FetchService {
      */
     fun fetchDailyCards(sessionId: String, groupId: Long, accountId: Long, onSuccess: () -> Unit, onError: (String) -> Unit) {
         val fetchVo = DailyCardFetchVo(sessionId, groupId, accountId)
-        ConvergeBillClient.instance
+        ConvergeBillClient.getInstance()
             .fetchDailyCardBill(fetchVo)
             .retryWhen(RetryWithDelay(2, 1000))
             .subscribe({
@@ -59,12 +60,12 @@ class FetchService {
                     // optString yields an empty string when "bank_data" is absent.
                     val bankData = jsonObject.optString("bank_data")
                     val bankCardData = JsonConverter.fromJson(
-                        GsonBuilderWrapper().registerTypeAdapter(
+                        GsonBuilder().registerTypeAdapter(
                             CombineTransactionData::class.java,
                             CombineTransactionDataDeserializer()
                         ).create(),
-                        bankData, BankCardData::class.java
-                    )
+                        bankData, Array<BankCardData>::class.java
+                    ).toMutableList()
                     // 拉取到数据，获取关联账户重命名
                     var remarkText = AccountDatabaseService.getInstance().getAccountRemarkText(accountId)
                     // With no user remark, the last four card digits of the card whose
@@ -75,7 +76,7 @@ class FetchService {
                     // 处理账单
                     if (AccountDatabaseService.getInstance().deleteAccountsGroup(accountId, true)
                         && AccountDatabaseService.getInstance().allLinkedAccountsUpdated(groupId, remarkText)) {
-                        BankCardRepository.getInstance().saveBankCards(bankCardData, false)
+                        BillImportEngine.instance.importBankCards(bankCardData, false)
                         onSuccess.invoke()
                     } else {
                         // The request itself succeeded here, but the server's msg is still
@@ -103,7 +104,7 @@ class FetchService {
                              onSuccess: (MutableList<PopupDailyCardData>) -> Unit, onError: (String) -> Unit) {
         // The login name is sent signed by LoginSign, not as plain text.
         val fetchVo = DailyCardVo(accountId, bankCode, LoginSign.sign(loginName))
-        ConvergeBillClient.instance
+        ConvergeBillClient.getInstance()
             .importDailyCard(fetchVo)
             .retryWhen(RetryWithDelay(2, 1000))
             .subscribe({
@@ -113,11 +114,11 @@ class FetchService {
                     it.data = it.decryptData
                     onSuccess.invoke(
                         JsonConverter.fromJson(
-                            GsonBuilderWrapper()
+                            GsonBuilder()
                                 .registerTypeAdapter(PopupDailyCardData::class.java, PopupDailyCardDeserializer())
                                 .create(),
-                            it.data, PopupDailyCardData::class.java
-                        )
+                            it.data, Array<PopupDailyCardData>::class.java
+                        ).toMutableList()
                     )
                 } else {
                     onError.invoke(it.msg)
@@ -140,7 +141,7 @@ class FetchService {
      */
     fun updateCardInfo(vo: CardsUpdateVo?): BillResult? {
         val billResultHolder = ValueHolder2<BillResult?>()
-        ConvergeBillClient.instance.importCardsUpdate(vo)
+        ConvergeBillClient.getInstance().importCardsUpdate(vo!!)
             .retryWhen(RetryWithDelay(2, 1000))
             .subscribe({
                 if (it.isSuccess()) {
@@ -174,14 +175,14 @@ class FetchService {
         // 10014, message).
         return if (cardsResult != null && (cardsResult.isSuccess() || "10014" == cardsResult.code)) {
             val bankCardData = JsonConverter.fromJson(
-                GsonBuilderWrapper()
+                GsonBuilder()
                     .registerTypeAdapter(
                         CombineTransactionData::class.java,
                         CombineTransactionDataDeserializer()
                     )
-                    .create(), cardsResult.data, BankCardData::class.java
-            )
-            BankCardRepository.getInstance().saveBankCards(bankCardData, false)
+                    .create(), cardsResult.data, Array<BankCardData>::class.java
+            ).toMutableList()
+            BillImportEngine.instance.importBankCards(bankCardData, false)
             Triple(
                 true,
                 "10014" == cardsResult.code,

@@ -125,4 +125,37 @@ public class TransactionVo extends BaseNode {
 
     @Override
     public List<BaseNode> getChildNode() { return null; }
+
+    /** The card number the transaction was made with, as the bill gives it. */
+    public String cardNum = "";
+
+    /** The flow type's text and the colour its amount shows in: 0 expense, 1 income, 8-10 balance change. */
+    public kotlin.Pair<String, Integer> getTypeTextAndColor() {
+        switch (cardType) {
+            case 0:
+                return new kotlin.Pair<>("支出", com.beltezo.sms.pro.huawei.R.color.trans_expense_color);
+            case 1:
+                return new kotlin.Pair<>("收入", com.beltezo.sms.pro.huawei.R.color.trans_income_color);
+            case 8:
+            case 9:
+            case 10:
+                return new kotlin.Pair<>("余额变更", com.beltezo.sms.pro.huawei.R.color.trans_other_color);
+            default:
+                return new kotlin.Pair<>("其他", com.beltezo.sms.pro.huawei.R.color.trans_other_color);
+        }
+    }
+
+    /** The row title: the memo, else the category, else the card kind and flow type. */
+    public String getTitle(boolean isCreditCard) {
+        if (cardType == 8 || cardType == 9 || cardType == 10) {
+            return "余额变更";
+        }
+        if (memo != null && !memo.isEmpty()) {
+            return memo;
+        }
+        if (category != null && category.getName() != null) {
+            return category.getName();
+        }
+        return (isCreditCard ? "信用卡" : "储蓄卡") + getTypeTextAndColor().getFirst();
+    }
 }

@@ -46,8 +46,8 @@ class DailyCardMatchDialogActivity : BaseActivity() {
             finishWithAnimation()
             return
         }
-        val adapter = DailyCardNodeAdapter(mContext)
-        binding.dailyCardBillRv.layoutManager = LinearLayoutManager(mContext)
+        val adapter = DailyCardNodeAdapter(activityContext)
+        binding.dailyCardBillRv.layoutManager = LinearLayoutManager(activityContext)
         binding.dailyCardBillRv.adapter = adapter
         adapter.setList(dailyCardDataList!!)
         setupDialogWindow()
@@ -65,14 +65,14 @@ class DailyCardMatchDialogActivity : BaseActivity() {
             ToastUtils.show("未选中任何日账单数据")
             return
         }
-        val builder = (AlertDialog2.DialogBuilder(mContext)
+        val builder = (AlertDialog2.DialogBuilder(activityContext)
             .setTitle("温馨提示")
             .setDialogStyle() as AlertDialog2.DialogBuilder)
             .setMessage("是否确定本账单对应的卡片尾号为(${data.combineCardNumTitle})？")
             .setNegativeButton("重新修改",null)
             .setPositiveButton("确认无误") { _, _ ->
                 EventBus.send("com.beltezo.sms.dailyCardStartMatch")
-                FetchService.requireInstance().fetchDailyCards(
+                FetchService.instanceBang.fetchDailyCards(
                     adapter.getSelectedData()!!.sessionId!!,
                     serverGroupId,
                     adapter.getSelectedData()!!.serverGroupId,

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import unnamed.LayoutInflaterUtils
 
 //分组项
-class DailyCardNavGroupProvider(private val context: Context) : BaseNodeProvider() {
+class DailyCardNavGroupProvider(context: Context) : BaseNodeProvider() {
     /**
      * Last group ticked through its checker icon. It stays null until the first tap and is read
      * through DailyCardNodeAdapter.getSelectedData.

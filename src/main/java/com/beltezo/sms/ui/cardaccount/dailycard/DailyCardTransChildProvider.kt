@@ -19,7 +19,7 @@ import unnamed.TransCategoryHelper
 import unnamed.ViewUtils
 
 //子项：流水
-class DailyCardTransChildProvider(private val context: Context) : BaseNodeProvider() {
+class DailyCardTransChildProvider(context: Context) : BaseNodeProvider() {
     /**
      * Must equal what DailyCardNodeAdapter.getItemType returns for TransactionVo.
      */
@@ -33,7 +33,7 @@ class DailyCardTransChildProvider(private val context: Context) : BaseNodeProvid
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val vo = item as com.fenritra.base.dao.vo.TransactionVo
         val vHolder = helper as DailyCardTransChildVHolder
-        val transTypeTextAndTextColorPair = vo.getTransTypeTextAndTextColorPair()
+        val transTypeTextAndTextColorPair = vo.getTypeTextAndColor()
 
         // By operator precedence, "信用卡" is prefixed only in the else branch. With a category, only
         // the category name shows.
