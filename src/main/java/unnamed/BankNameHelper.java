@@ -664,6 +664,12 @@ public class BankNameHelper {
         }
     }
 
+    /** Whether the bank (a loan product) has its own repay app to send the user to (NetLoanUtil.getRepayAppIntent). */
+    public static boolean hasRepayApp(String bankName) {
+        String code = getBankCodeByBankName(bankName);
+        return code != null && NetLoanUtil.getRepayAppIntent(code) != null;
+    }
+
     public static boolean isFenqileApp(String bankName) {
         // The constant is the receiver, so a null name returns false instead of throwing. Ignoring
         // case changes nothing for Chinese characters, so these names must match exactly. They are

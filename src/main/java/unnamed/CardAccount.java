@@ -83,4 +83,21 @@ public class CardAccount {
     public static int getGroupType(long accountGroupId) {
         return AccountGroup.typeOfGroupId(accountGroupId);
     }
+
+    public CreditCardAccount getCard() { return creditCardAccount; }
+
+    public long getCardAccountId() { return accountId; }
+
+    public boolean isDisplay() { return !hidden; }
+
+    /** The card holder's name. */
+    public String getUserName() { return creditCardAccount == null ? "" : creditCardAccount.getHouseHolder(); }
+
+    /** The account's own row: its name and type. */
+    public Account getAccountInfo() { return new Account(this); }
+
+    /** The card type of an account type (its group's type): 0 savings card, 1 credit card. */
+    public static int toCardType(int accountType) {
+        return accountType;
+    }
 }

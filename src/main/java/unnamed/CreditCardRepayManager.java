@@ -66,4 +66,10 @@ public class CreditCardRepayManager {
         BigDecimal income = TransactionDao.INSTANCE.sumIncomeByAccountIds(new long[] {cardAccountId}, beginTime, endTime);
         return income.signum() != 0;
     }
+
+    /** The adjustment amounts of the card's bills, added to its payout (zero when there are none). */
+    public BigDecimal getPendingAmount(long cardAccountId) {
+        BigDecimal sum = billDao.queryAdjustAmountSum(cardAccountId);
+        return sum == null ? BigDecimal.ZERO : sum;
+    }
 }

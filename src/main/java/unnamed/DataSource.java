@@ -38,6 +38,8 @@ public class DataSource {
 
     public void setIndependencePassword(String independencePassword) { this.independencePassword = independencePassword; }
 
+    public long getLastImportedTime() { return lastImportedTime; }
+
     public void setLastImportedTime(long lastImportedTime) { this.lastImportedTime = lastImportedTime; }
 
     public void setForwardFlag(int forwardFlag) { this.forwardFlag = forwardFlag; }

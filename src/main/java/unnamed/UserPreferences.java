@@ -376,6 +376,11 @@ public class UserPreferences {
         prefsEditor.putLong("lastUpdateNetLoanIconDate", time).commit();
     }
 
+    /** Drops what is kept for a deleted net-loan account (key "loanAccount_" + its id). */
+    public static void removeLoanAccount(String accountId) {
+        prefsEditor.remove("loanAccount_" + accountId).commit();
+    }
+
     public static int getWebSiteNewVersionCode() {
         return getInt("webSiteNewVersionCode", 0);
     }

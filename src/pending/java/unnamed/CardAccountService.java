@@ -41,17 +41,17 @@ public class CardAccountService {
 		return instance;
 	}
 
-	public List<CardSummaryItem> buildCardSummaryList() {
-		List<CardSummaryItem> arrayList = new ArrayList();
+	public List<CardAccountItem> buildCardSummaryList() {
+		List<CardAccountItem> arrayList = new ArrayList();
 		for (CardAccount cardAccount : ProviderLocator.getAccountProvider().listCardAccount(true, true)) {
-			CardSummaryItem summaryItem = new CardSummaryItem();
+			CardAccountItem summaryItem = new CardAccountItem();
 			String bankName = CreditCardAccount.firstWord(cardAccount.getCard().getCardName());
 			int bankIconRes = BankIconLookup.bankIconRes(bankName);
 			long cardAccountId = cardAccount.getCardAccountId();
 			String cardName = cardAccount.getCard().getCardName();
 			int cardType = CardAccount.toCardType(cardAccount.getAccountInfo().getType());
 			// Type 5 cards and special banks never appear in the summary.
-			if (cardType != 5 && !BankNameHelper.isSpecialBank(bankName)) {
+			if (cardType != 5 && !BankNameHelper.isFenqileApp(bankName)) {
 				String summary;
 				int repayState;
 				String groupUuid;
@@ -65,13 +65,13 @@ public class CardAccountService {
 					groupUuid = "";
 					isPrimaryCard = false;
 				} else {
-					summary = "总消费：" + MoneyFormatUtil.formatSumWithSymbol(ProviderLocator.getAccountProvider().getAllPayoutTransactionSumAmountByCardAccountId(cardAccountId), "CNY");
+					summary = "总消费：" + MoneyFormatUtil.formatWithSymbol(ProviderLocator.getAccountProvider().getAllPayoutTransactionSumAmountByCardAccountId(cardAccountId), "CNY");
 					CreditCardAccount creditCardAccount = cardAccount.getCard();
 					int effectiveBillDay = creditCardAccount.getEffectiveBillDay();
 					int repayDay = creditCardAccount.getRepayDay();
 					int repayDayType = creditCardAccount.getRepayDayType();
 					boolean isBillDayInCurrent = creditCardAccount.isBillDayInCurrent();
-					repayState = BillPeriodCalculator.INSTANCE.calcRepayState(effectiveBillDay, repayDay, repayDayType, isBillDayInCurrent);
+					repayState = BillPeriodCalculator.INSTANCE.freePeriodDays(effectiveBillDay, repayDay, repayDayType, isBillDayInCurrent);
 					groupUuid = creditCardAccount.getGroupUuid();
 					isPrimaryCard = creditCardAccount.isPrimaryCard();
 				}
@@ -99,7 +99,7 @@ public class CardAccountService {
 		TaskScheduler.execute(() -> CardAccountService.updateRemindRepayStatus(remindCardAccountVo, b));
 	}
 	public static void updateLoanOrder(String userID,NetLoanDisPlayVo netLoanDisPlayVo) {
-		LoanOrderService.getInstance().requestLoanStatus(userID, netLoanDisPlayVo.getOrderId());
+		FenriTraNetLoanService.getInstance().requestLoanStatus(userID, netLoanDisPlayVo.getOrderId());
 	}
 
 	public void fillGroupBalances(List<NavTransGroupVo> groupList, double currentBalance) {
@@ -119,7 +119,7 @@ public class CardAccountService {
 					// period start gets currentBalance. A result of -1.0 leaves the balance null,
 					// so the backward pass below fills it.
 					if (NumberCompareUtil.isEqual(-99999.99, lastBalanceByTime)) {
-						if (groupVo.getStartTime() == DateUtils.currentPeriodStart()) {
+						if (groupVo.getStartTime() == DateUtils.getMonthStartOfMillis(DateUtils.now())) {
 							groupVo.setBalance(BigDecimal.valueOf(currentBalance));
 						}
 					} else if (!NumberCompareUtil.isEqual(lastBalanceByTime, -1.0)) {
@@ -169,7 +169,7 @@ public class CardAccountService {
 					creditCardDisplayAccountVo.setAvailableLimit(MoneyFormatUtil.formatAmount(BigDecimal.valueOf(creditCardDisplayAccountVo.getNumAvaLimit() + creditCardDisplayAccountVo.getMonthPayMentValue())));
 					creditCardDisplayAccountVo.setMonthPayMentValue(0.0d);
 					creditCardDisplayAccountVo.calCurrentStage();
-					creditCardDisplayAccountVo.setRepayInfoWithBillDayInfo(BillPeriodCalculator.INSTANCE.buildRepayInfo(creditCardDisplayAccountVo.getBillDayWithType(), creditCardDisplayAccountVo.getRepayDay(), creditCardDisplayAccountVo.getRepayDayType(), creditCardDisplayAccountVo.isBillDayInCurrent(), creditCardDisplayAccountVo.getPreviousPeriodRepayState(), creditCardDisplayAccountVo.getOverDue(), creditCardDisplayAccountVo.getMonthPayMentValue()));
+					creditCardDisplayAccountVo.setRepayInfoWithBillDayInfo(CardAccountDisplayVoEngine.Companion.create(false).buildRepayInfo(creditCardDisplayAccountVo.getBillDayWithType(), creditCardDisplayAccountVo.getRepayDay(), creditCardDisplayAccountVo.getRepayDayType(), creditCardDisplayAccountVo.isBillDayInCurrent(), creditCardDisplayAccountVo.getPreviousPeriodRepayState(), creditCardDisplayAccountVo.getOverDue(), creditCardDisplayAccountVo.getMonthPayMentValue()));
 					ToastUtils.show("设置还款成功");
 					EventTracker.trackEvent("Home_Repay_Done");
 				} else {
@@ -184,7 +184,7 @@ public class CardAccountService {
 					EventTracker.trackEvent("Home_Repay_No");
 				}
 				// The card state is written as 1 on both the paid and the unpaid path.
-				CardPrefs.setState(creditCardDisplayAccountVo.getCardAccountId(), 1);
+				CardPrefs.setBankCardEditType(creditCardDisplayAccountVo.getCardAccountId(), 1);
 				break;
 			case 2:
 				// Unpaid becomes paid and paid becomes unpaid. Any other status falls through to
@@ -273,9 +273,9 @@ public class CardAccountService {
 				&& cardAccountDisplayVoCur instanceof CreditCardDisplayAccountVo) {
 			String relatedEmail = ((CreditCardDisplayAccountVo) cardAccountDisplayVoCur).getRelatedEmail();
 			if (StringUtils.isNotEmpty(relatedEmail)) {
-				MailAccount mailAccount = MailAccountManager.getInstance().findByEmail(relatedEmail);
+				DataSource mailAccount = MailboxImportDao.getInstance().findByEmail(relatedEmail);
 				if (mailAccount != null) {
-					importTime = mailAccount.getLastImportTime();
+					importTime = mailAccount.getLastImportedTime();
 				}
 			}
 		}
@@ -321,7 +321,7 @@ public class CardAccountService {
 				// stored.
 				if (npw.getLoanType() == 1) {
 					UserPreferences.removeLoanAccount(npw.getStringAccountId());
-					String userID = UserPreferences.getUserId();
+					String userID = UserPreferences.getCurrentUserId();
 					if (StringUtils.isNotEmpty(userID)) {
 						TaskScheduler.execute(() -> CardAccountService.updateLoanOrder(userID, npw));
 						return;
@@ -623,7 +623,7 @@ public class CardAccountService {
 			BigDecimal bigDecimal = creditCardAccount.getCreditLimit();
 			String limitUuid = creditCardAccount.getShareLimitGroupUuid();
 			String groudUuid = creditCardAccount.getGroupUuid();
-			long nAccountType = creditCardAccount.getAccountType();
+			long nAccountType = creditCardAccount.getSubAccountType();
 			long cardId = itemsEntity2.getCardAccountId();
 			boolean isM = ProviderLocator.getAccountProvider().isMasterCardAccount(cardId);
 			boolean isS = ProviderLocator.getAccountProvider().isSecondaryCardAccount(cardId);
@@ -671,7 +671,7 @@ public class CardAccountService {
 			}
 			// The delete broadcast goes out only after a successful delete.
 			if (isSuccess) {
-				AppNotifier.send("com.beltezo.sms.deleteAccount", bundle);
+				EventBus.send("com.beltezo.sms.deleteAccount", bundle);
 			}
 		}
 	}
@@ -768,7 +768,7 @@ public class CardAccountService {
 			// Only credit cards of type 1 are grouped, and special banks and virtual cards are
 			// left out.
 			if (1 == cardAccountDisplayVotemp.getCardType()
-					&& !BankNameHelper.isSpecialBank(cardAccountDisplayVotemp.getBankName())
+					&& !BankNameHelper.isFenqileApp(cardAccountDisplayVotemp.getBankName())
 					&& !cardAccountDisplayVotemp.isVirtualCard()) {
 				CreditCardDisplayAccountVo creditCardDisplayAccountVo = (CreditCardDisplayAccountVo) cardAccountDisplayVotemp;
 				String shareLimitGroupUuid = cardAccountDisplayVotemp.getBankCard().getShareLimitGroupUuid();

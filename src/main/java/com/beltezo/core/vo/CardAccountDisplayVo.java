@@ -165,4 +165,14 @@ public class CardAccountDisplayVo implements Serializable {
         String name = houseHolder;
         return name == null || name.length() < 2 ? name : "*" + name.substring(name.length() - 1);
     }
+
+    /** Taken from the main page cache rather than built fresh. */
+    private boolean cache;
+
+    public boolean isCache() { return cache; }
+
+    public void setCache(boolean cache) { this.cache = cache; }
+
+    /** Works out the card's current stage; the kinds that have stages override it. */
+    public void calCurrentStage() { }
 }

@@ -222,6 +222,8 @@ public class CreditCardDisplayAccountVo extends BankCardDisPlayVo {
 
     public void addSubVos(CreditCardDisplayAccountVo subVo) { subVos.add(subVo); }
 
+    public void addSubVos(java.util.List<CreditCardDisplayAccountVo> subVos) { this.subVos.addAll(subVos); }
+
     /**
      * Sets the stage the card is in: 3 overdue and unpaid (with something to pay), 2 repay day
      * ahead and unpaid, before the next bill day; 1 otherwise; 0 for an abnormal card ("100").

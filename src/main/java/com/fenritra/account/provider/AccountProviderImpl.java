@@ -19,6 +19,8 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AccountDao;
+import unnamed.AccountDatabaseService;
+import unnamed.CreditCardReportDao;
 import unnamed.AccountGroup;
 import unnamed.CardAccount;
 import unnamed.CreditCardAccount;
@@ -342,7 +344,7 @@ public class AccountProviderImpl implements AccountProvider {
 
     @Override
     public List<NavTransGroupVo> listOutAndInFlowMonthSumByCardAccountId(long cardAccountId, long monthStart, long monthEnd) {
-        throw notInBuild("listOutAndInFlowMonthSumByCardAccountId");
+        return TransactionService.getInstance().getSavingsNavGroups(cardAccountId, monthStart, monthEnd);
     }
 
     @Override
@@ -382,18 +384,21 @@ public class AccountProviderImpl implements AccountProvider {
 
     @Override
     public BigDecimal getBalanceAdjustTransactionSumAmountByCardAccountId(long cardAccountId, long startTime, long endTime) {
-        throw notInBuild("getBalanceAdjustTransactionSumAmountByCardAccountId");
+        // A credit card's balance adjustments are its balance-change transactions (type 9,
+        // TransactionRecord.getBalanceChangeType).
+        long[] subAccountIds = AccountDatabaseService.getInstance().getSubAccountIdArray(cardAccountId);
+        return CreditCardReportDao.getInstance().sumTransactionAmountByIds(subAccountIds, startTime, endTime, 9, 0);
     }
 
     @Override
     public Map<String, BigDecimal> getNewMonthBillDataByCardAccountId(long cardAccountId, long startTime, long endTime) {
-        throw notInBuild("getNewMonthBillDataByCardAccountId");
+        return CreditCardReportDao.getInstance().getCreditBillSummary(cardAccountId, startTime, endTime);
     }
 
     @Override
     public MonthlyFlowSummary getMonthRepaymentForMonthlyBill(long cardAccountId, int billDay, long startTime, long endTime,
                                                               boolean isBillDay) {
-        throw notInBuild("getMonthRepaymentForMonthlyBill");
+        return TransactionService.getInstance().getBillSummary(cardAccountId, billDay, startTime, endTime, isBillDay);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.beltezo.sms.widget.wheelview.BillDayAndRepayDatePicker
 
 import java.util.concurrent.TimeUnit
 
-import unnamed.AccountManager
+import unnamed.AccountDatabaseService
 import unnamed.AnimationAdapter
 import unnamed.DateUtils
 import unnamed.DialogUtils2
@@ -365,7 +365,7 @@ class RepayAndBillDaySettingDialogActivity : BaseActivity() {
             ToastUtils.show("账单日与还款日不能设置为同一天")
             return
         }
-        val isUpdateSuccess = AccountManager.getInstance().updateAccountSettings(
+        val isUpdateSuccess = AccountDatabaseService.getInstance().updateAccountSettings(
             cardAccountId,
             billDay, billDayType, 0,
             repayDay, repayDayType, 0

@@ -57,7 +57,7 @@ public class FenriTraNetLoanService {
         try {
             Date parse = DateUtils.parseDate(date, "yyyy-MM-dd");
             return DateUtils.formatDate(parse, "yyyy-MM-dd HH:mm:ss");
-        } catch (ParseException e) {
+        } catch (Exception e) {
             TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "FenriTraNetLoanService", e);
             return "";
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.beltezo.core.vo.RemindCardAccountVo;
+
 import java.util.Calendar;
 import java.util.List;
 
@@ -19,6 +21,14 @@ public class SpecialAccountManager {
 
     public List<RemindSetting> getRemindSettings() {
         return TemplateDao.getInstance().getReminderTemplates();
+    }
+
+    /** A reminder card read back from the cache takes the current repay state of its cycle bill. */
+    public void updateRemindCard(RemindCardAccountVo remindCard) {
+        CycleRepayBill bill = CycleRepayManager.getInstance().findRecord(remindCard.getRepayBillId());
+        if (bill != null) {
+            remindCard.setRepayStatus(bill.getRepayState());
+        }
     }
 
     /**

@@ -29,7 +29,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
         val bankCard = cardAccount.bankCard
         val groupId = cardAccount.groupId
         val groupSequence = cardAccount.groupSequence
-        val cardType = CardAccount.typeOf(cardAccount.typeInfo.getCode())
+        val cardType = CardAccount.toCardType(cardAccount.accountInfo.type)
         val bankName = bankCard.bankName
         var allPayOutSum: BigDecimal = BigDecimal.ZERO
         var cardAccountDisplayVo: CardAccountDisplayVo? = null
@@ -132,21 +132,21 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
                         val newCharges: BigDecimal = prePeriodMonthRepaymentForBill.highestAmount
                         val monthNow = prePeriodMonthRepaymentForBill.lowestAmount
                         // The first of lowestAmount, highestAmount and outAmount that
-                        // AmountChecker reports present is taken, in that order.
-                        monthNullValue = if (AmountChecker.isPresent(monthNow)) {
+                        // BigDecimalUtil reports valid is taken, in that order.
+                        monthNullValue = if (BigDecimalUtil.isValid(monthNow)) {
                             monthNow
-                        } else if (AmountChecker.isPresent(newCharges)) {
+                        } else if (BigDecimalUtil.isValid(newCharges)) {
                             newCharges
                         } else {
                             monthBillAmount
                         }
                         // highestAmount is used unless absent, in which case outAmount is used.
-                        preMonthOutMoney = if (AmountChecker.isAbsent(newCharges)) monthBillAmount else newCharges
+                        preMonthOutMoney = if (BigDecimalUtil.isInvalid(newCharges)) monthBillAmount else newCharges
                         monthMinPayment = prePeriodMonthRepaymentForBill.minPayment
                     }
 
                     //用于判断是否需要还款或者还款设置是否正确
-                    var monthPayment: BigDecimal? = if (AmountChecker.isPresent(newSurplusPayment)) newSurplusPayment else monthNullValue
+                    var monthPayment: BigDecimal? = if (BigDecimalUtil.isValid(newSurplusPayment)) newSurplusPayment else monthNullValue
 
                     val partialRepayAmount = bankCard.repayAmount
                     //部分还款时扣除已还部分
@@ -203,7 +203,7 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
                     val availableLimit = bankCard.availableLimit
                     // The computed limit is used only when the bank gave no available limit and a
                     // credit limit is present. Otherwise the bank's figure is shown.
-                    if (!AmountChecker.isPresent(availableLimit) && !AmountChecker.isAbsent(creditLimit)) {
+                    if (!BigDecimalUtil.isValid(availableLimit) && !BigDecimalUtil.isInvalid(creditLimit)) {
                         //计算的可用信用额度
                         mCreditCardDisplayAccountVo.setCalculateAvailableLimit(MoneyFormatUtil.formatAmount(selfAvailableLimit))
                         mCreditCardDisplayAccountVo.setNumAvaLimit(selfAvailableLimit.toDouble())
@@ -389,13 +389,13 @@ class CardAccountDisplayVoEngine private constructor(private val mIsExtendedMode
                       currentBalance: BigDecimal?, monthPayment: BigDecimal?): Boolean {
         val editType = CardPrefs.getBankCardEditType(cardAccountId)
         if (editType == 0) {
-            val present1 = AmountChecker.isPresent(newSurplusPayment)
+            val present1 = BigDecimalUtil.isValid(newSurplusPayment)
             if (present1) {
                 if (newSurplusPayment!!.compareTo(BigDecimal.ZERO) <= 0) {
                     return true
                 }
             }
-            val present2 = AmountChecker.isPresent(currentBalance)
+            val present2 = BigDecimalUtil.isValid(currentBalance)
             if (!present1) {
                 if (present2) {
                     if (currentBalance!!.compareTo(BigDecimal.ZERO) <= 0) {

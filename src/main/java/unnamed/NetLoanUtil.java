@@ -334,7 +334,7 @@ public class NetLoanUtil extends BaseNetLoanUtil {
                 try {
                     time1 = DateUtils.parseDate(obj1.getRepayDate(), "yyyy-MM-dd HH:mm:ss").getTime();
                     time2 = DateUtils.parseDate(obj2.getRepayDate(), "yyyy-MM-dd HH:mm:ss").getTime();
-                } catch (ParseException e) {
+                } catch (Exception e) {
                     TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "BaseNetLoanUtil", e);
                     return idx;
                 }
@@ -661,7 +661,7 @@ public class NetLoanUtil extends BaseNetLoanUtil {
                     // Returns the entry's own getCurrIndex value, not its position in the list.
                     return loanList.get(i).getCurrIndex();
                 }
-            } catch (ParseException e) {
+            } catch (Exception e) {
                 TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "BaseNetLoanUtil", e);
             }
         }

@@ -44,14 +44,15 @@ import unnamed.CardPrefs;
 import unnamed.EventBus;
 import unnamed.ExternalAppHelper;
 import unnamed.LoanInfo;
-import unnamed.LoanStatusService;
+import unnamed.FenriTraNetLoanService;
 import unnamed.LoanUrls;
 import unnamed.MoneyFormatUtil;
+import unnamed.NumberFormatUtils;
 import unnamed.LoanManager;
 import unnamed.NetLoanUtil;
 import unnamed.ProviderLocator;
 import unnamed.RouterHelper;
-import unnamed.SimpleAnimationListener;
+import unnamed.AnimationAdapter;
 import unnamed.StringUtils;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
@@ -118,14 +119,14 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
      */
     public final void slideOutToPrevious(final View outView, final View inView) {
         Animation inAnim = AnimationUtils.loadAnimation(this, R.anim.view_left_in);
-        inAnim.setAnimationListener(new SimpleAnimationListener() {
+        inAnim.setAnimationListener(new AnimationAdapter() {
             public void onAnimationStart(Animation animation) {
                 inView.setVisibility(View.VISIBLE);
             }
         });
 
         Animation outAnim = AnimationUtils.loadAnimation(this, R.anim.view_left_out);
-        outAnim.setAnimationListener(new SimpleAnimationListener() {
+        outAnim.setAnimationListener(new AnimationAdapter() {
 
             public void onAnimationEnd(Animation animation) {
                 outView.setVisibility(View.GONE);
@@ -144,7 +145,7 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
      */
     public final void slideInFromRight(final View outView, final View inView) {
         Animation inAnim = AnimationUtils.loadAnimation(this, R.anim.view_right_in);
-        inAnim.setAnimationListener(new SimpleAnimationListener() {
+        inAnim.setAnimationListener(new AnimationAdapter() {
             public void onAnimationStart(Animation animation) {
                 inView.setVisibility(View.VISIBLE);
                 isAnimating = true;
@@ -152,7 +153,7 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
         });
 
         Animation outAnim = AnimationUtils.loadAnimation(this, R.anim.view_right_out);
-        outAnim.setAnimationListener(new SimpleAnimationListener() {
+        outAnim.setAnimationListener(new AnimationAdapter() {
 
             public void onAnimationEnd(Animation animation) {
                 outView.setVisibility(View.GONE);
@@ -241,8 +242,8 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
             // The test is on the printed form of the double, so only a value that String.valueOf
             // renders exactly as "-99999.99" switches the display to getPayAmount.
             double repayMoney = String.valueOf(this.netLoanVo.getCurrentRemain()).equalsIgnoreCase("-99999.99") ? this.netLoanVo.getPayAmount(): this.netLoanVo.getCurrentRemain();
-            this.repayMoneyTv.setText("应还款："+MoneyFormatUtil.formatMoney(repayMoney));
-            this.loanImg.setImageBitmap(BankIconLookup.getLoanIcon(this.netLoanVo.getLoanCode(), this.netLoanVo.getLoanType()));
+            this.repayMoneyTv.setText("应还款："+NumberFormatUtils.formatMoney(repayMoney));
+            this.loanImg.setImageBitmap(BankIconLookup.loadLogoBitmap(this.netLoanVo.getLoanCode(), this.netLoanVo.getLoanType()));
             this.loanPaywayContainer.setVisibility(View.VISIBLE);
             int repayStatus = this.netLoanVo.getRepayStatus();
             // A repayStatus of 1 retitles the sheet. Other non-zero statuses keep the title set in
@@ -318,7 +319,7 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
                 if (this.netLoanVo.getRepayStatus() == 0){
                     LoanManager.getInstance().loadRepayItemsAsync(this.netLoanVo.getInstallMentId(),true).observeOn(AndroidSchedulers.mainThread())
                             .flatMap(installmentId -> checkLoanCardDeleted(installmentId))
-                            .subscribe(isLoanDelete -> finishWithRepay((boolean) isLoanDelete), error -> logRepayError(error));
+                            .subscribe(isLoanDelete -> finishWithRepay((boolean) isLoanDelete), error -> logRepayError((Throwable) error));
                     EventTracker.onEvent("Home_Repay_Loan_Done");
                     return;
                 }else{
@@ -364,7 +365,7 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
                 this.okBtn.setEnabled(false);
                 BigDecimal decimalAmount = MoneyFormatUtil.parseAmount(this.partPayEt.getText().toString());
                 // Running total for the bill: the amount already repaid plus this input.
-                BigDecimal accuBinllPayment = ProviderLocator.getAccountProvider().getCardAccountById(this.creditCardVo.getCardAccountId()).getBillInfo().getRepaidAmount().add(decimalAmount);
+                BigDecimal accuBinllPayment = ProviderLocator.getAccountProvider().getCardAccountById(this.creditCardVo.getCardAccountId()).getBankCard().getRepayAmount().add(decimalAmount);
                 if (decimalAmount.floatValue()<=0.0f){
                     // 允许重新输入后再次提交
                     this.okBtn.setClickable(true);
@@ -516,10 +517,10 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
         this.partPayEt.setOnTouchListener((view, motionEvent)->MainPageRepayDialogActivity.consumeTouch(view,motionEvent));
         if(this.creditCardVo != null){
             CardAccount account = ProviderLocator.getAccountProvider().getCardAccountById(this.creditCardVo.getCardAccountId());
-            this.partPayValueTv.setText(MoneyFormatUtil.formatAmount(account.getBillInfo().getRepaidAmount()));
+            this.partPayValueTv.setText(MoneyFormatUtil.formatAmount(account.getBankCard().getRepayAmount()));
             // When nothing has been repaid, the hint shows the whole bill. Otherwise it shows what
             // is left, plus an action to mark the bill unpaid.
-            if(BigDecimal.ZERO.compareTo(account.getBillInfo().getRepaidAmount()) == 0){
+            if(BigDecimal.ZERO.compareTo(account.getBankCard().getRepayAmount()) == 0){
                 this.partPayEt.setHint("本期账单　"+this.creditCardVo.getRealNeedPayment());
             }else{
                 this.partPayEt.setHint("剩余未还　"+this.creditCardVo.getRealNeedPayment());
@@ -581,7 +582,7 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
 
 
     private void sendRepayNotice(String userId) {
-        LoanStatusService.getInstance().requestLoanStatus(userId,this.netLoanVo.getOrderId());
+        FenriTraNetLoanService.getInstance().requestLoanStatus(userId,this.netLoanVo.getOrderId());
     }
 
 

@@ -46,7 +46,7 @@ class VirtualCardDao : BaseDao() {
         val totalList: MutableList<CardAccountDisplayVo> = mutableListOf()
         // An empty result skips wrapping and returns an empty list.
         if (CollectionUtils2.isCollectionNotEmpty(virtualCards)) {
-            totalList.addAll(VirtualCardConverter.wrapForVirtualCardSimulationVoList(virtualCards))
+            totalList.addAll(VirtualCardConverter.convertToCreditCards(virtualCards))
         }
         return totalList
     }
@@ -55,7 +55,7 @@ class VirtualCardDao : BaseDao() {
      * Rows with any delFlag are counted, deleted ones included.
      */
     fun countByBankAndType(businessType: Int, bankName: String): Long {
-        return count("t_virtual_card",
+        return countRows("t_virtual_card",
             "bankName = ? AND businessType = ? ", arrayOf(bankName, businessType.toString()))
     }
     
@@ -118,6 +118,18 @@ class VirtualCardDao : BaseDao() {
         return exists(sql, arrayOf(bankName, lastFourNum))
     }
     
+    /** Marks the bank's cards of this business type removed (delFlag 1); the rows stay. */
+    fun markDeleted(businessType: Int, bankName: String): Int {
+        val values = ContentValues()
+        values.put("delFlag", 1)
+        return update("t_virtual_card", values, "businessType = ? AND bankName = ?", arrayOf(businessType.toString(), bankName))
+    }
+
+    /** Deletes the cards of an income (business type 1 cards carry one). */
+    fun deleteByIncomeId(incomeId: Int): Int {
+        return delete("t_virtual_card", "incomeId = ?", arrayOf(incomeId.toString()))
+    }
+
     companion object {
         @JvmStatic
         val instance:VirtualCardDao = VirtualCardDao()

@@ -34,7 +34,7 @@ public class VirtualCardConverter {
             creditCardAccount.setRepayDayDistance(8);
             creditCardAccount.setAvailableLimit("10,000.00");
             creditCardAccount.setNumAvaLimit(10000.0);
-            creditCardAccount.setCurrentPerionRepayDay(DateUtils.parseDateTimeMillis("2018-08-08 00:00:00"));//当前周期还款日
+            creditCardAccount.setCurrentPerionRepayDay(DateUtils.parseDateMillis("2018-08-08 00:00:00", "yyyy-MM-dd HH:mm:ss"));//当前周期还款日
             creditCardAccount.setRelatedEmail("");
             creditCardAccount.setCurrentMonthPayoutSum("888,888,88");//当前账单金额
             creditCardAccount.setMonthPayment("100.00");//本月还款额

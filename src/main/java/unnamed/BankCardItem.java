@@ -1,0 +1,60 @@
+package unnamed;
+
+import java.math.BigDecimal;
+
+/**
+ * A credit card of one bank as the shared-limit dialog lists it (CardAccountService.getSameBankCardList):
+ * title, holder, limit, its master / secondary / shared-limit standing, and the dialog's selection state.
+ */
+public class BankCardItem {
+    private long cardAccountId;
+    private int bankIcon;
+    private String title = "";
+    private String houseHolder = "";
+    private BigDecimal creditLimit = BigDecimal.ZERO;
+    private long accountType;
+    private boolean master;
+    private boolean secondary;
+    private boolean inShareLimitGroup;
+    private String shareLimitGroupUuid = "";
+    private String groupUuid = "";
+    private boolean selected;
+    private boolean originallySelected;
+    private boolean originallyMasterCard;
+    private boolean backToMasterSelection;
+
+    public long getAccountId() { return cardAccountId; }
+    public void setCardAccountId(long cardAccountId) { this.cardAccountId = cardAccountId; }
+    public int getBankIcon() { return bankIcon; }
+    public void setBankIcon(int bankIcon) { this.bankIcon = bankIcon; }
+    public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
+    public String getHouseHolder() { return houseHolder; }
+    public void setHouseHolder(String houseHolder) { this.houseHolder = houseHolder; }
+    public BigDecimal getLimitAmount() { return creditLimit; }
+    public void setCreditLimit(BigDecimal creditLimit) { this.creditLimit = creditLimit; }
+    public long getAccountType() { return accountType; }
+    public void setAccountType(long accountType) { this.accountType = accountType; }
+    public boolean isMasterCard() { return master; }
+    public void setMaster(boolean master) { this.master = master; }
+    public void setMasterCard(boolean master) { this.master = master; }
+    public boolean isSecondary() { return secondary; }
+    public void setSecondary(boolean secondary) { this.secondary = secondary; }
+    public boolean isInShareLimitGroup() { return inShareLimitGroup; }
+    public void setInShareLimitGroup(boolean inShareLimitGroup) { this.inShareLimitGroup = inShareLimitGroup; }
+    public String getShareLimitGroupUuid() { return shareLimitGroupUuid; }
+    public void setShareLimitGroupUuid(String shareLimitGroupUuid) { this.shareLimitGroupUuid = shareLimitGroupUuid; }
+    public String getGroupUuid() { return groupUuid; }
+    public void setGroupUuid(String groupUuid) { this.groupUuid = groupUuid; }
+
+    /** A secondary card can't share a limit by itself: its master card's limit is its own. */
+    public boolean isSelectable() { return !secondary; }
+    public boolean isSelected() { return selected; }
+    public void setSelected(boolean selected) { this.selected = selected; }
+    public boolean isOriginallySelected() { return originallySelected; }
+    public void setOriginallySelected(boolean originallySelected) { this.originallySelected = originallySelected; }
+    public boolean isOriginallyMasterCard() { return originallyMasterCard; }
+    public void setOriginallyMasterCard(boolean originallyMasterCard) { this.originallyMasterCard = originallyMasterCard; }
+    public boolean isBackToMasterSelection() { return backToMasterSelection; }
+    public void setBackToMasterSelection(boolean backToMasterSelection) { this.backToMasterSelection = backToMasterSelection; }
+}

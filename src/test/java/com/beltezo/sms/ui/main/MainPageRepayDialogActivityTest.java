@@ -1,0 +1,53 @@
+package com.beltezo.sms.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.beltezo.core.vo.NetLoanDisPlayVo;
+import com.beltezo.sms.pro.huawei.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainPageRepayDialogActivityTest {
+
+    /**
+     * J11: the repay sheet of an unpaid net loan shows what is due and sends to the loan's own app;
+     * the part-repay page opens over it, back returns to the choice of repay ways, back again closes.
+     */
+    @Test
+    public void netLoanSheetShowsTheDueAmountAndGoesBackPageByPage() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NetLoanDisPlayVo loan = new NetLoanDisPlayVo();
+        loan.setBankName("拍拍贷");
+        loan.setLoanType(0);
+        loan.setRepayStatus(0);
+        loan.setCurrentRemain(-99999.99);
+        loan.setPayAmount(1250.5);
+        MainPageRepayDialogActivity.start(host, loan);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        MainPageRepayDialogActivity sheet = Robolectric.buildActivity(MainPageRepayDialogActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("选择还款方式", ((TextView) sheet.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("应还款：1,250.50", ((TextView) sheet.findViewById(R.id.repayMoney_tv)).getText().toString());
+        assertEquals("去拍拍贷还款", ((TextView) sheet.findViewById(R.id.loan_tv)).getText().toString());
+
+        sheet.findViewById(R.id.part_pay_ly).performClick();
+        assertSame(sheet.partPayRoot, sheet.viewStack.peek());
+        sheet.onBackPressed();
+        assertSame(sheet.payStateRoot, sheet.viewStack.peek());
+        sheet.onBackPressed();
+        assertTrue(sheet.isFinishing());
+    }
+}
