@@ -771,6 +771,9 @@ public class AccountDatabaseService {
         }
 
         accountVo = new CardAccount();
+        // A request carrying a card account's id (cardAccountId) adds that card's currency account;
+        // -1 adds a card account.
+        accountVo.setParentId(accountData.getAccountId());
         accountVo.setAccountName(accountData.getAccountName());
         accountVo.setHidden(false);
         accountVo.setCurrencyType(accountData.getCurrency());

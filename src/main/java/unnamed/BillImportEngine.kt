@@ -145,7 +145,7 @@ class BillImportEngine : BaseService3() {
         deleteTransactionKeys(billPeriod.deleteTransactions)
         val account = findOrCreateCardAccount(bankCard, billPeriod)
         val accountId = account.accountId
-        val cardAccountId = account.accountId
+        val cardAccountId = account.parentId
         val currency = billPeriod.currency
         val session = BankBillImporter.getInstance()
         // Without history, this period's bill and transactions take the key and source type

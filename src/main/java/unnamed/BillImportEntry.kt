@@ -147,11 +147,11 @@ class BillImportEntry {
       // The token type and the access token are read from the OAuth object on every call, not
       // cached.
       override fun getTokenType(): String {
-        return LoginChecker.getCurrentOAuth().getTokenType()
+        return LoginChecker.getCurrentOAuth()?.getTokenType().orEmpty()
       }
 
       override fun getAccessToken(): String {
-        return LoginChecker.getCurrentOAuth().getAccessToken()
+        return LoginChecker.getCurrentOAuth()?.getAccessToken().orEmpty()
       }
 
       override fun getPushToken(): String {

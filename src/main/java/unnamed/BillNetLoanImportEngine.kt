@@ -103,14 +103,14 @@ class BillNetLoanImportEngine : BaseService3() {
             // again for later ones.
             val findOrCreateAccount = findOrCreateAccount(netLoanCard, accountPeriod)
             val id = findOrCreateAccount.getId()
-            val cardAccountId = findOrCreateAccount.getAccountId()
+            val cardAccountId = findOrCreateAccount.getParentId()
             database.updateAccountSourceInfo(id, cardAccountId, BankBillImporter.getInstance().getImportSource(), "CNY", findOrCreateAccount.getBankCard().getImportHistorySourceKey(), BankBillImporter.getInstance().getImportHistoryKey())
             // Checked before this period's bill is added. Once true, short-circuiting skips the
             // query and the flag stays true for later periods.
-            importedAny = importedAny || MonthlyCreditcardBillDao.getInstance().existsForPeriod(findOrCreateAccount.getAccountId(), BigDecimalUtil.DATE_FORMAT.parse(accountPeriod.beginData).time)
-            val addMonthlyNetLoanBill = addMonthlyNetLoanBill(netLoanCard, accountPeriod, findOrCreateAccount.getAccountId())
+            importedAny = importedAny || MonthlyCreditcardBillDao.getInstance().existsForPeriod(findOrCreateAccount.getParentId(), BigDecimalUtil.DATE_FORMAT.parse(accountPeriod.beginData).time)
+            val addMonthlyNetLoanBill = addMonthlyNetLoanBill(netLoanCard, accountPeriod, findOrCreateAccount.getParentId())
             // Transactions are attached to the bill id just returned for this period.
-            BankBillImporter.getInstance().addCombinedTransactions(netLoanCard.loanName, 0, cardType, accountPeriod.combineTransactions, findOrCreateAccount.getAccountId(), addMonthlyNetLoanBill)
+            BankBillImporter.getInstance().addCombinedTransactions(netLoanCard.loanName, 0, cardType, accountPeriod.combineTransactions, findOrCreateAccount.getParentId(), addMonthlyNetLoanBill)
         }
     }
 

@@ -8,7 +8,7 @@ import java.math.BigDecimal;
  * account's id (-1 for a top-level card).
  */
 public class CardAccountData {
-    private long accountId;
+    private long accountId = -1;
     private int accountType;
     private int cardType;
     private String accountName;
@@ -24,7 +24,7 @@ public class CardAccountData {
     private int billDay;
     private int billDayType;
     private BigDecimal balance;
-    private BigDecimal creditLimit;
+    private BigDecimal creditLimit = BigDecimal.ZERO;
     private BigDecimal cashAdvanceLimit;
     private BigDecimal cashAdvanceFee;
     private BigDecimal availableLimit;
