@@ -32,7 +32,7 @@ class NewGuideImportView @JvmOverloads constructor(
         // Tapping add bill opens the bill import main screen with its default settings, using this
         // view's context.
         binding.addBillTv.onClick {
-            BillImportFacade.openImportMainAtDefaults(context)
+            BillImportFacade.openImportMainAt(context)
         }
     }
 }
