@@ -295,6 +295,10 @@ public abstract class BaseActivity extends BaseResultActivity {
         return findViewById(id);
     }
 
+    public <T extends View> T findView(int id) {
+        return findViewById(id);
+    }
+
     public void showSessionExpiredDialog() {
         // The flag prevents stacking several expiry dialogs. Either button clears it again.
         if (isSessionExpiredShown()) {

@@ -1,0 +1,44 @@
+package com.beltezo.sms.ui.help;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ExpandableListView;
+
+import com.beltezo.sms.pro.huawei.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.FaqData;
+import unnamed.FaqItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class HelpAndFeedbackActivityTest {
+
+    /** J38: the help centre lists the questions of its first tab (card management); an entry opens its own tabs. */
+    @Test
+    public void helpCentreListsQuestionsAndOpensTopicTabs() {
+        ActivityController<HelpAndFeedbackActivity> controller = Robolectric.buildActivity(HelpAndFeedbackActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HelpAndFeedbackActivity.class)).setup();
+        HelpAndFeedbackActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ExpandableListView list = ((HelpFragment) activity.fragments.get(0)).expandableListView;
+        java.util.List<FaqItem> expected = FaqData.cardManageFaqs();
+        assertEquals(expected.size(), list.getExpandableListAdapter().getGroupCount());
+        assertEquals(expected.get(0).getQuestion(), ((FaqItem) list.getExpandableListAdapter().getGroup(0)).getQuestion());
+
+        activity.findViewById(R.id.help_ebank_and_email_ll).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertArrayEquals(HelpAndFeedbackActivity.ebankEmailTabs, next.getStringArrayExtra("tabTitle"));
+        controller.destroy();
+    }
+}
