@@ -73,6 +73,12 @@ public class DatabaseSchema {
         db.execSQL(insertGroup, new Object[]{AccountGroup.ID_FUZHAI, "负债", AccountGroup.TYPE_FUZHAI, 0});
         db.execSQL(insertGroup, new Object[]{AccountGroup.ID_SAVINGS_CARD, "储蓄卡", AccountGroup.TYPE_ZICHAN, AccountGroup.ID_ZICHAN});
         db.execSQL(insertGroup, new Object[]{AccountGroup.ID_CREDIT_CARD, "信用卡", AccountGroup.TYPE_FUZHAI, AccountGroup.ID_FUZHAI});
+        // The category tree's roots (depth 1) and the top categories (depth 2) that CategoryManager puts new ones under.
+        String insertCategory = "INSERT OR IGNORE INTO t_category (categoryPOID, name, parentCategoryPOID, path, depth, _tempIconName, type, ordered, effective, fetchCategoryId) VALUES (?, ?, ?, ?, ?, ?, ?, 0, 0, 0)";
+        db.execSQL(insertCategory, new Object[]{1, "支出", 0, "/1/", 1, "", 0});
+        db.execSQL(insertCategory, new Object[]{2, "收入", 0, "/2/", 1, "", 1});
+        db.execSQL(insertCategory, new Object[]{3, "其他杂项", 1, "/1/3/", 2, "icon_other", 0});
+        db.execSQL(insertCategory, new Object[]{4, "其他收入", 2, "/2/4/", 2, "icon_other", 1});
     }
 
     /**

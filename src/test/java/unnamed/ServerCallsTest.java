@@ -48,6 +48,28 @@ public class ServerCallsTest {
     }
 
     @Test
+    public void categoryAddedThroughTheServiceComesBackInTheNextList() {
+        Screens.hostServices();
+        String user = "u" + System.nanoTime();
+        CategoryReqBean bean = new CategoryReqBean();
+        bean.setUserID(LoginSign.Companion.encrypt2(user)); // as AddCustomCategoryActivity sends it
+        bean.setCategoryName("猫粮" + user);
+        bean.setCategoryIcon("icon_other");
+        CategoryReqBodyBean body = new CategoryReqBodyBean();
+        body.getCategoryList().add(bean);
+        // the calls run in turn on the calling thread, their answers on the main looper
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> io.reactivex.schedulers.Schedulers.trampoline());
+        try {
+            CategoryApiService.Companion.requireInstance().uploadCategories(body, false);
+            CategoryApiService.Companion.requireInstance().queryCategories(user);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertTrue(CategoryDao.getInstance().queryByNameAndType(bean.getCategoryName(), 0) != null);
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
     public void homePageTemplateReturnsTheServersTabs() throws Exception {
         Screens.hostServices();
         String res = ApiClient2.getInstance().postForString(ApiUrls.BASE_URL + "page-management/v1/template/homePage",
