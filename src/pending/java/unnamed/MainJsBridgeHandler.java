@@ -766,8 +766,8 @@ public class MainJsBridgeHandler {
             PayResult payResult = new PayResult();
             try {
                 PayParam payParam = new Gson().fromJson(payParamStr, PayParam.class);
-                PayChannelManager.instance.getInstance().pay(channel, payParam);
-                PayStateManager.instance.getInstance().listen(channel);
+                PayChannelManager.getInstance().pay(channel, payParam);
+                PayStateManager.getInstance().onPayStart(channel);
                 payResult.setResultCode(-9001);
                 payResult.setResultMsg("支付渠道不存在");
                 JsHelper.callJs(view, callback, payResult.toJson());

@@ -16,6 +16,7 @@ import com.beltezo.core.vo.CreditCardDisplayAccountVo;
 import com.beltezo.core.vo.NetLoanDisPlayVo;
 import com.beltezo.sms.pay.PayParam;
 import com.beltezo.sms.pay.result.PayResult;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -497,9 +498,9 @@ public class ThirdPartyProtocolHandler {
     public static void payThroughChannel(String payParamParam, String groupName,
                                          ObservableEmitter<PayResult> emitter) throws Exception {
         // Order: the channel's pay runs first, then onPayStart for the same group.
-        PayParam payParam = new gi1().i(payParamParam, PayParam.class);
-        PayChannelManager.INSTANCE.get().pay(groupName, payParam);
-        PayStateManager.INSTANCE.get().onPayStart(groupName);
+        PayParam payParam = new Gson().fromJson(payParamParam, PayParam.class);
+        PayChannelManager.getInstance().pay(groupName, payParam);
+        PayStateManager.getInstance().onPayStart(groupName);
         // Whatever pay did, the emitter always receives -9001 with this message.
         emitter.onNext(new PayResult(-9001, "支付渠道不存在"));
         emitter.onComplete();
