@@ -56,6 +56,10 @@ interface CardApiService {
     /**
      * This returns the user's cards as NewCardVo entries, selected by NewCardRequestBody.
      */
+    // 上传本地账单（信用卡、提醒）
+    @POST("/fenritra-operation-ws/api/user-card/uploadLocalBill")
+    suspend fun uploadLocalBill(@Body body: ApiRequest<RequestCommonHeader, V8UploadBody>): DataResponse<Boolean?>
+
     @POST("/fenritra-operation-ws/api/user-card/queryUserCards")
     suspend fun queryUserCards(@Body body: ApiRequest<RequestCommonHeader, NewCardRequestBody>): DataResponse<List<NewCardVo>>
 

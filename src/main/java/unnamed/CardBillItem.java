@@ -50,4 +50,19 @@ public class CardBillItem {
     public long getDayKey() {
         return dayKey;
     }
+
+    /** A repay-day item (the bill's payment due day). */
+    public boolean isBillPaid() {
+        return isPayDay;
+    }
+
+    /** The item's day is before today. */
+    public boolean getGroupStatus() {
+        return dayKey < DateUtils.getTodayStartMillis();
+    }
+
+    /** A bill day reached with its amount still unknown on an imported card: its bill can be fetched. */
+    public boolean isNeedUpdate() {
+        return !isPayDay && dayKey <= DateUtils.getTodayStartMillis() && !bill.isKnownBillMoney() && !cardAccount.isManualAdd();
+    }
 }

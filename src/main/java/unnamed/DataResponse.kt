@@ -57,4 +57,10 @@ class DataResponse<T> {
         return "DataResponse(succeed=$isSucceed, code=$code, msg=$msg, data=$data)"
     }
 
+    companion object {
+        /** Sends one local bill to the operation service (CalendarVM.checkAndUploadV8Data). */
+        suspend fun upload(body: V8UploadBody): DataResponse<Boolean?> =
+            CardApiService.getInstance().uploadLocalBill(ApiRequest(RequestCommonHeader.create(), body))
+    }
+
 }

@@ -1,8 +1,12 @@
 package com.beltezo.core.vo;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
+import unnamed.CardAccount;
 import unnamed.CreditCardAccount;
+import unnamed.ProviderLocator;
 
 /**
  * What a card list shows of one card account; subclasses add the fields of each card kind.
@@ -164,5 +168,30 @@ public class CardAccountDisplayVo implements Serializable {
     public String getMaskHouseHolder() {
         String name = houseHolder;
         return name == null || name.length() < 2 ? name : "*" + name.substring(name.length() - 1);
+    }
+
+    /**
+     * The database's shown credit cards as display VOs: card account id, holder, limit and the
+     * bill amount to repay.
+     */
+    public static List<CardAccountDisplayVo> loadAll() {
+        List<CardAccountDisplayVo> list = new ArrayList<>();
+        for (CardAccount card : ProviderLocator.getAccountProvider().listCardAccount(false, false)) {
+            CreditCardAccount bankCard = card.getCreditCardAccount();
+            if (bankCard == null) {
+                continue;
+            }
+            CreditCardDisplayAccountVo vo = new CreditCardDisplayAccountVo();
+            vo.setCardAccountId(card.getAccountId());
+            vo.setHouseHolder(bankCard.getHouseHolder() == null ? "" : bankCard.getHouseHolder());
+            if (bankCard.getCreditLimit() != null) {
+                vo.setCreditLimit(bankCard.getCreditLimit());
+            }
+            if (bankCard.getRepayAmount() != null) {
+                vo.setMonthBillAmount(bankCard.getRepayAmount());
+            }
+            list.add(vo);
+        }
+        return list;
     }
 }

@@ -31,6 +31,18 @@ data class NewCardVo(
     @SerializedName("billList") val billList: List<CardBillVo>? = null
 ) : Parcelable {
 
+    /** The name the calendar shows: the bank's, or the loan's. */
+    val showBillName: String get() = name ?: loanName ?: ""
+
+    /** The line under the name: the card holder. */
+    val showSubName: String get() = houseHolder ?: ""
+
+    /** The card's logo (url). */
+    val showLogo: String get() = logo ?: ""
+
+    /** A card added by hand: no import source is kept for it (the calendar keeps the source key in cardNo). */
+    val isManualAdd: Boolean get() = cardNo.isNullOrEmpty()
+
     /** The card's latest bill. */
     data class MyCardBillRespVo(
         @SerializedName("billId") val billId: Long? = null,

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.beltezo.sms.pro.huawei.R
 import unnamed.AppTheme
-import unnamed.MoneyFormatter
+import unnamed.MoneyFormatUtil
 import java.math.BigDecimal
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Row
@@ -42,7 +42,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.draw.alpha
-import unnamed.DateFormatter
+import unnamed.DateUtils
 import unnamed.RecommendCardData
 import java.util.Date
 
@@ -79,7 +79,7 @@ fun CenterOverdueContent(
         if (decimal != null) {
             // Formatting happens here only when an amount exists, so a null decimal (the default)
             // leaves the badge alone with no empty amount line.
-            val money = MoneyFormatter.formatAmount(decimal)
+            val money = MoneyFormatUtil.formatAmount(decimal)
             Text(
                 text = money,
                 fontSize = 16.sp,
@@ -115,7 +115,7 @@ fun CenterTextContent(
 }
 
 @Composable
-private fun CenterTextContent2(
+fun CenterTextContent2(
     label: String,
     amount: String
 ) {
@@ -166,8 +166,7 @@ fun MainLoanAdCard(
             .noRippleClickable {
                 // Tracking runs before navigation. The card body and the button log different
                 // events but open the same actionUrl.
-                vm.trackLoanAdClick()
-                ApiNavHelper.navTo(cardData.actionUrl.value)
+                vm.onLoanCardClick(cardData)
             }
     ) {
         // The background is drawn first and cropped to fill the clipped card behind the text.
@@ -183,7 +182,7 @@ fun MainLoanAdCard(
         ) {
             Row(Modifier) {
                 Image(
-                    painter = ImageLoader.getPainter(cardData.productLogo),
+                    painter = ImageLoader.loadImagePaint(cardData.productLogo),
                     contentDescription = null,
                     modifier = Modifier
                         .padding(end = 6.dp)
@@ -279,8 +278,7 @@ fun MainLoanAdCard(
                             )
                             .padding(horizontal = 16.dp)
                             .alphaClick {
-                                vm.trackLoanAdBtnClick()
-                                ApiNavHelper.navTo(cardData.actionUrl.value)
+                                vm.onLoanCardClick(cardData)
                             },
                         contentAlignment = Alignment.Center
                     ) {
@@ -351,7 +349,7 @@ fun RecommendCard(data: RecommendCardData, onClick: () -> Unit) {
             Spacer(modifier = Modifier.weight(1f))
             // Formatted from the clock once and remembered, so recompositions keep the first
             // value. It shows the current date, not a value from data.
-            val date = remember { mutableStateOf(DateFormatter.formatDate(Date(System.currentTimeMillis()))) }
+            val date = remember { mutableStateOf(DateUtils.formatDate(Date(System.currentTimeMillis()), "M月d日")) }
             Text(
                 text = "还款日期：${date.value}",
                 color = AppTheme.colors.textColor,

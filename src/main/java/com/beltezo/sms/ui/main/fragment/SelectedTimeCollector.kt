@@ -12,7 +12,7 @@ class SelectedTimeCollector(
     override suspend fun emit(value: CalendarBillItem) {
         // The selection is read and normalized per element, and a group whose time equals it is
         // dropped to skip a repeated selection.
-        val selectedTime = DateUtils.normalizeTime(state.value.calendarSelectTime)
+        val selectedTime = DateUtils.getDayStart(state.value.calendarSelectTime)
         if (value.time != selectedTime) {
             downstream.emit(value)
         }

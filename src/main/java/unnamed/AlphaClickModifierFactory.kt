@@ -20,16 +20,16 @@ class AlphaClickModifierFactory(
         val interactionSource = remember { MutableInteractionSource() }
         
         val clicked = modifier
-            .composed(
-                factory = ThrottleClickModifierFactory(
+            .composed {
+                ThrottleClickModifierFactory(
                     throttled,
                     300L,
                     enabled,
                     interactionSource,
                     null,
                     onClick
-                )
-            )
+                )(this)
+            }
             .then(Modifier.alpha(alpha = animateInteractionAlpha(interactionSource = interactionSource)))
         
         return clicked

@@ -90,7 +90,7 @@ fun CalendarBottom(isExpanded: Boolean, onClickChangeMode: () -> Unit) {
 
 @Composable
 fun CalendarHeader(vm: CalendarVM) {
-    val state by vm.getUiState().collectAsState()
+    val state by vm.uiState.collectAsState()
     Box(
         Modifier.fillMaxWidth()
     ) {
@@ -100,7 +100,7 @@ fun CalendarHeader(vm: CalendarVM) {
         val bgColor = Color(0xFFFEFAF6)
         Column {
             Image(
-                painter = ImageLoader.loadImagePainter(headerImage),
+                painter = ImageLoader.loadImagePaint(headerImage),
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -145,11 +145,11 @@ fun CalendarHeader(vm: CalendarVM) {
                         .offset(y = 1.dp)
                         .padding(end = 6.dp)
                         .size(26.dp)
-                        .alphaClick { vm.onLogoClick() }
+                        .alphaClick { vm.dispatchEvent(CalendarVM.CalendarEvent.ClickEvent) }
                 )
                 // Shows the selected calendar day, which can differ from today.
                 Text(
-                    text = DateUtils.formatMonthAndDayZh(Date(state.calendarSelectTime)),
+                    text = DateUtils.formatDate(Date(state.calendarSelectTime), "M月d日"),
                     color = AppTheme.colors.headerText,
                     fontSize = 24.sp,
                     fontWeight = FontWeight.Medium
@@ -193,7 +193,7 @@ fun CalendarHeader(vm: CalendarVM) {
                         modifier = Modifier
                             .padding(start = 2.dp, top = 3.dp)
                             .size(50.dp, 20.dp)
-                            .alphaClick { vm.backToToday() }
+                            .alphaClick { vm.selectToday() }
                             .background(
                                 Color(0x66FFFFFF),
                                 shape = RoundedCornerShape(10.dp)
@@ -209,14 +209,14 @@ fun CalendarHeader(vm: CalendarVM) {
                     painter = painterResource(id = R.drawable.ic_main_card_manage),
                     contentDescription = null,
                     modifier = Modifier
-                        .alphaClick { vm.onCardManageClick() }
+                        .alphaClick { vm.dispatchEvent(CalendarVM.CalendarEvent.ShowSetupDialog) }
                         .padding(horizontal = 9.dp)
                         .size(24.dp)
                 )
                 Box(
                     modifier = Modifier
                         .padding(horizontal = 9.dp)
-                        .alphaClick { vm.refreshData() },
+                        .alphaClick { vm.onAddButtonClick() },
                     contentAlignment = Alignment.Center
                 ) {
                     Image(
@@ -227,7 +227,7 @@ fun CalendarHeader(vm: CalendarVM) {
                     )
                     // Both branches draw the same cycle icon over the refresh background, so only
                     // the rotation differs while importing.
-                    val importingFlag by CardImportProgressService.getImportingFlag().collectAsState()
+                    val importingFlag by CardImportProgressService.importingFlag.collectAsState()
                     if (importingFlag) {
                         // The transition exists only while importing. When the flag clears it
                         // leaves composition, the spin stops and the next import starts again from
@@ -263,13 +263,13 @@ fun CalendarHeader(vm: CalendarVM) {
                     painter = painterResource(id = R.drawable.ic_main_top_add_bill),
                     contentDescription = null,
                     modifier = Modifier
-                        .alphaClick { vm.onAddBillClick() }
+                        .alphaClick { vm.dispatchEvent(CalendarVM.CalendarEvent.NavAddBill(1)) }
                         .padding(horizontal = 9.dp)
                         .size(24.dp)
                 )
             }
             state.loanCardData?.let {
-                MainLoanAdCard(vm = vm, loanCardData = it)
+                MainLoanAdCard(vm = vm, cardData = it)
             }
         }
     }
@@ -312,7 +312,7 @@ fun CalendarLimitEvaluate(surplusLimit: BigDecimal?, creditAuthLimit: BigDecimal
 
 @Composable
 fun MainBottomContent(vm: CalendarVM) {
-    val state by vm.getUiState().collectAsState()
+    val state by vm.uiState.collectAsState()
 
     // Remembered before the loading branch so the scroll position survives the loading placeholder
     // being shown and removed.
@@ -349,7 +349,7 @@ fun MainBottomContent(vm: CalendarVM) {
             LazyColumn(modifier = Modifier.fillMaxSize(), lazyListState) {
                 val billGroupList = state.billGroupList
                 items(billGroupList) {
-                    ScrollToSelectedItem(it, vm)
+                    CalendarBillGroup(it, vm)
                 }
                 item {
                     // The 200dp tail lets the last groups scroll up to the top, so they can become
@@ -408,7 +408,7 @@ fun MainBottomContent(vm: CalendarVM) {
                 .collectLatest {
                     // collectLatest cancels a still-running handler when a newer first-visible
                     // group arrives, so only the latest group is reported.
-                    vm.onFirstVisibleGroupChanged(it)
+                    CalendarBillCollector(vm).collect(it)
                 }
         }
 

@@ -44,7 +44,7 @@ import unnamed.CardBillItem
 import unnamed.CardDimens
 import unnamed.CardImportProgressService
 import unnamed.ColorDefaults
-import unnamed.MoneyFormatter
+import unnamed.MoneyFormatUtil
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.width
 import androidx.compose.ui.text.style.TextOverflow
@@ -216,7 +216,7 @@ fun EmptyCalendarDataCard(modifier: Modifier = Modifier, vm: CalendarVM) {
                     .padding(top = 10.dp)
                     .alphaClick(
                         onClick = {
-                            vm.dispatchEvent(CalendarVM.CalendarEvent.OnCustomerService(config = cfg))
+                            vm.dispatchEvent(CalendarVM.CalendarEvent.NavOnlineService(config = cfg))
                         }
                     )
                     .fillMaxWidth()
@@ -259,7 +259,7 @@ fun MainCreditCard(
         .height(60.dp)
         .padding(horizontal = CardDimens.horizontalPadding(), vertical = 0.dp)
         .noRippleClickable {
-            vm.onClickCenter(clickCenterFromDoWhat, billItem)
+            vm.onBillItemClick(billItem)
         }
         .background(
             color = AppTheme.colors.cardBackground,
@@ -282,10 +282,10 @@ fun MainCreditCard(
         }
 
         MainLeftItem(
-            logo = billItem.getCard().showLogo,
-            billName = cardName,
-            subName = cardSubName,
-            cardNo = billItem.getCard().cardNo ?: ""
+            scope = this,
+            icon = billItem.getCard().showLogo,
+            title = cardName,
+            subTitle = cardSubName
         )
 
         // The group-status branch and the other branch show different center content for the same
@@ -295,9 +295,8 @@ fun MainCreditCard(
                 if (billItem.getBillExtras().isKnownBillMoney) {
                     if (billItem.getBillExtras().isRepaid) {
                         //已结清
-                        CenterLabelAndAmount(
-                            label = "已还", amount = MoneyFormatter
-                                .format(billItem.getBillExtras().billMoney)
+                        CenterTextContent2(
+                            label = "已还", amount = MoneyFormatUtil.formatAmount(billItem.getBillExtras().billMoney)
                         )
                         // Assigned during composition, so a later click reports the settled state.
                         clickCenterFromDoWhat = "已结清"
@@ -353,10 +352,9 @@ fun MainCreditCard(
                     if (isImportingNow)
                         RightRefreshingContent(false)
                     else
-                        rightTextContent2(
+                        RightTextContent2(
                             title = "账单金额",
-                            value = MoneyFormatter
-                                .format(billItem.getBillExtras().billMoney)
+                            subTitle = MoneyFormatUtil.formatAmount(billItem.getBillExtras().billMoney)
                         ) { ->
                             vm.showSetBillDialog(billItem)
                         }
@@ -371,7 +369,7 @@ fun MainCreditCard(
                         if (isImportingNow)
                             RightRefreshingContent()
                         else
-                            rightSetMoneyContent {
+                            RightSetMoneyContent {
                                 vm.showSetBillDialog(billItem)
                             }
                     } else {
@@ -382,7 +380,7 @@ fun MainCreditCard(
                         else
                             RightActionContent(
                                 text = "自动更新",
-                                onClick = { vm.onAutoUpdate(billItem.getCard()) },
+                                onClick = { vm.onBillImport(billItem.getCard()) },
                                 color = Color(0xFF1B94EB)
                             )
                     }
@@ -395,9 +393,9 @@ fun MainCreditCard(
                 if (billItem.getBillExtras().isRepaid) {
                     //已结清
                     if (billItem.getBillExtras().isKnownBillMoney) {
-                        CenterLabelAndAmount(
+                        CenterTextContent2(
                             label = "已还",
-                            amount = MoneyFormatter.format(billItem.getBillExtras().billMoney)
+                            amount = MoneyFormatUtil.formatAmount(billItem.getBillExtras().billMoney)
                         )
                     } else {
                         CenterTextContent("还款日")
@@ -412,26 +410,23 @@ fun MainCreditCard(
                         // A non-null hasRepayMoney shows the remaining amount. Otherwise the full
                         // bill amount is shown as due.
                         if (billItem.getBillExtras().hasRepayMoney != null) {
-                            CenterLabelAndAmount(
+                            CenterTextContent2(
                                 label = "剩余应还",
-                                amount = MoneyFormatter
-                                    .format(billItem.getBillExtras().leftRepayMoney)
+                                amount = MoneyFormatUtil.formatAmount(billItem.getBillExtras().leftRepayMoney)
                             )
                         } else {
-                            CenterLabelAndAmount(
+                            CenterTextContent2(
                                 label = "应还",
-                                amount = MoneyFormatter
-                                    .format(billItem.getBillExtras().billMoney)
+                                amount = MoneyFormatUtil.formatAmount(billItem.getBillExtras().billMoney)
                             )
                         }
                     } else {
                         // With the bill amount unknown, a recorded repayment is shown as the
                         // amount already repaid.
                         if (billItem.getBillExtras().hasRepayMoney != null) {
-                            CenterLabelAndAmount(
+                            CenterTextContent2(
                                 label = "已还",
-                                amount = MoneyFormatter
-                                    .format(billItem.getBillExtras().hasRepayMoney)
+                                amount = MoneyFormatUtil.formatAmount(billItem.getBillExtras().hasRepayMoney)
                             )
                         } else {
                             // With no amount known at all, only the due-date text is shown.
@@ -461,7 +456,7 @@ fun MainCreditCard(
                     else
                         RightActionContent(
                             text = "自动更新",
-                            onClick = { vm.onAutoUpdate(billItem.getCard()) },
+                            onClick = { vm.onBillImport(billItem.getCard()) },
                             color = Color(0xFF1B94EB)
                         )
                 } else {
@@ -470,7 +465,7 @@ fun MainCreditCard(
                     if (isImportingNow)
                         RightRefreshingContent(false)
                     else
-                        rightTextContent("账单日")
+                        RightTextContent("账单日")
                 }
             }
         }
@@ -490,7 +485,7 @@ fun MainLeftItem(
     errorMsg: String? = null
 ) {
     Image(
-        painter = ImageLoader.loadImagePainter(icon),
+        painter = ImageLoader.loadImagePaint(icon),
         contentDescription = null,
         modifier = Modifier.size(20.dp)
     )

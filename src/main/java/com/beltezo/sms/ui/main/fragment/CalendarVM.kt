@@ -25,7 +25,6 @@ import unnamed.CalendarBillItem
 import unnamed.CalendarDate
 import unnamed.CardBillItem
 import unnamed.CardImportProgressService
-import unnamed.CardListRepository
 import unnamed.EventTracker
 import unnamed.CreditCardUploadInfo
 import unnamed.DataResponse
@@ -278,10 +277,10 @@ class CalendarVM : BaseBillUpdateVM() {
                         val account = accounts.firstOrNull()
                         if (account != null) {
                             // (repay day mode, repay day) reported for the card
-                            val repayDayPair = when (account.accountInfo.cardType) {
+                            val repayDayPair = when (account.creditCardAccount.repayDayType) {
                                 2 -> 1 to 0
-                                3 -> 2 to account.accountInfo.repayDay
-                                else -> 1 to account.accountInfo.repayDay
+                                3 -> 2 to account.creditCardAccount.repayDay
+                                else -> 1 to account.creditCardAccount.repayDay
                             }
                             var houseHolder = fetchData.houseHolder
                             if (houseHolder.isEmpty()) {
@@ -289,12 +288,12 @@ class CalendarVM : BaseBillUpdateVM() {
                                 houseHolder = "未配置"
                             }
                             // A null card number is sent as an empty string.
-                            val cardNum = account.accountInfo.cardNum ?: ""
-                            val bankName = account.accountInfo.bankName
+                            val cardNum = account.creditCardAccount.originalCompleteCardNum ?: ""
+                            val bankName = account.creditCardAccount.bankName
                             // A bank name missing from BANK_CODE_MAP gives a null bankCode, while
                             // bankName is still sent.
-                            val bankCode = BANK_CODE_MAP[account.accountInfo.bankName]
-                            val billDay = account.accountInfo.billDay
+                            val bankCode = BANK_CODE_MAP[account.creditCardAccount.bankName]
+                            val billDay = account.creditCardAccount.billDay
                             // compareTo is used so a zero of any scale, such as 0.00, counts as
                             // zero. A zero month bill is sent as null rather than 0.
                             val monthBill =
@@ -303,7 +302,7 @@ class CalendarVM : BaseBillUpdateVM() {
                             // A zero credit limit is replaced by the default limit instead of
                             // being sent as 0.
                             val creditLimit =
-                                if (fetchData.creditLimit.compareTo(BigDecimal.ZERO) == 0) AmountUtils.getDefaultCreditLimit()
+                                if (fetchData.creditLimit.compareTo(BigDecimal.ZERO) == 0) AmountUtils.getInvalidAmount()
                                 else fetchData.creditLimit
                             requestBody = V8UploadBody(
                                 billType = 1,
@@ -317,7 +316,7 @@ class CalendarVM : BaseBillUpdateVM() {
                                     repayDayPair.first,
                                     monthBill,
                                     creditLimit,
-                                    account.accountName
+                                    account.creditCardAccount.cardName
                                 )
                             )
                         }
@@ -360,8 +359,8 @@ class CalendarVM : BaseBillUpdateVM() {
                             remindInfo = RemindUploadInfo(
                                 remindType,
                                 holderName,
-                                BigDecimal(fetchData.repayMoney),
-                                fetchData.template.id.toString(),
+                                BigDecimal(fetchData.realNeedPayment),
+                                fetchData.templateId.toString(),
                                 repayCycle
                             )
                         )
@@ -745,7 +744,7 @@ class CalendarVM : BaseBillUpdateVM() {
     }
 
     fun refreshAccountCards() {
-        mutableState.update { it.copy(emptyDataState = CardListRepository.getCardList().firstOrNull()) }
+        mutableState.update { it.copy(emptyDataState = CardAccountDisplayVo.loadAll().isEmpty()) }
     }
 
     override fun dismissDialog() {

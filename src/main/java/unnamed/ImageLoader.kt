@@ -5,7 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
+import coil.Coil
 import coil.compose.rememberAsyncImagePainter
+import coil.request.ImageRequest
 
 object ImageLoader {
 
@@ -23,7 +25,7 @@ object ImageLoader {
             if (model is Int) return painterResource(id = model) // 可能传入的id
         }
         val context = LocalContext.current
-        return rememberAsyncImagePainter(model = LoadRequest.Builder(context)
+        return rememberAsyncImagePainter(model = ImageRequest.Builder(context)
             .data(model)
             .crossfade(crossfade)
             .apply {
@@ -37,7 +39,7 @@ object ImageLoader {
                 }
             }
             .build(),
-            imageLoader = ZqSingletonHolder.getInstance(context)
+            imageLoader = Coil.imageLoader(context)
         )
     }
 }
