@@ -176,7 +176,20 @@ public final class AppServer {
             return path.endsWith("/bankCard/delCard") ? result("10000", "success", JsonNull.INSTANCE)
                     : dataResponse(new com.google.gson.JsonPrimitive(true));
         }
+        if (path.contains("/user-card/uploadLocalBill")) {
+            JsonObject req = payload(body);
+            if (req.has("creditCardReqVo") && req.get("creditCardReqVo").isJsonObject()) {
+                store("cards").add(uploadedCard(req.getAsJsonObject("creditCardReqVo"), store("cards").size()));
+            } else {
+                store("reminders").add(req);
+            }
+            return dataResponse(new com.google.gson.JsonPrimitive(true));
+        }
         if (path.contains("/user-card/queryUserCards") || path.contains("/user-card/queryUserCreditCards")) {
+            JsonObject req = payload(body);
+            if (path.contains("queryUserCards") && !str(req, "startTime").isEmpty() && !str(req, "endTime").isEmpty()) {
+                return dataResponse(cardsWithBills(Long.parseLong(str(req, "startTime")), Long.parseLong(str(req, "endTime"))));
+            }
             return dataResponse(store("cards"));
         }
         if (path.contains("/bills/queryBills")) {
@@ -578,6 +591,87 @@ public final class AppServer {
 
     private static JsonObject json(String body) {
         return body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+    }
+
+    /** A credit card sent from the phone's own records (uploadLocalBill), kept in the card list's form. */
+    private static JsonObject uploadedCard(JsonObject c, int index) {
+        JsonObject card = new JsonObject();
+        card.addProperty("cardId", String.valueOf(7000 + index));
+        card.addProperty("cardType", 1);
+        card.add("houseHolder", c.get("houseHolder"));
+        card.add("cardNo", c.get("cardNo"));
+        card.add("code", c.get("bankCode"));
+        card.add("name", c.get("bankName"));
+        card.add("billDay", c.get("billDay"));
+        card.add("paymentDueDay", c.get("paymentDueDay"));
+        card.add("paymentDueDayType", c.get("paymentDueDayType"));
+        card.add("billAmount", c.get("billAmount"));
+        card.add("creditLimit", c.get("creditLimit"));
+        return card;
+    }
+
+    /**
+     * The kept cards, each card with a bill day and repay day given the bills whose bill date or
+     * payment due date falls between start and end (epoch millis): one bill a month on its bill
+     * day, due on the repay day after it (repay day type 2: that many days after the bill day),
+     * of the card's bill amount, nothing repaid.
+     */
+    private JsonArray cardsWithBills(long start, long end) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : store("cards")) {
+            JsonObject card = e.getAsJsonObject().deepCopy();
+            if (!str(card, "billDay").isEmpty() && !str(card, "paymentDueDay").isEmpty()) {
+                int billDay = card.get("billDay").getAsInt();
+                int dueDay = card.get("paymentDueDay").getAsInt();
+                boolean daysAfterBill = "2".equals(str(card, "paymentDueDayType"));
+                String amount = str(card, "billAmount");
+                JsonArray bills = new JsonArray();
+                java.util.Calendar month = java.util.Calendar.getInstance();
+                month.setTimeInMillis(start);
+                month.set(java.util.Calendar.DAY_OF_MONTH, 1);
+                month.add(java.util.Calendar.MONTH, -1);
+                while (month.getTimeInMillis() <= end) {
+                    long billDate = dayOfMonth(month, billDay);
+                    long dueDate;
+                    if (daysAfterBill) {
+                        dueDate = billDate + dueDay * 86400000L;
+                    } else {
+                        java.util.Calendar due = (java.util.Calendar) month.clone();
+                        if (dueDay <= billDay) {
+                            due.add(java.util.Calendar.MONTH, 1);
+                        }
+                        dueDate = dayOfMonth(due, dueDay);
+                    }
+                    if ((billDate >= start && billDate <= end) || (dueDate >= start && dueDate <= end)) {
+                        JsonObject bill = new JsonObject();
+                        bill.addProperty("billId", billDate / 1000);
+                        bill.addProperty("billDate", String.valueOf(billDate));
+                        bill.addProperty("paymentDueDate", String.valueOf(dueDate));
+                        if (!amount.isEmpty()) {
+                            bill.addProperty("billMoney", new java.math.BigDecimal(amount));
+                            bill.addProperty("leftRepayMoney", new java.math.BigDecimal(amount));
+                        }
+                        bill.addProperty("repaid", false);
+                        bills.add(bill);
+                    }
+                    month.add(java.util.Calendar.MONTH, 1);
+                }
+                card.add("billList", bills);
+            }
+            out.add(card);
+        }
+        return out;
+    }
+
+    /** Midnight of the given day of the calendar's month (the month's last day when it is shorter). */
+    private static long dayOfMonth(java.util.Calendar month, int day) {
+        java.util.Calendar c = (java.util.Calendar) month.clone();
+        c.set(java.util.Calendar.DAY_OF_MONTH, Math.min(day, c.getActualMaximum(java.util.Calendar.DAY_OF_MONTH)));
+        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
     }
 
     private static String str(JsonObject o, String key) {

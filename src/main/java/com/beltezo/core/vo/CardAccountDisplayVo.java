@@ -187,8 +187,11 @@ public class CardAccountDisplayVo implements Serializable {
             if (bankCard.getCreditLimit() != null) {
                 vo.setCreditLimit(bankCard.getCreditLimit());
             }
-            if (bankCard.getRepayAmount() != null) {
-                vo.setMonthBillAmount(bankCard.getRepayAmount());
+            // The bill to repay is the balance of the card's account (its first child account).
+            List<CardAccount> accounts = ProviderLocator.getAccountProvider().listAccountByCardAccountId(card.getAccountId());
+            if (!accounts.isEmpty() && accounts.get(0).getCreditCardAccount() != null
+                    && accounts.get(0).getCreditCardAccount().getBalance() != null) {
+                vo.setMonthBillAmount(accounts.get(0).getCreditCardAccount().getBalance());
             }
             list.add(vo);
         }

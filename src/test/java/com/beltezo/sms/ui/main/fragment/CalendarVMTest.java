@@ -1,0 +1,75 @@
+package com.beltezo.sms.ui.main.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.beltezo.sms.Screens;
+
+import java.math.BigDecimal;
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.CalendarBillItem;
+import unnamed.DateUtils;
+import unnamed.DayRepayInfo;
+import unnamed.ProviderLocator;
+import unnamed.UploadPreferences;
+
+@RunWith(RobolectricTestRunner.class)
+public class CalendarVMTest {
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * J05: a credit card of the database (repay day two days ahead, 150.50 owed) is sent to the
+     * server once; the calendar month then has its repay day, with the amount left to repay, and
+     * the seven-day repay total counts it.
+     */
+    @Test
+    public void databaseCardShowsItsRepayDayAndSevenDayTotal() throws Exception {
+        Screens.hostServices();
+        long today = DateUtils.getDayStart(System.currentTimeMillis());
+        Calendar due = Calendar.getInstance();
+        due.setTimeInMillis(today + TimeUnit.DAYS.toMillis(2));
+        Calendar bill = Calendar.getInstance();
+        bill.setTimeInMillis(due.getTimeInMillis() - TimeUnit.DAYS.toMillis(20));
+        ProviderLocator.getAccountProvider().addCreditCardAccountByManual("6222020000001357", "建设银行", "",
+                new BigDecimal("30000"), bill.get(Calendar.DAY_OF_MONTH), 1, due.get(Calendar.DAY_OF_MONTH), 1,
+                new BigDecimal("150.50"));
+
+        CalendarVM vm = new CalendarVM();
+        vm.checkAndUploadV8Data();
+        idleUntil(UploadPreferences.INSTANCE::isV8DataUploaded);
+        assertTrue(UploadPreferences.INSTANCE.isV8DataUploaded());
+
+        vm.loadData();
+        idleUntil(() -> vm.getUiState().getValue().getSevenDayRepay() != null);
+
+        CalendarBillItem dueDay = vm.getDayBillMap().get(due.getTimeInMillis());
+        assertNotNull(dueDay);
+        assertEquals(1, dueDay.getItems().size());
+        assertTrue(dueDay.getItems().get(0).isPayDay());
+        DayRepayInfo info = dueDay.getRepayInfo();
+        assertEquals("未还150.50", info.getRepayText());
+        assertEquals(0, new BigDecimal("150.50").compareTo(vm.getUiState().getValue().getSevenDayRepay()));
+        assertEquals(1, vm.getUiState().getValue().getSevenDayBillNum());
+        // a day without bills of the month has an empty entry
+        CalendarBillItem tomorrow = vm.getDayBillMap().get(DateUtils.getDayStart(today + TimeUnit.DAYS.toMillis(1)));
+        assertNotNull(tomorrow);
+        assertTrue(tomorrow.getItems().isEmpty());
+    }
+}
