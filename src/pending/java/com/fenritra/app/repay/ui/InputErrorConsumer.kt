@@ -24,17 +24,17 @@ internal class InputErrorConsumer(private val view:View, private val info: Repay
                 inputManager.hideSoftInputFromWindow(view.windowToken, 0)
             }
             DialogUtils3.showMessageDialog(
-                activity.context,
+                activity.activityContext,
                 "提示",
                 info.notice,
                 "我知道啦",
                 null
             )
         } else {
-            RouterHelper.routeUrl(activity.context,info.noticeUrl)
+            RouterHelper.routeUrl(activity.activityContext,info.noticeUrl)
             val bindingBinding = activity.binding
             // On this path the keyboard is hidden from the amount field, not from the given view.
-            KeyboardUtils.hideSoftInput(bindingBinding.repayAmountEt)
+            KeyboardUtils.hideSoftInput(bindingBinding.repayMoneyEt)
         }
     }
 }

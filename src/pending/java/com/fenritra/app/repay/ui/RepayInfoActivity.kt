@@ -44,7 +44,6 @@ import unnamed.ArrayResources
 import unnamed.BankIconLookup
 import unnamed.BankNameHelper
 import unnamed.BillImportFacade
-import unnamed.CardUtils
 import unnamed.CollectionUtils2
 import unnamed.ColorResIds
 import unnamed.ColorUtils
@@ -58,7 +57,6 @@ import unnamed.LayoutResources
 import unnamed.LoginChecker
 import unnamed.MathUtils
 import unnamed.MoneyFormatUtil
-import unnamed.NameFormatter
 import unnamed.NumberFormatUtils
 import unnamed.ProviderLocator
 import unnamed.RepayHelper
@@ -73,7 +71,7 @@ import unnamed.TextWatcherAdapter
 import unnamed.TitleBarHelper
 import unnamed.ToastUtils
 import unnamed.EventTracker
-import unnamed.ValidatorUtils
+import unnamed.RegexMatcher
 import com.jakewharton.rxbinding3.view.clicks
 import unnamed.ViewEnabledUtils
 import unnamed.ViewUtils
@@ -157,7 +155,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
             )
             // With a complete card number and only one account, there is nothing to choose, so the
             // whole card row is hidden.
-            if (CardUtils.hasCompleteCardNum(defaultCreditCardInfo)) {
+            if (RepayHelper.isValidCardNum(defaultCreditCardInfo!!.cardNum)) {
                 if (size == 1) {
                     binding.cardInfoLy.visibility = View.GONE
                 }
@@ -228,14 +226,14 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
     }
 
     fun formatAmount(amount: String, editText: EditText) {
-        if (ValidatorUtils.isNumber(amount))
-            RepayHelper.setText(editText, NumberFormatUtils.amountFormat.format(amount.toDouble()))
+        if (RegexMatcher.isValidNumber(amount))
+            RepayHelper.setTextAndSelectEnd(editText, NumberFormatUtils.TWO_DECIMAL_FORMAT.format(amount.toDouble()))
     }
 
     override fun onQuotaLoaded(vo: RepayQuotaVo) {
         repayInfoVo = vo
 
-        val quota = vo.remainingQuota
+        val quota = vo.remainLimit
         // A negative remaining quota passes "-1" to the fee hint in place of the entered amount.
         if (quota >= 0.0) {
             repayInfoPresenter.updateFeeHint(
@@ -278,11 +276,11 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
      * user closes it.
      */
     fun showNotice(notice: RepayInfoRepository.RepayNotice) {
-        SettingsPrefs.setNoticeTitle(notice.getNotice())
-        SettingsPrefs.setNoticeUrl(notice.getNoticeUrl())
-        SettingsPrefs.setNoticeClosed(false)
+        SettingsPrefs.noticeTitle = notice.notice
+        SettingsPrefs.noticeUrl = notice.noticeUrl
+        SettingsPrefs.isNoticeClosed = false
         binding.noticeFl.visibility = View.VISIBLE
-        binding.noticeTv.text = SettingsPrefs.getNoticeTitle()
+        binding.noticeTv.text = SettingsPrefs.noticeTitle
         binding.noticeTv.setSelected(true)
         binding.noticeFl.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
@@ -293,7 +291,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         binding.noticeCloseIv.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe({
-                SettingsPrefs.setNoticeClosed(true)
+                SettingsPrefs.isNoticeClosed = true
                 ViewUtils.hide(binding.noticeFl)
             }, { TLogWrapper.logTagged("RepayInfoActivity", "click failed: $it") })
     }
@@ -319,11 +317,11 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
     fun updateNotice(notice: RepayInfoRepository.RepayNotice) {
         // A notice the user closed comes back only if its title or URL changed. If it was never
         // closed, it is always shown.
-        if (SettingsPrefs.isNoticeClosed()) {
-            if (!TextUtils.isEmpty(notice.getNotice())) {
-                if (SettingsPrefs.getNoticeTitle() != notice.getNotice()) {
+        if (SettingsPrefs.isNoticeClosed) {
+            if (!TextUtils.isEmpty(notice.notice)) {
+                if (SettingsPrefs.noticeTitle != notice.notice) {
                     showNotice(notice)
-                } else if (SettingsPrefs.getNoticeUrl() != notice.getNoticeUrl()) {
+                } else if (SettingsPrefs.noticeUrl != notice.noticeUrl) {
                     showNotice(notice)
                 } else {
                     binding.noticeFl.visibility = View.GONE
@@ -339,8 +337,8 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
     fun observeViewModel() {
         // The replace button gets the default amount only when the model asks for a loan-repay
         // update.
-        repayViewModel.uiModel.liveData.observe(this) { model ->
-            if (model.isUpdateLoanRepay) {
+        repayViewModel.uiModel.getLiveData().observe(this) { model ->
+            if (model.updateLoanRepay) {
                 binding.repayReplaceBtn.setText(repayViewModel.defaultAmount)
             }
 
@@ -386,6 +384,15 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         }
     }
 
+    // 读取分组内各帐户的卡片信息，供选卡对话框显示
+    fun loadCardSelectData(context: Context) {
+        val list = ArrayList<CreditCardInfoVo>()
+        for (id in cardAccountIdList ?: emptyList()) {
+            ProviderLocator.getMainProvider().getCardDisplayAccountVoByCardAccountId(id)?.let { list.add(it) }
+        }
+        creditCardInfoVoList = list
+    }
+
     fun onCardInfoResult(data: Intent?) {
         val cardNumStr = data?.getStringExtra("card_number")
         if (cardNumStr != null) {
@@ -399,7 +406,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
             if ("***" == defaultCreditCardInfo!!.houseHolder) {
                 val holderName = data.getStringExtra("house_holder")
                 if (holderName != null) {
-                    defaultCreditCardInfo!!.houseHolder = NameFormatter.format(holderName)
+                    defaultCreditCardInfo!!.houseHolder = RepayHelper.maskFirstChar(holderName)
                 }
             }
             defaultCreditCardInfo!!.cardNum = cardNumStr
@@ -483,7 +490,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         }
     }
 
-    override fun getExtraEventNames(): Array<String>? {
+    override fun getExtraEventNames(): Array<String> {
         return arrayOf(
             "com.beltezo.sms.ebankImportHasTransaction", "com.beltezo.sms.mailImportHasTransaction",
             "com.beltezo.sms.repay.change.chose.saving.card", "com.beltezo.sms.repay.change.repay.money",
@@ -594,10 +601,10 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         binding.bankWatermarkIv.setImageDrawable(
             ContextCompat.getDrawable(
                 activityContext,
-                BankIconLookup.getBankWatermark(bankName)
+                BankIconLookup.waterIconRes(bankName)
             )
         )
-        binding.bankNameTv.text = "$bankName信用卡"
+        binding.bankNameTv.text = "${bankName}信用卡"
 
         if (StringUtils.isEmpty(defaultCreditCardInfo!!.houseHolder)) {
             binding.holderNameTv.visibility = View.GONE
@@ -614,14 +621,14 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         )
         // 定义键盘监听
         childOfContent.viewTreeObserver.addOnGlobalLayoutListener { onKeyboardVisibilityChanged() }
-        isSavingCardSupported = BillImportFacade.supportsSavingCardRepay(
+        isSavingCardSupported = BillImportFacade.isBankDisabled(
             bankName
         )
         updateDefaultAmountFields()
         refreshClearIconVisibility()
         binding.repayMoneyLy.requestFocus()
         // The color index is used for both color arrays, so it must be valid for each of them.
-        val index = BankNameHelper.getBankColorIndex(bankName)
+        val index = BankNameHelper.getBankTypeByName(bankName)
         val bankLeftColors = resources.getIntArray(ArrayResources.BANK_LEFT_COLORS)
         val bankRightColors = resources.getIntArray(ArrayResources.BANK_RIGHT_COLORS)
         binding.repayShadowLayout.setBackgroundColors(
@@ -633,7 +640,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         // The shadow reuses the left bank color at 60% alpha.
         binding.repayShadowLayout.setShadowColor(ColorUtils.withAlpha(bankLeftColors[index], 0.6f))
         binding.repayShadowLayout.setShadowEnable(true)
-        binding.repayShadowLayout.refreshBackground()
+        binding.repayShadowLayout.refreshShadow()
         // 设置焦点
         focusAndShowKeyboard(binding.repayMoneyEt)
 
@@ -646,7 +653,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         // height.
         binding.noticeContentLy.post {
             val drawable = GradientDrawable()
-            drawable.cornerRadius = MathUtils.cornerRadius(binding.noticeContentLy.height)
+            drawable.cornerRadius = MathUtils.halveInt(binding.noticeContentLy.height).toFloat()
             drawable.setColor(Color.WHITE)
             binding.noticeContentLy.background = drawable
         }
@@ -814,7 +821,7 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
         // The full number must end in the stored last four digits, be longer than four characters
         // and contain only digits. Otherwise the user is asked to complete the card number.
         if (StringUtils.isNotEmpty(lastFourCardNum) &&
-            RepayHelper.lastFourDigits(cardNum) == RepayHelper.lastFourDigits(
+            RepayHelper.getLastFourDigits(cardNum) == RepayHelper.getLastFourDigits(
                 lastFourCardNum
             ) &&
             cardNum.length > 4 &&

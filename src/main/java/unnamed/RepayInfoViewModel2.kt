@@ -32,6 +32,14 @@ class RepayInfoViewModel2 {
     ) {
 
         data class NoticeModel(val repayNotice: RepayInfoRepository.RepayNotice? = null) :
-            OneShot<NoticeModel>()
+            OneShot<NoticeModel>() {
+
+            /** A notice not yet shown: set and not consumed. */
+            fun hasNotice(): Boolean = fresh && repayNotice != null
+
+            /** The notice, consumed on reading so a redelivered model does not show it again. */
+            val notice: RepayInfoRepository.RepayNotice?
+                get() = consume().repayNotice
+        }
     }
 }

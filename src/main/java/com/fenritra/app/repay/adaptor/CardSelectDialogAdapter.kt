@@ -16,7 +16,7 @@ import com.fenritra.base.model.CreditCardInfoVo
 import java.util.concurrent.TimeUnit
 
 import unnamed.BankIconLookup
-import unnamed.CardUtils
+import unnamed.RepayHelper
 import unnamed.TLogWrapper
 import com.jakewharton.rxbinding3.view.clicks
 
@@ -66,7 +66,7 @@ class CardSelectDialogAdapter(
         // matching card.
         holder.chooseIcon.visibility = View.GONE
 
-        if (CardUtils.isCompleteCardNum(vo)) {
+        if (RepayHelper.isValidCardNum(vo.cardNum)) {
             holder.completeCardNumLayout.visibility = View.GONE
             // The chosen card is matched by cardNum alone, not by object identity.
             if (mChooseCardVo != null && vo.cardNum == mChooseCardVo!!.cardNum) {
