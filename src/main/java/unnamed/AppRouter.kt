@@ -284,6 +284,10 @@ object AppRouter {
         buildPostcard("/app/addOrEditLoanRemind").withInt("billType", billType).withLong("cardId", billId).withParcelable("cardVo", cardVo).navigation(context)
     }
 
+    fun openCardDetail(context: Context, cardAccountId: Long, from: String) {
+        buildPostcard("/app/cardDetail").withLong("keyCardAccountId", cardAccountId).withString("from", from).navigation(context)
+    }
+
     fun openNewCardDetail(context: Context, accountId: Long, cardType: Int, cardVo: Parcelable) {
         buildPostcard("/app/newCardDetail").withLong("cardId", accountId).withInt("cardType", cardType).withParcelable("cardVo", cardVo).navigation(context)
     }

@@ -28,4 +28,12 @@ object DrawableUtils {
         val context = AppContextHolder.getContext()
         return ContextCompat.getDrawable(context, resId)
     }
+
+    /** A copy of the drawable [resId] tinted with [color], so the shared drawable stays as it is. */
+    @JvmStatic
+    fun getTintedDrawable(context: android.content.Context, @DrawableRes resId: Int, color: Int): Drawable? {
+        val drawable = ContextCompat.getDrawable(context, resId)?.mutate() ?: return null
+        androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, color)
+        return drawable
+    }
 }

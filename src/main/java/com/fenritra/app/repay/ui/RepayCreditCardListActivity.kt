@@ -45,7 +45,7 @@ class RepayCreditCardListActivity : BaseRepayActivity(), View.OnClickListener, R
             listViewAdaptor = RepayCreditCardListAdaptor(this, creditCardInfoVos)
             recyclerView.adapter = listViewAdaptor
         } else {
-            listViewAdaptor.setCards(creditCardInfoVos)
+            listViewAdaptor.updateCards(creditCardInfoVos)
         }
         listViewAdaptor.notifyDataSetChanged()
         // The cache size matches the list size, so every row stays cached and scrolling back does
@@ -56,11 +56,11 @@ class RepayCreditCardListActivity : BaseRepayActivity(), View.OnClickListener, R
     fun showEmptyLayout(frameLayout: FrameLayout) {
         val inflate = View.inflate(this, LayoutResources.repay_credit_card_list_empty_layout, frameLayout)
         inflate.findViewById<View>(ResourceIds.addCardLayout).setOnClickListener { view ->
-            EventTracker.newEvent("Mywallet_CreditRepay_add").withStatus(presenter.getListStatus()).send()
-            LoadingDialogManager.requireInstance().startAddCard(this@RepayCreditCardListActivity, 6, 0)
+            EventTracker.newEvent("Mywallet_CreditRepay_add").withStatus(presenter.listStatus).send()
+            LoadingDialogManager.requireInstance().checkAuthAndRequest(this@RepayCreditCardListActivity, 6, 0)
         }
         inflate.findViewById<View>(ResourceIds.adLl).setOnClickListener { view ->
-            EventTracker.newEvent("Mywallet_CreditRepay_apply").withStatus(presenter.getListStatus()).send()
+            EventTracker.newEvent("Mywallet_CreditRepay_apply").withStatus(presenter.listStatus).send()
             RouterHelper.routeUrl(this@RepayCreditCardListActivity, UrlConfig.getInstance().getKaniuRootUrl())
         }
     }
@@ -99,7 +99,7 @@ class RepayCreditCardListActivity : BaseRepayActivity(), View.OnClickListener, R
         super.handleEvent(eventName, extraData)
         TLogWrapper.logTagged(TAG, eventName)
         // Events that arrive after the activity is destroyed are ignored.
-        if (!isActivityDestroyed) {
+        if (!destroyed) {
             when (eventName) {
                 EVENT_IMPORT_NAME_RESTORE, EVENT_IMPORT_NAME_BANK, EVENT_IMPORT_NAME_EMAIL -> {
                     // Passes true after an import event, unlike the false used at creation.

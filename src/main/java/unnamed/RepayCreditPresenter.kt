@@ -40,7 +40,7 @@ class RepayCreditPresenter(private val mRepayCreditListView: RepayCreditView) {
     fun loadImportCards(needLoading: Boolean) {
         // Loading and filtering run inside the background task, and cards the provider marks as
         // not shown for repay are removed in place.
-        BackgroundTask.create {
+        TaskScheduler.runAsync {
             mRepayCreditListView.showLoading("加载中...")
             val cards = ProviderLocator.getMainProvider().getImportCreditCardVos(needLoading)
             val iterator = cards.iterator()
@@ -55,7 +55,7 @@ class RepayCreditPresenter(private val mRepayCreditListView: RepayCreditView) {
             .subscribe(object : BaseObserver<MutableList<CreditCardInfoVo>>() {
                 override fun onNext(data: MutableList<CreditCardInfoVo>) {
                     val empty = CollectionUtils2.isCollectionEmpty(data)
-                    mRepayCreditListView.setEmpty(empty)
+                    mRepayCreditListView.updateListOrEmptyState(empty)
                     if (!empty) {
                         // creditList is the same list object that addBuiltInCards then extends, so
                         // it also holds the two built-in rows.
@@ -76,16 +76,15 @@ class RepayCreditPresenter(private val mRepayCreditListView: RepayCreditView) {
 
                 // Any error shows the empty state and clears the loading indicator.
                 override fun onError(e: Throwable) {
-                    mRepayCreditListView.setEmpty(true)
+                    mRepayCreditListView.updateListOrEmptyState(true)
                     mRepayCreditListView.hideLoading()
                 }
             })
     }
 
     fun refreshViews() {
-        mRepayCreditListView.refreshHeader()
-        mRepayCreditListView.refreshFooter()
-        mRepayCreditListView.refreshList()
-        mRepayCreditListView.refreshTips()
+        mRepayCreditListView.findViews()
+        mRepayCreditListView.setListeners()
+        mRepayCreditListView.bindData()
     }
 }

@@ -169,8 +169,8 @@ class RepayCreditCardListAdaptor(
                             statusText.text = String.format("%1d\u5929\u540e\u51fa\u8d26", differentDay)
                         }
                     }
-                    statusSubText.text = DateUtils.formatWith(
-                        cardVo.billDayTime, DateUtils.getInstance().monthDayFormat
+                    statusSubText.text = DateUtils.format(
+                        cardVo.billDayTime, "MM月dd日"
                     )
                 } else {
                     statusText.text = "--"
@@ -188,8 +188,8 @@ class RepayCreditCardListAdaptor(
             ) {
                 lastRepayDayText.text = String.format(
                     "到期还款日：%s",
-                    DateUtils.formatWith(
-                        lastRepayDayLong, DateUtils.getInstance().monthDayFormat
+                    DateUtils.format(
+                        lastRepayDayLong, "MM月dd日"
                     )
                 )
             }
@@ -207,7 +207,7 @@ class RepayCreditCardListAdaptor(
                 )
             )
             itemView.setOnClickListener {
-                LoadingDialogManager.getInstance().checkAuthAndRequest(
+                LoadingDialogManager.requireInstance().checkAuthAndRequest(
                     activity, 6, 0
                 )
             }
