@@ -102,7 +102,7 @@ import unnamed.UrlConfig;
 import unnamed.UrlConstants;
 import unnamed.UserHeaderCache;
 import unnamed.UserPreferences;
-import unnamed.VirtualCardService;
+import unnamed.VirtualCardDao;
 
 /**
  * Registered with ARouter under this path. Callers reach it through MainProvider, so the path must
@@ -225,7 +225,7 @@ public class MainProviderImpl implements MainProvider {
 
     @Override
     public void getCategory(String ledgerId) {
-        CategoryApiService.Companion.getInstance().queryCategories(ledgerId);
+        CategoryApiService.Companion.getOrCreateInstance().queryCategories(ledgerId);
     }
 
     @Override
@@ -367,7 +367,7 @@ public class MainProviderImpl implements MainProvider {
     public boolean checkIsSpecificCardExist(String bankName, String cardNumInput) {
         String cardName = BankNameHelper.getBankName(bankName);
         boolean isHasCard = AccountDatabaseService.getInstance().hasAccountByNo(cardName);
-        boolean isVirtualCardExist = VirtualCardService.getInstance().isVirtualCardExist(cardName, cardNumInput);
+        boolean isVirtualCardExist = VirtualCardDao.getInstance().existsByBankAndLastFour(cardName, cardNumInput);
         return isHasCard || isVirtualCardExist;
     }
 
@@ -394,9 +394,9 @@ public class MainProviderImpl implements MainProvider {
         int showDay = vo.getShowDay();
         int repaymentDay = vo.getRepaymentDay();
         if (vo.getRepayDayType() == 1) {
-            return BillPeriodCalculator.INSTANCE.getFixedRepayDayTime(billDay, showDay, repaymentDay, isCurrentMonth);
+            return BillPeriodCalculator.INSTANCE.getCurrentRepayDay(billDay, repaymentDay, 1, isCurrentMonth);
         } else {
-            return BillPeriodCalculator.INSTANCE.getRelativeRepayDayTime(billDay, showDay, repaymentDay, isCurrentMonth);
+            return BillPeriodCalculator.INSTANCE.getCurrentRepayDay(billDay, repaymentDay, vo.getRepayDayType(), isCurrentMonth);
 
         }
     }
@@ -488,7 +488,7 @@ public class MainProviderImpl implements MainProvider {
 
     @Override
     public long insertVirtualCard(String cardKey, String isCreditCard, String bankName) {
-        return VirtualCardService.getInstance().insertVirtualCard(cardKey, isCreditCard, bankName);
+        return VirtualCardDao.getInstance().insertVirtualCard(cardKey, isCreditCard, bankName);
     }
 
     @Override
