@@ -223,6 +223,15 @@ public final class AppServer {
             answer.addProperty("data", key + AES.encryptWithKey(reply.toString(), key));
             return answer;
         }
+        // reminder subscriptions (RemindSettingRepository): each code of the batch keeps its status
+        if (path.endsWith("v1/client/subscribe/batch")) {
+            for (JsonElement e : JsonParser.parseString(str(wrap(body, query), "Data")).getAsJsonArray()) {
+                store("subscriptions").add(e);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("resCode", "0");
+            return answer;
+        }
         // stand-ins: ads (VIS ad slots answer no ad; the promotion switch keeps what is set; no operation slots)
         if (path.endsWith("vis/v2/ad/config")) {
             return visResponse(new JsonArray());

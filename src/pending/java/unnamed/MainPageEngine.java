@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.beltezo.sms.service.CoreService;
+
 import io.reactivex.disposables.Disposable;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -195,11 +197,12 @@ public class MainPageEngine {
     }
 
     /**
-     * Only sets the flag and logs once; later calls do nothing.
+     * Starts CoreService once (the reminders are scheduled by it); later calls do nothing.
      */
     public void startCoreService() {
         if (!started) {
             TLogWrapper.logTagged("MainPageEngine", "start MainCoreService");
+            CoreService.Companion.startInBackgroundIfNeeded(AppContextHolder.getContext());
             started = true;
         }
     }
