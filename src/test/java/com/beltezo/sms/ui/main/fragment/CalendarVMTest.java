@@ -6,16 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
 
 import com.beltezo.sms.Screens;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.CalendarBillItem;
 import unnamed.DateUtils;
@@ -71,5 +77,22 @@ public class CalendarVMTest {
         CalendarBillItem tomorrow = vm.getDayBillMap().get(DateUtils.getDayStart(today + TimeUnit.DAYS.toMillis(1)));
         assertNotNull(tomorrow);
         assertTrue(tomorrow.getItems().isEmpty());
+
+        // the tab's header shows the total; the repay day's month lists the card with its repay action
+        ActivityController<ComponentActivity> controller = Robolectric.buildActivity(ComponentActivity.class).setup();
+        try {
+            CalendarTestContentKt.showCalendarContent(controller.get(), vm, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            View root = controller.get().getWindow().getDecorView();
+            List<String> header = CalendarTestContentKt.shownTexts(root);
+            assertTrue(header.toString(), header.contains("7日内待还") && header.contains("1笔") && header.contains("150.50"));
+            vm.onTimeSelect(due.getTimeInMillis(), false);
+            CalendarTestContentKt.showCalendarContent(controller.get(), vm, true);
+            shadowOf(Looper.getMainLooper()).idle();
+            List<String> list = CalendarTestContentKt.shownTexts(root);
+            assertTrue(list.toString(), list.contains("未还150.50") && list.contains("建设银行") && list.contains("还款"));
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 }
