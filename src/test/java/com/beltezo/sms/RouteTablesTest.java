@@ -1,8 +1,13 @@
 package com.beltezo.sms;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenritra.app.RepayModuleProviderImpl;
+import com.fenritra.app.bankcard.BankCardListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +21,15 @@ public class RouteTablesTest {
 
     @Test
     public void providersResolveThroughTheRegisteredTables() {
-        // repayProvider's Root table waits for the repay screens: its group is added directly
+        // repayProvider's group comes from the repay module's Root table
         assertTrue(ProviderLocator.getRepayModuleProvider() instanceof RepayModuleProviderImpl);
+    }
+
+    @Test
+    public void repayScreensResolveThroughTheRepayRootTable() {
+        // issue #2: the bank-card list is reached by its route
+        Postcard postcard = ARouter.getInstance().build("/repay/myDepositCard");
+        LogisticsCenter.completion(postcard);
+        assertEquals(BankCardListActivity.class, postcard.getDestination());
     }
 }
