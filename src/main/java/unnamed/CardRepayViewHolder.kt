@@ -22,62 +22,62 @@ class CardRepayViewHolder {
     lateinit var headerTv: TextView
     lateinit var headerTitleTv: TextView
 
-    lateinit var mShareLimitLl: LinearLayout // 额度共享配置
+    lateinit var shareLimitLl: LinearLayout // 额度共享配置
 
-    lateinit var mExamineOrderLl: LinearLayout
-    lateinit var mNavToFeedbackLl: LinearLayout
-    lateinit var mPhoneNumLl: LinearLayout
-    lateinit var mPhoneNumTv: TextView
-    lateinit var mRepayLl: LinearLayout // 去还款
-    lateinit var mChangeCardTypeLl: LinearLayout
+    lateinit var examineOrderLl: LinearLayout
+    lateinit var navToFeedbackLl: LinearLayout
+    lateinit var phoneNumLl: LinearLayout
+    lateinit var phoneNumTv: TextView
+    lateinit var repayLl: LinearLayout // 去还款
+    lateinit var changeCardTypeLl: LinearLayout
     lateinit var changeCardTypeTitleTv: TextView
-    lateinit var mChangeCardTypeTv: TextView
+    lateinit var changeCardTypeTv: TextView
 
-    lateinit var mRepayOrderLl: LinearLayout
+    lateinit var repayOrderLl: LinearLayout
 
-    lateinit var mScrollView: androidx.core.widget.NestedScrollView
-    lateinit var mShadowLayout: com.fenritra.app.repay.widget.RepayShadowLayout
+    lateinit var scrollView: androidx.core.widget.NestedScrollView
+    lateinit var shadowLayout: com.fenritra.app.repay.widget.RepayShadowLayout
 
-    lateinit var mCardBaseInfoRv: androidx.recyclerview.widget.RecyclerView
+    lateinit var cardBaseInfoRv: androidx.recyclerview.widget.RecyclerView
 
-    lateinit var mBankIconIv: ImageView
-    lateinit var mLast4NumTv: TextView
-    lateinit var mBankNameTv: TextView
+    lateinit var bankIconIv: ImageView
+    lateinit var last4NumTv: TextView
+    lateinit var bankNameTv: TextView
 
     /**
      * Credit limit, need-repay and balance each pair a TextView with an EditText and a unit
      * TextView, so all three references must be assigned even if only one of them is shown.
      */
-    lateinit var mCreditLimitLl: LinearLayout
-    lateinit var mCreditLimitTv: TextView
-    lateinit var mCreditLimitUnitTv: TextView
-    lateinit var mCreditLimitEt: EditText
+    lateinit var creditLimitLl: LinearLayout
+    lateinit var creditLimitTv: TextView
+    lateinit var creditLimitUnitTv: TextView
+    lateinit var creditLimitEt: EditText
 
-    lateinit var mBillDayLl: LinearLayout
-    lateinit var mBillDayTitleTv: TextView
-    lateinit var mBillDayTv: TextView
-    lateinit var mBillDayArrow: ImageView
+    lateinit var billDayLl: LinearLayout
+    lateinit var billDayTitleTv: TextView
+    lateinit var billDayTv: TextView
+    lateinit var billDayArrow: ImageView
 
-    lateinit var mRepayDayLl: LinearLayout
-    lateinit var mRepayDayTitleTv: TextView
-    lateinit var mRepayDayTv: TextView
-    lateinit var mRepayDayArrow: ImageView
+    lateinit var repayDayLl: LinearLayout
+    lateinit var repayDayTitleTv: TextView
+    lateinit var repayDayTv: TextView
+    lateinit var repayDayArrow: ImageView
 
-    lateinit var mNeedRepayLl: LinearLayout
-    lateinit var mNeedRepayTv: TextView
-    lateinit var mNeedRepayUnitTv: TextView
-    lateinit var mNeedRepayEt: EditText
+    lateinit var needRepayLl: LinearLayout
+    lateinit var needRepayTv: TextView
+    lateinit var needRepayUnitTv: TextView
+    lateinit var needRepayEt: EditText
 
-    lateinit var mBalanceLl: LinearLayout
-    lateinit var mBalanceTv: TextView
-    lateinit var mBalanceUnitTv: TextView
-    lateinit var mBalanceEt: EditText
+    lateinit var balanceLl: LinearLayout
+    lateinit var balanceTv: TextView
+    lateinit var balanceUnitTv: TextView
+    lateinit var balanceEt: EditText
 
     /**
      * Separator between the delete and save buttons, held here so it can be changed together with
      * them.
      */
-    lateinit var mDeleteAndSaveSeparateView: View
-    lateinit var mDeleteBtn: Button
-    lateinit var mSaveBtn: Button
+    lateinit var deleteAndSaveSeparateView: View
+    lateinit var deleteBtn: Button
+    lateinit var saveBtn: Button
 }

@@ -19,11 +19,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.fenritra.base.model.CardIdVo
 import com.beltezo.sms.pro.huawei.R
 import com.beltezo.sms.ui.account.adapter.CardBaseInfoRvAdapter
+import unnamed.RxSchedulersKt.mainThreadTransformer
 import java.text.ParseException
 import java.util.concurrent.TimeUnit
 
 /**
- * Template for a card settings screen. Subclasses supply bankCode and the form, reload, save and
+ * Template for a card settings screen. Subclasses supply getBankCode() and the form, reload, save and
  * delete work.
  */
 @StabilityInferred(parameters = 0)
@@ -49,7 +50,7 @@ abstract class CardDetailPresenter(
      * 收起输入法并重新加载数据
      */
     open fun hideInputAndReload() {
-        ActivityHelper.c(activity.currentFocus)
+        KeyboardUtils.hideSoftInput(activity.currentFocus)
         reloadData()
     }
 
@@ -62,13 +63,13 @@ abstract class CardDetailPresenter(
                 if (hasFocus) {
                     // When focus arrives on a field StringUtils2.h matches against "0.00", the
                     // text is cleared and the keyboard opened so a new amount can be typed.
-                    if (StringUtils2.h(
+                    if (StringUtils.equals(
                             "0.00",
                             mclInput.text.toString()
                         )
                     ) {
                         mclInput.setText("")
-                        val inputManager = AppContextHolder2.e
+                        val inputManager = AppContextHolder.getContext()
                             .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                         inputManager.showSoftInput(mclInput, 0)
                     }
@@ -92,21 +93,21 @@ abstract class CardDetailPresenter(
      */
     open fun initViews() {
         // balanceEt2 gets focus handling but no two-decimal limit.
-        bindFocusListener(viewHolder.balanceEt2)
+        bindFocusListener(viewHolder.balanceEt)
         bindFocusListener(viewHolder.needRepayEt)
         bindFocusListener(viewHolder.creditLimitEt)
         addTwoDecimalWatcher(viewHolder.needRepayEt)
         addTwoDecimalWatcher(viewHolder.creditLimitEt)
-        // Colors, icon and name all come from bankCode, so it must be ready before initViews.
+        // Colors, icon and name all come from getBankCode(), so it must be ready before initViews.
         setupBankColors()
         viewHolder.bankIconIv.setImageResource(
             BankIconLookup.bankIconRes(
-                bankCode
+                getBankCode()
             )
         )
-        viewHolder.bankNameTv.text = bankCode
+        viewHolder.bankNameTv.text = getBankCode()
         viewHolder.last4NumTv.typeface = AppConfigManager.numberTypeface
-        viewHolder.last4NumTv.text = title
+        viewHolder.last4NumTv.text = getTitle()
 
         // Runs before the adapter is built, so cardItems can be filled first; the adapter keeps
         // this same list.
@@ -120,12 +121,12 @@ abstract class CardDetailPresenter(
      * 处理删除结果
      */
     open fun handleDeleteResult(result: Pair<Boolean, CardIdVo>) {
-        if (result.c()) {
+        if (result.first) {
             ToastUtils.show("删除成功")
 
             //发送删除账户的广播事件
             val bundle = Bundle()
-            bundle.putSerializable("cardAccountId", result.d())
+            bundle.putSerializable("cardAccountId", result.second)
             EventBus.send("com.beltezo.sms.deleteAccount", bundle)
 
             // Card type 21 closes without going to the main page; every other type goes there
@@ -224,10 +225,10 @@ abstract class CardDetailPresenter(
                 emitter.onComplete()
             }
             .compose(mainThreadTransformer())
-            .q {
+            .doOnSubscribe {
                 createSavingDialog()
             }
-            .n {
+            .doFinally {
                 dismissProgress()
             }
             .subscribe({ this.handleSaveResult(it) }, { ToastUtils.show("保存失败") })
@@ -236,7 +237,7 @@ abstract class CardDetailPresenter(
 
     fun setupBankColors() {
         // bankType indexes both color arrays, so it must be in range for each.
-        val bankType = BankNameHelper.getBankTypeByName(bankCode)
+        val bankType = BankNameHelper.getBankTypeByName(getBankCode())
         val leftColors = activity.resources.getIntArray(R.array.BANK_LEFT_COLORS)
         val rightColors = activity.resources.getIntArray(R.array.BANK_RIGHT_COLORS)
         viewHolder.shadowLayout.setBackgroundColors(
@@ -246,13 +247,13 @@ abstract class CardDetailPresenter(
             )
         )
         viewHolder.shadowLayout.setShadowColor(
-            ColorUtils.a(
+            ColorUtils.withAlpha(
                 leftColors[bankType],
                 0.6f
             )
         )
         viewHolder.shadowLayout.setShadowEnable(true)
-        viewHolder.shadowLayout.f()
+        viewHolder.shadowLayout.refreshShadow()
     }
 
     @SuppressLint("CheckResult")
@@ -263,9 +264,9 @@ abstract class CardDetailPresenter(
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe {
                 //隐藏软键盘
-                ActivityHelper.c(activity.currentFocus)
+                KeyboardUtils.hideSoftInput(activity.currentFocus)
                 EventTracker.event("CardDetail_setup_save")
-                    .param(BankNameHelper.getBankCodeByBankName(bankCode))
+                    .param(BankNameHelper.getBankCodeByBankName(getBankCode()))
                     .send()
                 // Order on save: keyboard hidden, event tracked, local edit flag set to 1,
                 // reloadData, then saveCard.
@@ -277,7 +278,7 @@ abstract class CardDetailPresenter(
         viewHolder.deleteBtn.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe {
-                ActivityHelper.c(activity.currentFocus)
+                KeyboardUtils.hideSoftInput(activity.currentFocus)
                 // Deletion is refused while bills are importing; the tracking event is sent either
                 // way.
                 if (ProviderLocator.getMainProvider().isBillImporting) {
@@ -291,7 +292,7 @@ abstract class CardDetailPresenter(
                     removeCardAccount()
                 }
                 EventTracker.event("CardDetail_setup_del")
-                    .param(BankNameHelper.getBankCodeByBankName(bankCode))
+                    .param(BankNameHelper.getBankCodeByBankName(getBankCode()))
                     .send()
             }
     }
@@ -336,8 +337,8 @@ abstract class CardDetailPresenter(
                 emitter.onComplete()
             }
             .compose(mainThreadTransformer<Pair<Boolean, CardIdVo>>())
-            .q { createDeletingDialog() }
-            .n { dismissProgress() }
+            .doOnSubscribe { createDeletingDialog() }
+            .doFinally { dismissProgress() }
             .subscribe({ this.handleDeleteResult(it) }, {
                 // A thrown error is logged and shows the same message as a failed delete result.
                 TLogWrapper.logThrowableOnly("卡片设置页", "MyMoneySms", "BaseStrategy", it)
@@ -348,13 +349,12 @@ abstract class CardDetailPresenter(
     /**
      * 子类可根据实际需求覆盖显示数据
      */
-    open val title: String
-        get() = ""
+    open fun getTitle(): String = ""
 
     /**
      * 银行代码
      */
-    abstract val bankCode: String
+    abstract fun getBankCode(): String
 
     /**
      * 子类实现，初始化数据

@@ -80,8 +80,8 @@ class CreditCardStrategy(
                         item.detail?.value = cardNumber
                         item.detail?.subtitle = CardNumberFormatter.getLastFourDigits(cardNumber)
                         item.holder?.value = holderName
-                        item.detail?.isEditable = false
-                        item.detail?.isMasked = true
+                        item.detail?.editable = false
+                        item.detail?.masked = true
                     }
                 }
 
@@ -269,7 +269,7 @@ class CreditCardStrategy(
                             cardItems[currentItemIndex].detail?.apply {
                                 isEnabled = false
                                 order = ContextCompat.getColor(activity, R.color.gray_f5)
-                                isEditable = false
+                                editable = false
                             }
                         }
                         (viewHolder.cardBaseInfoRv.adapter as CardBaseInfoRvAdapter).refreshItem(cardItems, currentItemIndex)
@@ -279,12 +279,12 @@ class CreditCardStrategy(
                             // cleared and left editable so it can be entered by hand.
                             if (StringUtils.isNotEmpty(value)) {
                                 this.value = value
-                                isEditable = false
-                                isMasked = true
+                                editable = false
+                                masked = true
                             } else {
                                 this.value = ""
-                                isMasked = false
-                                isEditable = true
+                                masked = false
+                                editable = true
                             }
                         }
                     })

@@ -6,6 +6,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import com.fenritra.base.dao.vo.NavTransGroupVo
+import com.fenritra.convergebill.vo.PopupDailyCardData
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.beltezo.sms.pro.huawei.R
 import com.beltezo.sms.ui.account.DailyCardMatchDialogActivity
@@ -124,7 +125,7 @@ class NavGroupProvider(mActivity: Activity, mContext: Context,
         if (adapter != null) {
             // Cache key is the prefix plus serverGroupId. A non-empty cached list opens the match
             // dialog instead of toggling the group.
-            val dailyCardMatchDataList: ArrayList<DailyCardMatchData>? = CacheManager.getInstance().get("key_list_daily_card_match_data_list" + gp.serverGroupId) as ArrayList<DailyCardMatchData>?
+            val dailyCardMatchDataList: ArrayList<PopupDailyCardData>? = CacheManager.getInstance().get("key_list_daily_card_match_data_list" + gp.serverGroupId) as ArrayList<PopupDailyCardData>?
             if (CollectionUtils2.isCollectionNotEmpty(dailyCardMatchDataList)) {
                 DailyCardMatchDialogActivity.start(activity, gp.serverGroupId, dailyCardMatchDataList!!)
             } else {

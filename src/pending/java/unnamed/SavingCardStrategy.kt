@@ -50,7 +50,7 @@ open class SavingCardStrategy(
             disableFields()
         }
         verifyThenInit()
-        viewHolder.balanceEt2.setText(NumberFormatUtils.formatDecimal(cardAccount.balance))
+        viewHolder.balanceEt.setText(NumberFormatUtils.formatDecimal(cardAccount.balance))
     }
 
     @Throws(ParseException::class)
@@ -132,7 +132,7 @@ open class SavingCardStrategy(
         newAccount.detail?.run {
             cardNumber = getMaskedCardNumber()
             title = "储蓄卡号"
-            isPinned = false
+            pinned = false
             if (ProviderLocator.repayModuleProvider.getCardNumVerified(cardAccount.card.completeNum)) {
                 applyDisabledStyle(this)
             }
@@ -150,13 +150,13 @@ open class SavingCardStrategy(
         for (account in cardList) {
             originalData.cardList?.add(account.clone())
         }
-        originalData.amountText = viewHolder.balanceEt2.text.toString()
+        originalData.amountText = viewHolder.balanceEt.text.toString()
     }
 
     override fun saveEditedSnapshot() {
         // This shares cardList by reference, so the snapshot always reflects the live list.
         editedData.cardList = cardList
-        editedData.amountText = viewHolder.balanceEt2.text.toString()
+        editedData.amountText = viewHolder.balanceEt.text.toString()
     }
 
     /** 获取蒙版卡号（前缀部分） */
@@ -219,10 +219,10 @@ open class SavingCardStrategy(
         viewHolder.balanceLl.setBackgroundColor(context.resources.getColor(R.color.shawdow_color))
         val disableText = context.resources.getColor(R.color.unenable_text_color)
         viewHolder.balanceTv.setTextColor(disableText)
-        viewHolder.balanceEt2.setTextColor(disableText)
+        viewHolder.balanceEt.setTextColor(disableText)
         viewHolder.balanceUnitTv.setTextColor(disableText)
-        viewHolder.balanceEt2.isFocusable = false
-        viewHolder.balanceEt2.isEnabled = false
+        viewHolder.balanceEt.isFocusable = false
+        viewHolder.balanceEt.isEnabled = false
     }
 
     /**
@@ -235,7 +235,7 @@ open class SavingCardStrategy(
             level = context.resources.getColor(R.color.unenable_text_color)
             count = context.resources.getColor(R.color.unenable_text_color)
             isLocked = false
-            isPinned = false
+            pinned = false
         }
     }
 

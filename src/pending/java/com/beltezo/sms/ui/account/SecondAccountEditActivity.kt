@@ -73,7 +73,7 @@ class SecondAccountEditActivity : BaseRefreshActivity() {
         when {
             StringUtils.equals(event, "com.beltezo.sms.changeRepayCardPhone") -> {
                 val reservedPhoneNum = data?.getString("phoneNum")
-                mViewHolder.getPhoneNumTv().text = reservedPhoneNum
+                mViewHolder.phoneNumTv.text = reservedPhoneNum
             }
 
             StringUtils.equals(event, "com.beltezo.sms.unbindBankCard") -> {
@@ -84,7 +84,7 @@ class SecondAccountEditActivity : BaseRefreshActivity() {
                     finish()
                 } else if (item is SavingCardStrategy) {
                     item.setUnbinding(false)
-                    ViewUtils.hide(mViewHolder.getBalanceEt())
+                    ViewUtils.hide(mViewHolder.balanceEt)
                 }
             }
 
@@ -94,13 +94,13 @@ class SecondAccountEditActivity : BaseRefreshActivity() {
                     val houseHolderBind = data?.getString("houseHolder")
                     val bankCardNum = data?.getString("cardNum")
                     val reservedPhoneNumBind = data?.getString("phoneNum")
-                    ViewUtils.hide(mViewHolder.getRepayLl())
-                    ViewUtils.show(mViewHolder.getBalanceEt())
-                    mViewHolder.getPhoneNumTv().setText(reservedPhoneNumBind)
+                    ViewUtils.hide(mViewHolder.repayLl)
+                    ViewUtils.show(mViewHolder.balanceEt)
+                    mViewHolder.phoneNumTv.setText(reservedPhoneNumBind)
                     item.setUnbinding(true)
                     // Tapping the balance field starts the phone change with request code 1. Its
                     // result comes back through onActivityResult, which hands it to the strategy.
-                    mViewHolder.getBalanceEt().setOnClickListener {
+                    mViewHolder.balanceEt.setOnClickListener {
                         RepayChangePhoneActivity.LAUNCHER.launchForResult(
                             mActivity,
                             houseHolderBind,
@@ -123,15 +123,15 @@ class SecondAccountEditActivity : BaseRefreshActivity() {
                         if (StringUtils.isNotEmpty(numStr)) {
                             //显示卡号
                             if (item.cardAccount.isSingleCard()) {
-                                val last4NumTv = mViewHolder.getLast4NumTv()
+                                val last4NumTv = mViewHolder.last4NumTv
                                 last4NumTv.text = CardNumberFormatter.getLastFourDigits(numStr!!)
                             } else {
                                 ProviderLocator.getAccountProvider()
                                     .getGroupCardsNumCombineStr(item.cardAccount.getGroupId())
                             }
-                            ViewUtils.show(mViewHolder.getLast4NumTv())
+                            ViewUtils.show(mViewHolder.last4NumTv)
                         } else {
-                            ViewUtils.hide(mViewHolder.getLast4NumTv())
+                            ViewUtils.hide(mViewHolder.last4NumTv)
                         }
                     }
 
@@ -221,49 +221,49 @@ class SecondAccountEditActivity : BaseRefreshActivity() {
 
         mViewHolder = CardRepayViewHolder()
         //bind views
-        mViewHolder.setScrollView(binding.scrollView)
-        mViewHolder.setShadowLayout(binding.shadowFl)
-        mViewHolder.setBankIconIv(binding.bankIconIv)
-        mViewHolder.setLast4NumTv(binding.last4NumTv)
-        mViewHolder.setBankNameTv(binding.bankNameTv)
-        mViewHolder.setHeaderContainerLl(binding.contentLly)
-        mViewHolder.setRepayOrderLl(binding.repayOrderLl)
-        mViewHolder.setCreditLimitLl(binding.creditLimitLl)
-        mViewHolder.setCreditLimitTv(binding.creditLimitTv)
-        mViewHolder.setCreditLimitUnitTv(binding.creditLimitUnitTv)
-        mViewHolder.setCreditLimitEt(binding.creditLimitEt)
-        mViewHolder.setBillDayLl(binding.billDayLl)
-        mViewHolder.setBillDayTitleTv(binding.billDateTitleTv)
-        mViewHolder.setBillDayTv(binding.billDayTv)
-        mViewHolder.setBillDayArrow(binding.billDayArrow)
-        mViewHolder.setRepayDayLl(binding.repayDayLl)
-        mViewHolder.setRepayDayTitleTv(binding.repayDateTitleTv)
-        mViewHolder.setRepayDayTv(binding.repayDayEt)
-        mViewHolder.setRepayDayArrow(binding.repayDayArrow)
-        mViewHolder.setNeedRepayLl(binding.needRepayLl)
-        mViewHolder.setNeedRepayTv(binding.needRepayTitleTv)
-        mViewHolder.setNeedRepayUnitTv(binding.needRepayUnitTv)
-        mViewHolder.setNeedRepayEt(binding.needRepayEt)
-        mViewHolder.setBalanceLl(binding.balanceLl)
-        mViewHolder.setBalanceTv(binding.balanceTv)
-        mViewHolder.setBalanceUnitTv(binding.balanceUnitTv)
-        mViewHolder.setBalanceEt(binding.balanceEt)
-        mViewHolder.setHeaderLl(binding.payCompanyNameLl)
-        mViewHolder.setHeaderTv(binding.payCompanyNameTv)
-        mViewHolder.setHeaderTitleTv(binding.payCompanyNameEt)
-        mViewHolder.setShareLimitLl(binding.shareLimitLl)
-        mViewHolder.setExamineOrderLl(binding.examineOrderLl)
-        mViewHolder.setNavToFeedbackLl(binding.navigationToFeedbackLl)
-        mViewHolder.setPhoneNumLl(binding.phoneNumLl)
-        mViewHolder.setPhoneNumTv(binding.phoneNumTv)
-        mViewHolder.setRepayLl(binding.repayLl)
-        mViewHolder.setChangeCardTypeLl(binding.changeCardTypeLl)
-        mViewHolder.setChangeCardTypeTitleTv(binding.changeCardTypeTitleTv)
-        mViewHolder.setChangeCardTypeTv(binding.changeCardTypeTv)
-        mViewHolder.setCardBaseInfoRv(binding.cardDetailBaseInfoRv)
-        mViewHolder.setDeleteBtn(binding.deleteBtn)
-        mViewHolder.setDeleteAndSaveSeparateView(binding.deleteAndSaveSeparateView)
-        mViewHolder.setSaveBtn(binding.saveBtn)
+        mViewHolder.scrollView = binding.scrollView
+        mViewHolder.shadowLayout = binding.shadowFl
+        mViewHolder.bankIconIv = binding.bankIconIv
+        mViewHolder.last4NumTv = binding.last4NumTv
+        mViewHolder.bankNameTv = binding.bankNameTv
+        mViewHolder.headerContainerLl = binding.contentLly
+        mViewHolder.repayOrderLl = binding.repayOrderLl
+        mViewHolder.creditLimitLl = binding.creditLimitLl
+        mViewHolder.creditLimitTv = binding.creditLimitTv
+        mViewHolder.creditLimitUnitTv = binding.creditLimitUnitTv
+        mViewHolder.creditLimitEt = binding.creditLimitEt
+        mViewHolder.billDayLl = binding.billDayLl
+        mViewHolder.billDayTitleTv = binding.billDateTitleTv
+        mViewHolder.billDayTv = binding.billDayTv
+        mViewHolder.billDayArrow = binding.billDayArrow
+        mViewHolder.repayDayLl = binding.repayDayLl
+        mViewHolder.repayDayTitleTv = binding.repayDateTitleTv
+        mViewHolder.repayDayTv = binding.repayDayEt
+        mViewHolder.repayDayArrow = binding.repayDayArrow
+        mViewHolder.needRepayLl = binding.needRepayLl
+        mViewHolder.needRepayTv = binding.needRepayTitleTv
+        mViewHolder.needRepayUnitTv = binding.needRepayUnitTv
+        mViewHolder.needRepayEt = binding.needRepayEt
+        mViewHolder.balanceLl = binding.balanceLl
+        mViewHolder.balanceTv = binding.balanceTv
+        mViewHolder.balanceUnitTv = binding.balanceUnitTv
+        mViewHolder.balanceEt = binding.balanceEt
+        mViewHolder.headerLl = binding.payCompanyNameLl
+        mViewHolder.headerTv = binding.payCompanyNameTv
+        mViewHolder.headerTitleTv = binding.payCompanyNameEt
+        mViewHolder.shareLimitLl = binding.shareLimitLl
+        mViewHolder.examineOrderLl = binding.examineOrderLl
+        mViewHolder.navToFeedbackLl = binding.navigationToFeedbackLl
+        mViewHolder.phoneNumLl = binding.phoneNumLl
+        mViewHolder.phoneNumTv = binding.phoneNumTv
+        mViewHolder.repayLl = binding.repayLl
+        mViewHolder.changeCardTypeLl = binding.changeCardTypeLl
+        mViewHolder.changeCardTypeTitleTv = binding.changeCardTypeTitleTv
+        mViewHolder.changeCardTypeTv = binding.changeCardTypeTv
+        mViewHolder.cardBaseInfoRv = binding.cardDetailBaseInfoRv
+        mViewHolder.deleteBtn = binding.deleteBtn
+        mViewHolder.deleteAndSaveSeparateView = binding.deleteAndSaveSeparateView
+        mViewHolder.saveBtn = binding.saveBtn
     }
 
     //返回键的处理
