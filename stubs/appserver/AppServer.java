@@ -182,6 +182,13 @@ public final class AppServer {
         if (path.contains("/bills/queryBills")) {
             return dataResponse(store("bills"));
         }
+        if (path.endsWith("v1/daily/daily_fetch")) { // a matched daily bill: no new bill data here, its cards come back empty
+            store("billReports").add(json(body));
+            JsonObject fetched = new JsonObject();
+            fetched.add("bank_data", new JsonArray());
+            return result("0", "success", new com.google.gson.JsonPrimitive(
+                    com.ixterio.billimport.login.model.LoginSign.Companion.encrypt(fetched.toString())));
+        }
         if (path.endsWith("v1/card/update") || path.endsWith("v1/daily/daily_fetch") || path.endsWith("v1/daily/card")) {
             store("billReports").add(json(body));
             return result("0", "success", JsonNull.INSTANCE);

@@ -1,0 +1,114 @@
+package com.beltezo.sms.ui.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beltezo.sms.Screens;
+import com.beltezo.sms.pro.huawei.R;
+import com.fenritra.convergebill.vo.PopupDailyCardData;
+import com.fenritra.convergebill.vo.TransactionData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.EventBus;
+import unnamed.SavedStateStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class DailyCardMatchDialogActivityTest {
+
+    private static PopupDailyCardData card(String session, long group, String bank, String title) {
+        PopupDailyCardData d = new PopupDailyCardData();
+        d.setSessionId(session);
+        d.setServerGroupId(group);
+        d.setBankName(bank);
+        d.setCombineCardNumTitle(title);
+        TransactionData t = new TransactionData();
+        t.setTransDate("2026-12-01");
+        t.setDescription("超市");
+        d.getTransactions().add(t);
+        return d;
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** J20: the matched cards are listed; confirming needs a ticked card, then asks, starts the match of that card and closes. */
+    @Test
+    public void ticksACardAndStartsItsMatch() throws Exception {
+        Screens.hostServices();
+        List<String> events = new ArrayList<>();
+        SavedStateStore observer = new SavedStateStore() {
+            public String getName2() { return ""; }
+            public String[] getKeys() {
+                return new String[] {"com.beltezo.sms.dailyCardStartMatch", "com.beltezo.sms.updateAccount", "com.beltezo.sms.dailyCardMatchFail"};
+            }
+            public void saveState(String key, Bundle bundle) { events.add(key); }
+        };
+        EventBus.register(observer);
+        ArrayList<PopupDailyCardData> cards = new ArrayList<>();
+        cards.add(card("s1", 901, "招商银行", "1111"));
+        cards.add(card("s2", 902, "招商银行", "2222"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DailyCardMatchDialogActivity.class)
+                .putParcelableArrayListExtra("dailyCardDataList", cards)
+                .putExtra("serverGroupId", 77L);
+        ActivityController<DailyCardMatchDialogActivity> controller = Robolectric.buildActivity(DailyCardMatchDialogActivity.class, intent).setup();
+        DailyCardMatchDialogActivity activity = controller.get();
+        try {
+            RecyclerView rv = activity.findViewById(R.id.dailyCardBillRv);
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+            assertEquals(4, rv.getChildCount()); // each card, then its recent transactions
+            assertNotNull(findText(rv.getChildAt(1), "超市"));
+            assertNotNull(findText(rv.getChildAt(2), "2222"));
+
+            activity.findViewById(R.id.dailyCardBillCheckBtnTv).performClick();
+            assertEquals("未选中任何日账单数据", ShadowToast.getTextOfLatestToast());
+            assertEquals(null, ShadowDialog.getLatestDialog());
+
+            rv.getChildAt(2).findViewById(R.id.popupWindowDailyCardBillItemCheckerIv).performClick();
+            activity.findViewById(R.id.dailyCardBillCheckBtnTv).performClick();
+            Dialog ask = ShadowDialog.getLatestDialog();
+            View root = ask.getWindow().getDecorView();
+            assertNotNull(findText(root, "是否确定本账单对应的卡片尾号为(2222)？"));
+            findText(root, "确认无误").performClick();
+            assertTrue(activity.isFinishing());
+            for (int i = 0; i < 100 && events.size() < 2; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertEquals(List.of("com.beltezo.sms.dailyCardStartMatch", "com.beltezo.sms.updateAccount"), events);
+        } finally {
+            EventBus.unregister(observer);
+            controller.destroy();
+        }
+    }
+}
