@@ -106,7 +106,7 @@ public class FreeDayDialogActivity extends BaseActivity {
         // their layout height. If there are no layout params, nothing changes.
         if (cardCount > 4 && params != null) {
             // 设置列表高度
-            params.height = DimensionUtil.dpToPixel(AppContextHolder.getContext(), 259f);
+            params.height = DimensionUtil.dpToPx(AppContextHolder.getContext(), 259f);
             cardListView.setLayoutParams(params);
         }
     }

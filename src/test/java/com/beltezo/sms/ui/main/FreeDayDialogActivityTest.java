@@ -1,0 +1,47 @@
+package com.beltezo.sms.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.beltezo.core.vo.CreditCardDisplayAccountVo;
+import com.beltezo.sms.pro.huawei.R;
+import com.fenritra.base.router.provider.AccountProvider;
+
+import java.math.BigDecimal;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.ProviderLocator;
+
+@RunWith(RobolectricTestRunner.class)
+public class FreeDayDialogActivityTest {
+
+    /** J09: the free-period sheet lists the credit cards, the card with the longest free period today first. */
+    @Test
+    public void cardsAreListedLongestFreePeriodFirst() {
+        AccountProvider provider = ProviderLocator.getAccountProvider();
+        provider.addCreditCardAccountByManual("1111", "招商银行", "", new BigDecimal("10000"), 5, 1, 25, 1, null);
+        provider.addCreditCardAccountByManual("2222", "工商银行", "", new BigDecimal("20000"), 20, 1, 10, 1, null);
+
+        FreeDayDialogActivity sheet = Robolectric.buildActivity(FreeDayDialogActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FreeDayDialogActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView list = sheet.findViewById(R.id.mini_cards_lv);
+        assertEquals(2, list.getAdapter().getCount());
+        CreditCardDisplayAccountVo first = (CreditCardDisplayAccountVo) list.getAdapter().getItem(0);
+        CreditCardDisplayAccountVo second = (CreditCardDisplayAccountVo) list.getAdapter().getItem(1);
+        assertTrue(first.getFreePeriodDays() > 0);
+        assertTrue(first.getFreePeriodDays() >= second.getFreePeriodDays());
+        sheet.finish();
+    }
+}
