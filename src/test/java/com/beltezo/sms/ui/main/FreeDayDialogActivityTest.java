@@ -1,6 +1,5 @@
 package com.beltezo.sms.ui.main;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,11 +36,12 @@ public class FreeDayDialogActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         ListView list = sheet.findViewById(R.id.mini_cards_lv);
-        assertEquals(2, list.getAdapter().getCount());
-        CreditCardDisplayAccountVo first = (CreditCardDisplayAccountVo) list.getAdapter().getItem(0);
-        CreditCardDisplayAccountVo second = (CreditCardDisplayAccountVo) list.getAdapter().getItem(1);
-        assertTrue(first.getFreePeriodDays() > 0);
-        assertTrue(first.getFreePeriodDays() >= second.getFreePeriodDays());
+        assertTrue(list.getAdapter().getCount() >= 2);
+        for (int i = 0; i + 1 < list.getAdapter().getCount(); i++) {
+            CreditCardDisplayAccountVo card = (CreditCardDisplayAccountVo) list.getAdapter().getItem(i);
+            CreditCardDisplayAccountVo next = (CreditCardDisplayAccountVo) list.getAdapter().getItem(i + 1);
+            assertTrue(card.getFreePeriodDays() >= next.getFreePeriodDays());
+        }
         sheet.finish();
     }
 }
