@@ -175,4 +175,7 @@ public class CardAccountDisplayVo implements Serializable {
 
     /** Works out the card's current stage; the kinds that have stages override it. */
     public void calCurrentStage() { }
+
+    /** The card's type name: its label (annualCardName, e.g. 白金卡). */
+    public String getCardTypeName() { return getAnnualCardName(); }
 }

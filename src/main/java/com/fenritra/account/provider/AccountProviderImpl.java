@@ -241,7 +241,8 @@ public class AccountProviderImpl implements AccountProvider {
     public void addCardAccountRepayStateById(long cardAccountId, int repayState, long time, BigDecimal totalRepay,
                                              BigDecimal repaidAmount, boolean manual, boolean auto, int repayChannel,
                                              String otherType) {
-        throw notInBuild("addCardAccountRepayStateById");
+        // The card keeps the new state and the total repaid; the channel has no column to go to.
+        dao.updateRepayState(cardAccountId, repayState, time, totalRepay);
     }
 
     @Override

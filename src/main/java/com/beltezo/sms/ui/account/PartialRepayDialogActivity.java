@@ -123,7 +123,7 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
     public final boolean loadCreditCardAccount() {
         boolean isSuc = false;
         if (cardAccountId != 0) {
-            CardAccountDisplayVo cardAccount = CardAccountService.getInstance().getDisplayAccount(true, cardAccountId);
+            CardAccountDisplayVo cardAccount = CardAccountService.getInstance().loadCardAccountById(true, cardAccountId);
             if (cardAccount instanceof CreditCardDisplayAccountVo) {
                 creditCardAccount = (CreditCardDisplayAccountVo) cardAccount;
                 isSuc = true;
@@ -185,7 +185,7 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
 
     public final void showRepayInfo() {
         titleTv.setText("设置部分还款");
-        repaidAmount = creditCardAccount.getBankCard().getRepaidMoney();
+        repaidAmount = creditCardAccount.getBankCard().getRepayAmount();
         // compareTo is used so that 0 and 0.00 both count as nothing repaid.
         if (BigDecimal.ZERO.compareTo(repaidAmount) == 0) {
             partPayEdit.setHint("本期账单 " + creditCardAccount.getRealNeedPayment());
@@ -265,8 +265,8 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
             EventTracker.clickEvent("Home_Repay_channel").setLabel(publishObject).send();
         }
         //保存当前还款状态
-        BigDecimal repaidAmount = MoneyFormatUtil.parseMoney(partPayAmount);
-        BigDecimal totalRepay = creditCardAccount.getBankCard().getRepaidMoney();
+        BigDecimal repaidAmount = MoneyFormatUtil.parseAmount(partPayAmount);
+        BigDecimal totalRepay = creditCardAccount.getBankCard().getRepayAmount();
         totalRepay = totalRepay.add(repaidAmount);
         String otherType = otherRepayTypeEdit.getText().toString();
         int repayChannel = getRepayChannelCode();
@@ -283,7 +283,7 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
                     totalRepay, repaidAmount, true, false,repayChannel, otherType);
             ToastUtils.show("设置全部已还");
         }
-        CardPrefs.setCardUpdateFlag(cardAccountId, 1);//有卡片更新
+        CardPrefs.setBankCardEditType(cardAccountId, 1);//有卡片更新
         closeActivity2();
     }
 
@@ -341,7 +341,7 @@ public class PartialRepayDialogActivity extends BaseActivity implements View.OnC
                 EventTracker.record("Home_Repay_Done");
             }
         }
-        CardPrefs.setCardUpdateFlag(creditCardAccount.getCardAccountId(), 1);//有卡片更新
+        CardPrefs.setBankCardEditType(creditCardAccount.getCardAccountId(), 1);//有卡片更新
         EventBus.send("com.beltezo.sms.updateAccount");
     }
 
