@@ -95,7 +95,7 @@ abstract class AbstractItemDataProvider(
     private fun closeCard(cardVo: CardAccountDisplayVo) {
         // The card is removed at its current position in the adapter data, and the close flag and
         // time are stored in AppPrefs.
-        val index = adapter.getData().indexOf(cardVo)
+        val index = adapter.data.indexOf(cardVo)
         adapter.removeAt(index)
         AppPrefs.setMainOperationImgClose(true)
         AppPrefs.setMainOperationLastCloseDate(System.currentTimeMillis())
@@ -199,7 +199,7 @@ abstract class AbstractItemDataProvider(
         stateButton: StateButton
     ) {
         // Without an attached RecyclerView there is no context, so the click is ignored.
-        val recyclerView = adapter.getRecyclerViewOrNull() ?: return
+        val recyclerView = adapter.recyclerViewOrNull ?: return
         val context = recyclerView.context
         // The click event is sent only when both card type name and bank name are non-empty.
         if (StringUtils.isNotEmpty(displayVo.cardTypeName)

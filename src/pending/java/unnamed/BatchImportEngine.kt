@@ -181,7 +181,7 @@ class BatchImportEngine(
     }
 
     private fun collectJobs() {
-        for (card in adapter.getCardList()) {
+        for (card in adapter.data) {
             // Cards with an empty source key, source-from 3, or an excluded loan code are never
             // queued.
             if (shouldSkipImport(card)) continue
@@ -222,7 +222,7 @@ class BatchImportEngine(
     private fun notifyCardChanged(card: CardAccountDisplayVo) {
         // The adapter position is the list index plus the header count. For example, index 2 with
         // 1 header gives 3.
-        val position = adapter.getCardList().indexOf(card) + adapter.getHeaderCount()
+        val position = adapter.data.indexOf(card) + adapter.headerLayoutCount
         adapter.notifyItemChanged(position)
     }
 

@@ -56,7 +56,7 @@ class CardListenerManager {
             // 3.
             val cardAdapter = BillPageDelegate.getInstance().cardAdapter
             displayVo.updateResult.setFinished(true)
-            cardAdapter.notifyItemChanged(cardAdapter.getData().indexOf(displayVo) + cardAdapter.getHeaderLayoutCount())
+            cardAdapter.notifyItemChanged(cardAdapter.data.indexOf(displayVo) + cardAdapter.headerLayoutCount)
         }
     }
 
@@ -96,7 +96,7 @@ class CardListenerManager {
             append.append(bankName).toString()
         }
         if (!listenerMap.containsKey(cardView)) {
-            listenerMap[cardView] = CoroutineUtils.mutableListOf(cardProgressListener)
+            listenerMap[cardView] = mutableListOf(cardProgressListener)
         } else {
             val list = listenerMap[cardView]
             // If an entry exists with an empty list, nothing is added and only an error is logged.

@@ -145,8 +145,8 @@ class CardRefreshStateController(
     fun refreshCardItem(displayVo: CardAccountDisplayVo) {
         // If the item is not in the list, indexOf gives -1, so the position becomes headerCount -
         // 1.
-        val position = adapter.getCardList().indexOf(displayVo)
-        adapter.notifyItemChanged(position + adapter.getHeaderCount())
+        val position = adapter.data.indexOf(displayVo)
+        adapter.notifyItemChanged(position + adapter.headerLayoutCount)
     }
 
     fun setRunningLock(progress: Int) {

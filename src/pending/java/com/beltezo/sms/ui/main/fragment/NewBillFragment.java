@@ -371,7 +371,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
     }
 
     @Override
-    public void showLoadingMessage() {
+    public void clearSelection() {
         if (ProviderLocator.getMainProvider().isBillImporting()
                 || CardRefreshStatusCache.Companion.getInstance().getStatusCount() > 0) {
             ToastUtils.show("后台正在为您导入帐单中,请稍后再操作.");
@@ -760,7 +760,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
     }
 
     @Override
-    public void smoothScroll(long cardId) {
+    public void openCardDetail(long cardId) {
         if (cardId == 0) {
             return;
         }
@@ -961,7 +961,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
     }
 
     @Override
-    public int selectPosition(final CardAccountDisplayVo display) {
+    public int indexOfCard(final CardAccountDisplayVo display) {
         boolean mainPage = true;
         StateButton payStateBtn = findPayStateButton(display);
         // Cards with no pay button on screen report progress 0.
@@ -983,7 +983,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
             for (int i = 0; i < tasks.size(); i++) {
                 for (CardAccountDisplayVo vo : cardList) {
                     if (tasks.get(i).getCardAccountId() == vo.getCardAccountId()) {
-                        selectPosition(vo);
+                        indexOfCard(vo);
                         ImportTaskQueue.INSTANCE.updateTask(vo.getJobInfo(), false);
                         break;
                     }
@@ -1586,7 +1586,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
     }
 
     @Override
-    public void setHideMoney(boolean hideMoney) {
+    public void setRefreshing(boolean hideMoney) {
         try {
             UserPreferences.setHideMoney(hideMoney);
             AppConfigManager.hideMoney = hideMoney;
