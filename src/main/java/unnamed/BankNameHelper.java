@@ -664,6 +664,16 @@ public class BankNameHelper {
         }
     }
 
+    /** Whether the name is one of the banks this table knows (it has a bank code). */
+    public static boolean isKnownBankName(String bankName) {
+        return bankName != null && bankNameToCode.containsKey(bankName);
+    }
+
+    /** Whether a loan's name is a credit line (授信) entry rather than a lender's name. */
+    public static boolean isCreditCenterName(String bankName) {
+        return bankName != null && bankName.contains("授信");
+    }
+
     /** Whether the bank (a loan product) has its own repay app to send the user to (NetLoanUtil.getRepayAppIntent). */
     public static boolean hasRepayApp(String bankName) {
         String code = getBankCodeByBankName(bankName);

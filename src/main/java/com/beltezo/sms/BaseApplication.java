@@ -36,7 +36,7 @@ public class BaseApplication extends Application {
      * screens' group and is built only once all of them are: their routes are added directly.
      */
     private static final String[] ROOTLESS_GROUPS = {"Group$$app", "Group$$usercenter", "Group$$usercenterProvider", "Group$$appProvider",
-            "Group$$repayProvider"};
+            "Group$$repayProvider", "Group$$mainProvider"};
 
     @Override
     public void onCreate() {

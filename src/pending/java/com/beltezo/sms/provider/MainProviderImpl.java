@@ -574,7 +574,7 @@ public class MainProviderImpl implements MainProvider {
         boolean hasRepayment = false;
         List<CreditCardInfoVo> creditCardVosToJson = new ArrayList<>();
         for (CardAccountDisplayVo temp : cardDisplayVosToJson) {
-            if (!BankNameHelper.isOtherBank(temp.getBankName())
+            if (BankNameHelper.isKnownBankName(temp.getBankName())
                     && temp instanceof CreditCardDisplayAccountVo
                     && ((CreditCardDisplayAccountVo) temp).getCardType() == 1) {
                 if (!isFull) {
