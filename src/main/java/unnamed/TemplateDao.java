@@ -79,7 +79,7 @@ public class TemplateDao extends BaseDao {
         remindSetting.setRemark(cursor.getString(cursor.getColumnIndex("name")));
         remindSetting.setCreateTime(cursor.getLong(cursor.getColumnIndex("createdTime")));
         // clientId
-        remindSetting.setRemindTime(cursor.getLong(cursor.getColumnIndex("clientID")));
+        remindSetting.setRemindTime(cursor.getLong(cursor.getColumnIndex("clientId")));
         remindSetting.setCardNo(cursor.getString(cursor.getColumnIndex("memo")));
         remindSetting.setCycleUnit(cursor.getInt(cursor.getColumnIndex("type")));
         // 金额

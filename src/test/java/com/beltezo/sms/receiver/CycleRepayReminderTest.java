@@ -1,0 +1,90 @@
+package com.beltezo.sms.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.CardAccount;
+import unnamed.CycleRepayBill;
+import unnamed.CycleRepayManager;
+import unnamed.RemindSetting;
+import unnamed.ReminderScheduler;
+import unnamed.TemplateDao;
+import unnamed.UserPreferences;
+
+@RunWith(RobolectricTestRunner.class)
+public class CycleRepayReminderTest {
+
+    @After
+    public void clearPrefs() {
+        UserPreferences.prefsEditor.clear().commit();
+    }
+
+    /**
+     * J30: a bill reminder set to remind one day before its repay day is queued through
+     * ReminderScheduler 60 s ahead of its remind time; when the work runs, CycleRepayAlarmReceiver
+     * posts its notification.
+     */
+    @Test
+    public void billReminderIsQueuedAndPostedWhenItsWorkRuns() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WorkManagerTestInitHelper.initializeTestWorkManager(app);
+        long remindTime = System.currentTimeMillis() + 63_000L;
+        Calendar repay = Calendar.getInstance();
+        repay.setTimeInMillis(remindTime);
+        repay.add(Calendar.DAY_OF_MONTH, 1);
+        RemindSetting setting = new RemindSetting();
+        setting.setTitle("自定义");
+        setting.setRemark("房租");
+        setting.setCardNo("");
+        setting.setAmount(3000);
+        setting.setRate(3000);
+        setting.setAccount(new CardAccount());
+        setting.setRelatedAccount(new CardAccount());
+        setting.setEndTime(repay.getTimeInMillis());
+        setting.setNotifyType(1);
+        long templateId = TemplateDao.getInstance().insertTemplate(setting);
+        CycleRepayBill bill = new CycleRepayBill();
+        bill.setAmount(3000);
+        bill.setRepayState(CycleRepayBill.STATE_PENDING);
+        bill.setRepayTime(new java.sql.Date(repay.getTimeInMillis()));
+        bill.setTemplateClientId(templateId);
+        CycleRepayManager.getInstance().getRecordTime(bill);
+
+        ReminderScheduler.cancelAllReminders(app);
+        assertEquals(remindTime, UserPreferences.getCycleNearestRemindTime());
+        List<WorkInfo> works = WorkManager.getInstance(app).getWorkInfosForUniqueWork("cycle_repay_remind_work").get();
+        assertEquals(WorkInfo.State.ENQUEUED, works.get(0).getState());
+
+        // the work's delay ends 60 s before the remind time
+        while (System.currentTimeMillis() < remindTime - 60_000L) {
+            Thread.sleep(20);
+        }
+        WorkManagerTestInitHelper.getTestDriver(app).setInitialDelayMet(works.get(0).getId());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("还款提醒", posted.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("房租该还款了", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+}
