@@ -47,7 +47,7 @@ public class CycleRepayReminderTest {
     public void billReminderIsQueuedAndPostedWhenItsWorkRuns() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WorkManagerTestInitHelper.initializeTestWorkManager(app);
-        long remindTime = System.currentTimeMillis() + 63_000L;
+        long remindTime = System.currentTimeMillis() + 66_000L;
         Calendar repay = Calendar.getInstance();
         repay.setTimeInMillis(remindTime);
         repay.add(Calendar.DAY_OF_MONTH, 1);
