@@ -14,6 +14,7 @@ import unnamed.ReminderScheduler;
 import unnamed.RemindSetting;
 import unnamed.SpecialAccountManager;
 import unnamed.TLogWrapper;
+import unnamed.UserPreferences;
 
 /**
  * Fired by the cycle repay alarm or work 60 seconds before the nearest remind time: posts a
@@ -25,13 +26,22 @@ public class CycleRepayAlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         TLogWrapper.info("CycleRepayAlarmReceiver", "周期账单还款提醒");
         long now = System.currentTimeMillis();
+        long latestPosted = 0;
         for (RemindSetting setting : SpecialAccountManager.getInstance().getRemindSettings()) {
             long remindTime = SpecialAccountManager.getNextRemindTime(SpecialAccountManager.getCurrentRepayTime(setting), setting.getNotifyType());
             if (remindTime >= now - 60_000L && remindTime <= now + 60_000L) {
                 notify(context, setting);
+                latestPosted = Math.max(latestPosted, remindTime);
             }
         }
         ReminderScheduler.cancelAllReminders(context);
+        if (latestPosted > now) {
+            // The refresh still takes the reminder just posted (up to 60 s ahead) as the nearest,
+            // and one under 60 s ahead is not queued: run once more after its window, when the
+            // refresh moves on to the next reminder.
+            UserPreferences.setCycleNearestRemindTime(latestPosted + 121_000L);
+            ReminderScheduler.scheduleCycleRepayReminder(context);
+        }
     }
 
     private void notify(Context context, RemindSetting setting) {

@@ -41,7 +41,7 @@ public class CycleRepayReminderTest {
     /**
      * J30: a bill reminder set to remind one day before its repay day is queued through
      * ReminderScheduler 60 s ahead of its remind time; when the work runs, CycleRepayAlarmReceiver
-     * posts its notification.
+     * posts its notification and queues the work again.
      */
     @Test
     public void billReminderIsQueuedAndPostedWhenItsWorkRuns() throws Exception {
@@ -86,5 +86,8 @@ public class CycleRepayReminderTest {
         assertEquals(1, posted.size());
         assertEquals("还款提醒", posted.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("房租该还款了", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // the reminders after it stay queued: the work runs again once this one's window is over
+        List<WorkInfo> next = WorkManager.getInstance(app).getWorkInfosForUniqueWork("cycle_repay_remind_work").get();
+        assertEquals(1, next.stream().filter(w -> w.getState() == WorkInfo.State.ENQUEUED).count());
     }
 }
