@@ -170,6 +170,15 @@ public class CardAccountDisplayVo implements Serializable {
         return name == null || name.length() < 2 ? name : "*" + name.substring(name.length() - 1);
     }
 
+    /** Taken from the main page cache rather than built fresh. */
+    private boolean cache;
+
+    public boolean isCache() { return cache; }
+
+    public void setCache(boolean cache) { this.cache = cache; }
+
+    /** Works out the card's current stage; the kinds that have stages override it. */
+    public void calCurrentStage() { }
     /**
      * The database's shown credit cards as display VOs: card account id, holder, limit and the
      * bill amount to repay.
