@@ -84,7 +84,7 @@ public final class AppServer {
         server.stop(0);
     }
 
-    /** Replaces the page template the server answers for a page ("homePage", "getInfo", "billImportMain"). */
+    /** Replaces the page template the server answers for a page ("homePage", "getInfo", "billImportMain"; "upgrade": the latest version). */
     public synchronized void putPage(String name, JsonObject data) {
         pages.put(name, data);
     }
@@ -194,8 +194,17 @@ public final class AppServer {
             return result("200", "success", store("messages"));
         }
         if (path.endsWith("fenritra-upgrade/v1/checkUpgrade")) {
+            // the latest version is the one published with putPage("upgrade", versionInfo); none: the asking one
+            JsonObject asked = wrap(body, query);
+            JsonObject latest = pages.get("upgrade");
+            if (latest == null) {
+                latest = new JsonObject();
+                latest.addProperty("appName", str(asked, "productName"));
+                latest.addProperty("versionCode", asked.has("versionCode") ? asked.get("versionCode").getAsInt() : 0);
+            }
             JsonObject up = new JsonObject();
-            up.addProperty("needUpgrade", false);
+            up.addProperty("needUpgrade", latest.get("versionCode").getAsInt() > (asked.has("versionCode") ? asked.get("versionCode").getAsInt() : 0));
+            up.add("versionInfo", latest);
             return result("200", "success", up);
         }
         // stand-in: repayment (payment service); requests and answers carry "data" = key + AES

@@ -19,10 +19,8 @@ class GioneeRomInfo : SystemPropertyReader() {
         romVersion = getProperty("ro.gn.gnromvernumber")
     }
 
-    override
     /**
      * Returns true only when ro.gn.gnromvernumber reads non-empty.
      */
-    val isSupport: Boolean
-        get() = !TextUtils.isEmpty(romVersion)
+    override fun isSupport(): Boolean = !TextUtils.isEmpty(romVersion)
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jakewharton.rxbinding3.view.RxView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.beltezo.core.model.applycardjs.CardData;
 import com.beltezo.sms.pro.huawei.R;
@@ -109,13 +110,13 @@ public class DialogHelper extends BaseHelper {
         Glide.with(context).load(picUrl).into(tipsPicView);
 
         // 500 毫秒内的重复点击只处理第一次
-        RxViewHelper.clicks(dialogView)
+        RxView.clicks(dialogView)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(o -> onTipsPicClicked(picClickListener, dialogView, context, url, dialog, o));
 
         // The close button uses the same 500 ms throttle. Both handlers call their listeners
         // directly, so picClickListener and closeClickListener must be non-null.
-        RxViewHelper.clicks(closeBtn)
+        RxView.clicks(closeBtn)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(o -> onTipsCloseClicked(closeClickListener, closeBtn, dialog, o));
         dialog.setContentView(dialogView);

@@ -34,7 +34,7 @@ object MarketLauncher {
             VivoRomInfo().isSupport() -> MarketApp.VIVO
             MeizuRomChecker().isSupport() -> MarketApp.MEIZU
             LenovoRomChecker().isSupport() -> MarketApp.LENOVO
-            GionieRomInfo().isSupport() -> null
+            GioneeRomInfo().isSupport() -> null
             else -> null
         }
     }
@@ -144,7 +144,7 @@ object MarketLauncher {
         
         try {
             // 华为特殊处理
-            if ((StringMatchUtils.matches(appId, ".huawei", false, 2, null) || ChannelUtils.isHuawei()) && isHuaweiMarketAvailable()) {
+            if ((appId.contains(".huawei") || ChannelUtils.isHuawei()) && isHuaweiMarketAvailable()) {
                 intent.setPackage("com.huawei.appmarket")
             }
             context.startActivity(intent)

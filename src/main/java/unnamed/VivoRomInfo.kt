@@ -19,10 +19,8 @@ open class VivoRomInfo : SystemPropertyReader() {
         osVersion = getProperty("ro.vivo.os.version")
     }
 
-    override
     /**
      * Returns true if either property is non-empty.
      */
-    val isSupport: Boolean
-        get() = !TextUtils.isEmpty(osName) || !TextUtils.isEmpty(osVersion)
+    override fun isSupport(): Boolean = !TextUtils.isEmpty(osName) || !TextUtils.isEmpty(osVersion)
 }

@@ -124,7 +124,7 @@ public class AutoUpgradeActivity extends BaseActivity {
 
     public final void fetchUpdateInfoAsync() {
         showCancelableMessage("正在获取软件新版本信息...");
-        TaskScheduler.fromCallable(this::loadUpdateInfo).subscribe(new BaseObserver<Object>() {
+        TaskScheduler.runAsync(this::loadUpdateInfo).subscribe(new BaseObserver<Object>() {
             @Override
             public void onNext(Object object) {
                 notifyUpdateInfoLoaded(AutoUpgradeActivity.this);
@@ -146,7 +146,7 @@ public class AutoUpgradeActivity extends BaseActivity {
      * starts at once. Otherwise the user must confirm.
      */
     public final void confirmOrDownload(final UpgradeResult.VersionInfo info) {
-        if (FileCacheUtils.isSdCardAvailable()) {
+        if (FileCacheUtils.isExternalStorageMounted()) {
             if (NetworkTypeUtil.isWifiConnected(AppContextHolder.getContext())) {
                 startDownload(info);
                 finish();
