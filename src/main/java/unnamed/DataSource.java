@@ -14,6 +14,9 @@ public class DataSource {
     public long lastImportedTime;
     public int forwardFlag;
     public boolean hasNewData;
+    public ImportHistory importHistory;
+
+    public void setImportHistory(ImportHistory importHistory) { this.importHistory = importHistory; }
 
     public long getId() { return id; }
 
@@ -37,6 +40,8 @@ public class DataSource {
     public void setPassword(String password) { this.password = password; }
 
     public void setIndependencePassword(String independencePassword) { this.independencePassword = independencePassword; }
+
+    public long getLastImportedTime() { return lastImportedTime; }
 
     public void setLastImportedTime(long lastImportedTime) { this.lastImportedTime = lastImportedTime; }
 
