@@ -16,4 +16,7 @@ data class CalendarBillItem(
     val time: Long get() = dayKey
 
     val dayTime: Long get() = dayKey
+
+    /** What the calendar draws on the day (its colour and texts). */
+    val scheme: DayRepayInfo? get() = repayInfo
 }

@@ -15,4 +15,8 @@ data class DayRepayInfo(
     val repayText: String = "",
     val repayMoney: BigDecimal? = null,
     val billCount: Int = 0
-)
+) {
+    /** The day shows more than one text line, so its calendar row is drawn taller. */
+    val needTallItem: Boolean
+        get() = listOf(overdueText, billText, repaidText, repayText).count { it.isNotEmpty() } > 1
+}

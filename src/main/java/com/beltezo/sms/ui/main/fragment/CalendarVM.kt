@@ -31,6 +31,7 @@ import unnamed.DataResponse
 import unnamed.DayColor
 import unnamed.DayRepayInfo
 import unnamed.EventBus
+import unnamed.MoneyBoxHelper
 import unnamed.NetLoanPairFactory
 import unnamed.NetworkTypeUtil
 import unnamed.ProviderLocator
@@ -741,6 +742,11 @@ class CalendarVM : BaseBillUpdateVM() {
             setTimeInMillis(uiState.value.calendarSelectTime)
         }
         loadMonthData(calendar.getYear(), calendar.getMonth(), isCalc7DayRepay)
+    }
+
+    /** Shows the first loan card kept for the home page (after the loan cards were updated). */
+    fun refreshLoanCard() {
+        mutableState.update { it.copy(loanCardData = MoneyBoxHelper.instance.cache.firstOrNull()) }
     }
 
     fun refreshAccountCards() {

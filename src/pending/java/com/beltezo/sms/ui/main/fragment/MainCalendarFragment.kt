@@ -25,7 +25,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.haibin.calendarview.CalendarView
 import com.beltezo.core.web.api.model.response.NewCardVo
@@ -46,25 +48,24 @@ import unnamed.AppTheme
 import unnamed.BillImportFacade
 import unnamed.BillImportNavigator
 import unnamed.CalendarDate
-import unnamed.CalendarDateHelper
+import unnamed.dayOf
+import unnamed.setTimeInMillis
+import unnamed.statusBarHeight
 import unnamed.CardImportProgressService
 import unnamed.DateUtils
-import unnamed.DensityUtil
 import unnamed.DimensionUtil
 import unnamed.EventBus
 import unnamed.observeEvents
-import unnamed.FormatHelper
 import unnamed.TLogWrapper
 import unnamed.LoginChecker
 import unnamed.MoneyFormatUtil
-import unnamed.OnlineServiceLauncher
 import unnamed.SetBillAmountDialog
 import unnamed.StartupInitializer
-import unnamed.StatusBarUtil
+import unnamed.StatusBarHelper
 import unnamed.TipDialog
 import unnamed.ToastUtils
 import unnamed.EventTracker
-import unnamed.ViewModelResolver
+import unnamed.WebRouter
 
 /**
  * 卡牛首页
@@ -74,7 +75,7 @@ class MainCalendarFragment : Fragment() {
     //统计停留时长用的开始时间
     private var startTimeMillis = System.currentTimeMillis()
     private val viewModel: CalendarVM by lazy {
-        ViewModelResolver.getViewModel(this, CalendarVM::class, null, null)
+        ViewModelProvider(this).get(CalendarVM::class.java)
     }
     private var _binding: LayoutMainCalendarBinding? = null
     /**
@@ -104,12 +105,12 @@ class MainCalendarFragment : Fragment() {
         // Posted so the status bar styling runs on the view's message queue instead of inside
         // onResume.
         viewBinding.root.post {
-            DimensionUtil.applyStatusBar(requireActivity(), true, true)
+            StatusBarHelper.applyStatusBarStyle(requireActivity().window, requireContext())
         }
         // A resume on a different day of the month than the calendar shows means the date rolled
         // over while the page was away, so data is reloaded.
         if (viewBinding.calendarView.curDay != DateUtils.getDayOfMonth(System.currentTimeMillis())) {
-            viewModel.reload()
+            viewModel.reloadCurrentMonth()
             viewBinding.calendarView.updateCurrentDate()
         }
         //界面重新显示后重新调整日历布局
@@ -134,12 +135,13 @@ class MainCalendarFragment : Fragment() {
 
     private fun observeViewModel() {
         //日历绑定数据状态改变
-        viewModel.setCalendarDataListener {
+        viewModel.dataListener = {
             // Each entry becomes a CalendarDate keyed by its toString(). If two keys produce the
             // same string, toMap keeps the last one.
             val list = it.map { (key, value) ->
                 CalendarDate().apply {
-                    CalendarDateHelper.setTime(this, key)
+                    setTimeInMillis(key)
+                    setDay(key.dayOf())
                     this.addAttachment(CalendarDate.Attachment().apply {
                         this.setValue(value.scheme)
                     })
@@ -159,8 +161,8 @@ class MainCalendarFragment : Fragment() {
                 event == CalendarVM.CalendarEvent.ClickEvent -> {
                     requireContext().run(AppRouter::routeClick)
                 }
-                event is CalendarVM.CalendarEvent.NavLoanDetail -> {
-                    event.item.apply {
+                event is CalendarVM.CalendarEvent.StartRepay -> {
+                    event.billItem.apply {
                         //新卡牛的卡，则使用卡牛的跳转链接
                         if (this.card.cardType == 4) {
                             handleNewCard(this.card)
@@ -174,36 +176,36 @@ class MainCalendarFragment : Fragment() {
                 }
                 event is CalendarVM.CalendarEvent.NavCardDetail -> {
                     if (event.cardType == 4) { //卡牛卡，则使用卡片的跳转链接
-                        handleNewCard(event.card)
+                        handleNewCard(event.newCardVo)
                     } else {
-                        AppRouter.openCardDetail(
+                        AppRouter.openNewCardDetail(
                             requireContext(),
-                            event.id,
+                            event.cardId,
                             event.cardType,
-                            event.card
+                            event.newCardVo
                         )
                     }
                 }
                 event == CalendarVM.CalendarEvent.AddButtonClick -> startImport()
-                event == CalendarVM.CalendarEvent.NavSettings -> AppRouter.openSettings(requireContext())
+                event == CalendarVM.CalendarEvent.NavSettings -> AppRouter.openCustomSetting()
                 event is CalendarVM.CalendarEvent.NavBillImport -> BillImportNavigator.navigate(
-                    requireContext(), event.param
+                    requireContext(), event.cardVo
                 )
-                event is CalendarVM.CalendarEvent.OpenWebPage ->
-                    ApplyCardAndLoanWebBrowserActivity.start(
+                event is CalendarVM.CalendarEvent.NavLoanDetail ->
+                    startActivity(ApplyCardAndLoanWebBrowserActivity.buildIntentForUrl(
                         requireContext(), event.url
-                    )
+                    ))
                 event is CalendarVM.CalendarEvent.NavAddBill -> {
                     // Types other than 1, 2 and 3 are ignored.
-                    when (event.type) {
-                        1 -> requireContext().run(AppRouter::addBill)
-                        2 -> AppRouter.addBillByType(requireContext(), 1)
-                        3 -> AppRouter.addBillFromEntry(requireContext(), 6)
+                    when (event.cardType) {
+                        1 -> requireContext().run(AppRouter::openAddOrEditCreditRemindDefault)
+                        2 -> AppRouter.openAddOrEditLoanRemindSimple(requireContext(), 1)
+                        3 -> AppRouter.openAddOrEditLifeRemindSimple(requireContext(), 6)
                     }
                 }
                 event is CalendarVM.CalendarEvent.CalendarSelect -> {
-                    event.date.apply {
-                        if (this.isCurrentDay()) {
+                    event.calendar.apply {
+                        if (DateUtils.isToday(this.toMillis())) {
                             viewBinding.calendarView.scrollToCurrent()
                         } else {
                             viewBinding.calendarView.scrollToCalendar(this.year, this.month, this.day)
@@ -212,7 +214,7 @@ class MainCalendarFragment : Fragment() {
                     }
                 }
                 event is CalendarVM.CalendarEvent.NavOnlineService -> {
-                    OnlineServiceLauncher.open(requireContext(), event.link)
+                    WebRouter.open(requireContext(), event.config.value)
                 }
             }
         }
@@ -226,14 +228,14 @@ class MainCalendarFragment : Fragment() {
                 "networkAvailable"
             )
         ) {
-            viewModel.reload()
+            viewModel.reloadCurrentMonth()
         }
         observeEvents(*arrayOf("com.beltezo.userLogoutSuccess")) {
             // Logout forces a startup refresh, drops import progress and rebuilds the calendar
             // from the guest state.
             StartupInitializer.setForceRefresh(true)
             viewBinding.calendarView.clearSchemeDate()
-            CardImportProgressService.clear()
+            CardImportProgressService.clearAll()
             reloadCalendar()
         }
         observeEvents(*arrayOf("com.beltezo.userLoginSuccess")) {
@@ -267,7 +269,7 @@ class MainCalendarFragment : Fragment() {
                     // Starts from the layout's current state and is flipped locally after each
                     // click to stay in step with it.
                     var expanded by remember { mutableStateOf(viewBinding.calendarLayout.isExpand()) }
-                    CalendarExpandButton(expanded) {
+                    CalendarBottom(expanded) {
                         viewBinding.calendarLayout.apply {
                             if (isExpand()) {
                                 shrink()
@@ -298,7 +300,7 @@ class MainCalendarFragment : Fragment() {
 
                 override fun onCalendarSelect(calendar: CalendarDate?, isClick: Boolean) {
                     calendar?.also {
-                        viewModel.selectDate(it)
+                        viewModel.onCalendarSelect(it)
                         if (isClick) {
                             EventTracker.click("卡牛首页_日期选中")
                                 .label(if (monthMode) "月模式" else "周模式")
@@ -311,7 +313,7 @@ class MainCalendarFragment : Fragment() {
         viewBinding.calendarView.setOnMonthChangeListener { year, month ->
             TLogWrapper.debug("CalendarVM", "setOnMonthChangeListener: $year-$month")
             updateCalendarHeight(year, month)
-            viewModel.loadMonth(year, month, true)
+            viewModel.loadMonthData(year, month, true)
         }
         var isInit = true
         viewBinding.calendarView.setOnViewChangeListener {
@@ -319,7 +321,7 @@ class MainCalendarFragment : Fragment() {
             // The first view-change callback only records the mode. With no loan card data the
             // layout is never shifted. Later switches move the layout 150dp up for month mode and
             // 150dp down for week mode, over 300ms.
-            if (isInit || viewModel.uiState.value.apiLoanCardData == null) {
+            if (isInit || viewModel.uiState.value.loanCardData == null) {
                 isInit = false
                 return@setOnViewChangeListener
             }
@@ -327,10 +329,10 @@ class MainCalendarFragment : Fragment() {
                 ?.run {
                     viewBinding.calendarLayout.apply {
                         animate().translationYBy(
-                            DensityUtil.dpToPx(
+                            DimensionUtil.dpToPx(
                                 this@run,
-                                if (it) (-150f).toFloat() else 150.toFloat()
-                            )
+                                if (it) (-150.0) else 150.0
+                            ).toFloat()
                         )
                             .setDuration(300)
                             .start()
@@ -350,17 +352,17 @@ class MainCalendarFragment : Fragment() {
      */
     private fun reloadCalendar() {
         viewBinding.calendarView.scrollToCurrent()
-        viewModel.reset()
+        viewModel.setLoadingFlag()
         refreshCalendarData()
     }
 
     private fun refreshCalendarData() {
         // Logged-in users load remote and loan data; guests get guest data only.
         if (LoginChecker.isLoggedIn()) {
-            viewModel.loadRemoteData()
-            viewModel.loadLoanData()
+            viewModel.loadData()
+            viewModel.refreshLoanCard()
         } else {
-            viewModel.loadGuestData()
+            viewModel.loadData()
         }
     }
 
@@ -370,11 +372,11 @@ class MainCalendarFragment : Fragment() {
     private fun startImport() {
         val services = CardImportProgressService
         // No new import while background import tasks are still running.
-        if (services.importingTasks.value.isNotEmpty()) {
+        if (services.importingCardIds.value.isNotEmpty()) {
             ToastUtils.show("后台正在为您导入帐单中,请稍后再操作.")
             return
         }
-        val loginList = services.loginInfoList
+        val loginList = services.getAllLoginInfos()
         if (loginList.isEmpty()) {
             TipDialog.show(
                 requireContext(),
@@ -384,7 +386,7 @@ class MainCalendarFragment : Fragment() {
             // A login is required before refreshing imported bills; only the login page is opened
             // here.
             if (!LoginChecker.isLoggedIn()) { //跳登陆页面
-                requireContext().run(AppRouter::openLogin)
+                requireContext().run(AppRouter::openUserLogin)
             } else {
                 val loginParam = ConvergeLoginParam()
                 loginList.forEach {
@@ -427,7 +429,7 @@ class MainCalendarFragment : Fragment() {
             } else {
                 requireContext()
                     .run {
-                        ApplyCardAndLoanWebBrowserActivity.start(this, vo.jumpUrl)
+                        startActivity(ApplyCardAndLoanWebBrowserActivity.buildIntentForUrl(this, vo.jumpUrl))
                     }
             }
         }
@@ -452,9 +454,9 @@ class MainCalendarFragment : Fragment() {
                         .firstOrNull { viewModel.dayBillMap[it]?.scheme?.needTallItem == true }
                 // With a tall day in the month, rows are 70dp; otherwise they are 59dp.
                 val targetHeight = selectedDayTime?.run {
-                    DimensionUtil.dpToPx(requireContext(), 70f)
+                    DimensionUtil.dpToPx(requireContext(), 70.0)
                 } ?: run {
-                    DimensionUtil.dpToPx(requireContext(), 59f)
+                    DimensionUtil.dpToPx(requireContext(), 59.0)
                 }
                 withContext(Dispatchers.Main) {
                     viewBinding.calendarView.setCalendarItemHeight(targetHeight)
@@ -468,12 +470,12 @@ class MainCalendarFragment : Fragment() {
     @Composable
     private fun BillAmountBar() {
         val uiState by viewModel.uiState.collectAsState()
-        val statusBarHeight = StatusBarUtil.statusBarHeight()
+        val statusBarHeight = LocalContext.current.statusBarHeight().value.toInt()
         // Keyed on apiLoanCardData, so the height is recomputed only when the loan card data
         // changes.
-        val topHeight by remember(uiState.apiLoanCardData) {
+        val topHeight by remember(uiState.loanCardData) {
             mutableStateOf(
-                if (uiState.apiLoanCardData == null) {
+                if (uiState.loanCardData == null) {
                     // Values are used as dp. Without loan card data this is statusBar + 54. For a
                     // 24dp status bar that gives 78.
                     statusBarHeight + 6 + 44 + 10 - 6
@@ -484,7 +486,7 @@ class MainCalendarFragment : Fragment() {
                 }
             )
         }
-        if (uiState.apiLoanCardData != null) {
+        if (uiState.loanCardData != null) {
             Spacer(
                 modifier = Modifier
                     .padding(top = topHeight.dp)
@@ -503,15 +505,15 @@ class MainCalendarFragment : Fragment() {
     @Composable
     private fun CardDialogHost() {
         val uiState by viewModel.uiState.collectAsState()
-        val dialog = uiState.dialog
+        val dialog = uiState.calendarDialogType
         // Dialog types other than SetBillDialog render nothing.
         when (dialog) {
-            is CalendarVM.DialogType.SetBillDialog -> {
+            is CalendarVM.DialogType.SetBillDialogType -> {
                 Dialog(
                     onDismissRequest = { viewModel.dismissDialog() },
                     properties = DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = false)
                 ) {
-                    dialog.item.run {
+                    dialog.billItem.run {
                         val originMoney: BigDecimal? = this.bill.billMoney
                         // Holds the text shown and its numeric value together. It starts from the
                         // existing bill money, or from empty text and zero when there is none.
@@ -519,7 +521,7 @@ class MainCalendarFragment : Fragment() {
                             remember {
                                 mutableStateOf(
                                     originMoney?.let {
-                                        FormatHelper.formatMoney(it) to it
+                                        MoneyFormatUtil.formatFixed(it) to it
                                     } ?: run {
                                         "" to BigDecimal.ZERO
                                     })
@@ -529,7 +531,7 @@ class MainCalendarFragment : Fragment() {
                             amountString = amountWrapper.value.first,
                             cardLogoResId = this.card.showLogo,
                             cardName = this.card.nameWithNum.ifEmpty { this.card.showBillName },
-                            billDay = DateUtils.getMonth(this.billDate) + 1,
+                            billDay = DateUtils.getMonth(this.bill.billDate.toLong()) + 1,
                             creditCard = this.card.isCreditCard,
                             onAmountChanged = { usedAmount ->
                                 runCatching {
@@ -551,7 +553,7 @@ class MainCalendarFragment : Fragment() {
                                             .send()
                                     }
                                 if (amountWrapper.value.first.isNotEmpty()) {
-                                    viewModel.saveBillMoney(this.id, this.bill, amountWrapper.value.second)
+                                    viewModel.saveBillMoney(this.card.cardId, this.bill, amountWrapper.value.second)
                                 } else {
                                     ToastUtils.show("请输入账单金额")
                                 }
@@ -563,7 +565,7 @@ class MainCalendarFragment : Fragment() {
                                             .page("卡牛首页")
                                             .send()
                                     }
-                                viewModel.autoUpdateBill(this.card)
+                                viewModel.onBillImport(this.card)
                             },
                             dismiss = {
                                 EventTracker.click("账单卡片设置金额弹窗_关闭")

@@ -28,11 +28,21 @@ data class NewCardVo(
     @SerializedName("remindType") val remindType: Int? = null,
     @SerializedName("cardId") val cardId: String? = null,
     @SerializedName("cardType") val cardType: Int? = null,
-    @SerializedName("billList") val billList: List<CardBillVo>? = null
+    @SerializedName("billList") val billList: List<CardBillVo>? = null,
+    @SerializedName("jumpUrl") val jumpUrl: String? = null
 ) : Parcelable {
 
     /** The name the calendar shows: the bank's, or the loan's. */
     val showBillName: String get() = name ?: loanName ?: ""
+
+    /** The name with the card number's last four digits, e.g. "招商银行(1234)"; empty without a name. */
+    val nameWithNum: String
+        get() = name?.let { n -> cardNoTail()?.let { "$n($it)" } ?: n } ?: ""
+
+    private fun cardNoTail(): String? = cardNo?.takeIf { it.length >= 4 && it.all(Char::isDigit) }?.takeLast(4)
+
+    /** A credit card (card type 1). */
+    val isCreditCard: Boolean get() = cardType == 1
 
     /** The line under the name: the card holder. */
     val showSubName: String get() = houseHolder ?: ""
