@@ -317,7 +317,7 @@ class CalendarVM : BaseBillUpdateVM() {
                                     repayDayPair.first,
                                     monthBill,
                                     creditLimit,
-                                    account.creditCardAccount.cardName
+                                    account.accountName
                                 )
                             )
                         }
