@@ -700,7 +700,8 @@ public final class AppServer {
      * The kept cards, each card with a bill day and repay day given the bills whose bill date or
      * payment due date falls between start and end (epoch millis): one bill a month on its bill
      * day, due on the repay day after it (repay day type 2: that many days after the bill day),
-     * of the card's bill amount, nothing repaid.
+     * of the card's bill amount (or the amount last set for that bill through updateBill), nothing
+     * repaid.
      */
     private JsonArray cardsWithBills(long start, long end) {
         JsonArray out = new JsonArray();
@@ -733,9 +734,16 @@ public final class AppServer {
                         bill.addProperty("billId", billDate / 1000);
                         bill.addProperty("billDate", String.valueOf(billDate));
                         bill.addProperty("paymentDueDate", String.valueOf(dueDate));
-                        if (!amount.isEmpty()) {
-                            bill.addProperty("billMoney", new java.math.BigDecimal(amount));
-                            bill.addProperty("leftRepayMoney", new java.math.BigDecimal(amount));
+                        String billAmount = amount;
+                        for (JsonElement update : store("bills")) {
+                            JsonObject u = update.getAsJsonObject();
+                            if (str(u, "billId").equals(String.valueOf(billDate / 1000)) && !str(u, "newCharges").isEmpty()) {
+                                billAmount = str(u, "newCharges");
+                            }
+                        }
+                        if (!billAmount.isEmpty()) {
+                            bill.addProperty("billMoney", new java.math.BigDecimal(billAmount));
+                            bill.addProperty("leftRepayMoney", new java.math.BigDecimal(billAmount));
                         }
                         bill.addProperty("repaid", false);
                         bills.add(bill);

@@ -43,7 +43,7 @@ public class CalendarVMTest {
     /**
      * J05: a credit card of the database (repay day two days ahead, 150.50 owed) is sent to the
      * server once; the calendar month then has its repay day, with the amount left to repay, and
-     * the seven-day repay total counts it.
+     * the seven-day repay total counts it; an amount set for the bill replaces it.
      */
     @Test
     public void databaseCardShowsItsRepayDayAndSevenDayTotal() throws Exception {
@@ -78,6 +78,19 @@ public class CalendarVMTest {
         assertNotNull(tomorrow);
         assertTrue(tomorrow.getItems().isEmpty());
 
+        // setting the bill's amount in the set-bill dialog changes it on the server; the reload shows it
+        vm.showSetBillDialog(dueDay.getItems().get(0));
+        vm.saveBillMoney(dueDay.getItems().get(0).getCard().getCardId(), dueDay.getItems().get(0).getBill(), new BigDecimal("200"));
+        idleUntil(() -> vm.getUiState().getValue().getCalendarDialogType() == null);
+        assertEquals(null, vm.getUiState().getValue().getCalendarDialogType());
+        vm.onTimeSelect(due.getTimeInMillis(), false);
+        vm.reloadCurrentMonth(true);
+        idleUntil(() -> "未还200.00".equals(vm.getDayBillMap().get(due.getTimeInMillis()).getRepayInfo().getRepayText()));
+        assertEquals("未还200.00", vm.getDayBillMap().get(due.getTimeInMillis()).getRepayInfo().getRepayText());
+        idleUntil(() -> new BigDecimal("200").compareTo(vm.getUiState().getValue().getSevenDayRepay()) == 0);
+        assertEquals(0, new BigDecimal("200").compareTo(vm.getUiState().getValue().getSevenDayRepay()));
+        vm.selectToday();
+
         // the tab's header shows the total; the repay day's month lists the card with its repay action
         ActivityController<ComponentActivity> controller = Robolectric.buildActivity(ComponentActivity.class).setup();
         try {
@@ -85,12 +98,12 @@ public class CalendarVMTest {
             shadowOf(Looper.getMainLooper()).idle();
             View root = controller.get().getWindow().getDecorView();
             List<String> header = CalendarTestContentKt.shownTexts(root);
-            assertTrue(header.toString(), header.contains("7日内待还") && header.contains("1笔") && header.contains("150.50"));
+            assertTrue(header.toString(), header.contains("7日内待还") && header.contains("1笔") && header.contains("200.00"));
             vm.onTimeSelect(due.getTimeInMillis(), false);
             CalendarTestContentKt.showCalendarContent(controller.get(), vm, true);
             shadowOf(Looper.getMainLooper()).idle();
             List<String> list = CalendarTestContentKt.shownTexts(root);
-            assertTrue(list.toString(), list.contains("未还150.50") && list.contains("建设银行") && list.contains("还款"));
+            assertTrue(list.toString(), list.contains("未还200.00") && list.contains("建设银行") && list.contains("还款"));
         } finally {
             controller.pause().stop().destroy();
         }
