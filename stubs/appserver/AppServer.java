@@ -526,7 +526,8 @@ public final class AppServer {
     /**
      * The debit cards of the payment stand-in: a bind request is kept under a request id, and
      * confirming that id (any SMS code; no SMS is really sent) adds the card to the user's cards,
-     * which the card lists and hasCard answer from. Other payment calls get their request back.
+     * which the card lists and hasCard answer from; an unbind request confirmed the same way
+     * removes the card. Other payment calls get their request back.
      * Null when a confirmation names no kept request.
      */
     private JsonObject depositReply(String path, JsonObject req) {
@@ -554,6 +555,30 @@ public final class AppServer {
                     card.addProperty("mobile", str(req, "mobile"));
                     card.addProperty("trueName", str(kept, "trueName"));
                     store("depositCards").add(card);
+                    return new JsonObject();
+                }
+            }
+            return null;
+        }
+        if (path.endsWith("/deposit/unbindRequest")) {
+            String requestId = "unbind-" + (store("unbindRequests").size() + 1);
+            JsonObject kept = req.deepCopy();
+            kept.addProperty("requestId", requestId);
+            store("unbindRequests").add(kept);
+            JsonObject o = new JsonObject();
+            o.addProperty("requestId", requestId);
+            return o;
+        }
+        if (path.endsWith("/deposit/unbindConfirm")) {
+            for (JsonElement e : store("unbindRequests")) {
+                JsonObject kept = e.getAsJsonObject();
+                if (str(kept, "requestId").equals(str(req, "requestId"))) {
+                    for (Iterator<JsonElement> it = store("depositCards").iterator(); it.hasNext(); ) {
+                        JsonObject card = it.next().getAsJsonObject();
+                        if (str(card, "ssjId").equals(str(kept, "ssjId")) && str(card, "cardNo").equals(str(kept, "cardNo"))) {
+                            it.remove();
+                        }
+                    }
                     return new JsonObject();
                 }
             }
