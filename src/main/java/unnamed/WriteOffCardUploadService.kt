@@ -1,6 +1,7 @@
 package unnamed
 
 import android.annotation.SuppressLint
+import io.reactivex.Observable
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -18,7 +19,7 @@ object WriteOffCardUploadService {
         val onUploadErrorCallback = OnUploadErrorCallback(listener)
         // Results and errors reach the listener on the main thread. A response whose code is 200
         // gives onSuccess. Any other code, or any error, gives onFailure.
-        Task.create(LoadWriteOffCardTask(loginName, cardNum, cardType, bankCode))
+        Observable.fromCallable(LoadWriteOffCardTask(loginName, cardNum, cardType, bankCode))
                 .compose(RxSchedulersKt.mainThreadTransformer())
                 .subscribe(onUploadResultCallback, onUploadErrorCallback)
     }
