@@ -9,6 +9,7 @@ import com.fenritra.base.model.CardIdVo
 import com.fenritra.base.widget.SoftKeyBoard
 import com.beltezo.core.vo.CardViewPageGenFragmentTaskVo
 import com.beltezo.sms.ui.sms.SmsDetailActivity
+import unnamed.RxSchedulersKt.mainThreadTransformer
 
 /**
  * Card detail presenter for an imported card account. Subclasses decide deposit or credit through
@@ -26,7 +27,7 @@ abstract class CardDeleteItem(
     val softKeyBoard by lazy { SoftKeyBoard(activity) }
 
     override fun getTitle(): String {
-        return cardAccount.bankCard.lastFourDigits
+        return cardAccount.bankCard.lastDigitsOfCardNumber
     }
 
     open fun getHouseHolder(): String {
@@ -39,7 +40,7 @@ abstract class CardDeleteItem(
 
     override fun initViews() {
         super.initViews()
-        val type = CardAccount.typeOf(cardAccount.detail.cardType)
+        val type = CardAccount.getGroupType(cardAccount.accountGroup.id)
         // The change-type row is made visible only when fromPage asks for that exact change. Its
         // label is still set for type 0 and type 1 cards.
         if(isChangeTypeAvailable()) {
@@ -94,10 +95,10 @@ abstract class CardDeleteItem(
         // uploads a write-off record and deletes only if the upload succeeds. The second option
         // deletes directly. If there is no bank account, the generic confirm dialog below is used
         // instead.
-        if (StringUtils.equals("400", cardAccount.bankCard.statusCode)) {
-            val bankAccount = ImportHistoryManager.getInstance().getBankAccount(cardAccount.bankCard.importHistorySourceKey)
+        if (StringUtils.equals("400", cardAccount.bankCard.abnormalCardStatus)) {
+            val bankAccount = ImportHistoryManager.getInstance().findBySourceKey(cardAccount.bankCard.importHistorySourceKey)
             bankAccount?.let {
-                val title = cardAccount.bankCard.displayName + "疑似 已删除"
+                val title = cardAccount.displayName + "疑似 已删除"
                 DialogUtils3.showPhoneBindDialog(activity, "删除卡片", title, "已注销，永久删除", "未注销，删除", "取消",
                         View.OnClickListener { _ ->
                                     WriteOffCardUploadService.uploadWriteOffCard(it.userName,
@@ -146,7 +147,7 @@ abstract class CardDeleteItem(
      */
     override fun deleteCardData(): Pair<Boolean, CardIdVo> {
         val card = cardAccountId
-        val result = abstractBankDataService.deleteCard(card, false)
+        val result = ProviderLocator.getAccountProvider().deleteCard(card, false)
         SkinPersistence.clearCacheExcept(CardViewPageGenFragmentTaskVo::class.java, CardAccountService.buildCacheId(this.cardAccount))
         return Pair(result, CardIdVo(card, ""))
     }
@@ -187,28 +188,18 @@ abstract class CardDeleteItem(
      */
     override fun deleteCard2() {
         val vo = CardAccountService.getInstance().loadCardAccountById(true, cardAccountId)
-        if (cardAccount.importId != -1L && vo != null && (vo.cardType == 0 || vo.cardType == 1)) {
+        if (cardAccount.serverGroupId != -1L && vo != null && (vo.cardType == 0 || vo.cardType == 1)) {
             val sourceKey = vo.importHistorySourceKey
             if (!sourceKey.isNullOrEmpty()) {
                 // Not logged in: open login with request code 4 and abandon this delete attempt.
                 if (!LoginChecker.isLoggedIn()) {
-                    userCenterProvider.navigateToUserLogin(activity, Intent(activity, SmsDetailActivity::class.java), 4)
+                    ProviderLocator.getUserCenterProvider().navigateToUserLogin(activity, Intent(activity, SmsDetailActivity::class.java), 4)
                     return
                 }
                 // The user name comes from the e-bank source (1) or the mail login (2). Any other
                 // source, or a null field, gives an empty string.
-                val userName = when (vo.sourceKeyFrom) {
-                            1 -> {
-                                vo.mImportSourceEbank?.userName?:""
-                            }
-                            2 -> {
-                                vo.mailLoginParam?.loginName?:""
-                            }
-                            else -> {
-                                ""
-                            }
-                        }
-                DeleteCardService.getInstance().deleteCard(cardAccount.importId.toString(), userName)
+                val userName = ImportHistoryDao.getInstance().findBySourceKey(sourceKey)?.endpointAccount ?: ""
+                DeleteCardService.getInstance().deleteCard(cardAccount.serverGroupId.toString(), userName)
                         .map {
                             // Only response code "10000" deletes local data. Any other code
                             // becomes a failure pair, so handleDeleteResult sees false.

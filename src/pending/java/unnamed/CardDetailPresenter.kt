@@ -89,6 +89,12 @@ abstract class CardDetailPresenter(
     }
 
     /**
+     * 返回键：放弃编辑
+     */
+    open fun onCancel() {
+    }
+
+    /**
      * 初始化视图
      */
     open fun initViews() {

@@ -171,7 +171,7 @@ class CreditCardStrategy(
         viewHolder.last4NumTv.text = if (cardAccount.isGroupAccount) {
             cardAccount.bankCard.lastDigitsOfCardNumber
         } else {
-            Provider.account().getGroupCardsNumCombineStr(cardAccount.serverGroupId)
+            ProviderLocator.getAccountProvider().getGroupCardsNumCombineStr(cardAccount.serverGroupId)
         }
 
         // 设置信用额度值
@@ -240,13 +240,13 @@ class CreditCardStrategy(
 
     }
 
-    override fun loadCardItems() {
+    override fun setupFormData() {
         var index = 0
         val accountList = if (cardAccount.isGroupAccount) {
             cardAccount.groupCardAccounts()
         } else {
-            val accountIds = Provider.account().listCardAccountIdByServerGroupId(cardAccount.serverGroupId)
-            Provider.account().getCardAccountListById(accountIds)
+            val accountIds = ProviderLocator.getAccountProvider().listCardAccountIdByServerGroupId(cardAccount.serverGroupId)
+            ProviderLocator.getAccountProvider().getCardAccountListById(accountIds)
         }
         accountList.forEach { childAccount ->
             val item = AccountModel.from(childAccount).apply {
@@ -265,7 +265,7 @@ class CreditCardStrategy(
                         TLogWrapper.logThrowableOnly("卡片设置页", "MyMoneySms", "CreditCardStrategy", it)
                     }, {
                         // onComplete
-                        if (Provider.getRepayModuleProvider().getCardNumVerified(StringUtils.nullToEmpty(cardItems[currentItemIndex].detail?.value))) {
+                        if (ProviderLocator.getRepayModuleProvider().getCardNumVerified(StringUtils.nullToEmpty(cardItems[currentItemIndex].detail?.value))) {
                             cardItems[currentItemIndex].detail?.apply {
                                 isEnabled = false
                                 order = ContextCompat.getColor(activity, R.color.gray_f5)
@@ -303,7 +303,7 @@ class CreditCardStrategy(
     fun buildRepayTips(): String {
         var content = ""
         Observable.create<CardAccount> { e ->
-            e.onNext(Provider.account().getCardAccountById(cardAccountId))
+            e.onNext(ProviderLocator.getAccountProvider().getCardAccountById(cardAccountId))
             e.onComplete()
         }.subscribeOn(Schedulers.io())
                 .map<CreditCardAccount> { account -> account.bankCard }
@@ -410,9 +410,9 @@ class CreditCardStrategy(
                 if (editedData.currentBalance != originalData.currentBalance) {
                     // This compares the entered text, so "100" and "100.00" count as a change and
                     // create an adjustment.
-                    Provider.account().createCreditCardBillAdjust(card.accountId, creditCardModel.currentBalance, "手动设置本期账单金额")
+                    ProviderLocator.getAccountProvider().createCreditCardBillAdjust(card.accountId, creditCardModel.currentBalance, "手动设置本期账单金额")
                 }
-                saveResult = Provider.account().updateManualCreditCardInfo(card.accountId, creditCardModel.creditLimit, cardInfo.originalCompleteCardNum, cardInfo.cardName, cardInfo.remark)
+                saveResult = ProviderLocator.getAccountProvider().updateManualCreditCardInfo(card.accountId, creditCardModel.creditLimit, cardInfo.originalCompleteCardNum, cardInfo.cardName, cardInfo.remark)
             } else {
                 cardInfos.add(cardInfo)
             }
@@ -455,7 +455,7 @@ class CreditCardStrategy(
                     )
                     val graceDayUnit = if (isRepayChanged) 1 else cardAccount.bankCard.graceDayUnit
                     // 更改出账日+还款日+宽限天数
-                    saveResult = saveResult && Provider.account().updateBillDayAndRepayDayInfoByCardAccountId(
+                    saveResult = saveResult && ProviderLocator.getAccountProvider().updateBillDayAndRepayDayInfoByCardAccountId(
                             it.accountId,
                             billDay,
                             billDayType,
@@ -532,7 +532,7 @@ class CreditCardStrategy(
         val newEndLastTime = DateUtils.getLastMonthMillis(endLastTime)
 
         val planRepaymentData = CreditCardRepayManager.getInstance().isInCycle(sourceCardAccountId, newStartLastTime, newEndLastTime, billDayInCurrent)
-        val lastBill = Provider.account().getMonthRepaymentForMonthlyBill(sourceCardAccountId, billDay, newStartLastTime, newEndLastTime, billDayInCurrent)
+        val lastBill = ProviderLocator.getAccountProvider().getMonthRepaymentForMonthlyBill(sourceCardAccountId, billDay, newStartLastTime, newEndLastTime, billDayInCurrent)
         // The first amount that is not -99999.99 is used, checking lowestAmount, then
         // highestAmount, then outAmount. Without a plan or a bill, the payout sum for the period
         // is used instead.
@@ -544,7 +544,7 @@ class CreditCardStrategy(
             else
                 lastBill.outAmount
         } else {
-            Provider.account().getPayoutTransactionSumAmountByCardAccountId(sourceCardAccountId, newStartLastTime, newEndLastTime)
+            ProviderLocator.getAccountProvider().getPayoutTransactionSumAmountByCardAccountId(sourceCardAccountId, newStartLastTime, newEndLastTime)
         }
         return mRepayMoney.toString()
     }

@@ -90,7 +90,7 @@ class NetLoanStrategy(
         return SaveStatus(isUpdateAccount)
     }
 
-    override fun createDefaultTag() {
+    override fun setupFormData() {
         val t: AccountModel = AccountModel()
         t.setName(AccountModel.NameConfig())
         t.getName()?.apply {

@@ -56,7 +56,7 @@ class RepayBankCardItem(
     override fun bindActions() {
         super.bindActions()
         viewHolder.balanceEt.setOnClickListener {
-            RepayChangePhoneActivity.start(activity,bankCard.houseHolder,bankCard.cardNum)
+            RepayChangePhoneActivity.launch(activity,bankCard.houseHolder,bankCard.cardNum)
         }
     }
 
@@ -75,7 +75,7 @@ class RepayBankCardItem(
     }
 
 
-    override fun buildCardItems() {
+    override fun setupFormData() {
         val item = AccountModel()
         item.detail = AccountModel.AccountDetailConfig()
         item.detail?.apply {

@@ -46,7 +46,7 @@ open class SavingCardStrategy(
         ViewUtils.show(viewHolder.balanceLl)
         cardNumber = getMaskedCardNumber()
         // When the card number is already verified, the balance cannot be edited.
-        if (ProviderLocator.repayModuleProvider.getCardNumVerified(cardAccount.card.completeNum)) {
+        if (ProviderLocator.getRepayModuleProvider().getCardNumVerified(cardAccount.card.completeNum)) {
             disableFields()
         }
         verifyThenInit()
@@ -60,9 +60,9 @@ open class SavingCardStrategy(
         val originalCardNum = originalData.cardList?.get(0)?.detail?.value
         val originalNote = originalData.cardList?.get(0)?.note?.value
         // 获取编辑后字段值
-        val updatedName = cardList[0].name?.value
-        val updatedCardNum = cardList[0].detail?.value
-        val updatedNote = cardList[0].note?.value
+        val updatedName = cardItems[0].name?.value
+        val updatedCardNum = cardItems[0].detail?.value
+        val updatedNote = cardItems[0].note?.value
 
         // The edited detail value is used only when useOriginalNumber is set. Otherwise the stored
         // complete number is used.
@@ -99,7 +99,7 @@ open class SavingCardStrategy(
         // only if both the request and this update succeed.
         if (!cardAccount.card.isCardNameModified && StringUtils.notEquals(updatedName, originalName)) {
             finalSuccess = success &&
-                    ProviderLocator.accountProvider.updateHasModifyCardName(cardAccountId, true)
+                    ProviderLocator.getAccountProvider().updateHasModifyCardName(cardAccountId, true)
         }
 
         // Precedence is 5 when the backend reports a name update, then 1 for deposit type,
@@ -116,9 +116,9 @@ open class SavingCardStrategy(
         if (saveDataResult.isSuccess) {
             val bundle = Bundle().apply {
                 putString("bankName", bankName)
-                putString("cardNum", cardList[0].detail?.value)
+                putString("cardNum", cardItems[0].detail?.value)
                 putString("last4CardNum", last4CardNum)
-                putString("cardName", cardList[0].name?.value)
+                putString("cardName", cardItems[0].name?.value)
                 putString("houseHolder", houseHolder)
             }
             // This event is sent only on success, before the base class handles the result.
@@ -127,35 +127,35 @@ open class SavingCardStrategy(
         super.handleSaveResult(saveDataResult)
     }
 
-    override fun prepareNewAccount() {
+    override fun setupFormData() {
         val newAccount = AccountModel.fromCardAccount(cardAccount)
         newAccount.detail?.run {
             cardNumber = getMaskedCardNumber()
             title = "储蓄卡号"
             pinned = false
-            if (ProviderLocator.repayModuleProvider.getCardNumVerified(cardAccount.card.completeNum)) {
+            if (ProviderLocator.getRepayModuleProvider().getCardNumVerified(cardAccount.card.completeNum)) {
                 applyDisabledStyle(this)
             }
             editable = false
         }
         newAccount.annualFee = null
         newAccount.note?.hint = "如卡片有效期等(选填，限100字以内)"
-        cardList.add(newAccount)
+        cardItems.add(newAccount)
     }
 
-    override fun saveOriginalSnapshot() {
-        // Each account is cloned so that later edits to cardList do not leak into the original
+    override fun initData() {
+        // Each account is cloned so that later edits to cardItems do not leak into the original
         // snapshot.
         originalData.cardList = ArrayList()
-        for (account in cardList) {
+        for (account in cardItems) {
             originalData.cardList?.add(account.clone())
         }
         originalData.amountText = viewHolder.balanceEt.text.toString()
     }
 
-    override fun saveEditedSnapshot() {
-        // This shares cardList by reference, so the snapshot always reflects the live list.
-        editedData.cardList = cardList
+    override fun reloadData() {
+        // This shares cardItems by reference, so the snapshot always reflects the live list.
+        editedData.cardList = cardItems
         editedData.amountText = viewHolder.balanceEt.text.toString()
     }
 
@@ -255,7 +255,7 @@ open class SavingCardStrategy(
      */
     inner class DataHolder {
         /** 卡片账户模型列表 */
-        var cardList: ArrayList<AccountModel>? = null
+        var cardItems: ArrayList<AccountModel>? = null
         /** 金额文本 */
         var amountText = ""
 
@@ -268,7 +268,7 @@ open class SavingCardStrategy(
             if (amountText != other.amountText) return false
 
             var isChanged = false
-            cardList?.forEachIndexed { index, card ->
+            cardItems?.forEachIndexed { index, card ->
                 val otherCard = other.cardList?.get(index)
                 if (card.name?.value == otherCard?.name?.value) {
                     if (card.note?.value != otherCard?.note?.value) {
@@ -283,7 +283,7 @@ open class SavingCardStrategy(
 
         override fun hashCode(): Int {
             var result = amountText.hashCode()
-            result = 31 * result + (cardList?.hashCode() ?: 0)
+            result = 31 * result + (cardItems?.hashCode() ?: 0)
             return result
         }
     }

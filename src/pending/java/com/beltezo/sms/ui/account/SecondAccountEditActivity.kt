@@ -21,7 +21,7 @@ import unnamed.CardDetailPresenter
 import unnamed.CardNumberFormatter
 import unnamed.CardRepayViewHolder
 import unnamed.CreditCardStrategy
-import unnamed.CustomerServiceHelper
+import unnamed.OnlineServiceHelper
 import unnamed.BankNameHelper
 import unnamed.LoanInfo
 import unnamed.ProviderLocator
@@ -32,6 +32,8 @@ import unnamed.TitleBarHelper
 import unnamed.ToastUtils
 import unnamed.EventTracker
 import unnamed.ViewUtils
+import unnamed.WebRouter
+import unnamed.AccountDatabaseService
 
 /**
  * 账户设置
@@ -57,7 +59,7 @@ class SecondAccountEditActivity : BaseRefreshActivity() {
      * handleEvent is only called for the events listed here. A new event needs an entry both here
      * and in handleEvent.
      */
-    override fun listEvents(): Array<String> {
+    override fun getExtraEventNames(): Array<String> {
         return arrayOf(
             "com.beltezo.sms.updateAnnualFee",
             "com.beltezo.sms.changeRepayCardPhone",
@@ -83,7 +85,7 @@ class SecondAccountEditActivity : BaseRefreshActivity() {
                 if (item is RepayBankCardItem) {
                     finish()
                 } else if (item is SavingCardStrategy) {
-                    item.setUnbinding(false)
+                    item.unbinding = false
                     ViewUtils.hide(mViewHolder.balanceEt)
                 }
             }
@@ -97,12 +99,12 @@ class SecondAccountEditActivity : BaseRefreshActivity() {
                     ViewUtils.hide(mViewHolder.repayLl)
                     ViewUtils.show(mViewHolder.balanceEt)
                     mViewHolder.phoneNumTv.setText(reservedPhoneNumBind)
-                    item.setUnbinding(true)
+                    item.unbinding = true
                     // Tapping the balance field starts the phone change with request code 1. Its
                     // result comes back through onActivityResult, which hands it to the strategy.
                     mViewHolder.balanceEt.setOnClickListener {
-                        RepayChangePhoneActivity.LAUNCHER.launchForResult(
-                            mActivity,
+                        RepayChangePhoneActivity.launchForResult(
+                            this,
                             houseHolderBind,
                             bankCardNum,
                             1
@@ -122,7 +124,7 @@ class SecondAccountEditActivity : BaseRefreshActivity() {
                         // empty and hides the last-four view.
                         if (StringUtils.isNotEmpty(numStr)) {
                             //显示卡号
-                            if (item.cardAccount.isSingleCard()) {
+                            if (AccountDatabaseService.getInstance().isSingleAccountOfGroup(item.cardAccount.id)) {
                                 val last4NumTv = mViewHolder.last4NumTv
                                 last4NumTv.text = CardNumberFormatter.getLastFourDigits(numStr!!)
                             } else {
@@ -144,7 +146,7 @@ class SecondAccountEditActivity : BaseRefreshActivity() {
             }
 
             StringUtils.equals(event, "com.beltezo.sms.updateAnnualFee") -> {
-                (accountStrategy as? CreditCardStrategy)?.loadBankCardTips()
+                (accountStrategy as? CreditCardStrategy)?.buildRepayTips()
             }
         }
 
@@ -185,11 +187,11 @@ class SecondAccountEditActivity : BaseRefreshActivity() {
         // The customer-service icon appears only when the config entry exists and
         // CustomerServiceHelper allows it.
         if (null != model) {
-            if (CustomerServiceHelper.canShow(model)) {
+            if (OnlineServiceHelper.isEnabled(model)) {
                 title.setRightImage2Res(R.drawable.billimport_icon_customer, true)
                 title.setRightImageTextClickListener(View.OnClickListener {
 
-                    CustomerServiceHelper.navigate(mActivity, model)
+                    WebRouter.open(this, model.value)
                 })
             }
         }
@@ -197,7 +199,7 @@ class SecondAccountEditActivity : BaseRefreshActivity() {
         // Only runs after loadArgsFromIntent() succeeded, yet the factory may still return null
         // for the combination given. The activity then closes with the same toast.
         accountStrategy = AccountStrategyFactory.create(
-            mActivity,
+            this,
             mViewHolder,
             netLoanAccount,
             bankCard,
