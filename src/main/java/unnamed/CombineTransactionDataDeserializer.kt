@@ -2,7 +2,6 @@ package unnamed
 
 import com.fenritra.convergebill.vo.CombineTransactionData
 import com.fenritra.convergebill.vo.TransactionData
-import com.fenritra.encrypt.Md5Digest
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -16,7 +15,6 @@ internal class CombineTransactionDataDeserializer : JsonDeserializer<CombineTran
      */
     override fun deserialize(type: Type?): CombineTransactionData {
         return CombineTransactionData(arrayListOf(), arrayListOf())
-        return CombineTransactionData(ArrayList(), ArrayList())
     }
 
     /**
@@ -30,7 +28,6 @@ internal class CombineTransactionDataDeserializer : JsonDeserializer<CombineTran
                 val transactionData = JsonConverter.parseJson(TransactionData::class.java, transElement.toString())
                 // 通过日期、交易类型、金额计算交易的唯一标识
                 val sourceKey = Md5Util.md5Hex(transactionData.transDate + transactionData.type + transactionData.amount)
-                val sourceKey = Md5Digest.digest(transactionData.transDate + transactionData.type + transactionData.amount)
                 // A key seen once sits in the unique map. A second hit moves both records into the
                 // duplicated map, and later hits append there, so a key is never in both maps.
                 // E.g. three records sharing a key give one duplicated list of three and no unique

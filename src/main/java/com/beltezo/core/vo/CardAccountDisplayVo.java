@@ -206,15 +206,6 @@ public class CardAccountDisplayVo implements Serializable {
         }
         return list;
     }
-    /** Taken from the main page cache rather than built fresh. */
-    private boolean cache;
-
-    public boolean isCache() { return cache; }
-
-    public void setCache(boolean cache) { this.cache = cache; }
-
-    /** Works out the card's current stage; the kinds that have stages override it. */
-    public void calCurrentStage() { }
 
     /** The card's type name: its label (annualCardName, e.g. 白金卡). */
     public String getCardTypeName() { return getAnnualCardName(); }
