@@ -152,7 +152,7 @@ public class BankCardDisplayHelper extends BankNameHelper {
         }
         else if (importHistorySourceKey.startsWith("TEDB01") || importHistorySourceKey.startsWith("TEMB01")) {
             // For TEDB01/TEMB01 keys, a recognised bank name replaces the fixed label.
-            if (BankNameHelper.isFenqileApp(cardAccountDisplayVo.getBankName())) {
+            if (BankNameHelper.isKnownBankName(cardAccountDisplayVo.getBankName())) {
                 s = cardAccountDisplayVo.getBankName();
             }
             else {
@@ -185,7 +185,7 @@ public class BankCardDisplayHelper extends BankNameHelper {
         final int n = 0;
         final String loanLabel = "\u8d37\u6b3e";
         if (cardAccountDisplayVo instanceof CreditCardDisplayAccountVo) {
-            if (BankNameHelper.isFenqileApp(cardAccountDisplayVo.getBankName())) {
+            if (BankNameHelper.isKnownBankName(cardAccountDisplayVo.getBankName())) {
                 int n2 = n;
                 if (StringUtils.isNotEmpty(cardAccountDisplayVo.getBankName())) {
                     n2 = 1;
@@ -198,7 +198,7 @@ public class BankCardDisplayHelper extends BankNameHelper {
             }
         }
         else if (cardAccountDisplayVo instanceof NetLoanDisPlayVo) {
-            if (BankNameHelper.isNiuloanPlatform(cardAccountDisplayVo.getBankName())) {
+            if (BankNameHelper.isCreditCenterName(cardAccountDisplayVo.getBankName())) {
                 return "\u6388\u4fe1\u4e2d\u5fc3";
             }
             int n3 = n;
