@@ -77,7 +77,7 @@ public class BankCardPageBuilder {
         if(account.getCardType() == 0 && account instanceof SavingsCardDisplayAccountVo) {
             // calculate savings card all transactions' dynamic account balance
             SavingsCardDisplayAccountVo savingsAccount = (SavingsCardDisplayAccountVo)account;
-            CardAccountService.getInstance().fillNavTransBalances(vos,savingsAccount.getBalanceValue());
+            CardAccountService.getInstance().fillGroupBalances(vos,savingsAccount.getBalanceValue());
         }
         task.hasConfirmCardAccount = account.isUserHasConfirmCardAccount();
         SkinPersistence.save(task, new String[] { CardViewPageGenFragmentTaskVo.class.getName(), cacheId });

@@ -302,7 +302,7 @@ public class CreditCardFieldFormatter extends BankCardFieldProvider {
         DialogUtils3.showTwoButtonDialog(ActivityMonitor.getCurrentActivity(), "温馨提示", "如果您已通过其他方式“成功还款”，可将账单状态设置为“已还清”", "设为已还清", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                CardAccountService.getInstance().markSettled(vo);
+                CardAccountService.getInstance().toggleRepayStatus(vo);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("CardAccountDisplayVo", vo);
                 EventBus.send("com.beltezo.sms.updateCardView", bundle);

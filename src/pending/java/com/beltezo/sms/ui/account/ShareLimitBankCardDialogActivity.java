@@ -120,7 +120,7 @@ public class ShareLimitBankCardDialogActivity
     private void initData() {
         // 根据入口不同来改变页面的title
         updateTitleAndButton();
-        cardItems = CardAccountService.getInstance().getCardItemsByBankName(bankName);
+        cardItems = CardAccountService.getInstance().getSameBankCardList(bankName);
         if ("requestFromShareLimitGroupItem".equalsIgnoreCase(requestFrom)) {
             // Cards already in the opened group start selected, and are marked as originally
             // selected so collectSelectedCards can report only changes.

@@ -424,7 +424,7 @@ class CardDetailViewModel: BaseViewModel {
     }
 
     fun matchDailyCardData() {
-        val cardDisplayVo = CardAccountService.getInstance().getCardDisplayVo(true, mCardAccountId)
+        val cardDisplayVo = CardAccountService.getInstance().loadCardAccountById(true, mCardAccountId)
         // Daily bills are matched only for mail-bound mail-bill banks whose card number is unknown
         // ("****"); otherwise the group's cached match list is dropped.
         if (cardDisplayVo != null && cardDisplayVo.mailLoginParam != null
