@@ -800,6 +800,13 @@ public class AccountDao extends BaseDao {
         return count > 0;
     }
 
+    public boolean setShareLimitGroupUuid(String shareLimitGroupUuid, long accountId) {
+        ContentValues values = new ContentValues();
+        values.put("shareLimitGroupUUID", shareLimitGroupUuid);
+        long count = update("t_bank_card", values, "accountId = ?", new String[]{String.valueOf(accountId)});
+        return count > 0;
+    }
+
     public boolean setGroupConfirmed(long accountId, int accountGroupUserHasConfirm) {
         String[] selectionArgs = {String.valueOf(accountId)};
 

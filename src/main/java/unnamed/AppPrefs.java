@@ -218,4 +218,13 @@ public final class AppPrefs {
         return new ArrayList<>();
     }
 
+
+    /** Whether the tip on sharing a limit between cards of different limits was shown once. */
+    public static boolean isShareLimitTipShown() {
+        return TypedPrefs.get("key_share_limit_tip_shown", false);
+    }
+
+    public static void markShareLimitTipShown() {
+        TypedPrefs.put("key_share_limit_tip_shown", true);
+    }
 }

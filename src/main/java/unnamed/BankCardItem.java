@@ -4,7 +4,7 @@ import java.math.BigDecimal;
 
 /**
  * A credit card of one bank as the shared-limit dialog lists it (CardAccountService.getSameBankCardList):
- * title, holder, limit, its master / secondary / shared-limit standing, and the dialog's selection state.
+ * title, holder, limit, its stored master / secondary / shared-limit standing, and the dialog's picks.
  */
 public class BankCardItem {
     private long cardAccountId;
@@ -18,6 +18,8 @@ public class BankCardItem {
     private boolean inShareLimitGroup;
     private String shareLimitGroupUuid = "";
     private String groupUuid = "";
+    private boolean masterCard;
+    private boolean selectable = true;
     private boolean selected;
     private boolean originallySelected;
     private boolean originallyMasterCard;
@@ -35,9 +37,11 @@ public class BankCardItem {
     public void setCreditLimit(BigDecimal creditLimit) { this.creditLimit = creditLimit; }
     public long getAccountType() { return accountType; }
     public void setAccountType(long accountType) { this.accountType = accountType; }
-    public boolean isMasterCard() { return master; }
+    public boolean isMaster() { return master; }
     public void setMaster(boolean master) { this.master = master; }
-    public void setMasterCard(boolean master) { this.master = master; }
+    /** The master card picked in the dialog. */
+    public boolean isMasterCard() { return masterCard; }
+    public void setMasterCard(boolean masterCard) { this.masterCard = masterCard; }
     public boolean isSecondary() { return secondary; }
     public void setSecondary(boolean secondary) { this.secondary = secondary; }
     public boolean isInShareLimitGroup() { return inShareLimitGroup; }
@@ -47,8 +51,13 @@ public class BankCardItem {
     public String getGroupUuid() { return groupUuid; }
     public void setGroupUuid(String groupUuid) { this.groupUuid = groupUuid; }
 
-    /** A secondary card can't share a limit by itself: its master card's limit is its own. */
-    public boolean isSelectable() { return !secondary; }
+    /** Stored as a master or secondary card. */
+    public boolean isInMasterSecondGroup() { return master || secondary; }
+    /** Cards of equal limit keep the order of their ids. */
+    public String getOrderKey() { return String.valueOf(cardAccountId); }
+    /** Whether the dialog's current step lets this card be picked (ShareLimitBankCardAdapter sets it). */
+    public boolean isSelectable() { return selectable; }
+    public void setSelectable(boolean selectable) { this.selectable = selectable; }
     public boolean isSelected() { return selected; }
     public void setSelected(boolean selected) { this.selected = selected; }
     public boolean isOriginallySelected() { return originallySelected; }

@@ -2,6 +2,7 @@ package com.fenritra.account.provider;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 
 import androidx.core.util.Pair;
 
@@ -108,7 +109,14 @@ public class AccountProviderImpl implements AccountProvider {
 
     @Override
     public List<CardAccount> listSameBankCardAccountByBankNameInWhiteList(String bankName) {
-        throw notInBuild("listSameBankCardAccountByBankNameInWhiteList");
+        // The shown credit cards of this bank.
+        List<CardAccount> cards = new ArrayList<>();
+        for (CardAccount card : dao.listCardsByGroupType(AccountGroup.TYPE_FUZHAI, false, true)) {
+            if (bankName != null && bankName.equals(card.getCreditCardAccount().getBankName())) {
+                cards.add(card);
+            }
+        }
+        return cards;
     }
 
     @Override
@@ -284,12 +292,16 @@ public class AccountProviderImpl implements AccountProvider {
 
     @Override
     public boolean isSecondaryCardAccount(long cardAccountId) {
-        throw notInBuild("isSecondaryCardAccount");
+        // In a master/secondary group without being its master card.
+        CardAccount card = dao.findCardByAccountId(cardAccountId);
+        return card != null && !TextUtils.isEmpty(card.getCreditCardAccount().getGroupUuid())
+                && !card.getCreditCardAccount().isPrimaryCard();
     }
 
     @Override
     public boolean isInShareLimitGroup(long cardAccountId) {
-        throw notInBuild("isInShareLimitGroup");
+        CardAccount card = dao.findCardByAccountId(cardAccountId);
+        return card != null && !TextUtils.isEmpty(card.getCreditCardAccount().getShareLimitGroupUuid());
     }
 
     @Override
@@ -420,5 +432,34 @@ public class AccountProviderImpl implements AccountProvider {
     @Override
     public Category getPayoutCategoryForCreditCard(String iconName) {
         throw notInBuild("getPayoutCategoryForCreditCard");
+    }
+
+    @Override
+    public Map<String, List<CardAccount>> getShareLimitCardGroup() {
+        Map<String, List<CardAccount>> groups = new HashMap<>();
+        for (CardAccount card : dao.listCardsByGroupType(AccountGroup.TYPE_FUZHAI, false, true)) {
+            String key = card.getCreditCardAccount().getShareLimitGroupUuid();
+            if (key == null) {
+                key = "";
+            }
+            List<CardAccount> group = groups.get(key);
+            if (group == null) {
+                group = new ArrayList<>();
+                groups.put(key, group);
+            }
+            group.add(card);
+        }
+        return groups;
+    }
+
+    @Override
+    public void updateCardAccountShareLimitGroupByCardAccountId(String shareLimitGroupUuid, long cardAccountId) {
+        dao.setShareLimitGroupUuid(shareLimitGroupUuid, cardAccountId);
+    }
+
+    @Override
+    public void removeMasterCardRelation(long cardAccountId) {
+        dao.setPrimaryCard(cardAccountId, false);
+        dao.setGroupUuid("", cardAccountId);
     }
 }

@@ -150,4 +150,12 @@ public interface AccountProvider extends IProvider {
     void createPresetCategory();
 
     Category getPayoutCategoryForCreditCard(String iconName);
+
+    /** The visible credit cards by shared-limit group uuid; cards in no group share "". */
+    Map<String, List<CardAccount>> getShareLimitCardGroup();
+
+    void updateCardAccountShareLimitGroupByCardAccountId(String shareLimitGroupUuid, long cardAccountId);
+
+    /** The card stops being a master card and leaves its master/secondary group. */
+    void removeMasterCardRelation(long cardAccountId);
 }

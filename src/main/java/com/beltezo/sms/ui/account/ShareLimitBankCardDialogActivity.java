@@ -131,9 +131,9 @@ public class ShareLimitBankCardDialogActivity
         initShareLimitList();
         // Key snapshots used by the id generators to avoid reusing an existing group id.
         shareLimitCardGroupKeys =
-                new ArrayList<String>(ProviderLocator.getCardAccountProvider().getShareLimitCardGroup().keySet());
+                new ArrayList<String>(ProviderLocator.getAccountProvider().getShareLimitCardGroup().keySet());
         masterSecondCardGroupKeys =
-                new ArrayList<String>(ProviderLocator.getCardAccountProvider().getMasterSecondCardGroup().keySet());
+                new ArrayList<String>(ProviderLocator.getAccountProvider().getMasterSecondCardGroup().keySet());
     }
 
     private void initWindow() {
@@ -472,7 +472,7 @@ public class ShareLimitBankCardDialogActivity
                         AppPrefs.markShareLimitTipShown();
                         // The dialog is posted to the UI thread. Nothing is saved until the user
                         // acknowledges it in finishWithUpdate.
-                        ThreadUtil.runOnUiThread(
+                        ThreadUtil.runOnMain(
                                 () -> showInconsistentAmountDialog());
                     } else {
                         saveShareLimitGroup();
@@ -497,7 +497,7 @@ public class ShareLimitBankCardDialogActivity
                 finish();
             } else {
                 // 一张卡片都未保留时，相当于删除此共享额度组合
-                ThreadUtil.runOnUiThread(
+                ThreadUtil.runOnMain(
                         () -> showDeleteShareGroupDialog(selectedCardId, unSelectedCardId));
             }
         } else if ("requestFromMasterSecondGroupItem".equalsIgnoreCase(requestFrom)) {
@@ -512,7 +512,7 @@ public class ShareLimitBankCardDialogActivity
                 finish();
             } else {
                 // 没有保留副卡，则相当于解除绑定，清除该张卡的主副卡标识
-                ThreadUtil.runOnUiThread(
+                ThreadUtil.runOnMain(
                         () -> showUnbindSecondCardDialog(selectedCardId, unSelectedCardId));
             }
         } else if ("RequestFromMasterCard".equalsIgnoreCase(requestFrom)) {
@@ -564,11 +564,11 @@ public class ShareLimitBankCardDialogActivity
         String masterSecondGroupId = generateMasterSecondGroupId();
         for (BankCardItem item : cardItems) {
             if (item.isMasterCard()) {
-                ProviderLocator.getCardAccountProvider()
+                ProviderLocator.getAccountProvider()
                         .updateCardAccountRelationByCardAccountId(masterSecondGroupId, item.getAccountId());
-                ProviderLocator.getCardAccountProvider().updateCardAccountMasterCard(item.getAccountId(), true, false);
+                ProviderLocator.getAccountProvider().updateCardAccountMasterCard(item.getAccountId(), true, false);
             } else if (item.isSelected()) {
-                ProviderLocator.getCardAccountProvider()
+                ProviderLocator.getAccountProvider()
                         .updateCardAccountRelationByCardAccountId(masterSecondGroupId, item.getAccountId());
             }
         }
@@ -584,11 +584,11 @@ public class ShareLimitBankCardDialogActivity
         // Dropped secondaries are cleared with an empty group id. Added ones join the existing
         // group id.
         for (long ids : unSelectedCardId) {
-            ProviderLocator.getCardAccountProvider().updateCardAccountRelationByCardAccountId("", ids);
+            ProviderLocator.getAccountProvider().updateCardAccountRelationByCardAccountId("", ids);
         }
         for (long ids : selectedCardId) {
-            ProviderLocator.getCardAccountProvider().updateCardAccountRelationByCardAccountId(
-                    shareLimitGroupItem.getGroupId(), ids);
+            ProviderLocator.getAccountProvider().updateCardAccountRelationByCardAccountId(
+                    shareLimitGroupItem.getCode(), ids);
         }
         ToastUtils.show("设置主副卡成功");
         EventBus.send("com.beltezo.sms.updateAccount");
@@ -601,7 +601,7 @@ public class ShareLimitBankCardDialogActivity
         String shareLimitGroupId = generateShareGroupId();
         for (BankCardItem item : cardItems) {
             if (item.isSelected()) {
-                ProviderLocator.getCardAccountProvider().updateCardAccountShareLimitGroupByCardAccountId(
+                ProviderLocator.getAccountProvider().updateCardAccountShareLimitGroupByCardAccountId(
                         shareLimitGroupId, item.getAccountId());
             }
         }
@@ -615,12 +615,12 @@ public class ShareLimitBankCardDialogActivity
     private void saveShareLimitGroupRelations(
             List<Long> selectedCardId, List<Long> unSelectedCardId) {
         for (long ids : unSelectedCardId) {
-            ProviderLocator.getCardAccountProvider()
+            ProviderLocator.getAccountProvider()
                     .updateCardAccountShareLimitGroupByCardAccountId("", ids);
         }
         for (long ids : selectedCardId) {
-            ProviderLocator.getCardAccountProvider().updateCardAccountShareLimitGroupByCardAccountId(
-                    shareLimitGroupItem.getGroupId(), ids);
+            ProviderLocator.getAccountProvider().updateCardAccountShareLimitGroupByCardAccountId(
+                    shareLimitGroupItem.getCode(), ids);
         }
         ToastUtils.show("设置成功，资产已校准");
         EventBus.send("com.beltezo.sms.updateAccount");
@@ -722,7 +722,7 @@ public class ShareLimitBankCardDialogActivity
         // The relation changes are written first, then the master relation is removed for
         // accountId, which is the group's master card.
         saveMasterSecondRelations(selectedCardId, unSelectedCardId);
-        ProviderLocator.getCardAccountProvider().removeMasterCardRelation(accountId);
+        ProviderLocator.getAccountProvider().removeMasterCardRelation(accountId);
         dialogInterface.dismiss();
         finish();
     }
