@@ -19,12 +19,12 @@ public final class CardDataHelper {
      */
     public static BigDecimal getPayoutTransactionSum(CardAccount cardAccount) {
         long accountId = cardAccount.getId();
-        int cardAccountType = cardAccount.getCard().getCardType();
-        boolean isCompensatory = cardAccount.getCard().isCompensatory();
+        int cardAccountType = cardAccount.getCard().getEffectiveBillDay();
+        boolean isCompensatory = cardAccount.getCard().isBillDayInCurrent();
         // Both bounds depend on the card type and the compensatory flag, so the sum covers only
         // this card's current bill period.
-        long startTime = BillPeriodCalculator.INSTANCE.getPeriodBeginTime(cardAccountType, isCompensatory);
-        long endTime = BillPeriodCalculator.INSTANCE.getPeriodEndTime(cardAccountType, isCompensatory);
+        long startTime = BillPeriodCalculator.INSTANCE.getCurrentPeriodBeginTime(cardAccountType, isCompensatory);
+        long endTime = BillPeriodCalculator.INSTANCE.getCurrentPeriodEndTime(cardAccountType, isCompensatory);
         return ProviderLocator.getAccountProvider().getPayoutTransactionSumAmountByCardAccountId(accountId, startTime, endTime);
     }
 
