@@ -42,22 +42,22 @@ public class ThirdPartyProtocolHandler {
     }
 
     public static Observable<String> queryCardAccountsObservable() {
-        return Observable.create(ThirdPartyProtocolHandler::queryCardAccounts)
+        return Observable.<String>create(ThirdPartyProtocolHandler::queryCardAccounts)
                 .compose(RxSchedulersKt.mainThreadTransformer());
     }
 
     public static Observable<Pair<String, CardAccount>> checkBankCardObservable(String bankCode, String cardNumber) {
-        return Observable.create(emitter -> queryBankCardExistence(bankCode, cardNumber, emitter))
+        return Observable.<Pair<String, CardAccount>>create(emitter -> queryBankCardExistence(bankCode, cardNumber, emitter))
                 .compose(RxSchedulersKt.mainThreadTransformer());
     }
 
     public static Observable<String> getDataSourcesObservable(String loginNameTypeArray) {
-        return Observable.create(emitter -> queryDataSources(loginNameTypeArray, emitter))
+        return Observable.<String>create(emitter -> queryDataSources(loginNameTypeArray, emitter))
                 .compose(RxSchedulersKt.mainThreadTransformer());
     }
 
     public static Observable<String> dataSourceCallbackObservable(WebView webView, Intent data) {
-        return Observable.create(emitter ->
+        return Observable.<String>create(emitter ->
                 reportDataSourceResult(webView, data, emitter))
                 .compose(RxSchedulersKt.mainThreadTransformer());
     }
@@ -69,7 +69,7 @@ public class ThirdPartyProtocolHandler {
     public static Observable<String> manualImportCallbackObservable(
             WebView webView, boolean isSuccess,
             String extraMsg, String type, String dataSource) {
-        return Observable.create(emitter ->
+        return Observable.<String>create(emitter ->
                 reportManualImportResult(
                         webView, type, dataSource, isSuccess, extraMsg, emitter))
                 .compose(RxSchedulersKt.mainThreadTransformer());
@@ -118,7 +118,7 @@ public class ThirdPartyProtocolHandler {
         if (webBridgeActivity.getJsBridgeHelper() == null) {
             ThirdPartyLoginHandler loginHandler = new ThirdPartyLoginHandler(webActivity);
             // 仅用于持有登录处理器
-            webBridgeActivity.setJsBridgeHelper(new JsBridgeHelper() {
+            webBridgeActivity.setJsBridgeHelper(new ActivityResultCallback() {
                 @Override
                 public ThirdPartyLoginHandler getResult() {
                     return loginHandler;
@@ -135,13 +135,13 @@ public class ThirdPartyProtocolHandler {
         // NullPointerException.
         switch (accountType) {
             case "wechat":
-                ((ThirdPartyLoginHandler) webBridgeActivity.getJsBridgeHelper().getResult()).loginByWechat(loginCallback);
+                ((ThirdPartyLoginHandler) webBridgeActivity.getJsBridgeHelper().getResult()).loginWechat(loginCallback);
                 break;
             case "qq":
-                ((ThirdPartyLoginHandler) webBridgeActivity.getJsBridgeHelper().getResult()).loginByQQ(loginCallback);
+                ((ThirdPartyLoginHandler) webBridgeActivity.getJsBridgeHelper().getResult()).loginQq(loginCallback);
                 break;
             case "sina":
-                ((ThirdPartyLoginHandler) webBridgeActivity.getJsBridgeHelper().getResult()).loginBySina(loginCallback);
+                ((ThirdPartyLoginHandler) webBridgeActivity.getJsBridgeHelper().getResult()).loginSina(loginCallback);
                 break;
             default:
                 emitter.onNext(new Pair<>(1, "不支持的第三方类型"));
@@ -197,7 +197,7 @@ public class ThirdPartyProtocolHandler {
             int importCode = CardDataHelper.getAccountTypeCode(accountVo);
             String importSource = DataSourceManager.getInstance().getDataSourceName(
                     cardAcct.getCreditCardAccount().getImportHistorySourceKey());
-            BankAccount bankAccount = ImportHistoryManager.getInstance().getAccountBySourceKey(accountVo.getImportHistorySourceKey());
+            BankAccount bankAccount = ImportHistoryManager.getInstance().findBySourceKey(accountVo.getImportHistorySourceKey());
             String thirdPartyId = (bankAccount != null) ? bankAccount.getDataSource() : "";
             String accountOwner = cardAcct.getCreditCardAccount().getHouseHolder();
             String creditLimit = "0", billAmount = "0", dueAmount = "0";
@@ -244,7 +244,7 @@ public class ThirdPartyProtocolHandler {
 
         // process loan accounts
         for (CardAccountDisplayVo accountVo : flattenDisplays) {
-            BankAccount bankAccount = ImportHistoryManager.getInstance().getAccountBySourceKey(accountVo.getImportHistorySourceKey());
+            BankAccount bankAccount = ImportHistoryManager.getInstance().findBySourceKey(accountVo.getImportHistorySourceKey());
             String thirdPartyId = (bankAccount != null) ? bankAccount.getDataSource() : "";
             if (accountVo instanceof NetLoanDisPlayVo) {
                 String bankName = accountVo.getBankName();
