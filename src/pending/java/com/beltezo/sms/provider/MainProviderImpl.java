@@ -61,7 +61,8 @@ import unnamed.ClearDataHelper;
 import unnamed.CollectionUtils2;
 import unnamed.CreditCardInfoConverter;
 import unnamed.DataSource;
-import unnamed.DataSourceManager;
+import unnamed.ImportHistoryDao;
+import unnamed.LoanManager;
 import unnamed.DeleteEbankAccountTask;
 import unnamed.DeleteMailBoxTask;
 import unnamed.EventBus;
@@ -230,12 +231,12 @@ public class MainProviderImpl implements MainProvider {
 
     @Override
     public DataSource getMailBillImportEmailByEmail(String email) {
-        return CardAccountManager.getInstance().getByEmail(email);
+        return CardAccountManager.getInstance().findAccount(email);
     }
 
     @Override
     public BankAccount getImportSourceEbankByCardAccountImportHistorySourceKey(String importHistorySourceKey) {
-        return ImportHistoryManager.getInstance().getBySourceKey(importHistorySourceKey);
+        return ImportHistoryManager.getInstance().findBySourceKey(importHistorySourceKey);
     }
 
     //删除网银列表
@@ -252,7 +253,7 @@ public class MainProviderImpl implements MainProvider {
 
     @Override
     public String getImportHistorySourceKeyByImportHistoryId(long id) {
-        return DataSourceManager.getInstance().getSourceKeyById(id);
+        return LoanManager.getInstance().getImportSourceKey(id);
     }
 
     @Override
@@ -478,7 +479,7 @@ public class MainProviderImpl implements MainProvider {
 
     @Override
     public ImportHistory getImportSourceImportHistoryBySourceKey(String importHistorySourceKey) {
-        return DataSourceManager.getInstance().getImportHistoryBySourceKey(importHistorySourceKey);
+        return ImportHistoryDao.getInstance().findBySourceKey(importHistorySourceKey);
     }
 
     @Override
