@@ -198,7 +198,7 @@ public class ThirdPartyProtocolHandler {
             String importSource = DataSourceManager.getInstance().getDataSourceName(
                     cardAcct.getCreditCardAccount().getImportHistorySourceKey());
             BankAccount bankAccount = ImportHistoryManager.getInstance().findBySourceKey(accountVo.getImportHistorySourceKey());
-            String thirdPartyId = (bankAccount != null) ? bankAccount.getDataSource() : "";
+            String thirdPartyId = (bankAccount != null) ? bankAccount.getUserName() : "";
             String accountOwner = cardAcct.getCreditCardAccount().getHouseHolder();
             String creditLimit = "0", billAmount = "0", dueAmount = "0";
             int billDay = 0, paymentDay = 0;
@@ -245,7 +245,7 @@ public class ThirdPartyProtocolHandler {
         // process loan accounts
         for (CardAccountDisplayVo accountVo : flattenDisplays) {
             BankAccount bankAccount = ImportHistoryManager.getInstance().findBySourceKey(accountVo.getImportHistorySourceKey());
-            String thirdPartyId = (bankAccount != null) ? bankAccount.getDataSource() : "";
+            String thirdPartyId = (bankAccount != null) ? bankAccount.getUserName() : "";
             if (accountVo instanceof NetLoanDisPlayVo) {
                 String bankName = accountVo.getBankName();
                 String bankCode = BankNameHelper.getBankCodeByBankName(bankName);
@@ -362,13 +362,13 @@ public class ThirdPartyProtocolHandler {
             if (StringUtils.equals("0", loginNameType) ||
                     StringUtils.equals("ebank", loginNameType)) {
                 // process external bank account master
-                List<BankAccount> externBankAccounts = ImportHistoryManager.getInstance().getAllAccounts();
+                List<BankAccount> externBankAccounts = EbankImportSourceDao.getInstance().findAll();
                 for (BankAccount externBankAccount : externBankAccounts) {
                     JSONObject accountJsonObject = new JSONObject();
                     try {
                         accountJsonObject.put("bankCode", BankNameHelper.getBankCodeByBankName(externBankAccount.getBankName()));
                         accountJsonObject.put("bankName", externBankAccount.getBankName());
-                        accountJsonObject.put("dataSource", externBankAccount.getDataSource());
+                        accountJsonObject.put("dataSource", externBankAccount.getUserName());
                     } catch (JSONException e) {
                         TLogWrapper.logThrowableOnly("其他", "DemoApp", "ProtocolHandler", e);
                     }
@@ -383,7 +383,7 @@ public class ThirdPartyProtocolHandler {
                     try {
                         emailAccountJsonObject.put("bankCode", "");
                         emailAccountJsonObject.put("bankName", "");
-                        emailAccountJsonObject.put("dataSource", displayVo.getSourceName());
+                        emailAccountJsonObject.put("dataSource", displayVo.getEmail());
                     } catch (JSONException e) {
                         TLogWrapper.logThrowableOnly("其他", "DemoApp", "ProtocolHandler", e);
                     }
