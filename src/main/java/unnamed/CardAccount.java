@@ -96,6 +96,11 @@ public class CardAccount {
     /** The account's own row: its name and type. */
     public Account getAccountInfo() { return new Account(this); }
 
+    /** The account of a reminder that belongs to no card (LiveBillCreator's custom bills): no account row (id 0). */
+    public static CardAccount defaultAccount() {
+        return new CardAccount();
+    }
+
     /** The card type of an account type (its group's type): 0 savings card, 1 credit card. */
     public static int toCardType(int accountType) {
         return accountType;

@@ -13,6 +13,14 @@ public class LoanIconMapper {
         return ordered >= 0 && ordered < NAMES.length ? NAMES[ordered] : "";
     }
 
+    /**
+     * The expense category a reminder type's bills are booked under: the type's own name, and
+     * 其他项 for 自定义 (a custom bill has no category of its own).
+     */
+    public static String resolveCategoryName(String iconName) {
+        return NAMES[selfDefineOrder()].equals(iconName) ? "其他项" : iconName;
+    }
+
     /** The order number of 自定义, whose bills carry their own name. */
     public static int selfDefineOrder() {
         return NAMES.length - 1;

@@ -276,4 +276,6 @@ public class RemindSetting implements Serializable {
     public long endTime;//提醒设置结束时间
     public long updateTime;//提醒设置更新时间
     public int reminderStatus = 0;//提醒状态
+    /** Set by the custom-bill creator (LiveBillCreator); TemplateDao does not store it. */
+    public int syncFlag;
 }

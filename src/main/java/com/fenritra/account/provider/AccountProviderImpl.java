@@ -23,6 +23,7 @@ import unnamed.AccountDatabaseService;
 import unnamed.CreditCardReportDao;
 import unnamed.AccountGroup;
 import unnamed.CardAccount;
+import unnamed.CategoryDao;
 import unnamed.CreditCardAccount;
 import unnamed.MonthlyFlowSummary;
 import unnamed.TimeRange;
@@ -418,6 +419,7 @@ public class AccountProviderImpl implements AccountProvider {
 
     @Override
     public Category getPayoutCategoryForCreditCard(String iconName) {
-        throw notInBuild("getPayoutCategoryForCreditCard");
+        // the expense (type 0) category of that name; null when there is none
+        return CategoryDao.getInstance().queryByNameAndType(iconName, 0);
     }
 }

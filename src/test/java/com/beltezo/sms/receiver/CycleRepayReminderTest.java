@@ -27,6 +27,7 @@ import unnamed.CycleRepayBill;
 import unnamed.CycleRepayManager;
 import unnamed.RemindSetting;
 import unnamed.ReminderScheduler;
+import unnamed.SpecialAccountManager;
 import unnamed.TemplateDao;
 import unnamed.UserPreferences;
 
@@ -34,8 +35,12 @@ import unnamed.UserPreferences;
 public class CycleRepayReminderTest {
 
     @After
-    public void clearPrefs() {
+    public void clear() {
         UserPreferences.prefsEditor.clear().commit();
+        // the database outlives the test: drop the reminders it kept
+        for (RemindSetting setting : SpecialAccountManager.getInstance().getRemindSettings()) {
+            SpecialAccountManager.getInstance().deleteTemplate(setting.getRemindTime(), false);
+        }
     }
 
     /**

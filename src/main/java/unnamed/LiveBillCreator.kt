@@ -91,7 +91,7 @@ object LiveBillCreator {
             // When no category matches, repayTime and categoryId are not set here.
             if (creditCategory != null) {
                 ir.repayTime = creditCategory.id
-                ir.categoryId = creditCategory.id
+                ir.dueTime = creditCategory.id
             }
             val remindId = RepayCycleUtil.getInstance().insert(ir, true)
             ir.remindId = remindId
