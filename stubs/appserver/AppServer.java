@@ -84,7 +84,7 @@ public final class AppServer {
         server.stop(0);
     }
 
-    /** Replaces the page template the server answers for a page ("homePage", "getInfo", "billImportMain"). */
+    /** Replaces the page template the server answers for a page ("homePage", "getInfo", "billImportMain"; "upgrade": the latest version). */
     public synchronized void putPage(String name, JsonObject data) {
         pages.put(name, data);
     }
@@ -195,6 +195,13 @@ public final class AppServer {
         if (path.contains("/bills/queryBills")) {
             return dataResponse(store("bills"));
         }
+        if (path.endsWith("v1/daily/daily_fetch")) { // a matched daily bill: no new bill data here, its cards come back empty
+            store("billReports").add(json(body));
+            JsonObject fetched = new JsonObject();
+            fetched.add("bank_data", new JsonArray());
+            return result("0", "success", new com.google.gson.JsonPrimitive(
+                    com.ixterio.billimport.login.model.LoginSign.Companion.encrypt(fetched.toString())));
+        }
         if (path.endsWith("v1/card/update") || path.endsWith("v1/daily/daily_fetch") || path.endsWith("v1/daily/card")) {
             store("billReports").add(json(body));
             return result("0", "success", JsonNull.INSTANCE);
@@ -207,8 +214,17 @@ public final class AppServer {
             return result("200", "success", store("messages"));
         }
         if (path.endsWith("fenritra-upgrade/v1/checkUpgrade")) {
+            // the latest version is the one published with putPage("upgrade", versionInfo); none: the asking one
+            JsonObject asked = wrap(body, query);
+            JsonObject latest = pages.get("upgrade");
+            if (latest == null) {
+                latest = new JsonObject();
+                latest.addProperty("appName", str(asked, "productName"));
+                latest.addProperty("versionCode", asked.has("versionCode") ? asked.get("versionCode").getAsInt() : 0);
+            }
             JsonObject up = new JsonObject();
-            up.addProperty("needUpgrade", false);
+            up.addProperty("needUpgrade", latest.get("versionCode").getAsInt() > (asked.has("versionCode") ? asked.get("versionCode").getAsInt() : 0));
+            up.add("versionInfo", latest);
             return result("200", "success", up);
         }
         // stand-in: repayment (payment service); requests and answers carry "data" = key + AES
@@ -286,6 +302,9 @@ public final class AppServer {
             JsonObject main = pages.get("billImportMain");
             return result("0", "success", main != null ? main : new JsonObject());
         }
+        if (path.endsWith("/bill-import/login") || path.endsWith("/bill-import/fetchBill")) {
+            return path.endsWith("/login") ? loanLogin(json(body)) : loanBills(json(body));
+        }
         if (path.contains("/bill-import/")) {
             JsonObject o = wrap(body, query);
             o.addProperty("status", "success");
@@ -294,6 +313,89 @@ public final class AppServer {
                     AES.encrypt(o.toString(), "SIGN_KEY_PLACEHOLDER", "SIGN_IV_PLACEHOLDER")));
         }
         return null;
+    }
+
+    /**
+     * Loan-site login of the bill import (a plain stand-in): every loan login of the request
+     * ("loan_info", its "logon" signed with LoginSign) is logged in at once (code 1303: its bills
+     * can be fetched) under a new session, which keeps the loan names the logins were sent with.
+     */
+    private JsonObject loanLogin(JsonObject req) {
+        String session = "import" + random.nextInt(Integer.MAX_VALUE);
+        JsonArray loans = new JsonArray();
+        JsonArray kept = new JsonArray();
+        if (req.has("loan_info")) {
+            for (JsonElement e : req.getAsJsonArray("loan_info")) {
+                JsonObject logon = JsonParser.parseString(AES.decrypt(str(e.getAsJsonObject(), "logon"),
+                        "SIGN_KEY_PLACEHOLDER", "SIGN_IV_PLACEHOLDER")).getAsJsonObject();
+                JsonObject loan = new JsonObject();
+                loan.addProperty("login_name", str(logon, "login_name"));
+                loan.addProperty("loan_code", str(logon, "loan_code"));
+                loan.addProperty("code", "1303");
+                loan.addProperty("msg", "");
+                loan.addProperty("delay", "0");
+                loans.add(loan);
+                JsonObject k = loan.deepCopy();
+                k.addProperty("loan_name", str(e.getAsJsonObject(), "loan_name"));
+                kept.add(k);
+            }
+        }
+        stores.put("importSession:" + session, kept);
+        JsonObject info = new JsonObject();
+        info.addProperty("session_id", session);
+        info.add("loan", loans);
+        info.add("ebank", new JsonArray());
+        info.add("email", new JsonArray());
+        return signedResult(info);
+    }
+
+    /**
+     * The bills of the session's loan logins asked for ("account_info": login name signed with
+     * LoginSign, loan code): one bill period each, last month, due on the 10th of this month, with
+     * the amount the stand-in fixes (1200.00) and no transactions.
+     */
+    private JsonObject loanBills(JsonObject req) {
+        JsonArray kept = stores.getOrDefault("importSession:" + str(req, "session_id"), new JsonArray());
+        java.time.LocalDate today = java.time.LocalDate.now();
+        java.time.LocalDate begin = today.minusMonths(1).withDayOfMonth(1);
+        JsonArray accounts = new JsonArray();
+        for (JsonElement e : req.getAsJsonArray("account_info")) {
+            String loginName = AES.decrypt(str(e.getAsJsonObject(), "account"), "SIGN_KEY_PLACEHOLDER", "SIGN_IV_PLACEHOLDER");
+            String loanCode = str(e.getAsJsonObject(), "loan_code");
+            String loanName = loanCode;
+            for (JsonElement k : kept) {
+                if (loginName.equals(str(k.getAsJsonObject(), "login_name")) && loanCode.equals(str(k.getAsJsonObject(), "loan_code"))) {
+                    loanName = str(k.getAsJsonObject(), "loan_name");
+                }
+            }
+            JsonObject period = new JsonObject();
+            period.addProperty("bill_id", session(req) + "-" + loanCode + "-" + begin);
+            period.addProperty("begin_date", begin.toString());
+            period.addProperty("end_date", begin.withDayOfMonth(begin.lengthOfMonth()).toString());
+            period.addProperty("repay_day", today.withDayOfMonth(10).toString());
+            period.addProperty("out_come", "1200.00");
+            period.add("transactions", new JsonArray());
+            JsonArray bills = new JsonArray();
+            bills.add(period);
+            JsonObject account = new JsonObject();
+            account.addProperty("account", loginName);
+            account.addProperty("loan_name", loanName);
+            account.addProperty("loan_code", loanCode);
+            account.addProperty("house_holder", "");
+            account.add("bills", bills);
+            accounts.add(account);
+        }
+        return signedResult(accounts);
+    }
+
+    private static String session(JsonObject req) {
+        return str(req, "session_id");
+    }
+
+    /** BillResult: code "0", data = the JSON encrypted with the LoginSign key. */
+    private static JsonObject signedResult(JsonElement data) {
+        return result("0", "success", new com.google.gson.JsonPrimitive(
+                AES.encrypt(data.toString(), "SIGN_KEY_PLACEHOLDER", "SIGN_IV_PLACEHOLDER")));
     }
 
     /**
@@ -462,7 +564,8 @@ public final class AppServer {
     /**
      * The debit cards of the payment stand-in: a bind request is kept under a request id, and
      * confirming that id (any SMS code; no SMS is really sent) adds the card to the user's cards,
-     * which the card lists and hasCard answer from. Other payment calls get their request back.
+     * which the card lists and hasCard answer from; an unbind request confirmed the same way
+     * removes the card. Other payment calls get their request back.
      * Null when a confirmation names no kept request.
      */
     private JsonObject depositReply(String path, JsonObject req) {
@@ -490,6 +593,30 @@ public final class AppServer {
                     card.addProperty("mobile", str(req, "mobile"));
                     card.addProperty("trueName", str(kept, "trueName"));
                     store("depositCards").add(card);
+                    return new JsonObject();
+                }
+            }
+            return null;
+        }
+        if (path.endsWith("/deposit/unbindRequest")) {
+            String requestId = "unbind-" + (store("unbindRequests").size() + 1);
+            JsonObject kept = req.deepCopy();
+            kept.addProperty("requestId", requestId);
+            store("unbindRequests").add(kept);
+            JsonObject o = new JsonObject();
+            o.addProperty("requestId", requestId);
+            return o;
+        }
+        if (path.endsWith("/deposit/unbindConfirm")) {
+            for (JsonElement e : store("unbindRequests")) {
+                JsonObject kept = e.getAsJsonObject();
+                if (str(kept, "requestId").equals(str(req, "requestId"))) {
+                    for (Iterator<JsonElement> it = store("depositCards").iterator(); it.hasNext(); ) {
+                        JsonObject card = it.next().getAsJsonObject();
+                        if (str(card, "ssjId").equals(str(kept, "ssjId")) && str(card, "cardNo").equals(str(kept, "cardNo"))) {
+                            it.remove();
+                        }
+                    }
                     return new JsonObject();
                 }
             }
@@ -623,7 +750,8 @@ public final class AppServer {
      * The kept cards, each card with a bill day and repay day given the bills whose bill date or
      * payment due date falls between start and end (epoch millis): one bill a month on its bill
      * day, due on the repay day after it (repay day type 2: that many days after the bill day),
-     * of the card's bill amount, nothing repaid.
+     * of the card's bill amount (or the amount last set for that bill through updateBill), nothing
+     * repaid.
      */
     private JsonArray cardsWithBills(long start, long end) {
         JsonArray out = new JsonArray();
@@ -656,9 +784,16 @@ public final class AppServer {
                         bill.addProperty("billId", billDate / 1000);
                         bill.addProperty("billDate", String.valueOf(billDate));
                         bill.addProperty("paymentDueDate", String.valueOf(dueDate));
-                        if (!amount.isEmpty()) {
-                            bill.addProperty("billMoney", new java.math.BigDecimal(amount));
-                            bill.addProperty("leftRepayMoney", new java.math.BigDecimal(amount));
+                        String billAmount = amount;
+                        for (JsonElement update : store("bills")) {
+                            JsonObject u = update.getAsJsonObject();
+                            if (str(u, "billId").equals(String.valueOf(billDate / 1000)) && !str(u, "newCharges").isEmpty()) {
+                                billAmount = str(u, "newCharges");
+                            }
+                        }
+                        if (!billAmount.isEmpty()) {
+                            bill.addProperty("billMoney", new java.math.BigDecimal(billAmount));
+                            bill.addProperty("leftRepayMoney", new java.math.BigDecimal(billAmount));
                         }
                         bill.addProperty("repaid", false);
                         bills.add(bill);

@@ -47,7 +47,7 @@ class RepayBankCardItem(
         viewHolder.saveBtn.hide()
         viewHolder.deleteAndSaveSeparateView.hide()
         // balanceEt2 is shown here as the tap target for changing the phone number.
-        viewHolder.balanceEt2.show()
+        viewHolder.balanceEt.show()
         viewHolder.phoneNumTv.text = bankCard.phoneNum
     }
 
@@ -55,8 +55,8 @@ class RepayBankCardItem(
 
     override fun bindActions() {
         super.bindActions()
-        viewHolder.balanceEt2.setOnClickListener {
-            RepayChangePhoneActivity.start(activity,bankCard.houseHolder,bankCard.cardNum)
+        viewHolder.balanceEt.setOnClickListener {
+            RepayChangePhoneActivity.launch(activity,bankCard.houseHolder,bankCard.cardNum)
         }
     }
 
@@ -75,7 +75,7 @@ class RepayBankCardItem(
     }
 
 
-    override fun buildCardItems() {
+    override fun setupFormData() {
         val item = AccountModel()
         item.detail = AccountModel.AccountDetailConfig()
         item.detail?.apply {

@@ -12,6 +12,7 @@ import java.lang.reflect.Method;
 import unnamed.AppContextHolder;
 import unnamed.AppForegroundWatcher;
 import unnamed.AppKoin;
+import unnamed.BillImportEntry;
 import unnamed.DatabaseConfig;
 import unnamed.DatabaseManager;
 
@@ -35,7 +36,7 @@ public class BaseApplication extends Application {
      * screens' group and is built only once all of them are: their routes are added directly.
      */
     private static final String[] ROOTLESS_GROUPS = {"Group$$app", "Group$$usercenter", "Group$$usercenterProvider", "Group$$appProvider",
-            "Group$$repayProvider"};
+            "Group$$repayProvider", "Group$$mainProvider"};
 
     @Override
     public void onCreate() {
@@ -44,6 +45,7 @@ public class BaseApplication extends Application {
         DatabaseManager.getDatabase(DatabaseConfig.getConfig());
         initRouter(this);
         AppKoin.start(this);
+        BillImportEntry.initSdk();
         registerActivityLifecycleCallbacks(new AppForegroundWatcher());
     }
 

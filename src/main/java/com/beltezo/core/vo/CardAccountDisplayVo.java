@@ -206,4 +206,7 @@ public class CardAccountDisplayVo implements Serializable {
         }
         return list;
     }
+
+    /** The card's type name: its label (annualCardName, e.g. 白金卡). */
+    public String getCardTypeName() { return getAnnualCardName(); }
 }

@@ -18,7 +18,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
+import com.beltezo.core.web.api.model.response.CardBillVo
 import unnamed.AmountUtils
+import unnamed.ApiRequest
+import unnamed.CardApiService
+import unnamed.RequestCommonHeader
+import unnamed.UpdateBillRequestBody
 import unnamed.BackgroundFlow
 import unnamed.CacheKeys
 import unnamed.CalendarBillItem
@@ -31,6 +36,7 @@ import unnamed.DataResponse
 import unnamed.DayColor
 import unnamed.DayRepayInfo
 import unnamed.EventBus
+import unnamed.MoneyBoxHelper
 import unnamed.NetLoanPairFactory
 import unnamed.NetworkTypeUtil
 import unnamed.ProviderLocator
@@ -316,7 +322,7 @@ class CalendarVM : BaseBillUpdateVM() {
                                     repayDayPair.first,
                                     monthBill,
                                     creditLimit,
-                                    account.creditCardAccount.cardName
+                                    account.accountName
                                 )
                             )
                         }
@@ -727,6 +733,35 @@ class CalendarVM : BaseBillUpdateVM() {
         }
     }
 
+    /**
+     * Sets the bill's amount on the server (the set-bill dialog's save). On success the dialog
+     * closes and the bill screens are told to reload.
+     */
+    fun saveBillMoney(cardId: String?, bill: CardBillVo, money: BigDecimal) {
+        val cardType = (uiState.value.calendarDialogType as? DialogType.SetBillDialogType)?.billItem?.cardType ?: 1
+        launch({
+            val response = withContext(Dispatchers.IO) {
+                CardApiService.getInstance().updateBill(
+                    ApiRequest(
+                        RequestCommonHeader.create(),
+                        UpdateBillRequestBody(
+                            billId = bill.billId ?: 0L,
+                            cardType = cardType,
+                            bankAccountId = cardId?.toLongOrNull(),
+                            newCharges = money
+                        )
+                    )
+                )
+            }
+            if (response.isSucceed) {
+                dismissDialog()
+                EventBus.send("com.beltezo.sms.billUpdateSuccess")
+            } else {
+                showToast("保存失败，请稍后再试")
+            }
+        }, onError = { showToast("保存失败，请稍后再试") })
+    }
+
     fun onAddButtonClick() {
         dispatchEvent(CalendarEvent.AddButtonClick)
     }
@@ -741,6 +776,11 @@ class CalendarVM : BaseBillUpdateVM() {
             setTimeInMillis(uiState.value.calendarSelectTime)
         }
         loadMonthData(calendar.getYear(), calendar.getMonth(), isCalc7DayRepay)
+    }
+
+    /** Shows the first loan card kept for the home page (after the loan cards were updated). */
+    fun refreshLoanCard() {
+        mutableState.update { it.copy(loanCardData = MoneyBoxHelper.instance.cache.firstOrNull()) }
     }
 
     fun refreshAccountCards() {
