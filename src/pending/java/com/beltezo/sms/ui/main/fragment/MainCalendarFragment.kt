@@ -35,6 +35,7 @@ import com.beltezo.sms.databinding.LayoutMainCalendarBinding
 import com.beltezo.sms.ui.cardmanagement.CardManagementActivity
 import com.beltezo.sms.ui.main.HomeActivity
 import com.beltezo.sms.ui.web.ApplyCardAndLoanWebBrowserActivity
+import com.fenritra.usercenter.ui.UserCenterActivity
 import com.ixterio.billimport.login.model.ConvergeLoginParam
 import com.ixterio.billimport.login.vo.EbankLoginInfoVo
 import com.ixterio.billimport.login.vo.EmailLoginInfoVo
@@ -59,10 +60,9 @@ import unnamed.observeEvents
 import unnamed.TLogWrapper
 import unnamed.LoginChecker
 import unnamed.MoneyFormatUtil
-import unnamed.SetBillAmountDialog
+import unnamed.SetBillDialogContent
 import unnamed.StartupInitializer
 import unnamed.StatusBarHelper
-import unnamed.TipDialog
 import unnamed.ToastUtils
 import unnamed.EventTracker
 import unnamed.WebRouter
@@ -378,7 +378,7 @@ class MainCalendarFragment : Fragment() {
         }
         val loginList = services.getAllLoginInfos()
         if (loginList.isEmpty()) {
-            TipDialog.show(
+            UserCenterActivity.showTipDialog(
                 requireContext(),
                 "您好，通过邮箱或者网银导入信用卡账单后，即可刷新每期账单金额哦～"
             )
@@ -407,7 +407,7 @@ class MainCalendarFragment : Fragment() {
                 } else if (loginParam.emailInfo.isNotEmpty()) {
                     loginParam.type = 1
                 }
-                BillImportFacade.convergeLogin(loginParam)
+                BillImportFacade.startConvergeImport(loginParam)
                 // Other screens are told a refresh started before startup data is refreshed.
                 EventBus.send("com.beltezo.sms.startRefresh")
                 StartupInitializer.refresh()
@@ -526,14 +526,14 @@ class MainCalendarFragment : Fragment() {
                                         "" to BigDecimal.ZERO
                                     })
                             }
-                        SetBillAmountDialog.Content(
-                            titleString = if (this.bill.isKnownBillMoney) "修改账单金额" else "设置账单金额",
-                            amountString = amountWrapper.value.first,
-                            cardLogoResId = this.card.showLogo,
-                            cardName = this.card.nameWithNum.ifEmpty { this.card.showBillName },
-                            billDay = DateUtils.getMonth(this.bill.billDate.toLong()) + 1,
-                            creditCard = this.card.isCreditCard,
-                            onAmountChanged = { usedAmount ->
+                        SetBillDialogContent(
+                            title = if (this.bill.isKnownBillMoney) "修改账单金额" else "设置账单金额",
+                            inputValue = amountWrapper.value.first,
+                            icon = this.card.showLogo,
+                            nameWithNum = this.card.nameWithNum.ifEmpty { this.card.showBillName },
+                            monthNum = DateUtils.getMonth(this.bill.billDate.toLong()) + 1,
+                            showAutoRefresh = this.card.isCreditCard,
+                            onBillValueChange = { usedAmount ->
                                 runCatching {
                                     // Empty input resets to zero, and input that fails validation
                                     // leaves the previous value unchanged. runCatching swallows a
@@ -545,7 +545,7 @@ class MainCalendarFragment : Fragment() {
                                     }
                                 }
                             },
-                            onSubmit = {
+                            onSaveClick = {
                                 String.format("账单卡片设置金额弹窗_%s", "保存")
                                     .run {
                                         EventTracker.click(this)
@@ -558,7 +558,7 @@ class MainCalendarFragment : Fragment() {
                                     ToastUtils.show("请输入账单金额")
                                 }
                             },
-                            onUpdate = {
+                            onAutoRefreshClick = {
                                 String.format("账单卡片设置金额弹窗_%s", "自动更新账单")
                                     .run {
                                         EventTracker.click(this)
@@ -567,7 +567,7 @@ class MainCalendarFragment : Fragment() {
                                     }
                                 viewModel.onBillImport(this.card)
                             },
-                            dismiss = {
+                            onCloseDialog = {
                                 EventTracker.click("账单卡片设置金额弹窗_关闭")
                                     .page("卡牛首页")
                                     .send()

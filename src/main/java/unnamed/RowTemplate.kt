@@ -20,6 +20,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import com.fenritra.compose.ext.noRippleClickable
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.focus.focusRequester
@@ -178,7 +179,7 @@ fun ListSelectRow(title: String, selectText: String, selectHintText: String, onS
     CommonRow(title) {
         // onSelect is attached only to this inner Row, so the title is outside its area.
         Row(
-            modifier = Modifier.selectOnClick(onClick = onSelect),
+            modifier = Modifier.noRippleClickable(onClick = onSelect),
             verticalAlignment = Alignment.CenterVertically
         ) {
             if (selectText.isNotEmpty()) {
