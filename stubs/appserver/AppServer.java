@@ -84,7 +84,7 @@ public final class AppServer {
         server.stop(0);
     }
 
-    /** Replaces the page template the server answers for a page ("homePage", "getInfo", "billImportMain"). */
+    /** Replaces the page template the server answers for a page ("homePage", "getInfo", "billImportMain"; "upgrade": the latest version). */
     public synchronized void putPage(String name, JsonObject data) {
         pages.put(name, data);
     }
@@ -195,6 +195,13 @@ public final class AppServer {
         if (path.contains("/bills/queryBills")) {
             return dataResponse(store("bills"));
         }
+        if (path.endsWith("v1/daily/daily_fetch")) { // a matched daily bill: no new bill data here, its cards come back empty
+            store("billReports").add(json(body));
+            JsonObject fetched = new JsonObject();
+            fetched.add("bank_data", new JsonArray());
+            return result("0", "success", new com.google.gson.JsonPrimitive(
+                    com.ixterio.billimport.login.model.LoginSign.Companion.encrypt(fetched.toString())));
+        }
         if (path.endsWith("v1/card/update") || path.endsWith("v1/daily/daily_fetch") || path.endsWith("v1/daily/card")) {
             store("billReports").add(json(body));
             return result("0", "success", JsonNull.INSTANCE);
@@ -207,8 +214,17 @@ public final class AppServer {
             return result("200", "success", store("messages"));
         }
         if (path.endsWith("fenritra-upgrade/v1/checkUpgrade")) {
+            // the latest version is the one published with putPage("upgrade", versionInfo); none: the asking one
+            JsonObject asked = wrap(body, query);
+            JsonObject latest = pages.get("upgrade");
+            if (latest == null) {
+                latest = new JsonObject();
+                latest.addProperty("appName", str(asked, "productName"));
+                latest.addProperty("versionCode", asked.has("versionCode") ? asked.get("versionCode").getAsInt() : 0);
+            }
             JsonObject up = new JsonObject();
-            up.addProperty("needUpgrade", false);
+            up.addProperty("needUpgrade", latest.get("versionCode").getAsInt() > (asked.has("versionCode") ? asked.get("versionCode").getAsInt() : 0));
+            up.add("versionInfo", latest);
             return result("200", "success", up);
         }
         // stand-in: repayment (payment service); requests and answers carry "data" = key + AES
@@ -234,6 +250,15 @@ public final class AppServer {
             answer.addProperty("resultCode", "0000");
             answer.addProperty("resultMsg", "success");
             answer.addProperty("data", key + AES.encryptWithKey(reply.toString(), key));
+            return answer;
+        }
+        // reminder subscriptions (RemindSettingRepository): each code of the batch keeps its status
+        if (path.endsWith("v1/client/subscribe/batch")) {
+            for (JsonElement e : JsonParser.parseString(str(wrap(body, query), "Data")).getAsJsonArray()) {
+                store("subscriptions").add(e);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("resCode", "0");
             return answer;
         }
         // stand-ins: ads (VIS ad slots answer no ad; the promotion switch keeps what is set; no operation slots)
@@ -539,7 +564,8 @@ public final class AppServer {
     /**
      * The debit cards of the payment stand-in: a bind request is kept under a request id, and
      * confirming that id (any SMS code; no SMS is really sent) adds the card to the user's cards,
-     * which the card lists and hasCard answer from. Other payment calls get their request back.
+     * which the card lists and hasCard answer from; an unbind request confirmed the same way
+     * removes the card. Other payment calls get their request back.
      * Null when a confirmation names no kept request.
      */
     private JsonObject depositReply(String path, JsonObject req) {
@@ -567,6 +593,30 @@ public final class AppServer {
                     card.addProperty("mobile", str(req, "mobile"));
                     card.addProperty("trueName", str(kept, "trueName"));
                     store("depositCards").add(card);
+                    return new JsonObject();
+                }
+            }
+            return null;
+        }
+        if (path.endsWith("/deposit/unbindRequest")) {
+            String requestId = "unbind-" + (store("unbindRequests").size() + 1);
+            JsonObject kept = req.deepCopy();
+            kept.addProperty("requestId", requestId);
+            store("unbindRequests").add(kept);
+            JsonObject o = new JsonObject();
+            o.addProperty("requestId", requestId);
+            return o;
+        }
+        if (path.endsWith("/deposit/unbindConfirm")) {
+            for (JsonElement e : store("unbindRequests")) {
+                JsonObject kept = e.getAsJsonObject();
+                if (str(kept, "requestId").equals(str(req, "requestId"))) {
+                    for (Iterator<JsonElement> it = store("depositCards").iterator(); it.hasNext(); ) {
+                        JsonObject card = it.next().getAsJsonObject();
+                        if (str(card, "ssjId").equals(str(kept, "ssjId")) && str(card, "cardNo").equals(str(kept, "cardNo"))) {
+                            it.remove();
+                        }
+                    }
                     return new JsonObject();
                 }
             }

@@ -21,7 +21,7 @@ import unnamed.CardDetailPresenter
 import unnamed.CardNumberFormatter
 import unnamed.CardRepayViewHolder
 import unnamed.CreditCardStrategy
-import unnamed.CustomerServiceHelper
+import unnamed.OnlineServiceHelper
 import unnamed.BankNameHelper
 import unnamed.LoanInfo
 import unnamed.ProviderLocator
@@ -32,6 +32,8 @@ import unnamed.TitleBarHelper
 import unnamed.ToastUtils
 import unnamed.EventTracker
 import unnamed.ViewUtils
+import unnamed.WebRouter
+import unnamed.AccountDatabaseService
 
 /**
  * 账户设置
@@ -57,7 +59,7 @@ class SecondAccountEditActivity : BaseRefreshActivity() {
      * handleEvent is only called for the events listed here. A new event needs an entry both here
      * and in handleEvent.
      */
-    override fun listEvents(): Array<String> {
+    override fun getExtraEventNames(): Array<String> {
         return arrayOf(
             "com.beltezo.sms.updateAnnualFee",
             "com.beltezo.sms.changeRepayCardPhone",
@@ -73,7 +75,7 @@ class SecondAccountEditActivity : BaseRefreshActivity() {
         when {
             StringUtils.equals(event, "com.beltezo.sms.changeRepayCardPhone") -> {
                 val reservedPhoneNum = data?.getString("phoneNum")
-                mViewHolder.getPhoneNumTv().text = reservedPhoneNum
+                mViewHolder.phoneNumTv.text = reservedPhoneNum
             }
 
             StringUtils.equals(event, "com.beltezo.sms.unbindBankCard") -> {
@@ -83,8 +85,8 @@ class SecondAccountEditActivity : BaseRefreshActivity() {
                 if (item is RepayBankCardItem) {
                     finish()
                 } else if (item is SavingCardStrategy) {
-                    item.setUnbinding(false)
-                    ViewUtils.hide(mViewHolder.getBalanceEt())
+                    item.unbinding = false
+                    ViewUtils.hide(mViewHolder.balanceEt)
                 }
             }
 
@@ -94,15 +96,15 @@ class SecondAccountEditActivity : BaseRefreshActivity() {
                     val houseHolderBind = data?.getString("houseHolder")
                     val bankCardNum = data?.getString("cardNum")
                     val reservedPhoneNumBind = data?.getString("phoneNum")
-                    ViewUtils.hide(mViewHolder.getRepayLl())
-                    ViewUtils.show(mViewHolder.getBalanceEt())
-                    mViewHolder.getPhoneNumTv().setText(reservedPhoneNumBind)
-                    item.setUnbinding(true)
+                    ViewUtils.hide(mViewHolder.repayLl)
+                    ViewUtils.show(mViewHolder.balanceEt)
+                    mViewHolder.phoneNumTv.setText(reservedPhoneNumBind)
+                    item.unbinding = true
                     // Tapping the balance field starts the phone change with request code 1. Its
                     // result comes back through onActivityResult, which hands it to the strategy.
-                    mViewHolder.getBalanceEt().setOnClickListener {
-                        RepayChangePhoneActivity.LAUNCHER.launchForResult(
-                            mActivity,
+                    mViewHolder.balanceEt.setOnClickListener {
+                        RepayChangePhoneActivity.launchForResult(
+                            this,
                             houseHolderBind,
                             bankCardNum,
                             1
@@ -122,16 +124,16 @@ class SecondAccountEditActivity : BaseRefreshActivity() {
                         // empty and hides the last-four view.
                         if (StringUtils.isNotEmpty(numStr)) {
                             //显示卡号
-                            if (item.cardAccount.isSingleCard()) {
-                                val last4NumTv = mViewHolder.getLast4NumTv()
+                            if (AccountDatabaseService.getInstance().isSingleAccountOfGroup(item.cardAccount.id)) {
+                                val last4NumTv = mViewHolder.last4NumTv
                                 last4NumTv.text = CardNumberFormatter.getLastFourDigits(numStr!!)
                             } else {
                                 ProviderLocator.getAccountProvider()
                                     .getGroupCardsNumCombineStr(item.cardAccount.getGroupId())
                             }
-                            ViewUtils.show(mViewHolder.getLast4NumTv())
+                            ViewUtils.show(mViewHolder.last4NumTv)
                         } else {
-                            ViewUtils.hide(mViewHolder.getLast4NumTv())
+                            ViewUtils.hide(mViewHolder.last4NumTv)
                         }
                     }
 
@@ -144,7 +146,7 @@ class SecondAccountEditActivity : BaseRefreshActivity() {
             }
 
             StringUtils.equals(event, "com.beltezo.sms.updateAnnualFee") -> {
-                (accountStrategy as? CreditCardStrategy)?.loadBankCardTips()
+                (accountStrategy as? CreditCardStrategy)?.buildRepayTips()
             }
         }
 
@@ -185,11 +187,11 @@ class SecondAccountEditActivity : BaseRefreshActivity() {
         // The customer-service icon appears only when the config entry exists and
         // CustomerServiceHelper allows it.
         if (null != model) {
-            if (CustomerServiceHelper.canShow(model)) {
+            if (OnlineServiceHelper.isEnabled(model)) {
                 title.setRightImage2Res(R.drawable.billimport_icon_customer, true)
                 title.setRightImageTextClickListener(View.OnClickListener {
 
-                    CustomerServiceHelper.navigate(mActivity, model)
+                    WebRouter.open(this, model.value)
                 })
             }
         }
@@ -197,7 +199,7 @@ class SecondAccountEditActivity : BaseRefreshActivity() {
         // Only runs after loadArgsFromIntent() succeeded, yet the factory may still return null
         // for the combination given. The activity then closes with the same toast.
         accountStrategy = AccountStrategyFactory.create(
-            mActivity,
+            this,
             mViewHolder,
             netLoanAccount,
             bankCard,
@@ -221,49 +223,49 @@ class SecondAccountEditActivity : BaseRefreshActivity() {
 
         mViewHolder = CardRepayViewHolder()
         //bind views
-        mViewHolder.setScrollView(binding.scrollView)
-        mViewHolder.setShadowLayout(binding.shadowFl)
-        mViewHolder.setBankIconIv(binding.bankIconIv)
-        mViewHolder.setLast4NumTv(binding.last4NumTv)
-        mViewHolder.setBankNameTv(binding.bankNameTv)
-        mViewHolder.setHeaderContainerLl(binding.contentLly)
-        mViewHolder.setRepayOrderLl(binding.repayOrderLl)
-        mViewHolder.setCreditLimitLl(binding.creditLimitLl)
-        mViewHolder.setCreditLimitTv(binding.creditLimitTv)
-        mViewHolder.setCreditLimitUnitTv(binding.creditLimitUnitTv)
-        mViewHolder.setCreditLimitEt(binding.creditLimitEt)
-        mViewHolder.setBillDayLl(binding.billDayLl)
-        mViewHolder.setBillDayTitleTv(binding.billDateTitleTv)
-        mViewHolder.setBillDayTv(binding.billDayTv)
-        mViewHolder.setBillDayArrow(binding.billDayArrow)
-        mViewHolder.setRepayDayLl(binding.repayDayLl)
-        mViewHolder.setRepayDayTitleTv(binding.repayDateTitleTv)
-        mViewHolder.setRepayDayTv(binding.repayDayEt)
-        mViewHolder.setRepayDayArrow(binding.repayDayArrow)
-        mViewHolder.setNeedRepayLl(binding.needRepayLl)
-        mViewHolder.setNeedRepayTv(binding.needRepayTitleTv)
-        mViewHolder.setNeedRepayUnitTv(binding.needRepayUnitTv)
-        mViewHolder.setNeedRepayEt(binding.needRepayEt)
-        mViewHolder.setBalanceLl(binding.balanceLl)
-        mViewHolder.setBalanceTv(binding.balanceTv)
-        mViewHolder.setBalanceUnitTv(binding.balanceUnitTv)
-        mViewHolder.setBalanceEt(binding.balanceEt)
-        mViewHolder.setHeaderLl(binding.payCompanyNameLl)
-        mViewHolder.setHeaderTv(binding.payCompanyNameTv)
-        mViewHolder.setHeaderTitleTv(binding.payCompanyNameEt)
-        mViewHolder.setShareLimitLl(binding.shareLimitLl)
-        mViewHolder.setExamineOrderLl(binding.examineOrderLl)
-        mViewHolder.setNavToFeedbackLl(binding.navigationToFeedbackLl)
-        mViewHolder.setPhoneNumLl(binding.phoneNumLl)
-        mViewHolder.setPhoneNumTv(binding.phoneNumTv)
-        mViewHolder.setRepayLl(binding.repayLl)
-        mViewHolder.setChangeCardTypeLl(binding.changeCardTypeLl)
-        mViewHolder.setChangeCardTypeTitleTv(binding.changeCardTypeTitleTv)
-        mViewHolder.setChangeCardTypeTv(binding.changeCardTypeTv)
-        mViewHolder.setCardBaseInfoRv(binding.cardDetailBaseInfoRv)
-        mViewHolder.setDeleteBtn(binding.deleteBtn)
-        mViewHolder.setDeleteAndSaveSeparateView(binding.deleteAndSaveSeparateView)
-        mViewHolder.setSaveBtn(binding.saveBtn)
+        mViewHolder.scrollView = binding.scrollView
+        mViewHolder.shadowLayout = binding.shadowFl
+        mViewHolder.bankIconIv = binding.bankIconIv
+        mViewHolder.last4NumTv = binding.last4NumTv
+        mViewHolder.bankNameTv = binding.bankNameTv
+        mViewHolder.headerContainerLl = binding.contentLly
+        mViewHolder.repayOrderLl = binding.repayOrderLl
+        mViewHolder.creditLimitLl = binding.creditLimitLl
+        mViewHolder.creditLimitTv = binding.creditLimitTv
+        mViewHolder.creditLimitUnitTv = binding.creditLimitUnitTv
+        mViewHolder.creditLimitEt = binding.creditLimitEt
+        mViewHolder.billDayLl = binding.billDayLl
+        mViewHolder.billDayTitleTv = binding.billDateTitleTv
+        mViewHolder.billDayTv = binding.billDayTv
+        mViewHolder.billDayArrow = binding.billDayArrow
+        mViewHolder.repayDayLl = binding.repayDayLl
+        mViewHolder.repayDayTitleTv = binding.repayDateTitleTv
+        mViewHolder.repayDayTv = binding.repayDayEt
+        mViewHolder.repayDayArrow = binding.repayDayArrow
+        mViewHolder.needRepayLl = binding.needRepayLl
+        mViewHolder.needRepayTv = binding.needRepayTitleTv
+        mViewHolder.needRepayUnitTv = binding.needRepayUnitTv
+        mViewHolder.needRepayEt = binding.needRepayEt
+        mViewHolder.balanceLl = binding.balanceLl
+        mViewHolder.balanceTv = binding.balanceTv
+        mViewHolder.balanceUnitTv = binding.balanceUnitTv
+        mViewHolder.balanceEt = binding.balanceEt
+        mViewHolder.headerLl = binding.payCompanyNameLl
+        mViewHolder.headerTv = binding.payCompanyNameTv
+        mViewHolder.headerTitleTv = binding.payCompanyNameEt
+        mViewHolder.shareLimitLl = binding.shareLimitLl
+        mViewHolder.examineOrderLl = binding.examineOrderLl
+        mViewHolder.navToFeedbackLl = binding.navigationToFeedbackLl
+        mViewHolder.phoneNumLl = binding.phoneNumLl
+        mViewHolder.phoneNumTv = binding.phoneNumTv
+        mViewHolder.repayLl = binding.repayLl
+        mViewHolder.changeCardTypeLl = binding.changeCardTypeLl
+        mViewHolder.changeCardTypeTitleTv = binding.changeCardTypeTitleTv
+        mViewHolder.changeCardTypeTv = binding.changeCardTypeTv
+        mViewHolder.cardBaseInfoRv = binding.cardDetailBaseInfoRv
+        mViewHolder.deleteBtn = binding.deleteBtn
+        mViewHolder.deleteAndSaveSeparateView = binding.deleteAndSaveSeparateView
+        mViewHolder.saveBtn = binding.saveBtn
     }
 
     //返回键的处理
