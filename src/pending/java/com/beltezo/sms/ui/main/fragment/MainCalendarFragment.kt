@@ -357,8 +357,13 @@ class MainCalendarFragment : Fragment() {
     }
 
     private fun refreshCalendarData() {
+        // The header's background is kept per user; setLoadingFlag has just reset it.
+        viewModel.loadBackground()
         // Logged-in users load remote and loan data; guests get guest data only.
         if (LoginChecker.isLoggedIn()) {
+            // The phone's own cards and reminders are sent once; a sent bill reloads the calendar
+            // (newBillAddSuccess).
+            viewModel.checkAndUploadV8Data()
             viewModel.loadData()
             viewModel.refreshLoanCard()
         } else {
