@@ -527,7 +527,7 @@ public final class AppServer {
      * The debit cards of the payment stand-in: a bind request is kept under a request id, and
      * confirming that id (any SMS code; no SMS is really sent) adds the card to the user's cards,
      * which the card lists and hasCard answer from; an unbind request confirmed the same way
-     * removes the card. Other payment calls get their request back.
+     * removes the card, a change-phone request gives the card the new phone. Other payment calls get their request back.
      * Null when a confirmation names no kept request.
      */
     private JsonObject depositReply(String path, JsonObject req) {
@@ -555,6 +555,30 @@ public final class AppServer {
                     card.addProperty("mobile", str(req, "mobile"));
                     card.addProperty("trueName", str(kept, "trueName"));
                     store("depositCards").add(card);
+                    return new JsonObject();
+                }
+            }
+            return null;
+        }
+        if (path.endsWith("/deposit/changeMobileRequest")) {
+            String requestId = "mobile-" + (store("mobileRequests").size() + 1);
+            JsonObject kept = req.deepCopy();
+            kept.addProperty("requestId", requestId);
+            store("mobileRequests").add(kept);
+            JsonObject o = new JsonObject();
+            o.addProperty("requestId", requestId);
+            return o;
+        }
+        if (path.endsWith("/deposit/doChangeMobile")) {
+            for (JsonElement e : store("mobileRequests")) {
+                JsonObject kept = e.getAsJsonObject();
+                if (str(kept, "requestId").equals(str(req, "requestId"))) {
+                    for (JsonElement c : store("depositCards")) {
+                        JsonObject card = c.getAsJsonObject();
+                        if (str(card, "ssjId").equals(str(kept, "ssjId")) && str(card, "cardNo").equals(str(kept, "cardNo"))) {
+                            card.addProperty("mobile", str(kept, "mobile"));
+                        }
+                    }
                     return new JsonObject();
                 }
             }
