@@ -205,7 +205,10 @@ public class AccountProviderImpl implements AccountProvider {
 
     @Override
     public void updateBankCardCardNoHouseHolderById(long cardAccountId, String cardNumber, String houseHolder, String bankName) {
-        throw notInBuild("updateBankCardCardNoHouseHolderById");
+        // The card and its sub-accounts keep the complete number (its last digits follow) and the holder.
+        for (long accountId : accountIds(cardAccountId)) {
+            dao.updateCardInfo(accountId, cardNumber, houseHolder, null);
+        }
     }
 
     @Override
