@@ -224,8 +224,8 @@ public class NetLoanFillInLoanInfoActivity extends BaseActivity implements View.
         // A missing extra defaults to 1, which asks for the date only.
         this.completeStatus = getIntent().getIntExtra("completeStatus", 1);
         initViews();
-        this.slideUpAnim = AnimationUtils.loadAnimation(this.activityContext, R.anim.slide_up_in);
-        this.slideDownAnim = AnimationUtils.loadAnimation(this.activityContext, R.anim.slide_down_out);
+        this.slideUpAnim = AnimationUtils.loadAnimation(this.activityContext, R.anim.slide_in_from_bottom);
+        this.slideDownAnim = AnimationUtils.loadAnimation(this.activityContext, R.anim.slide_bottom_out);
         if (this.completeStatus == 1) {
             this.selectDateView.setVisibility(View.VISIBLE);
             this.fillMoneyView.setVisibility(View.GONE);
