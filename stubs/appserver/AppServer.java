@@ -46,7 +46,8 @@ public final class AppServer {
     private final java.util.Random random = new java.util.Random();
 
     /**
-     * Starts the server once per JVM (tests and the start command call this) on the default port, or,
+     * Starts the server once per JVM (tests and the start command call this) on the port the
+     * app.server.url setting names (the test run reserves a free one), else on the default port, or,
      * when another process holds that port, on a free one that the app.server.url setting then names
      * (unless that setting is already given). Returns null when a server was already started in this
      * JVM by an earlier class loader.
@@ -57,8 +58,9 @@ public final class AppServer {
                 return null;
             }
             try {
+                String configured = System.getProperty("app.server.url");
                 try {
-                    running = new AppServer(DEFAULT_PORT);
+                    running = new AppServer(configured == null ? DEFAULT_PORT : java.net.URI.create(configured).getPort());
                 } catch (java.net.BindException e) {
                     running = new AppServer(0);
                     if (System.getProperty("app.server.url") == null) {

@@ -76,7 +76,7 @@ public class ThirdPartyBindCallback implements ThirdPartyLoginHandler.LoginCallb
      */
     public static ApiResult requestBinding(ThirdPartyLoginHandler.AuthData data) throws Exception {
         SsjOAuth oAuth = LoginChecker.getCurrentOAuth();
-        return ApiService.getInstance().bindThirdPartyAccount(
+        return ApiService.getInstance().bindThirdParty(
                 oAuth.getAccessToken(),
                 oAuth.getTokenType(),
                 data.getUuid(),

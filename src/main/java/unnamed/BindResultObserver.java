@@ -20,10 +20,10 @@ public class BindResultObserver extends BaseObserver<ApiResult> {
         if (apiResult.isSuccess()) {
             // The auth data is saved only after the server accepts the binding, and before code 0
             // is passed on.
-            AuthDataSaver.save(authData);
-            bindCallback.emitter.c(new Pair<>(0, "用户绑定第三方平台账号成功"));
+            AuthDataSaver.saveThirdPartyAccount(authData);
+            bindCallback.emitter.onNext(new Pair<>(0, "用户绑定第三方平台账号成功"));
         } else {
-            bindCallback.emitter.c(new Pair<>(4, apiResult.getMessage()));
+            bindCallback.emitter.onNext(new Pair<>(4, apiResult.getMessage()));
         }
         bindCallback.emitter.onComplete();
     }
@@ -32,7 +32,7 @@ public class BindResultObserver extends BaseObserver<ApiResult> {
     public void onError(Throwable e) {
         DialogUtils2.dismiss(ThirdPartyBindCallback.getLoadingDialog(bindCallback));
         // A null throwable leaves only the prefix in the message.
-        bindCallback.emitter.c(new Pair<>(5, "绑定失败，" + ((e == null) ? "" : e.getMessage())));
+        bindCallback.emitter.onNext(new Pair<>(5, "绑定失败，" + ((e == null) ? "" : e.getMessage())));
         bindCallback.emitter.onComplete();
     }
 }
