@@ -169,7 +169,7 @@ class CardUpdateButtonHandler(@JvmField val displayVo: CardAccountDisplayVo?)  {
             log(TAG, "Need startNewEbankImport for card view!!!")
             val ebankLoginInfoVo = LoginVoConverter.toEbankLoginInfo(ebankParam)
             displayVo!!.jobInfo.setConvergeLoginParam(ConvergeLoginParam.createFromEbankVo(ebankLoginInfoVo))
-            ImportJobEngine.getInstanceHolder().startConvergeJob(displayVo.jobInfo)
+            ImportJobEngine.instance.startConvergeJob(displayVo.jobInfo)
         } else {
             //网贷
             if (displayVo is NetLoanDisPlayVo || displayVo is CreditCardDisplayAccountVo && BankNameHelper.isNetLoanBank(
@@ -185,7 +185,7 @@ class CardUpdateButtonHandler(@JvmField val displayVo: CardAccountDisplayVo?)  {
                     .setNetLoanLoginParam(NetLoanLoginParam.createFromVo(netLoanLoginInfoVo))
                 displayVo.jobInfo.attach(displayVo, netLoanLoginInfoVo)
                 displayVo.jobInfo.importType = 2
-                ImportJobEngine.getInstanceHolder().startNetLoanJob(displayVo.jobInfo)
+                ImportJobEngine.instance.startNetLoanJob(displayVo.jobInfo)
             } else {
                 ToastUtils.show("不支持该流程~")
             }
@@ -211,7 +211,7 @@ class CardUpdateButtonHandler(@JvmField val displayVo: CardAccountDisplayVo?)  {
                     loginInfoVo
                 )
             )
-            ImportJobEngine.getInstanceHolder().startConvergeJob(displayVo.jobInfo)
+            ImportJobEngine.instance.startConvergeJob(displayVo.jobInfo)
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.beltezo.core.vo.BankCardDisPlayVo
 import com.ixterio.billimport.login.model.ConvergeLoginParam
 import com.ixterio.billimport.login.model.NetLoanLoginParam
@@ -11,7 +12,7 @@ import com.ixterio.billimport.login.vo.EmailLoginInfoVo
  * other.
  */
 class ImportJobEngine private constructor() {
-    val localBroadcastManager: LoginParamConverter
+    val localBroadcastManager: LocalBroadcastManager
     var currentJob: ImportResult? = null
     var errorMessage: String? = null
         private set
@@ -20,9 +21,9 @@ class ImportJobEngine private constructor() {
         private set
 
     init {
-        val manager = LoginParamConverter.getInstance(AppContextHolder.appContext)
+        val manager = LocalBroadcastManager.getInstance(AppContextHolder.appContext)
         this.localBroadcastManager = manager
-        this.jobCounter = RefreshEngine.instance
+        this.jobCounter = RefreshEngine
     }
 
     fun convergeImportInternal(param: ConvergeLoginParam) {
@@ -57,7 +58,7 @@ class ImportJobEngine private constructor() {
         // The refresh broadcast goes out only after the import has been handed to
         // BillImportFacade.
         BillImportFacade.startConvergeImport(param)
-        RefreshNotifier.send("com.beltezo.sms.startRefresh")
+        EventBus.send("com.beltezo.sms.startRefresh")
     }
 
     /**
@@ -119,7 +120,7 @@ class ImportJobEngine private constructor() {
         val importHistoryUtil = ImportHistoryDao.getInstance().queryByLoginName(bankName, loginName, 5)
         return if (importHistoryUtil != null) {
             val importDate = importHistoryUtil.serverLastModifyTime
-            DateUtils.formatMinuteTime(importDate)
+            DateUtils.format(importDate, "yyyy-MM-dd HH:mm")
         } else ""
     }
 
@@ -127,7 +128,7 @@ class ImportJobEngine private constructor() {
         val importHistoryUtil = ImportHistoryDao.getInstance().queryByEmail(1, email, 3)
         return if (importHistoryUtil != null) {
             val importDate = importHistoryUtil.serverLastModifyTime
-            DateUtils.formatMinuteTime(importDate)
+            DateUtils.format(importDate, "yyyy-MM-dd HH:mm")
         } else ""
     }
 
@@ -142,18 +143,18 @@ class ImportJobEngine private constructor() {
         if (StringUtils.isNotEmpty(cardAccountDisplayVoKey)) {
             return cardAccountDisplayVoKey == cardDisplayVoKey
         } else {
-            val instance = DataSourceManager.getInstance()
+            val instance = ImportHistoryManager.getInstance()
             val sourceEbank = instance.findBySourceKey(cardDisplayVoKey)
             val ebankLoginInfo = importCardJobInfo.mailLoginParam
             if (ebankLoginInfo != null) {
                 val sourceName = ebankLoginInfo.email
                 return if (StringUtils.isNotEmpty(sourceName) && sourceEbank != null) {
-                    sourceName == sourceEbank.loginName
+                    sourceName == sourceEbank.userName
                 } else false
             } else {
                 val netLoginParam = importCardJobInfo.ebankLoginParam
-                return if (netLoginParam != null && netLoginParam.bankCode != null && sourceEbank != null && sourceEbank.loginName != null) {
-                    sourceEbank.loginName == netLoginParam.loginName && (netLoginParam.bankCode == BankNameHelper.getBankCodeByBankName(sourceEbank.bankName))
+                return if (netLoginParam != null && netLoginParam.bankCode != null && sourceEbank != null && sourceEbank.userName != null) {
+                    sourceEbank.userName == netLoginParam.username && (netLoginParam.bankCode == BankNameHelper.getBankCodeByBankName(sourceEbank.bankName))
                 } else false
             }
         }
@@ -178,7 +179,7 @@ class ImportJobEngine private constructor() {
             }
         }
         BillImportFacade.startNetLoanImportTask(loanLoginParam)
-        RefreshNotifier.send("com.beltezo.sms.startRefresh")
+        EventBus.send("com.beltezo.sms.startRefresh")
     }
 
     /**

@@ -106,7 +106,7 @@ public class PluginActivityResultHost implements ActivityResultHandler {
                         if (result != null ) {
                             importResult = (ImportResult) result.getSerializable("import_result_extra_key");
                         } else {
-                            importResult = ImportJobEngine.Companion.getInstanceHolder().getCurrentJob();
+                            importResult = ImportJobEngine.Companion.getInstance().getCurrentJob();
                         }
 
                         // Failed or missing imports emit nothing, so subscribers see only

@@ -694,12 +694,12 @@ public class MainProviderImpl implements MainProvider {
     public void setImportResult(ImportResult importResult) {
         TLogWrapper.logTagged(TAG, "MainProviderImpl#setImportResult success: " +
                 "导入类型为：" + importResult.getImportType());
-        ImportJobEngine.Companion.getInstanceHolder().setCurrentJob(importResult);
+        ImportJobEngine.Companion.getInstance().setCurrentJob(importResult);
     }
 
     @Override
     public ImportResult getImportResult() {
-        return ImportJobEngine.Companion.getInstanceHolder().getCurrentJob();
+        return ImportJobEngine.Companion.getInstance().getCurrentJob();
     }
 
     /**

@@ -644,7 +644,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 			loanBgView.setVisibility(View.VISIBLE);
 		}
 
-		bankConfig = ImportJobEngine.Companion.getInstanceHolder();
+		bankConfig = ImportJobEngine.Companion.getInstance();
 
 		this.loadTask = new LoanRefreshTask();
         this.loadTask.start();
