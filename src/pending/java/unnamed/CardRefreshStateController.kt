@@ -263,7 +263,7 @@ class CardRefreshStateController(
         listener = null
         val status = CardRefreshStatusCache.getInstance().getStatus(displayVo)
         if (status != null) {
-            CardListenerManager.getInstance().unregisterCardProgressListener(displayVo, status)
+            CardListenerManager.requireInstance().unregisterCardProgressListener(displayVo, status)
             CardRefreshStatusCache.getInstance().removeStatus(displayVo)
         }
 

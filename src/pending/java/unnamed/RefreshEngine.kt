@@ -130,14 +130,14 @@ object RefreshEngine {
                     }
                 }
             }
-            if (progress.getValue() != percent) {
+            if (progress.value != percent) {
                 if (enabled) {
-                    CardListenerManager.getInstance().notifyProgress(percent)
+                    CardListenerManager.requireInstance().notifyProgress(percent)
                 }
                 for (card in cards) {
                     TLogWrapper.logTagged(TAG, "Update progress: $percent")
-                    progress.setValue(percent)
-                    CardListenerManager.getInstance().notifyCardProgress(card, progress)
+                    progress.value = percent
+                    CardListenerManager.requireInstance().notifyCardProgress(card, progress)
                 }
                 jobPercent = percent
             }
@@ -181,7 +181,7 @@ object RefreshEngine {
         if (CollectionUtils2.isCollectionEmpty(jobs)) {
             if (enabled) {
                 notifyJobPercentChange(percent)
-                CardListenerManager.getInstance().notifyProgress(percent)
+                CardListenerManager.requireInstance().notifyProgress(percent)
                 TLogWrapper.logTagged(TAG, "updatingJobs are empty")
                 return
             }
@@ -256,13 +256,13 @@ object RefreshEngine {
 
     private fun onRefreshCancelled(cards: List<CardAccountDisplayVo>) {
         for (card in cards) {
-            CardListenerManager.getInstance().notifyRefreshCancelled(card)
+            CardListenerManager.requireInstance().notifyRefreshCancelled(card)
         }
     }
 
     private fun onRefreshFailed(cards: List<CardAccountDisplayVo>) {
         for (card in cards) {
-            CardListenerManager.getInstance().notifyRefreshFailed(card)
+            CardListenerManager.requireInstance().notifyRefreshFailed(card)
         }
     }
 }
