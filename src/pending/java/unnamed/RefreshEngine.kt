@@ -122,8 +122,8 @@ object RefreshEngine {
             for (card in cards) {
                 val cache = CardRefreshStatusCache.getInstance().getStatus(card)
                 if (cache != null) {
-                    val listener = cache.getProgressListener()
-                    if (listener != null && listener.isAttached()) {
+                    val listener = cache.getListener()
+                    if (listener != null && listener.canAcceptProgress()) {
                         // Posted to the main looper so listener and card updates run on the main
                         // thread.
                         mainHandler.post { updateCardAndNotify(listener, card) }
@@ -156,7 +156,7 @@ object RefreshEngine {
         return enabled
     }
 
-    private fun updateCardAndNotify(listener: CardRefreshStatus.ProgressListener, card: CardAccountDisplayVo) {
+    private fun updateCardAndNotify(listener: CardRefreshStateController.ProgressListener, card: CardAccountDisplayVo) {
         listener.updateCard(card)
         card.setNotifyWaitingToUpdate(true)
     }
@@ -256,7 +256,7 @@ object RefreshEngine {
 
     private fun onRefreshCancelled(cards: List<CardAccountDisplayVo>) {
         for (card in cards) {
-            CardListenerManager.requireInstance().notifyRefreshCancelled(card)
+            CardListenerManager.requireInstance().notifyRefreshFailed(card)
         }
     }
 
