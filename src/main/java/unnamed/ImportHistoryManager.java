@@ -32,4 +32,10 @@ public class ImportHistoryManager {
     public boolean deleteByEmail(String email) {
         return ImportHistoryDao.getInstance().deleteByEndpointAccount(email) > 0;
     }
+
+    /** The kept online-bank login behind an import history (its bank and login name); null when there is none. */
+    public BankAccount findBySourceKey(String sourceKey) {
+        ImportHistory history = ImportHistoryDao.getInstance().findBySourceKey(sourceKey);
+        return history == null ? null : EbankImportSourceDao.getInstance().findOne(history.getEndpointAccount(), history.getBankName());
+    }
 }

@@ -122,22 +122,22 @@ object RefreshEngine {
             for (card in cards) {
                 val cache = CardRefreshStatusCache.getInstance().getStatus(card)
                 if (cache != null) {
-                    val listener = cache.getProgressListener()
-                    if (listener != null && listener.isAttached()) {
+                    val listener = cache.getListener()
+                    if (listener != null && listener.canAcceptProgress()) {
                         // Posted to the main looper so listener and card updates run on the main
                         // thread.
                         mainHandler.post { updateCardAndNotify(listener, card) }
                     }
                 }
             }
-            if (progress.getValue() != percent) {
+            if (progress.value != percent) {
                 if (enabled) {
-                    CardListenerManager.getInstance().notifyProgress(percent)
+                    CardListenerManager.requireInstance().notifyProgress(percent)
                 }
                 for (card in cards) {
                     TLogWrapper.logTagged(TAG, "Update progress: $percent")
-                    progress.setValue(percent)
-                    CardListenerManager.getInstance().notifyCardProgress(card, progress)
+                    progress.value = percent
+                    CardListenerManager.requireInstance().notifyCardProgress(card, progress)
                 }
                 jobPercent = percent
             }
@@ -156,7 +156,7 @@ object RefreshEngine {
         return enabled
     }
 
-    private fun updateCardAndNotify(listener: CardRefreshStatus.ProgressListener, card: CardAccountDisplayVo) {
+    private fun updateCardAndNotify(listener: CardRefreshStateController.ProgressListener, card: CardAccountDisplayVo) {
         listener.updateCard(card)
         card.setNotifyWaitingToUpdate(true)
     }
@@ -181,7 +181,7 @@ object RefreshEngine {
         if (CollectionUtils2.isCollectionEmpty(jobs)) {
             if (enabled) {
                 notifyJobPercentChange(percent)
-                CardListenerManager.getInstance().notifyProgress(percent)
+                CardListenerManager.requireInstance().notifyProgress(percent)
                 TLogWrapper.logTagged(TAG, "updatingJobs are empty")
                 return
             }
@@ -256,13 +256,13 @@ object RefreshEngine {
 
     private fun onRefreshCancelled(cards: List<CardAccountDisplayVo>) {
         for (card in cards) {
-            CardListenerManager.getInstance().notifyRefreshCancelled(card)
+            CardListenerManager.requireInstance().notifyRefreshFailed(card)
         }
     }
 
     private fun onRefreshFailed(cards: List<CardAccountDisplayVo>) {
         for (card in cards) {
-            CardListenerManager.getInstance().notifyRefreshFailed(card)
+            CardListenerManager.requireInstance().notifyRefreshFailed(card)
         }
     }
 }

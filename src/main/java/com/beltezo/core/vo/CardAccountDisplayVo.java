@@ -1,8 +1,12 @@
 package com.beltezo.core.vo;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
+import unnamed.CardAccount;
 import unnamed.CreditCardAccount;
+import unnamed.ProviderLocator;
 
 /**
  * What a card list shows of one card account; subclasses add the fields of each card kind.
@@ -175,4 +179,34 @@ public class CardAccountDisplayVo implements Serializable {
 
     /** Works out the card's current stage; the kinds that have stages override it. */
     public void calCurrentStage() { }
+    /**
+     * The database's shown credit cards as display VOs: card account id, holder, limit and the
+     * bill amount to repay.
+     */
+    public static List<CardAccountDisplayVo> loadAll() {
+        List<CardAccountDisplayVo> list = new ArrayList<>();
+        for (CardAccount card : ProviderLocator.getAccountProvider().listCardAccount(false, false)) {
+            CreditCardAccount bankCard = card.getCreditCardAccount();
+            if (bankCard == null) {
+                continue;
+            }
+            CreditCardDisplayAccountVo vo = new CreditCardDisplayAccountVo();
+            vo.setCardAccountId(card.getAccountId());
+            vo.setHouseHolder(bankCard.getHouseHolder() == null ? "" : bankCard.getHouseHolder());
+            if (bankCard.getCreditLimit() != null) {
+                vo.setCreditLimit(bankCard.getCreditLimit());
+            }
+            // The bill to repay is the balance of the card's account (its first child account).
+            List<CardAccount> accounts = ProviderLocator.getAccountProvider().listAccountByCardAccountId(card.getAccountId());
+            if (!accounts.isEmpty() && accounts.get(0).getCreditCardAccount() != null
+                    && accounts.get(0).getCreditCardAccount().getBalance() != null) {
+                vo.setMonthBillAmount(accounts.get(0).getCreditCardAccount().getBalance());
+            }
+            list.add(vo);
+        }
+        return list;
+    }
+
+    /** The card's type name: its label (annualCardName, e.g. 白金卡). */
+    public String getCardTypeName() { return getAnnualCardName(); }
 }

@@ -61,7 +61,8 @@ import unnamed.ClearDataHelper;
 import unnamed.CollectionUtils2;
 import unnamed.CreditCardInfoConverter;
 import unnamed.DataSource;
-import unnamed.DataSourceManager;
+import unnamed.ImportHistoryDao;
+import unnamed.LoanManager;
 import unnamed.DeleteEbankAccountTask;
 import unnamed.DeleteMailBoxTask;
 import unnamed.EventBus;
@@ -102,7 +103,7 @@ import unnamed.UrlConfig;
 import unnamed.UrlConstants;
 import unnamed.UserHeaderCache;
 import unnamed.UserPreferences;
-import unnamed.VirtualCardService;
+import unnamed.VirtualCardDao;
 
 /**
  * Registered with ARouter under this path. Callers reach it through MainProvider, so the path must
@@ -225,17 +226,17 @@ public class MainProviderImpl implements MainProvider {
 
     @Override
     public void getCategory(String ledgerId) {
-        CategoryApiService.Companion.getInstance().queryCategories(ledgerId);
+        CategoryApiService.Companion.getOrCreateInstance().queryCategories(ledgerId);
     }
 
     @Override
     public DataSource getMailBillImportEmailByEmail(String email) {
-        return CardAccountManager.getInstance().getByEmail(email);
+        return CardAccountManager.getInstance().findAccount(email);
     }
 
     @Override
     public BankAccount getImportSourceEbankByCardAccountImportHistorySourceKey(String importHistorySourceKey) {
-        return ImportHistoryManager.getInstance().getBySourceKey(importHistorySourceKey);
+        return ImportHistoryManager.getInstance().findBySourceKey(importHistorySourceKey);
     }
 
     //删除网银列表
@@ -252,7 +253,7 @@ public class MainProviderImpl implements MainProvider {
 
     @Override
     public String getImportHistorySourceKeyByImportHistoryId(long id) {
-        return DataSourceManager.getInstance().getSourceKeyById(id);
+        return LoanManager.getInstance().getImportSourceKey(id);
     }
 
     @Override
@@ -367,7 +368,7 @@ public class MainProviderImpl implements MainProvider {
     public boolean checkIsSpecificCardExist(String bankName, String cardNumInput) {
         String cardName = BankNameHelper.getBankName(bankName);
         boolean isHasCard = AccountDatabaseService.getInstance().hasAccountByNo(cardName);
-        boolean isVirtualCardExist = VirtualCardService.getInstance().isVirtualCardExist(cardName, cardNumInput);
+        boolean isVirtualCardExist = VirtualCardDao.getInstance().existsByBankAndLastFour(cardName, cardNumInput);
         return isHasCard || isVirtualCardExist;
     }
 
@@ -394,9 +395,9 @@ public class MainProviderImpl implements MainProvider {
         int showDay = vo.getShowDay();
         int repaymentDay = vo.getRepaymentDay();
         if (vo.getRepayDayType() == 1) {
-            return BillPeriodCalculator.INSTANCE.getFixedRepayDayTime(billDay, showDay, repaymentDay, isCurrentMonth);
+            return BillPeriodCalculator.INSTANCE.getCurrentRepayDay(billDay, repaymentDay, 1, isCurrentMonth);
         } else {
-            return BillPeriodCalculator.INSTANCE.getRelativeRepayDayTime(billDay, showDay, repaymentDay, isCurrentMonth);
+            return BillPeriodCalculator.INSTANCE.getCurrentRepayDay(billDay, repaymentDay, vo.getRepayDayType(), isCurrentMonth);
 
         }
     }
@@ -478,7 +479,7 @@ public class MainProviderImpl implements MainProvider {
 
     @Override
     public ImportHistory getImportSourceImportHistoryBySourceKey(String importHistorySourceKey) {
-        return DataSourceManager.getInstance().getImportHistoryBySourceKey(importHistorySourceKey);
+        return ImportHistoryDao.getInstance().findBySourceKey(importHistorySourceKey);
     }
 
     @Override
@@ -488,7 +489,7 @@ public class MainProviderImpl implements MainProvider {
 
     @Override
     public long insertVirtualCard(String cardKey, String isCreditCard, String bankName) {
-        return VirtualCardService.getInstance().insertVirtualCard(cardKey, isCreditCard, bankName);
+        return VirtualCardDao.getInstance().insertVirtualCard(cardKey, isCreditCard, bankName);
     }
 
     @Override
@@ -574,7 +575,7 @@ public class MainProviderImpl implements MainProvider {
         boolean hasRepayment = false;
         List<CreditCardInfoVo> creditCardVosToJson = new ArrayList<>();
         for (CardAccountDisplayVo temp : cardDisplayVosToJson) {
-            if (!BankNameHelper.isOtherBank(temp.getBankName())
+            if (BankNameHelper.isKnownBankName(temp.getBankName())
                     && temp instanceof CreditCardDisplayAccountVo
                     && ((CreditCardDisplayAccountVo) temp).getCardType() == 1) {
                 if (!isFull) {
@@ -693,12 +694,12 @@ public class MainProviderImpl implements MainProvider {
     public void setImportResult(ImportResult importResult) {
         TLogWrapper.logTagged(TAG, "MainProviderImpl#setImportResult success: " +
                 "导入类型为：" + importResult.getImportType());
-        ImportJobEngine.Companion.getInstanceHolder().setCurrentJob(importResult);
+        ImportJobEngine.Companion.getInstance().setCurrentJob(importResult);
     }
 
     @Override
     public ImportResult getImportResult() {
-        return ImportJobEngine.Companion.getInstanceHolder().getCurrentJob();
+        return ImportJobEngine.Companion.getInstance().getCurrentJob();
     }
 
     /**
