@@ -70,4 +70,27 @@ public class CardAccountServiceTest {
         assertEquals("120.00", card.getTotalPayoutSum());
         activity.finish();
     }
+
+    /** A card removed through CardAccountService leaves its card list, and its transactions go with it. */
+    @Test
+    public void removedCardLeavesTheListWithItsTransactions() {
+        long cardId = ProviderLocator.getAccountProvider().addCreditCardAccountByManual("9090", "光大银行", "",
+                new BigDecimal("6000"), 10, 1, 28, 1, null).second;
+        Category parent = new Category();
+        parent.setCategoryPoid(9002);
+        parent.setName("其他杂项");
+        parent.setDepth(2);
+        parent.setPath("/9002/");
+        CategoryDao.getInstance().insertCategory("t_category", parent);
+        CardAccount sub = new CardAccount();
+        sub.setAccountId(AccountDatabaseService.getInstance().getPrimaryAccountId(cardId));
+        long now = System.currentTimeMillis();
+        TransactionService.getInstance().addExpenseTransaction(now, now, "加油", sub, 300, null, 0, false);
+
+        CardAccountService service = CardAccountService.getInstance();
+        service.removeCardAndNotify(service.getCardAccountById2(cardId, true));
+
+        assertEquals(null, service.findCardById(service.getCardAccounts(true), cardId));
+        assertEquals(0, BigDecimal.ZERO.compareTo(ProviderLocator.getAccountProvider().getAllPayoutTransactionSumAmountByCardAccountId(cardId)));
+    }
 }

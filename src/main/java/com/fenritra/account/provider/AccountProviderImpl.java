@@ -24,15 +24,17 @@ import unnamed.AccountDatabaseService;
 import unnamed.CreditCardReportDao;
 import unnamed.AccountGroup;
 import unnamed.CardAccount;
+import unnamed.CardNumberFormatter;
+import unnamed.CategoryManager;
 import unnamed.CreditCardAccount;
 import unnamed.MonthlyFlowSummary;
 import unnamed.TimeRange;
+import unnamed.TransactionDao;
 import unnamed.TransactionService;
 
 /**
  * The account module's provider: card accounts in t_account / t_bank_card (AccountDao). A card is a top-level account (parent -1)
- * with a CNY child account that carries its balance. Members whose services are not in the build
- * yet say so when called.
+ * with a CNY child account that carries its balance.
  */
 @Route(path = "/accountProvider/account")
 public class AccountProviderImpl implements AccountProvider {
@@ -47,10 +49,6 @@ public class AccountProviderImpl implements AccountProvider {
 
     @Override
     public void init(Context context) {
-    }
-
-    private static UnsupportedOperationException notInBuild(String member) {
-        return new UnsupportedOperationException("AccountProvider." + member + ": its service is not in the build yet");
     }
 
     private long[] accountIds(long cardAccountId) {
@@ -206,14 +204,15 @@ public class AccountProviderImpl implements AccountProvider {
     @Override
     public boolean deleteCard(long cardAccountId, boolean deleteTransactions) {
         if (deleteTransactions) {
-            throw notInBuild("deleteCard with its transactions");
+            TransactionDao.INSTANCE.deleteTransactionsByAccountIdList(dao.getChildAccountIds(cardAccountId));
         }
         return dao.setCardStatusTree(cardAccountId, true);
     }
 
     @Override
     public void updateBankCardCardNoHouseHolderById(long cardAccountId, String cardNumber, String houseHolder, String bankName) {
-        throw notInBuild("updateBankCardCardNoHouseHolderById");
+        // The card keeps its bank; its full number, last digits and holder change.
+        dao.updateCardInfo(cardAccountId, cardNumber, houseHolder, CardNumberFormatter.getLastFourDigits(cardNumber));
     }
 
     @Override
@@ -352,7 +351,14 @@ public class AccountProviderImpl implements AccountProvider {
     @Override
     public List<NavTransGroupVo> listNavTransGroupVoByCardAccountId(long cardAccountId, int type, int page, int pageSize,
                                                                     TimeRange timeRange, boolean isNextMonthBill) {
-        throw notInBuild("listNavTransGroupVoByCardAccountId");
+        // The card's transaction groups in the range (TransactionService picks savings or credit
+        // grouping by the account's type); a positive pageSize gives that page of them.
+        List<NavTransGroupVo> groups = TransactionService.getInstance().getNavGroupsForAccount(cardAccountId, timeRange);
+        if (pageSize <= 0) {
+            return groups;
+        }
+        int from = Math.min(groups.size(), Math.max(0, (page - 1) * pageSize));
+        return new ArrayList<>(groups.subList(from, Math.min(groups.size(), from + pageSize)));
     }
 
     @Override
@@ -392,7 +398,7 @@ public class AccountProviderImpl implements AccountProvider {
 
     @Override
     public BigDecimal getAllCardAccountIdAllComeInByAccountId(long cardAccountId) {
-        throw notInBuild("getAllCardAccountIdAllComeInByAccountId");
+        return CreditCardReportDao.getInstance().getIncomeTotal(cardAccountId);
     }
 
     @Override
@@ -426,12 +432,13 @@ public class AccountProviderImpl implements AccountProvider {
 
     @Override
     public void createPresetCategory() {
-        throw notInBuild("createPresetCategory");
+        CategoryManager.getInstance().createDefaultCategories();
     }
 
     @Override
     public Category getPayoutCategoryForCreditCard(String iconName) {
-        throw notInBuild("getPayoutCategoryForCreditCard");
+        // The expense category of that name, created when there is none.
+        return CategoryManager.getInstance().getExpenseCategory(iconName);
     }
 
     @Override
