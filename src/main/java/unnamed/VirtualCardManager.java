@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.beltezo.core.vo.CardAccountDisplayVo;
 import com.beltezo.core.vo.CreditCardDisplayAccountVo;
 import com.beltezo.core.vo.VirtualCardDisplayAccountVo;
@@ -58,5 +60,12 @@ public class VirtualCardManager {
     /** Marks the bank's virtual cards of this business type removed. */
     public void removeCard(int businessType, String bankName) {
         VirtualCardDao.getInstance().markDeleted(businessType, bankName);
+    }
+
+    /** A business type 1 card (card type 9) opens the page its button points at. */
+    public void openCard(Context context, VirtualCardDisplayAccountVo card) {
+        if (StringUtils.isNotEmpty(card.getButtonUrl())) {
+            RouterHelper.routeUrl(context, card.getButtonUrl());
+        }
     }
 }

@@ -79,7 +79,7 @@ import unnamed.BillPageDelegate;
 import unnamed.CacheManager;
 import unnamed.CardAccountService;
 import unnamed.CardConfig;
-import unnamed.CardDataManager;
+import unnamed.VirtualCardManager;
 import unnamed.CardListView;
 import unnamed.CardListenerManager;
 import unnamed.CardRefreshStateController;
@@ -477,7 +477,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
     }
 
     public static void reportRuidaiVirtualCard() {
-        if (CollectionUtils2.isCollectionNotEmpty(CardDataManager.getInstance().getVirtualCards())) {
+        if (CollectionUtils2.isCollectionNotEmpty(VirtualCardManager.getInstance().getVirtualCards())) {
             EventTracker.startEvent("homePage_ruidaiVirtualCard").commit();
         }
     }
@@ -1145,7 +1145,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
             newUserAdapter.addHeaderView(CardViewFactory.INSTANCE.createHeaderView(context, headerData, headerData.getHeaderConfig()));
             newUserAdapter.addHeaderView(new NewGuideImportView(context));
             addApiLoanHeaderCards(newUserAdapter);
-            List<CardAccountDisplayVo> virtualCards = CardDataManager.getInstance().getCardList();
+            List<CardAccountDisplayVo> virtualCards = VirtualCardManager.getInstance().getVirtualCards();
             // At most three virtual cards are grouped. With five virtual cards only the first
             // three are shown.
             int virtualCardSize = Math.min(virtualCards.size(), 3);
