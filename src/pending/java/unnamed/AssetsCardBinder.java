@@ -121,7 +121,7 @@ public class AssetsCardBinder {
             }
             // Credit limit minus the normalized calculated available limit. For example, a limit
             // of 10000 with 2500 available gives 7500.
-            BigDecimal amoutAvailableYuan = BigDecimalUtil.toBigDecimal(creditCardAccountWrapper.getCreditLimit()).subtract(MoneyFormatUtil.normalize(BigDecimalUtil.parseBigDecimal(creditCardAccountWrapper.getCalculateAvailableLimit())));
+            BigDecimal amoutAvailableYuan = BigDecimalUtil.parse(creditCardAccountWrapper.getCreditLimit()).subtract(MoneyFormatUtil.normalize(BigDecimalUtil.parseBigDecimal(creditCardAccountWrapper.getCalculateAvailableLimit())));
             String balanceLabel = NumberFormatUtils.formatAmount(amoutAvailableYuan.doubleValue());
             if (creditCardAccountWrapper.getCardLevel() == 2) {
                 holder.balanceText.setText(creditCardAccountWrapper.getCurrentMonthPayoutSum());

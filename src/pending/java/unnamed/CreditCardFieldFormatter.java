@@ -66,7 +66,7 @@ public class CreditCardFieldFormatter extends BankCardFieldProvider {
                     }
                     break;
                 case "credit_limit":
-                    result = MoneyFormatUtil.formatAmount(BigDecimalUtil.toDecimal(vo.getCreditLimit()));
+                    result = MoneyFormatUtil.formatAmount(BigDecimalUtil.parse(vo.getCreditLimit()));
                     break;
                 case "common_end_date":
                     // Stage 1 shows the bill day, and stages 2 and 3 show the repay day. Any other

@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AccountSessionManager;
+import unnamed.ProviderLocator;
 import unnamed.AppContextHolder;
 import unnamed.AxisBase;
 import unnamed.AxisValueFormatter;
@@ -237,7 +237,7 @@ public class TransactionFragment
         // The earliest trade time is queried only while it is still unset. If there are no
         // transactions, it stays 0 and is queried again on the next load.
         if (earliestTime <= 0) {
-            TransactionVo earliest = AccountSessionManager
+            TransactionVo earliest = ProviderLocator
                     .getAccountProvider()
                     .getTheEarliestTransaction();
             if (earliest != null) {
@@ -251,7 +251,7 @@ public class TransactionFragment
             // navGroups in place, and sharing would empty the cached groups as well.
             navGroups = new ArrayList<>(cachedGroups);
         } else {
-            navGroups = AccountSessionManager
+            navGroups = ProviderLocator
                     .getAccountProvider()
                     .listAllCardNavTransGroupVo(startTime, endTime);
             groupCache.put(cacheKey, new ArrayList<>(navGroups));
@@ -594,7 +594,7 @@ public class TransactionFragment
         if (transactionCache.get(cacheKey) != null) {
             return transactionCache.get(cacheKey);
         }
-        List<TransactionVo> trans = AccountSessionManager
+        List<TransactionVo> trans = ProviderLocator
                 .getAccountProvider()
                 .listAllCardTransactionBetween(startTime, endTime);
         transactionCache.put(cacheKey, trans);
@@ -742,10 +742,10 @@ public class TransactionFragment
         TransactionVo child = billAdapter.getChild(groupPosition, childPosition);
         // Rows whose memo marks a manual setting or an auto repayment don't open anything. Only
         // rows backed by an SMS open the SMS detail, which gets the list's row id.
-        boolean isManuallyOrAutoRepay = AccountSessionManager
+        boolean isManuallyOrAutoRepay = ProviderLocator
                 .getAccountProvider()
                 .isManuallySetByMemo(child.getMemo())
-                || AccountSessionManager
+                || ProviderLocator
                 .getAccountProvider()
                 .isAutoRepayByMemo(child.getMemo());
         if (isManuallyOrAutoRepay) {

@@ -32,7 +32,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import unnamed.AccountDatabaseService;
-import unnamed.AccountSessionManager;
+import unnamed.ProviderLocator;
 import unnamed.AlertDialog2;
 import unnamed.AppContextHolder;
 import unnamed.ApiParams;
@@ -584,8 +584,8 @@ public class AccountTabHeaderFragment extends Fragment {
      * same object skip this load.
      */
     private void loadCardTotals(final BankCardDisPlayVo vo,final int displayType){
-        BigDecimal totalPayout = AccountSessionManager.getAccountProvider().getAllCardAccountIdAllPayOutByAccountId(vo.getCardAccountId());
-        BigDecimal totemIn = AccountSessionManager.getAccountProvider().getAllCardAccountIdAllComeInByAccountId(vo.getCardAccountId());
+        BigDecimal totalPayout = ProviderLocator.getAccountProvider().getAllCardAccountIdAllPayOutByAccountId(vo.getCardAccountId());
+        BigDecimal totemIn = ProviderLocator.getAccountProvider().getAllCardAccountIdAllComeInByAccountId(vo.getCardAccountId());
 
         vo.setTotalPayoutSum(MoneyFormatUtil.formatAmount(totalPayout));
         vo.setTotalInComing(MoneyFormatUtil.formatAmount(totemIn));
