@@ -3,6 +3,7 @@ package unnamed
 import android.app.Application
 import com.beltezo.sms.ui.freeperiod.FreePeriodVM
 import com.beltezo.sms.ui.main.MainVM
+import com.beltezo.sms.ui.main.fragment.CalendarVM
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
@@ -17,6 +18,7 @@ object AppKoin {
     /** The view models the screens ask Koin for. */
     val viewModels = module {
         viewModel { MainVM() }
+        viewModel { CalendarVM() }
         viewModel { FreePeriodVM() }
     }
 

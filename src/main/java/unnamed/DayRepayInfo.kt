@@ -15,4 +15,8 @@ data class DayRepayInfo(
     val repayText: String = "",
     val repayMoney: BigDecimal? = null,
     val billCount: Int = 0
-)
+) {
+    /** The day's cell shows more than one line of text, so the month is drawn with taller rows. */
+    val needTallItem: Boolean
+        get() = listOf(overdueText, billText, repaidText, repayText).count { it.isNotEmpty() } > 1
+}

@@ -1,11 +1,13 @@
 package com.fenritra.base.ui.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Loads its data when it is shown rather than when it is created: each time the page comes into
@@ -17,6 +19,18 @@ public abstract class LazyFragment extends Fragment {
     private boolean prepared;
 
     private boolean firstLoad = true;
+
+    /** The host activity and context, kept from attach for subclasses. */
+    public FragmentActivity activity;
+
+    public Context context;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
+        this.activity = getActivity();
+    }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {

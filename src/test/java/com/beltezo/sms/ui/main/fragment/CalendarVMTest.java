@@ -87,7 +87,18 @@ public class CalendarVMTest {
             List<String> header = CalendarTestContentKt.shownTexts(root);
             assertTrue(header.toString(), header.contains("7日内待还") && header.contains("1笔") && header.contains("150.50"));
             vm.onTimeSelect(due.getTimeInMillis(), false);
+        } finally {
+            controller.pause().stop().destroy();
+        }
+        // shown in a new screen and laid out here: Compose's frame clock is the first screen's
+        // after another test has shown Compose content, so a second setContent would wait for it
+        controller = Robolectric.buildActivity(ComponentActivity.class).setup();
+        try {
             CalendarTestContentKt.showCalendarContent(controller.get(), vm, true);
+            View root = controller.get().getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
             shadowOf(Looper.getMainLooper()).idle();
             List<String> list = CalendarTestContentKt.shownTexts(root);
             assertTrue(list.toString(), list.contains("未还150.50") && list.contains("建设银行") && list.contains("还款"));

@@ -28,8 +28,15 @@ data class NewCardVo(
     @SerializedName("remindType") val remindType: Int? = null,
     @SerializedName("cardId") val cardId: String? = null,
     @SerializedName("cardType") val cardType: Int? = null,
-    @SerializedName("billList") val billList: List<CardBillVo>? = null
+    @SerializedName("billList") val billList: List<CardBillVo>? = null,
+    @SerializedName("jumpUrl") val jumpUrl: String? = null
 ) : Parcelable {
+
+    /** The name with the card number's last four digits; empty for a card without a number. */
+    val nameWithNum: String get() = if (cardNo.isNullOrEmpty()) "" else "$showBillName(${cardNo.takeLast(4)})"
+
+    /** A credit card (card type 1): its bills can be updated by an import. */
+    val isCreditCard: Boolean get() = cardType == 1
 
     /** The name the calendar shows: the bank's, or the loan's. */
     val showBillName: String get() = name ?: loanName ?: ""

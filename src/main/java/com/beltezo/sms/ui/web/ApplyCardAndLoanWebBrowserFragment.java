@@ -54,28 +54,28 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.MenuPopup;
+import unnamed.MorePopupMenu;
 import unnamed.DimensionUtil;
 import unnamed.ImageEffectUtils;
 import unnamed.ViewUtils;
 import unnamed.ActivityHelper2;
-import unnamed.AssetReader;
+import unnamed.PhotoPathHelper;
 import unnamed.AlertDialog2;
 import unnamed.StringUtils;
-import unnamed.DrawableTintUtil;
+import unnamed.DrawableTinter;
 import unnamed.TLogWrapper;
 import unnamed.ProviderLocator;
 import unnamed.UrlConfig;
 import unnamed.TaskScheduler;
-import unnamed.JsonConverter;
+import unnamed.JsonMapper;
 import unnamed.SharePlatform;
 import unnamed.ApiUrls;
 import unnamed.UrlTrustChecker;
-import unnamed.ShareContent;
+import unnamed.ShareContentBuilder;
 import unnamed.NetworkTypeUtil;
 import unnamed.AppContextHolder;
 import unnamed.JsHelper;
-import unnamed.AlipayResultParser;
+import unnamed.PayResult;
 import unnamed.LoginChecker;
 import unnamed.UrlResolver;
 import unnamed.OnlineServiceHelper;
@@ -84,12 +84,12 @@ import unnamed.EventBus;
 import unnamed.ShareHelper;
 import unnamed.FileUriHelper;
 import unnamed.UserPreferences;
-import unnamed.LoanPageUrls;
+import unnamed.PageUrlBuilder;
 import unnamed.BaseWebChromeClient;
 import unnamed.StorageConstants;
-import unnamed.PageSource;
+import unnamed.PageType;
 import unnamed.ApplyCreditCardState;
-import unnamed.PendingUrlHolder;
+import unnamed.BaseWebClient;
 import unnamed.WebViewUtil;
 import unnamed.JsInjectRules;
 import unnamed.StateChecker;
@@ -97,17 +97,16 @@ import unnamed.NoNetworkViewHelper;
 import com.bumptech.glide.Glide;
 import unnamed.TitleBarHelper;
 import unnamed.PermissionChecker;
-import unnamed.ShareablePageConfig;
-import unnamed.PermissionListener;
+import unnamed.ApplyCardPageHelper;
+import unnamed.PermissionCallback;
 import unnamed.ToastUtils;
 import unnamed.LoanJsInjector;
 import unnamed.PermissionRequest;
 import unnamed.ShareListener;
-import unnamed.LogUrlFormatter;
+import unnamed.UrlFormatter;
 import unnamed.CollectionUtils2;
-import unnamed.DebugLog;
 import unnamed.EventTracker;
-import unnamed.UrlParamUtil;
+import unnamed.UrlUtils2;
 
 /**
  * 申请网页界面
@@ -172,7 +171,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
 
     private void updateOnlineServiceFlag(WebView view, AdOperationInfo.Config config, View nv) {
         //打开在线客服，记录回到页面时是否需要后退
-        goBackOnResume = OnlineServiceHelper.INSTANCE.open(view, config);
+        goBackOnResume = OnlineServiceHelper.Companion.openService(view, config);
     }
 
     //处理bar动画
@@ -227,7 +226,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
                         right2.getStartingOffset(), right2.getEndOffset(), financeBarStyleOffset);
 
                 ViewUtils.setImageIfNotNull(titleBar.getRightImageTextView(),
-                        DrawableTintUtil.INSTANCE.tint(color, titleBar.getRightImageTextView().getDrawable()));
+                        DrawableTinter.Companion.tint(color, titleBar.getRightImageTextView().getDrawable()));
                 titleBar.getRightImageTextView().setTextColor(color);
             }
 
@@ -237,7 +236,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
                         right.getStartingOffset(), right.getEndOffset(), financeBarStyleOffset);
 
                 ViewUtils.setImageIfNotNull(titleBar.getRightImageTextView2(),
-                        DrawableTintUtil.INSTANCE.tint(color, titleBar.getRightImageTextView2().getDrawable()));
+                        DrawableTinter.Companion.tint(color, titleBar.getRightImageTextView2().getDrawable()));
                 titleBar.getRightImageTextView2().setTextColor(color);
             }
 
@@ -258,7 +257,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
         }
     }
 
-    private void onPopupMenuItemClick(int position, MenuPopup.MenuItem item) {
+    private void onPopupMenuItemClick(int position, MorePopupMenu.MenuItem item) {
         String action = item.getAction();
         switch (action) {
             case "refresh_action":
@@ -276,15 +275,15 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
                 break;
 
             default:
-                WebViewUtil.dispatchEvent(webView, item.getAction());
+                WebViewUtil.callJsFunction(webView, item.getAction());
                 break;
         }
     }
 
     private void showPopupMenu(List l, View v) {
-        MenuPopup menu = new MenuPopup(activity, l);
+        MorePopupMenu menu = new MorePopupMenu(activity, l);
         menu.setOnItemClickListener(this::onPopupMenuItemClick);
-        menu.showAsDropDown(titleBar.getRightImageTextView2(),
+        menu.show(titleBar.getRightImageTextView2(),
                 DimensionUtil.dpToPx(AppContextHolder.getContext(), 101.0f), -2);
     }
 
@@ -297,12 +296,12 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
     }
 
     private void runBarAction(String a, View v) {
-        WebViewUtil.dispatchEvent(webView, a);
+        WebViewUtil.callJsFunction(webView, a);
     }
 
     private void openFeedback(View v) {
         String adress = UrlConfig.getInstance().getMyFeedbackUrl();
-        ApplyCardAndLoanWebBrowserActivity.start(context, adress);
+        ApplyCardAndLoanWebBrowserActivity.openInNewTask(context, adress);
     }
 
     /**
@@ -325,7 +324,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
      */
     public final void setHomeStatusBarColor(int r) {
         if (activity instanceof HomeActivity) {
-            ((HomeActivity) activity).setStatusBarColorRes(r);
+            ((HomeActivity) activity).applyStatusBarColor(r);
         }
     }
 
@@ -333,7 +332,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
      * TitleBar 颜色
      */
     public final void setTitleBarBackground(int color) {
-        titleBar.getTitleBarLayout().setBackgroundColor(color);
+        titleBar.getTitleBar().setBackgroundColor(color);
     }
 
     public final void setBarItem(ImageTextView b, String s, @Nullable FinanceBarStyle style) {
@@ -343,7 +342,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
                 ViewUtils.show(b);
                 b.setMode(0);
                 b.setPadding(padding, padding, padding, padding);
-                b.setImageDrawable(ImageEffectUtils.process(this.getResources().getDrawable(R.drawable.ic_refresh)));
+                b.setImageDrawable(ImageEffectUtils.createFadedDrawable(this.getResources().getDrawable(R.drawable.ic_refresh)));
                 b.setOnClickListener(this::reloadPage);
                 break;
 
@@ -357,7 +356,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
                 ViewUtils.show(b);
                 b.setMode(0);
                 b.setPadding(padding, padding, padding, padding);
-                b.setImageDrawable(ImageEffectUtils.process(this.getResources().getDrawable(R.drawable.forum_share_btn)));
+                b.setImageDrawable(ImageEffectUtils.createFadedDrawable(this.getResources().getDrawable(R.drawable.forum_share_btn)));
                 b.setOnClickListener(this::shareCurrentPage);
                 break;
 
@@ -388,25 +387,25 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
      */
     public final void applyHomeStatusBar(boolean isHide) {
         if (activity instanceof HomeActivity) {
-            ((HomeActivity) activity).setStatusBarHidden(isHide);
+            ((HomeActivity) activity).setDarkStatusBar(isHide);
         }
         DimensionUtil.setStatusBarMode(activity, true, true);
     }
 
     public final void shareWebPage(String title, String content, String link) {
-        ShareContent shareContent = new ShareContent();
+        ShareContentBuilder shareContent = new ShareContentBuilder();
         shareContent.setTitle(title); //设置分享标题
         shareContent.setContent(content); //设置分享内容
         shareContent.setUrl(link);
         ShareHelper shareUtil = new ShareHelper(context);
         shareUtil.share(shareContent.build(), new ShareListener() {
             @Override
-            public void onStart(SharePlatform platform) {
+            public void onShareStart(SharePlatform platform) {
 
             }
 
             @Override
-            public void onFailure(SharePlatform platform, int i, String s) {
+            public void onShareFailed(SharePlatform platform, int i, String s) {
                 if (TextUtils.isEmpty(s)) {
                     ToastUtils.show("分享失败");
                 } else {
@@ -415,7 +414,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
             }
 
             @Override
-            public void onSuccess(SharePlatform platform) {
+            public void onShareSuccess(SharePlatform platform) {
                 if (platform == SharePlatform.COPYLINK) {
                     ToastUtils.show("复制链接成功");
                 } else if (platform == SharePlatform.SMS) {
@@ -428,16 +427,16 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
     }
 
     public final void showFeedbackItem() {
-        titleBar.setRightTextVisibility(View.VISIBLE);
-        titleBar.setRightTextClickListener(this::openFeedback);
+        titleBar.setRightVisibility(View.VISIBLE);
+        titleBar.setRightClickListener(this::openFeedback);
         titleBar.setRightText("反馈");
     }
 
     public final void openCameraChooser(int requestCode) {
         PermissionChecker.request(new PermissionRequest.Builder()
-                .setContext(context)
-                .addPermission(Manifest.permission.CAMERA)
-                .setListener(new PermissionListener() {
+                .with(context)
+                .permission(Manifest.permission.CAMERA)
+                .callback(new PermissionCallback() {
                     @Override
                     public void onDenied(@NonNull String[] deniedPermissions) {
                     }
@@ -445,7 +444,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
                     @Override
                     public void onGranted(@NonNull String[] grantedPermissions) {
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        String uuid = Md5Digest.md5Hex(String.valueOf(System.currentTimeMillis()));
+                        String uuid = Md5Digest.digest(String.valueOf(System.currentTimeMillis()));
                         File fileDir = new File(StorageConstants.CACHE_DIR + uuid + ".jpg");
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUriHelper.toSafeUri(context, fileDir));
                         cameraImageUri = Uri.fromFile(fileDir);
@@ -463,14 +462,14 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
     public void onTabSwitched() {
         if (webView != null) {
             TLogWrapper.logTagged("ApplyCardAndLoanWebBrowserFragment", "tabSwitched url: " + webView.getUrl());
-            WebViewUtil.dispatchEvent(webView, "mainTabSwitched");
+            WebViewUtil.callJsFunction(webView, "mainTabSwitched");
         }
     }
 
     public final void setCheckAction(String action) {
         if (StringUtils.isNotEmpty(action)) {
             currentCheckFunction = action;
-            JsHelper.callJsWithParam(webView, "CheckFunctionJsInterface.onLoaded", "typeof " + action);
+            JsHelper.executeJs(webView, "CheckFunctionJsInterface.onLoaded", "typeof " + action);
         }
     }
 
@@ -485,15 +484,15 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
     }
 
     public final void navigateToLoginIfNeeded() {
-        if (StringUtils.isEmpty(UserPreferences.getCurrentAccount())) {
+        if (StringUtils.isEmpty(UserPreferences.getCurrentUserName())) {
             Intent intent;
             if (requestFrom == 6) {
-                intent = ApplyCardAndLoanWebBrowserActivity.buildIntent(context, targetUrl, false);
+                intent = ApplyCardAndLoanWebBrowserActivity.buildIntentWithLoanFlag(context, targetUrl, false);
             } else {
-                intent = ApplyCardAndLoanWebBrowserActivity.buildDefaultIntent(context);
+                intent = ApplyCardAndLoanWebBrowserActivity.buildLoginIntent(context);
             }
-            ProviderLocator.getLoginProvider().navigateToUserLoginWithTargetIntent(context, intent);
-            webView.loadUrl(LoanPageUrls.getUrl(PageSource.UNKNOWN));
+            ProviderLocator.getUserCenterProvider().navigateToUserLoginWithTargetIntent(context, intent);
+            webView.loadUrl(PageUrlBuilder.build(PageType.UNKNOWN));
         }
     }
 
@@ -517,63 +516,63 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
     public boolean isWhitelisted(String url) {
         barStyleApplied = applyBarStyle(url);
         if (barStyleApplied) {
-            webView.getPullWebViewClient().setRefreshEnabled(false);
+            webView.getPullWebViewClient().setPullEnabled(false);
         } else {
-            webView.getPullWebViewClient().setRefreshEnabled(true);
+            webView.getPullWebViewClient().setPullEnabled(true);
         }
         return barStyleApplied;
     }
 
     public final void initViews() {
         titleBar = new TitleBarHelper((FragmentActivity) activity,
-                findView(R.id.common_titlebar));
+                requireView().findViewById(R.id.common_titlebar));
         //设置关闭按钮效果
         titleBar.setCloseVisible(true);
-        titleBar.setRightLayoutVisibility(View.GONE);
-        rootLayout = findView(R.id.root_ly);
+        titleBar.setRightVisibility(View.GONE);
+        rootLayout = requireView().findViewById(R.id.root_ly);
         networkErrorView = new NoNetworkViewHelper(activity, rootLayout);
-        pullWebView = (BasePullWebView) findTypedView(R.id.pull_web);
-        webContentLayout = (FrameLayout) findTypedView(R.id.web_content_fl);
+        pullWebView = (BasePullWebView) requireView().findViewById(R.id.pull_web);
+        webContentLayout = (FrameLayout) requireView().findViewById(R.id.web_content_fl);
         pullWebView.setContainerView(
                 View.inflate(context, R.layout.applycard_webview_container, null));
-        pullWebView.setHeadMarginTop(DimensionUtil.dipToPx(AppContextHolder.getContext(), 6.75));
+        pullWebView.setHeadMarginTop(DimensionUtil.dpToPx(AppContextHolder.getContext(), 6.75));
         webView = (ApplyCardAndLoanWebView) pullWebView.getmWebView();
         webView.setRequestFrom(requestFrom);
         webView.setOnWebClientListener(this);
 
         webView.setWebChromeClient(new FileChooserWebChromeClient(context));
-        pullWebView.setPullWebViewClient(webView.getPullWebViewClient());
+        pullWebView.bindPullWebViewClient(webView.getPullWebViewClient());
         webView.setPullDownReflashable(pullDownReflashable);
         webView.setTag(this);
     }
 
     @Override
-    public void onPageStarted2(WebView webView1, String s, Bitmap bitmap) {
+    public void onPageStarted(WebView webView1, String s, Bitmap bitmap) {
         TLogWrapper.logTagged("ApplyCardAndLoanWebBrowserFragment", "onPageStarted() " + s);
-        titleBar.setRightTextVisibility(View.INVISIBLE);
+        titleBar.setRightVisibility(View.INVISIBLE);
         //添加默认隐藏所有右边菜单
         ViewUtils.hide(titleBar.getRightImageTextView());
         ViewUtils.hide(titleBar.getRightImageTextView2());
         pageFinished = false;
-        if (!UrlTrustChecker.isTrusted(s)) {
+        if (!UrlTrustChecker.isTrustedUrl(s)) {
             titleBar.setTitle("正在加载...");
         }
         titleOverridden = false;
 
         boolean nav = isBarStyleUrl(s);
         //新页面没有bar样式时恢复默认bar
-        if (!nav && barStyleApplied && titleBar.isCustomStyle()) {
+        if (!nav && barStyleApplied && titleBar.isTitleBarVisible()) {
             resetToDefaultBar();
         }
         barStyleApplied = nav;
         if (nav) {
-            webView.getPullWebViewClient().setRefreshEnabled(false);
+            webView.getPullWebViewClient().setPullEnabled(false);
         } else {
-            webView.getPullWebViewClient().setRefreshEnabled(true);
-            final AdOperationInfo.Config onlineServiceConfig = ProviderLocator.getConfigProvider().getBmsConfig("kaniu_webview_onlineservice_new");
-            if (!isBarDisabled() && onlineServiceConfig != null && OnlineServiceHelper.INSTANCE.isEnabled(onlineServiceConfig)) {
-                titleBar.setRightImage(R.drawable.billimport_icon_customer, true);
-                titleBar.setRightImageClickListener(v -> updateOnlineServiceFlag(webView1, onlineServiceConfig, v));
+            webView.getPullWebViewClient().setPullEnabled(true);
+            final AdOperationInfo.Config onlineServiceConfig = ProviderLocator.getMainProvider().getBmsConfig("kaniu_webview_onlineservice_new");
+            if (!isBarDisabled() && onlineServiceConfig != null && OnlineServiceHelper.Companion.isEnabled(onlineServiceConfig)) {
+                titleBar.setRightImage2Res(R.drawable.billimport_icon_customer, true);
+                titleBar.setRightImageTextClickListener(v -> updateOnlineServiceFlag(webView1, onlineServiceConfig, v));
             }
         }
 
@@ -597,11 +596,11 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
     public boolean isEnabled() {
         barStyleApplied = false;
         rootLayout.setPadding(0, contentTopPadding, 0, 0);
-        titleBar.resetStyle();
-        titleBar.hideShadow();
-        webView.getPullWebViewClient().setRefreshEnabled(true);
+        titleBar.applyDefaultStyle();
+        titleBar.hideTitleShadow();
+        webView.getPullWebViewClient().setPullEnabled(true);
 
-        titleBar.setRightTextVisibility(View.GONE);
+        titleBar.setRightVisibility(View.GONE);
         ViewUtils.hide(titleBar.getRightImageTextView());
         ViewUtils.hide(titleBar.getRightImageTextView2());
 
@@ -613,12 +612,12 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
     }
 
     public final boolean isBarStyleUrl(String url) {
-        String nav = UrlParamUtil.getParam(url, "bar_style");
+        String nav = UrlUtils2.getQueryParameter(url, "bar_style");
         return applyBarStyle(nav);
     }
 
     @Override
-    public void onPageFinished2(WebView webView1, final String url) {
+    public void onPageFinished(WebView webView1, final String url) {
         pageFinished = true;
         TLogWrapper.logTagged("ApplyCardAndLoanWebBrowserFragment", "onPageFinished() " + url);
         if (StringUtils.isNotEmpty(url) && !"data:text/html,chromewebdata".equalsIgnoreCase(url)) {
@@ -626,11 +625,11 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
             TLogWrapper.logTagged("ApplyCardAndLoanWebBrowserFragment", "" + url);
         }
         if (!titleOverridden) {
-            this.setPageTitle(webView1.getTitle());
+            this.showPageTitle(webView1.getTitle());
         }
-        if (ShareablePageConfig.isShareable(url)) {
+        if (ApplyCardPageHelper.isApplyCardPage(url)) {
             shareEnabled = true;
-            titleBar.setRightTextVisibility(View.VISIBLE);
+            titleBar.setRightVisibility(View.VISIBLE);
         } else {
             shareEnabled = false;
         }
@@ -649,7 +648,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
                 titleBar.setTitle("");
             }
         }
-        String nav = UrlParamUtil.getQueryParam(Uri.parse(targetUrl),
+        String nav = UrlUtils2.getQueryParam(Uri.parse(targetUrl),
                 "p_nav");
         //导入h5页的埋点处理
         if (StringUtils.isNotEmpty(nav)) {
@@ -658,14 +657,14 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
     }
 
     public final void resetFeedbackItem() {
-        if ("反馈".contentEquals(titleBar.getRightTextView().getText())) {
-            titleBar.setRightTextVisibility(View.GONE);
-            titleBar.setRightTextClickListener(null);
+        if ("反馈".contentEquals(titleBar.getRightButton().getText())) {
+            titleBar.setRightVisibility(View.GONE);
+            titleBar.setRightClickListener(null);
         }
     }
 
     @Override
-    public void setPageTitle(String title) {
+    public void showPageTitle(String title) {
         if (StringUtils.isNotEmpty(title) && !URLUtil.isNetworkUrl(title)) {
             titleBar.setTitle(title);
         }
@@ -674,7 +673,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
     public final void initWebViewProgress() {
         if (loadProgress == null) {
             loadProgress = new WebViewHeaderLoadProgress(context);
-            loadProgress.attachWebView(webView);
+            loadProgress.attachTo(webView);
         }
         loadProgress.setProgressListener(this::handleNoNetwork);
     }
@@ -691,7 +690,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
     public final void initLoadError() {
         TLogWrapper.logTagged("ApplyCardAndLoanWebBrowserFragment", "initLoadError: " + targetUrl);
         ViewUtils.hide(webView);
-        networkErrorView.showLoadError();
+        networkErrorView.showLoadFailed();
         Bundle bundle = getArguments();
         if (bundle != null) {
             String title = bundle.getString("title");
@@ -702,15 +701,15 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView1,
                                             String s) {
-        TLogWrapper.logTagged("ApplyCardAndLoanWebBrowserFragment", "url->" + LogUrlFormatter.format(s));
+        TLogWrapper.logTagged("ApplyCardAndLoanWebBrowserFragment", "url->" + UrlFormatter.format(s));
         return false;
     }
 
 
     public final void showNetworkError() {
         ViewUtils.hide(webView);
-        networkErrorView.showNoNetwork();
-        networkErrorView.setListener(this);
+        networkErrorView.showNetworkError();
+        networkErrorView.attach(this);
     }
 
     /**
@@ -718,10 +717,10 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
      */
     public final void initWebContent() {
         applyHomeStatusBar(true);
-        titleBar.setRightTextVisibility(View.INVISIBLE);
+        titleBar.setRightVisibility(View.INVISIBLE);
         ViewUtils.hide(titleBar.getRightImageTextView());
-        if (UrlTrustChecker.isTrusted(targetUrl)) {
-            titleBar.hideShadow();
+        if (UrlTrustChecker.isTrustedUrl(targetUrl)) {
+            titleBar.hideTitleShadow();
         }
         pullWebView.setReflashingDrawableId(R.drawable.fenritra_anim_list);
         pullWebView.setIsLineaLayout(true);
@@ -759,7 +758,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
         if (bundle != null) {
             targetUrl = bundle.getString("url");
         }
-        contentTopPadding = getResources().getDimensionPixelSize(com.megvii.meglive_sdk.R.dimen.title_bar_height) + DimensionUtil.getStatusBarHeight(context);
+        contentTopPadding = getResources().getDimensionPixelSize(R.dimen.title_bar_height) + DimensionUtil.getStatusBarHeight(context);
         initViews();
         initWebContent();
         bindTitleBarListeners();
@@ -785,13 +784,13 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
             switch (requestCode) {
                 case 2:
                 case 3:
-                    webView.refreshData();
+                    webView.notifyImportDone();
                     break;
                 case 5:
                 case 100:
                 case 102:
                     TLogWrapper.logTagged("ApplyCardAndLoanWebBrowserFragment", "REQUEST_CODE: " + requestCode);
-                    webView.getFenritraWebViewClientExt().getResultHandler().handleActivityResult(requestCode, resultCode, data);
+                    webView.getFenritraWebViewClientExt().getActivityResultHandler().onActivityResult(requestCode, resultCode, data);
                     break;
                 case 11:
                     //提前风控检测
@@ -815,7 +814,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
                 result = data.getData();
             }
             if (result != null) {
-                String imagePath = AssetReader.getPathFromUri(context, result);
+                String imagePath = PhotoPathHelper.getPathFromUri(context, result);
                 if (!StringUtils.isEmpty(imagePath)) {
                     result = Uri.parse("file:///" + imagePath);
                 }
@@ -855,7 +854,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
             case R.id.right_img:
                 if (shareEnabled) {
                     shareWebPage("易信办卡,极速审核",
-                            "易信办卡,极速审核,通过率高,更有话费现金送~", ShareablePageConfig.SHARE_URL);
+                            "易信办卡,极速审核,通过率高,更有话费现金送~", ApplyCardPageHelper.PAGE_URL);
                 } else {
                     webView.reload();
                 }
@@ -873,7 +872,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
     @Override
     public void onDestroy() {
         if (networkErrorView != null) {
-            networkErrorView.release();
+            networkErrorView.detach();
         }
         if (webView != null) {
             try {
@@ -890,7 +889,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
     @Override
     public void onResume() {
         super.onResume();
-        PendingUrlHolder.pendingUrl = "";
+        BaseWebClient.cachedState = "";
         if (goBackOnResume) {
             goBackOnResume = false;
             webView.goBack();
@@ -900,7 +899,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
     @Override
     public void handleEvent(String eventName, Bundle bundle) {
         if ("com.beltezo.sms.mailImportHasTransaction".equalsIgnoreCase(eventName)) {
-            webView.refreshData();
+            webView.notifyImportDone();
         } else if ("com.beltezo.sms.h5.call.data.source.success".equalsIgnoreCase(eventName)) {
             EventBus.send("com.beltezo.sms.loan.closeImportPage");
         }
@@ -919,7 +918,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
 
     public void closeActivity(Activity activity) {
         TLogWrapper.logTagged("ApplyCardAndLoanWebBrowserFragment", "close act");
-        ActivityHelper2.finishActivity(activity);
+        ActivityHelper2.exitToMainPage(activity);
     }
 
 
@@ -941,7 +940,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
             return false;
         }
         try {
-            JsonConverter converter = new JsonConverter();
+            JsonMapper converter = new JsonMapper();
             barStyle = URLDecoder.decode(barStyle, "UTF-8");
             FinanceBarStyle financeBarStyle = converter.fromJson(barStyle,
                     FinanceBarStyle.class);
@@ -965,7 +964,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
             FinanceBarStyle title = financeBarStyle.getTitle();
             if (StringUtils.isNotEmpty(title.getText())) {
                 titleOverridden = true;
-                setPageTitle(title.getText());
+                showPageTitle(title.getText());
             }
             if (StringUtils.isNotEmpty(title.getStartingColor())) {
                 titleBar.getTitleTextView().setTextColor(
@@ -982,16 +981,16 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
             FinanceBarStyle background = financeBarStyle.getBackground();
             //背景颜色设置
             if (StringUtils.isNotEmpty(background.getImage())) {
-                titleBar.getTitleBarLayout().setBackgroundColor(context.getResources().getColor(R.color.main_theme_color));
+                titleBar.getTitleBar().setBackgroundColor(context.getResources().getColor(R.color.main_theme_color));
             } else if (StringUtils.isNotEmpty(background.getColor()) || StringUtils.isNotEmpty(background.getStartingColor())) {
                 if (background.supportOffsetColor()) {
-                    titleBar.getTitleBarLayout().setBackgroundColor(
+                    titleBar.getTitleBar().setBackgroundColor(
                             Color.parseColor(background.getStartingColor()));
 
                     setTitleBarBackground(Color.parseColor(background.getStartingColor()));
                 } else {
                     if (StringUtils.isNotEmpty(background.getColor())) {
-                        titleBar.getTitleBarLayout().setBackgroundColor(
+                        titleBar.getTitleBar().setBackgroundColor(
                                 Color.parseColor(background.getColor()));
                         setTitleBarBackground(Color.parseColor(background.getColor()));
                     }
@@ -1004,7 +1003,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
             FinanceBarStyle separator = financeBarStyle.getSeparator();
             if (separator != null) {
                 separator.compactOffset();
-                titleBar.showShadow();
+                titleBar.showTitleShadow();
 
 
                 if (separator.supportOffsetColor()) {
@@ -1013,7 +1012,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
                     titleBar.getTitleShadow().setBackgroundColor(Color.parseColor(separator.getColor()));
                 }
             } else {
-                titleBar.hideShadow();
+                titleBar.hideTitleShadow();
             }
 
             //左右按钮预处理 MenuActions优先级高于Action
@@ -1065,13 +1064,13 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
 
                 int startColor = Color.parseColor(right.getStartingColor());
                 ViewUtils.setImageIfNotNull(titleBar.getRightImageTextView2(),
-                        DrawableTintUtil.INSTANCE.tint(startColor, titleBar.getRightImageTextView2().getDrawable()));
+                        DrawableTinter.Companion.tint(startColor, titleBar.getRightImageTextView2().getDrawable()));
                 titleBar.getRightImageTextView2().setTextColor(startColor);
             } else {
                 if (StringUtils.isNotEmpty(right.getColor())) {
                     int startColor = Color.parseColor(right.getColor());
                     ViewUtils.setImageIfNotNull(titleBar.getRightImageTextView2(),
-                            DrawableTintUtil.INSTANCE.tint(startColor, titleBar.getRightImageTextView2().getDrawable()));
+                            DrawableTinter.Companion.tint(startColor, titleBar.getRightImageTextView2().getDrawable()));
                     titleBar.getRightImageTextView2().setTextColor(startColor);
                 }
             }
@@ -1081,13 +1080,13 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
                 int startColor = Color.parseColor(right2.getStartingColor());
 
                 ViewUtils.setImageIfNotNull(titleBar.getRightImageTextView(),
-                        DrawableTintUtil.INSTANCE.tint(startColor, titleBar.getRightImageTextView().getDrawable()));
+                        DrawableTinter.Companion.tint(startColor, titleBar.getRightImageTextView().getDrawable()));
                 titleBar.getRightImageTextView().setTextColor(startColor);
             } else {
                 if (StringUtils.isNotEmpty(right2.getColor())) {
                     int startColor = Color.parseColor(right2.getColor());
                     ViewUtils.setImageIfNotNull(titleBar.getRightImageTextView(),
-                            DrawableTintUtil.INSTANCE.tint(startColor, titleBar.getRightImageTextView().getDrawable()));
+                            DrawableTinter.Companion.tint(startColor, titleBar.getRightImageTextView().getDrawable()));
                     titleBar.getRightImageTextView().setTextColor(startColor);
                 }
             }
@@ -1109,7 +1108,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
                             financeBarStyleOffset));
             return true;
         } catch (Exception e) {
-            DebugLog.log("BarStyle 配置解析失败 -> " + e.getMessage());
+            TLogWrapper.logTagged("ApplyCardAndLoanWebBrowserFragment", "BarStyle 配置解析失败 -> " + e.getMessage());
             resetToDefaultBar();
             TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "ApplyCardAndLoanWebBrowserFragment", e);
         }
@@ -1120,14 +1119,14 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
      * p_nav值获取统计跟踪， 并保存到参数列表
      */
     public final void trackPNav() {
-        String nav = UrlParamUtil.getQueryParam(Uri.parse(targetUrl),
+        String nav = UrlUtils2.getQueryParam(Uri.parse(targetUrl),
                 "p_nav");
-        ApplyCreditCardState.getInstance().setPNav(nav);
-        DebugLog.log("pNav: " + nav);
+        ApplyCreditCardState.getInstance().setPrimaryEntry(nav);
+        TLogWrapper.logTagged("ApplyCardAndLoanWebBrowserFragment", "pNav: " + nav);
     }
 
     @Override
-    public void onRetry2() {
+    public void onNetworkRecovered() {
         onRetry();
     }
 
@@ -1140,22 +1139,22 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
 
     public final void resetToDefaultBar() {
         rootLayout.setPadding(0, contentTopPadding, 0, 0);
-        titleBar.resetStyle();
-        titleBar.hideShadow();
+        titleBar.applyDefaultStyle();
+        titleBar.hideTitleShadow();
         setBarItem(titleBar.getRightImageTextView(), "refresh_action", null);
-        webView.getPullWebViewClient().setRefreshEnabled(false);
+        webView.getPullWebViewClient().setPullEnabled(false);
     }
 
     public final void bindTitleBarListeners() {
         titleBar.setBackClickListener(this);
-        titleBar.setRightTextClickListener(this);
+        titleBar.setRightClickListener(this);
     }
 
 
     public final void showMenuActions(List<String> l) {
         List actions = FinanceBarStyle.getFenritraSupportMenuAction(l);
-        titleBar.setRightImage(R.drawable.ic_action_menus, false);
-        titleBar.setRightImageClickListener(v -> showPopupMenu(actions, v));
+        titleBar.setRightImage2Res(R.drawable.ic_action_menus, false);
+        titleBar.setRightImageTextClickListener(v -> showPopupMenu(actions, v));
     }
 
     public class ApplyCardWebChromeClient extends BaseWebChromeClient {
@@ -1185,7 +1184,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
             TLogWrapper.logTagged("ApplyCardAndLoanWebBrowserFragment", "onReceivedTitle");
             String title2 = view.getTitle();
             if (StringUtils.isNotEmpty(title2) && !titleOverridden) {
-                setPageTitle(title2);
+                showPageTitle(title2);
             }
         }
 
@@ -1207,9 +1206,9 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
         public boolean onShowFileChooser(WebView webView1, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
             TLogWrapper.logTagged("ApplyCardAndLoanWebBrowserFragment", "file select request");
             PermissionChecker.request(new PermissionRequest.Builder()
-                    .setContext(ApplyCardAndLoanWebBrowserFragment.this.context)
-                    .addPermission(Manifest.permission.CAMERA)
-                    .setListener(new PermissionListener() {
+                    .with(ApplyCardAndLoanWebBrowserFragment.this.context)
+                    .permission(Manifest.permission.CAMERA)
+                    .callback(new PermissionCallback() {
                         @Override
                         public void onDenied(@NonNull String[] deniedPermissions) {
                         }
@@ -1227,7 +1226,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
             if (acceptTypes[0].startsWith("video")) {
                 fileUploadCallbackArray = filePathCallback;
                 Intent captureIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-                String uuid = Md5Digest.md5Hex(String.valueOf(System.currentTimeMillis()));
+                String uuid = Md5Digest.digest(String.valueOf(System.currentTimeMillis()));
                 File fileDir = new File(StorageConstants.CACHE_DIR + uuid + ".mp4");
                 captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileUriHelper.toSafeUri(ApplyCardAndLoanWebBrowserFragment.this.context, fileDir));
                 cameraImageUri = Uri.fromFile(fileDir);
@@ -1254,9 +1253,9 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
                              String bsCreditId, int loadCount) {
             if (StringUtils.equals(jsReturn, "undefined")) {
                 LoanJsInjector.inject(webView, bankCode, LoginChecker.getUserId(), loadCount);
-                if (JsInjectRules.needReportRetry(bankCode)) {
+                if (JsInjectRules.shouldInject(bankCode)) {
                     //上报JS重试次数
-                    LoanJsWebService.getInstance().reportRetry(bsId, bsCreditId, bankCode,
+                    LoanJsWebService.getInstance().loadLoanJs(bsId, bsCreditId, bankCode,
                             loadCount);
                 }
             } else {
@@ -1282,14 +1281,14 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
             switch (currentCheckFunction) {
                 case "onClickReturnBtn":
                     if (result) {
-                        JsHelper.callJs(webView, "onClickReturnBtn");
+                        JsHelper.executeJs(webView, "onClickReturnBtn");
                     } else {
                         activity.onBackPressed();
                     }
                     break;
                 case "onClickCloseBtn":
                     if (result) {
-                        JsHelper.callJs(webView, "onClickCloseBtn");
+                        JsHelper.executeJs(webView, "onClickCloseBtn");
                     } else {
                         closeActivity(activity);
                     }
@@ -1308,7 +1307,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
                 PayTask alipay = new PayTask(activity);
                 String res = alipay.pay(orderInfo, true);
 
-                AlipayResultParser trans = new AlipayResultParser(
+                PayResult trans = new PayResult(
                         res);
                 final String stateStr = trans.getResultStatus();
                 if (activity != null) {

@@ -33,6 +33,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.fenritra.compose.ext.alphaClick
 
 /**
  * This function keeps no text state of its own. It passes inputValue down and forwards edits
@@ -81,7 +82,7 @@ fun SetBillDialogContent(
             )
             //关闭按钮
             Image(
-                modifier = Modifier.alphaClickable(onClick = onCloseDialog).size(14.dp),
+                modifier = Modifier.alphaClick(onClick = onCloseDialog).size(14.dp),
                 painter = painterResource(id = DrawableIds.close),
                 colorFilter = ColorFilter.tint(AppTheme.colors.primary),
                 contentDescription = null,
@@ -94,7 +95,7 @@ fun SetBillDialogContent(
         ) {
             Image(
                 modifier = Modifier.size(19.dp),
-                painter = ImageLoader.loadImagePainter(icon),
+                painter = ImageLoader.loadImagePaint(icon),
                 contentDescription = null,
             )
             Text(
@@ -179,7 +180,7 @@ fun SetBillDialogContent(
                             color = ColorDefaults.surface,
                             shape = RoundedCornerShape(25.dp)
                         )
-                        .alphaClickable(onClick = onAutoRefreshClick),
+                        .alphaClick(onClick = onAutoRefreshClick),
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
@@ -204,7 +205,7 @@ fun SetBillDialogContent(
                         color = ColorDefaults.surface,
                         shape = RoundedCornerShape(25.dp),
                     )
-                    .alphaClickable(onClick = onSaveClick),
+                    .alphaClick(onClick = onSaveClick),
                 contentAlignment = Alignment.Center
             ) {
                 Text(

@@ -30,7 +30,6 @@ import androidx.lifecycle.lifecycleScope
 import com.haibin.calendarview.CalendarView
 import com.beltezo.core.web.api.model.response.NewCardVo
 import com.beltezo.sms.databinding.LayoutMainCalendarBinding
-import com.beltezo.sms.ui.cardmanagement.CardManagementActivity
 import com.beltezo.sms.ui.main.HomeActivity
 import com.beltezo.sms.ui.web.ApplyCardAndLoanWebBrowserActivity
 import com.ixterio.billimport.login.model.ConvergeLoginParam
@@ -44,27 +43,27 @@ import kotlinx.coroutines.withContext
 import unnamed.AppRouter
 import unnamed.AppTheme
 import unnamed.BillImportFacade
-import unnamed.BillImportNavigator
 import unnamed.CalendarDate
-import unnamed.CalendarDateHelper
 import unnamed.CardImportProgressService
 import unnamed.DateUtils
-import unnamed.DensityUtil
 import unnamed.DimensionUtil
 import unnamed.EventBus
 import unnamed.observeEvents
-import unnamed.FormatHelper
 import unnamed.TLogWrapper
 import unnamed.LoginChecker
 import unnamed.MoneyFormatUtil
-import unnamed.OnlineServiceLauncher
-import unnamed.SetBillAmountDialog
+import unnamed.OnlineServiceHelper
+import unnamed.PageNavigator
+import unnamed.SetBillDialogContent
+import unnamed.DialogUtils3
+import unnamed.setTimeInMillis
+import unnamed.startOfDay
+import unnamed.CardImportProgressService.getAllLoginInfos
 import unnamed.StartupInitializer
-import unnamed.StatusBarUtil
-import unnamed.TipDialog
+import androidx.compose.ui.platform.LocalContext
 import unnamed.ToastUtils
 import unnamed.EventTracker
-import unnamed.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * 卡牛首页
@@ -74,7 +73,7 @@ class MainCalendarFragment : Fragment() {
     //统计停留时长用的开始时间
     private var startTimeMillis = System.currentTimeMillis()
     private val viewModel: CalendarVM by lazy {
-        ViewModelResolver.getViewModel(this, CalendarVM::class, null, null)
+        getViewModel<CalendarVM>()
     }
     private var _binding: LayoutMainCalendarBinding? = null
     /**
@@ -104,12 +103,12 @@ class MainCalendarFragment : Fragment() {
         // Posted so the status bar styling runs on the view's message queue instead of inside
         // onResume.
         viewBinding.root.post {
-            DimensionUtil.applyStatusBar(requireActivity(), true, true)
+            DimensionUtil.setStatusBarMode(requireActivity(), true, true)
         }
         // A resume on a different day of the month than the calendar shows means the date rolled
         // over while the page was away, so data is reloaded.
         if (viewBinding.calendarView.curDay != DateUtils.getDayOfMonth(System.currentTimeMillis())) {
-            viewModel.reload()
+            viewModel.reloadCurrentMonth()
             viewBinding.calendarView.updateCurrentDate()
         }
         //界面重新显示后重新调整日历布局
@@ -134,14 +133,14 @@ class MainCalendarFragment : Fragment() {
 
     private fun observeViewModel() {
         //日历绑定数据状态改变
-        viewModel.setCalendarDataListener {
+        viewModel.dataListener = {
             // Each entry becomes a CalendarDate keyed by its toString(). If two keys produce the
             // same string, toMap keeps the last one.
             val list = it.map { (key, value) ->
                 CalendarDate().apply {
-                    CalendarDateHelper.setTime(this, key)
+                    this.setTimeInMillis(key)
                     this.addAttachment(CalendarDate.Attachment().apply {
-                        this.setValue(value.scheme)
+                        this.setValue(value.repayInfo)
                     })
                 }.run { this.toString() to this }
             }.run { this.toMap() }
@@ -157,10 +156,10 @@ class MainCalendarFragment : Fragment() {
                 //返回上一页
                 event == CalendarVM.CalendarEvent.NavHome -> requireActivity().onBackPressed()
                 event == CalendarVM.CalendarEvent.ClickEvent -> {
-                    requireContext().run(AppRouter::routeClick)
+                    PageNavigator.navigate(requireContext())
                 }
-                event is CalendarVM.CalendarEvent.NavLoanDetail -> {
-                    event.item.apply {
+                event is CalendarVM.CalendarEvent.StartRepay -> {
+                    event.billItem.apply {
                         //新卡牛的卡，则使用卡牛的跳转链接
                         if (this.card.cardType == 4) {
                             handleNewCard(this.card)
@@ -170,49 +169,50 @@ class MainCalendarFragment : Fragment() {
                     }
                 }
                 event == CalendarVM.CalendarEvent.ShowSetupDialog -> {
-                    startActivity(Intent(requireContext(), CardManagementActivity::class.java))
+                    // by name until CardManagementActivity (pending) builds
+                    startActivity(Intent().setClassName(requireContext(), "com.beltezo.sms.ui.cardmanagement.CardManagementActivity"))
                 }
                 event is CalendarVM.CalendarEvent.NavCardDetail -> {
                     if (event.cardType == 4) { //卡牛卡，则使用卡片的跳转链接
-                        handleNewCard(event.card)
+                        handleNewCard(event.newCardVo)
                     } else {
-                        AppRouter.openCardDetail(
+                        AppRouter.openNewCardDetail(
                             requireContext(),
-                            event.id,
+                            event.cardId,
                             event.cardType,
-                            event.card
+                            event.newCardVo
                         )
                     }
                 }
                 event == CalendarVM.CalendarEvent.AddButtonClick -> startImport()
-                event == CalendarVM.CalendarEvent.NavSettings -> AppRouter.openSettings(requireContext())
-                event is CalendarVM.CalendarEvent.NavBillImport -> BillImportNavigator.navigate(
-                    requireContext(), event.param
+                event == CalendarVM.CalendarEvent.NavSettings -> AppRouter.openRoute("/app/mineSettings")
+                event is CalendarVM.CalendarEvent.NavBillImport -> BillImportFacade.openImportMain(
+                    requireContext()
                 )
-                event is CalendarVM.CalendarEvent.OpenWebPage ->
-                    ApplyCardAndLoanWebBrowserActivity.start(
-                        requireContext(), event.url
+                event is CalendarVM.CalendarEvent.NavLoanDetail ->
+                    ApplyCardAndLoanWebBrowserActivity.startBrowserWithRequest(
+                        requireContext(), event.url, 0, false
                     )
                 event is CalendarVM.CalendarEvent.NavAddBill -> {
                     // Types other than 1, 2 and 3 are ignored.
-                    when (event.type) {
-                        1 -> requireContext().run(AppRouter::addBill)
-                        2 -> AppRouter.addBillByType(requireContext(), 1)
-                        3 -> AppRouter.addBillFromEntry(requireContext(), 6)
+                    when (event.cardType) {
+                        1 -> AppRouter.openAddOrEditCreditRemindDefault(requireContext())
+                        2 -> AppRouter.openAddOrEditLoanRemindSimple(requireContext(), 1)
+                        3 -> AppRouter.openAddOrEditLifeRemindSimple(requireContext(), 6)
                     }
                 }
                 event is CalendarVM.CalendarEvent.CalendarSelect -> {
-                    event.date.apply {
-                        if (this.isCurrentDay()) {
+                    event.calendar.apply {
+                        if (this.toMillis().startOfDay() == System.currentTimeMillis().startOfDay()) {
                             viewBinding.calendarView.scrollToCurrent()
                         } else {
-                            viewBinding.calendarView.scrollToCalendar(this.year, this.month, this.day)
+                            viewBinding.calendarView.scrollToCalendar(this.getYear(), this.getMonth(), this.getDay())
                         }
                         TLogWrapper.debug("CalendarVM", "scrollToCalendar->>>$this")
                     }
                 }
                 event is CalendarVM.CalendarEvent.NavOnlineService -> {
-                    OnlineServiceLauncher.open(requireContext(), event.link)
+                    OnlineServiceHelper.openOnlineService(requireContext(), event.config)
                 }
             }
         }
@@ -226,14 +226,14 @@ class MainCalendarFragment : Fragment() {
                 "networkAvailable"
             )
         ) {
-            viewModel.reload()
+            viewModel.reloadCurrentMonth()
         }
         observeEvents(*arrayOf("com.beltezo.userLogoutSuccess")) {
             // Logout forces a startup refresh, drops import progress and rebuilds the calendar
             // from the guest state.
             StartupInitializer.setForceRefresh(true)
             viewBinding.calendarView.clearSchemeDate()
-            CardImportProgressService.clear()
+            CardImportProgressService.clearAll()
             reloadCalendar()
         }
         observeEvents(*arrayOf("com.beltezo.userLoginSuccess")) {
@@ -241,7 +241,7 @@ class MainCalendarFragment : Fragment() {
             reloadCalendar()
         }
         observeEvents(*arrayOf("com.beltezo.sms.apiLoanCardUpdate")) {
-            viewModel.refreshLoanCard()
+            viewModel.refreshAccountCards()
         }
     }
 
@@ -267,7 +267,7 @@ class MainCalendarFragment : Fragment() {
                     // Starts from the layout's current state and is flipped locally after each
                     // click to stay in step with it.
                     var expanded by remember { mutableStateOf(viewBinding.calendarLayout.isExpand()) }
-                    CalendarExpandButton(expanded) {
+                    CalendarBottom(expanded) {
                         viewBinding.calendarLayout.apply {
                             if (isExpand()) {
                                 shrink()
@@ -298,7 +298,7 @@ class MainCalendarFragment : Fragment() {
 
                 override fun onCalendarSelect(calendar: CalendarDate?, isClick: Boolean) {
                     calendar?.also {
-                        viewModel.selectDate(it)
+                        viewModel.onCalendarSelect(it)
                         if (isClick) {
                             EventTracker.click("卡牛首页_日期选中")
                                 .label(if (monthMode) "月模式" else "周模式")
@@ -311,7 +311,7 @@ class MainCalendarFragment : Fragment() {
         viewBinding.calendarView.setOnMonthChangeListener { year, month ->
             TLogWrapper.debug("CalendarVM", "setOnMonthChangeListener: $year-$month")
             updateCalendarHeight(year, month)
-            viewModel.loadMonth(year, month, true)
+            viewModel.loadMonthData(year, month, true)
         }
         var isInit = true
         viewBinding.calendarView.setOnViewChangeListener {
@@ -319,7 +319,7 @@ class MainCalendarFragment : Fragment() {
             // The first view-change callback only records the mode. With no loan card data the
             // layout is never shifted. Later switches move the layout 150dp up for month mode and
             // 150dp down for week mode, over 300ms.
-            if (isInit || viewModel.uiState.value.apiLoanCardData == null) {
+            if (isInit || viewModel.uiState.value.loanCardData == null) {
                 isInit = false
                 return@setOnViewChangeListener
             }
@@ -327,10 +327,10 @@ class MainCalendarFragment : Fragment() {
                 ?.run {
                     viewBinding.calendarLayout.apply {
                         animate().translationYBy(
-                            DensityUtil.dpToPx(
+                            DimensionUtil.dpToPx(
                                 this@run,
-                                if (it) (-150f).toFloat() else 150.toFloat()
-                            )
+                                if (it) (-150f).toDouble() else 150.toDouble()
+                            ).toFloat()
                         )
                             .setDuration(300)
                             .start()
@@ -350,17 +350,17 @@ class MainCalendarFragment : Fragment() {
      */
     private fun reloadCalendar() {
         viewBinding.calendarView.scrollToCurrent()
-        viewModel.reset()
+        viewModel.setLoadingFlag()
         refreshCalendarData()
     }
 
     private fun refreshCalendarData() {
         // Logged-in users load remote and loan data; guests get guest data only.
         if (LoginChecker.isLoggedIn()) {
-            viewModel.loadRemoteData()
-            viewModel.loadLoanData()
+            viewModel.checkAndUploadV8Data()
+            viewModel.loadData()
         } else {
-            viewModel.loadGuestData()
+            viewModel.loadData()
         }
     }
 
@@ -370,21 +370,21 @@ class MainCalendarFragment : Fragment() {
     private fun startImport() {
         val services = CardImportProgressService
         // No new import while background import tasks are still running.
-        if (services.importingTasks.value.isNotEmpty()) {
+        if (services.importingCardIds.value.isNotEmpty()) {
             ToastUtils.show("后台正在为您导入帐单中,请稍后再操作.")
             return
         }
-        val loginList = services.loginInfoList
+        val loginList = services.getAllLoginInfos()
         if (loginList.isEmpty()) {
-            TipDialog.show(
-                requireContext(),
-                "您好，通过邮箱或者网银导入信用卡账单后，即可刷新每期账单金额哦～"
+            DialogUtils3.showTipDialog(
+                requireContext(), "温馨提示",
+                "您好，通过邮箱或者网银导入信用卡账单后，即可刷新每期账单金额哦～", "确定", null, true, null
             )
         } else {
             // A login is required before refreshing imported bills; only the login page is opened
             // here.
             if (!LoginChecker.isLoggedIn()) { //跳登陆页面
-                requireContext().run(AppRouter::openLogin)
+                AppRouter.openUserLogin(requireContext())
             } else {
                 val loginParam = ConvergeLoginParam()
                 loginList.forEach {
@@ -405,7 +405,7 @@ class MainCalendarFragment : Fragment() {
                 } else if (loginParam.emailInfo.isNotEmpty()) {
                     loginParam.type = 1
                 }
-                BillImportFacade.convergeLogin(loginParam)
+                BillImportFacade.startConvergeImport(loginParam)
                 // Other screens are told a refresh started before startup data is refreshed.
                 EventBus.send("com.beltezo.sms.startRefresh")
                 StartupInitializer.refresh()
@@ -427,7 +427,7 @@ class MainCalendarFragment : Fragment() {
             } else {
                 requireContext()
                     .run {
-                        ApplyCardAndLoanWebBrowserActivity.start(this, vo.jumpUrl)
+                        ApplyCardAndLoanWebBrowserActivity.startBrowserWithRequest(this, vo.jumpUrl, 0, false)
                     }
             }
         }
@@ -449,12 +449,12 @@ class MainCalendarFragment : Fragment() {
                 //查找当月第一个需要加高显示的日期
                 val selectedDayTime =
                     (DateUtils.getMonthStartOfMillis(timeInMillis)..DateUtils.getMonthEndMillis(timeInMillis) step 86400000L)
-                        .firstOrNull { viewModel.dayBillMap[it]?.scheme?.needTallItem == true }
+                        .firstOrNull { viewModel.dayBillMap[it]?.repayInfo?.needTallItem == true }
                 // With a tall day in the month, rows are 70dp; otherwise they are 59dp.
                 val targetHeight = selectedDayTime?.run {
-                    DimensionUtil.dpToPx(requireContext(), 70f)
+                    DimensionUtil.dpToPx(requireContext(), 70.0)
                 } ?: run {
-                    DimensionUtil.dpToPx(requireContext(), 59f)
+                    DimensionUtil.dpToPx(requireContext(), 59.0)
                 }
                 withContext(Dispatchers.Main) {
                     viewBinding.calendarView.setCalendarItemHeight(targetHeight)
@@ -468,12 +468,12 @@ class MainCalendarFragment : Fragment() {
     @Composable
     private fun BillAmountBar() {
         val uiState by viewModel.uiState.collectAsState()
-        val statusBarHeight = StatusBarUtil.statusBarHeight()
-        // Keyed on apiLoanCardData, so the height is recomputed only when the loan card data
+        val statusBarHeight = LocalContext.current.let { (DimensionUtil.getStatusBarHeight(it) / it.resources.displayMetrics.density).toInt() }
+        // Keyed on loanCardData, so the height is recomputed only when the loan card data
         // changes.
-        val topHeight by remember(uiState.apiLoanCardData) {
+        val topHeight by remember(uiState.loanCardData) {
             mutableStateOf(
-                if (uiState.apiLoanCardData == null) {
+                if (uiState.loanCardData == null) {
                     // Values are used as dp. Without loan card data this is statusBar + 54. For a
                     // 24dp status bar that gives 78.
                     statusBarHeight + 6 + 44 + 10 - 6
@@ -484,7 +484,7 @@ class MainCalendarFragment : Fragment() {
                 }
             )
         }
-        if (uiState.apiLoanCardData != null) {
+        if (uiState.loanCardData != null) {
             Spacer(
                 modifier = Modifier
                     .padding(top = topHeight.dp)
@@ -503,15 +503,15 @@ class MainCalendarFragment : Fragment() {
     @Composable
     private fun CardDialogHost() {
         val uiState by viewModel.uiState.collectAsState()
-        val dialog = uiState.dialog
+        val dialog = uiState.calendarDialogType
         // Dialog types other than SetBillDialog render nothing.
         when (dialog) {
-            is CalendarVM.DialogType.SetBillDialog -> {
+            is CalendarVM.DialogType.SetBillDialogType -> {
                 Dialog(
                     onDismissRequest = { viewModel.dismissDialog() },
                     properties = DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = false)
                 ) {
-                    dialog.item.run {
+                    dialog.billItem.run {
                         val originMoney: BigDecimal? = this.bill.billMoney
                         // Holds the text shown and its numeric value together. It starts from the
                         // existing bill money, or from empty text and zero when there is none.
@@ -519,19 +519,19 @@ class MainCalendarFragment : Fragment() {
                             remember {
                                 mutableStateOf(
                                     originMoney?.let {
-                                        FormatHelper.formatMoney(it) to it
+                                        MoneyFormatUtil.fixedFormat.format(it) to it
                                     } ?: run {
                                         "" to BigDecimal.ZERO
                                     })
                             }
-                        SetBillAmountDialog.Content(
-                            titleString = if (this.bill.isKnownBillMoney) "修改账单金额" else "设置账单金额",
-                            amountString = amountWrapper.value.first,
-                            cardLogoResId = this.card.showLogo,
-                            cardName = this.card.nameWithNum.ifEmpty { this.card.showBillName },
-                            billDay = DateUtils.getMonth(this.billDate) + 1,
-                            creditCard = this.card.isCreditCard,
-                            onAmountChanged = { usedAmount ->
+                        SetBillDialogContent(
+                            title = if (this.bill.isKnownBillMoney) "修改账单金额" else "设置账单金额",
+                            inputValue = amountWrapper.value.first,
+                            icon = this.card.showLogo,
+                            nameWithNum = this.card.nameWithNum.ifEmpty { this.card.showBillName },
+                            monthNum = DateUtils.getMonth(this.dayKey) + 1,
+                            showAutoRefresh = this.card.isCreditCard,
+                            onBillValueChange = { usedAmount ->
                                 runCatching {
                                     // Empty input resets to zero, and input that fails validation
                                     // leaves the previous value unchanged. runCatching swallows a
@@ -543,7 +543,7 @@ class MainCalendarFragment : Fragment() {
                                     }
                                 }
                             },
-                            onSubmit = {
+                            onSaveClick = {
                                 String.format("账单卡片设置金额弹窗_%s", "保存")
                                     .run {
                                         EventTracker.click(this)
@@ -551,12 +551,12 @@ class MainCalendarFragment : Fragment() {
                                             .send()
                                     }
                                 if (amountWrapper.value.first.isNotEmpty()) {
-                                    viewModel.saveBillMoney(this.id, this.bill, amountWrapper.value.second)
+                                    viewModel.saveBillMoney(this.cardType, this.bill, amountWrapper.value.second)
                                 } else {
                                     ToastUtils.show("请输入账单金额")
                                 }
                             },
-                            onUpdate = {
+                            onAutoRefreshClick = {
                                 String.format("账单卡片设置金额弹窗_%s", "自动更新账单")
                                     .run {
                                         EventTracker.click(this)
@@ -565,7 +565,7 @@ class MainCalendarFragment : Fragment() {
                                     }
                                 viewModel.autoUpdateBill(this.card)
                             },
-                            dismiss = {
+                            onCloseDialog = {
                                 EventTracker.click("账单卡片设置金额弹窗_关闭")
                                     .page("卡牛首页")
                                     .send()
