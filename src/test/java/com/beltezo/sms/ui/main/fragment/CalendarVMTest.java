@@ -91,6 +91,18 @@ public class CalendarVMTest {
         assertEquals(0, new BigDecimal("200").compareTo(vm.getUiState().getValue().getSevenDayRepay()));
         vm.selectToday();
 
+        // before a month has loaded, the list offers the recommended bills
+        ActivityController<ComponentActivity> empty = Robolectric.buildActivity(ComponentActivity.class).setup();
+        try {
+            CalendarTestContentKt.showCalendarContent(empty.get(), new CalendarVM(), true);
+            shadowOf(Looper.getMainLooper()).idle();
+            List<String> recommended = CalendarTestContentKt.shownTexts(empty.get().getWindow().getDecorView());
+            assertTrue(recommended.toString(), recommended.contains("贷款账单") && recommended.contains("信用卡账单")
+                    && recommended.contains("生活账单"));
+        } finally {
+            empty.pause().stop().destroy();
+        }
+
         // the tab's header shows the total; the repay day's month lists the card with its repay action
         ActivityController<ComponentActivity> controller = Robolectric.buildActivity(ComponentActivity.class).setup();
         try {
