@@ -195,6 +195,13 @@ public final class AppServer {
         if (path.contains("/bills/queryBills")) {
             return dataResponse(store("bills"));
         }
+        if (path.endsWith("v1/daily/daily_fetch")) { // a matched daily bill: no new bill data here, its cards come back empty
+            store("billReports").add(json(body));
+            JsonObject fetched = new JsonObject();
+            fetched.add("bank_data", new JsonArray());
+            return result("0", "success", new com.google.gson.JsonPrimitive(
+                    com.ixterio.billimport.login.model.LoginSign.Companion.encrypt(fetched.toString())));
+        }
         if (path.endsWith("v1/card/update") || path.endsWith("v1/daily/daily_fetch") || path.endsWith("v1/daily/card")) {
             store("billReports").add(json(body));
             return result("0", "success", JsonNull.INSTANCE);
@@ -243,6 +250,15 @@ public final class AppServer {
             answer.addProperty("resultCode", "0000");
             answer.addProperty("resultMsg", "success");
             answer.addProperty("data", key + AES.encryptWithKey(reply.toString(), key));
+            return answer;
+        }
+        // reminder subscriptions (RemindSettingRepository): each code of the batch keeps its status
+        if (path.endsWith("v1/client/subscribe/batch")) {
+            for (JsonElement e : JsonParser.parseString(str(wrap(body, query), "Data")).getAsJsonArray()) {
+                store("subscriptions").add(e);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("resCode", "0");
             return answer;
         }
         // stand-ins: ads (VIS ad slots answer no ad; the promotion switch keeps what is set; no operation slots)
@@ -548,7 +564,8 @@ public final class AppServer {
     /**
      * The debit cards of the payment stand-in: a bind request is kept under a request id, and
      * confirming that id (any SMS code; no SMS is really sent) adds the card to the user's cards,
-     * which the card lists and hasCard answer from. Other payment calls get their request back.
+     * which the card lists and hasCard answer from; an unbind request confirmed the same way
+     * removes the card. Other payment calls get their request back.
      * Null when a confirmation names no kept request.
      */
     private JsonObject depositReply(String path, JsonObject req) {
@@ -576,6 +593,30 @@ public final class AppServer {
                     card.addProperty("mobile", str(req, "mobile"));
                     card.addProperty("trueName", str(kept, "trueName"));
                     store("depositCards").add(card);
+                    return new JsonObject();
+                }
+            }
+            return null;
+        }
+        if (path.endsWith("/deposit/unbindRequest")) {
+            String requestId = "unbind-" + (store("unbindRequests").size() + 1);
+            JsonObject kept = req.deepCopy();
+            kept.addProperty("requestId", requestId);
+            store("unbindRequests").add(kept);
+            JsonObject o = new JsonObject();
+            o.addProperty("requestId", requestId);
+            return o;
+        }
+        if (path.endsWith("/deposit/unbindConfirm")) {
+            for (JsonElement e : store("unbindRequests")) {
+                JsonObject kept = e.getAsJsonObject();
+                if (str(kept, "requestId").equals(str(req, "requestId"))) {
+                    for (Iterator<JsonElement> it = store("depositCards").iterator(); it.hasNext(); ) {
+                        JsonObject card = it.next().getAsJsonObject();
+                        if (str(card, "ssjId").equals(str(kept, "ssjId")) && str(card, "cardNo").equals(str(kept, "cardNo"))) {
+                            it.remove();
+                        }
+                    }
                     return new JsonObject();
                 }
             }
@@ -709,7 +750,8 @@ public final class AppServer {
      * The kept cards, each card with a bill day and repay day given the bills whose bill date or
      * payment due date falls between start and end (epoch millis): one bill a month on its bill
      * day, due on the repay day after it (repay day type 2: that many days after the bill day),
-     * of the card's bill amount, nothing repaid.
+     * of the card's bill amount (or the amount last set for that bill through updateBill), nothing
+     * repaid.
      */
     private JsonArray cardsWithBills(long start, long end) {
         JsonArray out = new JsonArray();
@@ -742,9 +784,16 @@ public final class AppServer {
                         bill.addProperty("billId", billDate / 1000);
                         bill.addProperty("billDate", String.valueOf(billDate));
                         bill.addProperty("paymentDueDate", String.valueOf(dueDate));
-                        if (!amount.isEmpty()) {
-                            bill.addProperty("billMoney", new java.math.BigDecimal(amount));
-                            bill.addProperty("leftRepayMoney", new java.math.BigDecimal(amount));
+                        String billAmount = amount;
+                        for (JsonElement update : store("bills")) {
+                            JsonObject u = update.getAsJsonObject();
+                            if (str(u, "billId").equals(String.valueOf(billDate / 1000)) && !str(u, "newCharges").isEmpty()) {
+                                billAmount = str(u, "newCharges");
+                            }
+                        }
+                        if (!billAmount.isEmpty()) {
+                            bill.addProperty("billMoney", new java.math.BigDecimal(billAmount));
+                            bill.addProperty("leftRepayMoney", new java.math.BigDecimal(billAmount));
                         }
                         bill.addProperty("repaid", false);
                         bills.add(bill);

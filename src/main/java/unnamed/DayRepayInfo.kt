@@ -16,7 +16,7 @@ data class DayRepayInfo(
     val repayMoney: BigDecimal? = null,
     val billCount: Int = 0
 ) {
-    /** The day's cell shows more than one line of text, so the month is drawn with taller rows. */
+    /** The day shows more than one text line, so its calendar row is drawn taller. */
     val needTallItem: Boolean
         get() = listOf(overdueText, billText, repaidText, repayText).count { it.isNotEmpty() } > 1
 }

@@ -137,16 +137,15 @@ fun SetBillDialogContent(
             // KeyboardType.Decimal only chooses the keyboard layout.
             InputText(
                 modifier = Modifier,
-                inputValue = inputValue,
-                inputHint = ("请输入" + monthString + "账单金额"),
-                valueStyle = textStyle,
+                showText = inputValue,
+                hintText = ("请输入" + monthString + "账单金额"),
+                textStyle = textStyle,
                 hintStyle = textStylePreView,
-                autoFocus = true,
-                showShadow = true,
-                disEnable = false,
-                keyBoardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
+                centerAligned = true,
+                singleLine = true,
+                enabled = true,
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
                 focusRequester = focusRequester,
-                onClickListener = null,
                 onValueChange = onBillValueChange
             )
         }

@@ -25,13 +25,16 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.haibin.calendarview.CalendarView
 import com.beltezo.core.web.api.model.response.NewCardVo
 import com.beltezo.sms.databinding.LayoutMainCalendarBinding
 import com.beltezo.sms.ui.main.HomeActivity
 import com.beltezo.sms.ui.web.ApplyCardAndLoanWebBrowserActivity
+import com.fenritra.usercenter.ui.UserCenterActivity
 import com.ixterio.billimport.login.model.ConvergeLoginParam
 import com.ixterio.billimport.login.vo.EbankLoginInfoVo
 import com.ixterio.billimport.login.vo.EmailLoginInfoVo
@@ -41,9 +44,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppRouter
+import unnamed.PageNavigator
 import unnamed.AppTheme
 import unnamed.BillImportFacade
+import unnamed.BillImportNavigator
 import unnamed.CalendarDate
+import unnamed.dayOf
+import unnamed.setTimeInMillis
+import unnamed.statusBarHeight
 import unnamed.CardImportProgressService
 import unnamed.DateUtils
 import unnamed.DimensionUtil
@@ -52,18 +60,12 @@ import unnamed.observeEvents
 import unnamed.TLogWrapper
 import unnamed.LoginChecker
 import unnamed.MoneyFormatUtil
-import unnamed.OnlineServiceHelper
-import unnamed.PageNavigator
 import unnamed.SetBillDialogContent
-import unnamed.DialogUtils3
-import unnamed.setTimeInMillis
-import unnamed.startOfDay
-import unnamed.CardImportProgressService.getAllLoginInfos
 import unnamed.StartupInitializer
-import androidx.compose.ui.platform.LocalContext
+import unnamed.StatusBarHelper
 import unnamed.ToastUtils
 import unnamed.EventTracker
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import unnamed.WebRouter
 
 /**
  * 卡牛首页
@@ -73,7 +75,7 @@ class MainCalendarFragment : Fragment() {
     //统计停留时长用的开始时间
     private var startTimeMillis = System.currentTimeMillis()
     private val viewModel: CalendarVM by lazy {
-        getViewModel<CalendarVM>()
+        ViewModelProvider(this).get(CalendarVM::class.java)
     }
     private var _binding: LayoutMainCalendarBinding? = null
     /**
@@ -103,7 +105,7 @@ class MainCalendarFragment : Fragment() {
         // Posted so the status bar styling runs on the view's message queue instead of inside
         // onResume.
         viewBinding.root.post {
-            DimensionUtil.setStatusBarMode(requireActivity(), true, true)
+            StatusBarHelper.applyStatusBarStyle(requireActivity().window, requireContext())
         }
         // A resume on a different day of the month than the calendar shows means the date rolled
         // over while the page was away, so data is reloaded.
@@ -138,9 +140,10 @@ class MainCalendarFragment : Fragment() {
             // same string, toMap keeps the last one.
             val list = it.map { (key, value) ->
                 CalendarDate().apply {
-                    this.setTimeInMillis(key)
+                    setTimeInMillis(key)
+                    setDay(key.dayOf())
                     this.addAttachment(CalendarDate.Attachment().apply {
-                        this.setValue(value.repayInfo)
+                        this.setValue(value.scheme)
                     })
                 }.run { this.toString() to this }
             }.run { this.toMap() }
@@ -185,34 +188,34 @@ class MainCalendarFragment : Fragment() {
                     }
                 }
                 event == CalendarVM.CalendarEvent.AddButtonClick -> startImport()
-                event == CalendarVM.CalendarEvent.NavSettings -> AppRouter.openRoute("/app/mineSettings")
-                event is CalendarVM.CalendarEvent.NavBillImport -> BillImportFacade.openImportMain(
-                    requireContext()
+                event == CalendarVM.CalendarEvent.NavSettings -> AppRouter.openCustomSetting()
+                event is CalendarVM.CalendarEvent.NavBillImport -> BillImportNavigator.navigate(
+                    requireContext(), event.cardVo
                 )
                 event is CalendarVM.CalendarEvent.NavLoanDetail ->
-                    ApplyCardAndLoanWebBrowserActivity.startBrowserWithRequest(
-                        requireContext(), event.url, 0, false
-                    )
+                    startActivity(ApplyCardAndLoanWebBrowserActivity.buildIntentForUrl(
+                        requireContext(), event.url
+                    ))
                 event is CalendarVM.CalendarEvent.NavAddBill -> {
                     // Types other than 1, 2 and 3 are ignored.
                     when (event.cardType) {
-                        1 -> AppRouter.openAddOrEditCreditRemindDefault(requireContext())
+                        1 -> requireContext().run(AppRouter::openAddOrEditCreditRemindDefault)
                         2 -> AppRouter.openAddOrEditLoanRemindSimple(requireContext(), 1)
                         3 -> AppRouter.openAddOrEditLifeRemindSimple(requireContext(), 6)
                     }
                 }
                 event is CalendarVM.CalendarEvent.CalendarSelect -> {
                     event.calendar.apply {
-                        if (this.toMillis().startOfDay() == System.currentTimeMillis().startOfDay()) {
+                        if (DateUtils.isToday(this.toMillis())) {
                             viewBinding.calendarView.scrollToCurrent()
                         } else {
-                            viewBinding.calendarView.scrollToCalendar(this.getYear(), this.getMonth(), this.getDay())
+                            viewBinding.calendarView.scrollToCalendar(this.year, this.month, this.day)
                         }
                         TLogWrapper.debug("CalendarVM", "scrollToCalendar->>>$this")
                     }
                 }
                 event is CalendarVM.CalendarEvent.NavOnlineService -> {
-                    OnlineServiceHelper.openOnlineService(requireContext(), event.config)
+                    WebRouter.open(requireContext(), event.config.value)
                 }
             }
         }
@@ -241,7 +244,7 @@ class MainCalendarFragment : Fragment() {
             reloadCalendar()
         }
         observeEvents(*arrayOf("com.beltezo.sms.apiLoanCardUpdate")) {
-            viewModel.refreshAccountCards()
+            viewModel.refreshLoanCard()
         }
     }
 
@@ -329,7 +332,7 @@ class MainCalendarFragment : Fragment() {
                         animate().translationYBy(
                             DimensionUtil.dpToPx(
                                 this@run,
-                                if (it) (-150f).toDouble() else 150.toDouble()
+                                if (it) (-150.0) else 150.0
                             ).toFloat()
                         )
                             .setDuration(300)
@@ -355,10 +358,15 @@ class MainCalendarFragment : Fragment() {
     }
 
     private fun refreshCalendarData() {
+        // The header's background is kept per user; setLoadingFlag has just reset it.
+        viewModel.loadBackground()
         // Logged-in users load remote and loan data; guests get guest data only.
         if (LoginChecker.isLoggedIn()) {
+            // The phone's own cards and reminders are sent once; a sent bill reloads the calendar
+            // (newBillAddSuccess).
             viewModel.checkAndUploadV8Data()
             viewModel.loadData()
+            viewModel.refreshLoanCard()
         } else {
             viewModel.loadData()
         }
@@ -376,15 +384,15 @@ class MainCalendarFragment : Fragment() {
         }
         val loginList = services.getAllLoginInfos()
         if (loginList.isEmpty()) {
-            DialogUtils3.showTipDialog(
-                requireContext(), "温馨提示",
-                "您好，通过邮箱或者网银导入信用卡账单后，即可刷新每期账单金额哦～", "确定", null, true, null
+            UserCenterActivity.showTipDialog(
+                requireContext(),
+                "您好，通过邮箱或者网银导入信用卡账单后，即可刷新每期账单金额哦～"
             )
         } else {
             // A login is required before refreshing imported bills; only the login page is opened
             // here.
             if (!LoginChecker.isLoggedIn()) { //跳登陆页面
-                AppRouter.openUserLogin(requireContext())
+                requireContext().run(AppRouter::openUserLogin)
             } else {
                 val loginParam = ConvergeLoginParam()
                 loginList.forEach {
@@ -427,7 +435,7 @@ class MainCalendarFragment : Fragment() {
             } else {
                 requireContext()
                     .run {
-                        ApplyCardAndLoanWebBrowserActivity.startBrowserWithRequest(this, vo.jumpUrl, 0, false)
+                        startActivity(ApplyCardAndLoanWebBrowserActivity.buildIntentForUrl(this, vo.jumpUrl))
                     }
             }
         }
@@ -449,7 +457,7 @@ class MainCalendarFragment : Fragment() {
                 //查找当月第一个需要加高显示的日期
                 val selectedDayTime =
                     (DateUtils.getMonthStartOfMillis(timeInMillis)..DateUtils.getMonthEndMillis(timeInMillis) step 86400000L)
-                        .firstOrNull { viewModel.dayBillMap[it]?.repayInfo?.needTallItem == true }
+                        .firstOrNull { viewModel.dayBillMap[it]?.scheme?.needTallItem == true }
                 // With a tall day in the month, rows are 70dp; otherwise they are 59dp.
                 val targetHeight = selectedDayTime?.run {
                     DimensionUtil.dpToPx(requireContext(), 70.0)
@@ -468,8 +476,8 @@ class MainCalendarFragment : Fragment() {
     @Composable
     private fun BillAmountBar() {
         val uiState by viewModel.uiState.collectAsState()
-        val statusBarHeight = LocalContext.current.let { (DimensionUtil.getStatusBarHeight(it) / it.resources.displayMetrics.density).toInt() }
-        // Keyed on loanCardData, so the height is recomputed only when the loan card data
+        val statusBarHeight = LocalContext.current.statusBarHeight().value.toInt()
+        // Keyed on apiLoanCardData, so the height is recomputed only when the loan card data
         // changes.
         val topHeight by remember(uiState.loanCardData) {
             mutableStateOf(
@@ -519,7 +527,7 @@ class MainCalendarFragment : Fragment() {
                             remember {
                                 mutableStateOf(
                                     originMoney?.let {
-                                        MoneyFormatUtil.fixedFormat.format(it) to it
+                                        MoneyFormatUtil.formatFixed(it) to it
                                     } ?: run {
                                         "" to BigDecimal.ZERO
                                     })
@@ -529,7 +537,7 @@ class MainCalendarFragment : Fragment() {
                             inputValue = amountWrapper.value.first,
                             icon = this.card.showLogo,
                             nameWithNum = this.card.nameWithNum.ifEmpty { this.card.showBillName },
-                            monthNum = DateUtils.getMonth(this.dayKey) + 1,
+                            monthNum = DateUtils.getMonth(this.bill.billDate.toLong()) + 1,
                             showAutoRefresh = this.card.isCreditCard,
                             onBillValueChange = { usedAmount ->
                                 runCatching {
@@ -551,7 +559,7 @@ class MainCalendarFragment : Fragment() {
                                             .send()
                                     }
                                 if (amountWrapper.value.first.isNotEmpty()) {
-                                    viewModel.saveBillMoney(this.cardType, this.bill, amountWrapper.value.second)
+                                    viewModel.saveBillMoney(this.card.cardId, this.bill, amountWrapper.value.second)
                                 } else {
                                     ToastUtils.show("请输入账单金额")
                                 }
@@ -563,7 +571,7 @@ class MainCalendarFragment : Fragment() {
                                             .page("卡牛首页")
                                             .send()
                                     }
-                                viewModel.autoUpdateBill(this.card)
+                                viewModel.onBillImport(this.card)
                             },
                             onCloseDialog = {
                                 EventTracker.click("账单卡片设置金额弹窗_关闭")

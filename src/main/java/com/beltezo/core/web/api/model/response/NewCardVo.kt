@@ -32,14 +32,17 @@ data class NewCardVo(
     @SerializedName("jumpUrl") val jumpUrl: String? = null
 ) : Parcelable {
 
-    /** The name with the card number's last four digits; empty for a card without a number. */
-    val nameWithNum: String get() = if (cardNo.isNullOrEmpty()) "" else "$showBillName(${cardNo.takeLast(4)})"
-
-    /** A credit card (card type 1): its bills can be updated by an import. */
-    val isCreditCard: Boolean get() = cardType == 1
-
     /** The name the calendar shows: the bank's, or the loan's. */
     val showBillName: String get() = name ?: loanName ?: ""
+
+    /** The name with the card number's last four digits, e.g. "招商银行(1234)"; empty without a name. */
+    val nameWithNum: String
+        get() = name?.let { n -> cardNoTail()?.let { "$n($it)" } ?: n } ?: ""
+
+    private fun cardNoTail(): String? = cardNo?.takeIf { it.length >= 4 && it.all(Char::isDigit) }?.takeLast(4)
+
+    /** A credit card (card type 1). */
+    val isCreditCard: Boolean get() = cardType == 1
 
     /** The line under the name: the card holder. */
     val showSubName: String get() = houseHolder ?: ""
