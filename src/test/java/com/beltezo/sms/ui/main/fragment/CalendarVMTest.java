@@ -91,6 +91,18 @@ public class CalendarVMTest {
         assertEquals(0, new BigDecimal("200").compareTo(vm.getUiState().getValue().getSevenDayRepay()));
         vm.selectToday();
 
+        // before a month has loaded, the list offers the recommended bills
+        ActivityController<ComponentActivity> empty = Robolectric.buildActivity(ComponentActivity.class).setup();
+        try {
+            CalendarTestContentKt.showCalendarContent(empty.get(), new CalendarVM(), true);
+            shadowOf(Looper.getMainLooper()).idle();
+            List<String> recommended = CalendarTestContentKt.shownTexts(empty.get().getWindow().getDecorView());
+            assertTrue(recommended.toString(), recommended.contains("贷款账单") && recommended.contains("信用卡账单")
+                    && recommended.contains("生活账单"));
+        } finally {
+            empty.pause().stop().destroy();
+        }
+
         // the tab's header shows the total; the repay day's month lists the card with its repay action
         ActivityController<ComponentActivity> controller = Robolectric.buildActivity(ComponentActivity.class).setup();
         try {
@@ -100,7 +112,18 @@ public class CalendarVMTest {
             List<String> header = CalendarTestContentKt.shownTexts(root);
             assertTrue(header.toString(), header.contains("7日内待还") && header.contains("1笔") && header.contains("200.00"));
             vm.onTimeSelect(due.getTimeInMillis(), false);
+        } finally {
+            controller.pause().stop().destroy();
+        }
+        // shown in a new screen and laid out here: Compose's frame clock is the first screen's
+        // after another test has shown Compose content, so a second setContent would wait for it
+        controller = Robolectric.buildActivity(ComponentActivity.class).setup();
+        try {
             CalendarTestContentKt.showCalendarContent(controller.get(), vm, true);
+            View root = controller.get().getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
             shadowOf(Looper.getMainLooper()).idle();
             List<String> list = CalendarTestContentKt.shownTexts(root);
             assertTrue(list.toString(), list.contains("未还200.00") && list.contains("建设银行") && list.contains("还款"));
