@@ -9,4 +9,7 @@ class XiaomiRomChecker : SystemPropertyReader() {
     override fun isSupport(): Boolean {
         return !TextUtils.isEmpty(miuiVersion)
     }
+
+    /** MIUI's UI version name, e.g. "V9"; "" off MIUI. */
+    fun getVersionName(): String = miuiVersion
 }

@@ -5,7 +5,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CardAccount;
+import unnamed.CardUpdateResult;
 import unnamed.CreditCardAccount;
+import unnamed.ImportTask;
 import unnamed.ProviderLocator;
 
 /**
@@ -206,6 +208,41 @@ public class CardAccountDisplayVo implements Serializable {
         }
         return list;
     }
+
+    /** The home cards' import job this card belongs to (not kept when the vo is serialized). */
+    private transient ImportTask jobInfo = new ImportTask();
+    /** How the card's last refresh ended. */
+    private transient CardUpdateResult updateResult = new CardUpdateResult();
+    /** The refresh progress reached (0..100); -1 when the card is not refreshing. */
+    private int currentProgress = -1;
+    /** The import step text shown on the card while it refreshes. */
+    private String importStep = "";
+    /** Set when a progress update reached the card before its row was redrawn. */
+    private boolean notifyWaitingToUpdate;
+    /** Set when the card's refresh ended (finished or failed) and its row shows the outcome. */
+    private boolean refresh;
+
+    public ImportTask getJobInfo() { return jobInfo; }
+
+    public void setJobInfo(ImportTask jobInfo) { this.jobInfo = jobInfo; }
+
+    public CardUpdateResult getUpdateResult() { return updateResult; }
+
+    public int getCurrentProgress() { return currentProgress; }
+
+    public void setCurrentProgress(int currentProgress) { this.currentProgress = currentProgress; }
+
+    public String getImportStep() { return importStep; }
+
+    public void setImportStep(String importStep) { this.importStep = importStep; }
+
+    public boolean getNotifyWaitingToUpdate() { return notifyWaitingToUpdate; }
+
+    public void setNotifyWaitingToUpdate(boolean notifyWaitingToUpdate) { this.notifyWaitingToUpdate = notifyWaitingToUpdate; }
+
+    public boolean getRefresh() { return refresh; }
+
+    public void setRefresh(boolean refresh) { this.refresh = refresh; }
 
     /** The card's type name: its label (annualCardName, e.g. 白金卡). */
     public String getCardTypeName() { return getAnnualCardName(); }

@@ -149,7 +149,7 @@ object RefreshEngine {
     }
 
     fun isFinished(): Boolean {
-        return ImportTaskQueue.isRefreshing() || !ready
+        return ImportTaskQueue.isImporting() || !ready
     }
 
     fun isEnabled(): Boolean {
@@ -157,7 +157,7 @@ object RefreshEngine {
     }
 
     private fun updateCardAndNotify(listener: CardRefreshStateController.ProgressListener, card: CardAccountDisplayVo) {
-        listener.updateCard(card)
+        listener.onStarted(card)
         card.setNotifyWaitingToUpdate(true)
     }
 
@@ -175,7 +175,7 @@ object RefreshEngine {
         // and cancel or refresh failure gives -20.
         val percent = percentForStep(step) * 20
         val queue = ImportTaskQueue
-        val jobs = queue.getUpdatingJobs()
+        val jobs = queue.tasks
         // With no updating jobs, listeners are told only when enabled, and the source is not
         // marked handled.
         if (CollectionUtils2.isCollectionEmpty(jobs)) {
@@ -218,7 +218,7 @@ object RefreshEngine {
             FloatViewEngine.getInstance().showOnCurrentActivity(message, true)
         }
         val queue = ImportTaskQueue
-        val jobs = ArrayList(queue.getUpdatingJobs())
+        val jobs = ArrayList(queue.tasks)
         // With jobs present, only success sends a broadcast. The failure broadcast goes out only
         // when there are no jobs.
         if (CollectionUtils2.isCollectionNotEmpty(jobs)) {
@@ -232,7 +232,7 @@ object RefreshEngine {
             EventBus.send("com.beltezo.sms.billEbankImportFailFinish")
         }
         // Cleanup runs only once the queue has stopped refreshing.
-        if (!queue.isRefreshing()) {
+        if (!queue.isImporting()) {
             val handler = BillPageDelegate.getInstance().getHandler()
             handler?.sendEmptyMessage(12)
             TLogWrapper.logTagged(TAG, "cancel current updatingJob and notify billEbankImportFailFinish")

@@ -199,7 +199,7 @@ public class SwitchFloatView extends FrameLayout {
             from = new RectF(0, 0, expandedWidth, rowHeight * lineCount);
             // Collapses to collapsedWidth once refresh has finished, otherwise to the narrower
             // hiddenWidth.
-            int width = RefreshEngine.instance.isFinished() ? collapsedWidth : hiddenWidth;
+            int width = RefreshEngine.INSTANCE.isFinished() ? collapsedWidth : hiddenWidth;
             TLogWrapper.debug("SwitchFloatView", "qqqqq", "背景长度   " + width);
             to = new RectF(0, 0, width, rowHeight);
             bgView.setFromRect(from);
@@ -255,7 +255,7 @@ public class SwitchFloatView extends FrameLayout {
                 } else {
                     params.width = collapsedWidth;
                     setLayoutParams(params);
-                    if (RefreshEngine.instance.isFinished()) {
+                    if (RefreshEngine.INSTANCE.isFinished()) {
                         progressTextView.setVisibility(VISIBLE);
                     } else {
                         progressTextView.setVisibility(INVISIBLE);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.beltezo.core.vo.CardAccountDisplayVo;
 import com.beltezo.sms.ui.main.adapter.MainPageCardAdapter;
-import com.beltezo.sms.ui.main.fragment.NewBillFragment;
+import com.beltezo.sms.ui.main.HomeActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -127,11 +127,13 @@ public class BillPageDelegate implements CardListView {
     }
 
     public final Intent createNewBillIntent(Context context) {
-        return NewBillFragment.createHomeIntent(context);
+        Intent intent = HomeActivity.Launcher.newIntent(context);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        return intent;
     }
 
     public final void openNewBillPage(Context context) {
-        NewBillFragment.startHome(context);
+        context.startActivity(createNewBillIntent(context));
     }
 
 

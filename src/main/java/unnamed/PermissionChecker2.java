@@ -54,7 +54,7 @@ public class PermissionChecker2 {
      */
     public boolean checkFloatWindowPermission() {
         if (Build.VERSION.SDK_INT < 24
-                && (!HmsAvailability.isSupported() || !(HmsAvailability.getVersionName().toLowerCase().contains("v8") || HmsAvailability.getVersionName().toLowerCase().contains("v9")))) {
+                && (!new XiaomiRomChecker().isSupport() || !(new XiaomiRomChecker().getVersionName().toLowerCase().contains("v8") || new XiaomiRomChecker().getVersionName().toLowerCase().contains("v9")))) {
             return true;
         }
         return canDrawOverlays(AppContextHolder.appContext);

@@ -149,7 +149,7 @@ public class FloatViewEngine implements JobPercentListener {
     }
 
     public void relayoutFloatLayout() {
-        if (floatLayout != null && RefreshEngine.instance.isEnabled()) {
+        if (floatLayout != null && RefreshEngine.INSTANCE.isEnabled()) {
             // -2 is WRAP_CONTENT for width and height.
             floatLayout.show(-2, -2);
         }
@@ -251,14 +251,14 @@ public class FloatViewEngine implements JobPercentListener {
             // Without overlay permission it is shown for any activity. With permission, a caller
             // from an unlisted activity builds the layout but does not show it.
             if (isAllowedActivity(activity.getClass().getName()) || !PermissionChecker2.getInstance().checkFloatWindowPermission()) {
-                if (RefreshEngine.instance.isEnabled()) {
+                if (RefreshEngine.INSTANCE.isEnabled()) {
                     floatLayout.show(-2, -2);
                 }
             }
         } else {
             floatView = (SwitchFloatView) floatLayout.getContentView();
             // Pushes the latest percent to the existing layout.
-            RefreshEngine.instance.resendJobPercent();
+            RefreshEngine.INSTANCE.resendJobPercent();
             updateViewVisibility(floatView);
         }
         // 判断是否要更新文字显示
@@ -279,7 +279,7 @@ public class FloatViewEngine implements JobPercentListener {
             floatView.setDetailTxtVisiable(View.VISIBLE);
             floatView.setProgressVisibility(View.INVISIBLE);
         } else {
-            if (ImportTaskQueue.instance.isImporting()) {
+            if (ImportTaskQueue.INSTANCE.isImporting()) {
                 floatView.setProgressVisibility(View.VISIBLE);
                 floatView.setDetailTxtVisiable(View.INVISIBLE);
             } else {
