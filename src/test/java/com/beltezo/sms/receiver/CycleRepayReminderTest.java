@@ -36,6 +36,7 @@ public class CycleRepayReminderTest {
 
     @After
     public void clear() {
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork();
         UserPreferences.prefsEditor.clear().commit();
         // the database outlives the test: drop the reminders it kept
         for (RemindSetting setting : SpecialAccountManager.getInstance().getRemindSettings()) {

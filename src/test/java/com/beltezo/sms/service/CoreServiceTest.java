@@ -28,6 +28,7 @@ public class CoreServiceTest {
 
     @After
     public void clearPrefs() {
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork();
         UserPreferences.prefsEditor.clear().commit();
     }
 

@@ -31,6 +31,7 @@ public class RemindSettingActivityTest {
 
     @After
     public void clearPrefs() {
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork();
         UserPreferences.prefsEditor.clear().commit();
     }
 
