@@ -6,7 +6,8 @@ import android.content.Context
 object RedesignConfig {
     private const val KEY = "redesign_open"
 
-    private val prefs by lazy { AppContextHolder.getContext().getSharedPreferences("redesign_config", Context.MODE_PRIVATE) }
+    private val prefs
+        get() = AppContextHolder.getContext().getSharedPreferences("redesign_config", Context.MODE_PRIVATE)
 
     fun isRedesignOpen(): Boolean = prefs.getBoolean(KEY, false)
 

@@ -40,9 +40,8 @@ data class RemindUploadInfo(
 object UploadPreferences {
     private const val KEY = "v8_data_uploaded"
 
-    private val prefs by lazy {
-        AppContextHolder.getContext().getSharedPreferences("upload_preferences", android.content.Context.MODE_PRIVATE)
-    }
+    private val prefs
+        get() = AppContextHolder.getContext().getSharedPreferences("upload_preferences", android.content.Context.MODE_PRIVATE)
 
     fun isV8DataUploaded(): Boolean = prefs.getBoolean(KEY, false)
 

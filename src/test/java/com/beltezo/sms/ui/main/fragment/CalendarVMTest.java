@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import unnamed.CalendarBillItem;
 import unnamed.DateUtils;
+import unnamed.DayColor;
 import unnamed.DayRepayInfo;
 import unnamed.ProviderLocator;
 import unnamed.UploadPreferences;
@@ -119,5 +120,33 @@ public class CalendarVMTest {
         } finally {
             controller.pause().stop().destroy();
         }
+    }
+
+    /**
+     * J05 rule: a repay day already past with its bill unpaid is drawn in the overdue colour with
+     * the amount left ("逾期"), as the month the calendar pages to is loaded.
+     */
+    @Test
+    public void pastUnpaidRepayDayIsOverdue() throws Exception {
+        Screens.hostServices();
+        long today = DateUtils.getDayStart(System.currentTimeMillis());
+        Calendar due = Calendar.getInstance();
+        due.setTimeInMillis(today - TimeUnit.DAYS.toMillis(3));
+        Calendar bill = Calendar.getInstance();
+        bill.setTimeInMillis(due.getTimeInMillis() - TimeUnit.DAYS.toMillis(20));
+        ProviderLocator.getAccountProvider().addCreditCardAccountByManual("6216610000002468", "中国银行", "",
+                new BigDecimal("20000"), bill.get(Calendar.DAY_OF_MONTH), 1, due.get(Calendar.DAY_OF_MONTH), 1,
+                new BigDecimal("88"));
+
+        CalendarVM vm = new CalendarVM();
+        vm.checkAndUploadV8Data();
+        idleUntil(UploadPreferences.INSTANCE::isV8DataUploaded);
+        vm.loadMonthData(due.get(Calendar.YEAR), due.get(Calendar.MONTH) + 1, false);
+        idleUntil(() -> vm.getDayBillMap().containsKey(due.getTimeInMillis()));
+
+        DayRepayInfo info = vm.getDayBillMap().get(due.getTimeInMillis()).getRepayInfo();
+        assertNotNull(info);
+        assertEquals(DayColor.OVERDUE_DAY_COLOR, info.getColor());
+        assertEquals("逾期88.00", info.getOverdueText());
     }
 }
