@@ -18,12 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
-import com.beltezo.core.web.api.model.response.CardBillVo
 import unnamed.AmountUtils
-import unnamed.ApiRequest
-import unnamed.CardApiService
-import unnamed.RequestCommonHeader
-import unnamed.UpdateBillRequestBody
 import unnamed.BackgroundFlow
 import unnamed.CacheKeys
 import unnamed.CalendarBillItem
@@ -731,35 +726,6 @@ class CalendarVM : BaseBillUpdateVM() {
         mutableState.update {
             it.copy(calendarDialogType = DialogType.SetBillDialogType(billItem))
         }
-    }
-
-    /**
-     * Sets the bill's amount on the server (the set-bill dialog's save). On success the dialog
-     * closes and the bill screens are told to reload.
-     */
-    fun saveBillMoney(cardId: String?, bill: CardBillVo, money: BigDecimal) {
-        val cardType = (uiState.value.calendarDialogType as? DialogType.SetBillDialogType)?.billItem?.cardType ?: 1
-        launch({
-            val response = withContext(Dispatchers.IO) {
-                CardApiService.getInstance().updateBill(
-                    ApiRequest(
-                        RequestCommonHeader.create(),
-                        UpdateBillRequestBody(
-                            billId = bill.billId ?: 0L,
-                            cardType = cardType,
-                            bankAccountId = cardId?.toLongOrNull(),
-                            newCharges = money
-                        )
-                    )
-                )
-            }
-            if (response.isSucceed) {
-                dismissDialog()
-                EventBus.send("com.beltezo.sms.billUpdateSuccess")
-            } else {
-                showToast("保存失败，请稍后再试")
-            }
-        }, onError = { showToast("保存失败，请稍后再试") })
     }
 
     fun onAddButtonClick() {

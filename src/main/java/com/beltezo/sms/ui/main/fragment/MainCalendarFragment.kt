@@ -559,7 +559,7 @@ class MainCalendarFragment : Fragment() {
                                             .send()
                                     }
                                 if (amountWrapper.value.first.isNotEmpty()) {
-                                    viewModel.saveBillMoney(this.card.cardId, this.bill, amountWrapper.value.second)
+                                    viewModel.saveBillMoney(this.cardType, this.bill, amountWrapper.value.second)
                                 } else {
                                     ToastUtils.show("请输入账单金额")
                                 }
@@ -571,7 +571,7 @@ class MainCalendarFragment : Fragment() {
                                             .page("卡牛首页")
                                             .send()
                                     }
-                                viewModel.onBillImport(this.card)
+                                viewModel.autoUpdateBill(this.card)
                             },
                             onCloseDialog = {
                                 EventTracker.click("账单卡片设置金额弹窗_关闭")

@@ -81,7 +81,7 @@ public class CalendarVMTest {
 
         // setting the bill's amount in the set-bill dialog changes it on the server; the reload shows it
         vm.showSetBillDialog(dueDay.getItems().get(0));
-        vm.saveBillMoney(dueDay.getItems().get(0).getCard().getCardId(), dueDay.getItems().get(0).getBill(), new BigDecimal("200"));
+        vm.saveBillMoney(dueDay.getItems().get(0).getCardType(), dueDay.getItems().get(0).getBill(), new BigDecimal("200"));
         idleUntil(() -> vm.getUiState().getValue().getCalendarDialogType() == null);
         assertEquals(null, vm.getUiState().getValue().getCalendarDialogType());
         vm.onTimeSelect(due.getTimeInMillis(), false);
