@@ -43,6 +43,7 @@ class BillImportEngine : BaseService3() {
             TLogWrapper.info(
                 "中台账单导入", "BillImportToDaoEngine", "bankCards are empty"
             )
+            endTransaction() // nothing imported: the transaction begun above is closed, not left open
             return ImportResult()
         }
         val session = BankBillImporter.getInstance()

@@ -113,18 +113,18 @@ class CreditCardStrategy(
             else -> {
                 // 校验"金额"
                 try {
-                    editedData.currentBalance!!.parseAmount()
+                    parseAmount(editedData.currentBalance!!)
                     // The placeholder is not a number, so it is skipped here. A parse failure ends
                     // the save with no message.
                     if ("未获取" != editedData.creditLimit) {
-                        editedData.creditLimit!!.parseAmount()
+                        parseAmount(editedData.creditLimit!!)
                     }
                 } catch (e: Exception) {
                     return
                 }
                 // The base class save runs only after the sync reports success.
-                MainPageSyncer.getInstance().sync(activity, null, object : MainPageSyncer.Callback() {
-                    override fun onSuccess() {
+                MainPageSyncer.getInstance().checkAuth(activity, null, object : MainPageSyncer.Listener {
+                    override fun onAuthPassed() {
                         super@CreditCardStrategy.saveCard()
                     }
                 })
@@ -168,7 +168,7 @@ class CreditCardStrategy(
         ViewUtils.show(viewHolder.needRepayLl)
 
         // 显示银行卡后四位
-        viewHolder.last4NumTv.text = if (cardAccount.isGroupAccount) {
+        viewHolder.last4NumTv.text = if (AccountDatabaseService.getInstance().isSingleAccountOfGroup(cardAccount.id)) {
             cardAccount.bankCard.lastDigitsOfCardNumber
         } else {
             ProviderLocator.getAccountProvider().getGroupCardsNumCombineStr(cardAccount.serverGroupId)
@@ -242,19 +242,19 @@ class CreditCardStrategy(
 
     override fun setupFormData() {
         var index = 0
-        val accountList = if (cardAccount.isGroupAccount) {
-            cardAccount.groupCardAccounts()
+        val accountList = if (AccountDatabaseService.getInstance().isSingleAccountOfGroup(cardAccount.id)) {
+            listOf(cardAccount)
         } else {
             val accountIds = ProviderLocator.getAccountProvider().listCardAccountIdByServerGroupId(cardAccount.serverGroupId)
             ProviderLocator.getAccountProvider().getCardAccountListById(accountIds)
         }
         accountList.forEach { childAccount ->
-            val item = AccountModel.from(childAccount).apply {
+            val item = AccountModel.fromCardAccount(childAccount).apply {
                 detail?.run {
                     val cardNumObservable = Observable.create<String> {
                         it.onNext(getOriginalCardNum(childAccount))
                         it.onComplete()
-                    }.compose(RxSchedulersHelper.mainThreadTransformer<String>())
+                    }.compose(RxSchedulersKt.mainThreadTransformer<String>())
                             .doOnComplete { initData() }
                     // This copies index for the callbacks, because index keeps changing in the
                     // loop. It matches the item's position only if cardItems was empty when the
@@ -267,7 +267,7 @@ class CreditCardStrategy(
                         // onComplete
                         if (ProviderLocator.getRepayModuleProvider().getCardNumVerified(StringUtils.nullToEmpty(cardItems[currentItemIndex].detail?.value))) {
                             cardItems[currentItemIndex].detail?.apply {
-                                isEnabled = false
+                                enabled = false
                                 order = ContextCompat.getColor(activity, R.color.gray_f5)
                                 editable = false
                             }
@@ -323,11 +323,11 @@ class CreditCardStrategy(
             editedData.cards?.forEach {
                 Bundle().apply {
                     putLong("cardAccountId", cardAccountId)
-                    putString("bankName", bankName)
+                    putString("bankName", cardAccount.bankCard.bankName)
                     putString("cardNum", it.detail?.value)
                     putString("last4CardNum", cardAccount.bankCard.lastDigitsOfCardNumber)
                     putString("cardName", it.name?.value)
-                    putString("houseHolder", houseHolder)
+                    putString("houseHolder", getHouseHolder())
                     EventBus.send("com.beltezo.sms.modifyBankCreditCard", this)
                 }
             }
@@ -349,10 +349,10 @@ class CreditCardStrategy(
         val creditLimit: BigDecimal = if ("未获取" == editedData.creditLimit) {
             BigDecimal("-99999.99")
         } else {
-            BigDecimal.valueOf(editedData.creditLimit!!.parseAmount())
+            BigDecimal.valueOf(parseAmount(editedData.creditLimit!!))
         }
         creditCardModel.creditLimit = creditLimit
-        creditCardModel.currentBalance = BigDecimal.valueOf(editedData.currentBalance!!.parseAmount())
+        creditCardModel.currentBalance = BigDecimal.valueOf(parseAmount(editedData.currentBalance!!))
 
         var saveResult = true
         var modifiedBankCardType: Int
@@ -373,7 +373,7 @@ class CreditCardStrategy(
             cardInfo.cardName = card.name?.value
             // 如果更改过旧的卡号
             if (cardNum != null && cardNum.matches("[0-9]*".toRegex()) && cardNum != oldCardNum) {
-                if (!cardNum.isValidLuhn()) {
+                if (!CardNumberValidator.isValidLuhn(cardNum)) {
                     // Returns at once with code 3. Cards earlier in this loop with a deposit-type
                     // source have already been written by updateManualCreditCardInfo.
                     return SaveStatus(false, 3)
@@ -421,7 +421,7 @@ class CreditCardStrategy(
         val saveData: SaveStatus
         if (CollectionUtils2.isCollectionNotEmpty(cardInfos)) {
             creditCardModel.cards = cardInfos
-            val statusListTriple = FetchService.requireInstance().startFetchBill(creditCardModel)
+            val statusListTriple = FetchService.instanceBang.startFetchBill(creditCardModel)
             saveResult = statusListTriple.first
             successMessage = statusListTriple.third
             val isPrepaidCard = statusListTriple.second
@@ -487,7 +487,7 @@ class CreditCardStrategy(
             val intent = RepayAndBillDaySettingDialogActivity.createRepayDayIntent(activity, repayDay, billDayType, repayDayType)
             activity.startActivityForResult(intent, 1)
         }
-        viewHolder.shareLimitLl.setOnClickListener { AccountRouter.openShareLimit(cardAccountId) }
+        viewHolder.shareLimitLl.setOnClickListener { AppRouter.openSettingShareLimit(cardAccountId) }
     }
 
     /**

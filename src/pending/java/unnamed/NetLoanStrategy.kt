@@ -83,8 +83,8 @@ class NetLoanStrategy(
     override fun buildSaveData():SaveStatus {
         // Relies on cardItems holding at least one item, such as the one createDefaultTag adds.
         // The note is copied into the account before it is checked for updates.
-        val f1 = cardItems[0].getNote()
-        netLoanAccountInfo.setExtraInfo(f1?.getValue())
+        val f1 = cardItems[0].note
+        netLoanAccountInfo.setExtraInfo(f1?.value)
         val isUpdateAccount: Boolean =
             LoanManager.instance.isAccountUpdated(netLoanAccountInfo)
         return SaveStatus(isUpdateAccount)
@@ -92,23 +92,23 @@ class NetLoanStrategy(
 
     override fun setupFormData() {
         val t: AccountModel = AccountModel()
-        t.setName(AccountModel.NameConfig())
-        t.getName()?.apply {
-            setTitle("卡片名称")
-            setHint("请输入名称(可不填)")
+        t.name = AccountModel.NameConfig()
+        t.name?.apply {
+            title = "卡片名称"
+            hint = "请输入名称(可不填)"
             value = netLoanAccountInfo.getContact()
         }
 
-        t.setHolder(AccountModel.HolderConfig())
-        t.getHolder()?.apply {
-            setTitle("卡片姓名")
+        t.holder = AccountModel.HolderConfig()
+        t.holder?.apply {
+            title = "卡片姓名"
             value = netLoanAccountInfo.getBankCode()
         }
 
-        t.setNote(AccountModel.NoteConfig())
-        t.getNote()?.apply {
-            setTitle("卡片备注")
-            setHint("选填，限100字以内")
+        t.note = AccountModel.NoteConfig()
+        t.note?.apply {
+            title = "卡片备注"
+            hint = "选填，限100字以内"
             value = netLoanAccountInfo.getExtraInfo()
         }
         // Adds a single item with name, holder and note fields, each filled from
@@ -132,7 +132,7 @@ class NetLoanStrategy(
         if (netLoanAccountInfo.loanType == 4) {
             ViewUtils.hide(viewHolder.deleteBtn)
             ViewUtils.hide(viewHolder.deleteAndSaveSeparateView)
-            viewHolder.bankNameTv.text = bankCode + netLoanAccountInfo.getSummary() + "借"
+            viewHolder.bankNameTv.text = getBankCode() + netLoanAccountInfo.getSummary() + "借"
             if (netLoanAccountInfo.getLevel() == 6) {
                 ViewUtils.hide(viewHolder.examineOrderLl)
             } else {
@@ -160,7 +160,7 @@ class NetLoanStrategy(
         } else {
             val lh: AlertDialog2.DialogBuilder =
                 AlertDialog2.DialogBuilder(activity).setTitle("温馨提示") as AlertDialog2.DialogBuilder
-            var dialog = "确定要删除${bankCode}吗?"
+            var dialog = "确定要删除${getBankCode()}吗?"
             // Only type 0 warns that the card must be imported again.
             if (netLoanAccountInfo.getLoanType() == 0) {
                 dialog += "（删除后需要重新导入才能恢复该卡片）"
@@ -172,13 +172,13 @@ class NetLoanStrategy(
                     // For type 1 the order id is recorded as deleted. The status request runs on a
                     // background task only when a user id is present.
                     if (1 == netLoanAccountInfo.getLoanType()) {
-                        UserPreferences.addDeleteOrderId(netLoanAccountInfo.accountId)
-                        val uid = UserPreferences.currentUserId
+                        UserPreferences.addDeleteOrderId(netLoanAccountInfo.label)
+                        val uid = UserPreferences.getCurrentUserId()
                         if (StringUtils.isNotEmpty(uid)) {
                             TaskScheduler.execute {
                                 FenriTraNetLoanService.getInstance().requestLoanStatus(
                                     uid,
-                                    netLoanAccountInfo.accountId
+                                    netLoanAccountInfo.label
                                 )
                             }
                         }
@@ -194,15 +194,15 @@ class NetLoanStrategy(
         return if (netLoanAccountInfo.getLoanType() == 2) {
             if (FenriTraNetLoanService.getInstance().submitLoanOrder(netLoanAccountInfo)) {
                 Pair(
-                    LoanManager.instance.deleteAccount(netLoanAccountInfo.accountId),
-                    CardIdVo(0, netLoanAccountInfo.accountId)
+                    LoanManager.instance.deleteAccount(netLoanAccountInfo.label),
+                    CardIdVo(0, netLoanAccountInfo.label)
                 )
             } else {
-                Pair(false, CardIdVo(0, netLoanAccountInfo.accountId))
+                Pair(false, CardIdVo(0, netLoanAccountInfo.label))
             }
         } else Pair(
-            LoanManager.instance.deleteAccount(netLoanAccountInfo.accountId),
-            CardIdVo(0, netLoanAccountInfo.accountId)
+            LoanManager.instance.deleteAccount(netLoanAccountInfo.label),
+            CardIdVo(0, netLoanAccountInfo.label)
         )
     }
 
@@ -214,13 +214,13 @@ class NetLoanStrategy(
         // accountId.
         if (netLoanAccountInfo.getLoanType() == 4) {
             cardNum = netLoanAccountInfo.getSummary() + "借"
-            bankName = bankCode
+            bankName = getBankCode()
             EventTracker.newEvent("Setting_feedback")
-                .label(BankNameHelper.getBankCodeByBankName(bankCode))
+                .label(BankNameHelper.getBankCodeByBankName(getBankCode()))
                 .send()
         } else {
-            cardNum = netLoanAccountInfo.accountId
-            bankName = bankCode
+            cardNum = netLoanAccountInfo.label
+            bankName = getBankCode()
         }
 
         val url: String =
@@ -234,17 +234,17 @@ class NetLoanStrategy(
         if (1 == netLoanAccountInfo.getLoanType()) {
             NetLoanUtil.showDeleteLoanCardDialog(
                 activity,
-                netLoanAccountInfo.accountId,
+                netLoanAccountInfo.label,
                 true
             )
         } else if (netLoanAccountInfo.getLoanType() == 2 && (netLoanAccountInfo.getLevel() == 5 || netLoanAccountInfo.getLevel() == 1)) {
             NetLoanUtil.openLoanOrderDetail(
                 activity,
                 netLoanAccountInfo.getAccountNo(),
-                netLoanAccountInfo.accountId
+                netLoanAccountInfo.label
             )
             EventTracker.newEvent("CardDetail_setup_settledaccount")
-                .label(bankCode)
+                .label(getBankCode())
                 .extra(netLoanAccountInfo.getLoanTypeName())
                 .send()
         }
@@ -253,7 +253,7 @@ class NetLoanStrategy(
     private fun onDetailClick(v: View) {
         RouterHelper.routeUrl(activity, netLoanAccountInfo.getCardIndex())
         EventTracker.newEvent("Setting_detail")
-            .label(BankNameHelper.getBankCodeByBankName(bankCode))
+            .label(BankNameHelper.getBankCodeByBankName(getBankCode()))
             .send()
     }
 

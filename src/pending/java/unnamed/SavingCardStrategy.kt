@@ -46,7 +46,7 @@ open class SavingCardStrategy(
         ViewUtils.show(viewHolder.balanceLl)
         cardNumber = getMaskedCardNumber()
         // When the card number is already verified, the balance cannot be edited.
-        if (ProviderLocator.getRepayModuleProvider().getCardNumVerified(cardAccount.card.completeNum)) {
+        if (ProviderLocator.getRepayModuleProvider().getCardNumVerified(cardAccount.bankCard.originalCompleteCardNum)) {
             disableFields()
         }
         verifyThenInit()
@@ -66,40 +66,40 @@ open class SavingCardStrategy(
 
         // The edited detail value is used only when useOriginalNumber is set. Otherwise the stored
         // complete number is used.
-        val cardNum = if (useOriginalNumber) updatedCardNum else cardAccount.card.completeNum
-        val isDeposit = CardAccount.typeFlag(cardAccount.account.type) != 0
+        val cardNum = if (useOriginalNumber) updatedCardNum else cardAccount.bankCard.originalCompleteCardNum
+        val isDeposit = CardAccount.getGroupType(cardAccount.accountGroup.id) != 0
 
         // 构建服务端更新请求
         val request = CardsUpdateVo()
         val cardInfo = CardsUpdateVo.BaseCardVo()
-        request.setServerGroupId(cardAccount.serverGroupId.toString())
-        request.setBankName(cardAccount.card.bankName)
+        request.serverGroupId = cardAccount.serverGroupId.toString()
+        request.bankName = cardAccount.bankCard.bankName
         // parseAmount can throw ParseException, which propagates to the caller as declared.
-        request.setBalance(BigDecimal.valueOf(parseAmount(editedData.amountText)))
-        cardInfo.setRemark(updatedNote)
-        cardInfo.setCardLast4Num(cardAccount.card.cardLast4Num)
-        cardInfo.setCardName(updatedName)
+        request.balance = BigDecimal.valueOf(parseAmount(editedData.amountText))
+        cardInfo.remark = updatedNote
+        cardInfo.cardLast4Num = cardAccount.bankCard.lastDigitsOfCardNumber
+        cardInfo.cardName = updatedName
         if (isDeposit) {
-            cardInfo.setCardType(0)
+            cardInfo.cardType = 0
         }
         // A card number is sent only when the detail value differs from the snapshot. If it fails
         // the Luhn check, error code 3 is returned and no request is made.
         if (updatedCardNum != originalCardNum) {
             if (CardNumberValidator.isValidLuhn(CardNumberFormatter.removeSpaces(cardNum))) {
-                cardInfo.setOriginalCompleteCardNum(CardNumberFormatter.removeSpaces(cardNum))
+                cardInfo.originalCompleteCardNum = CardNumberFormatter.removeSpaces(cardNum)
             } else {
-                return SaveStatus(isSuccess = false, errorCode = 3)
+                return SaveStatus(false, 3)
             }
         }
-        request.setCards(ListUtils.of(cardInfo))
+        request.cards = listOf(cardInfo)
 
-        val (success, nameUpdated, backendError) = FetchService.requireInstance().startFetchBill(request)
+        val (success, nameUpdated, backendError) = FetchService.instanceBang.startFetchBill(request)
         var finalSuccess = success
         // The name-modified flag is written only on the first name change. The result succeeds
         // only if both the request and this update succeed.
-        if (!cardAccount.card.isCardNameModified && StringUtils.notEquals(updatedName, originalName)) {
+        if (!cardAccount.bankCard.isHasModifyCardName && StringUtils.notEquals(updatedName, originalName)) {
             finalSuccess = success &&
-                    ProviderLocator.getAccountProvider().updateHasModifyCardName(cardAccountId, true)
+                    AccountDatabaseService.getInstance().setAccountTag(cardAccountId, true)
         }
 
         // Precedence is 5 when the backend reports a name update, then 1 for deposit type,
@@ -115,11 +115,11 @@ open class SavingCardStrategy(
     override fun handleSaveResult(saveDataResult: SaveStatus) {
         if (saveDataResult.isSuccess) {
             val bundle = Bundle().apply {
-                putString("bankName", bankName)
+                putString("bankName", cardAccount.bankCard.bankName)
                 putString("cardNum", cardItems[0].detail?.value)
-                putString("last4CardNum", last4CardNum)
+                putString("last4CardNum", cardAccount.bankCard.lastDigitsOfCardNumber)
                 putString("cardName", cardItems[0].name?.value)
-                putString("houseHolder", houseHolder)
+                putString("houseHolder", getHouseHolder())
             }
             // This event is sent only on success, before the base class handles the result.
             EventBus.send("com.beltezo.sms.modifyBankSavingCard", bundle)
@@ -133,7 +133,7 @@ open class SavingCardStrategy(
             cardNumber = getMaskedCardNumber()
             title = "储蓄卡号"
             pinned = false
-            if (ProviderLocator.getRepayModuleProvider().getCardNumVerified(cardAccount.card.completeNum)) {
+            if (ProviderLocator.getRepayModuleProvider().getCardNumVerified(cardAccount.bankCard.originalCompleteCardNum)) {
                 applyDisabledStyle(this)
             }
             editable = false
@@ -163,7 +163,7 @@ open class SavingCardStrategy(
     fun getMaskedCardNumber(): String {
         // For example, "6222000012345678" becomes "622200001234". Empty gives a placeholder. Fewer
         // than 4 characters are returned unchanged.
-        var number = cardAccount.card.completeNum
+        var number = cardAccount.bankCard.originalCompleteCardNum
         if (number.isEmpty()) {
             number = "**** **** ****"
         } else if (number.length >= 4) {
@@ -189,23 +189,23 @@ open class SavingCardStrategy(
         } catch (e: Exception) {
             return
         }
-        MainPageSyncer.instance.sync(activity, null, object : MainPageSyncer.SyncCallback {
-            override fun onSyncFinished() {
+        MainPageSyncer.getInstance().checkAuth(activity, null, object : MainPageSyncer.Listener {
+            override fun onAuthPassed() {
                 super@SavingCardStrategy.saveCard()
             }
         })
     }
 
-    override fun onUnbind() {
+    override fun removeCardAccount() {
         if (unbinding) {
             // The full number is rebuilt from the masked prefix plus the shown last four digits,
             // with spaces removed.
             RepayUnBindCardActivity.start(
-                activity, cardAccount.card.cardId,
+                activity, cardAccount.bankCard.houseHolder,
                 CardNumberFormatter.removeSpaces("$cardNumber${viewHolder.last4NumTv.text}")
             )
         } else {
-            super.onUnbind()
+            super.removeCardAccount()
         }
     }
 
@@ -234,7 +234,7 @@ open class SavingCardStrategy(
             order = context.resources.getColor(R.color.shawdow_color)
             level = context.resources.getColor(R.color.unenable_text_color)
             count = context.resources.getColor(R.color.unenable_text_color)
-            isLocked = false
+            locked = false
             pinned = false
         }
     }
@@ -255,7 +255,7 @@ open class SavingCardStrategy(
      */
     inner class DataHolder {
         /** 卡片账户模型列表 */
-        var cardItems: ArrayList<AccountModel>? = null
+        var cardList: ArrayList<AccountModel>? = null
         /** 金额文本 */
         var amountText = ""
 
@@ -268,7 +268,7 @@ open class SavingCardStrategy(
             if (amountText != other.amountText) return false
 
             var isChanged = false
-            cardItems?.forEachIndexed { index, card ->
+            cardList?.forEachIndexed { index, card ->
                 val otherCard = other.cardList?.get(index)
                 if (card.name?.value == otherCard?.name?.value) {
                     if (card.note?.value != otherCard?.note?.value) {
@@ -283,7 +283,7 @@ open class SavingCardStrategy(
 
         override fun hashCode(): Int {
             var result = amountText.hashCode()
-            result = 31 * result + (cardItems?.hashCode() ?: 0)
+            result = 31 * result + (cardList?.hashCode() ?: 0)
             return result
         }
     }
