@@ -442,8 +442,6 @@ public class AccountProviderImpl implements AccountProvider {
 
     @Override
     public Category getPayoutCategoryForCreditCard(String iconName) {
-        // the expense (type 0) category of that name; null when there is none
-        return CategoryDao.getInstance().queryByNameAndType(iconName, 0);
         // The expense category of that name, created when there is none.
         return CategoryManager.getInstance().getExpenseCategory(iconName);
     }
