@@ -24,7 +24,6 @@ import unnamed.AccountDatabaseService;
 import unnamed.CreditCardReportDao;
 import unnamed.AccountGroup;
 import unnamed.CardAccount;
-import unnamed.CategoryDao;
 import unnamed.CardNumberFormatter;
 import unnamed.CategoryManager;
 import unnamed.CreditCardAccount;
