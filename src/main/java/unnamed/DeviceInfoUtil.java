@@ -26,4 +26,8 @@ public class DeviceInfoUtil {
     public static void setLastRemindTime(long time) {
         prefs().edit().putLong("lastRemindTime", time).apply();
     }
+
+    public static String getPreviousVersion() {
+        return prefs().getString("previousVersion", "");
+    }
 }

@@ -10,4 +10,11 @@ object ProtocolType {
         const val BILL = "/app/main"
         const val MINE = "/app/mine"
     }
+
+    /** The protocol pages the about page links to. */
+    object Protocols {
+        @JvmField val service: String = UrlConfig.getInstance().serviceProtocolUrl
+        @JvmField val authorize: String = UrlConfig.getInstance().accreditProtocolUrl
+        @JvmField val privacy: String = UrlConfig.getInstance().privacyProtocolUrl
+    }
 }
