@@ -111,6 +111,21 @@ public class EbankImportSourceDao extends BaseDao {
 		return sources;
 	}
 
+	public List<BankAccount> findByUserName(String userName) {
+		String sql = selectPrefix + " where userName = ? ";
+		List<BankAccount> sources = new ArrayList<BankAccount>();
+		Cursor cursor = null;
+		try {
+			cursor = rawQuery(sql, new String[] { DefaultCrypt.encrypt(userName) });
+			while (cursor.moveToNext()) {
+				sources.add(cursor2Source(cursor));
+			}
+		} finally {
+			closeCursor(cursor);
+		}
+		return sources;
+	}
+
 	public List<BankAccount> findByBankName(String bankName) {
 		String sql = selectPrefix + " where bankName = ? ";
 		List<BankAccount> sources = new ArrayList<BankAccount>();

@@ -38,4 +38,24 @@ public class ImportHistoryManager {
         ImportHistory history = ImportHistoryDao.getInstance().findBySourceKey(sourceKey);
         return history == null ? null : EbankImportSourceDao.getInstance().findOne(history.getEndpointAccount(), history.getBankName());
     }
+
+    /** The newest import history of this online-bank login (its bank and login name), or null. */
+    public ImportHistory findByBankAccount(BankAccount account) {
+        List<ImportHistory> histories = ImportHistoryDao.getInstance().listImportHistories(account.getBankName(), account.getUserName());
+        return histories.isEmpty() ? null : histories.get(0);
+    }
+
+    /** Every online-bank login kept for re-import. */
+    public List<BankAccount> getImportMethods() {
+        return EbankImportSourceDao.getInstance().findAll();
+    }
+
+    /** The online-bank logins kept under this login name (at any bank). */
+    public List<BankAccount> queryByAccount(String userName) {
+        return EbankImportSourceDao.getInstance().findByUserName(userName);
+    }
+
+    public List<BankAccount> queryAll() {
+        return EbankImportSourceDao.getInstance().findAll();
+    }
 }
