@@ -26,4 +26,16 @@ public class PrivacyManager {
     public static boolean isRecommendClosed() {
         return !isPersonalizedRecommendEnabled();
     }
+
+    /** Whether the user has seen the loan import's privacy terms (the more-loans entry then drops its red dot). */
+    public static boolean isAgreed() {
+        return AppContextHolder.getContext().getSharedPreferences("privacy_manager", Context.MODE_PRIVATE)
+                .getBoolean("loan_privacy_agreed", false);
+    }
+
+    /** Marks the loan import's privacy terms as seen once the more-loans entry was opened. */
+    public static void resetState() {
+        AppContextHolder.getContext().getSharedPreferences("privacy_manager", Context.MODE_PRIVATE)
+                .edit().putBoolean("loan_privacy_agreed", true).apply();
+    }
 }
