@@ -32,7 +32,6 @@ import androidx.lifecycle.lifecycleScope
 import com.haibin.calendarview.CalendarView
 import com.beltezo.core.web.api.model.response.NewCardVo
 import com.beltezo.sms.databinding.LayoutMainCalendarBinding
-import com.beltezo.sms.ui.cardmanagement.CardManagementActivity
 import com.beltezo.sms.ui.main.HomeActivity
 import com.beltezo.sms.ui.web.ApplyCardAndLoanWebBrowserActivity
 import com.fenritra.usercenter.ui.UserCenterActivity
@@ -45,6 +44,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppRouter
+import unnamed.PageNavigator
 import unnamed.AppTheme
 import unnamed.BillImportFacade
 import unnamed.BillImportNavigator
@@ -159,7 +159,7 @@ class MainCalendarFragment : Fragment() {
                 //返回上一页
                 event == CalendarVM.CalendarEvent.NavHome -> requireActivity().onBackPressed()
                 event == CalendarVM.CalendarEvent.ClickEvent -> {
-                    requireContext().run(AppRouter::routeClick)
+                    PageNavigator.navigate(requireContext())
                 }
                 event is CalendarVM.CalendarEvent.StartRepay -> {
                     event.billItem.apply {
@@ -172,7 +172,8 @@ class MainCalendarFragment : Fragment() {
                     }
                 }
                 event == CalendarVM.CalendarEvent.ShowSetupDialog -> {
-                    startActivity(Intent(requireContext(), CardManagementActivity::class.java))
+                    // by name until CardManagementActivity (pending) builds
+                    startActivity(Intent().setClassName(requireContext(), "com.beltezo.sms.ui.cardmanagement.CardManagementActivity"))
                 }
                 event is CalendarVM.CalendarEvent.NavCardDetail -> {
                     if (event.cardType == 4) { //卡牛卡，则使用卡片的跳转链接
@@ -558,7 +559,7 @@ class MainCalendarFragment : Fragment() {
                                             .send()
                                     }
                                 if (amountWrapper.value.first.isNotEmpty()) {
-                                    viewModel.saveBillMoney(this.card.cardId, this.bill, amountWrapper.value.second)
+                                    viewModel.saveBillMoney(this.cardType, this.bill, amountWrapper.value.second)
                                 } else {
                                     ToastUtils.show("请输入账单金额")
                                 }
@@ -570,7 +571,7 @@ class MainCalendarFragment : Fragment() {
                                             .page("卡牛首页")
                                             .send()
                                     }
-                                viewModel.onBillImport(this.card)
+                                viewModel.autoUpdateBill(this.card)
                             },
                             onCloseDialog = {
                                 EventTracker.click("账单卡片设置金额弹窗_关闭")
