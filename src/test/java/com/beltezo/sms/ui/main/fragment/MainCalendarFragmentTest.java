@@ -1,0 +1,85 @@
+package com.beltezo.sms.ui.main.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.beltezo.sms.Screens;
+import com.beltezo.sms.pro.huawei.R;
+import com.beltezo.sms.ui.main.HomeActivity;
+
+import java.math.BigDecimal;
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.CalendarBillItem;
+import unnamed.DateUtils;
+import unnamed.ProviderLocator;
+import unnamed.UserPreferences;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainCalendarFragmentTest {
+
+    private ActivityController<HomeActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        UserPreferences.prefsEditor.clear().commit();
+    }
+
+    /**
+     * J05: for a signed-in user, the home page's calendar tab sends the phone's credit card (repay
+     * day today, 150.50 owed) to the server once and reloads: its month lists today with the
+     * card's bill left to repay, and the 7-day repay total counts it.
+     */
+    @Test
+    public void calendarTabShowsTheDatabaseCardsRepayDay() throws Exception {
+        Screens.hostServices();
+        long today = DateUtils.getDayStart(System.currentTimeMillis());
+        Calendar bill = Calendar.getInstance();
+        bill.setTimeInMillis(today - TimeUnit.DAYS.toMillis(20));
+        Calendar due = Calendar.getInstance();
+        due.setTimeInMillis(today);
+        ProviderLocator.getAccountProvider().addCreditCardAccountByManual("6225880000003579", "招商银行", "",
+                new BigDecimal("50000"), bill.get(Calendar.DAY_OF_MONTH), 1, due.get(Calendar.DAY_OF_MONTH), 1,
+                new BigDecimal("150.50"));
+        UserPreferences.setCurrentUserName("calendar-user");
+
+        controller = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.Launcher.newIntent(RuntimeEnvironment.getApplication())).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager2 pager = controller.get().findViewById(R.id.viewPager);
+        Fragment tab = controller.get().getSupportFragmentManager().findFragmentByTag("f" + pager.getAdapter().getItemId(0));
+        assertTrue(String.valueOf(tab), tab instanceof MainCalendarFragment);
+        // the tab's view model, whose state its calendar and Compose header and list draw
+        CalendarVM vm = new ViewModelProvider(tab).get(CalendarVM.class);
+        for (int i = 0; i < 300 && !(vm.getDayBillMap().get(today) != null
+                && vm.getDayBillMap().get(today).getRepayInfo() != null
+                && vm.getUiState().getValue().getSevenDayRepay() != null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        // the server may keep other tests' cards too: the total is at least this card's bill
+        assertTrue(new BigDecimal("150.50").compareTo(vm.getUiState().getValue().getSevenDayRepay()) <= 0);
+        CalendarBillItem day = vm.getDayBillMap().get(today);
+        assertEquals("未还150.50", day.getRepayInfo().getRepayText());
+        assertEquals("招商银行", day.getItems().get(0).getCard().getShowBillName());
+        assertTrue(vm.getUiState().getValue().getBillGroupList().contains(day));
+    }
+}
