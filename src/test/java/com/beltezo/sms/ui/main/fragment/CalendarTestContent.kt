@@ -9,6 +9,7 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import unnamed.AppTheme
+import unnamed.CalendarBillItem
 
 /**
  * Shows the calendar tab's header, and with withList its bill list below (as MainCalendarFragment
@@ -23,6 +24,15 @@ fun showCalendarContent(activity: ComponentActivity, vm: CalendarVM, withList: B
                     MainBottomContent(vm)
                 }
             }
+        }
+    }
+}
+
+/** Shows one day of the calendar tab's bill list (as its list draws each day) for the VM. */
+fun showBillGroup(activity: ComponentActivity, group: CalendarBillItem, vm: CalendarVM) {
+    activity.setContent {
+        AppTheme.Theme {
+            CalendarBillGroup(group, vm)
         }
     }
 }

@@ -94,6 +94,23 @@ public class CalendarVMTest {
         idleUntil(() -> newTotal.compareTo(vm.getUiState().getValue().getSevenDayRepay()) == 0);
         assertEquals(0, newTotal.compareTo(vm.getUiState().getValue().getSevenDayRepay()));
 
+        // the tab's list draws the repay day with the card and its repay action (a new screen laid
+        // out here: after another test has shown Compose content, Compose's frame clock is that
+        // screen's, so only a first composition runs)
+        ActivityController<ComponentActivity> listed = Robolectric.buildActivity(ComponentActivity.class).setup();
+        try {
+            CalendarTestContentKt.showBillGroup(listed.get(), vm.getDayBillMap().get(due.getTimeInMillis()), vm);
+            View root = listed.get().getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            shadowOf(Looper.getMainLooper()).idle();
+            List<String> list = CalendarTestContentKt.shownTexts(root);
+            assertTrue(list.toString(), list.contains("未还200.00") && list.contains("建设银行") && list.contains("还款"));
+        } finally {
+            listed.pause().stop().destroy();
+        }
+
         // before a month has loaded, the list offers the recommended bills
         ActivityController<ComponentActivity> empty = Robolectric.buildActivity(ComponentActivity.class).setup();
         try {
