@@ -2,6 +2,7 @@ package com.fenritra.account.provider;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 
 import androidx.core.util.Pair;
 
@@ -23,15 +24,17 @@ import unnamed.AccountDatabaseService;
 import unnamed.CreditCardReportDao;
 import unnamed.AccountGroup;
 import unnamed.CardAccount;
+import unnamed.CardNumberFormatter;
+import unnamed.CategoryManager;
 import unnamed.CreditCardAccount;
 import unnamed.MonthlyFlowSummary;
 import unnamed.TimeRange;
+import unnamed.TransactionDao;
 import unnamed.TransactionService;
 
 /**
  * The account module's provider: card accounts in t_account / t_bank_card (AccountDao). A card is a top-level account (parent -1)
- * with a CNY child account that carries its balance. Members whose services are not in the build
- * yet say so when called.
+ * with a CNY child account that carries its balance.
  */
 @Route(path = "/accountProvider/account")
 public class AccountProviderImpl implements AccountProvider {
@@ -46,10 +49,6 @@ public class AccountProviderImpl implements AccountProvider {
 
     @Override
     public void init(Context context) {
-    }
-
-    private static UnsupportedOperationException notInBuild(String member) {
-        return new UnsupportedOperationException("AccountProvider." + member + ": its service is not in the build yet");
     }
 
     private long[] accountIds(long cardAccountId) {
@@ -108,7 +107,14 @@ public class AccountProviderImpl implements AccountProvider {
 
     @Override
     public List<CardAccount> listSameBankCardAccountByBankNameInWhiteList(String bankName) {
-        throw notInBuild("listSameBankCardAccountByBankNameInWhiteList");
+        // The shown credit cards of this bank.
+        List<CardAccount> cards = new ArrayList<>();
+        for (CardAccount card : dao.listCardsByGroupType(AccountGroup.TYPE_FUZHAI, false, true)) {
+            if (bankName != null && bankName.equals(card.getCreditCardAccount().getBankName())) {
+                cards.add(card);
+            }
+        }
+        return cards;
     }
 
     @Override
@@ -198,14 +204,19 @@ public class AccountProviderImpl implements AccountProvider {
     @Override
     public boolean deleteCard(long cardAccountId, boolean deleteTransactions) {
         if (deleteTransactions) {
-            throw notInBuild("deleteCard with its transactions");
+            TransactionDao.INSTANCE.deleteTransactionsByAccountIdList(dao.getChildAccountIds(cardAccountId));
         }
         return dao.setCardStatusTree(cardAccountId, true);
     }
 
     @Override
     public void updateBankCardCardNoHouseHolderById(long cardAccountId, String cardNumber, String houseHolder, String bankName) {
-        throw notInBuild("updateBankCardCardNoHouseHolderById");
+        // The card and its sub-accounts keep the complete number (its last digits follow) and the holder.
+        for (long accountId : accountIds(cardAccountId)) {
+            dao.updateCardInfo(accountId, cardNumber, houseHolder, null);
+        }
+        // The card keeps its bank; its full number, last digits and holder change.
+        dao.updateCardInfo(cardAccountId, cardNumber, houseHolder, CardNumberFormatter.getLastFourDigits(cardNumber));
     }
 
     @Override
@@ -284,12 +295,16 @@ public class AccountProviderImpl implements AccountProvider {
 
     @Override
     public boolean isSecondaryCardAccount(long cardAccountId) {
-        throw notInBuild("isSecondaryCardAccount");
+        // In a master/secondary group without being its master card.
+        CardAccount card = dao.findCardByAccountId(cardAccountId);
+        return card != null && !TextUtils.isEmpty(card.getCreditCardAccount().getGroupUuid())
+                && !card.getCreditCardAccount().isPrimaryCard();
     }
 
     @Override
     public boolean isInShareLimitGroup(long cardAccountId) {
-        throw notInBuild("isInShareLimitGroup");
+        CardAccount card = dao.findCardByAccountId(cardAccountId);
+        return card != null && !TextUtils.isEmpty(card.getCreditCardAccount().getShareLimitGroupUuid());
     }
 
     @Override
@@ -340,7 +355,14 @@ public class AccountProviderImpl implements AccountProvider {
     @Override
     public List<NavTransGroupVo> listNavTransGroupVoByCardAccountId(long cardAccountId, int type, int page, int pageSize,
                                                                     TimeRange timeRange, boolean isNextMonthBill) {
-        throw notInBuild("listNavTransGroupVoByCardAccountId");
+        // The card's transaction groups in the range (TransactionService picks savings or credit
+        // grouping by the account's type); a positive pageSize gives that page of them.
+        List<NavTransGroupVo> groups = TransactionService.getInstance().getNavGroupsForAccount(cardAccountId, timeRange);
+        if (pageSize <= 0) {
+            return groups;
+        }
+        int from = Math.min(groups.size(), Math.max(0, (page - 1) * pageSize));
+        return new ArrayList<>(groups.subList(from, Math.min(groups.size(), from + pageSize)));
     }
 
     @Override
@@ -380,7 +402,7 @@ public class AccountProviderImpl implements AccountProvider {
 
     @Override
     public BigDecimal getAllCardAccountIdAllComeInByAccountId(long cardAccountId) {
-        throw notInBuild("getAllCardAccountIdAllComeInByAccountId");
+        return CreditCardReportDao.getInstance().getIncomeTotal(cardAccountId);
     }
 
     @Override
@@ -414,11 +436,41 @@ public class AccountProviderImpl implements AccountProvider {
 
     @Override
     public void createPresetCategory() {
-        throw notInBuild("createPresetCategory");
+        CategoryManager.getInstance().createDefaultCategories();
     }
 
     @Override
     public Category getPayoutCategoryForCreditCard(String iconName) {
-        throw notInBuild("getPayoutCategoryForCreditCard");
+        // The expense category of that name, created when there is none.
+        return CategoryManager.getInstance().getExpenseCategory(iconName);
+    }
+
+    @Override
+    public Map<String, List<CardAccount>> getShareLimitCardGroup() {
+        Map<String, List<CardAccount>> groups = new HashMap<>();
+        for (CardAccount card : dao.listCardsByGroupType(AccountGroup.TYPE_FUZHAI, false, true)) {
+            String key = card.getCreditCardAccount().getShareLimitGroupUuid();
+            if (key == null) {
+                key = "";
+            }
+            List<CardAccount> group = groups.get(key);
+            if (group == null) {
+                group = new ArrayList<>();
+                groups.put(key, group);
+            }
+            group.add(card);
+        }
+        return groups;
+    }
+
+    @Override
+    public void updateCardAccountShareLimitGroupByCardAccountId(String shareLimitGroupUuid, long cardAccountId) {
+        dao.setShareLimitGroupUuid(shareLimitGroupUuid, cardAccountId);
+    }
+
+    @Override
+    public void removeMasterCardRelation(long cardAccountId) {
+        dao.setPrimaryCard(cardAccountId, false);
+        dao.setGroupUuid("", cardAccountId);
     }
 }

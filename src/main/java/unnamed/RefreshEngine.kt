@@ -122,22 +122,22 @@ object RefreshEngine {
             for (card in cards) {
                 val cache = CardRefreshStatusCache.getInstance().getStatus(card)
                 if (cache != null) {
-                    val listener = cache.getProgressListener()
-                    if (listener != null && listener.isAttached()) {
+                    val listener = cache.getListener()
+                    if (listener != null && listener.canAcceptProgress()) {
                         // Posted to the main looper so listener and card updates run on the main
                         // thread.
                         mainHandler.post { updateCardAndNotify(listener, card) }
                     }
                 }
             }
-            if (progress.getValue() != percent) {
+            if (progress.value != percent) {
                 if (enabled) {
-                    CardListenerManager.getInstance().notifyProgress(percent)
+                    CardListenerManager.requireInstance().notifyProgress(percent)
                 }
                 for (card in cards) {
                     TLogWrapper.logTagged(TAG, "Update progress: $percent")
-                    progress.setValue(percent)
-                    CardListenerManager.getInstance().notifyCardProgress(card, progress)
+                    progress.value = percent
+                    CardListenerManager.requireInstance().notifyCardProgress(card, progress)
                 }
                 jobPercent = percent
             }
@@ -149,15 +149,15 @@ object RefreshEngine {
     }
 
     fun isFinished(): Boolean {
-        return ImportTaskQueue.isRefreshing() || !ready
+        return ImportTaskQueue.isImporting() || !ready
     }
 
     fun isEnabled(): Boolean {
         return enabled
     }
 
-    private fun updateCardAndNotify(listener: CardRefreshStatus.ProgressListener, card: CardAccountDisplayVo) {
-        listener.updateCard(card)
+    private fun updateCardAndNotify(listener: CardRefreshStateController.ProgressListener, card: CardAccountDisplayVo) {
+        listener.onStarted(card)
         card.setNotifyWaitingToUpdate(true)
     }
 
@@ -175,13 +175,13 @@ object RefreshEngine {
         // and cancel or refresh failure gives -20.
         val percent = percentForStep(step) * 20
         val queue = ImportTaskQueue
-        val jobs = queue.getUpdatingJobs()
+        val jobs = queue.tasks
         // With no updating jobs, listeners are told only when enabled, and the source is not
         // marked handled.
         if (CollectionUtils2.isCollectionEmpty(jobs)) {
             if (enabled) {
                 notifyJobPercentChange(percent)
-                CardListenerManager.getInstance().notifyProgress(percent)
+                CardListenerManager.requireInstance().notifyProgress(percent)
                 TLogWrapper.logTagged(TAG, "updatingJobs are empty")
                 return
             }
@@ -218,7 +218,7 @@ object RefreshEngine {
             FloatViewEngine.getInstance().showOnCurrentActivity(message, true)
         }
         val queue = ImportTaskQueue
-        val jobs = ArrayList(queue.getUpdatingJobs())
+        val jobs = ArrayList(queue.tasks)
         // With jobs present, only success sends a broadcast. The failure broadcast goes out only
         // when there are no jobs.
         if (CollectionUtils2.isCollectionNotEmpty(jobs)) {
@@ -232,7 +232,7 @@ object RefreshEngine {
             EventBus.send("com.beltezo.sms.billEbankImportFailFinish")
         }
         // Cleanup runs only once the queue has stopped refreshing.
-        if (!queue.isRefreshing()) {
+        if (!queue.isImporting()) {
             val handler = BillPageDelegate.getInstance().getHandler()
             handler?.sendEmptyMessage(12)
             TLogWrapper.logTagged(TAG, "cancel current updatingJob and notify billEbankImportFailFinish")
@@ -256,13 +256,13 @@ object RefreshEngine {
 
     private fun onRefreshCancelled(cards: List<CardAccountDisplayVo>) {
         for (card in cards) {
-            CardListenerManager.getInstance().notifyRefreshCancelled(card)
+            CardListenerManager.requireInstance().notifyRefreshFailed(card)
         }
     }
 
     private fun onRefreshFailed(cards: List<CardAccountDisplayVo>) {
         for (card in cards) {
-            CardListenerManager.getInstance().notifyRefreshFailed(card)
+            CardListenerManager.requireInstance().notifyRefreshFailed(card)
         }
     }
 }
