@@ -46,7 +46,8 @@ public final class AppServer {
     private final java.util.Random random = new java.util.Random();
 
     /**
-     * Starts the server once per JVM (tests and the start command call this) on the default port, or,
+     * Starts the server once per JVM (tests and the start command call this) on the port the
+     * app.server.url setting names (the test run reserves a free one), else on the default port, or,
      * when another process holds that port, on a free one that the app.server.url setting then names
      * (unless that setting is already given). Returns null when a server was already started in this
      * JVM by an earlier class loader.
@@ -57,8 +58,9 @@ public final class AppServer {
                 return null;
             }
             try {
+                String configured = System.getProperty("app.server.url");
                 try {
-                    running = new AppServer(DEFAULT_PORT);
+                    running = new AppServer(configured == null ? DEFAULT_PORT : java.net.URI.create(configured).getPort());
                 } catch (java.net.BindException e) {
                     running = new AppServer(0);
                     if (System.getProperty("app.server.url") == null) {
@@ -84,7 +86,7 @@ public final class AppServer {
         server.stop(0);
     }
 
-    /** Replaces the page template the server answers for a page ("homePage", "getInfo", "billImportMain"). */
+    /** Replaces the page template the server answers for a page ("homePage", "getInfo", "billImportMain"; "upgrade": the latest version). */
     public synchronized void putPage(String name, JsonObject data) {
         pages.put(name, data);
     }
@@ -176,11 +178,31 @@ public final class AppServer {
             return path.endsWith("/bankCard/delCard") ? result("10000", "success", JsonNull.INSTANCE)
                     : dataResponse(new com.google.gson.JsonPrimitive(true));
         }
+        if (path.contains("/user-card/uploadLocalBill")) {
+            JsonObject req = payload(body);
+            if (req.has("creditCardReqVo") && req.get("creditCardReqVo").isJsonObject()) {
+                store("cards").add(uploadedCard(req.getAsJsonObject("creditCardReqVo"), store("cards").size()));
+            } else {
+                store("reminders").add(req);
+            }
+            return dataResponse(new com.google.gson.JsonPrimitive(true));
+        }
         if (path.contains("/user-card/queryUserCards") || path.contains("/user-card/queryUserCreditCards")) {
+            JsonObject req = payload(body);
+            if (path.contains("queryUserCards") && !str(req, "startTime").isEmpty() && !str(req, "endTime").isEmpty()) {
+                return dataResponse(cardsWithBills(Long.parseLong(str(req, "startTime")), Long.parseLong(str(req, "endTime"))));
+            }
             return dataResponse(store("cards"));
         }
         if (path.contains("/bills/queryBills")) {
             return dataResponse(store("bills"));
+        }
+        if (path.endsWith("v1/daily/daily_fetch")) { // a matched daily bill: no new bill data here, its cards come back empty
+            store("billReports").add(json(body));
+            JsonObject fetched = new JsonObject();
+            fetched.add("bank_data", new JsonArray());
+            return result("0", "success", new com.google.gson.JsonPrimitive(
+                    com.ixterio.billimport.login.model.LoginSign.Companion.encrypt(fetched.toString())));
         }
         if (path.endsWith("v1/card/update") || path.endsWith("v1/daily/daily_fetch") || path.endsWith("v1/daily/card")) {
             store("billReports").add(json(body));
@@ -194,8 +216,17 @@ public final class AppServer {
             return result("200", "success", store("messages"));
         }
         if (path.endsWith("fenritra-upgrade/v1/checkUpgrade")) {
+            // the latest version is the one published with putPage("upgrade", versionInfo); none: the asking one
+            JsonObject asked = wrap(body, query);
+            JsonObject latest = pages.get("upgrade");
+            if (latest == null) {
+                latest = new JsonObject();
+                latest.addProperty("appName", str(asked, "productName"));
+                latest.addProperty("versionCode", asked.has("versionCode") ? asked.get("versionCode").getAsInt() : 0);
+            }
             JsonObject up = new JsonObject();
-            up.addProperty("needUpgrade", false);
+            up.addProperty("needUpgrade", latest.get("versionCode").getAsInt() > (asked.has("versionCode") ? asked.get("versionCode").getAsInt() : 0));
+            up.add("versionInfo", latest);
             return result("200", "success", up);
         }
         // stand-in: repayment (payment service); requests and answers carry "data" = key + AES
@@ -221,6 +252,15 @@ public final class AppServer {
             answer.addProperty("resultCode", "0000");
             answer.addProperty("resultMsg", "success");
             answer.addProperty("data", key + AES.encryptWithKey(reply.toString(), key));
+            return answer;
+        }
+        // reminder subscriptions (RemindSettingRepository): each code of the batch keeps its status
+        if (path.endsWith("v1/client/subscribe/batch")) {
+            for (JsonElement e : JsonParser.parseString(str(wrap(body, query), "Data")).getAsJsonArray()) {
+                store("subscriptions").add(e);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("resCode", "0");
             return answer;
         }
         // stand-ins: ads (VIS ad slots answer no ad; the promotion switch keeps what is set; no operation slots)
@@ -526,7 +566,8 @@ public final class AppServer {
     /**
      * The debit cards of the payment stand-in: a bind request is kept under a request id, and
      * confirming that id (any SMS code; no SMS is really sent) adds the card to the user's cards,
-     * which the card lists and hasCard answer from. Other payment calls get their request back.
+     * which the card lists and hasCard answer from; an unbind request confirmed the same way
+     * removes the card. Other payment calls get their request back.
      * Null when a confirmation names no kept request.
      */
     private JsonObject depositReply(String path, JsonObject req) {
@@ -554,6 +595,30 @@ public final class AppServer {
                     card.addProperty("mobile", str(req, "mobile"));
                     card.addProperty("trueName", str(kept, "trueName"));
                     store("depositCards").add(card);
+                    return new JsonObject();
+                }
+            }
+            return null;
+        }
+        if (path.endsWith("/deposit/unbindRequest")) {
+            String requestId = "unbind-" + (store("unbindRequests").size() + 1);
+            JsonObject kept = req.deepCopy();
+            kept.addProperty("requestId", requestId);
+            store("unbindRequests").add(kept);
+            JsonObject o = new JsonObject();
+            o.addProperty("requestId", requestId);
+            return o;
+        }
+        if (path.endsWith("/deposit/unbindConfirm")) {
+            for (JsonElement e : store("unbindRequests")) {
+                JsonObject kept = e.getAsJsonObject();
+                if (str(kept, "requestId").equals(str(req, "requestId"))) {
+                    for (Iterator<JsonElement> it = store("depositCards").iterator(); it.hasNext(); ) {
+                        JsonObject card = it.next().getAsJsonObject();
+                        if (str(card, "ssjId").equals(str(kept, "ssjId")) && str(card, "cardNo").equals(str(kept, "cardNo"))) {
+                            it.remove();
+                        }
+                    }
                     return new JsonObject();
                 }
             }
@@ -664,6 +729,95 @@ public final class AppServer {
 
     private static JsonObject json(String body) {
         return body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+    }
+
+    /** A credit card sent from the phone's own records (uploadLocalBill), kept in the card list's form. */
+    private static JsonObject uploadedCard(JsonObject c, int index) {
+        JsonObject card = new JsonObject();
+        card.addProperty("cardId", String.valueOf(7000 + index));
+        card.addProperty("cardType", 1);
+        card.add("houseHolder", c.get("houseHolder"));
+        card.add("cardNo", c.get("cardNo"));
+        card.add("code", c.get("bankCode"));
+        card.add("name", c.get("bankName"));
+        card.add("billDay", c.get("billDay"));
+        card.add("paymentDueDay", c.get("paymentDueDay"));
+        card.add("paymentDueDayType", c.get("paymentDueDayType"));
+        card.add("billAmount", c.get("billAmount"));
+        card.add("creditLimit", c.get("creditLimit"));
+        return card;
+    }
+
+    /**
+     * The kept cards, each card with a bill day and repay day given the bills whose bill date or
+     * payment due date falls between start and end (epoch millis): one bill a month on its bill
+     * day, due on the repay day after it (repay day type 2: that many days after the bill day),
+     * of the card's bill amount (or the amount last set for that bill through updateBill), nothing
+     * repaid.
+     */
+    private JsonArray cardsWithBills(long start, long end) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : store("cards")) {
+            JsonObject card = e.getAsJsonObject().deepCopy();
+            if (!str(card, "billDay").isEmpty() && !str(card, "paymentDueDay").isEmpty()) {
+                int billDay = card.get("billDay").getAsInt();
+                int dueDay = card.get("paymentDueDay").getAsInt();
+                boolean daysAfterBill = "2".equals(str(card, "paymentDueDayType"));
+                String amount = str(card, "billAmount");
+                JsonArray bills = new JsonArray();
+                java.util.Calendar month = java.util.Calendar.getInstance();
+                month.setTimeInMillis(start);
+                month.set(java.util.Calendar.DAY_OF_MONTH, 1);
+                month.add(java.util.Calendar.MONTH, -1);
+                while (month.getTimeInMillis() <= end) {
+                    long billDate = dayOfMonth(month, billDay);
+                    long dueDate;
+                    if (daysAfterBill) {
+                        dueDate = billDate + dueDay * 86400000L;
+                    } else {
+                        java.util.Calendar due = (java.util.Calendar) month.clone();
+                        if (dueDay <= billDay) {
+                            due.add(java.util.Calendar.MONTH, 1);
+                        }
+                        dueDate = dayOfMonth(due, dueDay);
+                    }
+                    if ((billDate >= start && billDate <= end) || (dueDate >= start && dueDate <= end)) {
+                        JsonObject bill = new JsonObject();
+                        bill.addProperty("billId", billDate / 1000);
+                        bill.addProperty("billDate", String.valueOf(billDate));
+                        bill.addProperty("paymentDueDate", String.valueOf(dueDate));
+                        String billAmount = amount;
+                        for (JsonElement update : store("bills")) {
+                            JsonObject u = update.getAsJsonObject();
+                            if (str(u, "billId").equals(String.valueOf(billDate / 1000)) && !str(u, "newCharges").isEmpty()) {
+                                billAmount = str(u, "newCharges");
+                            }
+                        }
+                        if (!billAmount.isEmpty()) {
+                            bill.addProperty("billMoney", new java.math.BigDecimal(billAmount));
+                            bill.addProperty("leftRepayMoney", new java.math.BigDecimal(billAmount));
+                        }
+                        bill.addProperty("repaid", false);
+                        bills.add(bill);
+                    }
+                    month.add(java.util.Calendar.MONTH, 1);
+                }
+                card.add("billList", bills);
+            }
+            out.add(card);
+        }
+        return out;
+    }
+
+    /** Midnight of the given day of the calendar's month (the month's last day when it is shorter). */
+    private static long dayOfMonth(java.util.Calendar month, int day) {
+        java.util.Calendar c = (java.util.Calendar) month.clone();
+        c.set(java.util.Calendar.DAY_OF_MONTH, Math.min(day, c.getActualMaximum(java.util.Calendar.DAY_OF_MONTH)));
+        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
     }
 
     private static String str(JsonObject o, String key) {

@@ -69,6 +69,8 @@ public class CardAccountServiceTest {
         card = (CreditCardDisplayAccountVo) CardAccountService.getInstance().getCardAccountById2(cardId, true);
         assertEquals("120.00", card.getTotalPayoutSum());
         activity.finish();
+        // the test database is shared by the tests run after this one
+        ProviderLocator.getAccountProvider().deleteCard(cardId, true);
     }
 
     /** A card removed through CardAccountService leaves its card list, and its transactions go with it. */

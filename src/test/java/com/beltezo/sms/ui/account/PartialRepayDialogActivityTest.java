@@ -51,5 +51,7 @@ public class PartialRepayDialogActivityTest {
         assertEquals(0, new BigDecimal("200").compareTo(card.getCreditCardAccount().getRepayAmount()));
         assertEquals(1, CardPrefs.getBankCardEditType(cardId));
         assertTrue(dialog.isFinishing());
+        // the test database is shared by the tests run after this one
+        provider.deleteCard(cardId, true);
     }
 }

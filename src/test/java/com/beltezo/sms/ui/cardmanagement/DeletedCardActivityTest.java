@@ -58,5 +58,7 @@ public class DeletedCardActivityTest {
         assertTrue(shown(provider, cardId));
         assertTrue(rowOf(list, cardId) < 0);
         page.finish();
+        // the test database is shared by the tests run after this one
+        provider.deleteCard(cardId, true);
     }
 }
