@@ -31,12 +31,9 @@ public class BaseApplication extends Application {
             "Providers$$account", "Providers$$billimportui", "Providers$$dataimport",
             "Providers$$repay", "Providers$$usercenter", "Providers$$app", "Interceptors$$base"};
 
-    /**
-     * Groups that no Root table names, and repayProvider, whose Root table (Root$$repay) also names the repay
-     * screens' group and is built only once all of them are: their routes are added directly.
-     */
+    /** Groups that no Root table names: their routes are added directly. */
     private static final String[] ROOTLESS_GROUPS = {"Group$$app", "Group$$usercenter", "Group$$usercenterProvider", "Group$$appProvider",
-            "Group$$repayProvider", "Group$$mainProvider"};
+            "Group$$mainProvider"};
 
     @Override
     public void onCreate() {
