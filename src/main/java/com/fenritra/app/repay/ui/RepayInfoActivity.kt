@@ -547,6 +547,8 @@ class RepayInfoActivity : BaseRepayActivity(), View.OnClickListener, RepayInfoVi
                 )
                 return false
             }
+            // The group's cards, which a completed card number (request 2) is matched against.
+            loadCardSelectData(this)
             // The saved default for the group is used only if it is still in the group's list;
             // otherwise the first account in the list becomes the default and isCardSelected stays
             // false.
