@@ -24,7 +24,6 @@ import unnamed.AccountDatabaseService;
 import unnamed.CreditCardReportDao;
 import unnamed.AccountGroup;
 import unnamed.CardAccount;
-import unnamed.CardNumberFormatter;
 import unnamed.CategoryDao;
 import unnamed.CategoryManager;
 import unnamed.CreditCardAccount;
@@ -212,8 +211,10 @@ public class AccountProviderImpl implements AccountProvider {
 
     @Override
     public void updateBankCardCardNoHouseHolderById(long cardAccountId, String cardNumber, String houseHolder, String bankName) {
-        // The card keeps its bank; its full number, last digits and holder change.
-        dao.updateCardInfo(cardAccountId, cardNumber, houseHolder, CardNumberFormatter.getLastFourDigits(cardNumber));
+        // The card and its sub-accounts keep the complete number (its last digits follow) and the holder.
+        for (long accountId : accountIds(cardAccountId)) {
+            dao.updateCardInfo(accountId, cardNumber, houseHolder, null);
+        }
     }
 
     @Override
