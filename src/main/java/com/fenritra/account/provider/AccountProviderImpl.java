@@ -2,6 +2,7 @@ package com.fenritra.account.provider;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 
 import androidx.core.util.Pair;
 
@@ -23,6 +24,7 @@ import unnamed.AccountDatabaseService;
 import unnamed.CreditCardReportDao;
 import unnamed.AccountGroup;
 import unnamed.CardAccount;
+import unnamed.CategoryDao;
 import unnamed.CreditCardAccount;
 import unnamed.MonthlyFlowSummary;
 import unnamed.TimeRange;
@@ -108,7 +110,14 @@ public class AccountProviderImpl implements AccountProvider {
 
     @Override
     public List<CardAccount> listSameBankCardAccountByBankNameInWhiteList(String bankName) {
-        throw notInBuild("listSameBankCardAccountByBankNameInWhiteList");
+        // The shown credit cards of this bank.
+        List<CardAccount> cards = new ArrayList<>();
+        for (CardAccount card : dao.listCardsByGroupType(AccountGroup.TYPE_FUZHAI, false, true)) {
+            if (bankName != null && bankName.equals(card.getCreditCardAccount().getBankName())) {
+                cards.add(card);
+            }
+        }
+        return cards;
     }
 
     @Override
@@ -205,7 +214,10 @@ public class AccountProviderImpl implements AccountProvider {
 
     @Override
     public void updateBankCardCardNoHouseHolderById(long cardAccountId, String cardNumber, String houseHolder, String bankName) {
-        throw notInBuild("updateBankCardCardNoHouseHolderById");
+        // The card and its sub-accounts keep the complete number (its last digits follow) and the holder.
+        for (long accountId : accountIds(cardAccountId)) {
+            dao.updateCardInfo(accountId, cardNumber, houseHolder, null);
+        }
     }
 
     @Override
@@ -284,12 +296,16 @@ public class AccountProviderImpl implements AccountProvider {
 
     @Override
     public boolean isSecondaryCardAccount(long cardAccountId) {
-        throw notInBuild("isSecondaryCardAccount");
+        // In a master/secondary group without being its master card.
+        CardAccount card = dao.findCardByAccountId(cardAccountId);
+        return card != null && !TextUtils.isEmpty(card.getCreditCardAccount().getGroupUuid())
+                && !card.getCreditCardAccount().isPrimaryCard();
     }
 
     @Override
     public boolean isInShareLimitGroup(long cardAccountId) {
-        throw notInBuild("isInShareLimitGroup");
+        CardAccount card = dao.findCardByAccountId(cardAccountId);
+        return card != null && !TextUtils.isEmpty(card.getCreditCardAccount().getShareLimitGroupUuid());
     }
 
     @Override
@@ -419,6 +435,36 @@ public class AccountProviderImpl implements AccountProvider {
 
     @Override
     public Category getPayoutCategoryForCreditCard(String iconName) {
-        throw notInBuild("getPayoutCategoryForCreditCard");
+        // the expense (type 0) category of that name; null when there is none
+        return CategoryDao.getInstance().queryByNameAndType(iconName, 0);
+    }
+
+    @Override
+    public Map<String, List<CardAccount>> getShareLimitCardGroup() {
+        Map<String, List<CardAccount>> groups = new HashMap<>();
+        for (CardAccount card : dao.listCardsByGroupType(AccountGroup.TYPE_FUZHAI, false, true)) {
+            String key = card.getCreditCardAccount().getShareLimitGroupUuid();
+            if (key == null) {
+                key = "";
+            }
+            List<CardAccount> group = groups.get(key);
+            if (group == null) {
+                group = new ArrayList<>();
+                groups.put(key, group);
+            }
+            group.add(card);
+        }
+        return groups;
+    }
+
+    @Override
+    public void updateCardAccountShareLimitGroupByCardAccountId(String shareLimitGroupUuid, long cardAccountId) {
+        dao.setShareLimitGroupUuid(shareLimitGroupUuid, cardAccountId);
+    }
+
+    @Override
+    public void removeMasterCardRelation(long cardAccountId) {
+        dao.setPrimaryCard(cardAccountId, false);
+        dao.setGroupUuid("", cardAccountId);
     }
 }
