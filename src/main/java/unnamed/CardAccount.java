@@ -96,6 +96,11 @@ public class CardAccount {
     /** The account's own row: its name and type. */
     public Account getAccountInfo() { return new Account(this); }
 
+    /** The bank import's card type of an account group type: 1 credit card (liabilities), 2 savings card (assets). */
+    public static int toBankImportType(int groupType) {
+        return groupType == AccountGroup.TYPE_FUZHAI ? 1 : 2;
+    }
+
     /** The account of a reminder that belongs to no card (LiveBillCreator's custom bills): no account row (id 0). */
     public static CardAccount defaultAccount() {
         return new CardAccount();

@@ -13,6 +13,12 @@ class DataSourceManager {
         return Date(history?.lastUpdateTime ?: DateUtils.now())
     }
 
+    /** The name of the import source a card came from: its bank, or the mailbox address; "" when the key has no import. */
+    fun getDataSourceName(importHistorySourceKey: String?): String {
+        val history = ImportHistoryDao.getInstance().findBySourceKey(importHistorySourceKey.orEmpty()) ?: return ""
+        return history.bankName.ifEmpty { history.endpointAccount }
+    }
+
     companion object {
         private val instance = DataSourceManager()
 

@@ -15,6 +15,8 @@ import unnamed.AppKoin;
 import unnamed.BillImportEntry;
 import unnamed.DatabaseConfig;
 import unnamed.DatabaseManager;
+import unnamed.PluginActivityResultHost;
+import unnamed.PluginCommunicatorRegistry;
 
 /**
  * The app's start: context holders, the local database, then ARouter with the route tables that the build generated.
@@ -46,6 +48,7 @@ public class BaseApplication extends Application {
         initRouter(this);
         AppKoin.start(this);
         BillImportEntry.initSdk();
+        PluginCommunicatorRegistry.register(new PluginActivityResultHost());
         registerActivityLifecycleCallbacks(new AppForegroundWatcher());
     }
 

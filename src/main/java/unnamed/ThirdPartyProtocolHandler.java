@@ -177,7 +177,7 @@ public class ThirdPartyProtocolHandler {
         List<CardAccountDisplayVo> tmpSubs = new ArrayList<>();
         for (CardAccountDisplayVo displayVo : flattenDisplays) {
             if (displayVo instanceof CreditCardDisplayAccountVo) {
-                List<CardAccountDisplayVo> subItems = ((CreditCardDisplayAccountVo) displayVo).getSubVos();
+                List<CreditCardDisplayAccountVo> subItems = ((CreditCardDisplayAccountVo) displayVo).getSubVos();
                 if (subItems == null || subItems.isEmpty()) continue;
                 tmpSubs.addAll(subItems);
             }
@@ -325,7 +325,7 @@ public class ThirdPartyProtocolHandler {
         CreditCardAccount creditCard = cardAccount.getCreditCardAccount();
         // A card that is found but deleted, has no credit-card part, or has a status other than 0
         // fails the call instead of being reported as absent.
-        if (cardAccount.isDeleted() || creditCard == null || creditCard.getCardStatus() != 0) {
+        if (cardAccount.isHidden() || creditCard == null || creditCard.getCardStatus() != 0) {
             emitter.onError(new IllegalArgumentException("Bank card not found, " + bankNameOrCode + "-" + bankCardNo));
             return;
         }

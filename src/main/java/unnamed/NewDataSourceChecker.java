@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Where the user's data-source refresh was started: the app's own data-source page (the legacy
+ * one, which sets checked) or the web page; the web page is told which in its import callbacks.
+ */
+public class NewDataSourceChecker {
+    private static final NewDataSourceChecker INSTANCE = new NewDataSourceChecker();
+    private boolean checked;
+
+    public static NewDataSourceChecker getInstance() {
+        return INSTANCE;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public boolean isLegacyDataSource() {
+        return checked;
+    }
+}
