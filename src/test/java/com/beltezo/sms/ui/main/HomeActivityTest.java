@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.beltezo.sms.Screens;
 import com.beltezo.sms.pro.huawei.R;
 import com.beltezo.sms.ui.main.fragment.MainCalendarFragment;
 import com.beltezo.sms.ui.main.fragment.MineFragment;
+import com.ixterio.billimport.login.model.ConvergeLoginParam;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import unnamed.EventBus;
 import unnamed.UserPreferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +79,20 @@ public class HomeActivityTest {
         assertTrue(String.valueOf(shown), shown instanceof MineFragment && shown.isResumed());
         assertEquals(home.getColor(R.color.main_tab_select),
                 ((TextView) footer.getChildAt(1).findViewById(R.id.mainPageFooterTabItemTv)).getCurrentTextColor());
+    }
+
+    /** J04: a finished bill import is told in a toast that names the refresh and the bill count. */
+    @Test
+    public void importFinishedToast() {
+        startHome();
+        ConvergeLoginParam param = new ConvergeLoginParam();
+        param.setRefresh(true);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("keyLoginParam", param);
+        bundle.putBoolean("keySuccess", true);
+        bundle.putInt("keyBillNumber", 3);
+        EventBus.INSTANCE.send("com.beltezo.sms.newBillImportFinished", bundle);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("账单更新成功，共导入3份账单", ShadowToast.getTextOfLatestToast());
     }
 }
