@@ -21,11 +21,11 @@ class RepaySavingCardStrategy(activity: Activity, viewHolder: CardRepayViewHolde
         super.bindActions()
         // Clicking the balance field opens the phone change screen with 1; the unbind screen is
         // launched with 0.
-        viewHolder.balanceEt.setOnClickListener { v: View? -> RepayChangePhoneActivity.LAUNCHER.launch(activity, bankCardVo.houseHolder, bankCardVo.cardNum, 1) }
+        viewHolder.balanceEt.setOnClickListener { v: View? -> RepayChangePhoneActivity.launchForResult(activity, bankCardVo.houseHolder, bankCardVo.cardNum, 1) }
     }
 
     override fun removeCardAccount() {
-            if (unbinding) RepayUnBindCardActivity.launch(activity, bankCardVo.houseHolder, bankCardVo.cardNum, 0)
+            if (unbinding) RepayUnBindCardActivity.startForResult(activity, bankCardVo.houseHolder, bankCardVo.cardNum, 0)
             else super.removeCardAccount()
     }
 }

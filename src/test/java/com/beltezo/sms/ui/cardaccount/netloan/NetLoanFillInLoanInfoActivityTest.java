@@ -28,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.DatabaseConfig;
-import unnamed.DatabaseManager;
 import unnamed.EventBus;
 import unnamed.LoanAccountDao;
 import unnamed.LoanInfo;
@@ -89,7 +87,7 @@ public class NetLoanFillInLoanInfoActivityTest {
         } finally {
             EventBus.unregister(observer);
             controller.destroy();
-            DatabaseManager.getDatabase(DatabaseConfig.getConfig()).delete("t_loan_account", "accountId = ?", new String[] {accountId});
+            LoanAccountDao.getInstance().delete("t_loan_account", "accountId = ?", new String[] {accountId});
         }
     }
 }
