@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import unnamed.CalendarBillItem;
 import unnamed.DateUtils;
+import unnamed.DayColor;
 import unnamed.DayRepayInfo;
 import unnamed.ProviderLocator;
 import unnamed.UploadPreferences;
@@ -80,7 +81,7 @@ public class CalendarVMTest {
 
         // setting the bill's amount in the set-bill dialog changes it on the server; the reload shows it
         vm.showSetBillDialog(dueDay.getItems().get(0));
-        vm.saveBillMoney(dueDay.getItems().get(0).getCard().getCardId(), dueDay.getItems().get(0).getBill(), new BigDecimal("200"));
+        vm.saveBillMoney(dueDay.getItems().get(0).getCardType(), dueDay.getItems().get(0).getBill(), new BigDecimal("200"));
         idleUntil(() -> vm.getUiState().getValue().getCalendarDialogType() == null);
         assertEquals(null, vm.getUiState().getValue().getCalendarDialogType());
         vm.onTimeSelect(due.getTimeInMillis(), false);
@@ -91,6 +92,18 @@ public class CalendarVMTest {
         assertEquals(0, new BigDecimal("200").compareTo(vm.getUiState().getValue().getSevenDayRepay()));
         vm.selectToday();
 
+        // before a month has loaded, the list offers the recommended bills
+        ActivityController<ComponentActivity> empty = Robolectric.buildActivity(ComponentActivity.class).setup();
+        try {
+            CalendarTestContentKt.showCalendarContent(empty.get(), new CalendarVM(), true);
+            shadowOf(Looper.getMainLooper()).idle();
+            List<String> recommended = CalendarTestContentKt.shownTexts(empty.get().getWindow().getDecorView());
+            assertTrue(recommended.toString(), recommended.contains("贷款账单") && recommended.contains("信用卡账单")
+                    && recommended.contains("生活账单"));
+        } finally {
+            empty.pause().stop().destroy();
+        }
+
         // the tab's header shows the total; the repay day's month lists the card with its repay action
         ActivityController<ComponentActivity> controller = Robolectric.buildActivity(ComponentActivity.class).setup();
         try {
@@ -100,12 +113,51 @@ public class CalendarVMTest {
             List<String> header = CalendarTestContentKt.shownTexts(root);
             assertTrue(header.toString(), header.contains("7日内待还") && header.contains("1笔") && header.contains("200.00"));
             vm.onTimeSelect(due.getTimeInMillis(), false);
+        } finally {
+            controller.pause().stop().destroy();
+        }
+        // shown in a new screen and laid out here: Compose's frame clock is the first screen's
+        // after another test has shown Compose content, so a second setContent would wait for it
+        controller = Robolectric.buildActivity(ComponentActivity.class).setup();
+        try {
             CalendarTestContentKt.showCalendarContent(controller.get(), vm, true);
+            View root = controller.get().getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
             shadowOf(Looper.getMainLooper()).idle();
             List<String> list = CalendarTestContentKt.shownTexts(root);
             assertTrue(list.toString(), list.contains("未还200.00") && list.contains("建设银行") && list.contains("还款"));
         } finally {
             controller.pause().stop().destroy();
         }
+    }
+
+    /**
+     * J05 rule: a repay day already past with its bill unpaid is drawn in the overdue colour with
+     * the amount left ("逾期"), as the month the calendar pages to is loaded.
+     */
+    @Test
+    public void pastUnpaidRepayDayIsOverdue() throws Exception {
+        Screens.hostServices();
+        long today = DateUtils.getDayStart(System.currentTimeMillis());
+        Calendar due = Calendar.getInstance();
+        due.setTimeInMillis(today - TimeUnit.DAYS.toMillis(3));
+        Calendar bill = Calendar.getInstance();
+        bill.setTimeInMillis(due.getTimeInMillis() - TimeUnit.DAYS.toMillis(20));
+        ProviderLocator.getAccountProvider().addCreditCardAccountByManual("6216610000002468", "中国银行", "",
+                new BigDecimal("20000"), bill.get(Calendar.DAY_OF_MONTH), 1, due.get(Calendar.DAY_OF_MONTH), 1,
+                new BigDecimal("88"));
+
+        CalendarVM vm = new CalendarVM();
+        vm.checkAndUploadV8Data();
+        idleUntil(UploadPreferences.INSTANCE::isV8DataUploaded);
+        vm.loadMonthData(due.get(Calendar.YEAR), due.get(Calendar.MONTH) + 1, false);
+        idleUntil(() -> vm.getDayBillMap().containsKey(due.getTimeInMillis()));
+
+        DayRepayInfo info = vm.getDayBillMap().get(due.getTimeInMillis()).getRepayInfo();
+        assertNotNull(info);
+        assertEquals(DayColor.OVERDUE_DAY_COLOR, info.getColor());
+        assertEquals("逾期88.00", info.getOverdueText());
     }
 }
