@@ -87,6 +87,7 @@ public class NetLoanFillInLoanInfoActivityTest {
         } finally {
             EventBus.unregister(observer);
             controller.destroy();
+            LoanAccountDao.getInstance().delete("t_loan_account", "accountId = ?", new String[] {accountId});
         }
     }
 }
