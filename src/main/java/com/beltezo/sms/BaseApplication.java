@@ -15,6 +15,8 @@ import unnamed.AppKoin;
 import unnamed.BillImportEntry;
 import unnamed.DatabaseConfig;
 import unnamed.DatabaseManager;
+import unnamed.PluginActivityResultHost;
+import unnamed.PluginCommunicatorRegistry;
 
 /**
  * The app's start: context holders, the local database, then ARouter with the route tables that the build generated.
@@ -31,12 +33,9 @@ public class BaseApplication extends Application {
             "Providers$$account", "Providers$$billimportui", "Providers$$dataimport",
             "Providers$$repay", "Providers$$usercenter", "Providers$$app", "Interceptors$$base"};
 
-    /**
-     * Groups that no Root table names, and repayProvider, whose Root table (Root$$repay) also names the repay
-     * screens' group and is built only once all of them are: their routes are added directly.
-     */
+    /** Groups that no Root table names: their routes are added directly. */
     private static final String[] ROOTLESS_GROUPS = {"Group$$app", "Group$$usercenter", "Group$$usercenterProvider", "Group$$appProvider",
-            "Group$$repayProvider", "Group$$mainProvider"};
+            "Group$$mainProvider"};
 
     @Override
     public void onCreate() {
@@ -46,6 +45,7 @@ public class BaseApplication extends Application {
         initRouter(this);
         AppKoin.start(this);
         BillImportEntry.initSdk();
+        PluginCommunicatorRegistry.register(new PluginActivityResultHost());
         registerActivityLifecycleCallbacks(new AppForegroundWatcher());
     }
 

@@ -24,7 +24,7 @@ import unnamed.AccountDatabaseService;
 import unnamed.CreditCardReportDao;
 import unnamed.AccountGroup;
 import unnamed.CardAccount;
-import unnamed.CardNumberFormatter;
+import unnamed.CategoryDao;
 import unnamed.CategoryManager;
 import unnamed.CreditCardAccount;
 import unnamed.MonthlyFlowSummary;
@@ -215,8 +215,6 @@ public class AccountProviderImpl implements AccountProvider {
         for (long accountId : accountIds(cardAccountId)) {
             dao.updateCardInfo(accountId, cardNumber, houseHolder, null);
         }
-        // The card keeps its bank; its full number, last digits and holder change.
-        dao.updateCardInfo(cardAccountId, cardNumber, houseHolder, CardNumberFormatter.getLastFourDigits(cardNumber));
     }
 
     @Override
@@ -441,8 +439,8 @@ public class AccountProviderImpl implements AccountProvider {
 
     @Override
     public Category getPayoutCategoryForCreditCard(String iconName) {
-        // The expense category of that name, created when there is none.
-        return CategoryManager.getInstance().getExpenseCategory(iconName);
+        // the expense (type 0) category of that name; null when there is none
+        return CategoryDao.getInstance().queryByNameAndType(iconName, 0);
     }
 
     @Override

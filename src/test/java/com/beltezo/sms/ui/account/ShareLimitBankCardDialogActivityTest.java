@@ -51,5 +51,8 @@ public class ShareLimitBankCardDialogActivityTest {
         assertEquals(group, provider.getCardAccountById(second).getCreditCardAccount().getShareLimitGroupUuid());
         assertTrue(provider.isInShareLimitGroup(second));
         assertTrue(dialog.isFinishing());
+        // the test database is shared by the tests run after this one
+        provider.deleteCard(first, true);
+        provider.deleteCard(second, true);
     }
 }

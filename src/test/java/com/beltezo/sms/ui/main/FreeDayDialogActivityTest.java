@@ -28,8 +28,8 @@ public class FreeDayDialogActivityTest {
     @Test
     public void cardsAreListedLongestFreePeriodFirst() {
         AccountProvider provider = ProviderLocator.getAccountProvider();
-        provider.addCreditCardAccountByManual("1111", "招商银行", "", new BigDecimal("10000"), 5, 1, 25, 1, null);
-        provider.addCreditCardAccountByManual("2222", "工商银行", "", new BigDecimal("20000"), 20, 1, 10, 1, null);
+        long first = provider.addCreditCardAccountByManual("8101", "中国银行", "", new BigDecimal("10000"), 5, 1, 25, 1, null).second;
+        long second = provider.addCreditCardAccountByManual("8102", "交通银行", "", new BigDecimal("20000"), 20, 1, 10, 1, null).second;
 
         FreeDayDialogActivity sheet = Robolectric.buildActivity(FreeDayDialogActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FreeDayDialogActivity.class)).setup().get();
@@ -43,5 +43,8 @@ public class FreeDayDialogActivityTest {
             assertTrue(card.getFreePeriodDays() >= next.getFreePeriodDays());
         }
         sheet.finish();
+        // the test database is shared by the tests run after this one
+        provider.deleteCard(first, true);
+        provider.deleteCard(second, true);
     }
 }
