@@ -226,7 +226,7 @@ class CreditCardStrategy(
             viewHolder.needRepayEt.setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
                     // Scrolls by 225dp before the keyboard is bound to the field.
-                    viewHolder.scrollView.smoothScrollBy(0, DimensionUtil.dpToPx(AppContextHolder.getContext(), 225f))
+                    viewHolder.scrollView.smoothScrollBy(0, DimensionUtil.dpToPx(AppContextHolder.getContext(), 225.0))
                     KeyboardUtils.hideSoftInput(activity)
                     softKeyBoard.bindEditText(viewHolder.needRepayEt)
                     // 等待光标刷新后设置应还金额Edittext的光标可见和移动值最后一位
@@ -385,7 +385,7 @@ class CreditCardStrategy(
 
             // These fields do not depend on the card, so every pass writes the same values. Type 2
             // (month end) becomes the last day of the current month, e.g. 30 in a 30-day month.
-            if (isNeedModifiedBankCardType()) {
+            if (!isChangeTypeAvailable()) {
                 // 2: 月末
                 if (billDayType == 2) {
                     creditCardModel.billDay = DateUtils.getLastDayOfMonth()
@@ -410,9 +410,9 @@ class CreditCardStrategy(
                 if (editedData.currentBalance != originalData.currentBalance) {
                     // This compares the entered text, so "100" and "100.00" count as a change and
                     // create an adjustment.
-                    ProviderLocator.getAccountProvider().createCreditCardBillAdjust(card.accountId, creditCardModel.currentBalance, "手动设置本期账单金额")
+                    TransactionService.getInstance().adjustPreviousBill(card.accountId, creditCardModel.currentBalance, "手动设置本期账单金额")
                 }
-                saveResult = ProviderLocator.getAccountProvider().updateManualCreditCardInfo(card.accountId, creditCardModel.creditLimit, cardInfo.originalCompleteCardNum, cardInfo.cardName, cardInfo.remark)
+                saveResult = AccountDatabaseService.getInstance().updateAccountCredit(card.accountId, creditCardModel.creditLimit, cardInfo.originalCompleteCardNum, cardInfo.cardName, cardInfo.remark)
             } else {
                 cardInfos.add(cardInfo)
             }
@@ -436,7 +436,7 @@ class CreditCardStrategy(
             editedData.cards?.forEach {
                 // Day settings are written locally only when they were not put into
                 // creditCardModel above.
-                if (!isNeedModifiedBankCardType()) {
+                if (isChangeTypeAvailable()) {
                     val isBillChanged = isDayChanged(
                             cardAccount.bankCard.billDay,
                             cardAccount.bankCard.billDayType,
@@ -455,7 +455,7 @@ class CreditCardStrategy(
                     )
                     val graceDayUnit = if (isRepayChanged) 1 else cardAccount.bankCard.graceDayUnit
                     // 更改出账日+还款日+宽限天数
-                    saveResult = saveResult && ProviderLocator.getAccountProvider().updateBillDayAndRepayDayInfoByCardAccountId(
+                    saveResult = saveResult && AccountDatabaseService.getInstance().updateAccountSettings(
                             it.accountId,
                             billDay,
                             billDayType,
@@ -581,7 +581,7 @@ class CreditCardStrategy(
         // characters. Otherwise ensureLoginValid is called, and the number is still returned
         // unchanged.
         if (!(StringUtils.isNotEmpty(cardNum) && TextUtils.isDigitsOnly(cardNum) && cardNum.length > 12)) {
-            LoginHelper.ensureLoginValid()
+            LoginChecker.isValid(LoginChecker.getCurrentOAuth())
         }
 
         return cardNum

@@ -251,7 +251,7 @@ class NetLoanStrategy(
     }
 
     private fun onDetailClick(v: View) {
-        RouterHelper.routeUrl(activity, netLoanAccountInfo.getCardIndex())
+        RouterHelper.routeUrl(activity, netLoanAccountInfo.getLoanUrl())
         EventTracker.newEvent("Setting_detail")
             .label(BankNameHelper.getBankCodeByBankName(getBankCode()))
             .send()
