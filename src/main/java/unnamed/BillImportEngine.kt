@@ -43,6 +43,7 @@ class BillImportEngine : BaseService3() {
             TLogWrapper.info(
                 "中台账单导入", "BillImportToDaoEngine", "bankCards are empty"
             )
+            endTransaction() // nothing imported: the transaction begun above is closed, not left open
             return ImportResult()
         }
         val session = BankBillImporter.getInstance()
@@ -145,7 +146,7 @@ class BillImportEngine : BaseService3() {
         deleteTransactionKeys(billPeriod.deleteTransactions)
         val account = findOrCreateCardAccount(bankCard, billPeriod)
         val accountId = account.accountId
-        val cardAccountId = account.accountId
+        val cardAccountId = account.parentId
         val currency = billPeriod.currency
         val session = BankBillImporter.getInstance()
         // Without history, this period's bill and transactions take the key and source type
