@@ -24,7 +24,6 @@ import unnamed.AccountDatabaseService;
 import unnamed.CreditCardReportDao;
 import unnamed.AccountGroup;
 import unnamed.CardAccount;
-import unnamed.CardNumberFormatter;
 import unnamed.CategoryManager;
 import unnamed.CreditCardAccount;
 import unnamed.MonthlyFlowSummary;
@@ -215,8 +214,6 @@ public class AccountProviderImpl implements AccountProvider {
         for (long accountId : accountIds(cardAccountId)) {
             dao.updateCardInfo(accountId, cardNumber, houseHolder, null);
         }
-        // The card keeps its bank; its full number, last digits and holder change.
-        dao.updateCardInfo(cardAccountId, cardNumber, houseHolder, CardNumberFormatter.getLastFourDigits(cardNumber));
     }
 
     @Override
