@@ -69,7 +69,7 @@ import unnamed.EventBus;
 import unnamed.ExternalAppHandler;
 import unnamed.FileCacheUtils;
 import unnamed.GeneralFenritraClientServer;
-import unnamed.H5BridgeEngine;
+import unnamed.RequestHeaders;
 import unnamed.HttpSchemeProcessor;
 import unnamed.ImportHistory;
 import unnamed.ImportHistoryManager;
@@ -144,7 +144,7 @@ public class MainProviderImpl implements MainProvider {
 
     @Override
     public HashMap<String, String> getRequestParams(BaseWebClient url) {
-        return H5BridgeEngine.getInstance().getParams();
+        return RequestHeaders.getCommonParams();
     }
 
     @Override
@@ -307,13 +307,13 @@ public class MainProviderImpl implements MainProvider {
      */
     @Override
     public void isImportFromLogin(boolean isImportFromLogin) {
-        RefreshEngine.instance.setEnabled(isImportFromLogin);
+        RefreshEngine.INSTANCE.setEnabled(isImportFromLogin);
     }
 
 
     @Override
     public void onCardProgressChange(String bankId, String progress) {
-        RefreshEngine.instance.onProgressChange(bankId, progress);
+        RefreshEngine.INSTANCE.onProgressChange(bankId, progress);
     }
 
 
@@ -324,7 +324,7 @@ public class MainProviderImpl implements MainProvider {
      */
     @Override
     public void onImportFinished(Boolean success, String bankId, BillImportResult convergeImportResult, ConvergeLoginParam mLoginParam) {
-        RefreshEngine.instance.onImportFinished(success, bankId, convergeImportResult);
+        RefreshEngine.INSTANCE.onImportFinished(success, bankId, convergeImportResult);
         Bundle data = new Bundle();
         data.putParcelable("keyLoginParam", mLoginParam);
         data.putBoolean("keySuccess", success);
@@ -339,7 +339,7 @@ public class MainProviderImpl implements MainProvider {
      */
     @Override
     public void onNetLoanImportFinished(boolean success, String convergeApi, BillImportResult convergeImportResult) {
-        RefreshEngine.instance.onImportFinished(success, convergeApi, convergeImportResult);
+        RefreshEngine.INSTANCE.onImportFinished(success, convergeApi, convergeImportResult);
     }
 
     /**
@@ -433,7 +433,7 @@ public class MainProviderImpl implements MainProvider {
             @Override
             public void run() {
                 // The refresh engine is disabled 2000 ms after the call, on the Timer thread.
-                RefreshEngine.instance.setEnabled(false);
+                RefreshEngine.INSTANCE.setEnabled(false);
                 ThreadUtil.runOnMain(() -> hideSuspensionBall());
             }
         };

@@ -29,7 +29,7 @@ class LoginVoConverter {
             // The result of getBankName is used as the bank code. An empty result falls back to a
             // lookup by bank name.
             var bankCode = BillImportFacade.getBankName(sourceEbank.bankName)
-            if (bankCode.isEmpty()) {
+            if (bankCode.isNullOrEmpty()) {
                 // 未取到编码时按银行名称查找
                 bankCode = BankNameHelper.getBankCodeByBankName(sourceEbank.bankName)
             }
@@ -64,7 +64,7 @@ class LoginVoConverter {
             val emailLogonVo = EmailLogonVo(mailBox.email, mailBox.password)
             // Only the independent flag is copied here. Cookies, random and sid are never set on
             // this path.
-            emailLogonVo.setIndependent(orEmpty(mailBox.independent))
+            emailLogonVo.setIndependent(orEmpty(mailBox.independencePassword))
             return EmailLoginInfoVo(emailLogonVo)
         }
 
