@@ -107,7 +107,7 @@ class BatchImportEngine(
                         notifyCardChanged(card)
                         skipImport = true
                     } else if (BillImportFacade.isLoginTypeDeleted(card.bankName, ebankLoginInfo.entryId)) {
-                        card.jobInfo.setImportState(6)
+                        card.jobInfo.setJobStatus(6)
                         card.importStep = "重新导入"
                         notifyCardChanged(card)
                         skipImport = true
@@ -127,7 +127,7 @@ class BatchImportEngine(
                 card.jobInfo.netLoanLoginParam = NetLoanLoginParam()
             }
             addNetLoanLoginInfo(card.jobInfo.netLoanLoginParam, netLoanLoginInfo)
-            card.jobInfo.bindLoginInfo(card, netLoanLoginInfo)
+            card.jobInfo.addCard(card, netLoanLoginInfo.identify)
             netLoanJobs.add(card.jobInfo)
             jobQueued = true
         } else if (ebankLoginInfo != null) {
@@ -137,7 +137,7 @@ class BatchImportEngine(
                 }
                 addEbankLoginInfo(card.jobInfo.convergeLoginParam, ebankLoginInfo)
                 convergeJobs.add(card.jobInfo)
-                card.jobInfo.bindLoginInfo(card, ebankLoginInfo)
+                card.jobInfo.addCard(card, ebankLoginInfo.identify)
             }
             // Set even when skipped, so the card counts as handled while keeping the status text
             // set above.
@@ -147,11 +147,11 @@ class BatchImportEngine(
         if (!skipImport && jobQueued) {
             card.importStep = "等待中... "
             // The final state is 2 when ImportTaskQueue is running, otherwise 1.
-            card.jobInfo.setImportState(2)
-            if (ImportTaskQueue.isRunning()) {
-                card.jobInfo.setImportState(2)
+            card.jobInfo.setJobStatus(2)
+            if (ImportTaskQueue.isImporting()) {
+                card.jobInfo.setJobStatus(2)
             } else {
-                card.jobInfo.setImportState(1)
+                card.jobInfo.setJobStatus(1)
             }
         }
 
@@ -171,13 +171,13 @@ class BatchImportEngine(
         addEmailLoginInfo(card.jobInfo.convergeLoginParam, emailLoginInfo)
         convergeJobs.add(card.jobInfo)
         card.importStep = "等待中... "
-        card.jobInfo.setImportState(2)
-        if (ImportTaskQueue.isRunning()) {
-            card.jobInfo.setImportState(2)
+        card.jobInfo.setJobStatus(2)
+        if (ImportTaskQueue.isImporting()) {
+            card.jobInfo.setJobStatus(2)
         } else {
-            card.jobInfo.setImportState(1)
+            card.jobInfo.setJobStatus(1)
         }
-        card.jobInfo.bindLoginInfo(card, emailLoginInfo)
+        card.jobInfo.addCard(card, emailLoginInfo.identify)
     }
 
     private fun collectJobs() {

@@ -118,10 +118,10 @@ class CardUpdateButtonHandler(@JvmField val displayVo: CardAccountDisplayVo?)  {
             }
         }
         // True only when a queued job comes from the same ebank or email source as this card.
-        val hasSameSourceKey = ImportTaskQueue.getJobList().takeUnless { it.isNullOrEmpty() }?.run {
+        val hasSameSourceKey = ImportTaskQueue.tasks.takeUnless { it.isNullOrEmpty() }?.run {
             any { isSameImportSource(it.cardDisplayVo()) }
         } ?: false
-        val isFree = !ImportTaskQueue.isRunning()
+        val isFree = !ImportTaskQueue.isImporting()
         logDetail(TAG, " isFree", " isFree: $isFree")
         if (isFree) {
             // When the queue is idle, an import starts only for a foreground single refresh.
@@ -140,14 +140,14 @@ class CardUpdateButtonHandler(@JvmField val displayVo: CardAccountDisplayVo?)  {
         } else {
             // When the queue is busy, a card from another source is queued as a new job. A card
             // sharing a queued job's source joins as an updating job.
-            if (ImportTaskQueue.getJobList().isNullOrEmpty() || !hasSameSourceKey) {
+            if (ImportTaskQueue.tasks.isNullOrEmpty() || !hasSameSourceKey) {
                 log(TAG, "not has SameSourceKey job: addImportImportJob")
-                ImportTaskQueue.addImportJob(displayVo.jobInfo)
+                ImportTaskQueue.addTask(displayVo.jobInfo, false)
                 updateBtn.setQueuedState()
                 importType = 2
             } else {
                 log(TAG, "has SameSourceKey job: addUpdatingJob")
-                ImportTaskQueue.addUpdatingJob(displayVo.jobInfo, false)
+                ImportTaskQueue.addTask(displayVo.jobInfo, false)
                 updateBtn.setUpdatingState()
                 importType = 1
             }

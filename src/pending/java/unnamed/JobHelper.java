@@ -34,7 +34,7 @@ public class JobHelper {
      * not know the bank name.
      */
     public static EbankLoginInfoVo getEbankLoginInfo(String sourceKey) {
-        BankAccount account = ImportHistoryManager.getInstance().getBySourceKey(sourceKey);
+        BankAccount account = ImportHistoryManager.getInstance().findBySourceKey(sourceKey);
         if (account != null) {
             EbankLoginParam ebank = LoginParamConverter.toEbankLoginParam(account);
             String bankName = BankNameHelper.getBankNameByBankCode(ebank.getBankCode());
@@ -97,9 +97,9 @@ public class JobHelper {
             BaseLoginInfoVo loginInfoVo = card.getMBaseLoginInfoVo();
             // Task 0 is checked first. If it holds the account, the login info is saved and each
             // of its cards is told that its refresh finished.
-            if (ImportTaskQueue.INSTANCE.isBusy()
-                    && ImportTaskQueue.INSTANCE.getTasks().get(0).getConvergeParam() != null) {
-                List<CardAccountDisplayVo> cards = ImportTaskQueue.INSTANCE.getTasks().get(0).getCardsByIdentify().get(loginInfoVo.getIdentify());
+            if (ImportTaskQueue.INSTANCE.isImporting()
+                    && ImportTaskQueue.INSTANCE.getTasks().get(0).getConvergeLoginParam() != null) {
+                List<CardAccountDisplayVo> cards = ImportTaskQueue.INSTANCE.getTasks().get(0).getCardsBySource().get(loginInfoVo.getIdentify());
                 if (CollectionUtils2.isCollectionNotEmpty(cards)) {
                     isCanceled = true;
                     TLogWrapper.logTagged(TAG, "In Updating，Need cancel import for " + loginInfoVo.getIdentify());
@@ -110,13 +110,13 @@ public class JobHelper {
                 }
             }
             //从任务队列中移除包含该账户的任务
-            if (ImportTaskQueue.INSTANCE.isBusy()) {
+            if (ImportTaskQueue.INSTANCE.isImporting()) {
                 // Only the first task holding the account is handled. Once isCanceled is true,
                 // even if set by the step above, the loop breaks after that iteration. The list is
                 // therefore not iterated again after the removal below, which would risk
                 // ConcurrentModificationException.
                 for (ImportTask task : ImportTaskQueue.INSTANCE.getTasks()) {
-                    Map<String, List<CardAccountDisplayVo>> map = task.getCardsByIdentify();
+                    Map<String, List<CardAccountDisplayVo>> map = task.getCardsBySource();
                     List<CardAccountDisplayVo> cards = map.get(loginInfoVo.getIdentify());
                     if (CollectionUtils2.isCollectionNotEmpty(cards)) {
                         isCanceled = true;
@@ -136,7 +136,7 @@ public class JobHelper {
                         if (map.size() > 1) {
                             TLogWrapper.logTagged(TAG, "UpdatingJobs source need update");
                             map.remove(loginInfoVo.getIdentify());
-                            removeAccountFromParam(task.getConvergeParam(), loginInfoVo);
+                            removeAccountFromParam(task.getConvergeLoginParam(), loginInfoVo);
                         }
                     }
                     if (isCanceled) {
@@ -172,12 +172,12 @@ public class JobHelper {
         // starts can reach every card.
         for (CardAccountDisplayVo temp : cards) {
             temp.setImportStep("等待中... ");
-            job.addCard(temp, loginInfo);
+            job.addCard(temp, loginInfo.getIdentify());
 
             //添加监听器
             CardRefreshStateController cardRefreshStateController = new CardRefreshStateController(temp, adapter);
             CardListenerManager.Companion.getInstance().registerCardProgressListener(temp, cardRefreshStateController);
-            ImportProgressNotifier.Companion.getInstance().putStatus(temp, cardRefreshStateController);
+            CardRefreshStatusCache.Companion.getInstance().putStatus(temp, cardRefreshStateController);
         }
         adapter.notifyDataSetChanged();
         BillPageDelegate.getInstance().notifyDataChanged();
@@ -193,17 +193,17 @@ public class JobHelper {
             convergeParam.getEmailInfo().add((EmailLoginInfoVo) loginInfo);
             convergeParam.setType(1);
         }
-        job.setConvergeParam(convergeParam);
+        job.setConvergeLoginParam(convergeParam);
 
         // Both branches hand the job to the engine. Only the status and the return value differ: 1
         // and 1 when idle, 2 and 2 when busy.
-        if (!ImportTaskQueue.INSTANCE.isBusy()) {
+        if (!ImportTaskQueue.INSTANCE.isImporting()) {
             TLogWrapper.logTagged(TAG, "isEngineFree");
-            job.setStatus(1);
+            job.setJobStatus(1);
             ImportJobEngine.Companion.getInstance().startConvergeJob(job);
         } else {
             TLogWrapper.logTagged(TAG, "isEngineBusy");
-            job.setStatus(2);
+            job.setJobStatus(2);
             errorCode = 2;
             ImportJobEngine.Companion.getInstance().startConvergeJob(job);
         }

@@ -803,7 +803,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 	}
 
 	public final boolean isLoginMatched(String cardType, String accountText, ImportTask task) {
-		for (NetLoanLoginInfoVo netLoanLoginInfoVo : task.getLoginInfo().getLoanInfo()) {
+		for (NetLoanLoginInfoVo netLoanLoginInfoVo : task.getNetLoanLoginParam().getLoanInfo()) {
 			if (StringUtils.equals(cardType, netLoanLoginInfoVo.getLogon().getLoanCode()) &&
 					StringUtils.equals(accountText, netLoanLoginInfoVo.getLogon().getLoginName())) {
 				return true;

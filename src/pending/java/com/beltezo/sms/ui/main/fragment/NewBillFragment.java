@@ -413,7 +413,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
     public void refresh() {
         ImportTaskQueue importTaskQueue = ImportTaskQueue.INSTANCE;
         ProviderLocator.getBillImportProvider().setShownDeletedCardOrNot(false);
-        if (!importTaskQueue.isEmpty()) {
+        if (importTaskQueue.isImporting()) {
             EbankRefreshNavInstance.getInstance().setpNav("Homedown_Refresh");
             scrollToPosition(0);
         }
@@ -984,7 +984,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
                 for (CardAccountDisplayVo vo : cardList) {
                     if (tasks.get(i).getCardAccountId() == vo.getCardAccountId()) {
                         indexOfCard(vo);
-                        ImportTaskQueue.INSTANCE.updateTask(vo.getJobInfo(), false);
+                        ImportTaskQueue.INSTANCE.addTask(vo.getJobInfo(), false);
                         break;
                     }
                 }
