@@ -24,7 +24,6 @@ import unnamed.AccountDatabaseService;
 import unnamed.CreditCardReportDao;
 import unnamed.AccountGroup;
 import unnamed.CardAccount;
-import unnamed.CategoryDao;
 import unnamed.CategoryManager;
 import unnamed.CreditCardAccount;
 import unnamed.MonthlyFlowSummary;
@@ -439,8 +438,8 @@ public class AccountProviderImpl implements AccountProvider {
 
     @Override
     public Category getPayoutCategoryForCreditCard(String iconName) {
-        // the expense (type 0) category of that name; null when there is none
-        return CategoryDao.getInstance().queryByNameAndType(iconName, 0);
+        // The expense category of that name, created when there is none.
+        return CategoryManager.getInstance().getExpenseCategory(iconName);
     }
 
     @Override
