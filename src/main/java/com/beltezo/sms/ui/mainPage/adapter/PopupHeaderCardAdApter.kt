@@ -9,7 +9,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.beltezo.core.model.VisDataConfig
 import com.beltezo.sms.pro.huawei.R
-import unnamed.AdClickReporter
 import unnamed.CollectionUtils2
 import com.bumptech.glide.Glide
 import unnamed.RouterHelper
@@ -50,7 +49,7 @@ class PopupHeaderCardAdApter(
         // The listener is replaced on every bind, so a recycled holder always routes to the ad
         // bound at this position.
         holder.itemView.setOnClickListener(View.OnClickListener {
-            AdClickReporter.report(adItem.clickUrl)
+            EventTracker.reportClick(adItem.clickUrl)
             RouterHelper.routeUrl(context, adItem.gotoUrl)
             EventTracker.builder("ConfigureKnHome_Positon").param(adItem.title).report()
         })

@@ -51,7 +51,7 @@ class MainPagePopupHeaderView(
             constraintLayout.findViewById<ImageView>(R.id.activityCardWaterMarkIv)
         // The background shows this solid color until the image loads.
         val placeholderColor = context.resources.getColor(R.color.PlaceHolderSolidColor)
-        Glide.with(context).load(headerData.backgroundUrl)
+        Glide.with(context).load(headerData.waterMarkUrl)
             .placeholder(ColorDrawable(placeholderColor))
             .into(ivBackground)
         //副标题
@@ -74,7 +74,7 @@ class MainPagePopupHeaderView(
             // The bold asset font and the 34sp size apply only to numeric titles. Text titles keep
             // the layout's font and size.
             headerTitleTv.typeface = Typeface.createFromAsset(headerTitleTv.context.assets,"Sui-Fenritra-Bold.otf");
-            DimensionUtil.setTextSizeSp(headerTitleTv, 34f)
+            headerTitleTv.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 34f)
 
         } else {
             headerTitleTv.text = headerTitle
