@@ -106,6 +106,7 @@ public class AccountManagementActivity extends BaseRefreshActivity implements Ad
 	private void bindListeners() {
 		backButton.setOnClickListener(this);
 		masterSecondCardButton.setOnClickListener(this);
+		hiddenCardButton.setOnClickListener(v -> updateEditMode(true));
 		doneTickButton.setOnClickListener(this);
 		accountListView.setOnItemClickListener(this);
 	}
