@@ -3,7 +3,6 @@ package unnamed;
 import android.util.Pair;
 
 import java.math.BigDecimal;
-import java.text.ParseException;
 
 public final class AnnualFeeHelper {
 
@@ -12,16 +11,16 @@ public final class AnnualFeeHelper {
      * date is set. A "00-00" date yields an empty hint for every other type.
      */
     public static String getFeeStatus(CreditCardAccount creditCardAccount, long cardAccountId) {
-        if (creditCardAccount.getAnnualFeeType() == 2) {
-            if (creditCardAccount.getWaiveCount() != 0 || creditCardAccount.getWaiveAmount().compareTo(BigDecimal.ZERO) > 0) {
-                "00-00".equals(creditCardAccount.getAnnualFeeDate());
+        if (creditCardAccount.getAnnualFeeMode() == 2) {
+            if (creditCardAccount.getAnnualFeeMinUseCount() != 0 || creditCardAccount.getAnnualFeeMinUseAmount().compareTo(BigDecimal.ZERO) > 0) {
+                "00-00".equals(creditCardAccount.getAnnualFeePayMonthDay());
             }
             return "已获免年费";
         }
-        if ("00-00".equals(creditCardAccount.getAnnualFeeDate())) {
+        if ("00-00".equals(creditCardAccount.getAnnualFeePayMonthDay())) {
             return "";
         }
-        if (creditCardAccount.getAnnualFeeType() == 4) {
+        if (creditCardAccount.getAnnualFeeMode() == 4) {
             return "固定年费";
         }
         return getWaiverHint(creditCardAccount, cardAccountId);
@@ -42,7 +41,7 @@ public final class AnnualFeeHelper {
                 start = DateUtils.addYears(parseDateMillis, -1);
                 end = parseDateMillis;
             }
-        } catch (ParseException e) {
+        } catch (Exception e) {
             TLogWrapper.logThrowableOnly("其他", "AcmeSms", "AnnualFeeHelper", e);
             start = 0;
             end = 0;
@@ -69,7 +68,7 @@ public final class AnnualFeeHelper {
      */
     public static String getWaiverHint(CreditCardAccount creditCardAccount, long cardAccountId) {
         // A zero rule means that rule does not apply; a sentinel keeps it from being met.
-        int requiredCount = creditCardAccount.getWaiveCount();
+        int requiredCount = creditCardAccount.getAnnualFeeMinUseCount();
         boolean hasCountRule;
         if (requiredCount == 0) {
             requiredCount = Integer.MAX_VALUE;
@@ -77,7 +76,7 @@ public final class AnnualFeeHelper {
         } else {
             hasCountRule = true;
         }
-        BigDecimal requiredAmount = creditCardAccount.getWaiveAmount();
+        BigDecimal requiredAmount = creditCardAccount.getAnnualFeeMinUseAmount();
         boolean hasAmountRule;
         if (requiredAmount.compareTo(BigDecimal.ZERO) == 0) {
             // Sentinel amount of 99,999,999, so a missing amount rule is never met by spending.
@@ -86,9 +85,9 @@ public final class AnnualFeeHelper {
         } else {
             hasAmountRule = true;
         }
-        int payoutCount = countPayoutTransactions(cardAccountId, creditCardAccount.getAnnualFeeDate());
-        BigDecimal payoutAmount = sumPayoutAmount(cardAccountId, creditCardAccount.getAnnualFeeDate());
-        int feeType = creditCardAccount.getAnnualFeeType();
+        int payoutCount = countPayoutTransactions(cardAccountId, creditCardAccount.getAnnualFeePayMonthDay());
+        BigDecimal payoutAmount = sumPayoutAmount(cardAccountId, creditCardAccount.getAnnualFeePayMonthDay());
+        int feeType = creditCardAccount.getAnnualFeeMode();
         String waived = "已获免年费";
         if (feeType != 0 && feeType != 1) {
             if (feeType == 3) {
@@ -99,7 +98,7 @@ public final class AnnualFeeHelper {
                     }
                     if (hasAmountRule) {
                         // Only the amount is still short; the hint shows the remaining sum.
-                        return "还差" + MoneyFormatter.format(requiredAmount.subtract(payoutAmount).doubleValue())
+                        return "还差" + NumberFormatUtils.formatMoney(requiredAmount.subtract(payoutAmount).doubleValue())
                                 + "元消费即可获免年费";
                     }
                     return "";
@@ -113,11 +112,11 @@ public final class AnnualFeeHelper {
                     return "";
                 }
                 if (hasAmountRule && hasCountRule) {
-                    return "还差" + (requiredCount - payoutCount) + "次共" + MoneyFormatter.format(requiredAmount.subtract(payoutAmount).doubleValue())
+                    return "还差" + (requiredCount - payoutCount) + "次共" + NumberFormatUtils.formatMoney(requiredAmount.subtract(payoutAmount).doubleValue())
                             + "元消费即可获免年费";
                 }
                 if (hasAmountRule) {
-                    return "还差" + MoneyFormatter.format(requiredAmount.subtract(payoutAmount).doubleValue())
+                    return "还差" + NumberFormatUtils.formatMoney(requiredAmount.subtract(payoutAmount).doubleValue())
                             + "元消费即可获免年费";
                 }
                 if (hasCountRule) {
@@ -134,11 +133,11 @@ public final class AnnualFeeHelper {
             return waived;
         }
         if (hasAmountRule && hasCountRule) {
-            return "还差" + (requiredCount - payoutCount) + "次或者" + MoneyFormatter.format(requiredAmount.subtract(payoutAmount).doubleValue())
+            return "还差" + (requiredCount - payoutCount) + "次或者" + NumberFormatUtils.formatMoney(requiredAmount.subtract(payoutAmount).doubleValue())
                     + "元消费即可获免年费";
         }
         if (hasAmountRule) {
-            return "还差" + MoneyFormatter.format(requiredAmount.subtract(payoutAmount).doubleValue())
+            return "还差" + NumberFormatUtils.formatMoney(requiredAmount.subtract(payoutAmount).doubleValue())
                     + "元消费即可获免年费";
         }
         if (hasCountRule) {
