@@ -18,6 +18,38 @@ public class MessageItem {
     public String extraInfo;
     /** The id of the notification that shows it, -1 when none does. */
     public int notificationId = -1;
+    /** The sending source's name, its icon's key in t_icon; null when the message names none. */
+    public String source;
+    /** A short text shown in the list instead of content when set. */
+    public String bodyAbstract;
+
+    /** The list row's kind: 0 unread (red point), 1 read. */
+    public int getViewType() {
+        return readStatus == 0 ? 0 : 1;
+    }
+
+    /** The category code (150 system, 151 subscribe, 152 community notice). */
+    public int getMessageType() {
+        return type;
+    }
+
+    public int getIconType() {
+        return type;
+    }
+
+    /** The icon of a category when its source has none. */
+    public static int getDefaultIconRes(int iconType) {
+        return iconType == 150 ? com.beltezo.sms.pro.huawei.R.drawable.icon_system_notice
+                : com.beltezo.sms.pro.huawei.R.drawable.new_fenritra_default_icon;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public String getBodyAbstract() {
+        return bodyAbstract;
+    }
 
     public long getId() {
         return id;

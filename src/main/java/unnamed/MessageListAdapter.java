@@ -122,7 +122,7 @@ public class MessageListAdapter extends BaseAdapter {
         // Otherwise the row gets the default icon for the item's icon type and a fixed title.
         final IconInfo imageInfo = imageInfoProvider.getIconInfo(messages.get(position).getSource());
         if (imageInfo != null && StringUtils.isNotEmpty(imageInfo.getIconUrl())) {
-            AppImageLoader.with(context.getApplicationContext())
+            Glide.with(context.getApplicationContext())
                     .load(imageInfo.getIconUrl())
                     .apply(new RequestOptions().placeholder(R.drawable.icon_system_notice)
                             .error(R.drawable.icon_system_notice))
@@ -131,7 +131,7 @@ public class MessageListAdapter extends BaseAdapter {
         } else {
             // The view may come from a row that loaded a remote icon, so it is cleared through the
             // loader before the default icon is set.
-            AppImageLoader.with(context.getApplicationContext()).clear(holder.getIconView());
+            Glide.with(context.getApplicationContext()).clear(holder.getIconView());
             holder.getIconView().setImageResource(MessageItem.getDefaultIconRes(messages.get(position).getIconType()));
             holder.getTitleView().setText("示例应用");
         }
