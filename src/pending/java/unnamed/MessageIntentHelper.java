@@ -41,7 +41,7 @@ public class MessageIntentHelper {
         } else if (type == 144) {
             intent = MessageHandleDialog.createIntent(context, msgId);
         } else {
-            IconInfo messageIcon = MessageManager.getInstance().getIconInfo(messageItem.getCategoryId());
+            IconInfo messageIcon = MessageManager.getInstance().getIconInfo(messageItem.getSource());
             // Loan pay notices are left out here and reach the branches below instead.
             if (messageIcon != null && "还款提醒".equals(messageIcon.getName())
                     && !isLoanPayNotice(messageItem)) {
@@ -90,8 +90,8 @@ public class MessageIntentHelper {
      * True only when the extra data is non-empty and contains "cmd=LoanPayNotice".
      */
     public static boolean isLoanPayNotice(MessageItem messageItem) {
-        return StringUtils.isNotEmpty(messageItem.getExtraData())
-                && StringUtils.contains(messageItem.getExtraData(), "cmd=LoanPayNotice");
+        return StringUtils.isNotEmpty(messageItem.getExtraInfo())
+                && StringUtils.contains(messageItem.getExtraInfo(), "cmd=LoanPayNotice");
     }
 
     /**
@@ -104,7 +104,7 @@ public class MessageIntentHelper {
             context.startActivity(MessageIntentHelper.buildIntent(context, messageItem));
 
             if (messageItem.getReadStatus() == 0) {
-                MessageReadStore.getInstance().markRead(messageItem.getId(), forceDetail);
+                MessageRepository.getInstance().markRead(messageItem.getId(), forceDetail);
 
                 NotificationCenter.notify(EventKeys.messageCenterUpdate);
 
