@@ -72,7 +72,7 @@ public class SettingActivity extends BaseRefreshActivity implements View.OnClick
                              "确定要退出登录吗？",
                              (dialog, which) -> {
                                  if (UserPreferences.isSystemPwdEnabled()) {
-                                     AppRouter.setPasswordForQuickRegister(true);
+                                     AppRouter.openSetPasswordForQuickRegister(true);
                                      return;
                                  }else {
                                      ProviderLocator.getUserCenterProvider().logout();
@@ -101,7 +101,7 @@ public class SettingActivity extends BaseRefreshActivity implements View.OnClick
 
                 break;
             case R.id.mine_about_us:
-                AppRouter.openAboutUs(this);
+                AppRouter.openAboutFenritra(this);
                 break;
             case R.id.mine_passwd_lock_rl:
                 AppRouter.openSafeSetting();
