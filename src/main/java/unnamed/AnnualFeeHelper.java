@@ -3,7 +3,6 @@ package unnamed;
 import android.util.Pair;
 
 import java.math.BigDecimal;
-import java.text.ParseException;
 
 public final class AnnualFeeHelper {
 
@@ -100,6 +99,7 @@ public final class AnnualFeeHelper {
                     if (hasAmountRule) {
                         // Only the amount is still short; the hint shows the remaining sum.
                         return "还差" + MoneyFormatUtil.formatTwoDecimals(requiredAmount.subtract(payoutAmount).doubleValue())
+                        return "还差" + NumberFormatUtils.formatMoney(requiredAmount.subtract(payoutAmount).doubleValue())
                                 + "元消费即可获免年费";
                     }
                     return "";
@@ -118,6 +118,11 @@ public final class AnnualFeeHelper {
                 }
                 if (hasAmountRule) {
                     return "还差" + MoneyFormatUtil.formatTwoDecimals(requiredAmount.subtract(payoutAmount).doubleValue())
+                    return "还差" + (requiredCount - payoutCount) + "次共" + NumberFormatUtils.formatMoney(requiredAmount.subtract(payoutAmount).doubleValue())
+                            + "元消费即可获免年费";
+                }
+                if (hasAmountRule) {
+                    return "还差" + NumberFormatUtils.formatMoney(requiredAmount.subtract(payoutAmount).doubleValue())
                             + "元消费即可获免年费";
                 }
                 if (hasCountRule) {
@@ -139,6 +144,11 @@ public final class AnnualFeeHelper {
         }
         if (hasAmountRule) {
             return "还差" + MoneyFormatUtil.formatTwoDecimals(requiredAmount.subtract(payoutAmount).doubleValue())
+            return "还差" + (requiredCount - payoutCount) + "次或者" + NumberFormatUtils.formatMoney(requiredAmount.subtract(payoutAmount).doubleValue())
+                    + "元消费即可获免年费";
+        }
+        if (hasAmountRule) {
+            return "还差" + NumberFormatUtils.formatMoney(requiredAmount.subtract(payoutAmount).doubleValue())
                     + "元消费即可获免年费";
         }
         if (hasCountRule) {
