@@ -98,7 +98,6 @@ public final class AnnualFeeHelper {
                     }
                     if (hasAmountRule) {
                         // Only the amount is still short; the hint shows the remaining sum.
-                        return "还差" + MoneyFormatUtil.formatTwoDecimals(requiredAmount.subtract(payoutAmount).doubleValue())
                         return "还差" + NumberFormatUtils.formatMoney(requiredAmount.subtract(payoutAmount).doubleValue())
                                 + "元消费即可获免年费";
                     }
@@ -113,11 +112,6 @@ public final class AnnualFeeHelper {
                     return "";
                 }
                 if (hasAmountRule && hasCountRule) {
-                    return "还差" + (requiredCount - payoutCount) + "次共" + MoneyFormatUtil.formatTwoDecimals(requiredAmount.subtract(payoutAmount).doubleValue())
-                            + "元消费即可获免年费";
-                }
-                if (hasAmountRule) {
-                    return "还差" + MoneyFormatUtil.formatTwoDecimals(requiredAmount.subtract(payoutAmount).doubleValue())
                     return "还差" + (requiredCount - payoutCount) + "次共" + NumberFormatUtils.formatMoney(requiredAmount.subtract(payoutAmount).doubleValue())
                             + "元消费即可获免年费";
                 }
@@ -139,11 +133,6 @@ public final class AnnualFeeHelper {
             return waived;
         }
         if (hasAmountRule && hasCountRule) {
-            return "还差" + (requiredCount - payoutCount) + "次或者" + MoneyFormatUtil.formatTwoDecimals(requiredAmount.subtract(payoutAmount).doubleValue())
-                    + "元消费即可获免年费";
-        }
-        if (hasAmountRule) {
-            return "还差" + MoneyFormatUtil.formatTwoDecimals(requiredAmount.subtract(payoutAmount).doubleValue())
             return "还差" + (requiredCount - payoutCount) + "次或者" + NumberFormatUtils.formatMoney(requiredAmount.subtract(payoutAmount).doubleValue())
                     + "元消费即可获免年费";
         }
