@@ -15,14 +15,14 @@ public class TaskScheduler {
         return Schedulers.io().scheduleDirect(task);
     }
 
-    /** Subscribed on IO; the caller chooses where results arrive. */
+    /** Subscribed on IO, results on the main thread (the callers' observers update their screens). */
     public static <T> Observable<T> fromCallable(Callable<T> task) {
-        return Observable.fromCallable(task).subscribeOn(Schedulers.io());
+        return Observable.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /** Subscribed on IO, results on the main thread. */
     public static <T> Observable<T> runAsync(Callable<T> task) {
-        return fromCallable(task).observeOn(AndroidSchedulers.mainThread());
+        return fromCallable(task);
     }
 
     public static void postDelayed(long delayMillis, Runnable task) {
