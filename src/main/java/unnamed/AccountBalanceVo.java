@@ -13,6 +13,8 @@ public class AccountBalanceVo {
     /** The card's balance as last imported ("0.00" when empty), and when it was updated (ms). */
     public String balance = "";
     public long updateTime;
+    public int typeId;
+    public long cardAccountId;
 
     public String getBankName() { return bankName; }
 
@@ -45,4 +47,8 @@ public class AccountBalanceVo {
     public void setUpdateTime(long updateTime) { this.updateTime = updateTime; }
 
     public void setAmount(long amount) { this.amount = amount; }
+
+    public void setTypeId(int typeId) { this.typeId = typeId; }
+
+    public void setCardAccountId(long cardAccountId) { this.cardAccountId = cardAccountId; }
 }

@@ -26,6 +26,7 @@ public class BankAccount {
     private String bankCode = "";
     private String cardNum = "";
     private String email = "";
+    private String sourceKey = "";
 
     public long getFid() { return fid; }
 
@@ -112,6 +113,11 @@ public class BankAccount {
     public void setEmail(String email) { this.email = email; }
 
     public int getLoginType() { return loginNameType; }
+
+    /** The key of the import history this login was found through ("" when not found that way). */
+    public String getSourceKey() { return sourceKey; }
+
+    public void setSourceKey(String sourceKey) { this.sourceKey = sourceKey; }
 
     public String getLastNumOfIdCardNo() { return encryptedIdCardNo; }
 }

@@ -664,6 +664,26 @@ public class BankNameHelper {
         }
     }
 
+    /**
+     * The bank's full name as the cards keep it, from its full name, its bank code or its short
+     * name (招行 gives 招商银行); any other text comes back as given.
+     */
+    public static String getBankName(String bankName) {
+        if (TextUtils.isEmpty(bankName) || bankNameToCode.containsKey(bankName)) {
+            return bankName;
+        }
+        String byCode = bankCodeToName.get(bankName);
+        if (!TextUtils.isEmpty(byCode)) {
+            return byCode;
+        }
+        for (Map.Entry<String, String> entry : bankNameToSimpleName.entrySet()) {
+            if (bankName.equals(entry.getValue())) {
+                return entry.getKey();
+            }
+        }
+        return bankName;
+    }
+
     /** Whether the name is one of the banks this table knows (it has a bank code). */
     public static boolean isKnownBankName(String bankName) {
         return bankName != null && bankNameToCode.containsKey(bankName);

@@ -48,4 +48,7 @@ public class DataSource {
     public void setForwardFlag(int forwardFlag) { this.forwardFlag = forwardFlag; }
 
     public void setHasNewData(boolean hasNewData) { this.hasNewData = hasNewData; }
+
+    /** The key of the mailbox's import history; "" when it has none. */
+    public String getSourceKey() { return importHistory == null ? "" : importHistory.getSourceKey(); }
 }

@@ -37,6 +37,10 @@ public class DateUtils {
         return System.currentTimeMillis();
     }
 
+    public static java.sql.Timestamp currentTimestamp() {
+        return new java.sql.Timestamp(now());
+    }
+
     public static int getYear(long millis) {
         return getCalendar(millis).get(Calendar.YEAR);
     }

@@ -36,7 +36,11 @@ public class ImportHistoryManager {
     /** The kept online-bank login behind an import history (its bank and login name); null when there is none. */
     public BankAccount findBySourceKey(String sourceKey) {
         ImportHistory history = ImportHistoryDao.getInstance().findBySourceKey(sourceKey);
-        return history == null ? null : EbankImportSourceDao.getInstance().findOne(history.getEndpointAccount(), history.getBankName());
+        BankAccount account = history == null ? null : EbankImportSourceDao.getInstance().findOne(history.getEndpointAccount(), history.getBankName());
+        if (account != null) {
+            account.setSourceKey(sourceKey);
+        }
+        return account;
     }
 
     /** The newest import history of this online-bank login (its bank and login name), or null. */

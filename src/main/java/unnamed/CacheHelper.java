@@ -104,10 +104,10 @@ public class CacheHelper{
 	public static <T> T getObject(String key) {
 		T result = null;
 		try {
-			final CacheRecord cacheRecord = ClassCacheDao.getInstance().queryByKey(key);
+			final CacheObject cacheRecord = ClassCacheDao.getInstance().queryByKey(key);
 			final long currentTime = System.currentTimeMillis();
-			if (cacheRecord != null && (cacheRecord.getExpireTime() == -1 || currentTime < cacheRecord.getExpireTime())) {
-				result = (T) deserialize(cacheRecord.getData());
+			if (cacheRecord != null && (cacheRecord.getEndTime() == -1 || currentTime < cacheRecord.getEndTime())) {
+				result = (T) deserialize(cacheRecord.getObjectData());
 			}
 		} catch (Exception e) {
 			TLogWrapper.logThrowableOnly("序列化异常", "", "", e);
@@ -151,11 +151,11 @@ public class CacheHelper{
 	}
 
 	public static boolean putObject(java.io.Serializable object, String key) {
-		final CacheRecord record = new CacheRecord();
-		record.setKey(key);
+		final CacheObject record = new CacheObject();
+		record.setClassKey(key);
 		record.setUpdateTime(DateUtils.currentTimestamp().getTime());
-		record.setExpireTime(-1L);
-		record.setData(serialize(object));
+		record.setEndTime(-1L);
+		record.setObjectData(serialize(object));
 		try {
 			return ClassCacheDao.getInstance().insertOrUpdate(record);
 		} catch (final Exception e) {

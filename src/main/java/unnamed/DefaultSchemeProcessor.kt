@@ -13,9 +13,9 @@ class DefaultSchemeProcessor private constructor(url: String) : SchemeProcessor(
      * False only when the view reference is cleared.
      */
     override fun canHandle(): Boolean {
-        return getViewReference().get()?.let { view ->
+        return viewReference.get()?.let { view ->
             val packageManager: PackageManager = view.context.packageManager
-            val intent = Intent(Intent.ACTION_VIEW, getUri())
+            val intent = Intent(Intent.ACTION_VIEW, uri)
             val resolveInfos: List<ResolveInfo> = packageManager.queryIntentActivities(
                 intent,
                 PackageManager.MATCH_DEFAULT_ONLY
@@ -42,7 +42,7 @@ class DefaultSchemeProcessor private constructor(url: String) : SchemeProcessor(
             if (!::INSTANCE.isInitialized) {
                 INSTANCE = DefaultSchemeProcessor(url)
             }
-            INSTANCE.updateUrl(url)
+            INSTANCE.url = url
             return INSTANCE
         }
     }

@@ -15,7 +15,7 @@ class TelSchemeProcessor(url: String) : SchemeProcessor(url) {
             if (instance == null) {
                 instance = TelSchemeProcessor(url)
             }
-            instance?.setUrl(url)
+            instance?.url = url
             return instance!!
         }
     }
@@ -25,7 +25,7 @@ class TelSchemeProcessor(url: String) : SchemeProcessor(url) {
      */
     override fun canHandle(): Boolean {
         try {
-            val view = getViewReference().get()
+            val view = viewReference.get()
             // A cleared view reference means nothing to start from, so no dialer opens and false
             // is returned.
             if (view == null) {
@@ -33,7 +33,7 @@ class TelSchemeProcessor(url: String) : SchemeProcessor(url) {
             }
             // ACTION_DIAL only opens the dialer with the number filled in; it never places the
             // call.
-            val intent = Intent(Intent.ACTION_DIAL, getUri())
+            val intent = Intent(Intent.ACTION_DIAL, uri)
             view.context.startActivity(intent)
             return true
         } catch (e: Exception) {

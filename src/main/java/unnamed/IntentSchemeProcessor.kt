@@ -7,7 +7,7 @@ import android.webkit.WebView
  * canHandle starts the activity itself. It returns true only when the launch succeeded, and false
  * when the view is gone or starting fails.
  */
-class IntentSchemeProcessor private constructor(url: String?) : SchemeProcessor(url) {
+class IntentSchemeProcessor private constructor(url: String) : SchemeProcessor(url) {
     override fun canHandle(): Boolean {
         return try {
             val webView: WebView = viewReference.get() ?: return false
@@ -32,7 +32,7 @@ class IntentSchemeProcessor private constructor(url: String?) : SchemeProcessor(
             if (instance == null) {
                 instance = IntentSchemeProcessor(url)
             }
-            instance?.setUrl(url)
+            instance?.url = url
             return instance!!
         }
     }

@@ -8,12 +8,12 @@ import androidx.room.Query;
 public interface CacheObjectDao {
     //根据classKey查询
     @Query("SELECT * FROM t_cache_object WHERE class_key = :key")
-    CacheObject query(String key);
+    ClassCacheEntity query(String key);
 
     /**
      * Returns the new row id. With no conflict strategy set, a constraint conflict aborts and
      * throws.
      */
     @Insert
-    long insert(CacheObject cacheObject);
+    long insert(ClassCacheEntity cacheObject);
 }

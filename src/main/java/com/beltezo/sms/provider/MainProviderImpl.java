@@ -124,7 +124,7 @@ public class MainProviderImpl implements MainProvider {
         savingCardInfoVo.setBankName(savingsCardDisplayAccountVo.getBankName());//所属银行账户名
         savingCardInfoVo.setLastFourCardNum(savingsCardDisplayAccountVo.getLastNum());//卡尾号
         savingCardInfoVo.setBalance(savingsCardDisplayAccountVo.getBalance());
-        savingCardInfoVo.setTypeId(savingsCardDisplayAccountVo.getBankCard().getTypeId());
+        savingCardInfoVo.setTypeId(savingsCardDisplayAccountVo.getBankCard().getSubAccountType());
 
         savingCardInfoVo.setCardAccountId(savingsCardDisplayAccountVo.getCardAccountId());
         savingCardInfoVo.setOriginCardNum(savingsCardDisplayAccountVo.getOriginalCompleteCardnum());
