@@ -1,0 +1,78 @@
+package com.beltezo.sms.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.beltezo.sms.pro.huawei.R;
+
+import java.math.BigDecimal;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.DatabaseConfig;
+import unnamed.DatabaseManager;
+import unnamed.ProviderLocator;
+
+/** J34: 清空全部数据 on the data management screen, confirmed, empties the card tables. */
+@RunWith(RobolectricTestRunner.class)
+public class ManagerDataActivityTest {
+
+    @Test
+    public void confirmedClearEmptiesTheCardTables() throws Exception {
+        ProviderLocator.getAccountProvider().addCreditCardAccountByManual("2468", "中信银行", "",
+                new BigDecimal("5000"), 3, 1, 21, 1, null);
+        assertTrue(count("t_bank_card") > 0);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManagerDataActivity.class);
+        ManagerDataActivity activity = Robolectric.buildActivity(ManagerDataActivity.class, intent).setup().get();
+        activity.findViewById(R.id.mine_clear_all_data_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        button(confirm.getWindow().getDecorView(), "确定").performClick();
+
+        for (int i = 0; i < 50 && !"数据已清空".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("数据已清空", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count("t_bank_card"));
+        assertEquals(0, count("t_account"));
+    }
+
+    private static int count(String table) {
+        try (Cursor c = DatabaseManager.getDatabase(DatabaseConfig.getConfig()).rawQuery("SELECT COUNT(*) FROM " + table, null)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
+    private static Button button(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
