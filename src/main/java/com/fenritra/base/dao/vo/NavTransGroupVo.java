@@ -120,6 +120,8 @@ public class NavTransGroupVo extends BaseExpandNode implements Serializable {
     /** A period's bill amount, its repay amount and its minimum repay amount, as TransactionService sets them. */
     public void setHighestAmount(BigDecimal amount) { this.currentBillAmount = amount; }
 
+    public void setCurrentBillAmount(BigDecimal amount) { this.currentBillAmount = amount; }
+
     public void setPeakAmount(BigDecimal amount) { this.preferredRepayAmount = amount; }
 
     public void setLowestAmount(BigDecimal amount) { this.alternateRepayAmount = amount; }

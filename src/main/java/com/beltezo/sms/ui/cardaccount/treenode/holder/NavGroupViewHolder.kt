@@ -32,4 +32,5 @@ class NavGroupViewHolder(itemView: View) : BaseViewHolder(itemView) {
         val monthBalanceLabelView: TextView = itemView.findViewById<TextView>(R.id.month_money_balance_lable_tv)
         val monthBalanceView: TextView = itemView.findViewById<TextView>(R.id.month_money_balance_tv)
         val monthBalanceLayout: LinearLayout = itemView.findViewById<LinearLayout>(R.id.month_money_balance_ly)
+        val smsUpdateView: ImageView = itemView.findViewById<ImageView>(R.id.sms_update_iv)
     }

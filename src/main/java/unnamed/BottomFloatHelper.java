@@ -125,7 +125,7 @@ public class BottomFloatHelper {
             bottomViewHolder.repayButton.setText("立即还款");
 
             if (StringUtils.isNotEmpty(creditCardAccountVo.getCardTypeName()) && StringUtils.isNotEmpty(creditCardAccountVo.getBankName())) {
-                EventTracker.event("CardDetail_paynow").withBankName(BankNameHelper.formatBankName(creditCardAccountVo.getBankName())).withCardType(creditCardAccountVo.getCardTypeName()).send();
+                EventTracker.event("CardDetail_paynow").withBankName(BankNameHelper.getSimpleBankName(creditCardAccountVo.getBankName())).withCardType(creditCardAccountVo.getCardTypeName()).send();
             }
 
             // 设置 统计
@@ -145,7 +145,7 @@ public class BottomFloatHelper {
             } else if(remindCardAccountVo.getRepayStatus() == CycleRepayBill.STATUS_UNREPAID) {
                 bottomViewHolder.repayButton.setText("设置已还");
                 if (StringUtils.isNotEmpty(remindCardAccountVo.getCardTypeName()) && StringUtils.isNotEmpty(remindCardAccountVo.getBankName())) {
-                    EventTracker.event("CardDetail_paynow").withBankName(BankNameHelper.formatBankName(remindCardAccountVo.getBankName())).withCardType(remindCardAccountVo.getCardTypeName()).send();
+                    EventTracker.event("CardDetail_paynow").withBankName(BankNameHelper.getSimpleBankName(remindCardAccountVo.getBankName())).withCardType(remindCardAccountVo.getCardTypeName()).send();
                     EventTracker.event("CardDetail_liftbillset").withBankName(remindCardAccountVo.getBankName()).withCardType(remindCardAccountVo.getCardTypeName()).send();
                 }
             }
@@ -206,7 +206,7 @@ public class BottomFloatHelper {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
                     bottomViewHolder.repayButton.setLayoutParams(params);
                     if(StringUtils.isNotEmpty(loanDisPlayVo.getCardTypeName()) && StringUtils.isNotEmpty(loanDisPlayVo.getBankName())){
-                        EventTracker.event("CardDetail_relend").withBankName(BankNameHelper.formatBankName(loanDisPlayVo.getBankName())).withCardType(loanDisPlayVo.getCardTypeName()).send();
+                        EventTracker.event("CardDetail_relend").withBankName(BankNameHelper.getSimpleBankName(loanDisPlayVo.getBankName())).withCardType(loanDisPlayVo.getCardTypeName()).send();
                     }
                 }else{
                     ViewGroup.LayoutParams layoutParams = bottomViewHolder.repayButton.getLayoutParams();
@@ -216,7 +216,7 @@ public class BottomFloatHelper {
                     bottomViewHolder.repayButton.setLayoutParams(layoutParams);
 
                     if(StringUtils.isNotEmpty(loanDisPlayVo.getCardTypeName()) && StringUtils.isNotEmpty(loanDisPlayVo.getBankName())){
-                        EventTracker.event("CardDetail_paynow").withBankName(BankNameHelper.formatBankName(loanDisPlayVo.getBankName())).withCardType(loanDisPlayVo.getCardTypeName()).send();
+                        EventTracker.event("CardDetail_paynow").withBankName(BankNameHelper.getSimpleBankName(loanDisPlayVo.getBankName())).withCardType(loanDisPlayVo.getCardTypeName()).send();
                     }
                 }
             } else if (5 == loanDisPlayVo.getLoanType()) {
@@ -229,7 +229,7 @@ public class BottomFloatHelper {
                 bottomViewHolder.repayButton.setLayoutParams(layoutParams);
 
                 if(StringUtils.isNotEmpty(loanDisPlayVo.getCardTypeName()) && StringUtils.isNotEmpty(loanDisPlayVo.getBankName())){
-                    EventTracker.event("CardDetail_paynow").withBankName(BankNameHelper.formatBankName(loanDisPlayVo.getBankName())).withCardType(loanDisPlayVo.getCardTypeName()).send();
+                    EventTracker.event("CardDetail_paynow").withBankName(BankNameHelper.getSimpleBankName(loanDisPlayVo.getBankName())).withCardType(loanDisPlayVo.getCardTypeName()).send();
                 }
             }
 

@@ -30,7 +30,7 @@ public class NavGroupBinder {
         if (navTransGroupVo != null) {
             //刷新按钮点击
             itemViewHolder.getReminderButton().setOnClickListener(v -> onRefreshClick(creditCardDisplayAccountVo, importStatus, context, bankName, v));
-            String date = DateFormatUtil.formatDate(new Date(navTransGroupVo.getStartTime()), "MM.dd") + "-" + DateFormatUtil.formatDate(new Date(navTransGroupVo.getEndTime()), "MM.dd");
+            String date = DateUtils.formatDate(new Date(navTransGroupVo.getStartTime()), "MM.dd") + "-" + DateUtils.formatDate(new Date(navTransGroupVo.getEndTime()), "MM.dd");
             itemViewHolder.getMonthNumView().setText(String.valueOf(navTransGroupVo.getMonth()));
             if (itemViewHolder.getYearTimeView() != null) {
                 itemViewHolder.getYearTimeView().setText(String.valueOf(navTransGroupVo.getYear()));
@@ -163,8 +163,8 @@ public class NavGroupBinder {
                     // when the holder has one.
                     if ("-1".equals(navTransGroupVo.getGroupId())) {
                         itemViewHolder.getMonthIncomeView().setText("");
-                        if(itemViewHolder.getmMonthIncomeLabelView()!=null) {
-                            itemViewHolder.getmMonthIncomeLabelView().setText("");
+                        if(itemViewHolder.getMonthIncomeLabelView()!=null) {
+                            itemViewHolder.getMonthIncomeLabelView().setText("");
                         }
                         itemViewHolder.getSmsUpdateView().setImageDrawable(null);
                         ViewUtils.hide(itemViewHolder.getReminderButton());
