@@ -86,7 +86,8 @@ public final class AppServer {
         server.stop(0);
     }
 
-    /** Replaces the page template the server answers for a page ("homePage", "getInfo", "billImportMain"; "upgrade": the latest version). */
+    /** Replaces the page template the server answers for a page ("homePage", "getInfo", "billImportMain"; "upgrade": the latest version;
+     *  "billHome": {"tabs": [...]}, the add-bill home's tabs). */
     public synchronized void putPage(String name, JsonObject data) {
         pages.put(name, data);
     }
@@ -162,6 +163,10 @@ public final class AppServer {
             return result("200", "success", page == null ? new JsonObject() : page);
         }
         // cards and bills (fenritra-operation-ws, converge bill)
+        if (path.endsWith("/bank/billHome")) { // the add-bill home's tabs: the ones published with putPage("billHome", ...), else the default
+            JsonObject page = pages.get("billHome");
+            return dataResponse((page == null ? defaultBillHome() : page).get("tabs"));
+        }
         if (path.contains("/user-card/changeCard") || path.contains("/bills/updateBill")) {
             store(path.contains("changeCard") ? "cards" : "bills").add(payload(body));
             return dataResponse(new com.google.gson.JsonPrimitive(true));
@@ -846,6 +851,43 @@ public final class AppServer {
 
     private static String str(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    /** Credit cards (sortType 1, per bank), loans (2, bankType the loan type) and life bills (3). */
+    private static JsonObject defaultBillHome() {
+        JsonArray tabs = new JsonArray();
+        tabs.add(billHomeTab(1, "信用卡", "热门银行", new String[][]{{"CMB", "招商银行"}, {"ICBC", "工商银行"}, {"CCB", "建设银行"}, {"BOC", "中国银行"}}));
+        tabs.add(billHomeTab(2, "贷款", "贷款", new String[][]{{"1", "消费信用贷"}, {"2", "房贷"}, {"3", "车贷"}}));
+        tabs.add(billHomeTab(3, "生活缴费", "生活缴费", new String[][]{{"6", "自定义"}}));
+        JsonObject o = new JsonObject();
+        o.add("tabs", tabs);
+        return o;
+    }
+
+    private static JsonObject billHomeTab(int sortType, String sortName, String title, String[][] items) {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < items.length; i++) {
+            JsonObject item = new JsonObject();
+            if (sortType == 1) {
+                item.addProperty("bankCode", items[i][0]);
+            } else {
+                item.addProperty("bankType", Integer.parseInt(items[i][0]));
+            }
+            item.addProperty("bankName", items[i][1]);
+            item.addProperty("sequence", i);
+            list.add(item);
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("title", title);
+        group.add("billItems", list);
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        JsonObject tab = new JsonObject();
+        tab.addProperty("sortType", sortType);
+        tab.addProperty("sortName", sortName);
+        tab.addProperty("sequence", sortType);
+        tab.add("billImportConfigChildRespVos", groups);
+        return tab;
     }
 
     private static JsonObject defaultHomePage() {

@@ -228,6 +228,12 @@ private fun AddBillListContent(viewModel: AddBillHomeVM) {
     }
 }
 
+/** The list row at index: the card of that bill type group. */
+@Composable
+private fun BillItemRow(billLists: List<BillListData>, viewModel: AddBillHomeVM, index: Int) {
+    BillListCard(viewModel = viewModel, billList = billLists[index], firstItem = true)
+}
+
 /**
  * A composable for a single bill item within a row.
  *
@@ -248,7 +254,7 @@ private fun RowScope.BillItem(
             .alphaClick { onClick(billItem) }
     ) {
         Image(
-            painter = RemoteImage.imageLoaderPainter(url = billItem.bankLogo),
+            painter = ImageLoader.loadImagePaint(model = billItem.bankLogo),
             contentDescription = null,
             modifier = Modifier
                 .padding(end = 7.dp)
@@ -345,7 +351,7 @@ private fun BillListCard(
                     billItem = items[rowIndex * 3],
                     onClick = { bill ->
                         viewModel.onBillItemClick(bill, billList.sortType)
-                        DataReportHelper.of(String.format("添加我的账单页_%s_点击", billList.title))
+                        EventTracker.click(String.format("添加我的账单页_%s_点击", billList.title))
                             .setLabel(bill.bankName)
                             .report()
                     }
@@ -358,7 +364,7 @@ private fun BillListCard(
                         billItem = items[rowIndex * 3 + 1],
                         onClick = { bill ->
                             viewModel.onBillItemClick(bill, billList.sortType)
-                            DataReportHelper.of(String.format("添加我的账单页_%s_点击", billList.title))
+                            EventTracker.click(String.format("添加我的账单页_%s_点击", billList.title))
                                 .setLabel(bill.bankName)
                                 .report()
                         }
@@ -373,7 +379,7 @@ private fun BillListCard(
                         billItem = items[rowIndex * 3 + 2],
                         onClick = { bill ->
                             viewModel.onBillItemClick(bill, billList.sortType)
-                            DataReportHelper.of(String.format("添加我的账单页_%s_点击", billList.title))
+                            EventTracker.click(String.format("添加我的账单页_%s_点击", billList.title))
                                 .setLabel(bill.bankName)
                                 .report()
                         }
