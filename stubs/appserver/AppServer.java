@@ -187,6 +187,9 @@ public final class AppServer {
             }
             return dataResponse(new com.google.gson.JsonPrimitive(true));
         }
+        if (path.contains("/user-card/queryUserCreditCards")) {
+            return dataResponse(creditCardsWithFreePeriod());
+        }
         if (path.contains("/user-card/queryUserCards") || path.contains("/user-card/queryUserCreditCards")) {
             JsonObject req = payload(body);
             if (path.contains("queryUserCards") && !str(req, "startTime").isEmpty() && !str(req, "endTime").isEmpty()) {
@@ -829,6 +832,52 @@ public final class AppServer {
                 card.add("billList", bills);
             }
             out.add(card);
+        }
+        return out;
+    }
+
+    /**
+     * The kept cards in the credit-card form (bank, bill day, repay day and its type), each with
+     * the interest-free days of a purchase made today: it falls in the first bill on or after
+     * today, which is due on that bill's repay day.
+     */
+    private JsonArray creditCardsWithFreePeriod() {
+        JsonArray out = new JsonArray();
+        long today = dayOfMonth(java.util.Calendar.getInstance(), java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH));
+        for (JsonElement e : store("cards")) {
+            JsonObject card = e.getAsJsonObject();
+            JsonObject c = new JsonObject();
+            c.add("cardId", card.get("cardId"));
+            c.add("houseHolder", card.get("houseHolder"));
+            c.add("cardNo", card.get("cardNo"));
+            c.add("bankCode", card.get("code"));
+            c.add("bankName", card.get("name"));
+            c.add("billDay", card.get("billDay"));
+            c.add("paymentDueDay", card.get("paymentDueDay"));
+            c.add("paymentType", card.get("paymentDueDayType"));
+            c.add("creditLimit", card.get("creditLimit"));
+            c.add("newCharges", card.get("billAmount"));
+            if (!str(card, "billDay").isEmpty() && !str(card, "paymentDueDay").isEmpty()) {
+                int billDay = card.get("billDay").getAsInt();
+                int dueDay = card.get("paymentDueDay").getAsInt();
+                java.util.Calendar month = java.util.Calendar.getInstance();
+                long billDate = dayOfMonth(month, billDay);
+                if (billDate < today) {
+                    month.add(java.util.Calendar.MONTH, 1);
+                    billDate = dayOfMonth(month, billDay);
+                }
+                long dueDate;
+                if ("2".equals(str(card, "paymentDueDayType"))) {
+                    dueDate = billDate + dueDay * 86400000L;
+                } else {
+                    if (dueDay <= billDay) {
+                        month.add(java.util.Calendar.MONTH, 1);
+                    }
+                    dueDate = dayOfMonth(month, dueDay);
+                }
+                c.addProperty("interestPeriod", Math.round((dueDate - today) / 86400000.0));
+            }
+            out.add(c);
         }
         return out;
     }

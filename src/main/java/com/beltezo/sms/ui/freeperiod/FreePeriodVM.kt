@@ -57,6 +57,15 @@ class FreePeriodVM : BaseViewModel() {
     }
 
     /**
+     * 处理页面意图
+     */
+    fun handleIntents(intent: FreePeriodIntent) {
+        when (intent) {
+            is FreePeriodIntent.GoAd -> dispatchEvent(FreePeriodEvent.NavOnlineService(intent.config))
+        }
+    }
+
+    /**
      * 加载信用卡列表数据
      */
     fun loadData() {

@@ -65,6 +65,8 @@ public abstract class BaseActivity extends BaseResultActivity {
     public boolean sessionExpiredShown;
     public boolean destroyed;
     public boolean enterAnimationDone = false;
+    /** This screen, as the context the Kotlin screens hand to routers and helpers. */
+    protected final android.content.Context mContext = this;
 
     public CompositeDisposable disposables;
 

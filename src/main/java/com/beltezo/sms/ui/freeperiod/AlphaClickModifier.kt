@@ -12,7 +12,7 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.platform.LocalContext
 
 import com.fenritra.base.model.adv.AdOperationInfo
-import unnamed.pressedAlpha
+import unnamed.animateInteractionAlpha
 
 fun Modifier.alphaClick(
     enabled: Boolean, clickable: Boolean, vm: FreePeriodVM, config: AdOperationInfo.Config?
@@ -46,7 +46,7 @@ fun Modifier.alphaClick(
                 )
             }
         }.then(
-            other = Modifier.alpha(interactionSource.pressedAlpha())
+            other = Modifier.alpha(animateInteractionAlpha(interactionSource))
         )
     }
 }
