@@ -86,7 +86,8 @@ public final class AppServer {
         server.stop(0);
     }
 
-    /** Replaces the page template the server answers for a page ("homePage", "getInfo", "billImportMain"; "upgrade": the latest version). */
+    /** Replaces the page template the server answers for a page ("homePage", "getInfo", "billImportMain"; "upgrade": the latest version;
+     *  "billHome": {"tabs": [...]}, the add-bill home's tabs). */
     public synchronized void putPage(String name, JsonObject data) {
         pages.put(name, data);
     }
@@ -162,6 +163,10 @@ public final class AppServer {
             return result("200", "success", page == null ? new JsonObject() : page);
         }
         // cards and bills (fenritra-operation-ws, converge bill)
+        if (path.endsWith("/bank/billHome")) { // the add-bill home's tabs: the ones published with putPage("billHome", ...), else the default
+            JsonObject page = pages.get("billHome");
+            return dataResponse((page == null ? defaultBillHome() : page).get("tabs"));
+        }
         if (path.contains("/user-card/changeCard") || path.contains("/bills/updateBill")) {
             store(path.contains("changeCard") ? "cards" : "bills").add(payload(body));
             return dataResponse(new com.google.gson.JsonPrimitive(true));
@@ -186,6 +191,9 @@ public final class AppServer {
                 store("reminders").add(req);
             }
             return dataResponse(new com.google.gson.JsonPrimitive(true));
+        }
+        if (path.contains("/user-card/queryUserCreditCards")) {
+            return dataResponse(creditCardsWithFreePeriod());
         }
         if (path.contains("/user-card/queryUserCards") || path.contains("/user-card/queryUserCreditCards")) {
             JsonObject req = payload(body);
@@ -833,6 +841,52 @@ public final class AppServer {
         return out;
     }
 
+    /**
+     * The kept cards in the credit-card form (bank, bill day, repay day and its type), each with
+     * the interest-free days of a purchase made today: it falls in the first bill on or after
+     * today, which is due on that bill's repay day.
+     */
+    private JsonArray creditCardsWithFreePeriod() {
+        JsonArray out = new JsonArray();
+        long today = dayOfMonth(java.util.Calendar.getInstance(), java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH));
+        for (JsonElement e : store("cards")) {
+            JsonObject card = e.getAsJsonObject();
+            JsonObject c = new JsonObject();
+            c.add("cardId", card.get("cardId"));
+            c.add("houseHolder", card.get("houseHolder"));
+            c.add("cardNo", card.get("cardNo"));
+            c.add("bankCode", card.get("code"));
+            c.add("bankName", card.get("name"));
+            c.add("billDay", card.get("billDay"));
+            c.add("paymentDueDay", card.get("paymentDueDay"));
+            c.add("paymentType", card.get("paymentDueDayType"));
+            c.add("creditLimit", card.get("creditLimit"));
+            c.add("newCharges", card.get("billAmount"));
+            if (!str(card, "billDay").isEmpty() && !str(card, "paymentDueDay").isEmpty()) {
+                int billDay = card.get("billDay").getAsInt();
+                int dueDay = card.get("paymentDueDay").getAsInt();
+                java.util.Calendar month = java.util.Calendar.getInstance();
+                long billDate = dayOfMonth(month, billDay);
+                if (billDate < today) {
+                    month.add(java.util.Calendar.MONTH, 1);
+                    billDate = dayOfMonth(month, billDay);
+                }
+                long dueDate;
+                if ("2".equals(str(card, "paymentDueDayType"))) {
+                    dueDate = billDate + dueDay * 86400000L;
+                } else {
+                    if (dueDay <= billDay) {
+                        month.add(java.util.Calendar.MONTH, 1);
+                    }
+                    dueDate = dayOfMonth(month, dueDay);
+                }
+                c.addProperty("interestPeriod", Math.round((dueDate - today) / 86400000.0));
+            }
+            out.add(c);
+        }
+        return out;
+    }
+
     /** Midnight of the given day of the calendar's month (the month's last day when it is shorter). */
     private static long dayOfMonth(java.util.Calendar month, int day) {
         java.util.Calendar c = (java.util.Calendar) month.clone();
@@ -846,6 +900,43 @@ public final class AppServer {
 
     private static String str(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    /** Credit cards (sortType 1, per bank), loans (2, bankType the loan type) and life bills (3). */
+    private static JsonObject defaultBillHome() {
+        JsonArray tabs = new JsonArray();
+        tabs.add(billHomeTab(1, "信用卡", "热门银行", new String[][]{{"CMB", "招商银行"}, {"ICBC", "工商银行"}, {"CCB", "建设银行"}, {"BOC", "中国银行"}}));
+        tabs.add(billHomeTab(2, "贷款", "贷款", new String[][]{{"1", "消费信用贷"}, {"2", "房贷"}, {"3", "车贷"}}));
+        tabs.add(billHomeTab(3, "生活缴费", "生活缴费", new String[][]{{"6", "自定义"}}));
+        JsonObject o = new JsonObject();
+        o.add("tabs", tabs);
+        return o;
+    }
+
+    private static JsonObject billHomeTab(int sortType, String sortName, String title, String[][] items) {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < items.length; i++) {
+            JsonObject item = new JsonObject();
+            if (sortType == 1) {
+                item.addProperty("bankCode", items[i][0]);
+            } else {
+                item.addProperty("bankType", Integer.parseInt(items[i][0]));
+            }
+            item.addProperty("bankName", items[i][1]);
+            item.addProperty("sequence", i);
+            list.add(item);
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("title", title);
+        group.add("billItems", list);
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        JsonObject tab = new JsonObject();
+        tab.addProperty("sortType", sortType);
+        tab.addProperty("sortName", sortName);
+        tab.addProperty("sequence", sortType);
+        tab.add("billImportConfigChildRespVos", groups);
+        return tab;
     }
 
     private static JsonObject defaultHomePage() {
