@@ -24,3 +24,23 @@ fun clickText(view: View, text: String): Boolean {
     }
     return false
 }
+
+/** Types the values into the Compose text fields under the view, in the order they are laid out. */
+fun typeIntoFields(view: View, vararg values: String) {
+    val fields = mutableListOf<androidx.compose.ui.semantics.SemanticsNode>()
+    collectFields(view, fields)
+    values.forEachIndexed { i, value ->
+        fields[i].config[SemanticsActions.SetText].action?.invoke(androidx.compose.ui.text.AnnotatedString(value))
+    }
+}
+
+private fun collectFields(view: View, into: MutableList<androidx.compose.ui.semantics.SemanticsNode>) {
+    if (view is RootForTest) {
+        into.addAll(view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            .filter { it.config.contains(SemanticsActions.SetText) }
+            .sortedBy { it.positionInRoot.y })
+    }
+    if (view is ViewGroup) {
+        for (i in 0 until view.childCount) collectFields(view.getChildAt(i), into)
+    }
+}
