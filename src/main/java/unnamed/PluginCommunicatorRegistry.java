@@ -8,6 +8,22 @@ import java.util.Map;
 public class PluginCommunicatorRegistry {
     public static Map<Class<? extends PluginHost>, PluginHost> hosts = new HashMap();
 
+    private static final PluginCommunicatorRegistry INSTANCE = new PluginCommunicatorRegistry();
+
+    public static PluginCommunicatorRegistry getInstance() {
+        return INSTANCE;
+    }
+
+    /** The page url with the entry tag p_nav added to its query; an empty url stays as it is. */
+    public String appendNavParam(String url, String nav) {
+        if (url == null || url.isEmpty()) {
+            return url;
+        }
+        java.util.Map<String, String> params = new HashMap<>();
+        params.put("p_nav", nav);
+        return UrlUtils2.appendParams(url, params);
+    }
+
     /**
      * The host is stored under each interface its concrete class declares directly that extends
      * PluginHost. Interfaces inherited from superclasses are not seen. A later host with the same

@@ -5,6 +5,9 @@ package unnamed
  */
 object ProtocolType {
 
+    /** The host of the app's own links (the main provider's router host); its one-segment paths belong to the app group. */
+    const val APP_AUTHORITY = "t.app.example"
+
     /** Links of the built-in home tabs: the bill tab is home itself, the mine tab the user centre. */
     object Tab {
         const val BILL = "/app/main"

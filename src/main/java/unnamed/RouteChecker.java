@@ -28,6 +28,17 @@ public final class RouteChecker {
 
     private static final Set<String> BILL_IMPORT_UI_PAGES = new HashSet<>(Arrays.asList("otherBill"));
 
+    private static final RouteChecker INSTANCE = new RouteChecker();
+
+    public static RouteChecker getInstance() {
+        return INSTANCE;
+    }
+
+    /** The page of the user's loans, which /app/myLoan opens. */
+    public String getMyLoanUrl() {
+        return UrlConfig.getInstance().getLoanItemsUrl();
+    }
+
     private static String host() {
         return ProviderLocator.getMainProvider().getRouterParam().getHost();
     }

@@ -45,6 +45,11 @@ public class StringUtils {
         return str != null && part != null && str.contains(part);
     }
 
+    /** The value as a log line shows it; "null" for none. */
+    public static String toDisplayString(Object value) {
+        return String.valueOf(value);
+    }
+
     public static String nullToEmpty(String str) {
         return str == null ? "" : str;
     }

@@ -443,6 +443,12 @@ public class AccountProviderImpl implements AccountProvider {
     }
 
     @Override
+    public List<Category> getPresetCategoryListByType(int type) {
+        // The top categories still in their preset state (effective 0).
+        return CategoryManager.getInstance().getChildCategories(type);
+    }
+
+    @Override
     public Map<String, List<CardAccount>> getShareLimitCardGroup() {
         Map<String, List<CardAccount>> groups = new HashMap<>();
         for (CardAccount card : dao.listCardsByGroupType(AccountGroup.TYPE_FUZHAI, false, true)) {

@@ -1,11 +1,14 @@
 package com.fenritra.base.dao.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
  * A transaction category (t_category): a tree by parent id and path.
  */
-public class Category implements Serializable {
+public class Category implements Serializable, Parcelable {
     private long categoryPoid;
     private String name = "";
     private long parentCategoryPoid;
@@ -25,6 +28,12 @@ public class Category implements Serializable {
     public void setCategoryPoid(long categoryPoid) { this.categoryPoid = categoryPoid; }
 
     public String getName() { return name; }
+
+    /** The name as the category grids show it. */
+    public String getCategoryName() { return name; }
+
+    /** The category's type (0 expense, 1 income), which the category grid hands on as the list's type. */
+    public int index() { return type; }
 
     public void setName(String name) { this.name = name; }
 
@@ -77,4 +86,57 @@ public class Category implements Serializable {
     public String getFirstLevelCategoryName() { return firstLevelCategoryName; }
 
     public void setFirstLevelCategoryName(String firstLevelCategoryName) { this.firstLevelCategoryName = firstLevelCategoryName; }
+
+    public Category() {
+    }
+
+    protected Category(Parcel in) {
+        categoryPoid = in.readLong();
+        name = in.readString();
+        parentCategoryPoid = in.readLong();
+        path = in.readString();
+        depth = in.readInt();
+        ordered = in.readInt();
+        tempIconName = in.readString();
+        type = in.readInt();
+        effective = in.readInt();
+        fetchCategoryId = in.readLong();
+        firstLevelCategoryId = in.readLong();
+        firstLevelCategoryName = in.readString();
+        updateTime = in.readLong();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(categoryPoid);
+        dest.writeString(name);
+        dest.writeLong(parentCategoryPoid);
+        dest.writeString(path);
+        dest.writeInt(depth);
+        dest.writeInt(ordered);
+        dest.writeString(tempIconName);
+        dest.writeInt(type);
+        dest.writeInt(effective);
+        dest.writeLong(fetchCategoryId);
+        dest.writeLong(firstLevelCategoryId);
+        dest.writeString(firstLevelCategoryName);
+        dest.writeLong(updateTime);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Category> CREATOR = new Creator<Category>() {
+        @Override
+        public Category createFromParcel(Parcel in) {
+            return new Category(in);
+        }
+
+        @Override
+        public Category[] newArray(int size) {
+            return new Category[size];
+        }
+    };
 }

@@ -151,6 +151,9 @@ public interface AccountProvider extends IProvider {
 
     Category getPayoutCategoryForCreditCard(String iconName);
 
+    /** The preset top categories of a type (0 expense, 1 income) that the custom-category icon grid offers. */
+    List<Category> getPresetCategoryListByType(int type);
+
     /** The visible credit cards by shared-limit group uuid; cards in no group share "". */
     Map<String, List<CardAccount>> getShareLimitCardGroup();
 

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatButton;
 
 /**
- * The back button at the left of a title bar: text with its icon as a compound drawable.
+ * The back button at the left of a title bar (a Button, as the title bar helper finds it): text with its icon as a compound drawable.
  */
-public class NavLeftButton extends AppCompatTextView {
+public class NavLeftButton extends AppCompatButton {
 
     public NavLeftButton(Context context) {
         super(context);

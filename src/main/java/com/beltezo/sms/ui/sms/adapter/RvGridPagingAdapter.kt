@@ -14,7 +14,7 @@ import com.beltezo.sms.ui.sms.AddCustomCategoryActivity
 import unnamed.CategoryIcons
 import unnamed.TransactionCategories
 
-class RvGridPagingAdapter @JvmOverloads constructor(val activity: Activity, val categories: MutableList<Category>, private val editMode: Boolean, var selectCategoryName: String = "", private var initialPosition: Int = -1) : RecyclerView.Adapter<RvGridPagingAdapter.GridPagingViewHolder>() {
+class RvGridPagingAdapter @JvmOverloads constructor(val activity: Activity, val categories: MutableList<Category>, private val editMode: Boolean, var selectCategoryName: String? = "", private var initialPosition: Int = -1) : RecyclerView.Adapter<RvGridPagingAdapter.GridPagingViewHolder>() {
 
     private var selectedPosition: Int = initialPosition
     private var deleteMode: Boolean = false
@@ -79,7 +79,7 @@ class RvGridPagingAdapter @JvmOverloads constructor(val activity: Activity, val 
             if (categoryName.isNotEmpty() && categoryName != "添加分类") {
                 // Only positions already bound are marked. An entry is deletable when
                 // TransactionCategories does not contain it for the last entry's index().
-                if (!TransactionCategories.INSTANCE.containsCategory(categoryName, categories.last().index())) {
+                if (!TransactionCategories.containsCategory(categoryName, categories.last().index())) {
                     deletableIndexes.add(position)
                 }
             }

@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.service.PathReplaceService;
 
 import unnamed.ProtocolType;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TLogWrapper;
 import unnamed.UrlConfig;
 import unnamed.RouteChecker;
@@ -59,7 +59,7 @@ public class PathReplaceServiceImpl implements PathReplaceService {
     @Override
     public Uri forUri(Uri uri) {
         /* 给一个Uri，自行处理后返回另一个Uri */
-        TLogWrapper.logTagged(TAG, "origin uri: " + StringUtils2.toDisplayString(uri));
+        TLogWrapper.logTagged(TAG, "origin uri: " + StringUtils.toDisplayString(uri));
         try {
             // Null and opaque URIs, which have no path, are returned unchanged.
             boolean isNotNull = uri != null;
@@ -114,7 +114,7 @@ public class PathReplaceServiceImpl implements PathReplaceService {
                 }
                 // 替换URI路径
                 uri = builder.path(destPath).build();
-                TLogWrapper.logTagged(TAG, "AddAppGroupPath uri: " + StringUtils2.toDisplayString(uri));
+                TLogWrapper.logTagged(TAG, "AddAppGroupPath uri: " + StringUtils.toDisplayString(uri));
             }
         } catch (NoRouteFoundException ex) {
             // Only NoRouteFoundException is caught here; other exceptions reach the catch in
@@ -159,7 +159,7 @@ public class PathReplaceServiceImpl implements PathReplaceService {
             uri = builder.build();
         }
         if (!hasDestPath || pathFormatMatched) {
-            TLogWrapper.logTagged(TAG, "convertGroup uri: " + StringUtils2.toDisplayString(uri));
+            TLogWrapper.logTagged(TAG, "convertGroup uri: " + StringUtils.toDisplayString(uri));
         }
         return uri;
     }
@@ -366,7 +366,7 @@ public class PathReplaceServiceImpl implements PathReplaceService {
 
         if (changed) {
             TLogWrapper.logTagged(TAG, "ConvertToDest uri: " +
-                    StringUtils2.toDisplayString(uri));
+                    StringUtils.toDisplayString(uri));
         }
         return uri;
     }
