@@ -23,7 +23,7 @@ public class AppConfigManager {
     public SkinConfigReader skinConfigReader;
     /** Card accounts (CardAccountDisplayVo) kept for the next cached home load; typed once that VO is built. */
     @SuppressWarnings("rawtypes")
-    public List cardDisplayVos;
+    public DisplayVoList<com.beltezo.core.vo.CardAccountDisplayVo> cardDisplayVos;
     /** 0 shows the A repay entry, any other value the B entry. */
     public int repayEntryStyle;
     public boolean forceUpgrade;

@@ -680,6 +680,14 @@ public class BankNameHelper {
         return code != null && NetLoanUtil.getRepayAppIntent(code) != null;
     }
 
+    /**
+     * Whether the name is a net-loan product rather than a bank: it has a code in this table but
+     * no bank type.
+     */
+    public static boolean isNetLoanBank(String bankName) {
+        return isKnownBankName(bankName) && !bankNameToType.containsKey(bankName);
+    }
+
     public static boolean isFenqileApp(String bankName) {
         // The constant is the receiver, so a null name returns false instead of throwing. Ignoring
         // case changes nothing for Chinese characters, so these names must match exactly. They are

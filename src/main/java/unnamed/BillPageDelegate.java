@@ -48,6 +48,13 @@ public class BillPageDelegate implements CardListView {
     }
 
     @Override
+    public void restoreTopOffset() {
+        if (getDelegate() != null) {
+            getDelegate().restoreTopOffset();
+        }
+    }
+
+    @Override
     public void setEditMode(boolean isEditMode) {
         if (getDelegate() != null) {
             getDelegate().setEditMode(isEditMode);

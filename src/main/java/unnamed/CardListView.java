@@ -63,4 +63,7 @@ public interface CardListView {
 
     /** Removes the card with this id (a Long card account id or a net loan's string id). */
     void updateItem(Object id, boolean isRefresh);
+
+    /** Puts the card list back at its top offset. */
+    void restoreTopOffset();
 }

@@ -54,6 +54,9 @@ public class ImportTask {
 
     /** Adds a card to the cards its login refreshes. */
     public void addCard(CardAccountDisplayVo card, String source) {
+        if (cardAccountId == 0) {
+            cardAccountId = card.getCardAccountId();
+        }
         List<CardAccountDisplayVo> cards = cardsBySource.get(source);
         if (cards == null) {
             cards = new ArrayList<>();
@@ -63,4 +66,9 @@ public class ImportTask {
             cards.add(card);
         }
     }
+
+    /** The card account the job was made for: the first card added to it (0 before any). */
+    private long cardAccountId;
+
+    public long getCardAccountId() { return cardAccountId; }
 }

@@ -19,6 +19,11 @@ public class SpecialAccountManager {
         return instance;
     }
 
+    /** The card account (reminder cards included) as the card list shows it; null when gone. */
+    public com.beltezo.core.vo.CardAccountDisplayVo getCardAccount(long cardAccountId) {
+        return CardAccountService.getInstance().loadCardAccountById(true, cardAccountId);
+    }
+
     public List<RemindSetting> getRemindSettings() {
         return TemplateDao.getInstance().getReminderTemplates();
     }

@@ -65,7 +65,7 @@ class BatchImportEngine(
         TLogWrapper.logTagged("BatchImportEngine", "commitBatchEngine")
         // The adapter refresh is posted through the fragment, not called directly, because
         // commitBatch is reached from the task run by TaskScheduler.
-        fragment.post { adapter.notifyDataSetChanged() }
+        fragment.getUiHandler().post { adapter.notifyDataSetChanged() }
             
 
         if (convergeJobs.isNotEmpty()) {
@@ -205,7 +205,7 @@ class BatchImportEngine(
     }
 
     private fun convertToEbankLoginInfo(sourceEbank: BankAccount): EbankLoginInfoVo? {
-        val useNewConvergeFlow = LoginVoConverter.supportsConvergeImport(sourceEbank.bankName)
+        val useNewConvergeFlow = LoginVoConverter.isKnownBank(sourceEbank.bankName)
 
         return if (useNewConvergeFlow) {
             TLogWrapper.logTagged("BatchImportEngine", "Need use new Converge Bill import")
@@ -216,7 +216,7 @@ class BatchImportEngine(
     private fun shouldSkipImport(card: CardAccountDisplayVo): Boolean {
         return StringUtils.isEmpty(card.getImportHistorySourceKey()) ||
                card.getSourceKeyFrom() == 3 ||
-               (card is NetLoanDisPlayVo && BankNameHelper.isExcludedLoanCode(card.getLoanCode()))
+               (card is NetLoanDisPlayVo && BankNameHelper.isRuidaiPlatform(card.getLoanCode()))
     }
 
     private fun notifyCardChanged(card: CardAccountDisplayVo) {

@@ -44,6 +44,9 @@ class MainPageAddCardHolder {
     lateinit var toolsRedpointIv: View
     lateinit var simpleRepayEntryView: SimpleSevenRepayEntryView
     lateinit var adCardView: AdCardView
+    lateinit var fragmentRootRl: ViewGroup
+    lateinit var floatIv: ImageView
+    lateinit var loadingView: View
 
     fun bindViews(view: View) {
         // The inflate has a null parent, so the add-card entry views live outside view and must be
@@ -80,6 +83,9 @@ class MainPageAddCardHolder {
         headControlGroupRl = view.findViewById(R.id.head_control_group_rl)
         mainPageFooterView = view.findViewById(R.id.mainPageFooterView)
         toolsRedpointIv = view.findViewById(R.id.tools_redpoint_iv)
+        fragmentRootRl = view.findViewById(R.id.fragment_root_rl)
+        floatIv = view.findViewById(R.id.float_iv)
+        loadingView = view.findViewById(R.id.loading_view)
         //点击并添加账单
         //添加点击事件(防止快速点击)
         mMainPageAddCardLy.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(AddBillClickConsumer(mMainPageAddCardLy), AddBillErrorLogger)

@@ -45,7 +45,7 @@ public class MainPageEngine {
      * non-empty result is cached under "mainPage"; otherwise all cached data is cleared.
      */
     private ValueHolder3 loadMainPageData(boolean keepLatestState) throws Exception {
-        ItemList<CardAccountDisplayVo> cards;
+        DisplayVoList<CardAccountDisplayVo> cards;
         if (keepLatestState) {
             cards = repository.getAllCardAccounts(false);
         } else {
@@ -77,7 +77,7 @@ public class MainPageEngine {
     @SuppressLint("CheckResult")
     public void loadCardAccountsAsync(long cardId) {
         // The Disposable from subscribe is discarded, so this load cannot be cancelled.
-        TaskScheduler.execute(() -> fetchCardAccounts(cardId)).subscribe((r) -> onCardAccountsLoaded(r));
+        TaskScheduler.runAsync(() -> fetchCardAccounts(cardId)).subscribe((r) -> onCardAccountsLoaded(r));
     }
 
     public static ValueHolder3 queryCardAccounts(long cardId) throws Exception {
@@ -92,7 +92,7 @@ public class MainPageEngine {
 
     @SuppressLint("CheckResult")
     public void queryCardAccountsAsync(long cardId) {
-        TaskScheduler.execute(() -> queryCardAccounts(cardId)).subscribe((t) -> onCardAccountsQueried(t));
+        TaskScheduler.runAsync(() -> queryCardAccounts(cardId)).subscribe((t) -> onCardAccountsQueried(t));
     }
 
     /**
@@ -116,12 +116,12 @@ public class MainPageEngine {
 
     public class AccountMenu {
 
-        public final AccountDataManager dataManager = AccountDataManager.getInstance();
+        public final MessageRepository dataManager = MessageRepository.getInstance();
 
         public List<MessageItem> accounts = new ArrayList<>();
 
         private ValueHolder3 loadAccounts() throws Exception {
-            accounts = dataManager.loadMessages(0, MessageIntentHelper.messageTypes);
+            accounts = dataManager.queryMessages(0, MessageIntentHelper.messageTypes);
             return ValueHolder3.of(null);
         }
 
@@ -182,6 +182,11 @@ public class MainPageEngine {
         queryCardAccountsAsync(cardId);
     }
 
+    /** Cancels the card list load still running (scheduleMainPageLoad). */
+    public void cancelPendingTasks() {
+        TaskScheduler.cancel(refreshTask);
+    }
+
     public void release() {
         activity = null;
         instance = null;
@@ -227,7 +232,7 @@ public class MainPageEngine {
      */
     public synchronized void scheduleMainPageLoad(boolean forceRefresh, boolean keepLatestState) {
         TaskScheduler.cancel(refreshTask);
-        refreshTask = TaskScheduler.execute(() -> loadMainPageData(keepLatestState)).start();
+        refreshTask = TaskScheduler.runAsync(() -> loadMainPageData(keepLatestState)).subscribe();
     }
 
     public void showAccountList() {

@@ -9,6 +9,9 @@ import unnamed.CardUpdateResult;
 import unnamed.CreditCardAccount;
 import unnamed.ImportTask;
 import unnamed.ProviderLocator;
+import unnamed.BankAccount;
+import unnamed.SourceKeyClassifier;
+import com.fenritra.base.model.billimport.MailLoginParam;
 
 /**
  * What a card list shows of one card account; subclasses add the fields of each card kind.
@@ -246,4 +249,54 @@ public class CardAccountDisplayVo implements Serializable {
 
     /** The card's type name: its label (annualCardName, e.g. 白金卡). */
     public String getCardTypeName() { return getAnnualCardName(); }
+
+    /** The mailbox login a mail-imported card refreshes with (set by whoever builds the vo). */
+    private transient MailLoginParam mailLoginParam;
+
+    public MailLoginParam getMailLoginParam() { return mailLoginParam; }
+
+    public void setMailLoginParam(MailLoginParam mailLoginParam) { this.mailLoginParam = mailLoginParam; }
+
+    /**
+     * Where the card's data comes from, by its import source key: 1 an online-bank (or net loan)
+     * login, 2 a mailbox, 3 anything else (SMS...); 0 without a key.
+     */
+    public int getSourceKeyFrom() {
+        String key = getImportHistorySourceKey();
+        if (key == null || key.isEmpty()) {
+            return 0;
+        }
+        if (key.indexOf('^') < 0) {
+            return 3;
+        }
+        if (SourceKeyClassifier.INSTANCE.isTemporaryOrNln(key)) {
+            return 1;
+        }
+        if (SourceKeyClassifier.INSTANCE.isTmm(key)) {
+            return 2;
+        }
+        return 3;
+    }
+
+    /** The online-bank login the card was imported from; null when its key names none. */
+    public BankAccount getMImportSourceEbank() {
+        if (getSourceKeyFrom() != 1) {
+            return null;
+        }
+        return ProviderLocator.getMainProvider().getImportSourceEbankByCardAccountImportHistorySourceKey(getImportHistorySourceKey());
+    }
+
+    /** The virtual card's business type; 0 for every card that is not a virtual credit card. */
+    public int getVirtualBusinessCardType() { return 0; }
+
+    /** The vo's kind: its class's simple name (e.g. LoanAdCardDisplayAccountVo for the loan ad). */
+    public String getName() { return getClass().getSimpleName(); }
+
+    /** Whether two vos show the same card: same kind and same card account id. */
+    public static boolean isSameVo(CardAccountDisplayVo a, CardAccountDisplayVo b) {
+        if (a == null || b == null) {
+            return false;
+        }
+        return a.getClass() == b.getClass() && a.getCardAccountId() == b.getCardAccountId();
+    }
 }

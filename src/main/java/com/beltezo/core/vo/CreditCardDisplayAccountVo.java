@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * A credit card in the card list: its bill and repay days, limits and this period's amounts.
  * A main card (level 1) holds its secondary cards (level 2) in subVos.
  */
-public class CreditCardDisplayAccountVo extends BankCardDisPlayVo {
+public class CreditCardDisplayAccountVo extends BankCardDisPlayVo implements unnamed.RepaymentBill {
     private String shareLimitGroupUuid = "";
     private boolean todayBillDay;
     private long currentPerionBillDay;
@@ -243,4 +243,17 @@ public class CreditCardDisplayAccountVo extends BankCardDisPlayVo {
             setCurrentStage(0);
         }
     }
+
+    /** When the card's current repayment was applied (0 when none). */
+    private long applyTimeStamp;
+    /** The text of the card's pay button (立即还款, 已还清...). */
+    private String paymentButtonText = "";
+
+    public long getApplyTimeStamp() { return applyTimeStamp; }
+
+    public void setApplyTimeStamp(long applyTimeStamp) { this.applyTimeStamp = applyTimeStamp; }
+
+    public String getPaymentButtonText() { return paymentButtonText; }
+
+    public void setPaymentButtonText(String paymentButtonText) { this.paymentButtonText = paymentButtonText; }
 }

@@ -9,6 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import unnamed.LoadingDialog;
+
 /**
  * Loads its data when it is shown rather than when it is created: each time the page comes into
  * view (resumed while not hidden, or un-hidden) onPrepareRefresh runs, which by default calls
@@ -24,6 +28,41 @@ public abstract class LazyFragment extends Fragment {
     public FragmentActivity activity;
 
     public Context context;
+
+    /** Work tied to the page: disposed when the page is destroyed. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    private LoadingDialog loadingDialog;
+
+    public void addDisposable(Disposable disposable) {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposables.add(disposable);
+        }
+    }
+
+    /** Shows the page's loading dialog with the message (one at a time). */
+    public void showLoadingMessage(String message) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        if (loadingDialog == null || !loadingDialog.isShowing()) {
+            loadingDialog = LoadingDialog.show(activity, message);
+        }
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        loadingDialog = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        hideLoading();
+        disposables.clear();
+        super.onDestroy();
+    }
 
     @Override
     public void onAttach(@NonNull Context context) {

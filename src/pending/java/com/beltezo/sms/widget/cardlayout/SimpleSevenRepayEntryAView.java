@@ -109,7 +109,7 @@ public class SimpleSevenRepayEntryAView extends SimpleSevenRepayEntryView {
     public void applyStyle() {
         int radius = DimensionUtil.dpToPx(AppContextHolder.getContext(),13.5);
         int width = DimensionUtil.dpToPx(AppContextHolder.getContext(),67.5);
-        int height = DimensionUtil.floatDpToPx(AppContextHolder.getContext(), 28.0F);
+        int height = DimensionUtil.dpToPx(AppContextHolder.getContext(), 28.0F);
 
         SkinInfo currentSkin = SkinEngine.getInstance().getCurrentSkin();
         int color = currentSkin.getPositiveTextColorA();

@@ -73,7 +73,7 @@ import unnamed.AppPrefs;
 import unnamed.AppRouter;
 import unnamed.BankNameHelper;
 import unnamed.BatchImportEngine;
-import unnamed.BillFragmentViews;
+import unnamed.MainPageAddCardHolder;
 import unnamed.BillImportFacade;
 import unnamed.BillPageDelegate;
 import unnamed.CacheManager;
@@ -92,16 +92,15 @@ import unnamed.DialogUtils2;
 import unnamed.DimensionUtil;
 import unnamed.DisplayVoComparator;
 import unnamed.DisplayVoList;
-import unnamed.EbankAccountStore;
+import unnamed.EbankImportSourceDao;
 import unnamed.EventBus;
 import unnamed.HomePageRepository;
 import unnamed.ImportTask;
 import unnamed.ImportTaskQueue;
-import unnamed.KotlinUnit;
+import kotlin.Unit;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
-import unnamed.LoadingHelper;
 import unnamed.LoanBillImporter;
-import unnamed.MailAccountStore;
+import unnamed.MailboxImportDao;
 import unnamed.MainPageEngine;
 import unnamed.MainPagePopupHeaderData;
 import unnamed.MessageHelper;
@@ -116,11 +115,11 @@ import unnamed.ValueHolder3;
 import unnamed.SkinHelper;
 import unnamed.SkinPersistence;
 import unnamed.StartupInitializer;
+import unnamed.MoneyBoxHelper;
 import unnamed.StringUtils;
 import unnamed.SuiXinLoanService;
 import unnamed.TLogWrapper;
 import unnamed.TaskScheduler;
-import unnamed.ThreadScheduler;
 import unnamed.ThreadUtil;
 import unnamed.ToastUtils;
 import unnamed.EventTracker;
@@ -131,7 +130,7 @@ import unnamed.VisAdV2Service;
 
 public class NewBillFragment extends BaseRefreshLazyFragment
         implements CardListView, View.OnClickListener, PullRefreshLayout.OnRefreshListener, PullRefreshLayout.OnLoadListener, PullRefreshLayout.OnScrollBackListener, AdCardView.OnAdCardViewClickListener {
-    public BillFragmentViews viewBinding;
+    public MainPageAddCardHolder viewBinding;
     public List<CreditCardDisplayAccountVo> creditCardList;
     public Rect placeholderRect = new Rect();
     // Deferred card loading, run on the next onResume when the activity was not in front
@@ -360,7 +359,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
             ViewUtils.show(viewBinding.toolsRedpointIv);
         }
 
-        TaskScheduler.runAsync(NewBillFragment::syncLoanCards);
+        TaskScheduler.execute(NewBillFragment::syncLoanCards);
 
         if (UserPreferences.isReFetchCustomCategory() && StringUtils.isNotEmpty(UserPreferences.getCurrentUserId())) {
             CategoryApiService.Companion.requireInstance().queryCategories(UserPreferences.getCurrentUserId());
@@ -418,7 +417,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
             scrollToPosition(0);
         }
 
-        TaskScheduler.runAsync(NewBillFragment::syncLoanCardsAfterRefresh);
+        TaskScheduler.execute(NewBillFragment::syncLoanCardsAfterRefresh);
     }
 
     /**
@@ -428,19 +427,19 @@ public class NewBillFragment extends BaseRefreshLazyFragment
     @Override
     public void notifyDataChanged() {
         Animation rotate = AnimationUtils.loadAnimation(AppContextHolder.getContext(), R.anim.progress_rotate);
-        viewBinding.refreshImg.startAnimation(rotate);
-        viewBinding.refreshImg.setEnabled(false);
+        viewBinding.mRefreshImg.startAnimation(rotate);
+        viewBinding.mRefreshImg.setEnabled(false);
     }
 
     public void clearJumpAnimation() {
-        viewBinding.refreshImg.clearAnimation();
-        viewBinding.refreshImg.setEnabled(true);
+        viewBinding.mRefreshImg.clearAnimation();
+        viewBinding.mRefreshImg.setEnabled(true);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bill, container, false);
-        viewBinding = new BillFragmentViews();
+        viewBinding = new MainPageAddCardHolder();
         viewBinding.bindViews(view);
         return view;
     }
@@ -472,7 +471,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
         skinHelper.setEnabled(true);
         refreshCards(true, true, null);
 
-        ThreadScheduler.getInstance().post(this::initPushClient2);
+        TaskScheduler.execute(this::initPushClient2);
         TLogWrapper.logTagged("MainPageActivity", "onCreate耗时：" + (SystemClock.currentThreadTimeMillis() - startTime));
     }
 
@@ -484,12 +483,12 @@ public class NewBillFragment extends BaseRefreshLazyFragment
 
     public final void bindClickListeners() {
         viewBinding.freeDayBtn.setOnClickListener(this);
-        viewBinding.refreshImg.setOnClickListener(this);
-        viewBinding.toolsImg.setOnClickListener(this);
-        viewBinding.messageEntranceBtn.setOnClickListener(this);
-        viewBinding.swipeLayout.setOnRefreshListener(this);
-        viewBinding.swipeLayout.setOnLoadListener(this);
-        viewBinding.swipeLayout.setScrollBackListener(this);
+        viewBinding.mRefreshImg.setOnClickListener(this);
+        viewBinding.mToolsImg.setOnClickListener(this);
+        viewBinding.mMessageEntranceBtn.setOnClickListener(this);
+        viewBinding.mSwipeLayout.setOnRefreshListener(this);
+        viewBinding.mSwipeLayout.setOnLoadListener(this);
+        viewBinding.mSwipeLayout.setScrollBackListener(this);
     }
 
     @Override
@@ -535,11 +534,11 @@ public class NewBillFragment extends BaseRefreshLazyFragment
                         MessageHelper.showTip(context, "你好，添加信用卡账单后，即可查看信用卡的免息期排序哦~");
                         break;
                     }
-                    AppRouter.navigateToFreeDaySort();
+                    AppRouter.openFreeDayDialog();
                 }
                 break;
             case R.id.main_message_entrance_btn:
-                AppRouter.navigateToMessageCenter(context);
+                AppRouter.openMessageCenter(context);
                 EventTracker.trackEvent("NewHome_message");
                 break;
             case R.id.refresh_img:
@@ -548,8 +547,8 @@ public class NewBillFragment extends BaseRefreshLazyFragment
                 // 5 account. Otherwise a tip or a toast explains why nothing happens.
                 if (!ProviderLocator.getMainProvider().isBillImporting()
                         && CardRefreshStatusCache.Companion.getInstance().getStatusCount() <= 0) {
-                    if (EbankAccountStore.getInstance().getAccountCount() <= 0
-                            && MailAccountStore.getInstance().getAccountCount() <= 0
+                    if (EbankImportSourceDao.getInstance().count3() <= 0
+                            && MailboxImportDao.getInstance().count2() <= 0
                             && !AccountTypeChecker.hasAccountOfType(4) && !AccountTypeChecker.hasAccountOfType(5)) {
                         MessageHelper.showTip(context, "你好，添加信用卡账单后，即可更新每期的账单金额哦~");
                         break;
@@ -670,7 +669,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
                             StateButton payBtn = findPayStateButton(vo);
                             // Status 6 marks the card for re-import, and the pay button label is
                             // changed to match.
-                            vo.getJobInfo().setStatus(6);
+                            vo.getJobInfo().setJobStatus(6);
                             payBtn.setStateText("重新导入");
                             break;
                         }
@@ -683,12 +682,12 @@ public class NewBillFragment extends BaseRefreshLazyFragment
                     if (homeManager != null) {
                         homeManager.startMainTask();
                     }
-                    TaskScheduler.runAsync(NewBillFragment::clearCachesAndRefreshAds);
+                    TaskScheduler.execute(NewBillFragment::clearCachesAndRefreshAds);
                     break;
                 case "com.beltezo.userLogoutSuccess":
                     LoanManager.getInstance().refreshAccountsAsync();
                     refreshCards(true, false, type);
-                    StartupInitializer.INSTANCE.setNeedRefresh(true);
+                    StartupInitializer.INSTANCE.setForceRefresh(true);
                     break;
                 case "com.beltezo.sms.ebankImportFinish":
                     // While any per-card refresh is still tracked, the reload waits so rows
@@ -739,7 +738,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
                     refreshAdCard();
                     break;
                 case "com.beltezo.sms.billEbankImportFailFinish":
-                    final Animation refreshAnimation = viewBinding.refreshImg.getAnimation();
+                    final Animation refreshAnimation = viewBinding.mRefreshImg.getAnimation();
                     if (refreshAnimation != null && !refreshAnimation.hasEnded()) {
                         clearJumpAnimation();
                     }
@@ -850,7 +849,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
         if (NetworkTypeUtil.isNetworkAvailable()) {
             CategoryApiService.Companion.requireInstance().uploadPendingCategories();
             CategoryApiService.Companion.requireInstance().deletePendingCategories();
-            TransactionApiService.Companion.getInstance().uploadCachedInfo();
+            TransactionApiService.Companion.requireInstance().uploadCachedInfo();
         }
         // Cleared so onStop has nothing left to remove.
         resumePageRunnable = null;
@@ -1006,7 +1005,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
         EventBus.send("main_page_cards_loading");
 
         loadFinished = false;
-        LoadingHelper.hideLoading();
+        hideLoading();
         // The loading view appears only for loads that ask for it. Both paths keep the free-day
         // button inactive until onAccountLoaded.
         if (task.showLoading) {
@@ -1017,7 +1016,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
         }
         // The task is registered with addDisposable, so a load still running is tied to the
         // fragment's disposables.
-        addDisposable(TaskScheduler.runAsync(() -> loadAccountsInBackground(task)).thenAccept((value) -> onAccountLoaded(task, value)));
+        addDisposable(TaskScheduler.runAsync(() -> loadAccountsInBackground(task)).subscribe((value) -> onAccountLoaded(task, value)));
     }
 
     private ValueHolder3 loadAccountsInBackground(final AccountLoadTask task) throws Exception {
@@ -1136,13 +1135,13 @@ public class NewBillFragment extends BaseRefreshLazyFragment
             newUserAdapter = new MainPageNewUserCardAdapter();
             newUserAdapter.addHeaderView(new PlaceholderView(activity));
             HomePageRepository repository = HomePageRepository.INSTANCE;
-            List<CardConfig> cardConfigs = repository.getCards();
-            MainPagePopupHeaderData headerData = repository.getHeader();
+            List<CardConfig> cardConfigs = repository.getMainPageData();
+            MainPagePopupHeaderData headerData = repository.getHeaderData();
             int length = CollectionUtils2.sizeOf(cardConfigs);
             // Header order matters. The placeholder comes first, which the scroll listener reads
             // as child 0, and the popup header comes second, which refreshPopupHeaderAd reads as
             // child 1.
-            newUserAdapter.addHeaderView(CardViewFactory.INSTANCE.createHeaderView(context, headerData, headerData.getHeaderConfig()));
+            newUserAdapter.addHeaderView(CardViewFactory.INSTANCE.createHeaderView(context, headerData, headerData.getAdItems()));
             newUserAdapter.addHeaderView(new NewGuideImportView(context));
             addApiLoanHeaderCards(newUserAdapter);
             List<CardAccountDisplayVo> virtualCards = VirtualCardManager.getInstance().getVirtualCards();
@@ -1443,10 +1442,10 @@ public class NewBillFragment extends BaseRefreshLazyFragment
 
             // addRy is detached from any earlier parent first, because an Android view can only
             // have one parent.
-            if (viewBinding.addRy.getParent() != null) {
-                ((ViewGroup) viewBinding.addRy.getParent()).removeView(viewBinding.addRy);
+            if (viewBinding.mMainPageAddRy.getParent() != null) {
+                ((ViewGroup) viewBinding.mMainPageAddRy.getParent()).removeView(viewBinding.mMainPageAddRy);
             }
-            cardAdapter.addFooterView(viewBinding.addRy);
+            cardAdapter.addFooterView(viewBinding.mMainPageAddRy);
             cardAdapter.addFooterView(new ContainerBottomView(activity));
             viewBinding.cardRecyclerView.setAdapter(cardAdapter);
             resetHeaderAlpha();
@@ -1483,7 +1482,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
 
     public void onPageLoadFinish() {
         TLogWrapper.logTagged("MainPageActivity", "onPageLoadFinish");
-        TaskScheduler.runDeferred(NewBillFragment::reportRuidaiVirtualCard);
+        TaskScheduler.execute(NewBillFragment::reportRuidaiVirtualCard);
 
         homeManager.startMainTask();
         homeManager.startCoreService();
@@ -1509,7 +1508,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
         // Preset categories are created once per install, and the flag is set right after the
         // async task is queued.
         if (!UserPreferences.isCreatePresetCategory()) {
-            TaskScheduler.runAsync(NewBillFragment::createPresetCategory2);
+            TaskScheduler.execute(NewBillFragment::createPresetCategory2);
             UserPreferences.setCreatePresetCategory(true);
         }
     }
@@ -1527,7 +1526,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
     public static void clearCachesAndRefreshAds() {
         SuiXinLoanService.Companion.getLazyInstance().startSyncIfEnabled();
         LoanBillImporter.Companion.getLazyInstance().syncIfLoggedIn();
-        StartupInitializer.INSTANCE.setNeedRefresh(true);
+        StartupInitializer.INSTANCE.setForceRefresh(true);
     }
 
     private void initPushClient2() {
@@ -1567,17 +1566,17 @@ public class NewBillFragment extends BaseRefreshLazyFragment
         // The refresh finishes from the ad config callback, on the main thread. Returning null
         // satisfies the Kotlin Unit return type.
         VisAdV2Service.INSTANCE.loadMainCardAdConfig(shouldRefresh -> scheduleRefreshUi(shouldRefresh));
-        StartupInitializer.INSTANCE.requestData();
+        StartupInitializer.INSTANCE.refresh();
     }
 
     @Override
     public void onLoad() {
         // Pull-to-load only closes its indicator after 1 second, and no data is loaded.
-        viewBinding.swipeLayout.postDelayed(() -> viewBinding.swipeLayout.setLoading(false), 1000);
+        viewBinding.mSwipeLayout.postDelayed(() -> viewBinding.mSwipeLayout.setLoading(false), 1000);
     }
 
     @Override
-    public void lazyLoad() {
+    public void onLazyLoad() {
     }
 
     @Override
@@ -1673,11 +1672,11 @@ public class NewBillFragment extends BaseRefreshLazyFragment
                 if (dataConfigs.isEmpty()) {
                     if (VisAdV2Service.INSTANCE.hasTopAdConfig()) {
                         rv.setVisibility(View.VISIBLE);
-                        adapter.addData(HomePageRepository.INSTANCE.buildDefaultCards());
+                        adapter.updateAdItems(HomePageRepository.INSTANCE.buildDefaultCards());
                     }
                 } else {
                     rv.setVisibility(View.VISIBLE);
-                    adapter.addData(dataConfigs);
+                    adapter.updateAdItems(dataConfigs);
 
                 }
             }
@@ -1744,7 +1743,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
      * so calling it again never duplicates them.
      */
     public final void addApiLoanHeaderCards(BaseQuickAdapter adapter) {
-        List<ApiLoanCardData> cardList = StartupInitializer.INSTANCE.getCardDataList();
+        List<ApiLoanCardData> cardList = MoneyBoxHelper.getInstance().getCache();
         TLogWrapper.logTagged("MainPageActivity", "addApiLoanHeaderCards size:" + cardList.size());
         int insertIndex = 0;
         ViewGroup header = adapter.getHeaderLayout();
@@ -1841,8 +1840,8 @@ public class NewBillFragment extends BaseRefreshLazyFragment
         return ValueHolder3.of(cardRepo.loadCardAccountById(true, cardAccountId));
     }
 
-    private KotlinUnit scheduleRefreshUi(Boolean shouldRefresh) {
-        ThreadUtil.runOnMain(() -> viewBinding.swipeLayout.completeRefresh(false, false, shouldRefresh));
+    private Unit scheduleRefreshUi(Boolean shouldRefresh) {
+        ThreadUtil.runOnMain(() -> viewBinding.mSwipeLayout.completeRefresh(false, false, shouldRefresh));
         return null;
     }
 

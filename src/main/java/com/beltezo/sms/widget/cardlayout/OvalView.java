@@ -15,8 +15,7 @@ import androidx.annotation.DrawableRes;
 
 import com.beltezo.sms.pro.huawei.R;
 
-import unnamed.DimensionUtils;
-import unnamed.StyleableAttrs;
+import unnamed.DimensionUtil;
 import unnamed.UrlResolver;
 
 /**
@@ -32,7 +31,7 @@ public class OvalView extends View {
 
     public OvalView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.oval_view);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.oval_view);
         strokeColor = ta.getColor(0, Color.WHITE);
         // The radius is -1 when the attribute is absent.
         cornerRadius = ta.getDimensionPixelSize(1, -1);
@@ -64,7 +63,7 @@ public class OvalView extends View {
             paint.setColor(strokeColor);
             paint.setAntiAlias(true);
             paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(DimensionUtils.dpToPx(getContext(), 1f));
+            paint.setStrokeWidth(DimensionUtil.dpToPx(getContext(), 1f));
             RectF rect = new RectF();
             rect.set(0, 0, getMeasuredWidth(), getMeasuredHeight());
             canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);

@@ -20,7 +20,7 @@ import unnamed.CapacityEventBuilder;
 import unnamed.EventTracker;
 import com.bumptech.glide.Glide;
 import unnamed.TLogWrapper;
-import unnamed.Navigator;
+import unnamed.RouterHelper;
 import unnamed.VisAdV2Service;
 
 /**
@@ -47,7 +47,7 @@ public class MainPageAdvView extends FrameLayout {
                 .send();
 
         EventTracker.reportClick(info.getClickUrl());
-        Navigator.routeUrl(getContext(), info.getGotoUrl());
+        RouterHelper.routeUrl(getContext(), info.getGotoUrl());
     }
 
     public final void bindItemView(ViewGroup itemView, VisDataConfig info, int index) {
