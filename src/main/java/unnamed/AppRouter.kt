@@ -338,6 +338,16 @@ object AppRouter {
         }
     }
 
+    /** The repay page of one card (from: where it was opened, sent with the page's statistics). */
+    fun openCardRepay(context: Context?, cardAccountId: Long, from: String?) {
+        buildPostcard("/repay/thirdPartyPaymentInfo").withLong("_cardAccountId", cardAccountId).withString("from", from).navigation(context)
+    }
+
+    /** The repay page of a card group (its server group id). */
+    fun openGroupRepay(context: Context?, serverGroupId: Long, from: String?) {
+        buildPostcard("/repay/thirdPartyPaymentInfo").withLong("_serverGroupId", serverGroupId).withString("from", from).navigation(context)
+    }
+
     fun openSecondAccountEditWithRequest(context: Context?, cardAccountId: Long, requestFrom: Int) {
         buildPostcard("/app/secondAccountEditActivity").withLong("cardAccountId", cardAccountId).withInt("requestFrom", requestFrom).withFlags(67108864).navigation(context)
     }

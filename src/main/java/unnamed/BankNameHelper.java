@@ -664,6 +664,11 @@ public class BankNameHelper {
         }
     }
 
+    /** Whether the bank sends its credit-card bills by mail (its bills can be read from a bound mailbox): a bank of this table. */
+    public static boolean isMailBillBank(String bankName) {
+        return isKnownBankName(bankName);
+    }
+
     /** Whether the name is one of the banks this table knows (it has a bank code). */
     public static boolean isKnownBankName(String bankName) {
         return bankName != null && bankNameToCode.containsKey(bankName);

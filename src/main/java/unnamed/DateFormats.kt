@@ -19,4 +19,9 @@ object DateFormats {
     @JvmStatic
     fun isValidAmount(amount: BigDecimal?): Boolean =
         amount != null && amount.compareTo(BigDecimal("-99999.99")) != 0
+
+    /** The same for an amount already written as text: set, a number, and not the unset mark. */
+    @JvmStatic
+    fun isValidValue(value: String?): Boolean =
+        isValidAmount(value?.replace(",", "")?.toBigDecimalOrNull())
 }

@@ -36,6 +36,17 @@ public final class DialogUtils2 {
                 .setOnCancelListener(dialog -> onCancel.onClick(dialog, DialogInterface.BUTTON_NEGATIVE)).show();
     }
 
+    /**
+     * Explains a credit card's available limit: read from the bank's online banking when it is
+     * bound, otherwise worked out from the limit and the bills (binding the online bank makes it exact).
+     */
+    public static void showAvailableLimitDialog(Context context, String bankName, String cardNumber, boolean isBindEbank) {
+        String card = bankName + (cardNumber == null || cardNumber.length() < 4 ? "" : "(" + cardNumber.substring(cardNumber.length() - 4) + ")");
+        String message = isBindEbank ? card + "的可用额度来自网银，更新网银后刷新"
+                : card + "的可用额度按额度和账单计算，绑定网银可获取准确的可用额度";
+        new AlertDialog.Builder(context).setTitle("可用额度").setMessage(message).setPositiveButton("知道了", null).show();
+    }
+
     /** Dismisses a showing dialog; a dialog whose window is already gone is ignored. */
     public static void dismiss(Dialog dialog) {
         if (dialog == null || !dialog.isShowing()) return;

@@ -133,6 +133,23 @@ class ImportJobEngine private constructor() {
     }
 
     /**
+     * Where the card's refresh stands in the import queue: 1 its job is the one running, 2 it
+     * waits behind others, 3 another import runs and the card has no job; 0 nothing runs.
+     */
+    fun currentJob(card: BankCardDisPlayVo?): Int {
+        val tasks = ImportTaskQueue.tasks
+        if (card == null || tasks.isEmpty()) {
+            return 0
+        }
+        val index = tasks.indexOfFirst { isSameImportSource(it, card) }
+        return when {
+            index == 0 -> 1
+            index > 0 -> 2
+            else -> 3
+        }
+    }
+
+    /**
      * A non-empty task sourceKey decides by exact key equality. Without one, it falls back to the
      * card's source account. Email tasks match the email against loginName, and bank tasks match
      * loginName and bank code. Any missing piece gives false.

@@ -27,6 +27,24 @@ class MainPageSyncer private constructor() {
         textView.text = "我已阅读并同意《用户协议》和《隐私政策》"
     }
 
+    /** Told when the user confirms the retention dialog. */
+    interface SyncCallback {
+        fun onConfirm()
+    }
+
+    /**
+     * The dialog that asks the user to keep the card's bills in sync before leaving it; title
+     * null gives the default one. Confirming calls the callback.
+     */
+    fun showRetentionDialog(context: Context, title: String?, callback: SyncCallback) {
+        android.app.AlertDialog.Builder(context)
+            .setTitle(title ?: "同步账单")
+            .setMessage("同步后可及时查看最新账单和流水，是否现在同步？")
+            .setNegativeButton("暂不同步", null)
+            .setPositiveButton("去同步") { _, _ -> callback.onConfirm() }
+            .show()
+    }
+
     companion object {
         private val holder by lazy { MainPageSyncer() }
 

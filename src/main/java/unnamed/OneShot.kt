@@ -18,6 +18,13 @@ open class OneShot<T>(
     /**
      * 将标记置为 false 并返回自身
      */
+    /** Whether the observer has still to act on it. */
+    val isFresh: Boolean
+        get() = fresh
+
+    /** Marks it handled (spent) and returns it. */
+    fun markHandled(): T = consumeValue()
+
     fun consumeValue(): T {
         fresh = false
         // The cast is unchecked, so a wrong T fails at the caller's use site.

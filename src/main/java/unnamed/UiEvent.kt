@@ -5,9 +5,6 @@ package unnamed
  * the observer has acted on it.
  */
 open class UiEvent(val value: Boolean = false, val message: String = "") : OneShot<UiEvent>() {
-    val isFresh: Boolean
-        get() = fresh
-
     /** The message under the name the observers read. */
     val text: String
         get() = message

@@ -68,6 +68,8 @@ public class NavTransGroupVo extends BaseExpandNode implements Serializable {
     /** The server account group id as text; "-1" when the account has no group. */
     public String getGroupId() { return String.valueOf(serverGroupId); }
 
+    public long getServerGroupId() { return serverGroupId; }
+
     public BigDecimal getTotalAmount() { return totalAmount; }
 
     public void setTotalAmount(BigDecimal totalAmount) { this.totalAmount = totalAmount; }

@@ -31,6 +31,16 @@ public class TransactionVo extends BaseNode {
 
     public String getSourceKey() { return sourceKey; }
 
+    /** Whether the transaction came with an import the user has not looked at yet. */
+    private boolean isNew;
+
+    public boolean isNew() { return isNew; }
+
+    public void setNew(boolean isNew) { this.isNew = isNew; }
+
+    /** The text of the transaction's category (its name); empty without a category. */
+    public String getCategoryText() { return category != null ? category.getName() : ""; }
+
     public void setSourceKey(String sourceKey) { this.sourceKey = sourceKey; }
     private int status;
     private String currency;

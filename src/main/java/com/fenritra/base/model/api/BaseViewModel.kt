@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.ToastUtils
@@ -30,6 +31,23 @@ open class BaseViewModel : ViewModel() {
             onError(e)
         }
     }
+
+    /** A request of the screen: runs in the model's scope; a failure goes to errorLiveData. */
+    fun launchRequest(block: suspend CoroutineScope.() -> Unit): Job = launch(block) { errors.value = it }
+
+    /** Background work (database, files): runs on the IO dispatcher; a failure is posted to errorLiveData. */
+    fun launchTask(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.launch(Dispatchers.IO) {
+        try {
+            block()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            errors.postValue(e)
+        }
+    }
+
+    /** The screen's state holder, for models that keep one. */
+    open fun getUiState(): Any? = null
 
     fun errorLiveData(): LiveData<Throwable> = errors
 

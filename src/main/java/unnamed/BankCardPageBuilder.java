@@ -26,7 +26,7 @@ public class BankCardPageBuilder {
             list = fragmentFactory.createFragments(account.getCardAccountId(),
                     account.getServerGroupId(),
                     account.getBankName(), account.getLastNum(), task,
-                    BankInfoProvider.getInstance().getBankInfo(account.getBankName()),account.getLastNum());
+                    BankDao.INSTANCE.getBankId(account.getBankName()),account.getLastNum());
         }
         return list;
     }

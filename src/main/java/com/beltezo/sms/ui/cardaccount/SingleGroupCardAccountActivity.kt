@@ -11,10 +11,11 @@ import com.beltezo.core.vo.CardViewPageGenFragmentTaskVo
 import com.beltezo.core.vo.CreditCardDisplayAccountVo
 import com.beltezo.sms.databinding.SingleGroupCardActivityBinding
 import com.beltezo.sms.pro.huawei.R
-import unnamed.AdOperationHelper
+import unnamed.OnlineServiceHelper
+import unnamed.WebRouter
 import unnamed.CardAccountService
-import unnamed.CardGroupData
-import unnamed.CardPageFactory
+import unnamed.GroupCardData
+import unnamed.CardPageTaskFactory
 import unnamed.ProviderLocator
 import unnamed.TimeRange
 import unnamed.ToastUtils
@@ -25,7 +26,7 @@ import unnamed.ToastUtils
 class SingleGroupCardAccountActivity : BaseActivity() {
 
     private var readCache: Boolean = false
-    private var groupCardData: CardGroupData? = null
+    private var groupCardData: GroupCardData? = null
     var transInfo: TimeRange? = null
         private set
     var creditCardAccount: CreditCardDisplayAccountVo? = null
@@ -37,7 +38,7 @@ class SingleGroupCardAccountActivity : BaseActivity() {
         /**
          * Extra keys must match those read in onCreate.
          */
-        fun start(context: Context, readCache: Boolean, groupCardData: CardGroupData) {
+        fun start(context: Context, readCache: Boolean, groupCardData: GroupCardData) {
             val intent = Intent(context, SingleGroupCardAccountActivity::class.java).apply {
                 putExtra("readCache", readCache)
                 putExtra("groupCardData", groupCardData)
@@ -54,15 +55,15 @@ class SingleGroupCardAccountActivity : BaseActivity() {
 
         readCache = intent.getBooleanExtra("readCache", false)
         // Yields null when the extra is missing or of another type.
-        groupCardData = intent.getSerializableExtra("groupCardData") as? CardGroupData
+        groupCardData = intent.getSerializableExtra("groupCardData") as? GroupCardData
 
         binding.toolbarBinding.toolbar.setNavigationOnClickListener{this.onNavigationClicked(it)}
         groupCardData?.let {cardData ->
-            CardPageFactory.instance.createGenerator(cardData).let { generator ->
-                val cardTransTask: CardViewPageGenFragmentTaskVo = generator.createTask(readCache)
+            CardPageTaskFactory.getInstance().createGenerator(cardData).let { generator ->
+                val cardTransTask: CardViewPageGenFragmentTaskVo = generator.buildTaskVo(readCache)
                 transInfo = cardTransTask.mTransInfo
 
-                val fragments: List<Fragment>? = generator.buildFragments(cardTransTask)
+                val fragments: List<Fragment>? = generator.createFragments(cardTransTask)
 
                 binding.toolbarBinding.titleText.text = "信用卡${cardData.cardName}"
                 supportFragmentManager.beginTransaction().run {
@@ -75,9 +76,9 @@ class SingleGroupCardAccountActivity : BaseActivity() {
             // A null result stays null; any other account type throws ClassCastException.
             creditCardAccount = CardAccountService.getInstance().loadCardAccountById(true, cardData.cardId) as CreditCardDisplayAccountVo?
             ProviderLocator.getMainProvider().getBmsConfig("kaniu_cardmanagement_onlineservice_new").let {cfg ->
-                if (cfg != null && AdOperationHelper.isEnabled(cfg)) {
-                    binding.toolbarBinding.onlineServiceView.visibility = View.VISIBLE
-                    binding.toolbarBinding.onlineServiceView.setOnClickListener{onOnlineServiceClicked(cfg, it)}
+                if (cfg != null && OnlineServiceHelper.isEnabled(cfg)) {
+                    binding.toolbarBinding.customerAction.visibility = View.VISIBLE
+                    binding.toolbarBinding.customerAction.setOnClickListener{onOnlineServiceClicked(cfg, it)}
                 }
             }
         } ?: run {
@@ -87,10 +88,10 @@ class SingleGroupCardAccountActivity : BaseActivity() {
     }
 
     private fun onNavigationClicked(view: View) {
-        mActivity.onBackPressed()
+        onBackPressed()
     }
 
     private fun onOnlineServiceClicked(cfg: AdOperationInfo.Config, view: View) {
-        AdOperationHelper.show(mActivity, cfg)
+        WebRouter.open(this, cfg.value)
     }
 }

@@ -15,7 +15,7 @@ class TransactionChildProvider(mActivity: Activity, mContext: Context, cardId: L
     BaseTreeNodeProvider(mActivity, mContext) {
     private var isShowBalanceChange = false
     private val itemType = 3
-    private val layoutId = R.layout.cardaccount_tab_trans_child_new_item
+    private val cardTransLayoutId = R.layout.cardaccount_tab_trans_child_new_item
     /**
      * Red "new" dots need at least one e-bank or mail import. This is computed once per provider,
      * so imports made later are not seen.
@@ -25,16 +25,14 @@ class TransactionChildProvider(mActivity: Activity, mContext: Context, cardId: L
             CardPrefs.getEbankImportCount(cardId) + CardPrefs.getMailImportCount(cardId) > 0
     }
 
-    override fun getViewType(): Int {
-        return itemType
-    }
+    override val itemViewType: Int
+        get() = itemType
 
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
+    override val layoutId: Int
+        get() = cardTransLayoutId
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        return ItemChildViewHolder(LayoutInflaterUtils.inflate(parent, getLayoutId()))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        return ItemChildViewHolder(LayoutInflaterUtils.inflate(parent, layoutId))
     }
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
@@ -43,7 +41,7 @@ class TransactionChildProvider(mActivity: Activity, mContext: Context, cardId: L
         val trans = item as TransactionVo
         val holder = helper as ItemChildViewHolder
         bindTransactionInfo(trans, holder)
-        holder.subtitleDateView.text = DateUtils.formatDate(trans.getTransTime(), "M月d日")
+        holder.subtitleDateView.text = DateUtils.formatWithPattern(trans.getTradeTime(), "M月d日")
         holder.iconView.setImageResource(
             TransCategoryHelper.getCategoryIconRes(
                 trans.getTransType(),
@@ -93,7 +91,7 @@ class TransactionChildProvider(mActivity: Activity, mContext: Context, cardId: L
      * Payload 3 refreshes only the icon and category text without a full rebind. Other payloads
      * are ignored.
      */
-    override fun convertPayloads(helper: BaseViewHolder, item: BaseNode, payloads: List<Any?>) {
+    override fun convert(helper: BaseViewHolder, item: BaseNode, payloads: List<Any>) {
         for (o in payloads) {
             if (o is Int) {
                 when (o) {
@@ -129,7 +127,7 @@ class TransactionChildProvider(mActivity: Activity, mContext: Context, cardId: L
                     // data is absent.
                     val childDataPos = childNode!!.indexOf(data)
                     val trans = data as TransactionVo
-                    val transId = trans.getTransId()
+                    val transId = trans.getTransactionId()
                     var isHandleAutoOverdue = false
                     // Transactions whose memo marks them as manually set or auto-repaid do not
                     // open the detail page.

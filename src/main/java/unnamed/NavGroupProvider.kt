@@ -19,22 +19,17 @@ import com.beltezo.sms.ui.cardaccount.treenode.holder.NavGroupViewHolder
  */
 class NavGroupProvider(mActivity: Activity, mContext: Context,
         var isFirstCard: Boolean,
-        var showHint: Boolean) : TreeNodeProvider(mActivity, mContext) {
+        var showHint: Boolean) : BaseTreeNodeProvider(mActivity, mContext) {
     var displayMode = 0
     /**
      * Captured once when the provider is built. Only the group whose startTime equals this value
      * pushes its balance into the activity header.
      */
-    val stableId = DateUtils.lastMonthStartMillis
-    private val layoutId = R.layout.cardaccount_tab_trans_group_item
+    val stableId = DateUtils.getMonthsAgoStartMillis(1)
+    override val layoutId = R.layout.cardaccount_tab_trans_group_item
     var itemType = 0
-    override fun getItemViewType(): Int {
-        return itemType
-    }
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
+    override val itemViewType: Int
+        get() = itemType
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return NavGroupViewHolder(LayoutInflaterUtils.inflate(parent, layoutId))
@@ -57,13 +52,13 @@ class NavGroupProvider(mActivity: Activity, mContext: Context,
         }
 
         if (monthTransGroupVo.balance != null) {
-            holder.monthBalanceView.text = MoneyFormatUtil.formatMoney(monthTransGroupVo.balance)
+            holder.monthBalanceView.text = MoneyFormatUtil.formatAmount(monthTransGroupVo.balance)
             if (activity is CardAccountViewPagerActivity) {
                 val ac = activity as CardAccountViewPagerActivity
                 // Only for the group starting at this instant, and only when a balance exists,
                 // does the header title change.
                 if (monthTransGroupVo.startTime == stableId) {
-                    val formatAmount = MoneyFormatUtil.formatMoney(monthTransGroupVo.balance)
+                    val formatAmount = MoneyFormatUtil.formatAmount(monthTransGroupVo.balance)
                     ac.setHeaderTitle(formatAmount)
                 }
             }
@@ -77,7 +72,7 @@ class NavGroupProvider(mActivity: Activity, mContext: Context,
         val adapter = adapter
         // -1 when there is no adapter or the item is not in its list, so the reminder branch below
         // never applies then.
-        val index = adapter?.d0()?.indexOf(item) ?: -1
+        val index = adapter?.data?.indexOf(item) ?: -1
         // Top-level nodes pass true for both flags; deeper levels pass isAutoExpand and false.
         if (level == 0) {
             NavGroupBinder.bindNavGroup(context, bankCode, index, displayMode, true, true, holder, monthTransGroupVo, accountVo)

@@ -161,4 +161,107 @@ class CardAccountViewModel {
 
     // 返回自身
     fun self(): CardAccountViewModel = this
+
+    /**
+     * Once the card is loaded the page is bound: the loading value is what the activity's
+     * bindCardInfo takes as delayRefresh (true on a reload, so no refresh starts at once).
+     */
+    fun initPage(isFirstLoad: Boolean) {
+        setLoading(isFirstLoad)
+    }
+
+    /**
+     * What CardDetailViewModel asks of the page, by name; each request goes to its field of
+     * [CardDetailActionModel] and the fields not named arrive spent. A reset or the end of a
+     * refresh makes the panel refreshable again (statusBtnEnableState true); a refresh the page
+     * must start itself (a card not added by hand) goes to the online bank import.
+     */
+    fun actionRequest(finish: Boolean = false,
+                      loading: UiEvent? = null,
+                      refreshEnable: UiEvent? = null,
+                      bottomRefreshEnable: UiEvent? = null,
+                      refreshModel: Action.RefreshIcon? = null,
+                      refreshProgress: UiEvent? = null,
+                      refreshTip: UiEvent? = null,
+                      toastMsg: UiEvent? = null,
+                      synchronizedDialogModel: Action.SyncDialog? = null,
+                      refreshAction: Action.StartRefresh? = null,
+                      progressVisible: UiEvent? = null,
+                      progressListener: Action.ListenProgress? = null,
+                      updateTip: UiEvent? = null,
+                      pageLoaded: UiEvent? = null,
+                      headerRefresh: UiEvent? = null,
+                      listRefresh: UiEvent? = null,
+                      refreshFinish: UiEvent? = null,
+                      refreshReset: UiEvent? = null) {
+        postActionModel(
+            finish = finish,
+            loadingState = loading ?: UiEvent().markConsumed(),
+            enableRefreshBtn = refreshEnable ?: UiEvent().markConsumed(),
+            ashBottomRefreshBtn = bottomRefreshEnable ?: UiEvent().markConsumed(),
+            toolbarRefreshState = refreshModel?.let { ToolbarRefreshStateModel(it.drawable) } ?: ToolbarRefreshStateModel().markHandled(),
+            statusBtnEnableState = refreshProgress ?: (refreshReset ?: refreshFinish)?.let { UiEvent(true) } ?: UiEvent().markConsumed(),
+            showTip = refreshTip ?: UiEvent().markConsumed(),
+            showToast = toastMsg ?: UiEvent().markConsumed(),
+            showSynchronizedDialog = synchronizedDialogModel?.toModel() ?: SynchronizedDialogModel().markHandled(),
+            navigateEbankImport = refreshAction?.let { UiEvent(it.syncDataFromBank) } ?: UiEvent().markConsumed(),
+            registerJobChangeListener = progressVisible ?: UiEvent().markConsumed(),
+            registerCardProgressListener = progressListener?.let { CardProgressListenerModel(it.vo) } ?: CardProgressListenerModel().markHandled(),
+            showBubbleTextView = updateTip ?: UiEvent().markConsumed(),
+            showNoticeAfterGetData = pageLoaded ?: UiEvent().markConsumed(),
+            refreshHeaderFragment = headerRefresh ?: UiEvent().markConsumed(),
+            refreshTransReportFragment = listRefresh ?: UiEvent().markConsumed()
+        )
+    }
+
+    /**
+     * What the page shows, by name: the card tip and a bank tip go to the notice, the repay entry
+     * text is ready (dataPrepared), the bottom bar's first item shows footText.
+     */
+    fun pageRequest(cardInsideTipVisible: TextVisibility? = null,
+                    bankTip: TextVisibility? = null,
+                    fragmentList: PageEvent.FragmentList? = null,
+                    dataPrepared: Boolean = false,
+                    footText: TextVisibility? = null) {
+        postUiModel(
+            updateBottomThreeTv = dataPrepared,
+            noticeVisibility = bankTip ?: cardInsideTipVisible ?: TextVisibility(-1, ""),
+            fragmentListGenerated = fragmentList?.let { CardDetailUIModel.GenerateFragmentListModel(it.list) }
+                ?: CardDetailUIModel.GenerateFragmentListModel(null).markHandled(),
+            bottomOneTvModel = footText ?: TextVisibility(-1, "")
+        )
+    }
+
+    /** The view model's requests that carry more than an on/off value. */
+    sealed class Action {
+        /** The toolbar's refresh icon (null: the plain one). */
+        data class RefreshIcon(val drawable: Drawable?) : Action()
+        /** Follow the import progress of this card. */
+        data class ListenProgress(val vo: CardAccountDisplayVo?) : Action()
+        /** Start a refresh of the card's bills. */
+        data class StartRefresh(val syncDataFromBank: Boolean, val bCheckBill: Boolean) : Action()
+        /** The "sync your bills" dialog. */
+        data class SyncDialog(val confirmType: Int = 1,
+                              val alertTitle: String = "",
+                              val alertYes: String = "",
+                              val alertMessage: String = "",
+                              val type: Type? = null) : Action() {
+            /** Whether the card's bank can be imported: an unsupported bank offers no import choice. */
+            enum class Type { Supported, NotSupported }
+
+            fun toModel(): CardDetailActionModel.SynchronizedDialogModel =
+                CardDetailActionModel.SynchronizedDialogModel(true, confirmType, alertTitle, alertYes, alertMessage,
+                    when (type) {
+                        Type.Supported -> CardDetailActionModel.SynchronizedDialogModel.SynchronizedDialogShowItem.ShowItemDefault
+                        Type.NotSupported -> CardDetailActionModel.SynchronizedDialogModel.SynchronizedDialogShowItem.ShowItemNone
+                        null -> null
+                    })
+        }
+    }
+
+    /** The page's contents. */
+    sealed class PageEvent {
+        /** The card's pages (tabs); null when none could be made. */
+        data class FragmentList(val list: List<Fragment>?) : PageEvent()
+    }
 }

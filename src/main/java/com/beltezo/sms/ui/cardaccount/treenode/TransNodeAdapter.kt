@@ -26,10 +26,10 @@ class TransNodeAdapter(
 
     init {
         // Registers the node providers for the group, transaction, description and empty rows
-        X0(NavGroupProvider(mActivity, mContext,isFirstCard,showHint))
-        X0(TransactionChildProvider(mActivity, mContext, accountId))
-        X0(CardAccountDescChildProvider(mActivity, mContext))
-        X0(EmptyTransNode())
+        addNodeProvider(NavGroupProvider(mActivity, mContext,isFirstCard,showHint))
+        addNodeProvider(TransactionChildProvider(mActivity, mContext, accountId))
+        addNodeProvider(CardAccountDescChildProvider(mActivity, mContext))
+        addNodeProvider(EmptyTransNode())
     }
 
     override fun getItemType(data: List<BaseNode>, position: Int): Int {

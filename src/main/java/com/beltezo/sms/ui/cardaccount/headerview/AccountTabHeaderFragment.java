@@ -35,17 +35,17 @@ import unnamed.AccountDatabaseService;
 import unnamed.ProviderLocator;
 import unnamed.AlertDialog2;
 import unnamed.AppContextHolder;
-import unnamed.ApiParams;
-import unnamed.BankIconUtils;
+import unnamed.UserPreferences;
+import unnamed.BankIconLookup;
 import unnamed.BankNameHelper;
 import unnamed.BillImportFacade;
 import unnamed.BottomFloatHelper;
 import unnamed.DateFormats;
 import unnamed.DateUtils;
 import unnamed.DialogUtils2;
-import unnamed.DimensionUtils;
+import unnamed.DimensionUtil;
 import unnamed.CollectionUtils2;
-import unnamed.GroupCardItem;
+import unnamed.GroupCardData;
 import unnamed.MoneyFormatUtil;
 import unnamed.RepayDateCalculator;
 import unnamed.StringUtils;
@@ -114,12 +114,12 @@ public class AccountTabHeaderFragment extends Fragment {
         this.displayType = displayType;
 
         if (displayType != 5 && !BankNameHelper.isFenqileApp(vo.getBankName())) {
-            bigWaterIconView.setBackgroundResource(BankIconUtils.waterIconRes(vo.getBankName()));
+            bigWaterIconView.setBackgroundResource(BankIconLookup.waterIconRes(vo.getBankName()));
         } else {
             bigWaterIconView.setVisibility(View.GONE);
         }
 
-        bankIconImage.setImageResource(BankIconUtils.bankIconRes(vo.getBankName()));
+        bankIconImage.setImageResource(BankIconLookup.bankIconRes(vo.getBankName()));
 
         switch (this.displayType) {
             case 0:
@@ -164,10 +164,10 @@ public class AccountTabHeaderFragment extends Fragment {
         // 非分期乐卡显示额度图标，并可点击查看
         if (!BankNameHelper.isFenqileApp(vo.getBankName())) {
             ViewUtils.hide(titleLayout);
-            final int adjustSize = DimensionUtils.dp2px(activity, 27f);
+            final int adjustSize = DimensionUtil.dpToPx(activity, 27f);
             Drawable leftDrawable = UrlResolver.createScaledDrawable(
                     ((BitmapDrawable) getResources().getDrawable(R.drawable.card_detail_available_limit_icon)).getBitmap(), adjustSize, adjustSize);
-            secondTopValueText.setCompoundDrawablePadding(DimensionUtils.dp2px(AppContextHolder.getContext(), 2f));
+            secondTopValueText.setCompoundDrawablePadding(DimensionUtil.dpToPx(AppContextHolder.getContext(), 2f));
             secondTopValueText.setCompoundDrawablesWithIntrinsicBounds(null, null, leftDrawable, null);
             availableLimitLayout.setOnClickListener(view -> onAvailableLimitClick(vo, view));
         }
@@ -180,7 +180,7 @@ public class AccountTabHeaderFragment extends Fragment {
             firstTopValueText.setText("未获取");
         }
         // 剩余额度
-        if (vo.getBankCard().getCardType() == 0) {
+        if (vo.getCardType() == 0) {
             secondTopValueText.setText(vo.getCalculateAvailableLimit());
         } else {
             if (DateFormats.isValidValue(vo.getAvailableLimit())) {
@@ -289,13 +289,13 @@ public class AccountTabHeaderFragment extends Fragment {
         boolean isPrompted = false;
         switch (bankName) {
             case "广发银行":
-                isPrompted = ApiParams.shouldPromptGuangfaEbank();
+                isPrompted = UserPreferences.isNeedShowDialogBindEBankForMailGuangFa();
                 break;
             case "浦发银行":
-                isPrompted = ApiParams.shouldPromptPufaEbank();
+                isPrompted = UserPreferences.isNeedShowDialogBindEBankForMailPuFa();
                 break;
             case "招商银行":
-                isPrompted = ApiParams.shouldPromptZhaoshangEbank();
+                isPrompted = UserPreferences.isNeedShowDialogBindEBankForMailZhaoShang();
                 break;
             default:
                 break;
@@ -311,7 +311,7 @@ public class AccountTabHeaderFragment extends Fragment {
     }
 
     private void onAvailableLimitClick(CreditCardDisplayAccountVo vo, View view) {
-        DialogUtils2.showAvailableLimitDialog(activity, vo.getBankName(), vo.getBankCard().getCardNumber(), vo.isBindEbank());
+        DialogUtils2.showAvailableLimitDialog(activity, vo.getBankName(), vo.getBankCard().getCardNumberValue(), vo.isBindEbank());
     }
 
     private void onBindEbankPromptClick(BankCardDisPlayVo vo, View view) {
@@ -341,10 +341,10 @@ public class AccountTabHeaderFragment extends Fragment {
                 // 15th is shown. A bill day of 25 gives this month's 25th.
                 if (vo.getBillDay() < DateUtils.getDayOfMonth(createTime)) {
                     c3.set(Calendar.MONTH, DateUtils.getMonthIndex(createTime) + 1);
-                    mm_dd = DateUtils.formatMonthDayShort(c3.getTimeInMillis());
+                    mm_dd = DateUtils.formatWithPattern(c3.getTimeInMillis(), "MM/dd");
                 } else {
                     c3.set(Calendar.MONTH, DateUtils.getMonthIndex(createTime));
-                    mm_dd = DateUtils.formatMonthDayShort(c3.getTimeInMillis());
+                    mm_dd = DateUtils.formatWithPattern(c3.getTimeInMillis(), "MM/dd");
                 }
                 // 开始下一期出账日期
                 c3.set(Calendar.DAY_OF_MONTH, vo.getBillDay() + 1);
@@ -363,7 +363,7 @@ public class AccountTabHeaderFragment extends Fragment {
                 break;
             case 2:
                 // 显示还款日期（如 05/15还款）
-                distanceText.setText(" / " + DateUtils.formatMonthDayShort(vo.getCurrentPerionRepayDay()) + "还款");
+                distanceText.setText(" / " + DateUtils.formatWithPattern(vo.getCurrentPerionRepayDay(), "MM/dd") + "还款");
 
                 // 当前显示为--且上月出账金额有效时，显示实际应还金额
                 if (StringUtils.isNotEmpty(accountNumText.getText().toString())
@@ -382,7 +382,7 @@ public class AccountTabHeaderFragment extends Fragment {
                 vo.setRepayInfoWithBillDayInfo(repayinfo);
 
                 // 显示到期日期
-                distanceText.setText("/ " + DateUtils.formatMonthDayShort(vo.getCurrentPerionRepayDay()) + "到期");
+                distanceText.setText("/ " + DateUtils.formatWithPattern(vo.getCurrentPerionRepayDay(), "MM/dd") + "到期");
                 break;
         }
         setRepayInfoText(vo.getRepayInfoWithBillDayInfo());
@@ -403,13 +403,13 @@ public class AccountTabHeaderFragment extends Fragment {
         // Unknown names change nothing.
         switch (bankName) {
             case "广发银行":
-                ApiParams.setPromptGuangfaEbank(false);
+                UserPreferences.setNeedShowDialogGuangFa(false);
                 break;
             case "浦发银行":
-                ApiParams.setPromptPufaEbank(false);
+                UserPreferences.setNeedShowDialogPuFa(false);
                 break;
             case "招商银行":
-                ApiParams.setPromptZhaoshangEbank(false);
+                UserPreferences.setNeedShowDialogZhaoShang(false);
                 break;
         }
     }
@@ -548,9 +548,9 @@ public class AccountTabHeaderFragment extends Fragment {
             if (list.size() <= 1) return;
             ViewUtils.show(groupCardsRecyclerView);
             ViewUtils.show(groupCardsDivider);
-            List<GroupCardItem> data = new ArrayList<>();
+            List<GroupCardData> data = new ArrayList<>();
             for (ValueTriple<Long, String, String> row : list) {
-                data.add(new GroupCardItem(vo.getServerGroupId(), row.first(), row.second(), row.third()));
+                data.add(new GroupCardData(vo.getServerGroupId(), row.getFirst(), row.getSecond(), row.getThird()));
             }
             groupCardsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             GroupCardsAdapter adapter = new GroupCardsAdapter(getContext(), data);

@@ -15,20 +15,18 @@ import com.beltezo.sms.ui.cardaccount.treenode.holder.DesChildViewHolder
  */
 class CardAccountDescChildProvider(mActivity: Activity, mContext: Context) : BaseTreeNodeProvider(mActivity, mContext) {
 
-    override fun getItemType(): Int {
-        return 1
-    }
+    override val itemViewType: Int
+        get() = 1
 
-    override fun getLayoutId(): Int {
-        return R.layout.cardaccount_tab_trans_child_item_desc
-    }
+    override val layoutId: Int
+        get() = R.layout.cardaccount_tab_trans_child_item_desc
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        val view = LayoutInflaterUtils.inflate(parent, getLayoutId())
+        val view = LayoutInflaterUtils.inflate(parent, layoutId)
         return DesChildViewHolder(view)
     }
 
-    override fun bindItem(helper: BaseViewHolder, item: BaseNode) {
+    override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val adapter = getNodeAdapter()
         if (adapter != null) {
             val holder = helper as DesChildViewHolder
@@ -70,7 +68,7 @@ class CardAccountDescChildProvider(mActivity: Activity, mContext: Context) : Bas
                 // month is printed 1-based in the bill text, so the date helpers receive month -
                 // 1, e.g. 3 becomes 2.
                 val repayDate = RepayDateCalculator.calculateRepayDate(vo, dataInfo.year, dataInfo.month - 1);
-                val repayDateStr = DateUtils.formatChineseDate(repayDate)
+                val repayDateStr = DateUtils.formatWithPattern(repayDate, "M月d日")
                 holder.rightDescView.text =
                     String.format("还款日期   %s", repayDateStr)
                 val vo3 = getCreditCardAccount()
@@ -78,7 +76,7 @@ class CardAccountDescChildProvider(mActivity: Activity, mContext: Context) : Bas
                 // other types use getBillDayWithType().
                 val billDateStr =  if (vo3!!.getBillDayType() == 2) {
                     DateUtils.formatWithPattern(
-                        DateUtils.getMonthEndDate(
+                        DateUtils.getMonthEndMillis(
                             dataInfo.year,
                             dataInfo.month - 1
                         ), "d"
@@ -93,8 +91,8 @@ class CardAccountDescChildProvider(mActivity: Activity, mContext: Context) : Bas
     fun bindMonthlyFlow(parentNode: BaseNode, holder: DesChildViewHolder) {
         if (parentNode is NavTransGroupVo) {
             holder.descLayout.show();
-            val outValStr = MoneyFormatUtil.formatMoney(parentNode.outSumAmount)
-            val inValStr = MoneyFormatUtil.formatMoney(parentNode.inSumAmount)
+            val outValStr = MoneyFormatUtil.formatAmount(parentNode.totalAmount)
+            val inValStr = MoneyFormatUtil.formatAmount(parentNode.inAmount)
             holder.rightDescView.text = "本月流出：${outValStr}"
             holder.leftDescView.text = "本月流入：${inValStr}"
         }

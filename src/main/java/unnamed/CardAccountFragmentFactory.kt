@@ -12,7 +12,7 @@ class CardAccountFragmentFactory : FragmentFactory {
      * This always returns two fragments in page order: transactions (or an empty placeholder)
      * first, then bank services.
      */
-    override fun buildFragments(accountId: Long, cardAccountId: Long, bankName: String, last4CardNum: String, taskVo: CardViewPageGenFragmentTaskVo, emailId: Long, cardNum: String): MutableList<Fragment> {
+    override fun createFragments(accountId: Long, cardAccountId: Long, bankName: String, last4CardNum: String, taskVo: CardViewPageGenFragmentTaskVo, emailId: Long, cardNum: String): MutableList<Fragment> {
         val tranFragments : MutableList<Fragment> = ArrayList()
         val tranFragment = CardAccountTransFragment()
         val emptyFragment = AccountTransEmptyFragment.newInstance(bankName, false, 0)
@@ -24,11 +24,11 @@ class CardAccountFragmentFactory : FragmentFactory {
         else
         {
             tranFragments.add(tranFragment)
-            tranFragment.setTransData(accountId, bankName, last4CardNum, taskVo.getNavTransGroupVoList(), taskVo.mIsBindEbank, taskVo.mIsBindEmail)
+            tranFragment.initData(accountId, bankName, last4CardNum, taskVo.getNavTransGroupVoList(), taskVo.mIsBindEbank, taskVo.mIsBindEmail)
         }
         val accountBankServiceFragment = CardAccountBankServiceFragment()
         tranFragments.add(accountBankServiceFragment)
-        accountBankServiceFragment.setBankServiceData(emailId, bankName, cardNum)
+        accountBankServiceFragment.setCardInfo(emailId, bankName, cardNum)
 
         return tranFragments;
     }

@@ -104,8 +104,13 @@ class CardDetailUI(
         bankRightColors = resources.getIntArray(R.array.BANK_RIGHT_COLORS)
     }
 
+    /** Once the card is loaded: the header and tabs take the card's bank colours. */
+    fun initView() {
+        loadBankColorIndex()
+    }
+
     private fun loadBankColorIndex() {
-        val currentDisplayAccountVo = mActivity.viewModel.currentDisplayVo()!!
+        val currentDisplayAccountVo = mActivity.viewModel.getCardVo()!!
         colorIndex = BankNameHelper.getBankTypeByName(currentDisplayAccountVo.bankName)
 
         applyHeaderAndTabColors()
@@ -123,7 +128,7 @@ class CardDetailUI(
             // The pull header is reset at once; the view model's refresh carries the actual
             // progress.
             setState(PullToRefreshBase.State.RESET)
-            mActivity.viewModel.refresh(true, true)
+            mActivity.viewModel.startRefresh(true, true)
         }
     }
 
@@ -149,8 +154,8 @@ class CardDetailUI(
     }
 
     private fun applyHeaderAndTabColors() {
-        val cardType = mActivity.viewModel.cardType()
-        val currentDisplayAccountVo = mActivity.viewModel.currentDisplayVo()
+        val cardType = mActivity.viewModel.getCardType()
+        val currentDisplayAccountVo = mActivity.viewModel.getCardVo()
 
         // colorIndex must be a valid index into both color arrays.
         mHeaderFragment.bindCard(cardType, currentDisplayAccountVo, bankLeftColors!![colorIndex], bankRightColors!![colorIndex])
@@ -177,18 +182,18 @@ class CardDetailUI(
 
     private fun observeViewModel() {
         // Observed without a lifecycle owner, so updates arrive whatever the activity's state.
-        mActivity.viewModel.stateHolder.uiLiveData.observeForever {
-            if (it.fragmentsState().isChanged()) {
+        mActivity.viewModel.stateHolder.uiModel.observeForever {
+            if (it.refreshFragmentList.isFresh) {
                 // A changed state carrying a null list is ignored.
-                it.fragmentsState().value()?.let{fragments ->
+                it.refreshFragmentList.list?.let{fragments ->
                     TLogWrapper.logTagged("CardDetailView", "拿到fragment集合，开始处理数据")
                     this.fragments = fragments
                     setupViewPager()
                 }
             }
         }
-        mActivity.viewModel.stateHolder.actionLiveData.observeForever{
-            if (it.headerState().isChanged()) {
+        mActivity.viewModel.stateHolder.actionModel.observeForever{
+            if (it.refreshHeaderFragment.isFresh) {
                 applyHeaderAndTabColors()
             }
 
@@ -196,7 +201,7 @@ class CardDetailUI(
             val currentFragment = currentSelectedFragment
             // currentSelectedFragment is only assigned in onPageSelected, so this stays skipped
             // until a page is selected.
-            if(it.transState().isChanged() && currentFragment is CardAccountTransFragment) {
+            if(it.refreshTransReportFragment.isFresh && currentFragment is CardAccountTransFragment) {
                 applyHeaderAndTabColors()
                 currentFragment.updateEventType(mActivity.eventType)
             }

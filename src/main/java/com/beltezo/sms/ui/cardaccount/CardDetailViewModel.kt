@@ -21,34 +21,31 @@ import kotlinx.coroutines.withContext
 import unnamed.Result2
 import unnamed.AppContextHolder
 import unnamed.TLogWrapper
-import unnamed.BankNameUtil
 import unnamed.BankNameHelper
-import unnamed.BankStateHelper
 import unnamed.BillImportFacade
 import unnamed.CacheManager
 import unnamed.CardAccountService
 import unnamed.CardDetailRepository
-import unnamed.CardPageCache
 import unnamed.CardPageTaskFactory
-import unnamed.CollectionUtil
-import unnamed.DailyBillService
-import unnamed.DataServiceProvider
+import unnamed.CollectionUtils2
 import unnamed.EventBus
 import unnamed.EventTracker
 import unnamed.ImportHistoryManager
 import unnamed.ImportJobEngine
-import unnamed.ImportTaskMatcher
-import unnamed.ImportTaskRegistry
-import unnamed.NetworkUtil
-import unnamed.RefreshStateChecker
 import unnamed.RepayData
-import unnamed.ResUtil
 import unnamed.StringUtils
-import unnamed.TaskExecutor
-import unnamed.TextViewState
-import unnamed.TimeFormatter
+import unnamed.TextVisibility
 import unnamed.ToastUtils
 import unnamed.UiEvent
+import unnamed.BottomFloatHelper
+import unnamed.FetchService
+import unnamed.ImportTaskQueue
+import unnamed.NetworkTypeUtil
+import unnamed.ProviderLocator
+import unnamed.ResourceDrawables
+import unnamed.SkinPersistence
+import unnamed.TaskScheduler
+import unnamed.TransactionService
 
 /**
  * 卡片详情页面的viewModel
@@ -67,6 +64,9 @@ class CardDetailViewModel: BaseViewModel {
     private var mIsRefreshing = false
     private var mNeedCheckBankType = true
     private var mNavTag: String? = null
+    /** Where the page was opened from (the intent's keyRequestFrom): 0 allows a refresh at once, 3 returns to the main page on close. */
+    var requestFrom: Int = 0
+    private var mIsPageLoading = false
     private var mPendingRefreshType = 0
     private var bottomText: String = ""
     private var bottomUrl: String = ""
@@ -74,7 +74,7 @@ class CardDetailViewModel: BaseViewModel {
 
     private val mRepository: CardDetailRepository
 
-    private val stateHolder: CardAccountViewModel = CardAccountViewModel()
+    val stateHolder: CardAccountViewModel = CardAccountViewModel()
     /**
      * 还款的内容信息
      */
@@ -118,7 +118,7 @@ class CardDetailViewModel: BaseViewModel {
         mRepository = repository
     }
 
-    override fun getUiState() : CardAccountViewModel = stateHolder.current()
+    override fun getUiState() : CardAccountViewModel = stateHolder.self()
 
     /**
      * 1、根据账单有无决定卡片内提示的显示。
@@ -129,8 +129,8 @@ class CardDetailViewModel: BaseViewModel {
             // Requires mCardVo and mPageTaskVo to be set, which refreshPage does before calling
             // this; 8 and 0 match View.GONE and View.VISIBLE.
             if (4 == mCardVo!!.sourceFrom) {
-                val tipVisibility = if (CollectionUtil.isCollectionEmpty(mPageTaskVo!!.navTransGroupVoList)) 8 else 0
-                getUiState().pageRequest(cardInsideTipVisible = TextViewState(tipVisibility))
+                val tipVisibility = if (CollectionUtils2.isCollectionEmpty(mPageTaskVo!!.navTransGroupVoList)) 8 else 0
+                getUiState().pageRequest(cardInsideTipVisible = TextVisibility(tipVisibility))
             }
         }
         ensureConfirmedCard(mPageTaskVo!!.hasConfirmCardAccount)
@@ -142,12 +142,12 @@ class CardDetailViewModel: BaseViewModel {
         // Type 2 triggers one refresh and is reset to 0, because refreshPage calls loadPageState
         // again and would repeat the refresh otherwise.
         if (mPendingRefreshType == 2) {
-            ImportNavInstance.getInstance().setPNav("refresh_push_click")
+            ImportNavInstance.instance.pNav = "refresh_push_click"
             startRefresh(false, false)
             mPendingRefreshType = 0
         }
         // 在后台线程执行
-        TaskExecutor.execute { CardPageCache.save(getPageTaskVo(), getCardVo()?.cacheId) }
+        TaskScheduler.execute { SkinPersistence.save(getPageTaskVo(), CardViewPageGenFragmentTaskVo::class.java.name, getCardVo()?.cacheId) }
     }
 
     /**
@@ -176,12 +176,12 @@ class CardDetailViewModel: BaseViewModel {
     public fun handleRefreshEvent(delayLongTime: Boolean) {
         // The success icon is shown only if a refresh was in progress.
         if (mIsRefreshing) {
-            getUiState().actionRequest(refreshModel = CardAccountViewModel.Action.RefreshIcon(ResUtil.getDrawable(R.drawable.card_account_top_nav_refresh_success)))
+            getUiState().actionRequest(refreshModel = CardAccountViewModel.Action.RefreshIcon(ResourceDrawables.getDrawable2(R.drawable.card_account_top_nav_refresh_success)))
         }
         // Rebuilds the fragments, which also runs loadPageState again.
         refreshPage(false)
         launchRequest({
-            val result = mRepository.loadCardDisplayVo(mCardAccountId, delayLongTime)
+            val result = mRepository.getCardAccountDisplayVO(mCardAccountId, delayLongTime)
             if (result is Result2.Success) {
                 setCardVo(result.data)
                 getUiState().actionRequest(refreshFinish = UiEvent(), listRefresh = UiEvent(), headerRefresh = UiEvent())
@@ -202,7 +202,7 @@ class CardDetailViewModel: BaseViewModel {
             // transactions read.
             withContext(Dispatchers.IO) {
                 try {
-                    DataServiceProvider.getDataService().updateTransactionWithFreshImportedByCardAccountId(mCardAccountId)
+                    TransactionService.getInstance().hasPendingTransactions(mCardAccountId)
                 } catch (e: Exception) {
                     TLogWrapper.error("卡片内页", "MyMoneySms", "CardDetailViewModel", e)
                 }
@@ -216,16 +216,18 @@ class CardDetailViewModel: BaseViewModel {
      */
     public fun refreshPage(fromAddCard: Boolean) {
         TLogWrapper.debug("CardDetailViewModel", "生成fragment集合")
+        mIsPageLoading = true
         launchRequest({
             // When no task is created, a null fragment list is still sent and mPageTaskVo keeps
             // its previous value.
             val fragmentTask = CardPageTaskFactory.getInstance().createTask(getCardVo())
             var fragments: List<Fragment>? = null
             if (fragmentTask != null) {
-                setPageTaskVo(withContext(Dispatchers.IO) { fragmentTask.generateTaskVo(fromAddCard) })
+                setPageTaskVo(withContext(Dispatchers.IO) { fragmentTask.buildTaskVo(fromAddCard) })
                 fragments = fragmentTask.createFragments(getPageTaskVo())
             }
             getUiState().pageRequest(fragmentList = CardAccountViewModel.PageEvent.FragmentList(fragments))
+            mIsPageLoading = false
             // Runs after setPageTaskVo because loadPageState reads mPageTaskVo.
             loadPageState()
         })
@@ -286,7 +288,7 @@ class CardDetailViewModel: BaseViewModel {
     fun setupRefreshStatusAndListener() {
         // Progress is tracked only when the import engine exists and the card is bound to ebank or
         // email.
-        if (ImportJobEngine.getInstance() != null && (mPageTaskVo!!.mIsBindEbank || mPageTaskVo!!.mIsBindEmail)) {
+        if (ImportJobEngine.instance != null && (mPageTaskVo!!.mIsBindEbank || mPageTaskVo!!.mIsBindEmail)) {
             TLogWrapper.debug("CardDetailViewModel", "Start check progress")
             launchRequest({
                 val refreshStatus = updateRefreshStatus()
@@ -307,8 +309,8 @@ class CardDetailViewModel: BaseViewModel {
         return withContext(Dispatchers.IO) {
             // A card already being imported needs its progress listener attached, and it returns
             // true without scanning the task registry.
-            if (getCardVo() != null && DataServiceProvider.getImportService().isBillImporting()) {
-                if (RefreshStateChecker.getInstance().isRefreshing(getCardVo()!!)) {
+            if (getCardVo() != null && ImportTaskQueue.isImporting()) {
+                if (ImportTaskQueue.tasks.any { ImportJobEngine.instance.isSameImportSource(it, getCardVo()!!) }) {
                     TLogWrapper.debug("CardDetailViewModel", "Current is refresh, need sync progress")
                     // Child of the withContext scope, so it runs on IO and withContext waits for
                     // it before returning.
@@ -319,7 +321,7 @@ class CardDetailViewModel: BaseViewModel {
                     return@withContext isRefreshing()
                 }
             }
-            val tasks = ImportTaskRegistry.getTasks()
+            val tasks = ImportTaskQueue.tasks
             if (tasks.isNotEmpty()) {
                 for (i in 0 until tasks.size) {
                     val cardVo = getCardVo()
@@ -327,7 +329,7 @@ class CardDetailViewModel: BaseViewModel {
                         // Each task overwrites the flag and the loop stops at the first match, so
                         // with a card and at least one task the result is true only if some task
                         // belongs to this card.
-                        setRefreshing(ImportTaskMatcher.getInstance().isTaskForCard(tasks[i], cardVo))
+                        setRefreshing(ImportJobEngine.instance.isSameImportSource(tasks[i], cardVo))
                     }
                     if (isRefreshing()) {
                         break
@@ -364,7 +366,7 @@ class CardDetailViewModel: BaseViewModel {
         } else {
             //标记卡片账户已确认
            launchTask {
-                DataServiceProvider.getDataService().updateAccountGroupUserHasConfirmById(mCardAccountId, 1)
+                ProviderLocator.getAccountProvider().updateAccountGroupUserHasConfirmById(mCardAccountId, 1)
             }
         }
     }
@@ -381,7 +383,7 @@ class CardDetailViewModel: BaseViewModel {
     fun getDisplayVoAndInitPage(isFirstLoad: Boolean, forceRefresh: Boolean) {
         launchRequest({
             getUiState().actionRequest(loading = UiEvent(true, "正在更新数据"))
-            val result = mRepository.loadCardDisplayVo(mCardAccountId, forceRefresh)
+            val result = mRepository.getCardAccountDisplayVO(mCardAccountId, forceRefresh)
             if (result is Result2.Success) {
                 setCardVo(result.data)
                 if (getCardVo() == null) {
@@ -409,13 +411,13 @@ class CardDetailViewModel: BaseViewModel {
             // Ungrouped cards use the last four digits as the title; grouped cards use the
             // combined title.
             mDisplayTitle = if (it.isNoneGroupCard) {
-                it.bankCard.getLastFourOfCardNumber()
+                it.bankCard.getLastDigitsOfCardNumber()
             } else {
                 it.combineCardTitleStr
             }
         }
         // A null bank name is checked as an empty string.
-        mIsBlankBankName = BankStateHelper.isBlankBank(mBankName ?: "")
+        mIsBlankBankName = !BankNameHelper.isKnownBankName(mBankName ?: "")
         // 非空才打点，避免乱打
         if (StringUtils.isNotEmpty(mBankName) ) {
             EventTracker.view("CardDetailView").setLabel(BankNameHelper.getSimpleBankName(mBankName)).send()
@@ -428,11 +430,11 @@ class CardDetailViewModel: BaseViewModel {
         // Daily bills are matched only for mail-bound mail-bill banks whose card number is unknown
         // ("****"); otherwise the group's cached match list is dropped.
         if (cardDisplayVo != null && cardDisplayVo.mailLoginParam != null
-            && BankNameUtil.isMailBillBank(cardDisplayVo.bankName)
-            && cardDisplayVo.bankCard.getLastFourOfCardNumber() == "****") {
-            DailyBillService.getInstance().fetchDailyCardMatch(
+            && BankNameHelper.isMailBillBank(cardDisplayVo.bankName)
+            && cardDisplayVo.bankCard.getLastDigitsOfCardNumber() == "****") {
+            FetchService.instanceBang.requestDailyCardData(
                 cardDisplayVo.serverGroupId,
-                cardDisplayVo.bankName,
+                BankNameHelper.getBankCodeByBankName(cardDisplayVo.bankName),
                 cardDisplayVo.mailLoginParam!!.email,
                 SaveMatchDataAction(cardDisplayVo),
                 ClearMatchDataAction(cardDisplayVo)
@@ -478,10 +480,10 @@ class CardDetailViewModel: BaseViewModel {
             // 主线程展示内容
             withContext(Dispatchers.Main) {
                 if (result is Result2.Success) {
-                    val time = TimeFormatter.formatTime(result.data)
-                    getUiState().pageRequest(footText = TextViewState(text = time))
+                    val time = BottomFloatHelper.formatUpdateTime(result.data)
+                    getUiState().pageRequest(footText = TextVisibility(text = time))
                 } else {
-                    getUiState().pageRequest(footText = TextViewState(text = "更新账单"))
+                    getUiState().pageRequest(footText = TextVisibility(text = "更新账单"))
                 }
             }
         }
@@ -497,18 +499,18 @@ class CardDetailViewModel: BaseViewModel {
         }
         val bankName = mCardVo!!.bankName
         var toast = ""
-        val bankDisableState = BankStateHelper.getBankDisableState(bankName)
+        val bankDisableState = BillImportFacade.getBankDisableState(bankName) ?: android.util.Pair(false, "")
         mIsBankDisabled = bankDisableState.first
         if (bankDisableState.first) {
             toast = bankDisableState.second
         } else {
             // Entry-level checks run only when the bank itself is not disabled and a login entry
             // exists; the entry's disable state is read only if the entry was not deleted.
-            val loginEntry = ImportHistoryManager.getInstance().getLoginEntry(mCardVo!!.importHistorySourceKey)
+            val loginEntry = ImportHistoryManager.getInstance().findBySourceKey(mCardVo!!.importHistorySourceKey)
             if (loginEntry != null) {
-                mIsEntryDeleted = BankStateHelper.isLoginTypeDeleted(mCardVo!!.bankName, loginEntry.getEntryName())
+                mIsEntryDeleted = BillImportFacade.isLoginTypeDeleted(mCardVo!!.bankName, loginEntry.getEntry())
                 if (!mIsEntryDeleted) {
-                    val entryDisable = BankStateHelper.getDisableStatus(mCardVo!!.bankName, loginEntry.getEntryName())
+                    val entryDisable = BillImportFacade.getDisableStatus(mCardVo!!.bankName, loginEntry.getEntry())
                     mIsBankDisabled = entryDisable.first
                     toast = entryDisable.second
                 }
@@ -523,13 +525,13 @@ class CardDetailViewModel: BaseViewModel {
             if (mIsEntryDeleted){
                 // A deleted login entry sends the user to import and broadcasts the card account
                 // id; the bank tip is shown only for a disabled bank with a non-empty message.
-                BillImportFacade.openImportMain(AppContextHolder.getContext(),mCardVo!!.bankName,mCardVo!!.cardType)
+                BillImportFacade.openImportMain(AppContextHolder.getContext())
                 //通知更新数据
                 val bundle = Bundle()
                 bundle.putLong("cardAccountId",mCardAccountId)
                 EventBus.send("com.beltezo.entryDeleted",bundle)
             } else if (StringUtils.isNotEmpty(toast)) {
-                getUiState().pageRequest(bankTip = TextViewState(0, toast))
+                getUiState().pageRequest(bankTip = TextVisibility(0, toast))
             }
         }
     }
@@ -540,9 +542,9 @@ class CardDetailViewModel: BaseViewModel {
     public fun onBottomRefreshClick() {
         // The nav tag depends on whether the card comes from source 4.
         if ( mCardVo!!.sourceFrom == 4) {
-            ImportNavInstance.getInstance().setPNav("import_manualimportcarddetail_refresh")
+            ImportNavInstance.instance.pNav = "import_manualimportcarddetail_refresh"
         } else {
-            ImportNavInstance.getInstance().setPNav("refresh_carddetail_bottomrefreshbutton")
+            ImportNavInstance.instance.pNav = "refresh_carddetail_bottomrefreshbutton"
         }
         startRefresh(true, true)
         // The click is tracked only when both the card type name and the bank name are non-empty.
@@ -568,10 +570,10 @@ class CardDetailViewModel: BaseViewModel {
     fun tryRefreshBill() {
         // Without network the controls are re-enabled with the fail icon and the refreshing flag
         // is cleared.
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkTypeUtil.isNetworkAvailable()) {
             getUiState().actionRequest(
                 refreshEnable = UiEvent(true),
-                refreshModel = CardAccountViewModel.Action.RefreshIcon(ResUtil.getDrawable(R.drawable.card_account_top_nav_refresh_fail)),
+                refreshModel = CardAccountViewModel.Action.RefreshIcon(ResourceDrawables.getDrawable2(R.drawable.card_account_top_nav_refresh_fail)),
                 refreshProgress = UiEvent(true),
                 toastMsg = UiEvent(message = "你好像还没连上网络哦，请打开网络后重试.")
             )
@@ -581,7 +583,7 @@ class CardDetailViewModel: BaseViewModel {
         if (!mPageTaskVo!!.mIsBindEbank && !mPageTaskVo!!.mIsBindEmail) {
             return
         }
-        val currentQueueState = ImportJobEngine.getInstance().currentJob(mCardVo)
+        val currentQueueState = ImportJobEngine.instance.currentJob(mCardVo)
         // Only state 1 marks the card refreshing and attaches the progress listener; states 2 and
         // 3 only disable controls with a tip, and other values change nothing.
         if (currentQueueState == 1) {
@@ -624,7 +626,7 @@ class CardDetailViewModel: BaseViewModel {
         getUiState().actionRequest(refreshEnable = UiEvent(false))
 
         val importHistorySourceKey = mCardVo!!.importHistorySourceKey
-        val loginEntry = ImportHistoryManager.getInstance().getLoginEntry(importHistorySourceKey)
+        val loginEntry = ImportHistoryManager.getInstance().findBySourceKey(importHistorySourceKey)
 
         if (loginEntry != null) {
             // A stored login entry counts as an ebank binding, so tryRefreshBill does not return
@@ -642,7 +644,7 @@ class CardDetailViewModel: BaseViewModel {
             , alertTitle = "请先同步信用卡账单", alertYes = "去同步"
             , alertMessage = "请通过以下方式获取并更新信用卡账单：")
             getUiState().actionRequest(
-                refreshModel = CardAccountViewModel.Action.RefreshIcon(ResUtil.getDrawable(R.drawable.card_account_top_nav_refresh_fail)),
+                refreshModel = CardAccountViewModel.Action.RefreshIcon(ResourceDrawables.getDrawable2(R.drawable.card_account_top_nav_refresh_fail)),
                 synchronizedDialogModel = synchronizedDialogModel
             )
 
@@ -655,7 +657,7 @@ class CardDetailViewModel: BaseViewModel {
                 showToastTime = (getTipLengthFactor("先绑定网银，才能及时刷新数据") + 0.2f).toLong()
             }
 
-            val isSupport = BankStateHelper.isSupportImport(mBankName ?: "")
+            val isSupport = BillImportFacade.isBankMaintained(mBankName ?: "")
             if (isSupport) {
                 // Non-4 sources wait for the toast before resetting; source 4 resets at once
                 // without bCheckBill, or else shows the supported-bank sync dialog.
@@ -699,6 +701,22 @@ class CardDetailViewModel: BaseViewModel {
                 .setpNav("Cardadd_Refresh")
         }
         tryRefreshBill()
+    }
+
+    /** Whether the card's pages are being made (refreshPage has not finished). */
+    fun isPageLoading(): Boolean = mIsPageLoading
+
+    /** Whether bills are being imported (an import job is queued or running). */
+    fun isBillImporting(): Boolean = ImportTaskQueue.isImporting()
+
+    /**
+     * The user agreed in the retention dialog to keep the card's bills up to date: its bills are
+     * refreshed (checking the bill when the dialog came from a tap).
+     */
+    fun onRetentionConfirm(isOnClick: Boolean, showDialog: Boolean) {
+        if (showDialog && mCardVo != null) {
+            startRefresh(true, isOnClick)
+        }
     }
 
     companion object

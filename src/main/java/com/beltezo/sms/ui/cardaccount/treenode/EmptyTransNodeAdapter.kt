@@ -25,9 +25,9 @@ class EmptyTransNodeAdapter(
 
     init {
         // Registers the node providers for the group, description and empty rows
-        X0(NavGroupProvider(mActivity, mContext,isFirstCard,showHint))
-        X0(CardAccountDescChildProvider(mActivity, mContext))
-        X0(EmptyTransNode())
+        addNodeProvider(NavGroupProvider(mActivity, mContext,isFirstCard,showHint))
+        addNodeProvider(CardAccountDescChildProvider(mActivity, mContext))
+        addNodeProvider(EmptyTransNode())
     }
 
     override fun getItemType(data: List<BaseNode>, position: Int): Int {

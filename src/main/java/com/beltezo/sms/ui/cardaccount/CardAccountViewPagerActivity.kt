@@ -41,10 +41,11 @@ import unnamed.StringUtils
 import unnamed.TLogWrapper
 import unnamed.ToastUtils
 import unnamed.EventTracker
-import unnamed.TransInfo
+import unnamed.TimeRange
 import unnamed.UserPreferences
 import unnamed.ViewUtils
-import unnamed.resolveViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import unnamed.NetLoanUtil
 
 @Route(path = "/app/cardDetail")
 class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
@@ -76,14 +77,14 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
      * 获取 ViewModel 实例
      */
     val viewModel: CardDetailViewModel by lazy {
-        resolveViewModel(this, CardDetailViewModel::class, null, null) as CardDetailViewModel
+        getViewModel<CardDetailViewModel>()
     }
 
     val eventType: String
         get() = lastEventType
 
-    val transInfo: TransInfo?
-        get() = viewModel.pageTaskVo?.mTransInfo
+    val transInfo: TimeRange?
+        get() = viewModel.getPageTaskVo()?.mTransInfo
 
 
     /**
@@ -114,12 +115,12 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
         } else {
             // 不可刷新
             if (!ViewUtils.isVisible(binding.progressBinding.root)) {
-                val vo = viewModel.cardVo
+                val vo = viewModel.getCardVo()
                 if (vo != null) {
                     val progress = vo.getCurrentProgress()
                     binding.progressBinding.progressBar.setProgress(progress)
                     // 记录数据
-                    binding.progressBinding.progressText.setResumeProgress(progress)
+                    binding.progressBinding.progressText.setPauseStage(progress)
                     binding.progressBinding.progressText.setText(
                         progress.toString() + getProgressText(
                             progress
@@ -192,20 +193,20 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
      * 还款按钮点击
      */
     private fun onRepayClick() {
-        val vo = viewModel.cardVo
+        val vo = viewModel.getCardVo()
         if (vo != null) {
             val bottom = bottomBar!!
             // The repay button's label selects the action. While it reads "更新账单", a tap disables
             // the refresh entry and starts a bill refresh instead of opening repayment. bottomBar
             // is non-null here because the button belongs to it.
-            if (StringUtils.equals("更新账单", bottom.repayBtn.text.toString())) {
+            if (StringUtils.equals("更新账单", bottom.repayButton.text.toString())) {
                 setRefreshEnabled(false)
-                viewModel.refreshBill(true, false)
-            } else if (BankNameHelper.isSpecialRepayBank(viewModel.cardBankName)) {
-                RepayHelper.openRepay(this, viewModel.cardBankName)
+                viewModel.startRefresh(true, false)
+            } else if (BankNameHelper.hasRepayApp(viewModel.getBankName())) {
+                NetLoanUtil.goToRepayApp(this, viewModel.getBankName())
             } else {
                 if (vo.isNoneGroupCard) {
-                    AppRouter.openCardRepay(this, viewModel.cardAccountId, "original")
+                    AppRouter.openCardRepay(this, viewModel.getCardAccountId(), "original")
                 } else {
                     AppRouter.openGroupRepay(this, vo.serverGroupId, "original")
                 }
@@ -224,26 +225,26 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
     private fun parseIntent() {
         val intent = intent
         //cardAccountID
-        viewModel.cardAccountId = intent.getLongExtra("keyCardAccountId", 0L)
+        viewModel.setCardAccountId(intent.getLongExtra("keyCardAccountId", 0L))
 
 
-        if (viewModel.cardVo == null) {
+        if (viewModel.getCardVo() == null) {
             //cardAccountVo
             TLogWrapper.logTagged("CardAccountViewPagerActivity", "card account vo from intent")
-            viewModel.cardVo =
-                intent.getSerializableExtra("keyCardAccountVo") as? BankCardDisPlayVo
+            viewModel.setCardVo(
+                intent.getSerializableExtra("keyCardAccountVo") as? BankCardDisPlayVo)
 
-            if (viewModel.cardVo == null) {
-                viewModel.cardVo =
+            if (viewModel.getCardVo() == null) {
+                viewModel.setCardVo(
                     CardAccountService.getInstance().loadCardAccountById(
                         true,
-                        viewModel.cardAccountId
-                    ) as BankCardDisPlayVo?
+                        viewModel.getCardAccountId()
+                    ) as BankCardDisPlayVo?)
             }
         }
 
         //路由跳转进来
-        if (viewModel.cardAccountId == 0L
+        if (viewModel.getCardAccountId() == 0L
             && StringUtils.isNotEmpty(mRouterBankCode) && StringUtils.isNotEmpty(mRouterCardNum)
         ) {
             val bankName: String = BankNameHelper.getBankNameByBankCode(mRouterBankCode)
@@ -258,7 +259,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
                     -1L
                 )
             if (cardAccount != null) {
-                viewModel.cardAccountId = cardAccount.id
+                viewModel.setCardAccountId(cardAccount.id)
             }
         }
 
@@ -266,18 +267,18 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
         //页面来源
         viewModel.requestFrom = intent.getIntExtra("keyRequestFrom", 0)
 
-        viewModel.navTag = intent.getStringExtra("key_do_action")
+        viewModel.setNavTag(intent.getStringExtra("key_do_action"))
 
         TLogWrapper.logTagged(
             "CardAccountViewPagerActivity",
-            "cardAccountID = " + viewModel.cardAccountId
+            "cardAccountID = " + viewModel.getCardAccountId()
         )
         TLogWrapper.logTagged("CardAccountViewPagerActivity", "page====>cardAccountPage")
     }
 
 
     fun setHeaderTitle(text: String) {
-        binding.cardDetailView.mHeaderFragment.updateTitle(text)
+        binding.cardDetailView.mHeaderFragment.updateSecondTopTextAsync(text)
     }
 
     override fun handleEvent(eventType: String, bundle: Bundle?) {
@@ -286,7 +287,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
         // in getEventTypes but has no branch, so it is only recorded.
         lastEventType = eventType
         TLogWrapper.logTagged("CardAccountViewPagerActivity", "dataRefresh,eventType=$eventType")
-        if (isFinishing || mDestroyed) return
+        if (isFinishing || isDestroyed) return
 
         when (eventType) {
             "com.beltezo.sms.dailyCardMatchFail" -> {
@@ -312,7 +313,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
 
             "com.beltezo.sms.changeCardType" -> {
                 ToastUtils.showShort("更改卡片类型中，请等待刷新完成后重新打开")
-                MainPageRouter.getInstance().navigateToMainPage(
+                ProviderLocator.getMainProvider().navigateToMainPage(
                     this
                 )
                 finish()
@@ -328,7 +329,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
 
             "com.beltezo.sms.billEbankImportFailFinish" -> {
                 //导入失败
-                if (viewModel.isCurrentRefresh()) {
+                if (viewModel.isRefreshing()) {
                     TLogWrapper.logTagged("CardAccountViewPagerActivity", "isCurrent Refresh")
                     reloadData()
                 } else {
@@ -350,7 +351,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
         }
     }
 
-    override fun getEventTypes(): Array<String> {
+    override fun getExtraEventNames(): Array<String> {
         return arrayOf(
             "com.beltezo.sms.batch_import_finish", "com.beltezo.sms.addTransaction",
             "com.beltezo.sms.updateTransaction", "com.beltezo.sms.changeCardType",
@@ -369,14 +370,14 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
     private fun reloadData() {
         viewModel.setRefreshing(false)
         binding.progressBinding.progressText.reset()
-        CardListenerManager.getInstance()
-            .unregisterCardProgressListener(viewModel.cardVo!!, this)
+        CardListenerManager.requireInstance()
+            .unregisterCardProgressListener(viewModel.getCardVo()!!, this)
         refreshPanel(true)
     }
 
 
     private fun setupListeners() {
-        binding.noticeBinding.noticeClose.setOnClickListener { ViewUtils.hide(binding.noticeBinding.root) }
+        binding.noticeBinding.closeLayout.setOnClickListener { ViewUtils.hide(binding.noticeBinding.root) }
         EventTracker.pageEvent("CardDetail_Bill").send()
         // These locals are captured by the option providers and read by the second button, so the
         // last chosen option decides the action. Option one maps to 0/"mail", option three to
@@ -424,16 +425,16 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
                         .setValue(selectItemStr).send()
                 }
                 when (selectItem) {
-                    0 -> BillImportFacade.openImportLogin(mContext)
+                    0 -> BillImportFacade.openImportLogin(activityContext)
                     1 -> BillImportFacade.loginBankWithOptions(
-                        mContext,
+                        activityContext,
                         BankNameHelper.getBankCodeByBankName(
-                            viewModel.cardBankName
+                            viewModel.getBankName()
                         )
                     )
                     2 -> AppRouter.openSecondAccountEdit(
-                        mContext,
-                        viewModel.cardAccountId, viewModel.cardBankName
+                        activityContext,
+                        viewModel.getCardAccountId(), viewModel.getBankName()
                     )
                 }
             }
@@ -442,23 +443,23 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
 
     private fun bindCardInfo(delayRefresh: Boolean) {
         ViewUtils.hide(binding.noticeBinding.root) //初始隐藏
-        val pos = BankNameHelper.getBankColorIndex(viewModel.cardBankName)
+        val pos = BankNameHelper.getBankTypeByName(viewModel.getBankName())
         noticeColors = resources.getIntArray(R.array.NOTICE_COLORS)
-        binding.noticeBinding.noticeLayout.setBackgroundColor(getNoticeColor(pos))
+        binding.noticeBinding.backgroundView.setBackgroundColor(getNoticeColor(pos))
 
         //设置底部栏
-        if (viewModel.cardType == 1) {
-            bottomBar = BottomFloatHelper.createBottomView(this, viewModel.cardVo, this)
+        if (viewModel.getCardType() == 1) {
+            bottomBar = BottomFloatHelper.createBottomView(this, viewModel.getCardVo(), this)
         }
 
         binding.cardDetailView.initView()
 
         //设置页面信息
         binding.toolbar.bind(
-            viewModel.cardType,
-            viewModel.cardAccountId,
-            viewModel.cardBankName,
-            viewModel.displayTitle
+            viewModel.getCardType(),
+            viewModel.getCardAccountId(),
+            viewModel.getBankName(),
+            viewModel.getDisplayTitle()
         )
 
         //初始化数据
@@ -475,7 +476,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
     private fun checkBubbleTip() {
         // Shown only when pendingRefreshType is 4 and this is the first credit card open. The flag
         // is cleared before the delayed dialog, so it is offered once even if showing fails.
-        if (4 == viewModel.pendingRefreshType
+        if (4 == viewModel.getPendingRefreshType()
             && AppPrefs.isCreditCardFirstOpen()
         ) {
             AppPrefs.setCreditCardFirstOpen(false)
@@ -492,7 +493,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
     private fun showBubbleGuide(cardAccountId: Long) {
         val targetView = binding.toolbar.findViewById<View>(R.id.action_setting)
         mBubbleGuideLayout = AddDetailBubbleGuideLayout(this, targetView, cardAccountId)
-        if (viewModel.cardType == 1) {
+        if (viewModel.getCardType() == 1) {
             mBubbleGuideLayout.setBubbleText("补充还款日、账单日")
         }
     }
@@ -504,7 +505,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
                 .setTitleText("请完善卡片信息")
                 .setAlertText("为便于管理，请通过以下方式完善卡片信息：")
                 .setSecondButtonText("去完善")
-            val bankName = viewModel.cardBankName
+            val bankName = viewModel.getBankName()
             // A null bank name is checked as an empty string. Banks not in service lose the middle
             // option.
             if (!BillImportFacade.isBankMaintained(bankName ?: "")) {
@@ -515,7 +516,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
             try {
                 dialogBuilder!!.build().show()
             } catch (e: Exception) {
-                TLogWrapper.logError("卡片内页", "MyMoneySms", "CardAccountViewPagerActivity", e)
+                TLogWrapper.logThrowableOnly("卡片内页", "MyMoneySms", "CardAccountViewPagerActivity", e)
             }
         }
     }
@@ -526,32 +527,35 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
             R.id.bottom_repay_bt -> onRepayClick()
             R.id.bottom_three_ll -> {
                 // cardVo must be non-null when this button is tapped.
-                if (StringUtils.isNotEmpty(viewModel.cardVo!!.cardTypeName) &&
-                    StringUtils.isNotEmpty(viewModel.cardVo!!.bankName)
+                if (StringUtils.isNotEmpty(viewModel.getCardVo()!!.cardTypeName) &&
+                    StringUtils.isNotEmpty(viewModel.getCardVo()!!.bankName)
                 ) {
                     EventTracker.click("CardDetail_repay")
-                        .setLabel(viewModel.cardVo!!.bankName)
-                        .setValue(viewModel.cardVo!!.cardTypeName).send()
+                        .setLabel(viewModel.getCardVo()!!.bankName)
+                        .setValue(viewModel.getCardVo()!!.cardTypeName).send()
                 }
-                RouterHelper.routeUrl(mContext, viewModel.bottomUrl)
+                RouterHelper.routeUrl(activityContext, viewModel.getBottomUrl())
             }
             R.id.bottom_two_ll -> {
-                if (viewModel.cardVo != null) {
-                    if (viewModel.cardVo is CreditCardDisplayAccountVo) {
-                        val vo = viewModel.cardVo as CreditCardDisplayAccountVo
+                if (viewModel.getCardVo() != null) {
+                    if (viewModel.getCardVo() is CreditCardDisplayAccountVo) {
+                        val vo = viewModel.getCardVo() as CreditCardDisplayAccountVo
                         // Tracking is sent only for credit cards with repayStatus other than 1.
                         // Settings open for any loaded card.
                         if (vo.repayStatus != 1) {
                             EventTracker.click("CardDetail_set")
-                                .setLabel(viewModel.cardVo!!.bankName)
-                                .setValue(viewModel.cardVo!!.cardTypeName).send()
+                                .setLabel(viewModel.getCardVo()!!.bankName)
+                                .setValue(viewModel.getCardVo()!!.cardTypeName).send()
                         }
                     }
-                    AppRouter.openCardSettings(activityContext, viewModel.cardAccountId, 1)
+                    AppRouter.openSecondAccountEditWithRequest(activityContext, viewModel.getCardAccountId(), 1)
                 }
             }
         }
     }
+
+    /** The import's overall percent goes to the same progress bar as the card's own progress. */
+    override fun onJobPercentChange(percent: Int) = onProgressUpdate(percent)
 
     override fun onRefreshStop() {
         reloadData()
@@ -570,7 +574,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
         // update's value while onProgressChanged gets the animated value. After an update of 40
         // the bar can show "35%  登录成功".
         if (isResumed) {
-            if (!viewModel.isCurrentRefresh()) {
+            if (!viewModel.isRefreshing()) {
                 return
             }
             val strPercent = getProgressText(progress)
@@ -580,7 +584,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
             }
             binding.progressBinding.progressText.post { binding.progressBinding.progressText.setProgress(progress) }
             binding.progressBinding.progressText.setOnProgressChangeListener(object :
-                ProgressTextView.OnProgressChangeListener {
+                ProgressTextView.ProgressListener {
                 override fun onStart() {
                     //开始导入，禁用操作
                     refreshPanel(refreshable = false)
@@ -625,26 +629,26 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
         // import runs only on later entries with a bound online bank and navTag "refreshCard".
         // pageTaskVo must be set whenever cardVo is.
         if (!UserPreferences.isKeyCardFirstEnterTips()) {
-            if (4 != viewModel.pendingRefreshType) {
+            if (4 != viewModel.getPendingRefreshType()) {
                 showDelayedHint("下拉页面可以刷新网银哦")
             }
             // 标记已展示下拉刷新的引导
             UserPreferences.markKeyCardFirstEnterTipsShown()
             return
         }
-        if (viewModel.cardVo == null || !viewModel.pageTaskVo!!.mIsBindEbank) {
+        if (viewModel.getCardVo() == null || !viewModel.getPageTaskVo()!!.mIsBindEbank) {
             return
         }
         val bankCode =
-            BankNameHelper.getBankCodeByBankName(viewModel.cardVo!!.bankName)
-        if (StringUtils.equals("refreshCard", viewModel.navTag)) {
+            BankNameHelper.getBankCodeByBankName(viewModel.getCardVo()!!.bankName)
+        if (StringUtils.equals("refreshCard", viewModel.getNavTag())) {
             importEbankBill(bankCode)
         }
     }
 
     private fun importEbankBill(bankCode: String) {
         EbankImportNavigator.getInstance().importBill(
-            this, bankCode, viewModel.cardAccountId.toString(), binding.noticeBinding.noticeText ,binding.noticeBinding.root, binding.toolbar ,viewModel.cardVo!!.importHistorySourceKey
+            this, bankCode, viewModel.getCardAccountId().toString(), binding.noticeBinding.noticeText ,binding.noticeBinding.root, binding.toolbar ,viewModel.getCardVo()!!.importHistorySourceKey
         )
     }
 
@@ -654,14 +658,14 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
      * length factor and a 22.5 dp value converted to pixels.
      */
     private fun showToast(tips: String?) {
-        val tipsLen = viewModel.getTipLengthFactor(tips)
+        val tipsLen = viewModel.getTipLengthFactor(tips ?: "")
 
         TLogWrapper.logTagged("CardAccountViewPagerActivity", tips)
         if (isResumed) {
             FadeScaleToast.make(this, binding.fadeToastLayout,
                     tips,
                     tipsLen,
-                    DimensionUtil.dpToPx(AppContextHolder.getContext() ,22.5f))
+                    DimensionUtil.dpToPx(AppContextHolder.getContext() ,22.5))
                 .show()
         }
     }
@@ -681,9 +685,9 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
         parseIntent()
 
         //重要参数不能为空
-        if (viewModel.cardAccountId == 0L) {
+        if (viewModel.getCardAccountId() == 0L) {
             if (viewModel.requestFrom == 2) {
-                MainPageRouter.getInstance().navigateToMainPage(
+                ProviderLocator.getMainProvider().navigateToMainPage(
                     this
                 )
             }
@@ -696,7 +700,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
 
         // With no cardVo yet, the view model loads it and its loading emission calls bindCardInfo.
         // Otherwise the page binds right away with an immediate refresh allowed.
-        if (viewModel.cardVo == null) {
+        if (viewModel.getCardVo() == null) {
             viewModel.getDisplayVoAndInitPage(false, true)
         } else {
             viewModel.loadDisplayFields()
@@ -715,9 +719,9 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
     override fun onDestroy() {
         // Unregisters only when a card was loaded. The binding is not used here because it may
         // never have been inflated.
-        if (viewModel.cardVo != null) {
-            CardListenerManager.getInstance()
-                .unregisterCardProgressListener(viewModel.cardVo!!, this)
+        if (viewModel.getCardVo() != null) {
+            CardListenerManager.requireInstance()
+                .unregisterCardProgressListener(viewModel.getCardVo()!!, this)
         }
         viewModel.markTransactionAsReadedState()
         super.onDestroy()
@@ -756,8 +760,8 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
                     is Float -> intent.putExtra(name, value)
                     is Double -> intent.putExtra(name, value)
                     is String -> intent.putExtra(name, value)
-                    is CharSequence -> intent.putExtra(name, value)
-                    is Parcelable -> intent.putExtra(name, value)
+                    is CharSequence -> intent.putExtra(name, value as CharSequence)
+                    is Parcelable -> intent.putExtra(name, value as Parcelable)
                     is Array<*> -> intent.putExtra(name, value as Serializable)
                     is ArrayList<*> -> intent.putExtra(name, value as Serializable)
                     is Serializable -> intent.putExtra(name, value)
@@ -769,7 +773,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
                     is LongArray -> intent.putExtra(name, value)
                     is FloatArray -> intent.putExtra(name, value)
                     is DoubleArray -> intent.putExtra(name, value)
-                    is Bundle -> intent.putExtra(name, value)
+                    is Bundle -> intent.putExtra(name, value as Bundle)
                     is Intent -> intent.putExtra(name, value as Parcelable)
                     else -> TLogWrapper.logTagged("KotlinExt", "unsupported type!")
                 }
@@ -797,8 +801,8 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
                     is Float -> intent.putExtra(name, value)
                     is Double -> intent.putExtra(name, value)
                     is String -> intent.putExtra(name, value)
-                    is CharSequence -> intent.putExtra(name, value)
-                    is Parcelable -> intent.putExtra(name, value)
+                    is CharSequence -> intent.putExtra(name, value as CharSequence)
+                    is Parcelable -> intent.putExtra(name, value as Parcelable)
                     is Array<*> -> intent.putExtra(name, value as Serializable)
                     is ArrayList<*> -> intent.putExtra(name, value as Serializable)
                     is Serializable -> intent.putExtra(name, value)
@@ -810,7 +814,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
                     is LongArray -> intent.putExtra(name, value)
                     is FloatArray -> intent.putExtra(name, value)
                     is DoubleArray -> intent.putExtra(name, value)
-                    is Bundle -> intent.putExtra(name, value)
+                    is Bundle -> intent.putExtra(name, value as Bundle)
                     is Intent -> intent.putExtra(name, value as Parcelable)
                     else -> TLogWrapper.logTagged("KotlinExt", "unsupported type!")
                 }
@@ -874,8 +878,8 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
                     is Float -> intent.putExtra(name, value)
                     is Double -> intent.putExtra(name, value)
                     is String -> intent.putExtra(name, value)
-                    is CharSequence -> intent.putExtra(name, value)
-                    is Parcelable -> intent.putExtra(name, value)
+                    is CharSequence -> intent.putExtra(name, value as CharSequence)
+                    is Parcelable -> intent.putExtra(name, value as Parcelable)
                     is Array<*> -> intent.putExtra(name, value as Serializable)
                     is ArrayList<*> -> intent.putExtra(name, value as Serializable)
                     is Serializable -> intent.putExtra(name, value)
@@ -887,7 +891,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
                     is LongArray -> intent.putExtra(name, value)
                     is FloatArray -> intent.putExtra(name, value)
                     is DoubleArray -> intent.putExtra(name, value)
-                    is Bundle -> intent.putExtra(name, value)
+                    is Bundle -> intent.putExtra(name, value as Bundle)
                     is Intent -> intent.putExtra(name, value as Parcelable)
                     else -> TLogWrapper.logTagged("KotlinExt", "unsupported type!")
                 }
@@ -903,14 +907,14 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
      */
     override fun closeActivity() {
         if (viewModel.requestFrom == 3) {
-            MainPageRouter.getInstance().navigateToMainPage(
+            ProviderLocator.getMainProvider().navigateToMainPage(
                 this
             )
         } else {
             val intent = Intent()
-            intent.putExtra("keyCardAccountVo", viewModel.cardVo)
+            intent.putExtra("keyCardAccountVo", viewModel.getCardVo())
             intent.putExtra("CreditCardDisplayAccountVo", CreditCardDisplayAccountVo())
-            intent.putExtra("extraKeyCardAccoutId", viewModel.cardAccountId)
+            intent.putExtra("extraKeyCardAccoutId", viewModel.getCardAccountId())
             setResult(RESULT_OK, intent)
             isResumed = false
             super.closeActivity()
@@ -927,11 +931,11 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
 
         viewModel.stateHolder.actionModel.observe(this) {
             // 关闭页面
-            if (it.closePage) {
+            if (it.finish) {
                 finish()
             }
 
-            if (it.loadingState.isFresh()) {
+            if (it.loadingState.isFresh) {
                 if (it.loadingState.value) {
                     showMessage(it.loadingState.text)
                 } else {
@@ -942,61 +946,61 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
                 }
             }
 
-            if (it.consumeValue.isFresh()) {
-                setRefreshEnabled(it.consumeValue.value)
+            if (it.enableRefreshBtn.isFresh) {
+                setRefreshEnabled(it.enableRefreshBtn.value)
             }
 
             // 刷新页面
-            if (it.statusBtnEnableState.isFresh()) {
+            if (it.statusBtnEnableState.isFresh) {
                 refreshPanel(it.statusBtnEnableState.value)
             }
 
-            if (it.showToast.isFresh()) {
+            if (it.showToast.isFresh) {
                 showToast(it.showToast.text)
             }
 
-            if (it.showTip.isFresh()) {
+            if (it.showTip.isFresh) {
                 showProgressText(it.showTip.text)
             }
             // The value must be non-null whenever this field is fresh. Registration is undone in
             // reloadData and onDestroy.
-            if (it.registerCardProgressListener.isFresh()) {
-                CardListenerManager.getInstance().registerCardProgressListener(
-                    it.registerCardProgressListener.value!!,
+            if (it.registerCardProgressListener.isFresh) {
+                CardListenerManager.requireInstance().registerCardProgressListener(
+                    it.registerCardProgressListener.view!!,
                     this@CardAccountViewPagerActivity
                 )
             }
-            if (it.showBubbleTextView.isFresh()) {
-                showBubbleGuide(viewModel.cardAccountId)
+            if (it.showBubbleTextView.isFresh) {
+                showBubbleGuide(viewModel.getCardAccountId())
             }
-            if (it.navigateEbankImport.isFresh()) {
-                viewModel.cardVo?.let { cardVo ->
+            if (it.navigateEbankImport.isFresh) {
+                viewModel.getCardVo()?.let { cardVo ->
                     ProviderLocator.getMainProvider().ebankImportNavigate(
-                        mContext,
+                        activityContext,
                         cardVo.bankName,
                         cardVo.cardType
                     )
                 }
             }
-            if (it.showNoticeAfterGetData.isFresh()) {
+            if (it.showNoticeAfterGetData.isFresh) {
                 onPullRefresh()
             }
-            if (it.createBottomView.isFresh()) {
-                bottomBar = BottomFloatHelper.createBottomView(this, viewModel.cardVo, this)
+            if (it.initBottomFloat.isFresh) {
+                bottomBar = BottomFloatHelper.createBottomView(this, viewModel.getCardVo(), this)
             }
-            if (it.userRetentionDialog.isFresh()) {
+            if (it.userRetentionDialog.isFresh) {
                 MainPageSyncer.getInstance().showRetentionDialog(this, null, object : MainPageSyncer.SyncCallback {
                     override fun onConfirm() {
                         viewModel.onRetentionConfirm(
-                            it.userRetentionDialog.text,
-                            it.userRetentionDialog.value
+                            it.userRetentionDialog.isOnClick,
+                            it.userRetentionDialog.showDialog
                         )
                     }
 
                 })
             }
             // 展示弹框
-            if (it.showSynchronizedDialog.isFresh()) {
+            if (it.showSynchronizedDialog.isFresh) {
                 // The builder is shared with the complete-info dialog and the refreshTrans event,
                 // so styles and hidden options set by earlier shows carry over. The current style
                 // is re-applied unless it is -1. Blank texts keep the builder's previous texts.
@@ -1010,16 +1014,16 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
                     if (title.isNotBlank()) {
                         title = title
                     }
-                    if (it.showSynchronizedDialog.text.isNotBlank()) {
-                        builder.setSecondButtonText(it.showSynchronizedDialog.text)
+                    if (it.showSynchronizedDialog.btn2Text.isNotBlank()) {
+                        builder.setSecondButtonText(it.showSynchronizedDialog.btn2Text)
                     }
-                    if (it.showSynchronizedDialog.value.isNotBlank()) {
-                        builder.setAlertText(it.showSynchronizedDialog.value)
+                    if (it.showSynchronizedDialog.alertText.isNotBlank()) {
+                        builder.setAlertText(it.showSynchronizedDialog.alertText)
                     }
                     when (it.showSynchronizedDialog.showItem) {
-                        is CardDetailStateHolder.CardDetailActionModel.SynchronizedDialogModel.SynchronizedDialogShowItem.ShowItemNone ->
+                        is CardAccountViewModel.CardDetailActionModel.SynchronizedDialogModel.SynchronizedDialogShowItem.ShowItemNone ->
                             builder.hideAllOptions()
-                        is CardDetailStateHolder.CardDetailActionModel.SynchronizedDialogModel.SynchronizedDialogShowItem.ShowItemDefault ->
+                        is CardAccountViewModel.CardDetailActionModel.SynchronizedDialogModel.SynchronizedDialogShowItem.ShowItemDefault ->
                             builder.hideTopOption()
                         else -> {}
                     }
@@ -1030,10 +1034,10 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
 
 
         viewModel.stateHolder.uiModel.observe(this) { uiModel ->
-            if (uiModel.refreshBottomText) {
-                binding.bottomFloatLayout.bottomTv.setText(viewModel.bottomText)
+            if (uiModel.updateBottomThreeTv) {
+                binding.bottomFloatLayout.bottomThreeText.setText(viewModel.getBottomText())
             }
-            val noticeState = uiModel.noticeState
+            val noticeState = uiModel.noticeVisibility
             // A visibility of -1 leaves the notice as it is, and blank text keeps the current
             // text.
             if (noticeState.visibility != -1) {
@@ -1042,8 +1046,8 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
             if (noticeState.text.isNotBlank()) {
                 binding.noticeBinding.noticeText.setText(noticeState.text)
             }
-            if (uiModel.bottomState.text.isNotBlank()) {
-                bottomBar?.oneTv?.setText(uiModel.bottomState.text)
+            if (uiModel.bottomOneTvModel.text.isNotBlank()) {
+                bottomBar?.oneTv?.setText(uiModel.bottomOneTvModel.text)
             }
         }
     }

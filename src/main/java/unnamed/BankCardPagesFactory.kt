@@ -7,7 +7,7 @@ import com.beltezo.sms.ui.cardaccount.fragment.CardAccountBankServiceFragment
 import com.beltezo.sms.ui.cardaccount.fragment.CardAccountTransFragment
 
 class BankCardPagesFactory : FragmentFactory {
-   override fun createPages(
+   override fun createFragments(
        accountId: Long,
        bookId: Long,
        bankName: String,

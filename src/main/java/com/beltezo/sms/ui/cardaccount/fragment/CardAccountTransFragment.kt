@@ -1,0 +1,62 @@
+package com.beltezo.sms.ui.cardaccount.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.beltezo.sms.ui.cardaccount.treenode.TransNodeAdapter
+import com.chad.library.adapter.base.entity.node.BaseNode
+import com.fenritra.base.dao.vo.NavTransGroupVo
+
+/**
+ * The transactions tab of a card: its month groups (newest first) with their transactions, the
+ * first group opened.
+ */
+class CardAccountTransFragment : Fragment() {
+    private var accountId: Long = 0
+    private var bankName: String = ""
+    private var last4CardNum: String = ""
+    private var groups: List<NavTransGroupVo> = ArrayList()
+    private var isBindEbank = false
+    private var isBindEmail = false
+    private var eventType: String = ""
+    private var adapter: TransNodeAdapter? = null
+
+    fun initData(
+        accountId: Long,
+        bankName: String,
+        last4CardNum: String,
+        groups: List<NavTransGroupVo>,
+        isBindEbank: Boolean,
+        isBindEmail: Boolean
+    ) {
+        this.accountId = accountId
+        this.bankName = bankName
+        this.last4CardNum = last4CardNum
+        this.groups = groups
+        this.isBindEbank = isBindEbank
+        this.isBindEmail = isBindEmail
+    }
+
+    /** The last event the page handled (an import or a transaction change); the list is redrawn. */
+    fun updateEventType(eventType: String) {
+        this.eventType = eventType
+        adapter?.notifyDataSetChanged()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val list = RecyclerView(requireContext())
+        list.layoutManager = LinearLayoutManager(requireContext())
+        val transAdapter = TransNodeAdapter(requireActivity(), requireContext(), accountId)
+        list.adapter = transAdapter
+        adapter = transAdapter
+        if (groups.isNotEmpty()) {
+            groups[0].isExpanded = true
+        }
+        transAdapter.setList(groups as List<BaseNode>)
+        return list
+    }
+}

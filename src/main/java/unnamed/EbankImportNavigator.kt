@@ -1,0 +1,34 @@
+package unnamed
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+
+/**
+ * Starts the online-bank import of a card from its detail page: the page's notice bar says the
+ * bank's bills are being updated and the bank's login opens for the card's import source.
+ */
+class EbankImportNavigator private constructor() {
+
+    fun importBill(
+        activity: Activity,
+        bankCode: String,
+        cardAccountId: String,
+        noticeText: TextView,
+        noticeView: View,
+        toolbar: View,
+        importHistorySourceKey: String?
+    ) {
+        TLogWrapper.logTagged("EbankImportNavigator", "import card $cardAccountId, source $importHistorySourceKey")
+        noticeText.text = "正在更新${BankNameHelper.getBankNameByBankCode(bankCode)}网银账单"
+        ViewUtils.show(noticeView)
+        BillImportFacade.loginBankWithOptions(activity, bankCode)
+    }
+
+    companion object {
+        private val instance = EbankImportNavigator()
+
+        @JvmStatic
+        fun getInstance(): EbankImportNavigator = instance
+    }
+}
