@@ -83,7 +83,7 @@ class LoanBillImporter {
     fun parseLoans(jsonObject: JSONObject, loanType: Int): ArrayList<LoanInfo> {
         // loanCodes is a set, so merging the same codes on every call adds nothing twice. Only
         // loans whose fdStatus is in it are kept.
-        CollectionMerger.mergeInto(loanCodes, arrayOf(100040, 100070, 200010, 200020, 200060, 200030, 200040, 200050, 200070, 200080, 200090, 100020))
+        loanCodes.addAll(arrayOf(100040, 100070, 200010, 200020, 200060, 200030, 200040, 200050, 200070, 200080, 200090, 100020))
         // The response must contain a "loans" array, because its length is read below without a
         // null check.
         val loans = jsonObject.optJSONArray("loans")
@@ -126,25 +126,25 @@ class LoanBillImporter {
                     val ld = LoanDetail()
                     val netLoanInfo = LoanInfo()
                     ld.sessionInfo = netLoanInfo
-                    ld.currentDueDate = current_period_due_date
-                    ld.currentRepayAmount = current_period_repay_amount
-                    ld.currentRepayPeriod = current_repay_period
-                    ld.loanId = loanId
-                    ld.loanAmount = loan_amount
-                    ld.monthlyAmount = monthlyAmount
-                    ld.day = day
-                    ld.exceed = exceed
-                    ld.loanNo = loan_no
-                    ld.paidAmount = paid_amount
-                    ld.remain = remain
-                    ld.status = NetLoanUtil.mapLoanStatusCode(fdStatus)
-                    ld.totalRepayment = total_repayment
-                    ld.orderUrl = order_url
-                    ld.withdrawUrl = withdraw_url
-                    ld.activateProgress = activate_progress
-                    ld.actionText = NetLoanUtil.getLoanActionText(fdStatus)
+                    ld.timestamp = current_period_due_date
+                    ld.progress = current_period_repay_amount
+                    ld.revision = current_repay_period
+                    ld.title = loanId
+                    ld.discount = loan_amount
+                    ld.rating = monthlyAmount
+                    ld.applyRemindDay = day
+                    ld.priority = exceed
+                    ld.label = loan_no
+                    ld.balance = paid_amount
+                    ld.ratio = remain
+                    ld.rank = NetLoanUtil.mapLoanStatusCode(fdStatus)
+                    ld.score = total_repayment
+                    ld.icon = order_url
+                    ld.summary = withdraw_url
+                    ld.note = activate_progress
+                    ld.link = NetLoanUtil.getLoanActionText(fdStatus)
                     // without an apply date, eight hours before the epoch is used
-                    ld.applyDate = DateUtils.formatDateTimeSeconds(if (apply_date != 0L) apply_date else -28800000L)
+                    ld.author = DateUtils.formatDateTimeSeconds(if (apply_date != 0L) apply_date else -28800000L)
                     netLoanInfo.loanType = loanType
                     netLoanInfo.bankCode = userName
                     netLoanInfo.accountNo = loanCode
@@ -154,7 +154,7 @@ class LoanBillImporter {
                     netLoanInfo.count = 0
                     val billsArr = loanData.optJSONArray("bills")
                     if (billsArr != null) {
-                        for (jk in MathUtils.range(0, billsArr.length())) {
+                        for (jk in 0 until billsArr.length()) {
                             val bill = billsArr.optJSONObject(jk)
                             val repaymentInfo = NetLoanInstallmentInfo()
                             val current_amount = bill.optDouble("current_amount")
@@ -199,7 +199,7 @@ class LoanBillImporter {
                     ld.items = repayments
                     // The shared list also holds bills of earlier loans in this response, so the
                     // count includes them.
-                    ld.itemCount = repayments.size
+                    ld.count = repayments.size
                     netLoanInfo.config = ld
                     ret.add(netLoanInfo)
                 }
@@ -252,7 +252,7 @@ class LoanBillImporter {
             }
             status = loan.optString("delay")
         }
-        var delay = NumberParser.parseLong(status)
+        var delay = status.toLongOrNull()
         if (delay == null) {
             delay = 0L
         }
@@ -310,10 +310,10 @@ class LoanBillImporter {
         }
     }
 
-    fun syncLoanBillsIfAllowed() {
-        if (SyncConditions.isSatisfied()) {
+    fun syncIfLoggedIn() {
+        if (LoginChecker.isLoggedIn()) {
             // Runs on the shared singleton, not on this object.
-            instance.syncLoanBills()
+            lazyInstance.syncLoanBills()
         }
     }
 
@@ -325,8 +325,8 @@ class LoanBillImporter {
         var result = ApiResponse<String>()
         try {
             val data = JSONObject()
-            data.put("login_name", UserPreferences.currentUserId)
-            data.put("password", UserPreferences.currentPassword)
+            data.put("login_name", UserPreferences.getCurrentUserId())
+            data.put("password", UserPreferences.getCurrentPassword())
             data.put("loan_code", "0")
             data.put("id_card_no", "")
             data.put("verify_type", "")
@@ -358,7 +358,7 @@ class LoanBillImporter {
             val url = ApiUrls.BASE_URL + "api/v2/bill/loan_poll"
             val params = HashMap<String, String>().apply { put("session_id", sessionId) }
             apiResponse = parseResponse(ApiClient2.getInstance().postForm(url, params,
-                HeaderMaps.single(Pair("Content-Type", "application/json"))))
+                mapOf(Pair("Content-Type", "application/json"))))
         } catch (e: Exception) {
             TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "FuDaiService", e)
         }
@@ -382,7 +382,7 @@ class LoanBillImporter {
         try {
             val accountInfos = JSONArray()
             val accountInfo = JSONObject()
-            accountInfo.put("login_name", UserPreferences.currentUserName)
+            accountInfo.put("login_name", UserPreferences.getCurrentUserName())
             accountInfo.put("loan_code", "fd")
             accountInfo.put("loan_begin_time", "1970-01-01 00:00:00")
             accountInfos.put(accountInfo)
@@ -438,6 +438,6 @@ class LoanBillImporter {
         /**
          * Created on first access. The SYNCHRONIZED mode ensures only one instance is ever built.
          */
-        val instance: LoanBillImporter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { LoanBillImporter() }
+        val lazyInstance: LoanBillImporter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { LoanBillImporter() }
     }
 }

@@ -319,7 +319,7 @@ public class NetLoanBillAdapter extends BaseAdapter{
                 if (isStatusOne()) {
                     EventTracker.track("CardDetail_Repay_QuickLoan");
                     EventTracker.track("Repay_Loan_SingleGo");
-                    LoanWebBrowserActivity.navigateTo(mContext, LoanConfig.getQuickLoanUrl());
+                    LoanWebBrowserActivity.navigateTo(mContext, TrustedHosts.QUICK_LOAN_ROUTE);
                 }else if(intent == null){
                     holder.slideView.setSlideOpened(false);
                     ToastUtils.show("请自行前往" + BankNameHelper.getBankNameByBankCode(accountNum) + "APP进行还款");

@@ -117,26 +117,26 @@ class SuiXinLoanService private constructor() {
             val loanDetail = LoanDetail()
             val loanInfo = LoanInfo()
             loanDetail.sessionInfo = loanInfo
-            loanDetail.currentPeriodDueDate = dueDate
-            loanDetail.currentPeriodRepayAmount = repayAmount
-            loanDetail.currentRepayPeriod = repayPeriod
-            loanDetail.loanId = loanId
-            loanDetail.loanAmount = loanAmount
-            loanDetail.monthlyAmount = monthlyAmount
-            loanDetail.day = day
-            loanDetail.exceed = exceed
-            loanDetail.loanNo = loanNo
-            loanDetail.paidAmount = paidAmount
-            loanDetail.remain = remain
-            loanDetail.status = NetLoanUtil.mapRepayStatus(status)
-            loanDetail.totalRepayment = totalRepayment
-            loanDetail.orderUrl = orderUrl
-            loanDetail.withdrawUrl = withdrawUrl
-            loanDetail.buttonStatusDesc = buttonStatusDesc
-            loanDetail.activateProgress = activateProgress
+            loanDetail.timestamp = dueDate
+            loanDetail.progress = repayAmount
+            loanDetail.revision = repayPeriod
+            loanDetail.title = loanId
+            loanDetail.discount = loanAmount
+            loanDetail.rating = monthlyAmount
+            loanDetail.applyRemindDay = day
+            loanDetail.priority = exceed
+            loanDetail.label = loanNo
+            loanDetail.balance = paidAmount
+            loanDetail.ratio = remain
+            loanDetail.rank = NetLoanUtil.mapRepayStatus(status)
+            loanDetail.score = totalRepayment
+            loanDetail.icon = orderUrl
+            loanDetail.summary = withdrawUrl
+            loanDetail.link = buttonStatusDesc
+            loanDetail.note = activateProgress
             // A zero apply_date leaves applyDate unset instead of formatting the epoch.
             if (applyDate != 0L) {
-                loanDetail.applyDate = DateUtils.formatDateTimeSeconds(applyDate)
+                loanDetail.author = DateUtils.formatDateTimeSeconds(applyDate)
             }
             loanInfo.loanType = loanType
             // The LoanInfo fields are reused: bankCode holds the user name, accountNo the loan
@@ -178,8 +178,8 @@ class SuiXinLoanService private constructor() {
                     }
                 }
             }
-            loanDetail.repayItems = installments
-            loanDetail.repayCount = installments.size
+            loanDetail.items = installments
+            loanDetail.count = installments.size
             loanInfo.config = loanDetail
             loanInfos.add(loanInfo)
         }
@@ -243,7 +243,7 @@ class SuiXinLoanService private constructor() {
             val accountArray = JSONArray()
             for (loanCode in loanCodes) {
                 accountArray.put(JSONObject().apply {
-                    put("login_name", UserPreferences.currentUserName)
+                    put("login_name", UserPreferences.getCurrentUserName())
                     put("loan_code", loanCode)
                     put("loan_begin_time", "1971-01-01 00:00:00")
                 })
@@ -307,8 +307,8 @@ class SuiXinLoanService private constructor() {
                     // Credentials are encrypted per loan entry before they are placed in the
                     // request.
                     put("logon", LoginSign.encrypt2(JSONObject().apply {
-                        put("login_name", UserPreferences.currentUserId)
-                        put("password", UserPreferences.currentPassword)
+                        put("login_name", UserPreferences.getCurrentUserId())
+                        put("password", UserPreferences.getCurrentPassword())
                         put("loan_code", loanCode)
                         put("id_card_no", "")
                         put("verify_type", "")
@@ -407,7 +407,7 @@ class SuiXinLoanService private constructor() {
         /**
          * SYNCHRONIZED lazy creates the single instance once, even under concurrent first access.
          */
-        val instance: SuiXinLoanService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        val lazyInstance: SuiXinLoanService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             SuiXinLoanService()
         }
     }

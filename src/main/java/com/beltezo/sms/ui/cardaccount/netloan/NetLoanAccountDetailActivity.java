@@ -220,7 +220,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 			// getLoanUrl is parsed with the yyyy-MM-dd HH:mm:ss pattern. If parsing fails, the
 			// previous updateTimeText stays.
 			this.updateTimeText = BottomFloatHelper.formatUpdateTime(DateUtils.parseDate(accountInfo.getLoanUrl(), "yyyy-MM-dd HH:mm:ss").getTime());
-		} catch (ParseException e) {
+		} catch (NullPointerException e) {
 			TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "NetLoanAccountDetailActivity", e);
 		}
 		headerViewHolder.oneTv.setText(updateTimeText);
@@ -496,7 +496,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 		try {
 			repayDate = DateUtils.format(DateUtils.parseDate(netLoanInstallmentInfo.getRepayDate(), "yyyy-MM-dd HH:mm:ss"),
 					"MM.dd到期");
-		} catch (ParseException e) {
+		} catch (NullPointerException e) {
 			TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "NetLoanAccountDetailActivity", e);
 		}
 		endDateView.setText(repayDate);
@@ -757,7 +757,11 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 	}
 
 	@Override
-	public void onProgress(int progress) {
+	public void onProgressUpdate(String loginIdentify, String importStep) {
+	}
+
+	@Override
+	public void onProgressUpdate(int progress) {
 		String progressStatus = getProgressStatusText(progress);
 		toastProgressView.setVisibility(View.VISIBLE);
 
@@ -817,14 +821,14 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 	}
 
     @Override
-    public String[] getExtraEvent() {
+    public String[] getExtraEventNames() {
         return new String[]{"com.beltezo.userLoginSuccess", "com.beltezo.sms.ebankImportFinish",
                 "com.beltezo.sms.billEbankImportFailFinish", "com.beltezo.sms.updateAccount",
                 "com.beltezo.sms.addAccount", ACTION_NET_DATA_CHANGE, "com.beltezo.restoreData"};
 	}
 
 	@Override
-	public void onRefreshFinished() {
+	public void onRefreshComplete() {
 		refreshing = false;
 		if (netLoanVo != null) {
 			CardListenerManager.Companion.getInstance().unregisterCardProgressListener(cardAccountVo, this);
@@ -843,7 +847,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 				NetLoanAccountDetailActivity self = this;
 				// After login, only types three, four and five refresh. Types zero, one and two do
 				// nothing here.
-				MainPageSyncer.Companion.getInstance().runWithLoginCheck(activity, null, () -> self.refreshByLoanType());
+				MainPageSyncer.Companion.getInstance().checkAuth(activity, null, () -> self.refreshByLoanType());
 				break;
 			case "com.beltezo.sms.ebankImportFinish":
 				setRefreshEnabled(true);
@@ -929,7 +933,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 				if (netLoanVo == null) return;
 
 				NetLoanAccountDetailActivity self1 = this;
-				MainPageSyncer.Companion.getInstance().runWithLoginCheck(activity, null, () -> self1.refreshByAction());
+				MainPageSyncer.Companion.getInstance().checkAuth(activity, null, () -> self1.refreshByAction());
 				break;
 			case R.id.bottom_two_ll:
 				if (netLoanVo.getLoanType() == 0) {
@@ -989,7 +993,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 			case R.id.nav_setting_btn:
 				if (netLoanVo != null) {
 					EventTracker.click("CardDetail_setup").setLabel(BankNameHelper.getBankCodeByBankName(netLoanVo.getBankName())).send();
-					SecondAccountEditActivity.startWithNetLoanAccount(activity, accountInfo);
+					SecondAccountEditActivity.start(activity, accountInfo);
 				}
 				break;
 			case R.id.noticeCloseLl:
@@ -1057,7 +1061,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 	}
 
 	@Override
-	public void onRefreshFailed() {
+	public void onRefreshStop() {
 		refreshing = false;
 		if (netLoanVo != null) {
 			CardListenerManager.Companion.getInstance().unregisterCardProgressListener(cardAccountVo, this);
@@ -1194,7 +1198,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 
 			billCount = LoanManager.getInstance().countActiveItems(netLoanVo.getStringAccountId());
 			if (loanInfo != null) {
-				loanInfo.setRepaidAmount(loanManager.sumRepayAmount(billList));
+				loanInfo.setBalance(loanManager.sumRepayAmount(billList));
 			}
 		}
 
@@ -1369,7 +1373,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
             }
 			notPayFragment.setBills(billList, loanType);
 			notPayFragment.refreshAdapter();
-			notPayFragment.setOnBillSelectListener(netLoanInstallmentInfo -> onNotPayBillSelected(netLoanInstallmentInfo));
+			notPayFragment.setBillSelectListener(netLoanInstallmentInfo -> onNotPayBillSelected(netLoanInstallmentInfo));
 
 			// Type three gets the service fragment in place of the all-bill fragment. Type three
 			// therefore never has allBillFragment, and its radio and scroll handling falls back to
@@ -1387,7 +1391,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 				}
 				allBillFragment.replaceBills(billList);
 				allBillFragment.refreshAdapter();
-				allBillFragment.setOnBillSelectListener(position -> onAllBillSelected(position));
+				allBillFragment.setItemClickListener(position -> onAllBillSelected(position));
             }
 			// The adapter is built once over the shared fragments list. Later reloads only update
 			// the fragments' data.
@@ -1413,7 +1417,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 				if (netLoanVo != null && !TextUtils.isEmpty(netLoanVo.getUpdateTime())) {
 					updateTimeText = BottomFloatHelper.formatUpdateTime(DateUtils.parseDate(netLoanVo.getUpdateTime(), "yyyy-MM-dd HH:mm:ss").getTime());
 				}
-			} catch (ParseException e) {
+			} catch (NullPointerException e) {
 				TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "NetLoanAccountDetailActivity", e);
 			}
 			headerViewHolder.oneTv.setText(updateTimeText);

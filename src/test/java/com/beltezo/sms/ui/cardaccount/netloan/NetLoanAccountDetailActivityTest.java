@@ -1,0 +1,86 @@
+package com.beltezo.sms.ui.cardaccount.netloan;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.beltezo.core.vo.NetLoanDisPlayVo;
+import com.beltezo.sms.Screens;
+import com.beltezo.sms.pro.huawei.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.LoanAccountDao;
+import unnamed.LoanDetail;
+import unnamed.LoanInfo;
+import unnamed.LoanManager;
+import unnamed.NetLoanInstallmentInfo;
+
+/** J23: a net loan saved through LoanManager opens in its detail screen with its bills listed. */
+@RunWith(RobolectricTestRunner.class)
+public class NetLoanAccountDetailActivityTest {
+    @Test
+    public void detailListsTheLoansBills() throws Exception {
+        Screens.hostServices();
+        String accountId = "loan" + System.nanoTime();
+        LoanInfo info = new LoanInfo();
+        info.setLabel(accountId);
+        info.setPhone("测试贷");
+        LoanDetail detail = new LoanDetail();
+        detail.setTitle(accountId);
+        detail.setSessionInfo(info);
+        List<NetLoanInstallmentInfo> bills = new ArrayList<>();
+        // two unpaid terms (status 1) and one repaid (status 2)
+        int[] statuses = {2, 1, 1};
+        for (int i = 0; i < 3; i++) {
+            NetLoanInstallmentInfo bill = new NetLoanInstallmentInfo();
+            bill.setId(accountId + i);
+            bill.setCurrIndex(i + 1);
+            bill.setCount(3);
+            bill.setPayment(100 + i);
+            bill.setRepayStatus(statuses[i]);
+            bill.setRepayDate("2030-0" + (i + 1) + "-15 00:00:00");
+            bill.setExtraInfo(detail);
+            bill.setRepayPlan(info);
+            bills.add(bill);
+        }
+        detail.setItems(bills);
+        detail.setCount(bills.size());
+        info.setConfig(detail);
+        assertEquals(3, LoanManager.getInstance().clearAccountData(info));
+
+        NetLoanDisPlayVo vo = LoanManager.getInstance().toDisplayVo(LoanManager.getInstance().resolveAccount(accountId));
+        ActivityController<NetLoanAccountDetailActivity> controller = Robolectric.buildActivity(NetLoanAccountDetailActivity.class,
+                NetLoanAccountDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), vo)).setup();
+        try {
+            NetLoanAccountDetailActivity screen = controller.get();
+            for (int i = 0; i < 100 && screen.notPayFragment == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            ListView unpaid = screen.notPayFragment.getListView();
+            assertEquals(2, unpaid.getAdapter().getCount());
+            unpaid.measure(0, 0);
+            unpaid.layout(0, 0, 1080, 1920);
+            assertEquals(1, ((NetLoanInstallmentInfo) unpaid.getAdapter().getItem(0)).getRepayStatus());
+            TextView money = unpaid.getAdapter().getView(0, null, unpaid).findViewById(R.id.bill_money_tv);
+            assertEquals(true, money.getText().toString().contains("101"));
+            assertEquals(3, screen.allBillFragment.getListView().getAdapter().getCount());
+        } finally {
+            controller.destroy();
+            LoanAccountDao.getInstance().delete("t_loan_account", "accountId = ?", new String[] {accountId});
+        }
+    }
+}
