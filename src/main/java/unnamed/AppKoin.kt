@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import com.beltezo.sms.ui.cardmanagement.vm.CardManagementVM
 import com.beltezo.sms.ui.freeperiod.FreePeriodVM
 import com.beltezo.sms.ui.main.MainVM
 import com.beltezo.sms.ui.main.fragment.CalendarVM
@@ -20,6 +21,7 @@ object AppKoin {
         viewModel { MainVM() }
         viewModel { CalendarVM() }
         viewModel { FreePeriodVM() }
+        viewModel { CardManagementVM() }
     }
 
     @JvmStatic

@@ -265,6 +265,11 @@ public class DateUtils {
     }
 
     /** e.g. 2026/01/05. */
+    /** The day as month and day, e.g. "03月12日". */
+    public static String formatMonthDay(long millis) {
+        return format(millis, "MM月dd日");
+    }
+
     public static String formatSlashDate(long millis) {
         return format(millis, "yyyy/MM/dd");
     }

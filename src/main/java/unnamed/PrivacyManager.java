@@ -33,6 +33,17 @@ public class PrivacyManager {
                 .getBoolean("loan_privacy_agreed", false);
     }
 
+    /** Whether the repay plan's calendar has been shown expanded once (it opens expanded the first time only). */
+    public static boolean isCalendarShown() {
+        return AppContextHolder.getContext().getSharedPreferences("privacy_manager", Context.MODE_PRIVATE)
+                .getBoolean("repay_plan_calendar_shown", false);
+    }
+
+    public static void markCalendarShown() {
+        AppContextHolder.getContext().getSharedPreferences("privacy_manager", Context.MODE_PRIVATE)
+                .edit().putBoolean("repay_plan_calendar_shown", true).apply();
+    }
+
     /** Marks the loan import's privacy terms as seen once the more-loans entry was opened. */
     public static void resetState() {
         AppContextHolder.getContext().getSharedPreferences("privacy_manager", Context.MODE_PRIVATE)

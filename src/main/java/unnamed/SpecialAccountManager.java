@@ -31,6 +31,11 @@ public class SpecialAccountManager {
         }
     }
 
+    /** A reminder entry's repay state changed (marked repaid in the repay plan): the bill lists reload. */
+    public void update(RemindCardAccountVo remindCard) {
+        EventBus.send("com.beltezo.sms.billUpdateSuccess");
+    }
+
     /**
      * Removes the reminder and its cycle bills; notify sends the delete event (callers that send
      * it themselves pass false).

@@ -13,7 +13,7 @@ import unnamed.ProviderLocator;
 /**
  * What a card list shows of one card account; subclasses add the fields of each card kind.
  */
-public class CardAccountDisplayVo implements Serializable {
+public class CardAccountDisplayVo implements Serializable, Cloneable {
     private long cardAccountId;
     private String cardAccountName = "";
     private int cardType;
@@ -50,6 +50,16 @@ public class CardAccountDisplayVo implements Serializable {
     public int getAssetSortValue() { return assetSortValue; }
 
     public void setAssetSortValue(int assetSortValue) { this.assetSortValue = assetSortValue; }
+
+    /** A shallow copy (the repay plan's copy of a card for one of its repay days). */
+    @Override
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     public boolean isDemo() { return demo; }
 

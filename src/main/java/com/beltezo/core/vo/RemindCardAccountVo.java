@@ -1,5 +1,7 @@
 package com.beltezo.core.vo;
 
+import unnamed.RemindSetting;
+
 /**
  * A repay remind (t_cycle_repay_bill row of a transaction template) shown in the card list.
  */
@@ -9,6 +11,33 @@ public class RemindCardAccountVo extends CardAccountDisplayVo {
     private int repayCycleType;
     private String remindTypeName = "";
     private String remindHolderName = "";
+    /** The reminder's setting (its repeat rule and end), for the repay plan's repeated days. */
+    private RemindSetting template;
+    /** The repay day of this entry (a repay plan's copy for one day of the cycle). */
+    private long repayTime;
+    private int repayDay;
+    private String repayDayStr = "";
+    private int overDue;
+
+    public RemindSetting getTemplate() { return template; }
+
+    public void setTemplate(RemindSetting template) { this.template = template; }
+
+    public long getRepayTime() { return repayTime; }
+
+    public void setRepayTime(long repayTime) { this.repayTime = repayTime; }
+
+    public int getRepayDay() { return repayDay; }
+
+    public void setRepayDay(int repayDay) { this.repayDay = repayDay; }
+
+    public String getRepayDayStr() { return repayDayStr; }
+
+    public void setRepayDayStr(String repayDayStr) { this.repayDayStr = repayDayStr; }
+
+    public int getOverDue() { return overDue; }
+
+    public void setOverDue(int overDue) { this.overDue = overDue; }
 
     public long getTemplateId() { return templateId; }
 

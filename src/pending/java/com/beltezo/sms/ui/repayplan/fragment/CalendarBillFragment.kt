@@ -46,30 +46,30 @@ class CalendarBillFragment : BaseRepayPlanFragment(R.layout.fragment_calendar_bi
         // Recorded in onCreate, so it fires once per fragment instance, not each time the view is
         // recreated.
         EventTracker.pageView("CalendarHome")
-                .setUserName(UserPreferences.currentUserName)
+                .setUserName(UserPreferences.getCurrentUserName())
                 .record()
 
     }
 
     override fun initViews() {
-        mDemoPage = findView(R.id.ll_repayplan_demo)
-        mLayoutEmpty = findView(R.id.ll_empty)
-        mBillEmptyTv = findView(R.id.bill_empty_tv)
-        mCalendarView = findView(R.id.calendarView)
-        mRecyclerView = findView(R.id.recyclerView)
-        mRepaySumTv = findView(R.id.tv_repay_sum)
-        mRepaySumTitleTv = findView(R.id.tv_repay_sum_title)
-        mRemainBudgetTv = findView(R.id.tv_remain_budget)
-        mRemainBudgetTitleTv = findView(R.id.tv_remain_budget_title)
-        mCalendarLayout = findView(R.id.calendarLayout)
+        mDemoPage = findViewGeneric(R.id.ll_repayplan_demo)
+        mLayoutEmpty = findViewGeneric(R.id.ll_empty)
+        mBillEmptyTv = findViewGeneric(R.id.bill_empty_tv)
+        mCalendarView = findViewGeneric(R.id.calendarView)
+        mRecyclerView = findViewGeneric(R.id.recyclerView)
+        mRepaySumTv = findViewGeneric(R.id.tv_repay_sum)
+        mRepaySumTitleTv = findViewGeneric(R.id.tv_repay_sum_title)
+        mRemainBudgetTv = findViewGeneric(R.id.tv_remain_budget)
+        mRemainBudgetTitleTv = findViewGeneric(R.id.tv_remain_budget_title)
+        mCalendarLayout = findViewGeneric(R.id.calendarLayout)
     }
 
     override fun setListeners() {
         mCalendarView.setOnCalendarRangeSelectListener(this)
         mCalendarView.setOnCalendarInterceptListener(this)
         mDemoPage.setOnClickListener(this)
-        findViewById<View>(R.id.rl_repay_sum).setOnClickListener(this)
-        findViewById<View>(R.id.rl_remain_budget).setOnClickListener(this)
+        findChildView(R.id.rl_repay_sum).setOnClickListener(this)
+        findChildView(R.id.rl_remain_budget).setOnClickListener(this)
     }
 
     override fun setupViews() {
@@ -99,7 +99,7 @@ class CalendarBillFragment : BaseRepayPlanFragment(R.layout.fragment_calendar_bi
             }
         }
         //分组Recyclerview设置
-        mRecyclerView.addItemDecoration(CardItemDecoration())
+        mRecyclerView.addItemDecoration(CardItemDecoration<String, CardAccountDisplayVo>())
         mRecyclerView.layoutManager = LinearLayoutManager(context)
         // Observation starts only after the adapter is set, so the first displayItems emission has
         // somewhere to go.
@@ -212,7 +212,7 @@ class CalendarBillFragment : BaseRepayPlanFragment(R.layout.fragment_calendar_bi
         when (v?.id) {
             R.id.rl_remain_budget -> {
                 EventTracker.click("Calendar_budget")
-                        .setUserName(UserPreferences.currentUserName)
+                        .setUserName(UserPreferences.getCurrentUserName())
                         .record()
 
                 // The click goes through the NavController that owns this view, so it only works

@@ -68,6 +68,14 @@ class GroupRecyclerView<Group, Child> : RecyclerView {
     }
 
     /**
+     * Redraws the list after the adapter's data changed, the decoration bound to the adapter first.
+     */
+    fun notifyDataSetChanged() {
+        bindAdapter()
+        adapter?.notifyDataSetChanged()
+    }
+
+    /**
      * A null adapter also throws, so the adapter cannot be cleared through this method.
      */
     override fun setAdapter(adapter: Adapter<*>?) {

@@ -40,11 +40,11 @@ import unnamed.CycleRepayManager
 import unnamed.DateUtils
 import unnamed.DimensionUtil
 import unnamed.EventTracker
-import unnamed.MessageDialogUtil
+import unnamed.DialogHelper
 import unnamed.LoanManager
 import unnamed.NetLoanUtil
 import unnamed.RepayDisplayItem
-import unnamed.RepayStatus
+import unnamed.CycleRepayBill
 import unnamed.RouterHelper
 import unnamed.SkinEngine
 import unnamed.SpecialAccountManager
@@ -129,8 +129,8 @@ class CardItemView : RelativeLayout {
    标记账单提醒项为已还款
     */
     private fun markRemindRepaid(vo: RemindCardAccountVo) {
-        if (vo.repayStatus == RepayStatus.UN_REPAY) {
-            val newRepayStatus = RepayStatus.REPAYED
+        if (vo.repayStatus == CycleRepayBill.REPAY_STATUS_UNPAID) {
+            val newRepayStatus = CycleRepayBill.REPAY_STATUS_PAID
             if (vo.repayCycleType == 0) {
                 ToastUtils.show(vo.remindTypeName + "账单提醒已经结束")
             } else {
@@ -161,8 +161,8 @@ class CardItemView : RelativeLayout {
         // ever shows the dialog.
         if (vo.isDemo && context != null) {
             // 表明是示例卡用户，那么需要弹框提醒
-            ImportNavInstance.getInstance().pNav = "import_homepage_samplecard"
-            MessageDialogUtil.showMessage(context, "你好，你查看的是\"示例卡\"，添加信用卡后，才可以还款哦~")
+            ImportNavInstance.instance.pNav = "import_homepage_samplecard"
+            DialogHelper.showHiddenInfoDialog(context, "你好，你查看的是\"示例卡\"，添加信用卡后，才可以还款哦~")
             return
         }
         if (vo.isVirtualCard) {
@@ -212,8 +212,8 @@ class CardItemView : RelativeLayout {
                         val data = vo.netLoanAccountInfo
                         // Account statuses 7 and 5 skip the withdraw URL here and fall through to
                         // the isWithDrawCard check below.
-                        if (data.accountStatus != 7 &&
-                                data.accountStatus != 5) {
+                        if (data.status != 7 &&
+                                data.status != 5) {
                             RouterHelper.routeUrl(BillPageDelegate.getInstance().activity, vo.withDrawUrl)
                             return
                         }
@@ -249,7 +249,7 @@ class CardItemView : RelativeLayout {
         if (this.alpha > 0.2) {
             when (vo.cardType) {
                 1 -> {
-                    if (BankNameHelper.isRepayAppBank(vo.bankName)) {
+                    if (BankNameHelper.hasRepayApp(vo.bankName)) {
                         NetLoanUtil.goToRepayApp(BillPageDelegate.getInstance().activity, vo.bankName)
                     } else if (vo is CreditCardDisplayAccountVo && ("100" == (vo as CreditCardDisplayAccountVo).abnormalCardStatus)) {
                         RepayAndBillDaySettingDialogActivity.startSetBothActivity(context, true, vo.cardAccountId)
@@ -296,7 +296,7 @@ class CardItemView : RelativeLayout {
             val vo = `object`.cardAccountVo ?: return
             when (vo.cardType) {
                 1 -> {
-                    if (BankNameHelper.isRepayAppBank(vo.bankName)) {
+                    if (BankNameHelper.hasRepayApp(vo.bankName)) {
                         NetLoanUtil.goToRepayApp(BillPageDelegate.getInstance().activity, vo.bankName)
                     } else if (vo is CreditCardDisplayAccountVo && ("100" == (vo as CreditCardDisplayAccountVo).abnormalCardStatus)) {
                         RepayAndBillDaySettingDialogActivity.startSetBothActivity(context, true, vo.cardAccountId)
@@ -315,7 +315,7 @@ class CardItemView : RelativeLayout {
                         if (StringUtils.isNotEmpty(vo.bankName)) {
                             // The event is sent only when bankName is valid, but routing below
                             // happens either way.
-                            EventTracker.create("homePage_ruidai_h5").setLabel(NetLoanUtil.getEventLabel(vo.netLoanAccountInfo.accountStatus)).send()
+                            EventTracker.create("homePage_ruidai_h5").setLabel(NetLoanUtil.getLoanStatusText(vo.netLoanAccountInfo.status)).send()
                         }
                         if ("再借一笔" != vo.buttonStatusDesc && !vo.isWithDrawCard) {
                             RouterHelper.routeUrl(BillPageDelegate.getInstance().activity, vo.orderUrl)
@@ -325,7 +325,7 @@ class CardItemView : RelativeLayout {
                     } else if (5 == vo.loanType) {
                         if (!TextUtils.isEmpty(vo.withDrawUrl)) {
                             RouterHelper.routeUrl(BillPageDelegate.getInstance().activity, vo.withDrawUrl)
-                            EventTracker.create("homePage_fudaiCard_button").setLabel(NetLoanUtil.getButtonEventLabel(vo.netLoanAccountInfo.accountStatus)).send()
+                            EventTracker.create("homePage_fudaiCard_button").setLabel(NetLoanUtil.getLoanActionText(vo.netLoanAccountInfo.status)).send()
                         }
                     } else if (vo.repayStatus == 1) {
                         NetLoanAccountDetailActivity.startDetailActivity(context, vo)
@@ -349,8 +349,8 @@ class CardItemView : RelativeLayout {
             }
             if (!TextUtils.isEmpty(vo.withDrawUrl)) {
                 val data = vo.netLoanAccountInfo
-                if (data.accountStatus != 7 &&
-                        data.accountStatus != 5) {
+                if (data.status != 7 &&
+                        data.status != 5) {
                     RouterHelper.routeUrl(BillPageDelegate.getInstance().activity, vo.withDrawUrl)
                     return
                 }

@@ -68,11 +68,11 @@ internal object CardRepayScheduleUtil {
         val template = info.getTemplate()
         val startDate = RepayDate(info.getCurrentPerionRepayDay())
         // A non-positive limit time leaves endDate null.
-        val endDate = if (template.getLimitTime() > 0) RepayDate(template.getLimitTime()) else null
+        val endDate = if (template.getEndTime() > 0) RepayDate(template.getEndTime()) else null
         val result = arrayListOf<RepayDate>()
         var futureDate = RepayDate(info.getCurrentPerionRepayDay())
         while (true) {
-            val nextDate = RepayScheduler.nextDay(futureDate, template.getCycleType()) ?: break
+            val nextDate = RepayScheduler.nextDay(futureDate, template.getRepeatMode()) ?: break
             futureDate = nextDate
             if (futureDate.compareTo(range.lower) < 0 || endDate == null || futureDate.compareTo(endDate) < 0) {
                 break
@@ -82,7 +82,7 @@ internal object CardRepayScheduleUtil {
         // Walks backward from the current period's repay day until a date passes range.upper.
         var pastDate = RepayDate(info.getCurrentPerionRepayDay())
         while (true) {
-            val prevDate = RepayScheduler.prevDay(pastDate, template.getCycleType()) ?: break
+            val prevDate = RepayScheduler.prevDay(pastDate, template.getRepeatMode()) ?: break
             pastDate = prevDate
             if (pastDate.compareTo(range.upper) > 0) {
                 break
@@ -98,12 +98,12 @@ internal object CardRepayScheduleUtil {
             // due with stage 1. overDue is always the negated day distance.
             if (it.compareTo(startDate) < 0) {
                 newVo.setRepayStatus(CycleRepayBill.STATUS_OVERDUE)
-                newVo.setmRepayDayDistance(DateUtils.getDaysBetween(startDate.toMillis(), it.toMillis()) + info.getRepayDayDistance())
+                newVo.setRepayDayDistance(DateUtils.getDaysBetween(startDate.toMillis(), it.toMillis()) + info.getRepayDayDistance())
                 newVo.setOverDue(-newVo.getRepayDayDistance())
                 newVo.setCurrentStage(-1)
             } else {
                 newVo.setRepayStatus(CycleRepayBill.STATUS_NOT_DUE)
-                newVo.setmRepayDayDistance(DateUtils.getDaysBetween(startDate.toMillis(), it.toMillis()) + info.getRepayDayDistance())
+                newVo.setRepayDayDistance(DateUtils.getDaysBetween(startDate.toMillis(), it.toMillis()) + info.getRepayDayDistance())
                 newVo.setOverDue(-newVo.getRepayDayDistance())
                 newVo.setCurrentStage(1)
             }
@@ -128,7 +128,7 @@ internal object CardRepayScheduleUtil {
         if (accounts.isNullOrEmpty()) {
             accounts = CardAccountService.getInstance().getCreditCardAccountList(includeVirtual)
         }
-        return accounts?.let { id0.F0(it) }
+        return accounts?.let { it.toList() }
             ?.filter { it.getCardType() in repayCardTypes }
             ?.filterNot { it.isVirtualCard || (it is CreditCardDisplayAccountVo && it.getCardLevel() == 2) }
             ?: emptyList()

@@ -2,6 +2,7 @@ package com.beltezo.sms.widget.cardlayout;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -70,7 +71,7 @@ public class SimpleSevenRepayEntryView extends FrameLayout {
         String backClassName = RepayPlanActivity.getBackClassName(getContext());
         ProviderLocator.getUserCenterProvider().navigateToUserLogin(
                 getContext(),
-                backClassName,
+                new Intent().setClassName(getContext(), backClassName),
                 4
         );
     }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.core.view.WindowCompat
 import com.fenritra.base.ui.base.BaseActivity
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.beltezo.sms.ui.cardmanagement.vm.CardManagementVM
 import com.beltezo.sms.ui.cardmanagement.vm.CardManagementVM.CardManagementDialogType
 import com.beltezo.sms.ui.cardmanagement.vm.CardManagementVM.UiEvent
@@ -17,7 +18,6 @@ import unnamed.EventTracker
 import unnamed.ToastUtils
 import unnamed.WebRouter
 import unnamed.registerEventReceiver
-import unnamed.resolveViewModel
 
 /**
  * @Description: 卡片管理页
@@ -27,7 +27,7 @@ class CardManagementActivity: BaseActivity() {
     /**
      * 懒加载的 ViewModel
      */
-    private val viewModel: CardManagementVM by resolveViewModel()
+    private val viewModel: CardManagementVM by viewModel()
 
     /**
      * 上次的resume时间
@@ -97,7 +97,7 @@ class CardManagementActivity: BaseActivity() {
                         if (cardInfoVO.cardId != null && cardInfoVO.cardType != null) {
                             AppRouter.openNewCardDetail(
                                 mContext,
-                                cardInfoVO.cardId!!,
+                                cardInfoVO.cardId!!.toLongOrNull() ?: 0L,
                                 cardInfoVO.cardType!!,
                                 cardInfoVO
                             )

@@ -1,0 +1,65 @@
+package com.beltezo.sms.ui.repayplan
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.navigation.NavGraph
+import androidx.navigation.NavGraphNavigator
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+import com.beltezo.sms.pro.huawei.R
+import com.fenritra.base.ui.base.BaseActivity
+
+/**
+ * The repay plan: a calendar of the repay days of the user's cards, loans and bill reminders and
+ * the entries due in the selected days (CalendarBillFragment, the start of its navigation graph).
+ * Its fragments share one RepayPlanViewModel.
+ */
+class RepayPlanActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_repay_plan)
+        val host = supportFragmentManager.findFragmentById(R.id.repay_plan_nav_host) as? NavHostFragment
+            ?: NavHostFragment().also {
+                supportFragmentManager.beginTransaction()
+                    .replace(R.id.repay_plan_nav_host, it)
+                    .setPrimaryNavigationFragment(it)
+                    .commitNow()
+            }
+        val controller = host.navController
+        val graph = NavGraph(controller.navigatorProvider.getNavigator(NavGraphNavigator::class.java))
+        graph.id = R.id.repay_plan_graph
+        val calendar = controller.navigatorProvider.getNavigator(FragmentNavigator::class.java).createDestination()
+        calendar.id = R.id.calendarBillFragment
+        calendar.setClassName(CALENDAR_BILL_FRAGMENT)
+        graph.addDestination(calendar)
+        graph.setStartDestination(calendar.id)
+        controller.graph = graph
+    }
+
+    companion object {
+        /** The graph's start: the calendar with the entries due (named, the fragment waits in pending). */
+        private const val CALENDAR_BILL_FRAGMENT = "com.beltezo.sms.ui.repayplan.fragment.CalendarBillFragment"
+
+        /** Opens the repay plan (from any context). */
+        @JvmStatic
+        fun launch(context: Context) {
+            val intent = Intent(context, RepayPlanActivity::class.java)
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            context.startActivity(intent)
+        }
+
+        @JvmStatic
+        fun start(activity: Activity) {
+            launch(activity)
+        }
+
+        /** The screen the user-centre login returns to (by class name) once signed in. */
+        @JvmStatic
+        fun getBackClassName(context: Context): String = RepayPlanActivity::class.java.name
+    }
+}
