@@ -33,6 +33,11 @@ public class ThreadPools {
         return mainHandler;
     }
 
+    /** Runs the task on the shared pool. */
+    public void execute(Runnable task) {
+        executor.execute(task);
+    }
+
     public Executor getExecutor() {
         return executor;
     }

@@ -207,7 +207,7 @@ class H5BridgeEngine private constructor() {
         val path = uri.path ?: ""
 
         // 若 path 为空则跳过桥接
-        if (KotlinStringUtils.isEmpty(path)) {
+        if (StringUtils.isEmpty(path)) {
             TLogWrapper.logPrefixed("MyMoneySms", "FenriTraApiRequestEngine", "error: request path is null")
             return false
         }
@@ -231,7 +231,7 @@ class H5BridgeEngine private constructor() {
         when {
             "/onGetDataSource".startsWith(path) -> {
                 TLogWrapper.logTagged("FenriTraApiRequestEngine", "/onGetDataSource - 获取数据源信息 path=$path")
-                val urlParams = UrlCodecUtil.parseQuery(uri.toString())
+                val urlParams = UrlCodecUtil.getUrlParameters(uri.toString())
                 val loadType = urlParams["loadType"] as String?
                 TLogWrapper.logTagged("FenriTraApiRequestEngine", "url参数： $loadType")
                 fetchDataSource(webView, loadType)
@@ -248,7 +248,7 @@ class H5BridgeEngine private constructor() {
                     }
                 }
                 val jsCallback = uri.getQueryParameter("callback")
-                JsHelper.executeJsScript(webView, jsCallback, cb.toString())
+                JsHelper.executeJs(webView, jsCallback, cb.toString())
             }
 
             "/getlocation".equals(path, ignoreCase = true) -> {
@@ -288,7 +288,7 @@ class H5BridgeEngine private constructor() {
                         put("notchHeight", NotchUtils.getNotchHeight(webView.context))
                         put("statusBarHeight", DimensionUtil.getStatusBarHeight(webView.context))
                         val retStr = this.toString()
-                        JsHelper.executeJsScript(webView, "onHasNotch", retStr)
+                        JsHelper.executeJs(webView, "onHasNotch", retStr)
                     } catch (e: JSONException) {
                         TLogWrapper.logThrowableOnly("其他", "loan", "FenriTraApiRequestEngine", e)
                     }
@@ -397,7 +397,7 @@ class H5BridgeEngine private constructor() {
             }
 
             val result = if (encodeResult) {
-                UrlCodecUtil.urlEncode(base64OrPlain)
+                UrlCodecUtil.encode(base64OrPlain)
             } else {
                 base64OrPlain
             }
@@ -502,10 +502,10 @@ class H5BridgeEngine private constructor() {
         ThirdPartyProtocolHandler.getDataSourcesObservable(loadType)
             .subscribe(
                 { result ->
-                    JsHelper.executeJsScript(webView, "onGetDataSource", result)
+                    JsHelper.executeJs(webView, "onGetDataSource", result)
                 },
                 {
-                    JsHelper.executeJsScript(webView, "onGetDataSource", "")
+                    JsHelper.executeJs(webView, "onGetDataSource", "")
                 }
             )
     }

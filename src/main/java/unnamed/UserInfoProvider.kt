@@ -1,0 +1,47 @@
+package unnamed
+
+import android.content.Context
+import org.json.JSONObject
+import java.net.Inet4Address
+import java.net.NetworkInterface
+
+/**
+ * What the web bridge tells a page about the user (the signed-in user, with the token) and about the
+ * app and phone for a loan page.
+ */
+object UserInfoProvider {
+
+    @JvmStatic
+    fun getUserInfo(context: Context): JSONObject = JSONObject(LoginChecker.getUserInfo(true))
+
+    /** The user id and the app and phone details a loan page reads. */
+    @JvmStatic
+    fun getLoanInfo(context: Context): JSONObject {
+        val info = JSONObject()
+        info.put("userId", LoginChecker.getUserId())
+        info.put("channel", AppDeviceInfo.getChannel())
+        info.put("UDID", AppDeviceInfo.deviceId)
+        info.put("deviceModel", AppDeviceInfo.model)
+        info.put("client_osversion", AppDeviceInfo.getOsVersion())
+        info.put("os", "Android")
+        info.put("version", AppDeviceInfo.getVersion())
+        return info
+    }
+
+    /** The phone's first IPv4 address that is not the loopback one; "" when it has none. */
+    @JvmStatic
+    fun getIpAddress(): String {
+        try {
+            for (networkInterface in NetworkInterface.getNetworkInterfaces() ?: return "") {
+                for (address in networkInterface.inetAddresses) {
+                    if (!address.isLoopbackAddress && address is Inet4Address) {
+                        return address.hostAddress ?: ""
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "UserInfoProvider", e)
+        }
+        return ""
+    }
+}
