@@ -142,13 +142,6 @@ public class CardAccountDisplayVo implements Serializable, Cloneable {
 
     public CreditCardAccount getBankCard() { return bankCard; }
 
-    /** The mailbox the card's bills are read from (null when no mailbox is bound). */
-    private com.fenritra.base.model.billimport.MailLoginParam mailLoginParam;
-
-    public com.fenritra.base.model.billimport.MailLoginParam getMailLoginParam() { return mailLoginParam; }
-
-    public void setMailLoginParam(com.fenritra.base.model.billimport.MailLoginParam mailLoginParam) { this.mailLoginParam = mailLoginParam; }
-
     public void setBankCard(CreditCardAccount bankCard) { this.bankCard = bankCard; }
 
     public int getRepayStatus() { return repayStatus; }
