@@ -16,6 +16,7 @@ import com.beltezo.sms.pro.huawei.R;
 
 import java.math.BigDecimal;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,10 +28,17 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.DatabaseConfig;
 import unnamed.DatabaseManager;
 import unnamed.ProviderLocator;
+import unnamed.UserPreferences;
 
 /** J34: 清空全部数据 on the data management screen, confirmed, empties the card tables. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerDataActivityTest {
+
+    @After
+    public void tearDown() {
+        // the wipe resets preferences (card layout, preset categories) that later tests read
+        UserPreferences.prefsEditor.clear().commit();
+    }
 
     @Test
     public void confirmedClearEmptiesTheCardTables() throws Exception {
