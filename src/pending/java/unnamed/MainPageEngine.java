@@ -55,7 +55,7 @@ public class MainPageEngine {
             SkinPersistence.save(cards, SkinPersistence.keyOf(CardAccountDisplayVo.class), "mainPage");
         } else {
             // 数据为空时，清除全部缓存数据
-            CacheHelper.clear();
+            CacheHelper.clearCache();
         }
         return ValueHolder3.of(cards);
     }

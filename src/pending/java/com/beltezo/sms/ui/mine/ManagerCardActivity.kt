@@ -26,7 +26,7 @@ class ManagerCardActivity : BaseActivity(), View.OnClickListener {
     private var savedSwitchState = false
 
     private fun bindClickListeners() {
-        binding.mineAnnualFeeRl.setOnClickListener(this)
+        binding.annualFeeLayout.setOnClickListener(this)
     }
 
     private fun initSwitch() {
