@@ -132,8 +132,8 @@ public class LoanAccountDao extends BaseDao {
         }
         // maxLimit is the number of days from the start of today to this time, or 99 when the
         // column is present but empty. It is left unset when the column is not selected.
-        if (hasColumn("recentpaytime", cursor)) {
-            loanInfo.setRepayUrl(getDecodedStringColumn("recentpaytime", cursor));
+        if (hasColumn("recentPayTime", cursor)) {
+            loanInfo.setRepayUrl(getDecodedStringColumn("recentPayTime", cursor));
             int days = 99;
             long todayStartMillis = DateUtils.getTodayStartMillis();
             if (StringUtils.isNotEmpty(loanInfo.getRepayUrl())) {

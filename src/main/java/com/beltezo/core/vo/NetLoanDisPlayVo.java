@@ -198,8 +198,19 @@ public class NetLoanDisPlayVo extends CardAccountDisplayVo implements AccountIdH
     /** The loan's product name, shown where a card shows its card type. */
     public String getCardTypeName() { return getAnnualCardName(); }
 
-    /** The next repay date as stored, in the MM月dd日 form. */
-    public String getRecentPayTimeString() { return recentPayTime; }
+    /**
+     * The next repay date (stored as yyyy-MM-dd HH:mm:ss, the earliest unpaid installment) in the
+     * MM月dd日 form; reading it also sets the repay day distance (days from today, negative when past),
+     * which the reminder run reads right after. A date in another form is returned as stored.
+     */
+    public String getRecentPayTimeString() {
+        java.util.Date date = unnamed.DateUtils.parseDate(recentPayTime, "yyyy-MM-dd HH:mm:ss");
+        if (date == null) {
+            return recentPayTime;
+        }
+        setRepayDayDistance(unnamed.DateUtils.getDaysBetween(System.currentTimeMillis(), date.getTime()));
+        return unnamed.DateUtils.format(date, "MM月dd日");
+    }
 
     /**
      * Stage of the loan as a card shows it: a loan still being applied for or paid out (withdraw

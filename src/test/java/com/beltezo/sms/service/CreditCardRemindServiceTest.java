@@ -1,0 +1,89 @@
+package com.beltezo.sms.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.LoanAccountDao;
+import unnamed.LoanDetail;
+import unnamed.LoanInfo;
+import unnamed.LoanManager;
+import unnamed.NetLoanInstallmentInfo;
+
+/** J30: the daily reminder run posts the due reminder of a net loan due in 3 days and queues the next run. */
+@RunWith(RobolectricTestRunner.class)
+public class CreditCardRemindServiceTest {
+    @Test
+    public void loanDueInThreeDaysIsReminded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WorkManagerTestInitHelper.initializeTestWorkManager(app);
+        String accountId = "loan" + System.nanoTime();
+        LoanInfo info = new LoanInfo();
+        info.setLabel(accountId);
+        LoanDetail detail = new LoanDetail();
+        detail.setTitle(accountId);
+        detail.setSessionInfo(info);
+        NetLoanInstallmentInfo bill = new NetLoanInstallmentInfo();
+        bill.setId(accountId + "1");
+        bill.setCurrIndex(1);
+        bill.setCount(1);
+        bill.setPayment(500);
+        bill.setRepayStatus(1);
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.DAY_OF_MONTH, 3);
+        due.set(Calendar.HOUR_OF_DAY, 12);
+        bill.setRepayDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(due.getTime()));
+        bill.setExtraInfo(detail);
+        bill.setRepayPlan(info);
+        List<NetLoanInstallmentInfo> bills = new ArrayList<>();
+        bills.add(bill);
+        detail.setItems(bills);
+        info.setConfig(detail);
+        LoanManager.getInstance().clearAccountData(info);
+        try {
+            Robolectric.buildService(CreditCardRemindService.class,
+                    new Intent().putExtra("keyIgnoreSettingTime", true)).create().startCommand(0, 1);
+            NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            String reminded = null;
+            for (int i = 0; i < 100 && reminded == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                for (Notification n : shadowOf(manager).getAllNotifications()) {
+                    CharSequence text = n.extras.getCharSequence(Notification.EXTRA_TEXT);
+                    if (text != null && text.toString().contains("3天后该还款了")) {
+                        reminded = n.extras.getCharSequence(Notification.EXTRA_TITLE).toString();
+                    }
+                }
+                Thread.sleep(50);
+            }
+            assertEquals("还款提醒", reminded);
+            List<WorkInfo> next = WorkManager.getInstance(app).getWorkInfosForUniqueWork("credit_card_remind_work").get();
+            assertTrue(next.stream().anyMatch(w -> w.getState() == WorkInfo.State.ENQUEUED));
+        } finally {
+            WorkManager.getInstance(app).cancelAllWork();
+            LoanAccountDao.getInstance().delete("t_loan_account", "accountId = ?", new String[] {accountId});
+        }
+    }
+}
