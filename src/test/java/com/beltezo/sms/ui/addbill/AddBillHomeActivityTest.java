@@ -1,6 +1,7 @@
 package com.beltezo.sms.ui.addbill;
 
 import static com.beltezo.sms.ui.main.fragment.CalendarTestContentKt.shownTexts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,18 +12,31 @@ import android.view.View;
 
 import com.beltezo.sms.Screens;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+
+import java.util.HashMap;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.UserPreferences;
+
 @RunWith(RobolectricTestRunner.class)
 public class AddBillHomeActivityTest {
 
-    /** J27: the add-bill home shows the server's bill types; a bank opens the credit card reminder form for it. */
+    @After
+    public void signOut() {
+        UserPreferences.prefsEditor.clear().commit();
+    }
+
+    /** J27: the add-bill home shows the server's bill types; a bank opens the credit card reminder form for it (the app route group as the generated table has it). */
     @Test
     public void billTypesShowAndABankOpensItsForm() throws Exception {
         Screens.hostServices();
@@ -37,5 +51,21 @@ public class AddBillHomeActivityTest {
         }
         assertTrue(texts.toString(), texts.contains("添加我的账单") && texts.contains("热门银行")
                 && texts.contains("招商银行") && texts.contains("房贷") && texts.contains("自定义"));
+
+        // the form's route asks for a signed-in user
+        UserPreferences.setCurrentUserId("u-addbill");
+        UserPreferences.setCurrentUserName("13800138000");
+        // the app route group's entry for the credit card form (the whole group builds once all its screens do)
+        LogisticsCenter.addRouteGroupDynamic("app", atlas -> atlas.put("/app/addOrEditCreditRemind",
+                RouteMeta.build(RouteType.ACTIVITY, AddOrEditCreditRemindActivity.class, "/app/addoreditcreditremind", "app",
+                        new HashMap<String, Integer>() {{ put("cardVo", 10); put("cardId", 4); }}, -1, 2)));
+        assertTrue(ComposeNodesKt.clickText(root, "招商银行"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AddOrEditCreditRemindActivity.class.getName(), opened.getComponent().getClassName());
+        Activity form = Robolectric.buildActivity(AddOrEditCreditRemindActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        texts = shownTexts(form.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("添加信用卡") && texts.contains("招商银行"));
     }
 }
