@@ -9,18 +9,21 @@ import com.beltezo.sms.Screens;
 import com.beltezo.sms.ui.addbill.vm.AddCreditRemindVM;
 
 import java.math.BigDecimal;
-import java.util.HashMap;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.ApiClient2;
-import unnamed.ApiUrls;
 import unnamed.CardFormData;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddCreditRemindVMTest {
+
+    @After
+    public void removeCard() throws Exception {
+        ServerCards.remove("4321");
+    }
 
     /** J28: a credit card reminder saved through its form's VM is kept by the server and listed back. */
     @Test
@@ -34,8 +37,7 @@ public class AddCreditRemindVMTest {
         for (int i = 0; i < 100 && !cards.contains("4321"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(30);
-            cards = ApiClient2.getInstance().postForString(ApiUrls.FENRITRA_TS5_URL
-                    + "fenritra-operation-ws/api/user-card/queryUserCards", "{}", new HashMap<>());
+            cards = ServerCards.list();
         }
         assertTrue(cards, cards.contains("4321") && cards.contains("招商银行"));
     }

@@ -12,19 +12,22 @@ import android.view.View;
 import com.beltezo.core.web.api.model.response.NewCardVo;
 import com.beltezo.sms.Screens;
 
-import java.util.HashMap;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.ApiClient2;
-import unnamed.ApiUrls;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddOrEditCreditRemindActivityTest {
+
+    @After
+    public void removeCard() throws Exception {
+        ServerCards.remove("8765");
+    }
 
     /** J28: the credit card form, opened with the bank tapped on the add-bill home, saves the card to the server and closes. */
     @Test
@@ -46,8 +49,7 @@ public class AddOrEditCreditRemindActivityTest {
         for (int i = 0; i < 100 && !(cards.contains("8765") && a.isFinishing()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(30);
-            cards = ApiClient2.getInstance().postForString(ApiUrls.FENRITRA_TS5_URL
-                    + "fenritra-operation-ws/api/user-card/queryUserCards", "{}", new HashMap<>());
+            cards = ServerCards.list();
         }
         assertTrue(cards, cards.contains("8765") && cards.contains("李四") && cards.contains("30000"));
         assertTrue(a.isFinishing());

@@ -12,8 +12,8 @@ import android.view.View;
 
 import com.beltezo.sms.Screens;
 
-import java.util.HashMap;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,11 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.ApiClient2;
-import unnamed.ApiUrls;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddOrEditLifeRemindActivityTest {
+
+    @After
+    public void removeCard() throws Exception {
+        ServerCards.remove("宽带费");
+    }
 
     /** J28: a life bill reminder (name, amount, due date, monthly cycle) is saved to the server and the form closes. */
     @Test
@@ -50,8 +53,7 @@ public class AddOrEditLifeRemindActivityTest {
         for (int i = 0; i < 100 && !(cards.contains("宽带费") && a.isFinishing()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(30);
-            cards = ApiClient2.getInstance().postForString(ApiUrls.FENRITRA_TS5_URL
-                    + "fenritra-operation-ws/api/user-card/queryUserCards", "{}", new HashMap<>());
+            cards = ServerCards.list();
         }
         assertTrue(cards, cards.contains("宽带费") && cards.contains("2026-12-25") && cards.contains("\"remindType\":3"));
         assertTrue(a.isFinishing());
