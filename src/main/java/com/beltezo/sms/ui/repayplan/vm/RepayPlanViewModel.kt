@@ -42,7 +42,8 @@ class RepayPlanViewModel : ViewModel() {
     /** Loads the entries whose repay day falls from start to end (the calendar's visible days). */
     fun loadData(start: RepayDate, end: RepayDate) {
         TaskScheduler.execute {
-            val cards = CardRepayScheduleUtil.loadCardAccounts(true, false)
+            // the home list's cards, else the card service's list read afresh (not its kept copy)
+            val cards = CardRepayScheduleUtil.loadCardAccounts(true, true)
             val loaded = CardRepayScheduleUtil.buildRepayDisplayItems(cards, Range(start, end)).orEmpty()
                 .filter { it.repayDate != null && it.repayDate >= start && it.repayDate <= end }
             items = loaded
