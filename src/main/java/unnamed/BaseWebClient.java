@@ -29,6 +29,11 @@ public abstract class BaseWebClient {
     public void openUrl(Context context, Uri uri) {
     }
 
+    /** The router a client opens its pages' links with; none unless the client has one (LoanWebClient). */
+    public WebRouter getWebRouter() {
+        return null;
+    }
+
     public void setTitle(String title) {
     }
 

@@ -14,7 +14,7 @@ class RepayBankAdapter(private val mContext: Context, creditCardVos: List<Credit
     GenericListAdapter<CreditCardInfoVo?>(mContext, R.layout.item_select_repay_bank, creditCardVos) {
     var dialog: Dialog? = null
 
-    override fun getView(position: Int, convertView: View?, parent: ViewGroup, viewType: Int): View? {
+    override fun createView(position: Int, convertView: View?, parent: ViewGroup, viewType: Int): View? {
         var convertView: View? = convertView
         val viewHolder: ViewHolder
         if (convertView == null) {

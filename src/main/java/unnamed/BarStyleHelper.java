@@ -16,10 +16,10 @@ public class BarStyleHelper {
         if (jbBarStyleCheck != null) {
             String config;
             String cb;
-            String opt = UriParams.getQueryParameter(in, "opt");
+            String opt = UrlUtils2.getQueryParam(in, "opt");
             boolean isEnabled;
-            config = UriParams.getQueryParameter(in, "config");
-            cb = UriParams.getQueryParameter(in, "cb");
+            config = UrlUtils2.getQueryParam(in, "config");
+            cb = UrlUtils2.getQueryParam(in, "cb");
             if ("1".equals(opt)) {
                 isEnabled = jbBarStyleCheck.isWhitelisted(config);
             } else {
@@ -31,7 +31,7 @@ public class BarStyleHelper {
                     json.put("success", isEnabled);
                     json.put("opt", opt);
                     json.put("config", config);
-                    JsHelper.executeJsScript(wv, cb, json.toString());
+                    JsHelper.executeJs(wv, cb, json.toString());
                     return;
                 } catch (Exception ex) {
                     TLogWrapper.logThrowableOnly("其他", "base", "BarStyleHelper", ex);

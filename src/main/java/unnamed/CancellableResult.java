@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.accounts.AuthenticatorException;
 import android.accounts.OperationCanceledException;
 
 import java.io.IOException;
@@ -9,5 +10,5 @@ import java.io.IOException;
  */
 public interface CancellableResult<V> {
 
-    V getResult() throws OperationCanceledException, IOException, AccountException;
+    V getResult() throws OperationCanceledException, IOException, AuthenticatorException;
 }

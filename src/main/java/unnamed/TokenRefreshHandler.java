@@ -46,7 +46,7 @@ public class TokenRefreshHandler {
             mOldSsjOAuth.setAccessToken(ConfigParser.getString(result.getData(), "access_token"));
             mOldSsjOAuth.setRefreshToken(ConfigParser.getString(result.getData(), "refresh_token"));
 
-            AuthDataSaver.save(mOldSsjOAuth);
+            AuthDataSaver.saveOAuth(mOldSsjOAuth);
             // 保存刷新时间
             TokenPreferences.setLastRefreshTime(System.currentTimeMillis());
             // 通知更新

@@ -23,7 +23,7 @@ public class LoanWebClient extends BaseWebClient {
     @Override
     public void openUrl(Context context, Uri uri) {
         // Router URLs are handled in-app, and anything else opens in the loan browser.
-        String url = UrlUtils2.getQueryParameter(uri, "url", true);
+        String url = UrlUtils2.getQueryParam(uri, "url");
         if (RouterHelper.isRouterUrl(url)) {
             TLogWrapper.logTagged("BaseWebClientServer", "Router direct");
             RouterHelper.routeUrl(context, url);

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What an ActionBase reports to; set with setCallback. */
+public interface ActionCallback {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The configuration a ConfigHolder hands out. */
+public class ConfigData {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What an ExternalHandler is given to handle. */
+public class ExternalModel {
+}

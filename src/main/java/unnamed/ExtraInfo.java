@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Extra data a ViewItemHolder may carry. */
+public class ExtraInfo {
+}

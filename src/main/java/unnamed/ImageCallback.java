@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where an image compression (ImageCompressOptions) reports its result. */
+public interface ImageCallback {
+}

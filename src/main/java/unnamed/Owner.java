@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a StreamFrame belongs to. */
+public class Owner {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One entry of a PagedResponse's page. */
+public class ResponseItem {
+}
