@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+
 /**
  * Subclasses supply both the rules for a value and whether that value matches.
  */

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The common type of result callbacks (ResultCallback3). */
+public interface BaseCallback {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The common type of markers (ExtendedMarker). */
+public interface BaseMarker {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The data of one row a BaseItemProvider binds. */
+public class ItemData {
+}

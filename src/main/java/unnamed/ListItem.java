@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One entry of an item list (ItemList) or selection (ItemSelection). */
+public class ListItem {
+}
