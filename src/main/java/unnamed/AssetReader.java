@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** File helpers of the share screenshots: a picture written to a file. */
+public final class AssetReader {
+    private AssetReader() {
+    }
+
+    /** Writes the bitmap to the file as a full-quality JPEG, replacing what it held; a failure is logged. */
+    public static void saveBitmap(Bitmap bitmap, File file) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.flush();
+        } catch (IOException e) {
+            TLogWrapper.logThrowableOnly("其他", "base", "AssetReader", e);
+        }
+    }
+}
