@@ -2,8 +2,6 @@ package unnamed
 
 import android.content.Context
 import org.json.JSONObject
-import java.net.Inet4Address
-import java.net.NetworkInterface
 
 /**
  * What the web bridge tells a page about the user (the signed-in user, with the token) and about the
@@ -28,20 +26,7 @@ object UserInfoProvider {
         return info
     }
 
-    /** The phone's first IPv4 address that is not the loopback one; "" when it has none. */
+    /** The phone's IPv4 address (NetworkUtils); "" when it has none. */
     @JvmStatic
-    fun getIpAddress(): String {
-        try {
-            for (networkInterface in NetworkInterface.getNetworkInterfaces() ?: return "") {
-                for (address in networkInterface.inetAddresses) {
-                    if (!address.isLoopbackAddress && address is Inet4Address) {
-                        return address.hostAddress ?: ""
-                    }
-                }
-            }
-        } catch (e: Exception) {
-            TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "UserInfoProvider", e)
-        }
-        return ""
-    }
+    fun getIpAddress(): String = NetworkUtils.getIpAddress()
 }
