@@ -421,6 +421,8 @@ class BankCardListFragment : BaseRefreshLazyFragment() {
         val size = cardList.size
         cardList.add(BankCardVo(laterRepaySavingCardVo))
         adapter?.notifyItemInserted(size)
+        // The first card leaves the empty state, as removeCard and unbindCard switch it.
+        switchEmptyState(CollectionUtils2.isCollectionEmpty(adapter?.cardVos))
     }
 
     /**

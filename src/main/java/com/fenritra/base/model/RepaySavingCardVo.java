@@ -17,9 +17,10 @@ public class RepaySavingCardVo implements Parcelable, Serializable {
     private String cardName;
     private String cardNum;
     private String originalCompleteCardnum;
-    private String holderName;
+    // "" when unknown: BankCardVo takes the holder and the phone as non-null text
+    private String holderName = "";
     private String houseHolder;
-    private String phoneNum;
+    private String phoneNum = "";
     private boolean abandoned;
     private String orderLimit;
     private String dayLimit;

@@ -1,0 +1,91 @@
+package com.fenritra.app.repay;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.beltezo.sms.Screens;
+import com.beltezo.sms.pro.huawei.R;
+import com.fenritra.app.repay.service.RepaymentService;
+import com.fenritra.app.repay.ui.RepayCreditCardActivity;
+import com.fenritra.app.repay.ui.RepayInfoActivity;
+
+import java.math.BigDecimal;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.AuthInfo2;
+import unnamed.ProviderLocator;
+import unnamed.UserPreferences;
+
+/**
+ * J46: on /repay/thirdPartyPaymentInfo the card's number is completed, the amount paid from the bound
+ * debit card; the payment stand-in refuses the repayment and the screen shows the refusal.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RepayInfoTest {
+
+    @After
+    public void clearUser() {
+        UserPreferences.prefsEditor.clear().commit();
+    }
+
+    @Test
+    public void completeNumberPayAndShowRefusal() throws Exception {
+        Screens.hostServices();
+        UserPreferences.setCurrentUserId("u-repay");
+        UserPreferences.setCurrentUserName("u-repay");
+        RepaymentService service = RepaymentService.getInstance();
+        Map<String, String> bind = service.requestCardBind("6222025566778899", "u-repay", "13600136000",
+                new AuthInfo2("赵六", "110101199003071234"));
+        service.doCardBind("u-repay", "13600136000", bind.get("requestId"), "123456",
+                "6222025566778899", bind.get("bankCode"), "工商银行");
+        long cardId = ProviderLocator.getAccountProvider().addCreditCardAccount(null, "6789", "招商银行", "赵六",
+                new BigDecimal("10000"), 5, 1, 23, 1).second;
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RepayInfoActivity.class)
+                .putExtra("_cardAccountId", cardId);
+        ActivityController<RepayInfoActivity> screen = Robolectric.buildActivity(RepayInfoActivity.class, intent).setup();
+        RepayInfoActivity a = screen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.completeCardNumTv).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(a).getNextStartedActivityForResult();
+        ActivityController<RepayCreditCardActivity> numberScreen =
+                Robolectric.buildActivity(RepayCreditCardActivity.class, opened.intent).setup();
+        Activity number = numberScreen.get();
+        ((EditText) number.findViewById(R.id.card_num_et)).setText("6225880137016789");
+        ((EditText) number.findViewById(R.id.house_holder_et)).setText("赵六");
+        number.findViewById(R.id.submit_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(a).receiveResult(opened.intent, shadowOf(number).getResultCode(), shadowOf(number).getResultIntent());
+
+        ((EditText) a.findViewById(R.id.repayMoneyEt)).setText("100");
+        waitFor(() -> a.findViewById(R.id.nextBtn).isEnabled());
+        a.findViewById(R.id.nextBtn).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("refused"));
+        numberScreen.destroy();
+        screen.destroy();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+}
