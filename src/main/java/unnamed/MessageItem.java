@@ -51,6 +51,11 @@ public class MessageItem {
         return bodyAbstract;
     }
 
+    /** The card a repay / bill notice is about, "cardId" of extraInfo; "" when it names none. */
+    public String getCardId() {
+        return ConfigParser.getString(extraInfo, "cardId");
+    }
+
     public long getId() {
         return id;
     }

@@ -49,7 +49,7 @@ public class MessageIntentHelper {
                 // An empty content opens the card account page. The card id must parse as a long,
                 // or NumberFormatException is thrown.
                 if (TextUtils.isEmpty(content)) {
-                    intent = CardAccountViewPagerActivity.launcher.createIntent(context,
+                    intent = CardAccountViewPagerActivity.Companion.createIntent(context,
                             Long.parseLong(messageItem.getCardId()), 2);
                 } else {
                     // Non-empty content is treated as an ARouter URL.
@@ -58,7 +58,7 @@ public class MessageIntentHelper {
             } else if (messageIcon != null && "出账提醒".equals(messageIcon.getName())) {
                 EbankRefreshNavInstance.getInstance().setpNav("Messagedebit_Refresh");
                 if (TextUtils.isEmpty(content)) {
-                    intent = CardAccountViewPagerActivity.launcher.createIntent(context,
+                    intent = CardAccountViewPagerActivity.Companion.createIntent(context,
                             Long.parseLong(messageItem.getCardId()), 2);
                 } else {
                     intent = buildRouterIntent(context, content);
@@ -106,13 +106,13 @@ public class MessageIntentHelper {
             if (messageItem.getReadStatus() == 0) {
                 MessageRepository.getInstance().markRead(messageItem.getId(), forceDetail);
 
-                NotificationCenter.notify(EventKeys.messageCenterUpdate);
+                EventBus.send("com.beltezo.sms.messageCenterUpdate");
 
                 // 还款、出账提醒不做通知栏处理
                 if (!messageItem.getTitle()
                         .equals("您有一个还款提醒了")
                         && !messageItem.getTitle().equals("您有一个出账提醒了")) {
-                    NotificationHelper.getInstance().cancelNotification(messageItem, 1);
+                    NotificationHelper.cancel(context, messageItem.notificationId);
                 }
             }
         }

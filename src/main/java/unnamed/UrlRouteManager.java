@@ -8,17 +8,18 @@ import android.text.TextUtils;
 import com.fenritra.app.loan.ui.LoanWebBrowserActivity;
 import com.beltezo.sms.ui.cardaccount.CardAccountViewPagerActivity;
 import com.beltezo.sms.ui.cardaccount.netloan.NetLoanAccountDetailActivity;
+import com.beltezo.sms.ui.main.fragment.NewBillFragment;
 import com.beltezo.sms.ui.web.ApplyCardAndLoanWebBrowserActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UrlRouteManager extends BaseUrlRouter {
+public class UrlRouteManager {
     /**
      * 根据pageDirect构造intent
      */
     public static Intent buildPageDirectIntent(Context context, Uri uri) {
-        Intent intent = IntentFactory.getInstance().createIntent(context);
+        Intent intent = NewBillFragment.createHomeIntent(context);
         String directId = uri.getQueryParameter("directId");
         String param = uri.getQueryParameter("param");
         switch (directId){
@@ -30,7 +31,7 @@ public class UrlRouteManager extends BaseUrlRouter {
                         LoanInfo loanInfo = LoanManager.getInstance().queryNetLoanAccount(loanId);
                         intent = NetLoanAccountDetailActivity.buildIntentWithAction(context, LoanManager.getInstance().toDisplayVo(loanInfo), "clickStatuButton");
                     } else {
-                        intent = IntentFactory.getInstance().createIntent(context);
+                        intent = NewBillFragment.createHomeIntent(context);
                     }
                 } catch (JSONException e) {
                     TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "URLRouteManager", e);
@@ -47,20 +48,20 @@ public class UrlRouteManager extends BaseUrlRouter {
                             LoanInfo loanInfo = LoanManager.getInstance().queryNetLoanAccount(accountId);
                             intent = NetLoanAccountDetailActivity.buildIntentWithAction(context, LoanManager.getInstance().toDisplayVo(loanInfo), "refreshCard");
                         } else {
-                            intent = IntentFactory.getInstance().createIntent(context);
+                            intent = NewBillFragment.createHomeIntent(context);
                         }
                     }else {
                         long id = Long.parseLong(accountId);
-                        CardAccount cardAccount = ProviderLocator.getCardAccountProvider().getCardAccountById(id);
+                        CardAccount cardAccount = ProviderLocator.getAccountProvider().getCardAccountById(id);
                         if (cardAccount != null) {
-                            AtomicAccount atomicAccount = cardAccount.getAtomicAccount();
+                            CardAccount atomicAccount = cardAccount;
                             if (!atomicAccount.isHidden()) {
-                                intent = CardAccountViewPagerActivity.Companion.buildIntentWithAction(context, id, "refreshCard");
+                                intent = CardAccountViewPagerActivity.Companion.createActionIntent(context, id, "refreshCard");
                             } else {
-                                intent = IntentFactory.getInstance().createIntent(context);
+                                intent = NewBillFragment.createHomeIntent(context);
                             }
                         } else {
-                            intent = IntentFactory.getInstance().createIntent(context);
+                            intent = NewBillFragment.createHomeIntent(context);
                         }
                     }
                 } catch (JSONException e) {
@@ -91,7 +92,7 @@ public class UrlRouteManager extends BaseUrlRouter {
     @Deprecated
     public static Intent buildAppIntent(Context context, Uri uri, int fromFlag) {
         String pageAddress = uri.getPath();
-        String url = UrlUtils2.getUrlParameter(uri, "url", true);
+        String url = UrlUtils2.getQueryParam(uri, "url");
 
         TLogWrapper.logTagged("URLRouteManager", "onFenriTraAppRequest: " + uri.toString());
 
@@ -99,8 +100,8 @@ public class UrlRouteManager extends BaseUrlRouter {
 
         // 申请信用卡 fenritra://app/applycard?url=xxx
         if ("/applycard".equals(pageAddress)) {
-            String positionId = UrlUtils2.getParameter(uri, "p_nav");
-            intent = ApplyCardAndLoanWebBrowserActivity.buildIntentForUrl(context, NavUrlHelper.appendNavPosition(url, StringUtils.isEmpty(positionId) ? NavPosition.CARDGEEK_COMMUNITY_CAHOME : NavPositionParser.parse(positionId)));
+            String positionId = UrlUtils2.getQueryParam(uri, "p_nav");
+            intent = ApplyCardAndLoanWebBrowserActivity.buildIntentForUrl(context, PluginCommunicatorRegistry.getInstance().appendNavParam(url, StringUtils.isEmpty(positionId) ? "Cardgeek_Community_Cahome" : positionId));
         }
         // 贷款入口 fenritra://app/applyloan?url=xxx
         else if ("/applyloan".equals(pageAddress)) {
@@ -173,7 +174,7 @@ public class UrlRouteManager extends BaseUrlRouter {
 
         Intent intent = null;
         uri.getQueryParameter("sourceId");
-        String url = UrlUtils2.getUrlParameter(uri, "url", true);
+        String url = UrlUtils2.getQueryParam(uri, "url");
 
         if (!TextUtils.isEmpty(url)) {
             intent = ApplyCardAndLoanWebBrowserActivity.buildIntentForUrl(context, url);
