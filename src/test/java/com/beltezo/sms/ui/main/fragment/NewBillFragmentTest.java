@@ -1,0 +1,58 @@
+package com.beltezo.sms.ui.main.fragment;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+
+import com.beltezo.core.vo.CardAccountDisplayVo;
+import com.beltezo.sms.Screens;
+import com.beltezo.sms.ui.main.HomeActivity;
+
+import java.math.BigDecimal;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.ProviderLocator;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewBillFragmentTest {
+
+    private ActivityController<HomeActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    /** J06: the card list tab, on the home screen, loads a card added by hand into its list. */
+    @Test
+    public void cardTabListsAManualCard() throws Exception {
+        Screens.hostServices();
+        ProviderLocator.getAccountProvider().addCreditCardAccountByManual("6225880000004321", "招商银行", "",
+                new BigDecimal("30000"), 5, 1, 23, 1, new BigDecimal("88.00"));
+        controller = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.Launcher.newIntent(RuntimeEnvironment.getApplication())).setup();
+        NewBillFragment fragment = new NewBillFragment();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment).commitNow();
+        boolean found = false;
+        for (int i = 0; i < 300 && !found; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (fragment.loadFinished && fragment.cardList != null) {
+                for (CardAccountDisplayVo vo : fragment.cardList) {
+                    found |= "4321".equals(vo.getLastNum());
+                }
+            }
+            if (!found) Thread.sleep(20);
+        }
+        assertTrue(found);
+    }
+}

@@ -1,0 +1,34 @@
+package com.beltezo.sms.ui.mine;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.beltezo.sms.Screens;
+import com.beltezo.sms.pro.huawei.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    /** J39: the settings screen opens, and its card management entry opens ManagerCardActivity. */
+    @Test
+    public void cardManagerEntryOpensCardManagement() throws Exception {
+        Screens.hostServices();
+        Activity settings = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        assertTrue(settings instanceof SettingActivity);
+        settings.findViewById(R.id.manager_card_ly).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity next = Screens.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(String.valueOf(next), next instanceof ManagerCardActivity);
+        assertFalse(next.isFinishing());
+    }
+}
