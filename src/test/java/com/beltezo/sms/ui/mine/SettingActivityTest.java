@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.beltezo.sms.Screens;
 import com.beltezo.sms.pro.huawei.R;
+import com.beltezo.sms.ui.remind.RemindSettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,16 +20,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
-    /** J39: the settings screen opens, and its card management entry opens ManagerCardActivity. */
+    /** J39: the settings screen opens, and its reminder entry opens the reminder settings. */
     @Test
-    public void cardManagerEntryOpensCardManagement() throws Exception {
+    public void remindEntryOpensReminderSettings() throws Exception {
         Screens.hostServices();
         Activity settings = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
         assertTrue(settings instanceof SettingActivity);
-        settings.findViewById(R.id.manager_card_ly).performClick();
+        settings.findViewById(R.id.manager_remind_ly).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Activity next = Screens.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertTrue(String.valueOf(next), next instanceof ManagerCardActivity);
+        assertTrue(String.valueOf(next), next instanceof RemindSettingActivity);
         assertFalse(next.isFinishing());
     }
 }
