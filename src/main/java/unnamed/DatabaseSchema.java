@@ -31,8 +31,8 @@ public class DatabaseSchema {
             "CREATE TABLE IF NOT EXISTS t_loan_debt_order (activateProgress TEXT, bankCode TEXT, buttonStatusDesc TEXT, completeStatus TEXT, costMoney INTEGER, costTime INTEGER, curIndex TEXT, currentIndex TEXT, currentPeriodDueDate TEXT, currentPeriodRepayAmount INTEGER, currentRemain TEXT, currentRepayPeriod TEXT, exceed TEXT, id INTEGER, importHistoryKey TEXT, installRepayStatus TEXT, installmentCount INTEGER, loanAmount INTEGER, loanName TEXT, loanType INTEGER, logoUrl TEXT, openStatus TEXT, orderId INTEGER, orderUrl TEXT, overdueFee TEXT, paidAmount INTEGER, payOffTime INTEGER, payment TEXT, recentpaytime TEXT, remindDay INTEGER, remindTime INTEGER, repayStatus TEXT, repayTime INTEGER, surplusMoney INTEGER, unPayAmount INTEGER, updateTime INTEGER, userName TEXT, withdrawUrl TEXT, accountId INTEGER, sourceKey TEXT)",
             "CREATE TABLE IF NOT EXISTS t_loan_installment (accountId INTEGER, activateProgress TEXT, bankCode TEXT, buttonStatusDesc TEXT, completeStatus TEXT, costTime INTEGER, curIndex TEXT, currentPaidAmount INTEGER, currentRemain TEXT, currentRepayPeriod TEXT, describe TEXT, earlyPenaltyFee TEXT, exceed TEXT, finishTime INTEGER, id INTEGER, importHistoryKey TEXT, installRepayStatus TEXT, installmentCount INTEGER, interest TEXT, loanAmount INTEGER, loanName TEXT, loanType INTEGER, openStatus TEXT, orderId INTEGER, orderUrl TEXT, overdueFee TEXT, overduePenalty TEXT, payment TEXT, principal TEXT, realRepayStatus TEXT, recentpaytime TEXT, remindDay INTEGER, remindTime INTEGER, repayStatus TEXT, repayTime INTEGER, surplusMoney INTEGER, transFee TEXT, unPayAmount INTEGER, updateTime INTEGER, userName TEXT, withdrawUrl TEXT)",
             "CREATE TABLE IF NOT EXISTS t_loan_js (id INTEGER, siteUrlPattern TEXT, htmlCollectEnabled TEXT)",
-            "CREATE TABLE IF NOT EXISTS t_local_reporthelper_month (amount TEXT, amountSum TEXT, beginDay INTEGER, beginMonth TEXT, beginTime INTEGER, beginYear TEXT, cardAccountId INTEGER, currentBalance INTEGER, endDay INTEGER, endMonth TEXT, endTime INTEGER, endYear TEXT, inAmount INTEGER, incomeAmountSum TEXT, minPayment TEXT, month TEXT, monthId INTEGER, neutralAmount INTEGER, newCharges TEXT, outAmount INTEGER, payoutAmountSum TEXT, repaymentAmount INTEGER, tradeMonth TEXT, tradeYear TEXT, type INTEGER, year TEXT)",
-            "CREATE TABLE IF NOT EXISTS t_local_reporthelper_year (amount TEXT, amountSum TEXT, beginDay INTEGER, beginMonth TEXT, beginTime INTEGER, beginYear TEXT, cardAccountId INTEGER, currentBalance INTEGER, endDay INTEGER, endMonth TEXT, endTime INTEGER, endYear TEXT, inAmount INTEGER, incomeAmountSum TEXT, minPayment TEXT, month TEXT, monthId INTEGER, neutralAmount INTEGER, newCharges TEXT, outAmount INTEGER, payoutAmountSum TEXT, repaymentAmount INTEGER, type INTEGER, year TEXT, yearWithMonth TEXT)",
+            "CREATE TABLE IF NOT EXISTS t_local_reporthelper_month (month TEXT PRIMARY KEY)",
+            "CREATE TABLE IF NOT EXISTS t_local_reporthelper_year (year TEXT PRIMARY KEY)",
             "CREATE TABLE IF NOT EXISTS t_metadata (database_version INTEGER)",
             "CREATE TABLE IF NOT EXISTS t_mycard_sms (accountSourceKey TEXT, amount TEXT, amountSum TEXT, beginDay INTEGER, beginMonth TEXT, beginTime INTEGER, beginYear TEXT, cardAccountId INTEGER, currentBalance INTEGER, endDay INTEGER, endMonth TEXT, endTime INTEGER, endYear TEXT, inAmount INTEGER, incomeAmountSum TEXT, minPayment TEXT, month TEXT, monthId INTEGER, neutralAmount INTEGER, newCharges TEXT, outAmount INTEGER, payoutAmountSum TEXT, repaymentAmount INTEGER, statementCycleMonth TEXT, type INTEGER, year TEXT)",
             "CREATE TABLE IF NOT EXISTS t_message (id INTEGER PRIMARY KEY AUTOINCREMENT, messageId INTEGER UNIQUE, type INTEGER, title TEXT, content TEXT, time INTEGER, readStatus INTEGER, extraInfo TEXT)",
@@ -67,6 +67,14 @@ public class DatabaseSchema {
         // nextId hands out -seed; -1 is the parent of a top-level account, so the first id is -2.
         for (String table : ID_SEED_TABLES) {
             db.execSQL("INSERT OR IGNORE INTO t_id_seed (tableName, idSeed) VALUES (?, 2)", new Object[]{table});
+        }
+        // The report helpers are calendars the monthly report queries join their rows onto: the
+        // years (as "2024") and the months of a year (as "01", strftime's '%m').
+        for (int year = 2000; year <= 2099; year++) {
+            db.execSQL("INSERT OR IGNORE INTO t_local_reporthelper_year (year) VALUES (?)", new Object[]{String.valueOf(year)});
+        }
+        for (int month = 1; month <= 12; month++) {
+            db.execSQL("INSERT OR IGNORE INTO t_local_reporthelper_month (month) VALUES (?)", new Object[]{String.format("%02d", month)});
         }
         String insertGroup = "INSERT OR IGNORE INTO t_account_group (accountGroupPOID, name, type, parentAccountGroupPOID) VALUES (?, ?, ?, ?)";
         db.execSQL(insertGroup, new Object[]{AccountGroup.ID_ZICHAN, "资产", AccountGroup.TYPE_ZICHAN, 0});

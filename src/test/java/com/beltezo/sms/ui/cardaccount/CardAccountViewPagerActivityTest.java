@@ -1,5 +1,6 @@
 package com.beltezo.sms.ui.cardaccount;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.beltezo.sms.pro.huawei.R;
 import com.fenritra.base.dao.model.Category;
 import com.fenritra.base.router.provider.AccountProvider;
 
@@ -65,7 +67,10 @@ public class CardAccountViewPagerActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(showsText(root, "4321"));
-        assertTrue(showsText(root, "88.50"));
+        TextView cardName = activity.findViewById(R.id.card_name_last_4_num_tv);
+        assertEquals("工行信用卡 4321", cardName.getText().toString());
+        View transactions = activity.findViewById(R.id.viewpager);
+        assertTrue(showsText(transactions, "午餐"));
+        assertTrue(showsText(transactions, "88.50"));
     }
 }

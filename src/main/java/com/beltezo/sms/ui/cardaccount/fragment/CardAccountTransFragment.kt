@@ -10,10 +10,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.beltezo.sms.ui.cardaccount.treenode.TransNodeAdapter
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.fenritra.base.dao.vo.NavTransGroupVo
+import unnamed.ChildNodeGroup
+import unnamed.EmptyTransItemNode
+import unnamed.TransactionService
 
 /**
- * The transactions tab of a card: its month groups (newest first) with their transactions, the
- * first group opened.
+ * The transactions tab of a card: its month groups (newest first), each with its description row
+ * and its transactions (loaded here: the groups do not keep them), the first group opened.
  */
 class CardAccountTransFragment : Fragment() {
     private var accountId: Long = 0
@@ -53,6 +56,18 @@ class CardAccountTransFragment : Fragment() {
         val transAdapter = TransNodeAdapter(requireActivity(), requireContext(), accountId)
         list.adapter = transAdapter
         adapter = transAdapter
+        for (group in groups) {
+            val transactions = TransactionService.getInstance()
+                .getTransactionsByType(accountId, NavTransGroupVo.TYPE_ALL, group.startTime, group.endTime)
+            val children = group.childNode!!
+            children.clear()
+            children.add(ChildNodeGroup())
+            if (transactions.isEmpty()) {
+                children.add(EmptyTransItemNode())
+            } else {
+                children.addAll(transactions)
+            }
+        }
         if (groups.isNotEmpty()) {
             groups[0].isExpanded = true
         }
