@@ -664,14 +664,6 @@ public class BankNameHelper {
         }
     }
 
-<<<<<<< HEAD
-=======
-    /** Whether the bank sends its credit-card bills by mail (its bills can be read from a bound mailbox): a bank of this table. */
-    public static boolean isMailBillBank(String bankName) {
-        return isKnownBankName(bankName);
-    }
-
->>>>>>> wt-CD
     /**
      * The bank's full name as the cards keep it, from its full name, its bank code or its short
      * name (招行 gives 招商银行); any other text comes back as given.
@@ -690,14 +682,11 @@ public class BankNameHelper {
             }
         }
         return bankName;
-<<<<<<< HEAD
     }
 
     /** Whether the bank sends its credit-card bills by mail (its bills can be read from a bound mailbox): a bank of this table. */
     public static boolean isMailBillBank(String bankName) {
         return isKnownBankName(bankName);
-=======
->>>>>>> wt-CD
     }
 
     /** Whether the name is one of the banks this table knows (it has a bank code). */
