@@ -70,6 +70,7 @@ public class MainCalendarFragmentTest {
         CalendarVM vm = new ViewModelProvider(tab).get(CalendarVM.class);
         for (int i = 0; i < 300 && !(vm.getDayBillMap().get(today) != null
                 && vm.getDayBillMap().get(today).getRepayInfo() != null
+                && "未还150.50".equals(vm.getDayBillMap().get(today).getRepayInfo().getRepayText())
                 && vm.getUiState().getValue().getSevenDayRepay() != null); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
