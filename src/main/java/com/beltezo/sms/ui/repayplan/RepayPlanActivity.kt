@@ -40,7 +40,7 @@ class RepayPlanActivity : BaseActivity() {
     }
 
     companion object {
-        /** The graph's start: the calendar with the entries due (named, the fragment waits in pending). */
+        /** The graph's start: the calendar with the entries due (by class name, as a navigation graph names it). */
         private const val CALENDAR_BILL_FRAGMENT = "com.beltezo.sms.ui.repayplan.fragment.CalendarBillFragment"
 
         /** Opens the repay plan (from any context). */

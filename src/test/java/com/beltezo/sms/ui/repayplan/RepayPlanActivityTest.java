@@ -1,0 +1,81 @@
+package com.beltezo.sms.ui.repayplan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beltezo.sms.pro.huawei.R;
+import com.beltezo.sms.ui.repayplan.widget.calendarview.CalendarView;
+import com.fenritra.base.router.provider.AccountProvider;
+
+import java.math.BigDecimal;
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.DateUtils;
+import unnamed.ProviderLocator;
+import unnamed.RepayDate;
+
+@RunWith(RobolectricTestRunner.class)
+public class RepayPlanActivityTest {
+
+    /**
+     * J26: the repay plan (opened as the 7-day repay entry opens it) shows a credit card added
+     * through the account service on its repay day: the calendar marks the day and the plan list
+     * shows the card under it.
+     */
+    @Test
+    public void cardShowsOnItsRepayDay() throws Exception {
+        long today = DateUtils.getDayStart(System.currentTimeMillis());
+        Calendar due = Calendar.getInstance();
+        due.setTimeInMillis(today + TimeUnit.DAYS.toMillis(2));
+        Calendar bill = Calendar.getInstance();
+        bill.setTimeInMillis(due.getTimeInMillis() - TimeUnit.DAYS.toMillis(20));
+        AccountProvider provider = ProviderLocator.getAccountProvider();
+        long id = provider.addCreditCardAccountByManual("6222020000003579", "招商银行", "", new BigDecimal("30000"),
+                bill.get(Calendar.DAY_OF_MONTH), 1, due.get(Calendar.DAY_OF_MONTH), 1, BigDecimal.ZERO).second;
+        ActivityController<RepayPlanActivity> controller = Robolectric.buildActivity(RepayPlanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RepayPlanActivity.class)).setup();
+        try {
+            RepayPlanActivity plan = controller.get();
+            RecyclerView list = plan.findViewById(R.id.recyclerView);
+            for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            View root = plan.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 4000);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            CalendarView calendar = plan.findViewById(R.id.calendarView);
+            assertTrue(calendar.getDelegate().getSchemeMap().containsKey(new RepayDate(due.getTimeInMillis()).toString()));
+            assertEquals("7天内待还总额", ((TextView) plan.findViewById(R.id.tv_repay_sum_title)).getText().toString());
+            boolean shown = false;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView bank = list.getChildAt(i).findViewById(R.id.card_bank_name_tv);
+                TextView number = list.getChildAt(i).findViewById(R.id.card_num_tv);
+                shown |= "招商银行".equals(bank.getText().toString()) && "尾号3579".equals(number.getText().toString());
+            }
+            assertTrue(shown);
+        } finally {
+            controller.pause().stop().destroy();
+            provider.deleteCard(id, true);
+        }
+    }
+}
