@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Application
 import com.beltezo.sms.ui.cardaccount.CardDetailViewModel
+import com.beltezo.sms.ui.cardmanagement.vm.CardManagementVM
 import com.beltezo.sms.ui.freeperiod.FreePeriodVM
 import com.beltezo.sms.ui.main.MainVM
 import com.beltezo.sms.ui.main.fragment.CalendarVM
@@ -22,6 +23,7 @@ object AppKoin {
         viewModel { CalendarVM() }
         viewModel { FreePeriodVM() }
         viewModel { CardDetailViewModel(CardDetailRepository()) }
+        viewModel { CardManagementVM() }
     }
 
     @JvmStatic

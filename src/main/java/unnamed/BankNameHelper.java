@@ -664,11 +664,6 @@ public class BankNameHelper {
         }
     }
 
-    /** Whether the bank sends its credit-card bills by mail (its bills can be read from a bound mailbox): a bank of this table. */
-    public static boolean isMailBillBank(String bankName) {
-        return isKnownBankName(bankName);
-    }
-
     /**
      * The bank's full name as the cards keep it, from its full name, its bank code or its short
      * name (招行 gives 招商银行); any other text comes back as given.
@@ -689,6 +684,11 @@ public class BankNameHelper {
         return bankName;
     }
 
+    /** Whether the bank sends its credit-card bills by mail (its bills can be read from a bound mailbox): a bank of this table. */
+    public static boolean isMailBillBank(String bankName) {
+        return isKnownBankName(bankName);
+    }
+
     /** Whether the name is one of the banks this table knows (it has a bank code). */
     public static boolean isKnownBankName(String bankName) {
         return bankName != null && bankNameToCode.containsKey(bankName);
@@ -703,6 +703,14 @@ public class BankNameHelper {
     public static boolean hasRepayApp(String bankName) {
         String code = getBankCodeByBankName(bankName);
         return code != null && NetLoanUtil.getRepayAppIntent(code) != null;
+    }
+
+    /**
+     * Whether the name is a net-loan product rather than a bank: it has a code in this table but
+     * no bank type.
+     */
+    public static boolean isNetLoanBank(String bankName) {
+        return isKnownBankName(bankName) && !bankNameToType.containsKey(bankName);
     }
 
     public static boolean isFenqileApp(String bankName) {

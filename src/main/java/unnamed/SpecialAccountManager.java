@@ -19,6 +19,11 @@ public class SpecialAccountManager {
         return instance;
     }
 
+    /** The card account (reminder cards included) as the card list shows it; null when gone. */
+    public com.beltezo.core.vo.CardAccountDisplayVo getCardAccount(long cardAccountId) {
+        return CardAccountService.getInstance().loadCardAccountById(true, cardAccountId);
+    }
+
     public List<RemindSetting> getRemindSettings() {
         return TemplateDao.getInstance().getReminderTemplates();
     }
@@ -29,6 +34,11 @@ public class SpecialAccountManager {
         if (bill != null) {
             remindCard.setRepayStatus(bill.getRepayState());
         }
+    }
+
+    /** A reminder entry's repay state changed (marked repaid in the repay plan): the bill lists reload. */
+    public void update(RemindCardAccountVo remindCard) {
+        EventBus.send("com.beltezo.sms.billUpdateSuccess");
     }
 
     /**

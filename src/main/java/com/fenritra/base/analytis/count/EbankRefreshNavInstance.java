@@ -1,15 +1,21 @@
 package com.fenritra.base.analytis.count;
 
+import unnamed.TLogWrapper;
+
 /**
- * Where the running online-bank refresh was started from (its pNav, sent with the refresh's
- * statistics), e.g. "Cardadd_Refresh" from a card's page, "Messagerepay_Refresh" from a message.
+ * Where a bill refresh of the online-bank cards was started from (the home page's pull-down, its
+ * refresh button...), kept for the refresh's event reports.
  */
 public class EbankRefreshNavInstance {
-    private static final EbankRefreshNavInstance INSTANCE = new EbankRefreshNavInstance();
+    private static volatile EbankRefreshNavInstance instance;
+
     private String pNav = "";
 
-    public static EbankRefreshNavInstance getInstance() {
-        return INSTANCE;
+    public static synchronized EbankRefreshNavInstance getInstance() {
+        if (instance == null) {
+            instance = new EbankRefreshNavInstance();
+        }
+        return instance;
     }
 
     public String getpNav() {
@@ -18,5 +24,6 @@ public class EbankRefreshNavInstance {
 
     public void setpNav(String pNav) {
         this.pNav = pNav == null ? "" : pNav;
+        TLogWrapper.logTagged("EbankRefreshNavInstance", this.pNav);
     }
 }
