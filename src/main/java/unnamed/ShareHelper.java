@@ -39,7 +39,7 @@ public class ShareHelper {
      * @param shareListener 分享结果的回调
      */
     public static void shareContent(Activity activity,String sharePlatformType,BaseShareContent
-            baseShareContent,ShareListener shareListener){
+            baseShareContent,unnamed.ShareListener shareListener){
         SocialClient.getInstance(activity).shareContent(activity,sharePlatformType,baseShareContent,shareListener);
     }
 
@@ -50,12 +50,33 @@ public class ShareHelper {
     }
 
     /** Shares a link through the system's share chooser. */
-    public void share(BaseShareContent content, ShareListener shareListener) {
+    public void share(BaseShareContent content, unnamed.ShareListener shareListener) {
         shareListener.onShareStart(null);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, content.getTitle());
         intent.putExtra(Intent.EXTRA_TEXT, content.getContent() + " " + content.getUrl());
         context.startActivity(Intent.createChooser(intent, content.getTitle()));
+    }
+
+    /** Shares a link to the given platform through the system's share chooser; the listener hears the start. */
+    public void share(BaseShareContent content, String platform, ShareListener shareListener) {
+        shareListener.onStart(new ShareResult(platform));
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, content.getTitle());
+        intent.putExtra(Intent.EXTRA_TEXT, content.getContent() + " " + content.getUrl());
+        context.startActivity(Intent.createChooser(intent, content.getTitle()));
+    }
+
+    /** Result callbacks of share(content, platform, listener). */
+    public abstract static class ShareListener {
+        public abstract void onCancel(ShareResult result);
+
+        public void onStart(ShareResult result) {
+        }
+
+        public void onError(ShareResult result, int errorCode, String errorMsg) {
+        }
     }
 }

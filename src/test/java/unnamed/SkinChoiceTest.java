@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltezo.sms.pro.huawei.R;
 import com.beltezo.sms.ui.skin.SkinManageActivity;
+import com.beltezo.sms.ui.skin.SkinPreviewActivity;
+import com.beltezo.sms.ui.skin.SkinSelectActivity;
+import org.robolectric.shadows.ShadowActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,5 +74,44 @@ public class SkinChoiceTest {
         list.getChildAt(0).findViewById(R.id.skin_manage_delete_tv).performClick();
         assertTrue(!red.exists() && SkinFileDao.INSTANCE.queryById("red") == null);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+    }
+
+    /** J13: the theme list shows a kept skin; choosing it opens its preview, and "使用" makes it the skin in use. */
+    @Test
+    public void choosingASkinInTheListAppliesIt() throws IOException {
+        File green = new File(SkinEngine.getInstance().skinDir, "green");
+        write(new File(green, "skin_profile.json"),
+                "{\"SkinProfile\":{\"skinId\":\"green\",\"title\":\"绿色\",\"category\":\"经典主题\"}}");
+        write(new File(green, "skinInfo_light.json"), "{\"SkinInfo\":{\"mainTextColor\":\"#333333\"}}");
+        SkinFileInfo kept = new SkinFileInfo();
+        kept.setSkinId("green");
+        kept.setTitle("绿色");
+        kept.setCategory("经典主题");
+        kept.setLocalPath("green");
+        kept.setStatus(2);
+        SkinEngine.getInstance().saveSkinFileInfo(kept);
+
+        SkinSelectActivity list = Robolectric.buildActivity(SkinSelectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SkinSelectActivity.class)).setup().get();
+        RecyclerView grid = list.findViewById(R.id.skin_rv);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 320, 2000);
+        android.view.View cell = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView title = grid.getChildAt(i).findViewById(R.id.skin_title_tv);
+            if (title != null && "绿色".contentEquals(title.getText())) cell = grid.getChildAt(i);
+        }
+        cell.performClick();
+        ShadowActivity.IntentForResult opened = Shadows.shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(SkinPreviewActivity.class.getName(), opened.intent.getComponent().getClassName());
+        assertEquals(1, opened.requestCode);
+
+        SkinPreviewActivity preview = Robolectric.buildActivity(SkinPreviewActivity.class, opened.intent).setup().get();
+        android.widget.Button use = preview.findViewById(R.id.download_skin_btn);
+        assertEquals("使用", use.getText().toString());
+        use.performClick();
+        assertTrue(SkinFileDao.INSTANCE.queryById("green").isUsing());
+        assertEquals("绿色", AppPrefs.getUsingThemeTitle());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(preview).getResultCode());
     }
 }

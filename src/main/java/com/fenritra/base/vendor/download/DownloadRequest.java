@@ -7,6 +7,8 @@ public class DownloadRequest {
     private String title;
     private String description;
     private boolean notificationVisible;
+    private String saveDir;
+    private String fileName;
 
     public DownloadRequest(String url) {
         this.url = url;
@@ -38,5 +40,25 @@ public class DownloadRequest {
 
     public void setNotificationVisible(boolean notificationVisible) {
         this.notificationVisible = notificationVisible;
+    }
+
+    public String getSaveDir() {
+        return saveDir;
+    }
+
+    public void setSaveDir(String saveDir) {
+        this.saveDir = saveDir;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public void setShowNotification(boolean showNotification) {
+        this.notificationVisible = showNotification;
     }
 }

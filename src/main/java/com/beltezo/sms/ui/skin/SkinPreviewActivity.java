@@ -46,6 +46,7 @@ import org.json.JSONObject;
 
 import unnamed.DimensionUtil;
 import unnamed.ViewUtils;
+import unnamed.StringUtils;
 import unnamed.StringUtils2;
 import unnamed.TimeUtil;
 import unnamed.AppRouter;
