@@ -88,19 +88,22 @@ public class SkinChoiceTest {
         kept.setTitle("绿色");
         kept.setCategory("经典主题");
         kept.setLocalPath("green");
+        kept.setFileName("green");
         kept.setStatus(2);
         SkinEngine.getInstance().saveSkinFileInfo(kept);
 
         SkinSelectActivity list = Robolectric.buildActivity(SkinSelectActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SkinSelectActivity.class)).setup().get();
         RecyclerView grid = list.findViewById(R.id.skin_rv);
-        grid.measure(0, 0);
+        grid.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 320, 2000);
         android.view.View cell = null;
         for (int i = 0; i < grid.getChildCount(); i++) {
             TextView title = grid.getChildAt(i).findViewById(R.id.skin_title_tv);
             if (title != null && "绿色".contentEquals(title.getText())) cell = grid.getChildAt(i);
         }
+        assertNotNull("grid children: " + grid.getChildCount() + " items: " + grid.getAdapter().getItemCount(), cell);
         cell.performClick();
         ShadowActivity.IntentForResult opened = Shadows.shadowOf(list).getNextStartedActivityForResult();
         assertEquals(SkinPreviewActivity.class.getName(), opened.intent.getComponent().getClassName());
