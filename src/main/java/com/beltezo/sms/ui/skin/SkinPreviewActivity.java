@@ -47,7 +47,6 @@ import org.json.JSONObject;
 import unnamed.DimensionUtil;
 import unnamed.ViewUtils;
 import unnamed.StringUtils;
-import unnamed.StringUtils2;
 import unnamed.TimeUtil;
 import unnamed.AppRouter;
 import unnamed.TLogWrapper;
@@ -319,7 +318,7 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
         }
         titleBar.setPadding(0, DimensionUtil.getStatusBarHeight(this), 0, 0);
         titleTv.setText(skinFileInfo.getTitle());
-        sizeTv.setText(StringUtils2.formatSize(skinFileInfo.getSize()));
+        sizeTv.setText(StringUtils.formatSize(skinFileInfo.getSize()));
         if (StringUtils.isNotEmpty(skinFileInfo.getFlagUrl())) {
             Glide.with(this).load(skinFileInfo.getFlagUrl()).into(flagImg);
         } else {

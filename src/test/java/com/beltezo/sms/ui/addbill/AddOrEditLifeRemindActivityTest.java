@@ -45,7 +45,10 @@ public class AddOrEditLifeRemindActivityTest {
         date.updateDate(2026, 11, 25);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(ComposeNodesKt.clickText(root, "请选择提醒周期"));
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == date; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         assertTrue(ComposeNodesKt.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "每月"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ComposeNodesKt.clickText(root, "保存"));
