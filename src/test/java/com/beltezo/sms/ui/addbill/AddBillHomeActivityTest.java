@@ -60,8 +60,13 @@ public class AddBillHomeActivityTest {
                 RouteMeta.build(RouteType.ACTIVITY, AddOrEditCreditRemindActivity.class, "/app/addoreditcreditremind", "app",
                         new HashMap<String, Integer>() {{ put("cardVo", 10); put("cardId", 4); }}, -1, 2)));
         assertTrue(ComposeNodesKt.clickText(root, "招商银行"));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // ARouter runs the route's interceptors on its own threads, then starts the screen on the main thread
+        Intent opened = null;
+        for (int i = 0; i < 100 && opened == null; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         assertEquals(AddOrEditCreditRemindActivity.class.getName(), opened.getComponent().getClassName());
         Activity form = Robolectric.buildActivity(AddOrEditCreditRemindActivity.class, opened).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
