@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 import unnamed.DimensionUtil;
 import unnamed.ViewUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TimeUtil;
 import unnamed.AppRouter;
 import unnamed.TLogWrapper;
@@ -318,7 +318,7 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
         }
         titleBar.setPadding(0, DimensionUtil.getStatusBarHeight(this), 0, 0);
         titleTv.setText(skinFileInfo.getTitle());
-        sizeTv.setText(StringUtils2.formatSize(skinFileInfo.getSize()));
+        sizeTv.setText(StringUtils.formatSize(skinFileInfo.getSize()));
         if (StringUtils.isNotEmpty(skinFileInfo.getFlagUrl())) {
             Glide.with(this).load(skinFileInfo.getFlagUrl()).into(flagImg);
         } else {
