@@ -45,11 +45,14 @@ public class AddOrEditLifeRemindActivityTest {
         date.updateDate(2026, 11, 25);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(ComposeNodesKt.clickText(root, "请选择提醒周期"));
-        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == date; i++) {
+        boolean picked = false;
+        for (int i = 0; i < 100 && !picked; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
+            picked = ShadowDialog.getLatestDialog() != date
+                    && ComposeNodesKt.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "每月");
         }
-        assertTrue(ComposeNodesKt.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "每月"));
+        assertTrue(picked);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ComposeNodesKt.clickText(root, "保存"));
         String cards = "";
