@@ -203,7 +203,9 @@ public final class AppServer {
             return dataResponse(store("cards"));
         }
         if (path.contains("/bills/queryBills")) {
-            return dataResponse(store("bills"));
+            JsonObject bills = new JsonObject();
+            bills.add("bills", cardBills(payload(body)));
+            return dataResponse(bills);
         }
         if (path.endsWith("v1/daily/daily_fetch")) { // a matched daily bill: no new bill data here, its cards come back empty
             store("billReports").add(json(body));
@@ -837,6 +839,108 @@ public final class AppServer {
                 card.add("billList", bills);
             }
             out.add(card);
+        }
+        return out;
+    }
+
+    /**
+     * queryBills: the bills of the kept card asked for (cardId), newest first, over the past year.
+     * A credit card: its bills as the card list has them (cardsWithBills), issued by today, in the
+     * credit-card bill form; the cycle ends on the bill date and starts the day after the bill date
+     * a month before. A loan (loanCardReqVo: repayDay, periodRepayAmount) or life bill
+     * (lifeCardReqVo: dueDate, loanAmount): one bill a month on the repay day, up to the next one,
+     * paying that amount. billFlag is 1 while a bill's payment due date is today or later, else 0.
+     */
+    private JsonArray cardBills(JsonObject req) {
+        JsonArray out = new JsonArray();
+        long now = System.currentTimeMillis();
+        long today = dayOfMonth(java.util.Calendar.getInstance(), java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH));
+        java.util.Calendar from = java.util.Calendar.getInstance();
+        from.add(java.util.Calendar.YEAR, -1);
+        for (JsonElement e : store("cards")) {
+            JsonObject kept = e.getAsJsonObject();
+            if (!str(kept, "cardId").equals(str(req, "cardId"))) {
+                continue;
+            }
+            JsonObject form = kept.has("loanCardReqVo") && kept.get("loanCardReqVo").isJsonObject() ? kept.getAsJsonObject("loanCardReqVo")
+                    : kept.has("lifeCardReqVo") && kept.get("lifeCardReqVo").isJsonObject() ? kept.getAsJsonObject("lifeCardReqVo") : null;
+            if (form == null) {
+                for (JsonElement c : cardsWithBills(from.getTimeInMillis(), now)) {
+                    if (!str(c.getAsJsonObject(), "cardId").equals(str(kept, "cardId")) || !c.getAsJsonObject().has("billList")) {
+                        continue;
+                    }
+                    JsonArray billList = c.getAsJsonObject().getAsJsonArray("billList");
+                    for (int i = billList.size() - 1; i >= 0; i--) {
+                        JsonObject bill = billList.get(i).getAsJsonObject();
+                        long billDate = Long.parseLong(str(bill, "billDate"));
+                        if (billDate > now) {
+                            continue;
+                        }
+                        java.util.Calendar begin = java.util.Calendar.getInstance();
+                        begin.setTimeInMillis(billDate);
+                        begin.add(java.util.Calendar.MONTH, -1);
+                        begin.add(java.util.Calendar.DAY_OF_MONTH, 1);
+                        JsonObject o = new JsonObject();
+                        o.add("id", bill.get("billId"));
+                        o.add("accountId", kept.get("cardId"));
+                        o.add("bankName", kept.get("name"));
+                        o.add("creditLimit", kept.get("creditLimit"));
+                        o.add("newCharges", bill.get("billMoney"));
+                        o.add("billDate", bill.get("billDate"));
+                        o.add("paymentDueDate", bill.get("paymentDueDate"));
+                        o.addProperty("statementCycleBeginDate", String.valueOf(begin.getTimeInMillis()));
+                        o.add("statementCycleEndDate", bill.get("billDate"));
+                        o.addProperty("currency", "CNY");
+                        o.addProperty("type", 1);
+                        o.addProperty("isRepaid", 0);
+                        o.addProperty("billFlag", Long.parseLong(str(bill, "paymentDueDate")) >= today ? 1 : 0);
+                        out.add(o);
+                    }
+                }
+            } else {
+                String day = form.has("repayDay") ? str(form, "repayDay") : str(form, "dueDate");
+                String amount = form.has("periodRepayAmount") ? str(form, "periodRepayAmount") : str(form, "loanAmount");
+                if (day.isEmpty()) {
+                    continue;
+                }
+                int repayDay;
+                if (day.matches("\\d{4}-\\d{1,2}-\\d{1,2}")) {
+                    repayDay = Integer.parseInt(day.split("-")[2]);
+                } else if (day.length() > 2) {
+                    java.util.Calendar c = java.util.Calendar.getInstance();
+                    c.setTimeInMillis(Long.parseLong(day));
+                    repayDay = c.get(java.util.Calendar.DAY_OF_MONTH);
+                } else {
+                    repayDay = Integer.parseInt(day);
+                }
+                java.util.Calendar month = (java.util.Calendar) from.clone();
+                long previous = dayOfMonth(month, repayDay);
+                month.add(java.util.Calendar.MONTH, 1);
+                JsonArray bills = new JsonArray();
+                while (previous < today) {
+                    long repayDate = dayOfMonth(month, repayDay);
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", repayDate / 1000);
+                    o.add("cardId", kept.get("cardId"));
+                    o.addProperty("currency", "CNY");
+                    o.addProperty("statementCycleBeginDate", String.valueOf(previous + 86400000L));
+                    o.addProperty("statementCycleEndDate", String.valueOf(repayDate));
+                    o.addProperty("billDate", String.valueOf(repayDate));
+                    o.addProperty("repayDate", String.valueOf(repayDate));
+                    o.addProperty("isRepaid", 0);
+                    o.addProperty("billFlag", repayDate >= today ? 1 : 0);
+                    if (!amount.isEmpty()) {
+                        o.addProperty("outcome", new java.math.BigDecimal(amount));
+                    }
+                    o.add("type", kept.get("cardType"));
+                    bills.add(o);
+                    previous = repayDate;
+                    month.add(java.util.Calendar.MONTH, 1);
+                }
+                for (int i = bills.size() - 1; i >= 0; i--) {
+                    out.add(bills.get(i));
+                }
+            }
         }
         return out;
     }

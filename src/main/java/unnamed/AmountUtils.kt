@@ -19,4 +19,8 @@ object AmountUtils {
             null
         } else bigDecimal
     }
+
+    /** The formatted amount (MoneyFormatUtil.formatAmount); "--" without one. */
+    @JvmStatic
+    fun formatAmount(amount: BigDecimal?): String = amount.formatAmount()
 }

@@ -222,6 +222,11 @@ public class DateUtils {
         return isSameDay(millis, now());
     }
 
+    /** date as "yyyy.MM.dd". */
+    public static String formatDate(Date date) {
+        return formatDate(date, "yyyy.MM.dd");
+    }
+
     public static String formatDate(Date date, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }

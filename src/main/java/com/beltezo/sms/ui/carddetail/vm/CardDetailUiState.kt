@@ -3,7 +3,6 @@ package com.beltezo.sms.ui.carddetail.vm
 import com.beltezo.core.web.api.model.response.NewCardVo
 import unnamed.BaseBillInfo
 import unnamed.BillGroup
-import unnamed.ListUtil
 
 /**
  * @Description 卡片详情页ui state
@@ -44,7 +43,7 @@ data class CardDetailUiState(
     /**
      * 账单流水列表数据
      */
-    val billGroupData: List<BillGroup> = ListUtil.emptyList(),
+    val billGroupData: List<BillGroup> = emptyList(),
     /**
      * 弹窗类型
      */
