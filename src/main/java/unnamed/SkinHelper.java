@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.fenritra.base.vendor.skin.SkinInfo;
 
@@ -10,6 +11,8 @@ import com.fenritra.base.vendor.skin.SkinInfo;
  */
 public class SkinHelper {
     private static SkinHelper current;
+    /** For screens with a title bar (the message centre): applySkin. */
+    public static final SkinHelper instance = new SkinHelper(null, null);
 
     private Activity activity;
     private MainPageAddCardHolder views;
@@ -45,6 +48,11 @@ public class SkinHelper {
         }
         views.headBgIv.setBackgroundColor(skin.getNavgationBarBgColor());
         views.mRootBgView.setBackgroundColor(skin.getCardBgColor());
+    }
+
+    /** Paints the title bar that holds titleView (its parent) in the skin in use, as TitleBarHelper.applySkin does. */
+    public void applySkin(Activity activity, View titleView) {
+        TitleBarHelper.applySkin(activity, (View) titleView.getParent());
     }
 
     public static void release() {

@@ -14,6 +14,13 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+
 import com.beltezo.sms.pro.huawei.R;
 import com.beltezo.sms.ui.web.ApplyCardAndLoanWebBrowserActivity;
 
@@ -169,19 +176,19 @@ public class HotMessageAdapter extends BaseAdapter {
             TLogWrapper.debug("HotMessageListAdapter", String.valueOf(items.get(position).getPublishTime()));
             // Load failures are only logged. The placeholder drawable also serves as the error
             // image. The request size uses the same 326.25 dp base width as scalePicHeight.
-            ImageLoader.with(context.getApplicationContext()).load(items.get(position).getImageUrl()).listener(new ImageLoadListener<Drawable>() {
+            Glide.with(context.getApplicationContext()).load(items.get(position).getImageUrl()).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onLoadFailed(@Nullable ImageLoadException loadException, Object o, ImageTarget<Drawable> target, boolean b) {
+                public boolean onLoadFailed(@Nullable GlideException loadException, Object o, Target<Drawable> target, boolean b) {
                     TLogWrapper.error("广告", "MyMoneySms", "HotMessageListAdapter", "今日看点图片拉取失败", new Exception("今日看点图片拉取失败"));
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, ImageDataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
 
-            }).apply(((ImageRequestOptions) new ImageRequestOptions().size(DisplayUtils.convertDpToPx(AppContextHolder.getContext(), 326.25), DisplayUtils.convertDpToPx(AppContextHolder.getContext(), 121.5)).errorImage(R.drawable.hot_message_icon_placeholder)).placeholderImage(R.drawable.hot_message_icon_placeholder)).into(ItemViewHolder.getPicView(itemViewHolder));
+            }).apply(((RequestOptions) new RequestOptions().override(DimensionUtil.dpToPx(AppContextHolder.getContext(), 326.25), DimensionUtil.dpToPx(AppContextHolder.getContext(), 121.5)).error(R.drawable.hot_message_icon_placeholder)).placeholder(R.drawable.hot_message_icon_placeholder)).into(ItemViewHolder.getPicView(itemViewHolder));
 
 
             ItemViewHolder.getTitleView(itemViewHolder).setText(items.get(position).getTitle());
@@ -223,15 +230,15 @@ public class HotMessageAdapter extends BaseAdapter {
      */
     private void openLink(int position, View view) {
         String link = items.get(position).getLinkUrl();
-        if (UrlHelper.isValidUrl(link)) {
+        if (UrlUtils.isHttpUrl(link)) {
             // 能直接处理的链接用返回的Intent打开，否则用网页打开
-            Intent intent = WebIntentResolver.resolveIntent(context, link, 9);
+            Intent intent = UrlRouteManager.resolveUrl(context, link, 9);
             if (intent != null) {
                 context.startActivity(intent);
                 return;
             }
             TLogWrapper.debug("HotMessageListAdapter", link);
-            ApplyCardAndLoanWebBrowserActivity.launch(context, link);
+            ApplyCardAndLoanWebBrowserActivity.openInNewTask(context, link);
             return;
         } else {
             // 链接异常
@@ -246,12 +253,12 @@ public class HotMessageAdapter extends BaseAdapter {
     public final void scalePicHeight(ImageView picView) {
         // The picture's parent must be a FrameLayout, or this cast throws.
         FrameLayout.LayoutParams picParams = (FrameLayout.LayoutParams) picView.getLayoutParams();
-        int screenWith = DisplayUtils.getScreenWidth(context);
+        int screenWith = DimensionUtil.getScreenWidth(context);
         // 屏幕宽度去除左右两边的padding
-        int imageWidth = screenWith - DisplayUtils.dpToPx(context, 30.0F);
+        int imageWidth = screenWith - DimensionUtil.dpToPx(context, 30.0F);
         // Example at density 4 with a 1440 px screen: (1440 - 120) / 1305 = 1.0115, which rounds
         // to 1.01. A 486 px height then becomes 490 px, because the (int) cast truncates.
-        float scaleRatio = (float) imageWidth / (float) DisplayUtils.convertDpToPx(AppContextHolder.getContext(), 326.25);
+        float scaleRatio = (float) imageWidth / (float) DimensionUtil.dpToPx(AppContextHolder.getContext(), 326.25);
         // 缩放图片显示高度
         BigDecimal bd = BigDecimal.valueOf(scaleRatio);
         // The ratio is rounded half-up to two decimals before it is applied.

@@ -1,0 +1,59 @@
+package com.beltezo.sms.ui.messagecenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.beltezo.sms.Screens;
+import com.beltezo.sms.pro.huawei.R;
+
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.ApiClient2;
+import unnamed.HostConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageCenterActivityTest {
+
+    /** J37: the message centre fetches a new notice from the message server and shows it unread in its group. */
+    @Test
+    public void fetchedNoticeShowsUnreadInItsGroup() throws Exception {
+        Screens.hostServices();
+        Application app = RuntimeEnvironment.getApplication();
+        ApiClient2.getInstance().postForString(HostConfig.messageHost + "message/add",
+                "{\"MessageID\":9301,\"MessageClass\":\"KNSQ\",\"Title\":\"社区公告\",\"Content\":\"周末维护\",\"SendTime\":1700000000000}",
+                new HashMap<>());
+
+        MessageCenterActivity center = (MessageCenterActivity) Screens.start(new Intent(app, MessageCenterActivity.class));
+        TextView forum = center.findViewById(R.id.forum_message_content_tv);
+        for (long end = System.currentTimeMillis() + 10000; !"社区公告".contentEquals(forum.getText())
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("社区公告", forum.getText().toString());
+        assertEquals(View.VISIBLE, center.findViewById(R.id.forum_message_red_point_iv).getVisibility());
+    }
+
+    /** J37: tapping a group opens the message list of that group. */
+    @Test
+    public void tapOnGroupOpensItsList() throws Exception {
+        Screens.hostServices();
+        Application app = RuntimeEnvironment.getApplication();
+        MessageCenterActivity center = (MessageCenterActivity) Screens.start(new Intent(app, MessageCenterActivity.class));
+
+        center.findViewById(R.id.subscribe_message_ly).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MessageListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(151, next.getIntExtra("keyMessageType", 0));
+    }
+}
