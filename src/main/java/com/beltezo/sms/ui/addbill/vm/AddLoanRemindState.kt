@@ -23,4 +23,19 @@ data class AddLoanRemindState(
             3 -> "车贷"
             else -> "消费信用贷"
         }
+
+    /** The form of the current tab. */
+    val loanCard: LoanCardVo
+        get() = when (step) {
+            2 -> card2
+            3 -> card3
+            else -> card1
+        }
+
+    /** A reminder being edited: its loan is fixed, its name shown in the header. */
+    val isLoanSelected: Boolean
+        get() = id != null
+
+    val title: String
+        get() = loanCard.loanName ?: loanCard.name ?: ""
 }

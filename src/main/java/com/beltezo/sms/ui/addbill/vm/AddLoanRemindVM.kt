@@ -20,6 +20,7 @@ import unnamed.LoanCardVo
 import unnamed.TLogWrapper
 import unnamed.NetworkTypeUtil
 import unnamed.RequestCommonHeader
+import java.math.BigDecimal
 
 class AddLoanRemindVM : BaseAddBillVM() {
     private val mutableState = MutableStateFlow(AddLoanRemindState())
@@ -407,6 +408,16 @@ class AddLoanRemindVM : BaseAddBillVM() {
                 )
             }
         }
+    }
+
+    /** An amount typed in: empty clears it (null), a number is passed on, anything else is not taken. */
+    fun checkAmountInput(input: String, onValid: (BigDecimal?) -> Unit) {
+        if (input.isEmpty()) onValid(null) else input.toBigDecimalOrNull()?.let(onValid)
+    }
+
+    /** A number of periods typed in: empty clears it (null), a whole number is passed on. */
+    fun checkTermsInput(input: String, onValid: (Int?) -> Unit) {
+        if (input.isEmpty()) onValid(null) else input.toIntOrNull()?.let(onValid)
     }
 
     fun trackItemClick(itemTitle: String) {

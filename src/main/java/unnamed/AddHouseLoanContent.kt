@@ -33,8 +33,8 @@ import kotlinx.coroutines.withContext
  */
 @Composable
 fun AddHouseLoanContent(vm: AddLoanRemindVM) {
-    val uiState by vm.state.collectAsState()
-    val form    = uiState.form
+    val uiState by vm.uiState.collectAsState()
+    val form    = uiState.card2
     val scope = rememberCoroutineScope()
     var adConfig by remember { mutableStateOf<AdOperationInfo.Config?>(null) }
 
@@ -46,7 +46,7 @@ fun AddHouseLoanContent(vm: AddLoanRemindVM) {
         scope.launch {
             withContext(Dispatchers.IO) {
                 ProviderLocator.getMainProvider().getBmsConfig("kaniu_cardmanagement_onlineservice_new")
-            }?.takeIf { AdConfigChecker.isValid(it) }?.let { adConfig = it }
+            }?.takeIf { OnlineServiceHelper.isEnabled(it) }?.let { adConfig = it }
         }
     }
 
@@ -57,10 +57,9 @@ fun AddHouseLoanContent(vm: AddLoanRemindVM) {
     ) {
         AddBillHeader(
             iconResId       = R.drawable.ic_add_bill_house_loan,
-            title           = if (uiState.hasTitle) uiState.title else "",
-            headerStyle     = HeaderStyle.default(),
+            title           = if (uiState.isLoanSelected) uiState.title else "",
             onOnlineService = adConfig?.let { config ->
-                { vm.dispatchEvent(AddLoanRemindVM.DispatchEvent.NavOnlineServiceEvent(config)) }
+                { vm.dispatchEvent(AddLoanRemindVM.DispatchEvent.NavOnlineService(config)) }
             }
         )
 
@@ -70,36 +69,36 @@ fun AddHouseLoanContent(vm: AddLoanRemindVM) {
             horizontalAlignment = Alignment.Start
         ) {
             // 房产名称
-            var houseName by remember(uiState.loanType) { mutableStateOf(form.houseName ?: "") }
-            // houseName is remembered per loanType, so the text is re-read from the form when the
-            // loan type changes and otherwise keeps what the user typed.
+            var houseName by remember(uiState.count) { mutableStateOf(form.name ?: "") }
+            // houseName is remembered per count, so the text is re-read from the form when the
+            // form is filled from the server and otherwise keeps what the user typed.
             InputTextRow(
-                text              = "房产名称",
-                value             = houseName,
-                valueHint         = "可填写小区名称（选填）",
-                onTextFocusChange = { if (it.isFocused) vm.trackItemClick("房产名称") },
+                title             = "房产名称",
+                showText          = houseName,
+                hintText          = "可填写小区名称（选填）",
+                onFocusChanged    = { if (it.isFocused) vm.trackItemClick("房产名称") },
                 onValueChange     = {
                     houseName = it
-                    vm.updateCardVo { copy(houseName = it) }
+                    vm.updateCardVo { copy(name = it) }
                 }
             )
 
             Spacer(Modifier.height(12.dp))
 
             // ── 贷款金额 ──────────────────────────────────────────────
-            var loanAmount by remember(uiState.loanType) {
-                // Keyed on loanType like the other fields. Between changes, the field shows the
+            var loanAmount by remember(uiState.count) {
+                // Keyed on count like the other fields. Between changes, the field shows the
                 // raw typed text rather than a re-formatted form value.
-                mutableStateOf(MoneyFormatter.format(form.loanAmount))
+                mutableStateOf(form.loanAmount.format())
             }
             InputTextRow(
-                text              = "贷款金额",
-                value             = loanAmount,
-                valueHint         = "请输入贷款总额",
+                title             = "贷款金额",
+                showText          = loanAmount,
+                hintText          = "请输入贷款总额",
                 keyboardOptions   = KeyboardOptions(keyboardType = KeyboardType.Decimal, imeAction = ImeAction.Next),
-                onTextFocusChange = { if (it.isFocused) vm.trackItemClick("贷款金额") },
+                onFocusChanged    = { if (it.isFocused) vm.trackItemClick("贷款金额") },
                 onValueChange     = { amount ->
-                    vm.onDecimalInput(amount) { v ->
+                    vm.checkAmountInput(amount) { v ->
                         loanAmount = amount
                         // The visible text and the form are both updated only inside this
                         // callback. Input that onDecimalInput does not pass on leaves the field
@@ -113,11 +112,11 @@ fun AddHouseLoanContent(vm: AddLoanRemindVM) {
 
             // ── 还款方式 ──────────────────────────────────────────────
             ListSelectRow(
-                text      = "还款方式",
-                value     = RepayMethodLabels.formatRepayType(form.repayType),
-                valueHint = "请选择还款方式",
-                onClick   = {
-                    vm.setDialogType(BaseAddBillVM.DialogType.RepayMethod)
+                title          = "还款方式",
+                selectText     = RepayMethodLabels.formatRepayType(form.repayMethod),
+                selectHintText = "请选择还款方式",
+                onSelect       = {
+                    vm.setDialog(BaseAddBillVM.DialogType.RepayType)
                     vm.trackItemClick("还款方式")
                 }
             )
@@ -125,44 +124,44 @@ fun AddHouseLoanContent(vm: AddLoanRemindVM) {
             // The monthly amount, periods, repay day, cycle and remark rows appear only after a
             // repay method has been chosen. Clearing repayType hides them, but their values stay
             // in the form.
-            if (form.repayType != null) {
+            if (form.repayMethod != null) {
                 RowDivider()
-                var monthlyAmount by remember(uiState.loanType) {
-                    mutableStateOf(MoneyFormatter.format(form.monthlyAmount))
+                var monthlyAmount by remember(uiState.count) {
+                    mutableStateOf(form.periodRepayAmount.format())
                 }
                 // When repayType is 2, the label and the hint use the per-period wording; every
                 // other value uses the monthly wording. The label is also the name sent to
                 // trackItemClick, so tracking follows the wording.
-                val monthlyLabel = if (form.repayType == 2) "本期房贷" else "每月房贷"
+                val monthlyLabel = if (form.repayMethod == 2) "本期房贷" else "每月房贷"
                 InputTextRow(
-                    text              = monthlyLabel,
-                    value             = monthlyAmount,
-                    valueHint         = if (form.repayType == 2) "请输入本月房贷金额" else "请输入每月房贷金额",
+                    title             = monthlyLabel,
+                    showText          = monthlyAmount,
+                    hintText          = if (form.repayMethod == 2) "请输入本月房贷金额" else "请输入每月房贷金额",
                     keyboardOptions   = KeyboardOptions(keyboardType = KeyboardType.Decimal, imeAction = ImeAction.Next),
-                    onTextFocusChange = { if (it.isFocused) vm.trackItemClick(monthlyLabel) },
+                    onFocusChanged    = { if (it.isFocused) vm.trackItemClick(monthlyLabel) },
                     onValueChange     = { amount ->
-                        vm.onDecimalInput(amount) { v ->
+                        vm.checkAmountInput(amount) { v ->
                             monthlyAmount = amount
-                            vm.updateCardVo { copy(monthlyAmount = v) }
+                            vm.updateCardVo { copy(periodRepayAmount = v) }
                         }
                     }
                 )
 
                 RowDivider()
 
-                var totalPeriods by remember(uiState.loanType) {
+                var totalPeriods by remember(uiState.count) {
                     // A null period count is shown as an empty field rather than "null" or 0.
                     mutableStateOf(form.totalPeriods?.toString() ?: "")
                 }
                 InputTextRow(
-                    text              = "总期数",
-                    value             = totalPeriods,
-                    valueHint         = "请输入总期数",
-                    rightText         = "期",
+                    title             = "总期数",
+                    showText          = totalPeriods,
+                    hintText          = "请输入总期数",
+                    suffixText        = "期",
                     keyboardOptions   = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Next),
-                    onTextFocusChange = { if (it.isFocused) vm.trackItemClick("总期数") },
+                    onFocusChanged    = { if (it.isFocused) vm.trackItemClick("总期数") },
                     onValueChange     = { text ->
-                        vm.onIntegerInput(text) { v ->
+                        vm.checkTermsInput(text) { v ->
                             totalPeriods = text
                             // As with the amounts, text that onIntegerInput does not pass on
                             // changes neither the field nor the form.
@@ -173,18 +172,18 @@ fun AddHouseLoanContent(vm: AddLoanRemindVM) {
 
                 RowDivider()
 
-                var repaidPeriods by remember(uiState.loanType) {
+                var repaidPeriods by remember(uiState.count) {
                     mutableStateOf(form.repaidPeriods?.toString() ?: "")
                 }
                 InputTextRow(
-                    text              = "已还期数",
-                    value             = repaidPeriods,
-                    valueHint         = "请输入已还期数",
-                    rightText         = "期",
+                    title             = "已还期数",
+                    showText          = repaidPeriods,
+                    hintText          = "请输入已还期数",
+                    suffixText        = "期",
                     keyboardOptions   = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Next),
-                    onTextFocusChange = { if (it.isFocused) vm.trackItemClick("已还期数") },
+                    onFocusChanged    = { if (it.isFocused) vm.trackItemClick("已还期数") },
                     onValueChange     = { text ->
-                        vm.onIntegerInput(text) { v ->
+                        vm.checkTermsInput(text) { v ->
                             repaidPeriods = text
                             // Repaid periods are stored on their own, and nothing here checks them
                             // against totalPeriods.
@@ -197,11 +196,11 @@ fun AddHouseLoanContent(vm: AddLoanRemindVM) {
 
                 // ── 还款日 ────────────────────────────────────────────
                 ListSelectRow(
-                    text      = "还款日",
-                    value     = form.repayDay,
-                    valueHint = "请选择还款日",
-                    onClick   = {
-                        vm.setDialogType(BaseAddBillVM.DialogType.RepayDay)
+                    title          = "还款日",
+                    selectText     = form.repayDay ?: "",
+                    selectHintText = "请选择还款日",
+                    onSelect       = {
+                        vm.setDialog(BaseAddBillVM.DialogType.RepayDate)
                         vm.trackItemClick("还款日")
                     }
                 )
@@ -210,11 +209,11 @@ fun AddHouseLoanContent(vm: AddLoanRemindVM) {
 
                 // ── 还款周期 ──────────────────────────────────────────
                 ListSelectRow(
-                    text      = "还款周期",
-                    value     = RepeatPeriodFormatter.formatRepeatPeriod(form.repayPeriod),
-                    valueHint = "请选择还款周期",
-                    onClick   = {
-                        vm.setDialogType(BaseAddBillVM.DialogType.RepayCycle)
+                    title          = "还款周期",
+                    selectText     = RepeatPeriodFormatter.formatRepeatPeriod(form.repayCycle),
+                    selectHintText = "请选择还款周期",
+                    onSelect       = {
+                        vm.setDialog(BaseAddBillVM.DialogType.RepayPeriod)
                         vm.trackItemClick("还款周期")
                     }
                 )

@@ -55,7 +55,7 @@ import kotlinx.coroutines.launch
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun AddLoanRemindScreen(vm: AddLoanRemindVM) {
-    val state = vm.state.collectAsState()
+    val state = vm.uiState.collectAsState()
     val dialog = remember { MutableTransitionState(false) }
     Box(
         modifier = Modifier
@@ -117,7 +117,7 @@ fun AddLoanRemindScreen(vm: AddLoanRemindVM) {
             softwareKeyboardController?.hide()
             // Setting targetState starts the enter or exit animation. The composable stays in
             // place until the exit finishes.
-            dialog.targetState = screenStateOf(state).isDialogVisible
+            dialog.targetState = screenStateOf(state).dialogType != BaseAddBillVM.DialogType.None
         }
     }
     ScreenEffects()
@@ -125,11 +125,11 @@ fun AddLoanRemindScreen(vm: AddLoanRemindVM) {
 
 @Composable
 private fun AddLoanRemindContent(viewModel: AddLoanRemindVM) {
-    val state = viewModel.state.collectAsState()
+    val state = viewModel.uiState.collectAsState()
     // 1 消费信用贷 2 房贷 3 车贷
     val selectedIndex = remember(state) {
         {
-            when (contentStateOf(state).loanType) {
+            when (contentStateOf(state).step) {
                 1 -> 0
                 2 -> 1
                 3 -> 2
@@ -144,7 +144,7 @@ private fun AddLoanRemindContent(viewModel: AddLoanRemindVM) {
     // This is the inverse of selectedIndex: tab 0..2 becomes loanType 1..3, and an unknown index
     // falls back to 1, the consumer loan.
     val onSelect: (Int) -> Unit = { index ->
-        viewModel.selectLoanType(
+        viewModel.setStep(
             when (index) {
                 0 -> 1
                 1 -> 2
@@ -173,9 +173,9 @@ private fun AddLoanRemindContent(viewModel: AddLoanRemindVM) {
             } else {
                 "添加贷款提醒"
             }) {
-                viewModel.onBack()
+                viewModel.dismiss()
                 if (contentStateOf(state).isEdit) {
-                    EventTracker.click(String.format("卡片信息修改页_%s_返回", contentStateOf(state).eventLabel)).send()
+                    EventTracker.click(String.format("卡片信息修改页_%s_返回", contentStateOf(state).tabName)).send()
                 } else {
                     EventTracker.click("添加贷款提醒页_返回").send()
                 }
@@ -235,10 +235,10 @@ private fun AddLoanRemindContent(viewModel: AddLoanRemindVM) {
                 // always match. The else branch cannot be reached, because selectedIndex only
                 // returns 0..2.
                 when (selectedIndex()) {
-                    0 -> AddConsumerLoanContent(viewModel = viewModel)
-                    1 -> AddHouseLoanContent(viewModel = viewModel)
-                    2 -> AddCarLoanContent(viewModel = viewModel)
-                    else -> AddConsumerLoanContent(viewModel = viewModel)
+                    0 -> AddConsumerLoanContent(vm = viewModel)
+                    1 -> AddHouseLoanContent(vm = viewModel)
+                    2 -> AddCarLoanContent(vm = viewModel)
+                    else -> AddConsumerLoanContent(vm = viewModel)
                 }
             }
 
@@ -247,22 +247,22 @@ private fun AddLoanRemindContent(viewModel: AddLoanRemindVM) {
             // from the scrolling form above the keyboard.
             if (!keyboardVisibleOf(keyboardState)) {
                 if (contentStateOf(state).isEdit) {
-                    BottomActionCardTwoButtons(
-                        leftText = "删除",
-                        rightText = "保存",
-                        onLeftClick = {
+                    BottomActionCard2(
+                        text1 = "删除",
+                        text2 = "保存",
+                        onClick1 = {
                             viewModel.setDialog(BaseAddBillVM.DialogType.DeleteAccount)
-                            EventTracker.click(String.format("卡片信息修改页_%s_删除", contentStateOf(state).eventLabel)).send()
+                            EventTracker.click(String.format("卡片信息修改页_%s_删除", contentStateOf(state).tabName)).send()
                         },
-                        onRightClick = {
-                            viewModel.save()
-                            EventTracker.click(String.format("卡片信息修改页_%s_保存", contentStateOf(state).eventLabel)).send()
+                        onClick2 = {
+                            viewModel.saveClick()
+                            EventTracker.click(String.format("卡片信息修改页_%s_保存", contentStateOf(state).tabName)).send()
                         }
                     )
                 } else {
                     BottomActionCard(text = "保存", onClick = {
-                        viewModel.save()
-                        EventTracker.click(String.format("添加贷款提醒页_%s_保存", contentStateOf(state).eventLabel)).send()
+                        viewModel.saveClick()
+                        EventTracker.click(String.format("添加贷款提醒页_%s_保存", contentStateOf(state).tabName)).send()
                     })
                 }
             }
@@ -272,16 +272,16 @@ private fun AddLoanRemindContent(viewModel: AddLoanRemindVM) {
             DeleteAccountDialog(onDismiss = {
                 viewModel.setDialog(BaseAddBillVM.DialogType.None)
             }, title = "删除账户", message = "删除后该账户的数据将不再展示，包括卡片，账单，提醒等", confirmText = "确定", onConfirm = {
-                viewModel.deleteAccount()
-                EventTracker.click(String.format("卡片信息修改页_%s_删除账户弹窗_确定", contentStateOf(state).eventLabel)).send()
+                viewModel.confirmDeleteCard()
+                EventTracker.click(String.format("卡片信息修改页_%s_删除账户弹窗_确定", contentStateOf(state).tabName)).send()
             }, cancelText = "取消", onCancel = {
                 viewModel.setDialog(BaseAddBillVM.DialogType.None)
-                EventTracker.click(String.format("卡片信息修改页_%s_删除账户弹窗_取消", contentStateOf(state).eventLabel)).send()
+                EventTracker.click(String.format("卡片信息修改页_%s_删除账户弹窗_取消", contentStateOf(state).tabName)).send()
             })
             // Keyed on the view model, so the view event is not sent again on recomposition while
             // the delete dialog stays shown.
-            KeyedLaunchedEffect(viewModel.hashCode()) {
-                EventTracker.view(String.format("卡片信息修改页_%s_删除账户弹窗_浏览", contentStateOf(state).eventLabel)).send()
+            LaunchedEffect(viewModel.hashCode()) {
+                EventTracker.view(String.format("卡片信息修改页_%s_删除账户弹窗_浏览", contentStateOf(state).tabName)).send()
             }
         }
     }
@@ -309,12 +309,12 @@ private fun RowScope.LoanTabRow(text: String, onSelect: () -> Unit) {
 
 @Composable
 private fun DialogContent(viewModel: AddLoanRemindVM) {
-    val state = viewModel.state.collectAsState()
+    val state = viewModel.uiState.collectAsState()
     // 1 消费信用贷 2 房贷 3 车贷
-    val year = when (dialogStateOf(state).loanType) {
-        2 -> dialogStateOf(state).houseLoan
-        3 -> dialogStateOf(state).carLoan
-        else -> dialogStateOf(state).consumerLoan
+    val year = when (dialogStateOf(state).step) {
+        2 -> dialogStateOf(state).card2
+        3 -> dialogStateOf(state).card3
+        else -> dialogStateOf(state).card1
     }
     when (dialogStateOf(state).dialogType) {
         BaseAddBillVM.DialogType.RepayDate -> {
@@ -322,20 +322,20 @@ private fun DialogContent(viewModel: AddLoanRemindVM) {
                 title = "选择最近一期还款时间",
                 onClose = {
                     viewModel.setDialog(BaseAddBillVM.DialogType.None)
-                    EventTracker.clickEvent("选择还款日浮层_关闭").extra(dialogStateOf(state).eventLabel).send()
+                    EventTracker.clickEvent("选择还款日浮层_关闭").extra(dialogStateOf(state).tabName).send()
                 }
             ) {
                 RepayDayPicker(
-                    selected = RepayDay.of(year.repayDate) ?: RepayDay.defaultDay(),
+                    selected = RepayDay.of(year.repayDay) ?: RepayDay.defaultDay(),
                     onSelected = { day ->
-                        viewModel.updateLoan {
-                            it.copy(repayDate = day)
+                        viewModel.updateCardVo {
+                            copy(repayDay = day.toString())
                         }
                     }
                 )
             }
-            KeyedLaunchedEffect(viewModel.hashCode()) {
-                EventTracker.viewEvent("选择还款日浮层_浏览").extra(dialogStateOf(state).eventLabel).send()
+            LaunchedEffect(viewModel.hashCode()) {
+                EventTracker.viewEvent("选择还款日浮层_浏览").extra(dialogStateOf(state).tabName).send()
             }
         }
 
@@ -346,7 +346,7 @@ private fun DialogContent(viewModel: AddLoanRemindVM) {
             )
             // The interest-first and lump-sum repayment options are offered only for consumer
             // loans, loanType 1.
-            if (dialogStateOf(state).loanType == 1) {
+            if (dialogStateOf(state).step == 1) {
                 repayTypeList.add(OptionItem(3, "先息后本"))
                 repayTypeList.add(OptionItem(4, "一次性还本付息"))
             }
@@ -356,25 +356,25 @@ private fun DialogContent(viewModel: AddLoanRemindVM) {
                 cancelable = true,
                 onClose = {
                     viewModel.setDialog(BaseAddBillVM.DialogType.None)
-                    EventTracker.clickEvent("选择还款方式浮层_取消").extra(dialogStateOf(state).eventLabel).send()
+                    EventTracker.clickEvent("选择还款方式浮层_取消").extra(dialogStateOf(state).tabName).send()
                 },
                 onSelect = { item ->
-                    viewModel.updateLoan {
+                    viewModel.updateCardVo {
                         // The option's id is stored, not its position in the list, so ids 3 and 4
                         // stay stable whether or not those options are shown.
-                        it.copy(repayType = item.id)
+                        copy(repayMethod = item.id)
                     }
                     viewModel.setDialog(BaseAddBillVM.DialogType.None)
-                    EventTracker.clickEvent(String.format("选择还款方式浮层_%s_点击", item.title)).extra(dialogStateOf(state).eventLabel).send()
+                    EventTracker.clickEvent(String.format("选择还款方式浮层_%s_点击", item.title)).extra(dialogStateOf(state).tabName).send()
                 }
             )
-            KeyedLaunchedEffect(viewModel.hashCode()) {
-                EventTracker.viewEvent("选择还款方式浮层_浏览").extra(dialogStateOf(state).eventLabel).send()
+            LaunchedEffect(viewModel.hashCode()) {
+                EventTracker.viewEvent("选择还款方式浮层_浏览").extra(dialogStateOf(state).tabName).send()
             }
         }
 
         BaseAddBillVM.DialogType.RepayPeriod -> {
-            // These ids are written into repayPeriod as they are. Their list position has no
+            // These ids are written into repayCycle as they are. Their list position has no
             // effect.
             val repayTypeList = listOf(
                 OptionItem(2, "每周"),
@@ -386,18 +386,18 @@ private fun DialogContent(viewModel: AddLoanRemindVM) {
                 cancelable = true,
                 onClose = {
                     viewModel.setDialog(BaseAddBillVM.DialogType.None)
-                    EventTracker.clickEvent("选择还款周期浮层_取消").extra(dialogStateOf(state).eventLabel).send()
+                    EventTracker.clickEvent("选择还款周期浮层_取消").extra(dialogStateOf(state).tabName).send()
                 },
                 onSelect = { item ->
-                    viewModel.updateLoan {
-                        it.copy(repayPeriod = item.id)
+                    viewModel.updateCardVo {
+                        copy(repayCycle = item.id)
                     }
                     viewModel.setDialog(BaseAddBillVM.DialogType.None)
-                    EventTracker.clickEvent(String.format("选择还款周期浮层_%s_点击", item.title)).extra(dialogStateOf(state).eventLabel).send()
+                    EventTracker.clickEvent(String.format("选择还款周期浮层_%s_点击", item.title)).extra(dialogStateOf(state).tabName).send()
                 }
             )
-            KeyedLaunchedEffect(viewModel.hashCode()) {
-                EventTracker.viewEvent("选择还款周期浮层_浏览").extra(dialogStateOf(state).eventLabel).send()
+            LaunchedEffect(viewModel.hashCode()) {
+                EventTracker.viewEvent("选择还款周期浮层_浏览").extra(dialogStateOf(state).tabName).send()
             }
         }
 

@@ -30,8 +30,8 @@ import kotlinx.coroutines.withContext
 
 @Composable
 fun AddCarLoanContent(vm: AddLoanRemindVM) {
-    val uiState by vm.state.collectAsState()
-    val carLoan = uiState.carLoan
+    val uiState by vm.uiState.collectAsState()
+    val carLoan = uiState.card3
     val scope = rememberCoroutineScope()
     var adConfig by remember { mutableStateOf<AdOperationInfo.Config?>(null) }
 
@@ -45,7 +45,7 @@ fun AddCarLoanContent(vm: AddLoanRemindVM) {
             // A null or invalid config leaves adConfig unchanged, so the header keeps whatever
             // click handler it already had.
             if (config != null) {
-                if (AdConfigValidator.isValid(config)) {
+                if (OnlineServiceHelper.isEnabled(config)) {
                     adConfig = config
                 }
             }
@@ -58,17 +58,16 @@ fun AddCarLoanContent(vm: AddLoanRemindVM) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        // onAdClick stays null until a valid config arrives. The subtitle shows an empty string
-        // unless showSubtitleAdText is set.
-        AdHeader(
-            iconRes = R.drawable.ic_add_bill_car,
-            subTitle = if (uiState.showSubtitleAdText) uiState.adText else "",
-            style = AddBillHeaderStyle.defaultStyle(),
-            onAdClick = adConfig?.let { config ->
+        // onOnlineService stays null until a valid config arrives. The subtitle shows an empty string
+        // unless isLoanSelected is set.
+        AddBillHeader(
+            iconResId = R.drawable.ic_add_bill_car,
+            title = if (uiState.isLoanSelected) uiState.title else "",
+            onOnlineService = adConfig?.let { config ->
                 {
                     // adConfig is Compose state, so this lambda is rebuilt with the new config
                     // whenever adConfig changes.
-                    vm.dispatchEvent(AddLoanRemindVM.DispatchEvent.NavOnlineServiceEvent(config))
+                    vm.dispatchEvent(AddLoanRemindVM.DispatchEvent.NavOnlineService(config))
                 }
             },
         )
@@ -80,15 +79,15 @@ fun AddCarLoanContent(vm: AddLoanRemindVM) {
             horizontalAlignment = Alignment.Start
         ) {
             // 车辆型号
-            var carModelText by remember(uiState.refreshKey) {
-                // The text is remembered per refreshKey. Typed text survives recomposition, and it
-                // reloads from carLoan only when refreshKey changes.
-                mutableStateOf(carLoan.carModel ?: "")
+            var carModelText by remember(uiState.count) {
+                // The text is remembered per count. Typed text survives recomposition, and it
+                // reloads from carLoan only when count changes.
+                mutableStateOf(carLoan.name ?: "")
             }
-            InputRow(
-                label = "车辆型号",
-                value = carModelText,
-                placeholder = "请填写车型名称（选填）",
+            InputTextRow(
+                title = "车辆型号",
+                showText = carModelText,
+                hintText = "请填写车型名称（选填）",
                 onFocusChanged = {
                     if (it.isFocused) {
                         vm.trackItemClick("车辆型号")
@@ -96,21 +95,21 @@ fun AddCarLoanContent(vm: AddLoanRemindVM) {
                 },
                 onValueChange = {
                     carModelText = it
-                    vm.updateCardVo { copy(carModel = it) }
+                    vm.updateCardVo { copy(name = it) }
                 },
             )
             Spacer(modifier = Modifier.height(12.dp))
 
             // 贷款金额
-            var loanAmountText by remember(uiState.refreshKey) {
+            var loanAmountText by remember(uiState.count) {
                 // The raw text is kept apart from the stored amount, so the field shows exactly
                 // what was typed rather than the formatted value.
-                mutableStateOf(carLoan.loanAmount.formatCurrency())
+                mutableStateOf(carLoan.loanAmount.format())
             }
-            InputRow(
-                label = "贷款金额",
-                value = loanAmountText,
-                placeholder = "请输入贷款总额",
+            InputTextRow(
+                title = "贷款金额",
+                showText = loanAmountText,
+                hintText = "请输入贷款总额",
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal, imeAction = ImeAction.Next),
                 onFocusChanged = {
                     if (it.isFocused) {
@@ -118,9 +117,9 @@ fun AddCarLoanContent(vm: AddLoanRemindVM) {
                     }
                 },
                 onValueChange = { text ->
-                    vm.parseDecimalInput(text) { amount ->
+                    vm.checkAmountInput(text) { amount ->
                         loanAmountText = text
-                        // The field text and the model change only when parseDecimalInput invokes
+                        // The field text and the model change only when checkAmountInput invokes
                         // this callback, so they are updated together.
                         vm.updateCardVo { copy(loanAmount = amount) }
                     }
@@ -129,37 +128,37 @@ fun AddCarLoanContent(vm: AddLoanRemindVM) {
             RowDivider()
 
             // 还款方式
-            SelectRow(
-                label = "还款方式",
-                value = RepayTypeHelper.getName(carLoan.repayType),
-                placeholder = "请选择还款方式",
-                onClick = {
-                    vm.showPicker(BaseAddBillVM.Picker.RepayType)
+            ListSelectRow(
+                title = "还款方式",
+                selectText = RepayMethodLabels.formatRepayType(carLoan.repayMethod),
+                selectHintText = "请选择还款方式",
+                onSelect = {
+                    vm.setDialog(BaseAddBillVM.DialogType.RepayType)
                     vm.trackItemClick("还款方式")
                 },
             )
 
             // 如果还款方式已选择，显示以下字段
-            if (carLoan.repayType != null) {
+            if (carLoan.repayMethod != null) {
                 // The fields below are composed only while a repay type is set. Their remembered
                 // text is discarded when they leave composition and is re-read from carLoan when
                 // they return.
                 RowDivider()
 
                 // 每月车贷/本期车贷
-                var monthlyLoanText by remember(uiState.refreshKey) {
-                    mutableStateOf(carLoan.repayMoney.formatCurrency())
+                var monthlyLoanText by remember(uiState.count) {
+                    mutableStateOf(carLoan.periodRepayAmount.format())
                 }
-                // repayType 2 switches the label and hint to the per-period wording. Every other
+                // repayMethod 2 switches the label and hint to the per-period wording. Every other
                 // non-null type uses the monthly wording.
-                val monthlyLabel = if (carLoan.repayType != 2) "每月车贷" else "本期车贷"
+                val monthlyLabel = if (carLoan.repayMethod != 2) "每月车贷" else "本期车贷"
                 val monthlyValue = monthlyLoanText
-                val monthlyHint = if (carLoan.repayType != 2) "请输入每月车贷金额" else "请输入本月车贷金额"
+                val monthlyHint = if (carLoan.repayMethod != 2) "请输入每月车贷金额" else "请输入本月车贷金额"
 
-                InputRow(
-                    label = monthlyLabel,
-                    value = monthlyValue,
-                    placeholder = monthlyHint,
+                InputTextRow(
+                    title = monthlyLabel,
+                    showText = monthlyValue,
+                    hintText = monthlyHint,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal, imeAction = ImeAction.Next),
                     onFocusChanged = {
                         if (it.isFocused) {
@@ -169,24 +168,24 @@ fun AddCarLoanContent(vm: AddLoanRemindVM) {
                         }
                     },
                     onValueChange = { text ->
-                        vm.parseDecimalInput(text) { amount ->
+                        vm.checkAmountInput(text) { amount ->
                             monthlyLoanText = text
-                            vm.updateCardVo { copy(repayMoney = amount) }
+                            vm.updateCardVo { copy(periodRepayAmount = amount) }
                         }
                     },
                 )
                 RowDivider()
 
                 // 总期数
-                var termCountText by remember(uiState.refreshKey) {
+                var termCountText by remember(uiState.count) {
                     // A null period gives an empty field, so the placeholder shows.
-                    mutableStateOf(carLoan.period?.toString() ?: "")
+                    mutableStateOf(carLoan.totalPeriods?.toString() ?: "")
                 }
-                InputRow(
-                    label = "总期数",
-                    value = termCountText,
-                    placeholder = "请输入总期数",
-                    suffix = "期",
+                InputTextRow(
+                    title = "总期数",
+                    showText = termCountText,
+                    hintText = "请输入总期数",
+                    suffixText = "期",
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Next),
                     onFocusChanged = {
                         if (it.isFocused) {
@@ -194,25 +193,25 @@ fun AddCarLoanContent(vm: AddLoanRemindVM) {
                         }
                     },
                     onValueChange = { text ->
-                        vm.parseIntInput(text) { count ->
+                        vm.checkTermsInput(text) { count ->
                             termCountText = text
-                            // The field text and period change only when parseIntInput invokes
+                            // The field text and totalPeriods change only when checkTermsInput invokes
                             // this callback.
-                            vm.updateCardVo { copy(period = count) }
+                            vm.updateCardVo { copy(totalPeriods = count) }
                         }
                     },
                 )
                 RowDivider()
 
                 // 已还期数
-                var paidCountText by remember(uiState.refreshKey) {
-                    mutableStateOf(carLoan.repayPeriod?.toString() ?: "")
+                var paidCountText by remember(uiState.count) {
+                    mutableStateOf(carLoan.repaidPeriods?.toString() ?: "")
                 }
-                InputRow(
-                    label = "已还期数",
-                    value = paidCountText,
-                    placeholder = "请输入已还期数",
-                    suffix = "期",
+                InputTextRow(
+                    title = "已还期数",
+                    showText = paidCountText,
+                    hintText = "请输入已还期数",
+                    suffixText = "期",
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Next),
                     onFocusChanged = {
                         if (it.isFocused) {
@@ -220,35 +219,35 @@ fun AddCarLoanContent(vm: AddLoanRemindVM) {
                         }
                     },
                     onValueChange = { text ->
-                        vm.parseIntInput(text) { count ->
+                        vm.checkTermsInput(text) { count ->
                             paidCountText = text
-                            // The paid count is stored independently of period. Nothing here
+                            // The paid count is stored independently of totalPeriods. Nothing here
                             // compares the two.
-                            vm.updateCardVo { copy(repayPeriod = count) }
+                            vm.updateCardVo { copy(repaidPeriods = count) }
                         }
                     },
                 )
                 Spacer(modifier = Modifier.height(12.dp))
 
                 // 还款日
-                SelectRow(
-                    label = "还款日",
-                    value = carLoan.repayDate,
-                    placeholder = "请选择还款日",
-                    onClick = {
-                        vm.showPicker(BaseAddBillVM.Picker.RepayDay)
+                ListSelectRow(
+                    title = "还款日",
+                    selectText = carLoan.repayDay ?: "",
+                    selectHintText = "请选择还款日",
+                    onSelect = {
+                        vm.setDialog(BaseAddBillVM.DialogType.RepayDate)
                         vm.trackItemClick("还款日")
                     },
                 )
                 RowDivider()
 
                 // 还款周期
-                SelectRow(
-                    label = "还款周期",
-                    value = RepayCycleHelper.getName(carLoan.repayCycle),
-                    placeholder = "请选择还款周期",
-                    onClick = {
-                        vm.showPicker(BaseAddBillVM.Picker.RepayCycle)
+                ListSelectRow(
+                    title = "还款周期",
+                    selectText = RepeatPeriodFormatter.formatRepeatPeriod(carLoan.repayCycle),
+                    selectHintText = "请选择还款周期",
+                    onSelect = {
+                        vm.setDialog(BaseAddBillVM.DialogType.RepayPeriod)
                         vm.trackItemClick("还款周期")
                     },
                 )

@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
 @Composable
 fun AddConsumerLoanContent(vm: AddLoanRemindVM) {
 
-    val uiState by vm.state.collectAsState()
+    val uiState by vm.uiState.collectAsState()
 
     val loanCard = uiState.loanCard
 
@@ -43,7 +43,7 @@ fun AddConsumerLoanContent(vm: AddLoanRemindVM) {
     // Every remembered field text below is keyed on this value. When it changes, each field
     // rebuilds its text from loanCard. Until then, fields keep what the user typed, even if
     // loanCard changes in other ways.
-    val changeType = uiState.totalTerms
+    val changeType = uiState.count
 
     // Load Ad Config in Side Effect
     SideEffect {
@@ -56,7 +56,7 @@ fun AddConsumerLoanContent(vm: AddLoanRemindVM) {
             // A null or invalid config leaves adConfig as it was. The banner only becomes
             // clickable after a config passes AdConfigValidator.
             recommendPlacement?.let { config ->
-                if (AdConfigValidator.isValid(config)) {
+                if (OnlineServiceHelper.isEnabled(config)) {
                     adConfig = config
                 }
             }
@@ -74,16 +74,15 @@ fun AddConsumerLoanContent(vm: AddLoanRemindVM) {
         // With no valid config the handler stays null, so the banner gets no click action.
         val clickHandler = if (config != null) {
             {
-                vm.dispatchEvent(AddLoanRemindVM.DispatchEvent.NavOnlineServiceEvent(config))
+                vm.dispatchEvent(AddLoanRemindVM.DispatchEvent.NavOnlineService(config))
             }
         } else {
             null
         }
-        AdBannerHeader(
-            imageRes = R.drawable.ic_add_bill_loan,
-            subTitle = if (uiState.isLoanSelected) uiState.title else "",
-            onItemClick = clickHandler,
-            lifecycleObserver = AdRepo.get()
+        AddBillHeader(
+            iconResId = R.drawable.ic_add_bill_loan,
+            title = if (uiState.isLoanSelected) uiState.title else "",
+            onOnlineService = clickHandler
         )
 
         val bgColor = AppTheme.colors.cardBackground
@@ -102,11 +101,11 @@ fun AddConsumerLoanContent(vm: AddLoanRemindVM) {
                 // The institution picker row appears only while no loan is selected.
                 ListSelectRow(
                     title = "贷款机构",
-                    value =
-                        if (loanCard.institutionCode == "other") "其他"
-                        else loanCard.cardName ?: "",
-                    hint = "请选择贷款机构",
-                    onClick = {
+                    selectText =
+                        if (loanCard.code == "other") "其他"
+                        else loanCard.loanName ?: "",
+                    selectHintText = "请选择贷款机构",
+                    onSelect = {
                         vm.dispatchEvent(AddLoanRemindVM.DispatchEvent.CancelEvent)
                         vm.trackItemClick("贷款机构")
                     }
@@ -118,15 +117,15 @@ fun AddConsumerLoanContent(vm: AddLoanRemindVM) {
             // ----------------------------------
             // 卡片名称 —— 仅当选择“其他”时展示
             // ----------------------------------
-            if (loanCard.institutionCode == "other") {
+            if (loanCard.code == "other") {
                 // A null cardName starts the field empty, not as "null".
                 val cardUserText =
-                    remember(changeType) { mutableStateOf(loanCard.cardName ?: "") }
+                    remember(changeType) { mutableStateOf(loanCard.loanName ?: "") }
 
-                CommonRow(
+                InputTextRow(
                     title = "卡片名称",
-                    value = cardUserText.value,
-                    hint = "请输入贷款机构名称（选填）",
+                    showText = cardUserText.value,
+                    hintText = "请输入贷款机构名称（选填）",
                     keyboardOptions = KeyboardOptions(
                         imeAction = ImeAction.Next,
                     ),
@@ -138,7 +137,7 @@ fun AddConsumerLoanContent(vm: AddLoanRemindVM) {
                         cardUserText.value = it
                         vm.updateCardVo {
                             copy(
-                                cardName = it
+                                loanName = it
                             )
                         }
                     }
@@ -153,12 +152,12 @@ fun AddConsumerLoanContent(vm: AddLoanRemindVM) {
             // ----------------------------------
 
             val creditLimit =
-                remember(changeType) { mutableStateOf(loanCard.creditLimit.format()) }
+                remember(changeType) { mutableStateOf(loanCard.loanAmount.format()) }
 
-            CommonRow(
+            InputTextRow(
                 title = "授信额度",
-                value = creditLimit.value,
-                hint = "请输入授信额度",
+                showText = creditLimit.value,
+                hintText = "请输入授信额度",
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Decimal,
                     imeAction = ImeAction.Next,
@@ -176,7 +175,7 @@ fun AddConsumerLoanContent(vm: AddLoanRemindVM) {
                         // keeps its previous text.
                         vm.updateCardVo {
                             copy(
-                                creditLimit = amount
+                                loanAmount = amount
                             )
                         }
                     }
@@ -193,10 +192,10 @@ fun AddConsumerLoanContent(vm: AddLoanRemindVM) {
             val withdrawAmount =
                 remember(changeType) { mutableStateOf(loanCard.withdrawAmount.format()) }
 
-            CommonRow(
+            InputTextRow(
                 title = "提现金额",
-                value = withdrawAmount.value,
-                hint = "请输入提现金额",
+                showText = withdrawAmount.value,
+                hintText = "请输入提现金额",
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Decimal,
                     imeAction = ImeAction.Next,
@@ -226,10 +225,10 @@ fun AddConsumerLoanContent(vm: AddLoanRemindVM) {
 
             ListSelectRow(
                 title = "还款方式",
-                value = RepayMethodLabels.formatRepayType( loanCard.repayType),
-                hint = "请选择还款方式",
-                onClick = {
-                    vm.dispatchBillEvent(BaseAddBillVM.BillEvent.RepayMethodEvent)
+                selectText = RepayMethodLabels.formatRepayType( loanCard.repayMethod),
+                selectHintText = "请选择还款方式",
+                onSelect = {
+                    vm.setDialog(BaseAddBillVM.DialogType.RepayType)
                     vm.trackItemClick("还款方式")
                 }
             )
@@ -237,7 +236,7 @@ fun AddConsumerLoanContent(vm: AddLoanRemindVM) {
             // ----------------------------------
             // 仅当还款方式为 1、2、3 时展示
             // ----------------------------------
-            val repayType = loanCard.repayType
+            val repayType = loanCard.repayMethod
             // Repay types 1, 2 and 3 share the periodic fields. Type 4 shows a single due amount.
             // Any other value shows only the repay-method row and the bottom spacer.
             if (repayType == 1 || repayType == 2 || repayType == 3) {
@@ -245,17 +244,17 @@ fun AddConsumerLoanContent(vm: AddLoanRemindVM) {
 
                 // 每期还款额
                 val repayTitle =
-                    if (loanCard.repayType == 2) "本期应还" else "每期还款额"
+                    if (loanCard.repayMethod == 2) "本期应还" else "每期还款额"
 
                 // Type 2 uses the same periodRepayment field as types 1 and 3; only the title and
                 // hint differ.
                 val repayAmount =
-                    remember(changeType) { mutableStateOf(loanCard.periodRepayment.format()) }
+                    remember(changeType) { mutableStateOf(loanCard.periodRepayAmount.format()) }
 
-                CommonRow(
+                InputTextRow(
                     title = repayTitle,
-                    value = repayAmount.value,
-                    hint = if (loanCard.repayType == 2) "请输入本期应还金额" else "请输入每期还款金额",
+                    showText = repayAmount.value,
+                    hintText = if (loanCard.repayMethod == 2) "请输入本期应还金额" else "请输入每期还款金额",
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Decimal,
                         imeAction = ImeAction.Next,
@@ -270,7 +269,7 @@ fun AddConsumerLoanContent(vm: AddLoanRemindVM) {
                             repayAmount.value = it
                             vm.updateCardVo {
                                 copy(
-                                    periodRepayment = amount
+                                    periodRepayAmount = amount
                                 )
                             }
                         }
@@ -282,11 +281,11 @@ fun AddConsumerLoanContent(vm: AddLoanRemindVM) {
 
                 // 总期数
                 val termAmount =
-                    remember(changeType) { mutableStateOf(loanCard.totalTerms?.toString() ?: "") }
-                CommonRow(
+                    remember(changeType) { mutableStateOf(loanCard.totalPeriods?.toString() ?: "") }
+                InputTextRow(
                     title = "总期数",
-                    value = termAmount.value,
-                    hint = "请输入总期数",
+                    showText = termAmount.value,
+                    hintText = "请输入总期数",
                     suffixText = "期",
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number,
@@ -303,7 +302,7 @@ fun AddConsumerLoanContent(vm: AddLoanRemindVM) {
                             // card gets the parsed value, while the field keeps the raw text.
                             vm.updateCardVo {
                                 copy(
-                                    totalTerms = terms
+                                    totalPeriods = terms
                                 )
                             }
                         }
@@ -315,12 +314,12 @@ fun AddConsumerLoanContent(vm: AddLoanRemindVM) {
 
                 // 已还期数
                 val paidAmount =
-                    remember(changeType) { mutableStateOf(loanCard.paidTerms?.toString() ?: "") }
+                    remember(changeType) { mutableStateOf(loanCard.repaidPeriods?.toString() ?: "") }
 
-                CommonRow(
+                InputTextRow(
                     title = "已还期数",
-                    value = paidAmount.value,
-                    hint = "请输入已还期数",
+                    showText = paidAmount.value,
+                    hintText = "请输入已还期数",
                     suffixText = "期",
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number,
@@ -335,7 +334,7 @@ fun AddConsumerLoanContent(vm: AddLoanRemindVM) {
                             paidAmount.value = it
                             vm.updateCardVo {
                                 copy(
-                                    paidTerms = terms
+                                    repaidPeriods = terms
                                 )
                             }
                         }
@@ -348,10 +347,10 @@ fun AddConsumerLoanContent(vm: AddLoanRemindVM) {
                 // 还款日
                 ListSelectRow(
                     title = "还款日",
-                    value = loanCard.repayDay,
-                    hint = "请选择还款日",
-                    onClick = {
-                        vm.dispatchBillEvent(BaseAddBillVM.BillEvent.RepayDayEvent)
+                    selectText = loanCard.repayDay ?: "",
+                    selectHintText = "请选择还款日",
+                    onSelect = {
+                        vm.setDialog(BaseAddBillVM.DialogType.RepayDate)
                         vm.trackItemClick("还款日")
                     }
                 )
@@ -361,10 +360,10 @@ fun AddConsumerLoanContent(vm: AddLoanRemindVM) {
                 // 还款周期
                 ListSelectRow(
                     title = "还款周期",
-                    value = RepayPeriodLabels.formatRepeatPeriod(loanCard.repayPeriod),
-                    hint = "请选择还款周期",
-                    onClick = {
-                        vm.dispatchBillEvent(BaseAddBillVM.BillEvent.RepayPeriodEvent)
+                    selectText = RepeatPeriodFormatter.formatRepeatPeriod(loanCard.repayCycle),
+                    selectHintText = "请选择还款周期",
+                    onSelect = {
+                        vm.setDialog(BaseAddBillVM.DialogType.RepayPeriod)
                         vm.trackItemClick("还款周期")
                     }
                 )
@@ -381,14 +380,14 @@ fun AddConsumerLoanContent(vm: AddLoanRemindVM) {
 
                 // 到期应还
                 val dueAmount =
-                    remember(changeType) { mutableStateOf(loanCard.periodRepayment.format()) }
+                    remember(changeType) { mutableStateOf(loanCard.periodRepayAmount.format()) }
 
                 // For type 4 the due amount is stored in periodRepayment, the same field the
                 // periodic branch uses.
-                CommonRow(
+                InputTextRow(
                     title = "到期应还",
-                    value = dueAmount.value,
-                    hint = "请输入到期应还金额",
+                    showText = dueAmount.value,
+                    hintText = "请输入到期应还金额",
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Decimal,
                         imeAction = ImeAction.Next,
@@ -402,7 +401,7 @@ fun AddConsumerLoanContent(vm: AddLoanRemindVM) {
                             dueAmount.value = it
                             vm.updateCardVo {
                                 copy(
-                                    periodRepayment = amount
+                                    periodRepayAmount = amount
                                 )
                             }
                         }
@@ -414,11 +413,11 @@ fun AddConsumerLoanContent(vm: AddLoanRemindVM) {
                 // 还款日
                 ListSelectRow(
                     title = "还款日",
-                    value = loanCard.repayDay,
-                    hint = "请选择还款日",
-                    onClick = {
+                    selectText = loanCard.repayDay ?: "",
+                    selectHintText = "请选择还款日",
+                    onSelect = {
                         vm.trackItemClick("还款日")
-                        vm.dispatchBillEvent(BaseAddBillVM.BillEvent.RepayDayEvent)
+                        vm.setDialog(BaseAddBillVM.DialogType.RepayDate)
                     }
                 )
 
@@ -440,14 +439,14 @@ fun RemarkItemCard(
     vm: AddLoanRemindVM
 ) {
 
-    // This card collects the state itself and keys its text on the same totalTerms value as the
+    // This card collects the state itself and keys its text on the same count value as the
     // parent, so it resets together with the other fields.
-    val uiState by vm.state.collectAsState()
+    val uiState by vm.uiState.collectAsState()
 
 
     val loanCard = uiState.loanCard
 
-    val changeType = uiState.totalTerms
+    val changeType = uiState.count
 
     // 备注
     val remark =
@@ -457,10 +456,10 @@ fun RemarkItemCard(
             mutableStateOf(loanCard.remark)
         }
 
-    CommonRow(
+    InputTextRow(
         title = "备注",
-        value = remark.value ?: "",
-        hint = "选填，限100字以内...",
+        showText = remark.value ?: "",
+        hintText = "选填，限100字以内...",
         keyboardOptions = KeyboardOptions(
             imeAction = ImeAction.Done,
         ),
