@@ -168,7 +168,11 @@ public final class AppServer {
             return dataResponse((page == null ? defaultBillHome() : page).get("tabs"));
         }
         if (path.contains("/user-card/changeCard") || path.contains("/bills/updateBill")) {
-            store(path.contains("changeCard") ? "cards" : "bills").add(payload(body));
+            JsonObject req = payload(body);
+            if (path.contains("changeCard") && !str(req, "cardId").isEmpty()) { // an edited card replaces the kept one
+                store("cards").remove(keptCard(str(req, "cardId")));
+            }
+            store(path.contains("changeCard") ? "cards" : "bills").add(req);
             return dataResponse(new com.google.gson.JsonPrimitive(true));
         }
         if (path.contains("/user-card/delCard") || path.endsWith("/bankCard/delCard")) {
@@ -201,6 +205,15 @@ public final class AppServer {
                 return dataResponse(cardsWithBills(Long.parseLong(str(req, "startTime")), Long.parseLong(str(req, "endTime"))));
             }
             return dataResponse(store("cards"));
+        }
+        if (path.contains("/user-card/queryUserCardDetail")) { // the kept card's form, under the part for its type
+            JsonObject kept = keptCard(str(payload(body), "cardId"));
+            JsonObject detail = new JsonObject();
+            if (kept != null) {
+                detail.add(kept.has("loanCardReqVo") ? "loanCardRespVo" : kept.has("lifeCardReqVo") ? "lifeCardRespVo" : "creditCardRespVo",
+                        kept.has("loanCardReqVo") ? kept.get("loanCardReqVo") : kept.has("lifeCardReqVo") ? kept.get("lifeCardReqVo") : kept);
+            }
+            return dataResponse(detail);
         }
         if (path.contains("/bills/queryBills")) {
             JsonObject bills = new JsonObject();
@@ -698,6 +711,15 @@ public final class AppServer {
                 it.remove();
             }
         }
+    }
+
+    private JsonObject keptCard(String cardId) {
+        for (JsonElement e : store("cards")) {
+            if (!cardId.isEmpty() && str(e.getAsJsonObject(), "cardId").equals(cardId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private static boolean sameCard(JsonObject a, JsonObject b) {
