@@ -237,6 +237,18 @@ public class CardAccountDisplayVo implements Serializable, Cloneable {
 
     public ImportTask getJobInfo() { return jobInfo; }
 
+    /** The identify of the login that refreshes the card in its import job; "" when none. */
+    public String getImportIdentifyKey() {
+        if (jobInfo != null) {
+            for (java.util.Map.Entry<String, List<CardAccountDisplayVo>> entry : jobInfo.getCardsBySource().entrySet()) {
+                if (entry.getValue().contains(this)) {
+                    return entry.getKey();
+                }
+            }
+        }
+        return "";
+    }
+
     public void setJobInfo(ImportTask jobInfo) { this.jobInfo = jobInfo; }
 
     public CardUpdateResult getUpdateResult() { return updateResult; }

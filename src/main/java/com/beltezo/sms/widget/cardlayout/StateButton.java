@@ -5,15 +5,32 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
 
+import com.beltezo.core.vo.CardAccountDisplayVo;
+
+import unnamed.ImportJobEngine;
+import unnamed.ImportTask;
+import unnamed.RepaymentBill;
+
 /**
  * The pay / refresh button of a home card: shows the card's state text ("重新导入"...) and the
- * progress of its running import.
+ * progress of its running import. A tap asks for an update (the update listener), which starts
+ * the card's import job.
  */
 public class StateButton extends AppCompatButton {
     private int progress;
+    /** The import job of the button's card. */
+    private ImportTask importJobInfo;
+    /** The card the button belongs to. */
+    private CardAccountDisplayVo displayVO;
+    private OnUpdateListener onUpdateListener;
 
     public StateButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOnClickListener(v -> {
+            if (onUpdateListener != null) {
+                onUpdateListener.onUpdate();
+            }
+        });
     }
 
     public void setStateText(String text) {
@@ -28,5 +45,76 @@ public class StateButton extends AppCompatButton {
     /** The import progress in percent; the home page and the detail page read the same value. */
     public int getProgress(boolean mainPage) {
         return progress;
+    }
+
+    public ImportTask getImportJobInfo() { return importJobInfo; }
+
+    public void setImportJobInfo(ImportTask importJobInfo) { this.importJobInfo = importJobInfo; }
+
+    public CardAccountDisplayVo getDisplayVO() { return displayVO; }
+
+    public void setDisplayVO(CardAccountDisplayVo displayVO) { this.displayVO = displayVO; }
+
+    public void setOnUpdateListener(OnUpdateListener onUpdateListener) {
+        this.onUpdateListener = onUpdateListener;
+    }
+
+    /** Shows the card's pay state: the text of its payment button. */
+    public void updateView() {
+        if (displayVO instanceof RepaymentBill) {
+            setStateText(((RepaymentBill) displayVO).getPaymentButtonText());
+        }
+    }
+
+    /** Follows the card's import job: the progress reached while it runs (job status 1), else none. */
+    public void updateImportState() {
+        if (importJobInfo != null && importJobInfo.getJobStatus() == 1) {
+            showRefreshing();
+        } else {
+            setProgress(0);
+        }
+    }
+
+    /** Shows the card's refresh under way: the progress it reached. */
+    public void showRefreshing() {
+        if (displayVO != null) {
+            setProgress(Math.max(0, displayVO.getCurrentProgress()));
+        }
+    }
+
+    /** Shows the step the card's import is at ("等待中... "...). */
+    public void showImportStep(String step) {
+        setStateText(step);
+    }
+
+    /** The card's last update failed (its failure state): it can be imported again. */
+    public void setUpdationFaild(int failureState) {
+        setProgress(0);
+        setStateText("重新导入");
+    }
+
+    /** The card's data asks for an update. */
+    public void showUpdateHint() {
+        setStateText("去更新");
+    }
+
+    /** Starts the card's import job (a net-loan or a bank/mail login); showProgress shows it from 0. */
+    public void startUpdate(boolean showProgress) {
+        if (importJobInfo == null) {
+            return;
+        }
+        if (showProgress) {
+            setProgress(0);
+        }
+        if (importJobInfo.getNetLoanLoginParam() != null) {
+            ImportJobEngine.Companion.getInstance().startNetLoanJob(importJobInfo);
+        } else if (importJobInfo.getConvergeLoginParam() != null) {
+            ImportJobEngine.Companion.getInstance().startConvergeJob(importJobInfo);
+        }
+    }
+
+    /** Told when the button asks for its card's update. */
+    public interface OnUpdateListener {
+        void onUpdate();
     }
 }

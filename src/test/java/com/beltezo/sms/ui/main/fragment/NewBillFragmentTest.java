@@ -1,13 +1,20 @@
 package com.beltezo.sms.ui.main.fragment;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.beltezo.core.vo.CardAccountDisplayVo;
 import com.beltezo.sms.Screens;
+import com.beltezo.sms.pro.huawei.R;
 import com.beltezo.sms.ui.main.HomeActivity;
 
 import java.math.BigDecimal;
@@ -20,7 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import unnamed.CacheManager;
 import unnamed.ProviderLocator;
+import unnamed.SkinEngine;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewBillFragmentTest {
@@ -30,9 +39,13 @@ public class NewBillFragmentTest {
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
+        CacheManager.Companion.getInstance().remove("key_current_key_skin");
     }
 
-    /** J06: the card list tab, on the home screen, loads a card added by hand into its list. */
+    /**
+     * J06: the card list tab, on the home screen, loads a card added by hand into its list and
+     * draws its row: bank name and amount (stage 1, this month's payout).
+     */
     @Test
     public void cardTabListsAManualCard() throws Exception {
         Screens.hostServices();
@@ -54,5 +67,25 @@ public class NewBillFragmentTest {
             if (!found) Thread.sleep(20);
         }
         assertTrue(found);
+
+        // The card list's header entries draw with the skin in use: the default one.
+        CacheManager.Companion.getInstance().put("key_current_key_skin",
+                SkinEngine.getInstance().createDefaultSkinInfo(RuntimeEnvironment.getApplication()));
+        // One real card alone leaves the page in its new-user layout (isNewUserMode); the card
+        // list layout is shown as the page shows it once it leaves that mode.
+        fragment.showCardList();
+        TextView name = null;
+        for (int i = 0; i < 300 && name == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView rv = fragment.viewBinding.cardRecyclerView;
+            for (int c = 0; c < rv.getChildCount() && name == null; c++) {
+                TextView tv = rv.getChildAt(c).findViewById(R.id.card_bank_name_tv);
+                if (tv != null && "招商银行".contentEquals(tv.getText())) name = tv;
+            }
+            if (name == null) Thread.sleep(20);
+        }
+        assertNotNull(name);
+        View row = (View) name.getParent().getParent();
+        assertEquals("0.00", ((TextView) row.findViewById(R.id.card_repay_money_tv)).getText().toString());
     }
 }

@@ -48,7 +48,7 @@ abstract class AbstractItemDataProvider(
                 + ",cardName:" + item.cardTypeName
                 + ",identify:" + item.importIdentifyKey)
         itemView = helper.itemView
-        item.jobInfo?.bindHistorySourceKey(item.importHistorySourceKey)
+        item.jobInfo?.setSourceKey(item.importHistorySourceKey)
         // The background is reapplied on every convert because a recycled holder keeps the
         // previous card's background.
         applyCardBackground(itemView, item.isDemo)
@@ -88,7 +88,7 @@ abstract class AbstractItemDataProvider(
             cardView.plan = 2
             cardView.setBottom(false)
             cardView.refresh()
-            cardView.setOnAdCardViewClick(Runnable { closeCard(item) })
+            cardView.setOnAdCardViewClick(AdCardView.OnAdCardViewClickListener { closeCard(item) })
         }
     }
 
@@ -162,7 +162,7 @@ abstract class AbstractItemDataProvider(
 
         // The refreshing look comes from the cache right away; the full state update waits until
         // after layout.
-        if (CardRefreshStatusCache.getInstance().isRefreshing(item)) {
+        if (CardRefreshStatusCache.getInstance().hasStatus(item)) {
             button.showRefreshing()
         }
 
@@ -212,15 +212,14 @@ abstract class AbstractItemDataProvider(
         }
         // Demo cards only show a toast and never navigate.
         if (displayVo.isDemo) {
-            ImportNavInstance.getInstance()
-                .setPNav("import_homepage_samplecard")
-            Toaster.show(
+            ImportNavInstance.instance.pNav = "import_homepage_samplecard"
+            ToastUtils.show(
                 context,
                 "你好，你查看的是\"示例卡\"，添加信用卡后，才可以还款哦~"
             )
             return
         } else if (displayVo.isVirtualCard) {
-            VirtualCardHelper.getInstance().onCardClick(displayVo, context)
+            VirtualCardImageManager.getInstance().showCard(displayVo, context)
             //添加虚拟卡点击发送埋点为 homePage_ruidaiVirtualCard
             if (displayVo is CreditCardDisplayAccountVo
                 && !TextUtils.isEmpty(displayVo.lastNum)
@@ -244,7 +243,7 @@ abstract class AbstractItemDataProvider(
                         EventTracker.buildEvent("homePage_fudaiCard")
                             .setDetail(
                                 NetLoanUtil.getLoanStatusText(
-                                    netLoanDisplayVo.netLoanAccountInfo.getAccountStatus()
+                                    netLoanDisplayVo.netLoanAccountInfo.status
                                 )
                             )
                             .send()
@@ -255,8 +254,8 @@ abstract class AbstractItemDataProvider(
                         if (!TextUtils.isEmpty(
                                 netLoanDisplayVo.withDrawUrl
                             )
-                            && netLoanDisplayVo!!.netLoanAccountInfo.getAccountStatus() != 7 &&
-                            netLoanDisplayVo.netLoanAccountInfo.getAccountStatus() != 5
+                            && netLoanDisplayVo!!.netLoanAccountInfo.status != 7 &&
+                            netLoanDisplayVo.netLoanAccountInfo.status != 5
                         ) {
                             RouterHelper.routeUrl(
                                 BillPageDelegate
@@ -277,13 +276,13 @@ abstract class AbstractItemDataProvider(
                             netLoanDisplayVo.withDrawUrl
                         )
                     } else {
-                        NetLoanAccountDetailActivity.launchNetLoanAccountActivity(context, netLoanDisplayVo)
+                        NetLoanAccountDetailActivity.startDetailActivity(context, netLoanDisplayVo)
                     }
                     if (netLoanDisplayVo.loanType == 4) {
                         EventTracker.buildEvent("homePage_ruidaiCard")
                             .setDetail(
                                 NetLoanUtil.getRepayStatusText(
-                                    netLoanDisplayVo.netLoanAccountInfo.getAccountStatus()
+                                    netLoanDisplayVo.netLoanAccountInfo.status
                                 )
                             )
                             .send()
@@ -293,8 +292,8 @@ abstract class AbstractItemDataProvider(
                 9 -> {
                     val tempVirtualCard =
                         displayVo as VirtualCardDisplayAccountVo
-                    VirtualCardNavigator.getInstance()
-                        .open(context, tempVirtualCard)
+                    VirtualCardManager.getInstance()
+                        .openCard(context, tempVirtualCard)
                     return
                 }
                 2 -> {
@@ -305,7 +304,7 @@ abstract class AbstractItemDataProvider(
                     return
                 }
                 7 -> {
-                    BankIconLoader.onLoanAdCardClick(
+                    BankIconLoader.openLoanAd(
                         context,
                         displayVo as LoanAdCardDisplayAccountVo
                     )
@@ -327,7 +326,7 @@ abstract class AbstractItemDataProvider(
                     )
                 } else {
                     DialogUtils3.showTwoButtonDialog(
-                        ActivityMonitor.currentActivity,
+                        ActivityMonitor.getCurrentActivity(),
                         "温馨提示",
                         "获取更全的流水信息，需要更新账单",
                         "去更新",
@@ -343,7 +342,7 @@ abstract class AbstractItemDataProvider(
                 }
             } else {
                 // Every card not handled above opens the account pager.
-                CardAccountViewPagerActivity.launcher
+                CardAccountViewPagerActivity
                     .startWithVo(
                         context,
                         displayVo.cardAccountId,
