@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beltezo.core.vo.CardAccountDisplayVo;
 import com.beltezo.sms.Screens;
 import com.beltezo.sms.pro.huawei.R;
+import com.beltezo.sms.ui.cardaccount.CardAccountViewPagerActivity;
 import com.beltezo.sms.ui.main.HomeActivity;
 
 import java.math.BigDecimal;
@@ -44,7 +46,7 @@ public class NewBillFragmentTest {
 
     /**
      * J06: the card list tab, on the home screen, loads a card added by hand into its list and
-     * draws its row: bank name and amount (stage 1, this month's payout).
+     * draws its row: bank name and amount (stage 1, this month's payout); a tap opens the card.
      */
     @Test
     public void cardTabListsAManualCard() throws Exception {
@@ -87,5 +89,11 @@ public class NewBillFragmentTest {
         assertNotNull(name);
         View row = (View) name.getParent().getParent();
         assertEquals("0.00", ((TextView) row.findViewById(R.id.card_repay_money_tv)).getText().toString());
+
+        // A tap on the row opens the card's account pages.
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(CardAccountViewPagerActivity.class.getName(), next.getComponent().getClassName());
     }
 }
