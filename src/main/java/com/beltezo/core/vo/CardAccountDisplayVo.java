@@ -308,8 +308,11 @@ public class CardAccountDisplayVo implements Serializable, Cloneable {
         return ProviderLocator.getMainProvider().getImportSourceEbankByCardAccountImportHistorySourceKey(getImportHistorySourceKey());
     }
 
-    /** The virtual card's business type; 0 for every card that is not a virtual credit card. */
-    public int getVirtualBusinessCardType() { return 0; }
+    /**
+     * The virtual card's business type: 0 for a guide virtual card (NewBillFragment.isNewUserMode
+     * counts a page of those as a new user's), -1 for a card that is not a virtual one.
+     */
+    public int getVirtualBusinessCardType() { return -1; }
 
     /** The vo's kind: its class's simple name (e.g. LoanAdCardDisplayAccountVo for the loan ad). */
     public String getName() { return getClass().getSimpleName(); }

@@ -47,7 +47,7 @@ public class CreditCardDisplayAccountVo extends BankCardDisPlayVo implements unn
     private String relation = "";
     private int loginType;
     private int virtualCardType;
-    private int virtualBusinessCardType;
+    private int virtualBusinessCardType = -1;
     private boolean calculatedAvailableLimit;
     private ArrayList<CreditCardDisplayAccountVo> subVos = new ArrayList<>();
 

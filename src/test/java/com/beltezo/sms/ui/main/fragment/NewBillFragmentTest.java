@@ -53,6 +53,9 @@ public class NewBillFragmentTest {
         Screens.hostServices();
         ProviderLocator.getAccountProvider().addCreditCardAccountByManual("6225880000004321", "招商银行", "",
                 new BigDecimal("30000"), 5, 1, 23, 1, new BigDecimal("88.00"));
+        // The card list's header entries draw with the skin in use: the default one.
+        CacheManager.Companion.getInstance().put("key_current_key_skin",
+                SkinEngine.getInstance().createDefaultSkinInfo(RuntimeEnvironment.getApplication()));
         controller = Robolectric.buildActivity(HomeActivity.class,
                 HomeActivity.Launcher.newIntent(RuntimeEnvironment.getApplication())).setup();
         NewBillFragment fragment = new NewBillFragment();
@@ -70,12 +73,6 @@ public class NewBillFragmentTest {
         }
         assertTrue(found);
 
-        // The card list's header entries draw with the skin in use: the default one.
-        CacheManager.Companion.getInstance().put("key_current_key_skin",
-                SkinEngine.getInstance().createDefaultSkinInfo(RuntimeEnvironment.getApplication()));
-        // One real card alone leaves the page in its new-user layout (isNewUserMode); the card
-        // list layout is shown as the page shows it once it leaves that mode.
-        fragment.showCardList();
         TextView name = null;
         for (int i = 0; i < 300 && name == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
