@@ -68,13 +68,13 @@ public class CardAccountManager extends BaseService3 {
             }
 
             ImportHistoryManager.getInstance().deleteByEmail(email);
-            boolean existsAfterDelete = accountStore.existsByEmail(email);
+            boolean deleted = accountStore.deleteByEmail(email);
             // Balances are recomputed after the deletes, inside the same transaction.
             ProviderLocator.getAccountProvider().updateAllAccountAmountBalance();
-            if (existsAfterDelete) {
+            if (deleted) {
                 setTransactionSuccessful();
             }
-            return existsAfterDelete;
+            return deleted;
         } finally {
             endTransaction();
         }

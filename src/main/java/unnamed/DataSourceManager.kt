@@ -19,6 +19,18 @@ class DataSourceManager {
         return history.bankName.ifEmpty { history.endpointAccount }
     }
 
+    /** The source keys of this online-bank login's import histories (its bank and login name). */
+    fun getImportHistorySourceKeys(bankAccount: BankAccount): List<String> =
+        ImportHistoryDao.getInstance().listImportHistories(bankAccount.bankName, bankAccount.encryptedUserName).map { it.sourceKey }
+
+    /** The ids of the card accounts imported through this mailbox. */
+    fun getImportHistoryCardIds(email: String): List<Long> =
+        ProviderLocator.getAccountProvider().listCardAccountByEmail(email).map { it.cardAccountId }
+
+    /** The newest import history of the login at this bank, or null. */
+    fun findImportHistory(bankName: String, loginName: String): ImportHistory? =
+        ImportHistoryDao.getInstance().listImportHistories(bankName, loginName).firstOrNull()
+
     companion object {
         private val instance = DataSourceManager()
 

@@ -105,6 +105,11 @@ public class MailboxImportDao extends BaseDao {
         return countRows("t_import_source_mailbox", " email = ?", new String[]{String.valueOf(email)}) != 0;
     }
 
+    /** Drops the mailbox row of this address (matched as stored, like existsByEmail); true when a row went. */
+    public boolean deleteByEmail(String email) {
+        return delete("t_import_source_mailbox", "email = ?", new String[]{String.valueOf(email)}) > 0;
+    }
+
     public boolean existsByEncryptedEmail(String email) {
         String sql = selectSql + "  where email = ?";
         // Unlike existsByEmail, the email is encrypted before matching; an empty email encrypts to

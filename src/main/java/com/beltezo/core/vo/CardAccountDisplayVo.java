@@ -12,6 +12,7 @@ import unnamed.ProviderLocator;
 import unnamed.BankAccount;
 import unnamed.SourceKeyClassifier;
 import com.fenritra.base.model.billimport.MailLoginParam;
+import com.ixterio.billimport.login.vo.BaseLoginInfoVo;
 
 /**
  * What a card list shows of one card account; subclasses add the fields of each card kind.
@@ -266,6 +267,13 @@ public class CardAccountDisplayVo implements Serializable, Cloneable {
     public MailLoginParam getMailLoginParam() { return mailLoginParam; }
 
     public void setMailLoginParam(MailLoginParam mailLoginParam) { this.mailLoginParam = mailLoginParam; }
+
+    /** The login the card's import was made with (a net-loan card's loan login, ...). */
+    private BaseLoginInfoVo mBaseLoginInfoVo;
+
+    public BaseLoginInfoVo getMBaseLoginInfoVo() { return mBaseLoginInfoVo; }
+
+    public void setMBaseLoginInfoVo(BaseLoginInfoVo mBaseLoginInfoVo) { this.mBaseLoginInfoVo = mBaseLoginInfoVo; }
 
     /**
      * Where the card's data comes from, by its import source key: 1 an online-bank (or net loan)

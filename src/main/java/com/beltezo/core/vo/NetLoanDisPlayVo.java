@@ -1,7 +1,5 @@
 package com.beltezo.core.vo;
 
-import com.ixterio.billimport.login.vo.BaseLoginInfoVo;
-
 import unnamed.AccountIdHolder;
 import unnamed.LoanInfo;
 
@@ -45,7 +43,6 @@ public class NetLoanDisPlayVo extends CardAccountDisplayVo implements AccountIdH
     private int billDayDistance;
     private boolean todayBillDay;
     private int overDue;
-    private BaseLoginInfoVo mBaseLoginInfoVo;
 
     public String getAccount() { return account; }
 
@@ -186,10 +183,6 @@ public class NetLoanDisPlayVo extends CardAccountDisplayVo implements AccountIdH
     public int getOverDue() { return overDue; }
 
     public void setOverDue(int overDue) { this.overDue = overDue; }
-
-    public BaseLoginInfoVo getMBaseLoginInfoVo() { return mBaseLoginInfoVo; }
-
-    public void setMBaseLoginInfoVo(BaseLoginInfoVo mBaseLoginInfoVo) { this.mBaseLoginInfoVo = mBaseLoginInfoVo; }
 
     /** The loan account id (the account's label). */
     @Override

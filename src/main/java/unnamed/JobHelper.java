@@ -128,7 +128,7 @@ public class JobHelper {
                             // No view comes back for some positions; those cards keep their button
                             // state.
                             if (payBtn != null) {
-                                payBtn.setState(null);
+                                payBtn.setStateText(null);
                             }
                         }
                         ImportTaskQueue.INSTANCE.getTasks().remove(task);
@@ -156,7 +156,7 @@ public class JobHelper {
      * @param loginInfoVo 登录信息及对应的卡片
      * @return 1：立即启动，2：已加入队列，3：账户不存在
      */
-    public static int startSingleCardLogin(Pair<BaseLoginInfoVo, List<CardAccountDisplayVo>> loginInfoVo) {
+    public static int startSingleCardLogin(Pair<? extends BaseLoginInfoVo, List<CardAccountDisplayVo>> loginInfoVo) {
         if (loginInfoVo.first == null
                 || CollectionUtils2.isCollectionEmpty(loginInfoVo.second)) {
             //账户不存在

@@ -41,14 +41,14 @@ import unnamed.DataSource;
 import unnamed.DataSourceManager;
 import unnamed.DialogUtils2;
 import unnamed.EbankAccountAdapter;
-import unnamed.EbankAccountDeleteTask;
+import unnamed.DeleteEbankAccountTask;
 import unnamed.ImportHistory;
 import unnamed.ImportHistoryManager;
 import unnamed.ImportTaskQueue;
 import unnamed.JobHelper;
 import unnamed.LoginVoConverter;
 import unnamed.MailAccountAdapter;
-import unnamed.MailAccountDeleteTask;
+import unnamed.DeleteMailBoxTask;
 import unnamed.MainPageSyncer;
 import unnamed.NetworkTypeUtil;
 import unnamed.NewDataSourceChecker;
@@ -120,7 +120,7 @@ public class DataSourceActivity extends BaseRefreshActivity implements
     public int requestFrom;
 
     @Override
-    public void fillSuperProperties(Map<String, String> superProperty) {
+    public void initPageParams(Map<String, String> superProperty) {
         superProperty.put("ActivityName", "DataSourceActivity");
     }
 
@@ -173,12 +173,12 @@ public class DataSourceActivity extends BaseRefreshActivity implements
 
     @SuppressLint({"CheckResult"})
     public final void reloadAccounts() {
-        Observable.create(emitter -> {
+        Observable.<Boolean>create(emitter -> {
             // Counts from time 0 up to now, i.e. every transaction recorded so far.
             transactionCount = ProviderLocator.getAccountProvider().getTransactionCount(0, System.currentTimeMillis());
             cardAccountCount = ProviderLocator.getAccountProvider().getCardAccountNumber();
             mailAccounts = accountManager.listAccountsWithStatus();
-            ebankAccounts = bindListeners.getBankAccounts();
+            ebankAccounts = bindListeners.queryAll();
 
             // The empty page shows only when all four sources are empty. One transaction, card or
             // account is enough to show the lists.
@@ -368,8 +368,8 @@ public class DataSourceActivity extends BaseRefreshActivity implements
         List<CardAccountDisplayVo> cardAccountDisplayVoList = new ArrayList<>();
         // The bank code is looked up from the bank name. onEbankItemClick returns early for names
         // without a code, so those never reach here from a click.
-        EbankLogonVo ebankLogonVo = new EbankLogonVo(bankAccount.getLoginName(), bankAccount.getPassword(), BankNameHelper.getBankCodeByBankName(bankAccount.getBankName()));
-        EbankLoginInfoVo ebankLoginInfoVo = new EbankLoginInfoVo(ebankLogonVo, bankAccount.getLoginParams());
+        EbankLogonVo ebankLogonVo = new EbankLogonVo(bankAccount.getEncryptedUserName(), bankAccount.getPassword(), BankNameHelper.getBankCodeByBankName(bankAccount.getBankName()));
+        EbankLoginInfoVo ebankLoginInfoVo = new EbankLoginInfoVo(ebankLogonVo, bankAccount.getLoginType());
         if (CollectionUtils2.isCollectionNotEmpty(importHistorySourceKeys)) {
             List<CardAccountDisplayVo> cardAccountDisplayVos = BillPageDelegate.getInstance().getCards();
             if (CollectionUtils2.isCollectionNotEmpty(cardAccountDisplayVos)) {
@@ -484,14 +484,14 @@ public class DataSourceActivity extends BaseRefreshActivity implements
                 // Refresh is only attempted with a network connection. It is passed to
                 // runAfterSync rather than called here.
                 if (NetworkTypeUtil.isNetworkAvailable()) {
-                    MainPageSyncer.Companion.getInstance().runAfterSync(mActivity, null, this::refreshEbankAccounts);
+                    MainPageSyncer.Companion.getInstance().checkAuth(mContext, null, this::refreshEbankAccounts);
                 } else {
                     ToastUtils.show("你好像还没连上网络哦，请打开网络后重试.");
                 }
                 break;
             case R.id.mail_refresh_ly://刷新
                 if (NetworkTypeUtil.isNetworkAvailable()) {
-                    MainPageSyncer.Companion.getInstance().runAfterSync(mActivity, null, this::refreshMailAccounts);
+                    MainPageSyncer.Companion.getInstance().checkAuth(mContext, null, this::refreshMailAccounts);
                 } else {
                     ToastUtils.show("你好像还没连上网络哦，请打开网络后重试.");
                 }
@@ -519,21 +519,21 @@ public class DataSourceActivity extends BaseRefreshActivity implements
     public void onEbankItemClick(EbankListView arg0, View v, int pos, long id) {
         BankAccount bankAccount = ebankAccounts.get(pos);
         String bankName = bankAccount.getBankName();
-        String loginName = bankAccount.getLoginName();
+        String loginName = bankAccount.getEncryptedUserName();
         ImportHistory importHistory = DataSourceManager.getInstance()
                 .findImportHistory(bankName, loginName);
 
         if (BankNameHelper.isLegacyLoanApp(bankName)
                 || BankNameHelper.isFenqileApp(bankName)
                 || (importHistory != null && importHistory
-                .getStatus() == 6)) {
+                .getImportSource() == 6)) {
             return;
         } else if (StringUtils.isEmpty(BankNameHelper
                 .getBankCodeByBankName(bankName))) {
             return;
         }
 
-        MainPageSyncer.Companion.getInstance().runAfterSync(mActivity, null, () -> openEbankAccount(bankAccount));
+        MainPageSyncer.Companion.getInstance().checkAuth(mContext, null, () -> openEbankAccount(bankAccount));
     }
 
     /**
@@ -547,7 +547,7 @@ public class DataSourceActivity extends BaseRefreshActivity implements
             return;
         }
 
-        MainPageSyncer.Companion.getInstance().runAfterSync(mActivity, null, () -> openMailAccount(id));
+        MainPageSyncer.Companion.getInstance().checkAuth(mContext, null, () -> openMailAccount(id));
     }
 
     /**
@@ -579,7 +579,7 @@ public class DataSourceActivity extends BaseRefreshActivity implements
                     context);
             builder.setTitle("温馨提示");
             builder.setMessage("您确定要删除该账户吗?");
-            builder.applyDefaultStyle();
+            builder.setDialogStyle();
             builder.setPositiveButton("确定", (dialog, which1) -> {
                 deleteEbankAccount(pos, dialog, which1);
             });
@@ -595,9 +595,9 @@ public class DataSourceActivity extends BaseRefreshActivity implements
     private void deleteEbankAccount(int pos, DialogInterface dialog,
                                     int which) {
         BankAccount bankAccount = ebankAccounts.get(pos);
-        String bankLoginName = bankAccount.getLoginName();
+        String bankLoginName = bankAccount.getEncryptedUserName();
         String bankCardNum = bankAccount.getBankName();
-        EbankAccountDeleteTask deleteTask = new EbankAccountDeleteTask(context,
+        DeleteEbankAccountTask deleteTask = new DeleteEbankAccountTask(context,
                 bankLoginName, bankCardNum);
         deleteTask.setOnResultListener(this::onEbankDeleteResult);
         deleteTask.execute();
@@ -636,7 +636,7 @@ public class DataSourceActivity extends BaseRefreshActivity implements
     private void confirmDeleteMail(final long id,
                                    DialogInterface dialogInterface, int which) {
         if (which == 0) {
-            MailAccountDeleteTask mailDeleteTask = new MailAccountDeleteTask(context,
+            DeleteMailBoxTask mailDeleteTask = new DeleteMailBoxTask(context,
                     id);
             mailDeleteTask.setOnResultListener(this::onMailDeleteResult);
             mailDeleteTask.execute();
