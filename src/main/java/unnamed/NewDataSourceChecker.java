@@ -7,6 +7,8 @@ package unnamed;
 public class NewDataSourceChecker {
     private static final NewDataSourceChecker INSTANCE = new NewDataSourceChecker();
     private boolean checked;
+    /** Set when a web page's online-bank refresh imports a kept login directly, cleared when it goes to the login page. */
+    private boolean autoRefresh;
 
     public static NewDataSourceChecker getInstance() {
         return INSTANCE;
@@ -14,6 +16,10 @@ public class NewDataSourceChecker {
 
     public void setChecked(boolean checked) {
         this.checked = checked;
+    }
+
+    public void setAutoRefresh(boolean autoRefresh) {
+        this.autoRefresh = autoRefresh;
     }
 
     public boolean isLegacyDataSource() {

@@ -36,8 +36,8 @@ public class EbankDataSourceTask {
         this.forceRefresh = forceRefresh;
     }
     
-    private List loadDataSources() throws Exception {
-        List sources;
+    private List<BankAccount> loadDataSources() throws Exception {
+        List<BankAccount> sources;
         // Force refresh skips the history lookup. The empty list then always leads to
         // openLoginPage().
         if (forceRefresh) {
@@ -168,7 +168,7 @@ public class EbankDataSourceTask {
                 String bankName = item.getBankName();
                 holder.iconView.setImageResource(BankIconLookup.bankIconRes(bankName));
                 holder.bankNameView.setText(bankName);
-                holder.accountView.setText(NameFormatter.format(item.getAccount()));
+                holder.accountView.setText(NameFormatter.format(item.getEncryptedUserName()));
                 // The listener is set again on every bind so a recycled row imports its current
                 // item.
                 holder.importButton.setOnClickListener(new Button.OnClickListener() {
