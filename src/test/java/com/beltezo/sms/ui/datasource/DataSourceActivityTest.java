@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.beltezo.sms.pro.huawei.R;
@@ -21,11 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.DatabaseConfig;
 import unnamed.DatabaseManager;
 
-/** J33: the data source screen lists the stored mailbox and online-bank login; a mailbox is deleted from it. */
+/** J33: the data source screen lists the stored mailbox and online-bank login; each can be deleted from it. */
 @RunWith(RobolectricTestRunner.class)
 public class DataSourceActivityTest {
 
@@ -39,6 +43,42 @@ public class DataSourceActivityTest {
 
     @Test
     public void listsBothSourcesAndDeletesTheMailbox() throws Exception {
+        DataSourceActivity activity = openWithBothSources();
+        MailListView mails = activity.findViewById(R.id.email_lv);
+        EbankListView ebanks = activity.findViewById(R.id.ebank_lv);
+        assertEquals("bill@example.com", ((TextView) mails.getChildAt(0).findViewById(R.id.account_name_tv)).getText().toString());
+        assertEquals("招商银行 zhangsan", ((TextView) ebanks.getChildAt(0).findViewById(R.id.account_name_tv)).getText().toString());
+
+        mails.getChildAt(0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        waitFor(() -> mails.getChildCount() == 0);
+
+        assertEquals(1, ebanks.getChildCount());
+        assertEquals(0, count("t_import_source_mailbox"));
+        assertEquals(0, count("t_import_source_import_history"));
+        assertEquals(1, count("t_import_source_ebank"));
+    }
+
+    /** The e-bank delete goes by the login's plain name, which the table keeps encrypted. */
+    @Test
+    public void confirmedEbankDeleteRemovesTheLogin() throws Exception {
+        DataSourceActivity activity = openWithBothSources();
+        EbankListView ebanks = activity.findViewById(R.id.ebank_lv);
+
+        ebanks.getChildAt(0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        waitFor(() -> ebanks.getChildCount() == 0);
+
+        assertEquals("网银账号删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count("t_import_source_ebank"));
+        assertEquals(1, count("t_import_source_mailbox"));
+    }
+
+    private static DataSourceActivity openWithBothSources() throws InterruptedException {
         SQLiteDatabase db = db();
         db.execSQL("INSERT INTO t_import_source_mailbox (FID, email, password, lastImportedTime) VALUES (7, ?, ?, 0)",
                 new Object[]{"bill@example.com", DefaultCrypt.encrypt("secret")});
@@ -53,18 +93,22 @@ public class DataSourceActivityTest {
         MailListView mails = activity.findViewById(R.id.email_lv);
         EbankListView ebanks = activity.findViewById(R.id.ebank_lv);
         waitFor(() -> mails.getChildCount() == 1 && ebanks.getChildCount() == 1);
-        assertEquals("bill@example.com", ((TextView) mails.getChildAt(0).findViewById(R.id.account_name_tv)).getText().toString());
-        assertEquals("招商银行 zhangsan", ((TextView) ebanks.getChildAt(0).findViewById(R.id.account_name_tv)).getText().toString());
+        return activity;
+    }
 
-        mails.getChildAt(0).performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-        waitFor(() -> mails.getChildCount() == 0);
-
-        assertEquals(1, ebanks.getChildCount());
-        assertEquals(0, count("t_import_source_mailbox"));
-        assertEquals(0, count("t_import_source_import_history"));
-        assertEquals(1, count("t_import_source_ebank"));
+    private static Button button(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
