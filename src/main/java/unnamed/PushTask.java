@@ -23,7 +23,7 @@ public class PushTask {
         TaskScheduler.runAsync(this::fetch).subscribe(new BaseObserver<List<PushData.Item>>() {
             @Override
             public void onSuccess(List<PushData.Item> items) {
-                onResult(items);
+                PushTask.this.onResult(items);
             }
         });
     }

@@ -36,7 +36,7 @@ public class MessageCenterActivityTest {
 
         MessageCenterActivity center = (MessageCenterActivity) Screens.start(new Intent(app, MessageCenterActivity.class));
         TextView forum = center.findViewById(R.id.forum_message_content_tv);
-        for (long end = System.currentTimeMillis() + 30000; !"社区公告".contentEquals(forum.getText())
+        for (long end = System.currentTimeMillis() + 10000; !"社区公告".contentEquals(forum.getText())
                 && System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
