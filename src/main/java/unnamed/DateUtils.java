@@ -274,6 +274,11 @@ public class DateUtils {
         return format(millis, "MM月dd日");
     }
 
+    /** The day as month and day with a dot, e.g. "03.12". */
+    public static String formatMonthDayDot(long millis) {
+        return format(millis, "MM.dd");
+    }
+
     public static String formatSlashDate(long millis) {
         return format(millis, "yyyy/MM/dd");
     }

@@ -133,6 +133,17 @@ public class TransactionVo extends BaseNode {
 
     public void setLimit(Double limit) { this.limit = limit; }
 
+    /** The keyword or store the transaction was made at (the record's subtitle). */
+    public String getKeyword() { return subtitle; }
+
+    /** The SMS the transaction was read from, or 0 when it did not come from an SMS. */
+    public long getSmsId() { return sourceKey != null && sourceKey.startsWith("sms") ? sourceId : 0; }
+
+    /** The type's name (balance changes, types 8-10, are named as such; others by category) and the memo. */
+    public android.util.Pair<String, String> getTypeNamePair() {
+        return new android.util.Pair<>(unnamed.TransactionRecord.isValidBalanceChangeType(cardType) ? "余额变更" : getCategoryText(), memo);
+    }
+
     @Override
     public List<BaseNode> getChildNode() { return null; }
 

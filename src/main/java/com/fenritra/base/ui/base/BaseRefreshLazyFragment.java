@@ -38,6 +38,14 @@ public abstract class BaseRefreshLazyFragment extends LazyFragment  implements S
 
     public abstract String[] getExtraEventNames();
 
+    /**
+     * Called from a subclass constructor: the page starts as not loaded yet, so its first showing
+     * takes onLazyLoad's first-load branch.
+     */
+    public void initRefreshConfig() {
+        setFirstLoad(true);
+    }
+
     @Override
     public void saveState(String key, Bundle state) {
         Object obj = key;

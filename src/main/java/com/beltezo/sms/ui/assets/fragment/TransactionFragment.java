@@ -41,29 +41,29 @@ import java.util.Map;
 
 import unnamed.ProviderLocator;
 import unnamed.AppContextHolder;
-import unnamed.AxisBase;
-import unnamed.AxisValueFormatter;
-import unnamed.BarData;
-import unnamed.BarDataSet;
-import unnamed.BarDataSetContract;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import unnamed.BaseObserver;
 import unnamed.ChartConfig;
-import unnamed.ChartEntry;
+import com.github.mikephil.charting.data.Entry;
 import unnamed.ChartRange;
 import unnamed.ChartUtils;
 import unnamed.CollectionUtils2;
 import unnamed.DateUtils;
 import io.reactivex.disposables.Disposable;
-import unnamed.DimensionUtils;
+import unnamed.DimensionUtil;
 import unnamed.MathUtils;
-import unnamed.Highlight;
+import com.github.mikephil.charting.highlight.Highlight;
 import unnamed.ImageEffectUtils;
 import unnamed.IntArrays;
 import unnamed.TLogWrapper;
 import unnamed.MoneyFormatUtil;
-import unnamed.PercentValueFormatter;
-import unnamed.PieData;
-import unnamed.PieDataSet;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 import unnamed.ValueHolder3;
 import unnamed.StatItem;
 import unnamed.StringUtils;
@@ -72,8 +72,8 @@ import unnamed.TransactionGroupAdapter;
 import unnamed.TransactionRecord;
 import unnamed.TransactionService;
 import unnamed.ViewUtils;
-import unnamed.XAxis;
-import unnamed.YAxis;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 public class TransactionFragment
         extends BaseRefreshLazyFragment
@@ -277,7 +277,7 @@ public class TransactionFragment
                         // The adapter is created on the first load and only gets new groups after
                         // that. Its child loader reads through the same range cache.
                         if (billAdapter == null) {
-                            billAdapter = new TransactionGroupAdapter(mContext, navGroups,
+                            billAdapter = new TransactionGroupAdapter(context, navGroups,
                                     (start, end) -> getTransactionsBetween(start, end));
                             billListView.setAdapter(billAdapter);
                         } else {
@@ -356,9 +356,9 @@ public class TransactionFragment
                             }
                             // Transactions are grouped under their own category name, or under the
                             // category's name when their own is empty.
-                            String categoryName = StringUtils.isEmpty(tran.getCategoryName())
+                            String categoryName = StringUtils.isEmpty(tran.getCategoryText())
                                     ? tran.getCategory().getName()
-                                    : tran.getCategoryName();
+                                    : tran.getCategoryText();
                             List<TransactionVo> bucket = targetMap.get(categoryName);
                             if (bucket == null) {
                                 bucket = new ArrayList<>();
@@ -370,55 +370,55 @@ public class TransactionFragment
                         List<StatItem> debtItems = new ArrayList<>();
                         for (Map.Entry<String, List<TransactionVo>> entry : balanceMap.entrySet()) {
                             StatItem item = new StatItem();
-                            item.setCategoryKey(entry.getKey());
+                            item.setCode(entry.getKey());
                             BigDecimal amount = BigDecimal.ZERO;
                             for (TransactionVo tran : entry.getValue()) {
                                 amount = amount.add(BigDecimal.valueOf(tran.getAmount()));
                             }
-                            item.setAmount(amount);
-                            item.setTotal(totalBalance);
-                            item.setCategoryName(entry.getKey());
-                            item.setCountText(
+                            item.setExpenseAmount(amount);
+                            item.setIncomeAmount(totalBalance);
+                            item.setName(entry.getKey());
+                            item.setDisplayText(
                                     entry.getValue()
                                             .size() + "笔");
-                            item.setType(1);
+                            item.setCount(1);
                             if (entry.getValue()
                                     .size() > 0
                                     && entry.getValue()
                                     .get(0)
                                     .getCategory() != null) {
-                                item.setIcon(
+                                item.setUnit(
                                         entry.getValue()
                                                 .get(0)
                                                 .getCategory()
-                                                .getIcon());
+                                                .getTempIconName());
                             }
                             balanceItems.add(item);
                         }
                         for (Map.Entry<String, List<TransactionVo>> entry : debtMap.entrySet()) {
                             StatItem item = new StatItem();
-                            item.setCategoryKey(entry.getKey());
+                            item.setCode(entry.getKey());
                             BigDecimal amount = BigDecimal.ZERO;
                             for (TransactionVo tran : entry.getValue()) {
                                 amount = amount.add(BigDecimal.valueOf(tran.getAmount()));
                             }
-                            item.setCategoryName(entry.getKey());
-                            item.setAmount(amount);
-                            item.setTotal(totalDebt);
-                            item.setCountText(
+                            item.setName(entry.getKey());
+                            item.setExpenseAmount(amount);
+                            item.setIncomeAmount(totalDebt);
+                            item.setDisplayText(
                                     entry.getValue()
                                             .size() + "笔");
-                            item.setType(0);
+                            item.setCount(0);
                             if (entry.getValue()
                                     .size() > 0
                                     && entry.getValue()
                                     .get(0)
                                     .getCategory() != null) {
-                                item.setIcon(
+                                item.setUnit(
                                         entry.getValue()
                                                 .get(0)
                                                 .getCategory()
-                                                .getIcon());
+                                                .getTempIconName());
                             }
                             debtItems.add(item);
                         }
@@ -427,7 +427,7 @@ public class TransactionFragment
                         Comparator<StatItem> comparator = new Comparator<StatItem>() {
                             @Override
                             public int compare(StatItem first, StatItem second) {
-                                return first.getAmount().doubleValue() > second.getAmount().doubleValue() ? -1 : 1;
+                                return first.getExpenseAmount().doubleValue() > second.getExpenseAmount().doubleValue() ? -1 : 1;
                             }
                         };
                         Collections.sort(balanceItems, comparator);
@@ -447,13 +447,13 @@ public class TransactionFragment
                         if (chartMode == 1) {
                             categoryRecyclerView.setAdapter(
                                     new CategoryRecyclerAdapter(
-                                            mContext,
+                                            context,
                                             balanceItems));
                             showPieChartData(balanceItems, balanceTop5);
                         } else {
                             categoryRecyclerView.setAdapter(
                                     new CategoryRecyclerAdapter(
-                                            mContext,
+                                            context,
                                             debtItems));
                             showPieChartData(debtItems, debtTop5);
                         }
@@ -620,7 +620,7 @@ public class TransactionFragment
 
     public final void bindViews(View rootView) {
         billListView = rootView.findViewById(R.id.bill_month_elv);
-        headerView = LayoutInflater.from(mContext).inflate(R.layout.asset_transaction_header, billListView, false);
+        headerView = LayoutInflater.from(context).inflate(R.layout.asset_transaction_header, billListView, false);
         balanceValueText = headerView.findViewById(R.id.asset_balance_value_tv);
         debtValueText = headerView.findViewById(R.id.asset_debt_value_tv);
         balanceHeaderLayout = headerView.findViewById(R.id.asset_account_balance_header_ll);
@@ -635,7 +635,7 @@ public class TransactionFragment
         barSlideLayout = headerView.findViewById(R.id.trans_header_bar_chart_slide_layout);
         twoBarChart = headerView.findViewById(R.id.trans_header_two_bar_chart);
         twoBarSlideLayout = headerView.findViewById(R.id.trans_header_two_bar_chart_slide_layout);
-        categoryHeaderView = LayoutInflater.from(mContext).inflate(R.layout.asset_transaction_category_header, billListView, false);
+        categoryHeaderView = LayoutInflater.from(context).inflate(R.layout.asset_transaction_category_header, billListView, false);
         categoryRecyclerView = categoryHeaderView.findViewById(R.id.trans_category_rv);
         dateLeftImage = rootView.findViewById(R.id.asset_date_switch_left_img);
         dateRightImage = rootView.findViewById(R.id.asset_date_switch_right_img);
@@ -649,7 +649,7 @@ public class TransactionFragment
         // Header order matters: the summary and charts come first, then the category list.
         billListView.addHeaderView(headerView);
         billListView.addHeaderView(categoryHeaderView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         // The category list sits in a list header with nested scrolling off, so it is measured to
         // its full content height.
         layoutManager.setAutoMeasureEnabled(true);
@@ -659,12 +659,12 @@ public class TransactionFragment
         CheckBox debtCheckBox = headerView.findViewById(R.id.asset_payout_tv);
         balanceCheckBox.setText("流入");
         debtCheckBox.setText("流出");
-        Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), "Sui-Fenritra-Bold.otf");
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "Sui-Fenritra-Bold.otf");
         balanceValueText.setTypeface(typeface);
         debtValueText.setTypeface(typeface);
-        Drawable leftIcon = ContextCompat.getDrawable(mContext, R.drawable.ic_asset_date_left);
+        Drawable leftIcon = ContextCompat.getDrawable(context, R.drawable.ic_asset_date_left);
         dateLeftImage.setImageDrawable(ImageEffectUtils.createFadedDrawable(leftIcon));
-        Drawable rightIcon = ContextCompat.getDrawable(mContext, R.drawable.ic_asset_date_right);
+        Drawable rightIcon = ContextCompat.getDrawable(context, R.drawable.ic_asset_date_right);
         dateRightImage.setImageDrawable(ImageEffectUtils.createFadedDrawable(rightIcon));
         setupPieChart();
         setupBarChart(barChart);
@@ -755,7 +755,7 @@ public class TransactionFragment
                 .getChild(groupPosition, childPosition)
                 .getSmsId()
                 != 0) {
-            SmsDetailActivity.navigateTo(mContext, id, -1);
+            SmsDetailActivity.navigateTo(context, id, -1);
         }
         return false;
     }
@@ -991,24 +991,24 @@ public class TransactionFragment
         chart.setDrawBarShadow(false);
         chart.setDrawValueAboveBar(true);
         chart.setTouchEnabled(true);
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.setMaxVisibleValueCount(63);
         chart.setPinchZoom(false);
         chart.setScaleXEnabled(false);
         chart.setScaleYEnabled(false);
-        chart.y(13f, 40f, 13f, 40f);
+        chart.setExtraOffsets(13f, 40f, 13f, 40f);
         chart.setMinOffset(0f);
         chart.setDrawGridBackground(false);
-        chart.setXAxisLableTextColor(mContext.getResources()
+        chart.setXAxisLableTextColor(context.getResources()
                 .getColor(R.color.C3));
         chart.setXAxisLableTextOffset(
-                chart.getXAxisLableTextOffset() + DimensionUtils.dipToPx(mContext, 2.0f));
-        chart.setSelectionTextColor(mContext.getResources()
+                chart.getXAxisLableTextOffset() + DimensionUtil.dipToPx(context, 2.0f));
+        chart.setSelectionTextColor(context.getResources()
                 .getColor(R.color.C1));
-        chart.setSelectionTextSize(DimensionUtils.dipToPx(mContext, 11.0f));
-        chart.setSelectionTextOffset(DimensionUtils.dipToPx(mContext, 30.0f));
-        chart.setSelectionCircleRadius(DimensionUtils.dipToPx(mContext, 7.6f));
-        chart.setSelectionCircleBgColor(mContext.getResources()
+        chart.setSelectionTextSize(DimensionUtil.dipToPx(context, 11.0f));
+        chart.setSelectionTextOffset(DimensionUtil.dipToPx(context, 30.0f));
+        chart.setSelectionCircleRadius(DimensionUtil.dipToPx(context, 7.6f));
+        chart.setSelectionCircleBgColor(context.getResources()
                 .getColor(R.color.asset_chart_bar_selected_shadow_bg_color));
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
@@ -1016,9 +1016,9 @@ public class TransactionFragment
         xAxis.setLabelCount(12);
         xAxis.setGranularity(1.0f);
         xAxis.setValueFormatter(
-                new AxisValueFormatter() {
+                new IAxisValueFormatter() {
                     @Override
-                    public String formatLabel(
+                    public String getFormattedValue(
                             float value,
                             AxisBase axis) {
                         // Labels are the whole-number x values, which are the 1-based day or month
@@ -1027,7 +1027,7 @@ public class TransactionFragment
                     }
                 });
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.setLabelPosition(YAxis.LabelPosition.INSIDE_CHART);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         leftAxis.setSpaceTop(15f);
         // Bars are drawn from absolute amounts, so both axes start at 0.
         leftAxis.setAxisMinimum(0f);
@@ -1037,22 +1037,22 @@ public class TransactionFragment
         rightAxis.setSpaceTop(15f);
         rightAxis.setAxisMinimum(0f);
         rightAxis.setEnabled(false);
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
         new ChartConfig();
-        TransMarkerView markerView = new TransMarkerView(mContext);
+        TransMarkerView markerView = new TransMarkerView(context);
         markerView.setChartView(chart);
         chart.setMarker(markerView);
     }
 
     public final void setupPieChart() {
         pieChart.setUsePercentValues(true);
-        pieChart.getDescription().g(false);
+        pieChart.getDescription().setEnabled(false);
         pieChart.setDragDecelerationFrictionCoef(0.95f);
-        pieChart.y(8f, 8f, 8f, 13f);
+        pieChart.setExtraOffsets(8f, 8f, 8f, 13f);
         pieChart.setTransparentCircleColor(Color.WHITE);
         pieChart.setTransparentCircleAlpha(255);
         pieChart.setTransparentCircleRadius(0f);
-        pieChart.setOverlayOffset(DimensionUtils.dipToPx(mContext, 5.0f));
+        pieChart.setOverlayOffset(DimensionUtil.dipToPx(context, 5.0f));
         pieChart.setHighlightPerTapEnabled(false);
         pieChart.setDrawHoleEnabled(true);
         pieChart.setHoleColor(Color.TRANSPARENT);
@@ -1060,8 +1060,8 @@ public class TransactionFragment
         pieChart.setDrawCenterText(false);
         pieChart.setRotationAngle(0f);
         pieChart.setRotationEnabled(false);
-        pieChart.getLegend().g(false);
-        pieChart.setSlidePadding(mContext.getResources()
+        pieChart.getLegend().setEnabled(false);
+        pieChart.setSlidePadding(context.getResources()
                 .getDimensionPixelSize(R.dimen.dimen_13_dip));
     }
 
@@ -1086,8 +1086,8 @@ public class TransactionFragment
         // below assume.
         for (StatItem statItem : topItems) {
             float percent = ChartUtils.calcPercent(
-                    statItem.getAmount(),
-                    statItem.getTotal(),
+                    statItem.getExpenseAmount(),
+                    statItem.getIncomeAmount(),
                     false);
             // slices without a share still get a small visible value
             float sliceValue = 0.01f;
@@ -1100,14 +1100,14 @@ public class TransactionFragment
             PieEntry pieEntry = new PieEntry(
                     sliceValue,
                     percent,
-                    statItem.getDisplayName());
+                    statItem.getName());
             pieEntries.add(pieEntry);
         }
         // This takes back 0.01 from one of the first entries for every zero-share item, so the
         // total stays near 1. An entry is lowered only if it stays at 0.33 or more. For example,
         // shares 0.6, 0.4 and 0 become 0.6, 0.4 and 0.01, and then the first entry drops to 0.59.
         // totalPercent is not recomputed here.
-        for (ChartEntry entry : pieEntries) {
+        for (Entry entry : pieEntries) {
             if (zeroCount <= 0) {
                 break;
             }
@@ -1119,7 +1119,7 @@ public class TransactionFragment
         }
         if (totalPercent > 1.0f) {
             float diff = 1.0f - totalPercent;
-            for (ChartEntry entry : pieEntries) {
+            for (Entry entry : pieEntries) {
                 if (totalPercent <= 1.0f) {
                     break;
                 }
@@ -1138,7 +1138,7 @@ public class TransactionFragment
                     value,
                     value,
                     "");
-            emptySlice.k(true);
+            emptySlice.setPlaceholder(true);
             pieEntries.add(emptySlice);
         }
         ChartUtils.applyPieColors(pieEntries);
@@ -1164,12 +1164,12 @@ public class TransactionFragment
         dataSet.setValueLinePart2Length(2.2f);
         dataSet.setValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
         PieData data = new PieData(dataSet);
-        data.setValueFormatter(new PercentValueFormatter());
+        data.setValueFormatter(new PercentFormatter());
         data.setValueTextSize(13f);
         data.setValueTextColor(Color.parseColor("#666666"));
         pieChart.setData(data);
-        pieChart.r(null);
-        pieChart.g(750);
+        pieChart.highlightValues(null);
+        pieChart.animateX(750);
         pieChart.invalidate();
     }
 
@@ -1213,7 +1213,7 @@ public class TransactionFragment
                 entries,
                 "");
         dataSet.setDrawValues(false);
-        ArrayList<BarDataSetContract> dataSets = new ArrayList<>();
+        ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(dataSet);
         BarData data = new BarData(dataSets);
         data.setHighlightEnabled(false);
@@ -1222,42 +1222,42 @@ public class TransactionFragment
         // Month view has up to 31 bars, so its bars are wider than the 12 bars of year view.
         data.setBarWidth(isMonthMode ? 0.29f : 0.1f);
         if (isBalance) {
-            dataSet.setNormalStartColor(mContext.getResources()
+            dataSet.setNormalStartColor(context.getResources()
                     .getColor(R.color.asset_chart_bar_balance_normal_start_color));
-            dataSet.setNormalStrokeColor(mContext.getResources()
+            dataSet.setNormalStrokeColor(context.getResources()
                     .getColor(R.color.asset_chart_bar_balance_normal_start_color));
-            dataSet.setNormalEndColor(mContext.getResources()
+            dataSet.setNormalEndColor(context.getResources()
                     .getColor(R.color.asset_chart_bar_balance_normal_end_color));
-            dataSet.setEmptyStartColor(mContext.getResources()
+            dataSet.setEmptyStartColor(context.getResources()
                     .getColor(R.color.asset_chart_bar_balance_empty_color));
-            dataSet.setEmptyEndColor(mContext.getResources()
+            dataSet.setEmptyEndColor(context.getResources()
                     .getColor(R.color.asset_chart_bar_balance_empty_color));
             barChart.getXAxis()
                     .setTextColor(IntArrays.BALANCE_AXIS_TEXT_COLOR);
-            dataSet.setSelectedStartColor(mContext.getResources()
+            dataSet.setSelectedStartColor(context.getResources()
                     .getColor(R.color.asset_chart_bar_balance_selected_start_color));
-            dataSet.setSelectedEndColor(mContext.getResources()
+            dataSet.setSelectedEndColor(context.getResources()
                     .getColor(R.color.asset_chart_bar_balance_selected_end_color));
         } else {
-            dataSet.setNormalStartColor(mContext.getResources()
+            dataSet.setNormalStartColor(context.getResources()
                     .getColor(R.color.asset_chart_bar_debt_normal_start_color));
-            dataSet.setNormalStrokeColor(mContext.getResources()
+            dataSet.setNormalStrokeColor(context.getResources()
                     .getColor(R.color.asset_chart_bar_debt_normal_start_color));
-            dataSet.setNormalEndColor(mContext.getResources()
+            dataSet.setNormalEndColor(context.getResources()
                     .getColor(R.color.asset_chart_bar_debt_normal_end_color));
-            dataSet.setEmptyStartColor(mContext.getResources()
+            dataSet.setEmptyStartColor(context.getResources()
                     .getColor(R.color.asset_chart_bar_debt_empty_color));
-            dataSet.setEmptyEndColor(mContext.getResources()
+            dataSet.setEmptyEndColor(context.getResources()
                     .getColor(R.color.asset_chart_bar_debt_empty_color));
             barChart.getXAxis()
                     .setTextColor(IntArrays.DEBT_AXIS_TEXT_COLOR);
-            dataSet.setSelectedStartColor(mContext.getResources()
+            dataSet.setSelectedStartColor(context.getResources()
                     .getColor(R.color.asset_chart_bar_debt_selected_start_color));
-            dataSet.setSelectedEndColor(mContext.getResources()
+            dataSet.setSelectedEndColor(context.getResources()
                     .getColor(R.color.asset_chart_bar_debt_selected_end_color));
         }
-        barChart.p(zeroCount, 0, false);
-        barChart.f(750);
+        barChart.highlightValue(zeroCount, 0, false);
+        barChart.animateY(750);
     }
 
     public final void showTwoBarChartData(
@@ -1311,37 +1311,37 @@ public class TransactionFragment
         data.setHighlightEnabled(false);
         data.setValueTextSize(10f);
         twoBarChart.setData(data);
-        balanceDataSet.setNormalStartColor(mContext.getResources()
+        balanceDataSet.setNormalStartColor(context.getResources()
                 .getColor(R.color.asset_chart_bar_balance_normal_start_color));
-        balanceDataSet.setNormalStrokeColor(mContext.getResources()
+        balanceDataSet.setNormalStrokeColor(context.getResources()
                 .getColor(R.color.asset_chart_bar_balance_normal_start_color));
-        balanceDataSet.setNormalEndColor(mContext.getResources()
+        balanceDataSet.setNormalEndColor(context.getResources()
                 .getColor(R.color.asset_chart_bar_balance_normal_end_color));
-        balanceDataSet.setEmptyStartColor(mContext.getResources()
+        balanceDataSet.setEmptyStartColor(context.getResources()
                 .getColor(R.color.asset_chart_bar_balance_empty_color));
-        balanceDataSet.setEmptyEndColor(mContext.getResources()
+        balanceDataSet.setEmptyEndColor(context.getResources()
                 .getColor(R.color.asset_chart_bar_balance_empty_color));
         twoBarChart.getXAxis()
                 .setTextColor(IntArrays.BALANCE_AXIS_TEXT_COLOR);
-        balanceDataSet.setSelectedStartColor(mContext.getResources()
+        balanceDataSet.setSelectedStartColor(context.getResources()
                 .getColor(R.color.asset_chart_bar_balance_selected_start_color));
-        balanceDataSet.setSelectedEndColor(mContext.getResources()
+        balanceDataSet.setSelectedEndColor(context.getResources()
                 .getColor(R.color.asset_chart_bar_balance_selected_end_color));
-        debtDataSet.setNormalStartColor(mContext.getResources()
+        debtDataSet.setNormalStartColor(context.getResources()
                 .getColor(R.color.asset_chart_bar_debt_normal_start_color));
-        debtDataSet.setNormalStrokeColor(mContext.getResources()
+        debtDataSet.setNormalStrokeColor(context.getResources()
                 .getColor(R.color.asset_chart_bar_debt_normal_start_color));
-        debtDataSet.setNormalEndColor(mContext.getResources()
+        debtDataSet.setNormalEndColor(context.getResources()
                 .getColor(R.color.asset_chart_bar_debt_normal_end_color));
-        debtDataSet.setEmptyStartColor(mContext.getResources()
+        debtDataSet.setEmptyStartColor(context.getResources()
                 .getColor(R.color.asset_chart_bar_debt_empty_color));
-        debtDataSet.setEmptyEndColor(mContext.getResources()
+        debtDataSet.setEmptyEndColor(context.getResources()
                 .getColor(R.color.asset_chart_bar_debt_empty_color));
         twoBarChart.getXAxis()
                 .setTextColor(IntArrays.DEBT_AXIS_TEXT_COLOR);
-        debtDataSet.setSelectedStartColor(mContext.getResources()
+        debtDataSet.setSelectedStartColor(context.getResources()
                 .getColor(R.color.asset_chart_bar_debt_selected_start_color));
-        debtDataSet.setSelectedEndColor(mContext.getResources()
+        debtDataSet.setSelectedEndColor(context.getResources()
                 .getColor(R.color.asset_chart_bar_debt_selected_end_color));
         twoBarChart.getXAxis()
                 .setTextColor(Color.parseColor("#f4f4f4"));
@@ -1357,7 +1357,7 @@ public class TransactionFragment
         twoBarChart.getXAxis()
                 .setAxisMinimum(1.0f);
         // The 1.0 here is the same left edge as the axis minimum set above.
-        twoBarChart.U(1.0f, 0.2f, 0.1f);
+        twoBarChart.groupBars(1.0f, 0.2f, 0.1f);
         Highlight h1 = new Highlight(
                 data.getDataSetByIndex(0)
                         .getEntryForIndex(zeroCount)
@@ -1374,8 +1374,8 @@ public class TransactionFragment
                         .getEntryForIndex(zeroCount)
                         .getY(),
                 1);
-        twoBarChart.r(new Highlight[]{h1, h2});
-        twoBarChart.f(750);
+        twoBarChart.highlightValues(new Highlight[]{h1, h2});
+        twoBarChart.animateY(750);
     }
 
     /**
@@ -1386,10 +1386,10 @@ public class TransactionFragment
         debtHeaderLayout.setClickable(false);
         balanceHeaderLayout.setClickable(false);
         balanceCheckBox.setButtonDrawable(ContextCompat.getDrawable(
-                mContext,
+                context,
                 R.drawable.tran_drawable));
         debtCheckBox.setButtonDrawable(ContextCompat.getDrawable(
-                mContext,
+                context,
                 R.drawable.tran_drawable));
         balanceCheckBox.setPadding(
                 0,
@@ -1411,20 +1411,20 @@ public class TransactionFragment
         debtHeaderLayout.setClickable(true);
         balanceHeaderLayout.setClickable(true);
         balanceCheckBox.setButtonDrawable(ContextCompat.getDrawable(
-                mContext,
+                context,
                 R.drawable.checkbox_asset_account_balance));
         debtCheckBox.setButtonDrawable(ContextCompat.getDrawable(
-                mContext,
+                context,
                 R.drawable.checkbox_asset_account_debt));
         balanceCheckBox.setPadding(
-                DimensionUtils.dipToPxInt(
+                DimensionUtil.dipToPx(
                         AppContextHolder.getContext(),
                         3.375),
                 0,
                 0,
                 balanceCheckBox.getPaddingBottom());
         debtCheckBox.setPadding(
-                DimensionUtils.dipToPxInt(
+                DimensionUtil.dipToPx(
                         AppContextHolder.getContext(),
                         3.375),
                 0,

@@ -118,12 +118,12 @@ public class AssetsActivity extends BasePageStayActivity implements View.OnClick
         // This is the default add icon with a pressed effect. It is replaced by a tinted copy when
         // the skin defines a text color.
         Drawable addAccountDrawable = ImageEffectUtils
-                .withPressedEffect(getResources().getDrawable(R.drawable.add_account));
+                .createFadedDrawable(getResources().getDrawable(R.drawable.add_account));
         pagerAdapter = new AssetAccountPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         tabLayout.setupWithViewPager(viewPager);
-        SkinInfo skinInfo = SkinEngine.getInstance().getSkinInfo();
+        SkinInfo skinInfo = SkinEngine.getInstance().getCurrentSkin();
         // -99999 means the skin defines no navigation bar text color
         if (skinInfo != null && skinInfo.getNavgationBarTextColor() != -99999) {
             tabLayout.setTextColor(skinInfo.getNavgationBarTextColor());
@@ -136,7 +136,7 @@ public class AssetsActivity extends BasePageStayActivity implements View.OnClick
             Bitmap addCardBitmap = UrlResolver.tintBitmap(AssetsActivity.this.activityContext,
                     R.drawable.add_account, skinInfo.getNavgationBarTextColor());
             addAccountDrawable = UrlResolver.toDrawable(activityContext, addCardBitmap);
-            addAccountDrawable = ImageEffectUtils.withPressedEffect(addAccountDrawable);
+            addAccountDrawable = ImageEffectUtils.createFadedDrawable(addAccountDrawable);
         } else {
             tabLayout.setTextColor(getResources().getColor(R.color.white));
             tabLayout.setSelectedTextColor(getResources().getColor(R.color.white));
@@ -179,7 +179,7 @@ public class AssetsActivity extends BasePageStayActivity implements View.OnClick
         if (id == R.id.back_btn) {
             onBackPressed();
         } else if (id == R.id.empty_ll) {
-            BillImportFacade.navigateToImport(activityContext);
+            BillImportFacade.openImportMain(activityContext);
         } else if (id == R.id.menu_actions_img) {
             // The menu is rebuilt on every tap. Clicks are matched with equals against these two
             // item instances.
@@ -195,7 +195,7 @@ public class AssetsActivity extends BasePageStayActivity implements View.OnClick
 
             // The popup is 118 dp wide, anchored to the menu button and shifted 93 dp to its left.
             int xOffset = -DimensionUtil.dipToPx(AppContextHolder.getContext(), 93);
-            ActionPopupWindow popupWindow = new ActionPopupWindow(currentActivity, list);
+            ActionPopupWindow popupWindow = new ActionPopupWindow(activity, list);
             popupWindow.setOnMenuItemClickListener(new ActionPopupWindow.OnMenuItemClickListener() {
                 @Override
                 public void onMenuItemClick(int i, ActionPopupWindow.MenuItem listItem) {
@@ -207,7 +207,7 @@ public class AssetsActivity extends BasePageStayActivity implements View.OnClick
                         } else {
                             EventTracker.logEvent("Assets_AddCard");
                             ImportNavInstance.Companion.getInstance().setPNav("import_account_addcard");
-                            BillImportFacade.navigateToImport(getHostContext(AssetsActivity.this));
+                            BillImportFacade.openImportMain(getHostContext(AssetsActivity.this));
                         }
                     } else if (listItem.equals(dataSourceItem)) {
                         AppRouter.openDataSource();

@@ -240,7 +240,7 @@ public class TransactionGroupAdapter extends BaseExpandableListAdapter {
             ViewUtils.hide(holder.dateWeekText);
         } else {
             holder.hasDataLayout.setVisibility(View.VISIBLE);
-            final int type = transVo.getType();
+            final int type = transVo.getTransType();
             TransactionVo prevTransVo = null;
 
             // The date header shows on the first row of each day, when there is no previous row or
@@ -269,7 +269,7 @@ public class TransactionGroupAdapter extends BaseExpandableListAdapter {
             String keywordOrStore = null;
             // Balance-change types show the first item of the type name pair. Other types show the
             // memo, or the category name when the memo is empty.
-            if (TransTypeHelper.isBalanceChangeType(type)) {
+            if (TransactionRecord.isValidBalanceChangeType(type)) {
                 keywordOrStore = (String) transVo.getTypeNamePair().first;
             } else {
                 if (StringUtils.isNotEmpty(transVo.getMemo())) {
@@ -289,7 +289,7 @@ public class TransactionGroupAdapter extends BaseExpandableListAdapter {
             if (type == 0 || type == 1) {
                 String tag = null;
                 if (transVo.getCategory() != null) {
-                    tag = transVo.getCategory().getIconName();
+                    tag = transVo.getCategory().getTempIconName();
                 } else if (type == 1) {
                     tag = "其他收入";
                 } else {
@@ -301,7 +301,7 @@ public class TransactionGroupAdapter extends BaseExpandableListAdapter {
 
             } else {
 
-                if (TransTypeHelper.isBalanceChangeType(type)) {
+                if (TransactionRecord.isValidBalanceChangeType(type)) {
                     holder.keywordText.setText((String) transVo.getTypeNamePair().first);
                     holder.categoryIcon.setImageResource(R.drawable.icon_yuebiangeng);
 

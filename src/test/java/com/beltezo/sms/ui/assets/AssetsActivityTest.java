@@ -1,0 +1,85 @@
+package com.beltezo.sms.ui.assets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.beltezo.sms.Screens;
+import com.beltezo.sms.ui.assets.adapter.CategoryRecyclerAdapter;
+import com.beltezo.sms.ui.assets.fragment.TransactionFragment;
+import com.beltezo.sms.pro.huawei.R;
+import com.fenritra.base.dao.model.Category;
+import com.fenritra.base.router.provider.AccountProvider;
+
+import java.math.BigDecimal;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AccountDatabaseService;
+import unnamed.CardAccount;
+import unnamed.CategoryDao;
+import unnamed.ProviderLocator;
+import unnamed.TransactionService;
+
+@RunWith(RobolectricTestRunner.class)
+public class AssetsActivityTest {
+
+    private static TransactionFragment transactionPage(AssetsActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TransactionFragment && f.getView() != null) return (TransactionFragment) f;
+        }
+        return null;
+    }
+
+    /** J25: the assets screen's transaction tab, switched to categories, sums this month's spending of the cards by category. */
+    @Test
+    public void transactionTabSumsSpendingByCategory() throws Exception {
+        Screens.hostServices();
+        AccountProvider provider = ProviderLocator.getAccountProvider();
+        long cardId = provider.addCreditCardAccountByManual("5678", "招商银行", "", new BigDecimal("10000"), 5, 1, 25, 1, null).second;
+        Category parent = new Category();
+        parent.setCategoryPoid(9001);
+        parent.setName("其他杂项");
+        parent.setDepth(2);
+        parent.setPath("/9001/");
+        CategoryDao.getInstance().insertCategory("t_category", parent);
+        CardAccount sub = new CardAccount();
+        sub.setAccountId(AccountDatabaseService.getInstance().getPrimaryAccountId(cardId));
+        long now = System.currentTimeMillis();
+        TransactionService.getInstance().addExpenseTransaction(now, now, "午餐", sub, 88.5, null, 0, false);
+        TransactionService.getInstance().addExpenseTransaction(now, now, "晚餐", sub, 11.5, null, 0, false);
+
+        AssetsActivity activity = (AssetsActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), AssetsActivity.class));
+        TransactionFragment page = transactionPage(activity);
+        for (int i = 0; i < 100 && page == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            page = transactionPage(activity);
+        }
+        assertNotNull(page);
+        page.getView().findViewById(R.id.asset_date_switch_chart_switch_img).performClick();
+        for (int i = 0; i < 100 && page.categoryRecyclerView.getAdapter() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("100.00", page.debtValueText.getText().toString());
+        CategoryRecyclerAdapter categories = (CategoryRecyclerAdapter) page.categoryRecyclerView.getAdapter();
+        assertEquals(1, categories.getItemCount());
+        CategoryRecyclerAdapter.CategoryViewHolder row = categories.onCreateViewHolder(new FrameLayout(activity), 0);
+        categories.onBindViewHolder(row, 0);
+        assertEquals("其他支出", row.nameText.getText().toString());
+        assertEquals("100.00", row.amountText.getText().toString());
+        assertEquals("2笔", row.countText.getText().toString());
+        assertEquals("100.00%", row.percentText.getText().toString());
+    }
+}
