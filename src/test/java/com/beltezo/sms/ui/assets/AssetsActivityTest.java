@@ -40,9 +40,8 @@ public class AssetsActivityTest {
         return null;
     }
 
-    /** J25: the assets screen's transaction tab, switched to categories, sums this month's spending of the cards by category. */
-    @Test
-    public void transactionTabSumsSpendingByCategory() throws Exception {
+    /** A card added by hand with two meals booked on it today: 88.50 and 11.50. */
+    private static void addTwoMealsToday() {
         Screens.hostServices();
         AccountProvider provider = ProviderLocator.getAccountProvider();
         long cardId = provider.addCreditCardAccountByManual("5678", "招商银行", "", new BigDecimal("10000"), 5, 1, 25, 1, null).second;
@@ -57,7 +56,9 @@ public class AssetsActivityTest {
         long now = System.currentTimeMillis();
         TransactionService.getInstance().addExpenseTransaction(now, now, "午餐", sub, 88.5, null, 0, false);
         TransactionService.getInstance().addExpenseTransaction(now, now, "晚餐", sub, 11.5, null, 0, false);
+    }
 
+    private static TransactionFragment openTransactionPage() throws Exception {
         AssetsActivity activity = (AssetsActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), AssetsActivity.class));
         TransactionFragment page = transactionPage(activity);
         for (int i = 0; i < 100 && page == null; i++) {
@@ -66,6 +67,14 @@ public class AssetsActivityTest {
             page = transactionPage(activity);
         }
         assertNotNull(page);
+        return page;
+    }
+
+    /** J25: the assets screen's transaction tab, switched to categories, sums this month's spending of the cards by category. */
+    @Test
+    public void transactionTabSumsSpendingByCategory() throws Exception {
+        addTwoMealsToday();
+        TransactionFragment page = openTransactionPage();
         page.getView().findViewById(R.id.asset_date_switch_chart_switch_img).performClick();
         for (int i = 0; i < 100 && page.categoryRecyclerView.getAdapter() == null; i++) {
             Thread.sleep(50);
@@ -75,7 +84,7 @@ public class AssetsActivityTest {
         assertEquals("100.00", page.debtValueText.getText().toString());
         CategoryRecyclerAdapter categories = (CategoryRecyclerAdapter) page.categoryRecyclerView.getAdapter();
         assertEquals(1, categories.getItemCount());
-        CategoryRecyclerAdapter.CategoryViewHolder row = categories.onCreateViewHolder(new FrameLayout(activity), 0);
+        CategoryRecyclerAdapter.CategoryViewHolder row = categories.onCreateViewHolder(new FrameLayout(page.getContext()), 0);
         categories.onBindViewHolder(row, 0);
         assertEquals("其他支出", row.nameText.getText().toString());
         assertEquals("100.00", row.amountText.getText().toString());
