@@ -9,4 +9,11 @@ public class XAxis extends AxisBase {
     public void setPosition(XAxisPosition position) {
         this.position = position;
     }
+
+    private int[] labelColors;
+
+    /** Fork: one label colour per x label. */
+    public void setLabelColors(int[] colors) {
+        labelColors = colors;
+    }
 }

@@ -46,4 +46,12 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
     public void setSelectedEndColor(int color) {
         selectedEndColor = color;
     }
+
+    public void setGradientStartColors(int color) {
+        normalStartColor = color;
+    }
+
+    public void setGradientEndColors(int color) {
+        normalEndColor = color;
+    }
 }

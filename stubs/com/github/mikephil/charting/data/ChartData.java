@@ -43,4 +43,10 @@ public class ChartData<T> {
     public void setValueFormatter(IValueFormatter formatter) {
         valueFormatter = formatter;
     }
+
+    protected boolean drawValues = true;
+
+    public void setDrawValues(boolean draw) {
+        drawValues = draw;
+    }
 }

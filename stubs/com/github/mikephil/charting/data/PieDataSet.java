@@ -51,4 +51,44 @@ public class PieDataSet extends DataSet<PieEntry> {
     public void setValuePosition(ValuePosition position) {
         valuePosition = position;
     }
+
+    float selectionShift;
+    boolean highlightEnabled = true;
+    int[] gradientStartColors;
+    int[] gradientEndColors;
+    int valueLineColor;
+    float valueLinePart1OffsetPercentage;
+    float valueLinePart1Length;
+
+    public void setSelectionShift(float shift) {
+        selectionShift = shift;
+    }
+
+    public void setHighlightEnabled(boolean enabled) {
+        highlightEnabled = enabled;
+    }
+
+    public void setGradientStartColors(int[] colors) {
+        gradientStartColors = colors;
+    }
+
+    public void setGradientEndColors(int[] colors) {
+        gradientEndColors = colors;
+    }
+
+    public void setValueLineColor(int color) {
+        valueLineColor = color;
+    }
+
+    public void setValueLinePart1OffsetPercentage(float percent) {
+        valueLinePart1OffsetPercentage = percent;
+    }
+
+    public void setValueLinePart1Length(float length) {
+        valueLinePart1Length = length;
+    }
+
+    public void setYValuePosition(ValuePosition position) {
+        valuePosition = position;
+    }
 }

@@ -9,9 +9,12 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltezo.sms.Screens;
 import com.beltezo.sms.ui.assets.adapter.CategoryRecyclerAdapter;
+import com.beltezo.sms.ui.assets.adapter.viewholder.AssetsItemChildViewHolder;
+import com.beltezo.sms.ui.assets.fragment.AssetAccountFragment;
 import com.beltezo.sms.ui.assets.fragment.TransactionFragment;
 import com.beltezo.sms.pro.huawei.R;
 import com.fenritra.base.dao.model.Category;
@@ -59,7 +62,8 @@ public class AssetsActivityTest {
     }
 
     private static TransactionFragment openTransactionPage() throws Exception {
-        AssetsActivity activity = (AssetsActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), AssetsActivity.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssetsActivity.class).putExtra("assetIndexPage", 1);
+        AssetsActivity activity = (AssetsActivity) Screens.start(intent);
         TransactionFragment page = transactionPage(activity);
         for (int i = 0; i < 100 && page == null; i++) {
             Thread.sleep(50);
@@ -68,6 +72,36 @@ public class AssetsActivityTest {
         }
         assertNotNull(page);
         return page;
+    }
+
+    /** J25: the assets screen opens on the card accounts: a credit card is listed with its debt, and the header totals the debts. */
+    @Test
+    public void cardAccountsPageListsTheCardWithItsDebt() throws Exception {
+        Screens.hostServices();
+        ProviderLocator.getAccountProvider().addCreditCardAccountByManual("2468", "招商银行", "", new BigDecimal("10000"), 5, 1, 25, 1, new BigDecimal("1234.5"));
+        AssetsActivity activity = (AssetsActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), AssetsActivity.class));
+        AssetAccountFragment page = null;
+        AssetsItemChildViewHolder row = null;
+        for (int i = 0; i < 100 && (row == null || page.headerAdapter.headerHolder.debtValue.getText().length() == 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof AssetAccountFragment && f.getView() != null) page = (AssetAccountFragment) f;
+            }
+            row = null;
+            for (int c = 0; page != null && c < page.recyclerView.getChildCount(); c++) {
+                RecyclerView.ViewHolder holder = page.recyclerView.getChildViewHolder(page.recyclerView.getChildAt(c));
+                if (holder instanceof AssetsItemChildViewHolder
+                        && ((AssetsItemChildViewHolder) holder).bankNameText.getText().toString().contains("2468")) {
+                    row = (AssetsItemChildViewHolder) holder;
+                }
+            }
+        }
+        // A card added by hand has no available limit yet, so all of its limit counts as used.
+        assertNotNull(row);
+        assertEquals("招行 2468", row.bankNameText.getText().toString());
+        assertEquals("10,000.00", row.balanceText.getText().toString());
+        assertEquals("10,000.00", page.headerAdapter.headerHolder.debtValue.getText().toString());
     }
 
     /** J25: the assets screen's transaction tab, switched to categories, sums this month's spending of the cards by category. */

@@ -28,4 +28,9 @@ public class EmptyChildViewHolder extends AbstractDraggableSwipeableItemViewHold
         subTitleText = (TextView) itemView.findViewById(R.id.assets_item_empty_sub_title_tv);
         addImg = (ImageView)itemView.findViewById(R.id.assets_item_add);
     }
+
+    @Override
+    public View getSwipeableContainerView() {
+        return container;
+    }
 }

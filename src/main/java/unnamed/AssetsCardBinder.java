@@ -52,7 +52,7 @@ public class AssetsCardBinder {
             NetLoanAccountDetailActivity.startDetailActivity(context, (NetLoanDisPlayVo) cardAccountVo);
         }else{
             final long cardAccountId = cardAccountVo.getCardAccountId();
-            CardAccountViewPagerActivity.launcher.start(context, cardAccountId, cardAccountVo);
+            CardAccountViewPagerActivity.Companion.startWithVo(context, cardAccountId, cardAccountVo);
         }
     }
 
@@ -121,8 +121,8 @@ public class AssetsCardBinder {
             }
             // Credit limit minus the normalized calculated available limit. For example, a limit
             // of 10000 with 2500 available gives 7500.
-            BigDecimal amoutAvailableYuan = BigDecimalUtil.parse(creditCardAccountWrapper.getCreditLimit()).subtract(MoneyFormatUtil.normalize(BigDecimalUtil.parseBigDecimal(creditCardAccountWrapper.getCalculateAvailableLimit())));
-            String balanceLabel = NumberFormatUtils.formatAmount(amoutAvailableYuan.doubleValue());
+            BigDecimal amoutAvailableYuan = BigDecimalUtil.parse(creditCardAccountWrapper.getCreditLimit()).subtract(MoneyFormatUtil.scaleAmount(BigDecimalUtil.parseBigDecimal(creditCardAccountWrapper.getCalculateAvailableLimit())));
+            String balanceLabel = NumberFormatUtils.formatMoney(amoutAvailableYuan.doubleValue());
             if (creditCardAccountWrapper.getCardLevel() == 2) {
                 holder.balanceText.setText(creditCardAccountWrapper.getCurrentMonthPayoutSum());
             } else {
@@ -140,7 +140,7 @@ public class AssetsCardBinder {
             holder.bankIcon.setImageBitmap(loanLogo);
             // 显示未还金额，应还金额为-1时显示为"--"
             if (!MathUtils.almostEqualDouble(netLoanDisPlayVo.getPayAmount(), (double)-1)) {
-                holder.balanceText.setText(MoneyFormatUtil.format(BigDecimal.valueOf(netLoanDisPlayVo.getNotPayAmount())));
+                holder.balanceText.setText(MoneyFormatUtil.formatAmount(BigDecimal.valueOf(netLoanDisPlayVo.getNotPayAmount())));
             } else {
                 holder.balanceText.setText("--");
             }
@@ -167,7 +167,7 @@ public class AssetsCardBinder {
                     balanceUpdateTime = "刚刚";
                 } else {
                     // 60000 ms is one minute.
-                    balanceUpdateTime = DateUtils.formatRelativeTime(importCardHistoryTime, curMillis,
+                    balanceUpdateTime = android.text.format.DateUtils.getRelativeTimeSpanString(importCardHistoryTime, curMillis,
                             60000L).toString();
                 }
             }
@@ -216,7 +216,7 @@ public class AssetsCardBinder {
         // the cast, and a null tag fails at setEditMode.
         SecondaryCreditCardDraggableAdapter subCardAdapter = (SecondaryCreditCardDraggableAdapter) holder.container.getTag();
         subCardAdapter.setEditMode(showInEditMode);
-        subCardAdapter.setDataSource(new ListDataSource(subAccountWrappers));
+        subCardAdapter.setDataSource(new DataSourceImpl(subAccountWrappers));
 
         // 调整次信用卡高度
         RelativeLayout.LayoutParams layoutParam = (RelativeLayout.LayoutParams) subCardListView.getLayoutParams();
@@ -251,7 +251,7 @@ public class AssetsCardBinder {
     public static void showDeleteConfirm(CardAccountDisplayVo cardAccountVo, RecyclerView.ViewHolder holder, DialogInterface.OnClickListener okDeleteListener){
         AlertDialog2.DialogBuilder builder = new AlertDialog2.DialogBuilder(holder.itemView.getContext());
         builder.setTitle("温馨提示");
-        builder.applyDefaultStyle();
+        builder.setDialogStyle();
         String message = "";
         // Reminder items name the reminder type. Card items use the account name, or the bank name
         // when that name is empty.
@@ -282,7 +282,7 @@ public class AssetsCardBinder {
         }
         // Group types other than 1 and 3 leave the title and subtitle texts from the previous
         // bind.
-        switch (cardGroupWrapper.getGroupType()) {
+        switch (cardGroupWrapper.getType()) {
             case 1: // 储蓄
                 holder.titleText.setText("添加储蓄卡");
                 holder.subTitleText.setText("查询存款、转账明细");

@@ -12,11 +12,11 @@ import com.beltezo.core.vo.CardAccountDisplayVo;
 import com.beltezo.sms.pro.huawei.R;
 import com.beltezo.sms.ui.assets.adapter.viewholder.AssetsItemChildViewHolder;
 
-import unnamed.ActionResult;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
 import unnamed.AssetsCardBinder;
 import unnamed.BillPageDelegate;
-import unnamed.DataSource;
-import unnamed.DraggableAdapter;
+import unnamed.DataSourceImpl;
 import unnamed.TLogWrapper;
 import unnamed.ViewUtils;
 
@@ -24,12 +24,12 @@ import unnamed.ViewUtils;
  * 二级账户分组下可拖动的子卡片列表
  */
 
-public class SecondaryCreditCardDraggableAdapter extends RecyclerView.Adapter<AssetsItemChildViewHolder> implements DraggableAdapter<AssetsItemChildViewHolder> {
-    public DataSource dataSource;
+public class SecondaryCreditCardDraggableAdapter extends RecyclerView.Adapter<AssetsItemChildViewHolder> implements DraggableItemAdapter<AssetsItemChildViewHolder> {
+    public DataSourceImpl dataSource;
     public AssetsExpandableDraggableAdapter parentAdapter;
     public boolean editMode = false;
 
-    public SecondaryCreditCardDraggableAdapter(AssetsExpandableDraggableAdapter parentAdapter, DataSource dataSource) {
+    public SecondaryCreditCardDraggableAdapter(AssetsExpandableDraggableAdapter parentAdapter, DataSourceImpl dataSource) {
         this.dataSource = dataSource;
         this.parentAdapter = parentAdapter;
         // Stable ids come from getItemId, which returns the card account id. Each card in the list
@@ -51,12 +51,20 @@ public class SecondaryCreditCardDraggableAdapter extends RecyclerView.Adapter<As
     }
 
     @Override
+    public void onItemDragStarted(int position) {
+    }
+
+    @Override
+    public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
+    }
+
+    @Override
     public boolean onCheckCanDrop(int draggingPosition, int dropPosition) {
         return true;
     }
 
     @Override
-    public ActionResult onGetItemDraggableRange(AssetsItemChildViewHolder holder, int position) {
+    public ItemDraggableRange onGetItemDraggableRange(AssetsItemChildViewHolder holder, int position) {
         return null;
     }
 
@@ -97,7 +105,7 @@ public class SecondaryCreditCardDraggableAdapter extends RecyclerView.Adapter<As
                     return;
                 }
 
-                AssetsCardBinder.confirmDelete(
+                AssetsCardBinder.showDeleteConfirm(
                         cardVo,
                         holder,
                         new DialogInterface.OnClickListener() {
@@ -179,7 +187,7 @@ public class SecondaryCreditCardDraggableAdapter extends RecyclerView.Adapter<As
         return dataSource.getCount();
     }
 
-    public void setDataSource(DataSource dataSource) {
+    public void setDataSource(DataSourceImpl dataSource) {
         this.dataSource = dataSource;
         notifyDataSetChanged();
     }

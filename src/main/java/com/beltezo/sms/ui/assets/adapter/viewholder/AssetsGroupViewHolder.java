@@ -39,4 +39,9 @@ public class AssetsGroupViewHolder extends AbstractDraggableSwipeableItemViewHol
     public int getLevel() {
         return position;
     }
+
+    @Override
+    public View getSwipeableContainerView() {
+        return itemView;
+    }
 }

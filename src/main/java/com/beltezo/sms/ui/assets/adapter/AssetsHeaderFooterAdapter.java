@@ -29,28 +29,27 @@ import java.util.List;
 
 import unnamed.AppContextHolder;
 import unnamed.AssetsChartHelper;
-import unnamed.AxisSettings;
-import unnamed.AxisValueFormatter;
-import unnamed.BarChartData;
-import unnamed.BarChartDataSet;
-import unnamed.BarDataSetContract;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import unnamed.CardAccountService;
-import unnamed.ChartAxis;
-import unnamed.ChartAxisValue;
-import unnamed.ChartData;
-import unnamed.ChartEntry;
-import unnamed.ChartValueFormatter;
+import com.github.mikephil.charting.components.AxisBase;
+import unnamed.ChartRange;
+import unnamed.ChartUtils;
+import com.github.mikephil.charting.data.Entry;
+import unnamed.ChartConfig;
 import unnamed.CollectionUtils2;
-import unnamed.DimensionUtils;
+import unnamed.DimensionUtil;
 import unnamed.MathUtils;
 import unnamed.IntArrays;
 import unnamed.MoneyFormatUtil;
-import unnamed.PercentValueFormatter;
-import unnamed.PieChartData;
-import unnamed.PieDataSet;
-import unnamed.PieDataSetContract;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 import unnamed.ViewUtils;
-import unnamed.XAxis;
+import com.github.mikephil.charting.components.XAxis;
 
 /**
  * Wraps another adapter with a chart header: barMode picks bar or pie chart, savingsMode picks
@@ -170,7 +169,7 @@ public class AssetsHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapte
     }
 
     public AssetsHeaderFooterAdapter(Context context, RecyclerView.Adapter wrapped) {
-        h0(wrapped);
+        setAdapter(wrapped);
         this.context = context;
         // Loaded once per adapter and applied in g0 to both amount TextViews.
         this.typeface = Typeface.createFromAsset(context.getAssets(), "Sui-Fenritra-Bold.otf");
@@ -184,22 +183,22 @@ public class AssetsHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapte
     }
 
     @Override
-    public int T() {
+    public int getFooterItemCount() {
         return 0;
     }
 
     @Override
-    public int W() {
+    public int getHeaderItemCount() {
         return 1;
     }
 
     @Override
-    public FooterHolder e0(ViewGroup parent, int footerType) {
+    public FooterHolder onCreateFooterItemViewHolder(ViewGroup parent, int footerType) {
         return null;
     }
 
     @Override
-    public HeaderHolder g0(ViewGroup parent, int headerType) {
+    public HeaderHolder onCreateHeaderItemViewHolder(ViewGroup parent, int headerType) {
         // Stored in the field because every draw method, toggleMode and setTotals reach their
         // views through it. None of them may run before the header is created.
         HeaderHolder headerHolder = new HeaderHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.assets_header, parent, false));
@@ -254,7 +253,7 @@ public class AssetsHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapte
         HeaderHolder.getPieChart(headerHolder).setUsePercentValues(true);
         HeaderHolder.getPieChart(headerHolder).getDescription().setEnabled(false);
         HeaderHolder.getPieChart(headerHolder).setDragDecelerationFrictionCoef(0.95f);
-        HeaderHolder.getPieChart(headerHolder).y(8.0f, 8.0f, 8.0f, 13.0f);
+        HeaderHolder.getPieChart(headerHolder).setExtraOffsets(8.0f, 8.0f, 8.0f, 13.0f);
         HeaderHolder.getPieChart(headerHolder).setTransparentCircleColor(-1);
         HeaderHolder.getPieChart(headerHolder).setTransparentCircleAlpha(255);
         HeaderHolder.getPieChart(headerHolder).setTransparentCircleRadius(0.0f);
@@ -268,8 +267,8 @@ public class AssetsHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapte
         HeaderHolder.getPieChart(headerHolder).getLegend().setEnabled(false);
         HeaderHolder.getPieSlideLayout(headerHolder).setSlideLeftEnable(false);
         HeaderHolder.getPieSlideLayout(headerHolder).setSlideRightEnable(false);
-        HeaderHolder.getPieChart(headerHolder).setSlidePadding(DimensionUtils.dpToPx(AppContextHolder.getContext(), 14.625d));
-        HeaderHolder.getPieChart(headerHolder).setOverlayOffset(DimensionUtils.dpToPxFloat(this.context, 5.0f));
+        HeaderHolder.getPieChart(headerHolder).setSlidePadding(DimensionUtil.dpToPx(AppContextHolder.getContext(), 14.625d));
+        HeaderHolder.getPieChart(headerHolder).setOverlayOffset(DimensionUtil.dipToPx(this.context, 5.0f));
         HeaderHolder.getBarSlideLayout(headerHolder).setSlideLeftEnable(false);
         HeaderHolder.getBarSlideLayout(headerHolder).setSlideRightEnable(false);
         HeaderHolder.getBarChart(headerHolder).setDrawBarShadow(false);
@@ -280,15 +279,15 @@ public class AssetsHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapte
         HeaderHolder.getBarChart(headerHolder).setPinchZoom(false);
         HeaderHolder.getBarChart(headerHolder).setScaleXEnabled(false);
         HeaderHolder.getBarChart(headerHolder).setScaleYEnabled(false);
-        HeaderHolder.getBarChart(headerHolder).y(10.0f, 40.0f, 10.0f, 40.0f);
+        HeaderHolder.getBarChart(headerHolder).setExtraOffsets(10.0f, 40.0f, 10.0f, 40.0f);
         HeaderHolder.getBarChart(headerHolder).setMinOffset(0.0f);
         HeaderHolder.getBarChart(headerHolder).setDrawGridBackground(false);
         HeaderHolder.getBarChart(headerHolder).setXAxisLableTextColor(this.context.getResources().getColor(R.color.C3));
-        HeaderHolder.getBarChart(headerHolder).setXAxisLableTextOffset(HeaderHolder.getBarChart(headerHolder).getXAxisLableTextOffset() + DimensionUtils.dpToPxFloat(this.context, 2.0f));
+        HeaderHolder.getBarChart(headerHolder).setXAxisLableTextOffset(HeaderHolder.getBarChart(headerHolder).getXAxisLableTextOffset() + DimensionUtil.dipToPx(this.context, 2.0f));
         HeaderHolder.getBarChart(headerHolder).setSelectionTextColor(this.context.getResources().getColor(R.color.C1));
-        HeaderHolder.getBarChart(headerHolder).setSelectionTextSize(DimensionUtils.dpToPxFloat(this.context, 11.0f));
-        HeaderHolder.getBarChart(headerHolder).setSelectionTextOffset(DimensionUtils.dpToPxFloat(this.context, 30.0f));
-        HeaderHolder.getBarChart(headerHolder).setSelectionCircleRadius(DimensionUtils.dpToPxFloat(this.context, 7.6f));
+        HeaderHolder.getBarChart(headerHolder).setSelectionTextSize(DimensionUtil.dipToPx(this.context, 11.0f));
+        HeaderHolder.getBarChart(headerHolder).setSelectionTextOffset(DimensionUtil.dipToPx(this.context, 30.0f));
+        HeaderHolder.getBarChart(headerHolder).setSelectionCircleRadius(DimensionUtil.dipToPx(this.context, 7.6f));
         HeaderHolder.getBarChart(headerHolder).setSelectionCircleBgColor(this.context.getResources().getColor(R.color.asset_chart_bar_selected_shadow_bg_color));
         XAxis xAxis = HeaderHolder.getBarChart(headerHolder).getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
@@ -297,26 +296,26 @@ public class AssetsHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapte
         xAxis.setGranularity(1.0f);
         // Truncates rather than rounds: 3.7 reads "3". Granularity 1 keeps labels on whole x
         // values.
-        xAxis.setValueFormatter(new AxisValueFormatter() {
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String formatLabel(float value, ChartAxis axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 return String.valueOf((int) value);
             }
         });
-        AxisSettings leftAxis = HeaderHolder.getBarChart(headerHolder).getAxisLeft();
-        leftAxis.setLabelPosition(AxisSettings.LabelPosition.INSIDE_CHART);
+        YAxis leftAxis = HeaderHolder.getBarChart(headerHolder).getAxisLeft();
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         leftAxis.setSpaceTop(15.0f);
         // A zero minimum keeps bars on the baseline. Drawn heights are never negative because of
         // the clamp and abs above.
         leftAxis.setAxisMinimum(0.0f);
         leftAxis.setEnabled(false);
-        AxisSettings rightAxis = HeaderHolder.getBarChart(headerHolder).getAxisRight();
+        YAxis rightAxis = HeaderHolder.getBarChart(headerHolder).getAxisRight();
         rightAxis.setDrawGridLines(false);
         rightAxis.setSpaceTop(15.0f);
         rightAxis.setAxisMinimum(0.0f);
         rightAxis.setEnabled(false);
         HeaderHolder.getBarChart(headerHolder).getLegend().setEnabled(false);
-        new ChartValueFormatter();
+        new ChartConfig();
         MarkerView markerView = new TransMarkerView(this.context);
         markerView.setChartView(HeaderHolder.getBarChart(headerHolder));
         HeaderHolder.getBarChart(headerHolder).setMarker(markerView);
@@ -324,11 +323,11 @@ public class AssetsHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapte
     }
 
     @Override
-    public void Z(FooterHolder footerHolder, final int footerPosition) {
+    public void onBindFooterItemViewHolder(FooterHolder footerHolder, final int footerPosition) {
     }
 
     @Override
-    public void b0(HeaderHolder headerHolder, final int headerPosition) {
+    public void onBindHeaderItemViewHolder(HeaderHolder headerHolder, final int headerPosition) {
         // The label is chosen from editMode at bind time.
         if (this.editMode) {
             HeaderHolder.getEditView(headerHolder).setText("完成");
@@ -338,8 +337,8 @@ public class AssetsHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapte
     }
 
     @Override
-    public void c0(HeaderHolder headerHolder, int headerPosition, List<Object> payload) {
-        super.c0(headerHolder, headerPosition, payload);
+    public void onBindHeaderItemViewHolder(HeaderHolder headerHolder, int headerPosition, List<Object> payload) {
+        super.onBindHeaderItemViewHolder(headerHolder, headerPosition, payload);
     }
 
     @Override
@@ -422,7 +421,7 @@ public class AssetsHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapte
             }
             barEntries.add(new BarEntry(index, Math.abs(value.floatValue()), index, value.doubleValue()));
         }
-        ChartAxisValue lineChartAxisValue = AssetsChartHelper.computeAxisValue(barEntries);
+        ChartRange lineChartAxisValue = ChartUtils.buildBarData(barEntries);
         int highlightX;
         // When the helper's max is 0 (every bar zero), the chart uses a larger top offset and
         // highlights the middle bar instead of the helper's pick.
@@ -431,13 +430,13 @@ public class AssetsHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapte
             highlightX = MathUtils.halveInt(barEntries.size());
         } else {
             HeaderHolder.getBarChart(this.headerHolder).setExtraTopOffset(40.0f);
-            highlightX = lineChartAxisValue.getHighlightX();
+            highlightX = lineChartAxisValue.getMaxPosition();
         }
-        BarChartDataSet barDataSet = new BarChartDataSet(barEntries, "");
+        BarDataSet barDataSet = new BarDataSet(barEntries, "");
         barDataSet.setDrawValues(false);
-        List<BarDataSetContract> dataSets = new ArrayList();
+        List<IBarDataSet> dataSets = new ArrayList();
         dataSets.add(barDataSet);
-        BarChartData data = new BarChartData(dataSets);
+        BarData data = new BarData(dataSets);
         data.setDrawValues(false);
         data.setValueTextSize(10.0f);
         data.setBarWidth(0.29f);
@@ -461,9 +460,9 @@ public class AssetsHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapte
             barDataSet.setSelectedEndColor(this.context.getResources().getColor(R.color.asset_chart_bar_debt_selected_end_color));
         }
         HeaderHolder.getBarChart(this.headerHolder).setData(data);
-        HeaderHolder.getBarChart(this.headerHolder).f(750);
+        HeaderHolder.getBarChart(this.headerHolder).animateY(750);
         // Highlighting comes after setData so it targets the new entries.
-        HeaderHolder.getBarChart(this.headerHolder).p(highlightX, 0, false);
+        HeaderHolder.getBarChart(this.headerHolder).highlightValue(highlightX, 0, false);
     }
 
     public final void drawPieChart() {
@@ -477,12 +476,12 @@ public class AssetsHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapte
             if (MathUtils.almostEqualDouble(this.totalBalance.doubleValue(), 0.0d)) {
                 ViewUtils.hide(HeaderHolder.getPieChart(this.headerHolder));
                 ViewUtils.show(HeaderHolder.getEmptyLayout(this.headerHolder));
-                HeaderHolder.getPieSlideLayout(this.headerHolder).g();
+                HeaderHolder.getPieSlideLayout(this.headerHolder).reset();
                 return;
             }
             ViewUtils.hide(HeaderHolder.getEmptyLayout(this.headerHolder));
             ViewUtils.show(HeaderHolder.getPieChart(this.headerHolder));
-            HeaderHolder.getPieSlideLayout(this.headerHolder).g();
+            HeaderHolder.getPieSlideLayout(this.headerHolder).reset();
             // Same placeholder rule for savings cards: at least one account is left out and more
             // than five are selected.
             validCount = this.已选储蓄卡账户.size() < this.储蓄卡账户.size() && this.已选储蓄卡账户.size() > 5 ? 1 : 0;
@@ -490,7 +489,7 @@ public class AssetsHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapte
             percentSum = 0.0f;
             for (SavingsCardDisplayAccountVo vo : this.已选储蓄卡账户) {
                 BigDecimal balance = MoneyFormatUtil.parseAmount(vo.getBalance());
-                float percent = AssetsChartHelper.percentOf(balance, this.totalBalance, false);
+                float percent = ChartUtils.calcPercent(balance, this.totalBalance, false);
                 float slicePercent;
                 // Accounts without a positive share still get a tiny slice
                 if (percent <= 0.0f) {
@@ -525,12 +524,12 @@ public class AssetsHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapte
             if (MathUtils.almostEqualDouble(totalDebtAmount.doubleValue(), 0.0d)) {
                 ViewUtils.hide(HeaderHolder.getPieChart(this.headerHolder));
                 ViewUtils.show(HeaderHolder.getEmptyLayout(this.headerHolder));
-                HeaderHolder.getPieSlideLayout(this.headerHolder).g();
+                HeaderHolder.getPieSlideLayout(this.headerHolder).reset();
                 return;
             }
             ViewUtils.hide(HeaderHolder.getEmptyLayout(this.headerHolder));
             ViewUtils.show(HeaderHolder.getPieChart(this.headerHolder));
-            HeaderHolder.getPieSlideLayout(this.headerHolder).g();
+            HeaderHolder.getPieSlideLayout(this.headerHolder).reset();
             countLessZero = 0;
             percentSum = 0.0f;
             for (CardAccountDisplayVo cardAccount2 : this.已选信用卡账户) {
@@ -540,7 +539,7 @@ public class AssetsHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapte
                 if (debtAmount.doubleValue() < 0.0d) {
                     debtAmount = BigDecimal.ZERO;
                 }
-                float percent = AssetsChartHelper.percentOf(debtAmount, totalDebtAmount, false);
+                float percent = ChartUtils.calcPercent(debtAmount, totalDebtAmount, false);
                 float slicePercent;
                 // Accounts without a positive share still get a tiny slice
                 if (percent <= 0.0f) {
@@ -556,23 +555,23 @@ public class AssetsHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapte
         // Takes 0.01 back from the leading entries, one entry per floored slice. The counter drops
         // for every entry visited, and an entry is cut only if it stays at or above 0.33. Slices
         // 0.7, 0.3, 0.01 with one floor become 0.69, 0.3, 0.01.
-        for (ChartEntry pr : values) {
+        for (Entry pr : values) {
             if (countLessZero <= 0) {
                 break;
             }
-            if (pr.getYValue() - 0.01f >= 0.33f) {
-                pr.setYValue(pr.getYValue() - 0.01f);
+            if (pr.getY() - 0.01f >= 0.33f) {
+                pr.setY(pr.getY() - 0.01f);
             }
             countLessZero--;
         }
         if (percentSum > 1.0f) {
             float overflow = 1.0f - percentSum;
-            for (ChartEntry pr : values) {
+            for (Entry pr : values) {
                 if (percentSum <= 1.0f) {
                     break;
                 }
-                if (pr.getYValue() - overflow >= 0.33f) {
-                    pr.setYValue(pr.getYValue() - overflow);
+                if (pr.getY() - overflow >= 0.33f) {
+                    pr.setY(pr.getY() - overflow);
                 }
             }
         }
@@ -582,12 +581,12 @@ public class AssetsHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapte
             // 0.8 gives a 0.2 slice. abs keeps it non-negative when the sum goes over 1.
             float helpDataPercent = Math.abs(1.0f - percentSum);
             PieEntry helpData = new PieEntry(helpDataPercent, helpDataPercent, "");
-            helpData.k(true);
+            helpData.setPlaceholder(true);
             values.add(helpData);
         }
         // Runs after the placeholder is appended, so the placeholder is arranged along with the
         // real slices.
-        AssetsChartHelper.arrangeEntries(values);
+        ChartUtils.applyPieColors(values);
         PieDataSet dataSet = new PieDataSet(values, "");
         dataSet.setSliceSpace(0.0f);
         dataSet.setSelectionShift(0.0f);
@@ -609,13 +608,13 @@ public class AssetsHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapte
         dataSet.setValueLinePart1Length(0.6f);
         dataSet.setValueLinePart2Length(2.2f);
         dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-        ChartData<PieDataSetContract> pieData = new PieChartData(dataSet);
-        pieData.setValueFormatter(new PercentValueFormatter());
+        PieData pieData = new PieData(dataSet);
+        pieData.setValueFormatter(new PercentFormatter());
         pieData.setValueTextSize(13.0f);
         pieData.setValueTextColor(Color.parseColor("#666666"));
         HeaderHolder.getPieChart(this.headerHolder).setData(pieData);
-        HeaderHolder.getPieChart(this.headerHolder).r(null);
-        HeaderHolder.getPieChart(this.headerHolder).g(750);
+        HeaderHolder.getPieChart(this.headerHolder).highlightValues(null);
+        HeaderHolder.getPieChart(this.headerHolder).animateX(750);
         HeaderHolder.getPieChart(this.headerHolder).invalidate();
     }
 

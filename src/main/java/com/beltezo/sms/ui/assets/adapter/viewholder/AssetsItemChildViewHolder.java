@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
-import androidx.navigation.ui.R;
+import com.beltezo.sms.pro.huawei.R;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,5 +97,10 @@ public class AssetsItemChildViewHolder extends AbstractDraggableSwipeableItemVie
         // Attached last, once the wrapped adapter, layout manager and animator are set on the same
         // recycler.
         draggableItemManager.attachRecyclerView(subCreditCardsRecycler);
+    }
+
+    @Override
+    public View getSwipeableContainerView() {
+        return container;
     }
 }
