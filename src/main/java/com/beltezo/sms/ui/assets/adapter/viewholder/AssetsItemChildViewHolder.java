@@ -45,8 +45,6 @@ public class AssetsItemChildViewHolder extends AbstractDraggableSwipeableItemVie
 
     public AssetsItemChildViewHolder(View itemView, int childType, @Nullable AssetsExpandableDraggableAdapter parentAdapter) {
         super(itemView);
-        // This id comes from androidx.navigation.ui.R, while every other lookup here uses the
-        // app's R.
         container = itemView.findViewById(R.id.container);
         dragHandle = itemView.findViewById(com.beltezo.sms.pro.huawei.R.id.drag_handle);
         deleteImg = (ImageView) itemView.findViewById(com.beltezo.sms.pro.huawei.R.id.asset_item_delete_img);
