@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenritra.app.RepayModuleProviderImpl;
 import com.fenritra.app.bankcard.BankCardListActivity;
+import com.beltezo.sms.ui.main.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,5 +32,13 @@ public class RouteTablesTest {
         Postcard postcard = ARouter.getInstance().build("/repay/myDepositCard");
         LogisticsCenter.completion(postcard);
         assertEquals(BankCardListActivity.class, postcard.getDestination());
+    }
+
+    @Test
+    public void homeResolvesThroughTheAppGroup() {
+        // issue #2: the app group has no Root table; the start registers it by name
+        Postcard postcard = ARouter.getInstance().build("/app/main");
+        LogisticsCenter.completion(postcard);
+        assertEquals(HomeActivity.class, postcard.getDestination());
     }
 }

@@ -12,11 +12,7 @@ import android.view.View;
 
 import com.beltezo.sms.Screens;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 
-import java.util.HashMap;
 import java.util.List;
 
 import org.junit.After;
@@ -55,10 +51,6 @@ public class AddBillHomeActivityTest {
         // the form's route asks for a signed-in user
         UserPreferences.setCurrentUserId("u-addbill");
         UserPreferences.setCurrentUserName("13800138000");
-        // the app route group's entry for the credit card form (the whole group builds once all its screens do)
-        LogisticsCenter.addRouteGroupDynamic("app", atlas -> atlas.put("/app/addOrEditCreditRemind",
-                RouteMeta.build(RouteType.ACTIVITY, AddOrEditCreditRemindActivity.class, "/app/addoreditcreditremind", "app",
-                        new HashMap<String, Integer>() {{ put("cardVo", 10); put("cardId", 4); }}, -1, 2)));
         assertTrue(ComposeNodesKt.clickText(root, "招商银行"));
         // ARouter runs the route's interceptors on its own threads, then starts the screen on the main thread
         Intent opened = null;
