@@ -91,6 +91,25 @@ public class ImportMainActivityTest {
         centre.destroy();
     }
 
+    /** The card pages open the centre for online-banking import only: just the banking sections, no tabs. */
+    @Test
+    public void bankingOnlyCentreListsJustTheBanks() throws Exception {
+        Screens.hostServices();
+        AppServer.startDefault().putPage("billImportMain", JsonParser.parseString(CATALOGUE).getAsJsonObject());
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(BillImportFacade.openImportMainHome(caller));
+        ActivityController<ImportMainActivity> centre =
+                Robolectric.buildActivity(ImportMainActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        View root = centre.get().getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("招商银行"));
+        List<String> shown = texts(root);
+        assertTrue(shown.toString(), shown.containsAll(List.of("网银导入", "工商银行")));
+        assertFalse(shown.toString(), shown.contains("QQ邮箱"));
+        assertFalse(shown.toString(), shown.contains("测试贷"));
+        assertFalse(shown.toString(), shown.contains("网贷"));
+        centre.destroy();
+    }
+
     private static ImageView findSearchButton(View v) {
         if (v instanceof ImageView && ((ImageView) v).getDrawable() != null
                 && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == R.drawable.billimport_icon_search) {
