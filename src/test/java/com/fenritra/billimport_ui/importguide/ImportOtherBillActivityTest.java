@@ -15,25 +15,33 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.beltezo.sms.Screens;
-import com.ixterio.billimport.ui.main.ImportMainActivity;
+import com.beltezo.sms.ui.remind.AddRemindActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.ResourceIds;
+import unnamed.UserPreferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImportOtherBillActivityTest {
 
-    /** J51: the other-bill page opened by its route lists the loan and life bill types; "more loans" opens the import centre with every bill source. */
+    @After
+    public void signOut() {
+        UserPreferences.prefsEditor.clear().commit();
+    }
+
+    /** J51: the other-bill page opened by its route lists the loan and life bill types; a life bill opens the custom reminder form for it. */
     @Test
-    public void billTypesShowAndMoreLoansOpensTheImportCentre() throws Exception {
+    public void billTypesShowAndALifeBillOpensTheReminderForm() throws Exception {
         Screens.hostServices();
         ARouter.getInstance().build("/billImportUI/otherBill").navigation(RuntimeEnvironment.getApplication());
         Intent started = null;
@@ -50,25 +58,28 @@ public class ImportOtherBillActivityTest {
         GridView grid = page.findViewById(ResourceIds.grid_view);
         ListAdapter adapter = grid.getAdapter();
         List<String> names = new ArrayList<>();
-        View moreLoans = null;
+        View rent = null;
         for (int i = 0; i < adapter.getCount(); i++) {
             View cell = adapter.getView(i, null, grid);
             String name = ((TextView) cell.findViewById(ResourceIds.item_import_name_tv)).getText().toString();
             names.add(name);
-            if (name.equals("更多贷款")) moreLoans = cell.findViewById(ResourceIds.item_import_ry);
+            if (name.equals("房租")) rent = cell.findViewById(ResourceIds.item_import_ry);
         }
         assertTrue(names.toString(), names.contains("拍拍贷") && names.contains("更多贷款")
                 && names.contains("房贷") && names.contains("电费") && names.contains("自定义"));
 
-        assertTrue(moreLoans.performClick());
-        Intent opened = null;
+        // the reminder form's route asks for a signed-in user
+        UserPreferences.setCurrentUserId("u-otherbill");
+        UserPreferences.setCurrentUserName("13800138000");
+        assertTrue(rent.performClick());
+        ShadowActivity.IntentForResult opened = null;
         for (int i = 0; i < 100 && opened == null; i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
-            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            opened = shadowOf(page).getNextStartedActivityForResult();
         }
         assertNotNull(opened);
-        assertEquals(ImportMainActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("type_show_all", opened.getStringExtra("import_main_type"));
+        assertEquals(AddRemindActivity.class.getName(), opened.intent.getComponent().getClassName());
+        assertEquals("房租", opened.intent.getStringExtra("templateTypeName"));
     }
 }

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import unnamed.CacheManager;
 import unnamed.UserPreferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +38,8 @@ public class AppLockTest {
         Intent lock = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LockMainActivity.class.getName(), lock.getComponent().getClassName());
 
-        LockMainActivity screen = Robolectric.buildActivity(LockMainActivity.class, lock).setup().get();
+        ActivityController<LockMainActivity> lockScreen = Robolectric.buildActivity(LockMainActivity.class, lock).setup();
+        LockMainActivity screen = lockScreen.get();
         assertTrue(LockMainActivity.Companion.isShowing());
         LinearLayout root = (LinearLayout) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         EditText input = (EditText) root.getChildAt(0);
@@ -47,6 +49,8 @@ public class AppLockTest {
         input.setText("2580");
         root.getChildAt(1).performClick();
         assertTrue(screen.isFinishing());
+        lockScreen.destroy(); // the lock screen's showing flag is static
         UserPreferences.prefsEditor.clear().commit(); // the prefs object is static: no lock for later tests
+        CacheManager.Companion.getInstance().remove("key_main_safe_setting"); // nor is the lock password's profile
     }
 }
