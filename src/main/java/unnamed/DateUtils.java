@@ -292,11 +292,6 @@ public class DateUtils {
         return format(millis, "yyyy-MM-dd");
     }
 
-    /** The hot message list's date header: yyyy-MM-dd. */
-    public static String formatDate(long millis) {
-        return formatYearMonthDay(millis);
-    }
-
     /** Year and month as yyyyMM, the form of SQLite's strftime('%Y') || strftime('%m'). */
     public static String formatYearMonth(Date date) {
         return format(date, "yyyyMM");

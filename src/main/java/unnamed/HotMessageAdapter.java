@@ -203,7 +203,7 @@ public class HotMessageAdapter extends BaseAdapter {
         } else {
             if (dateHeaderHolder != null) {
                 // Publish time is in seconds. It is multiplied as a long to get milliseconds.
-                DateHeaderHolder.getDateView(dateHeaderHolder).setText(DateUtils.formatDate(items.get(position).getPublishTime() * 1000L));
+                DateHeaderHolder.getDateView(dateHeaderHolder).setText(DateUtils.formatYearMonthDay(items.get(position).getPublishTime() * 1000L));
             }
         }
         return convertView;
