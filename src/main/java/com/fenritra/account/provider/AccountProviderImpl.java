@@ -306,7 +306,8 @@ public class AccountProviderImpl implements AccountProvider {
 
     @Override
     public int getGroupCardSize(long groupId) {
-        return dao.countGroupCards(groupId);
+        // A server group id of -1 means the card has no group (as RepayInfoActivity reads it): it stands alone.
+        return groupId == -1 ? 1 : dao.countGroupCards(groupId);
     }
 
     @Override

@@ -34,12 +34,12 @@ import unnamed.RepayDate;
 public class RepayPlanActivityTest {
 
     /**
-     * J26: the repay plan (opened as the 7-day repay entry opens it) shows a credit card added
-     * through the account service on its repay day: the calendar marks the day and the plan list
-     * shows the card under it.
+     * J26: the repay plan (opened as the 7-day repay entry opens it) shows two credit cards added
+     * by hand (neither in a server group) on their repay day: the calendar marks the day and the
+     * plan list shows both cards under it.
      */
     @Test
-    public void cardShowsOnItsRepayDay() throws Exception {
+    public void handAddedCardsShowOnTheirRepayDay() throws Exception {
         long today = DateUtils.getDayStart(System.currentTimeMillis());
         Calendar due = Calendar.getInstance();
         due.setTimeInMillis(today + TimeUnit.DAYS.toMillis(2));
@@ -47,6 +47,8 @@ public class RepayPlanActivityTest {
         bill.setTimeInMillis(due.getTimeInMillis() - TimeUnit.DAYS.toMillis(20));
         AccountProvider provider = ProviderLocator.getAccountProvider();
         long id = provider.addCreditCardAccountByManual("6222020000003579", "招商银行", "", new BigDecimal("30000"),
+                bill.get(Calendar.DAY_OF_MONTH), 1, due.get(Calendar.DAY_OF_MONTH), 1, BigDecimal.ZERO).second;
+        long id2 = provider.addCreditCardAccountByManual("6222020000002468", "中国银行", "", new BigDecimal("20000"),
                 bill.get(Calendar.DAY_OF_MONTH), 1, due.get(Calendar.DAY_OF_MONTH), 1, BigDecimal.ZERO).second;
         ActivityController<RepayPlanActivity> controller = Robolectric.buildActivity(RepayPlanActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RepayPlanActivity.class)).setup();
@@ -66,16 +68,17 @@ public class RepayPlanActivityTest {
             CalendarView calendar = plan.findViewById(R.id.calendarView);
             assertTrue(calendar.getDelegate().getSchemeMap().containsKey(new RepayDate(due.getTimeInMillis()).toString()));
             assertEquals("7天内待还总额", ((TextView) plan.findViewById(R.id.tv_repay_sum_title)).getText().toString());
-            boolean shown = false;
+            java.util.Set<String> shown = new java.util.HashSet<>();
             for (int i = 0; i < list.getChildCount(); i++) {
                 TextView bank = list.getChildAt(i).findViewById(R.id.card_bank_name_tv);
                 TextView number = list.getChildAt(i).findViewById(R.id.card_num_tv);
-                shown |= "招商银行".equals(bank.getText().toString()) && "尾号3579".equals(number.getText().toString());
+                if (bank != null && number != null) shown.add(bank.getText() + " " + number.getText());
             }
-            assertTrue(shown);
+            assertTrue(shown.toString(), shown.contains("招商银行 尾号3579") && shown.contains("中国银行 尾号2468"));
         } finally {
             controller.pause().stop().destroy();
             provider.deleteCard(id, true);
+            provider.deleteCard(id2, true);
         }
     }
 }
