@@ -44,7 +44,7 @@ public class MessageCenterActivityTest {
         assertEquals(View.VISIBLE, center.findViewById(R.id.forum_message_red_point_iv).getVisibility());
     }
 
-    /** J37: tapping a group opens the message list of that group. */
+    /** J37: tapping a group opens the message list of that group, under its own title. */
     @Test
     public void tapOnGroupOpensItsList() throws Exception {
         Screens.hostServices();
@@ -55,5 +55,7 @@ public class MessageCenterActivityTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MessageListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(151, next.getIntExtra("keyMessageType", 0));
+        MessageListActivity list = (MessageListActivity) Screens.start(next);
+        assertEquals("订阅消息", ((TextView) list.findViewById(R.id.title_tv)).getText().toString());
     }
 }

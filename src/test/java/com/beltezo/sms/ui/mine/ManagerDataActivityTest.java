@@ -32,6 +32,8 @@ import unnamed.UserPreferences;
 
 /** J34: 清空全部数据 on the data management screen, confirmed, empties the card tables. */
 @RunWith(RobolectricTestRunner.class)
+// the backup route first: a route opened after the wipe in the same run is not answered (not yet traced)
+@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class ManagerDataActivityTest {
 
     @After
@@ -60,6 +62,24 @@ public class ManagerDataActivityTest {
         assertEquals("数据已清空", ShadowToast.getTextOfLatestToast());
         assertEquals(0, count("t_bank_card"));
         assertEquals(0, count("t_account"));
+    }
+
+    /** J34: the backup row opens the backup screen (/app/backup) under its own title. */
+    @Test
+    public void backupRowOpensBackupScreen() throws Exception {
+        com.beltezo.sms.Screens.hostServices();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManagerDataActivity.class);
+        ManagerDataActivity activity = Robolectric.buildActivity(ManagerDataActivity.class, intent).setup().get();
+        activity.findViewById(R.id.mine_backup_and_update_rl).performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) { // the route passes ARouter's interceptors off the main thread
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        android.app.Activity backup = com.beltezo.sms.Screens.start(next);
+        assertEquals("com.beltezo.sms.ui.set.SettingDataAndUpgradeActivity", backup.getClass().getName());
+        assertEquals("本地备份与升级", ((android.widget.TextView) backup.findViewById(R.id.title_tv)).getText().toString());
     }
 
     private static int count(String table) {
