@@ -9,17 +9,23 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.lang.reflect.Method;
 
+import unnamed.AppConfigManager;
 import unnamed.AppContextHolder;
 import unnamed.AppForegroundWatcher;
 import unnamed.AppKoin;
 import unnamed.BillImportEntry;
+import unnamed.CacheManager;
 import unnamed.DatabaseConfig;
 import unnamed.DatabaseManager;
 import unnamed.PluginActivityResultHost;
 import unnamed.PluginCommunicatorRegistry;
+import unnamed.SkinEngine;
+
+import com.fenritra.base.vendor.skin.SkinInfo;
 
 /**
- * The app's start: context holders, the local database, then ARouter with the route tables that the build generated.
+ * The app's start: context holders, the local database, ARouter with the route tables that the build generated, then
+ * the skin in use.
  */
 public class BaseApplication extends Application {
 
@@ -47,6 +53,25 @@ public class BaseApplication extends Application {
         BillImportEntry.initSdk();
         PluginCommunicatorRegistry.register(new PluginActivityResultHost());
         registerActivityLifecycleCallbacks(new AppForegroundWatcher());
+        initSkin(this);
+    }
+
+    /**
+     * The skin in use (SkinEngine.getCurrentSkin): the one the user chose and SkinEngine kept; else SkinEngine's own
+     * start (bundled skins of the skin config, its index skin applied); else SkinEngine's default skin.
+     */
+    static void initSkin(Application app) {
+        SkinEngine engine = SkinEngine.getInstance();
+        SkinInfo kept = engine.loadCachedSkin();
+        if (kept != null) {
+            CacheManager.Companion.getInstance().put("key_current_key_skin", kept);
+        } else {
+            CacheManager.Companion.getInstance().remove("key_current_key_skin");
+        }
+        engine.initialize(AppConfigManager.getInstance().skinConfigReader);
+        if (engine.getCurrentSkin() == null) {
+            CacheManager.Companion.getInstance().put("key_current_key_skin", engine.createDefaultSkinInfo(app));
+        }
     }
 
     /**

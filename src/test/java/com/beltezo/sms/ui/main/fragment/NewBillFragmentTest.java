@@ -29,9 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import unnamed.CacheManager;
 import unnamed.ProviderLocator;
-import unnamed.SkinEngine;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewBillFragmentTest {
@@ -41,7 +39,6 @@ public class NewBillFragmentTest {
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
-        CacheManager.Companion.getInstance().remove("key_current_key_skin");
     }
 
     /**
@@ -53,9 +50,6 @@ public class NewBillFragmentTest {
         Screens.hostServices();
         ProviderLocator.getAccountProvider().addCreditCardAccountByManual("6225880000004321", "招商银行", "",
                 new BigDecimal("30000"), 5, 1, 23, 1, new BigDecimal("88.00"));
-        // The card list's header entries draw with the skin in use: the default one.
-        CacheManager.Companion.getInstance().put("key_current_key_skin",
-                SkinEngine.getInstance().createDefaultSkinInfo(RuntimeEnvironment.getApplication()));
         controller = Robolectric.buildActivity(HomeActivity.class,
                 HomeActivity.Launcher.newIntent(RuntimeEnvironment.getApplication())).setup();
         NewBillFragment fragment = new NewBillFragment();
