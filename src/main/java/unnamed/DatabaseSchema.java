@@ -43,10 +43,23 @@ public class DatabaseSchema {
             "CREATE TABLE IF NOT EXISTS t_virtual_card (bankCode TEXT, businessType INTEGER, buttonName TEXT, buttonUrl TEXT, cardName TEXT, cardType INTEGER, delFlag TEXT, descContent TEXT, descTitle TEXT, holderName TEXT, id INTEGER PRIMARY KEY, incomeId INTEGER, lastFourNum TEXT, progressDesc TEXT, progressStatus TEXT, userName TEXT, bankName TEXT)"
     };
 
+    /**
+     * The transaction tables before step 136, which copies their rows into t_mycard_transaction (a table that step
+     * creates): the columns that copy reads.
+     */
+    public static final String[] TABLES_BEFORE_136 = {
+            "CREATE TABLE IF NOT EXISTS t_transaction (transactionPOID INTEGER PRIMARY KEY, createdTime INTEGER, modifiedTime INTEGER, memo TEXT, type INTEGER, buyerAccountPOID INTEGER, sellerAccountPOID INTEGER, buyerMoney NUMERIC, sellerMoney NUMERIC, buyerCategoryPOID INTEGER, sellerCategoryPOID INTEGER, FSourceKey TEXT, tradeTime INTEGER, balanceHistory NUMERIC, transMemo TEXT, targetAccountName TEXT, editCategory TEXT)",
+            "CREATE TABLE IF NOT EXISTS t_mycard_transaction_ex (transactionPOID INTEGER PRIMARY KEY, importHistorySourceKey TEXT, freshImported INTEGER, postDate INTEGER, sendToFeideeSuccess INTEGER)",
+            "CREATE TABLE IF NOT EXISTS t_import_source_transaction (FID INTEGER PRIMARY KEY, sourceType INTEGER)"
+    };
+
     /** Columns that a later upgrade step adds with ALTER TABLE, by the version of that step. */
     public static final Map<String, Integer> ADDED_BY_STEP = new HashMap<>();
 
     static {
+        ADDED_BY_STEP.put("t_loan_js.siteUrlPattern", 137);
+        ADDED_BY_STEP.put("t_loan_js.htmlCollectEnabled", 137);
+        ADDED_BY_STEP.put("t_creditcards_repayment_history.couponAmount", 137);
         ADDED_BY_STEP.put("t_loan_debt_order.loanAmount", 144);
         ADDED_BY_STEP.put("t_loan_debt_order.logoUrl", 144);
         ADDED_BY_STEP.put("t_loan_debt_order.unPayAmount", 144);
@@ -91,11 +104,20 @@ public class DatabaseSchema {
 
     /**
      * Creates the tables an older database lacks, as they stood at the given upgrade step: a
-     * column that a later step adds is left for that step.
+     * column that a later step adds is left for that step, and before step 136 the old
+     * transaction tables stand where t_mycard_transaction will.
      */
     public static void createTables(SQLiteDatabase db, int version) {
+        if (version < 136) {
+            for (String sql : TABLES_BEFORE_136) {
+                db.execSQL(sql);
+            }
+        }
         for (String sql : TABLES) {
             String table = sql.substring("CREATE TABLE IF NOT EXISTS ".length(), sql.indexOf(" ("));
+            if (version < 136 && table.equals("t_mycard_transaction")) {
+                continue;
+            }
             StringBuilder columns = new StringBuilder();
             for (String column : sql.substring(sql.indexOf(" (") + 2, sql.length() - 1).split(", ")) {
                 Integer step = ADDED_BY_STEP.get(table + "." + column.substring(0, column.indexOf(' ')));

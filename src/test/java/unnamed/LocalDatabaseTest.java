@@ -39,15 +39,16 @@ public class LocalDatabaseTest {
         File file = new File(config.databaseDir, DatabaseHelper.DATABASE_NAME);
         assertTrue(file.delete());
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
-        DatabaseSchema.createTables(old, 143);
-        old.execSQL("INSERT INTO t_metadata (database_version) VALUES (?)", new Object[]{143});
-        old.setVersion(143);
+        DatabaseSchema.createTables(old, 120);
+        old.execSQL("INSERT INTO t_metadata (database_version) VALUES (?)", new Object[]{120});
+        old.setVersion(120);
         old.close();
 
         SQLiteDatabase db = DatabaseManager.getDatabase(config);
         assertEquals(163, db.getVersion());
         assertEquals(163, storedVersion(db));
-        // Columns that steps 144, 156 and 162 add are there afterwards.
+        // Columns that steps 137, 144, 156 and 162 add are there afterwards.
+        db.rawQuery("SELECT siteUrlPattern, htmlCollectEnabled FROM t_loan_js", null).close();
         db.rawQuery("SELECT loanAmount, activateProgress FROM t_loan_debt_order", null).close();
         db.rawQuery("SELECT accountType, serverGroupId FROM t_account", null).close();
     }
