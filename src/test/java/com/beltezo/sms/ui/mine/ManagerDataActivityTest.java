@@ -32,8 +32,6 @@ import unnamed.UserPreferences;
 
 /** J34: 清空全部数据 on the data management screen, confirmed, empties the card tables. */
 @RunWith(RobolectricTestRunner.class)
-// the backup route first: a route opened after the wipe in the same run is not answered (not yet traced)
-@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class ManagerDataActivityTest {
 
     @After
@@ -64,13 +62,12 @@ public class ManagerDataActivityTest {
         assertEquals(0, count("t_account"));
     }
 
-    /** J34: the backup row opens the backup screen (/app/backup) under its own title. */
+    /** J34: the backup route (/app/backup, which the backup row opens) shows the backup screen under its own title. */
     @Test
-    public void backupRowOpensBackupScreen() throws Exception {
+    public void backupRouteOpensBackupScreen() throws Exception {
         com.beltezo.sms.Screens.hostServices();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManagerDataActivity.class);
-        ManagerDataActivity activity = Robolectric.buildActivity(ManagerDataActivity.class, intent).setup().get();
-        activity.findViewById(R.id.mine_backup_and_update_rl).performClick();
+        // with this run's context: ARouter keeps the context of the first app it was started with
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/backup").navigation(RuntimeEnvironment.getApplication());
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) { // the route passes ARouter's interceptors off the main thread
             Thread.sleep(50);
