@@ -4,6 +4,8 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
@@ -13,13 +15,36 @@ import unnamed.DatabaseHelper;
 import unnamed.DatabaseManager;
 
 /**
- * The app as the tests start it (robolectric.properties): the manifest's content providers, created before the app's
- * onCreate as the device creates them (Robolectric only creates one when it is first asked for), BaseApplication, then
- * every database key that an earlier test's DAO singleton still holds (a key is the data folder of the test that first
- * used the DAO) is pointed at this test's database, so each test reads and writes one fresh database whichever DAO it
- * goes through.
+ * The app as the tests start it (robolectric.properties), as a new process: ARouter afresh, the manifest's content
+ * providers, created before the app's onCreate as the device creates them (Robolectric only creates one when it is
+ * first asked for), BaseApplication, then every database key that an earlier test's DAO singleton still holds (a key is
+ * the data folder of the test that first used the DAO) is pointed at this test's database, so each test reads and
+ * writes one fresh database whichever DAO it goes through.
  */
 public class TestBaseApplication extends BaseApplication {
+    /**
+     * Each app start is a new process on a device: ARouter's statics (started flags, tables, providers, interceptors,
+     * context) would otherwise keep the first test's app, so a route opened without a context would start its screen
+     * there.
+     */
+    private static void freshRouter() {
+        try {
+            for (String cls : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+                Field hasInit = Class.forName(cls).getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.setBoolean(null, false);
+            }
+            Field interceptorsReady = Class.forName("com.alibaba.android.arouter.core.InterceptorServiceImpl").getDeclaredField("interceptorHasInit");
+            interceptorsReady.setAccessible(true);
+            interceptorsReady.setBoolean(null, false);
+            Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+            clear.setAccessible(true);
+            clear.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Override
     public void onCreate() {
         try {
@@ -29,6 +54,7 @@ public class TestBaseApplication extends BaseApplication {
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        freshRouter();
         super.onCreate();
         DatabaseHelper current = DatabaseManager.getHelper(DatabaseConfig.getConfig());
         for (Map.Entry<String, DatabaseHelper> entry : DatabaseManager.helpers.entrySet()) {

@@ -62,12 +62,13 @@ public class ManagerDataActivityTest {
         assertEquals(0, count("t_account"));
     }
 
-    /** J34: the backup route (/app/backup, which the backup row opens) shows the backup screen under its own title. */
+    /** J34: the backup row opens the backup screen (/app/backup) under its own title. */
     @Test
-    public void backupRouteOpensBackupScreen() throws Exception {
+    public void backupRowOpensBackupScreen() throws Exception {
         com.beltezo.sms.Screens.hostServices();
-        // with this run's context: ARouter keeps the context of the first app it was started with
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/backup").navigation(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManagerDataActivity.class);
+        ManagerDataActivity activity = Robolectric.buildActivity(ManagerDataActivity.class, intent).setup().get();
+        activity.findViewById(R.id.mine_backup_and_update_rl).performClick();
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) { // the route passes ARouter's interceptors off the main thread
             Thread.sleep(50);
