@@ -681,6 +681,21 @@ class CalendarVM : BaseBillUpdateVM() {
         }
     }
 
+    /**
+     * A tap on a bill row does what the row's right side offers (doWhat, the action name its
+     * branch set): 还款 and 已结清 start the repay handling, 账单金额 and 设置账单金额 open the set-bill
+     * dialog, 自动更新 starts the bill import; a row that offers nothing opens the card's detail.
+     */
+    fun onClickCenter(doWhat: String, billItem: CardBillItem) {
+        EventTracker.click("卡牛首页_账单卡片").label(doWhat).send()
+        when (doWhat) {
+            "还款", "已结清" -> onStartRepay(billItem)
+            "账单金额", "设置账单金额" -> showSetBillDialog(billItem)
+            "自动更新" -> onBillImport(billItem.getCard())
+            else -> onBillItemClick(billItem)
+        }
+    }
+
     fun onCalendarSelect(calendar: CalendarDate) {
         TLogWrapper.d("CalendarVM", "onCalendarSelect: $calendar")
         // The calendar view already shows this day, so no CalendarSelect event is sent back to it.
@@ -699,6 +714,16 @@ class CalendarVM : BaseBillUpdateVM() {
                 }
             }
         }
+    }
+
+    /** The loan card's body was tapped: logged with the card's product (its button logs its own event). */
+    fun trackLoanAdClick() {
+        EventTracker.click("卡牛首页_业务卡片").label(uiState.value.loanCardData?.productName.orEmpty()).send()
+    }
+
+    /** The loan card's button was tapped: logged under the button's name, as onLoanCardClick logs it. */
+    fun trackLoanAdBtnClick() {
+        EventTracker.click(String.format("卡牛首页_业务卡片_%s", uiState.value.loanCardData?.button?.buttonName.orEmpty())).send()
     }
 
     fun onTimeSelect(time: Long, updateCalendar: Boolean = false) {
@@ -742,6 +767,36 @@ class CalendarVM : BaseBillUpdateVM() {
             setTimeInMillis(uiState.value.calendarSelectTime)
         }
         loadMonthData(calendar.getYear(), calendar.getMonth(), isCalc7DayRepay)
+    }
+
+    /**
+     * A signed-in user's calendar: the phone's own cards and reminders are sent once (a sent bill
+     * reloads the calendar through newBillAddSuccess), and this month and the next are loaded from
+     * the server.
+     */
+    fun loadRemoteData() {
+        checkAndUploadV8Data()
+        loadData()
+    }
+
+    /** A signed-in user's loan card: the first one kept for the home page. */
+    fun loadLoanData() {
+        refreshLoanCard()
+    }
+
+    /**
+     * A guest has no account on the server, so nothing is asked of it: no month holds bills (the
+     * list offers the recommended bills), there is no seven-day total and no loan card; the state
+     * only notes whether the phone holds cards.
+     */
+    fun loadGuestData() {
+        monthCache.clear()
+        dayBillMap.clear()
+        calendarDataLiveData.postValue(emptyMap())
+        mutableState.update {
+            CalendarUiState(loading = true, backgroundData = it.backgroundData, loanCardData = null)
+        }
+        refreshAccountCards()
     }
 
     /** Shows the first loan card kept for the home page (after the loan cards were updated). */

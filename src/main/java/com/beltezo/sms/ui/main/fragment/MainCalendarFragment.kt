@@ -362,13 +362,10 @@ class MainCalendarFragment : Fragment() {
         viewModel.loadBackground()
         // Logged-in users load remote and loan data; guests get guest data only.
         if (LoginChecker.isLoggedIn()) {
-            // The phone's own cards and reminders are sent once; a sent bill reloads the calendar
-            // (newBillAddSuccess).
-            viewModel.checkAndUploadV8Data()
-            viewModel.loadData()
-            viewModel.refreshLoanCard()
+            viewModel.loadRemoteData()
+            viewModel.loadLoanData()
         } else {
-            viewModel.loadData()
+            viewModel.loadGuestData()
         }
     }
 

@@ -166,7 +166,8 @@ fun MainLoanAdCard(
             .noRippleClickable {
                 // Tracking runs before navigation. The card body and the button log different
                 // events but open the same actionUrl.
-                vm.onLoanCardClick(cardData)
+                vm.trackLoanAdClick()
+                ApiNavHelper.navTo(cardData.actionUrl.value)
             }
     ) {
         // The background is drawn first and cropped to fill the clipped card behind the text.
@@ -278,7 +279,8 @@ fun MainLoanAdCard(
                             )
                             .padding(horizontal = 16.dp)
                             .alphaClick {
-                                vm.onLoanCardClick(cardData)
+                                vm.trackLoanAdBtnClick()
+                                ApiNavHelper.navTo(cardData.actionUrl.value)
                             },
                         contentAlignment = Alignment.Center
                     ) {

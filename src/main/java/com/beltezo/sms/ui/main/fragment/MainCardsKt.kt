@@ -259,7 +259,7 @@ fun MainCreditCard(
         .height(60.dp)
         .padding(horizontal = CardDimens.horizontalPadding(), vertical = 0.dp)
         .noRippleClickable {
-            vm.onBillItemClick(billItem)
+            vm.onClickCenter(clickCenterFromDoWhat, billItem)
         }
         .background(
             color = AppTheme.colors.cardBackground,

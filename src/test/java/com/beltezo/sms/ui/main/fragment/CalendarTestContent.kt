@@ -6,9 +6,11 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import unnamed.AppTheme
+import com.beltezo.core.web.api.ApiLoanCardData
 import unnamed.CalendarBillItem
 
 /**
@@ -51,4 +53,32 @@ fun shownTexts(view: View): List<String> {
         for (i in 0 until view.childCount) texts.addAll(shownTexts(view.getChildAt(i)))
     }
     return texts
+}
+
+/** Shows the calendar tab's loan card for the card (as the tab's header draws the kept one). */
+fun showLoanCard(activity: ComponentActivity, vm: CalendarVM, card: ApiLoanCardData) {
+    activity.setContent {
+        AppTheme.Theme {
+            MainLoanAdCard(vm, card)
+        }
+    }
+}
+
+/** Taps the Compose element that a finger on the text would reach (its nearest clickable holder). */
+fun tapText(view: View, text: String): Boolean {
+    if (view is RootForTest) {
+        var node = view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).firstOrNull { n ->
+            n.config.contains(SemanticsProperties.Text) && n.config[SemanticsProperties.Text].any { it.text == text }
+        }
+        while (node != null) {
+            if (node.config.contains(SemanticsActions.OnClick)) {
+                return node.config[SemanticsActions.OnClick].action?.invoke() ?: false
+            }
+            node = node.parent
+        }
+    }
+    if (view is ViewGroup) {
+        for (i in 0 until view.childCount) if (tapText(view.getChildAt(i), text)) return true
+    }
+    return false
 }

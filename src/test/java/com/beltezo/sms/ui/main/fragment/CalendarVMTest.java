@@ -5,33 +5,45 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
 
+import com.beltezo.core.web.api.ApiLoanCardData;
 import com.beltezo.sms.Screens;
+import com.beltezo.sms.ui.web.ApplyCardAndLoanWebBrowserActivity;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import unnamed.CalendarBillItem;
 import unnamed.DateUtils;
 import unnamed.DayColor;
 import unnamed.DayRepayInfo;
+import unnamed.HostConfig;
 import unnamed.ProviderLocator;
 import unnamed.UploadPreferences;
+import unnamed.UserPreferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarVMTest {
+
+    @After
+    public void signOut() {
+        UserPreferences.prefsEditor.clear().commit();
+    }
 
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
@@ -42,13 +54,14 @@ public class CalendarVMTest {
     }
 
     /**
-     * J05: a credit card of the database (repay day two days ahead, 150.50 owed) is sent to the
-     * server once; the calendar month then has its repay day, with the amount left to repay, and
+     * J05: a credit card of the database (repay day two days ahead, 150.50 owed) of a signed-in
+     * user is sent to the server once; the calendar month then has its repay day, with the amount left to repay, and
      * the seven-day repay total counts it; an amount set for the bill replaces it.
      */
     @Test
     public void databaseCardShowsItsRepayDayAndSevenDayTotal() throws Exception {
         Screens.hostServices();
+        MainCalendarFragmentTest.signIn("13800138051");
         long today = DateUtils.getDayStart(System.currentTimeMillis());
         Calendar due = Calendar.getInstance();
         due.setTimeInMillis(today + TimeUnit.DAYS.toMillis(2));
@@ -125,12 +138,35 @@ public class CalendarVMTest {
     }
 
     /**
+     * J05: the tab's loan card opens its link: a tap on its button opens the link, which no route
+     * holds, in the app's browser.
+     */
+    @Test
+    public void loanCardButtonOpensItsLink() {
+        String link = HostConfig.server() + "loan/repay.html";
+        ApiLoanCardData card = new ApiLoanCardData("借款", null, null, "5,000.00", "待还金额", "1001", "3天后到期",
+                null, null, 3, new ApiLoanCardData.Button("去还款", link));
+        ActivityController<ComponentActivity> shown = Robolectric.buildActivity(ComponentActivity.class).setup();
+        try {
+            CalendarTestContentKt.showLoanCard(shown.get(), new CalendarVM(), card);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(CalendarTestContentKt.tapText(shown.get().getWindow().getDecorView(), "去还款"));
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(ApplyCardAndLoanWebBrowserActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(link, opened.getStringExtra("url"));
+        } finally {
+            shown.pause().stop().destroy();
+        }
+    }
+
+    /**
      * J05 rule: a repay day already past with its bill unpaid is drawn in the overdue colour with
      * the amount left ("逾期"), as the month the calendar pages to is loaded.
      */
     @Test
     public void pastUnpaidRepayDayIsOverdue() throws Exception {
         Screens.hostServices();
+        MainCalendarFragmentTest.signIn("13800138051");
         long today = DateUtils.getDayStart(System.currentTimeMillis());
         Calendar due = Calendar.getInstance();
         due.setTimeInMillis(today - TimeUnit.DAYS.toMillis(3));

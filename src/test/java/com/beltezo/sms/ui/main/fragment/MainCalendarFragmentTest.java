@@ -1,6 +1,8 @@
 package com.beltezo.sms.ui.main.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +16,16 @@ import com.beltezo.sms.Screens;
 import com.beltezo.sms.pro.huawei.R;
 import com.beltezo.sms.ui.main.HomeActivity;
 
+import com.fenritra.usercenter.ui.UserLoginActivity;
+import com.fenritra.usercenter.ui.fragment.SmsLoginOrMobileRegisterFragment;
+
 import java.math.BigDecimal;
+import java.util.Collections;
+import java.util.List;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import unnamed.ApiClient2;
 import unnamed.CalendarBillItem;
 import unnamed.DateUtils;
+import unnamed.HostConfig;
+import unnamed.LoginChecker;
 import unnamed.ProviderLocator;
+import unnamed.UserCenterHelper;
 import unnamed.UserPreferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,10 +54,34 @@ public class MainCalendarFragmentTest {
         UserPreferences.prefsEditor.clear().commit();
     }
 
+    /** Signs the phone in on the app's login screen with the SMS code the server sent it. */
+    static void signIn(String phone) throws Exception {
+        ActivityController<UserLoginActivity> login = Robolectric.buildActivity(UserLoginActivity.class,
+                UserLoginActivity.newIntent(RuntimeEnvironment.getApplication())).setup();
+        SmsLoginOrMobileRegisterFragment sms = login.get().smsFragment;
+        sms.accountInput.setText(phone);
+        sms.obtainCodeBtn.performClick();
+        for (int i = 0; i < 250 && sms.verifyStep != 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        String inbox = ApiClient2.getInstance().get(HostConfig.server() + "usercenter/v1/sms/inbox",
+                Collections.singletonMap("phone", phone));
+        sms.verifyCodeInput.setText(new JSONObject(inbox).getJSONObject("data").getString("code"));
+        sms.protocolCheckBox.setChecked(true);
+        sms.nextBtn.performClick();
+        for (int i = 0; i < 250 && !(LoginChecker.isLoggedIn() && LoginChecker.getToken().length() > 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        login.pause().destroy();
+    }
+
     /**
      * J05: for a signed-in user, the home page's calendar tab sends the phone's credit card (repay
      * day today, 150.50 owed) to the server once and reloads: its month lists today with the
-     * card's bill left to repay, and the 7-day repay total counts it.
+     * card's bill left to repay, and the 7-day repay total counts it; a tap on the row opens the
+     * repay sheet. Signed out, it shows a guest's data only.
      */
     @Test
     public void calendarTabShowsTheDatabaseCardsRepayDay() throws Exception {
@@ -58,7 +94,7 @@ public class MainCalendarFragmentTest {
         ProviderLocator.getAccountProvider().addCreditCardAccountByManual("6225880000003579", "招商银行", "",
                 new BigDecimal("50000"), bill.get(Calendar.DAY_OF_MONTH), 1, due.get(Calendar.DAY_OF_MONTH), 1,
                 new BigDecimal("150.50"));
-        UserPreferences.setCurrentUserName("calendar-user");
+        signIn("13800138050");
 
         controller = Robolectric.buildActivity(HomeActivity.class,
                 HomeActivity.Launcher.newIntent(RuntimeEnvironment.getApplication())).setup();
@@ -82,5 +118,24 @@ public class MainCalendarFragmentTest {
         assertEquals("未还150.50", day.getRepayInfo().getRepayText());
         assertEquals("招商银行", day.getItems().get(0).getCard().getShowBillName());
         assertTrue(vm.getUiState().getValue().getBillGroupList().contains(day));
+        // a tap on the card's row does what the row offers (还款): the home page's repay sheet opens for the bill
+        assertTrue(CalendarTestContentKt.tapText(tab.getView(), "招商银行"));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = CalendarTestContentKt.shownTexts(controller.get().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("剩余应还 150.50") && shown.contains("查看详情"));
+
+        // signed out, the tab loads a guest's data only: no bills (the list offers the recommended
+        // bills) and no loan card, though the server still keeps the card
+        UserCenterHelper.logout();
+        for (int i = 0; i < 100 && !(vm.getDayBillMap().isEmpty() && vm.getUiState().getValue().getLoading()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse(LoginChecker.isLoggedIn());
+        assertTrue(vm.getDayBillMap().isEmpty());
+        assertTrue(vm.getUiState().getValue().getLoading());
+        assertTrue(vm.getUiState().getValue().getBillGroupList().isEmpty());
+        assertNull(vm.getUiState().getValue().getSevenDayRepay());
+        assertNull(vm.getUiState().getValue().getLoanCardData());
     }
 }
