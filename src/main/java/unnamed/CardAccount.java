@@ -50,6 +50,12 @@ public class CardAccount {
 
     public void setServerGroupId(long serverGroupId) { this.serverGroupId = serverGroupId; }
 
+    /**
+     * The id the bill import's server gave the card's group (-1 for a card added by hand), which
+     * DeleteCardService sends as serverGroupId.
+     */
+    public long getImportId() { return serverGroupId; }
+
     public int getServerGroupSequence() { return serverGroupSequence; }
 
     public void setServerGroupSequence(int serverGroupSequence) { this.serverGroupSequence = serverGroupSequence; }

@@ -188,7 +188,7 @@ abstract class CardDeleteItem(
      */
     override fun deleteCard2() {
         val vo = CardAccountService.getInstance().loadCardAccountById(true, cardAccountId)
-        if (cardAccount.serverGroupId != -1L && vo != null && (vo.cardType == 0 || vo.cardType == 1)) {
+        if (cardAccount.importId != -1L && vo != null && (vo.cardType == 0 || vo.cardType == 1)) {
             val sourceKey = vo.importHistorySourceKey
             if (!sourceKey.isNullOrEmpty()) {
                 // Not logged in: open login with request code 4 and abandon this delete attempt.
@@ -198,8 +198,18 @@ abstract class CardDeleteItem(
                 }
                 // The user name comes from the e-bank source (1) or the mail login (2). Any other
                 // source, or a null field, gives an empty string.
-                val userName = ImportHistoryDao.getInstance().findBySourceKey(sourceKey)?.endpointAccount ?: ""
-                DeleteCardService.getInstance().deleteCard(cardAccount.serverGroupId.toString(), userName)
+                val userName = when (vo.sourceKeyFrom) {
+                            1 -> {
+                                vo.mImportSourceEbank?.userName?:""
+                            }
+                            2 -> {
+                                vo.mailLoginParam?.loginName?:""
+                            }
+                            else -> {
+                                ""
+                            }
+                        }
+                DeleteCardService.getInstance().deleteCard(cardAccount.importId.toString(), userName)
                         .map {
                             // Only response code "10000" deletes local data. Any other code
                             // becomes a failure pair, so handleDeleteResult sees false.

@@ -7,6 +7,9 @@ import java.util.List;
 import unnamed.CardAccount;
 import unnamed.CardUpdateResult;
 import unnamed.CreditCardAccount;
+import unnamed.DataSource;
+import unnamed.ImportHistory;
+import unnamed.ImportHistoryDao;
 import unnamed.ImportTask;
 import unnamed.ProviderLocator;
 import unnamed.BankAccount;
@@ -273,10 +276,27 @@ public class CardAccountDisplayVo implements Serializable, Cloneable {
     /** The card's type name: its label (annualCardName, e.g. 白金卡). */
     public String getCardTypeName() { return getAnnualCardName(); }
 
-    /** The mailbox login a mail-imported card refreshes with (set by whoever builds the vo). */
+    /** The mailbox login a mail-imported card refreshes with and is deleted under. */
     private transient MailLoginParam mailLoginParam;
 
-    public MailLoginParam getMailLoginParam() { return mailLoginParam; }
+    /**
+     * Unless set, a mail-imported card's login is the mailbox (t_import_source_mailbox) whose
+     * address its import history names; null for other cards or a mailbox no longer kept.
+     */
+    public MailLoginParam getMailLoginParam() {
+        if (mailLoginParam == null && getSourceKeyFrom() == 2) {
+            ImportHistory history = ImportHistoryDao.getInstance().findBySourceKey(getImportHistorySourceKey());
+            DataSource mailbox = history == null ? null
+                    : ProviderLocator.getMainProvider().getMailBillImportEmailByEmail(history.getEndpointAccount());
+            if (mailbox != null) {
+                mailLoginParam = new MailLoginParam();
+                mailLoginParam.setEmail(mailbox.getEmail());
+                mailLoginParam.setPassword(mailbox.getPassword());
+                mailLoginParam.setIndependent(mailbox.independencePassword);
+            }
+        }
+        return mailLoginParam;
+    }
 
     public void setMailLoginParam(MailLoginParam mailLoginParam) { this.mailLoginParam = mailLoginParam; }
 
