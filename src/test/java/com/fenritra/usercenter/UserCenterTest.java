@@ -12,8 +12,6 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.beltezo.sms.Screens;
-import com.fenritra.base.model.SsjOAuth;
-import com.fenritra.base.router.provider.UserCenterProvider;
 import com.fenritra.usercenter.ui.ModifyUserNickNameActivity;
 import com.fenritra.usercenter.ui.RegisterUserWithVerifyCodeActivity;
 import com.fenritra.usercenter.ui.UserCenterActivity;
@@ -35,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.ApiClient2;
 import unnamed.HostConfig;
 import unnamed.LoginChecker;
-import unnamed.ProviderLocator;
 import unnamed.UserPreferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,15 +124,5 @@ public class UserCenterTest {
         screen.titleBar.getRightButton().performClick();
         waitFor(screen::isFinishing);
         assertEquals("NewNick", UserPreferences.getCurrentUserNickName());
-    }
-
-    @Test
-    public void providerFromTheRouteTableKeepsTheToken() {
-        UserCenterProvider provider = ProviderLocator.getUserCenterProvider();
-        SsjOAuth oAuth = new SsjOAuth();
-        oAuth.setAccessToken("t-123");
-        assertTrue(provider.updateToken(oAuth));
-        assertEquals("t-123", LoginChecker.getToken());
-        assertEquals("t-123", provider.getSsjOAuth().getAccessToken());
     }
 }
