@@ -786,8 +786,7 @@ class CalendarVM : BaseBillUpdateVM() {
 
     /**
      * A guest has no account on the server, so nothing is asked of it: no month holds bills (the
-     * list offers the recommended bills), there is no seven-day total and no loan card; the state
-     * only notes whether the phone holds cards.
+     * list offers the recommended bills), there is no seven-day total and no loan card.
      */
     fun loadGuestData() {
         monthCache.clear()
@@ -796,7 +795,6 @@ class CalendarVM : BaseBillUpdateVM() {
         mutableState.update {
             CalendarUiState(loading = true, backgroundData = it.backgroundData, loanCardData = null)
         }
-        refreshAccountCards()
     }
 
     /** Shows the first loan card kept for the home page (after the loan cards were updated). */
