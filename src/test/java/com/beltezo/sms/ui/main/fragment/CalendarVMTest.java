@@ -120,6 +120,12 @@ public class CalendarVMTest {
             shadowOf(Looper.getMainLooper()).idle();
             List<String> list = CalendarTestContentKt.shownTexts(root);
             assertTrue(list.toString(), list.contains("未还200.00") && list.contains("建设银行") && list.contains("还款"));
+            // a tap on the row's card does what the row offers (还款): the tab is asked to start the repay
+            // (the home page then opens its repay sheet for the bill)
+            assertTrue(CalendarTestContentKt.tapText(root, "建设银行"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(String.valueOf(vm.getEventLiveData().getValue()),
+                    vm.getEventLiveData().getValue() instanceof CalendarVM.CalendarEvent.StartRepay);
         } finally {
             listed.pause().stop().destroy();
         }

@@ -21,7 +21,6 @@ import com.fenritra.usercenter.ui.fragment.SmsLoginOrMobileRegisterFragment;
 
 import java.math.BigDecimal;
 import java.util.Collections;
-import java.util.List;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
@@ -80,8 +79,8 @@ public class MainCalendarFragmentTest {
     /**
      * J05: for a signed-in user, the home page's calendar tab sends the phone's credit card (repay
      * day today, 150.50 owed) to the server once and reloads: its month lists today with the
-     * card's bill left to repay, and the 7-day repay total counts it; a tap on the row opens the
-     * repay sheet. Signed out, it shows a guest's data only.
+     * card's bill left to repay, and the 7-day repay total counts it. Signed out, it shows a
+     * guest's data only.
      */
     @Test
     public void calendarTabShowsTheDatabaseCardsRepayDay() throws Exception {
@@ -118,11 +117,6 @@ public class MainCalendarFragmentTest {
         assertEquals("未还150.50", day.getRepayInfo().getRepayText());
         assertEquals("招商银行", day.getItems().get(0).getCard().getShowBillName());
         assertTrue(vm.getUiState().getValue().getBillGroupList().contains(day));
-        // a tap on the card's row does what the row offers (还款): the home page's repay sheet opens for the bill
-        assertTrue(CalendarTestContentKt.tapText(tab.getView(), "招商银行"));
-        shadowOf(Looper.getMainLooper()).idle();
-        List<String> shown = CalendarTestContentKt.shownTexts(controller.get().getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("剩余应还 150.50") && shown.contains("查看详情"));
 
         // signed out, the tab loads a guest's data only: no bills (the list offers the recommended
         // bills) and no loan card, though the server still keeps the card
