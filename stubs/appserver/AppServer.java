@@ -24,7 +24,8 @@ import java.util.Map;
 /**
  * Stands in for the app's servers (unnamed.HostConfig points every host here): one HTTP server on
  * 127.0.0.1. The app's own backend (page configs, categories, card and bill calls, card deletion,
- * transaction upload, messages, upgrade info) keeps what is sent and answers from it; sign-in, payment
+ * transaction upload, messages, upgrade info, configs, skins) keeps what is sent and answers from it,
+ * cards and bills per signed-in user (the request's token); sign-in, payment
  * and the bill-import scraping get plain stand-ins answering well-formed results from the request
  * (payment keeps the debit cards bound through it).
  */
@@ -44,6 +45,15 @@ public final class AppServer {
     private final Map<String, String> grants = new HashMap<>();
     private final Map<String, JsonObject> users = new HashMap<>();
     private final java.util.Random random = new java.util.Random();
+    /** The forms a card is sent with, by type: credit card, loan, life bill. */
+    private static final String[] CARD_FORMS = {"creditCardReqVo", "loanCardReqVo", "lifeCardReqVo"};
+    /** A form's fields that the card list (NewCardVo) names otherwise: the bank, a loan's periods and repay cycle. */
+    private static final Map<String, String> LIST_NAMES = Map.of("bankCode", "code", "bankName", "name",
+            "totalPeriods", "exceed", "repaidPeriods", "repayPeriod", "repayCycle", "remindType");
+    /** The id last given to a new card. */
+    private int lastCardId = 7000;
+    /** The user the request being answered comes from (see owner). */
+    private String user = "";
 
     /**
      * Starts the server once per JVM (tests and the start command call this) on the port the
@@ -96,20 +106,30 @@ public final class AppServer {
         String path = ex.getRequestURI().getPath();
         Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
         String body = read(ex.getRequestBody());
-        JsonObject out;
+        if (path.endsWith("/app_themes/" + str(servedSkin(), "skinId") + ".zip")) {
+            send(ex, 200, "application/zip", skinPackage());
+            return;
+        }
+        if (path.endsWith("/kefu")) { // the customer-service contact page (a plain stand-in of the outside chat service)
+            send(ex, 200, "text/html;charset=UTF-8", "<html><body><h3>在线客服</h3></body></html>"
+                    .getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        JsonElement out;
         try {
             out = route(path, query, body, ex);
         } catch (RuntimeException e) {
             out = result("500", "bad request: " + e.getMessage(), JsonNull.INSTANCE);
         }
         if (out == null) {
-            send(ex, 404, "{\"code\":\"404\",\"msg\":\"no such path\"}");
+            send(ex, 404, "application/json;charset=UTF-8", "{\"code\":\"404\",\"msg\":\"no such path\"}".getBytes(StandardCharsets.UTF_8));
         } else {
-            send(ex, 200, out.toString());
+            send(ex, 200, "application/json;charset=UTF-8", out.toString().getBytes(StandardCharsets.UTF_8));
         }
     }
 
-    private JsonObject route(String path, Map<String, String> query, String body, HttpExchange ex) {
+    private JsonElement route(String path, Map<String, String> query, String body, HttpExchange ex) {
+        user = owner(body, ex);
         // categories (converge-bill-account-api)
         if (path.endsWith("/category/addCategory") || path.endsWith("/category/deleteCategory")) {
             JsonArray list = json(body).getAsJsonArray("categoryList");
@@ -167,30 +187,36 @@ public final class AppServer {
             JsonObject page = pages.get("billHome");
             return dataResponse((page == null ? defaultBillHome() : page).get("tabs"));
         }
-        if (path.contains("/user-card/changeCard") || path.contains("/bills/updateBill")) {
+        if (path.contains("/user-card/changeCard")) { // a new card gets an id; an edited one (its cardId) replaces the kept one
             JsonObject req = payload(body);
-            if (path.contains("changeCard") && !str(req, "cardId").isEmpty()) { // an edited card replaces the kept one
-                store("cards").remove(keptCard(str(req, "cardId")));
+            JsonArray cards = userStore("cards");
+            if (str(req, "cardId").isEmpty()) {
+                cards.add(listedCard(req));
+            } else if (keptCard(str(req, "cardId")) != null) {
+                cards.set(indexOf(cards, keptCard(str(req, "cardId"))), listedCard(req));
+            } else {
+                return result("404", "no such card", JsonNull.INSTANCE);
             }
-            store(path.contains("changeCard") ? "cards" : "bills").add(req);
             return dataResponse(new com.google.gson.JsonPrimitive(true));
         }
-        if (path.contains("/user-card/delCard") || path.endsWith("/bankCard/delCard")) {
+        if (path.contains("/bills/updateBill")) {
+            userStore("bills").add(payload(body));
+            return dataResponse(new com.google.gson.JsonPrimitive(true));
+        }
+        if (path.contains("/user-card/delCard") || path.endsWith("/bankCard/delCard")) { // the kept card with the request's id
             JsonObject req = payload(body);
-            JsonArray cards = store("cards");
-            for (Iterator<JsonElement> it = cards.iterator(); it.hasNext(); ) {
-                if (sameCard(it.next().getAsJsonObject(), req)) {
-                    it.remove();
-                }
-            }
-            store("deletedCards").add(req);
+            userStore("cards").remove(keptCard(str(req, "cardId")));
+            userStore("deletedCards").add(req);
             return path.endsWith("/bankCard/delCard") ? result("10000", "success", JsonNull.INSTANCE)
                     : dataResponse(new com.google.gson.JsonPrimitive(true));
         }
         if (path.contains("/user-card/uploadLocalBill")) {
             JsonObject req = payload(body);
             if (req.has("creditCardReqVo") && req.get("creditCardReqVo").isJsonObject()) {
-                store("cards").add(uploadedCard(req.getAsJsonObject("creditCardReqVo"), store("cards").size()));
+                JsonObject card = new JsonObject();
+                card.addProperty("cardType", 1);
+                card.add("creditCardReqVo", req.get("creditCardReqVo"));
+                userStore("cards").add(listedCard(card));
             } else {
                 store("reminders").add(req);
             }
@@ -199,19 +225,20 @@ public final class AppServer {
         if (path.contains("/user-card/queryUserCreditCards")) {
             return dataResponse(creditCardsWithFreePeriod());
         }
-        if (path.contains("/user-card/queryUserCards") || path.contains("/user-card/queryUserCreditCards")) {
+        if (path.contains("/user-card/queryUserCards")) {
             JsonObject req = payload(body);
-            if (path.contains("queryUserCards") && !str(req, "startTime").isEmpty() && !str(req, "endTime").isEmpty()) {
+            if (!str(req, "startTime").isEmpty() && !str(req, "endTime").isEmpty()) {
                 return dataResponse(cardsWithBills(Long.parseLong(str(req, "startTime")), Long.parseLong(str(req, "endTime"))));
             }
-            return dataResponse(store("cards"));
+            return dataResponse(userStore("cards"));
         }
-        if (path.contains("/user-card/queryUserCardDetail")) { // the kept card's form, under the part for its type
+        if (path.contains("/user-card/queryUserCardDetail")) { // the form the kept card was sent with, under the part for its type
             JsonObject kept = keptCard(str(payload(body), "cardId"));
             JsonObject detail = new JsonObject();
-            if (kept != null) {
-                detail.add(kept.has("loanCardReqVo") ? "loanCardRespVo" : kept.has("lifeCardReqVo") ? "lifeCardRespVo" : "creditCardRespVo",
-                        kept.has("loanCardReqVo") ? kept.get("loanCardReqVo") : kept.has("lifeCardReqVo") ? kept.get("lifeCardReqVo") : kept);
+            for (String part : CARD_FORMS) {
+                if (kept != null && kept.has(part)) {
+                    detail.add(part.replace("ReqVo", "RespVo"), kept.get(part));
+                }
             }
             return dataResponse(detail);
         }
@@ -227,16 +254,23 @@ public final class AppServer {
             return result("0", "success", new com.google.gson.JsonPrimitive(
                     com.ixterio.billimport.login.model.LoginSign.Companion.encrypt(fetched.toString())));
         }
-        if (path.endsWith("v1/card/update") || path.endsWith("v1/daily/daily_fetch") || path.endsWith("v1/daily/card")) {
+        if (path.endsWith("v1/card/update") || path.endsWith("v1/daily/card")) {
             store("billReports").add(json(body));
             return result("0", "success", JsonNull.INSTANCE);
         }
         // messages and upgrade
-        if (path.endsWith("/message/add") || path.endsWith("/unsubscribeInfo")) {
+        if (path.endsWith("/message/add")) { // a message for the device its UDID names, else for every device
             return keep("messages", wrap(body, query), "200");
         }
         if (path.endsWith("/message")) {
-            return result("200", "success", store("messages"));
+            JsonArray mine = new JsonArray();
+            for (JsonElement m : store("messages")) {
+                String to = str(m.getAsJsonObject(), "UDID");
+                if (to.isEmpty() || to.equals(query.get("UDID"))) {
+                    mine.add(m);
+                }
+            }
+            return result("200", "success", mine);
         }
         if (path.endsWith("fenritra-upgrade/v1/checkUpgrade")) {
             // the latest version is the one published with putPage("upgrade", versionInfo); none: the asking one
@@ -299,10 +333,18 @@ public final class AppServer {
             status.addProperty("status", promotionSwitches.getOrDefault(str(req, "bxm"), "1"));
             return visResponse(status);
         }
-        if (path.endsWith("fenritra-operation/config")) {
+        if (path.endsWith("fenritra-operation/config")) { // no operation slot; the configs the server holds
             JsonObject data = new JsonObject();
             data.add("operation", new JsonArray());
+            data.add("config", configs());
             return result("200", "success", data);
+        }
+        // skins: the server's skin list, one skin by its id (its package: app_themes/<id>.zip, answered in handle)
+        if (path.contains("/app_themes/")) {
+            String id = path.substring(path.indexOf("/app_themes/") + "/app_themes/".length());
+            JsonArray list = new JsonArray();
+            list.add(servedSkin());
+            return id.isEmpty() ? list : id.equals(str(servedSkin(), "skinId")) ? servedSkin() : null;
         }
         // stand-ins: sign-in, bill import
         if (path.contains("/usercenter/v1/")) {
@@ -713,8 +755,9 @@ public final class AppServer {
         }
     }
 
+    /** The asking user's kept card with that id, or null. */
     private JsonObject keptCard(String cardId) {
-        for (JsonElement e : store("cards")) {
+        for (JsonElement e : userStore("cards")) {
             if (!cardId.isEmpty() && str(e.getAsJsonObject(), "cardId").equals(cardId)) {
                 return e.getAsJsonObject();
             }
@@ -722,13 +765,53 @@ public final class AppServer {
         return null;
     }
 
-    private static boolean sameCard(JsonObject a, JsonObject b) {
-        for (String key : b.keySet()) {
-            if (a.has(key) && !a.get(key).equals(b.get(key))) {
-                return false;
+    private static int indexOf(JsonArray list, JsonElement e) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i) == e) {
+                return i;
             }
         }
-        return true;
+        return -1;
+    }
+
+    /**
+     * A card as the card list keeps it: its id (a new one for a new card), its type, the form it
+     * was sent with, and that form's fields beside them under the list's names (LIST_NAMES).
+     */
+    private JsonObject listedCard(JsonObject req) {
+        JsonObject card = req.deepCopy();
+        if (str(card, "cardId").isEmpty()) {
+            card.addProperty("cardId", String.valueOf(++lastCardId));
+        }
+        for (String part : CARD_FORMS) {
+            JsonObject form = req.has(part) && req.get(part).isJsonObject() ? req.getAsJsonObject(part) : new JsonObject();
+            for (Map.Entry<String, JsonElement> e : form.entrySet()) {
+                if (!("remindType".equals(e.getKey()) && form.has("repayCycle"))) { // a loan lists its repay cycle as remindType
+                    card.add(LIST_NAMES.getOrDefault(e.getKey(), e.getKey()), e.getValue());
+                }
+            }
+        }
+        return card;
+    }
+
+    /** Who asks: the user of the request's token (its common header's, else its Authorization header's); "" signed out. */
+    private String owner(String body, HttpExchange ex) {
+        String token = "";
+        try {
+            token = str(json(body).getAsJsonObject("header"), "token");
+        } catch (RuntimeException e) {
+            // no common header
+        }
+        String authorization = ex.getRequestHeaders().getFirst("Authorization");
+        if (token.isEmpty() && authorization != null) {
+            token = authorization.substring(authorization.indexOf(' ') + 1);
+        }
+        return grants.getOrDefault(token, token);
+    }
+
+    /** The store of that name kept for the asking user. */
+    private JsonArray userStore(String name) {
+        return store(name + "@" + user);
     }
 
     /** A value signed with LoginSign (AES with the sign key) or sent plain. */
@@ -787,23 +870,6 @@ public final class AppServer {
         return body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
     }
 
-    /** A credit card sent from the phone's own records (uploadLocalBill), kept in the card list's form. */
-    private static JsonObject uploadedCard(JsonObject c, int index) {
-        JsonObject card = new JsonObject();
-        card.addProperty("cardId", String.valueOf(7000 + index));
-        card.addProperty("cardType", 1);
-        card.add("houseHolder", c.get("houseHolder"));
-        card.add("cardNo", c.get("cardNo"));
-        card.add("code", c.get("bankCode"));
-        card.add("name", c.get("bankName"));
-        card.add("billDay", c.get("billDay"));
-        card.add("paymentDueDay", c.get("paymentDueDay"));
-        card.add("paymentDueDayType", c.get("paymentDueDayType"));
-        card.add("billAmount", c.get("billAmount"));
-        card.add("creditLimit", c.get("creditLimit"));
-        return card;
-    }
-
     /**
      * The kept cards, each card with a bill day and repay day given the bills whose bill date or
      * payment due date falls between start and end (epoch millis): one bill a month on its bill
@@ -813,7 +879,7 @@ public final class AppServer {
      */
     private JsonArray cardsWithBills(long start, long end) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : store("cards")) {
+        for (JsonElement e : userStore("cards")) {
             JsonObject card = e.getAsJsonObject().deepCopy();
             if (!str(card, "billDay").isEmpty() && !str(card, "paymentDueDay").isEmpty()) {
                 int billDay = card.get("billDay").getAsInt();
@@ -843,7 +909,7 @@ public final class AppServer {
                         bill.addProperty("billDate", String.valueOf(billDate));
                         bill.addProperty("paymentDueDate", String.valueOf(dueDate));
                         String billAmount = amount;
-                        for (JsonElement update : store("bills")) {
+                        for (JsonElement update : userStore("bills")) {
                             JsonObject u = update.getAsJsonObject();
                             if (str(u, "billId").equals(String.valueOf(billDate / 1000)) && !str(u, "newCharges").isEmpty()) {
                                 billAmount = str(u, "newCharges");
@@ -879,7 +945,7 @@ public final class AppServer {
         long today = dayOfMonth(java.util.Calendar.getInstance(), java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH));
         java.util.Calendar from = java.util.Calendar.getInstance();
         from.add(java.util.Calendar.YEAR, -1);
-        for (JsonElement e : store("cards")) {
+        for (JsonElement e : userStore("cards")) {
             JsonObject kept = e.getAsJsonObject();
             if (!str(kept, "cardId").equals(str(req, "cardId"))) {
                 continue;
@@ -968,15 +1034,19 @@ public final class AppServer {
     }
 
     /**
-     * The kept cards in the credit-card form (bank, bill day, repay day and its type), each with
-     * the interest-free days of a purchase made today: it falls in the first bill on or after
-     * today, which is due on that bill's repay day.
+     * The kept credit cards in the credit-card form (bank, bill day, repay day and its type), each
+     * with the interest-free days of a purchase made today, by the app's rule: a bill day opens
+     * the period it falls in, so the purchase goes on the first bill after the last bill day on or
+     * before today, which is due on that bill's repay day.
      */
     private JsonArray creditCardsWithFreePeriod() {
         JsonArray out = new JsonArray();
         long today = dayOfMonth(java.util.Calendar.getInstance(), java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH));
-        for (JsonElement e : store("cards")) {
+        for (JsonElement e : userStore("cards")) {
             JsonObject card = e.getAsJsonObject();
+            if (!"1".equals(str(card, "cardType"))) {
+                continue;
+            }
             JsonObject c = new JsonObject();
             c.add("cardId", card.get("cardId"));
             c.add("houseHolder", card.get("houseHolder"));
@@ -992,16 +1062,16 @@ public final class AppServer {
                 int billDay = card.get("billDay").getAsInt();
                 int dueDay = card.get("paymentDueDay").getAsInt();
                 java.util.Calendar month = java.util.Calendar.getInstance();
-                long billDate = dayOfMonth(month, billDay);
-                if (billDate < today) {
-                    month.add(java.util.Calendar.MONTH, 1);
-                    billDate = dayOfMonth(month, billDay);
+                if (dayOfMonth(month, billDay) > today) {
+                    month.add(java.util.Calendar.MONTH, -1);
                 }
+                month.add(java.util.Calendar.MONTH, 1);
+                long billDate = dayOfMonth(month, billDay);
                 long dueDate;
                 if ("2".equals(str(card, "paymentDueDayType"))) {
                     dueDate = billDate + dueDay * 86400000L;
                 } else {
-                    if (dueDay <= billDay) {
+                    if (dayOfMonth(month, dueDay) <= billDate) {
                         month.add(java.util.Calendar.MONTH, 1);
                     }
                     dueDate = dayOfMonth(month, dueDay);
@@ -1026,6 +1096,50 @@ public final class AppServer {
 
     private static String str(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    /**
+     * The configs the app asks the config service for: the help centre's online service
+     * (HelpFragment), a link to the app's customer-service page with the contact page to show.
+     */
+    private JsonArray configs() {
+        JsonObject help = new JsonObject();
+        help.addProperty("config_code", "kaniu_helpcenter_onlineservice_new");
+        help.addProperty("config_value", "https://t.app.example/app/qidianKefu?from=help&url="
+                + java.net.URLEncoder.encode(selfUrl() + "kefu", StandardCharsets.UTF_8));
+        JsonArray list = new JsonArray();
+        list.add(help);
+        return list;
+    }
+
+    private String selfUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** The skin the server offers (type 0: listed), with where its package is. */
+    private JsonObject servedSkin() {
+        JsonObject skin = new JsonObject();
+        skin.addProperty("skinId", "ocean");
+        skin.addProperty("title", "海蓝");
+        skin.addProperty("category", "经典主题");
+        skin.addProperty("type", 0);
+        skin.addProperty("versionCode", 1);
+        skin.addProperty("downloadUrl", selfUrl() + "app_themes/ocean.zip");
+        return skin;
+    }
+
+    /** The served skin's package: its profile and its light colours, as SkinEngine unpacks a skin zip. */
+    private byte[] skinPackage() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            JsonObject profile = new JsonObject();
+            profile.add("SkinProfile", servedSkin());
+            zip.putNextEntry(new java.util.zip.ZipEntry("skin_profile.json"));
+            zip.write(profile.toString().getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new java.util.zip.ZipEntry("skinInfo_light.json"));
+            zip.write("{\"SkinInfo\":{\"mainTextColor\":\"#1E4D78\",\"navigationBarBgColor\":\"#2F80C8\"}}".getBytes(StandardCharsets.UTF_8));
+        }
+        return bytes.toByteArray();
     }
 
     /** Credit cards (sortType 1, per bank), loans (2, bankType the loan type) and life bills (3). */
@@ -1110,9 +1224,8 @@ public final class AppServer {
         return out.toString("UTF-8");
     }
 
-    private static void send(HttpExchange ex, int status, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

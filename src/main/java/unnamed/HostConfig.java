@@ -42,6 +42,7 @@ public final class HostConfig {
     public static String bbsHost = server();
     public static String bankListHost = server();
     public static String apiSupportHost = server();
+    public static String mailHost = server();
 
     private HostConfig() {
     }

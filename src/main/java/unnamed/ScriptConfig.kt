@@ -6,7 +6,7 @@ import com.google.gson.Gson
  * How a mailbox's web login is driven: the page to open, the domain whose navigation means the
  * login went through, and the scripts run on the page (they report the account and password on
  * the console). A config the import service handed out is kept under "@domain"; without one the
- * mailbox's own web page is opened with no scripts.
+ * mailbox's own web page (under the mail host of HostConfig) is opened with no scripts.
  */
 class ScriptConfig(
     var domain: String? = null,
@@ -28,6 +28,6 @@ class ScriptConfig(
 
         @JvmStatic
         fun create(mailDomain: String): ScriptConfig =
-            ScriptConfig("mail.$mailDomain", "https://mail.$mailDomain/", "", "")
+            ScriptConfig("mail.$mailDomain", "${HostConfig.mailHost}mail.$mailDomain/", "", "")
     }
 }

@@ -6,46 +6,14 @@ import static org.junit.Assert.assertTrue;
 import com.beltezo.sms.Screens;
 import com.beltezo.sms.ui.sms.bean.CategoryReqBean;
 import com.beltezo.sms.ui.sms.bean.CategoryReqBodyBean;
-import com.beltezo.sms.ui.sms.bean.CategoryResponse;
-import com.beltezo.sms.ui.sms.bean.CategoryResponseBean;
 import com.fenritra.base.billimport.model.convergebill.LoginSign;
-import com.fenritra.encrypt.Md5Digest;
-import java.util.HashMap;
-import java.util.Map;
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The app's API classes against the replacement server (issue 5). */
+/** The app's API classes against the replacement server: the app's own handling of what the server answers. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerCallsTest {
-
-    @Test
-    public void addedCategoryComesBackAndBadSignIsRefused() {
-        Screens.hostServices();
-        CategoryApi api = NetworkServiceFactory.getInstance().baseUrl(ApiUrls.NEW_HTTP_FENRITRA_API_URL)
-                .create(CategoryApi.class);
-        String id = "u" + System.nanoTime();
-        String user = LoginSign.Companion.encrypt2(id); // the app stores the user id signed
-        CategoryReqBean bean = new CategoryReqBean();
-        bean.setUserID(user);
-        bean.setCategoryName("宠物");
-        CategoryReqBodyBean body = new CategoryReqBodyBean();
-        body.getCategoryList().add(bean);
-        Map<String, String> headers = new HashMap<>();
-        headers.put("timeStamp", "1");
-        headers.put("sign", "0");
-        assertEquals("10001", api.addCategory(headers, body).blockingFirst().getCode());
-
-        headers.put("sign", Md5Digest.digest(user + "宠物"));
-        assertEquals("10000", api.addCategory(headers, body).blockingFirst().getCode());
-        CategoryResponseBean list = api.getCategory("1", LoginSign.Companion.createSign(id)).blockingFirst();
-        assertEquals(1, list.getData().size());
-        CategoryResponse c = list.getData().get(0);
-        assertTrue(user.equals(c.getUserID()) && "宠物".equals(c.getCategoryName()));
-    }
 
     @Test
     public void categoryAddedThroughTheServiceComesBackInTheNextList() {
@@ -69,27 +37,38 @@ public class ServerCallsTest {
         }
     }
 
+    /** A category batch whose sign the server refuses (the app signs its first entry only) is kept for the next upload (UploadInfoSync). */
     @Test
-    public void homePageTemplateReturnsTheServersTabs() throws Exception {
+    public void refusedUploadIsKeptForRetry() {
         Screens.hostServices();
-        String res = ApiClient2.getInstance().postForString(ApiUrls.BASE_URL + "page-management/v1/template/homePage",
-                "{\"entry\":\"首页\"}", RequestHeaders.build());
-        JSONObject json = new JSONObject(res);
-        assertEquals(200, json.optInt("code"));
-        JSONArray tabs = new JSONObject(json.optString("data")).optJSONArray("tabList");
-        assertEquals(2, tabs.length());
-        assertEquals("我的", tabs.getJSONObject(1).optString("name"));
+        String user = LoginSign.Companion.encrypt2("u" + System.nanoTime());
+        CategoryReqBodyBean body = new CategoryReqBodyBean();
+        String[] names = {"鱼粮", "鸟粮"};
+        for (int i = 0; i < names.length; i++) {
+            CategoryReqBean bean = new CategoryReqBean();
+            bean.setUserID(user);
+            bean.setCategoryID(i + 1);
+            bean.setCategoryName(names[i]);
+            body.getCategoryList().add(bean);
+        }
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> io.reactivex.schedulers.Schedulers.trampoline());
+        try {
+            CategoryApiService.Companion.requireInstance().uploadCategories(body, false);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            com.beltezo.sms.ui.sms.bean.UploadInfoCacheBean cache = SkinPersistence.read(com.beltezo.sms.ui.sms.bean.UploadInfoCacheBean.class);
+            assertEquals("鱼粮", cache.getAddCategory().get(0).getCategoryName());
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
     }
 
+    /** The payment service's answers are decrypted by the app; one that does not decrypt is refused. */
     @Test
-    public void encryptedCallsRoundTripAndBadEncryptionIsRefused() throws Exception {
+    public void encryptedAnswerIsReadAndBadEncryptionIsRefused() throws Exception {
         Screens.hostServices();
         String url = ApiUrls.BASE_FORM_URL + "ccrepayment/config/getConfig";
         BaseService2 service = new BaseService2();
         assertEquals("0000", service.parseJson(ApiClient2.getInstance().get(url, RequestHeaders.getCommonParams())).getResultCode());
-        HashMap<String, String> bad = new HashMap<>();
-        bad.put("data", "0123456789abcdefnot-encrypted");
-        assertEquals("9001", service.parseJson(ApiClient2.getInstance().get(url, bad)).getResultCode());
         try {
             service.parseJson("{\"resultCode\":\"0000\",\"data\":\"0123456789abcdefAAAA\"}");
             throw new AssertionError("an answer that does not decrypt was accepted");

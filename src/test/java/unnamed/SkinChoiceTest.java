@@ -30,6 +30,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class SkinChoiceTest {
 
     private static void write(File file, String text) throws IOException {
@@ -76,45 +77,42 @@ public class SkinChoiceTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
     }
 
-    /** J13: the theme list shows a kept skin; choosing it opens its preview, and "使用" makes it the skin in use. */
+    /** J13: the theme list shows the server's skin; choosing it opens its preview, and "立即下载" fetches its package and makes it the skin in use. */
     @Test
-    public void choosingASkinInTheListAppliesIt() throws IOException {
-        File green = new File(SkinEngine.getInstance().skinDir, "green");
-        write(new File(green, "skin_profile.json"),
-                "{\"SkinProfile\":{\"skinId\":\"green\",\"title\":\"绿色\",\"category\":\"经典主题\"}}");
-        write(new File(green, "skinInfo_light.json"), "{\"SkinInfo\":{\"mainTextColor\":\"#333333\"}}");
-        SkinFileInfo kept = new SkinFileInfo();
-        kept.setSkinId("green");
-        kept.setTitle("绿色");
-        kept.setCategory("经典主题");
-        kept.setLocalPath("green");
-        kept.setFileName("green");
-        kept.setStatus(2);
-        SkinEngine.getInstance().saveSkinFileInfo(kept);
-
+    public void choosingAServedSkinDownloadsAndAppliesIt() throws Exception {
+        com.beltezo.sms.Screens.hostServices();
         SkinSelectActivity list = Robolectric.buildActivity(SkinSelectActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SkinSelectActivity.class)).setup().get();
         RecyclerView grid = list.findViewById(R.id.skin_rv);
-        grid.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 320, 2000);
         android.view.View cell = null;
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            TextView title = grid.getChildAt(i).findViewById(R.id.skin_title_tv);
-            if (title != null && "绿色".contentEquals(title.getText())) cell = grid.getChildAt(i);
+        for (int i = 0; i < 250 && cell == null; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            grid.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 320, 2000);
+            for (int c = 0; c < grid.getChildCount(); c++) {
+                TextView title = grid.getChildAt(c).findViewById(R.id.skin_title_tv);
+                if (title != null && "海蓝".contentEquals(title.getText())) cell = grid.getChildAt(c);
+            }
         }
         assertNotNull("grid children: " + grid.getChildCount() + " items: " + grid.getAdapter().getItemCount(), cell);
+        com.beltezo.sms.Screenshots.save(list, "skin_list_served_skin");
         cell.performClick();
         ShadowActivity.IntentForResult opened = Shadows.shadowOf(list).getNextStartedActivityForResult();
         assertEquals(SkinPreviewActivity.class.getName(), opened.intent.getComponent().getClassName());
         assertEquals(1, opened.requestCode);
 
         SkinPreviewActivity preview = Robolectric.buildActivity(SkinPreviewActivity.class, opened.intent).setup().get();
-        android.widget.Button use = preview.findViewById(R.id.download_skin_btn);
-        assertEquals("使用", use.getText().toString());
-        use.performClick();
-        assertTrue(SkinFileDao.INSTANCE.queryById("green").isUsing());
-        assertEquals("绿色", AppPrefs.getUsingThemeTitle());
+        android.widget.Button download = preview.findViewById(R.id.download_skin_btn);
+        assertEquals("立即下载", download.getText().toString());
+        download.performClick();
+        for (int i = 0; i < 250 && Shadows.shadowOf(preview).getResultCode() != Activity.RESULT_OK; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(SkinFileDao.INSTANCE.queryById("ocean").isUsing());
+        assertEquals("海蓝", AppPrefs.getUsingThemeTitle());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(preview).getResultCode());
     }
 }

@@ -49,7 +49,7 @@ public class UserCenterTest {
     }
 
     /** Logs in on the login screen with the SMS code the server sent to the phone. */
-    private static void smsLogin(String phone) throws Exception {
+    public static void smsLogin(String phone) throws Exception {
         Screens.hostServices();
         ActivityController<UserLoginActivity> login = Robolectric.buildActivity(UserLoginActivity.class,
                 UserLoginActivity.newIntent(RuntimeEnvironment.getApplication())).setup();

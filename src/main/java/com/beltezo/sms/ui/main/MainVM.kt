@@ -6,8 +6,10 @@ import androidx.lifecycle.ViewModel
 import com.beltezo.core.model.VisDataConfig
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import unnamed.AdConfigManager
 import unnamed.CardBillItem
 import unnamed.HomePageRepository
+import unnamed.TaskScheduler
 import unnamed.VisAdV2Service
 
 /**
@@ -36,6 +38,8 @@ class MainVM : ViewModel() {
 
     fun loadData() {
         HomePageRepository.refreshHomePage()
+        // the configs the screens ask AdConfigManager for (the help centre's online service...)
+        TaskScheduler.execute { AdConfigManager.refreshConfig() }
         // The home popup shows the "KNSP" position's config, the one MainPageDialogActivity logs.
         popupConfig.value = VisAdV2Service.splashConfig
         events.value = UiEvent.Navigate

@@ -81,7 +81,7 @@ public class SkinSelectActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     public final void loadSkins() {
-        addDisposable(Observable.create(my -> fetchSkinList(my))
+        addDisposable(Observable.<String>create(my -> fetchSkinList(my))
                 .map(it -> new JSONArray(it))
                 .compose(RxSchedulersKt.mainThreadTransformer())
                 .subscribe(json -> this.parseSkins(json), error -> onParseError(error)));

@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.math.BigDecimal;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddOrEditLoanRemindActivityTest {
@@ -61,16 +60,16 @@ public class AddOrEditLoanRemindActivityTest {
     @Test
     public void editedCarLoanIsSavedUnderItsId() throws Exception {
         Screens.hostServices();
-        NewCardVo car = new NewCardVo(null, null, null, "雅阁", null, null, null, null, null, 3, null,
-                new BigDecimal("150000"), 36, 10, 3, "9001", 2, null, null);
+        NewCardVo car = ServerCards.add("{\"cardType\":2,\"loanCardReqVo\":{\"loanType\":3,\"name\":\"雅阁\",\"loanAmount\":150000,"
+                + "\"totalPeriods\":36,\"repaidPeriods\":10,\"repayCycle\":3}}", "雅阁");
         Activity a = start(new Intent(RuntimeEnvironment.getApplication(), AddOrEditLoanRemindActivity.class)
-                .putExtra("billType", 3).putExtra("cardId", 9001L).putExtra("cardVo", car));
+                .putExtra("billType", 3).putExtra("cardId", Long.parseLong(car.getCardId())).putExtra("cardVo", car));
         View root = a.getWindow().getDecorView();
         pick(root, "请选择还款方式", "等额本金");
         ComposeNodesKt.typeIntoFields(root, "雅阁", "150000", "4500");
 
         String cards = save(a, root, "雅阁");
-        assertTrue(cards, cards.contains("\"cardId\":\"9001\"") && cards.contains("\"loanType\":3")
+        assertTrue(cards, cards.contains("\"cardId\":\"" + car.getCardId() + "\"") && cards.contains("\"loanType\":3")
                 && cards.contains("\"periodRepayAmount\":4500") && cards.contains("\"totalPeriods\":36")
                 && cards.contains("\"repaidPeriods\":10") && cards.contains("\"repayCycle\":3"));
     }

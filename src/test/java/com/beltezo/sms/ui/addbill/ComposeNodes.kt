@@ -44,3 +44,10 @@ private fun collectFields(view: View, into: MutableList<androidx.compose.ui.sema
         for (i in 0 until view.childCount) collectFields(view.getChildAt(i), into)
     }
 }
+
+/** What the Compose text fields under the view hold, in the order they are laid out. */
+fun fieldTexts(view: View): List<String> {
+    val fields = mutableListOf<androidx.compose.ui.semantics.SemanticsNode>()
+    collectFields(view, fields)
+    return fields.map { it.config[SemanticsProperties.EditableText].text }
+}

@@ -1,5 +1,7 @@
 package com.beltezo.sms.ui.addbill;
 
+import com.beltezo.core.web.api.model.response.NewCardVo;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
@@ -16,6 +18,16 @@ final class ServerCards {
 
     static String list() throws Exception {
         return ApiClient2.getInstance().postForString(CARDS + "queryUserCards", "{}", new HashMap<>());
+    }
+
+    /** Keeps a new card (changeCard's body) and answers it as the server lists it, with the id it was given. */
+    static NewCardVo add(String body, String mark) throws Exception {
+        ApiClient2.getInstance().postForString(CARDS + "changeCard", body, new HashMap<>());
+        NewCardVo found = null;
+        for (JsonElement card : JsonParser.parseString(list()).getAsJsonObject().getAsJsonArray("data")) {
+            if (card.toString().contains(mark)) found = new Gson().fromJson(card, NewCardVo.class);
+        }
+        return found;
     }
 
     /** Deletes every kept card whose record mentions mark. */

@@ -84,13 +84,15 @@ class CardDetailActivityTest {
     fun loanCardShowsItsPeriods() {
         Screens.hostServices()
         val service = CardApiService.getInstance()
-        runBlocking {
-            service.changeCard(ApiRequest(RequestCommonHeader.create(), BillRequestBody("8801", 2,
+        val card = runBlocking {
+            service.changeCard(ApiRequest(RequestCommonHeader.create(), BillRequestBody(null, 2,
                 loanCard = LoanCardVo(loanType = 1, loanName = "房贷", periodRepayAmount = BigDecimal("5000"),
                     repayDay = today.toString()))))
+            service.queryUserCards(ApiRequest(RequestCommonHeader.create(), NewCardRequestBody())).data!!
+                .last { it.loanName == "房贷" }
         }
         try {
-            val (page, vm) = open(NewCardVo(cardId = "8801", cardType = 2, loanName = "房贷"))
+            val (page, vm) = open(card)
             val state = vm.uiState.value
             val latest = state.latestBillInfo as LoanOrLifeCardBillInfo
             assertEquals(0, BigDecimal("5000").compareTo(latest.outcome))
@@ -98,7 +100,7 @@ class CardDetailActivityTest {
             val texts = shownTexts(page.window.decorView)
             assertTrue(texts.toString(), texts.contains("房贷") && texts.contains(latest.getTitle()))
         } finally {
-            runBlocking { service.deleteCard(ApiRequest(RequestCommonHeader.create(), BillRequestBody("8801", 2))) }
+            runBlocking { service.deleteCard(ApiRequest(RequestCommonHeader.create(), BillRequestBody(card.cardId, 2))) }
         }
     }
 }

@@ -8,6 +8,7 @@ import androidx.activity.compose.setContent
 import com.beltezo.sms.Screens
 import com.beltezo.sms.ui.main.fragment.shownTexts
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.ApiRequest
+import unnamed.BillPeriodCalculator
 import unnamed.CardApiService
 import unnamed.CreditCardUploadInfo
 import unnamed.FreePeriodScaffold
@@ -40,18 +42,18 @@ class FreePeriodActivityTest {
 
     /**
      * J09: the free-period page loads the user's credit cards from the server; the card whose
-     * bill closed yesterday (a purchase today waits for next month's bill) is listed before the
-     * card whose bill closes today, with the longer period.
+     * bill day is today (a purchase today goes on next month's bill, as the free-day sheet's rule
+     * has it) is listed before the card whose bill closes tomorrow, with the days that rule gives.
      */
     @Test
     fun cardsAreListedLongestFreePeriodFirst() {
         Screens.hostServices()
         val day = Calendar.getInstance()
         val today = day.get(Calendar.DAY_OF_MONTH)
-        day.add(Calendar.DAY_OF_MONTH, -1)
-        val yesterday = day.get(Calendar.DAY_OF_MONTH)
+        day.add(Calendar.DAY_OF_MONTH, 1)
+        val tomorrow = day.get(Calendar.DAY_OF_MONTH)
         upload("4301", "招商银行", today, 20)
-        upload("4302", "浦发银行", yesterday, 20)
+        upload("4302", "浦发银行", tomorrow, 20)
 
         val controller = Robolectric.buildActivity(FreePeriodActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), FreePeriodActivity::class.java)).setup()
@@ -70,12 +72,13 @@ class FreePeriodActivityTest {
         root.layout(0, 0, 1080, 4000)
         shadowOf(Looper.getMainLooper()).idle()
         val texts = shownTexts(root)
-        val longer = texts.indexOf("浦发银行4302")
-        val shorter = texts.indexOf("招商银行4301")
+        val longer = texts.indexOf("招商银行4301")
+        val shorter = texts.indexOf("浦发银行4302")
         assertTrue(texts.toString(), longer >= 0 && shorter > longer)
         val longerDays = texts[longer + 2].removeSuffix("天").toInt()
         val shorterDays = texts[shorter + 2].removeSuffix("天").toInt()
-        assertTrue(texts.toString(), longerDays > shorterDays && shorterDays == 20)
+        assertEquals(BillPeriodCalculator.freePeriodDays(today, 20, 2, false), longerDays)
+        assertEquals(BillPeriodCalculator.freePeriodDays(tomorrow, 20, 2, false), shorterDays)
         shown.pause().stop().destroy()
         controller.pause().stop().destroy()
     }

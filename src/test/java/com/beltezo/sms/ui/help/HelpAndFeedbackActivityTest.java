@@ -41,4 +41,31 @@ public class HelpAndFeedbackActivityTest {
         assertArrayEquals(HelpAndFeedbackActivity.ebankEmailTabs, next.getStringArrayExtra("tabTitle"));
         controller.destroy();
     }
+
+    /** J38: 在线客服 opens the contact page that the config service names (the home fetches the configs as it starts). */
+    @Test
+    public void onlineServiceOpensTheContactPage() throws Exception {
+        com.beltezo.sms.Screens.hostServices();
+        ActivityController<com.beltezo.sms.ui.main.HomeActivity> home = Robolectric.buildActivity(com.beltezo.sms.ui.main.HomeActivity.class,
+                com.beltezo.sms.ui.main.HomeActivity.Launcher.newIntent(RuntimeEnvironment.getApplication())).setup();
+        for (int i = 0; i < 250 && unnamed.AdConfigManager.INSTANCE.getConfig("kaniu_helpcenter_onlineservice_new") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        ActivityController<HelpAndFeedbackActivity> controller = Robolectric.buildActivity(HelpAndFeedbackActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HelpAndFeedbackActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { } // what the home opened
+        ((HelpFragment) controller.get().fragments.get(0)).onlineServiceLayout.performClick();
+        Intent next = null;
+        for (int i = 0; i < 250 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(QiDianContactActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(unnamed.HostConfig.server() + "kefu", next.getStringExtra("url"));
+        controller.destroy();
+        home.pause().stop().destroy();
+    }
 }
