@@ -8,6 +8,7 @@ import androidx.activity.compose.setContent
 import com.beltezo.sms.Screens
 import com.beltezo.sms.ui.main.fragment.shownTexts
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.ApiRequest
+import unnamed.BillRequestBody
+import unnamed.NewCardRequestBody
 import unnamed.BillPeriodCalculator
 import unnamed.CardApiService
 import unnamed.CreditCardUploadInfo
@@ -38,6 +41,15 @@ class FreePeriodActivityTest {
                     BigDecimal("100"), BigDecimal("10000"), bank))
             )
         )
+    }
+
+    /** Removes this test's cards from the server (it outlives the test). */
+    @After
+    fun removeCards() = runBlocking {
+        val service = CardApiService.getInstance()
+        service.queryUserCards(ApiRequest(RequestCommonHeader.create(), NewCardRequestBody())).data.orEmpty()
+            .filter { it.cardNo == "4301" || it.cardNo == "4302" }
+            .forEach { service.deleteCard(ApiRequest(RequestCommonHeader.create(), BillRequestBody(it.cardId, 1))) }
     }
 
     /**
