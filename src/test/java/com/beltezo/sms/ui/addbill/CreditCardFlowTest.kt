@@ -110,6 +110,8 @@ class CreditCardFlowTest {
         assertTrue(clickText(list.window.decorView, "招商银行(5501)"))
         val detail = Screens.start(started()) as CardDetailActivity
         val card = detail.intent.getParcelableExtra<NewCardVo>("cardVo")!!
+        assertTrue(shownTexts(detail.window.decorView).contains("招商银行(5501)"))
+        Screenshots.save(detail, "credit_card_detail")
         var form = editForm(detail, card)
         assertEquals(listOf("王五", "5501", "6", "24", "30000"), fieldTexts(form.window.decorView))
         assertTrue(shownTexts(form.window.decorView).containsAll(listOf("卡片信息修改", "招商银行")))
