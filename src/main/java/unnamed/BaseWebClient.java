@@ -7,8 +7,9 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 /**
- * What a web page screen does for its WebViewClient: web links load in the page, any other link is
- * handed to openUrl. The title, progress and navigation calls do nothing here; a screen's client
+ * What a web page screen does for its WebViewClient: web links load in the page, the app's own
+ * links (fenritra://) and the page's JS bridge calls (js2native-…) go to the main provider's scheme
+ * processors, any other link is handed to openUrl. The title, progress and navigation calls do nothing here; a screen's client
  * (LoanWebClient) passes them to its screen.
  */
 public abstract class BaseWebClient {
@@ -21,6 +22,12 @@ public abstract class BaseWebClient {
         String scheme = uri.getScheme();
         if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
             return false;
+        }
+        if ("fenritra".equalsIgnoreCase(scheme)) {
+            return ProviderLocator.getMainProvider().getFenritraSchemeProcessor(url).process(this, view);
+        }
+        if (url.startsWith("js2native-")) {
+            return ProviderLocator.getMainProvider().getJsBridgeSchemeProcessor(url).process(this, view);
         }
         openUrl(view.getContext(), uri);
         return true;

@@ -27,6 +27,12 @@ class MainPageSyncer private constructor() {
         textView.text = "我已阅读并同意《用户协议》和《隐私政策》"
     }
 
+    /** A web page asked for the main page's data again: it is synced, then done runs. */
+    fun refresh(context: Context, extra: Any?, done: Runnable) {
+        sync()
+        done.run()
+    }
+
     /** Told when the user confirms the retention dialog. */
     interface SyncCallback {
         fun onConfirm()

@@ -31,4 +31,10 @@ public final class UrlUtils2 {
     public static String getQueryParam(Uri uri, String name) {
         return uri.isHierarchical() ? uri.getQueryParameter(name) : null;
     }
+
+    /** The decoded value of name in uri's query; "" when uri lacks it (the bridge's commands switch on it). */
+    public static String getParam(Uri uri, String name) {
+        String value = getQueryParam(uri, name);
+        return value == null ? "" : value;
+    }
 }

@@ -2,21 +2,38 @@ package com.beltezo.sms.ui.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.beltezo.sms.pro.huawei.R;
+import com.beltezo.sms.ui.account.AddCreditCardActivity;
+import com.beltezo.sms.ui.account.AddCreditCardFragment;
+import com.beltezo.sms.ui.cardaccount.CardAccountViewPagerActivity;
+
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import unnamed.ApplyCardPageHelper;
+import unnamed.ProviderLocator;
 import unnamed.UrlConfig;
+import unnamed.UserPreferences;
 
 /** J36: the in-app browser (/app/applycard), opened with a page of the app's server, starts and loads it. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +49,96 @@ public class ApplyCardAndLoanWebBrowserActivityTest {
         assertFalse(activity.isFinishing());
         WebView web = webView(activity.getWindow().getDecorView());
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
+    }
+
+    /**
+     * J36 JS bridge: the page's fenritra:// commands reach native code through the browser's own
+     * WebView client: a toast shows, the signed-in user's card comes back to the page's callback,
+     * the card's detail opens; a command the bridge does not know is left to the page.
+     */
+    @Test
+    public void pageCommandsReachTheBridge() throws Exception {
+        UserPreferences.setCurrentUserId("u-bridge");
+        long cardId = addCardByHand("招商银行", "7788");
+        try {
+            ApplyCardAndLoanWebBrowserActivity activity = open(UrlConfig.getInstance().getKaniuRootUrl());
+            WebView web = webView(activity.getWindow().getDecorView());
+            WebViewClient client = shadowOf(web).getWebViewClient();
+
+            assertTrue(client.shouldOverrideUrlLoading(web, "fenritra://app/toast?msg=%E5%B7%B2%E6%8F%90%E4%BA%A4"));
+            assertEquals("已提交", ShadowToast.getTextOfLatestToast());
+
+            assertTrue(client.shouldOverrideUrlLoading(web, "fenritra://api/getCardInfo?from=apply"));
+            waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("javascript:window.onGetCardInfo("));
+            String answer = shadowOf(web).getLastEvaluatedJavascript();
+            assertTrue(answer, answer.contains("\"cardNum\":\"7788\"") && answer.contains("\"bankName\":\"招商银行\"")
+                    && answer.contains("\"limit\":\"30000.00\""));
+
+            assertTrue(client.shouldOverrideUrlLoading(web, "fenritra://app/goToCardDetail?bankName=招商银行&bankNum=6225000000007788"));
+            waitFor(() -> {
+                Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+                return next != null && CardAccountViewPagerActivity.class.getName().equals(next.getComponent().getClassName());
+            });
+            assertEquals(cardId, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getLongExtra("keyCardAccountId", 0));
+
+            assertFalse(client.shouldOverrideUrlLoading(web, "fenritra://app/noSuchCommand"));
+            activity.finish();
+        } finally {
+            ProviderLocator.getAccountProvider().deleteCard(cardId, true);
+            UserPreferences.prefsEditor.clear().commit();
+        }
+    }
+
+    /** J36 share: on the card application page the title bar's right button shares the page through the share chooser. */
+    @Test
+    public void rightButtonSharesTheApplicationPage() throws Exception {
+        String page = ApplyCardPageHelper.PAGE_URL;
+        ApplyCardAndLoanWebBrowserActivity activity = open(page);
+        WebView web = webView(activity.getWindow().getDecorView());
+        shadowOf(web).getWebViewClient().onPageFinished(web, page);
+        View share = activity.findViewById(R.id.right_btn);
+        assertEquals(View.VISIBLE, share.getVisibility());
+
+        share.performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith(page));
+    }
+
+    private static ApplyCardAndLoanWebBrowserActivity open(String page) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyCardAndLoanWebBrowserActivity.class).putExtra("url", page);
+        ApplyCardAndLoanWebBrowserActivity activity = Robolectric.buildActivity(ApplyCardAndLoanWebBrowserActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** A credit card added on the add-card screen, as the user adds one; its id. */
+    private static long addCardByHand(String bankName, String lastDigits) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCreditCardActivity.class).putExtra("from", 6);
+        AddCreditCardActivity activity = Robolectric.buildActivity(AddCreditCardActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("bankName", bankName));
+        Fragment form = activity.getSupportFragmentManager().getFragments().get(0);
+        ((AddCreditCardFragment) form).onActivityResult(2, Activity.RESULT_OK,
+                new Intent().putExtra("extraKeyBillDay", 5).putExtra("extraKeyBillDayType", 1));
+        ((AddCreditCardFragment) form).onActivityResult(3, Activity.RESULT_OK,
+                new Intent().putExtra("extraKeyRepaymentDay", 25).putExtra("extraKeyRepaymentDayType", 1));
+        ((EditText) activity.findViewById(R.id.line_of_credit_et)).setText("30000");
+        ((EditText) activity.findViewById(R.id.bank_num_et)).setText(lastDigits);
+        activity.findViewById(R.id.submit_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.finish();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return ProviderLocator.getAccountProvider().getCardAccountByBankNameAndLastDigitsOfCardNumber(bankName, lastDigits, 0).getId();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
     }
 
     private static WebView webView(View view) {

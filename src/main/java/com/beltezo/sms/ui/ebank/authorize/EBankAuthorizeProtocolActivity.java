@@ -94,11 +94,11 @@ public final class EBankAuthorizeProtocolActivity extends BaseActivity implement
         this.setContentView(R.layout.ebank_authorize_protocol_activity);
         // 初始化组件
         initViews();
+        new TitleBarHelper(this);
         // 加载协议页面
         loadProtocolPage();
         // 绑定监听器
         bindListeners();
-        new TitleBarHelper(this);
     }
 
 }

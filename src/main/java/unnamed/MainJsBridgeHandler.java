@@ -48,6 +48,10 @@ import com.google.gson.Gson;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 
 
@@ -57,7 +61,7 @@ import io.reactivex.Observable;
 public class MainJsBridgeHandler {
     public static volatile MainJsBridgeHandler instance;
     //app
-    public static final List<String> appPaths = CoroutineUtils.listOf(new String[]{
+    public static final List<String> appPaths = java.util.Arrays.asList(new String[]{
             "/requestLogin",
             "/refreshOrAddDataSource",
             "/navigate",
@@ -72,7 +76,7 @@ public class MainJsBridgeHandler {
             "/webview/syncCookies"
     });
     //api
-    public static final List<String> apiPaths = CoroutineUtils.listOf(new String[]{
+    public static final List<String> apiPaths = java.util.Arrays.asList(new String[]{
             "/getCardInfo",
             "/getCurrentBankName",
             "/getEncryptedData",
@@ -82,12 +86,12 @@ public class MainJsBridgeHandler {
             "/webview/syncCookies"
     });
 
-    public static void queryCardAccount(String bankName, String lastDigits, SingleTaskEmitter emitter) throws Exception {
+    public static void queryCardAccount(String bankName, String lastDigits, SingleEmitter<CardAccount> emitter) throws Exception {
         CardAccount cardAccount = ProviderLocator.getAccountProvider()
                 .getCardAccountByBankNameAndLastDigitsOfCardNumber(bankName, lastDigits, -1L);
         if (cardAccount != null) {
-            CardDetail detail = cardAccount.getDetail();
-            if (!cardAccount.isHidden() && detail != null && detail.getStatus() == 0) {
+            CreditCardAccount detail = cardAccount.getCreditCardAccount();
+            if (!cardAccount.isHidden() && detail != null && detail.getCardStatus() == 0) {
                 emitter.onSuccess(cardAccount);
             }
         } else {
@@ -103,7 +107,7 @@ public class MainJsBridgeHandler {
         String data = uri.getQueryParameter("data");
         Activity mActivity = view.getContext() instanceof BaseActivity ? (BaseActivity) view.getContext() : null;
         String result = new PayTask(mActivity).pay(data, true);
-        AlipayResultParser payResult = new AlipayResultParser(result);
+        unnamed.PayResult payResult = new unnamed.PayResult(result);
         final String resultstatus = payResult.getResultStatus();
         if (mActivity != null) {
             mActivity.runOnUiThread(new Runnable() {
@@ -122,31 +126,31 @@ public class MainJsBridgeHandler {
     }
 
     public static void onLoginDialogConfirm(Context context, DialogInterface dialog, int which) {
-        Intent intent = ApplyCardAndLoanWebBrowserActivity.getProgressIntent(context);
+        Intent intent = ApplyCardAndLoanWebBrowserActivity.buildLoginIntent(context);
         ProviderLocator.getUserCenterProvider().navigateToUserLoginWithTargetIntent(context, intent);
     }
 
     private void onBindThirdPartAccountSuccess(WebView view, Pair result) throws Exception {
         String jsResult = buildJsResult(((Integer) result.first).intValue() == 0, (Integer) result.first, (String) result.second);
         TLogWrapper.debug("MainJsBridgeHandler", jsResult);
-        WebViewUtil.callJsFunction(view, "onBindThirdPartAccountFinished", jsResult);
+        WebViewUtil.callJsWithArg(view, "onBindThirdPartAccountFinished", jsResult);
     }
 
     private void onBindThirdPartAccountError(WebView view, Throwable throwable) throws Exception {
         String jsResult = buildJsResult(false, 5, "绑定失败，" + (throwable == null ? "" : throwable.getMessage()));
         TLogWrapper.debug("MainJsBridgeHandler", jsResult);
-        WebViewUtil.callJsFunction(view, "onBindThirdPartAccountFinished", jsResult);
+        WebViewUtil.callJsWithArg(view, "onBindThirdPartAccountFinished", jsResult);
     }
 
     public static void callbackCardInfo(WebView view, String cardInfo) throws Exception {
-        JsHelper.callJs(view, "onGetCardInfo", cardInfo);
+        JsHelper.executeJs(view, "onGetCardInfo", cardInfo);
     }
 
     public static void callbackCardInfoError(WebView view, Throwable e) throws Exception {
-        JsHelper.callJs(view, "onGetCardInfo", "");
+        JsHelper.executeJs(view, "onGetCardInfo", "");
     }
 
-    public static List loadCardList(String bankCode, String ignored) throws Exception {
+    public static List<LoanJs> loadCardList(String bankCode, String ignored) throws Exception {
         SessionTimer.Companion.getInstance().setStartTime(System.currentTimeMillis());
         List<LoanJs> loanJsList = LoanJsWebService.getInstance().fetchSiteDataList(UserPreferences.getCurrentUserId(), bankCode);
         long duration = System.currentTimeMillis();
@@ -162,13 +166,13 @@ public class MainJsBridgeHandler {
         return smsRecord;
     }
 
-    public static Pair zipCardResult(List list, SmsRecord smsRecord) throws Exception {
+    public static Pair<List<LoanJs>, SmsRecord> zipCardResult(List<LoanJs> list, SmsRecord smsRecord) throws Exception {
         return new Pair<>(list, smsRecord);
     }
 
     public static void openCardDetail(WebView view, Pair pair) throws Exception {
         if (pair.second != null) {
-            CardAccountViewPagerActivity.launcher.start(view.getContext(), ((CardAccount) pair.second).getId());
+            CardAccountViewPagerActivity.Companion.start(view.getContext(), ((CardAccount) pair.second).getId());
         } else {
             ToastUtils.show("未找到卡片");
         }
@@ -216,7 +220,7 @@ public class MainJsBridgeHandler {
 
     public final void bindThirdPartAccount(WebView view, Activity activity, Uri url) {
         if (activity != null && !activity.isFinishing() && activity instanceof BaseResultActivity) {
-            ThirdPartyProtocolHandler.bindThirdPartAccount(activity, url.getQueryParameter("type")).subscribe(
+            ThirdPartyProtocolHandler.bindAccountObservable(activity, url.getQueryParameter("type")).subscribe(
                     pair -> onBindThirdPartAccountSuccess(view, pair),
                     throwable -> onBindThirdPartAccountError(view, throwable));
         }
@@ -241,7 +245,7 @@ public class MainJsBridgeHandler {
     }
 
     public final void callbackExtraData(WebView view) {
-        JsHelper.callJs(view, "onFetchExtraDataDone", collectSensorData());
+        JsHelper.executeJs(view, "onFetchExtraDataDone", collectSensorData());
     }
 
     /**
@@ -251,7 +255,7 @@ public class MainJsBridgeHandler {
                                           final String callbackName) {
         final JSONObject response = new JSONObject();
         final boolean supported = BillImportFacade.getBankNameList().contains(bankName);
-        queryCardAccountObservable(bankName, lastDigits).subscribe(new Observer<CardAccount>() {
+        queryCardAccountObservable(bankName, lastDigits).subscribe(new SingleObserver<CardAccount>() {
 
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -420,7 +424,7 @@ public class MainJsBridgeHandler {
                 if (signKeyMap.containsKey(keyString)) {
                     String key = signKeyMap.get(keyString);
                     String timestamp = String.valueOf(System.currentTimeMillis());
-                    String signParam = Md5Digest.md5(data + key + timestamp);
+                    String signParam = Md5Digest.digest(data + key + timestamp);
                     resultJson.put("signParam", signParam);
                     resultJson.put("signTime", timestamp);
                 } else {
@@ -490,7 +494,7 @@ public class MainJsBridgeHandler {
                 emitter.onNext(response);
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.io()).observeOn(UiScheduler.mainThread()).subscribe(new Observer<JSONObject>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 
@@ -529,12 +533,12 @@ public class MainJsBridgeHandler {
 
     @SuppressLint("CheckResult")
     public final void goToCardDetail(final WebView view, String bankName, String lastDigits) {
-        ThirdPartyProtocolHandler.checkBankCard(bankName, lastDigits)
+        ThirdPartyProtocolHandler.checkBankCardObservable(bankName, lastDigits)
                 .subscribe(pair -> openCardDetail(view, pair), throwable -> onCardNotFound(throwable));
     }
 
     public final void callbackHuaweiPaySupport(WebView view) {
-        JsHelper.callJs(view, "onHuaweiPaySupportResult", "{\"isSupport\":true}");
+        JsHelper.executeJs(view, "onHuaweiPaySupportResult", "{\"isSupport\":true}");
     }
 
     public final void handleLoginStatus(WebView view, Uri uri) {
@@ -552,7 +556,7 @@ public class MainJsBridgeHandler {
                     break;
                 case "2":
                     if (LoginChecker.isLoggedIn()) {
-                        JsHelper.sendUserInfo(view, LoginChecker.getUserInfo(true));
+                        H5BridgeEngine.getInstance().sendUserInfo(view, 0, "onGetUserInfo");
                     }
                     break;
                 case "3":
@@ -576,7 +580,7 @@ public class MainJsBridgeHandler {
      */
     public final void callbackNotificationEnabled(WebView view, String paramsVal) {
         String response = String.valueOf(NotificationManagerCompat.from(view.getContext()).areNotificationsEnabled());
-        JsHelper.callJs(view, paramsVal, response);
+        JsHelper.executeJs(view, paramsVal, response);
     }
 
     /**
@@ -753,7 +757,7 @@ public class MainJsBridgeHandler {
                 response.put("hasNotch", NotchUtils.hasNotch(view.getContext()));
                 response.put("notchHeight", NotchUtils.getNotchHeight(view.getContext()));
                 response.put("statusBarHeight", DimensionUtil.getStatusBarHeight(view.getContext()));
-                JsHelper.callJs(view, "onHasNotch", response.toString());
+                JsHelper.executeJs(view, "onHasNotch", response.toString());
             } catch (JSONException e) {
                 TLogWrapper.error("其他", "MyMoneySms", "MainJsBridgeHandler", e);
             }
@@ -770,11 +774,11 @@ public class MainJsBridgeHandler {
                 PayStateManager.getInstance().onPayStart(channel);
                 payResult.setResultCode(-9001);
                 payResult.setResultMsg("支付渠道不存在");
-                JsHelper.callJs(view, callback, payResult.toJson());
+                JsHelper.executeJs(view, callback, payResult.toJson());
             } catch (Exception e) {
                 payResult.setResultCode(-9001);
                 payResult.setResultMsg("内部错误");
-                JsHelper.callJs(view, callback, payResult.toJson());
+                JsHelper.executeJs(view, callback, payResult.toJson());
             }
         } else if ("/isSupportHuaweiPay".equals(path)) {
             reportPathUsage("/isSupportHuaweiPay");
@@ -798,7 +802,7 @@ public class MainJsBridgeHandler {
             String entry = UrlUtils2.getParam(url, "entry");
             if (view.getContext() instanceof BaseResultActivity) {
                 BaseResultActivity context = (BaseResultActivity) view.getContext();
-                Intent intent = ApplyCardAndLoanWebBrowserActivity.getLaunchIntent(context, NetLoanUtil.buildImportUrl(attachDataKey, entry));
+                Intent intent = ApplyCardAndLoanWebBrowserActivity.buildIntentForUrl(context, NetLoanUtil.buildCallbackUrl(attachDataKey, entry));
                 context.setWebView(view);
                 view.setTag(attachDataKey);
                 context.startActivityForResult(intent, 9001);
@@ -842,7 +846,7 @@ public class MainJsBridgeHandler {
 
                 JSONObject ret = new JSONObject();
                 ret.put("success", true);
-                WebViewUtil.invokeCallback(view, callback, ret.toString());
+                JsHelper.executeJs(view, callback, ret.toString());
             } catch (Exception e) {
                 TLogWrapper.error("其他", "MyMoneySms", "MainJsBridgeHandler", e);
             }
@@ -874,9 +878,9 @@ public class MainJsBridgeHandler {
         } else if ("/refreshEBankBill".equalsIgnoreCase(path)) {
             reportPathUsage("/refreshEBankBill");
 
-            MainPageSyncer.instance.getInstance().refresh(view.getContext(), null, () -> refreshAfterImport(view));
+            MainPageSyncer.getInstance().refresh(view.getContext(), null, () -> refreshAfterImport(view));
         } else if ("/refreshOrAddDataSource".equals(path)) {
-            MainPageSyncer.instance.getInstance().refresh(view.getContext(), null, () -> onRefreshDataSource(view, url));
+            MainPageSyncer.getInstance().refresh(view.getContext(), null, () -> onRefreshDataSource(view, url));
         } else if ("/shebaoQueryResult".equals(path)) {
             reportPathUsage("/shebaoQueryResult");
             String jsonResult = UrlUtils2.getParam(url, "info");
@@ -886,7 +890,7 @@ public class MainJsBridgeHandler {
             String img = url.getQueryParameter("img");
             saveImageToAlbum(img);
         } else if ("/helpfeedback/contact".equals(path)) {
-            AppRouter.openFeedbackContact(view.getContext());
+            AppRouter.openHelpFeedback(view.getContext());
         } else if ("/helpfeedback/loanfeedback".equals(path)) {
             reportPathUsage("/helpfeedback/loanfeedback");
             LoanWebBrowserActivity.start(view.getContext(), UrlConfig.getInstance().getMyFeedbackUrl());
@@ -922,7 +926,7 @@ public class MainJsBridgeHandler {
                     break;
                 }
                 case "ImportCard": {
-                    BillImportFacade.navigateToImportCard(view.getContext());
+                    BillImportFacade.openImportMain(view.getContext());
                 }
             }
         } else if ("/requireAlipay".equalsIgnoreCase(path)) {
@@ -933,10 +937,10 @@ public class MainJsBridgeHandler {
             String tips = url.getQueryParameter("tips");
             gotoPhoneBinding(view, tips);
         } else if ("/refeshSuixinyong".equals(path) || "/refreshSuixinyong".equals(path)) {
-            TaskScheduler.runAsync(MainJsBridgeHandler::refreshBillPage);
+            TaskScheduler.execute(MainJsBridgeHandler::refreshBillPage);
         } else if ("/refeshFuDai".equals(path) || "/refreshFuDai".equals(path)) {
             reportPathUsage("/refeshFuDai");
-            TaskScheduler.runAsync(MainJsBridgeHandler::refreshLoanPage);
+            TaskScheduler.execute(MainJsBridgeHandler::refreshLoanPage);
         } else if ("/goLogin".equalsIgnoreCase(path)
                 || "/guideLogin".equalsIgnoreCase(path)
                 || "/requestLogin".equalsIgnoreCase(path)) {
@@ -1002,10 +1006,10 @@ public class MainJsBridgeHandler {
         }
     }
 
-    public final SingleTask<CardAccount> queryCardAccountObservable(String bankName, String lastDigits) {
-        return SingleTask.create(emitter -> queryCardAccount(bankName, lastDigits, emitter))
+    public final Single<CardAccount> queryCardAccountObservable(String bankName, String lastDigits) {
+        return Single.<CardAccount>create(emitter -> queryCardAccount(bankName, lastDigits, emitter))
                 .subscribeOn(Schedulers.io())
-                .observeOn(UiScheduler.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public final void setBackBehavior(WebView view, Uri uri) {
@@ -1013,7 +1017,7 @@ public class MainJsBridgeHandler {
             String isOpenBackClose = uri.getQueryParameter("isOpenBackClose");
             Context context = view.getContext();
             if (context instanceof BaseActivity) {
-                ((BaseActivity) context).setBackCloseEnabled("1".equalsIgnoreCase(isOpenBackClose));
+                ((BaseActivity) context).setExitOnBack("1".equalsIgnoreCase(isOpenBackClose));
             } else {
                 TLogWrapper.warn("MyMoneySms", "MainJsBridgeHandler", "Context cannot cast to BaseActivity");
             }
@@ -1053,7 +1057,7 @@ public class MainJsBridgeHandler {
             Context context = view.getContext();
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
-                AppRouter.openPhoneBinding(activity, 5, tips);
+                AppRouter.openBindPhoneWithTips(activity, 5, tips);
             }
         } else {
             ToastUtils.show("你好像还没有登录哦，请登录后重试.");
@@ -1061,9 +1065,9 @@ public class MainJsBridgeHandler {
     }
 
     public final void requestCameraPermission(Context context, Runnable scan) {
-        PermissionChecker.request(new PermissionRequestConfig.Builder().context(context)
+        PermissionChecker.request(new PermissionRequest.Builder().with(context)
                 .permission("android.permission.CAMERA")
-                .listener(new PermissionListener() {
+                .callback(new PermissionCallback() {
                     @Override
                     public void onGranted(@NonNull String[] permissions) {
                         if (scan != null) {
@@ -1091,7 +1095,7 @@ public class MainJsBridgeHandler {
 
             final String resultStr = result.toString();
 
-            ThreadUtil.execute(new Runnable() {
+            TaskScheduler.execute(new Runnable() {
                 @Override
                 public void run() {
                     logMessage(resultStr);
@@ -1108,7 +1112,7 @@ public class MainJsBridgeHandler {
      * 上报协议使用情况
      */
     public final void reportPathUsage(final String path) {
-        AnalyticsLogger.logPathUsage("h5协议排查", "MyMoneySms", "MainJsBridgeHandler", "To remove path：" + path);
+        TLogWrapper.logWithPrefix("h5协议排查", "MyMoneySms", "MainJsBridgeHandler", "To remove path：" + path);
     }
 
     public final void requireAlipay(final WebView view, final Uri url) {
@@ -1132,7 +1136,7 @@ public class MainJsBridgeHandler {
             }, null);
         } else {
             //有用户名，直接跳转申请进度
-            Intent intent = ApplyCardAndLoanWebBrowserActivity.getProgressIntent(context);
+            Intent intent = ApplyCardAndLoanWebBrowserActivity.buildLoginIntent(context);
             context.startActivity(intent);
         }
     }

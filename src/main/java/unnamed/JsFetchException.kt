@@ -1,0 +1,4 @@
+package unnamed
+
+/** The loan script service answered no script for a site. */
+class JsFetchException(message: String) : Exception(message)
