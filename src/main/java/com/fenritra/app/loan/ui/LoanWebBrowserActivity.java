@@ -7,11 +7,16 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** The loan pages' browser: a title bar with the page title over a WebView that opens the given url. */
+import unnamed.FenritraWebViewClient;
+import unnamed.WebRouter;
+
+/**
+ * The loan pages' browser: a title bar with the page title over a WebView that opens the given url;
+ * the page's links and commands go through the app's web client (FenritraWebViewClient).
+ */
 public class LoanWebBrowserActivity extends Activity {
     private static final String EXTRA_URL = "url";
 
@@ -42,7 +47,8 @@ public class LoanWebBrowserActivity extends Activity {
         titleView = new TextView(this);
         WebView webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new FenritraWebViewClient(WebRouter.create(this)) {
+        });
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
