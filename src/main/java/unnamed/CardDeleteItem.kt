@@ -90,6 +90,12 @@ abstract class CardDeleteItem(
         }
     }
 
+    /**
+     * Whether the card's changes go to the server with the bill fetch, which may change the bank
+     * card's type (an imported card); a card kept on this phone only is written locally.
+     */
+    fun isNeedModifiedBankCardType(): Boolean = !CardTypeChecker.isDepositType(cardAccount.bankCard.sourceType)
+
     override fun removeCardAccount() {
         // Status "400" with a known bank account offers a three-way dialog. The first option
         // uploads a write-off record and deletes only if the upload succeeds. The second option

@@ -385,7 +385,7 @@ class CreditCardStrategy(
 
             // These fields do not depend on the card, so every pass writes the same values. Type 2
             // (month end) becomes the last day of the current month, e.g. 30 in a 30-day month.
-            if (!isChangeTypeAvailable()) {
+            if (isNeedModifiedBankCardType()) {
                 // 2: 月末
                 if (billDayType == 2) {
                     creditCardModel.billDay = DateUtils.getLastDayOfMonth()
@@ -436,7 +436,7 @@ class CreditCardStrategy(
             editedData.cards?.forEach {
                 // Day settings are written locally only when they were not put into
                 // creditCardModel above.
-                if (isChangeTypeAvailable()) {
+                if (!isNeedModifiedBankCardType()) {
                     val isBillChanged = isDayChanged(
                             cardAccount.bankCard.billDay,
                             cardAccount.bankCard.billDayType,

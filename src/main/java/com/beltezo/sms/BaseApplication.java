@@ -29,8 +29,8 @@ public class BaseApplication extends Application {
     /** Root, provider and interceptor tables, registered as ARouter's register plugin would. */
     private static final String[] ROUTE_TABLES = {
             "Root$$arouterapi", "Providers$$arouterapi",
-            "Root$$account", "Root$$billimportui", "Root$$dataimport", "Root$$repay",
-            "Providers$$account", "Providers$$billimportui", "Providers$$dataimport",
+            "Root$$account", "Root$$base", "Root$$billimportui", "Root$$dataimport", "Root$$repay",
+            "Providers$$account", "Providers$$base", "Providers$$billimportui", "Providers$$dataimport",
             "Providers$$repay", "Providers$$usercenter", "Providers$$app", "Interceptors$$base"};
 
     /** Groups that no Root table names: their routes are added directly. */

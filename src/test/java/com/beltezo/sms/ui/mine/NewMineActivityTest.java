@@ -29,9 +29,9 @@ import unnamed.UserPreferences;
 @RunWith(RobolectricTestRunner.class)
 public class NewMineActivityTest {
 
-    /** J07: logged out, the header asks to log in and the entry list shows the page's entries. */
+    /** J07: logged out, the header asks to log in and the entry list shows the page's entries; 设置 opens the settings. */
     @Test
-    public void loggedOutHeaderAndEntries() {
+    public void loggedOutHeaderAndEntries() throws Exception {
         UserPreferences.prefsEditor.clear().commit(); // the prefs object is static: an earlier test's login stays in it
         Screens.hostServices();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewMineActivity.class);
@@ -47,9 +47,19 @@ public class NewMineActivityTest {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < entries.getChildCount(); i++) {
             TextView title = entries.getChildAt(i).findViewById(R.id.mineEntryTitleTv);
-            if (title != null) titles.add(title.getText().toString());
+            titles.add(title == null ? "" : title.getText().toString());
         }
         assertTrue(titles.toString(), titles.contains("我的账户") && titles.contains("设置"));
+
+        // 设置 (the default entry's link https://t.app.example/mineSettings) opens the app's own settings screen
+        entries.getChildAt(titles.indexOf("设置")).performClick();
+        Intent next = null;
+        for (int i = 0; i < 50 && next == null; i++) { // the link is routed off the main thread
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
         controller.pause().stop().destroy(); // leaves the app's event bus
     }
 }

@@ -1,6 +1,7 @@
 package com.beltezo.sms.ui.account.adapter
 
 import android.app.Activity
+import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
@@ -15,6 +16,7 @@ import unnamed.AccountModel
 import unnamed.AppRouter
 import unnamed.CardDetailPresenter
 import unnamed.CardNumberFormatter
+import unnamed.ProviderLocator
 
 /**
  * The base information form of the cards on the settings screen, one block per card: its number
@@ -62,6 +64,18 @@ class CardBaseInfoRvAdapter(
             holder.detailIconIv.setOnClickListener {
                 detail.visible = !detail.visible
                 showCardNumber(holder, detail)
+            }
+            // A number the bank has verified is locked (enabled false); any other opens the card
+            // number screen, whose result (request 4) the presenter puts back into the form.
+            holder.detailLl.setOnClickListener {
+                if (detail.enabled != false) {
+                    val bundle = Bundle()
+                    bundle.putSerializable("CreditCardDisplayAccountVo", ProviderLocator.getMainProvider().getCardDisplayAccountVoByCardAccountId(item.accountId))
+                    bundle.putString("card_number", detail.value)
+                    bundle.putString("house_holder", item.holder?.value)
+                    bundle.putInt("request_code", 4)
+                    AppRouter.openCreditCardInfo(activity, bundle, 4)
+                }
             }
         }
 
