@@ -353,8 +353,7 @@ public class TransactionService extends BaseService3 {
      * @param endTime   结束时间
      */
     public List<AllCardNavTransGroupVo> getAllCardNavGroups(long startTime, long endTime) {
-        TransactionVo transactionVo = getTransactionById(startTime);
-        return buildNavGroupsForTransaction(transactionVo, endTime);
+        return buildAllCardNavGroups(startTime, endTime);
     }
 
     public List<TransactionVo> getTransactionsWithSmsBody(long start, long end) {

@@ -115,7 +115,8 @@ public class CreditCardDisplayAccountVo extends BankCardDisPlayVo implements unn
 
     public void setNumAvaLimit(double numAvaLimit) { this.numAvaLimit = numAvaLimit; }
 
-    public String getAvailableLimit() { return availableLimit; }
+    /** The available limit: the computed one when the bank gave none (isCalculatedAvailableLimit), else the bank's. */
+    public String getAvailableLimit() { return calculatedAvailableLimit ? calculateAvailableLimit : availableLimit; }
 
     public void setAvailableLimit(String availableLimit) { this.availableLimit = availableLimit; }
 

@@ -93,7 +93,12 @@ public class NavTransGroupVo extends BaseExpandNode implements Serializable {
     /** The month (1-12) of the period's end, as the title shows it. */
     public int getMonth() { return calendarOfEnd().get(Calendar.MONTH) + 1; }
 
-    public int getYear() { return calendarOfEnd().get(Calendar.YEAR); }
+    /** The year the period starts in, as the title shows it before the period's dates. */
+    public int getYear() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(startTime);
+        return calendar.get(Calendar.YEAR);
+    }
 
     private Calendar calendarOfEnd() {
         Calendar calendar = Calendar.getInstance();

@@ -97,18 +97,26 @@ public class AssetsActivityTest {
                 }
             }
         }
-        // A card added by hand has no available limit yet, so all of its limit counts as used.
+        // A card added by hand has no bank figure for its available limit: the computed one (nothing used) counts.
         assertNotNull(row);
         assertEquals("招行 2468", row.bankNameText.getText().toString());
-        assertEquals("10,000.00", row.balanceText.getText().toString());
-        assertEquals("10,000.00", page.headerAdapter.headerHolder.debtValue.getText().toString());
+        assertEquals("0.00", row.balanceText.getText().toString());
+        assertEquals("0.00", page.headerAdapter.headerHolder.debtValue.getText().toString());
     }
 
-    /** J25: the assets screen's transaction tab, switched to categories, sums this month's spending of the cards by category. */
+    /**
+     * J25: the assets screen's transaction tab lists the month's bill group; switched to categories, it sums this
+     * month's spending of the cards by category.
+     */
     @Test
     public void transactionTabSumsSpendingByCategory() throws Exception {
         addTwoMealsToday();
         TransactionFragment page = openTransactionPage();
+        for (int i = 0; i < 100 && (page.billAdapter == null || page.billAdapter.getGroupCount() == 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, page.billAdapter.getGroupCount());
         page.getView().findViewById(R.id.asset_date_switch_chart_switch_img).performClick();
         for (int i = 0; i < 100 && page.categoryRecyclerView.getAdapter() == null; i++) {
             Thread.sleep(50);

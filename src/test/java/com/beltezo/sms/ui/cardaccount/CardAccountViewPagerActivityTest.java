@@ -10,11 +10,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.beltezo.sms.Screenshots;
+
 import com.beltezo.sms.pro.huawei.R;
 import com.fenritra.base.dao.model.Category;
 import com.fenritra.base.router.provider.AccountProvider;
 
 import java.math.BigDecimal;
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AccountDatabaseService;
+import unnamed.BillPeriodCalculator;
 import unnamed.CardAccount;
 import unnamed.CategoryDao;
 import unnamed.ProviderLocator;
@@ -44,11 +51,45 @@ public class CardAccountViewPagerActivityTest {
         return false;
     }
 
-    /** J22: a card added by hand with a transaction: its detail page's header shows the card, the transactions tab the transaction. */
+    private static TextView find(View view, int id, String text) {
+        if (view.getId() == id && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), id, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
+     * J22: /app/cardDetail with the card's bank code and last digits opens the card: a 25000 limit with 164.50 spent
+     * shows the computed limit left, and the period's row its year (the period's start) and its spending.
+     */
     @Test
-    public void cardDetailShowsTheCardAndItsTransaction() throws Exception {
-        AccountProvider provider = ProviderLocator.getAccountProvider();
-        long cardId = provider.addCreditCardAccountByManual("4321", "工商银行", "", new BigDecimal("10000"), 5, 1, 25, 1, null).second;
+    public void cardDetailRouteShowsTheCardsFigures() throws Exception {
+        long cardId = ProviderLocator.getAccountProvider().addCreditCardAccountByManual("1234", "建设银行", "",
+                new BigDecimal("25000"), 8, 1, 26, 1, null).second;
+        addTransaction(cardId, 164.5);
+        Postcard route = ARouter.getInstance().build("/app/cardDetail").withString("bankCode", "CCB").withString("cardNum", "1234");
+        LogisticsCenter.completion(route);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), route.getDestination()).putExtras(route.getExtras());
+        CardAccountViewPagerActivity activity = Robolectric.buildActivity(CardAccountViewPagerActivity.class, intent).setup().get();
+        View root = activity.findViewById(android.R.id.content);
+        for (int i = 0; i < 100 && find(root, R.id.month_money_tv, "") == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Screenshots.save(activity, "card_detail_by_route");
+        assertEquals("建行信用卡 1234", ((TextView) activity.findViewById(R.id.card_name_last_4_num_tv)).getText().toString());
+        assertEquals("25,000.00", ((TextView) activity.findViewById(R.id.account_header_second_top_value_tv)).getText().toString());
+        assertEquals("164.50", find(root, R.id.month_money_tv, "").getText().toString());
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(BillPeriodCalculator.INSTANCE.getPeriodStart(8, false, System.currentTimeMillis()));
+        assertTrue(find(root, R.id.year_time_tv, "").getText().toString().startsWith(start.get(Calendar.YEAR) + "."));
+    }
+
+    private static void addTransaction(long cardId, double amount) {
         Category parent = new Category();
         parent.setCategoryPoid(9001);
         parent.setName("其他杂项");
@@ -58,7 +99,15 @@ public class CardAccountViewPagerActivityTest {
         CardAccount sub = new CardAccount();
         sub.setAccountId(AccountDatabaseService.getInstance().getPrimaryAccountId(cardId));
         long now = System.currentTimeMillis();
-        TransactionService.getInstance().addExpenseTransaction(now, now, "午餐", sub, 88.5, null, 0, false);
+        TransactionService.getInstance().addExpenseTransaction(now, now, "午餐", sub, amount, null, 0, false);
+    }
+
+    /** J22: a card added by hand with a transaction: its detail page's header shows the card, the transactions tab the transaction. */
+    @Test
+    public void cardDetailShowsTheCardAndItsTransaction() throws Exception {
+        AccountProvider provider = ProviderLocator.getAccountProvider();
+        long cardId = provider.addCreditCardAccountByManual("4321", "工商银行", "", new BigDecimal("10000"), 5, 1, 25, 1, null).second;
+        addTransaction(cardId, 88.5);
 
         Intent intent = CardAccountViewPagerActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), cardId, 1);
         CardAccountViewPagerActivity activity = Robolectric.buildActivity(CardAccountViewPagerActivity.class, intent).setup().get();

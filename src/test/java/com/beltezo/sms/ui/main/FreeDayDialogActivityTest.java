@@ -1,11 +1,13 @@
 package com.beltezo.sms.ui.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.beltezo.core.vo.CreditCardDisplayAccountVo;
 import com.beltezo.sms.pro.huawei.R;
@@ -24,7 +26,7 @@ import unnamed.ProviderLocator;
 @RunWith(RobolectricTestRunner.class)
 public class FreeDayDialogActivityTest {
 
-    /** J09: the free-period sheet lists the credit cards, the card with the longest free period today first. */
+    /** J09: the free-period sheet lists the credit cards, the card with the longest free period today first, each with its available limit. */
     @Test
     public void cardsAreListedLongestFreePeriodFirst() {
         AccountProvider provider = ProviderLocator.getAccountProvider();
@@ -41,6 +43,13 @@ public class FreeDayDialogActivityTest {
             CreditCardDisplayAccountVo card = (CreditCardDisplayAccountVo) list.getAdapter().getItem(i);
             CreditCardDisplayAccountVo next = (CreditCardDisplayAccountVo) list.getAdapter().getItem(i + 1);
             assertTrue(card.getFreePeriodDays() >= next.getFreePeriodDays());
+        }
+        // a card with no spending has its whole limit available
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if ("8102".equals(((CreditCardDisplayAccountVo) list.getAdapter().getItem(i)).getLastNum())) {
+                TextView limit = list.getAdapter().getView(i, null, list).findViewById(R.id.mini_card_limit_tv);
+                assertEquals("可用额度 20,000.00", limit.getText().toString());
+            }
         }
         sheet.finish();
         // the test database is shared by the tests run after this one
