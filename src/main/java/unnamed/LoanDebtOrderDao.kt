@@ -14,10 +14,12 @@ object LoanDebtOrderDao : BaseDao() {
 
 
     /**
-     * Returns only the first matching row, or null if none matches. The cursor is closed even when
-     * mapping throws.
+     * Returns only the first matching row, or null if none matches (or no id is given). The cursor
+     * is closed even when mapping throws.
      */
-    fun findByOrderId(orderId: String): LoanDetail? {
+    fun findByOrderId(orderId: String?): LoanDetail? {
+        // A loan with no order id (LoanManager.toDisplayVo passes its remark) has no debt order.
+        if (orderId == null) return null
         val sql = "$SELECT_ALL_SQL WHERE orderId = ?"
         var cursor: Cursor? = null
         try {

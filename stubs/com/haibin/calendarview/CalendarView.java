@@ -13,12 +13,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.CalendarDate;
+import unnamed.DayRepayInfo;
 
 /**
  * Stand-in for haibin CalendarView, with the app's day class unnamed.CalendarDate: draws the
- * month grid (weeks start on Sunday) or, in week mode, the selected day's week; marks the scheme
- * dates with a dot; a tap selects a day, a horizontal fling moves a month (a week in week mode);
- * reports through the select, month-change and view-change listeners.
+ * month grid (weeks start on Sunday) or, in week mode, the selected day's week; draws each scheme
+ * date as the app sets it (a day's repay info: its colours and texts; anything else a dot); a tap
+ * selects a day, a horizontal fling moves a month (a week in week mode); reports through the select, month-change and view-change listeners.
  */
 public class CalendarView extends View {
 
@@ -44,6 +45,7 @@ public class CalendarView extends View {
 
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint markPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint schemePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final GestureDetector gestures;
     private Map<String, CalendarDate> schemes = new HashMap<>();
     private OnCalendarSelectListener selectListener;
@@ -63,6 +65,8 @@ public class CalendarView extends View {
         itemHeight = (int) (56 * density);
         textPaint.setTextSize(15 * density);
         textPaint.setTextAlign(Paint.Align.CENTER);
+        schemePaint.setTextSize(10 * density);
+        schemePaint.setTextAlign(Paint.Align.CENTER);
         markPaint.setColor(Color.parseColor("#FF8F1F"));
         today = todayDate();
         selected = today;
@@ -237,17 +241,48 @@ public class CalendarView extends View {
             float cx = (i % 7 + 0.5f) * cellWidth;
             float top = (i / 7) * itemHeight;
             boolean inMonth = !monthMode || day.isSameYearMonth(selected);
+            DayRepayInfo info = schemeOf(day);
+            if (info != null && info.getColor().getTertiaryColor() != null) {
+                schemePaint.setColor(info.getColor().getTertiaryColor());
+                canvas.drawRect(cx - cellWidth / 2f + 2, top + 2, cx + cellWidth / 2f - 2, top + itemHeight - 2, schemePaint);
+            }
+            float numberY = info == null ? top + itemHeight / 2f : top + textPaint.getTextSize() * 1.4f;
             if (day.equals(selected)) {
-                canvas.drawCircle(cx, top + itemHeight / 2f, Math.min(cellWidth, itemHeight) / 2.5f, markPaint);
+                canvas.drawCircle(cx, numberY + (textPaint.ascent() + textPaint.descent()) / 2, textPaint.getTextSize(), markPaint);
                 textPaint.setColor(Color.WHITE);
+            } else if (info != null) {
+                textPaint.setColor(info.getColor().getColor());
             } else {
                 textPaint.setColor(day.equals(today) ? markPaint.getColor() : inMonth ? Color.BLACK : Color.LTGRAY);
             }
-            canvas.drawText(String.valueOf(day.getDay()), cx, top + itemHeight / 2f - (textPaint.ascent() + textPaint.descent()) / 2, textPaint);
-            if (schemes.containsKey(day.toString())) {
+            if (info == null) {
+                numberY -= (textPaint.ascent() + textPaint.descent()) / 2;
+            }
+            canvas.drawText(String.valueOf(day.getDay()), cx, numberY, textPaint);
+            if (info != null) {
+                // the day's texts (overdue, bill day, repaid, left to repay), one line each, in its colour
+                schemePaint.setColor(info.getColor().getColor());
+                float y = numberY + schemePaint.getTextSize() * 1.3f;
+                for (String text : new String[]{info.getOverdueText(), info.getBillText(), info.getRepaidText(), info.getRepayText()}) {
+                    if (!text.isEmpty()) {
+                        canvas.drawText(text, cx, y, schemePaint);
+                        y += schemePaint.getTextSize() * 1.2f;
+                    }
+                }
+            } else if (schemes.containsKey(day.toString())) {
                 canvas.drawCircle(cx, top + itemHeight - itemHeight / 6f, itemHeight / 20f, markPaint);
             }
         }
+    }
+
+    /** What the app set on the day (its first attachment), when it is a day's repay info. */
+    private DayRepayInfo schemeOf(CalendarDate day) {
+        CalendarDate scheme = schemes.get(day.toString());
+        if (scheme == null || scheme.attachments == null || scheme.attachments.isEmpty()) {
+            return null;
+        }
+        Object value = scheme.attachments.get(0).getValue();
+        return value instanceof DayRepayInfo ? (DayRepayInfo) value : null;
     }
 
     @Override

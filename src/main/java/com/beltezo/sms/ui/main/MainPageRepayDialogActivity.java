@@ -150,6 +150,11 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
                 inView.setVisibility(View.VISIBLE);
                 isAnimating = true;
             }
+
+            // the new page takes taps once it is in
+            public void onAnimationEnd(Animation animation) {
+                isAnimating = false;
+            }
         });
 
         Animation outAnim = AnimationUtils.loadAnimation(this, R.anim.view_right_out);
@@ -364,8 +369,6 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
                 this.okBtn.setClickable(false);
                 this.okBtn.setEnabled(false);
                 BigDecimal decimalAmount = MoneyFormatUtil.parseAmount(this.partPayEt.getText().toString());
-                // Running total for the bill: the amount already repaid plus this input.
-                BigDecimal accuBinllPayment = ProviderLocator.getAccountProvider().getCardAccountById(this.creditCardVo.getCardAccountId()).getBankCard().getRepayAmount().add(decimalAmount);
                 if (decimalAmount.floatValue()<=0.0f){
                     // 允许重新输入后再次提交
                     this.okBtn.setClickable(true);
@@ -373,6 +376,13 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
                     showAmountError();
                     return;
                 }
+                // A net loan keeps no part amount: the loan is read again and handed back.
+                if (this.creditCardVo == null) {
+                    finishWithRepay(false);
+                    return;
+                }
+                // Running total for the bill: the amount already repaid plus this input.
+                BigDecimal accuBinllPayment = ProviderLocator.getAccountProvider().getCardAccountById(this.creditCardVo.getCardAccountId()).getBankCard().getRepayAmount().add(decimalAmount);
                 Intent intent = new Intent();
                 // The input alone is compared with what is still due, using float precision.
                 // Example: due 500, already repaid 100, input 200 → partial (status 2), total 300.

@@ -13,10 +13,15 @@ import android.widget.TextView;
 import com.beltezo.core.vo.NetLoanDisPlayVo;
 import com.beltezo.sms.pro.huawei.R;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import unnamed.LoanInfo;
+import unnamed.LoanManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainPageRepayDialogActivityTest {
@@ -49,5 +54,39 @@ public class MainPageRepayDialogActivityTest {
         assertSame(sheet.payStateRoot, sheet.viewStack.peek());
         sheet.onBackPressed();
         assertTrue(sheet.isFinishing());
+    }
+
+    /**
+     * J11: a repaid net loan with no order id, its sheet started as NetLoanUtil starts it: a part amount of 0
+     * asks for an amount above zero; 设置未还 reads the loan again and hands it back as the sheet closes.
+     */
+    @Test
+    public void repaidLoanSheetAsksForAPartAmountAndSetsUnpaid() {
+        String accountId = "loan" + System.nanoTime();
+        LoanInfo info = new LoanInfo();
+        info.setLabel(accountId);
+        info.setPhone("测试贷");
+        info.setLevel(0);
+        LoanManager.getInstance().clearAccountData(info);
+        NetLoanDisPlayVo loan = LoanManager.getInstance().toDisplayVo(LoanManager.getInstance().resolveAccount(accountId));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MainPageRepayDialogActivity.start(host, loan);
+        MainPageRepayDialogActivity sheet = Robolectric.buildActivity(MainPageRepayDialogActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("设置未还", ((TextView) sheet.findViewById(R.id.setpaytext_tv)).getText().toString());
+
+        sheet.findViewById(R.id.part_pay_ly).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page slides in
+        sheet.partPayEt.setText("0");
+        sheet.findViewById(R.id.btn_ok).performClick();
+        assertEquals("请输入大于０的金额", sheet.partPayEt.getHint().toString());
+        assertTrue(!sheet.isFinishing());
+
+        sheet.findViewById(R.id.set_paystate_ly).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sheet.isFinishing());
+        NetLoanDisPlayVo back = (NetLoanDisPlayVo) shadowOf(sheet).getResultIntent().getSerializableExtra("NetLoanDisPlayVo");
+        assertEquals(accountId, back.getStringAccountId());
     }
 }

@@ -1045,7 +1045,8 @@ public class NewBillFragment extends BaseRefreshLazyFragment
         } else {
             TLogWrapper.logTagged("MainPageActivity", "不从缓存中读取卡片");
             long start = SystemClock.currentThreadTimeMillis();
-            cardList = cardRepo.getAllCardAccounts(task.useCache);
+            // true reads the cards again from the database.
+            cardList = cardRepo.getAllCardAccounts(true);
             TLogWrapper.logTagged("MainPageActivity", "查询卡片耗时：" + (SystemClock.currentThreadTimeMillis() - start));
         }
         // A failed load gives an empty list, so the sorting, size checks and loops that follow

@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.beltezo.sms.Screens;
+import com.beltezo.sms.Screenshots;
 import com.beltezo.sms.pro.huawei.R;
 import com.beltezo.sms.ui.main.HomeActivity;
 
@@ -28,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import unnamed.CalendarBillItem;
 import unnamed.DateUtils;
+import unnamed.DayColor;
 import unnamed.ProviderLocator;
 import unnamed.UserPreferences;
 
@@ -82,5 +87,18 @@ public class MainCalendarFragmentTest {
         assertEquals("未还150.50", day.getRepayInfo().getRepayText());
         assertEquals("招商银行", day.getItems().get(0).getCard().getShowBillName());
         assertTrue(vm.getUiState().getValue().getBillGroupList().contains(day));
+
+        // the calendar draws the day as the view model marks it: the repay day's colours
+        View calendar = tab.requireView().findViewById(R.id.calendarView);
+        Bitmap drawn = Bitmap.createBitmap(calendar.getWidth(), calendar.getHeight(), Bitmap.Config.ARGB_8888);
+        calendar.draw(new Canvas(drawn));
+        int marked = 0;
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                marked += drawn.getPixel(x, y) == DayColor.REPAY_DAY_COLOR.getTertiaryColor() ? 1 : 0;
+            }
+        }
+        assertTrue(marked > 0);
+        Screenshots.save(controller.get(), "calendar_tab_repay_day");
     }
 }

@@ -46,7 +46,8 @@ public class NewBillFragmentTest {
 
     /**
      * J06: the card list tab, on the home screen, loads a card added by hand into its list and
-     * draws its row: bank name and amount (stage 1, this month's payout); a tap opens the card.
+     * draws its row: bank name and amount (stage 1, this month's payout); a tap opens the card; a card added
+     * later is listed after a reload without the cache.
      */
     @Test
     public void cardTabListsAManualCard() throws Exception {
@@ -92,5 +93,19 @@ public class NewBillFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(CardAccountViewPagerActivity.class.getName(), next.getComponent().getClassName());
+
+        // A card added afterwards is listed once the list reloads without its cache.
+        ProviderLocator.getAccountProvider().addCreditCardAccountByManual("6222020000005678", "工商银行", "",
+                new BigDecimal("20000"), 8, 1, 26, 1, null);
+        fragment.refreshCards(false, false, "addAccount");
+        boolean reloaded = false;
+        for (int i = 0; i < 300 && !reloaded; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (CardAccountDisplayVo vo : fragment.cardList) {
+                reloaded |= "5678".equals(vo.getLastNum());
+            }
+            if (!reloaded) Thread.sleep(20);
+        }
+        assertTrue(reloaded);
     }
 }
