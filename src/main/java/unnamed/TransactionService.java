@@ -353,7 +353,8 @@ public class TransactionService extends BaseService3 {
      * @param endTime   结束时间
      */
     public List<AllCardNavTransGroupVo> getAllCardNavGroups(long startTime, long endTime) {
-        return buildAllCardNavGroups(startTime, endTime);
+        TransactionVo transactionVo = getTransactionById(startTime);
+        return buildNavGroupsForTransaction(transactionVo, endTime);
     }
 
     public List<TransactionVo> getTransactionsWithSmsBody(long start, long end) {
