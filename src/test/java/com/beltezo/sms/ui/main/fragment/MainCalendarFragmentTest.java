@@ -90,13 +90,17 @@ public class MainCalendarFragmentTest {
 
         // the calendar draws the day as the view model marks it: the repay day's colours
         View calendar = tab.requireView().findViewById(R.id.calendarView);
-        Bitmap drawn = Bitmap.createBitmap(calendar.getWidth(), calendar.getHeight(), Bitmap.Config.ARGB_8888);
-        calendar.draw(new Canvas(drawn));
         int marked = 0;
-        for (int x = 0; x < drawn.getWidth(); x++) {
-            for (int y = 0; y < drawn.getHeight(); y++) {
-                marked += drawn.getPixel(x, y) == DayColor.REPAY_DAY_COLOR.getTertiaryColor() ? 1 : 0;
+        for (int i = 0; i < 100 && marked == 0; i++) { // the month's data reaches the calendar after the view model
+            shadowOf(Looper.getMainLooper()).idle();
+            Bitmap drawn = Bitmap.createBitmap(calendar.getWidth(), calendar.getHeight(), Bitmap.Config.ARGB_8888);
+            calendar.draw(new Canvas(drawn));
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                for (int y = 0; y < drawn.getHeight(); y++) {
+                    marked += drawn.getPixel(x, y) == DayColor.REPAY_DAY_COLOR.getTertiaryColor() ? 1 : 0;
+                }
             }
+            Thread.sleep(20);
         }
         assertTrue(marked > 0);
         Screenshots.save(controller.get(), "calendar_tab_repay_day");
