@@ -322,10 +322,20 @@ public final class AppServer {
             o.addProperty("nickname", query.get("openid"));
             return o;
         }
+        if (path.endsWith("/bill-import/bankList")) {
+            // BankListService reads this answer as it is (BankState), not wrapped in a result
+            JsonObject state = new JsonObject();
+            state.addProperty("resultSuccess", "true");
+            state.add("banks", bankList());
+            return state;
+        }
         if (path.endsWith("/bill-import/mainResult")) {
             // the import centre's catalogue (tabs of sections of banks / mailboxes): the page put as "billImportMain"
             JsonObject main = pages.get("billImportMain");
-            return result("0", "success", main != null ? main : new JsonObject());
+            return result("0", "success", main != null ? main : importCatalogue());
+        }
+        if (path.endsWith("/bill-import/cardRelate")) {
+            return cardRelate(json(body));
         }
         if (path.endsWith("/bill-import/login") || path.endsWith("/bill-import/fetchBill")) {
             return path.endsWith("/login") ? loanLogin(json(body)) : loanBills(json(body));
@@ -338,6 +348,72 @@ public final class AppServer {
                     AES.encrypt(o.toString(), "SIGN_KEY_PLACEHOLDER", "SIGN_IV_PLACEHOLDER")));
         }
         return null;
+    }
+
+    /** The banks (name, code) whose online banking the bill import logs in to; the bill mailbox last. */
+    private static final String[][] BANKS = {{"招商银行", "CMB"}, {"工商银行", "ICBC"}, {"建设银行", "CCB"},
+            {"中国银行", "BOC"}, {"农业银行", "ABC"}, {"交通银行", "BCOM"}, {"中信银行", "CNCB"}, {"光大银行", "CEB"},
+            {"民生银行", "CMBC"}, {"浦发银行", "SPD"}, {"兴业银行", "CIB"}, {"平安银行", "PINGAN"}, {"广发银行", "CGB"},
+            {"华夏银行", "HUAXIA"}, {"邮储银行", "PSBC"}, {"账单邮箱", "Email"}};
+
+    /**
+     * The import centre's catalogue of the bank list: a credit-card tab with the banks' online-bank
+     * imports and the bill mailbox, each opening the app's import link for it.
+     */
+    private static JsonObject importCatalogue() {
+        JsonArray banks = new JsonArray();
+        JsonArray mail = new JsonArray();
+        for (String[] b : BANKS) {
+            JsonObject item = new JsonObject();
+            item.addProperty("title", b[0]);
+            item.addProperty("keyword", b[1].toLowerCase());
+            item.addProperty("url", "Email".equals(b[1]) ? "https://t.app.example/importemail"
+                    : "https://t.app.example/importebank?bankCode=" + b[1]);
+            ("Email".equals(b[1]) ? mail : banks).add(item);
+        }
+        JsonArray infos = new JsonArray();
+        for (Object[] section : new Object[][]{{"网银导入", banks}, {"邮箱导入", mail}}) {
+            JsonObject info = new JsonObject();
+            info.addProperty("sectionTitle", (String) section[0]);
+            info.add("sectionData", (JsonArray) section[1]);
+            infos.add(info);
+        }
+        JsonObject tab = new JsonObject();
+        tab.addProperty("tabId", "card");
+        tab.addProperty("tabTitle", "信用卡");
+        tab.add("infos", infos);
+        JsonArray tabs = new JsonArray();
+        tabs.add(tab);
+        JsonObject catalogue = new JsonObject();
+        catalogue.add("tabs", tabs);
+        return catalogue;
+    }
+
+    /** The bank list (BankModel): each bank with one login entry, its account name and password. */
+    private static JsonArray bankList() {
+        JsonArray banks = new JsonArray();
+        for (String[] b : BANKS) {
+            JsonObject type = new JsonObject();
+            type.addProperty("title", "Email".equals(b[1]) ? "邮箱登录" : "账号登录");
+            type.addProperty("entryId", 1);
+            type.addProperty("entryType", 0);
+            type.addProperty("loginNameType", 0);
+            JsonArray inputs = new JsonArray();
+            for (String name : new String[]{"loginName", "password"}) {
+                JsonObject input = new JsonObject();
+                input.addProperty("name", name);
+                inputs.add(input);
+            }
+            type.add("inputs", inputs);
+            JsonArray types = new JsonArray();
+            types.add(type);
+            JsonObject bank = new JsonObject();
+            bank.addProperty("bankName", b[0]);
+            bank.addProperty("bankCode", b[1]);
+            bank.add("loginTypes", types);
+            banks.add(bank);
+        }
+        return banks;
     }
 
     /**
@@ -369,9 +445,76 @@ public final class AppServer {
         JsonObject info = new JsonObject();
         info.addProperty("session_id", session);
         info.add("loan", loans);
-        info.add("ebank", new JsonArray());
-        info.add("email", new JsonArray());
+        info.add("ebank", loggedIn(req, "ebank_info"));
+        info.add("email", loggedIn(req, "email_info"));
         return signedResult(info);
+    }
+
+    /**
+     * The online-bank or mailbox logins of the request (each "logon" signed with LoginSign), all
+     * logged in at once: code 1303, their bills can be fetched (cardRelate).
+     */
+    private static JsonArray loggedIn(JsonObject req, String key) {
+        JsonArray out = new JsonArray();
+        if (req.has(key)) {
+            for (JsonElement e : req.getAsJsonArray(key)) {
+                JsonObject logon = JsonParser.parseString(AES.decrypt(str(e.getAsJsonObject(), "logon"),
+                        "SIGN_KEY_PLACEHOLDER", "SIGN_IV_PLACEHOLDER")).getAsJsonObject();
+                JsonObject login = new JsonObject();
+                login.addProperty("login_name", str(logon, "login_name"));
+                if (logon.has("bank_code")) {
+                    login.addProperty("bank_code", str(logon, "bank_code"));
+                }
+                login.addProperty("code", "1303");
+                login.addProperty("msg", "");
+                login.addProperty("delay", "0");
+                out.add(login);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The bills fetched for logged-in bank and mailbox accounts ("accountInfos": account, its bank
+     * code or "mail", type 2 bank / 1 mail): the stand-in's scraping finds one credit card per
+     * account, of the account's bank (a mailbox: the first bank of the list), named by the last
+     * four digits of the account (or 0000), the holder the account; bill day 5, repaid on the 25th,
+     * a bill of 1200.00. The cards join the kept cards; the answer relates each account to its card.
+     */
+    private JsonObject cardRelate(JsonObject req) {
+        JsonArray relates = new JsonArray();
+        for (JsonElement e : req.getAsJsonObject("body").getAsJsonArray("accountInfos")) {
+            JsonObject account = e.getAsJsonObject();
+            String name = str(account, "account");
+            String code = "mail".equals(str(account, "businessType")) ? BANKS[0][1] : str(account, "businessType");
+            String bank = code;
+            for (String[] b : BANKS) {
+                bank = b[1].equals(code) ? b[0] : bank;
+            }
+            String digits = name.replaceAll("\\D", "");
+            JsonObject card = new JsonObject();
+            long cardId = 8000 + store("cards").size();
+            card.addProperty("cardId", String.valueOf(cardId));
+            card.addProperty("cardType", 1);
+            card.addProperty("houseHolder", name);
+            card.addProperty("cardNo", digits.length() >= 4 ? digits.substring(digits.length() - 4) : "0000");
+            card.addProperty("code", code);
+            card.addProperty("name", bank);
+            card.addProperty("billDay", 5);
+            card.addProperty("paymentDueDay", 25);
+            card.addProperty("paymentDueDayType", 1);
+            card.addProperty("billAmount", "1200.00");
+            store("cards").add(card);
+            JsonObject relate = account.deepCopy();
+            JsonArray ids = new JsonArray();
+            ids.add(cardId);
+            relate.add("cardIds", ids);
+            relates.add(relate);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("billNum", relates.size());
+        data.add("cardRelates", relates);
+        return result("0", "success", data);
     }
 
     /**

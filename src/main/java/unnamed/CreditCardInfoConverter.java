@@ -3,7 +3,10 @@ package unnamed;
 import com.beltezo.core.vo.CreditCardDisplayAccountVo;
 import com.fenritra.base.model.CreditCardInfoVo;
 
-/** A credit card of the card list as the repay module's card record. */
+/**
+ * A credit card of the card list as the repay module's card record (its id is the card account's;
+ * text the card lacks is empty, as the repay pages' records never hold null).
+ */
 public final class CreditCardInfoConverter {
 
     private CreditCardInfoConverter() {
@@ -11,14 +14,17 @@ public final class CreditCardInfoConverter {
 
     public static CreditCardInfoVo convert(CreditCardDisplayAccountVo vo) {
         CreditCardInfoVo info = new CreditCardInfoVo();
+        info.setCardId(vo.getCardAccountId());
         info.setCardAccountId(vo.getCardAccountId());
+        // the bank-card list (BankCardVo) carries the card's account id as its amount
+        info.setAmount(vo.getCardAccountId());
         info.setBankName(vo.getBankName());
         info.setCardName(vo.getCardAccountName());
-        info.setAnnualCardName(vo.getAnnualCardName());
+        info.setAnnualCardName(StringUtils.nullToEmpty(vo.getAnnualCardName()));
         info.setCardNum(vo.getLastNum());
-        info.setOriginalCompleteCardnum(vo.getOriginalCompleteCardnum());
+        info.setOriginalCompleteCardnum(StringUtils.nullToEmpty(vo.getOriginalCompleteCardnum()));
         info.setLastDigitsOfCardNumber(vo.getLastNum());
-        info.setHouseHolder(vo.getHouseHolder());
+        info.setHouseHolder(StringUtils.nullToEmpty(vo.getHouseHolder()));
         info.setHolderName(vo.getHouseHolder());
         info.setRealNeedPayment(vo.getRealNeedPayment());
         info.setMonthMinPayment(vo.getMonthMinPayment());

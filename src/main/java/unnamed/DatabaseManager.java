@@ -24,7 +24,14 @@ public class DatabaseManager {
         DatabaseHelper helper = helpers.get(key.getKey());
         if (helper == null) {
             DatabaseHelper.Config config = (DatabaseHelper.Config) key;
-            helper = new DatabaseHelper(new File(config.databaseDir, DatabaseHelper.DATABASE_NAME), config.maintainer);
+            File file = new File(config.databaseDir, DatabaseHelper.DATABASE_NAME);
+            // a new database starts from the template in the assets (the bank bins it ships with),
+            // checked against its MD5; the schema is then created over it
+            if (SqliteHelperUtil.getDatabaseStatus(config.databaseDir, file.getPath()) == 0 && config.context != null) {
+                SqliteHelperUtil.copyDatabaseFromAsstes(config.databaseDir, file.getPath(),
+                        config.context.getResources(), DatabaseHelper.DATABASE_NAME, config.md5FileName);
+            }
+            helper = new DatabaseHelper(file, config.maintainer);
             helpers.put(key.getKey(), helper);
         }
         return helper;

@@ -6,8 +6,9 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 
 /**
- * ARouter's navigation callback in the router's terms: a lost route is "not found", and every
- * outcome (lost, arrived, interrupted) ends with onRouteFinished.
+ * ARouter's navigation callback in the router's terms: a lost route is "not found" unless
+ * RouteFactory has a handler for its path (which then navigates, and the route has arrived), and
+ * every outcome (lost, arrived, interrupted) ends with onRouteFinished.
  */
 public class RouteCallbackBase implements NavigationCallback {
 
@@ -29,6 +30,13 @@ public class RouteCallbackBase implements NavigationCallback {
 
     @Override
     public void onLost(Postcard postcard) {
+        // a path that no route table holds may have its own handler, which opens the page itself
+        RouteHandler handler = RouteFactory.getInstance().createRoute(postcard);
+        if (handler != null) {
+            handler.navigate(context);
+            onArrival(postcard);
+            return;
+        }
         onNotFound();
         onRouteFinished();
     }

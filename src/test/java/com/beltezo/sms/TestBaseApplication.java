@@ -7,13 +7,14 @@ import unnamed.DatabaseHelper;
 import unnamed.DatabaseManager;
 
 /**
- * The app as the tests start it (robolectric.properties): BaseApplication, then every database key that an earlier
+ * The app as the tests start it (robolectric.properties): the server replacement, BaseApplication, then every database key that an earlier
  * test's DAO singleton still holds (a key is the data folder of the test that first used the DAO) is pointed at this
  * test's database, so each test reads and writes one fresh database whichever DAO it goes through.
  */
 public class TestBaseApplication extends BaseApplication {
     @Override
     public void onCreate() {
+        appserver.AppServer.startDefault(); // the app's servers are up before it starts, as for a phone
         super.onCreate();
         DatabaseHelper current = DatabaseManager.getHelper(DatabaseConfig.getConfig());
         for (Map.Entry<String, DatabaseHelper> entry : DatabaseManager.helpers.entrySet()) {

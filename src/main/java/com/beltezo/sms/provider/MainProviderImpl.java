@@ -127,6 +127,7 @@ public class MainProviderImpl implements MainProvider {
         savingCardInfoVo.setTypeId(savingsCardDisplayAccountVo.getBankCard().getSubAccountType());
 
         savingCardInfoVo.setCardAccountId(savingsCardDisplayAccountVo.getCardAccountId());
+        savingCardInfoVo.setAmount(savingsCardDisplayAccountVo.getCardAccountId()); // the bank-card list's account id
         savingCardInfoVo.setOriginCardNum(savingsCardDisplayAccountVo.getOriginalCompleteCardnum());
         savingCardInfoVo.setLastFourCardNum(savingsCardDisplayAccountVo.getLastNum());//卡尾号
         savingCardInfoVo.setHouseHolder(savingsCardDisplayAccountVo.getHouseHolder());//账户名称

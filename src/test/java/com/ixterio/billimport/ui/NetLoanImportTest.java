@@ -10,14 +10,25 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.beltezo.sms.Screens;
 import com.beltezo.sms.pro.huawei.R;
+import com.ixterio.billimport.login.model.NetLoanLoginInfo;
+import com.ixterio.billimport.login.model.NetLoanLoginParam;
+import com.ixterio.billimport.login.secondverify.NetLoanDialogLoginActivity;
 import com.ixterio.billimport.login.service.NetLoanImportService;
+import com.ixterio.billimport.login.vo.NetLoanLoginInfoVo;
+import com.ixterio.billimport.login.vo.NetLoanLogonVo;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -74,6 +85,43 @@ public class NetLoanImportTest {
         service.destroy();
         screen.destroy();
         centre.destroy();
+    }
+
+    /**
+     * J50: a loan login the server answers with a wrong password (1102) opens the second-step
+     * dialog as NetLoanImportEngine opens it: the loan's login form; the name and password typed
+     * again are confirmed and the dialog closes.
+     */
+    @Test
+    public void wrongPasswordDialogAsksForTheLoginAgain() throws Exception {
+        NetLoanLoginInfoVo vo = new NetLoanLoginInfoVo(new NetLoanLogonVo("13800138000", "wrong", "TESTLOAN"));
+        vo.setLoanName("测试贷");
+        NetLoanLoginInfo answer = new NetLoanLoginInfo();
+        answer.setLoginName("13800138000");
+        answer.setLoanCode("TESTLOAN");
+        answer.setCode("1102");
+        answer.setMsg("密码错误");
+        ActivityController<NetLoanDialogLoginActivity> dialog = Robolectric.buildActivity(NetLoanDialogLoginActivity.class,
+                NetLoanDialogLoginActivity.Launcher.createIntent(RuntimeEnvironment.getApplication(),
+                        NetLoanLoginParam.Companion.createFromVo(vo), answer)).setup();
+        NetLoanDialogLoginActivity screen = dialog.get();
+        assertEquals("测试贷登录", ((TextView) screen.findViewById(R.id.titleTv)).getText().toString());
+        List<EditText> fields = new ArrayList<>();
+        collect(screen.getWindow().getDecorView(), fields);
+        assertEquals(2, fields.size());
+        fields.get(0).setText("13800138000");
+        fields.get(1).setText("secret");
+        screen.findViewById(R.id.confirmBtn).performClick();
+        assertTrue(screen.isFinishing());
+        dialog.destroy();
+    }
+
+    private static void collect(View v, List<EditText> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof EditText) out.add((EditText) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 
     /** Last month's bill of the loan account stored for the login (by loan name and the login's last four digits). */

@@ -9,11 +9,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.beltezo.sms.pro.huawei.R;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-import com.ixterio.billimport.model.BankModel;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,12 +21,12 @@ import unnamed.BankDataHelper;
 @RunWith(RobolectricTestRunner.class)
 public class SelectBankListActivityTest {
 
-    /** J29: the bank picker filters the loaded banks by pinyin initials and returns the tapped bank. */
+    /** J29: the bank picker filters the banks the server's list gave the app by pinyin initials and returns the tapped bank. */
     @Test
-    public void pinyinSearchPicksTheBank() {
-        List<BankModel> banks = new Gson().fromJson("[{\"bankName\":\"招商银行\",\"bankCode\":\"CMB\"},"
-                + "{\"bankName\":\"建设银行\",\"bankCode\":\"CCB\"}]", new TypeToken<List<BankModel>>() {}.getType());
-        BankDataHelper.INSTANCE.loadBankModels(banks);
+    public void pinyinSearchPicksTheBank() throws InterruptedException {
+        for (int i = 0; i < 100 && BankDataHelper.INSTANCE.getBankNames().isEmpty(); i++) {
+            Thread.sleep(50); // the bank list the app loads at its start
+        }
         Intent route = new Intent(RuntimeEnvironment.getApplication(), SelectBankListActivity.class);
         SelectBankListActivity activity = Robolectric.buildActivity(SelectBankListActivity.class, route).setup().get();
         ((EditText) activity.findViewById(R.id.search_et)).setText("zs");

@@ -1,0 +1,139 @@
+package com.ixterio.billimport.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.beltezo.sms.Screens;
+import com.beltezo.sms.Screenshots;
+import com.beltezo.sms.pro.huawei.R;
+import com.beltezo.sms.ui.cardmanagement.CardManagementActivity;
+import com.beltezo.sms.ui.main.fragment.CalendarTestContentKt;
+import com.ixterio.billimport.login.service.CoreImportService;
+import com.ixterio.billimport.ui.main.ImportMainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+
+import unnamed.BankDataHelper;
+import unnamed.BillImportFacade;
+
+/**
+ * J49: an online-bank login typed on the bank's login screen (its form from the bank list the
+ * server gave the app at its start) runs the import service against the server, and the card the
+ * bank login brought is in the app's card list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EbankImportTest {
+
+    @Test
+    public void bankLoginImportsItsCardIntoTheCardList() throws Exception {
+        Screens.hostServices();
+        waitFor(() -> !BankDataHelper.INSTANCE.getBankNames().isEmpty());
+        ActivityController<Activity> caller = Robolectric.buildActivity(Activity.class).setup();
+        ImportLoginActivity.Companion.launchBankImport(caller.get(), "CMB", false, false, 0);
+        ActivityController<ImportLoginActivity> login = Robolectric.buildActivity(ImportLoginActivity.class,
+                shadowOf(caller.get()).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<EditText> fields = new ArrayList<>();
+        collect(login.get().getWindow().getDecorView(), EditText.class, fields);
+        Screenshots.save(login.get(), "ebank_login_form");
+        assertEquals(2, fields.size()); // the bank's login entry: account and password
+        fields.get(0).setText("6225751234567893");
+        fields.get(1).setText("secret");
+        List<CheckBox> boxes = new ArrayList<>();
+        collect(login.get().getWindow().getDecorView(), CheckBox.class, boxes);
+        for (CheckBox box : boxes) box.setChecked(true);
+        login.get().findViewById(R.id.startImportBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull(started);
+        assertEquals(CoreImportService.class.getName(), started.getComponent().getClassName());
+        ServiceController<CoreImportService> service =
+                Robolectric.buildService(CoreImportService.class, started).create().startCommand(0, 1);
+        waitFor(() -> !CoreImportService.Companion.isRunning());
+
+        ActivityController<CardManagementActivity> cards = Robolectric.buildActivity(CardManagementActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CardManagementActivity.class)).setup();
+        View root = cards.get().getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("招商银行(7893)"));
+        Screenshots.save(cards.get(), "ebank_import_card_list");
+        service.destroy();
+        cards.pause().stop().destroy();
+        login.pause().stop().destroy();
+    }
+
+    /** J48/J49: a bank tapped in the import centre (the server's catalogue) opens that bank's login. */
+    @Test
+    public void bankTappedInTheImportCentreOpensItsLogin() throws Exception {
+        Screens.hostServices();
+        ActivityController<Activity> caller = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(BillImportFacade.openImportMain(caller.get()));
+        ActivityController<ImportMainActivity> centre = Robolectric.buildActivity(ImportMainActivity.class,
+                shadowOf(caller.get()).getNextStartedActivity()).setup();
+        View root = centre.get().getWindow().getDecorView();
+        List<TextView> shown = new ArrayList<>();
+        waitFor(() -> {
+            shown.clear();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 4000);
+            collect(root, TextView.class, shown);
+            return shown.stream().anyMatch(t -> "建设银行".contentEquals(t.getText()));
+        });
+        View item = shown.stream().filter(t -> "建设银行".contentEquals(t.getText())).findFirst().get();
+        while (!item.hasOnClickListeners()) item = (View) item.getParent();
+        item.performClick();
+        Intent[] opened = new Intent[1];
+        waitFor(() -> opened[0] != null || (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(ImportLoginActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals("CCB", opened[0].getStringExtra("extra_bank_code"));
+        centre.destroy();
+    }
+
+    private static List<String> texts(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        shadowOf(Looper.getMainLooper()).idle();
+        return CalendarTestContentKt.shownTexts(root);
+    }
+
+    private static <T extends View> void collect(View v, Class<T> type, List<T> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (type.isInstance(v)) out.add(type.cast(v));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, out);
+        }
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+}
