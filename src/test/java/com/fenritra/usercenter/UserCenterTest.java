@@ -1,12 +1,16 @@
 package com.fenritra.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
@@ -16,8 +20,10 @@ import com.fenritra.base.model.SsjOAuth;
 import com.fenritra.base.router.provider.UserCenterProvider;
 import com.fenritra.usercenter.ui.ModifyUserNickNameActivity;
 import com.fenritra.usercenter.ui.RegisterUserWithVerifyCodeActivity;
+import com.fenritra.usercenter.ui.SsjLoginActivity;
 import com.fenritra.usercenter.ui.UserCenterActivity;
 import com.fenritra.usercenter.ui.UserLoginActivity;
+import com.fenritra.usercenter.ui.UserSetPasswordForQuickRegisterActivity;
 import com.fenritra.usercenter.ui.fragment.SmsLoginOrMobileRegisterFragment;
 
 import java.util.Collections;
@@ -31,11 +37,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ApiClient2;
 import unnamed.HostConfig;
 import unnamed.LoginChecker;
 import unnamed.ProviderLocator;
+import unnamed.ResourceIds;
 import unnamed.UserPreferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +97,73 @@ public class UserCenterTest {
         waitFor(() -> screen.userInfoSynced);
         assertEquals("13800138002", screen.nicknameTv.getText().toString());
         c.pause().stop().destroy();
+    }
+
+    /**
+     * J54: 退出登录 asks 确定退出您的账户; the dialog's own 确定 leads a user who signed up by SMS code
+     * (no password of their own yet) to set one first; skipping it signs the user out.
+     */
+    @Test
+    public void logoutDialogsConfirmSignsOut() throws Exception {
+        smsLogin("13800138003");
+        ActivityController<UserCenterActivity> c = Robolectric.buildActivity(UserCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class)).setup();
+        UserCenterActivity screen = c.get();
+        waitFor(() -> screen.userInfoSynced);
+        screen.findViewById(ResourceIds.logout_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Button confirm = button(dialog.getWindow().getDecorView(), "确定");
+        confirm.performClick();
+        Intent[] opened = new Intent[1];
+        waitFor(() -> opened[0] != null || (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Intent setPassword = opened[0];
+        assertEquals(UserSetPasswordForQuickRegisterActivity.class.getName(), setPassword.getComponent().getClassName());
+        UserSetPasswordForQuickRegisterActivity set =
+                Robolectric.buildActivity(UserSetPasswordForQuickRegisterActivity.class, setPassword).setup().get();
+        set.findViewById(ResourceIds.jump_set_pw).performClick();
+        waitFor(() -> !LoginChecker.isLoggedIn());
+        assertFalse(LoginChecker.isLoggedIn());
+        assertTrue(set.isFinishing());
+        c.pause().stop().destroy();
+    }
+
+    /**
+     * J53: a user who signed up by SMS code sets a password (UserSetPasswordForQuickRegisterActivity,
+     * which then signs out) and signs in again with it on the password login (SsjLoginActivity).
+     */
+    @Test
+    public void quickRegisteredUserSetsAPasswordAndSignsInWithIt() throws Exception {
+        smsLogin("13800138004");
+        Postcard route = ARouter.getInstance().build("/usercenter/userSetPasswordForQuickRegisterActivity");
+        LogisticsCenter.completion(route);
+        UserSetPasswordForQuickRegisterActivity set = Robolectric.buildActivity(UserSetPasswordForQuickRegisterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), route.getDestination())).setup().get();
+        set.passwordInput.setText("secret12");
+        set.confirmPasswordInput.setText("secret12");
+        set.confirmButton.performClick();
+        waitFor(set::isFinishing);
+        assertFalse(LoginChecker.isLoggedIn());
+
+        SsjLoginActivity login = Robolectric.buildActivity(SsjLoginActivity.class).setup().get();
+        login.accountEt.setText("13800138004");
+        login.passwordEt.setText("secret12");
+        assertTrue(login.loginBtn.isEnabled());
+        login.loginBtn.performClick();
+        waitFor(() -> "13800138004".equals(UserPreferences.getCurrentUserPhoneNo()));
+        assertTrue(LoginChecker.isLoggedIn());
+        assertEquals("13800138004", UserPreferences.getCurrentUserPhoneNo());
+    }
+
+    private static Button button(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) return (Button) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test
