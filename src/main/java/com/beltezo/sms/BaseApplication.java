@@ -41,7 +41,7 @@ public class BaseApplication extends Application {
 
     /** Groups that no Root table names: their routes are added directly. */
     private static final String[] ROOTLESS_GROUPS = {"Group$$app", "Group$$usercenter", "Group$$usercenterProvider", "Group$$appProvider",
-            "Group$$mainProvider"};
+            "Group$$mainProvider", "Group$$sdk"};
 
     @Override
     public void onCreate() {

@@ -17,9 +17,9 @@ import unnamed.DatabaseManager;
 /**
  * The app as the tests start it (robolectric.properties), as a new process: ARouter afresh, the manifest's content
  * providers, created before the app's onCreate as the device creates them (Robolectric only creates one when it is
- * first asked for), BaseApplication, then every database key that an earlier test's DAO singleton still holds (a key is
- * the data folder of the test that first used the DAO) is pointed at this test's database, so each test reads and
- * writes one fresh database whichever DAO it goes through.
+ * first asked for), the server replacement, BaseApplication, then every database key that an earlier test's DAO
+ * singleton still holds (a key is the data folder of the test that first used the DAO) is pointed at this test's
+ * database, so each test reads and writes one fresh database whichever DAO it goes through.
  */
 public class TestBaseApplication extends BaseApplication {
     /**
@@ -55,6 +55,7 @@ public class TestBaseApplication extends BaseApplication {
             throw new IllegalStateException(e);
         }
         freshRouter();
+        appserver.AppServer.startDefault(); // the app's servers are up before it starts, as for a phone
         super.onCreate();
         DatabaseHelper current = DatabaseManager.getHelper(DatabaseConfig.getConfig());
         for (Map.Entry<String, DatabaseHelper> entry : DatabaseManager.helpers.entrySet()) {

@@ -7,6 +7,10 @@ import com.fenritra.base.router.service.PathReplaceServiceImpl;
 
 import java.util.Map;
 
+/**
+ * The base module's providers, found by the interface they implement: ARouter asks the
+ * PathReplaceService to rewrite every path it builds.
+ */
 public class ARouter$$Providers$$base implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
