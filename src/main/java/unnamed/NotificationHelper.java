@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
+import java.security.SecureRandom;
+
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
@@ -45,7 +47,8 @@ public final class NotificationHelper {
         private final CharSequence text;
         private Context context = AppContextHolder.appContext;
         private int smallIcon;
-        private int notificationId;
+        /** Each notification its own id unless one is set, so one does not replace another. */
+        private int notificationId = Math.abs(new SecureRandom().nextInt());
         private Uri sound;
         private boolean soundEnabled = true;
         private boolean vibrateEnabled = true;

@@ -31,11 +31,11 @@ public class BaseApplication extends Application {
             "Root$$arouterapi", "Providers$$arouterapi",
             "Root$$account", "Root$$billimportui", "Root$$dataimport", "Root$$repay",
             "Providers$$account", "Providers$$billimportui", "Providers$$dataimport",
-            "Providers$$repay", "Providers$$usercenter", "Providers$$app", "Interceptors$$base"};
+            "Providers$$repay", "Providers$$usercenter", "Providers$$app", "Providers$$base", "Interceptors$$base"};
 
     /** Groups that no Root table names: their routes are added directly. */
     private static final String[] ROOTLESS_GROUPS = {"Group$$app", "Group$$usercenter", "Group$$usercenterProvider", "Group$$appProvider",
-            "Group$$mainProvider"};
+            "Group$$mainProvider", "Group$$sdk"};
 
     @Override
     public void onCreate() {

@@ -33,16 +33,55 @@ import unnamed.LoanInfo;
 import unnamed.LoanManager;
 import unnamed.NetLoanInstallmentInfo;
 
-/** J30: the daily reminder run posts the due reminder of a net loan due in 3 days and queues the next run. */
+/** J30: the daily reminder run posts the reminders of the net loans due and queues the next run. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditCardRemindServiceTest {
+    /**
+     * Of two unpaid net loans, both are noticed: the one due in 3 days and the overdue one, which
+     * has no bank code and is named by its loan name.
+     */
     @Test
     public void loanDueInThreeDaysIsReminded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WorkManagerTestInitHelper.initializeTestWorkManager(app);
+        String accountId = addLoan(3, "");
+        String overdueId = addLoan(-2, "微粒贷");
+        try {
+            Robolectric.buildService(CreditCardRemindService.class,
+                    new Intent().putExtra("keyIgnoreSettingTime", true)).create().startCommand(0, 1);
+            NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            String reminded = null;
+            String overdue = null;
+            for (int i = 0; i < 100 && (reminded == null || overdue == null); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                for (Notification n : shadowOf(manager).getAllNotifications()) {
+                    CharSequence text = n.extras.getCharSequence(Notification.EXTRA_TEXT);
+                    String title = n.extras.getCharSequence(Notification.EXTRA_TITLE).toString();
+                    if (text != null && text.toString().contains("3天后该还款了")) {
+                        reminded = title;
+                    } else if ("逾期提醒".equals(title)) {
+                        overdue = text.toString();
+                    }
+                }
+                Thread.sleep(50);
+            }
+            assertEquals("还款提醒", reminded);
+            assertEquals("微粒贷已经逾期了，如已还清，请设为已还>>", overdue);
+            List<WorkInfo> next = WorkManager.getInstance(app).getWorkInfosForUniqueWork("credit_card_remind_work").get();
+            assertTrue(next.stream().anyMatch(w -> w.getState() == WorkInfo.State.ENQUEUED));
+        } finally {
+            WorkManager.getInstance(app).cancelAllWork();
+            LoanAccountDao.getInstance().delete("t_loan_account", "accountId = ?", new String[] {accountId});
+            LoanAccountDao.getInstance().delete("t_loan_account", "accountId = ?", new String[] {overdueId});
+        }
+    }
+
+    /** An unpaid one-term net loan due in the given days (no bank code), saved as an import saves it. */
+    private static String addLoan(int days, String name) {
         String accountId = "loan" + System.nanoTime();
         LoanInfo info = new LoanInfo();
         info.setLabel(accountId);
+        info.setPhone(name);
         LoanDetail detail = new LoanDetail();
         detail.setTitle(accountId);
         detail.setSessionInfo(info);
@@ -53,7 +92,7 @@ public class CreditCardRemindServiceTest {
         bill.setPayment(500);
         bill.setRepayStatus(1);
         Calendar due = Calendar.getInstance();
-        due.add(Calendar.DAY_OF_MONTH, 3);
+        due.add(Calendar.DAY_OF_MONTH, days);
         due.set(Calendar.HOUR_OF_DAY, 12);
         bill.setRepayDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(due.getTime()));
         bill.setExtraInfo(detail);
@@ -63,27 +102,6 @@ public class CreditCardRemindServiceTest {
         detail.setItems(bills);
         info.setConfig(detail);
         LoanManager.getInstance().clearAccountData(info);
-        try {
-            Robolectric.buildService(CreditCardRemindService.class,
-                    new Intent().putExtra("keyIgnoreSettingTime", true)).create().startCommand(0, 1);
-            NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-            String reminded = null;
-            for (int i = 0; i < 100 && reminded == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                for (Notification n : shadowOf(manager).getAllNotifications()) {
-                    CharSequence text = n.extras.getCharSequence(Notification.EXTRA_TEXT);
-                    if (text != null && text.toString().contains("3天后该还款了")) {
-                        reminded = n.extras.getCharSequence(Notification.EXTRA_TITLE).toString();
-                    }
-                }
-                Thread.sleep(50);
-            }
-            assertEquals("还款提醒", reminded);
-            List<WorkInfo> next = WorkManager.getInstance(app).getWorkInfosForUniqueWork("credit_card_remind_work").get();
-            assertTrue(next.stream().anyMatch(w -> w.getState() == WorkInfo.State.ENQUEUED));
-        } finally {
-            WorkManager.getInstance(app).cancelAllWork();
-            LoanAccountDao.getInstance().delete("t_loan_account", "accountId = ?", new String[] {accountId});
-        }
+        return accountId;
     }
 }

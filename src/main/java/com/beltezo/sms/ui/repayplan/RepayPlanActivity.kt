@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.navigation.NavAction
 import androidx.navigation.NavGraph
 import androidx.navigation.NavGraphNavigator
 import androidx.navigation.fragment.FragmentNavigator
@@ -13,7 +14,8 @@ import com.fenritra.base.ui.base.BaseActivity
 
 /**
  * The repay plan: a calendar of the repay days of the user's cards, loans and bill reminders and
- * the entries due in the selected days (CalendarBillFragment, the start of its navigation graph).
+ * the entries due in the selected days (CalendarBillFragment, the start of its navigation graph),
+ * and the monthly repay budget page it leads to (SettingRepayBudgetFragment).
  * Its fragments share one RepayPlanViewModel.
  */
 class RepayPlanActivity : BaseActivity() {
@@ -34,7 +36,12 @@ class RepayPlanActivity : BaseActivity() {
         val calendar = controller.navigatorProvider.getNavigator(FragmentNavigator::class.java).createDestination()
         calendar.id = R.id.calendarBillFragment
         calendar.setClassName(CALENDAR_BILL_FRAGMENT)
+        val budget = controller.navigatorProvider.getNavigator(FragmentNavigator::class.java).createDestination()
+        budget.id = R.id.settingRepayBudgetFragment
+        budget.setClassName(SETTING_REPAY_BUDGET_FRAGMENT)
+        calendar.putAction(R.id.action_to_setting_repay_budget, NavAction(budget.id))
         graph.addDestination(calendar)
+        graph.addDestination(budget)
         graph.setStartDestination(calendar.id)
         controller.graph = graph
     }
@@ -42,6 +49,9 @@ class RepayPlanActivity : BaseActivity() {
     companion object {
         /** The graph's start: the calendar with the entries due (by class name, as a navigation graph names it). */
         private const val CALENDAR_BILL_FRAGMENT = "com.beltezo.sms.ui.repayplan.fragment.CalendarBillFragment"
+
+        /** The monthly repay budget page (`action_to_setting_repay_budget` from the calendar). */
+        private const val SETTING_REPAY_BUDGET_FRAGMENT = "com.beltezo.sms.ui.repayplan.fragment.SettingRepayBudgetFragment"
 
         /** Opens the repay plan (from any context). */
         @JvmStatic

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.DateUtils;
 import unnamed.ProviderLocator;
 import unnamed.RepayDate;
+import unnamed.UserPreferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class RepayPlanActivityTest {
@@ -76,6 +78,33 @@ public class RepayPlanActivityTest {
         } finally {
             controller.pause().stop().destroy();
             provider.deleteCard(id, true);
+        }
+    }
+
+    /** J26: the budget row opens the budget page; the budget saved there is what the calendar's budget left shows. */
+    @Test
+    public void budgetSetOnItsPageIsWhatIsLeft() throws Exception {
+        ActivityController<RepayPlanActivity> controller = Robolectric.buildActivity(RepayPlanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RepayPlanActivity.class)).setup();
+        try {
+            RepayPlanActivity plan = controller.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            plan.findViewById(R.id.rl_remain_budget).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            EditText budget = plan.findViewById(R.id.et_repay_budget);
+            assertEquals("3000", budget.getText().toString());
+            budget.setText("5000");
+            plan.findViewById(R.id.btn_save_repay_budget).performClick();
+            TextView left = null;
+            for (int i = 0; i < 300 && (left == null || !"5,000.00".contentEquals(left.getText())); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                left = plan.findViewById(R.id.tv_remain_budget);
+                Thread.sleep(20);
+            }
+            assertEquals(5000, UserPreferences.getRepayBudgetAmount());
+            assertEquals("5,000.00", left.getText().toString());
+        } finally {
+            controller.pause().stop().destroy();
         }
     }
 }
