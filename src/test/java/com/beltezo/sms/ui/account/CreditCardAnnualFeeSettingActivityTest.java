@@ -4,11 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.RadioButton;
 
 import com.beltezo.sms.pro.huawei.R;
+import com.beltezo.sms.ui.account.annualfee.AnnualFeeTypeSettingDialogActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.math.BigDecimal;
 
@@ -27,7 +29,7 @@ public class CreditCardAnnualFeeSettingActivityTest {
 
     /** J21: the fee date and waiver rule set on the card's annual-fee page (rule picked in the type dialog) are kept on the card. */
     @Test
-    public void savedRuleIsKeptOnTheCard() {
+    public void savedRuleIsKeptOnTheCard() throws Exception {
         long cardId = ProviderLocator.getAccountProvider().addCreditCardAccountByManual("6789", "招商银行", "",
                 new BigDecimal("20000"), 5, 1, 25, 1, null).second;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreditCardAnnualFeeSettingActivity.class)
@@ -36,8 +38,20 @@ public class CreditCardAnnualFeeSettingActivityTest {
                 Robolectric.buildActivity(CreditCardAnnualFeeSettingActivity.class, intent).setup();
         CreditCardAnnualFeeSettingActivity page = controller.get();
 
-        // the type dialog's answer (the row opens it through AppRouter, which needs MainProvider: not built yet)
-        page.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("annualFeeType", 3));
+        // the rule row opens the type dialog by its route; its "amount and count" row answers 3
+        page.findViewById(R.id.annual_fee_type_tv).performClick();
+        ShadowActivity.IntentForResult asked = null;
+        for (int i = 0; i < 250 && asked == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            asked = shadowOf(page).getNextStartedActivityForResult();
+            Thread.sleep(20);
+        }
+        AnnualFeeTypeSettingDialogActivity dialog = Robolectric.buildActivity(AnnualFeeTypeSettingDialogActivity.class,
+                asked.intent).setup().get();
+        assertTrue(((RadioButton) dialog.findViewById(R.id.amount_or_count_rb)).isChecked());
+        dialog.findViewById(R.id.amount_and_count_ll).performClick();
+        assertTrue(dialog.isFinishing());
+        page.onActivityResult(asked.requestCode, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
         assertEquals("消费金额和次数都达到", page.typeText.getText().toString());
 
         page.dateEdit.setText("06-15");

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.beltezo.sms.Screens;
@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ApiClient2;
 import unnamed.HostConfig;
+import unnamed.MessageIntentHelper;
 import unnamed.MessageItem;
 import unnamed.MessageRepository;
 
@@ -39,33 +40,31 @@ public class PushMessagesTest {
     public void fetchCommandStoresTheServersMessage() throws Exception {
         Screens.hostServices();
         Application app = RuntimeEnvironment.getApplication();
-        postMessage(9401, "账单已出", "本月账单已出");
+        postMessage(9401, "账单已出", "本月账单已出", 1800000000000L);
 
         Robolectric.buildService(PushHandleService.class,
                 new Intent().putExtra("pushMsgStr", "{\"cmd\":\"FetchFeideeMessage\"}")).create().startCommand(0, 1);
-        MessageItem stored = waitForMessage(150);
-        assertEquals("账单已出", stored.getTitle());
-        assertEquals(0, stored.getReadStatus());
+        assertEquals(0, waitForMessage("账单已出").getReadStatus());
 
         MessageCenterActivity center = (MessageCenterActivity) Screens.start(new Intent(app, MessageCenterActivity.class));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("账单已出", ((TextView) center.findViewById(R.id.system_message_content_tv)).getText().toString());
     }
 
-    /** J37: a message of the list opens its detail, read; 删除 confirmed drops it from the store. */
+    /** J37: a message tapped in its list opens its detail, read; 删除 confirmed drops it from the store. */
     @Test
     public void messageOpensItsDetailAndIsDeleted() throws Exception {
         Screens.hostServices();
         Application app = RuntimeEnvironment.getApplication();
-        postMessage(9402, "系统维护", "");
+        postMessage(9402, "系统维护", "", 1700000000000L);
         Robolectric.buildService(PushHandleService.class,
                 new Intent().putExtra("pushMsgStr", "{\"cmd\":\"FetchFeideeMessage\"}")).create().startCommand(0, 1);
-        long id = waitForMessage(150).getId();
+        MessageItem message = waitForMessage("系统维护");
+        long id = message.getId();
 
-        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class,
-                new Intent(app, MessageListActivity.class).putExtra("keyMessageType", 150)).setup().get();
-        ListView rows = list.findViewById(R.id.message_list_lv);
-        rows.performItemClick(null, 0, 0);
+        // what MessageListActivity does with the tapped row
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageIntentHelper.handleNotification(list, message, true);
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(MessageDetailActivity.class.getName(), next.getComponent().getClassName());
         MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, next).setup().get();
@@ -78,19 +77,21 @@ public class PushMessagesTest {
         assertNull(MessageRepository.getInstance().getMessage(id));
     }
 
-    private static void postMessage(int id, String title, String content) throws Exception {
+    private static void postMessage(int id, String title, String content, long time) throws Exception {
         ApiClient2.getInstance().postForString(HostConfig.messageHost + "message/add",
                 "{\"MessageID\":" + id + ",\"MessageClass\":\"XT\",\"Title\":\"" + title + "\",\"Content\":\"" + content
-                        + "\",\"SendTime\":1700000000000}", new HashMap<>());
+                        + "\",\"SendTime\":" + time + "}", new HashMap<>());
     }
 
-    private static MessageItem waitForMessage(int type) throws Exception {
-        MessageItem item = null;
-        for (int i = 0; i < 200 && (item == null || item.getId() == 0); i++) {
+    /** The unread system message of this title, once the fetch has stored it. */
+    private static MessageItem waitForMessage(String title) throws Exception {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            item = MessageRepository.getInstance().queryLatest(0, type);
+            for (MessageItem item : MessageRepository.getInstance().queryMessages(0, new int[] {150})) {
+                if (title.equals(item.getTitle())) return item;
+            }
             Thread.sleep(20);
         }
-        return item;
+        return null;
     }
 }

@@ -2,7 +2,10 @@ package com.beltezo.sms.pro.huawei.wxapi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.beltezo.sms.ui.navigate.NavigateJumpActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -32,8 +35,10 @@ public class WXEntryActivityTest {
             BaseResp resp = new WXLaunchMiniProgram.Resp();
             activity.onResp(resp);
             assertSame(resp, seen.get(0));
-            assertEquals(NavigateJumpActivity.class.getName(),
-                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            Intent back = shadowOf(activity).getNextStartedActivity();
+            assertEquals(NavigateJumpActivity.class.getName(), back.getComponent().getClassName());
+            // the empty page only brings the app back and closes
+            assertTrue(Robolectric.buildActivity(NavigateJumpActivity.class, back).setup().get().isFinishing());
         } finally {
             WechatHelper.getInstance().getRespListeners().remove(listener);
         }

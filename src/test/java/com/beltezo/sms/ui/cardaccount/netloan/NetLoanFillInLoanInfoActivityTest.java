@@ -10,11 +10,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.beltezo.core.vo.NetLoanDisPlayVo;
 import com.beltezo.sms.Screens;
 import com.beltezo.sms.pro.huawei.R;
+import com.beltezo.sms.widget.NumberInputPanel;
 import com.beltezo.sms.widget.wheelview.WheelDatePicker;
 
 import java.util.ArrayList;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.EventBus;
@@ -33,9 +36,10 @@ import unnamed.LoanAccountDao;
 import unnamed.LoanInfo;
 import unnamed.SavedStateStore;
 
-/** J23: completing a net loan's missing repay day: the day is required, picked on the wheel, and saving marks the loan complete. */
+/** J23: completing a net loan's missing repay day or per-term amount. */
 @RunWith(RobolectricTestRunner.class)
 public class NetLoanFillInLoanInfoActivityTest {
+    /** The missing repay day is required, picked on the wheel, and saving marks the loan complete. */
     @Test
     public void pickedRepayDayCompletesTheLoan() throws Exception {
         Screens.hostServices();
@@ -89,5 +93,35 @@ public class NetLoanFillInLoanInfoActivityTest {
             controller.destroy();
             LoanAccountDao.getInstance().delete("t_loan_account", "accountId = ?", new String[] {accountId});
         }
+    }
+
+    /** J23: a loan missing its per-term amount: the amount dialog takes it from its number panel and hands it back to the form. */
+    @Test
+    public void amountFromTheDialogFillsTheForm() throws Exception {
+        LoanInfo info = new LoanInfo();
+        info.setLabel("loan" + System.nanoTime());
+        NetLoanDisPlayVo loan = new NetLoanDisPlayVo();
+        loan.setTotalTerm(12);
+        loan.setNetLoanAccountInfo(info);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        NetLoanFillInLoanInfoActivity.start(caller, loan, 2);
+        NetLoanFillInLoanInfoActivity form = Robolectric.buildActivity(NetLoanFillInLoanInfoActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+
+        form.findViewById(R.id.fill_money_re).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
+        NetLoanDialogActivity dialog = Robolectric.buildActivity(NetLoanDialogActivity.class, asked.intent).setup().get();
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertEquals("请输入大于０的金额", ((EditText) dialog.findViewById(R.id.et_part_pay)).getHint().toString());
+        NumberInputPanel panel = dialog.findViewById(R.id.number_input);
+        panel.press("5");
+        panel.press("0");
+        panel.press("0");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertTrue(dialog.isFinishing());
+
+        form.onActivityResult(asked.requestCode, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        assertEquals("500.0", ((TextView) form.findViewById(R.id.fill_money_tv)).getText().toString());
+        assertEquals(6000.0, form.displayVo.getNotPayAmount(), 0.001);
     }
 }
