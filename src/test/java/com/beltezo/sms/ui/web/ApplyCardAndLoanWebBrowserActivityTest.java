@@ -23,6 +23,8 @@ import com.beltezo.sms.ui.cardaccount.CardAccountViewPagerActivity;
 
 import java.util.concurrent.Callable;
 
+import com.beltezo.sms.ui.feedback.UserQuickFeedbackActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApplyCardPageHelper;
 import unnamed.ProviderLocator;
+import unnamed.AppRouter;
 import unnamed.UrlConfig;
 import unnamed.UserPreferences;
 
@@ -139,6 +142,32 @@ public class ApplyCardAndLoanWebBrowserActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.call());
+    }
+
+    /** J38: feedback (/app/feedback, as the help page opens it) loads the suggestion page; once loaded, 我的反馈 opens the user's own page. */
+    @Test
+    public void feedbackLoadsSuggestionsAndOpensMine() throws Exception {
+        Activity help = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRouter.openFeedback(help);
+        UserQuickFeedbackActivity feedback = Robolectric.buildActivity(UserQuickFeedbackActivity.class, routed()).setup().get();
+        WebView web = webView(feedback.getWindow().getDecorView());
+        assertEquals(UrlConfig.getInstance().suggestUrl, shadowOf(web).getLastLoadedUrl());
+
+        feedback.onPageFinished(web, UrlConfig.getInstance().suggestUrl); // what its web client reports
+        assertEquals("我的反馈", feedback.titleBar.getRightButton().getText().toString());
+        feedback.titleBar.getRightButton().performClick();
+        assertEquals(UrlConfig.getInstance().getMeUrl(), routed().getStringExtra("url"));
+    }
+
+    /** The next page a route started (routes pass ARouter's interceptors on its threads first). */
+    private static Intent routed() throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 250 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        return next;
     }
 
     private static WebView webView(View view) {
