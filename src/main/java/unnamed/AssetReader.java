@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** File helpers of the share screenshots: a picture written to a file. */
+/** File helpers: a share screenshot written to a file, an asset's text read. */
 public final class AssetReader {
     private AssetReader() {
     }
@@ -19,5 +20,10 @@ public final class AssetReader {
         } catch (IOException e) {
             TLogWrapper.logThrowableOnly("其他", "base", "AssetReader", e);
         }
+    }
+
+    /** The asset's text (lines joined), or null where it can't be read. */
+    public static String readText(Context context, String assetFileName) {
+        return IoUtils.readAssetText(context.getResources(), assetFileName);
     }
 }

@@ -2,14 +2,13 @@ package unnamed
 
 import android.content.Context
 import android.view.View
-import android.widget.LinearLayout
-import android.widget.TextView
 import com.beltezo.core.model.VisDataConfig
 import com.beltezo.core.vo.CardAccountDisplayVo
 import com.beltezo.sms.ui.mainPage.view.ActivityCardStyleFourView
 import com.beltezo.sms.ui.mainPage.view.ActivityCardStyleOneView
 import com.beltezo.sms.ui.mainPage.view.ActivityCardStyleThreeView
 import com.beltezo.sms.ui.mainPage.view.ActivityCardStyleTwoView
+import com.beltezo.sms.ui.mainPage.view.ActivityCardStyleVirtualView
 import com.beltezo.sms.ui.mainPage.view.MainPagePopupHeaderView
 
 /**
@@ -28,18 +27,7 @@ object CardViewFactory {
         else -> ActivityCardStyleOneView(context, config)
     }
 
-    /** The virtual cards under one "我的账单" title, one line each (bank and card name). */
-    fun createCardGroupView(context: Context, cards: List<CardAccountDisplayVo>): View {
-        val group = LinearLayout(context)
-        group.orientation = LinearLayout.VERTICAL
-        val title = TextView(context)
-        title.text = "我的账单"
-        group.addView(title)
-        for (card in cards) {
-            val line = TextView(context)
-            line.text = card.bankName + " " + card.cardAccountName
-            group.addView(line)
-        }
-        return group
-    }
+    /** The virtual cards under one "我的账单" title, each a component card. */
+    fun createCardGroupView(context: Context, cards: List<CardAccountDisplayVo>): View =
+        ActivityCardStyleVirtualView(context, cards)
 }

@@ -311,4 +311,29 @@ public class DateUtils {
         Date date = parseDate(text, "yyyy-MM-dd HH:mm:ss");
         return date != null ? date : parseDate(text, "yyyy-MM-dd");
     }
+
+    private static final DateUtils INSTANCE = new DateUtils();
+
+    /** The patterns a home card's dates show in (getDateFormat, getMonthDayFormat). */
+    public static DateUtils getInstance() {
+        return INSTANCE;
+    }
+
+    /** A card's bill or repay day, e.g. "03.12". */
+    public String getDateFormat() {
+        return "MM.dd";
+    }
+
+    /** A reminder's repay day, e.g. "03月12日". */
+    public String getMonthDayFormat() {
+        return "MM月dd日";
+    }
+
+    public static String formatDate(long millis, String pattern) {
+        return format(millis, pattern);
+    }
+
+    public static String formatWith(long millis, String pattern) {
+        return format(millis, pattern);
+    }
 }

@@ -21,6 +21,10 @@ public class DimensionUtil {
         return dpToPxFromMetrics(getDisplayMetrics(context), (float) dp);
     }
 
+    public static int dpToPx(Context context, float dp) {
+        return dpToPx(context, (double) dp);
+    }
+
     public static int dpToPx(float dp) {
         return dpToPx(AppContextHolder.getContext(), dp);
     }

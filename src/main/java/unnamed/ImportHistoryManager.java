@@ -62,4 +62,9 @@ public class ImportHistoryManager {
     public List<BankAccount> queryAll() {
         return EbankImportSourceDao.getInstance().findAll();
     }
+
+    /** The online-bank login behind a card's source key, as findBySourceKey gives it. */
+    public BankAccount getHistory(String sourceKey) {
+        return findBySourceKey(sourceKey);
+    }
 }

@@ -71,4 +71,12 @@ public class ImportTask {
     private long cardAccountId;
 
     public long getCardAccountId() { return cardAccountId; }
+
+    /** A job for one card: the card's source key, the card under it (ComponentableCardView). */
+    public static ImportTask create(String sourceKey, CardAccountDisplayVo card) {
+        ImportTask task = new ImportTask();
+        task.setSourceKey(sourceKey);
+        task.addCard(card, sourceKey);
+        return task;
+    }
 }

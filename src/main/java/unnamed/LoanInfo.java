@@ -394,4 +394,9 @@ public class LoanInfo implements Serializable {
     public LoanDetail getConfig() {
         return config;
     }
+
+    /** The lender's own record of the loan as it came in (extraInfo). */
+    public String getRawData() {
+        return extraInfo;
+    }
 }

@@ -752,4 +752,14 @@ public class NetLoanUtil extends BaseNetLoanUtil {
                 && loanStatusCode <= 19;
     }
 
+
+    /** The description of the Ruidai card's show event: the loan's raw record, "" without one. */
+    public static String buildRuidaiParams(String rawData) {
+        return rawData == null ? "" : rawData;
+    }
+
+    /** The description of the Fudai card's show event: the loan's raw record, "" without one. */
+    public static String buildFudaiParams(String rawData) {
+        return rawData == null ? "" : rawData;
+    }
 }

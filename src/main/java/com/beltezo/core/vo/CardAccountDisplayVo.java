@@ -6,6 +6,7 @@ import java.util.List;
 
 import unnamed.CardAccount;
 import unnamed.CardUpdateResult;
+import unnamed.BaseDisplayVo;
 import unnamed.CreditCardAccount;
 import unnamed.ImportTask;
 import unnamed.ProviderLocator;
@@ -17,7 +18,7 @@ import com.ixterio.billimport.login.vo.BaseLoginInfoVo;
 /**
  * What a card list shows of one card account; subclasses add the fields of each card kind.
  */
-public class CardAccountDisplayVo implements Serializable, Cloneable {
+public class CardAccountDisplayVo implements Serializable, Cloneable, BaseDisplayVo {
     private long cardAccountId;
     private String cardAccountName = "";
     private int cardType;

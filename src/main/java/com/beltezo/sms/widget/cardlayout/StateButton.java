@@ -6,9 +6,11 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.beltezo.core.vo.CardAccountDisplayVo;
+import com.beltezo.core.vo.CreditCardDisplayAccountVo;
 
 import unnamed.ImportJobEngine;
 import unnamed.ImportTask;
+import unnamed.MoneyFormatUtil;
 import unnamed.RepaymentBill;
 
 /**
@@ -116,5 +118,11 @@ public class StateButton extends AppCompatButton {
     /** Told when the button asks for its card's update. */
     public interface OnUpdateListener {
         void onUpdate();
+    }
+
+    /** The card's bill is settled: nothing is left to repay (its amount due is 0 or less). */
+    public static boolean isSettled(CreditCardDisplayAccountVo vo) {
+        java.math.BigDecimal due = MoneyFormatUtil.parseAmount(vo.getRealNeedPayment());
+        return due != null && due.signum() <= 0;
     }
 }

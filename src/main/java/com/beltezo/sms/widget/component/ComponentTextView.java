@@ -5,13 +5,48 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.beltezo.core.vo.CardAccountDisplayVo;
+
+import unnamed.BankIconLookup;
+import unnamed.CardBindable;
+import unnamed.CardTheme;
+import unnamed.TextSpec;
+
 /**
  * A text of a home card row (its name, its amount...), sized by AbstractItemDataProvider's
- * handleAutoScaleText.
+ * handleAutoScaleText. In a component card (ComponentableCardView) it shows the value that its
+ * card kind's provider (CardTheme) gives for its key, the view's tag ("bank_name",
+ * "common_money"...).
  */
-public class ComponentTextView extends AppCompatTextView {
+public class ComponentTextView extends AppCompatTextView implements CardBindable {
+    private CardAccountDisplayVo item;
+    private Object presenter;
 
     public ComponentTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    public void bind(CardAccountDisplayVo item, Object presenter) {
+        this.item = item;
+        this.presenter = presenter;
+    }
+
+    /** Shows the value: a text, a TextSpec's text or a bank icon's name; nothing without a key. */
+    @Override
+    public void refresh() {
+        if (item == null || !(presenter instanceof CardTheme) || !(getTag() instanceof String)) {
+            return;
+        }
+        Object value = ((CardTheme) presenter).getValue(item, (String) getTag(), null);
+        if (value instanceof TextSpec) {
+            setText(((TextSpec) value).text);
+        } else if (value instanceof BankIconLookup.IconInfo) {
+            setText(((BankIconLookup.IconInfo) value).label);
+        } else if (value instanceof CharSequence) {
+            setText((CharSequence) value);
+        } else {
+            setText(value == null ? "" : String.valueOf(value));
+        }
     }
 }

@@ -20,7 +20,7 @@ import com.beltezo.sms.pro.huawei.R;
  * Turns a RemindCardAccountVo into display values by name. Other sources go to the parent class.
  * Unknown names, and stages not handled below, yield null.
  */
-public class RemindCardValueProvider extends ValueProvider{
+public class RemindCardValueProvider extends CardTheme {
     public SkinInfo skinInfo;
 
     @Override

@@ -24,7 +24,7 @@ import com.beltezo.suicomponentlib.ComponentViewGroup;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AccountValidator;
+import unnamed.SourceKeyClassifier;
 import unnamed.BankNameHelper;
 import unnamed.CardBindable;
 import unnamed.CardTheme;
@@ -88,7 +88,7 @@ public class ComponentableCardView extends BaseCardView {
      */
     private void initImportSource() {
         if (headerView == null) {
-            headerView = ImportHistoryManager.getInstance().getHistory(mDisplayVo.getImportHistorySourceKey());
+            headerView = ImportHistoryManager.getInstance().getHistory(displayVo.getImportHistorySourceKey());
         }
     }
 
@@ -122,7 +122,7 @@ public class ComponentableCardView extends BaseCardView {
             payStateButton = (StateButton) findViewById(R.id.card_paystate_btn);
             // On virtual cards, top-level groups holding none of the pay button, repay amount or
             // card icon are dimmed to 30% alpha.
-            if (null != mDisplayVo && mDisplayVo.isVirtualCard()) {
+            if (null != displayVo && displayVo.isVirtualCard()) {
                 int childCount = componentLayout.getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     ViewGroup childAt = (ViewGroup) componentLayout.getChildAt(i);
@@ -134,14 +134,14 @@ public class ComponentableCardView extends BaseCardView {
             }
             if (payStateButton != null) {
                 payStateButton.setImportJobInfo(callback);
-                payStateButton.setDisplayVO(mDisplayVo);
+                payStateButton.setDisplayVO(displayVo);
             }
         }
 
         // A matching bank name assumes the VO is a NetLoanDisPlayVo; any other VO type makes the
         // cast throw.
-        if (null != mDisplayVo && BankNameHelper.isRuidaiApp(mDisplayVo.getBankName())) {
-            String jsonData = NetLoanUtil.buildRuidaiParams(((NetLoanDisPlayVo) mDisplayVo).getNetLoanAccountInfo().getRawData());
+        if (null != displayVo && BankNameHelper.isRuidaiApp(displayVo.getBankName())) {
+            String jsonData = NetLoanUtil.buildRuidaiParams(((NetLoanDisPlayVo) displayVo).getNetLoanAccountInfo().getRawData());
             EventTracker.show("homePage_ruidaiCard")
                     .setDesc(jsonData)
                     .send();
@@ -149,8 +149,8 @@ public class ComponentableCardView extends BaseCardView {
         }
 
         // 福袋APP接入所需入参的埋点
-        if (null != mDisplayVo && BankNameHelper.isFudaiApp(mDisplayVo.getBankName())) {
-            String jsonData = NetLoanUtil.buildFudaiParams(((NetLoanDisPlayVo) mDisplayVo).getNetLoanAccountInfo().getRawData());
+        if (null != displayVo && BankNameHelper.isFudaiApp(displayVo.getBankName())) {
+            String jsonData = NetLoanUtil.buildFudaiParams(((NetLoanDisPlayVo) displayVo).getNetLoanAccountInfo().getRawData());
             EventTracker.show("homePage_fudaiCard")
                     .setDesc(jsonData)
                     .send();
@@ -160,8 +160,8 @@ public class ComponentableCardView extends BaseCardView {
     }
 
     public String getImportIdentifyKey() {
-        if (mDisplayVo != null) {
-            return mDisplayVo.getImportIdentifyKey();
+        if (displayVo != null) {
+            return displayVo.getImportIdentifyKey();
         }
         return "";
     }
@@ -172,26 +172,26 @@ public class ComponentableCardView extends BaseCardView {
      */
     public final void onCardClick() {
 
-        if (mDisplayVo == null) {
-            TLogWrapper.logSimple("MyMoneySms", "ComponentableCardView", "mDisplayVo is null");
+        if (displayVo == null) {
+            TLogWrapper.logSimple("MyMoneySms", "ComponentableCardView", "displayVo is null");
             return;
         }
         // The click event is sent only when both the card type name and the bank name are
         // non-empty.
-        if (StringUtils.isNotEmpty(mDisplayVo.getCardTypeName()) && StringUtils.isNotEmpty(mDisplayVo.getBankName())) {
+        if (StringUtils.isNotEmpty(displayVo.getCardTypeName()) && StringUtils.isNotEmpty(displayVo.getBankName())) {
             EventTracker.click("NewHome_card")
-                    .setLabel(mDisplayVo.getBankName())
-                    .setDesc(mDisplayVo.getCardTypeName())
+                    .setLabel(displayVo.getBankName())
+                    .setDesc(displayVo.getCardTypeName())
                     .send();
         }
 
-        if (mDisplayVo.isDemo() && getContext() != null) {
+        if (displayVo.isDemo() && getContext() != null) {
             ImportNavInstance.Companion.getInstance().setPNav("import_homepage_samplecard");
             ToastUtils.show(getContext(), "你好，你查看的是\"示例卡\"，添加信用卡后，才可以还款哦~");
-        } else if (mDisplayVo.isVirtualCard()) {
-            VirtualCardImageManager.getInstance().handleClick(mDisplayVo, getContext());
-            if (mDisplayVo instanceof CreditCardDisplayAccountVo) {
-                CreditCardDisplayAccountVo cardInfo = (CreditCardDisplayAccountVo) mDisplayVo;
+        } else if (displayVo.isVirtualCard()) {
+            VirtualCardImageManager.getInstance().handleClick(displayVo, getContext());
+            if (displayVo instanceof CreditCardDisplayAccountVo) {
+                CreditCardDisplayAccountVo cardInfo = (CreditCardDisplayAccountVo) displayVo;
                 String lastNum = cardInfo.getLastNum();
                 // The event is skipped for an empty last number and for "8888".
                 if (!TextUtils.isEmpty(lastNum) && !"8888".equals(lastNum))
@@ -226,12 +226,12 @@ public class ComponentableCardView extends BaseCardView {
             }
         }
 
-        if (mDisplayVo != null) {
+        if (displayVo != null) {
             if (componentLayout != null) {
                 bindChildViews(componentLayout, true);
             }
 
-            if (!mDisplayVo.isDemo()) {
+            if (!displayVo.isDemo()) {
                 setBackgroundColor(Color.parseColor("#f6f6f6"));
             } else {
                 setBackgroundColor(Color.TRANSPARENT);
@@ -240,15 +240,15 @@ public class ComponentableCardView extends BaseCardView {
     }
 
     /**
-     * Depth-first walk. A CardBindable is bound but not descended into, and mDisplayVo must be
+     * Depth-first walk. A CardBindable is bound but not descended into, and displayVo must be
      * non-null because each bind looks up the theme by its name.
      */
     public final void bindChildViews(ViewGroup parent, boolean needRefresh) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             if (child instanceof CardBindable) {
-                CardTheme theme = CardThemeManager.getInstance().getTheme(mDisplayVo.getName());
-                ((CardBindable) child).bind(mDisplayVo, theme);
+                CardTheme theme = CardThemeManager.getInstance().getTheme(displayVo.getName());
+                ((CardBindable) child).bind(displayVo, theme);
                 if (needRefresh) {
                     ((CardBindable) child).refresh();
                 }
@@ -270,10 +270,10 @@ public class ComponentableCardView extends BaseCardView {
     public void setDisplayVo(CardAccountDisplayVo displayVo) {
         // displayVo must be non-null. The import callback is created once and on later calls only
         // gets the new source key.
-        mDisplayVo = displayVo;
+        this.displayVo = displayVo;
         type = displayVo.getCardType();
         if (callback == null) {
-            this.callback = ImportTask.create(displayVo.getImportHistorySourceKey(), mDisplayVo);
+            this.callback = ImportTask.create(displayVo.getImportHistorySourceKey(), displayVo);
         } else {
             this.callback.setSourceKey(displayVo.getImportHistorySourceKey());
         }
@@ -282,16 +282,16 @@ public class ComponentableCardView extends BaseCardView {
 
         // state follows the source key category: 1 temporary or Nln, 2 Tmm, 3 Sms, 0 otherwise.
         // Import history is loaded only for non-cached RepaymentBill cards in category 1.
-        if (AccountValidator.INSTANCE.isTemporaryOrNln(cardTag)) {
+        if (SourceKeyClassifier.INSTANCE.isTemporaryOrNln(cardTag)) {
             state = 1;
             if (!displayVo.isCache()) {
-                if (mDisplayVo instanceof RepaymentBill) {
+                if (displayVo instanceof RepaymentBill) {
                     TaskScheduler.execute(this::initImportSource);
                 }
             }
-        } else if (AccountValidator.INSTANCE.isTmm(cardTag)) {
+        } else if (SourceKeyClassifier.INSTANCE.isTmm(cardTag)) {
             state = 2;
-        } else if (AccountValidator.INSTANCE.isSms(cardTag)) {
+        } else if (SourceKeyClassifier.INSTANCE.isSms(cardTag)) {
             state = 3;
         } else {
             state = 0;
@@ -299,13 +299,13 @@ public class ComponentableCardView extends BaseCardView {
         // throttle passes the first click and drops any others within the next 1500 ms, so a quick
         // double tap opens the card once.
         RxView.clicks(componentLayout)
-                .throttle(1500, TimeUnit.MILLISECONDS)
+                .throttleFirst(1500, TimeUnit.MILLISECONDS)
                 .subscribe(this::onDelayedClick);
 
         // Components are built only on the first bind. Later binds reuse them and rebind them in
         // updateSkin.
         if (componentLayout.getChildCount() == 0) {
-            populateComponents(mDisplayVo.getCardType());
+            populateComponents(displayVo.getCardType());
         }
 
         // Card type 1 is cast to CreditCardDisplayAccountVo. The demo flag takes precedence over

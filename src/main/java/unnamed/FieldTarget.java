@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A card that BaseFieldProvider's getFieldValue reads. */
+public interface FieldTarget extends ValueSource {
+}
