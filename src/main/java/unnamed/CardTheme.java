@@ -3,8 +3,7 @@ package unnamed;
 /**
  * The value provider of one card kind (CardThemeManager, by the card vo's name): the value each
  * component of a home card shows, by the component's key ("bank_name", "common_money"...). The
- * card kinds' providers extend it through their bases (BaseFieldProvider, TemplateValueProvider,
- * BaseStatusFormatter).
+ * card kinds' providers extend it, or their bases (BaseFieldProvider, TemplateValueProvider).
  */
 public abstract class CardTheme {
 
