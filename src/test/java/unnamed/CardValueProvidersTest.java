@@ -1,0 +1,73 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import com.beltezo.core.vo.CreditCardDisplayAccountVo;
+import com.beltezo.core.vo.RemindCardAccountVo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The home cards' value providers, as CardPresenterFactory hands them to a card's components. */
+@RunWith(RobolectricTestRunner.class)
+public class CardValueProvidersTest {
+
+    @After
+    public void tearDown() {
+        AppConfigManager.hideMoney = false;
+    }
+
+    private static String value(Object card, String key) {
+        CardTheme theme = (CardTheme) CardPresenterFactory.getInstance()
+                .getPresenter(((com.beltezo.core.vo.CardAccountDisplayVo) card).getName());
+        Object v = theme.getValue((ValueSource) card, key, null);
+        return String.valueOf(v instanceof TextSpec ? ((TextSpec) v).text : v);
+    }
+
+    /** A credit card's texts follow its bill stage: none set yet, then the bill period. */
+    @Test
+    public void creditCardTextsFollowItsStage() {
+        CreditCardDisplayAccountVo card = new CreditCardDisplayAccountVo();
+        card.setBankName("招商银行");
+        card.setLastNum("4321");
+        card.setCreateTime(DateUtils.now());
+        card.setCurrentStage(0);
+        assertEquals("--", value(card, "common_money"));
+        assertEquals("应还", value(card, "card_repay_action_info"));
+        assertEquals("信息待设置", value(card, "common_center_txt"));
+        card.setCreateTime(DateUtils.now() - 40 * DateUtils.DAY_MILLIS);
+        assertEquals("账单待更新", value(card, "common_center_txt"));
+
+        card.setCurrentStage(1);
+        card.setCurrentMonthPayoutSum("164.50");
+        card.setNextBillDayDistance(5);
+        assertEquals("164.50", value(card, "common_money"));
+        assertEquals("未出账", value(card, "card_repay_action_info"));
+        assertEquals("5天后出账", value(card, "common_left_day") + value(card, "common_left_day_tail"));
+        // the bank card fields under it: bank, tail, separator
+        assertEquals("招商银行", value(card, "bank_name"));
+        assertEquals("4321", value(card, "card_last_num"));
+        assertEquals("|", value(card, "split_line"));
+
+        AppConfigManager.hideMoney = true;
+        assertEquals("****", value(card, "common_money"));
+    }
+
+    /** A reminder's amount shrinks once repaid; the custom type shows its holder's name. */
+    @Test
+    public void remindCardTexts() {
+        RemindCardAccountVo card = new RemindCardAccountVo();
+        card.setRealNeedPayment("300.00");
+        card.setRepayStatus(1);
+        TextSpec money = (TextSpec) CardThemeManager.getInstance().getTheme(card.getName())
+                .getValue(card, "common_money", null);
+        assertEquals("300.00", money.text.toString());
+        assertEquals(0.5f, money.textScale, 0f);
+        assertEquals("应还", value(card, "card_repay_action_info"));
+        card.setRemindTypeName("自定义");
+        card.setRemindHolderName("房租");
+        assertEquals("房租", value(card, "short_bank_name"));
+    }
+}
