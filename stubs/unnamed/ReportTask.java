@@ -19,16 +19,16 @@ public class ReportTask implements Enableable {
     }
 
     @Override
-    public void execute() {
+    public void verify() {
     }
 
     @Override
-    public boolean isPassed() {
+    public boolean isEnabled() {
         return true;
     }
 
     @Override
-    public String getMessage() {
+    public String describe() {
         return "";
     }
 }

@@ -34,7 +34,7 @@ object AppEnvSecurityManager {
     @WorkerThread
     fun executeAll() {
         for (report in reports) {
-            report.execute()
+            report.verify()
         }
     }
 
@@ -45,7 +45,7 @@ object AppEnvSecurityManager {
     fun buildReportMessage(): String {
         val reportMsg = StringBuilder()
         for (r in reports) {
-            reportMsg.append(r.getMessage())
+            reportMsg.append(r.describe())
         }
         return reportMsg.toString()
     }
@@ -72,7 +72,7 @@ object AppEnvSecurityManager {
     fun allChecksPassed(): Boolean {
         // An empty list counts as passed.
         for (report in reports) {
-            if (!report.isPassed()) {
+            if (!report.isEnabled) {
                 return false
             }
         }

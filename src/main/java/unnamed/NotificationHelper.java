@@ -50,6 +50,7 @@ public final class NotificationHelper {
         private boolean soundEnabled = true;
         private boolean vibrateEnabled = true;
         private boolean autoCancel = true;
+        private int priority;
 
         public NotificationBuilder(PendingIntent pendingIntent, CharSequence title, CharSequence text) {
             this.pendingIntent = pendingIntent;
@@ -87,6 +88,12 @@ public final class NotificationHelper {
             return this;
         }
 
+        /** NotificationCompat's priority, from PRIORITY_MIN (-2) to PRIORITY_MAX (2). */
+        public NotificationBuilder setPriority(int priority) {
+            this.priority = priority;
+            return this;
+        }
+
         public NotificationBuilder setAutoCancel(boolean autoCancel) {
             this.autoCancel = autoCancel;
             return this;
@@ -102,7 +109,8 @@ public final class NotificationHelper {
                     .setContentTitle(title)
                     .setContentText(text)
                     .setContentIntent(pendingIntent)
-                    .setAutoCancel(autoCancel);
+                    .setAutoCancel(autoCancel)
+                    .setPriority(priority);
             int defaults = 0;
             if (soundEnabled) {
                 if (sound != null) builder.setSound(sound); else defaults |= Notification.DEFAULT_SOUND;

@@ -16,7 +16,7 @@ class UpgradeNotifier(private val context: Context) : Function1<String, Unit> {
             val pendingIntent = PendingIntent.getActivity(context, 0, startActivityIntent, 201326592)
             val builder = NotificationHelper.NotificationBuilder(pendingIntent, "发现新版本", hint)
             builder.setPriority(1)
-            builder.attachContext(context)
+            builder.setContext(context)
             NotificationHelper.show(builder)
         }
     }

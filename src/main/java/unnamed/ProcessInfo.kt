@@ -34,7 +34,7 @@ class ProcessInfo(val context: Context, val applicationId: String) {
      * list or no match.
      */
     fun findProcessName(): String {
-        val activityManager = getActivityManager(context)
+        val activityManager = context.getActivityManager()
         if (activityManager != null) {
             val appProcessInfos = MethodProxy.getRunningAppProcesses(activityManager, arrayOf<Any>())
             if (appProcessInfos != null) {

@@ -47,7 +47,7 @@ object UpgradeService {
             return
         }
 
-        val future = TaskScheduler.runAsync(UpgradeHintProvider)
+        val future = TaskScheduler.runAsync(UpgradeHintProvider::invoke)
         val upgradeCallback = UpgradeNotifier(context)
         // The hint is computed by the scheduler and handed to the notifier.
         future.subscribe { hint -> invokeUpgradeCallback(upgradeCallback, hint) }
