@@ -55,7 +55,6 @@ public class TestBaseApplication extends BaseApplication {
             throw new IllegalStateException(e);
         }
         freshRouter();
-        appserver.AppServer.startDefault(); // the app's servers are up before it starts, as for a phone
         super.onCreate();
         DatabaseHelper current = DatabaseManager.getHelper(DatabaseConfig.getConfig());
         for (Map.Entry<String, DatabaseHelper> entry : DatabaseManager.helpers.entrySet()) {
