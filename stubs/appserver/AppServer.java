@@ -535,7 +535,7 @@ public final class AppServer {
             }
             String digits = name.replaceAll("\\D", "");
             JsonObject card = new JsonObject();
-            long cardId = 8000 + store("cards").size();
+            long cardId = 8000 + userStore("cards").size();
             card.addProperty("cardId", String.valueOf(cardId));
             card.addProperty("cardType", 1);
             card.addProperty("houseHolder", name);
@@ -546,7 +546,7 @@ public final class AppServer {
             card.addProperty("paymentDueDay", 25);
             card.addProperty("paymentDueDayType", 1);
             card.addProperty("billAmount", "1200.00");
-            store("cards").add(card);
+            userStore("cards").add(card);
             JsonObject relate = account.deepCopy();
             JsonArray ids = new JsonArray();
             ids.add(cardId);
