@@ -45,6 +45,17 @@ public class TestBaseApplication extends BaseApplication {
         }
     }
 
+    /** Likewise the event bus: an earlier test's screens, never destroyed, would still be told of this test's events. */
+    private static void freshEventBus() {
+        try {
+            Field observers = unnamed.EventBus.class.getDeclaredField("observers");
+            observers.setAccessible(true);
+            ((Map<?, ?>) observers.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Override
     public void onCreate() {
         try {
@@ -55,6 +66,7 @@ public class TestBaseApplication extends BaseApplication {
             throw new IllegalStateException(e);
         }
         freshRouter();
+        freshEventBus();
         super.onCreate();
         DatabaseHelper current = DatabaseManager.getHelper(DatabaseConfig.getConfig());
         for (Map.Entry<String, DatabaseHelper> entry : DatabaseManager.helpers.entrySet()) {
