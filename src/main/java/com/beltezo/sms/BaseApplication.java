@@ -29,13 +29,13 @@ public class BaseApplication extends Application {
     /** Root, provider and interceptor tables, registered as ARouter's register plugin would. */
     private static final String[] ROUTE_TABLES = {
             "Root$$arouterapi", "Providers$$arouterapi",
-            "Root$$account", "Root$$base", "Root$$billimportui", "Root$$dataimport", "Root$$repay",
-            "Providers$$account", "Providers$$base", "Providers$$billimportui", "Providers$$dataimport",
-            "Providers$$repay", "Providers$$usercenter", "Providers$$app", "Interceptors$$base"};
+            "Root$$account", "Root$$billimportui", "Root$$dataimport", "Root$$repay",
+            "Providers$$account", "Providers$$billimportui", "Providers$$dataimport",
+            "Providers$$repay", "Providers$$usercenter", "Providers$$app", "Providers$$base", "Interceptors$$base"};
 
     /** Groups that no Root table names: their routes are added directly. */
     private static final String[] ROOTLESS_GROUPS = {"Group$$app", "Group$$usercenter", "Group$$usercenterProvider", "Group$$appProvider",
-            "Group$$mainProvider"};
+            "Group$$mainProvider", "Group$$sdk"};
 
     @Override
     public void onCreate() {

@@ -7,6 +7,10 @@ import com.fenritra.base.router.service.PathReplaceServiceImpl;
 
 import java.util.Map;
 
+/**
+ * The base module's route service: PathReplaceServiceImpl (/sdk/service/pathReplace), which ARouter
+ * asks to rewrite each path and link it builds (old paths such as /app/accountEdit to their pages).
+ */
 public class ARouter$$Providers$$base implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
