@@ -15,6 +15,11 @@ public class TestBaseApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        shareOneDatabase();
+    }
+
+    /** Points every kept database key at this test's database (also after a restore has replaced its file). */
+    public static void shareOneDatabase() {
         DatabaseHelper current = DatabaseManager.getHelper(DatabaseConfig.getConfig());
         for (Map.Entry<String, DatabaseHelper> entry : DatabaseManager.helpers.entrySet()) {
             if (entry.getValue() != current) {

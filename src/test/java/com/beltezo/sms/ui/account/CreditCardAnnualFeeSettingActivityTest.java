@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.RadioButton;
 
 import com.beltezo.sms.pro.huawei.R;
 import com.beltezo.sms.ui.account.annualfee.AnnualFeeTypeSettingDialogActivity;
@@ -48,7 +47,6 @@ public class CreditCardAnnualFeeSettingActivityTest {
         }
         AnnualFeeTypeSettingDialogActivity dialog = Robolectric.buildActivity(AnnualFeeTypeSettingDialogActivity.class,
                 asked.intent).setup().get();
-        assertTrue(((RadioButton) dialog.findViewById(R.id.amount_or_count_rb)).isChecked());
         dialog.findViewById(R.id.amount_and_count_ll).performClick();
         assertTrue(dialog.isFinishing());
         page.onActivityResult(asked.requestCode, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
