@@ -47,6 +47,11 @@ public class ApiService {
         return requestTokenByPassword(account, credential);
     }
 
+    /** Refreshes the stored token of the signed-in user (one refreshed within two minutes stands). */
+    public boolean refresh() {
+        return TokenRefreshHandler.refreshTokenIfStale(LoginChecker.getCurrentOAuth());
+    }
+
     public ApiResult refreshToken(String refreshToken) {
         return call("oauth/token", null, "grant_type", "refresh_token", "refresh_token", refreshToken);
     }

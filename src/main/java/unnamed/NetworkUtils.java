@@ -26,4 +26,24 @@ public class NetworkUtils {
         }
         return "";
     }
+
+    /** The connection's kind as SplashDeviceInfo names it: wifi, 2g, 3g, 4g, else unKnow. */
+    public static String getNetworkTypeName() {
+        try {
+            switch (NetworkTypeUtil.getNetworkTypeCode(AppContextHolder.getContext())) {
+                case "4":
+                    return "wifi";
+                case "3":
+                    return "4g";
+                case "2":
+                    return "3g";
+                case "1":
+                    return "2g";
+                default:
+                    return "unKnow";
+            }
+        } catch (Exception e) {
+            return "unKnow";
+        }
+    }
 }

@@ -44,6 +44,11 @@ public final class PermissionChecker {
         }
     }
 
+    /** Whether the app holds the permission now; asks for nothing. */
+    public static boolean hasPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
     /** Opens the system page of this app's settings, where a denied permission can be granted. */
     public static void openAppSettings(Context context) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,

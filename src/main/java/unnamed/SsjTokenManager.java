@@ -89,12 +89,12 @@ public class SsjTokenManager {
         if (!LoginChecker.isThirdPartyLogin(userLoginType)) {
             needToSyncToken = true;
         }
-        if (!needToSyncToken || !StringUtils.isNotEmpty(UserPreferences.getCurrentPasswordDecrypted())) {
+        if (!needToSyncToken || !StringUtils.isNotEmpty(UserPreferences.getCurrentPassword())) {
             return;
         }
 
-        ApiResult apiResult = ApiService.getInstance().requestToken(UserPreferences.getCurrentUserName(),
-                UserPreferences.getCurrentPasswordDecrypted());
+        ApiResult apiResult = ApiService.getInstance().requestTokenByPassword(UserPreferences.getCurrentUserName(),
+                UserPreferences.getCurrentPassword());
         if (apiResult.isSuccess()) {
             AuthDataSaver.saveAuthInfo(apiResult);
         } else {

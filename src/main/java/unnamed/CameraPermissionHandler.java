@@ -17,10 +17,10 @@ public class CameraPermissionHandler extends BaseJsHandler {
     public void handle() {
         // Checks only the current grant state and shows no prompt; the request is answered either
         // way.
-        if (PermissionChecker.isGranted(AppContextHolder.getContext(), "android.permission.CAMERA")) {
-            JsCallbackResponses.onGranted(request);
+        if (PermissionChecker.hasPermission(AppContextHolder.getContext(), "android.permission.CAMERA")) {
+            JsCallbackResponses.replySuccess(request);
         } else {
-            JsCallbackResponses.onDenied(request);
+            JsCallbackResponses.replyPermissionError(request);
         }
     }
 }

@@ -20,7 +20,7 @@ public abstract class SplashDeviceInfo extends BaseService4 {
             deviceInfo.put("systemName", "android OS"); //操作系统
             deviceInfo.put("systemVersion", TimeUtil.getSystemVersion()); //系统版本
             deviceInfo.put("productName", TimeUtil.getProductName()); //产品名
-            deviceInfo.put("productVersion", AppVersionInfo.getVersionName());
+            deviceInfo.put("productVersion", AppInfo.getVersionName());
             deviceInfo.put("model", Build.MODEL);
             deviceInfo.put("partner", ChannelUtils.getChannel2()); //产品渠道
             deviceInfo.put("userName", UserPreferences.getCurrentUserId());

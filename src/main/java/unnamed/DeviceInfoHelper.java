@@ -28,7 +28,7 @@ public class DeviceInfoHelper {
         } catch (Exception ignored) {
         }
 
-        if (StringChecks.isEmpty(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             deviceId = generateFallbackId();
         }
 
@@ -52,7 +52,7 @@ public class DeviceInfoHelper {
         } catch (Exception ignored) {
         }
 
-        if (StringChecks.isEmpty(subscriberId)) {
+        if (StringUtils.isEmpty(subscriberId)) {
             subscriberId = generateFallbackId();
         }
 
@@ -76,6 +76,6 @@ public class DeviceInfoHelper {
         System.arraycopy(randomBytes, 0, bytes, 4, 4);
         System.arraycopy(pidBytes, 0, bytes, 8, 4);
         System.arraycopy(result, 0, bytes, 12, 4);
-        return HexEncoder.encode(bytes, 2);
+        return HexUtils.toHexString(bytes);
     }
 }
