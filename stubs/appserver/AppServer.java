@@ -521,9 +521,13 @@ public final class AppServer {
      * code or "mail", type 2 bank / 1 mail): the stand-in's scraping finds one credit card per
      * account, of the account's bank (a mailbox: the first bank of the list), named by the last
      * four digits of the account (or 0000), the holder the account; bill day 5, repaid on the 25th,
-     * a bill of 1200.00. The cards join the kept cards; the answer relates each account to its card.
+     * a bill of 1200.00. The cards join the user's kept cards; the answer relates each account to its card.
      */
     private JsonObject cardRelate(JsonObject req) {
+        // the request names its user by id (the signed-in user's, which is the phone it signed in with)
+        if (!str(req.getAsJsonObject("head"), "uid").isEmpty()) {
+            user = str(req.getAsJsonObject("head"), "uid");
+        }
         JsonArray relates = new JsonArray();
         for (JsonElement e : req.getAsJsonObject("body").getAsJsonArray("accountInfos")) {
             JsonObject account = e.getAsJsonObject();
@@ -535,7 +539,7 @@ public final class AppServer {
             }
             String digits = name.replaceAll("\\D", "");
             JsonObject card = new JsonObject();
-            long cardId = 8000 + store("cards").size();
+            long cardId = ++lastCardId;
             card.addProperty("cardId", String.valueOf(cardId));
             card.addProperty("cardType", 1);
             card.addProperty("houseHolder", name);
@@ -546,7 +550,7 @@ public final class AppServer {
             card.addProperty("paymentDueDay", 25);
             card.addProperty("paymentDueDayType", 1);
             card.addProperty("billAmount", "1200.00");
-            store("cards").add(card);
+            userStore("cards").add(card);
             JsonObject relate = account.deepCopy();
             JsonArray ids = new JsonArray();
             ids.add(cardId);

@@ -50,7 +50,11 @@ public class EbankImportTest {
     @Test
     public void bankLoginImportsItsCardIntoTheCardList() throws Exception {
         Screens.hostServices();
-        waitFor(() -> !BankDataHelper.INSTANCE.getBankNames().isEmpty());
+        for (int i = 0; i < 100 && BankDataHelper.INSTANCE.getBankNames().isEmpty(); i++) {
+            if (i == 20) BillImportFacade.initBackgroundTasks(); // the start's load ran before the server was up: again
+            Thread.sleep(50);
+        }
+        assertTrue(!BankDataHelper.INSTANCE.getBankNames().isEmpty());
         ActivityController<Activity> caller = Robolectric.buildActivity(Activity.class).setup();
         ImportLoginActivity.Companion.launchBankImport(caller.get(), "CMB", false, false, 0);
         ActivityController<ImportLoginActivity> login = Robolectric.buildActivity(ImportLoginActivity.class,

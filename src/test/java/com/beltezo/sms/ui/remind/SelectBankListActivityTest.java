@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.beltezo.sms.Screens;
 import com.beltezo.sms.pro.huawei.R;
 
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.BankDataHelper;
+import unnamed.BillImportFacade;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectBankListActivityTest {
@@ -24,8 +26,10 @@ public class SelectBankListActivityTest {
     /** J29: the bank picker filters the banks the server's list gave the app by pinyin initials and returns the tapped bank. */
     @Test
     public void pinyinSearchPicksTheBank() throws InterruptedException {
+        Screens.hostServices();
         for (int i = 0; i < 100 && BankDataHelper.INSTANCE.getBankNames().isEmpty(); i++) {
-            Thread.sleep(50); // the bank list the app loads at its start
+            if (i == 20) BillImportFacade.initBackgroundTasks(); // the start's load ran before the server was up: again
+            Thread.sleep(50);
         }
         Intent route = new Intent(RuntimeEnvironment.getApplication(), SelectBankListActivity.class);
         SelectBankListActivity activity = Robolectric.buildActivity(SelectBankListActivity.class, route).setup().get();
