@@ -56,6 +56,28 @@ public class TestBaseApplication extends BaseApplication {
         }
     }
 
+    /**
+     * Likewise Compose's main dispatcher and snapshot sender, made once a process: a dispatch or frame an earlier test
+     * had scheduled was dropped with that test's main looper, and their "scheduled"/"sent" flags would stay set, so no
+     * later screen would recompose.
+     */
+    private static void freshComposeDispatch() {
+        try {
+            Object dispatcher = androidx.compose.ui.platform.AndroidUiDispatcher.Companion.getMain()
+                    .get(kotlin.coroutines.ContinuationInterceptor.Key);
+            for (String flag : new String[]{"scheduledTrampolineDispatch", "scheduledFrameDispatch"}) {
+                Field f = dispatcher.getClass().getDeclaredField(flag);
+                f.setAccessible(true);
+                f.setBoolean(dispatcher, false);
+            }
+            Field sent = Class.forName("androidx.compose.ui.platform.GlobalSnapshotManager").getDeclaredField("sent");
+            sent.setAccessible(true);
+            ((java.util.concurrent.atomic.AtomicBoolean) sent.get(null)).set(false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Override
     public void onCreate() {
         try {
@@ -67,6 +89,7 @@ public class TestBaseApplication extends BaseApplication {
         }
         freshRouter();
         freshEventBus();
+        freshComposeDispatch();
         super.onCreate();
         DatabaseHelper current = DatabaseManager.getHelper(DatabaseConfig.getConfig());
         for (Map.Entry<String, DatabaseHelper> entry : DatabaseManager.helpers.entrySet()) {
