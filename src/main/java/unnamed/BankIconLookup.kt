@@ -20,10 +20,6 @@ object BankIconLookup {
 		return res ?: R.drawable.bankicon_default
 	}
 
-	/** The bank's icon, as bankIconRes finds it (CardDisplayTextProvider). */
-	@JvmStatic
-	fun getIconId(bankName: String?): Int = bankIconRes(bankName)
-
 	@JvmStatic
 	fun bankIconResRaw(bankName: String?): Int {
 		val res = bankIcons[bankName]

@@ -42,7 +42,7 @@ public class CardDisplayTextProvider extends TemplateValueProvider {
                 BankInfoFiller.getInstance().fill(vo);
                 if (StringUtils.isNotEmpty(vo.getBankName())) {
                     BankIconLookup.IconInfo iconInfo = new BankIconLookup.IconInfo();
-                    iconInfo.iconId = BankIconLookup.getIconId(vo.getBankName());
+                    iconInfo.iconId = BankIconLookup.bankIconRes(vo.getBankName());
                     iconInfo.label = vo.getBankName();
                     result = iconInfo;
                 }

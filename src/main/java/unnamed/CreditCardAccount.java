@@ -953,9 +953,4 @@ public class CreditCardAccount extends SyncEntity {
     public static boolean isNameWithoutSubAccountType(long accountGroupId) {
         return false;
     }
-
-	/** The card's number (cardNumber), as getCardNumberValue gives it. */
-	public String getCardNumber() {
-		return cardNumber;
-	}
 }

@@ -74,11 +74,11 @@ public class CreditCardFieldFormatter extends BankCardFieldProvider {
                     // value.
                     switch (vo.getCurrentStage()) {
                         case 1:
-                            result = DateUtils.formatDate(vo.getCurrentPerionBillDay(), DateUtils.getInstance().getDateFormat());
+                            result = DateUtils.format(vo.getCurrentPerionBillDay(), DateUtils.getInstance().getDateFormat());
                             break;
                         case 2:
                         case 3:
-                            result = DateUtils.formatDate(vo.getCurrentPerionRepayDay(), DateUtils.getInstance().getDateFormat());
+                            result = DateUtils.format(vo.getCurrentPerionRepayDay(), DateUtils.getInstance().getDateFormat());
                             break;
                         default:
                             result = "";
@@ -314,7 +314,7 @@ public class CreditCardFieldFormatter extends BankCardFieldProvider {
      * Opens the bank repay flow for this card from the current activity.
      */
     public static void openBankRepay(CreditCardDisplayAccountVo vo, View view) {
-        DialogUtils2.openRepay(ActivityMonitor.getCurrentActivity(), vo.getBankName(), vo.getBankCard().getCardNumber(), vo.isBindEbank());
+        DialogUtils2.showAvailableLimitDialog(ActivityMonitor.getCurrentActivity(), vo.getBankName(), vo.getBankCard().getCardNumberValue(), vo.isBindEbank());
     }
 
     /**

@@ -329,11 +329,4 @@ public class DateUtils {
         return "MM月dd日";
     }
 
-    public static String formatDate(long millis, String pattern) {
-        return format(millis, pattern);
-    }
-
-    public static String formatWith(long millis, String pattern) {
-        return format(millis, pattern);
-    }
 }

@@ -47,11 +47,6 @@ public final class DialogUtils2 {
         new AlertDialog.Builder(context).setTitle("可用额度").setMessage(message).setPositiveButton("知道了", null).show();
     }
 
-    /** The tip beside a card's available limit (CreditCardFieldFormatter): as showAvailableLimitDialog. */
-    public static void openRepay(Activity activity, String bankName, String cardNumber, boolean isBindEbank) {
-        showAvailableLimitDialog(activity, bankName, cardNumber, isBindEbank);
-    }
-
     /** Dismisses a showing dialog; a dialog whose window is already gone is ignored. */
     public static void dismiss(Dialog dialog) {
         if (dialog == null || !dialog.isShowing()) return;

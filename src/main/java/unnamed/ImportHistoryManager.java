@@ -63,8 +63,4 @@ public class ImportHistoryManager {
         return EbankImportSourceDao.getInstance().findAll();
     }
 
-    /** The online-bank login behind a card's source key, as findBySourceKey gives it. */
-    public BankAccount getHistory(String sourceKey) {
-        return findBySourceKey(sourceKey);
-    }
 }

@@ -132,11 +132,11 @@ public class RemindCardValueProvider extends CardTheme {
                         case -1:
                             return "";
                         case 1:
-                            return DateUtils.formatWith(remindCardAccount.getCurrentPerionRepayDay(), DateUtils.getInstance().getMonthDayFormat());
+                            return DateUtils.format(remindCardAccount.getCurrentPerionRepayDay(), DateUtils.getInstance().getMonthDayFormat());
                         case 2:
-                            return DateUtils.formatWith(remindCardAccount.getCurrentPerionRepayDay(), DateUtils.getInstance().getMonthDayFormat());
+                            return DateUtils.format(remindCardAccount.getCurrentPerionRepayDay(), DateUtils.getInstance().getMonthDayFormat());
                         case 3:
-                            return DateUtils.formatWith(remindCardAccount.getCurrentPerionRepayDay(), DateUtils.getInstance().getMonthDayFormat());
+                            return DateUtils.format(remindCardAccount.getCurrentPerionRepayDay(), DateUtils.getInstance().getMonthDayFormat());
                         default:
                             return "";
                     }

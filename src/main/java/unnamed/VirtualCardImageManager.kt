@@ -16,8 +16,6 @@ class VirtualCardImageManager private constructor() {
         }
     }
 
-    /** A tap on a component card's virtual card (ComponentableCardView): as showCard. */
-    fun handleClick(vo: CardAccountDisplayVo, context: Context) = showCard(vo, context)
 
     companion object {
         private val instance = VirtualCardImageManager()

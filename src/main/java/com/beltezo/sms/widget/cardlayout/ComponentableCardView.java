@@ -88,7 +88,7 @@ public class ComponentableCardView extends BaseCardView {
      */
     private void initImportSource() {
         if (headerView == null) {
-            headerView = ImportHistoryManager.getInstance().getHistory(displayVo.getImportHistorySourceKey());
+            headerView = ImportHistoryManager.getInstance().findBySourceKey(displayVo.getImportHistorySourceKey());
         }
     }
 
@@ -189,7 +189,7 @@ public class ComponentableCardView extends BaseCardView {
             ImportNavInstance.Companion.getInstance().setPNav("import_homepage_samplecard");
             ToastUtils.show(getContext(), "你好，你查看的是\"示例卡\"，添加信用卡后，才可以还款哦~");
         } else if (displayVo.isVirtualCard()) {
-            VirtualCardImageManager.getInstance().handleClick(displayVo, getContext());
+            VirtualCardImageManager.getInstance().showCard(displayVo, getContext());
             if (displayVo instanceof CreditCardDisplayAccountVo) {
                 CreditCardDisplayAccountVo cardInfo = (CreditCardDisplayAccountVo) displayVo;
                 String lastNum = cardInfo.getLastNum();
