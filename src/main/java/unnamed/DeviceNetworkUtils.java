@@ -37,17 +37,17 @@ public class DeviceNetworkUtils {
         }
         if (wifiManager.isWifiEnabled()) {
             WifiInfo connectionInfo = MethodProxy.getConnectionInfo(wifiManager, new Object[0]);
-            DebugLogger.info("SimCollection", "getWifiIp() wi=" + connectionInfo);
+            Logger2.info("SimCollection", "getWifiIp() wi=" + connectionInfo);
             if (connectionInfo == null) {
                 return "";
             }
             int ipAddress = connectionInfo.getIpAddress();
-            DebugLogger.info("SimCollection", "getWifiIp() ipAdd=" + ipAddress);
+            Logger2.info("SimCollection", "getWifiIp() ipAdd=" + ipAddress);
             if (ipAddress == 0) {
                 return "";
             }
             String intToIp = intToIp(ipAddress);
-            DebugLogger.info("SimCollection", "getWifiIp() ip=" + intToIp);
+            Logger2.info("SimCollection", "getWifiIp() ip=" + intToIp);
             // An address whose first part starts with 0 is rejected as well.
             if (intToIp == null || intToIp.startsWith("0")) {
                 return "";

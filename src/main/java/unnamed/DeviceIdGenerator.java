@@ -21,8 +21,8 @@ public class DeviceIdGenerator {
         this.fillTimestamp(bytes);
         this.fillSequence(bytes);
         this.fillProcessId(bytes);
-        String keyHash = DeviceUtils.hash(appInfoProvider.getDeviceKey());
-        String idHex = DeviceUtils.toHexString(bytes);
+        String keyHash = Md5Util2.md5(appInfoProvider.getDeviceKey());
+        String idHex = HexUtils.toHexString(bytes);
         Locale locale = Locale.US;
         // Groups of 12, 4 and 4 characters from idHex plus 12 from keyHash. idHex needs at least
         // 20 characters and keyHash at least 12, or substring throws.

@@ -26,7 +26,7 @@ public class DeviceInfoBuilder {
         Boolean isLogin = appInfo.isLogin();
         // Null when the extra map has no font token entry.
         String font_token = extra.get(AppInfoProvider.InfoKey.FONT_TOKEN);
-        String androidId = DeviceUtils.getAndroidId(context);
+        String androidId = DeviceNetworkUtils.getAndroidId(context);
         String reportChannel = appInfo.getChannel();
         String deviceType = appInfo.getDeviceType();
         // reportedVersion is a fresh random UUID on every call, not the version field, so two

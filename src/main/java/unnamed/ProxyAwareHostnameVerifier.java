@@ -9,6 +9,8 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
 import javax.security.cert.X509Certificate;
 
+import okhttp3.internal.tls.OkHostnameVerifier;
+
 /**
  * 细节：
  * 开启签发者检查时，证书链中签发者名称命中关键字且主机不是默认域名时，直接拒绝
@@ -59,9 +61,9 @@ public class ProxyAwareHostnameVerifier implements HostnameVerifier {
 
     // 系统验证
     public final boolean defaultVerify(String hostname, SSLSession session) {
-        // Any exception from tz2.a is logged and counts as a failed verification.
+        // Any exception from the verifier is logged and counts as a failed verification.
         try {
-            return tz2.a.verify(hostname, session);
+            return OkHostnameVerifier.INSTANCE.verify(hostname, session);
         } catch (Exception e) {
             Log.e(TAG, Log.getStackTraceString(e));
         }
