@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The common type of the session lifecycle listeners (LifecycleListener3). */
+public interface ListenerBase {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A schema that a DefinitionRegistry holds beside its definitions. */
+public class Schema {
+}
