@@ -6,6 +6,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDatabaseCorruptException;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 /**
  * Opens one database file, creating the base schema on first open and running the maintainer's
@@ -41,6 +45,41 @@ public class DatabaseHelper {
     public DatabaseHelper(File file, DatabaseCallback maintainer) {
         this.file = file;
         this.maintainer = maintainer;
+    }
+
+    /**
+     * A helper for the database file dbName in dbDir, upgraded by the app's maintainer. A missing
+     * file is first copied in from the asset database of the same name, checked against the MD5
+     * asset md5AssetName (as DatabaseManager does for the app's database). The helper logs nothing,
+     * so logger and debug are not used.
+     */
+    public static DatabaseHelper create(Context context, String dbName, String md5AssetName, String dbDir, Logger logger, boolean debug) {
+        File file = new File(dbDir, dbName);
+        if (SqliteHelperUtil.getDatabaseStatus(dbDir, file.getPath()) == 0) {
+            SqliteHelperUtil.copyDatabaseFromAsstes(dbDir, file.getPath(), context.getResources(), dbName, md5AssetName);
+        }
+        return new DatabaseHelper(file, DatabaseMaintainer.getInstance());
+    }
+
+    /**
+     * SQLiteManager's backups and imports leave the file's 16-byte header overwritten and the
+     * helper uninitialized; the header is written back here before the file is opened again.
+     */
+    private void restoreHeader() {
+        byte[] header = "SQLite format 3\0".getBytes(StandardCharsets.US_ASCII);
+        byte[] head = new byte[header.length];
+        if (file.length() < header.length) {
+            return;
+        }
+        try (RandomAccessFile rf = new RandomAccessFile(file, "rw")) {
+            rf.readFully(head);
+            if (!Arrays.equals(head, header)) {
+                rf.seek(0L);
+                rf.write(header);
+            }
+        } catch (IOException e) {
+            TLogWrapper.logThrowableOnly("其他", "base", "DatabaseHelper", e);
+        }
     }
 
     /** The app's data directory, ending with a separator. */
@@ -79,6 +118,7 @@ public class DatabaseHelper {
 
     private void open() {
         file.getParentFile().mkdirs();
+        restoreHeader();
         db = SQLiteDatabase.openOrCreateDatabase(file, null);
         int version = db.getVersion();
         int newVersion = maintainer.getVersion();

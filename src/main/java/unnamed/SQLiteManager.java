@@ -607,7 +607,7 @@ public class SQLiteManager {
             Log.e("SQLiteManager", "恢复: 最初的数据库");
             File dbFile = new File(this.databaseDir, this.databaseName);
             dbFile.deleteOnExit();
-            SqliteHelperUtil.copyDatabaseFromAssets(
+            SqliteHelperUtil.copyDatabaseFromAsstes(
                     this.databaseDir,
                     dbFile.getAbsolutePath(),
                     this.context.getResources(),

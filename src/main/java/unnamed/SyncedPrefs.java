@@ -86,7 +86,7 @@ public class SyncedPrefs {
         }
 
         // 判断当前 SD卡的状态
-        if (!StringChecks.isEmpty(state)) {
+        if (!StringUtils.isEmpty(state)) {
             if (state.equals(Environment.MEDIA_MOUNTED)) {
                 externalWritable = true;
                 externalReadable = true;
@@ -102,7 +102,7 @@ public class SyncedPrefs {
 
         // External prefs live in a subdirectory of the external storage root and are opened even
         // when that storage is read-only.
-        if ((externalReadable || externalWritable) && ct != null && !StringChecks.isEmpty(directory_name)) {
+        if ((externalReadable || externalWritable) && ct != null && !StringUtils.isEmpty(directory_name)) {
             externalStore = createExternalStore(directory_name);
             if (externalStore != null) {
                 try {
@@ -212,10 +212,10 @@ public class SyncedPrefs {
         commitPending();
         if (internalPrefs != null) {
             String val = internalPrefs.getString(key, "");
-            if (StringChecks.isEmpty(val)) {
+            if (StringUtils.isEmpty(val)) {
                 if (externalPrefs != null) {
                     val = externalPrefs.getString(key, "");
-                    if (!StringChecks.isEmpty(val)) {
+                    if (!StringUtils.isEmpty(val)) {
                         return val;
                     }
                 }
@@ -277,7 +277,7 @@ public class SyncedPrefs {
             state = null;
             e.printStackTrace();
         }
-        if (!StringChecks.isEmpty(state)) {
+        if (!StringUtils.isEmpty(state)) {
             if (state.equals(Environment.MEDIA_MOUNTED)) {
                 // External storage that was absent at construction is opened on the first mounted
                 // commit, and its content is replaced wholesale in the configured direction. With
@@ -404,7 +404,7 @@ public class SyncedPrefs {
     public void putString(String key, String val) {
         // Empty keys and "t" are ignored, so only commit() writes "t". Changes stay staged until
         // commit().
-        if (!StringChecks.isEmpty(key) && !key.equals("t")) {
+        if (!StringUtils.isEmpty(key) && !key.equals("t")) {
             openEditors();
             if (internalEditor != null) {
                 internalEditor.putString(key, val);
@@ -417,7 +417,7 @@ public class SyncedPrefs {
 
     public void remove(String key) {
         // Same key rules as putString; the removal is staged until commit().
-        if (!StringChecks.isEmpty(key) && !key.equals("t")) {
+        if (!StringUtils.isEmpty(key) && !key.equals("t")) {
             openEditors();
             if (internalEditor != null) {
                 internalEditor.remove(key);
