@@ -26,6 +26,18 @@ public class ComponentTextView extends AppCompatTextView implements CardBindable
         super(context, attrs);
     }
 
+    /** Set-up hook that subclasses run after construction; the base has nothing to set up. */
+    public void init(Context context, AttributeSet attrs) {
+    }
+
+    /** Style hook for subclasses; the base applies none. */
+    public void applyStyle() {
+    }
+
+    /** Hook for subclasses that show a background value (a drawable, a bank icon); the base shows none. */
+    public void setBackgroundObject(Object obj) {
+    }
+
     @Override
     public void bind(CardAccountDisplayVo item, Object presenter) {
         this.item = item;

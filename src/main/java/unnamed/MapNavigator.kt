@@ -313,9 +313,9 @@ class MapNavigator {
                 // it, so choosing it launches nothing.
                 bdInstalledList.add("取消")
                 val chooseDialog =
-                    ChoiceDialog(context, "", bdInstalledList.toTypedArray())
+                    ListDialog(context, "", bdInstalledList.toTypedArray())
                 chooseDialog.setOnItemClickListener {
-                    val index = chooseDialog.itemIndexAt(it)
+                    val index = it
                     // Indexes outside the list are ignored. The cancel entry passes this check but
                     // matches no app name.
                     if (index >= 0 && index < bdInstalledList.size) {
