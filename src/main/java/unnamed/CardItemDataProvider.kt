@@ -4,6 +4,7 @@ import com.beltezo.core.vo.CardAccountDisplayVo
 import com.beltezo.core.vo.CreditCardDisplayAccountVo
 import com.beltezo.sms.pro.huawei.R
 import com.beltezo.sms.ui.main.adapter.MainPageCardAdapter
+import android.view.ViewGroup
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
@@ -20,6 +21,8 @@ class CardItemDataProvider(adapter: MainPageCardAdapter) : AbstractItemDataProvi
         handleAutoScaleText(R.id.card_repay_money_tv, 12, 20)
         updateFlagIcon(item)
         bindPayStateButton(item)
+        // the row's components (a tagged ComponentTextView) show what the card kind's provider gives
+        bindChildren(helper.itemView as ViewGroup, true, item)
     }
 
     /**

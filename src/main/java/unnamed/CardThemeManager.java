@@ -18,6 +18,7 @@ public class CardThemeManager {
         themes.put("CreditCardDisplayAccountVo", new CreditCardFieldFormatter());
         themes.put("VirtualCardDisplayAccountVo", new CardDisplayTextProvider());
         themes.put("RemindCardAccountVo", new RemindCardValueProvider());
+        themes.put("NetLoanDisPlayVo", new NetLoanStatusFormatter());
     }
 
     public static CardThemeManager getInstance() {

@@ -251,17 +251,25 @@ public class DateUtils {
         return formatWithPattern(now(), pattern);
     }
 
+    /** Throws ParseException when the text (null included) does not match the pattern. */
+    public static Date parseDate(String text, String pattern) throws ParseException {
+        if (text == null) {
+            throw new ParseException("null", 0);
+        }
+        return new SimpleDateFormat(pattern, Locale.getDefault()).parse(text);
+    }
+
     /** Null when the text does not match the pattern. */
-    public static Date parseDate(String text, String pattern) {
+    private static Date parseOrNull(String text, String pattern) {
         try {
-            return new SimpleDateFormat(pattern, Locale.getDefault()).parse(text);
-        } catch (ParseException | NullPointerException e) {
+            return parseDate(text, pattern);
+        } catch (ParseException e) {
             return null;
         }
     }
 
     public static long parseDateMillis(String text, String pattern) {
-        Date date = parseDate(text, pattern);
+        Date date = parseOrNull(text, pattern);
         return date == null ? 0L : date.getTime();
     }
 
@@ -308,8 +316,8 @@ public class DateUtils {
 
     /** "yyyy-MM-dd HH:mm:ss", or a plain "yyyy-MM-dd" date; null when neither matches. */
     public static Date parseDateTime(String text) {
-        Date date = parseDate(text, "yyyy-MM-dd HH:mm:ss");
-        return date != null ? date : parseDate(text, "yyyy-MM-dd");
+        Date date = parseOrNull(text, "yyyy-MM-dd HH:mm:ss");
+        return date != null ? date : parseOrNull(text, "yyyy-MM-dd");
     }
 
     private static final DateUtils INSTANCE = new DateUtils();

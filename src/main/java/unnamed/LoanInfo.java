@@ -399,4 +399,42 @@ public class LoanInfo implements Serializable {
     public String getRawData() {
         return extraInfo;
     }
+    /** The amount lent (column loanAmount, held in fee). */
+    public double getCreditAmount() {
+        return fee;
+    }
+
+    /**
+     * The term now due as LoanAccountDao reads it into this account: its number (curIndex, held in
+     * status), its repay day (recentPayTime / repayTime, held in repayUrl) and its amount (payment,
+     * held in rate); null while no repay day is known.
+     */
+    public CurrentRepayInfo getCurrentRepayInfo() {
+        java.util.Date repayDate = StringUtils.isEmpty(repayUrl) ? null : DateUtils.parseDateTime(repayUrl);
+        return repayDate == null ? null : new CurrentRepayInfo(status, repayDate.getTime(), rate);
+    }
+
+    public static class CurrentRepayInfo implements Serializable {
+        private final int currentPeriod;
+        private final long repayDate;
+        private final double repayAmount;
+
+        public CurrentRepayInfo(int currentPeriod, long repayDate, double repayAmount) {
+            this.currentPeriod = currentPeriod;
+            this.repayDate = repayDate;
+            this.repayAmount = repayAmount;
+        }
+
+        public int getCurrentPeriod() {
+            return currentPeriod;
+        }
+
+        public long getRepayDate() {
+            return repayDate;
+        }
+
+        public double getRepayAmount() {
+            return repayAmount;
+        }
+    }
 }

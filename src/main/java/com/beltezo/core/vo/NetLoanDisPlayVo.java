@@ -197,8 +197,10 @@ public class NetLoanDisPlayVo extends CardAccountDisplayVo implements AccountIdH
      * which the reminder run reads right after. A date in another form is returned as stored.
      */
     public String getRecentPayTimeString() {
-        java.util.Date date = unnamed.DateUtils.parseDate(recentPayTime, "yyyy-MM-dd HH:mm:ss");
-        if (date == null) {
+        java.util.Date date;
+        try {
+            date = unnamed.DateUtils.parseDate(recentPayTime, "yyyy-MM-dd HH:mm:ss");
+        } catch (java.text.ParseException e) {
             return recentPayTime;
         }
         setRepayDayDistance(unnamed.DateUtils.getDaysBetween(System.currentTimeMillis(), date.getTime()));

@@ -220,7 +220,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 			// getLoanUrl is parsed with the yyyy-MM-dd HH:mm:ss pattern. If parsing fails, the
 			// previous updateTimeText stays.
 			this.updateTimeText = BottomFloatHelper.formatUpdateTime(DateUtils.parseDate(accountInfo.getLoanUrl(), "yyyy-MM-dd HH:mm:ss").getTime());
-		} catch (NullPointerException e) {
+		} catch (ParseException e) {
 			TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "NetLoanAccountDetailActivity", e);
 		}
 		headerViewHolder.oneTv.setText(updateTimeText);
@@ -496,7 +496,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 		try {
 			repayDate = DateUtils.format(DateUtils.parseDate(netLoanInstallmentInfo.getRepayDate(), "yyyy-MM-dd HH:mm:ss"),
 					"MM.dd到期");
-		} catch (NullPointerException e) {
+		} catch (ParseException e) {
 			TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "NetLoanAccountDetailActivity", e);
 		}
 		endDateView.setText(repayDate);
@@ -1417,7 +1417,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 				if (netLoanVo != null && !TextUtils.isEmpty(netLoanVo.getUpdateTime())) {
 					updateTimeText = BottomFloatHelper.formatUpdateTime(DateUtils.parseDate(netLoanVo.getUpdateTime(), "yyyy-MM-dd HH:mm:ss").getTime());
 				}
-			} catch (NullPointerException e) {
+			} catch (ParseException e) {
 				TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "NetLoanAccountDetailActivity", e);
 			}
 			headerViewHolder.oneTv.setText(updateTimeText);

@@ -14,12 +14,13 @@ import unnamed.LoanAdItemDataProvider
 class MainPageCardAdapter(data: MutableList<CardAccountDisplayVo>?) : BaseProviderMultiAdapter<CardAccountDisplayVo>(data) {
 
     init {
-        // Card types: 0 and 5 savings, 1 credit, 2 remind, 6 net loan, 9 virtual cards share the
-        // card row; 7 is the loan advert.
+        // Card types: 0 and 5 savings, 1 credit, 2 remind, 9 virtual cards share the card row; 6 net
+        // loan has its component row; 7 is the loan advert.
         val cardRow = CardItemDataProvider(this)
-        for (cardType in intArrayOf(0, 1, 2, 5, 6, 9)) {
+        for (cardType in intArrayOf(0, 1, 2, 5, 9)) {
             addItemProvider(MainPageCardItemProvider(cardType, R.layout.main_page_card_item, cardRow))
         }
+        addItemProvider(MainPageCardItemProvider(6, R.layout.main_page_net_loan_card_item, cardRow))
         addItemProvider(MainPageCardItemProvider(7, R.layout.main_page_ad_card_item, LoanAdItemDataProvider(this)))
     }
 

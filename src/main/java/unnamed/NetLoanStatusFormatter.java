@@ -19,7 +19,7 @@ import java.util.Date;
 
 /**
  * This class builds the display value of each tag on a net-loan card from its loan type and
- * current stage. It returns a String, Spanned, TextSpec, NumberTextSpec, ClickableIconSpan, or
+ * current stage. It returns a String, Spanned, TextSpec, NumberTextSpec, IconTextSpec, or
  * null when no rule matches.
  */
 public class NetLoanStatusFormatter extends BaseStatusFormatter {
@@ -124,22 +124,22 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
                                 recentPayDate = DateUtils.formatDate(date, "MM-dd");
                             }
                         } catch (ParseException e) {
-                            ErrorReporter.report("其他", "MyMoneySms", "NetLoanBindEngine", e);
+                            TLogWrapper.reportException("其他", "MyMoneySms", "NetLoanBindEngine", e);
                         }
                         tagValue = recentPayDate;
                     }
                 } else if (currentStage == 2) {
-                    tagValue = DateUtils.formatTime(netLoanDisPlayVo.getCurrentPerionRepayDay(),
-                            DateUtils.getFormatConfig().getMonthDayPattern());
+                    tagValue = DateUtils.format(netLoanDisPlayVo.getCurrentPerionRepayDay(),
+                            DateUtils.getInstance().getMonthDayFormat());
                 } else if (currentStage == 3 || currentStage == 4) {
-                    tagValue = DateUtils.formatTime(netLoanDisPlayVo.getCurrentPerionRepayDay(),
-                            DateUtils.getFormatConfig().getMonthDayPattern());
+                    tagValue = DateUtils.format(netLoanDisPlayVo.getCurrentPerionRepayDay(),
+                            DateUtils.getInstance().getMonthDayFormat());
                     // Type 5 replaces the value computed just above with the date from its current
                     // repay info.
                     if (5 == netLoanDisPlayVo.getLoanType()) {
-                        tagValue = DateUtils.formatTime(
+                        tagValue = DateUtils.format(
                                 netLoanDisPlayVo.getNetLoanAccountInfo().getCurrentRepayInfo().getRepayDate(),
-                                DateUtils.getFormatConfig().getMonthDayPattern());
+                                DateUtils.getInstance().getMonthDayFormat());
                     }
                 } else {
                     tagValue = "";
@@ -172,7 +172,7 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
                             if (dayDistance > 99) {
                                 dayDistance = 99;
                             }
-                            tagValue = DayCountFormatter.format(netLoanDisPlayVo.isTodayBillDay(),
+                            tagValue = DayTextFormatter.format(netLoanDisPlayVo.isTodayBillDay(),
                                     dayDistance);
                         }
                         break;
@@ -192,7 +192,7 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
                             if (repayDayDistance > 99) {
                                 repayDayDistance = 99;
                             }
-                            tagValue = DayCountFormatter.format(netLoanDisPlayVo.isTodayRepayDay(),
+                            tagValue = DayTextFormatter.format(netLoanDisPlayVo.isTodayRepayDay(),
                                     repayDayDistance);
                         }
                         break;
@@ -206,7 +206,7 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
                             }
                             // For type 5 the capped overdue count is discarded in favour of the
                             // days left to the repay date.
-                            tagValue = DayCountFormatter.format(false, overDue);
+                            tagValue = DayTextFormatter.format(false, overDue);
                             if (5 == netLoanDisPlayVo.getLoanType()) {
                                 tagValue = getRemainDaysText(netLoanDisPlayVo);
                             }
@@ -597,9 +597,9 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
         if (day == 0) {
             remainDaysText = colorizeText("今", R.color.C9);
         } else if (day < 0) {
-            remainDaysText = colorizeText(DayCountFormatter.format(false, Math.abs(day)), R.color.C9);
+            remainDaysText = colorizeText(DayTextFormatter.format(false, Math.abs(day)), R.color.C9);
         } else {
-            remainDaysText = DayCountFormatter.format(false, day);
+            remainDaysText = DayTextFormatter.format(false, day);
         }
         return remainDaysText;
     }
@@ -651,7 +651,7 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
         boldPeriodSpan.setSpan(new ForegroundColorSpan(hintTextColor), 0
                 , maybeOverdueText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ClickableIconSpan clickableIconSpan = new ClickableIconSpan();
+        IconTextSpec clickableIconSpan = new IconTextSpec();
 
         Drawable drawable = UrlResolver.getTintedDrawable(AppContextHolder.getContext(),
                 R.drawable.overdue_question, skinInfo.getMainTextColor());
@@ -709,14 +709,14 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
                 R.drawable.overdue_question, skinInfo.getMainTextColor());
         drawable = UrlResolver.wrap(drawable);
 
-        ClickableIconSpan clickableIconSpan = new ClickableIconSpan();
+        IconTextSpec clickableIconSpan = new IconTextSpec();
 
         clickableIconSpan.setIcon(drawable);
         // The bounds run from -3.5dp to 7.5dp, which gives an 11dp tall icon raised 3.5dp above
         // the baseline and 12dp wide.
-        drawable.setBounds(0, -DimensionUtil.dipToPxExact(AppContextHolder.getContext(), 3.5)
+        drawable.setBounds(0, -DimensionUtil.dipToPx(AppContextHolder.getContext(), 3.5)
                 , DimensionUtil.dipToPx(AppContextHolder.getContext(), 12)
-                , DimensionUtil.dipToPxExact(AppContextHolder.getContext(), 7.5));
+                , DimensionUtil.dipToPx(AppContextHolder.getContext(), 7.5));
 
         clickableIconSpan.text = maybeOverdueT;
         clickableIconSpan.clickListener = v -> showBillQuestionTip(displayVo, v);
@@ -744,7 +744,7 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
 
     public static void onSeeMoreClick(NetLoanDisPlayVo displayVo, DialogInterface dialog, int which) {
         // This opens the vo's order URL from the bill page activity before tracking the tap.
-        Navigator.routeUrl(BillPageDelegate.getInstance().getActivity(), displayVo.getOrderUrl());
+        RouterHelper.routeUrl(BillPageDelegate.getInstance().getActivity(), displayVo.getOrderUrl());
         EventTracker.start("billQuestion_pop_seeMore")
                 .put(BankNameHelper.getBankCodeByBankName(displayVo.getBankName())).report();
     }
