@@ -9,4 +9,12 @@ public class LoanAdCardDisplayAccountVo extends CardAccountDisplayVo {
     public LoanAdCardDisplayAccountVo() {
         setCardType(7);
     }
+
+    /** The advertised loan product's name and code (its icon, CardDisplayHelper.getIcon). */
+    private String productName = "";
+    private String productCode = "";
+
+    public String getProductName() { return productName; }
+
+    public String getProductCode() { return productCode; }
 }

@@ -111,7 +111,7 @@ object CardDisplayHelper {
                         if (5 == cardDisplayVo.loanType) {
                             // Only the sign of day picks the hint: below zero is overdue, zero is
                             // today, anything else is null.
-                            var day = DateUtils.getDaysBetween(DateUtils.getTodayStartMillis(), cardDisplayVo.getNetLoanAccountInfo().getCurrentRepayment().getRepayTime()) // 计算差了多少天
+                            var day = DateUtils.getDaysBetween(DateUtils.getTodayStartMillis(), cardDisplayVo.getNetLoanAccountInfo().getCurrentRepayInfo().getRepayDate()) // 计算差了多少天
                             if (day > 99) {
                                 day = 99
                             }
@@ -172,7 +172,7 @@ object CardDisplayHelper {
                 }
             }
             is RemindCardAccountVo -> {
-                BigDecimal(cardDisplayVo.repayMoney.toString())
+                MoneyFormatUtil.parseAmount(cardDisplayVo.realNeedPayment)
             }
             else -> null
         }
@@ -201,28 +201,29 @@ object CardDisplayHelper {
         // The virtual card check comes first and wins over every subtype branch below.
         when {
             cardDisplayVo.isVirtualCard -> {
-                return VirtualCardImageManager.getInstance().getVirtualCardImg(cardDisplayVo)
+                return BankIconLookup.bankIconRes(cardDisplayVo.bankName)
             }
             cardDisplayVo is RemindCardAccountVo -> {
-                return cardDisplayVo.remindTypeIconId
+                return BankIconLookup.bankIconResRaw(cardDisplayVo.remindTypeName)
             }
             cardDisplayVo is LoanAdCardDisplayAccountVo -> {
                 // With a product name, a loaded bitmap is preferred and the icon resource is the
                 // fallback; without one, the bank icon is used.
                 return if (StringUtils.isNotEmpty(cardDisplayVo.productName)) {
-                    val bitmap = BankIconLoader.loadBitmap(cardDisplayVo.productCode)
+                    // the product's logo by its code (an advert's product is none of the fixed-logo loan types 4, 5)
+                    val bitmap = BankIconLookup.loadLogoBitmap(cardDisplayVo.productCode, 0)
                     if (bitmap != null) {
                         BitmapDrawable(bitmap)
-                    } else BankIconLoader.getIconRes(cardDisplayVo.productCode)
+                    } else BankIconLookup.loanIconRes(cardDisplayVo.productCode)
 
                 } else {
-                    BankIconLookup.getBankIcon(cardDisplayVo.bankName)
+                    BankIconLookup.bankIconRes(cardDisplayVo.bankName)
                 }
             }
             cardDisplayVo is NetLoanDisPlayVo -> {
-                return BitmapDrawable(null, BankIconLookup.getLoanIcon(cardDisplayVo.loanCode, cardDisplayVo.loanType))
+                return BitmapDrawable(null, BankIconLookup.loadLogoBitmap(cardDisplayVo.loanCode, cardDisplayVo.loanType))
             }
-            else -> return BankIconLookup.getBankIcon(cardDisplayVo.bankName)
+            else -> return BankIconLookup.bankIconRes(cardDisplayVo.bankName)
         }
     }
 
