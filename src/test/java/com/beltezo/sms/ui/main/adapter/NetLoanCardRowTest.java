@@ -116,11 +116,11 @@ public class NetLoanCardRowTest {
     }
 
     /**
-     * A loan of another kind (type 1) settled for now shows its next repay day, read back from the
-     * stored "yyyy-MM-dd HH:mm:ss" and the card's "MM月dd日" text, as MM-dd.
+     * A loan of another kind (type 1) in stage 1 shows its next repay day, read back from the
+     * stored "yyyy-MM-dd HH:mm:ss" and the card's "MM月dd日" text (DateUtils.parseDate), as MM-dd.
      */
     @Test
-    public void settledLoanShowsItsNextRepayDay() throws Exception {
+    public void loanShowsItsNextRepayDayAsMonthDay() throws Exception {
         Screens.hostServices();
         String accountId = storeLoan(1, 40);
         NetLoanDisPlayVo vo = LoanManager.getInstance().toDisplayVo(LoanManager.getInstance().resolveAccount(accountId));
