@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 
 abstract class BaseContextTask : Enableable {
-    private var appContext: Context
+    protected var appContext: Context
 
     var enabled = true
 

@@ -12,7 +12,7 @@ class SignatureChecker(context: Context, private val expectedHash: Long) : BaseC
     }
 
     override fun describe(): String {
-        return String.format("[%s]: ", "Signature") + "safe:${isEnabled()},checked:${isStarted()},current:$signatureHash;"
+        return String.format("[%s]: ", "Signature") + "safe:${isEnabled},checked:${started},current:$signatureHash;"
     }
 
     override fun verify() {
@@ -29,10 +29,10 @@ class SignatureChecker(context: Context, private val expectedHash: Long) : BaseC
         }
         // This runs even when the lookup fails, so signatureHash keeps its previous value and the
         // comparison still happens.
-        setStarted(true)
-        setEnabled(expectedHash == signatureHash)
-        if (!isEnabled()) {
-            setRetryLimit(2)
+        started = true
+        enabled = expectedHash == signatureHash
+        if (!isEnabled) {
+            retryLimit = 2
         }
     }
 
