@@ -1,23 +1,25 @@
 package com.beltezo.sms.ui.mainPage.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
+import com.beltezo.core.vo.CardAccountDisplayVo;
 import com.beltezo.sms.Screens;
 import com.beltezo.sms.Screenshots;
 import com.beltezo.sms.pro.huawei.R;
 import com.beltezo.sms.ui.main.HomeActivity;
 import com.beltezo.sms.ui.main.fragment.NewBillFragment;
 import com.beltezo.sms.widget.cardlayout.ComponentableCardView;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
-import unnamed.VirtualCardDao;
+import unnamed.CardViewFactory;
+import unnamed.ProviderLocator;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,69 +45,54 @@ public class ActivityCardStyleVirtualViewTest {
     }
 
     /**
-     * J06 new-user page: the guide's virtual cards (business type 0) show under 我的账单 as
-     * component cards (component/B.json), each row's texts given by the credit card's value
-     * provider: bank, tail 8888, 应还 未导入 (a virtual card), 8 天内还款 (stage 2).
+     * J06 我的账单 group: the new-user page groups the guide's virtual cards (business type 0),
+     * which nothing in the first commit writes; the group is built here, as the page builds it
+     * (CardViewFactory.createCardGroupView), over the home card list's cards that a user added by
+     * hand (one with no balance entered): one component card (component/B.json) a card, its texts
+     * given by the credit card's value provider (a card with no bill yet: 未出账, 0.00, days to
+     * its bill day).
      */
     @Test
-    public void newUserPageShowsTheVirtualCardGroup() throws Exception {
+    public void cardGroupShowsTheHomeCardsThroughTheValueProviders() throws Exception {
         Screens.hostServices();
-        // Nothing in the build writes the guide's cards (t_virtual_card, business type 0): the
-        // rows its source would give.
-        guideCard("招商银行", "CMB");
-        guideCard("中国工商银行", "ICBC");
         controller = Robolectric.buildActivity(HomeActivity.class,
                 HomeActivity.Launcher.newIntent(RuntimeEnvironment.getApplication())).setup();
+        // a bill day that is not today's (a card on its bill day shows 今天)
+        int billDay = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH) % 28 + 1;
+        ProviderLocator.getAccountProvider().addCreditCardAccountByManual("6225880000004321", "招商银行", "",
+                new BigDecimal("30000"), billDay, 1, 23, 1, new BigDecimal("88.00"));
+        ProviderLocator.getAccountProvider().addCreditCardAccountByManual("6222020000005678", "工商银行", "",
+                new BigDecimal("20000"), 8, 1, 26, 1, null);
         NewBillFragment fragment = new NewBillFragment();
         controller.get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, fragment).commitNow();
-
-        ActivityCardStyleVirtualView group = null;
-        for (int i = 0; i < 300 && group == null; i++) {
+        for (int i = 0; i < 300 && !(fragment.loadFinished && fragment.cardList != null && fragment.cardList.size() == 2); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView rv = fragment.viewBinding.cardRecyclerView;
-            for (int c = 0; rv != null && c < rv.getChildCount() && group == null; c++) {
-                group = find(rv.getChildAt(c), ActivityCardStyleVirtualView.class);
-            }
-            if (group == null) Thread.sleep(20);
+            Thread.sleep(20);
         }
-        assertNotNull(group);
+        // Real cards take the page out of new-user mode: its own group would hold guide cards only.
+        assertFalse(fragment.isNewUserMode());
+
+        ViewGroup group = (ViewGroup) CardViewFactory.INSTANCE.createCardGroupView(controller.get(),
+                new ArrayList<CardAccountDisplayVo>(fragment.cardList));
+        controller.get().setContentView(group);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("我的账单", ((TextView) group.findViewById(R.id.activityCardTileTv)).getText().toString());
         assertEquals(3, group.getChildCount());
         ComponentableCardView card = (ComponentableCardView) group.getChildAt(1);
         assertEquals("招商银行", textOf(card, "bank_name"));
-        assertEquals("8888", textOf(card, "card_last_num"));
-        assertEquals("应还", textOf(card, "card_repay_action_info"));
-        assertEquals("未导入", textOf(card, "common_money"));
-        assertEquals("8天内还款", textOf(card, "common_left_day") + textOf(card, "common_left_day_tail"));
-        assertEquals("中国工商银行", textOf((ComponentableCardView) group.getChildAt(2), "bank_name"));
-        // The group sits below the page's first screen: scrolled up to it for the screenshot.
-        fragment.viewBinding.cardRecyclerView.scrollBy(0, ((View) group.getParent()).getTop() + group.getTop() - 100);
-        Screenshots.save(controller.get(), "new_user_virtual_cards");
-    }
-
-    private static void guideCard(String bankName, String bankCode) {
-        ContentValues values = new ContentValues();
-        values.put("bankName", bankName);
-        values.put("bankCode", bankCode);
-        values.put("cardType", 3);
-        values.put("businessType", 0);
-        values.put("delFlag", 0);
-        VirtualCardDao.getInstance().insert("t_virtual_card", null, values);
+        assertEquals("4321", textOf(card, "card_last_num"));
+        assertEquals("未出账", textOf(card, "card_repay_action_info"));
+        assertEquals("0.00", textOf(card, "common_money"));
+        assertTrue(Integer.parseInt(textOf(card, "common_left_day")) > 0);
+        assertEquals("天后出账", textOf(card, "common_left_day_tail"));
+        ComponentableCardView second = (ComponentableCardView) group.getChildAt(2);
+        assertEquals("工商银行", textOf(second, "bank_name"));
+        assertEquals("5678", textOf(second, "card_last_num"));
+        Screenshots.save(controller.get(), "home_card_group");
     }
 
     private static String textOf(View card, String key) {
         return ((TextView) card.findViewWithTag(key)).getText().toString();
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
