@@ -24,6 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.beltezo.sms.ui.main.MainVM
+import java.util.Date
 
 /**
  * The home screen's bottom dialog: the bill item the calendar tab handed to HomeActivity
@@ -59,7 +60,7 @@ fun HomeBottomDialog(mainVM: MainVM) {
                 fontWeight = FontWeight.Medium
             )
             Text(
-                text = (if (item.isPayDay) "还款日 " + bill.paymentDueDate.orEmpty() else "账单日 " + bill.billDate.orEmpty()),
+                text = (if (item.isPayDay) "还款日 " else "账单日 ") + DateUtils.formatDate(Date(item.dayKey), "M月d日"),
                 modifier = Modifier.padding(top = 8.dp),
                 color = AppTheme.colors.secondaryText,
                 fontSize = 13.sp

@@ -26,7 +26,7 @@ public class CardValueProvidersTest {
         return String.valueOf(v instanceof TextSpec ? ((TextSpec) v).text : v);
     }
 
-    /** A credit card's texts follow its bill stage: none set yet, then the bill period. */
+    /** A credit card's texts follow its bill stage: none set yet, then the bill period, then the bill. */
     @Test
     public void creditCardTextsFollowItsStage() {
         CreditCardDisplayAccountVo card = new CreditCardDisplayAccountVo();
@@ -50,6 +50,11 @@ public class CardValueProvidersTest {
         assertEquals("招商银行", value(card, "bank_name"));
         assertEquals("4321", value(card, "card_last_num"));
         assertEquals("|", value(card, "split_line"));
+
+        // billed: the amount still due, the month payment the display engine sets
+        card.setCurrentStage(2);
+        card.setMonthPayment("1,200.00");
+        assertEquals("1,200.00", value(card, "common_money"));
 
         AppConfigManager.hideMoney = true;
         assertEquals("****", value(card, "common_money"));

@@ -152,6 +152,10 @@ public class CreditCardDisplayAccountVo extends BankCardDisPlayVo implements unn
 
     public void setMonthPayment(String monthPayment) { this.monthPayment = monthPayment; }
 
+    /** A credit card's amount still due is its month payment (less what was repaid), as the display engine and the repay sheet set it. */
+    @Override
+    public String getRealNeedPayment() { return monthPayment; }
+
     public double getMonthPayMentValue() { return monthPayMentValue; }
 
     public void setMonthPayMentValue(double monthPayMentValue) { this.monthPayMentValue = monthPayMentValue; }

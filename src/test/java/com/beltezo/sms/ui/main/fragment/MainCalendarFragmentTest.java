@@ -18,6 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.beltezo.sms.Screens;
 import com.beltezo.sms.Screenshots;
 import com.beltezo.sms.pro.huawei.R;
+import com.beltezo.sms.ui.addbill.ComposeNodesKt;
 import com.beltezo.sms.ui.main.HomeActivity;
 
 import com.fenritra.usercenter.ui.UserLoginActivity;
@@ -139,6 +140,17 @@ public class MainCalendarFragmentTest {
         }
         assertTrue(marked > 0);
         Screenshots.save(controller.get(), "calendar_tab_repay_day");
+
+        // 还款 on the day's bill opens the home screen's repay sheet over the tabs: its repay day as a date
+        vm.onClickCenter("还款", day.getItems().get(0));
+        String sheetDue = "还款日 " + DateUtils.formatDate(new java.util.Date(today), "M月d日");
+        java.util.List<String> shown = Collections.emptyList();
+        for (int i = 0; i < 100 && !shown.contains(sheetDue); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = ComposeNodesKt.texts(controller.get().getWindow().getDecorView());
+            Thread.sleep(20);
+        }
+        assertTrue(shown.toString(), shown.contains(sheetDue));
 
         // signed out, the tab loads a guest's data only: no bills (the list offers the recommended
         // bills) and no loan card, though the server still keeps the card
