@@ -4,8 +4,8 @@ import java.util.Map;
 
 /**
  * What the host app tells the device report about the user and the phone (DeviceInfoBuilder) and
- * the key a device id is made from (DeviceIdGenerator). The host hands it in; nothing in the app
- * implements it.
+ * the key a device id is made from (DeviceIdGenerator). Nothing in the first commit implements it
+ * or creates either of them.
  */
 public interface AppInfoProvider {
 

@@ -3,7 +3,8 @@ package unnamed;
 /**
  * The CardTheme of status-driven cards (NetLoanStatusFormatter): a card's value goes
  * getStatusDisplayValue, where this base answers first the fields every card shows, its bank's
- * name and icon, and the card kind's rules answer the rest.
+ * name and icon (read from BaseFieldProvider, which answers them so for bank cards), and the card
+ * kind's rules answer the rest.
  */
 public class BaseStatusFormatter extends CardTheme {
 

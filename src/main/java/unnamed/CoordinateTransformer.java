@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * Shifts a point between the two map datums the map apps take: GCJ-02 (Amap, Tencent) and
- * Baidu's BD-09. Each answer is {latitude, longitude}.
+ * Baidu's BD-09. Each answer is {latitude, longitude}. Which datum each shift starts from is read
+ * from MapNavigator's calls: each map app gets its own datum, shifted from the other one.
  */
 public final class CoordinateTransformer {
 

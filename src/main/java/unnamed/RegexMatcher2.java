@@ -4,7 +4,9 @@ import android.util.Patterns;
 
 public class RegexMatcher2 {
     public static boolean matches2(String str) {
-        // The whole string must be an e-mail address; a null str throws NullPointerException.
+        // The whole string must match; a null str throws NullPointerException.
+        // Patterns is android.util.Patterns' e-mail pattern: LoginCallback reads the one-argument
+        // match of an account as isEmail.
         return Patterns.EMAIL_ADDRESS.matcher(str).matches();
     }
 }
