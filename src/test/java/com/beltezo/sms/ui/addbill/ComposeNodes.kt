@@ -51,17 +51,3 @@ fun fieldTexts(view: View): List<String> {
     collectFields(view, fields)
     return fields.map { it.config[SemanticsProperties.EditableText].text }
 }
-
-/** The texts that the Compose nodes under the view show. */
-fun texts(view: View): List<String> {
-    val found = mutableListOf<String>()
-    if (view is RootForTest) {
-        view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-            .filter { it.config.contains(SemanticsProperties.Text) }
-            .forEach { node -> node.config[SemanticsProperties.Text].forEach { found.add(it.text) } }
-    }
-    if (view is ViewGroup) {
-        for (i in 0 until view.childCount) found.addAll(texts(view.getChildAt(i)))
-    }
-    return found
-}

@@ -18,7 +18,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.beltezo.sms.Screens;
 import com.beltezo.sms.Screenshots;
 import com.beltezo.sms.pro.huawei.R;
-import com.beltezo.sms.ui.addbill.ComposeNodesKt;
 import com.beltezo.sms.ui.main.HomeActivity;
 
 import com.fenritra.usercenter.ui.UserLoginActivity;
@@ -147,7 +146,7 @@ public class MainCalendarFragmentTest {
         java.util.List<String> shown = Collections.emptyList();
         for (int i = 0; i < 100 && !shown.contains(sheetDue); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            shown = ComposeNodesKt.texts(controller.get().getWindow().getDecorView());
+            shown = CalendarTestContentKt.shownTexts(controller.get().getWindow().getDecorView());
             Thread.sleep(20);
         }
         assertTrue(shown.toString(), shown.contains(sheetDue));
