@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * The proxy-tool settings the HTTPS checks read (ProxyAwareHostnameVerifier): whether a proxy is
- * set up, its type, and the app's own host, whose certificates are never turned down. No proxy is
- * set up in this app.
+ * set up, its type, and the app's own host, which the proxy-issuer check lets pass (the system's
+ * check still runs). No proxy is set up in this app.
  */
 public class ProxyConfig {
     public static final ProxyConfig INSTANCE = new ProxyConfig();
