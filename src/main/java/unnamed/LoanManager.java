@@ -381,9 +381,9 @@ public class LoanManager extends BaseService3 {
         item.setHouseHolder(account.getBankCode());
         item.setAnnualCardName(account.getContact());
         if (account.loanType == 4 || account.loanType == 5) {
-            item.setTotalTerm(account.getRank());
-        } else {
             item.setTotalTerm(account.getSortOrder());
+        } else {
+            item.setTotalTerm(account.getRank());
         }
 
         item.setRepayStatusForNetLoan(account.getLevel());

@@ -193,8 +193,9 @@ public class NetLoanDisPlayVo extends CardAccountDisplayVo implements AccountIdH
 
     /**
      * The next repay date (stored as yyyy-MM-dd HH:mm:ss, the earliest unpaid installment) in the
-     * MM月dd日 form; reading it also sets the repay day distance (days from today, negative when past),
-     * which the reminder run reads right after. A date in another form is returned as stored.
+     * MM月dd日 form; reading it also sets the term's repay day, the repay day distance (days from
+     * today, negative when past) and the days overdue, which the reminder run and the stage read.
+     * A date in another form is returned as stored.
      */
     public String getRecentPayTimeString() {
         java.util.Date date;
@@ -203,9 +204,15 @@ public class NetLoanDisPlayVo extends CardAccountDisplayVo implements AccountIdH
         } catch (java.text.ParseException e) {
             return recentPayTime;
         }
+        setCurrentPerionRepayDay(date.getTime());
         setRepayDayDistance(unnamed.DateUtils.getDaysBetween(System.currentTimeMillis(), date.getTime()));
+        overDue = Math.max(0, -getRepayDayDistance());
         return unnamed.DateUtils.format(date, "MM月dd日");
     }
+
+    /** The amount the loan's current term asks for (its payment), as the card rows show it. */
+    @Override
+    public String getRealNeedPayment() { return unnamed.MoneyFormatUtil.formatTwoDecimals(payAmount); }
 
     /**
      * Stage of the loan as a card shows it: a loan still being applied for or paid out (withdraw
@@ -217,6 +224,7 @@ public class NetLoanDisPlayVo extends CardAccountDisplayVo implements AccountIdH
             setCurrentStage(getRepayStatus());
             return;
         }
+        getRecentPayTimeString(); // the repay day distance and days overdue the rules below read
         boolean repaid = getRepayStatus() == 1 || getRepayStatus() == 3;
         if (!repaid && overDue > 0) {
             setCurrentStage(3);

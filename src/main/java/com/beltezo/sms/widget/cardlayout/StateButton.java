@@ -7,11 +7,13 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.beltezo.core.vo.CardAccountDisplayVo;
 import com.beltezo.core.vo.CreditCardDisplayAccountVo;
+import com.beltezo.core.vo.NetLoanDisPlayVo;
 
 import unnamed.ImportJobEngine;
 import unnamed.ImportTask;
 import unnamed.MoneyFormatUtil;
 import unnamed.RepaymentBill;
+import unnamed.StringUtils;
 
 /**
  * The pay / refresh button of a home card: shows the card's state text ("重新导入"...) and the
@@ -61,10 +63,16 @@ public class StateButton extends AppCompatButton {
         this.onUpdateListener = onUpdateListener;
     }
 
-    /** Shows the card's pay state: the text of its payment button. */
+    /**
+     * Shows the card's pay state: the text of its payment button; a net loan's is the button text its
+     * lender gives (buttonStatusDesc: 立即还款, 查看...), else the home rows' 还款.
+     */
     public void updateView() {
         if (displayVO instanceof RepaymentBill) {
             setStateText(((RepaymentBill) displayVO).getPaymentButtonText());
+        } else if (displayVO instanceof NetLoanDisPlayVo) {
+            String text = ((NetLoanDisPlayVo) displayVO).getButtonStatusDesc();
+            setStateText(StringUtils.isEmpty(text) ? "还款" : text);
         }
     }
 

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import unnamed.CardTheme;
 import unnamed.CardThemeManager;
 import unnamed.DateUtils;
 import unnamed.LoanDetail;
@@ -49,45 +50,62 @@ public class NetLoanCardRowTest {
     }
 
     /**
-     * A net loan stored the way the loan import stores it (LoanManager) is a row of the home card
-     * list whose texts are the ones its value provider, NetLoanStatusFormatter, gives.
+     * Net loans stored the way the loan import stores them (LoanManager) are rows of the home card
+     * list whose texts are the ones their value provider, NetLoanStatusFormatter, gives: a loan with
+     * a term ahead and one with a term overdue and no name of its own.
      */
     @Test
-    public void netLoanRowShowsItsFormattersTexts() throws Exception {
+    public void netLoanRowsShowTheirFormattersTexts() throws Exception {
         Screens.hostServices();
-        storeLoan(0, 5);
+        storeLoan("测试贷", 0, 5, 350.5);
+        storeLoan("", 0, -3, 1200);
 
         controller = Robolectric.buildActivity(HomeActivity.class,
                 HomeActivity.Launcher.newIntent(RuntimeEnvironment.getApplication())).setup();
         NewBillFragment fragment = new NewBillFragment();
         controller.get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, fragment).commitNow();
-        View row = null;
-        for (int i = 0; i < 300 && row == null; i++) {
+        View ahead = null;
+        View overdue = null;
+        for (int i = 0; i < 300 && (ahead == null || overdue == null); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             RecyclerView rv = fragment.viewBinding.cardRecyclerView;
-            for (int c = 0; c < rv.getChildCount() && row == null; c++) {
+            for (int c = 0; c < rv.getChildCount(); c++) {
                 TextView tv = rv.getChildAt(c).findViewById(R.id.card_bank_name_tv);
-                if (tv != null && "测试贷".contentEquals(tv.getText())) row = rv.getChildAt(c);
+                if (tv != null && "测试贷".contentEquals(tv.getText())) ahead = rv.getChildAt(c);
+                // no name of its own: the name the account store falls back to
+                if (tv != null && "示例借款".contentEquals(tv.getText())) overdue = rv.getChildAt(c);
             }
-            if (row == null) Thread.sleep(20);
+            if (ahead == null || overdue == null) Thread.sleep(20);
         }
-        assertNotNull(row);
-        // a user-entered loan (type 0) with its term unpaid: "current term/terms", the reminder
-        // days and their tail, as the formatter gives them for stage 1
-        assertEquals("1/0期", textOf(row, "card_repay_action_info"));
-        assertEquals("0", textOf(row, "common_left_day"));
-        assertEquals("天提醒", textOf(row, "common_left_day_tail"));
-        fragment.viewBinding.cardRecyclerView.scrollBy(0, row.getTop() - 100);
+        assertNotNull(ahead);
+        assertNotNull(overdue);
+        shadowOf(Looper.getMainLooper()).idle();
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.DAY_OF_MONTH, 5);
+        // a user-entered loan (type 0) with its first term ahead (stage 2): "current term/terms",
+        // the term's amount, the days left and the repay day
+        assertEquals("1/2期", textOf(ahead, "card_repay_action_info"));
+        assertEquals("350.50", textOf(ahead, "common_money"));
+        assertEquals("5", textOf(ahead, "common_left_day"));
+        assertEquals("天还款", textOf(ahead, "common_left_day_tail"));
+        assertEquals(DateUtils.formatDate(due.getTime(), "MM月dd日"), textOf(ahead, "common_end_date"));
+        assertEquals("还款", ((TextView) ahead.findViewById(R.id.card_paystate_btn)).getText().toString());
+        // its first term three days past (stage 3): the days overdue
+        assertEquals("1,200.00", textOf(overdue, "common_money"));
+        assertEquals("3", textOf(overdue, "common_left_day"));
+        assertEquals("天逾期", textOf(overdue, "common_left_day_tail"));
+        fragment.viewBinding.cardRecyclerView.scrollBy(0, Math.min(ahead.getTop(), overdue.getTop()) - 100);
+        shadowOf(Looper.getMainLooper()).idle();
         Screenshots.save(controller.get(), "net_loan_card_row");
     }
 
-    /** A loan of this type with two unpaid terms, the first due in dueInDays, stored as the loan import stores it. */
-    private static String storeLoan(int loanType, int dueInDays) {
+    /** A loan of this type and name with two unpaid terms, the first due in dueInDays, stored as the loan import stores it. */
+    private static String storeLoan(String name, int loanType, int dueInDays, double payment) {
         String accountId = "loan" + System.nanoTime();
         LoanInfo info = new LoanInfo();
         info.setLabel(accountId);
-        info.setPhone("测试贷");
+        info.setPhone(name);
         info.setLoanType(loanType);
         LoanDetail detail = new LoanDetail();
         detail.setTitle(accountId);
@@ -100,7 +118,7 @@ public class NetLoanCardRowTest {
             bill.setId(accountId + i);
             bill.setCurrIndex(i + 1);
             bill.setCount(2);
-            bill.setPayment(350.5);
+            bill.setPayment(payment);
             bill.setRepayStatus(1);
             bill.setRepayDate(DateUtils.formatDate(due.getTime(), "yyyy-MM-dd 00:00:00"));
             bill.setExtraInfo(detail);
@@ -116,19 +134,25 @@ public class NetLoanCardRowTest {
     }
 
     /**
-     * A loan of another kind (type 1) in stage 1 shows its next repay day, read back from the
-     * stored "yyyy-MM-dd HH:mm:ss" and the card's "MM月dd日" text (DateUtils.parseDate), as MM-dd.
+     * A loan of another kind (type 1) whose terms are all past counts as ended (stage 1): it shows
+     * the days since its last repay day, read back from the stored "yyyy-MM-dd HH:mm:ss" and the
+     * card's "MM月dd日" text (DateUtils.parseDate), as MM-dd.
      */
     @Test
-    public void loanShowsItsNextRepayDayAsMonthDay() throws Exception {
+    public void endedLoanShowsItsLastRepayDayAsMonthDay() throws Exception {
         Screens.hostServices();
-        String accountId = storeLoan(1, 40);
+        String accountId = storeLoan("测试贷", 1, -40, 350.5);
         NetLoanDisPlayVo vo = LoanManager.getInstance().toDisplayVo(LoanManager.getInstance().resolveAccount(accountId));
-        Object endDate = CardThemeManager.getInstance().getTheme(vo.getName()).getValue(vo, "common_end_date", null);
-        Calendar due = Calendar.getInstance();
-        due.add(Calendar.DAY_OF_MONTH, 40);
+        CardTheme theme = CardThemeManager.getInstance().getTheme(vo.getName());
+        Object endDate = theme.getValue(vo, "common_end_date", null);
+        Calendar last = Calendar.getInstance();
+        last.add(Calendar.DAY_OF_MONTH, -40);
+        last.add(Calendar.MONTH, 1);
         assertEquals(1, vo.getCurrentStage());
-        assertEquals(DateUtils.formatDate(due.getTime(), "MM-dd"), endDate);
+        assertEquals(DateUtils.formatDate(last.getTime(), "MM-dd"), endDate);
+        assertEquals(String.valueOf(-DateUtils.getDaysBetween(System.currentTimeMillis(), last.getTimeInMillis())),
+                theme.getValue(vo, "common_left_day", null));
+        assertEquals("天已到期", theme.getValue(vo, "common_left_day_tail", null));
     }
 
     private static String textOf(View row, String tag) {
