@@ -65,15 +65,19 @@ public class StateButton extends AppCompatButton {
 
     /**
      * Shows the card's pay state: the text of its payment button; a net loan's is the button text its
-     * lender gives (buttonStatusDesc: 立即还款, 查看...), else the home rows' 还款.
+     * lender gives (buttonStatusDesc: 立即还款, 查看...); with none given (nothing sets a credit card's),
+     * the home rows' 还款.
      */
     public void updateView() {
+        String text = null;
         if (displayVO instanceof RepaymentBill) {
-            setStateText(((RepaymentBill) displayVO).getPaymentButtonText());
+            text = ((RepaymentBill) displayVO).getPaymentButtonText();
         } else if (displayVO instanceof NetLoanDisPlayVo) {
-            String text = ((NetLoanDisPlayVo) displayVO).getButtonStatusDesc();
-            setStateText(StringUtils.isEmpty(text) ? "还款" : text);
+            text = ((NetLoanDisPlayVo) displayVO).getButtonStatusDesc();
+        } else {
+            return;
         }
+        setStateText(StringUtils.isEmpty(text) ? "还款" : text);
     }
 
     /** Follows the card's import job: the progress reached while it runs (job status 1), else none. */

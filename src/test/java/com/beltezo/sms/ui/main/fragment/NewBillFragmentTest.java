@@ -81,6 +81,8 @@ public class NewBillFragmentTest {
         assertNotNull(name);
         View row = (View) name.getParent().getParent();
         assertEquals("88.00", ((TextView) row.findViewById(R.id.card_repay_money_tv)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("还款", ((TextView) row.findViewById(R.id.card_paystate_btn)).getText().toString());
 
         // A tap on the row opens the card's account pages.
         row.performClick();
