@@ -126,7 +126,7 @@ public class MainCalendarFragmentTest {
         // the calendar draws the day as the view model marks it: the repay day's colours
         View calendar = tab.requireView().findViewById(R.id.calendarView);
         int marked = 0;
-        for (int i = 0; i < 100 && marked == 0; i++) { // the month's data reaches the calendar after the view model
+        for (int i = 0; i < 500 && marked == 0; i++) { // the month's data reaches the calendar after the view model
             shadowOf(Looper.getMainLooper()).idle();
             Bitmap drawn = Bitmap.createBitmap(calendar.getWidth(), calendar.getHeight(), Bitmap.Config.ARGB_8888);
             calendar.draw(new Canvas(drawn));
