@@ -768,6 +768,7 @@ public class CreditCardAccount extends SyncEntity {
     public boolean annualFeeManually;
     public String fundCardStatus = "";
     public double fundGrowthRate;
+    public BigDecimal newSurplusPayment = BigDecimal.ZERO;
     public long lastAcquireSurplusPaymentTime;
     public String cityName = "";
     public String companyName = "";
@@ -880,13 +881,12 @@ public class CreditCardAccount extends SyncEntity {
         this.fundGrowthRate = fundGrowthRate;
     }
 
-    /** The t_bank_card column newSurplusPayment (the amount still due) is this card's lowestBalance. */
     public BigDecimal getNewSurplusPayment() {
-        return lowestBalance;
+        return newSurplusPayment;
     }
 
     public void setNewSurplusPayment(BigDecimal newSurplusPayment) {
-        this.lowestBalance = newSurplusPayment;
+        this.newSurplusPayment = newSurplusPayment;
     }
 
     public long getLastAcquireSurplusPaymentTime() {
