@@ -388,7 +388,7 @@ public class NetLoanStatusFormatter extends BaseStatusFormatter {
                             NumberTextSpec numberTextSpec = new NumberTextSpec();
                             tagValue = numberTextSpec;
                             numberTextSpec.text = MoneyFormatUtil.formatTwoDecimals(netLoanDisPlayVo.getLoanAmount());
-                            numberTextSpec.flag = 0;
+                            numberTextSpec.flags = 0;
                             // The unit is shown only at stage 4.
                             numberTextSpec.hideUnit = netLoanDisPlayVo.getCurrentStage() != 4;
                             numberTextSpec.textScale = 3f;
