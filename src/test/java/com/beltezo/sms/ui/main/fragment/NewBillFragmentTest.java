@@ -43,8 +43,8 @@ public class NewBillFragmentTest {
 
     /**
      * J06: the card list tab, on the home screen, loads a card added by hand into its list and
-     * draws its row: bank name and amount (stage 1, this month's payout); a tap opens the card; a card added
-     * later is listed after a reload without the cache.
+     * draws its row: bank name and amount (stage 1, this month's payout; **** once the eye hides amounts); a tap
+     * opens the card; a card added later is listed after a reload without the cache.
      */
     @Test
     public void cardTabListsAManualCard() throws Exception {
@@ -84,6 +84,14 @@ public class NewBillFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("还款", ((TextView) row.findViewById(R.id.card_paystate_btn)).getText().toString());
 
+        // The repay entry's eye hides the amounts: the row's amount (its value provider's) turns to ****, and back.
+        fragment.viewBinding.simpleRepayEntryView.findViewById(R.id.show_hide_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("****", amountOf(fragment, "招商银行"));
+        fragment.viewBinding.simpleRepayEntryView.findViewById(R.id.show_hide_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0.00", amountOf(fragment, "招商银行"));
+
         // A tap on the row opens the card's account pages.
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -103,5 +111,16 @@ public class NewBillFragmentTest {
             if (!reloaded) Thread.sleep(20);
         }
         assertTrue(reloaded);
+    }
+
+    private static String amountOf(NewBillFragment fragment, String bank) {
+        RecyclerView rv = fragment.viewBinding.cardRecyclerView;
+        for (int c = 0; c < rv.getChildCount(); c++) {
+            TextView tv = rv.getChildAt(c).findViewById(R.id.card_bank_name_tv);
+            if (tv != null && bank.contentEquals(tv.getText())) {
+                return ((TextView) rv.getChildAt(c).findViewById(R.id.card_repay_money_tv)).getText().toString();
+            }
+        }
+        return null;
     }
 }
