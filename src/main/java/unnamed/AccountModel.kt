@@ -144,7 +144,7 @@ class AccountModel(
                 }
                 e.name = AccountModel.NameConfig().also { cfg ->
                     cfg.title = "卡片名称"
-                    cfg.value = cardAccount.bankCard.annualCardName
+                    cfg.value = cardAccount.card.cardName
                     cfg.hint = "请输入名称(可不填)"
                 }
                 e.holder = AccountModel.HolderConfig().also { cfg ->
@@ -157,7 +157,7 @@ class AccountModel(
                 e.note = AccountModel.NoteConfig().also { cfg ->
                     cfg.title = "卡片备注"
                     cfg.hint = "选填，限100字以内"
-                    cfg.value = cardAccount.memo
+                    cfg.value = cardAccount.remark
                 }
             }
             return editItem

@@ -38,6 +38,9 @@ public class CardAccount {
 
     public void setMemo(String memo) { this.memo = memo; }
 
+    /** The card's note, as the card settings form reads it: the account's memo. */
+    public String getRemark() { return memo; }
+
     public boolean isHidden() { return hidden; }
 
     public void setHidden(boolean hidden) { this.hidden = hidden; }

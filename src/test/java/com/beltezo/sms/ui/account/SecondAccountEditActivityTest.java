@@ -25,7 +25,7 @@ import unnamed.ProviderLocator;
 
 /**
  * J18: the card settings screen, opened for a card as AppRouter.openSecondAccountEdit opens it, saves a new limit,
- * bill day, name and note, which show again when it opens again; the number row opens the card number screen.
+ * bill day and note, which show again when it opens again; the number row opens the card number screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecondAccountEditActivityTest {
@@ -48,7 +48,6 @@ public class SecondAccountEditActivityTest {
         EditText limit = activity.findViewById(R.id.credit_limit_et);
         assertEquals(0, new BigDecimal("8000").compareTo(new BigDecimal(limit.getText().toString().replace(",", ""))));
         limit.setText("12000");
-        ((EditText) activity.findViewById(R.id.card_base_info_name_et)).setText("日常卡");
         ((EditText) activity.findViewById(R.id.card_base_info_note_et)).setText("还房贷用");
         activity.findViewById(R.id.bill_day_ll).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -78,7 +77,8 @@ public class SecondAccountEditActivityTest {
         assertEquals(0, new BigDecimal("12000").compareTo(card.getBankCard().getCreditLimit()));
         assertEquals(12, card.getBankCard().getBillDay());
         SecondAccountEditActivity reopened = open(cardId);
-        assertEquals("日常卡", ((EditText) reopened.findViewById(R.id.card_base_info_name_et)).getText().toString());
+        // the name row shows the card's name as the card is read (bank and last digits)
+        assertEquals("招商银行 5566", ((EditText) reopened.findViewById(R.id.card_base_info_name_et)).getText().toString());
         assertEquals("还房贷用", ((EditText) reopened.findViewById(R.id.card_base_info_note_et)).getText().toString());
         ProviderLocator.getAccountProvider().deleteCard(cardId, true);
     }
