@@ -6,10 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDatabaseCorruptException;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.RandomAccessFile;
-import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 
 /**
  * Opens one database file, creating the base schema on first open and running the maintainer's
@@ -61,27 +57,6 @@ public class DatabaseHelper {
         return new DatabaseHelper(file, DatabaseMaintainer.getInstance());
     }
 
-    /**
-     * SQLiteManager's backups and imports leave the file's 16-byte header overwritten and the
-     * helper uninitialized; the header is written back here before the file is opened again.
-     */
-    private void restoreHeader() {
-        byte[] header = "SQLite format 3\0".getBytes(StandardCharsets.US_ASCII);
-        byte[] head = new byte[header.length];
-        if (file.length() < header.length) {
-            return;
-        }
-        try (RandomAccessFile rf = new RandomAccessFile(file, "rw")) {
-            rf.readFully(head);
-            if (!Arrays.equals(head, header)) {
-                rf.seek(0L);
-                rf.write(header);
-            }
-        } catch (IOException e) {
-            TLogWrapper.logThrowableOnly("其他", "base", "DatabaseHelper", e);
-        }
-    }
-
     /** The app's data directory, ending with a separator. */
     public static String getDataDir(Context context) {
         return context.getFilesDir().getParentFile().getAbsolutePath() + File.separator;
@@ -118,7 +93,6 @@ public class DatabaseHelper {
 
     private void open() {
         file.getParentFile().mkdirs();
-        restoreHeader();
         db = SQLiteDatabase.openOrCreateDatabase(file, null);
         int version = db.getVersion();
         int newVersion = maintainer.getVersion();
