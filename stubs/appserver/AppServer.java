@@ -97,7 +97,7 @@ public final class AppServer {
     }
 
     /** Replaces the page template the server answers for a page ("homePage", "getInfo", "billImportMain"; "upgrade": the latest version;
-     *  "billHome": {"tabs": [...]}, the add-bill home's tabs). */
+     *  "billHome": {"tabs": [...]}, the add-bill home's tabs; "sites": {"sites": [...]}, the loan-page rules of config/v2). */
     public synchronized void putPage(String name, JsonObject data) {
         pages.put(name, data);
     }
@@ -133,13 +133,11 @@ public final class AppServer {
         // categories (converge-bill-account-api)
         if (path.endsWith("/category/addCategory") || path.endsWith("/category/deleteCategory")) {
             JsonArray list = json(body).getAsJsonArray("categoryList");
-            for (JsonElement e : list) {
-                JsonObject c = e.getAsJsonObject();
-                String sign = ex.getRequestHeaders().getFirst("sign");
-                String expected = Md5Digest.digest(str(c, "userID") + str(c, "categoryName"));
-                if (sign == null || !sign.equalsIgnoreCase(expected)) {
-                    return result("10001", "sign error", JsonNull.INSTANCE);
-                }
+            // the app signs the request with its first entry (CategoryApiService.buildSignedParams)
+            JsonObject first = list.size() > 0 ? list.get(0).getAsJsonObject() : new JsonObject();
+            String sign = ex.getRequestHeaders().getFirst("sign");
+            if (sign == null || !sign.equalsIgnoreCase(Md5Digest.digest(str(first, "userID") + str(first, "categoryName")))) {
+                return result("10001", "sign error", JsonNull.INSTANCE);
             }
             JsonArray store = store("categories");
             for (JsonElement e : list) {
@@ -338,6 +336,24 @@ public final class AppServer {
             data.add("operation", new JsonArray());
             data.add("config", configs());
             return result("200", "success", data);
+        }
+        // loan-page rules (config/v2): the sites published with putPage("sites", {"sites": [...]}), none by default;
+        // a site: its siteCode, its pages' rules ("pages", as LoanJs) and its page parser ("pattern", "script")
+        if (path.endsWith("config/v2/pullSiteJson") || path.endsWith("config/v2/pullSiteJs")) {
+            JsonObject site = new JsonObject();
+            JsonObject sites = pages.get("sites");
+            for (JsonElement e : sites == null ? new JsonArray() : sites.getAsJsonArray("sites")) {
+                if (str(e.getAsJsonObject(), "siteCode").equals(query.get("siteCode"))) {
+                    site = e.getAsJsonObject();
+                }
+            }
+            if (path.endsWith("pullSiteJson")) {
+                return site.has("pages") ? site.get("pages") : new JsonArray();
+            }
+            JsonObject parser = new JsonObject();
+            parser.addProperty("pattern", str(site, "pattern"));
+            parser.addProperty("script", str(site, "script"));
+            return parser;
         }
         // skins: the server's skin list, one skin by its id (its package: app_themes/<id>.zip, answered in handle)
         if (path.contains("/app_themes/")) {

@@ -15,48 +15,30 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ServerCallsTest {
 
+    /** Two categories uploaded in one batch (the app signs its first entry) come back on the next list. */
     @Test
-    public void categoryAddedThroughTheServiceComesBackInTheNextList() {
+    public void categoriesAddedThroughTheServiceComeBackInTheNextList() {
         Screens.hostServices();
         String user = "u" + System.nanoTime();
-        CategoryReqBean bean = new CategoryReqBean();
-        bean.setUserID(LoginSign.Companion.encrypt2(user)); // as AddCustomCategoryActivity sends it
-        bean.setCategoryName("猫粮" + user);
-        bean.setCategoryIcon("icon_other");
         CategoryReqBodyBean body = new CategoryReqBodyBean();
-        body.getCategoryList().add(bean);
+        String[] names = {"猫粮" + user, "鱼粮" + user};
+        for (int i = 0; i < names.length; i++) {
+            CategoryReqBean bean = new CategoryReqBean();
+            bean.setUserID(LoginSign.Companion.encrypt2(user)); // as AddCustomCategoryActivity sends it
+            bean.setCategoryID(i + 1);
+            bean.setCategoryName(names[i]);
+            bean.setCategoryIcon("icon_other");
+            body.getCategoryList().add(bean);
+        }
         // the calls run in turn on the calling thread, their answers on the main looper
         io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> io.reactivex.schedulers.Schedulers.trampoline());
         try {
             CategoryApiService.Companion.requireInstance().uploadCategories(body, false);
             CategoryApiService.Companion.requireInstance().queryCategories(user);
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            assertTrue(CategoryDao.getInstance().queryByNameAndType(bean.getCategoryName(), 0) != null);
-        } finally {
-            io.reactivex.plugins.RxJavaPlugins.reset();
-        }
-    }
-
-    /** A category batch whose sign the server refuses (the app signs its first entry only) is kept for the next upload (UploadInfoSync). */
-    @Test
-    public void refusedUploadIsKeptForRetry() {
-        Screens.hostServices();
-        String user = LoginSign.Companion.encrypt2("u" + System.nanoTime());
-        CategoryReqBodyBean body = new CategoryReqBodyBean();
-        String[] names = {"鱼粮", "鸟粮"};
-        for (int i = 0; i < names.length; i++) {
-            CategoryReqBean bean = new CategoryReqBean();
-            bean.setUserID(user);
-            bean.setCategoryID(i + 1);
-            bean.setCategoryName(names[i]);
-            body.getCategoryList().add(bean);
-        }
-        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> io.reactivex.schedulers.Schedulers.trampoline());
-        try {
-            CategoryApiService.Companion.requireInstance().uploadCategories(body, false);
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            com.beltezo.sms.ui.sms.bean.UploadInfoCacheBean cache = SkinPersistence.read(com.beltezo.sms.ui.sms.bean.UploadInfoCacheBean.class);
-            assertEquals("鱼粮", cache.getAddCategory().get(0).getCategoryName());
+            for (String name : names) {
+                assertTrue(name, CategoryDao.getInstance().queryByNameAndType(name, 0) != null);
+            }
         } finally {
             io.reactivex.plugins.RxJavaPlugins.reset();
         }

@@ -25,6 +25,9 @@ import java.util.concurrent.Callable;
 
 import com.beltezo.sms.ui.feedback.UserQuickFeedbackActivity;
 
+import appserver.AppServer;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApplyCardPageHelper;
+import unnamed.JsInjectRules;
 import unnamed.ProviderLocator;
 import unnamed.AppRouter;
 import unnamed.UrlConfig;
@@ -57,7 +61,7 @@ public class ApplyCardAndLoanWebBrowserActivityTest {
     /**
      * J36 JS bridge: the page's fenritra:// commands reach native code through the browser's own
      * WebView client: a toast shows, the signed-in user's card comes back to the page's callback,
-     * the card's detail opens; a command the bridge does not know is left to the page.
+     * the card's detail opens, a bank page's rules come from the server (getCurrentBankName); a command the bridge does not know is left to the page.
      */
     @Test
     public void pageCommandsReachTheBridge() throws Exception {
@@ -84,9 +88,18 @@ public class ApplyCardAndLoanWebBrowserActivityTest {
             });
             assertEquals(cardId, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getLongExtra("keyCardAccountId", 0));
 
+            // the bank page's rules come from the server's site list
+            AppServer.startDefault().putPage("sites", JsonParser.parseString("{\"sites\":[{\"siteCode\":\"CMB\","
+                    + "\"pages\":[{\"enable\":true,\"siteUrl\":\".*apply\",\"pageCode\":\"p1\",\"formControlConfigList\":\"fill()\"}],"
+                    + "\"pattern\":\"apply\",\"script\":\"parse()\"}]}").getAsJsonObject());
+            assertTrue(client.shouldOverrideUrlLoading(web, "fenritra://api/getCurrentBankName?currentBankCode=CMB"));
+            waitFor(() -> "parse()".equals(JsInjectRules.getScriptByDomain("CMB")));
+            assertEquals("fill()", JsInjectRules.matchScript("CMB", "https://bank.example/apply"));
+
             assertFalse(client.shouldOverrideUrlLoading(web, "fenritra://app/noSuchCommand"));
             activity.finish();
         } finally {
+            AppServer.startDefault().putPage("sites", null);
             ProviderLocator.getAccountProvider().deleteCard(cardId, true);
             UserPreferences.prefsEditor.clear().commit();
         }
