@@ -26,7 +26,7 @@ public class CardValueProvidersTest {
         return String.valueOf(v instanceof TextSpec ? ((TextSpec) v).text : v);
     }
 
-    /** A credit card's texts follow its bill stage: none set yet, then the bill period, then the bill. */
+    /** A credit card's texts follow its bill stage: none set yet, then the bill (the bill period's: ActivityCardStyleVirtualViewTest). */
     @Test
     public void creditCardTextsFollowItsStage() {
         CreditCardDisplayAccountVo card = new CreditCardDisplayAccountVo();
@@ -39,17 +39,6 @@ public class CardValueProvidersTest {
         assertEquals("信息待设置", value(card, "common_center_txt"));
         card.setCreateTime(DateUtils.now() - 40 * DateUtils.DAY_MILLIS);
         assertEquals("账单待更新", value(card, "common_center_txt"));
-
-        card.setCurrentStage(1);
-        card.setCurrentMonthPayoutSum("164.50");
-        card.setNextBillDayDistance(5);
-        assertEquals("164.50", value(card, "common_money"));
-        assertEquals("未出账", value(card, "card_repay_action_info"));
-        assertEquals("5天后出账", value(card, "common_left_day") + value(card, "common_left_day_tail"));
-        // the bank card fields under it: bank, tail, separator
-        assertEquals("招商银行", value(card, "bank_name"));
-        assertEquals("4321", value(card, "card_last_num"));
-        assertEquals("|", value(card, "split_line"));
 
         // billed: the amount still due, the month payment the display engine sets
         card.setCurrentStage(2);

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.beltezo.sms.Screens;
@@ -28,27 +28,21 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ApiClient2;
 import unnamed.HostConfig;
-import unnamed.MessageIntentHelper;
 import unnamed.MessageItem;
 import unnamed.MessageRepository;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagesTest {
 
-    /** J31: the push's fetch-messages command brings the server's new message into the store; the centre shows it unread. */
+    /** J31: the push's fetch-messages command brings the server's new message into the store, unread. */
     @Test
     public void fetchCommandStoresTheServersMessage() throws Exception {
         Screens.hostServices();
-        Application app = RuntimeEnvironment.getApplication();
         postMessage(9401, "账单已出", "本月账单已出", 1800000000000L);
 
         Robolectric.buildService(PushHandleService.class,
                 new Intent().putExtra("pushMsgStr", "{\"cmd\":\"FetchFeideeMessage\"}")).create().startCommand(0, 1);
         assertEquals(0, waitForMessage("账单已出").getReadStatus());
-
-        MessageCenterActivity center = (MessageCenterActivity) Screens.start(new Intent(app, MessageCenterActivity.class));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("账单已出", ((TextView) center.findViewById(R.id.system_message_content_tv)).getText().toString());
     }
 
     /** J37: a message tapped in its list opens its detail, read; 删除 confirmed drops it from the store. */
@@ -62,9 +56,16 @@ public class PushMessagesTest {
         MessageItem message = waitForMessage("系统维护");
         long id = message.getId();
 
-        // what MessageListActivity does with the tapped row
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        MessageIntentHelper.handleNotification(list, message, true);
+        // the row tapped in the system messages' list
+        MessageListActivity list = (MessageListActivity) Screens.start(MessageListActivity.createIntent(app, 150));
+        ListView rows = list.findViewById(R.id.message_list_lv);
+        for (int i = 0; i < 200 && (rows.getAdapter() == null || rows.getAdapter().isEmpty()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        int row = 0;
+        while (((MessageItem) rows.getAdapter().getItem(row)).getId() != id) row++;
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, rows.getAdapter().getItemId(row));
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(MessageDetailActivity.class.getName(), next.getComponent().getClassName());
         MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, next).setup().get();

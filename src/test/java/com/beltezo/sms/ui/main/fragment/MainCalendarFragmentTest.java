@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
@@ -36,9 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ApiClient2;
 import unnamed.CalendarBillItem;
+import unnamed.CalendarDate;
 import unnamed.DateUtils;
 import unnamed.HostConfig;
 import unnamed.LoginChecker;
@@ -123,21 +123,22 @@ public class MainCalendarFragmentTest {
         assertEquals("招商银行", day.getItems().get(0).getCard().getShowBillName());
         assertTrue(vm.getUiState().getValue().getBillGroupList().contains(day));
 
-        // the calendar draws the day as the view model marks it: the repay day's colours
+        // the fragment hands the calendar today with the day's scheme as the view model marks it: the repay day's
         View calendar = tab.requireView().findViewById(R.id.calendarView);
-        int marked = 0;
-        for (int i = 0; i < 500 && marked == 0; i++) { // the month's data reaches the calendar after the view model
+        CalendarDate marked = null;
+        for (int i = 0; i < 500 && marked == null; i++) { // the month's data reaches the calendar after the view model
             shadowOf(Looper.getMainLooper()).idle();
-            Bitmap drawn = Bitmap.createBitmap(calendar.getWidth(), calendar.getHeight(), Bitmap.Config.ARGB_8888);
-            calendar.draw(new Canvas(drawn));
-            for (int x = 0; x < drawn.getWidth(); x++) {
-                for (int y = 0; y < drawn.getHeight(); y++) {
-                    marked += drawn.getPixel(x, y) == DayColor.REPAY_DAY_COLOR.getTertiaryColor() ? 1 : 0;
+            java.util.Map<String, CalendarDate> schemes = ReflectionHelpers.getField(calendar, "schemes");
+            for (CalendarDate date : schemes.values()) {
+                if (date.getDay() == due.get(Calendar.DAY_OF_MONTH)
+                        && day.getScheme().equals(date.getAttachments().get(0).getValue())) {
+                    marked = date;
                 }
             }
-            Thread.sleep(20);
+            Thread.sleep(marked == null ? 20 : 0);
         }
-        assertTrue(marked > 0);
+        assertTrue(marked != null);
+        assertEquals(DayColor.REPAY_DAY_COLOR, day.getScheme().getColor());
         Screenshots.save(controller.get(), "calendar_tab_repay_day");
 
         // 还款 on the day's bill opens the home screen's repay sheet over the tabs: its repay day as a date
