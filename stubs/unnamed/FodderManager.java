@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's ad ("fodder") loader, which reads the ad material the ad service configures
- * per position code. The ad service is not rebuilt here, so every position answers an empty list.
+ * Stand-in for the app maker's ad library (not published, not in the first commit): its ad ("fodder")
+ * material loader, which reads the ad material its ad service configures per position code. The ad service is not rebuilt here, so every position answers an empty list.
  */
 package unnamed;
 

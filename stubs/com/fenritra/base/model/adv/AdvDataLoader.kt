@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's operation-slot (ad) loader, which reads the slots the ad service (BMS)
- * configures per position. The ad service is not rebuilt here (the app server stand-in answers
+ * Stand-in for the app maker's ad library (not published, not in the first commit): its
+ * operation-slot loader, which reads the slots its ad service (BMS) configures per position. The ad service is not rebuilt here (the app server stand-in answers
  * no operation slot), so every position loads nothing.
  */
 package com.fenritra.base.model.adv
