@@ -30,7 +30,8 @@ class RepayDisplayItem(val cardAccountVo: CardAccountDisplayVo) {
 
     val houseHolder: String? = cardAccountVo.maskHouseHolder
 
-    val bankName: String? = if (cardAccountVo is RemindCardAccountVo) cardAccountVo.remindTypeName else cardAccountVo.bankName
+    /** A bill reminder's name as the card list shows it (a custom one's own name, else its type's). */
+    val bankName: String? = if (cardAccountVo is RemindCardAccountVo) CardDisplayHelper.getDisplayName(cardAccountVo) else cardAccountVo.bankName
 
     /** The card icon: a drawable resource id or a Drawable; null keeps the view's own. */
     val bgIcon: Any? = null
@@ -55,8 +56,8 @@ class RepayDisplayItem(val cardAccountVo: CardAccountDisplayVo) {
             is NetLoanDisPlayVo -> {
                 val time = cardAccountVo.recentPayTime
                 repayDate = if (time.isNullOrEmpty()) null else RepayDate(DateUtils.parseDate(time, "yyyy-MM-dd HH:mm:ss").time)
-                // a term's status as CardRepayScheduleUtil maps it: 0 repaid, 1 not yet
-                isRepaid = cardAccountVo.repayStatus == 0
+                // a term's status as CardRepayScheduleUtil and LoanManager map it: 1 repaid, 0 not yet
+                isRepaid = cardAccountVo.repayStatus == 1
                 repayAmount = cardAccountVo.payAmount
                 repayMoney = MoneyFormatUtil.formatTwoDecimals(cardAccountVo.payAmount)
             }

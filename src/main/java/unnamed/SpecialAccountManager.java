@@ -28,12 +28,19 @@ public class SpecialAccountManager {
         return TemplateDao.getInstance().getReminderTemplates();
     }
 
-    /** A reminder card read back from the cache takes the current repay state of its cycle bill. */
+    /**
+     * A reminder card (made by the card list or read back from the cache) takes its reminder's
+     * setting and the repay state of its cycle bill (repaid, else unpaid: a pending bill is still
+     * to repay), and its stage from them.
+     */
     public void updateRemindCard(RemindCardAccountVo remindCard) {
+        remindCard.setTemplate(TemplateDao.getInstance().getTemplate(remindCard.getTemplateId()));
         CycleRepayBill bill = CycleRepayManager.getInstance().findRecord(remindCard.getRepayBillId());
         if (bill != null) {
-            remindCard.setRepayStatus(bill.getRepayState());
+            remindCard.setRepayStatus(bill.getRepayState() == CycleRepayBill.STATE_REPAID
+                    ? CycleRepayBill.REPAY_STATUS_PAID : CycleRepayBill.REPAY_STATUS_UNPAID);
         }
+        remindCard.calCurrentStage();
     }
 
     /** A reminder entry's repay state changed (marked repaid in the repay plan): the bill lists reload. */

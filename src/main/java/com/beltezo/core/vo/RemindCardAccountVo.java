@@ -1,5 +1,6 @@
 package com.beltezo.core.vo;
 
+import unnamed.CycleRepayBill;
 import unnamed.RemindSetting;
 
 /**
@@ -11,8 +12,12 @@ public class RemindCardAccountVo extends CardAccountDisplayVo {
     private int repayCycleType;
     private String remindTypeName = "";
     private String remindHolderName = "";
-    /** The reminder's setting (its repeat rule and end), for the repay plan's repeated days. */
-    private RemindSetting template;
+    /**
+     * The reminder's setting (its repeat rule and end), for the repay plan's repeated days. Not
+     * kept in the main page cache (its accounts are not serializable): SpecialAccountManager.updateRemindCard
+     * reads it again for a card read back from there.
+     */
+    private transient RemindSetting template;
     /** The repay day of this entry (a repay plan's copy for one day of the cycle). */
     private long repayTime;
     private int repayDay;
@@ -58,6 +63,19 @@ public class RemindCardAccountVo extends CardAccountDisplayVo {
     public String getRemindHolderName() { return remindHolderName; }
 
     public void setRemindHolderName(String remindHolderName) { this.remindHolderName = remindHolderName; }
+
+    /** Stage 3 unpaid past its repay day, 2 unpaid, 1 repaid. */
+    @Override
+    public void calCurrentStage() {
+        boolean repaid = getRepayStatus() == CycleRepayBill.REPAY_STATUS_PAID;
+        if (!repaid && getRepayDayDistance() < 0) {
+            setCurrentStage(3);
+        } else if (!repaid) {
+            setCurrentStage(2);
+        } else {
+            setCurrentStage(1);
+        }
+    }
 
     /** The remind holder's name with all but its last character masked, e.g. "*明". */
     public String getMaskRemindHolderName() {

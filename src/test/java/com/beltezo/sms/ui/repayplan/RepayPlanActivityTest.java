@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -12,7 +17,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.beltezo.sms.Screens;
+import com.beltezo.sms.Screenshots;
 import com.beltezo.sms.pro.huawei.R;
+import com.beltezo.sms.ui.main.HomeActivity;
+import com.beltezo.sms.ui.main.adapter.NetLoanCardRowTest;
+import com.beltezo.sms.ui.main.fragment.NewBillFragment;
+import com.beltezo.sms.ui.remind.AddRemindActivity;
 import com.beltezo.sms.ui.repayplan.widget.calendarview.CalendarView;
 import com.fenritra.base.router.provider.AccountProvider;
 
@@ -26,10 +37,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.DateUtils;
+import unnamed.LoanAccountDao;
 import unnamed.ProviderLocator;
+import unnamed.RemindSetting;
 import unnamed.RepayDate;
+import unnamed.SpecialAccountManager;
 import unnamed.UserPreferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +97,75 @@ public class RepayPlanActivityTest {
             controller.pause().stop().destroy();
             provider.deleteCard(id, true);
             provider.deleteCard(id2, true);
+        }
+    }
+
+    /**
+     * J26: the plan reads the home card list's cards (NewBillFragment): an unpaid net-loan term
+     * (花呗 650.00 due in 5 days, stored as the loan import stores it) and a bill reminder saved on
+     * the add-remind screen (水费 120.00 due in 4 days) each show under their day unpaid (not struck
+     * through), and the 7-day total counts both.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void loanTermAndBillReminderShowUnpaid() throws Exception {
+        Screens.hostServices();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity add = Robolectric.buildActivity(AddRemindActivity.class, new Intent(app, AddRemindActivity.class)
+                .putExtra("templateTypeName", "水费")).setup().get();
+        ((EditText) add.findViewById(R.id.add_remind_amount_et)).setText("120");
+        add.findViewById(R.id.add_remind_date_tv).performClick();
+        Calendar remindDay = Calendar.getInstance();
+        remindDay.add(Calendar.DAY_OF_MONTH, 4);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(remindDay.get(Calendar.YEAR), remindDay.get(Calendar.MONTH), remindDay.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.add_remind_save_btn).performClick();
+        String loanId = NetLoanCardRowTest.storeLoan("花呗", 0, 5, 650);
+
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.Launcher.newIntent(app)).setup();
+        NewBillFragment cards = new NewBillFragment();
+        home.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, cards).commitNow();
+        for (int i = 0; i < 300 && (cards.getCards() == null || cards.getCards().size() < 2); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        ActivityController<RepayPlanActivity> controller = Robolectric.buildActivity(RepayPlanActivity.class,
+                new Intent(app, RepayPlanActivity.class)).setup();
+        try {
+            RepayPlanActivity plan = controller.get();
+            RecyclerView list = plan.findViewById(R.id.recyclerView);
+            TextView sum = plan.findViewById(R.id.tv_repay_sum);
+            for (int i = 0; i < 300 && !"770.00".contentEquals(sum.getText()); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            View root = plan.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 4000);
+            shadowOf(Looper.getMainLooper()).idle();
+            Screenshots.save(plan, "repay_plan_loan_and_reminder");
+            java.util.Set<String> shown = new java.util.HashSet<>();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView bank = list.getChildAt(i).findViewById(R.id.card_bank_name_tv);
+                TextView money = list.getChildAt(i).findViewById(R.id.card_repay_money_tv);
+                if (bank != null && money != null) {
+                    boolean struck = (money.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0;
+                    shown.add(bank.getText() + " " + money.getText() + (struck ? " 已还" : ""));
+                }
+            }
+            assertTrue(shown.toString(), shown.contains("花呗 650.00") && shown.contains("水费 120.00"));
+            assertEquals("770.00", sum.getText().toString());
+        } finally {
+            controller.pause().stop().destroy();
+            home.pause().stop().destroy();
+            LoanAccountDao.getInstance().delete("t_loan_account", "accountId = ?", new String[] {loanId});
+            for (RemindSetting setting : SpecialAccountManager.getInstance().getRemindSettings()) {
+                SpecialAccountManager.getInstance().deleteTemplate(setting.getRemindTime(), false);
+            }
         }
     }
 

@@ -101,7 +101,7 @@ public class NetLoanCardRowTest {
     }
 
     /** A loan of this type and name with two unpaid terms, the first due in dueInDays, stored as the loan import stores it. */
-    private static String storeLoan(String name, int loanType, int dueInDays, double payment) {
+    public static String storeLoan(String name, int loanType, int dueInDays, double payment) {
         String accountId = "loan" + System.nanoTime();
         LoanInfo info = new LoanInfo();
         info.setLabel(accountId);
