@@ -38,8 +38,13 @@ public class SecondaryReminder {
         }
     }
 
+    /**
+     * Posted under an even id made from the card's account id: a bill reminder's
+     * (CycleRepayAlarmReceiver) is odd, as both ids come from sequences that start alike.
+     */
     private static void notify(Context context, long accountId, String title, String text) {
-        PendingIntent p = PendingIntent.getActivity(context, (int) accountId, new Intent(context, SplashActivity.class),
+        int id = (int) (accountId * 2);
+        PendingIntent p = PendingIntent.getActivity(context, id, new Intent(context, SplashActivity.class),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationHelper.NotificationBuilder builder = new NotificationHelper.NotificationBuilder(p, title, text);
         Uri sound = NotificationSoundHelper.getSoundUri(context);
@@ -48,6 +53,6 @@ public class SecondaryReminder {
         } else {
             builder.setSoundEnabled(false);
         }
-        NotificationHelper.show(builder.setContext(context).setNotificationId((int) accountId));
+        NotificationHelper.show(builder.setContext(context).setNotificationId(id));
     }
 }

@@ -44,8 +44,9 @@ public class CycleRepayAlarmReceiver extends BroadcastReceiver {
         }
     }
 
+    /** Posted under an odd id made from the reminder's id: a credit card's (SecondaryReminder) is even. */
     private void notify(Context context, RemindSetting setting) {
-        int id = (int) setting.getRemindId();
+        int id = (int) (setting.getRemindId() * 2 + 1);
         PendingIntent p = PendingIntent.getActivity(context, id, new Intent(context, SplashActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationHelper.NotificationBuilder builder = new NotificationHelper.NotificationBuilder(p, "还款提醒", setting.getRemark() + "该还款了");
         Uri sound = NotificationSoundHelper.getSoundUri(context);

@@ -13,8 +13,12 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
+import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,8 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.CardAccount;
 import unnamed.CycleRepayBill;
 import unnamed.CycleRepayManager;
+import unnamed.DateUtils;
+import unnamed.ProviderLocator;
 import unnamed.RemindSetting;
 import unnamed.ReminderScheduler;
+import unnamed.SecondaryReminder;
 import unnamed.SpecialAccountManager;
 import unnamed.TemplateDao;
 import unnamed.UserPreferences;
@@ -47,7 +54,8 @@ public class CycleRepayReminderTest {
     /**
      * J30: a bill reminder set to remind one day before its repay day is queued through
      * ReminderScheduler 60 s ahead of its remind time; when the work runs, CycleRepayAlarmReceiver
-     * posts its notification and queues the work again.
+     * posts its notification and queues the work again. A credit card's reminder of the daily run
+     * (SecondaryReminder) posted then stands beside it.
      */
     @Test
     public void billReminderIsQueuedAndPostedWhenItsWorkRuns() throws Exception {
@@ -92,6 +100,16 @@ public class CycleRepayReminderTest {
         assertEquals(1, posted.size());
         assertEquals("还款提醒", posted.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("房租该还款了", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // a credit card due today: the first card's account id is the first reminder's id (-2)
+        Calendar billDay = Calendar.getInstance();
+        billDay.add(Calendar.DAY_OF_MONTH, -20);
+        while (billDay.get(Calendar.DAY_OF_MONTH) > 28) billDay.add(Calendar.DAY_OF_MONTH, -1);
+        ProviderLocator.getAccountProvider().addCreditCardAccountByManual("4321", "招商银行", "CMB", new BigDecimal("20000"),
+                billDay.get(Calendar.DAY_OF_MONTH), 1, DateUtils.getDaysBetween(billDay.getTimeInMillis(), System.currentTimeMillis()), 0, BigDecimal.ZERO);
+        SecondaryReminder.check(app);
+        Set<String> texts = new HashSet<>();
+        for (Notification n : shadowOf(manager).getAllNotifications()) texts.add(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(new HashSet<>(Arrays.asList("房租该还款了", "招商银行信用卡(尾号4321)今天该还款了")), texts);
         // the reminders after it stay queued: the work runs again once this one's window is over
         List<WorkInfo> next = WorkManager.getInstance(app).getWorkInfosForUniqueWork("cycle_repay_remind_work").get();
         assertEquals(1, next.stream().filter(w -> w.getState() == WorkInfo.State.ENQUEUED).count());
