@@ -15,6 +15,7 @@ import java.util.Random
 
 import unnamed.ActivityNavigator
 import unnamed.AppContextHolder
+import unnamed.BankNameHelper
 import unnamed.NotificationHelper
 import unnamed.NotificationSoundHelper
 import unnamed.LoanManager
@@ -90,14 +91,14 @@ class CreditCardRemindService : BaseForegroundService() {
             vo,
             i,
             "逾期提醒",
-            StringBuilder().append(vo.bankName)
+            StringBuilder().append(BankNameHelper.getBankNameByBankCode(vo.netLoanAccountInfo.bankCode))
                 .append("已经逾期了，如已还清，请设为已还>>")
         )
     }
 
     fun notifyRepayDue(vo: NetLoanDisPlayVo, i: Int) {
         val content = StringBuilder()
-        content.append(vo.bankName)
+        content.append(BankNameHelper.getBankNameByBankCode(vo.netLoanAccountInfo.bankCode))
         content.append("贷款")
         // repayDayDistance is days until repayment: 3 gives "3天后该还款了", -2 gives "已逾期2天".
         if (vo.repayDayDistance == 0) {

@@ -37,15 +37,15 @@ import unnamed.NetLoanInstallmentInfo;
 @RunWith(RobolectricTestRunner.class)
 public class CreditCardRemindServiceTest {
     /**
-     * Of two unpaid net loans, both are noticed: the one due in 3 days and the overdue one, which
-     * has no bank code and is named by its loan name.
+     * Of two unpaid net loans, both are noticed: the one due in 3 days and the overdue one, stored
+     * with its lender's code and no user name, which is named by its lender.
      */
     @Test
     public void loanDueInThreeDaysIsReminded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WorkManagerTestInitHelper.initializeTestWorkManager(app);
-        String accountId = addLoan(3, "");
-        String overdueId = addLoan(-2, "微粒贷");
+        String accountId = addLoan(3, "", "");
+        String overdueId = addLoan(-2, "", "mashangjinrong");
         try {
             Robolectric.buildService(CreditCardRemindService.class,
                     new Intent().putExtra("keyIgnoreSettingTime", true)).create().startCommand(0, 1);
@@ -66,7 +66,7 @@ public class CreditCardRemindServiceTest {
                 Thread.sleep(50);
             }
             assertEquals("还款提醒", reminded);
-            assertEquals("微粒贷已经逾期了，如已还清，请设为已还>>", overdue);
+            assertEquals("马上金融已经逾期了，如已还清，请设为已还>>", overdue);
             List<WorkInfo> next = WorkManager.getInstance(app).getWorkInfosForUniqueWork("credit_card_remind_work").get();
             assertTrue(next.stream().anyMatch(w -> w.getState() == WorkInfo.State.ENQUEUED));
         } finally {
@@ -76,12 +76,13 @@ public class CreditCardRemindServiceTest {
         }
     }
 
-    /** An unpaid one-term net loan due in the given days (no bank code), saved as an import saves it. */
-    private static String addLoan(int days, String name) {
+    /** An unpaid one-term net loan due in the given days with its lender's code, saved as an import saves it. */
+    private static String addLoan(int days, String name, String code) {
         String accountId = "loan" + System.nanoTime();
         LoanInfo info = new LoanInfo();
         info.setLabel(accountId);
         info.setPhone(name);
+        info.setAccountNo(code);
         LoanDetail detail = new LoanDetail();
         detail.setTitle(accountId);
         detail.setSessionInfo(info);
