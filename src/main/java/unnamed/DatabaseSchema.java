@@ -68,6 +68,10 @@ public class DatabaseSchema {
         ADDED_BY_STEP.put("t_loan_debt_order.activateProgress", 156);
         ADDED_BY_STEP.put("t_account.serverGroupId", 162);
         ADDED_BY_STEP.put("t_account.serverGroupSequence", 162);
+        for (String column : new String[]{"clientId", "monthId", "paymentMode", "productName", "repayChannelDes",
+                "serialNumber", "traderPOID", "transStatus"}) {
+            ADDED_BY_STEP.put("t_mycard_transaction." + column, 163);
+        }
     }
 
     /** Tables whose ids BaseDao.nextId hands out from t_id_seed. */
