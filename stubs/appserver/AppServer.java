@@ -779,8 +779,9 @@ public final class AppServer {
      * The debit cards of the payment stand-in: a bind request is kept under a request id, and
      * confirming that id (any SMS code; no SMS is really sent) adds the card to the user's cards,
      * which the card lists and hasCard answer from; an unbind request confirmed the same way
-     * removes the card, a change-phone request gives the card the new phone. Other payment calls get their request back.
-     * Null when a confirmation names no kept request.
+     * removes the card, a change-phone request gives the card the new phone (both name the card by its digits).
+     * Other payment calls get their request back. Null when a confirmation names no kept request, or an unbind or
+     * change-phone request no bound card.
      */
     private JsonObject depositReply(String path, JsonObject req) {
         if (path.endsWith("/deposit/bindRequestV2")) {
@@ -813,9 +814,14 @@ public final class AppServer {
             return null;
         }
         if (path.endsWith("/deposit/changeMobileRequest")) {
+            JsonObject card = boundCard(req);
+            if (card == null) {
+                return null;
+            }
             String requestId = "mobile-" + (store("mobileRequests").size() + 1);
             JsonObject kept = req.deepCopy();
             kept.addProperty("requestId", requestId);
+            kept.addProperty("cardNo", str(card, "cardNo"));
             store("mobileRequests").add(kept);
             JsonObject o = new JsonObject();
             o.addProperty("requestId", requestId);
@@ -837,9 +843,14 @@ public final class AppServer {
             return null;
         }
         if (path.endsWith("/deposit/unbindRequest")) {
+            JsonObject card = boundCard(req);
+            if (card == null) {
+                return null;
+            }
             String requestId = "unbind-" + (store("unbindRequests").size() + 1);
             JsonObject kept = req.deepCopy();
             kept.addProperty("requestId", requestId);
+            kept.addProperty("cardNo", str(card, "cardNo"));
             store("unbindRequests").add(kept);
             JsonObject o = new JsonObject();
             o.addProperty("requestId", requestId);
@@ -880,6 +891,18 @@ public final class AppServer {
             return null; // the payment itself (repayment, card activation and authorisation) is not rebuilt: refused
         }
         return req;
+    }
+
+    /** The user's bound debit card the request names, matched by its digits ("6222 0210 ..." as shown); null when none. */
+    private JsonObject boundCard(JsonObject req) {
+        String digits = str(req, "cardNo").replaceAll("\\D", "");
+        for (JsonElement e : store("depositCards")) {
+            JsonObject card = e.getAsJsonObject();
+            if (str(card, "ssjId").equals(str(req, "ssjId")) && str(card, "cardNo").replaceAll("\\D", "").equals(digits)) {
+                return card;
+            }
+        }
+        return null;
     }
 
     private JsonObject keep(String name, JsonElement value, String code) {

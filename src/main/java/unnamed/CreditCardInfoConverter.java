@@ -12,7 +12,11 @@ public final class CreditCardInfoConverter {
     private CreditCardInfoConverter() {
     }
 
+    /** Null for no card (an id that names none), as the repay page's callers expect. */
     public static CreditCardInfoVo convert(CreditCardDisplayAccountVo vo) {
+        if (vo == null) {
+            return null;
+        }
         CreditCardInfoVo info = new CreditCardInfoVo();
         info.setCardId(vo.getCardAccountId());
         info.setCardAccountId(vo.getCardAccountId());
@@ -21,7 +25,8 @@ public final class CreditCardInfoConverter {
         info.setBankName(vo.getBankName());
         info.setCardName(vo.getCardAccountName());
         info.setAnnualCardName(StringUtils.nullToEmpty(vo.getAnnualCardName()));
-        info.setCardNum(vo.getLastNum());
+        // the complete number, which the repay page and its card choice check (its last digits while it has none)
+        info.setCardNum(StringUtils.isEmpty(vo.getOriginalCompleteCardnum()) ? vo.getLastNum() : vo.getOriginalCompleteCardnum());
         info.setOriginalCompleteCardnum(StringUtils.nullToEmpty(vo.getOriginalCompleteCardnum()));
         info.setLastDigitsOfCardNumber(vo.getLastNum());
         info.setHouseHolder(StringUtils.nullToEmpty(vo.getHouseHolder()));

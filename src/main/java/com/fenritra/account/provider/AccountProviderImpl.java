@@ -210,9 +210,12 @@ public class AccountProviderImpl implements AccountProvider {
 
     @Override
     public void updateBankCardCardNoHouseHolderById(long cardAccountId, String cardNumber, String houseHolder, String bankName) {
-        // The card and its sub-accounts keep the complete number (its last digits follow) and the holder.
+        // The card and its sub-accounts keep the complete number (its last digits follow) and the holder;
+        // an empty holder (the repay page hands one when it has none) keeps each account's own.
         for (long accountId : accountIds(cardAccountId)) {
-            dao.updateCardInfo(accountId, cardNumber, houseHolder, null);
+            CardAccount account = getCardAccountById(accountId);
+            String holder = TextUtils.isEmpty(houseHolder) && account != null ? account.getUserName() : houseHolder;
+            dao.updateCardInfo(accountId, cardNumber, holder, null);
         }
     }
 

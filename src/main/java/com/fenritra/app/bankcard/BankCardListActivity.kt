@@ -14,7 +14,7 @@ import unnamed.ProviderLocator
 import unnamed.R
 import unnamed.TitleBarHelper
 import unnamed.ToastUtils
-import unnamed.EventTracker
+import unnamed.EventBus
 
 /**
  * 银行卡列表页面
@@ -97,15 +97,15 @@ class BankCardListActivity : BaseActivity() {
         }
 
         override fun onAuthPassed() { //传递数据：显示、隐藏数据
-            // Each passed auth toggles visibility, and the icon, logged event and flag all switch
-            // together.
+            // Each passed auth toggles visibility, and the icon, the event the tabs wait for and
+            // the flag all switch together.
             if (!activity.isMoneyVisible) {
                 activity.titleBar.setRightImageRes(R.drawable.icon_show_money)
-                EventTracker.trackEvent("bank_card_number_show")
+                EventBus.send("bank_card_number_show")
                 activity.isMoneyVisible = true
             } else {
                 activity.titleBar.setRightImageRes(R.drawable.icon_hide_money)
-                EventTracker.trackEvent("bank_card_number_hide")
+                EventBus.send("bank_card_number_hide")
                 activity.isMoneyVisible = false
             }
         }

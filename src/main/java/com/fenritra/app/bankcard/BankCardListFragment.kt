@@ -420,6 +420,7 @@ class BankCardListFragment : BaseRefreshLazyFragment() {
         // The size before adding is the new row's index, e.g. 3 cards gives an insert at 3.
         val size = cardList.size
         cardList.add(BankCardVo(laterRepaySavingCardVo))
+        adapter?.originalCardNumList?.add(cardList[size].cardNum)
         adapter?.notifyItemInserted(size)
         // The first card leaves the empty state, as removeCard and unbindCard switch it.
         switchEmptyState(CollectionUtils2.isCollectionEmpty(adapter?.cardVos))

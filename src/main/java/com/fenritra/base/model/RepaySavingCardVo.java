@@ -61,7 +61,8 @@ public class RepaySavingCardVo implements Parcelable, Serializable {
 
     public long getDepositId() { return depositId; }
     public void setDepositId(long depositId) { this.depositId = depositId; }
-    public String getBankName() { return bankName; }
+    /** "" when the bank was not named (the bind page found none): BankCardVo takes it as non-null text. */
+    public String getBankName() { return bankName == null ? "" : bankName; }
     public void setBankName(String bankName) { this.bankName = bankName; }
     public String getCardName() { return cardName; }
     public void setCardName(String cardName) { this.cardName = cardName; }

@@ -1,23 +1,32 @@
 package com.fenritra.app.bankcard;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.beltezo.sms.Screens;
+import com.beltezo.sms.Screenshots;
 import com.beltezo.sms.pro.huawei.R;
+import com.beltezo.sms.ui.account.SecondAccountEditActivity;
 import com.fenritra.app.repay.service.RepaymentService;
+import com.fenritra.app.repay.ui.RepayBindCardActivity;
+import com.fenritra.app.repay.ui.RepayChangePhoneActivity;
+import com.fenritra.app.repay.ui.RepayUnBindCardActivity;
 
-import java.util.Map;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -26,14 +35,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
-import unnamed.AuthInfo2;
-import unnamed.EventBus;
+import unnamed.ProviderLocator;
 import unnamed.UserPreferences;
 
-/** J42: a debit card bound for repayment shows on the debit tab of the bank-card list (/repay/myDepositCard). */
+/**
+ * J42 (/repay/myDepositCard): the show-numbers icon reveals and hides the numbers on both tabs; a
+ * debit card bound while the list is open joins the debit tab, and its row opens its settings,
+ * where J45's change phone and unbind reach the payment stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BankCardListTest {
 
     @After
@@ -42,47 +55,115 @@ public class BankCardListTest {
     }
 
     @Test
-    public void boundDebitCardShowsOnDebitTab() throws Exception {
+    public void debitCardBoundWhileOpenShowsTogglesOpensAndChangesAtThePaymentService() throws Exception {
         Screens.hostServices();
         UserPreferences.setCurrentUserId("u-debit-tab");
-        ActivityController<BankCardListActivity> screen = Robolectric.buildActivity(BankCardListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BankCardListActivity.class)).setup();
-        Activity list = screen.get();
+        ProviderLocator.getAccountProvider().addCreditCardAccount(null, "6225880137016789", "招商银行", "张三",
+                new BigDecimal("10000"), 5, 1, 23, 1);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/repay/myDepositCard").navigation(host);
+        BankCardListActivity list = (BankCardListActivity) startNext(BankCardListActivity.class);
         ViewPager pager = list.findViewById(R.id.bankCardViewPager);
         pager.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> numbers(pager).contains("**** **** **** 6789"));
 
-        // bound at the payment stand-in, then the bind event RepayBindPresenter sends on success
+        // bound through the bind-card page while the list is open
+        ARouter.getInstance().build("/repay/creditCardBind").navigation(host);
+        Activity bind = startNext(RepayBindCardActivity.class);
+        text(bind, R.id.name_et, "王五");
+        text(bind, R.id.idcard_num_et, "110101199003071234");
+        text(bind, R.id.card_num_et, "6222023344556676");
+        text(bind, R.id.phone_num_et, "13700137000");
+        bind.findViewById(R.id.obtain_verify_code_btn).performClick();
+        waitFor(() -> !bind.findViewById(R.id.obtain_verify_code_btn).isClickable());
+        text(bind, R.id.verify_code_et, "123456");
+        bind.findViewById(R.id.submit_btn).performClick();
+        waitFor(bind::isFinishing);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        waitFor(() -> numbers(pager).contains("6222 0233 4455 6676"));
+
+        list.findViewById(R.id.right_img).performClick(); // show the numbers
+        waitFor(() -> numbers(pager).contains("6225 8801 3701 6789"));
+        Screenshots.save(list, "bank_cards_numbers_shown"); // a row's frame drawn shows its content
+        Screenshots.save(list, "bank_cards_numbers_shown");
+        list.findViewById(R.id.right_img).performClick(); // hide them again
+        waitFor(() -> numbers(pager).contains("**** **** **** 6789") && numbers(pager).contains("**** **** **** 6676"));
+        Screenshots.save(list, "bank_cards_numbers_hidden");
+        pager.setCurrentItem(0);
+        Screenshots.save(list, "bank_cards_numbers_hidden_credit");
+        Screenshots.save(list, "bank_cards_numbers_hidden_credit");
+        pager.setCurrentItem(1);
+
+        row(pager, "**** **** **** 6676").performClick();
+        Activity settings = startNext(SecondAccountEditActivity.class);
+        Screenshots.save(settings, "bank_cards_debit_settings");
+        settings.findViewById(R.id.balance_et).performClick(); // change phone
+        Activity phone = startNext(RepayChangePhoneActivity.class);
+        text(phone, R.id.phone_num_et, "13600136000");
+        phone.findViewById(R.id.obtain_verify_code_btn).performClick();
+        waitFor(() -> !phone.findViewById(R.id.obtain_verify_code_btn).isEnabled());
+        text(phone, R.id.verify_code_et, "123456");
+        phone.findViewById(R.id.submit_btn).performClick();
+        waitFor(phone::isFinishing);
         RepaymentService service = RepaymentService.getInstance();
-        Map<String, String> request = service.requestCardBind("6222023344556676", "u-debit-tab", "13700137000",
-                new AuthInfo2("王五", "110101199003071234"));
-        assertTrue(service.doCardBind("u-debit-tab", "13700137000", request.get("requestId"), "123456",
-                "6222023344556676", request.get("bankCode"), "工商银行"));
-        Bundle event = new Bundle();
-        event.putString("bankName", "工商银行");
-        event.putString("cardNum", "6222023344556676");
-        event.putString("phoneNum", "13700137000");
-        event.putString("houseHolder", "王五");
-        EventBus.send("com.beltezo.sms.bindBankCard", event);
+        assertEquals("13600136000", service.getPayCards("u-debit-tab").get(0).getPhoneNum());
 
-        waitFor(() -> rowShowing(pager, "6222023344556676"));
-        screen.destroy();
+        settings.findViewById(R.id.delete_btn).performClick(); // unbind
+        Activity unbind = startNext(RepayUnBindCardActivity.class);
+        text(unbind, R.id.phone_num_et, "13600136000");
+        unbind.findViewById(R.id.obtain_verify_code_btn).performClick();
+        waitFor(() -> !unbind.findViewById(R.id.obtain_verify_code_btn).isEnabled());
+        text(unbind, R.id.verify_code_et, "123456");
+        unbind.findViewById(R.id.submit_btn).performClick();
+        waitFor(unbind::isFinishing);
+        assertEquals(0, service.getPayCards("u-debit-tab").size());
     }
 
-    /** Whether a shown row of one of the pager's pages carries the card number. */
-    private static boolean rowShowing(ViewPager pager, String cardNum) {
+    /** The numbers the rows of both tabs show. */
+    private static List<String> numbers(ViewPager pager) {
+        List<String> shown = new ArrayList<>();
+        for (View row : rows(pager)) {
+            shown.add(((TextView) row.findViewById(R.id.card_num_tv)).getText().toString());
+        }
+        return shown;
+    }
+
+    private static View row(ViewPager pager, String number) {
+        for (View row : rows(pager)) {
+            if (number.contentEquals(((TextView) row.findViewById(R.id.card_num_tv)).getText())) {
+                return row.findViewById(R.id.root_rl);
+            }
+        }
+        throw new AssertionError("no row " + number);
+    }
+
+    private static List<View> rows(ViewPager pager) {
+        List<View> all = new ArrayList<>();
         for (int p = 0; p < pager.getChildCount(); p++) {
             RecyclerView rows = pager.getChildAt(p).findViewById(R.id.bankCardRecyclerView);
-            if (rows == null || !rows.isShown()) continue;
+            if (rows == null) continue;
             rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             rows.layout(0, 0, 1080, 1920);
             for (int i = 0; i < rows.getChildCount(); i++) {
-                TextView num = rows.getChildAt(i).findViewById(R.id.card_num_tv);
-                if (num.getText().toString().replace(" ", "").equals(cardNum)) return true;
+                all.add(rows.getChildAt(i));
             }
         }
-        return false;
+        return all;
+    }
+
+    private static void text(Activity a, int id, String value) {
+        ((EditText) a.findViewById(id)).setText(value);
+    }
+
+    /** Builds the next activity the app started (routes resolve off the main thread, then start on it). */
+    private static Activity startNext(Class<? extends Activity> expected) throws Exception {
+        Intent[] started = new Intent[1];
+        waitFor(() -> started[0] != null || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(expected, started[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {

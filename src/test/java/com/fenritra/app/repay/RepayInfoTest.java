@@ -1,5 +1,6 @@
 package com.fenritra.app.repay;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.beltezo.sms.Screens;
+import com.beltezo.sms.Screenshots;
 import com.beltezo.sms.pro.huawei.R;
 import com.fenritra.app.repay.service.RepaymentService;
 import com.fenritra.app.repay.ui.RepayCreditCardActivity;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,10 +37,12 @@ import unnamed.ProviderLocator;
 import unnamed.UserPreferences;
 
 /**
- * J46: on /repay/thirdPartyPaymentInfo the card's number is completed, the amount paid from the bound
- * debit card; the payment stand-in refuses the repayment and the screen shows the refusal.
+ * J46: on /repay/thirdPartyPaymentInfo the card's number is completed (the holder kept), then the card,
+ * opened again, is paid from the bound debit card without being asked for its number; the payment
+ * stand-in refuses the repayment and the screen shows the refusal.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RepayInfoTest {
 
     @After
@@ -45,7 +51,7 @@ public class RepayInfoTest {
     }
 
     @Test
-    public void completeNumberPayAndShowRefusal() throws Exception {
+    public void completeNumberKeepsHolderThenPayWithoutAskingAndShowRefusal() throws Exception {
         Screens.hostServices();
         UserPreferences.setCurrentUserId("u-repay");
         UserPreferences.setCurrentUserName("u-repay");
@@ -57,28 +63,37 @@ public class RepayInfoTest {
         long cardId = ProviderLocator.getAccountProvider().addCreditCardAccount(null, "6789", "招商银行", "赵六",
                 new BigDecimal("10000"), 5, 1, 23, 1).second;
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RepayInfoActivity.class)
-                .putExtra("_cardAccountId", cardId);
-        ActivityController<RepayInfoActivity> screen = Robolectric.buildActivity(RepayInfoActivity.class, intent).setup();
-        RepayInfoActivity a = screen.get();
-        shadowOf(Looper.getMainLooper()).idle();
+        RepayInfoActivity a = open(cardId);
         a.findViewById(R.id.completeCardNumTv).performClick();
         ShadowActivity.IntentForResult opened = shadowOf(a).getNextStartedActivityForResult();
         ActivityController<RepayCreditCardActivity> numberScreen =
                 Robolectric.buildActivity(RepayCreditCardActivity.class, opened.intent).setup();
         Activity number = numberScreen.get();
-        ((EditText) number.findViewById(R.id.card_num_et)).setText("6225880137016789");
-        ((EditText) number.findViewById(R.id.house_holder_et)).setText("赵六");
+        ((EditText) number.findViewById(R.id.card_num_et)).setText("6225880137016789"); // holder left as the page shows it
         number.findViewById(R.id.submit_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(a).receiveResult(opened.intent, shadowOf(number).getResultCode(), shadowOf(number).getResultIntent());
+        assertEquals("赵六", ProviderLocator.getAccountProvider().getCardAccountById(cardId).getUserName());
 
-        ((EditText) a.findViewById(R.id.repayMoneyEt)).setText("100");
-        waitFor(() -> a.findViewById(R.id.nextBtn).isEnabled());
-        a.findViewById(R.id.nextBtn).performClick();
+        RepayInfoActivity again = open(cardId);
+        ((EditText) again.findViewById(R.id.repayMoneyEt)).setText("100");
+        waitFor(() -> again.findViewById(R.id.nextBtn).isEnabled());
+        Screenshots.save(again, "repay_info_complete_card");
+        again.findViewById(R.id.nextBtn).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("refused"));
         numberScreen.destroy();
-        screen.destroy();
+    }
+
+    /** The repay page as the app opens it for a card. */
+    private static RepayInfoActivity open(long cardId) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/repay/thirdPartyPaymentInfo").withLong("_cardAccountId", cardId).navigation(host);
+        Intent[] started = new Intent[1];
+        waitFor(() -> started[0] != null || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        RepayInfoActivity page = Robolectric.buildActivity(RepayInfoActivity.class, started[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
