@@ -96,4 +96,28 @@ public class SkinChoiceTest {
         assertEquals("海蓝", AppPrefs.getUsingThemeTitle());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(preview).getResultCode());
     }
+
+    /** J13: a skin's link (/app/themePreview?theme_id=ocean, started through ARouter) opens its preview, which fetches, downloads and applies the skin. */
+    @Test
+    public void themePreviewLinkOpensAndAppliesTheSkin() throws Exception {
+        com.beltezo.sms.Screens.hostServices();
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .build(android.net.Uri.parse("https://t.app.example/app/themePreview?theme_id=ocean")).navigation(page);
+        Intent opened = null;
+        for (int i = 0; i < 250 && opened == null; i++) { // routes pass ARouter's interceptors on its threads first
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        SkinPreviewActivity preview = Robolectric.buildActivity(SkinPreviewActivity.class, opened).setup().get();
+        for (int i = 0; i < 250 && Shadows.shadowOf(preview).getResultCode() != Activity.RESULT_OK; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        com.beltezo.sms.Screenshots.save(preview, "skin_preview_by_link");
+        assertEquals("海蓝", preview.titleTv.getText().toString());
+        assertTrue(SkinFileDao.INSTANCE.queryById("ocean").isUsing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(preview).getResultCode());
+    }
 }

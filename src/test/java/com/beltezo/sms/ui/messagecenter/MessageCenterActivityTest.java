@@ -3,12 +3,15 @@ package com.beltezo.sms.ui.messagecenter;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.beltezo.sms.Screens;
 import com.beltezo.sms.pro.huawei.R;
 
@@ -16,6 +19,7 @@ import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,6 +59,23 @@ public class MessageCenterActivityTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MessageListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(151, next.getIntExtra("keyMessageType", 0));
+        MessageListActivity list = (MessageListActivity) Screens.start(next);
+        assertEquals("订阅消息", ((TextView) list.findViewById(R.id.title_tv)).getText().toString());
+    }
+
+    /** J37: a message group's link (/app/_messageList?messageClass=KNDY, started through ARouter) opens that group's list under its title. */
+    @Test
+    public void groupLinkOpensItsList() throws Exception {
+        Screens.hostServices();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build(Uri.parse("https://t.app.example/app/_messageList?messageClass=KNDY")).navigation(page);
+        Intent next = null;
+        for (int i = 0; i < 250 && next == null; i++) { // routes pass ARouter's interceptors on its threads first
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(app).getNextStartedActivity();
+            Thread.sleep(20);
+        }
         MessageListActivity list = (MessageListActivity) Screens.start(next);
         assertEquals("订阅消息", ((TextView) list.findViewById(R.id.title_tv)).getText().toString());
     }
