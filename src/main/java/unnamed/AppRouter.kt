@@ -68,6 +68,12 @@ object AppRouter {
         buildPostcard("/app/helpFeedback").navigation(context)
     }
 
+    /** The customer-service contact page (/app/qidianKefu with its page), as the help centre's 在线客服 opens it: the link of its config. */
+    @JvmStatic
+    fun openFeedbackContact(context: Context?) {
+        AdClickHandler.handleClick(context, AdConfigManager.getConfig("kaniu_helpcenter_onlineservice_new"), false)
+    }
+
     @JvmStatic
     fun openMain(context: Context?) {
         buildPostcard("/app/main").navigation(context)

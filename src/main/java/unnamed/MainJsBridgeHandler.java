@@ -890,7 +890,7 @@ public class MainJsBridgeHandler {
             String img = url.getQueryParameter("img");
             saveImageToAlbum(img);
         } else if ("/helpfeedback/contact".equals(path)) {
-            AppRouter.openHelpFeedback(view.getContext());
+            AppRouter.openFeedbackContact(view.getContext());
         } else if ("/helpfeedback/loanfeedback".equals(path)) {
             reportPathUsage("/helpfeedback/loanfeedback");
             LoanWebBrowserActivity.start(view.getContext(), UrlConfig.getInstance().getMyFeedbackUrl());

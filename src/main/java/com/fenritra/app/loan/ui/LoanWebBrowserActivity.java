@@ -10,14 +10,17 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.fenritra.base.ui.base.BaseActivity;
+
 import unnamed.FenritraWebViewClient;
 import unnamed.WebRouter;
 
 /**
  * The loan pages' browser: a title bar with the page title over a WebView that opens the given url;
- * the page's links and commands go through the app's web client (FenritraWebViewClient).
+ * the page's links and commands go through the app's web client (FenritraWebViewClient). Based on
+ * the app's BaseActivity as its other browser screens are.
  */
-public class LoanWebBrowserActivity extends Activity {
+public class LoanWebBrowserActivity extends BaseActivity {
     private static final String EXTRA_URL = "url";
 
     private TextView titleView;
@@ -40,7 +43,7 @@ public class LoanWebBrowserActivity extends Activity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);

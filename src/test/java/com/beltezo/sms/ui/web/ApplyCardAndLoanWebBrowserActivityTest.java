@@ -24,6 +24,8 @@ import com.beltezo.sms.ui.cardaccount.CardAccountViewPagerActivity;
 import java.util.concurrent.Callable;
 
 import com.beltezo.sms.ui.feedback.UserQuickFeedbackActivity;
+import com.beltezo.sms.ui.help.QiDianContactActivity;
+import com.fenritra.app.loan.ui.LoanWebBrowserActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.AdConfigManager;
 import unnamed.ApplyCardPageHelper;
+import unnamed.HostConfig;
+import unnamed.LoanUrls;
 import unnamed.ProviderLocator;
 import unnamed.AppRouter;
 import unnamed.UrlConfig;
@@ -86,6 +91,41 @@ public class ApplyCardAndLoanWebBrowserActivityTest {
 
             assertFalse(client.shouldOverrideUrlLoading(web, "fenritra://app/noSuchCommand"));
             activity.finish();
+        } finally {
+            ProviderLocator.getAccountProvider().deleteCard(cardId, true);
+            UserPreferences.prefsEditor.clear().commit();
+        }
+    }
+
+    /**
+     * J36 loan browser: a page of LoanWebBrowserActivity (as the repay sheet opens a loan's page)
+     * gets the signed-in user's cards from getCardInfo, and its helpfeedback/contact command opens
+     * the contact page that the help centre's config names.
+     */
+    @Test
+    public void loanBrowserAnswersCardInfoAndOpensContact() throws Exception {
+        com.beltezo.sms.Screens.hostServices();
+        UserPreferences.setCurrentUserId("u-loan");
+        long cardId = addCardByHand("招商银行", "6677");
+        try {
+            Activity sheet = Robolectric.buildActivity(Activity.class).setup().get();
+            LoanWebBrowserActivity.navigateTo(sheet, LoanUrls.getDefaultLoanUrl());
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            LoanWebBrowserActivity loan = Robolectric.buildActivity(LoanWebBrowserActivity.class, opened).setup().get();
+            WebView web = webView(loan.getWindow().getDecorView());
+            WebViewClient client = shadowOf(web).getWebViewClient();
+
+            assertTrue(client.shouldOverrideUrlLoading(web, "fenritra://api/getCardInfo?from=loan"));
+            waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("javascript:window.onGetCardInfo("));
+            String answer = shadowOf(web).getLastEvaluatedJavascript();
+            assertTrue(answer, answer.contains("\"cardNum\":\"6677\"") && answer.contains("\"bankName\":\"招商银行\""));
+
+            AdConfigManager.INSTANCE.refreshConfig(); // as the home fetches the configs when it starts
+            assertTrue(client.shouldOverrideUrlLoading(web, "fenritra://app/helpfeedback/contact"));
+            Intent contact = routed();
+            assertEquals(QiDianContactActivity.class.getName(), contact.getComponent().getClassName());
+            assertEquals(HostConfig.server() + "kefu", contact.getStringExtra("url"));
+            loan.finish();
         } finally {
             ProviderLocator.getAccountProvider().deleteCard(cardId, true);
             UserPreferences.prefsEditor.clear().commit();
