@@ -10,11 +10,13 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 
 /**
  * What makes a link one of the app's routes: an http(s) link to the router host that the main
- * provider's RouterParam gives, with a path; and which page names belong to which route group,
+ * provider's RouterParam gives (or to the group host the path replace service rewrote it to), with a
+ * path; and which page names belong to which route group,
  * taken from the groups' route tables.
  */
 public final class RouteChecker {
@@ -27,6 +29,10 @@ public final class RouteChecker {
             "userSetPasswordForQuickRegisterActivity"));
 
     private static final Set<String> BILL_IMPORT_UI_PAGES = new HashSet<>(Arrays.asList("otherBill"));
+
+    /** The hosts PathReplaceServiceImpl gives the links it rewrites: the route group of the new path. */
+    private static final Set<String> GROUP_AUTHORITIES = new HashSet<>(Arrays.asList("app", "repay", "usercenter",
+            "billimportui", "loan"));
 
     private static final RouteChecker INSTANCE = new RouteChecker();
 
@@ -56,8 +62,14 @@ public final class RouteChecker {
         return uri != null && uri.isHierarchical() && !TextUtils.isEmpty(uri.getPath());
     }
 
+    /** A link to the router host, or one the path replace service has rewritten to its route group's host. */
     public static boolean isRouterUri(Uri uri) {
-        return isAppProtocol(uri) && isValidUri(uri);
+        return (isAppProtocol(uri) || isGroupProtocol(uri)) && isValidUri(uri);
+    }
+
+    private static boolean isGroupProtocol(Uri uri) {
+        return uri != null && ("https".equalsIgnoreCase(uri.getScheme()) || "http".equalsIgnoreCase(uri.getScheme()))
+                && uri.getHost() != null && GROUP_AUTHORITIES.contains(uri.getHost().toLowerCase(Locale.ROOT));
     }
 
     public static boolean isNeedRouting(Uri uri) {

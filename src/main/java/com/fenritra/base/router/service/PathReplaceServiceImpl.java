@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.exception.NoRouteFoundException;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.service.PathReplaceService;
 
+import unnamed.ProtocolType;
 import unnamed.StringUtils;
 import unnamed.TLogWrapper;
 import unnamed.UrlConfig;
@@ -100,10 +101,17 @@ public class PathReplaceServiceImpl implements PathReplaceService {
             boolean hasDestPath = RouteChecker.isAppProtocol(uri) && uri.getPath().lastIndexOf('/') == 0;
             // 将URI的path添加前缀/app
             if (hasDestPath) {
-                // For example, path "/main" becomes "/app/main". buildUpon keeps the host, the
-                // query and the fragment: the router host still marks the link as a route.
+                // For example, path "/main" becomes "/app/main". buildUpon keeps the query and
+                // fragment.
                 String destPath = "/app" + uri.getPath();
                 Uri.Builder builder = uri.buildUpon();
+                // 匹配的authority替换为 app
+                boolean isSSJLiteAutoRho = ProtocolType.APP_AUTHORITY.equalsIgnoreCase(uri.getAuthority());
+                // The authority is swapped only when it equals ProtocolType.APP_AUTHORITY,
+                // ignoring case; any other authority is kept.
+                if (isSSJLiteAutoRho) {
+                    builder.authority("app");
+                }
                 // 替换URI路径
                 uri = builder.path(destPath).build();
                 TLogWrapper.logTagged(TAG, "AddAppGroupPath uri: " + StringUtils.toDisplayString(uri));
@@ -142,9 +150,12 @@ public class PathReplaceServiceImpl implements PathReplaceService {
             // 后半组"allCreditCard"
             String destPath = path.substring(dexPathIndex);
             // Only the last segment is kept. If the checker accepts "/a/b/allCreditCard", it
-            // becomes "/repay/allCreditCard" under the same host, which still marks it as a route.
+            // becomes "/repay/allCreditCard" with authority "repay". destAuthority must start with
+            // '/', which substring(1) strips for the authority.
             path = destAuthority + "/" + destPath;
             builder.path(path);
+            // 分组名去掉开头的 "/" 作为authority
+            builder.authority(destAuthority.substring(1));
             uri = builder.build();
         }
         if (!hasDestPath || pathFormatMatched) {
@@ -368,6 +379,7 @@ public class PathReplaceServiceImpl implements PathReplaceService {
     private Uri buildLoginUri(Uri rawUri) {
         Uri.Builder builder = rawUri.buildUpon();
 
+        builder.authority("usercenter");
         builder.path("/usercenter/userLoginActivity");
         builder.appendQueryParameter("_isNeedLogin", String.valueOf(true));
         // 登录后跳转的原始地址

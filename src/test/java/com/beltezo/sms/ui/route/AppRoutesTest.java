@@ -17,6 +17,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.beltezo.sms.ui.account.AddCreditCardActivity;
 import com.beltezo.sms.ui.ebank.EbankImportNewResultActivity;
 import com.beltezo.sms.ui.help.QiDianContactActivity;
+import com.beltezo.sms.ui.mine.SettingActivity;
+import com.fenritra.app.bankcard.BankCardListActivity;
+import com.fenritra.usercenter.ui.UserLoginActivity;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -47,6 +50,22 @@ public class AppRoutesTest {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(RouterHelper.routeIfPossible(page, RouteChecker.uriBuilder().path("/app/accountEdit").build().toString()));
         assertEquals(AddCreditCardActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /**
+     * Links the path replace service rewrites to their route group's host still open their pages: a
+     * one-part app link (host app), a repay page (host repay) and, signed out, the user's loans
+     * (sign-in first, host usercenter).
+     */
+    @Test
+    public void rewrittenLinksOpenTheirPages() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(RouterHelper.routeIfPossible(page, RouteChecker.uriBuilder().path("/mineSettings").build().toString()));
+        assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(RouterHelper.routeIfPossible(page, RouteChecker.uriBuilder().path("/app/myDepositCard").build().toString()));
+        assertEquals(BankCardListActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(RouterHelper.routeIfPossible(page, RouteChecker.uriBuilder().path("/myLoan").build().toString()));
+        assertEquals(UserLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     /** /app/qidianKefu opens the customer-service page of its url. */
