@@ -1,11 +1,15 @@
 package com.beltezo.sms;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
 import android.util.Log;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.beltezo.sms.receiver.NetworkChangeReceiver;
 
 import java.lang.reflect.Method;
 
@@ -24,8 +28,8 @@ import unnamed.SkinEngine;
 import com.fenritra.base.vendor.skin.SkinInfo;
 
 /**
- * The app's start: context holders, the local database, ARouter with the route tables that the build generated, then
- * the skin in use.
+ * The app's start: context holders, the local database, ARouter with the route tables that the build generated, the
+ * network change receiver, then the skin in use.
  */
 public class BaseApplication extends Application {
 
@@ -53,6 +57,10 @@ public class BaseApplication extends Application {
         BillImportEntry.initSdk();
         PluginCommunicatorRegistry.register(new PluginActivityResultHost());
         registerActivityLifecycleCallbacks(new AppForegroundWatcher());
+        // connectivity changes reach only a receiver registered at run time (not one in the manifest)
+        IntentFilter networkChanges = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        networkChanges.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        registerReceiver(new NetworkChangeReceiver(this), networkChanges);
         initSkin(this);
     }
 

@@ -32,6 +32,7 @@ import androidx.lifecycle.lifecycleScope
 import com.haibin.calendarview.CalendarView
 import com.beltezo.core.web.api.model.response.NewCardVo
 import com.beltezo.sms.databinding.LayoutMainCalendarBinding
+import com.beltezo.sms.ui.cardmanagement.CardManagementActivity
 import com.beltezo.sms.ui.main.HomeActivity
 import com.beltezo.sms.ui.web.ApplyCardAndLoanWebBrowserActivity
 import com.fenritra.usercenter.ui.UserCenterActivity
@@ -172,8 +173,7 @@ class MainCalendarFragment : Fragment() {
                     }
                 }
                 event == CalendarVM.CalendarEvent.ShowSetupDialog -> {
-                    // by name until CardManagementActivity (pending) builds
-                    startActivity(Intent().setClassName(requireContext(), "com.beltezo.sms.ui.cardmanagement.CardManagementActivity"))
+                    startActivity(Intent(requireContext(), CardManagementActivity::class.java))
                 }
                 event is CalendarVM.CalendarEvent.NavCardDetail -> {
                     if (event.cardType == 4) { //卡牛卡，则使用卡片的跳转链接

@@ -12,6 +12,14 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import unnamed.AppTheme
 import com.beltezo.core.web.api.ApiLoanCardData
 import unnamed.CalendarBillItem
+import unnamed.ApiRequest
+import unnamed.BillRequestBody
+import unnamed.CardApiService
+import unnamed.CardFormData
+import unnamed.RequestCommonHeader
+import java.math.BigDecimal
+import java.util.Calendar
+import kotlinx.coroutines.runBlocking
 
 /**
  * Shows the calendar tab's header, and with withList its bill list below (as MainCalendarFragment
@@ -53,6 +61,29 @@ fun shownTexts(view: View): List<String> {
         for (i in 0 until view.childCount) texts.addAll(shownTexts(view.getChildAt(i)))
     }
     return texts
+}
+
+/** Where the Compose text under the view ends in the window (its bottom edge), or null when none shows it. */
+fun textBottom(view: View, text: String): Float? {
+    if (view is RootForTest) {
+        view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).firstOrNull { n ->
+            n.config.contains(SemanticsProperties.Text) && n.config[SemanticsProperties.Text].any { it.text == text }
+        }?.let { return it.boundsInWindow.bottom }
+    }
+    if (view is ViewGroup) {
+        for (i in 0 until view.childCount) textBottom(view.getChildAt(i), text)?.let { return it }
+    }
+    return null
+}
+
+/** Keeps a credit card due today (its bill 20 days ago) at the server for the signed-in user, as the user's other phone adds one. */
+fun keepCardOnServer(bankName: String, amount: BigDecimal) {
+    val billed = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -20) }
+    runBlocking {
+        CardApiService.getInstance().changeCard(ApiRequest(RequestCommonHeader.create(), BillRequestBody(null, 1,
+            creditCard = CardFormData(bankName = bankName, billDay = billed.get(Calendar.DAY_OF_MONTH),
+                paymentDueDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH), billAmount = amount))))
+    }
 }
 
 /** Shows the calendar tab's loan card for the card (as the tab's header draws the kept one). */

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -39,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import unnamed.ApiClient2;
 import unnamed.CalendarBillItem;
+import unnamed.CardDimensKt;
 import unnamed.DateUtils;
 import unnamed.HostConfig;
 import unnamed.LoginChecker;
@@ -139,6 +142,11 @@ public class MainCalendarFragmentTest {
         }
         assertTrue(marked > 0);
         Screenshots.save(controller.get(), "calendar_tab_repay_day");
+        // the header's 7-day total shows in the gap above the calendar
+        Float total = CalendarTestContentKt.textBottom(tab.requireView(), CardDimensKt.toMoneyString(vm.getUiState().getValue().getSevenDayRepay()));
+        int[] calendarAt = new int[2];
+        tab.requireView().findViewById(R.id.calendarLayout).getLocationInWindow(calendarAt);
+        assertTrue(total + " over " + calendarAt[1], total != null && total <= calendarAt[1]);
 
         // 还款 on the day's bill opens the home screen's repay sheet over the tabs: its repay day as a date
         vm.onClickCenter("还款", day.getItems().get(0));
@@ -150,6 +158,17 @@ public class MainCalendarFragmentTest {
             Thread.sleep(20);
         }
         assertTrue(shown.toString(), shown.contains(sheetDue));
+
+        // the network comes back (the connectivity broadcast): the tab reloads its month, with the
+        // card the user's other phone added meanwhile
+        BigDecimal expected = vm.getUiState().getValue().getSevenDayRepay().add(new BigDecimal("5000"));
+        CalendarTestContentKt.keepCardOnServer("建设银行", new BigDecimal("5000"));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        for (int i = 0; i < 300 && expected.compareTo(vm.getUiState().getValue().getSevenDayRepay()) != 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(0, expected.compareTo(vm.getUiState().getValue().getSevenDayRepay()));
 
         // signed out, the tab loads a guest's data only: no bills (the list offers the recommended
         // bills) and no loan card, though the server still keeps the card
