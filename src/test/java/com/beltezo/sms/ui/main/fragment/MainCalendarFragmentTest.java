@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -34,11 +36,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ApiClient2;
 import unnamed.CalendarBillItem;
 import unnamed.CalendarDate;
+import unnamed.CardDimensKt;
 import unnamed.DateUtils;
 import unnamed.HostConfig;
 import unnamed.LoginChecker;
@@ -48,6 +52,7 @@ import unnamed.UserCenterHelper;
 import unnamed.UserPreferences;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainCalendarFragmentTest {
 
     private ActivityController<HomeActivity> controller;
@@ -123,7 +128,7 @@ public class MainCalendarFragmentTest {
         assertEquals("招商银行", day.getItems().get(0).getCard().getShowBillName());
         assertTrue(vm.getUiState().getValue().getBillGroupList().contains(day));
 
-        // the fragment hands the calendar today with the day's scheme as the view model marks it: the repay day's
+        // the fragment hands the calendar today with the day's scheme as the view model marks it (the repay day's colours)
         View calendar = tab.requireView().findViewById(R.id.calendarView);
         CalendarDate marked = null;
         for (int i = 0; i < 500 && marked == null; i++) { // the month's data reaches the calendar after the view model
@@ -140,6 +145,11 @@ public class MainCalendarFragmentTest {
         assertTrue(marked != null);
         assertEquals(DayColor.REPAY_DAY_COLOR, day.getScheme().getColor());
         Screenshots.save(controller.get(), "calendar_tab_repay_day");
+        // the header's 7-day total shows in the gap above the calendar
+        Float total = CalendarTestContentKt.textBottom(tab.requireView(), CardDimensKt.toMoneyString(vm.getUiState().getValue().getSevenDayRepay()));
+        int[] calendarAt = new int[2];
+        tab.requireView().findViewById(R.id.calendarLayout).getLocationInWindow(calendarAt);
+        assertTrue(total + " over " + calendarAt[1], total != null && total <= calendarAt[1]);
 
         // 还款 on the day's bill opens the home screen's repay sheet over the tabs: its repay day as a date
         vm.onClickCenter("还款", day.getItems().get(0));
@@ -151,6 +161,17 @@ public class MainCalendarFragmentTest {
             Thread.sleep(20);
         }
         assertTrue(shown.toString(), shown.contains(sheetDue));
+
+        // the network comes back (the connectivity broadcast): the tab reloads its month, with the
+        // card the user's other phone added meanwhile
+        BigDecimal expected = vm.getUiState().getValue().getSevenDayRepay().add(new BigDecimal("5000"));
+        CalendarTestContentKt.keepCardOnServer("建设银行", new BigDecimal("5000"));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        for (int i = 0; i < 300 && expected.compareTo(vm.getUiState().getValue().getSevenDayRepay()) != 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(0, expected.compareTo(vm.getUiState().getValue().getSevenDayRepay()));
 
         // signed out, the tab loads a guest's data only: no bills (the list offers the recommended
         // bills) and no loan card, though the server still keeps the card
