@@ -21,11 +21,14 @@ import com.fenritra.base.dao.model.Category;
 import com.fenritra.base.router.provider.AccountProvider;
 
 import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import unnamed.AccountDatabaseService;
 import unnamed.CardAccount;
@@ -132,5 +135,38 @@ public class AssetsActivityTest {
         assertEquals("100.00", row.amountText.getText().toString());
         assertEquals("2笔", row.countText.getText().toString());
         assertEquals("100.00%", row.percentText.getText().toString());
+    }
+
+    /** J25: two cards of one bank are both listed, and a tap on each card row opens that card (the chart header row is not a card). */
+    @Test
+    @Config(qualifiers = "w400dp-h900dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void eachCardRowOpensItsOwnCard() throws Exception {
+        Screens.hostServices();
+        AccountProvider provider = ProviderLocator.getAccountProvider();
+        long first = provider.addCreditCardAccountByManual("6688", "招商银行", "", new BigDecimal("10000"), 5, 1, 25, 1, null).second;
+        long second = provider.addCreditCardAccountByManual("8899", "招商银行", "", new BigDecimal("20000"), 6, 1, 26, 1, null).second;
+        AssetsActivity activity = (AssetsActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), AssetsActivity.class));
+        Map<String, RecyclerView.ViewHolder> rows = new HashMap<>();
+        for (int i = 0; i < 100 && rows.size() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                RecyclerView list = f instanceof AssetAccountFragment && f.getView() != null ? ((AssetAccountFragment) f).recyclerView : null;
+                for (int c = 0; list != null && c < list.getChildCount(); c++) {
+                    RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(c));
+                    if (holder instanceof AssetsItemChildViewHolder) {
+                        rows.put(((AssetsItemChildViewHolder) holder).bankNameText.getText().toString(), holder);
+                    }
+                }
+            }
+        }
+        com.beltezo.sms.Screenshots.save(activity, "assets_same_bank_cards");
+        Map<String, Long> opened = new HashMap<>();
+        for (Map.Entry<String, RecyclerView.ViewHolder> row : rows.entrySet()) {
+            row.getValue().itemView.performClick();
+            opened.put(row.getKey(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getLongExtra("keyCardAccountId", 0));
+        }
+        assertEquals(Map.of("招行 6688", first, "招行 8899", second), opened);
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.core.util.Pair;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 import com.beltezo.core.vo.AssetsCardGroupDisplayVo;
 import com.beltezo.core.vo.CardAccountDisplayVo;
 import com.beltezo.sms.pro.huawei.R;
@@ -99,7 +100,9 @@ public class AssetsExpandableDraggableAdapter extends RecyclerView.Adapter<Recyc
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int position = holder.getAdapterPosition();
+                        // the list's adapter is the header wrapper: its position counts the header row
+                        int position = WrapperAdapterUtils.unwrapPosition(holder.getBindingAdapter(),
+                                AssetsExpandableDraggableAdapter.this, holder.getAdapterPosition());
                         if (position == RecyclerView.NO_POSITION || rows.get(position).card.isDemo()) {
                             return;
                         }
