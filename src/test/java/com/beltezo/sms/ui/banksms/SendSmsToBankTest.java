@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -15,24 +14,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import unnamed.MyCardServicePhoneDao;
+import unnamed.BankDao;
 
 @RunWith(RobolectricTestRunner.class)
 public class SendSmsToBankTest {
 
-    /** J41: the carrier chosen picks the bank's service number and message from the DB; the SMS app gets them. */
+    /**
+     * J41: the bank's balance-enquiry SMS (service type 1) for the carrier chosen comes from the database template's
+     * t_mycard_servicePhone, the bank looked up by its name (t_bank); the SMS app gets its number and code.
+     */
     @Test
     public void carrierChoiceSendsTheBanksServiceSms() {
-        ContentValues row = new ContentValues();
-        row.put("mycardBankPOID", 7L);
-        row.put("serviceType", 2);
-        row.put("carrierType", 2);
-        row.put("phone", "95500");
-        row.put("content", "ZD");
-        MyCardServicePhoneDao.getInstance().insert("t_mycard_servicePhone", null, row);
-
+        long bankId = BankDao.INSTANCE.getBankId("招商银行");
         Intent route = new Intent(RuntimeEnvironment.getApplication(), DialogForCarrierActivity.class)
-                .putExtra("BankId", 7L).putExtra("ServiceType", 2).putExtra("CardNo", "1234");
+                .putExtra("BankId", bankId).putExtra("ServiceType", 1).putExtra("CardNo", "1234");
         DialogForCarrierActivity dialogActivity = Robolectric.buildActivity(DialogForCarrierActivity.class, route).setup().get();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         shadowOf(dialog).clickOnItem(1);
@@ -42,7 +37,7 @@ public class SendSmsToBankTest {
 
         SendSmsToBankActivity send = Robolectric.buildActivity(SendSmsToBankActivity.class, next).setup().get();
         Intent sms = shadowOf(send).getNextStartedActivity();
-        assertEquals("smsto:95500", sms.getDataString());
-        assertEquals("ZD", sms.getStringExtra("sms_body"));
+        assertEquals("smsto:95555", sms.getDataString());
+        assertEquals("YE", sms.getStringExtra("sms_body"));
     }
 }

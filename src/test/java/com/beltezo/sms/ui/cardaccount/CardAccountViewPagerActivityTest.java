@@ -104,6 +104,7 @@ public class CardAccountViewPagerActivityTest {
 
     /** J22: a card added by hand with a transaction: its detail page's header shows the card, the transactions tab the transaction. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void cardDetailShowsTheCardAndItsTransaction() throws Exception {
         AccountProvider provider = ProviderLocator.getAccountProvider();
         long cardId = provider.addCreditCardAccountByManual("4321", "工商银行", "", new BigDecimal("10000"), 5, 1, 25, 1, null).second;
@@ -121,5 +122,11 @@ public class CardAccountViewPagerActivityTest {
         View transactions = activity.findViewById(R.id.viewpager);
         assertTrue(showsText(transactions, "午餐"));
         assertTrue(showsText(transactions, "88.50"));
+
+        // its bank service tab lists the bank's service number (the database template's t_bank / t_bank_tel)
+        ((androidx.viewpager.widget.ViewPager) transactions).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screenshots.save(activity, "card_detail_bank_service");
+        assertTrue(showsText(transactions, "客服电话  95588"));
     }
 }
