@@ -35,6 +35,7 @@ import unnamed.EventBus;
 import unnamed.SavedStateStore;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class DailyCardMatchDialogActivityTest {
 
     private static PopupDailyCardData card(String session, long group, String bank, String title) {
@@ -83,10 +84,14 @@ public class DailyCardMatchDialogActivityTest {
         ActivityController<DailyCardMatchDialogActivity> controller = Robolectric.buildActivity(DailyCardMatchDialogActivity.class, intent).setup();
         DailyCardMatchDialogActivity activity = controller.get();
         try {
+            com.beltezo.sms.Screenshots.save(activity, "daily_card_match");
             RecyclerView rv = activity.findViewById(R.id.dailyCardBillRv);
             rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
             rv.layout(0, 0, 1080, rv.getMeasuredHeight());
             assertEquals(4, rv.getChildCount()); // each card, then its recent transactions
+            assertEquals("请选择日账单对应的卡片", ((TextView) activity.findViewById(R.id.dailyCardBillSubtitleTv)).getText().toString());
+            assertEquals("确定", ((TextView) activity.findViewById(R.id.dailyCardBillCheckBtnTv)).getText().toString());
+            assertNotNull(((android.widget.ImageView) activity.findViewById(R.id.dailyCardBillCloseIv)).getDrawable());
             assertNotNull(findText(rv.getChildAt(1), "超市"));
             assertNotNull(findText(rv.getChildAt(2), "2222"));
 

@@ -41,6 +41,8 @@ public class PartialRepayDialogActivityTest {
                 .putExtra("accountId", cardId).putExtra("requestFrom", 1);
         PartialRepayDialogActivity dialog = Robolectric.buildActivity(PartialRepayDialogActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // the repay-channel choices are asked only from the repay page (source 2)
+        assertTrue(!dialog.findViewById(R.id.rg_rapay_channel).isShown());
 
         ((EditText) dialog.findViewById(R.id.et_part_pay)).setText("200");
         dialog.findViewById(R.id.btn_ok).performClick();

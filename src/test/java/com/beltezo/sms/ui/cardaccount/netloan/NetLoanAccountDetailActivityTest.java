@@ -29,6 +29,7 @@ import unnamed.NetLoanInstallmentInfo;
 
 /** J23: a net loan saved through LoanManager opens in its detail screen with its bills listed. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class NetLoanAccountDetailActivityTest {
     @Test
     public void detailListsTheLoansBills() throws Exception {
@@ -78,6 +79,11 @@ public class NetLoanAccountDetailActivityTest {
             TextView money = unpaid.getAdapter().getView(0, null, unpaid).findViewById(R.id.bill_money_tv);
             assertEquals(true, money.getText().toString().contains("101"));
             assertEquals(3, screen.allBillFragment.getListView().getAdapter().getCount());
+            // a loan of type 0 keeps the header's labels as the layout gives them, over their figures
+            com.beltezo.sms.Screenshots.save(screen, "net_loan_detail");
+            assertEquals("剩余未还", screen.thirdTopView.getText().toString());
+            assertEquals("203.00", screen.thirdBottomView.getText().toString());
+            assertEquals("当前期数", screen.fourTopView.getText().toString());
         } finally {
             controller.destroy();
             LoanAccountDao.getInstance().delete("t_loan_account", "accountId = ?", new String[] {accountId});
