@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,8 +19,10 @@ import com.beltezo.sms.Screens;
 import com.beltezo.sms.pro.huawei.R;
 import com.beltezo.sms.ui.cardaccount.CardAccountViewPagerActivity;
 import com.beltezo.sms.ui.main.HomeActivity;
+import com.beltezo.sms.ui.main.MainPageRepayDialogActivity;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
+import unnamed.CreditCardAccount;
 import unnamed.ProviderLocator;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,10 +52,11 @@ public class NewBillFragmentTest {
      * later is listed after a reload without the cache.
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void cardTabListsAManualCard() throws Exception {
         Screens.hostServices();
-        ProviderLocator.getAccountProvider().addCreditCardAccountByManual("6225880000004321", "招商银行", "",
-                new BigDecimal("30000"), 5, 1, 23, 1, new BigDecimal("88.00"));
+        long cardId = ProviderLocator.getAccountProvider().addCreditCardAccountByManual("6225880000004321", "招商银行", "",
+                new BigDecimal("30000"), 5, 1, 23, 1, new BigDecimal("88.00")).second;
         controller = Robolectric.buildActivity(HomeActivity.class,
                 HomeActivity.Launcher.newIntent(RuntimeEnvironment.getApplication())).setup();
         NewBillFragment fragment = new NewBillFragment();
@@ -83,6 +89,26 @@ public class NewBillFragmentTest {
         assertEquals("0.00", ((TextView) row.findViewById(R.id.card_repay_money_tv)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("还款", ((TextView) row.findViewById(R.id.card_paystate_btn)).getText().toString());
+
+        // 还款 on a card with no import job opens the card's repay sheet; a part repay there is kept on the card
+        // and handed back to the page (request 5)
+        row.findViewById(R.id.card_paystate_btn).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(controller.get()).getNextStartedActivityForResult();
+        assertEquals(MainPageRepayDialogActivity.class.getName(), opened.intent.getComponent().getClassName());
+        MainPageRepayDialogActivity sheet = Robolectric.buildActivity(MainPageRepayDialogActivity.class, opened.intent).setup().get();
+        com.beltezo.sms.Screenshots.save(sheet, "repay_sheet_card");
+        sheet.findViewById(R.id.part_pay_ly).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page slides in
+        sheet.partPayEt.setText("30");
+        com.beltezo.sms.Screenshots.save(sheet, "repay_sheet_card_part_repay");
+        sheet.findViewById(R.id.btn_ok).performClick();
+        shadowOf(controller.get()).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(sheet).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        CreditCardAccount card = ProviderLocator.getAccountProvider().getCardAccountById(cardId).getCreditCardAccount();
+        assertEquals(0, new BigDecimal("30").compareTo(card.getRepayAmount()));
+        for (CardAccountDisplayVo vo : fragment.cardList) {
+            if (vo.getCardAccountId() == cardId) assertEquals(card.getRepayState(), vo.getRepayStatus());
+        }
 
         // A tap on the row opens the card's account pages.
         row.performClick();
