@@ -65,18 +65,7 @@ public class SkinChoiceTest {
         SkinSelectActivity list = Robolectric.buildActivity(SkinSelectActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SkinSelectActivity.class)).setup().get();
         RecyclerView grid = list.findViewById(R.id.skin_rv);
-        android.view.View cell = null;
-        for (int i = 0; i < 250 && cell == null; i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-            grid.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY),
-                    android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
-            grid.layout(0, 0, 320, 2000);
-            for (int c = 0; c < grid.getChildCount(); c++) {
-                TextView title = grid.getChildAt(c).findViewById(R.id.skin_title_tv);
-                if (title != null && "海蓝".contentEquals(title.getText())) cell = grid.getChildAt(c);
-            }
-        }
+        android.view.View cell = oceanCell(grid);
         assertNotNull("grid children: " + grid.getChildCount() + " items: " + grid.getAdapter().getItemCount(), cell);
         com.beltezo.sms.Screenshots.save(list, "skin_list_served_skin");
         cell.performClick();
@@ -95,5 +84,30 @@ public class SkinChoiceTest {
         assertTrue(SkinFileDao.INSTANCE.queryById("ocean").isUsing());
         assertEquals("海蓝", AppPrefs.getUsingThemeTitle());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(preview).getResultCode());
+
+        // reopened, the list rescans the kept skins: the downloaded skin keeps its record and stays the one in use
+        SkinSelectActivity again = Robolectric.buildActivity(SkinSelectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SkinSelectActivity.class)).setup().get();
+        android.view.View using = oceanCell(again.findViewById(R.id.skin_rv)).findViewById(R.id.skin_using_tv);
+        com.beltezo.sms.Screenshots.save(again, "skin_list_reopened");
+        assertEquals(android.view.View.VISIBLE, using.getVisibility());
+        assertTrue(SkinFileDao.INSTANCE.queryById("ocean").isUsing());
+    }
+
+    /** The theme list's cell of the served skin 海蓝, once the list has loaded. */
+    private static android.view.View oceanCell(RecyclerView grid) throws InterruptedException {
+        android.view.View cell = null;
+        for (int i = 0; i < 250 && cell == null; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            grid.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 320, 2000);
+            for (int c = 0; c < grid.getChildCount(); c++) {
+                TextView title = grid.getChildAt(c).findViewById(R.id.skin_title_tv);
+                if (title != null && "海蓝".contentEquals(title.getText())) cell = grid.getChildAt(c);
+            }
+        }
+        return cell;
     }
 }

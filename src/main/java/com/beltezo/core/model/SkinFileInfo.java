@@ -9,7 +9,9 @@ import org.json.JSONObject;
 /**
  * One skin: an entry of the server's theme list or the record of a skin package on the device
  * (SkinEngine keeps these through SkinFileDao). storageState and md5 say how the package is kept
- * on the device; status 2 or 3 means it is downloaded; using marks the skin in use.
+ * on the device; status 2 or 3 means it is downloaded; using marks the skin in use. The package's
+ * file name is its local path: SkinEngine matches kept records by getFileName, a download is saved
+ * with setLocalPath.
  */
 public class SkinFileInfo implements Parcelable {
     private String skinId;
@@ -21,7 +23,6 @@ public class SkinFileInfo implements Parcelable {
     private boolean using;
     private boolean online;
     private String localPath;
-    private String fileName;
     private int storageState;
     private String md5;
     private String[] previews;
@@ -86,7 +87,6 @@ public class SkinFileInfo implements Parcelable {
         copy.using = using;
         copy.online = online;
         copy.localPath = localPath;
-        copy.fileName = fileName;
         copy.storageState = storageState;
         copy.md5 = md5;
         copy.previews = previews;
@@ -175,11 +175,11 @@ public class SkinFileInfo implements Parcelable {
     }
 
     public String getFileName() {
-        return fileName;
+        return localPath;
     }
 
     public void setFileName(String fileName) {
-        this.fileName = fileName;
+        this.localPath = fileName;
     }
 
     public int getStorageState() {
@@ -288,7 +288,6 @@ public class SkinFileInfo implements Parcelable {
         using = in.readInt() != 0;
         online = in.readInt() != 0;
         localPath = in.readString();
-        fileName = in.readString();
         storageState = in.readInt();
         md5 = in.readString();
         previews = in.createStringArray();
@@ -314,7 +313,6 @@ public class SkinFileInfo implements Parcelable {
         dest.writeInt(using ? 1 : 0);
         dest.writeInt(online ? 1 : 0);
         dest.writeString(localPath);
-        dest.writeString(fileName);
         dest.writeInt(storageState);
         dest.writeString(md5);
         dest.writeStringArray(previews);
