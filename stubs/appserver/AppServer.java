@@ -44,6 +44,8 @@ public final class AppServer {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> grants = new HashMap<>();
     private final Map<String, JsonObject> users = new HashMap<>();
+    /** Bill-import stand-in: the login answer of each import session, which its polls answer again. */
+    private final Map<String, JsonObject> loginAnswers = new HashMap<>();
     private final java.util.Random random = new java.util.Random();
     /** The forms a card is sent with, by type: credit card, loan, life bill. */
     private static final String[] CARD_FORMS = {"creditCardReqVo", "loanCardReqVo", "lifeCardReqVo"};
@@ -382,6 +384,9 @@ public final class AppServer {
         if (path.endsWith("/bill-import/login") || path.endsWith("/bill-import/fetchBill")) {
             return path.endsWith("/login") ? loanLogin(json(body)) : loanBills(json(body));
         }
+        if (path.endsWith("/bill-import/poll") || path.endsWith("/bill-import/pollLogin")) {
+            return signedResult(readyToFetch(query.get("session_id")));
+        }
         if (path.contains("/bill-import/")) {
             JsonObject o = wrap(body, query);
             o.addProperty("status", "success");
@@ -460,8 +465,9 @@ public final class AppServer {
 
     /**
      * Loan-site login of the bill import (a plain stand-in): every loan login of the request
-     * ("loan_info", its "logon" signed with LoginSign) is logged in at once (code 1303: its bills
-     * can be fetched) under a new session, which keeps the loan names the logins were sent with.
+     * ("loan_info", its "logon" signed with LoginSign) is logged in at once (code 1000) under a new
+     * session, which keeps the loan names the logins were sent with and the answer, polled next
+     * (readyToFetch).
      */
     private JsonObject loanLogin(JsonObject req) {
         String session = "import" + random.nextInt(Integer.MAX_VALUE);
@@ -474,7 +480,7 @@ public final class AppServer {
                 JsonObject loan = new JsonObject();
                 loan.addProperty("login_name", str(logon, "login_name"));
                 loan.addProperty("loan_code", str(logon, "loan_code"));
-                loan.addProperty("code", "1303");
+                loan.addProperty("code", "1000");
                 loan.addProperty("msg", "");
                 loan.addProperty("delay", "0");
                 loans.add(loan);
@@ -489,12 +495,24 @@ public final class AppServer {
         info.add("loan", loans);
         info.add("ebank", loggedIn(req, "ebank_info"));
         info.add("email", loggedIn(req, "email_info"));
+        loginAnswers.put(session, info);
         return signedResult(info);
+    }
+
+    /** A poll of an import session: its logins as the login answered them, now all ready to fetch (code 1303). */
+    private JsonObject readyToFetch(String session) {
+        JsonObject info = loginAnswers.get(session).deepCopy();
+        for (String kind : new String[]{"loan", "ebank", "email"}) {
+            for (JsonElement login : info.getAsJsonArray(kind)) {
+                login.getAsJsonObject().addProperty("code", "1303");
+            }
+        }
+        return info;
     }
 
     /**
      * The online-bank or mailbox logins of the request (each "logon" signed with LoginSign), all
-     * logged in at once: code 1303, their bills can be fetched (cardRelate).
+     * logged in at once: code 1000; polled, their bills can be fetched (cardRelate).
      */
     private static JsonArray loggedIn(JsonObject req, String key) {
         JsonArray out = new JsonArray();
@@ -507,7 +525,7 @@ public final class AppServer {
                 if (logon.has("bank_code")) {
                     login.addProperty("bank_code", str(logon, "bank_code"));
                 }
-                login.addProperty("code", "1303");
+                login.addProperty("code", "1000");
                 login.addProperty("msg", "");
                 login.addProperty("delay", "0");
                 out.add(login);
@@ -524,9 +542,12 @@ public final class AppServer {
      * a bill of 1200.00. The cards join the user's kept cards; the answer relates each account to its card.
      */
     private JsonObject cardRelate(JsonObject req) {
-        // the request names its user by id (the signed-in user's, which is the phone it signed in with)
-        if (!str(req.getAsJsonObject("head"), "uid").isEmpty()) {
-            user = str(req.getAsJsonObject("head"), "uid");
+        // the request names its user by number (the signed-in user's user_number): the cards go to that user
+        String number = str(req.getAsJsonObject("head"), "uid");
+        for (Map.Entry<String, JsonObject> kept : users.entrySet()) {
+            if (!number.isEmpty() && number.equals(str(kept.getValue(), "user_number"))) {
+                user = kept.getKey();
+            }
         }
         JsonArray relates = new JsonArray();
         for (JsonElement e : req.getAsJsonObject("body").getAsJsonArray("accountInfos")) {

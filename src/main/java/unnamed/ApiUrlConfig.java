@@ -17,12 +17,14 @@ public final class ApiUrlConfig {
         return base() + "login";
     }
 
+    /** Ends with its parameter's name: the caller adds "=" and the session id. */
     public static String pollUrl() {
-        return base() + "poll";
+        return base() + "poll?session_id";
     }
 
+    /** Ends with its parameter's name: the caller adds "=" and the session id. */
     public static String pollLoginUrl() {
-        return base() + "pollLogin";
+        return base() + "pollLogin?session_id";
     }
 
     public static String cancelLoginUrl() {

@@ -14,17 +14,25 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.beltezo.sms.Screens;
 import com.beltezo.sms.Screenshots;
 import com.beltezo.sms.pro.huawei.R;
 import com.beltezo.sms.ui.cardmanagement.CardManagementActivity;
+import com.beltezo.sms.ui.main.HomeActivity;
 import com.beltezo.sms.ui.main.fragment.CalendarTestContentKt;
+import com.beltezo.sms.ui.main.fragment.CalendarVM;
+import com.fenritra.usercenter.UserCenterTest;
 import com.ixterio.billimport.login.service.CoreImportService;
 import com.ixterio.billimport.ui.main.ImportMainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,19 +45,25 @@ import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.BankDataHelper;
 import unnamed.BillImportFacade;
+import unnamed.UserPreferences;
 
 /**
- * J49: an online-bank login typed on the bank's login screen (its form from the bank list the
+ * J49: an online-bank or mailbox login typed on its login screen (its form from the bank list the
  * server gave the app at its start) runs the import service against the server, and the card the
- * bank login brought is in the app's card list.
+ * login brought is in the app's card list.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EbankImportTest {
 
+    /**
+     * Signed in, an online-bank login and a bill-mailbox login, each typed on its login form, show
+     * the import's progress page, then its result page; both cards are in card management and on
+     * the calendar tab.
+     */
     @Test
-    public void bankLoginImportsItsCardIntoTheCardList() throws Exception {
-        Screens.hostServices();
+    public void signedInBankAndMailboxImportsShowTheirEndAndCards() throws Exception {
+        UserCenterTest.smsLogin("13800138049");
         for (int i = 0; i < 100 && BankDataHelper.INSTANCE.getBankNames().isEmpty(); i++) {
             if (i == 20) BillImportFacade.initBackgroundTasks(); // the start's load ran before the server was up: again
             Thread.sleep(50);
@@ -57,14 +71,39 @@ public class EbankImportTest {
         assertTrue(!BankDataHelper.INSTANCE.getBankNames().isEmpty());
         ActivityController<Activity> caller = Robolectric.buildActivity(Activity.class).setup();
         ImportLoginActivity.Companion.launchBankImport(caller.get(), "CMB", false, false, 0);
-        ActivityController<ImportLoginActivity> login = Robolectric.buildActivity(ImportLoginActivity.class,
-                shadowOf(caller.get()).getNextStartedActivity()).setup();
+        importThroughLoginForm(shadowOf(caller.get()).getNextStartedActivity(), "6225751234567893", "ebank");
+        ImportLoginActivity.Companion.launchEmailImport(caller.get(), 0);
+        importThroughLoginForm(shadowOf(caller.get()).getNextStartedActivity(), "bill1234@example.com", "mailbox");
+
+        ActivityController<CardManagementActivity> cards = Robolectric.buildActivity(CardManagementActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CardManagementActivity.class)).setup();
+        View root = cards.get().getWindow().getDecorView();
+        waitFor(() -> texts(root).containsAll(List.of("招商银行(7893)", "招商银行(1234)")));
+        Screenshots.save(cards.get(), "ebank_import_card_list");
+        cards.pause().stop().destroy();
+
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.Launcher.newIntent(RuntimeEnvironment.getApplication())).setup();
+        ViewPager2 pager = home.get().findViewById(R.id.viewPager);
+        Fragment tab = home.get().getSupportFragmentManager().findFragmentByTag("f" + pager.getAdapter().getItemId(0));
+        CalendarVM vm = new ViewModelProvider(tab).get(CalendarVM.class);
+        waitFor(() -> vm.getDayBillMap().values().stream().flatMap(day -> day.getItems().stream())
+                .map(item -> item.getCard().getHouseHolder()).collect(Collectors.toSet())
+                .containsAll(List.of("6225751234567893", "bill1234@example.com")));
+        Screenshots.save(home.get(), "ebank_import_calendar_tab");
+        home.pause().stop().destroy();
+        UserPreferences.prefsEditor.clear().commit();
+    }
+
+    /** Types the account and a password on the login form the intent opens, starts the import and follows it to its result page. */
+    private static void importThroughLoginForm(Intent form, String account, String name) throws Exception {
+        ActivityController<ImportLoginActivity> login = Robolectric.buildActivity(ImportLoginActivity.class, form).setup();
         shadowOf(Looper.getMainLooper()).idle();
         List<EditText> fields = new ArrayList<>();
         collect(login.get().getWindow().getDecorView(), EditText.class, fields);
-        Screenshots.save(login.get(), "ebank_login_form");
-        assertEquals(2, fields.size()); // the bank's login entry: account and password
-        fields.get(0).setText("6225751234567893");
+        Screenshots.save(login.get(), name + "_login_form");
+        assertEquals(2, fields.size()); // the login entry: account and password
+        fields.get(0).setText(account);
         fields.get(1).setText("secret");
         List<CheckBox> boxes = new ArrayList<>();
         collect(login.get().getWindow().getDecorView(), CheckBox.class, boxes);
@@ -73,20 +112,32 @@ public class EbankImportTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertNotNull(started);
         assertEquals(CoreImportService.class.getName(), started.getComponent().getClassName());
         ServiceController<CoreImportService> service =
                 Robolectric.buildService(CoreImportService.class, started).create().startCommand(0, 1);
+        // logged in: the login page gives way to the import's progress page
+        Intent progress = nextStartedActivity(login.get());
+        assertEquals(ImportProgressActivity.class.getName(), progress.getComponent().getClassName());
+        assertTrue(login.get().isFinishing());
+        ActivityController<ImportProgressActivity> progressPage = Robolectric.buildActivity(ImportProgressActivity.class, progress).setup();
+        Screenshots.save(progressPage.get(), name + "_import_progress");
+        // the import's end: its result page
+        Intent end = nextStartedActivity(progressPage.get());
+        assertEquals(ImportResultActivity.class.getName(), end.getComponent().getClassName());
+        ActivityController<ImportResultActivity> result = Robolectric.buildActivity(ImportResultActivity.class, end).setup();
+        assertEquals("导入成功", ((TextView) result.get().findViewById(R.id.resultTitleTv)).getText().toString());
+        Screenshots.save(result.get(), name + "_import_result");
         waitFor(() -> !CoreImportService.Companion.isRunning());
-
-        ActivityController<CardManagementActivity> cards = Robolectric.buildActivity(CardManagementActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CardManagementActivity.class)).setup();
-        View root = cards.get().getWindow().getDecorView();
-        waitFor(() -> texts(root).contains("招商银行(7893)"));
-        Screenshots.save(cards.get(), "ebank_import_card_list");
         service.destroy();
-        cards.pause().stop().destroy();
+        result.pause().stop().destroy();
+        progressPage.pause().stop().destroy();
         login.pause().stop().destroy();
+    }
+
+    private static Intent nextStartedActivity(Activity from) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> next[0] != null || (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /** J48/J49: a bank tapped in the import centre (the server's catalogue) opens that bank's login. */

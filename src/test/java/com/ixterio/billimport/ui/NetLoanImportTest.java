@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.beltezo.sms.Screens;
+import com.beltezo.sms.Screenshots;
 import com.beltezo.sms.pro.huawei.R;
 import com.ixterio.billimport.login.model.NetLoanLoginInfo;
 import com.ixterio.billimport.login.model.NetLoanLoginParam;
@@ -39,11 +40,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.AccountDatabaseService;
 import unnamed.BillImportFacade;
 import unnamed.CardAccount;
 import unnamed.CreditBillData;
+import unnamed.JobDispatchCenter;
 import unnamed.MonthlyCreditcardBillDao;
 
 /**
@@ -51,6 +54,7 @@ import unnamed.MonthlyCreditcardBillDao;
  * server, and the loan's account with last month's bill is stored.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NetLoanImportTest {
 
     @Test
@@ -82,18 +86,27 @@ public class NetLoanImportTest {
         CreditBillData bill = lastMonthBill(lastMonth);
         assertNotNull(bill);
         assertEquals(0, new BigDecimal("1200.00").compareTo(bill.getCurrentBalance()));
+        // logged in, the login page gave way to the import's progress page
+        assertEquals(ImportProgressActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.get().isFinishing());
         service.destroy();
         screen.destroy();
         centre.destroy();
     }
 
     /**
-     * J50: a loan login the server answers with a wrong password (1102) opens the second-step
-     * dialog as NetLoanImportEngine opens it: the loan's login form; the name and password typed
-     * again are confirmed and the dialog closes.
+     * J50: a loan login the server answers with a wrong password (1102), dispatched as the login
+     * service dispatches it, has NetLoanImportEngine open the second-step dialog over the loan's
+     * login page: the loan's login form; the name and password typed again are confirmed and the
+     * dialog closes.
      */
     @Test
     public void wrongPasswordDialogAsksForTheLoginAgain() throws Exception {
+        Screens.hostServices();
+        ActivityController<Activity> centre = Robolectric.buildActivity(Activity.class).setup();
+        BillImportFacade.openNetLoanLogin(centre.get(), "测试贷", "TESTLOAN", null);
+        ActivityController<NetLoanLoginActivity> page =
+                Robolectric.buildActivity(NetLoanLoginActivity.class, shadowOf(centre.get()).getNextStartedActivity()).setup();
         NetLoanLoginInfoVo vo = new NetLoanLoginInfoVo(new NetLoanLogonVo("13800138000", "wrong", "TESTLOAN"));
         vo.setLoanName("测试贷");
         NetLoanLoginInfo answer = new NetLoanLoginInfo();
@@ -101,11 +114,14 @@ public class NetLoanImportTest {
         answer.setLoanCode("TESTLOAN");
         answer.setCode("1102");
         answer.setMsg("密码错误");
-        ActivityController<NetLoanDialogLoginActivity> dialog = Robolectric.buildActivity(NetLoanDialogLoginActivity.class,
-                NetLoanDialogLoginActivity.Launcher.createIntent(RuntimeEnvironment.getApplication(),
-                        NetLoanLoginParam.Companion.createFromVo(vo), answer)).setup();
+        JobDispatchCenter.INSTANCE.startNetLoanDispatch(NetLoanLoginParam.Companion.createFromVo(vo), answer);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(page.get()).getNextStartedActivity();
+        assertEquals(NetLoanDialogLoginActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<NetLoanDialogLoginActivity> dialog = Robolectric.buildActivity(NetLoanDialogLoginActivity.class, opened).setup();
         NetLoanDialogLoginActivity screen = dialog.get();
         assertEquals("测试贷登录", ((TextView) screen.findViewById(R.id.titleTv)).getText().toString());
+        Screenshots.save(screen, "netloan_wrong_password_dialog");
         List<EditText> fields = new ArrayList<>();
         collect(screen.getWindow().getDecorView(), fields);
         assertEquals(2, fields.size());
@@ -114,6 +130,7 @@ public class NetLoanImportTest {
         screen.findViewById(R.id.confirmBtn).performClick();
         assertTrue(screen.isFinishing());
         dialog.destroy();
+        page.destroy();
     }
 
     private static void collect(View v, List<EditText> out) {

@@ -17,11 +17,12 @@ import java.util.List;
 @Keep
 public class BaseLoginInfo implements Parcelable {
 
+    /** Answers that open the second-step form: codes asked for, or the login again after a wrong password. */
     private static final List<String> MORE_VERIFY_CODES = Arrays.asList(
             LoginResultInfo.NEED_IMAGE_VERIFY, LoginResultInfo.NEED_SMS_VERIFY_CODE,
             LoginResultInfo.NEED_DYNAMIC_PWD, LoginResultInfo.NEED_ID_NUM,
             LoginResultInfo.NEED_USER_NAME, LoginResultInfo.NEED_VERIFY,
-            LoginResultInfo.NEED_SELECT_PHONE);
+            LoginResultInfo.NEED_SELECT_PHONE, LoginResultInfo.ERROR_PWD_OR_USERNAME);
 
     /** Failures the user can mend by typing again (name, password, codes). */
     private static final List<String> INPUT_ERROR_CODES = Arrays.asList(

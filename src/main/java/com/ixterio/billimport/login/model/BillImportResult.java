@@ -41,6 +41,7 @@ public class BillImportResult implements Serializable {
     public void setBillImportNumber(int billImportNumber) { this.billImportNumber = billImportNumber; }
     public void setCardImportNumber(int cardImportNumber) { this.cardImportNumber = cardImportNumber; }
     public int getCreditCardImportNumber() { return creditCardImportNumber; }
+    public void setCreditCardImportNumber(int creditCardImportNumber) { this.creditCardImportNumber = creditCardImportNumber; }
     public int getSavingCardImportNumber() { return savingCardImportNumber; }
     public int getLoanCardImportNumber() { return loanCardImportNumber; }
     public List<String> getJdAccountNameList() { return jdAccountNameList; }

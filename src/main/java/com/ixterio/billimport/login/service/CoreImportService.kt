@@ -173,6 +173,7 @@ class CoreImportService : BaseForegroundService() {
                 billImportResult.isSuccess = true
                 TLogWrapper.d("CoreImportService", "Not have bill data")
             }
+            billImportResult.creditCardImportNumber = data.first.cardImportNumber
             // Every account in this chunk is reported as imported, whatever the count was.
             for (info in data.first.accountInfoList) {
                 ImportListenerManager.notifyCardProgressChange(info.identify, "导入成功")

@@ -250,6 +250,8 @@ class FetchBillService private constructor() {
                                 .notifyCardProgressChange(item.identify, "正在分析账单流水")
                         }
                     }
+                    fetchBillVo.cardImportNumber =
+                        cardRelateResult.data?.cardRelates?.sumOf { it.cardIds.size } ?: 0
                     val billImportResult =
                         CardImportProgressService.saveCardMappings(fetchBillVo, cardRelateResult)
                     // The count comes from saving the card mappings. Completing afterwards ends

@@ -16,6 +16,8 @@ public class FetchBillVo {
     private String resourceKey;
     @SerializedName("account_info")
     private final ArrayList<AccountInfo> accountInfoList = new ArrayList<>();
+    /** The cards the server's answer brought for these accounts (not sent). */
+    private transient int cardImportNumber;
 
     public FetchBillVo(String sessionId, String resourceKey) {
         this.sessionId = sessionId;
@@ -24,6 +26,14 @@ public class FetchBillVo {
 
     public ArrayList<AccountInfo> getAccountInfoList() {
         return accountInfoList;
+    }
+
+    public int getCardImportNumber() {
+        return cardImportNumber;
+    }
+
+    public void setCardImportNumber(int cardImportNumber) {
+        this.cardImportNumber = cardImportNumber;
     }
 
     /** One account: its name encrypted with LoginSign, business type (bank code or mail) and type (2 bank). */

@@ -8,9 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.beltezo.sms.Screens;
@@ -20,8 +24,15 @@ import com.beltezo.sms.widget.menu.swichable.SwitchFloatView;
 import com.fenritra.base.router.provider.MainProvider;
 import com.ixterio.billimport.login.model.BillImportResult;
 import com.ixterio.billimport.login.model.ConvergeLoginParam;
+import com.ixterio.billimport.login.service.CoreImportService;
+import com.ixterio.billimport.ui.ImportLoginActivity;
+import com.ixterio.billimport.ui.ImportProgressActivity;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,9 +42,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import unnamed.BankDataHelper;
+import unnamed.BillImportFacade;
 import unnamed.ProviderLocator;
 import unnamed.RefreshEngine;
 import unnamed.UserPreferences;
@@ -47,6 +61,7 @@ public class FloatViewEngineTest {
     public void tearDown() {
         FloatViewEngine.getInstance().release();
         RefreshEngine.INSTANCE.setEnabled(false);
+        ShadowChoreographer.setPaused(false);
         if (controller != null) controller.pause().stop().destroy();
         UserPreferences.prefsEditor.clear().commit();
         ShadowSettings.setCanDrawOverlays(false);
@@ -95,6 +110,61 @@ public class FloatViewEngineTest {
         }
         assertNull(FloatViewEngine.getInstance().getFloatLayout());
         assertNull(ball.getParent());
+    }
+
+    /**
+     * J12: a bank import left on its progress page for home (back) ends with the ball telling the
+     * cards the import brought.
+     */
+    @Test
+    public void importLeftForHomeEndsWithTheCardsItBrought() throws Exception {
+        HomeActivity home = startHome();
+        for (int i = 0; i < 100 && BankDataHelper.INSTANCE.getBankNames().isEmpty(); i++) {
+            if (i == 20) BillImportFacade.initBackgroundTasks(); // the start's load ran before the server was up: again
+            Thread.sleep(50);
+        }
+        ImportLoginActivity.Companion.launchBankImport(home, "ICBC", false, false, 0);
+        ImportLoginActivity login = Robolectric.buildActivity(ImportLoginActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> fields = new ArrayList<>();
+        collect(login.getWindow().getDecorView(), fields);
+        fields.removeIf(v -> !(v instanceof EditText || v instanceof CheckBox));
+        ((EditText) fields.get(0)).setText("6222021234560001");
+        ((EditText) fields.get(1)).setText("secret");
+        fields.forEach(v -> { if (v instanceof CheckBox) ((CheckBox) v).setChecked(true); });
+        ShadowChoreographer.setPaused(true); // no frames while the import runs: home's import spinner turns without end
+        login.findViewById(R.id.startImportBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildService(CoreImportService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+
+        Intent[] progress = new Intent[1];
+        waitUntil(() -> progress[0] != null || (progress[0] = shadowOf(login).getNextStartedActivity()) != null);
+        ActivityController<ImportProgressActivity> progressPage = Robolectric.buildActivity(ImportProgressActivity.class, progress[0]).setup();
+        progressPage.get().onBackPressed(); // the user leaves it for home
+        progressPage.pause().stop().destroy();
+        controller.pause().resume();
+        waitUntil(() -> FloatViewEngine.getInstance().getFloatLayout() != null && "成功导入1张信用卡".equals(String.valueOf(
+                FloatViewEngine.getInstance().getFloatLayout().getFloatView().getRefreshSwitchTextView().getText())));
+        assertEquals("成功导入1张信用卡",
+                FloatViewEngine.getInstance().getFloatLayout().getFloatView().getRefreshSwitchTextView().getText().toString());
+    }
+
+    private static void collect(View v, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** Runs the main thread's tasks and frames (the choreographer paused: 20 ms of frames a round) until done. */
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 
     /** J12: with the overlay permission granted, the ball goes into an overlay window of the app instead of home's content. */
