@@ -684,8 +684,8 @@ public final class AppServer {
                 phone = str(req, "phone");
                 if (!phone.equals(grants.get(str(req, "session_id")))
                         || !str(req, "verify_code").equals(smsCodes.get(phone))) {
-                    data.addProperty("message", "verify code error");
-                    return result("0", "success", data);
+                    data.addProperty("message", "验证码错误");
+                    return result("1001", "验证码错误", data);
                 }
                 smsCodes.remove(phone);
                 String code = "c" + random.nextInt(Integer.MAX_VALUE);

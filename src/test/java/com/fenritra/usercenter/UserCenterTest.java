@@ -2,6 +2,7 @@ package com.fenritra.usercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.beltezo.sms.Screens;
+import com.beltezo.sms.Screenshots;
+import com.fenritra.usercenter.ui.AccountBindEmailHandleActivity;
+import com.fenritra.usercenter.ui.AccountBindPhoneHandleActivity;
 import com.fenritra.usercenter.ui.ModifyUserNickNameActivity;
 import com.fenritra.usercenter.ui.RegisterUserWithVerifyCodeActivity;
 import com.fenritra.usercenter.ui.SsjLoginActivity;
@@ -35,7 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiClient2;
 import unnamed.HostConfig;
@@ -45,6 +52,7 @@ import unnamed.ResourceIds;
 import unnamed.UserPreferences;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserCenterTest {
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -56,21 +64,36 @@ public class UserCenterTest {
 
     /** Logs in on the login screen with the SMS code the server sent to the phone. */
     public static void smsLogin(String phone) throws Exception {
+        ActivityController<UserLoginActivity> login = submitSmsCode(phone, null);
+        waitFor(() -> phone.equals(UserPreferences.getCurrentUserPhoneNo()));
+        login.pause().destroy(); // closed without going to the background (no app-switch event)
+    }
+
+    /** Types the phone and the code (null: the one the server sent it) on the login screen and submits them. */
+    private static ActivityController<UserLoginActivity> submitSmsCode(String phone, String code) throws Exception {
         Screens.hostServices();
         ActivityController<UserLoginActivity> login = Robolectric.buildActivity(UserLoginActivity.class,
                 UserLoginActivity.newIntent(RuntimeEnvironment.getApplication())).setup();
-        UserLoginActivity screen = login.get();
-        SmsLoginOrMobileRegisterFragment sms = screen.smsFragment;
+        SmsLoginOrMobileRegisterFragment sms = login.get().smsFragment;
         sms.accountInput.setText(phone);
         sms.obtainCodeBtn.performClick();
         waitFor(() -> sms.verifyStep == 2);
         String inbox = ApiClient2.getInstance().get(HostConfig.server() + "usercenter/v1/sms/inbox",
                 Collections.singletonMap("phone", phone));
-        sms.verifyCodeInput.setText(new JSONObject(inbox).getJSONObject("data").getString("code"));
+        sms.verifyCodeInput.setText(code != null ? code : new JSONObject(inbox).getJSONObject("data").getString("code"));
         sms.protocolCheckBox.setChecked(true);
         sms.nextBtn.performClick();
-        waitFor(() -> phone.equals(UserPreferences.getCurrentUserPhoneNo()));
-        login.pause().destroy(); // closed without going to the background (no app-switch event)
+        return login;
+    }
+
+    /** J53: a code other than the one sent is told as an error and signs nobody in. */
+    @Test
+    public void wrongSmsCodeIsToldAsAnError() throws Exception {
+        ActivityController<UserLoginActivity> login = submitSmsCode("13800138005", "000000"); // sent codes are 100000-999999
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("登录失败"));
+        assertTrue(ShadowToast.showedToast("登录失败：验证码错误(1001)"));
+        assertFalse(LoginChecker.isLoggedIn());
+        login.pause().destroy();
     }
 
     @After
@@ -94,6 +117,14 @@ public class UserCenterTest {
         UserCenterActivity screen = c.get();
         waitFor(() -> screen.userInfoSynced);
         assertEquals("13800138002", screen.nicknameTv.getText().toString());
+        // J54: no email bound yet: its row opens the bind-email page, titled, its field hinted
+        screen.findViewById(ResourceIds.preferencial_email_rl).performClick();
+        AccountBindEmailHandleActivity bind = Robolectric.buildActivity(AccountBindEmailHandleActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals("绑定邮箱", ((TextView) bind.findViewById(ResourceIds.title_tv)).getText().toString());
+        assertEquals("请输入邮箱地址", bind.emailInput.getHint().toString());
+        assertNotNull(button(bind.getWindow().getDecorView(), "确定"));
+        Screenshots.save(bind, "bind_email");
         c.pause().stop().destroy();
     }
 
@@ -137,6 +168,10 @@ public class UserCenterTest {
         LogisticsCenter.completion(route);
         UserSetPasswordForQuickRegisterActivity set = Robolectric.buildActivity(UserSetPasswordForQuickRegisterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), route.getDestination())).setup().get();
+        assertEquals("请输入6-16位登录密码", set.passwordInput.getEditText().getHint().toString());
+        assertEquals("请再次输入登录密码", set.confirmPasswordInput.getEditText().getHint().toString());
+        assertEquals("确定", set.confirmButton.getText().toString());
+        Screenshots.save(set, "set_password");
         set.passwordInput.setText("secret12");
         set.confirmPasswordInput.setText("secret12");
         set.confirmButton.performClick();
@@ -182,6 +217,18 @@ public class UserCenterTest {
         waitFor(() -> "Wx".equals(UserPreferences.getCurrentUserNickName()));
         assertEquals("wechat_o1", UserPreferences.getCurrentUserName());
         c.pause().stop().destroy();
+        // J54: the new user has no phone: its row in the user centre opens the bind-phone page, titled, its fields hinted
+        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class)).setup().get();
+        waitFor(() -> centre.userInfoSynced);
+        centre.findViewById(ResourceIds.preferencial_center_phone).performClick();
+        AccountBindPhoneHandleActivity bind = Robolectric.buildActivity(AccountBindPhoneHandleActivity.class,
+                shadowOf(centre).getNextStartedActivity()).setup().get();
+        assertEquals("绑定手机号", ((TextView) bind.findViewById(ResourceIds.title_tv)).getText().toString());
+        assertEquals("请输入手机号", bind.phoneInput.getHint().toString());
+        assertEquals("请输入验证码", bind.codeInput.getHint().toString());
+        assertNotNull(button(bind.getWindow().getDecorView(), "确定"));
+        Screenshots.save(bind, "bind_phone");
     }
 
     @Test

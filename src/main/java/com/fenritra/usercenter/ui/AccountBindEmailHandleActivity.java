@@ -12,7 +12,9 @@ import com.fenritra.base.ui.base.BaseActivity;
 
 import unnamed.ApiService;
 import unnamed.LoginChecker;
+import unnamed.R;
 import unnamed.TaskScheduler;
+import unnamed.TitleBarHelper;
 import unnamed.ToastUtils;
 import unnamed.UserPreferences;
 import unnamed.ValidatorUtils;
@@ -28,14 +30,18 @@ public class AccountBindEmailHandleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
+        root.addView(getLayoutInflater().inflate(R.layout.common_titlebar_layout, root, false));
         emailInput = new EditText(this);
         emailInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailInput.setHint("请输入邮箱地址");
         Button ok = new Button(this);
-        ok.setText(android.R.string.ok);
+        ok.setText("确定");
         ok.setOnClickListener(v -> submit());
         root.addView(emailInput);
         root.addView(ok);
         setContentView(root);
+        // handleType 1 changes the bound email, 2 binds one
+        new TitleBarHelper(this).setTitle(getIntent().getIntExtra("handleType", 2) == 1 ? "更换邮箱" : "绑定邮箱");
     }
 
     public void submit() {

@@ -17,7 +17,9 @@ import unnamed.ApiResult;
 import unnamed.ApiService;
 import unnamed.ConfigParser;
 import unnamed.LoginChecker;
+import unnamed.R;
 import unnamed.TaskScheduler;
+import unnamed.TitleBarHelper;
 import unnamed.ToastUtils;
 import unnamed.UserPreferences;
 
@@ -55,17 +57,20 @@ public class AccountBindPhoneHandleActivity extends BaseActivity {
         handleType = getIntent().getIntExtra("handleType", 1);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
+        root.addView(getLayoutInflater().inflate(R.layout.common_titlebar_layout, root, false));
         phoneInput = new EditText(this);
         phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
+        phoneInput.setHint(handleType == 3 ? "请输入新手机号" : "请输入手机号");
         codeInput = new EditText(this);
         codeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+        codeInput.setHint("请输入验证码");
         Button send = new Button(this);
         send.setText("获取验证码");
         send.setOnClickListener(v -> TaskScheduler.runAsync(() -> ApiService.getInstance()
                 .sendSmsCode(phoneInput.getText().toString().trim()))
                 .subscribe(r -> sessionId = ConfigParser.getString(r.getData(), "session_id"), e -> ToastUtils.show("发送失败")));
         Button ok = new Button(this);
-        ok.setText(android.R.string.ok);
+        ok.setText("确定");
         ok.setOnClickListener(v -> submit());
         if (handleType != 2) {
             root.addView(phoneInput);
@@ -74,6 +79,7 @@ public class AccountBindPhoneHandleActivity extends BaseActivity {
         }
         root.addView(ok);
         setContentView(root);
+        new TitleBarHelper(this).setTitle(handleType == 2 ? "解绑手机号" : handleType == 3 ? "更换手机号" : "绑定手机号");
     }
 
     public void submit() {
