@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -140,7 +145,7 @@ public class EbankImportTest {
         return next[0];
     }
 
-    /** J48/J49: a bank tapped in the import centre (the server's catalogue) opens that bank's login. */
+    /** J48/J49: a bank tapped in the import centre (the server's catalogue, its names read whole) opens that bank's login. */
     @Test
     public void bankTappedInTheImportCentreOpensItsLogin() throws Exception {
         Screens.hostServices();
@@ -158,7 +163,17 @@ public class EbankImportTest {
             collect(root, TextView.class, shown);
             return shown.stream().anyMatch(t -> "建设银行".contentEquals(t.getText()));
         });
-        View item = shown.stream().filter(t -> "建设银行".contentEquals(t.getText())).findFirst().get();
+        TextView name = shown.stream().filter(t -> "建设银行".contentEquals(t.getText())).findFirst().get();
+        // J48: the bank's name reads whole in its grid cell, over its icon (a placeholder: the catalogue gives no picture)
+        Screenshots.save(centre.get(), "import_centre");
+        Rect seen = new Rect();
+        assertTrue(name.getGlobalVisibleRect(seen));
+        assertEquals(name.getHeight(), seen.height());
+        ImageView icon = ((View) name.getParent()).findViewById(R.id.icon_iv);
+        Bitmap drawn = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+        icon.draw(new Canvas(drawn));
+        assertEquals(255, Color.alpha(drawn.getPixel(icon.getWidth() / 2, icon.getHeight() / 2)));
+        View item = name;
         while (!item.hasOnClickListeners()) item = (View) item.getParent();
         item.performClick();
         Intent[] opened = new Intent[1];

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.beltezo.sms.Screens;
 import com.beltezo.sms.Screenshots;
+import com.beltezo.sms.ui.main.HomeActivity;
 import com.beltezo.sms.pro.huawei.R;
 import com.ixterio.billimport.login.model.NetLoanLoginInfo;
 import com.ixterio.billimport.login.model.NetLoanLoginParam;
@@ -97,16 +98,18 @@ public class NetLoanImportTest {
     /**
      * J50: a loan login the server answers with a wrong password (1102), dispatched as the login
      * service dispatches it, has NetLoanImportEngine open the second-step dialog over the loan's
-     * login page: the loan's login form; the name and password typed again are confirmed and the
+     * login page (from the app's screen beneath it): the loan's login form; the name and password typed again are confirmed and the
      * dialog closes.
      */
     @Test
     public void wrongPasswordDialogAsksForTheLoginAgain() throws Exception {
         Screens.hostServices();
-        ActivityController<Activity> centre = Robolectric.buildActivity(Activity.class).setup();
-        BillImportFacade.openNetLoanLogin(centre.get(), "测试贷", "TESTLOAN", null);
+        // the app's screen under the import pages (the one the import engine starts its screens from)
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.Launcher.newIntent(RuntimeEnvironment.getApplication())).setup();
+        BillImportFacade.openNetLoanLogin(home.get(), "测试贷", "TESTLOAN", null);
         ActivityController<NetLoanLoginActivity> page =
-                Robolectric.buildActivity(NetLoanLoginActivity.class, shadowOf(centre.get()).getNextStartedActivity()).setup();
+                Robolectric.buildActivity(NetLoanLoginActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup();
         NetLoanLoginInfoVo vo = new NetLoanLoginInfoVo(new NetLoanLogonVo("13800138000", "wrong", "TESTLOAN"));
         vo.setLoanName("测试贷");
         NetLoanLoginInfo answer = new NetLoanLoginInfo();
@@ -116,7 +119,7 @@ public class NetLoanImportTest {
         answer.setMsg("密码错误");
         JobDispatchCenter.INSTANCE.startNetLoanDispatch(NetLoanLoginParam.Companion.createFromVo(vo), answer);
         shadowOf(Looper.getMainLooper()).idle();
-        Intent opened = shadowOf(page.get()).getNextStartedActivity();
+        Intent opened = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(NetLoanDialogLoginActivity.class.getName(), opened.getComponent().getClassName());
         ActivityController<NetLoanDialogLoginActivity> dialog = Robolectric.buildActivity(NetLoanDialogLoginActivity.class, opened).setup();
         NetLoanDialogLoginActivity screen = dialog.get();
@@ -131,6 +134,7 @@ public class NetLoanImportTest {
         assertTrue(screen.isFinishing());
         dialog.destroy();
         page.destroy();
+        home.pause().stop().destroy();
     }
 
     private static void collect(View v, List<EditText> out) {

@@ -8,10 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import appserver.AppServer;
 import com.beltezo.sms.Screens;
-import com.beltezo.sms.Screenshots;
 import com.google.gson.JsonParser;
 import com.ixterio.billimport.R;
 import java.util.ArrayList;
@@ -32,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import unnamed.ApiUrlConfig;
 import unnamed.BillImportFacade;
 import unnamed.KeyValueStore;
@@ -43,7 +37,6 @@ import unnamed.KeyValueStore;
  * bank under its tab and not the others.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImportMainActivityTest {
 
     private static final String CATALOGUE = "{\"tabs\":["
@@ -74,16 +67,6 @@ public class ImportMainActivityTest {
         waitFor(() -> texts(root).contains("招商银行"));
         List<String> shown = texts(root);
         assertTrue(shown.toString(), shown.containsAll(List.of("网银导入", "工商银行", "邮箱导入", "QQ邮箱", "网贷")));
-        // a bank's name reads whole in its grid cell, over its icon (a placeholder: the catalogue gives no picture)
-        Screenshots.save(centre.get(), "import_centre");
-        TextView name = findText(root, "招商银行");
-        Rect seen = new Rect();
-        assertTrue(name.getGlobalVisibleRect(seen));
-        assertEquals(name.getHeight(), seen.height());
-        ImageView icon = ((View) name.getParent()).findViewById(R.id.icon_iv);
-        Bitmap drawn = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
-        icon.draw(new Canvas(drawn));
-        assertEquals(255, Color.alpha(drawn.getPixel(icon.getWidth() / 2, icon.getHeight() / 2)));
 
         // the toolbar's search button opens the search page
         ImageView searchButton = findSearchButton(root);
@@ -125,17 +108,6 @@ public class ImportMainActivityTest {
         assertFalse(shown.toString(), shown.contains("测试贷"));
         assertFalse(shown.toString(), shown.contains("网贷"));
         centre.destroy();
-    }
-
-    private static TextView findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static ImageView findSearchButton(View v) {
