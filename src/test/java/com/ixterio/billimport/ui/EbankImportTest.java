@@ -123,7 +123,7 @@ public class EbankImportTest {
         // logged in: the login page gives way to the import's progress page
         Intent progress = nextStartedActivity(login.get());
         assertEquals(ImportProgressActivity.class.getName(), progress.getComponent().getClassName());
-        assertTrue(login.get().isFinishing());
+        waitFor(() -> login.get().isFinishing()); // it goes back on the import's thread, after starting the progress page
         ActivityController<ImportProgressActivity> progressPage = Robolectric.buildActivity(ImportProgressActivity.class, progress).setup();
         Screenshots.save(progressPage.get(), name + "_import_progress");
         // the import's end: its result page

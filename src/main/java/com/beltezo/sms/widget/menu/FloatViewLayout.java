@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import com.beltezo.sms.widget.menu.swichable.SwitchFloatView;
 
 import unnamed.ActivityMonitor;
+import unnamed.ThreadUtil;
 
 /**
  * Holds the floating ball and places it at an x/y offset, either in an overlay window or in the
@@ -208,8 +209,9 @@ public class FloatViewLayout extends FrameLayout {
         strategy.update(this, offsetX, offsetY, layoutWidth, layoutHeight);
     }
 
+    /** Percents come from the import's thread (RefreshEngine): the view takes them on the main thread. */
     public void setProgress(int percent) {
-        getFloatView().setProgress(String.valueOf(percent));
+        ThreadUtil.runOnMain(() -> getFloatView().setProgress(String.valueOf(percent)));
     }
 
     public void setMovable(boolean movable) {

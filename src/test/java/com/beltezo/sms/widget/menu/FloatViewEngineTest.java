@@ -145,10 +145,10 @@ public class FloatViewEngineTest {
         progressPage.get().onBackPressed(); // the user leaves it for home
         progressPage.pause().stop().destroy();
         controller.pause().resume();
-        waitUntil(() -> FloatViewEngine.getInstance().getFloatLayout() != null && "成功导入1张信用卡".equals(String.valueOf(
-                FloatViewEngine.getInstance().getFloatLayout().getFloatView().getRefreshSwitchTextView().getText())));
-        assertEquals("成功导入1张信用卡",
-                FloatViewEngine.getInstance().getFloatLayout().getFloatView().getRefreshSwitchTextView().getText().toString());
+        String[] ballText = new String[1];
+        waitUntil(() -> "成功导入1张信用卡".equals(ballText[0] = FloatViewEngine.getInstance().getFloatLayout() == null ? ballText[0]
+                : String.valueOf(FloatViewEngine.getInstance().getFloatLayout().getFloatView().getRefreshSwitchTextView().getText())));
+        assertEquals("成功导入1张信用卡", ballText[0]);
     }
 
     private static void collect(View v, List<View> out) {
