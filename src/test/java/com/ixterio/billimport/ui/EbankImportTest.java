@@ -131,6 +131,7 @@ public class EbankImportTest {
         assertEquals(ImportResultActivity.class.getName(), end.getComponent().getClassName());
         ActivityController<ImportResultActivity> result = Robolectric.buildActivity(ImportResultActivity.class, end).setup();
         assertEquals("导入成功", ((TextView) result.get().findViewById(R.id.resultTitleTv)).getText().toString());
+        assertEquals("成功导入1份账单", ((TextView) result.get().findViewById(R.id.resultDescTv)).getText().toString());
         Screenshots.save(result.get(), name + "_import_result");
         waitFor(() -> !CoreImportService.Companion.isRunning());
         service.destroy();
