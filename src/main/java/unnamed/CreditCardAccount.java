@@ -768,7 +768,6 @@ public class CreditCardAccount extends SyncEntity {
     public boolean annualFeeManually;
     public String fundCardStatus = "";
     public double fundGrowthRate;
-    public BigDecimal newSurplusPayment = BigDecimal.ZERO;
     public long lastAcquireSurplusPaymentTime;
     public String cityName = "";
     public String companyName = "";
@@ -881,12 +880,13 @@ public class CreditCardAccount extends SyncEntity {
         this.fundGrowthRate = fundGrowthRate;
     }
 
+    /** The t_bank_card column newSurplusPayment (the amount still due) is this card's lowestBalance. */
     public BigDecimal getNewSurplusPayment() {
-        return newSurplusPayment;
+        return lowestBalance;
     }
 
     public void setNewSurplusPayment(BigDecimal newSurplusPayment) {
-        this.newSurplusPayment = newSurplusPayment;
+        this.lowestBalance = newSurplusPayment;
     }
 
     public long getLastAcquireSurplusPaymentTime() {

@@ -142,7 +142,12 @@ public class AccountProviderImpl implements AccountProvider {
     public Pair<Integer, Long> addCreditCardAccountByManual(String cardNo, String bankName, String bankCode,
                                                             BigDecimal creditLimit, int billDay, int billDayType,
                                                             int repayDay, int repayDayType, BigDecimal currentBalance) {
-        return addCard(cardNo, bankName, "", creditLimit, billDay, billDayType, repayDay, repayDayType, currentBalance);
+        Pair<Integer, Long> added = addCard(cardNo, bankName, "", creditLimit, billDay, billDayType, repayDay, repayDayType, currentBalance);
+        // The amount due entered (本期应还) sets the previous bill's total, as the card settings page sets it.
+        if (added.first == ADD_SUCCESS && currentBalance != null) {
+            TransactionService.getInstance().adjustPreviousBill(added.second, currentBalance, "手动设置本期账单金额");
+        }
+        return added;
     }
 
     /**

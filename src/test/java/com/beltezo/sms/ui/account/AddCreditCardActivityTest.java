@@ -8,37 +8,86 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beltezo.sms.Screens;
+import com.beltezo.sms.Screenshots;
 import com.beltezo.sms.pro.huawei.R;
+import com.beltezo.sms.ui.main.HomeActivity;
+import com.beltezo.sms.ui.main.fragment.NewBillFragment;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import unnamed.CardAccount;
-import unnamed.ProviderLocator;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddCreditCardActivityTest {
 
-    /** J16: a card entered by hand (bank picked, last four digits, limit) is saved and read back through the account provider. */
+    /**
+     * J16: two cards entered by hand (bank picked, last four digits, limit, bill and repay days; 本期应还 filled on
+     * one, left empty on the other) are saved and the home card list (J06) shows them: with the repay day ahead,
+     * the first card's row shows the amount entered as due, the second 0.00.
+     */
     @Test
-    public void cardAddedByHandIsSaved() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCreditCardActivity.class).putExtra("from", 6);
-        AddCreditCardActivity activity = Robolectric.buildActivity(AddCreditCardActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void cardsAddedByHandShowTheirAmountDueOnTheHomeList() throws Exception {
+        Screens.hostServices();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -3);
+        int billDay = Math.min(day.get(Calendar.DAY_OF_MONTH), 28);
+        day.add(Calendar.DAY_OF_MONTH, 13);
+        int repayDay = Math.min(day.get(Calendar.DAY_OF_MONTH), 28);
+        addCard("招商银行", "5566", billDay, repayDay, "1200");
+        addCard("工商银行", "7788", billDay, repayDay, "");
 
-        activity.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("bankName", "招商银行"));
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.Launcher.newIntent(RuntimeEnvironment.getApplication())).setup();
+        NewBillFragment fragment = new NewBillFragment();
+        home.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Map<String, String> rows = new HashMap<>();
+        for (int i = 0; i < 300 && rows.size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView rv = fragment.viewBinding.cardRecyclerView;
+            for (int c = 0; c < rv.getChildCount(); c++) {
+                TextView name = rv.getChildAt(c).findViewById(R.id.card_bank_name_tv);
+                TextView money = rv.getChildAt(c).findViewById(R.id.card_repay_money_tv);
+                if (name != null) rows.put(name.getText().toString(), money.getText().toString());
+            }
+            if (rows.size() < 2) Thread.sleep(20);
+        }
+        Screenshots.save(home.get(), "home_cards_added_by_hand");
+        assertEquals("1,200.00", rows.get("招商银行"));
+        assertEquals("0.00", rows.get("工商银行"));
+        home.pause().stop().destroy();
+    }
+
+    private static void addCard(String bank, String lastDigits, int billDay, int repayDay, String amountDue) {
+        AddCreditCardActivity activity = Robolectric.buildActivity(AddCreditCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddCreditCardActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("bankName", bank));
+        ((EditText) activity.findViewById(R.id.bank_num_et)).setText(lastDigits);
         ((EditText) activity.findViewById(R.id.line_of_credit_et)).setText("30000");
-        ((EditText) activity.findViewById(R.id.bank_num_et)).setText("5566");
+        activity.findViewById(R.id.accountant_bill_date_ll).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("extraKeyBillDay", billDay).putExtra("extraKeyBillDayType", 1));
+        activity.findViewById(R.id.due_date_ll).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("extraKeyRepaymentDay", repayDay).putExtra("extraKeyRepaymentDayType", 1));
+        activity.findViewById(R.id.hide_arrows_tv).performClick();
+        ((EditText) activity.findViewById(R.id.this_money_et)).setText(amountDue);
         assertTrue(activity.findViewById(R.id.submit_btn).isEnabled());
         activity.findViewById(R.id.submit_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
-        CardAccount card = ProviderLocator.getAccountProvider().getCardAccountByBankNameAndLastDigitsOfCardNumber("招商银行", "5566", 0);
-        assertEquals(0, card.getCreditCardAccount().getCreditLimit().compareTo(new java.math.BigDecimal("30000")));
-        assertTrue(activity.isFinishing());
     }
 }

@@ -97,11 +97,11 @@ public class AssetsActivityTest {
                 }
             }
         }
-        // A card added by hand has no bank figure for its available limit: the computed one (nothing used) counts.
+        // A card added by hand has no bank figure for its available limit: the computed one counts (less the amount due entered).
         assertNotNull(row);
         assertEquals("招行 2468", row.bankNameText.getText().toString());
-        assertEquals("0.00", row.balanceText.getText().toString());
-        assertEquals("0.00", page.headerAdapter.headerHolder.debtValue.getText().toString());
+        assertEquals("1,234.50", row.balanceText.getText().toString());
+        assertEquals("1,234.50", page.headerAdapter.headerHolder.debtValue.getText().toString());
     }
 
     /**

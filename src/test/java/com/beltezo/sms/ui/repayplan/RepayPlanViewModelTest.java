@@ -41,7 +41,7 @@ public class RepayPlanViewModelTest {
         bill.setTimeInMillis(due.getTimeInMillis() - TimeUnit.DAYS.toMillis(20));
         AccountProvider provider = ProviderLocator.getAccountProvider();
         long id = provider.addCreditCardAccountByManual("6222020000002468", "工商银行", "", new BigDecimal("30000"),
-                bill.get(Calendar.DAY_OF_MONTH), 1, due.get(Calendar.DAY_OF_MONTH), 1, new BigDecimal("150.50")).second;
+                bill.get(Calendar.DAY_OF_MONTH), 1, due.get(Calendar.DAY_OF_MONTH), 1, null).second;
         try {
             RepayPlanViewModel vm = new RepayPlanViewModel();
             vm.loadData(new RepayDate(today - TimeUnit.DAYS.toMillis(10)), new RepayDate(today + TimeUnit.DAYS.toMillis(20)));
@@ -63,7 +63,7 @@ public class RepayPlanViewModelTest {
                 }
             }
             assertNotNull(card);
-            // with no bill of the last period the card counts as repaid: its day is marked so and
+            // with no bill of the last period and no amount due entered the card counts as repaid: its day is marked so and
             // the unpaid total leaves it out
             assertEquals(1, card.getRepayStatus());
             assertEquals("已还", vm.getSchemeDates().getValue().get(repayDay.toString()).getScheme());

@@ -43,7 +43,7 @@ public class NewBillFragmentTest {
 
     /**
      * J06: the card list tab, on the home screen, loads a card added by hand into its list and
-     * draws its row: bank name and amount (stage 1, this month's payout); a tap opens the card; a card added
+     * draws its row: bank name and the amount due entered (its repay day ahead or passed); a tap opens the card; a card added
      * later is listed after a reload without the cache.
      */
     @Test
@@ -80,7 +80,7 @@ public class NewBillFragmentTest {
         }
         assertNotNull(name);
         View row = (View) name.getParent().getParent();
-        assertEquals("0.00", ((TextView) row.findViewById(R.id.card_repay_money_tv)).getText().toString());
+        assertEquals("88.00", ((TextView) row.findViewById(R.id.card_repay_money_tv)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("还款", ((TextView) row.findViewById(R.id.card_paystate_btn)).getText().toString());
 
