@@ -168,7 +168,7 @@ class CreditCardStrategy(
         ViewUtils.show(viewHolder.needRepayLl)
 
         // 显示银行卡后四位
-        viewHolder.last4NumTv.text = if (AccountDatabaseService.getInstance().isSingleAccountOfGroup(cardAccount.id)) {
+        viewHolder.last4NumTv.text = if (standsAlone()) {
             cardAccount.bankCard.lastDigitsOfCardNumber
         } else {
             ProviderLocator.getAccountProvider().getGroupCardsNumCombineStr(cardAccount.serverGroupId)
@@ -240,9 +240,16 @@ class CreditCardStrategy(
 
     }
 
+    /**
+     * The card is set on its own when it is alone in its master/secondary group or has no server
+     * group (-1, as a card added by hand has; AccountProviderImpl.getGroupCardSize reads it so).
+     */
+    private fun standsAlone(): Boolean =
+        cardAccount.serverGroupId == -1L || AccountDatabaseService.getInstance().isSingleAccountOfGroup(cardAccount.id)
+
     override fun setupFormData() {
         var index = 0
-        val accountList = if (AccountDatabaseService.getInstance().isSingleAccountOfGroup(cardAccount.id)) {
+        val accountList = if (standsAlone()) {
             listOf(cardAccount)
         } else {
             val accountIds = ProviderLocator.getAccountProvider().listCardAccountIdByServerGroupId(cardAccount.serverGroupId)

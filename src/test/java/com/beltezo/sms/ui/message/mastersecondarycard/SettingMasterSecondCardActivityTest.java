@@ -8,11 +8,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beltezo.sms.Screenshots;
 import com.beltezo.sms.pro.huawei.R;
+import com.beltezo.sms.ui.account.SecondAccountEditActivity;
 import com.fenritra.base.router.provider.AccountProvider;
 
+import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -22,18 +28,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.CardAccount;
 import unnamed.ProviderLocator;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingMasterSecondCardActivityTest {
 
     /**
      * J19: the unlinked cards are offered as masters (AddMasterCardActivity); the one ticked becomes the
      * master of a new group, the other card of its bank is added as its secondary (AddSecondCardActivity),
-     * and both are saved.
+     * and both are saved. Then the master's card settings save its limit on it alone.
      */
     @Test
     public void pickedCardsAreSavedAsMasterAndSecondary() throws Exception {
@@ -69,6 +77,26 @@ public class SettingMasterSecondCardActivityTest {
             assertEquals("2222".equals(card.getCreditCardAccount().getLastDigitsOfCardNumber()),
                     card.getCreditCardAccount().isPrimaryCard());
         }
+
+        // J18: the master's settings (opened as AppRouter.openSecondAccountEdit opens them) take that card
+        // alone (hand-added cards have no server group); its saved limit leaves the secondary as it was
+        long masterId = provider.getCardAccountByBankNameAndLastDigitsOfCardNumber("招商银行", "2222", 0).getId();
+        CardAccount secondary = provider.getCardAccountByBankNameAndLastDigitsOfCardNumber("招商银行", "1111", 0);
+        SecondAccountEditActivity settings = Robolectric.buildActivity(SecondAccountEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SecondAccountEditActivity.class)
+                        .putExtra("cardAccountId", masterId).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((RecyclerView) settings.findViewById(R.id.card_detail_base_info_rv)).getAdapter().getItemCount());
+        ((EditText) settings.findViewById(R.id.credit_limit_et)).setText("12000");
+        Screenshots.save(settings, "paired_card_settings");
+        settings.findViewById(R.id.save_btn).performClick();
+        for (int i = 0; i < 100 && new BigDecimal("12000").compareTo(provider.getCardAccountById(masterId).getBankCard().getCreditLimit()) != 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, new BigDecimal("12000").compareTo(provider.getCardAccountById(masterId).getBankCard().getCreditLimit()));
+        assertEquals(0, secondary.getBankCard().getCreditLimit().compareTo(
+                provider.getCardAccountById(secondary.getId()).getBankCard().getCreditLimit()));
     }
 
     /** Opens the picker the screen asked for, ticks the row, confirms, and hands its answer back. */
