@@ -24,7 +24,7 @@ public class CardAccountListEngine {
 
     private void load() {
         CardAccountDisplayVoEngine voEngine = CardAccountDisplayVoEngine.Companion.create(true);
-        for (CardAccount cardAccount : ProviderLocator.getAccountProvider().listCardAccount(false, false)) {
+        for (CardAccount cardAccount : ProviderLocator.getAccountProvider().listCardAccount(false, true)) {
             CardAccountDisplayVo displayVo = voEngine.generateDisplayVo(cardAccount);
             if (displayVo != null) {
                 displayVos.add(displayVo);

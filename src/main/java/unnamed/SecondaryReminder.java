@@ -20,7 +20,7 @@ public class SecondaryReminder {
             return;
         }
         int daysAgo = UserPreferences.getRepayRemindDaysAgo();
-        for (CardAccount account : ProviderLocator.getAccountProvider().listCardAccount(false, false)) {
+        for (CardAccount account : ProviderLocator.getAccountProvider().listCardAccount(false, true)) {
             CreditCardAccount card = account.getBankCard();
             if (card == null || card.getRepayState() != 0) {
                 continue;

@@ -205,7 +205,7 @@ public class CardAccountDisplayVo implements Serializable, Cloneable, BaseDispla
      */
     public static List<CardAccountDisplayVo> loadAll() {
         List<CardAccountDisplayVo> list = new ArrayList<>();
-        for (CardAccount card : ProviderLocator.getAccountProvider().listCardAccount(false, false)) {
+        for (CardAccount card : ProviderLocator.getAccountProvider().listCardAccount(false, true)) {
             CreditCardAccount bankCard = card.getCreditCardAccount();
             if (bankCard == null) {
                 continue;

@@ -90,8 +90,8 @@ public class AccountProviderImpl implements AccountProvider {
     }
 
     @Override
-    public List<CardAccount> listCardAccount(boolean includeHidden, boolean includeDeleted) {
-        return dao.listTopLevelCards(!includeHidden, !includeDeleted);
+    public List<CardAccount> listCardAccount(boolean includeHidden, boolean excludeDeleted) {
+        return dao.listTopLevelCards(!includeHidden, excludeDeleted);
     }
 
     @Override

@@ -27,7 +27,7 @@ import unnamed.ProviderLocator;
 public class AccountProviderImplTest {
 
     private static boolean listed(AccountProvider provider, long id) {
-        for (CardAccount card : provider.listCardAccount(false, false)) {
+        for (CardAccount card : provider.listCardAccount(false, true)) {
             if (card.getId() == id) return true;
         }
         return false;

@@ -48,7 +48,7 @@ public class DeletedCardActivity extends BaseActivity {
 
     private void loadDeletedCards() {
         deletedCards.clear();
-        for (CardAccount card : ProviderLocator.getAccountProvider().listCardAccount(true, true)) {
+        for (CardAccount card : ProviderLocator.getAccountProvider().listCardAccount(true, false)) {
             CreditCardAccount bankCard = card.getCreditCardAccount();
             if (bankCard != null && bankCard.getCardStatus() == 1) {
                 deletedCards.add(card);

@@ -34,7 +34,7 @@ public interface AccountProvider extends IProvider {
 
     int getCardAccountNumber();
 
-    List<CardAccount> listCardAccount(boolean includeHidden, boolean includeDeleted);
+    List<CardAccount> listCardAccount(boolean includeHidden, boolean excludeDeleted);
 
     List<CardAccount> listCardAccountByRelation(String relation);
 

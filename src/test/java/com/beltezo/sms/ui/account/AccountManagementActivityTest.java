@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.beltezo.sms.Screenshots;
 import com.beltezo.sms.pro.huawei.R;
 import com.fenritra.base.router.provider.AccountProvider;
 
@@ -17,11 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.CardAccountItem;
 import unnamed.ProviderLocator;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountManagementActivityTest {
 
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -33,11 +36,17 @@ public class AccountManagementActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J15: a card is listed under its card-type header; hidden in the hide-cards mode and left with back, it is saved hidden. */
+    /**
+     * J15: a card is listed under its card-type header, a deleted one is not; hidden in the hide-cards mode and left
+     * with back, it is saved hidden.
+     */
     @Test
     public void cardHiddenHereIsSavedHidden() throws Exception {
         AccountProvider provider = ProviderLocator.getAccountProvider();
         long cardId = provider.addCreditCardAccountByManual("7301", "广发银行", "", new BigDecimal("5000"), 7, 1, 27, 1, null).second;
+        // a card deleted (as the card settings page deletes it) is not listed
+        long deletedId = provider.addCreditCardAccountByManual("7302", "广发银行", "", new BigDecimal("5000"), 7, 1, 27, 1, null).second;
+        provider.deleteCard(deletedId, false);
         AccountManagementActivity page = Robolectric.buildActivity(AccountManagementActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AccountManagementActivity.class)).setup().get();
         ListView list = page.findViewById(R.id.account_management_lv);
@@ -47,9 +56,11 @@ public class AccountManagementActivityTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             CardAccountItem item = (CardAccountItem) list.getAdapter().getItem(i);
             if (item.getHeaderTitle() == null && item.getId() == cardId) row = i;
+            assertTrue(item.getHeaderTitle() != null || item.getId() != deletedId);
         }
         assertTrue(row > 0);
         assertTrue(((CardAccountItem) list.getAdapter().getItem(0)).getHeaderTitle().startsWith("信用卡"));
+        Screenshots.save(page, "account_management_list");
 
         page.findViewById(R.id.set_hidden_card_btn).performClick();
         list.getAdapter().getView(row, null, list).findViewById(R.id.item_set_hidden_btn).performClick();

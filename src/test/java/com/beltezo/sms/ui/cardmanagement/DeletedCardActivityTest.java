@@ -33,7 +33,7 @@ public class DeletedCardActivityTest {
     }
 
     private static boolean shown(AccountProvider provider, long cardId) {
-        for (CardAccount card : provider.listCardAccount(false, false)) {
+        for (CardAccount card : provider.listCardAccount(false, true)) {
             if (card.getId() == cardId) return true;
         }
         return false;

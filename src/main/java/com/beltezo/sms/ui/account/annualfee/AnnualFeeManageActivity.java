@@ -48,7 +48,7 @@ public class AnnualFeeManageActivity extends BaseActivity implements AdapterView
     public final void loadCards() {
         cards.clear();
         List<String> rows = new ArrayList<>();
-        for (CardAccount card : ProviderLocator.getAccountProvider().listCardAccount(false, false)) {
+        for (CardAccount card : ProviderLocator.getAccountProvider().listCardAccount(false, true)) {
             AccountGroup group = card.getAccountGroup();
             if (card.getParentId() != -1 || group == null || group.getType() != AccountGroup.TYPE_FUZHAI) {
                 continue;
