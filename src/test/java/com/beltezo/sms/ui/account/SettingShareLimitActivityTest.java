@@ -1,10 +1,13 @@
 package com.beltezo.sms.ui.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
+import com.beltezo.sms.Screenshots;
 import com.beltezo.sms.pro.huawei.R;
 import com.fenritra.base.router.provider.AccountProvider;
 
@@ -16,16 +19,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.AccountDatabaseService;
 import unnamed.ProviderLocator;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingShareLimitActivityTest {
 
-    /** J19: the shared-limit page of a card lists the cards of its group and opens the same-bank picker for it. */
+    /**
+     * J19: the shared-limit page of a card, opened from the card's settings, lists the cards of its group and opens
+     * the same-bank picker for it.
+     */
     @Test
-    public void listsTheGroupAndOpensThePicker() {
+    public void listsTheGroupAndOpensThePicker() throws Exception {
         AccountProvider provider = ProviderLocator.getAccountProvider();
         long first = provider.addCreditCardAccountByManual("5501", "兴业银行", "", new BigDecimal("15000"), 3, 1, 23, 1, null).second;
         long second = provider.addCreditCardAccountByManual("5502", "兴业银行", "", new BigDecimal("15000"), 3, 1, 23, 1, null).second;
@@ -33,7 +41,21 @@ public class SettingShareLimitActivityTest {
         AccountDatabaseService.getInstance().updateAccountNameKey("share-1", first);
         AccountDatabaseService.getInstance().updateAccountNameKey("share-1", second);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingShareLimitActivity.class).putExtra("accountId", first);
+        // opened from the card's settings (as AppRouter.openSecondAccountEdit opens them): their 共享额度 row
+        SecondAccountEditActivity settings = Robolectric.buildActivity(SecondAccountEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SecondAccountEditActivity.class)
+                        .putExtra("cardAccountId", first).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screenshots.save(settings, "card_settings_share_limit_row");
+        assertTrue(settings.findViewById(R.id.share_limit_ll).getHeight() > 0);
+        settings.findViewById(R.id.share_limit_ll).performClick();
+        Intent intent = null;
+        for (int i = 0; i < 50 && intent == null; i++) { // the route is resolved off the main thread
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(SettingShareLimitActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<SettingShareLimitActivity> controller = Robolectric.buildActivity(SettingShareLimitActivity.class, intent).setup();
         SettingShareLimitActivity page = controller.get();
         assertEquals(2, page.cardListView.getAdapter().getCount());
