@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import unnamed.CardAccountItem;
+import unnamed.ProviderLocator;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddCreditCardActivityTest {
@@ -37,7 +41,8 @@ public class AddCreditCardActivityTest {
     /**
      * J16: two cards entered by hand (bank picked, last four digits, limit, bill and repay days; 本期应还 filled on
      * one, left empty on the other) are saved and the home card list (J06) shows them: with the repay day ahead,
-     * the first card's row shows the amount entered as due, the second 0.00.
+     * the first card's row shows the amount entered as due, the second 0.00; the first card's settings (本期应还) and
+     * the account list (总消费) show the amount entered.
      */
     @Test
     public void cardsAddedByHandShowTheirAmountDueOnTheHomeList() throws Exception {
@@ -47,7 +52,7 @@ public class AddCreditCardActivityTest {
         int billDay = Math.min(day.get(Calendar.DAY_OF_MONTH), 28);
         day.add(Calendar.DAY_OF_MONTH, 13);
         int repayDay = Math.min(day.get(Calendar.DAY_OF_MONTH), 28);
-        addCard("招商银行", "5566", billDay, repayDay, "1200");
+        addCard("招商银行", "5566", billDay, repayDay, "1200.00");
         addCard("工商银行", "7788", billDay, repayDay, "");
 
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
@@ -69,6 +74,28 @@ public class AddCreditCardActivityTest {
         assertEquals("1,200.00", rows.get("招商银行"));
         assertEquals("0.00", rows.get("工商银行"));
         home.pause().stop().destroy();
+
+        // the card's settings (as AppRouter.openSecondAccountEdit opens them) and the account list show it too
+        long cardId = ProviderLocator.getAccountProvider().getCardAccountByBankNameAndLastDigitsOfCardNumber("招商银行", "5566", 0).getId();
+        SecondAccountEditActivity settings = Robolectric.buildActivity(SecondAccountEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SecondAccountEditActivity.class).putExtra("cardAccountId", cardId)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screenshots.save(settings, "card_settings_amount_due");
+        assertEquals("1200.00", ((EditText) settings.findViewById(R.id.need_repay_et)).getText().toString());
+        AccountManagementActivity accounts = Robolectric.buildActivity(AccountManagementActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccountManagementActivity.class)).setup().get();
+        ListView list = accounts.findViewById(R.id.account_management_lv);
+        for (int i = 0; i < 300 && list.getAdapter() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Screenshots.save(accounts, "account_list_amount_due");
+        String summary = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            CardAccountItem item = (CardAccountItem) list.getAdapter().getItem(i);
+            if (item.getHeaderTitle() == null && item.getId() == cardId) summary = item.getInfo();
+        }
+        assertEquals("总消费：￥1,200.00", summary);
     }
 
     private static void addCard(String bank, String lastDigits, int billDay, int repayDay, String amountDue) {
