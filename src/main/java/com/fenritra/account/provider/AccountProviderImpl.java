@@ -90,8 +90,8 @@ public class AccountProviderImpl implements AccountProvider {
     }
 
     @Override
-    public List<CardAccount> listCardAccount(boolean includeHidden, boolean includeDeleted) {
-        return dao.listTopLevelCards(!includeHidden, !includeDeleted);
+    public List<CardAccount> listCardAccount(boolean includeHidden, boolean excludeDeleted) {
+        return dao.listTopLevelCards(!includeHidden, excludeDeleted);
     }
 
     @Override
@@ -142,7 +142,12 @@ public class AccountProviderImpl implements AccountProvider {
     public Pair<Integer, Long> addCreditCardAccountByManual(String cardNo, String bankName, String bankCode,
                                                             BigDecimal creditLimit, int billDay, int billDayType,
                                                             int repayDay, int repayDayType, BigDecimal currentBalance) {
-        return addCard(cardNo, bankName, "", creditLimit, billDay, billDayType, repayDay, repayDayType, currentBalance);
+        Pair<Integer, Long> added = addCard(cardNo, bankName, "", creditLimit, billDay, billDayType, repayDay, repayDayType, currentBalance);
+        // The amount due entered (本期应还) sets the previous bill's total, as the card settings page sets it.
+        if (added.first == ADD_SUCCESS && currentBalance != null) {
+            TransactionService.getInstance().adjustPreviousBill(added.second, currentBalance, "手动设置本期账单金额");
+        }
+        return added;
     }
 
     /**

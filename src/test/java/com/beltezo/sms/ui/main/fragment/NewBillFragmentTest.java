@@ -48,8 +48,8 @@ public class NewBillFragmentTest {
 
     /**
      * J06: the card list tab, on the home screen, loads a card added by hand into its list and
-     * draws its row: bank name and amount (stage 1, this month's payout; **** once the eye hides amounts); a tap
-     * opens the card; a card added later is listed after a reload without the cache.
+     * draws its row: bank name and the amount due entered (its repay day ahead or passed; **** once the eye hides
+     * amounts); a tap opens the card; a card added later is listed after a reload without the cache.
      */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -86,7 +86,7 @@ public class NewBillFragmentTest {
         }
         assertNotNull(name);
         View row = (View) name.getParent().getParent();
-        assertEquals("0.00", ((TextView) row.findViewById(R.id.card_repay_money_tv)).getText().toString());
+        assertEquals("88.00", ((TextView) row.findViewById(R.id.card_repay_money_tv)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("还款", ((TextView) row.findViewById(R.id.card_paystate_btn)).getText().toString());
 
@@ -96,7 +96,7 @@ public class NewBillFragmentTest {
         assertEquals("****", amountOf(fragment, "招商银行"));
         fragment.viewBinding.simpleRepayEntryView.findViewById(R.id.show_hide_img).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("0.00", amountOf(fragment, "招商银行"));
+        assertEquals("88.00", amountOf(fragment, "招商银行"));
 
         // 还款 on a card with no import job opens the card's repay sheet; a part repay there is kept on the card
         // and handed back to the page (request 5)
