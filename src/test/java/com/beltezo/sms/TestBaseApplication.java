@@ -78,6 +78,25 @@ public class TestBaseApplication extends BaseApplication {
         }
     }
 
+    private static boolean appStarted;
+
+    /**
+     * Likewise the preferences that the app's classes open once a process (CardPrefs, UserPreferences, the import
+     * progress stores): they still hold the first test's files, so an earlier test's card edit types (keyed by card
+     * id, and ids start again in each test's database), signed-in user and import state would reach this test's
+     * fresh install.
+     */
+    private static void freshPreferences() {
+        if (!appStarted) {
+            appStarted = true;
+            return;
+        }
+        unnamed.CardPrefs.prefs.edit().clear().commit();
+        unnamed.UserPreferences.sharedPrefs.edit().clear().commit();
+        unnamed.CardImportProgressService.INSTANCE.getCardIdStore().edit().clear().commit();
+        unnamed.CardImportProgressService.INSTANCE.getSourceStore().edit().clear().commit();
+    }
+
     @Override
     public void onCreate() {
         try {
@@ -90,6 +109,7 @@ public class TestBaseApplication extends BaseApplication {
         freshRouter();
         freshEventBus();
         freshComposeDispatch();
+        freshPreferences();
         super.onCreate();
         shareOneDatabase();
     }
