@@ -229,10 +229,10 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
         this.dialogContainer = (ViewGroup) findViewById(R.id.dialog_comm_container);
         this.rightTv = (TextView) findViewById(R.id.right_tv);
         this.titleTv = (TextView) findViewById(R.id.title_tv);
-        // The pay-state page is the sheet's first page for a credit card as for a net loan (its
-        // part-pay entry, the "还款中" state of a card's button); the loan's texts follow.
-        initPayStateView();
+        // The pay-state views are inflated only on this branch. For any other cardType, the fields
+        // from initPayStateView stay null.
         if (this.cardType == 6){
+            initPayStateView();
             updateLoanViews();
             this.repayTipsTv.setVisibility(View.INVISIBLE);
             this.jdPaywayContainer.setVisibility(View.GONE);

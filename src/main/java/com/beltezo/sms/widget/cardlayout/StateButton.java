@@ -1,27 +1,27 @@
 package com.beltezo.sms.widget.cardlayout;
 
+import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.fragment.app.FragmentManager;
 
 import com.beltezo.core.vo.CardAccountDisplayVo;
 import com.beltezo.core.vo.CreditCardDisplayAccountVo;
 import com.beltezo.core.vo.NetLoanDisPlayVo;
-import com.beltezo.sms.ui.main.MainPageRepayDialogActivity;
 
+import unnamed.AppRouter;
 import unnamed.ImportJobEngine;
 import unnamed.ImportTask;
 import unnamed.MoneyFormatUtil;
+import unnamed.NetLoanUtil;
 import unnamed.RepaymentBill;
 import unnamed.StringUtils;
 
 /**
  * The pay / refresh button of a home card: shows the card's state text ("重新导入"...) and the
  * progress of its running import. A tap asks for an update (the update listener), which starts
- * the card's import job; a card with no import job (added by hand) gets its repay sheet instead.
+ * the card's import job; a card with no import job (added by hand) gets its repay handling instead.
  */
 public class StateButton extends AppCompatButton {
     private int progress;
@@ -117,12 +117,19 @@ public class StateButton extends AppCompatButton {
 
     /**
      * Starts the card's import job (a net-loan or a bank/mail login); showProgress shows it from 0.
-     * With no job to run (no login of either kind), the card's repay sheet opens.
+     * With no job to run (no login of either kind), the tap goes where a card's pay-state button sends
+     * it (CardItemView.handleRepayClick): a credit card to its repay state, a net loan to its handling.
+     * No update runs, so the button stays clickable.
      */
     public void startUpdate(boolean showProgress) {
         if (importJobInfo == null
                 || importJobInfo.getNetLoanLoginParam() == null && importJobInfo.getConvergeLoginParam() == null) {
-            openRepaySheet();
+            setClickable(true);
+            if (displayVO instanceof CreditCardDisplayAccountVo) {
+                AppRouter.INSTANCE.openPartialRepayDialog((Activity) getContext(), displayVO.getCardAccountId(), 1);
+            } else if (displayVO instanceof NetLoanDisPlayVo) {
+                NetLoanUtil.handleLoanClick((Activity) getContext(), (NetLoanDisPlayVo) displayVO);
+            }
             return;
         }
         if (showProgress) {
@@ -133,24 +140,6 @@ public class StateButton extends AppCompatButton {
         } else if (importJobInfo.getConvergeLoginParam() != null) {
             ImportJobEngine.Companion.getInstance().startConvergeJob(importJobInfo);
         }
-    }
-
-    /**
-     * The card's repay sheet (MainPageRepayDialogActivity with the card and this button's text, the
-     * extras it reads), started from the card list page for its answer (request 5, which
-     * NewBillFragment reads). No update runs, so the button stays clickable.
-     */
-    private void openRepaySheet() {
-        String extra = displayVO instanceof CreditCardDisplayAccountVo ? "CreditCardDisplayAccountVo"
-                : displayVO instanceof NetLoanDisPlayVo ? "NetLoanDisPlayVo" : null;
-        if (extra == null) {
-            return;
-        }
-        setClickable(true);
-        Intent intent = new Intent(getContext(), MainPageRepayDialogActivity.class);
-        intent.putExtra(extra, displayVO);
-        intent.putExtra("paymentString", getText().toString());
-        FragmentManager.findFragment(this).startActivityForResult(intent, 5);
     }
 
     /** Told when the button asks for its card's update. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.beltezo.sms.pro.huawei.R;
 import com.fenritra.base.router.provider.AccountProvider;
@@ -43,6 +44,7 @@ public class PartialRepayDialogActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         // the repay-channel choices are asked only from the repay page (source 2)
         assertTrue(!dialog.findViewById(R.id.rg_rapay_channel).isShown());
+        assertEquals("取消", ((TextView) dialog.findViewById(R.id.left_tv)).getText().toString());
 
         ((EditText) dialog.findViewById(R.id.et_part_pay)).setText("200");
         dialog.findViewById(R.id.btn_ok).performClick();

@@ -77,6 +77,7 @@ public class FloatViewEngineTest {
 
     /** J12: a bill import from login shows the float ball over home with its progress; it goes once the import ends. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void importShowsProgressBallUntilFinished() throws Exception {
         HomeActivity home = startHome();
 
@@ -101,6 +102,9 @@ public class FloatViewEngineTest {
         provider.onImportFinished(true, "导入成功", result, new ConvergeLoginParam());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("成功导入1张信用卡", floatView.getRefreshSwitchTextView().getText().toString());
+        com.beltezo.sms.Screenshots.save(home, "float_ball_end");
+        TextView message = (TextView) floatView.getRefreshSwitchTextView().getCurrentView();
+        assertTrue(message.getPaint().measureText("成功导入1张信用卡") <= message.getWidth()); // not cut
 
         // The ball is closed 2 s after the import ends (a timer thread), then removed on the main thread.
         long until = System.currentTimeMillis() + 10000;

@@ -15,6 +15,7 @@ import com.beltezo.sms.Screens;
 import com.beltezo.sms.Screenshots;
 import com.beltezo.sms.pro.huawei.R;
 import com.beltezo.sms.ui.main.HomeActivity;
+import com.beltezo.sms.ui.main.MainPageRepayDialogActivity;
 import com.beltezo.sms.ui.main.fragment.NewBillFragment;
 
 import java.util.ArrayList;
@@ -98,6 +99,11 @@ public class NetLoanCardRowTest {
         fragment.viewBinding.cardRecyclerView.scrollBy(0, Math.min(ahead.getTop(), overdue.getTop()) - 100);
         shadowOf(Looper.getMainLooper()).idle();
         Screenshots.save(controller.get(), "net_loan_card_row");
+
+        // its 还款 (no import job to run) goes to the loan's handling: a user-entered loan's repay sheet
+        Screens.tap(ahead.findViewById(R.id.card_paystate_btn));
+        assertEquals(MainPageRepayDialogActivity.class.getName(),
+                shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A loan of this type and name with two unpaid terms, the first due in dueInDays, stored as the loan import stores it. */

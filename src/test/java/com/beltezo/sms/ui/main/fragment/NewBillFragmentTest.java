@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,10 +18,9 @@ import com.beltezo.sms.Screens;
 import com.beltezo.sms.pro.huawei.R;
 import com.beltezo.sms.ui.cardaccount.CardAccountViewPagerActivity;
 import com.beltezo.sms.ui.main.HomeActivity;
-import com.beltezo.sms.ui.main.MainPageRepayDialogActivity;
+import com.beltezo.sms.ui.account.PartialRepayDialogActivity;
 
 import java.math.BigDecimal;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,9 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
-import unnamed.CreditCardAccount;
 import unnamed.ProviderLocator;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,25 +94,17 @@ public class NewBillFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("88.00", amountOf(fragment, "招商银行"));
 
-        // 还款 on a card with no import job opens the card's repay sheet; a part repay there is kept on the card
-        // and handed back to the page (request 5)
-        row.findViewById(R.id.card_paystate_btn).performClick();
-        ShadowActivity.IntentForResult opened = shadowOf(controller.get()).getNextStartedActivityForResult();
-        assertEquals(MainPageRepayDialogActivity.class.getName(), opened.intent.getComponent().getClassName());
-        MainPageRepayDialogActivity sheet = Robolectric.buildActivity(MainPageRepayDialogActivity.class, opened.intent).setup().get();
-        com.beltezo.sms.Screenshots.save(sheet, "repay_sheet_card");
-        sheet.findViewById(R.id.part_pay_ly).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page slides in
-        sheet.partPayEt.setText("30");
-        com.beltezo.sms.Screenshots.save(sheet, "repay_sheet_card_part_repay");
-        sheet.findViewById(R.id.btn_ok).performClick();
-        shadowOf(controller.get()).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(sheet).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-        CreditCardAccount card = ProviderLocator.getAccountProvider().getCardAccountById(cardId).getCreditCardAccount();
-        assertEquals(0, new BigDecimal("30").compareTo(card.getRepayAmount()));
-        for (CardAccountDisplayVo vo : fragment.cardList) {
-            if (vo.getCardAccountId() == cardId) assertEquals(card.getRepayState(), vo.getRepayStatus());
-        }
+        // 还款 on a card with no import job opens its repay state (the part-repay dialog from the home card);
+        // an amount set there is kept on the card
+        Screens.tap(row.findViewById(R.id.card_paystate_btn));
+        Intent opened = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(PartialRepayDialogActivity.class.getName(), opened.getComponent().getClassName());
+        PartialRepayDialogActivity dialog = Robolectric.buildActivity(PartialRepayDialogActivity.class, opened).setup().get();
+        ((TextView) dialog.findViewById(R.id.et_part_pay)).setText("30");
+        com.beltezo.sms.Screenshots.save(dialog, "partial_repay_from_card_row");
+        Screens.tap(dialog.findViewById(R.id.btn_ok));
+        assertEquals(0, new BigDecimal("30").compareTo(
+                ProviderLocator.getAccountProvider().getCardAccountById(cardId).getCreditCardAccount().getRepayAmount()));
 
         // A tap on the row opens the card's account pages.
         row.performClick();
