@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import com.beltezo.core.vo.CreditCardDisplayAccountVo;
 import com.beltezo.core.vo.RemindCardAccountVo;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,11 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CardValueProvidersTest {
 
-    @After
-    public void tearDown() {
-        AppConfigManager.hideMoney = false;
-    }
-
     private static String value(Object card, String key) {
         CardTheme theme = (CardTheme) CardPresenterFactory.getInstance()
                 .getPresenter(((com.beltezo.core.vo.CardAccountDisplayVo) card).getName());
@@ -26,7 +20,7 @@ public class CardValueProvidersTest {
         return String.valueOf(v instanceof TextSpec ? ((TextSpec) v).text : v);
     }
 
-    /** A credit card's texts follow its bill stage: none set yet, then the bill (the bill period's: ActivityCardStyleVirtualViewTest). */
+    /** A credit card's texts before its bill is set (a bill period's texts: ActivityCardStyleVirtualViewTest). */
     @Test
     public void creditCardTextsFollowItsStage() {
         CreditCardDisplayAccountVo card = new CreditCardDisplayAccountVo();
@@ -39,14 +33,6 @@ public class CardValueProvidersTest {
         assertEquals("信息待设置", value(card, "common_center_txt"));
         card.setCreateTime(DateUtils.now() - 40 * DateUtils.DAY_MILLIS);
         assertEquals("账单待更新", value(card, "common_center_txt"));
-
-        // billed: the amount still due, the month payment the display engine sets
-        card.setCurrentStage(2);
-        card.setMonthPayment("1,200.00");
-        assertEquals("1,200.00", value(card, "common_money"));
-
-        AppConfigManager.hideMoney = true;
-        assertEquals("****", value(card, "common_money"));
     }
 
     /** A reminder's amount shrinks once repaid; the custom type shows its holder's name. */

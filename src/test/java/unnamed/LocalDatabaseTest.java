@@ -55,7 +55,8 @@ public class LocalDatabaseTest {
         String group = "INSERT INTO t_account_group (accountGroupPOID, name, type, parentAccountGroupPOID) VALUES (?, ?, ?, ?)";
         old.execSQL(group, new Object[]{AccountGroup.ID_FUZHAI, "负债", AccountGroup.TYPE_FUZHAI, 0});
         old.execSQL(group, new Object[]{AccountGroup.ID_CREDIT_CARD, "信用卡", AccountGroup.TYPE_FUZHAI, AccountGroup.ID_FUZHAI});
-        old.execSQL("INSERT INTO t_category (categoryPOID, name, parentCategoryPOID, path, depth, type) VALUES (3, '其他杂项', 1, '/1/3/', 2, 0)");
+        old.execSQL("INSERT INTO t_category (categoryPOID, name, parentCategoryPOID, path, depth, type) VALUES (?, ?, ?, ?, ?, ?)",
+                new Object[]{3, "其他杂项", 1, "/1/3/", 2, 0});
         old.execSQL("INSERT INTO t_metadata (database_version) VALUES (?)", new Object[]{120});
         old.setVersion(120);
         old.close();

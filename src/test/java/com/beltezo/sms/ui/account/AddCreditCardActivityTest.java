@@ -9,26 +9,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltezo.sms.Screens;
 import com.beltezo.sms.Screenshots;
 import com.beltezo.sms.pro.huawei.R;
-import com.beltezo.sms.ui.main.HomeActivity;
-import com.beltezo.sms.ui.main.fragment.NewBillFragment;
 
 import java.util.Calendar;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.CardAccountItem;
@@ -39,13 +31,12 @@ import unnamed.ProviderLocator;
 public class AddCreditCardActivityTest {
 
     /**
-     * J16: two cards entered by hand (bank picked, last four digits, limit, bill and repay days; 本期应还 filled on
-     * one, left empty on the other) are saved and the home card list (J06) shows them: with the repay day ahead,
-     * the first card's row shows the amount entered as due, the second 0.00; the first card's settings (本期应还) and
-     * the account list (总消费) show the amount entered.
+     * J16: a card entered by hand (bank picked, last four digits, limit, bill and repay days, 本期应还) is saved
+     * with the amount entered: its settings (本期应还) and the account list (总消费) show it. The home card
+     * list's row of such a card: NewBillFragmentTest.
      */
     @Test
-    public void cardsAddedByHandShowTheirAmountDueOnTheHomeList() throws Exception {
+    public void cardAddedByHandKeepsItsAmountDue() throws Exception {
         Screens.hostServices();
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -3);
@@ -53,29 +44,8 @@ public class AddCreditCardActivityTest {
         day.add(Calendar.DAY_OF_MONTH, 13);
         int repayDay = Math.min(day.get(Calendar.DAY_OF_MONTH), 28);
         addCard("招商银行", "5566", billDay, repayDay, "1200.00");
-        addCard("工商银行", "7788", billDay, repayDay, "");
 
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
-                HomeActivity.Launcher.newIntent(RuntimeEnvironment.getApplication())).setup();
-        NewBillFragment fragment = new NewBillFragment();
-        home.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        Map<String, String> rows = new HashMap<>();
-        for (int i = 0; i < 300 && rows.size() < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView rv = fragment.viewBinding.cardRecyclerView;
-            for (int c = 0; c < rv.getChildCount(); c++) {
-                TextView name = rv.getChildAt(c).findViewById(R.id.card_bank_name_tv);
-                TextView money = rv.getChildAt(c).findViewById(R.id.card_repay_money_tv);
-                if (name != null) rows.put(name.getText().toString(), money.getText().toString());
-            }
-            if (rows.size() < 2) Thread.sleep(20);
-        }
-        Screenshots.save(home.get(), "home_cards_added_by_hand");
-        assertEquals("1,200.00", rows.get("招商银行"));
-        assertEquals("0.00", rows.get("工商银行"));
-        home.pause().stop().destroy();
-
-        // the card's settings (as AppRouter.openSecondAccountEdit opens them) and the account list show it too
+        // the card's settings (as AppRouter.openSecondAccountEdit opens them) and the account list show it
         long cardId = ProviderLocator.getAccountProvider().getCardAccountByBankNameAndLastDigitsOfCardNumber("招商银行", "5566", 0).getId();
         SecondAccountEditActivity settings = Robolectric.buildActivity(SecondAccountEditActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SecondAccountEditActivity.class).putExtra("cardAccountId", cardId)).setup().get();

@@ -16,16 +16,21 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import com.beltezo.core.vo.NetLoanDisPlayVo;
+import com.beltezo.sms.Screens;
 import com.beltezo.sms.pro.huawei.R;
 import com.beltezo.sms.ui.account.AddCreditCardActivity;
 import com.beltezo.sms.ui.account.AddCreditCardFragment;
 import com.beltezo.sms.ui.cardaccount.CardAccountViewPagerActivity;
+import com.beltezo.sms.ui.main.HomeActivity;
+import com.beltezo.sms.ui.main.MainPageRepayDialogActivity;
 
 import java.util.concurrent.Callable;
 
 import com.beltezo.sms.ui.feedback.UserQuickFeedbackActivity;
 import com.beltezo.sms.ui.help.QiDianContactActivity;
 import com.fenritra.app.loan.ui.LoanWebBrowserActivity;
+import com.fenritra.usercenter.UserCenterTest;
 
 import appserver.AppServer;
 import com.google.gson.JsonParser;
@@ -35,13 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AdConfigManager;
 import unnamed.ApplyCardPageHelper;
 import unnamed.HostConfig;
 import unnamed.JsInjectRules;
-import unnamed.LoanUrls;
 import unnamed.ProviderLocator;
 import unnamed.AppRouter;
 import unnamed.UrlConfig;
@@ -111,35 +116,43 @@ public class ApplyCardAndLoanWebBrowserActivityTest {
     }
 
     /**
-     * J36 loan browser: a page of LoanWebBrowserActivity (as the repay sheet opens a loan's page)
-     * gets the signed-in user's cards from getCardInfo, and its helpfeedback/contact command opens
-     * the contact page that the help centre's config names.
+     * J36 loan browser: signed in on the login page, with the home started (it fetches the configs), a quick
+     * loan's repay sheet opens the loan's page in LoanWebBrowserActivity; the page gets the signed-in user's
+     * cards from getCardInfo, and its helpfeedback/contact command opens the contact page that the help
+     * centre's config names.
      */
     @Test
     public void loanBrowserAnswersCardInfoAndOpensContact() throws Exception {
-        com.beltezo.sms.Screens.hostServices();
-        UserPreferences.setCurrentUserId("u-loan");
+        UserCenterTest.smsLogin("13800138061");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.Launcher.newIntent(RuntimeEnvironment.getApplication())).setup();
+        waitFor(() -> AdConfigManager.INSTANCE.getConfig("kaniu_helpcenter_onlineservice_new") != null);
         long cardId = addCardByHand("招商银行", "6677");
         try {
-            Activity sheet = Robolectric.buildActivity(Activity.class).setup().get();
-            LoanWebBrowserActivity.navigateTo(sheet, LoanUrls.getDefaultLoanUrl());
-            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            LoanWebBrowserActivity loan = Robolectric.buildActivity(LoanWebBrowserActivity.class, opened).setup().get();
+            NetLoanDisPlayVo quickLoan = new NetLoanDisPlayVo();
+            quickLoan.setLoanType(1);
+            MainPageRepayDialogActivity.start(home.get(), quickLoan);
+            MainPageRepayDialogActivity sheet = Robolectric.buildActivity(MainPageRepayDialogActivity.class,
+                    shadowOf(home.get()).getNextStartedActivity()).setup().get();
+            Screens.tap(sheet.findViewById(R.id.loan_item_rl)); // 去还款
+            LoanWebBrowserActivity loan = Robolectric.buildActivity(LoanWebBrowserActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
             WebView web = webView(loan.getWindow().getDecorView());
             WebViewClient client = shadowOf(web).getWebViewClient();
+            assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(UrlConfig.getInstance().getLoanItemsUrl())); // signed in: the loan list
 
             assertTrue(client.shouldOverrideUrlLoading(web, "fenritra://api/getCardInfo?from=loan"));
             waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("javascript:window.onGetCardInfo("));
             String answer = shadowOf(web).getLastEvaluatedJavascript();
             assertTrue(answer, answer.contains("\"cardNum\":\"6677\"") && answer.contains("\"bankName\":\"招商银行\""));
 
-            AdConfigManager.INSTANCE.refreshConfig(); // as the home fetches the configs when it starts
             assertTrue(client.shouldOverrideUrlLoading(web, "fenritra://app/helpfeedback/contact"));
             Intent contact = routed();
             assertEquals(QiDianContactActivity.class.getName(), contact.getComponent().getClassName());
             assertEquals(HostConfig.server() + "kefu", contact.getStringExtra("url"));
             loan.finish();
         } finally {
+            home.pause().stop().destroy();
             ProviderLocator.getAccountProvider().deleteCard(cardId, true);
             UserPreferences.prefsEditor.clear().commit();
         }

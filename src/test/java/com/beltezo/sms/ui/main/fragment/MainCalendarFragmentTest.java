@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -37,11 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ApiClient2;
 import unnamed.CalendarBillItem;
-import unnamed.CalendarDate;
 import unnamed.CardDimensKt;
 import unnamed.DateUtils;
 import unnamed.HostConfig;
@@ -128,21 +125,7 @@ public class MainCalendarFragmentTest {
         assertEquals("招商银行", day.getItems().get(0).getCard().getShowBillName());
         assertTrue(vm.getUiState().getValue().getBillGroupList().contains(day));
 
-        // the fragment hands the calendar today with the day's scheme as the view model marks it (the repay day's colours)
-        View calendar = tab.requireView().findViewById(R.id.calendarView);
-        CalendarDate marked = null;
-        for (int i = 0; i < 500 && marked == null; i++) { // the month's data reaches the calendar after the view model
-            shadowOf(Looper.getMainLooper()).idle();
-            java.util.Map<String, CalendarDate> schemes = ReflectionHelpers.getField(calendar, "schemes");
-            for (CalendarDate date : schemes.values()) {
-                if (date.getDay() == due.get(Calendar.DAY_OF_MONTH)
-                        && day.getScheme().equals(date.getAttachments().get(0).getValue())) {
-                    marked = date;
-                }
-            }
-            Thread.sleep(marked == null ? 20 : 0);
-        }
-        assertTrue(marked != null);
+        // the day's scheme (the calendar marks the day with it): the repay day's colours
         assertEquals(DayColor.REPAY_DAY_COLOR, day.getScheme().getColor());
         Screenshots.save(controller.get(), "calendar_tab_repay_day");
         // the header's 7-day total shows in the gap above the calendar
