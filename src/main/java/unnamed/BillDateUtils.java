@@ -10,12 +10,12 @@ public final class BillDateUtils {
 
     /**
      * Start of the bill period that the bill day of the given month (0-based) opens: the bill day
-     * (0, or a day past the month's length, is its last day); when the bill day is in the current
-     * period (billDayInCurrent) the period starts at that day's last moment.
+     * (0, or a day past the month's length, is its last day): the period starts at that day's last
+     * moment.
      */
     public static long getMonthBeginTime(int billDayWithType, int year, int month, boolean billDayInCurrent) {
         int last = DateUtils.getCalendar(DateUtils.getMonthStartMillis(year, month)).getActualMaximum(Calendar.DAY_OF_MONTH);
         long billDate = DateUtils.getDayStartMillis(year, month, billDayWithType <= 0 || billDayWithType > last ? last : billDayWithType);
-        return billDayInCurrent ? DateUtils.getDayEnd(billDate) : billDate;
+        return DateUtils.getDayEnd(billDate);
     }
 }

@@ -4,9 +4,10 @@ import java.util.Calendar
 
 /**
  * Bill period arithmetic of a credit card. billDay is the day of the month the bill is made
- * (0, or a day past the month's length, means the month's last day). When the bill day is in the
- * current period (billDayInCurrent), a period runs from the end of one bill day to the end of the
- * next bill day; otherwise from one bill day to the end of the day before the next one.
+ * (0, or a day past the month's length, means the month's last day). A period starts at the end of
+ * a bill day, so a spend on the bill day is on that day's bill. When the bill day is in the current
+ * period (billDayInCurrent), it ends at the end of the next bill day; otherwise at the end of the day
+ * before it (the callers add that day), and on the bill day itself the next period is current.
  * repayDayType 1: the bill is due on day repayDay of a month, the first such day after the bill
  * day; any other type: due repayDay days after the bill day.
  */
@@ -43,7 +44,7 @@ object BillPeriodCalculator {
         val opened = getCurrentBillDay(billDay, billDayInCurrent, now)
         // The bill day closes the period before: the period starts at that day's last moment, so a
         // month back from the start is still the bill day (callers step back whole months from it).
-        return if (billDayInCurrent) DateUtils.getDayEnd(opened) else opened
+        return DateUtils.getDayEnd(opened)
     }
 
     @JvmOverloads
@@ -66,7 +67,7 @@ object BillPeriodCalculator {
     fun getPreviousPeriodEndTime(billDay: Int, billDayInCurrent: Boolean): Long = prePeriodEnd(billDay, billDayInCurrent)
 
     fun getPreviousPeriodBeginTime(billDay: Int, billDayInCurrent: Boolean): Long =
-        getPeriodStart(billDay, billDayInCurrent, prePeriodEnd(billDay, billDayInCurrent))
+        getPeriodStart(billDay, billDayInCurrent, getCurrentBillDay(billDay, billDayInCurrent) - 1)
 
     /** Due date of the bill made on billDateMillis. */
     private fun dueDate(billDateMillis: Long, repayDay: Int, repayDayType: Int): Long {

@@ -15,7 +15,7 @@ object RepayDateCalculator {
         }
         val billDay = BillPeriodCalculator.billDayWithTypeToRealBillDay(vo.billDayWithType)
         val billDate = DateUtils.addDays(DateUtils.getMonthStartMillis(year, month), billDay - 1)
-        return BillPeriodCalculator.repayDayMillis(billDay, vo.repayDay, vo.repayDayType, true, billDate)
+        return BillPeriodCalculator.repayDayMillis(billDay, vo.repayDay, vo.repayDayType, false, billDate)
     }
 
     /** The current period's repay day written with the pattern ("d" gives the day of month). */

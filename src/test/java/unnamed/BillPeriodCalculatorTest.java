@@ -27,11 +27,11 @@ public class BillPeriodCalculatorTest {
         // bill day in the current period: end of 15 Mar .. end of 15 Apr
         assertEquals(day(2024, 3, 16) - 1, CALC.getPeriodStart(15, true, mar20));
         assertEquals(day(2024, 4, 16) - 1, CALC.getPeriodEnd(15, true, mar20));
-        // on the bill day itself the period still ends that day, or starts that day when the bill day is not in it
+        // on the bill day itself the period still ends that day, or the next one starts at its end when the bill day is not in it
         long mar15 = day(2024, 3, 15) + 1;
         assertEquals(day(2024, 2, 16) - 1, CALC.getPeriodStart(15, true, mar15));
         assertEquals(day(2024, 3, 16) - 1, CALC.getPeriodEnd(15, true, mar15));
-        assertEquals(day(2024, 3, 15), CALC.getPeriodStart(15, false, mar15));
+        assertEquals(day(2024, 3, 16) - 1, CALC.getPeriodStart(15, false, mar15));
         assertEquals(day(2024, 4, 15) - 1, CALC.getPeriodEnd(15, false, mar15));
         // bill day 0 or past the month's end falls on the last day
         assertEquals(day(2023, 2, 28), CALC.getCurrentBillDay(31, false, day(2023, 3, 10)));

@@ -111,20 +111,34 @@ public class SkinChoiceTest {
         return cell;
     }
 
-    /** J13: a skin's link (/app/themePreview?theme_id=ocean, started through ARouter) opens its preview, which fetches, downloads and applies the skin. */
+    /** The next screen the app starts (routes pass ARouter's interceptors on its threads first). */
+    private static Intent nextStarted() throws InterruptedException {
+        Intent opened = null;
+        for (int i = 0; i < 250 && opened == null; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        return opened;
+    }
+
+    /**
+     * J13: a skin's link (/app/themePreview?theme_id=ocean, started through ARouter) opens its preview, which fetches,
+     * downloads and applies the skin; a link naming no served skin goes back to the theme list.
+     */
     @Test
     public void themePreviewLinkOpensAndAppliesTheSkin() throws Exception {
         com.beltezo.sms.Screens.hostServices();
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .build(android.net.Uri.parse("https://t.app.example/app/themePreview?theme_id=nosuch")).navigation(page);
+        SkinPreviewActivity unknown = Robolectric.buildActivity(SkinPreviewActivity.class, nextStarted()).setup().get();
+        assertEquals(SkinSelectActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(unknown.isFinishing());
+
+        com.alibaba.android.arouter.launcher.ARouter.getInstance()
                 .build(android.net.Uri.parse("https://t.app.example/app/themePreview?theme_id=ocean")).navigation(page);
-        Intent opened = null;
-        for (int i = 0; i < 250 && opened == null; i++) { // routes pass ARouter's interceptors on its threads first
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            Thread.sleep(20);
-        }
-        SkinPreviewActivity preview = Robolectric.buildActivity(SkinPreviewActivity.class, opened).setup().get();
+        SkinPreviewActivity preview = Robolectric.buildActivity(SkinPreviewActivity.class, nextStarted()).setup().get();
         for (int i = 0; i < 250 && Shadows.shadowOf(preview).getResultCode() != Activity.RESULT_OK; i++) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             Thread.sleep(20);

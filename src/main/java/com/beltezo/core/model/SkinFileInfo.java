@@ -41,10 +41,13 @@ public class SkinFileInfo implements Parcelable {
 
     /**
      * Reads a theme-list entry, or a package's skin_profile.json, whose fields sit in its
-     * "SkinProfile" object.
+     * "SkinProfile" object; null for an answer that names no skin (the server's not-found answer).
      */
     public static SkinFileInfo fromJson(JSONObject json) {
         JSONObject o = json.has("SkinProfile") ? json.optJSONObject("SkinProfile") : json;
+        if (!o.has("skinId")) {
+            return null;
+        }
         SkinFileInfo info = new SkinFileInfo();
         info.skinId = o.optString("skinId");
         info.title = o.optString("title");

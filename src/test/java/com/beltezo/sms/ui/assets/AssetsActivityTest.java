@@ -2,6 +2,7 @@ package com.beltezo.sms.ui.assets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -137,7 +138,10 @@ public class AssetsActivityTest {
         assertEquals("100.00%", row.percentText.getText().toString());
     }
 
-    /** J25: two cards of one bank are both listed, and a tap on each card row opens that card (the chart header row is not a card). */
+    /**
+     * J25: two cards of one bank are both listed, each amount at the row's right, clear of the bank icon, and a tap on
+     * each card row opens that card (the chart header row is not a card).
+     */
     @Test
     @Config(qualifiers = "w400dp-h900dp")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -164,7 +168,13 @@ public class AssetsActivityTest {
         com.beltezo.sms.Screenshots.save(activity, "assets_same_bank_cards");
         Map<String, Long> opened = new HashMap<>();
         for (Map.Entry<String, RecyclerView.ViewHolder> row : rows.entrySet()) {
-            row.getValue().itemView.performClick();
+            AssetsItemChildViewHolder holder = (AssetsItemChildViewHolder) row.getValue();
+            int[] icon = new int[2];
+            int[] amount = new int[2];
+            holder.bankIcon.getLocationInWindow(icon);
+            holder.balanceText.getLocationInWindow(amount);
+            assertTrue(amount[0] > icon[0] + holder.bankIcon.getWidth() + holder.bankNameText.getWidth());
+            Screens.tap(holder.itemView);
             opened.put(row.getKey(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getLongExtra("keyCardAccountId", 0));
         }
         assertEquals(Map.of("招行 6688", first, "招行 8899", second), opened);

@@ -70,7 +70,7 @@ public class CardAccountViewPagerActivityTest {
     public void cardDetailRouteShowsTheCardsFigures() throws Exception {
         long cardId = ProviderLocator.getAccountProvider().addCreditCardAccountByManual("1234", "建设银行", "",
                 new BigDecimal("25000"), 8, 1, 26, 1, null).second;
-        addTransaction(cardId, 164.5);
+        addTransaction(cardId, 164.5, System.currentTimeMillis());
         Postcard route = ARouter.getInstance().build("/app/cardDetail").withString("bankCode", "CCB").withString("cardNum", "1234");
         LogisticsCenter.completion(route);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), route.getDestination()).putExtras(route.getExtras());
@@ -89,7 +89,7 @@ public class CardAccountViewPagerActivityTest {
         assertTrue(find(root, R.id.year_time_tv, "").getText().toString().startsWith(start.get(Calendar.YEAR) + "."));
     }
 
-    private static void addTransaction(long cardId, double amount) {
+    private static void addTransaction(long cardId, double amount, long time) {
         Category parent = new Category();
         parent.setCategoryPoid(9001);
         parent.setName("其他杂项");
@@ -98,17 +98,25 @@ public class CardAccountViewPagerActivityTest {
         CategoryDao.getInstance().insertCategory("t_category", parent);
         CardAccount sub = new CardAccount();
         sub.setAccountId(AccountDatabaseService.getInstance().getPrimaryAccountId(cardId));
-        long now = System.currentTimeMillis();
-        TransactionService.getInstance().addExpenseTransaction(now, now, "午餐", sub, amount, null, 0, false);
+        TransactionService.getInstance().addExpenseTransaction(time, time, "午餐", sub, amount, null, 0, false);
     }
 
-    /** J22: a card added by hand with a transaction: its detail page's header shows the card, the transactions tab the transaction. */
+    /**
+     * J22: a card added by hand with a transaction: its detail page's header shows the card, the transactions tab the
+     * transaction. The bill of the 5th (20.00 ten days before, 50.00 on the bill day) is the header's amount due and
+     * the list's group, and a group's bill is due the 25th of its own month.
+     */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h900dp")
     public void cardDetailShowsTheCardAndItsTransaction() throws Exception {
         AccountProvider provider = ProviderLocator.getAccountProvider();
         long cardId = provider.addCreditCardAccountByManual("4321", "工商银行", "", new BigDecimal("10000"), 5, 1, 25, 1, null).second;
-        addTransaction(cardId, 88.5);
+        long now = System.currentTimeMillis();
+        addTransaction(cardId, 88.5, now);
+        long billDay = BillPeriodCalculator.INSTANCE.getCurrentBillDay(5, false, now);
+        addTransaction(cardId, 20, billDay - 10 * 86400_000L);
+        addTransaction(cardId, 50, billDay + 3600_000L);
 
         Intent intent = CardAccountViewPagerActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), cardId, 1);
         CardAccountViewPagerActivity activity = Robolectric.buildActivity(CardAccountViewPagerActivity.class, intent).setup().get();
@@ -117,11 +125,18 @@ public class CardAccountViewPagerActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        Screenshots.save(activity, "card_detail_bill_day_spend");
         TextView cardName = activity.findViewById(R.id.card_name_last_4_num_tv);
         assertEquals("工行信用卡 4321", cardName.getText().toString());
         View transactions = activity.findViewById(R.id.viewpager);
         assertTrue(showsText(transactions, "午餐"));
         assertTrue(showsText(transactions, "88.50"));
+        String due = BillPeriodCalculator.INSTANCE.isTodayBillDay(5) ? "158.50" : "70.00"; // on the bill day, today's spend too
+        assertEquals(due, ((TextView) activity.findViewById(R.id.account_header_num_tv)).getText().toString());
+        assertEquals(due, find(transactions, R.id.month_money_tv, due).getText().toString());
+        long firstGroupEnd = BillPeriodCalculator.INSTANCE.getPeriodEnd(5, true, now);
+        assertEquals("还款日期   " + unnamed.DateUtils.formatWithPattern(firstGroupEnd, "M月") + "25日",
+                find(transactions, R.id.right_desc_tv, "").getText().toString());
 
         // its bank service tab lists the bank's service number (the database template's t_bank / t_bank_tel)
         ((androidx.viewpager.widget.ViewPager) transactions).setCurrentItem(1);
