@@ -526,9 +526,13 @@ public final class AppServer {
         return info;
     }
 
+    /** The password the stand-in's banks and mailboxes refuse. */
+    public static final String WRONG_PASSWORD = "wrong-password";
+
     /**
      * The online-bank or mailbox logins of the request (each "logon" signed with LoginSign), all
-     * logged in at once: code 1000; polled, their bills can be fetched (cardRelate).
+     * logged in at once: code 1000; polled, their bills can be fetched (cardRelate). A login with
+     * WRONG_PASSWORD is refused: code 1102 (wrong account or password).
      */
     private static JsonArray loggedIn(JsonObject req, String key) {
         JsonArray out = new JsonArray();
@@ -541,8 +545,9 @@ public final class AppServer {
                 if (logon.has("bank_code")) {
                     login.addProperty("bank_code", str(logon, "bank_code"));
                 }
-                login.addProperty("code", "1000");
-                login.addProperty("msg", "");
+                boolean refused = WRONG_PASSWORD.equals(str(logon, "password"));
+                login.addProperty("code", refused ? "1102" : "1000");
+                login.addProperty("msg", refused ? "账号或密码错误" : "");
                 login.addProperty("delay", "0");
                 out.add(login);
             }

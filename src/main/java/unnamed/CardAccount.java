@@ -115,6 +115,20 @@ public class CardAccount {
         return new CardAccount();
     }
 
+    /**
+     * Whether the card settings take this card on its own: it is alone in its master/secondary group
+     * or has no server group (-1, as a card added by hand has; AccountProviderImpl.getGroupCardSize
+     * reads it so). Otherwise they take the cards of its server group.
+     */
+    public boolean isGroupAccount() {
+        return serverGroupId == -1L || AccountDatabaseService.getInstance().isSingleAccountOfGroup(accountId);
+    }
+
+    /** The cards the card settings take for a card on its own ({@link #isGroupAccount()}): this card. */
+    public java.util.List<CardAccount> groupCardAccounts() {
+        return java.util.Collections.singletonList(this);
+    }
+
     /** The card type of an account type (its group's type): 0 savings card, 1 credit card. */
     public static int toCardType(int accountType) {
         return accountType;

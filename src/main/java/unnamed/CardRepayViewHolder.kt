@@ -72,6 +72,7 @@ class CardRepayViewHolder {
     lateinit var balanceTv: TextView
     lateinit var balanceUnitTv: TextView
     lateinit var balanceEt: EditText
+    lateinit var balanceEt2: View // the phone row: a repay card's tap target for changing its phone
 
     /**
      * Separator between the delete and save buttons, held here so it can be changed together with

@@ -166,9 +166,10 @@ class CreditCardStrategy(
         ViewUtils.show(viewHolder.billDayLl)
         ViewUtils.show(viewHolder.repayDayLl)
         ViewUtils.show(viewHolder.needRepayLl)
+        ViewUtils.show(viewHolder.shareLimitLl)
 
         // 显示银行卡后四位
-        viewHolder.last4NumTv.text = if (standsAlone()) {
+        viewHolder.last4NumTv.text = if (cardAccount.isGroupAccount) {
             cardAccount.bankCard.lastDigitsOfCardNumber
         } else {
             ProviderLocator.getAccountProvider().getGroupCardsNumCombineStr(cardAccount.serverGroupId)
@@ -240,17 +241,10 @@ class CreditCardStrategy(
 
     }
 
-    /**
-     * The card is set on its own when it is alone in its master/secondary group or has no server
-     * group (-1, as a card added by hand has; AccountProviderImpl.getGroupCardSize reads it so).
-     */
-    private fun standsAlone(): Boolean =
-        cardAccount.serverGroupId == -1L || AccountDatabaseService.getInstance().isSingleAccountOfGroup(cardAccount.id)
-
     override fun setupFormData() {
         var index = 0
-        val accountList = if (standsAlone()) {
-            listOf(cardAccount)
+        val accountList = if (cardAccount.isGroupAccount) {
+            cardAccount.groupCardAccounts()
         } else {
             val accountIds = ProviderLocator.getAccountProvider().listCardAccountIdByServerGroupId(cardAccount.serverGroupId)
             ProviderLocator.getAccountProvider().getCardAccountListById(accountIds)

@@ -10,7 +10,8 @@ import com.ixterio.billimport.model.InputModel
 
 /**
  * The input rows of the import login forms: a row holding one EditText (id editText) with its
- * hint and input type. autoFormat is kept for the callers; the rows take the text as typed.
+ * hint (the field's name: the second-step form's message puts 请输入 before it) and input type.
+ * autoFormat is kept for the callers; the rows take the text as typed.
  */
 object InputViewFactory {
 
@@ -33,7 +34,7 @@ object InputViewFactory {
     /** loginNameType 1 is a card number (digits), others an account name. */
     @JvmStatic
     fun createAccountView(activity: Activity, loginNameType: Int, parent: ViewGroup, input: InputModel, autoFormat: Boolean, softKeyBoard: SoftKeyBoard) =
-        if (loginNameType == 1) row(activity, parent, "请输入卡号", InputType.TYPE_CLASS_NUMBER)
+        if (loginNameType == 1) row(activity, parent, "卡号", InputType.TYPE_CLASS_NUMBER)
         else createTextInput(activity, parent, input, autoFormat)
 
     @JvmStatic
@@ -47,30 +48,30 @@ object InputViewFactory {
     /** The ID card number is typed on the shared number keyboard (it has the X key). */
     @JvmStatic
     fun createIdCardView(activity: Activity, parent: ViewGroup, input: InputModel, autoFormat: Boolean, softKeyBoard: SoftKeyBoard): LinearLayout {
-        val view = row(activity, parent, "请输入身份证号", TEXT)
+        val view = row(activity, parent, "身份证号", TEXT)
         softKeyBoard.bindEditText(view.findViewById<EditText>(ResourceIds.editText))
         return view
     }
 
     @JvmStatic
     fun createTextInput(activity: Activity, parent: ViewGroup, input: InputModel, autoFormat: Boolean) =
-        row(activity, parent, if (input.name == "idCardNumber") "请输入身份证号" else "请输入账号", TEXT)
+        row(activity, parent, if (input.name == "idCardNumber") "身份证号" else "账号", TEXT)
 
     @JvmStatic
     fun createPasswordInput(activity: Activity, parent: ViewGroup, input: InputModel, autoFormat: Boolean) =
-        row(activity, parent, "请输入密码", PASSWORD)
+        row(activity, parent, "密码", PASSWORD)
 
     @JvmStatic
     fun createPhoneInput(activity: Activity, parent: ViewGroup, input: InputModel, autoFormat: Boolean) =
-        row(activity, parent, "请输入手机号", PHONE)
+        row(activity, parent, "手机号", PHONE)
 
     @JvmStatic
     fun createAccountInputView(activity: Activity, parent: ViewGroup) =
-        row(activity, parent, "请输入邮箱地址", TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+        row(activity, parent, "邮箱地址", TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
 
     @JvmStatic
-    fun createPwdInputView(activity: Activity, parent: ViewGroup) = row(activity, parent, "请输入邮箱密码", PASSWORD)
+    fun createPwdInputView(activity: Activity, parent: ViewGroup) = row(activity, parent, "邮箱密码", PASSWORD)
 
     @JvmStatic
-    fun createIndependentInputView(activity: Activity, parent: ViewGroup) = row(activity, parent, "请输入独立密码", PASSWORD)
+    fun createIndependentInputView(activity: Activity, parent: ViewGroup) = row(activity, parent, "独立密码", PASSWORD)
 }

@@ -47,7 +47,7 @@ class RepayBankCardItem(
         viewHolder.saveBtn.hide()
         viewHolder.deleteAndSaveSeparateView.hide()
         // balanceEt2 is shown here as the tap target for changing the phone number.
-        viewHolder.balanceEt.show()
+        viewHolder.balanceEt2.show()
         viewHolder.phoneNumTv.text = bankCard.phoneNum
     }
 
@@ -55,7 +55,7 @@ class RepayBankCardItem(
 
     override fun bindActions() {
         super.bindActions()
-        viewHolder.balanceEt.setOnClickListener {
+        viewHolder.balanceEt2.setOnClickListener {
             RepayChangePhoneActivity.launch(activity,bankCard.houseHolder,bankCard.cardNum)
         }
     }

@@ -96,6 +96,20 @@ public class UserCenterTest {
         login.pause().destroy();
     }
 
+    /** J53: 账号密码登录 on the login screen opens the password page under its title, its fields hinted. */
+    @Test
+    public void accountLoginPageShowsItsTitleAndHints() throws Exception {
+        ActivityController<UserLoginActivity> login = Robolectric.buildActivity(UserLoginActivity.class,
+                UserLoginActivity.newIntent(RuntimeEnvironment.getApplication())).setup();
+        Screens.tap(login.get().smsFragment.accountLoginTv);
+        waitFor(() -> login.get().findViewById(ResourceIds.password_et) != null);
+        Screenshots.save(login.get(), "account_login_page");
+        assertEquals("账号密码登录", login.get().largeTitleText.getText().toString());
+        assertEquals("请输入手机号/邮箱/用户名", ((TextView) login.get().findViewById(ResourceIds.account_et)).getHint().toString());
+        assertEquals("请输入密码", ((TextView) login.get().findViewById(ResourceIds.password_et)).getHint().toString());
+        login.pause().destroy();
+    }
+
     @After
     public void clearLogin() throws InterruptedException {
         // a login goes on saving on a background thread after the test has seen its first field: let it end

@@ -421,6 +421,7 @@ class BankCardListFragment : BaseRefreshLazyFragment() {
         val size = cardList.size
         cardList.add(BankCardVo(laterRepaySavingCardVo))
         adapter?.originalCardNumList?.add(cardList[size].cardNum)
+        adapter?.setCardNum(size, cardList[size].cardNum) // masked while the numbers are hidden
         adapter?.notifyItemInserted(size)
         // The first card leaves the empty state, as removeCard and unbindCard switch it.
         switchEmptyState(CollectionUtils2.isCollectionEmpty(adapter?.cardVos))

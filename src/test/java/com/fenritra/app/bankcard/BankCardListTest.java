@@ -19,7 +19,6 @@ import com.beltezo.sms.Screens;
 import com.beltezo.sms.Screenshots;
 import com.beltezo.sms.pro.huawei.R;
 import com.beltezo.sms.ui.account.SecondAccountEditActivity;
-import com.fenritra.app.repay.service.RepaymentService;
 import com.fenritra.app.repay.ui.RepayBindCardActivity;
 import com.fenritra.app.repay.ui.RepayChangePhoneActivity;
 import com.fenritra.app.repay.ui.RepayUnBindCardActivity;
@@ -42,8 +41,9 @@ import unnamed.UserPreferences;
 
 /**
  * J42 (/repay/myDepositCard): the show-numbers icon reveals and hides the numbers on both tabs; a
- * debit card bound while the list is open joins the debit tab, and its row opens its settings,
- * where J45's change phone and unbind reach the payment stand-in.
+ * debit card bound while the list is open joins the debit tab (masked, as the numbers are hidden),
+ * and its row opens its settings (no 共享额度 row), where J45's phone row changes its phone (the row
+ * shows the new one) and unbind closes them and takes the card off the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,14 +80,15 @@ public class BankCardListTest {
         bind.findViewById(R.id.submit_btn).performClick();
         waitFor(bind::isFinishing);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        waitFor(() -> numbers(pager).contains("6222 0233 4455 6676"));
+        waitFor(() -> numbers(pager).contains("**** **** **** 6676"));
 
         list.findViewById(R.id.right_img).performClick(); // show the numbers
-        waitFor(() -> numbers(pager).contains("6225 8801 3701 6789"));
+        waitFor(() -> numbers(pager).containsAll(List.of("6225 8801 3701 6789", "6222 0233 4455 6676")));
         Screenshots.save(list, "bank_cards_numbers_shown"); // a row's frame drawn shows its content
         Screenshots.save(list, "bank_cards_numbers_shown");
         list.findViewById(R.id.right_img).performClick(); // hide them again
         waitFor(() -> numbers(pager).contains("**** **** **** 6789") && numbers(pager).contains("**** **** **** 6676"));
+        Screenshots.save(list, "bank_cards_numbers_hidden");
         Screenshots.save(list, "bank_cards_numbers_hidden");
         pager.setCurrentItem(0);
         Screenshots.save(list, "bank_cards_numbers_hidden_credit");
@@ -97,7 +98,8 @@ public class BankCardListTest {
         row(pager, "**** **** **** 6676").performClick();
         Activity settings = startNext(SecondAccountEditActivity.class);
         Screenshots.save(settings, "bank_cards_debit_settings");
-        settings.findViewById(R.id.balance_et).performClick(); // change phone
+        assertEquals(View.GONE, settings.findViewById(R.id.share_limit_ll).getVisibility());
+        Screens.tap(settings.findViewById(R.id.phone_num_ll)); // change phone
         Activity phone = startNext(RepayChangePhoneActivity.class);
         text(phone, R.id.phone_num_et, "13600136000");
         phone.findViewById(R.id.obtain_verify_code_btn).performClick();
@@ -105,8 +107,7 @@ public class BankCardListTest {
         text(phone, R.id.verify_code_et, "123456");
         phone.findViewById(R.id.submit_btn).performClick();
         waitFor(phone::isFinishing);
-        RepaymentService service = RepaymentService.getInstance();
-        assertEquals("13600136000", service.getPayCards("u-debit-tab").get(0).getPhoneNum());
+        assertEquals("13600136000", ((TextView) settings.findViewById(R.id.phone_num_tv)).getText().toString());
 
         settings.findViewById(R.id.delete_btn).performClick(); // unbind
         Activity unbind = startNext(RepayUnBindCardActivity.class);
@@ -116,7 +117,7 @@ public class BankCardListTest {
         text(unbind, R.id.verify_code_et, "123456");
         unbind.findViewById(R.id.submit_btn).performClick();
         waitFor(unbind::isFinishing);
-        assertEquals(0, service.getPayCards("u-debit-tab").size());
+        waitFor(() -> settings.isFinishing() && !numbers(pager).contains("**** **** **** 6676"));
     }
 
     /** The numbers the rows of both tabs show. */

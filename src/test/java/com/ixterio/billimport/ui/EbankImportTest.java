@@ -31,6 +31,7 @@ import com.beltezo.sms.ui.main.HomeActivity;
 import com.beltezo.sms.ui.main.fragment.CalendarTestContentKt;
 import com.beltezo.sms.ui.main.fragment.CalendarVM;
 import com.fenritra.usercenter.UserCenterTest;
+import com.ixterio.billimport.login.secondverify.EbankLoginInfoDialogLoginActivity;
 import com.ixterio.billimport.login.service.CoreImportService;
 import com.ixterio.billimport.ui.main.ImportMainActivity;
 
@@ -47,7 +48,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
+import appserver.AppServer;
 import unnamed.BankDataHelper;
 import unnamed.BillImportFacade;
 import unnamed.UserPreferences;
@@ -103,23 +106,7 @@ public class EbankImportTest {
     /** Types the account and a password on the login form the intent opens, starts the import and follows it to its result page. */
     private static void importThroughLoginForm(Intent form, String account, String name) throws Exception {
         ActivityController<ImportLoginActivity> login = Robolectric.buildActivity(ImportLoginActivity.class, form).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        List<EditText> fields = new ArrayList<>();
-        collect(login.get().getWindow().getDecorView(), EditText.class, fields);
-        Screenshots.save(login.get(), name + "_login_form");
-        assertEquals(2, fields.size()); // the login entry: account and password
-        fields.get(0).setText(account);
-        fields.get(1).setText("secret");
-        List<CheckBox> boxes = new ArrayList<>();
-        collect(login.get().getWindow().getDecorView(), CheckBox.class, boxes);
-        for (CheckBox box : boxes) box.setChecked(true);
-        login.get().findViewById(R.id.startImportBtn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(CoreImportService.class.getName(), started.getComponent().getClassName());
-        ServiceController<CoreImportService> service =
-                Robolectric.buildService(CoreImportService.class, started).create().startCommand(0, 1);
+        ServiceController<CoreImportService> service = startImport(login.get(), account, "secret", name);
         // logged in: the login page gives way to the import's progress page
         Intent progress = nextStartedActivity(login.get());
         assertEquals(ImportProgressActivity.class.getName(), progress.getComponent().getClassName());
@@ -138,6 +125,56 @@ public class EbankImportTest {
         result.pause().stop().destroy();
         progressPage.pause().stop().destroy();
         login.pause().stop().destroy();
+    }
+
+    /** Types the account and the password on a login page and starts the import: the import service it started, running. */
+    private static ServiceController<CoreImportService> startImport(Activity login, String account, String password, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<EditText> fields = new ArrayList<>();
+        collect(login.getWindow().getDecorView(), EditText.class, fields);
+        Screenshots.save(login, name + "_login_form");
+        assertEquals(2, fields.size()); // the login entry: account and password
+        fields.get(0).setText(account);
+        fields.get(1).setText(password);
+        List<CheckBox> boxes = new ArrayList<>();
+        collect(login.getWindow().getDecorView(), CheckBox.class, boxes);
+        for (CheckBox box : boxes) box.setChecked(true);
+        login.findViewById(R.id.startImportBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(CoreImportService.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildService(CoreImportService.class, started).create().startCommand(0, 1);
+    }
+
+    /**
+     * J49: a bank login the bank refuses (a wrong password: 1102) opens the second-step form with
+     * the account and password again; the password left empty is asked for by its name.
+     */
+    @Test
+    public void refusedBankLoginAsksForThePasswordAgain() throws Exception {
+        Screens.hostServices();
+        for (int i = 0; i < 100 && BankDataHelper.INSTANCE.getBankNames().isEmpty(); i++) {
+            if (i == 20) BillImportFacade.initBackgroundTasks(); // the start's load ran before the server was up: again
+            Thread.sleep(50);
+        }
+        ActivityController<Activity> caller = Robolectric.buildActivity(Activity.class).setup();
+        ImportLoginActivity.Companion.launchBankImport(caller.get(), "CMB", false, false, 0);
+        ActivityController<ImportLoginActivity> login = Robolectric.buildActivity(ImportLoginActivity.class,
+                shadowOf(caller.get()).getNextStartedActivity()).setup();
+        ServiceController<CoreImportService> service = startImport(login.get(), "6225751234560001", AppServer.WRONG_PASSWORD, "refused");
+        Intent second = nextStartedActivity(login.get());
+        assertEquals(EbankLoginInfoDialogLoginActivity.class.getName(), second.getComponent().getClassName());
+        Activity form = Robolectric.buildActivity(EbankLoginInfoDialogLoginActivity.class, second).setup().get();
+        List<EditText> fields = new ArrayList<>();
+        collect(form.getWindow().getDecorView(), EditText.class, fields);
+        fields.get(1).setText("");
+        Screenshots.save(form, "refused_second_step");
+        Screens.tap(form.findViewById(R.id.confirmBtn));
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        Screens.tap(form.findViewById(R.id.cancelBtn));
+        waitFor(() -> form.isFinishing() && !CoreImportService.Companion.isRunning());
+        service.destroy();
     }
 
     private static Intent nextStartedActivity(Activity from) throws Exception {

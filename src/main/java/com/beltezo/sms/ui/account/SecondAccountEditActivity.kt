@@ -257,6 +257,7 @@ class SecondAccountEditActivity : BaseRefreshActivity() {
         mViewHolder.examineOrderLl = binding.examineOrderLl
         mViewHolder.navToFeedbackLl = binding.navigationToFeedbackLl
         mViewHolder.phoneNumLl = binding.phoneNumLl
+        mViewHolder.balanceEt2 = binding.phoneNumLl
         mViewHolder.phoneNumTv = binding.phoneNumTv
         mViewHolder.repayLl = binding.repayLl
         mViewHolder.changeCardTypeLl = binding.changeCardTypeLl

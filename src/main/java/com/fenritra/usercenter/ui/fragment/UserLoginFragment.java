@@ -6,6 +6,8 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.fenritra.usercenter.ui.UserLoginActivity;
+
 import unnamed.AnimIds;
 import unnamed.LoginResultData;
 import unnamed.LoginTask;
@@ -44,6 +46,9 @@ public class UserLoginFragment extends BaseLoginFragment {
         accountInput = (EditText) findViewById(R.id.account_et);
         passwordInput = (EditText) findViewById(R.id.password_et);
         findViewById(R.id.login_btn).setOnClickListener(this);
+        if (hostActivity instanceof UserLoginActivity) {
+            ((UserLoginActivity) hostActivity).getLargeTitleText().setText("账号密码登录");
+        }
     }
 
     @Override
