@@ -481,9 +481,10 @@ public final class AppServer {
 
     /**
      * Loan-site login of the bill import (a plain stand-in): every loan login of the request
-     * ("loan_info", its "logon" signed with LoginSign) is logged in at once (code 1000) under a new
-     * session, which keeps the loan names the logins were sent with and the answer, polled next
-     * (readyToFetch).
+     * ("loan_info", its "logon" signed with LoginSign) is logged in (code 1000, asked again a second
+     * later) under a new session, which keeps the loan names the logins were sent with and the
+     * answer, polled next (readyToFetch); a login with the password the loan sites refuse
+     * (WRONG_LOAN_PASSWORD) is answered 1102 密码错误, and stays so when polled.
      */
     private JsonObject loanLogin(JsonObject req) {
         String session = "import" + random.nextInt(Integer.MAX_VALUE);
@@ -496,9 +497,10 @@ public final class AppServer {
                 JsonObject loan = new JsonObject();
                 loan.addProperty("login_name", str(logon, "login_name"));
                 loan.addProperty("loan_code", str(logon, "loan_code"));
-                loan.addProperty("code", "1000");
-                loan.addProperty("msg", "");
-                loan.addProperty("delay", "0");
+                boolean refused = WRONG_LOAN_PASSWORD.equals(str(logon, "password"));
+                loan.addProperty("code", refused ? "1102" : "1000");
+                loan.addProperty("msg", refused ? "密码错误" : "");
+                loan.addProperty("delay", "1");
                 loans.add(loan);
                 JsonObject k = loan.deepCopy();
                 k.addProperty("loan_name", str(e.getAsJsonObject(), "loan_name"));
@@ -515,12 +517,17 @@ public final class AppServer {
         return signedResult(info);
     }
 
-    /** A poll of an import session: its logins as the login answered them, now all ready to fetch (code 1303). */
+    /** The password the loan sites' data marks wrong. */
+    private static final String WRONG_LOAN_PASSWORD = "wrong";
+
+    /** A poll of an import session: its logins as the login answered them, now ready to fetch (1303), a refused one still 1102. */
     private JsonObject readyToFetch(String session) {
         JsonObject info = loginAnswers.get(session).deepCopy();
         for (String kind : new String[]{"loan", "ebank", "email"}) {
             for (JsonElement login : info.getAsJsonArray(kind)) {
-                login.getAsJsonObject().addProperty("code", "1303");
+                if (!"1102".equals(str(login.getAsJsonObject(), "code"))) {
+                    login.getAsJsonObject().addProperty("code", "1303");
+                }
             }
         }
         return info;

@@ -133,12 +133,13 @@ public class ImportResult implements Serializable {
         return errorMessage;
     }
 
+    /** Bills brought: one a period of the bills answer (each adds its ledger), and those the loans answer sets as it parses them. */
     public int getBillImportNumber() {
-        return billImportNumber;
+        return billImportNumber + ledgerIds.size();
     }
 
     public void setBillImportNumber(int billImportNumber) {
-        this.billImportNumber = billImportNumber;
+        this.billImportNumber = billImportNumber - ledgerIds.size();
     }
 
     public List<Long> getLedgerIds() {

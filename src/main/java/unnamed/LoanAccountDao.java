@@ -414,7 +414,6 @@ public class LoanAccountDao extends BaseDao {
         contentValues.put("accountId", loanInfo.getLabel());
         contentValues.put("remindDay", loanInfo.getLoanName());
         contentValues.put("remindTime", loanInfo.getProductCode());
-        fillBankCode(loanInfo);
         contentValues.put("userName", loanInfo.getBankCode());
         contentValues.put("importHistoryKey", Long.valueOf(loanInfo.getCreatedAt()));
         contentValues.put("updateTime", loanInfo.getLoanUrl());
@@ -532,16 +531,6 @@ public class LoanAccountDao extends BaseDao {
     }
 
     /**
-     * A loan stored with no user name (its bankCode) keeps its own code (accountNo) there, which is
-     * what names it in its reminders (CreditCardRemindService).
-     */
-    private static void fillBankCode(LoanInfo loanInfo) {
-        if (StringUtils.isEmpty(loanInfo.getBankCode())) {
-            loanInfo.setBankCode(loanInfo.getAccountNo());
-        }
-    }
-
-    /**
      * Matches the row by accountId. memo is written only when local card detail editing is set to
      * 1; otherwise the stored memo is kept.
      */
@@ -551,7 +540,6 @@ public class LoanAccountDao extends BaseDao {
         contentValues.put("accountId", loanInfo.getLabel());
         contentValues.put("remindDay", loanInfo.getLoanName());
         contentValues.put("remindTime", loanInfo.getProductCode());
-        fillBankCode(loanInfo);
         contentValues.put("userName", loanInfo.getBankCode());
         contentValues.put("loanType", Integer.valueOf(loanInfo.getLoanType()));
         contentValues.put("completeStatus", Integer.valueOf(loanInfo.getCount()));

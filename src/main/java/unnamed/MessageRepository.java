@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class MessageRepository extends BaseDao2 {
     public static MessageRepository instance;
-    private static final String COLUMNS = "id, messageId, type, title, content, time, readStatus, extraInfo";
+    private static final String COLUMNS = "id, messageId, type, title, content, time, readStatus, extraInfo, bodyAbstract";
 
     public MessageRepository() {
         super(DatabaseConfig.getConfig());
@@ -35,6 +35,7 @@ public class MessageRepository extends BaseDao2 {
         values.put("time", item.sendTime);
         values.put("readStatus", 0);
         values.put("extraInfo", item.extraInfo);
+        values.put("bodyAbstract", item.bodyAbstract);
         return DatabaseManager.getDatabase(database).insertWithOnConflict("t_message", null, values, android.database.sqlite.SQLiteDatabase.CONFLICT_IGNORE) != -1;
     }
 
@@ -96,6 +97,7 @@ public class MessageRepository extends BaseDao2 {
                 item.time = cursor.getLong(5);
                 item.readStatus = cursor.getInt(6);
                 item.extraInfo = cursor.getString(7);
+                item.bodyAbstract = cursor.getString(8);
                 list.add(item);
             }
         } finally {

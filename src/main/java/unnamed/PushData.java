@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The message server's answer: {"code":"200","data":[{"MessageID","MessageClass","Title","Content",
- * "SendTime","ExtraInfo"}]}. MessageClass KNDY is a subscribe message, KNSQ a community notice, any other
- * (KNXT) a system message.
+ * The message server's answer: {"code":"200","data":[{"MessageID","MessageClass","Title","Abstract","Content",
+ * "SendTime","ExtraInfo"}]}: Abstract is the message's text, Content its link (MessageIntentHelper opens it; none:
+ * the detail page). MessageClass KNDY is a subscribe message, KNSQ a community notice, any other (KNXT) a system message.
  */
 public class PushData {
 
@@ -17,6 +17,7 @@ public class PushData {
         public long messageId;
         public String messageClass;
         public String title;
+        public String bodyAbstract;
         public String content;
         public long sendTime;
         public String extraInfo;
@@ -47,6 +48,7 @@ public class PushData {
             item.messageId = o.optLong("MessageID");
             item.messageClass = o.optString("MessageClass");
             item.title = o.optString("Title");
+            item.bodyAbstract = o.optString("Abstract");
             item.content = o.optString("Content");
             item.sendTime = o.optLong("SendTime", System.currentTimeMillis());
             item.extraInfo = o.optString("ExtraInfo");

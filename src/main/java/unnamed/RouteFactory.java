@@ -30,6 +30,9 @@ public class RouteFactory {
 
             case "/app/onlineKefu":
                 return new OnlineKefuRouteHandler(postcard);
+
+            case "/app/applyloan":
+                return new ApplyLoanRouteHandler(postcard);
             default:
         }
 

@@ -91,14 +91,14 @@ class CreditCardRemindService : BaseForegroundService() {
             vo,
             i,
             "逾期提醒",
-            StringBuilder().append(BankNameHelper.getBankNameByBankCode(vo.netLoanAccountInfo.bankCode))
+            StringBuilder().append(BankNameHelper.getBankNameByBankCode(vo.netLoanAccountInfo.accountNo))
                 .append("已经逾期了，如已还清，请设为已还>>")
         )
     }
 
     fun notifyRepayDue(vo: NetLoanDisPlayVo, i: Int) {
         val content = StringBuilder()
-        content.append(BankNameHelper.getBankNameByBankCode(vo.netLoanAccountInfo.bankCode))
+        content.append(BankNameHelper.getBankNameByBankCode(vo.netLoanAccountInfo.accountNo))
         content.append("贷款")
         // repayDayDistance is days until repayment: 3 gives "3天后该还款了", -2 gives "已逾期2天".
         if (vo.repayDayDistance == 0) {

@@ -37,14 +37,14 @@ import unnamed.NetLoanInstallmentInfo;
 @RunWith(RobolectricTestRunner.class)
 public class CreditCardRemindServiceTest {
     /**
-     * Of two unpaid net loans, both are noticed: the one due in 3 days and the overdue one, stored
-     * with its lender's code and no user name, which is named by its lender.
+     * Of two unpaid net loans, both are noticed, each named by its lender (its code): the one due in
+     * 3 days, stored with its holder's name, and the overdue one, stored with none.
      */
     @Test
     public void loanDueInThreeDaysIsReminded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WorkManagerTestInitHelper.initializeTestWorkManager(app);
-        String accountId = addLoan(3, "", "");
+        String accountId = addLoan(3, "张三", "paipaidai_s");
         String overdueId = addLoan(-2, "", "mashangjinrong");
         try {
             Robolectric.buildService(CreditCardRemindService.class,
@@ -58,14 +58,14 @@ public class CreditCardRemindServiceTest {
                     CharSequence text = n.extras.getCharSequence(Notification.EXTRA_TEXT);
                     String title = n.extras.getCharSequence(Notification.EXTRA_TITLE).toString();
                     if (text != null && text.toString().contains("3天后该还款了")) {
-                        reminded = title;
+                        reminded = title + "：" + text;
                     } else if ("逾期提醒".equals(title)) {
                         overdue = text.toString();
                     }
                 }
                 Thread.sleep(50);
             }
-            assertEquals("还款提醒", reminded);
+            assertEquals("还款提醒：拍拍贷-极速借款贷款3天后该还款了", reminded);
             assertEquals("马上金融已经逾期了，如已还清，请设为已还>>", overdue);
             List<WorkInfo> next = WorkManager.getInstance(app).getWorkInfosForUniqueWork("credit_card_remind_work").get();
             assertTrue(next.stream().anyMatch(w -> w.getState() == WorkInfo.State.ENQUEUED));
@@ -76,12 +76,12 @@ public class CreditCardRemindServiceTest {
         }
     }
 
-    /** An unpaid one-term net loan due in the given days with its lender's code, saved as an import saves it. */
-    private static String addLoan(int days, String name, String code) {
+    /** An unpaid one-term net loan due in the given days with its holder and lender's code, saved as an import saves it. */
+    private static String addLoan(int days, String holder, String code) {
         String accountId = "loan" + System.nanoTime();
         LoanInfo info = new LoanInfo();
         info.setLabel(accountId);
-        info.setPhone(name);
+        info.setBankCode(holder);
         info.setAccountNo(code);
         LoanDetail detail = new LoanDetail();
         detail.setTitle(accountId);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -19,13 +18,10 @@ import android.widget.TextView;
 import com.beltezo.sms.Screens;
 import com.beltezo.sms.Screenshots;
 import com.beltezo.sms.ui.main.HomeActivity;
+import com.beltezo.sms.widget.menu.FloatViewEngine;
 import com.beltezo.sms.pro.huawei.R;
-import com.ixterio.billimport.login.model.NetLoanLoginInfo;
-import com.ixterio.billimport.login.model.NetLoanLoginParam;
 import com.ixterio.billimport.login.secondverify.NetLoanDialogLoginActivity;
 import com.ixterio.billimport.login.service.NetLoanImportService;
-import com.ixterio.billimport.login.vo.NetLoanLoginInfoVo;
-import com.ixterio.billimport.login.vo.NetLoanLogonVo;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -47,7 +43,6 @@ import unnamed.AccountDatabaseService;
 import unnamed.BillImportFacade;
 import unnamed.CardAccount;
 import unnamed.CreditBillData;
-import unnamed.JobDispatchCenter;
 import unnamed.MonthlyCreditcardBillDao;
 
 /**
@@ -61,7 +56,6 @@ public class NetLoanImportTest {
     @Test
     public void loanSiteLoginStoresTheLoanAccountAndItsBill() throws Exception {
         Screens.hostServices();
-        Application app = RuntimeEnvironment.getApplication();
         // the import centre opens the loan site's login page through the import SDK's facade
         ActivityController<Activity> centre = Robolectric.buildActivity(Activity.class).setup();
         BillImportFacade.openNetLoanLogin(centre.get(), "测试贷", "TESTLOAN", null);
@@ -69,37 +63,32 @@ public class NetLoanImportTest {
                 Robolectric.buildActivity(NetLoanLoginActivity.class, shadowOf(centre.get()).getNextStartedActivity()).setup();
         WebView page = screen.get().findViewById(R.id.webView);
 
-        // what the login page sends when the user submits it
-        JSONObject info = new JSONObject().put("loanname", "测试贷").put("loancode", "TESTLOAN")
-                .put("userName", "13800138000").put("password", "secret").put("loginType", 1);
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
-                "fenritra://app/getNetLoanLoginInfo?info=" + Uri.encode(info.toString()));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent started = shadowOf(app).getNextStartedService();
-        assertNotNull(started);
-        ServiceController<NetLoanImportService> service =
-                Robolectric.buildService(NetLoanImportService.class, started).create().startCommand(0, 1);
+        ServiceController<NetLoanImportService> service = submitLogin(page, "secret");
+        // logged in, the login page gives way to the import's progress page, which ends on the result page
+        Intent progress = nextStarted(screen.get());
+        assertEquals(ImportProgressActivity.class.getName(), progress.getComponent().getClassName());
+        ActivityController<ImportProgressActivity> progressPage = Robolectric.buildActivity(ImportProgressActivity.class, progress).setup();
+        ActivityController<ImportResultActivity> result = Robolectric.buildActivity(ImportResultActivity.class, nextStarted(progressPage.get())).setup();
+        Screenshots.save(result.get(), "netloan_import_result");
+        assertEquals("成功导入1份账单", ((TextView) result.get().findViewById(R.id.resultDescTv)).getText().toString());
         Calendar lastMonth = Calendar.getInstance();
         lastMonth.add(Calendar.MONTH, -1);
-        waitFor(() -> lastMonthBill(lastMonth) != null);
-
         CreditBillData bill = lastMonthBill(lastMonth);
         assertNotNull(bill);
         assertEquals(0, new BigDecimal("1200.00").compareTo(bill.getCurrentBalance()));
-        // logged in, the login page gave way to the import's progress page
-        assertEquals(ImportProgressActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.get().isFinishing());
         service.destroy();
+        result.destroy();
+        progressPage.destroy();
         screen.destroy();
         centre.destroy();
     }
 
     /**
-     * J50: a loan login the server answers with a wrong password (1102), dispatched as the login
-     * service dispatches it, has NetLoanImportEngine open the second-step dialog over the loan's
-     * login page (from the app's screen beneath it): the loan's login form; the name and password typed again are confirmed and the
-     * dialog closes.
+     * J50: a loan login typed with a password the loan site refuses (1102) has NetLoanImportEngine
+     * open the second-step dialog over the loan's login page (from the app's screen beneath it): the
+     * loan's login form; the name and password typed again are confirmed, the dialog closes and the
+     * import goes on: left on its progress page for home, it ends with the ball naming the loan.
      */
     @Test
     public void wrongPasswordDialogAsksForTheLoginAgain() throws Exception {
@@ -110,16 +99,8 @@ public class NetLoanImportTest {
         BillImportFacade.openNetLoanLogin(home.get(), "测试贷", "TESTLOAN", null);
         ActivityController<NetLoanLoginActivity> page =
                 Robolectric.buildActivity(NetLoanLoginActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup();
-        NetLoanLoginInfoVo vo = new NetLoanLoginInfoVo(new NetLoanLogonVo("13800138000", "wrong", "TESTLOAN"));
-        vo.setLoanName("测试贷");
-        NetLoanLoginInfo answer = new NetLoanLoginInfo();
-        answer.setLoginName("13800138000");
-        answer.setLoanCode("TESTLOAN");
-        answer.setCode("1102");
-        answer.setMsg("密码错误");
-        JobDispatchCenter.INSTANCE.startNetLoanDispatch(NetLoanLoginParam.Companion.createFromVo(vo), answer);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent opened = shadowOf(home.get()).getNextStartedActivity();
+        ServiceController<NetLoanImportService> service = submitLogin(page.get().findViewById(R.id.webView), "wrong");
+        Intent opened = nextStarted(home.get());
         assertEquals(NetLoanDialogLoginActivity.class.getName(), opened.getComponent().getClassName());
         ActivityController<NetLoanDialogLoginActivity> dialog = Robolectric.buildActivity(NetLoanDialogLoginActivity.class, opened).setup();
         NetLoanDialogLoginActivity screen = dialog.get();
@@ -130,11 +111,39 @@ public class NetLoanImportTest {
         assertEquals(2, fields.size());
         fields.get(0).setText("13800138000");
         fields.get(1).setText("secret");
-        screen.findViewById(R.id.confirmBtn).performClick();
+        Screens.tap(screen.findViewById(R.id.confirmBtn));
         assertTrue(screen.isFinishing());
-        dialog.destroy();
-        page.destroy();
+        dialog.pause().stop().destroy();
+
+        ActivityController<ImportProgressActivity> progressPage = Robolectric.buildActivity(ImportProgressActivity.class, nextStarted(page.get())).setup();
+        progressPage.get().onBackPressed(); // the user leaves it for home
+        progressPage.pause().stop().destroy();
+        page.pause().stop().destroy();
+        home.pause().resume();
+        String[] ball = new String[1];
+        waitFor(() -> "成功导入1个贷款账单，".equals(ball[0] = FloatViewEngine.getInstance().getFloatLayout() == null ? ball[0]
+                : String.valueOf(FloatViewEngine.getInstance().getFloatLayout().getFloatView().getRefreshSwitchTextView().getText())));
+        Screenshots.save(home.get(), "netloan_import_ball");
+        service.destroy();
         home.pause().stop().destroy();
+    }
+
+    /** Types the loan login on the login page (what the page sends when the user submits it) and runs the import service it starts. */
+    private static ServiceController<NetLoanImportService> submitLogin(WebView page, String password) throws Exception {
+        JSONObject info = new JSONObject().put("loanname", "测试贷").put("loancode", "TESTLOAN")
+                .put("userName", "13800138000").put("password", password).put("loginType", 1);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "fenritra://app/getNetLoanLoginInfo?info=" + Uri.encode(info.toString()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull(started);
+        return Robolectric.buildService(NetLoanImportService.class, started).create().startCommand(0, 1);
+    }
+
+    private static Intent nextStarted(Activity from) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> next[0] != null || (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     private static void collect(View v, List<EditText> out) {

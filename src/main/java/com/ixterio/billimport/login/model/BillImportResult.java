@@ -15,7 +15,6 @@ public class BillImportResult implements Serializable {
     private String importName;
     private int importType;
     private int billImportNumber;
-    private int cardImportNumber;
     private int creditCardImportNumber;
     private int savingCardImportNumber;
     private int loanCardImportNumber;
@@ -39,7 +38,8 @@ public class BillImportResult implements Serializable {
     public void setImportType(int importType) { this.importType = importType; }
     public int getBillImportNumber() { return billImportNumber; }
     public void setBillImportNumber(int billImportNumber) { this.billImportNumber = billImportNumber; }
-    public void setCardImportNumber(int cardImportNumber) { this.cardImportNumber = cardImportNumber; }
+    /** The cards a net-loan import brought (its one caller, the net-loan answer's card imports): its loans. */
+    public void setCardImportNumber(int cardImportNumber) { this.loanCardImportNumber = cardImportNumber; }
     public int getCreditCardImportNumber() { return creditCardImportNumber; }
     public void setCreditCardImportNumber(int creditCardImportNumber) { this.creditCardImportNumber = creditCardImportNumber; }
     public int getSavingCardImportNumber() { return savingCardImportNumber; }
@@ -51,7 +51,6 @@ public class BillImportResult implements Serializable {
     public void mergeEbankImportResult(BillImportResult other) {
         success = success || other.success;
         billImportNumber += other.billImportNumber;
-        cardImportNumber += other.cardImportNumber;
         creditCardImportNumber += other.creditCardImportNumber;
         savingCardImportNumber += other.savingCardImportNumber;
         loanCardImportNumber += other.loanCardImportNumber;

@@ -14,11 +14,14 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.template.IInterceptor;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.beltezo.sms.Screens;
 import com.beltezo.sms.ui.account.AddCreditCardActivity;
 import com.beltezo.sms.ui.ebank.EbankImportNewResultActivity;
 import com.beltezo.sms.ui.help.QiDianContactActivity;
+import com.beltezo.sms.ui.main.fragment.MainCalendarFragmentTest;
 import com.beltezo.sms.ui.mine.SettingActivity;
 import com.fenritra.app.bankcard.BankCardListActivity;
+import com.fenritra.app.loan.ui.LoanWebBrowserActivity;
 import com.fenritra.usercenter.ui.UserLoginActivity;
 
 import java.lang.reflect.Field;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.NetLoanUtil;
 import unnamed.RouteChecker;
 import unnamed.RouterHelper;
 import unnamed.UrlConfig;
@@ -66,6 +70,22 @@ public class AppRoutesTest {
         assertEquals(BankCardListActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(RouterHelper.routeIfPossible(page, RouteChecker.uriBuilder().path("/myLoan").build().toString()));
         assertEquals(UserLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** Signed in, the user's loans (/myLoan) and a loan's order (NetLoanUtil.openLoanOrderDetail) open in the loan browser. */
+    @Test
+    public void loanLinksOpenTheLoanBrowser() throws Exception {
+        Screens.hostServices();
+        MainCalendarFragmentTest.signIn("13800138061");
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(RouterHelper.routeIfPossible(page, RouteChecker.uriBuilder().path("/myLoan").build().toString()));
+        Intent loans = nextStarted();
+        assertEquals(LoanWebBrowserActivity.class.getName(), loans.getComponent().getClassName());
+        assertEquals(RouteChecker.getInstance().getMyLoanUrl(), loans.getStringExtra("url"));
+        NetLoanUtil.openLoanOrderDetail(page, "fql", "42");
+        Intent order = nextStarted();
+        assertEquals(LoanWebBrowserActivity.class.getName(), order.getComponent().getClassName());
+        assertTrue(order.getStringExtra("url").endsWith("orderDetail?productCode=fql&&orderId=order_42"));
     }
 
     /** /app/qidianKefu opens the customer-service page of its url. */

@@ -38,6 +38,7 @@ public class NetLoanAccountDetailActivityTest {
         LoanInfo info = new LoanInfo();
         info.setLabel(accountId);
         info.setPhone("测试贷");
+        info.setAccountNo("mashangjinrong"); // its lender; no holder
         LoanDetail detail = new LoanDetail();
         detail.setTitle(accountId);
         detail.setSessionInfo(info);
@@ -81,6 +82,7 @@ public class NetLoanAccountDetailActivityTest {
             assertEquals(3, screen.allBillFragment.getListView().getAdapter().getCount());
             // a loan of type 0 keeps the header's labels as the layout gives them, over their figures
             com.beltezo.sms.Screenshots.save(screen, "net_loan_detail");
+            assertEquals("测试贷 ", screen.bankNameView.getText().toString()); // the header names no holder
             assertEquals("剩余未还", screen.thirdTopView.getText().toString());
             assertEquals("203.00", screen.thirdBottomView.getText().toString());
             assertEquals("当前期数", screen.fourTopView.getText().toString());

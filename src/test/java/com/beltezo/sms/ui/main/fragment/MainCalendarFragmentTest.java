@@ -64,7 +64,7 @@ public class MainCalendarFragmentTest {
     }
 
     /** Signs the phone in on the app's login screen with the SMS code the server sent it. */
-    static void signIn(String phone) throws Exception {
+    public static void signIn(String phone) throws Exception {
         ActivityController<UserLoginActivity> login = Robolectric.buildActivity(UserLoginActivity.class,
                 UserLoginActivity.newIntent(RuntimeEnvironment.getApplication())).setup();
         SmsLoginOrMobileRegisterFragment sms = login.get().smsFragment;
