@@ -227,10 +227,16 @@ public class CardAccountDisplayVo implements Serializable, Cloneable, BaseDispla
         return list;
     }
 
-    /** The home cards' import job this card belongs to (not kept when the vo is serialized). */
+    /** The home cards' import job this card belongs to (not kept when the vo is serialized: a new one when read back). */
     private transient ImportTask jobInfo = new ImportTask();
-    /** How the card's last refresh ended. */
+    /** How the card's last refresh ended (not kept either). */
     private transient CardUpdateResult updateResult = new CardUpdateResult();
+
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        jobInfo = new ImportTask();
+        updateResult = new CardUpdateResult();
+    }
     /** The refresh progress reached (0..100); -1 when the card is not refreshing. */
     private int currentProgress = -1;
     /** The import step text shown on the card while it refreshes. */

@@ -22,11 +22,13 @@ import java.util.Map;
 import unnamed.AccountDao;
 import unnamed.AccountDatabaseService;
 import unnamed.CreditCardReportDao;
+import unnamed.DateUtils;
 import unnamed.AccountGroup;
 import unnamed.CardAccount;
 import unnamed.CategoryManager;
 import unnamed.CreditCardAccount;
 import unnamed.MonthlyFlowSummary;
+import unnamed.ProviderLocator;
 import unnamed.TimeRange;
 import unnamed.TransactionDao;
 import unnamed.TransactionService;
@@ -143,9 +145,17 @@ public class AccountProviderImpl implements AccountProvider {
                                                             BigDecimal creditLimit, int billDay, int billDayType,
                                                             int repayDay, int repayDayType, BigDecimal currentBalance) {
         Pair<Integer, Long> added = addCard(cardNo, bankName, "", creditLimit, billDay, billDayType, repayDay, repayDayType, currentBalance);
-        // The amount due entered (本期应还) sets the previous bill's total, as the card settings page sets it.
-        if (added.first == ADD_SUCCESS && currentBalance != null) {
-            TransactionService.getInstance().adjustPreviousBill(added.second, currentBalance, "手动设置本期账单金额");
+        // The amount due entered (本期应还) is the new card's previous bill total: the spending adjustPreviousBill
+        // adds (3 days before that period ends), without its add-transaction event, as the form tells the card list.
+        if (added.first == ADD_SUCCESS && currentBalance != null && currentBalance.signum() > 0) {
+            AccountDatabaseService accounts = AccountDatabaseService.getInstance();
+            CreditCardAccount card = accounts.findAccountById(added.second).getCreditCardAccount();
+            long time = DateUtils.addDays(ProviderLocator.getMainProvider().getPreviousPeriodEndTime(
+                    card.getEffectiveBillDay(), card.isBillDayInCurrent()), -3);
+            CardAccount account = new CardAccount();
+            account.setAccountId(accounts.getPrimaryAccountId(added.second));
+            TransactionService.getInstance().addExpenseTransaction(time, time, "手动设置本期账单金额", account,
+                    currentBalance.doubleValue(), null, 0, false);
         }
         return added;
     }

@@ -7,20 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.beltezo.core.vo.CardAccountDisplayVo;
 import com.beltezo.sms.Screens;
 import com.beltezo.sms.Screenshots;
 import com.beltezo.sms.pro.huawei.R;
 import com.beltezo.sms.ui.main.HomeActivity;
 import com.beltezo.sms.ui.main.fragment.NewBillFragment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -30,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.CardAccountItem;
 import unnamed.ProviderLocator;
@@ -39,10 +46,11 @@ import unnamed.ProviderLocator;
 public class AddCreditCardActivityTest {
 
     /**
-     * J16: two cards entered by hand (bank picked, last four digits, limit, bill and repay days; 本期应还 filled on
-     * one, left empty on the other) are saved and the home card list (J06) shows them: with the repay day ahead,
-     * the first card's row shows the amount entered as due, the second 0.00; the first card's settings (本期应还) and
-     * the account list (总消费) show the amount entered.
+     * J16: cards entered by hand (bank picked, last four digits, limit, bill and repay days; 本期应还 left empty on
+     * the first, filled on the others) are saved and the home card list (J06) shows them: three added while it shows
+     * the first are listed once each; with the repay day ahead, a row shows the amount entered as due, the first
+     * 0.00; one deleted on its settings page, the next list shows the others; a card's settings (本期应还) and the
+     * account list (总消费) show the amount entered.
      */
     @Test
     public void cardsAddedByHandShowTheirAmountDueOnTheHomeList() throws Exception {
@@ -52,27 +60,44 @@ public class AddCreditCardActivityTest {
         int billDay = Math.min(day.get(Calendar.DAY_OF_MONTH), 28);
         day.add(Calendar.DAY_OF_MONTH, 13);
         int repayDay = Math.min(day.get(Calendar.DAY_OF_MONTH), 28);
-        addCard("招商银行", "5566", billDay, repayDay, "1200.00");
         addCard("工商银行", "7788", billDay, repayDay, "");
-
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
                 HomeActivity.Launcher.newIntent(RuntimeEnvironment.getApplication())).setup();
         NewBillFragment fragment = new NewBillFragment();
         home.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        Map<String, String> rows = new HashMap<>();
-        for (int i = 0; i < 300 && rows.size() < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView rv = fragment.viewBinding.cardRecyclerView;
-            for (int c = 0; c < rv.getChildCount(); c++) {
-                TextView name = rv.getChildAt(c).findViewById(R.id.card_bank_name_tv);
-                TextView money = rv.getChildAt(c).findViewById(R.id.card_repay_money_tv);
-                if (name != null) rows.put(name.getText().toString(), money.getText().toString());
-            }
-            if (rows.size() < 2) Thread.sleep(20);
-        }
+        rowsOf(fragment, 1);
+        // three cards added on the form while the list shows one: each is listed once
+        addCard("招商银行", "5566", billDay, repayDay, "1200.00");
+        addCard("建设银行", "1122", billDay, repayDay, "300.00");
+        addCard("农业银行", "3344", billDay, repayDay, "50.00");
+        Map<String, String> rows = rowsOf(fragment, 4);
         Screenshots.save(home.get(), "home_cards_added_by_hand");
         assertEquals("1,200.00", rows.get("招商银行"));
         assertEquals("0.00", rows.get("工商银行"));
+        List<String> listed = new ArrayList<>();
+        for (CardAccountDisplayVo vo : fragment.cardList) listed.add(vo.getLastNum());
+        Collections.sort(listed);
+        assertEquals(Arrays.asList("1122", "3344", "5566", "7788"), listed);
+
+        // a card deleted on its settings page; the next card list (read from the saved list first) is built again
+        long deleted = ProviderLocator.getAccountProvider().getCardAccountByBankNameAndLastDigitsOfCardNumber("农业银行", "3344", 0).getId();
+        SecondAccountEditActivity card = Robolectric.buildActivity(SecondAccountEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SecondAccountEditActivity.class).putExtra("cardAccountId", deleted)).setup().get();
+        Screens.tap(card.findViewById(R.id.delete_btn));
+        ArrayList<View> ok = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+        Screens.tap(ok.get(0));
+        for (int i = 0; i < 300 && fragment.cardList.size() > 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        ActivityController<HomeActivity> next = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.Launcher.newIntent(RuntimeEnvironment.getApplication())).setup();
+        NewBillFragment nextList = new NewBillFragment();
+        next.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, nextList).commitNow();
+        assertEquals(3, rowsOf(nextList, 3).size());
+        Screenshots.save(next.get(), "home_cards_after_delete");
+        next.pause().stop().destroy();
         home.pause().stop().destroy();
 
         // the card's settings (as AppRouter.openSecondAccountEdit opens them) and the account list show it too
@@ -96,6 +121,23 @@ public class AddCreditCardActivityTest {
             if (item.getHeaderTitle() == null && item.getId() == cardId) summary = item.getInfo();
         }
         assertEquals("总消费：￥1,200.00", summary);
+    }
+
+    /** The home card list's rows (bank name to amount) once it shows at least count of them. */
+    private static Map<String, String> rowsOf(NewBillFragment fragment, int count) throws InterruptedException {
+        Map<String, String> rows = new HashMap<>();
+        for (int i = 0; i < 300 && rows.size() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            rows.clear();
+            RecyclerView rv = fragment.viewBinding.cardRecyclerView;
+            for (int c = 0; c < rv.getChildCount(); c++) {
+                TextView name = rv.getChildAt(c).findViewById(R.id.card_bank_name_tv);
+                TextView money = rv.getChildAt(c).findViewById(R.id.card_repay_money_tv);
+                if (name != null) rows.put(name.getText().toString(), money.getText().toString());
+            }
+            if (rows.size() < count) Thread.sleep(20);
+        }
+        return rows;
     }
 
     private static void addCard(String bank, String lastDigits, int billDay, int repayDay, String amountDue) {

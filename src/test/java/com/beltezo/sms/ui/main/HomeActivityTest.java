@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -50,18 +49,10 @@ public class HomeActivityTest {
         return controller.get();
     }
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
-    }
-
     /** J04: /app/main shows the built-in footer tabs over their pages; a tap on a tab opens its page. */
     @Test
     public void footerTabsOpenTheirPages() {
         HomeActivity home = startHome();
-        View root = home.findViewById(android.R.id.content);
-        layout(root);
         RecyclerView footer = home.findViewById(R.id.homeFooterRv);
         ViewPager2 pager = home.findViewById(R.id.viewPager);
         assertEquals(2, footer.getChildCount());
@@ -71,14 +62,14 @@ public class HomeActivityTest {
         Fragment bills = home.getSupportFragmentManager().findFragmentByTag("f" + pager.getAdapter().getItemId(0));
         assertTrue(String.valueOf(bills), bills instanceof MainCalendarFragment && bills.isResumed());
 
-        footer.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        layout(root);
+        Screens.tap(footer.getChildAt(1)); // a finger on 我的, through the window
         assertEquals(1, pager.getCurrentItem());
         Fragment shown = home.getSupportFragmentManager().findFragmentByTag("f" + pager.getAdapter().getItemId(1));
         assertTrue(String.valueOf(shown), shown instanceof MineFragment && shown.isResumed());
         assertEquals(home.getColor(R.color.main_tab_select),
                 ((TextView) footer.getChildAt(1).findViewById(R.id.mainPageFooterTabItemTv)).getCurrentTextColor());
+        Screens.tap(footer.getChildAt(0)); // and back to 账单
+        assertEquals(0, pager.getCurrentItem());
     }
 
     /** J04: a finished bill import is told in a toast that names the refresh and the bill count. */

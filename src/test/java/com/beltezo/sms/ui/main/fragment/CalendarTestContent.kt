@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -63,18 +64,21 @@ fun shownTexts(view: View): List<String> {
     return texts
 }
 
-/** Where the Compose text under the view ends in the window (its bottom edge), or null when none shows it. */
-fun textBottom(view: View, text: String): Float? {
+/** Where the Compose text under the view shows in the window, or null when none shows it. */
+fun textBounds(view: View, text: String): Rect? {
     if (view is RootForTest) {
         view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).firstOrNull { n ->
             n.config.contains(SemanticsProperties.Text) && n.config[SemanticsProperties.Text].any { it.text == text }
-        }?.let { return it.boundsInWindow.bottom }
+        }?.let { return it.boundsInWindow }
     }
     if (view is ViewGroup) {
-        for (i in 0 until view.childCount) textBottom(view.getChildAt(i), text)?.let { return it }
+        for (i in 0 until view.childCount) textBounds(view.getChildAt(i), text)?.let { return it }
     }
     return null
 }
+
+/** Where the Compose text under the view ends in the window (its bottom edge), or null when none shows it. */
+fun textBottom(view: View, text: String): Float? = textBounds(view, text)?.bottom
 
 /** Keeps a credit card due today (its bill 20 days ago) at the server for the signed-in user, as the user's other phone adds one. */
 fun keepCardOnServer(bankName: String, amount: BigDecimal) {

@@ -53,6 +53,7 @@ import unnamed.UserPreferences;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "h720dp") // room for the day's list under the month
 public class MainCalendarFragmentTest {
 
     private ActivityController<HomeActivity> controller;
@@ -151,8 +152,20 @@ public class MainCalendarFragmentTest {
         tab.requireView().findViewById(R.id.calendarLayout).getLocationInWindow(calendarAt);
         assertTrue(total + " over " + calendarAt[1], total != null && total <= calendarAt[1]);
 
-        // 还款 on the day's bill opens the home screen's repay sheet over the tabs: its repay day as a date
-        vm.onClickCenter("还款", day.getItems().get(0));
+        // a finger on another day of the month picks it
+        Calendar first = (Calendar) due.clone();
+        first.set(Calendar.DAY_OF_MONTH, due.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1);
+        int lead = first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY, cell = lead + first.get(Calendar.DAY_OF_MONTH) - 1;
+        int rows = (lead + first.getActualMaximum(Calendar.DAY_OF_MONTH) + 6) / 7;
+        int[] at = new int[2];
+        calendar.getLocationInWindow(at);
+        Screens.tapAt(calendar.getRootView(), at[0] + (cell % 7 + 0.5f) * calendar.getWidth() / 7,
+                at[1] + (cell / 7 + 0.5f) * calendar.getHeight() / rows);
+        assertEquals(DateUtils.getDayStart(first.getTimeInMillis()), vm.getUiState().getValue().getCalendarSelectTime());
+
+        // a finger on 还款 of the day's bill opens the home screen's repay sheet over the tabs: its repay day as a date
+        androidx.compose.ui.geometry.Rect repay = CalendarTestContentKt.textBounds(tab.requireView(), "还款");
+        Screens.tapAt(calendar.getRootView(), (repay.getLeft() + repay.getRight()) / 2, (repay.getTop() + repay.getBottom()) / 2);
         String sheetDue = "还款日 " + DateUtils.formatDate(new java.util.Date(today), "M月d日");
         java.util.List<String> shown = Collections.emptyList();
         for (int i = 0; i < 100 && !shown.contains(sheetDue); i++) {
@@ -161,6 +174,7 @@ public class MainCalendarFragmentTest {
             Thread.sleep(20);
         }
         assertTrue(shown.toString(), shown.contains(sheetDue));
+        Screenshots.save(controller.get(), "calendar_repay_sheet");
 
         // the network comes back (the connectivity broadcast): the tab reloads its month, with the
         // card the user's other phone added meanwhile
