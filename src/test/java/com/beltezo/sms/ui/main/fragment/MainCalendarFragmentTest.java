@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -136,6 +137,7 @@ public class MainCalendarFragmentTest {
         assertTrue(total + " over " + calendarAt[1], total != null && total <= calendarAt[1]);
 
         // a finger on another day of the month picks it
+        View calendar = tab.requireView().findViewById(R.id.calendarView);
         Calendar first = (Calendar) due.clone();
         first.set(Calendar.DAY_OF_MONTH, due.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1);
         int lead = first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY, cell = lead + first.get(Calendar.DAY_OF_MONTH) - 1;
