@@ -23,6 +23,7 @@ import unnamed.AccountDao;
 import unnamed.AccountDatabaseService;
 import unnamed.CreditCardReportDao;
 import unnamed.DateUtils;
+import unnamed.EventBus;
 import unnamed.AccountGroup;
 import unnamed.CardAccount;
 import unnamed.CategoryManager;
@@ -267,8 +268,9 @@ public class AccountProviderImpl implements AccountProvider {
     public void addCardAccountRepayStateById(long cardAccountId, int repayState, long time, BigDecimal totalRepay,
                                              BigDecimal repaidAmount, boolean manual, boolean auto, int repayChannel,
                                              String otherType) {
-        // The card keeps the new state and the total repaid; the channel has no column to go to.
+        // The card keeps the new state and the total repaid (the channel has no column to go to); the card list reloads.
         dao.updateRepayState(cardAccountId, repayState, time, totalRepay);
+        EventBus.send("com.beltezo.sms.updateAccount");
     }
 
     @Override

@@ -48,7 +48,7 @@ public class AddCreditCardActivityTest {
     /**
      * J16: cards entered by hand (bank picked, last four digits, limit, bill and repay days; 本期应还 left empty on
      * the first, filled on the others) are saved and the home card list (J06) shows them: three added while it shows
-     * the first are listed once each; one deleted on its settings page, the next list shows the others; a card's
+     * the first (reloaded by the first's settings 保存) are listed once each and counted in its 近7日待还; one deleted on its settings page, the next list shows the others; a card's
      * settings (本期应还) and the account list (总消费) show the amount entered. A row's amount due: NewBillFragmentTest.
      */
     @Test
@@ -57,7 +57,7 @@ public class AddCreditCardActivityTest {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -3);
         int billDay = Math.min(day.get(Calendar.DAY_OF_MONTH), 28);
-        day.add(Calendar.DAY_OF_MONTH, 13);
+        day.add(Calendar.DAY_OF_MONTH, 8);
         int repayDay = Math.min(day.get(Calendar.DAY_OF_MONTH), 28);
         addCard("工商银行", "7788", billDay, repayDay, "");
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
@@ -65,7 +65,18 @@ public class AddCreditCardActivityTest {
         NewBillFragment fragment = new NewBillFragment();
         home.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         rowsOf(fragment, 1);
-        // three cards added on the form while the list shows one: each is listed once
+        // the card's settings saved (a new limit): the list reloads
+        List<CardAccountDisplayVo> shown = fragment.cardList;
+        long first = ProviderLocator.getAccountProvider().getCardAccountByBankNameAndLastDigitsOfCardNumber("工商银行", "7788", 0).getId();
+        SecondAccountEditActivity firstCard = Robolectric.buildActivity(SecondAccountEditActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), SecondAccountEditActivity.class).putExtra("cardAccountId", first)).setup().get();
+        ((EditText) firstCard.findViewById(R.id.credit_limit_et)).setText("40000");
+        Screens.tap(firstCard.findViewById(R.id.save_btn));
+        for (int i = 0; i < 300 && fragment.cardList == shown; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        // three cards added on the form while the list shows one: each is listed once, the due ones counted above it
         addCard("招商银行", "5566", billDay, repayDay, "1200.00");
         addCard("建设银行", "1122", billDay, repayDay, "300.00");
         addCard("农业银行", "3344", billDay, repayDay, "50.00");
@@ -75,6 +86,7 @@ public class AddCreditCardActivityTest {
         for (CardAccountDisplayVo vo : fragment.cardList) listed.add(vo.getLastNum());
         Collections.sort(listed);
         assertEquals(Arrays.asList("1122", "3344", "5566", "7788"), listed);
+        assertEquals("3笔", ((TextView) fragment.viewBinding.simpleRepayEntryView.findViewById(R.id.count_tv)).getText().toString());
 
         // a card deleted on its settings page; the next card list (read from the saved list first) is built again
         long deleted = ProviderLocator.getAccountProvider().getCardAccountByBankNameAndLastDigitsOfCardNumber("农业银行", "3344", 0).getId();

@@ -798,6 +798,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
             for (final CardAccountDisplayVo vo : displayVos) {
                 notifyCardInserted(vo);
             }
+            refreshRepayEntry();
             refreshLoanAdCard();
             SkinPersistence.save(cardList, new String[]{SkinPersistence.keyOf(CardAccountDisplayVo.class), "mainPage"});
         }
@@ -936,7 +937,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
                 cardList.set(i, displayVo);
             }
         }
-        cardAdapter.setList(cardList);
+        cardAdapter.setNewInstance(cardList);
     }
 
     public final void notifyCardInserted(CardAccountDisplayVo displayVo) {
@@ -1460,7 +1461,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
             if (CardRefreshStatusCache.Companion
                     .getInstance()
                     .getStatusCount() == 0) {
-                cardAdapter.setList(cardList);
+                cardAdapter.setNewInstance(cardList);
             }
         }
         // The ad card is updated only once no card refresh is pending, which refreshAdCard checks

@@ -45,7 +45,7 @@ public class NewBillFragmentTest {
     /**
      * J06: the card list tab, on the home screen, loads a card added by hand into its list and
      * draws its row: bank name and the amount due entered (its repay day ahead or passed; **** once the eye hides
-     * amounts); a tap opens the card; a card added later is listed after a reload without the cache.
+     * amounts; 30 of it set on its 还款's part-repay dialog leaves 58.00 on the row); a tap opens the card; a card added later is listed after a reload without the cache.
      */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -105,6 +105,13 @@ public class NewBillFragmentTest {
         Screens.tap(dialog.findViewById(R.id.btn_ok));
         assertEquals(0, new BigDecimal("30").compareTo(
                 ProviderLocator.getAccountProvider().getCardAccountById(cardId).getCreditCardAccount().getRepayAmount()));
+        // and the row shows what is left without leaving the page
+        for (int i = 0; i < 300 && !"58.00".equals(amountOf(fragment, "招商银行")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("58.00", amountOf(fragment, "招商银行"));
+        com.beltezo.sms.Screenshots.save(controller.get(), "card_row_after_part_repay");
 
         // A tap on the row opens the card's account pages.
         row.performClick();
