@@ -1254,9 +1254,9 @@ public final class AppServer {
 
     /**
      * The kept credit cards in the credit-card form (bank, bill day, repay day and its type), each
-     * with the interest-free days of a purchase made today, by the app's rule: a bill day opens
-     * the period it falls in, so the purchase goes on the first bill after the last bill day on or
-     * before today, which is due on that bill's repay day.
+     * with the interest-free days of a purchase made today, by the app's rule: a period starts at
+     * the end of its bill day, so the purchase goes on the first bill day on or after today, which
+     * is due on that bill's repay day.
      */
     private JsonArray creditCardsWithFreePeriod() {
         JsonArray out = new JsonArray();
@@ -1281,7 +1281,7 @@ public final class AppServer {
                 int billDay = card.get("billDay").getAsInt();
                 int dueDay = card.get("paymentDueDay").getAsInt();
                 java.util.Calendar month = java.util.Calendar.getInstance();
-                if (dayOfMonth(month, billDay) > today) {
+                if (dayOfMonth(month, billDay) >= today) {
                     month.add(java.util.Calendar.MONTH, -1);
                 }
                 month.add(java.util.Calendar.MONTH, 1);

@@ -85,10 +85,13 @@ object BillPeriodCalculator {
     fun getCurrentRepayDay(billDay: Int, repayDay: Int, repayDayType: Int, billDayInCurrent: Boolean): Long =
         repayDayMillis(billDay, repayDay, repayDayType, billDayInCurrent)
 
-    /** Interest-free days of a spend made today: from today to the due date of the bill it goes on. */
+    /**
+     * Interest-free days of a spend made today: from today to the due date of the bill it goes on,
+     * the first bill day on or after today for every card (a period starts at the end of its bill day).
+     */
     @JvmOverloads
     fun freePeriodDays(billDay: Int, repayDay: Int, repayDayType: Int, billDayInCurrent: Boolean, now: Long = DateUtils.now()): Int {
-        val nextBill = getNextBillDay(billDay, billDayInCurrent, now)
+        val nextBill = getNextBillDay(billDay, true, now)
         return DateUtils.getDaysBetween(now, dueDate(nextBill, repayDay, repayDayType))
     }
 

@@ -598,6 +598,10 @@ public class TransactionService extends BaseService3 {
                 } else {
                     thisBeginTime = monthBeginTimeOfFirstBill;
                 }
+                // a period starts at the end of its bill day for every card (BillPeriodCalculator): the bill day is in the one before
+                if (cal_day == realBillDay) {
+                    thisBeginTime = DateUtils.getLastMonthMillis(monthBeginTimeOfFirstBill);
+                }
                 // 获取当前结束时间
                 thisEndTime = ProviderLocator.getMainProvider().getCurrentPeriodEndTime(billDayOrRepayDay, isNextMonthBill);
                 //如果当天是账单日, 下个月为信用卡账单，这个月账单为上个月账单
@@ -783,6 +787,10 @@ public class TransactionService extends BaseService3 {
                 beginTime = DateUtils.getLastMonthMillis(monthBeginTimeOfFirstBill);
             } else {
                 beginTime = monthBeginTimeOfFirstBill;
+            }
+            // a period starts at the end of its bill day for every card (BillPeriodCalculator): the bill day is in the one before
+            if (cal_day == realBillDay) {
+                beginTime = DateUtils.getLastMonthMillis(monthBeginTimeOfFirstBill);
             }
 
             long endTime = ProviderLocator.getMainProvider().getCurrentPeriodEndTime(billDayOrRepayDay, isNextMonthBill);

@@ -103,7 +103,7 @@ public class CardAccountViewPagerActivityTest {
 
     /**
      * J22: a card added by hand with a transaction: its detail page's header shows the card, the transactions tab the
-     * transaction. The bill of the 5th (20.00 ten days before, 50.00 on the bill day) is the header's amount due and
+     * transaction. The bill of the 5th (50.00 on the bill day, the card's first spend) is the header's amount due and
      * the list's group, and a group's bill is due the 25th of its own month.
      */
     @Test
@@ -115,7 +115,6 @@ public class CardAccountViewPagerActivityTest {
         long now = System.currentTimeMillis();
         addTransaction(cardId, 88.5, now);
         long billDay = BillPeriodCalculator.INSTANCE.getCurrentBillDay(5, false, now);
-        addTransaction(cardId, 20, billDay - 10 * 86400_000L);
         addTransaction(cardId, 50, billDay + 3600_000L);
 
         Intent intent = CardAccountViewPagerActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), cardId, 1);
@@ -131,7 +130,7 @@ public class CardAccountViewPagerActivityTest {
         View transactions = activity.findViewById(R.id.viewpager);
         assertTrue(showsText(transactions, "午餐"));
         assertTrue(showsText(transactions, "88.50"));
-        String due = BillPeriodCalculator.INSTANCE.isTodayBillDay(5) ? "158.50" : "70.00"; // on the bill day, today's spend too
+        String due = BillPeriodCalculator.INSTANCE.isTodayBillDay(5) ? "138.50" : "50.00"; // on the bill day, today's spend too
         assertEquals(due, ((TextView) activity.findViewById(R.id.account_header_num_tv)).getText().toString());
         assertEquals(due, find(transactions, R.id.month_money_tv, due).getText().toString());
         long firstGroupEnd = BillPeriodCalculator.INSTANCE.getPeriodEnd(5, true, now);

@@ -52,10 +52,11 @@ class FreePeriodActivityTest {
 
     /**
      * J09: the free-period page loads the user's credit cards from the server; the card whose
-     * bill day is today (a purchase today goes on next month's bill, as the free-day sheet's rule
-     * has it) is listed before the card whose bill closes tomorrow.
+     * bill closes tomorrow is listed before the card whose bill day is today (a purchase today is
+     * on today's bill, as the free-day sheet's rule has it).
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun cardsAreListedLongestFreePeriodFirst() {
         Screens.hostServices()
         val day = Calendar.getInstance()
@@ -82,8 +83,9 @@ class FreePeriodActivityTest {
         root.layout(0, 0, 1080, 4000)
         shadowOf(Looper.getMainLooper()).idle()
         val texts = shownTexts(root)
-        val longer = texts.indexOf("招商银行4301")
-        val shorter = texts.indexOf("浦发银行4302")
+        com.beltezo.sms.Screenshots.save(shown.get(), "free_period_bill_day")
+        val longer = texts.indexOf("浦发银行4302")
+        val shorter = texts.indexOf("招商银行4301")
         assertTrue(texts.toString(), longer >= 0 && shorter > longer)
         shown.pause().stop().destroy()
         controller.pause().stop().destroy()
