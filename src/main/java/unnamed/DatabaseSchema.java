@@ -72,6 +72,7 @@ public class DatabaseSchema {
                 "serialNumber", "traderPOID", "transStatus"}) {
             ADDED_BY_STEP.put("t_mycard_transaction." + column, 163);
         }
+        ADDED_BY_STEP.put("t_message.bodyAbstract", 163);
     }
 
     /** Tables whose ids BaseDao.nextId hands out from t_id_seed. */

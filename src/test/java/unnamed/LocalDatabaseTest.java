@@ -2,21 +2,33 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.widget.TextView;
 
+import com.beltezo.sms.Screens;
+import com.beltezo.sms.Screenshots;
+import com.beltezo.sms.pro.huawei.R;
+import com.beltezo.sms.ui.messagecenter.MessageCenterActivity;
 import com.beltezo.core.vo.CardAccountDisplayVo;
 
 import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The local database: created by the app's start at the version the maintainer names, and older ones upgraded to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +95,38 @@ public class LocalDatabaseTest {
             listed.add(vo.getCardAccountId());
         }
         assertEquals(Collections.singletonList(cardId), listed);
+    }
+
+    /** J32/J37: a database at 162 (t_message as 162 made it, without bodyAbstract) keeps its messages and takes new ones. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void database162KeepsItsMessagesAndTakesNewOnes() throws Exception {
+        DatabaseHelper.Config config = DatabaseConfig.getConfig();
+        DatabaseManager.close(config);
+        File file = new File(config.databaseDir, DatabaseHelper.DATABASE_NAME);
+        assertTrue(file.delete());
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("CREATE TABLE t_message (id INTEGER PRIMARY KEY AUTOINCREMENT, messageId INTEGER UNIQUE, type INTEGER, title TEXT, content TEXT, time INTEGER, readStatus INTEGER, extraInfo TEXT)");
+        DatabaseSchema.createTables(old, 162);
+        old.execSQL("INSERT INTO t_message (messageId, type, title, content, time, readStatus, extraInfo) VALUES (?, ?, ?, ?, ?, ?, ?)",
+                new Object[]{9201, 150, "系统升级通知", "", 1700000000000L, 0, ""});
+        old.execSQL("INSERT INTO t_metadata (database_version) VALUES (?)", new Object[]{162});
+        old.setVersion(162);
+        old.close();
+
+        Screens.hostServices();
+        Application app = RuntimeEnvironment.getApplication();
+        ApiClient2.getInstance().postForString(HostConfig.messageHost + "message/add",
+                "{\"MessageID\":9202,\"MessageClass\":\"KNSQ\",\"Title\":\"社区公告\",\"Abstract\":\"周末维护\",\"SendTime\":1700000001000}",
+                new HashMap<>());
+        MessageCenterActivity center = (MessageCenterActivity) Screens.start(new Intent(app, MessageCenterActivity.class));
+        TextView forum = center.findViewById(R.id.forum_message_content_tv);
+        for (int i = 0; i < 250 && !"社区公告".contentEquals(forum.getText()); i++, Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Screenshots.save(center, "message_centre_after_162");
+        assertEquals("系统升级通知", ((TextView) center.findViewById(R.id.system_message_content_tv)).getText().toString());
+        assertEquals("社区公告", forum.getText().toString());
+        assertEquals("周末维护", MessageRepository.getInstance().queryLatest(0, 152).bodyAbstract);
     }
 }

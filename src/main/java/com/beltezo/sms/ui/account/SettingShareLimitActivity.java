@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AccountDatabaseService;
+import unnamed.AccountSummary;
 import unnamed.CardAccount;
 import unnamed.CreditCardAccount;
 import unnamed.ProviderLocator;
@@ -22,7 +23,8 @@ import unnamed.ProviderLocator;
 /**
  * 共享额度设置: the cards that share the limit of this card (same share-limit group,
  * AccountDatabaseService.groupCreditAccounts); the button opens the same-bank picker
- * (ShareLimitBankCardDialogActivity, RequestFromShareLimit). Read again on every return.
+ * (ShareLimitBankCardDialogActivity): for that group (requestFromShareLimitGroupItem) when the card
+ * shares one, else for a new group (RequestFromShareLimit). Read again on every return.
  *
  * "/app/settingShareLimitActivity", extra accountId
  */
@@ -32,6 +34,7 @@ public class SettingShareLimitActivity extends BaseActivity implements View.OnCl
     public String bankName;
     public TextView titleText;
     public ListView cardListView;
+    private AccountSummary shareGroup;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -58,9 +61,12 @@ public class SettingShareLimitActivity extends BaseActivity implements View.OnCl
         bankName = card.getCreditCardAccount().getBankName();
         String groupKey = card.getCreditCardAccount().getShareLimitGroupUuid();
         List<String> rows = new ArrayList<>();
+        shareGroup = null;
         if (!TextUtils.isEmpty(groupKey)) {
             List<CardAccount> group = AccountDatabaseService.getInstance().groupCreditAccounts().get(groupKey);
+            shareGroup = new AccountSummary(bankName, groupKey, false, false);
             for (CardAccount member : group == null ? new ArrayList<CardAccount>() : group) {
+                shareGroup.getAccountIds().add(member.getAccountId());
                 CreditCardAccount creditCard = member.getCreditCardAccount();
                 rows.add(creditCard.getBankName() + " " + creditCard.getLastDigitsOfCardNumber());
             }
@@ -71,6 +77,10 @@ public class SettingShareLimitActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
+        if (shareGroup != null && !shareGroup.getAccountIds().isEmpty()) {
+            ShareLimitBankCardDialogActivity.startForGroupItem(this, shareGroup, bankName, "requestFromShareLimitGroupItem");
+            return;
+        }
         ShareLimitBankCardDialogActivity.startForAccount(this, accountId, bankName, "RequestFromShareLimit");
     }
 }

@@ -1,17 +1,21 @@
 package com.beltezo.sms.ui.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
+import com.beltezo.sms.Screens;
 import com.beltezo.sms.Screenshots;
 import com.beltezo.sms.pro.huawei.R;
 import com.fenritra.base.router.provider.AccountProvider;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.AccountDatabaseService;
+import unnamed.BankCardItem;
 import unnamed.ProviderLocator;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +35,7 @@ public class SettingShareLimitActivityTest {
 
     /**
      * J19: the shared-limit page of a card, opened from the card's settings, lists the cards of its group and opens
-     * the same-bank picker for it.
+     * the same-bank picker for that group, where a card is taken out of it.
      */
     @Test
     public void listsTheGroupAndOpensThePicker() throws Exception {
@@ -48,7 +53,7 @@ public class SettingShareLimitActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Screenshots.save(settings, "card_settings_share_limit_row");
         assertTrue(settings.findViewById(R.id.share_limit_ll).getHeight() > 0);
-        settings.findViewById(R.id.share_limit_ll).performClick();
+        Screens.tap(settings.findViewById(R.id.share_limit_ll));
         Intent intent = null;
         for (int i = 0; i < 50 && intent == null; i++) { // the route is resolved off the main thread
             Thread.sleep(20);
@@ -61,11 +66,27 @@ public class SettingShareLimitActivityTest {
         assertEquals(2, page.cardListView.getAdapter().getCount());
         assertEquals("共享额度的卡（2张）", page.titleText.getText().toString());
 
-        page.findViewById(R.id.share_limit_edit_btn).performClick();
+        // the card shares a limit: the picker opens for its group, its cards ticked, and one of them taken out
+        Screens.tap(page.findViewById(R.id.share_limit_edit_btn));
         Intent picker = shadowOf(page).getNextStartedActivity();
-        assertEquals(ShareLimitBankCardDialogActivity.class.getName(), picker.getComponent().getClassName());
-        assertEquals(first, picker.getLongExtra("KeyAccountId", 0));
-        assertEquals("RequestFromShareLimit", picker.getStringExtra("KeyRequestFrom"));
+        assertEquals("requestFromShareLimitGroupItem", picker.getStringExtra("KeyRequestFrom"));
+        ShareLimitBankCardDialogActivity dialog = (ShareLimitBankCardDialogActivity) Screens.start(picker);
+        ListView cards = dialog.findViewById(R.id.share_limit_bank_card_lv);
+        assertEquals(2, cards.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            BankCardItem item = (BankCardItem) cards.getAdapter().getItem(i);
+            assertTrue(item.isSelected() && item.isSelectable());
+            if (item.getAccountId() == second) {
+                Screens.tap(cards.getChildAt(i));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a list row's click follows its press
+                assertFalse(item.isSelected());
+            }
+        }
+        Screenshots.save(dialog, "share_limit_group_picker");
+        Screens.tap(dialog.findViewById(R.id.right_tv));
+        assertTrue(dialog.isFinishing());
+        assertEquals("", provider.getCardAccountById(second).getCreditCardAccount().getShareLimitGroupUuid());
+        assertEquals("share-1", provider.getCardAccountById(first).getCreditCardAccount().getShareLimitGroupUuid());
         controller.destroy();
     }
 }
