@@ -17,7 +17,6 @@ public class LoanInfo implements Serializable {
     public String loanUrl;
     public double fee;
     public String repayUrl;
-    public String loanName;
     public String bankCode;
     public String channelCode;
     public String bankName;
@@ -100,8 +99,9 @@ public class LoanInfo implements Serializable {
         return phone;
     }
 
+    /** The loan's name: the same value as phone (column loanName), kept there. */
     public String getLoanName() {
-        return loanName;
+        return phone;
     }
 
     public String getApplyUrl() {
@@ -376,7 +376,7 @@ public class LoanInfo implements Serializable {
     }
 
     public void setLoanName(String loanName) {
-        this.loanName = loanName;
+        this.phone = loanName;
     }
 
     public int getPending() {

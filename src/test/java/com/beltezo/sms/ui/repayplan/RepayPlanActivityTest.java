@@ -159,6 +159,39 @@ public class RepayPlanActivityTest {
             }
             assertTrue(shown.toString(), shown.contains("花呗 650.00") && shown.contains("水费 120.00"));
             assertEquals("770.00", sum.getText().toString());
+
+            // 标为已还 on each row: the rows, the total, the budget left and the day marks change at once
+            for (String name : new String[] {"花呗", "水费"}) {
+                String before = sum.getText().toString();
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    TextView bank = list.getChildAt(i).findViewById(R.id.card_bank_name_tv);
+                    if (bank != null && name.contentEquals(bank.getText())) Screens.tap(list.getChildAt(i).findViewById(R.id.card_paystate_btn));
+                }
+                for (int i = 0; i < 300 && before.contentEquals(sum.getText()); i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(20);
+                }
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 1080, 4000);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Screenshots.save(plan, "repay_plan_marked_repaid");
+            shown.clear();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView bank = list.getChildAt(i).findViewById(R.id.card_bank_name_tv);
+                TextView button = list.getChildAt(i).findViewById(R.id.card_paystate_btn);
+                if (bank != null && button != null) shown.add(bank.getText() + " " + button.getText());
+            }
+            assertTrue(shown.toString(), shown.contains("花呗 已还清") && shown.contains("水费 已还清"));
+            assertEquals("0.00", sum.getText().toString());
+            assertEquals(String.format("%,.2f", (double) UserPreferences.getRepayBudgetAmount()),
+                    ((TextView) plan.findViewById(R.id.tv_remain_budget)).getText().toString());
+            Calendar loanDay = Calendar.getInstance();
+            loanDay.add(Calendar.DAY_OF_MONTH, 5);
+            CalendarView calendar = plan.findViewById(R.id.calendarView);
+            assertEquals("已还", calendar.getDelegate().getSchemeMap().get(new RepayDate(loanDay.getTimeInMillis()).toString()).getScheme());
+            assertEquals("已还", calendar.getDelegate().getSchemeMap().get(new RepayDate(remindDay.getTimeInMillis()).toString()).getScheme());
         } finally {
             controller.pause().stop().destroy();
             home.pause().stop().destroy();

@@ -22,6 +22,7 @@ import unnamed.MoneyFormatUtil
 import unnamed.PrivacyManager
 import unnamed.RepayDate
 import unnamed.UserPreferences
+import unnamed.observeEvents
 
 /**
  * Description:日历账单页面
@@ -134,6 +135,10 @@ class CalendarBillFragment : BaseRepayPlanFragment(R.layout.fragment_calendar_bi
 
         //监听日历数据
         viewModel.schemeDates.observe(viewLifecycleOwner, mCalendarView::setSchemeDate)
+
+        //标为已还(网贷分期、账单提醒)后重新加载; 首页卡片列表(计划先读它)随后重读时再加载一次
+        viewLifecycleOwner.observeEvents("com.beltezo.sms.netLoanDataChange", "com.beltezo.transTemplateAddOrUpdate",
+                "com.beltezo.transTemplateDelete", "main_page_cards_update") { viewModel.loadData(mCalendarView.showFirstDay!!, mCalendarView.showLastDay!!) }
 
         //监听卡片数据
         viewModel.displayItems.observe(viewLifecycleOwner, Observer { newData ->

@@ -1,15 +1,19 @@
 package com.beltezo.sms.ui.cardaccount.netloan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.beltezo.core.vo.NetLoanDisPlayVo;
 import com.beltezo.sms.Screens;
 import com.beltezo.sms.pro.huawei.R;
+import com.beltezo.sms.ui.account.SecondAccountEditActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,6 +90,20 @@ public class NetLoanAccountDetailActivityTest {
             assertEquals("剩余未还", screen.thirdTopView.getText().toString());
             assertEquals("203.00", screen.thirdBottomView.getText().toString());
             assertEquals("当前期数", screen.fourTopView.getText().toString());
+            // each bill row shows its term, due date and year beside its amount
+            View row = screen.allBillFragment.getListView().getChildAt(0);
+            for (int id : new int[] {R.id.term_tv, R.id.time_tv, R.id.year_tv, R.id.bill_money_tv}) {
+                assertTrue(row.findViewById(id).getWidth() > 0);
+            }
+            assertEquals("第01期 01月15日 2030年", ((TextView) row.findViewById(R.id.term_tv)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.time_tv)).getText() + " " + ((TextView) row.findViewById(R.id.year_tv)).getText());
+
+            // 设置 opens the loan's settings under its name
+            Screens.tap(screen.settingButton);
+            Activity setting = Screens.start(shadowOf(screen).getNextStartedActivity());
+            assertEquals(SecondAccountEditActivity.class, setting.getClass());
+            com.beltezo.sms.Screenshots.save(setting, "net_loan_setting");
+            assertEquals("测试贷", ((TextView) setting.findViewById(R.id.bank_name_tv)).getText().toString());
         } finally {
             controller.destroy();
             LoanAccountDao.getInstance().delete("t_loan_account", "accountId = ?", new String[] {accountId});
