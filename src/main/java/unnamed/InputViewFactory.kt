@@ -21,8 +21,8 @@ object InputViewFactory {
         val editText = EditText(activity)
         editText.id = ResourceIds.editText
         editText.hint = hint
-        editText.inputType = inputType
         editText.isSingleLine = true
+        editText.inputType = inputType
         row.addView(editText, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         return row
     }

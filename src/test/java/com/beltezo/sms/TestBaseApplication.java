@@ -78,6 +78,25 @@ public class TestBaseApplication extends BaseApplication {
         }
     }
 
+    /**
+     * Likewise the timers an earlier test's app had set: an import's end takes the floating ball away and turns the
+     * refresh engine off 2 s later (MainProviderImpl.closeTheSuspensionBall), so one set by an earlier test's import
+     * would turn it off under an import this test starts and that import would end without its ball. A new process
+     * holds none: they are let run out first.
+     */
+    private static void freshTimers() {
+        try {
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                for (int i = 0; i < 100 && "java.util.TimerThread".equals(t.getClass().getName())
+                        && t.getState() == Thread.State.TIMED_WAITING; i++) {
+                    Thread.sleep(50);
+                }
+            }
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static boolean appStarted;
 
     /**
@@ -106,6 +125,7 @@ public class TestBaseApplication extends BaseApplication {
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        freshTimers();
         freshRouter();
         freshEventBus();
         freshComposeDispatch();

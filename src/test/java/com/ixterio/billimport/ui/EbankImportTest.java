@@ -132,10 +132,11 @@ public class EbankImportTest {
         shadowOf(Looper.getMainLooper()).idle();
         List<EditText> fields = new ArrayList<>();
         collect(login.getWindow().getDecorView(), EditText.class, fields);
-        Screenshots.save(login, name + "_login_form");
         assertEquals(2, fields.size()); // the login entry: account and password
         fields.get(0).setText(account);
         fields.get(1).setText(password);
+        Screenshots.save(login, name + "_login_form");
+        assertMasked(fields.get(1));
         List<CheckBox> boxes = new ArrayList<>();
         collect(login.getWindow().getDecorView(), CheckBox.class, boxes);
         for (CheckBox box : boxes) box.setChecked(true);
@@ -168,13 +169,19 @@ public class EbankImportTest {
         Activity form = Robolectric.buildActivity(EbankLoginInfoDialogLoginActivity.class, second).setup().get();
         List<EditText> fields = new ArrayList<>();
         collect(form.getWindow().getDecorView(), EditText.class, fields);
-        fields.get(1).setText("");
         Screenshots.save(form, "refused_second_step");
+        assertMasked(fields.get(1));
+        fields.get(1).setText("");
         Screens.tap(form.findViewById(R.id.confirmBtn));
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         Screens.tap(form.findViewById(R.id.cancelBtn));
         waitFor(() -> form.isFinishing() && !CoreImportService.Companion.isRunning());
         service.destroy();
+    }
+
+    /** J49: a password field draws a dot for each character typed, not the password. */
+    private static void assertMasked(EditText password) {
+        assertTrue(password.getLayout().getText().toString().matches("\u2022+"));
     }
 
     private static Intent nextStartedActivity(Activity from) throws Exception {
