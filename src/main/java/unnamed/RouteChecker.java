@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.exception.NoRouteFoundException;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -77,12 +79,25 @@ public final class RouteChecker {
     }
 
     /**
-     * The intent that starts the page the link names, with the link's parameters as extras; it
-     * throws NoRouteFoundException when no route table holds the path.
+     * The intent that starts the page the link names, with the link's parameters as extras; a path
+     * no route table holds gives the page its RouteFactory handler opens (NoRouteFoundException when none).
      */
     public static Intent toIntent(Uri uri) {
         Postcard postcard = ARouter.getInstance().build(uri);
-        LogisticsCenter.completion(postcard);
+        try {
+            LogisticsCenter.completion(postcard);
+        } catch (NoRouteFoundException e) {
+            RouteHandler handler = RouteFactory.getInstance().createRoute(postcard);
+            if (handler == null) throw e;
+            Intent[] opened = new Intent[1];
+            handler.navigate(new ContextWrapper(AppContextHolder.getContext()) {
+                @Override
+                public void startActivity(Intent intent) {
+                    opened[0] = intent; // the page the handler opens, started by the caller
+                }
+            });
+            return opened[0];
+        }
         Intent intent = new Intent(AppContextHolder.getContext(), postcard.getDestination());
         intent.putExtras(postcard.getExtras());
         return intent;

@@ -29,6 +29,7 @@ import com.fenritra.usercenter.ui.UserLoginActivity;
 import com.fenritra.usercenter.ui.UserSetPasswordForQuickRegisterActivity;
 import com.fenritra.usercenter.ui.fragment.SmsLoginOrMobileRegisterFragment;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -96,7 +97,7 @@ public class UserCenterTest {
         login.pause().destroy();
     }
 
-    /** J53: 账号密码登录 on the login screen opens the password page under its title, its fields hinted. */
+    /** J53: 账号密码登录 on the login screen opens the password page under its title, its fields hinted; back returns to the SMS login. */
     @Test
     public void accountLoginPageShowsItsTitleAndHints() throws Exception {
         ActivityController<UserLoginActivity> login = Robolectric.buildActivity(UserLoginActivity.class,
@@ -107,6 +108,15 @@ public class UserCenterTest {
         assertEquals("账号密码登录", login.get().largeTitleText.getText().toString());
         assertEquals("请输入手机号/邮箱/用户名", ((TextView) login.get().findViewById(ResourceIds.account_et)).getHint().toString());
         assertEquals("请输入密码", ((TextView) login.get().findViewById(ResourceIds.password_et)).getHint().toString());
+
+        Screens.tap(login.get().findViewById(ResourceIds.back_img)); // back returns to the SMS login, its phone field hinted
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the SMS page slides in
+        Screenshots.save(login.get(), "sms_login_after_back");
+        assertFalse(login.get().isFinishing());
+        assertEquals("手机验证码登录", login.get().largeTitleText.getText().toString());
+        SmsLoginOrMobileRegisterFragment sms = (SmsLoginOrMobileRegisterFragment) login.get().getSupportFragmentManager()
+                .findFragmentById(ResourceIds.fragment_layout);
+        assertEquals("请输入手机号", sms.accountInput.getEditText().getHint().toString());
         login.pause().destroy();
     }
 

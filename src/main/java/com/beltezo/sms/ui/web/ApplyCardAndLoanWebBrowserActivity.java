@@ -371,7 +371,6 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
 
     titleBar.setBackClickListener(this);
     titleBar.setRightClickListener(this);
-    titleBar.setRightText("分享");
 
     if (!isLoanIndexPage) {
       titleBar.setCloseClickListener(this);
@@ -393,7 +392,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
       case R.id.close_btn:
         callJsCheckFunction("onClickCloseBtn");
         break;
-      case R.id.right_btn:
+      case R.id.right_img:
         if (isErrorPage) {
           shareLink("\u5361\u725b\u529e\u5361,\u6781\u901f\u5ba1\u6838", //分享的标题
               "\u5361\u725b\u529e\u5361,\u6781\u901f\u5ba1\u6838,\u901a\u8fc7\u7387\u9ad8,\u66f4\u6709\u8bdd\u8d39\u73b0\u91d1\u9001~", //分享文案
@@ -566,6 +565,8 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
     if (ApplyCardPageHelper.isApplyCardPage(pageUrl)) {
       isErrorPage = true;
       titleBar.setRightVisibility(View.VISIBLE);
+      titleBar.setRightImageRes(R.drawable.forum_share_btn);
+      titleBar.setRightImageClickListener(this);
     } else {
       isErrorPage = false;
     }

@@ -48,6 +48,7 @@ public class UserLoginFragment extends BaseLoginFragment {
         findViewById(R.id.login_btn).setOnClickListener(this);
         if (hostActivity instanceof UserLoginActivity) {
             ((UserLoginActivity) hostActivity).getLargeTitleText().setText("账号密码登录");
+            ((UserLoginActivity) hostActivity).onIndex(1); // page 1: back returns to the SMS login
         }
     }
 

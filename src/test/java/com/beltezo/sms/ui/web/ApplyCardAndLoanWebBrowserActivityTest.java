@@ -13,11 +13,13 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.beltezo.core.vo.NetLoanDisPlayVo;
 import com.beltezo.sms.Screens;
+import com.beltezo.sms.Screenshots;
 import com.beltezo.sms.pro.huawei.R;
 import com.beltezo.sms.ui.account.AddCreditCardActivity;
 import com.beltezo.sms.ui.account.AddCreditCardFragment;
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AdConfigManager;
@@ -158,21 +161,32 @@ public class ApplyCardAndLoanWebBrowserActivityTest {
         }
     }
 
-    /** J36 share: on the card application page the title bar's right button shares the page through the share chooser. */
+    /** J36 share: on the card application page the title bar's share image shares the page through the share chooser; elsewhere the bar offers no share. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void rightButtonSharesTheApplicationPage() throws Exception {
         String page = ApplyCardPageHelper.PAGE_URL;
         ApplyCardAndLoanWebBrowserActivity activity = open(page);
         WebView web = webView(activity.getWindow().getDecorView());
         shadowOf(web).getWebViewClient().onPageFinished(web, page);
-        View share = activity.findViewById(R.id.right_btn);
+        shadowOf(Looper.getMainLooper()).idle();
+        View share = activity.findViewById(R.id.right_img);
         assertEquals(View.VISIBLE, share.getVisibility());
+        Screenshots.save(activity, "browser_share_page");
 
-        share.performClick();
+        Screens.tap(share);
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith(page));
+
+        String other = UrlConfig.getInstance().getLoanFrontCommonUrl();
+        shadowOf(web).getWebViewClient().onPageStarted(web, other, null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, other);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screenshots.save(activity, "browser_other_page");
+        assertEquals(View.GONE, share.getVisibility());
+        assertFalse("分享".contentEquals(((TextView) activity.findViewById(R.id.right_btn)).getText()));
     }
 
     private static ApplyCardAndLoanWebBrowserActivity open(String page) {
