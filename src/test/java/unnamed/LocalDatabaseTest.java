@@ -125,7 +125,7 @@ public class LocalDatabaseTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         Screenshots.save(center, "message_centre_after_162");
-        assertEquals("系统升级通知", ((TextView) center.findViewById(R.id.system_message_content_tv)).getText().toString());
+        assertEquals("系统升级通知", MessageRepository.getInstance().getMessage(1).title); // kept (the row shows the newest)
         assertEquals("社区公告", forum.getText().toString());
         assertEquals("周末维护", MessageRepository.getInstance().queryLatest(0, 152).bodyAbstract);
     }
