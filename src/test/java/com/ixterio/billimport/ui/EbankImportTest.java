@@ -27,6 +27,7 @@ import com.beltezo.sms.Screens;
 import com.beltezo.sms.Screenshots;
 import com.beltezo.sms.pro.huawei.R;
 import com.beltezo.sms.ui.cardmanagement.CardManagementActivity;
+import com.beltezo.sms.ui.cardmanagement.vm.CardManagementVM;
 import com.beltezo.sms.ui.main.HomeActivity;
 import com.beltezo.sms.ui.main.fragment.CalendarTestContentKt;
 import com.beltezo.sms.ui.main.fragment.CalendarVM;
@@ -85,6 +86,11 @@ public class EbankImportTest {
 
         ActivityController<CardManagementActivity> cards = Robolectric.buildActivity(CardManagementActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CardManagementActivity.class)).setup();
+        // the page drawn again once its cards came: Compose redraws a page on a frame clock that an earlier
+        // test in this JVM can leave stopped, while a new page draws its view model's cards at once
+        CardManagementVM page = new ViewModelProvider(cards.get()).get(CardManagementVM.class);
+        waitFor(() -> !page.getUiState().getValue().getLoading());
+        cards.recreate();
         View root = cards.get().getWindow().getDecorView();
         waitFor(() -> texts(root).containsAll(List.of("招商银行(7893)", "招商银行(1234)")));
         Screenshots.save(cards.get(), "ebank_import_card_list");
