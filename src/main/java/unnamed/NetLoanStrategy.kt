@@ -118,6 +118,7 @@ class NetLoanStrategy(
 
 
     override fun initData() {
+        initialData.items = ArrayList()
         for (m in cardItems) {
             initialData.items?.add(m.clone())
         }

@@ -31,7 +31,7 @@ import unnamed.LoanInfo;
 import unnamed.LoanManager;
 import unnamed.NetLoanInstallmentInfo;
 
-/** J23: a net loan saved through LoanManager opens in its detail screen with its bills listed. */
+/** J23: a net loan saved through LoanManager opens in its detail screen with its bills listed; a note saved on its 设置 is kept. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class NetLoanAccountDetailActivityTest {
@@ -104,6 +104,19 @@ public class NetLoanAccountDetailActivityTest {
             assertEquals(SecondAccountEditActivity.class, setting.getClass());
             com.beltezo.sms.Screenshots.save(setting, "net_loan_setting");
             assertEquals("测试贷", ((TextView) setting.findViewById(R.id.bank_name_tv)).getText().toString());
+
+            // a note typed on 设置 and saved is kept: the loan's memo holds it and the page reopens with it
+            ((TextView) setting.findViewById(R.id.card_base_info_note_et)).setText("月底前还清");
+            Screens.tap(setting.findViewById(R.id.save_btn));
+            for (int i = 0; i < 100 && !setting.isFinishing(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertEquals("月底前还清", LoanManager.getInstance().resolveAccount(accountId).getExtraInfo());
+            Screens.tap(screen.settingButton);
+            Activity reopened = Screens.start(shadowOf(screen).getNextStartedActivity());
+            com.beltezo.sms.Screenshots.save(reopened, "net_loan_setting_note");
+            assertEquals("月底前还清", ((TextView) reopened.findViewById(R.id.card_base_info_note_et)).getText().toString());
         } finally {
             controller.destroy();
             LoanAccountDao.getInstance().delete("t_loan_account", "accountId = ?", new String[] {accountId});
