@@ -98,8 +98,9 @@ object BillPeriodCalculator {
     /** Whole days from today to millis' day. */
     fun daysUntil(millis: Long): Int = DateUtils.getDaysBetween(DateUtils.now(), millis)
 
+    /** Days to the due date of the last bill plus one, as the display engine counts them: 1 on the due date, 0 and below overdue. */
     fun getRepayDayDistance(billDay: Int, repayDay: Int, repayDayType: Int, billDayInCurrent: Boolean): Int =
-        daysUntil(repayDayMillis(billDay, repayDay, repayDayType, billDayInCurrent))
+        daysUntil(repayDayMillis(billDay, repayDay, repayDayType, billDayInCurrent)) + 1
 
     fun isTodayBillDay(billDay: Int): Boolean = DateUtils.isSameDay(DateUtils.now(), billDateIn(DateUtils.now(), billDay))
 

@@ -26,7 +26,7 @@ public class SecondaryReminder {
                 continue;
             }
             int distance = BillPeriodCalculator.INSTANCE.getRepayDayDistance(card.getBillDay(), card.getRepayDay(),
-                    card.getRepayDayType(), card.isBillDayInCurrent());
+                    card.getRepayDayType(), card.isBillDayInCurrent()) - 1;
             String name = card.getBankName() + "信用卡(尾号" + card.getLastDigitsOfCardNumber() + ")";
             if (distance < 0 && distance > -4) {
                 notify(context, account.getId(), "逾期提醒", name + "已经逾期了，如已还清，请设为已还>>");

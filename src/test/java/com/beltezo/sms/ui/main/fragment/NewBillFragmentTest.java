@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.beltezo.core.vo.CardAccountDisplayVo;
+import com.beltezo.core.vo.CreditCardDisplayAccountVo;
 import com.beltezo.sms.Screens;
 import com.beltezo.sms.pro.huawei.R;
 import com.beltezo.sms.ui.cardaccount.CardAccountViewPagerActivity;
@@ -21,6 +22,7 @@ import com.beltezo.sms.ui.main.HomeActivity;
 import com.beltezo.sms.ui.account.PartialRepayDialogActivity;
 
 import java.math.BigDecimal;
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Test;
@@ -132,6 +134,61 @@ public class NewBillFragmentTest {
             if (!reloaded) Thread.sleep(20);
         }
         assertTrue(reloaded);
+    }
+
+    /**
+     * J06: the next start reads the card list the page saved (loadMainPageCache): a card due today is not overdue,
+     * and one due in 2 days is not counted under 今天 in the 近7日待还 entry.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void savedListCountsRepayDays() throws Exception {
+        Screens.hostServices();
+        Calendar bill = Calendar.getInstance();
+        int days = 20;
+        bill.add(Calendar.DAY_OF_MONTH, -days);
+        for (; bill.get(Calendar.DAY_OF_MONTH) > 28; days++) bill.add(Calendar.DAY_OF_MONTH, -1);
+        // repay type 3: due that many days after the bill day, today here
+        ProviderLocator.getAccountProvider().addCreditCardAccountByManual("6225880000001111", "招商银行", "",
+                new BigDecimal("30000"), bill.get(Calendar.DAY_OF_MONTH), 1, days, 3, new BigDecimal("88.00"));
+        controller = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.Launcher.newIntent(RuntimeEnvironment.getApplication())).setup();
+        NewBillFragment fragment = new NewBillFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        listed(fragment, "1111");
+        // one due in 2 days added as the add-card form does it; the list inserts it and saves itself
+        long later = ProviderLocator.getAccountProvider().addCreditCardAccountByManual("6222020000002222", "工商银行", "",
+                new BigDecimal("20000"), bill.get(Calendar.DAY_OF_MONTH), 1, days + 2, 3, new BigDecimal("66.00")).second;
+        ProviderLocator.getMainProvider().manualAddCard(later);
+        listed(fragment, "2222");
+
+        // the next home page reads the saved list first
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.Launcher.newIntent(RuntimeEnvironment.getApplication())).setup();
+        NewBillFragment next = new NewBillFragment();
+        home.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, next).commitNow();
+        CardAccountDisplayVo dueToday = listed(next, "1111");
+        assertTrue(dueToday.isCache());
+        assertEquals(2, dueToday.getCurrentStage());
+        assertEquals(-1, ((CreditCardDisplayAccountVo) dueToday).getOverDue());
+        shadowOf(Looper.getMainLooper()).idle();
+        com.beltezo.sms.Screenshots.save(home.get(), "saved_card_list_repay_days");
+        assertEquals("2笔", ((TextView) next.viewBinding.simpleRepayEntryView.findViewById(R.id.count_tv)).getText().toString());
+        assertEquals("今天1笔", ((TextView) next.viewBinding.simpleRepayEntryView.findViewById(R.id.today_count)).getText().toString());
+        home.pause().stop().destroy();
+    }
+
+    private static CardAccountDisplayVo listed(NewBillFragment fragment, String lastNum) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (fragment.loadFinished && fragment.cardList != null) {
+                for (CardAccountDisplayVo vo : fragment.cardList) {
+                    if (lastNum.equals(vo.getLastNum())) return vo;
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError(lastNum + " not listed");
     }
 
     private static String amountOf(NewBillFragment fragment, String bank) {
