@@ -132,6 +132,10 @@ public final class AppServer {
 
     private JsonElement route(String path, Map<String, String> query, String body, HttpExchange ex) {
         user = owner(body, ex);
+        if (path.startsWith("/stub/page/")) { // putPage through the port, for a test whose sandbox's class loader did not start this server
+            putPage(path.substring("/stub/page/".length()), json(body));
+            return result("200", "success", JsonNull.INSTANCE);
+        }
         // categories (converge-bill-account-api)
         if (path.endsWith("/category/addCategory") || path.endsWith("/category/deleteCategory")) {
             JsonArray list = json(body).getAsJsonArray("categoryList");

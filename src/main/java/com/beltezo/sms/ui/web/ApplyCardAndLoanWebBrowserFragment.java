@@ -630,6 +630,8 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
         if (ApplyCardPageHelper.isApplyCardPage(url)) {
             shareEnabled = true;
             titleBar.setRightVisibility(View.VISIBLE);
+            titleBar.setRightImageRes(R.drawable.forum_share_btn);
+            titleBar.setRightImageClickListener(this);
         } else {
             shareEnabled = false;
         }

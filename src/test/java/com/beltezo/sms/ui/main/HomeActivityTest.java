@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -13,10 +16,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.beltezo.sms.Screens;
+import com.beltezo.sms.Screenshots;
 import com.beltezo.sms.pro.huawei.R;
 import com.beltezo.sms.ui.main.fragment.MainCalendarFragment;
 import com.beltezo.sms.ui.main.fragment.MineFragment;
+import com.beltezo.sms.ui.web.ApplyCardAndLoanWebBrowserFragment;
 import com.ixterio.billimport.login.model.ConvergeLoginParam;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,9 +35,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.AppPrefs;
+import unnamed.ApplyCardPageHelper;
 import unnamed.EventBus;
+import unnamed.HomePageRepository;
+import unnamed.HostConfig;
+import unnamed.ProtocolType;
 import unnamed.UserPreferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +52,21 @@ public class HomeActivityTest {
     private ActivityController<HomeActivity> controller;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws IOException {
         if (controller != null) controller.pause().stop().destroy(); // leaves the app's event bus
         UserPreferences.prefsEditor.clear().commit();
+        serveTabs(""); // no valid list: the built-in tabs again
+        AppPrefs.setMainTabList("");
+        HomePageRepository.INSTANCE.setTabList(HomePageRepository.INSTANCE.loadTabList());
+    }
+
+    /** The server's home page with these footer tabs, published through its port (the server may be another sandbox's). */
+    private static void serveTabs(String tabList) throws IOException {
+        Screens.hostServices();
+        HttpURLConnection c = (HttpURLConnection) new URL(HostConfig.server() + "stub/page/homePage").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("{\"list\":[],\"tabList\":[" + tabList + "]}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
     }
 
     private HomeActivity startHome() {
@@ -70,6 +98,34 @@ public class HomeActivityTest {
                 ((TextView) footer.getChildAt(1).findViewById(R.id.mainPageFooterTabItemTv)).getCurrentTextColor());
         Screens.tap(footer.getChildAt(0)); // and back to 账单
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    /** J36: a web tab of the server's tab list (kept for the next start) at the card application page shows the share image; a tap shares the page. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void webTabSharesTheApplicationPage() throws Exception {
+        serveTabs(
+                "{\"imgCheckUrl\":\"a.png\",\"linkUrl\":\"" + ProtocolType.Tab.BILL + "\",\"name\":\"账单\",\"seqNo\":0},"
+                + "{\"imgCheckUrl\":\"b.png\",\"linkUrl\":\"" + ApplyCardPageHelper.PAGE_URL + "\",\"name\":\"办卡\",\"seqNo\":1}");
+        startHome();
+        for (int i = 0; i < 100 && AppPrefs.getMainTabList().isEmpty(); i++) Thread.sleep(50);
+        controller.pause().stop().destroy();
+        HomeActivity home = startHome();
+        ViewPager2 pager = home.findViewById(R.id.viewPager);
+        Screens.tap(((RecyclerView) home.findViewById(R.id.homeFooterRv)).getChildAt(1)); // 办卡
+        Fragment tab = home.getSupportFragmentManager().findFragmentByTag("f" + pager.getAdapter().getItemId(1));
+        WebView web = ((ApplyCardAndLoanWebBrowserFragment) tab).webView;
+        shadowOf(web).getWebViewClient().onPageFinished(web, ApplyCardPageHelper.PAGE_URL);
+        shadowOf(Looper.getMainLooper()).idle();
+        View share = tab.requireView().findViewById(R.id.right_img);
+        assertEquals(View.VISIBLE, share.getVisibility());
+        Screenshots.save(home, "home_web_tab_share");
+
+        Screens.tap(share);
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith(ApplyCardPageHelper.PAGE_URL));
     }
 
     /** J04: a finished bill import is told in a toast that names the refresh and the bill count. */
