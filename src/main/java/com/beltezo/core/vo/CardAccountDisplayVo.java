@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CardAccount;
+import unnamed.CardAccountDisplayVoEngine;
 import unnamed.CardUpdateResult;
 import unnamed.BaseDisplayVo;
 import unnamed.CreditCardAccount;
@@ -216,11 +217,10 @@ public class CardAccountDisplayVo implements Serializable, Cloneable, BaseDispla
             if (bankCard.getCreditLimit() != null) {
                 vo.setCreditLimit(bankCard.getCreditLimit());
             }
-            // The bill to repay is the balance of the card's account (its first child account).
-            List<CardAccount> accounts = ProviderLocator.getAccountProvider().listAccountByCardAccountId(card.getAccountId());
-            if (!accounts.isEmpty() && accounts.get(0).getCreditCardAccount() != null
-                    && accounts.get(0).getCreditCardAccount().getBalance() != null) {
-                vo.setMonthBillAmount(accounts.get(0).getCreditCardAccount().getBalance());
+            // The bill to repay is the one the card's row shows: its last bill, else its last period's spending.
+            CardAccountDisplayVo row = CardAccountDisplayVoEngine.Companion.create(false).generateDisplayVo(card);
+            if (row instanceof CreditCardDisplayAccountVo) {
+                vo.setMonthBillAmount(((CreditCardDisplayAccountVo) row).getMonthBillAmount());
             }
             list.add(vo);
         }
