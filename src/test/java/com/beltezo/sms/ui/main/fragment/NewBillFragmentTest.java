@@ -100,6 +100,11 @@ public class NewBillFragmentTest {
         // an amount set there is kept on the card
         Screens.tap(row.findViewById(R.id.card_paystate_btn));
         Intent opened = shadowOf(controller.get()).getNextStartedActivity();
+        for (int i = 0; i < 300 && opened == null; i++) { // the route's interceptors run on ARouter's own thread
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            opened = shadowOf(controller.get()).getNextStartedActivity();
+        }
         assertEquals(PartialRepayDialogActivity.class.getName(), opened.getComponent().getClassName());
         PartialRepayDialogActivity dialog = Robolectric.buildActivity(PartialRepayDialogActivity.class, opened).setup().get();
         ((TextView) dialog.findViewById(R.id.et_part_pay)).setText("30");
