@@ -27,7 +27,7 @@ object BillPeriodCalculator {
 
     /** Start of the last bill day that opened the period holding now. */
     @JvmOverloads
-    fun getCurrentBillDay(billDay: Int, billDayInCurrent: Boolean, now: Long = DateUtils.now()): Long {
+    fun getOpenedBillDay(billDay: Int, billDayInCurrent: Boolean, now: Long = DateUtils.now()): Long {
         val today = DateUtils.getDayStart(now)
         val thisMonth = billDateIn(today, billDay)
         val opened = if (billDayInCurrent) thisMonth < today else thisMonth <= today
@@ -37,11 +37,16 @@ object BillPeriodCalculator {
     /** Start of the bill day after the one that opened the current period. */
     @JvmOverloads
     fun getNextBillDay(billDay: Int, billDayInCurrent: Boolean, now: Long = DateUtils.now()): Long =
-        billDateIn(DateUtils.getNextMonthMillis(getCurrentBillDay(billDay, billDayInCurrent, now)), billDay)
+        billDateIn(DateUtils.getNextMonthMillis(getOpenedBillDay(billDay, billDayInCurrent, now)), billDay)
+
+    /** End of the current period, the bill day that closes it, as billDayEnd (the callers add the day when the bill day is not in it). */
+    @JvmOverloads
+    fun getCurrentBillDay(billDay: Int, billDayInCurrent: Boolean, now: Long = DateUtils.now()): Long =
+        getPeriodEnd(billDay, billDayInCurrent, now)
 
     @JvmOverloads
     fun getPeriodStart(billDay: Int, billDayInCurrent: Boolean, now: Long = DateUtils.now()): Long {
-        val opened = getCurrentBillDay(billDay, billDayInCurrent, now)
+        val opened = getOpenedBillDay(billDay, billDayInCurrent, now)
         // The bill day closes the period before: the period starts at that day's last moment, so a
         // month back from the start is still the bill day (callers step back whole months from it).
         return DateUtils.getDayEnd(opened)
@@ -67,7 +72,7 @@ object BillPeriodCalculator {
     fun getPreviousPeriodEndTime(billDay: Int, billDayInCurrent: Boolean): Long = prePeriodEnd(billDay, billDayInCurrent)
 
     fun getPreviousPeriodBeginTime(billDay: Int, billDayInCurrent: Boolean): Long =
-        getPeriodStart(billDay, billDayInCurrent, getCurrentBillDay(billDay, billDayInCurrent) - 1)
+        getPeriodStart(billDay, billDayInCurrent, getOpenedBillDay(billDay, billDayInCurrent) - 1)
 
     /** Due date of the bill made on billDateMillis. */
     private fun dueDate(billDateMillis: Long, repayDay: Int, repayDayType: Int): Long {
@@ -80,7 +85,7 @@ object BillPeriodCalculator {
     /** Start of the due date of the last bill made (the bill that opened the current period). */
     @JvmOverloads
     fun repayDayMillis(billDay: Int, repayDay: Int, repayDayType: Int, billDayInCurrent: Boolean, now: Long = DateUtils.now()): Long =
-        dueDate(getCurrentBillDay(billDay, billDayInCurrent, now), repayDay, repayDayType)
+        dueDate(getOpenedBillDay(billDay, billDayInCurrent, now), repayDay, repayDayType)
 
     fun getCurrentRepayDay(billDay: Int, repayDay: Int, repayDayType: Int, billDayInCurrent: Boolean): Long =
         repayDayMillis(billDay, repayDay, repayDayType, billDayInCurrent)

@@ -34,8 +34,8 @@ public class BillPeriodCalculatorTest {
         assertEquals(day(2024, 3, 16) - 1, CALC.getPeriodStart(15, false, mar15));
         assertEquals(day(2024, 4, 15) - 1, CALC.getPeriodEnd(15, false, mar15));
         // bill day 0 or past the month's end falls on the last day
-        assertEquals(day(2023, 2, 28), CALC.getCurrentBillDay(31, false, day(2023, 3, 10)));
-        assertEquals(day(2023, 2, 28), CALC.getCurrentBillDay(0, false, day(2023, 3, 10)));
+        assertEquals(day(2023, 2, 28), CALC.getOpenedBillDay(31, false, day(2023, 3, 10)));
+        assertEquals(day(2023, 2, 28), CALC.getOpenedBillDay(0, false, day(2023, 3, 10)));
     }
 
     @Test

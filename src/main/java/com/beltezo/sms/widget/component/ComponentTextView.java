@@ -10,6 +10,7 @@ import com.beltezo.core.vo.CardAccountDisplayVo;
 import unnamed.BankIconLookup;
 import unnamed.CardBindable;
 import unnamed.CardTheme;
+import unnamed.IconTextSpec;
 import unnamed.TextSpec;
 
 /**
@@ -44,13 +45,16 @@ public class ComponentTextView extends AppCompatTextView implements CardBindable
         this.presenter = presenter;
     }
 
-    /** Shows the value: a text, a TextSpec's text or a bank icon's name; nothing without a key. */
+    /** Shows the value: a text, a TextSpec's text or a bank icon's name, with an IconTextSpec's tap; nothing without a key. */
     @Override
     public void refresh() {
         if (item == null || !(presenter instanceof CardTheme) || !(getTag() instanceof String)) {
             return;
         }
         Object value = ((CardTheme) presenter).getValue(item, (String) getTag(), null);
+        OnClickListener listener = value instanceof IconTextSpec ? ((IconTextSpec) value).clickListener : null;
+        setOnClickListener(listener);
+        setClickable(listener != null);
         if (value instanceof TextSpec) {
             setText(((TextSpec) value).text);
         } else if (value instanceof BankIconLookup.IconInfo) {

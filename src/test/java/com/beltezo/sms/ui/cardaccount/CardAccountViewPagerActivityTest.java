@@ -114,7 +114,7 @@ public class CardAccountViewPagerActivityTest {
         long cardId = provider.addCreditCardAccountByManual("4321", "工商银行", "", new BigDecimal("10000"), 5, 1, 25, 1, null).second;
         long now = System.currentTimeMillis();
         addTransaction(cardId, 88.5, now);
-        long billDay = BillPeriodCalculator.INSTANCE.getCurrentBillDay(5, false, now);
+        long billDay = BillPeriodCalculator.INSTANCE.getOpenedBillDay(5, false, now);
         addTransaction(cardId, 50, billDay + 3600_000L);
 
         Intent intent = CardAccountViewPagerActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), cardId, 1);
