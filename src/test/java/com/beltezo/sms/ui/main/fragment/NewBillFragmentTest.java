@@ -45,6 +45,79 @@ public class NewBillFragmentTest {
     }
 
     /**
+     * J06: a card 2 days past its repay day shows 可能逾期 on its home row; a tap on it asks 温馨提示, and 设为已还清
+     * there stores the card as repaid and the row shows it; a tap on the row beside the label still opens the card.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void overdueLabelMarksTheCardRepaid() throws Exception {
+        Screens.hostServices();
+        Calendar bill = Calendar.getInstance();
+        int days = 20;
+        bill.add(Calendar.DAY_OF_MONTH, -days);
+        for (; bill.get(Calendar.DAY_OF_MONTH) > 28; days++) bill.add(Calendar.DAY_OF_MONTH, -1);
+        // repay type 3: due that many days after the bill day, 2 days ago here
+        long cardId = ProviderLocator.getAccountProvider().addCreditCardAccountByManual("6225880000003333", "招商银行", "",
+                new BigDecimal("30000"), bill.get(Calendar.DAY_OF_MONTH), 1, days - 2, 3, new BigDecimal("77.00")).second;
+        controller = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.Launcher.newIntent(RuntimeEnvironment.getApplication())).setup();
+        NewBillFragment fragment = new NewBillFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        listed(fragment, "3333");
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = rowOf(fragment, "招商银行");
+        TextView label = row.findViewWithTag("common_left_day_tail");
+        assertEquals("可能逾期", tailOf(row));
+        com.beltezo.sms.Screenshots.save(controller.get(), "card_row_overdue");
+
+        Screens.tap(label);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(withText(dialog.getWindow().getDecorView(), "温馨提示"));
+        com.beltezo.sms.Screenshots.save(dialog, "overdue_mark_settled_dialog");
+        Screens.tap(withText(dialog.getWindow().getDecorView(), "设为已还清"));
+        assertEquals(1, ProviderLocator.getAccountProvider().getCardAccountById(cardId).getCreditCardAccount().getRepayState());
+        for (int i = 0; i < 300 && "可能逾期".equals(tailOf(rowOf(fragment, "招商银行"))); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        row = rowOf(fragment, "招商银行");
+        // the repaid card waits for its next bill: the row counts the days to it, with nothing due
+        assertEquals("天后出账", tailOf(row));
+        assertEquals("0.00", ((TextView) row.findViewById(R.id.card_repay_money_tv)).getText().toString());
+        com.beltezo.sms.Screenshots.save(controller.get(), "card_row_after_mark_settled");
+
+        // the due line's texts carry no tap now: a tap there goes to the row, which opens the card
+        Screens.tap(row.findViewWithTag("common_left_day_tail"));
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(CardAccountViewPagerActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static View rowOf(NewBillFragment fragment, String bank) {
+        RecyclerView rv = fragment.viewBinding.cardRecyclerView;
+        for (int c = 0; c < rv.getChildCount(); c++) {
+            TextView tv = rv.getChildAt(c).findViewById(R.id.card_bank_name_tv);
+            if (tv != null && bank.contentEquals(tv.getText())) return rv.getChildAt(c);
+        }
+        throw new AssertionError(bank + " has no row");
+    }
+
+    private static String tailOf(View row) {
+        return ((TextView) row.findViewWithTag("common_left_day_tail")).getText().toString();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
      * J06: the card list tab, on the home screen, loads a card added by hand into its list and
      * draws its row: bank name and the amount due entered (its repay day ahead or passed; **** once the eye hides
      * amounts; 30 of it set on its 还款's part-repay dialog leaves 58.00 on the row); a tap opens the card; a card added later is listed after a reload without the cache.
