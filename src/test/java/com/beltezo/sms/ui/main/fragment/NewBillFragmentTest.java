@@ -183,6 +183,73 @@ public class NewBillFragmentTest {
         home.pause().stop().destroy();
     }
 
+    /**
+     * J06: each credit card row shows its due line, on a fresh list and on the saved list read back: due today
+     * 今天内还款, due in 2 days 3天内还款, 2 days overdue 可能逾期, each with its repay day; one with no bill to pay
+     * waits for its next bill, its bill day the same on both.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h900dp")
+    public void rowsShowTheirDueLine() throws Exception {
+        Screens.hostServices();
+        Calendar bill = Calendar.getInstance();
+        int days = 20;
+        bill.add(Calendar.DAY_OF_MONTH, -days);
+        for (; bill.get(Calendar.DAY_OF_MONTH) > 28; days++) bill.add(Calendar.DAY_OF_MONTH, -1);
+        int billDay = bill.get(Calendar.DAY_OF_MONTH);
+        ProviderLocator.getAccountProvider().addCreditCardAccountByManual("6225880000001111", "招商银行", "",
+                new BigDecimal("30000"), billDay, 1, days, 3, new BigDecimal("88.00"));
+        ProviderLocator.getAccountProvider().addCreditCardAccountByManual("6222020000002222", "工商银行", "",
+                new BigDecimal("20000"), billDay, 1, days + 2, 3, new BigDecimal("66.00"));
+        ProviderLocator.getAccountProvider().addCreditCardAccountByManual("6228480000003333", "农业银行", "",
+                new BigDecimal("10000"), billDay, 1, days - 2, 3, new BigDecimal("55.00"));
+        bill.add(Calendar.MONTH, 1);
+        String[] expected = {"今天内还款 " + date(0), "3天内还款 " + date(2), "可能逾期 " + date(-2),
+                String.format("%1$tm.%1$td", bill)};
+        controller = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.Launcher.newIntent(RuntimeEnvironment.getApplication())).setup();
+        for (int run = 0; run < 2; run++) {
+            ActivityController<HomeActivity> home = run == 0 ? controller : Robolectric.buildActivity(HomeActivity.class,
+                    HomeActivity.Launcher.newIntent(RuntimeEnvironment.getApplication())).setup();
+            NewBillFragment fragment = new NewBillFragment();
+            home.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            if (run == 0) { // one with no bill to pay added as the add-card form does it: the list inserts it and saves itself
+                listed(fragment, "1111");
+                ProviderLocator.getMainProvider().manualAddCard(ProviderLocator.getAccountProvider().addCreditCardAccountByManual(
+                        "6217000000004444", "建设银行", "", new BigDecimal("10000"), billDay, 1, days - 2, 3, null).second);
+            }
+            assertEquals(run == 1, listed(fragment, "4444").isCache());
+            shadowOf(Looper.getMainLooper()).idle();
+            com.beltezo.sms.Screenshots.save(home.get(), run == 0 ? "card_rows_due_line" : "saved_card_rows_due_line");
+            String[] banks = {"招商银行", "工商银行", "农业银行"};
+            for (int i = 0; i < 3; i++) assertEquals(banks[i], expected[i], dueLine(fragment, banks[i]));
+            assertTrue(dueLine(fragment, "建设银行"), dueLine(fragment, "建设银行").endsWith("天后出账 " + expected[3]));
+            if (run == 1) home.pause().stop().destroy();
+        }
+    }
+
+    private static String date(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        return String.format("%1$tm.%1$td", day);
+    }
+
+    /** The row's due line: its day count and tail, then its date. */
+    private static String dueLine(NewBillFragment fragment, String bank) {
+        RecyclerView rv = fragment.viewBinding.cardRecyclerView;
+        for (int c = 0; c < rv.getChildCount(); c++) {
+            View row = rv.getChildAt(c);
+            TextView tv = row.findViewById(R.id.card_bank_name_tv);
+            if (tv != null && bank.contentEquals(tv.getText())) {
+                return ((TextView) row.findViewWithTag("common_left_day")).getText() + ""
+                        + ((TextView) row.findViewWithTag("common_left_day_tail")).getText() + " "
+                        + ((TextView) row.findViewWithTag("common_end_date")).getText();
+            }
+        }
+        return null;
+    }
+
     private static CardAccountDisplayVo listed(NewBillFragment fragment, String lastNum) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
