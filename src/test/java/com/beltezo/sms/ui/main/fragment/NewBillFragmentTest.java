@@ -206,4 +206,74 @@ public class NewBillFragmentTest {
         }
         return null;
     }
+
+    /**
+     * J06: reminders added as the add-reminder page keeps them (LiveBillCreator) are rows of the home list: one due
+     * in 3 days shows its due line (days left, tail, date), one 2 days past shows 可能逾期, whose tap opens the
+     * mark-paid dialog; its 设为已还清 stores the reminder's bill repaid and the row turns repaid.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void remindRowsShowDueLineAndMarkPaid() throws Exception {
+        Screens.hostServices();
+        Calendar soon = Calendar.getInstance();
+        soon.add(Calendar.DAY_OF_MONTH, 3);
+        Calendar past = Calendar.getInstance();
+        past.add(Calendar.DAY_OF_MONTH, -2);
+        int custom = unnamed.LoanIconMapper.selfDefineOrder();
+        assertTrue(unnamed.LiveBillCreator.INSTANCE.createLiveBill(RuntimeEnvironment.getApplication(), custom, "水费", 120, soon.getTimeInMillis(), 1));
+        assertTrue(unnamed.LiveBillCreator.INSTANCE.createLiveBill(RuntimeEnvironment.getApplication(), custom, "物业费", 300, past.getTimeInMillis(), 1));
+        controller = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.Launcher.newIntent(RuntimeEnvironment.getApplication())).setup();
+        NewBillFragment fragment = new NewBillFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        View water = rowOf(fragment, "水费");
+        View fee = rowOf(fragment, "物业费");
+        com.beltezo.sms.Screenshots.save(controller.get(), "remind_rows_due_and_overdue");
+        assertEquals("3 天内还款 " + new java.text.SimpleDateFormat("MM月dd日").format(soon.getTime()), dueLine(water));
+        assertEquals("可能逾期", ((TextView) fee.findViewWithTag("common_left_day_tail")).getText().toString());
+
+        Screens.tap(fee.findViewWithTag("common_left_day_tail"));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        com.beltezo.sms.Screenshots.save(dialog, "remind_mark_paid_dialog");
+        java.util.ArrayList<View> confirm = new java.util.ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(confirm, "设为已还清", View.FIND_VIEWS_WITH_TEXT);
+        Screens.tap(confirm.get(0));
+        long billId = 0;
+        for (CardAccountDisplayVo vo : fragment.cardList) {
+            if ("物业费".equals(vo.getBankName())) billId = ((com.beltezo.core.vo.RemindCardAccountVo) vo).getRepayBillId();
+        }
+        TextView tail = null;
+        for (int i = 0; i < 300 && (tail == null || "可能逾期".contentEquals(tail.getText())
+                || unnamed.CycleRepayManager.getInstance().findRecord(billId).getRepayState() != unnamed.CycleRepayBill.STATE_REPAID); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            tail = rowOf(fragment, "物业费").findViewWithTag("common_left_day_tail");
+        }
+        com.beltezo.sms.Screenshots.save(controller.get(), "remind_row_marked_paid");
+        assertEquals(unnamed.CycleRepayBill.STATE_REPAID, unnamed.CycleRepayManager.getInstance().findRecord(billId).getRepayState());
+        // the repaid row's tail is the plain one again, with no tap left on it
+        assertEquals("天内还款", tail.getText().toString());
+        assertTrue(!tail.isClickable());
+    }
+
+    private static View rowOf(NewBillFragment fragment, String name) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView rv = fragment.viewBinding.cardRecyclerView;
+            for (int c = 0; c < rv.getChildCount(); c++) {
+                TextView tv = rv.getChildAt(c).findViewById(R.id.card_bank_name_tv);
+                if (tv != null && name.contentEquals(tv.getText())) return rv.getChildAt(c);
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError(name + " not shown");
+    }
+
+    private static String dueLine(View row) {
+        return ((TextView) row.findViewWithTag("common_left_day")).getText() + " "
+                + ((TextView) row.findViewWithTag("common_left_day_tail")).getText() + " "
+                + ((TextView) row.findViewWithTag("common_end_date")).getText();
+    }
 }
