@@ -93,15 +93,6 @@ public class NewBillFragmentTest {
         assertEquals(CardAccountViewPagerActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    private static View rowOf(NewBillFragment fragment, String bank) {
-        RecyclerView rv = fragment.viewBinding.cardRecyclerView;
-        for (int c = 0; c < rv.getChildCount(); c++) {
-            TextView tv = rv.getChildAt(c).findViewById(R.id.card_bank_name_tv);
-            if (tv != null && bank.contentEquals(tv.getText())) return rv.getChildAt(c);
-        }
-        throw new AssertionError(bank + " has no row");
-    }
-
     private static String tailOf(View row) {
         return ((TextView) row.findViewWithTag("common_left_day_tail")).getText().toString();
     }
@@ -296,8 +287,8 @@ public class NewBillFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
             com.beltezo.sms.Screenshots.save(home.get(), run == 0 ? "card_rows_due_line" : "saved_card_rows_due_line");
             String[] banks = {"招商银行", "工商银行", "农业银行"};
-            for (int i = 0; i < 3; i++) assertEquals(banks[i], expected[i], dueLine(fragment, banks[i]));
-            assertTrue(dueLine(fragment, "建设银行"), dueLine(fragment, "建设银行").endsWith("天后出账 " + expected[3]));
+            for (int i = 0; i < 3; i++) assertEquals(banks[i], expected[i], dueLine(rowOf(fragment, banks[i])));
+            assertTrue(dueLine(rowOf(fragment, "建设银行")), dueLine(rowOf(fragment, "建设银行")).endsWith("天后出账 " + expected[3]));
             if (run == 1) home.pause().stop().destroy();
         }
     }
@@ -306,21 +297,6 @@ public class NewBillFragmentTest {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, days);
         return String.format("%1$tm.%1$td", day);
-    }
-
-    /** The row's due line: its day count and tail, then its date. */
-    private static String dueLine(NewBillFragment fragment, String bank) {
-        RecyclerView rv = fragment.viewBinding.cardRecyclerView;
-        for (int c = 0; c < rv.getChildCount(); c++) {
-            View row = rv.getChildAt(c);
-            TextView tv = row.findViewById(R.id.card_bank_name_tv);
-            if (tv != null && bank.contentEquals(tv.getText())) {
-                return ((TextView) row.findViewWithTag("common_left_day")).getText() + ""
-                        + ((TextView) row.findViewWithTag("common_left_day_tail")).getText() + " "
-                        + ((TextView) row.findViewWithTag("common_end_date")).getText();
-            }
-        }
-        return null;
     }
 
     private static CardAccountDisplayVo listed(NewBillFragment fragment, String lastNum) throws InterruptedException {
@@ -370,16 +346,14 @@ public class NewBillFragmentTest {
         View water = rowOf(fragment, "水费");
         View fee = rowOf(fragment, "物业费");
         com.beltezo.sms.Screenshots.save(controller.get(), "remind_rows_due_and_overdue");
-        assertEquals("3 天内还款 " + new java.text.SimpleDateFormat("MM月dd日").format(soon.getTime()), dueLine(water));
-        assertEquals("可能逾期", ((TextView) fee.findViewWithTag("common_left_day_tail")).getText().toString());
+        assertEquals("3天内还款 " + new java.text.SimpleDateFormat("MM月dd日").format(soon.getTime()), dueLine(water));
+        assertEquals("可能逾期", tailOf(fee));
 
         Screens.tap(fee.findViewWithTag("common_left_day_tail"));
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         com.beltezo.sms.Screenshots.save(dialog, "remind_mark_paid_dialog");
-        java.util.ArrayList<View> confirm = new java.util.ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(confirm, "设为已还清", View.FIND_VIEWS_WITH_TEXT);
-        Screens.tap(confirm.get(0));
+        Screens.tap(withText(dialog.getWindow().getDecorView(), "设为已还清"));
         long billId = 0;
         for (CardAccountDisplayVo vo : fragment.cardList) {
             if ("物业费".equals(vo.getBankName())) billId = ((com.beltezo.core.vo.RemindCardAccountVo) vo).getRepayBillId();
@@ -411,8 +385,9 @@ public class NewBillFragmentTest {
         throw new AssertionError(name + " not shown");
     }
 
+    /** The row's due line: its day count and tail, then its date. */
     private static String dueLine(View row) {
-        return ((TextView) row.findViewWithTag("common_left_day")).getText() + " "
+        return ((TextView) row.findViewWithTag("common_left_day")).getText() + ""
                 + ((TextView) row.findViewWithTag("common_left_day_tail")).getText() + " "
                 + ((TextView) row.findViewWithTag("common_end_date")).getText();
     }
