@@ -217,7 +217,10 @@ public class NetLoanDisPlayVo extends CardAccountDisplayVo implements AccountIdH
     /**
      * Stage of the loan as a card shows it: a loan still being applied for or paid out (withdraw
      * card) stays at its repay status; otherwise 3 when overdue and unpaid, 2 while a repay day is
-     * ahead and unpaid, else 1 (this period settled), as for credit cards.
+     * ahead and unpaid, else 1 (this period settled), as for credit cards. The lender's own loans
+     * (types 4, 5) are overdue when the lender has them so (its status 5, 已逾期 in
+     * NetLoanUtil.getRepayStatusText); one past its repay day before that stays at 2, which the
+     * card shows as 可能逾期 (NetLoanStatusFormatter).
      */
     public void calCurrentStage() {
         if (withDrawCard) {
@@ -226,9 +229,10 @@ public class NetLoanDisPlayVo extends CardAccountDisplayVo implements AccountIdH
         }
         getRecentPayTimeString(); // the repay day distance and days overdue the rules below read
         boolean repaid = getRepayStatus() == 1 || getRepayStatus() == 3;
-        if (!repaid && overDue > 0) {
+        boolean lenderLoan = loanType == 4 || loanType == 5;
+        if (!repaid && (lenderLoan ? repayStatusForNetLoan == 5 : overDue > 0)) {
             setCurrentStage(3);
-        } else if (!repaid && getRepayDayDistance() > 0) {
+        } else if (!repaid && (getRepayDayDistance() > 0 || lenderLoan && overDue > 0)) {
             setCurrentStage(2);
         } else {
             setCurrentStage(1);

@@ -2,8 +2,11 @@ package com.beltezo.sms.ui.main.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,11 +20,14 @@ import com.beltezo.sms.pro.huawei.R;
 import com.beltezo.sms.ui.main.HomeActivity;
 import com.beltezo.sms.ui.main.MainPageRepayDialogActivity;
 import com.beltezo.sms.ui.main.fragment.NewBillFragment;
+import com.beltezo.sms.ui.web.ApplyCardAndLoanWebBrowserActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import unnamed.CardTheme;
 import unnamed.CardThemeManager;
@@ -38,6 +46,7 @@ import unnamed.LoanDetail;
 import unnamed.LoanInfo;
 import unnamed.LoanManager;
 import unnamed.NetLoanInstallmentInfo;
+import unnamed.SuiXinLoanService;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,27 +70,10 @@ public class NetLoanCardRowTest {
         storeLoan("测试贷", 0, 5, 350.5);
         storeLoan("", 0, -3, 1200);
 
-        controller = Robolectric.buildActivity(HomeActivity.class,
-                HomeActivity.Launcher.newIntent(RuntimeEnvironment.getApplication())).setup();
-        NewBillFragment fragment = new NewBillFragment();
-        controller.get().getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, fragment).commitNow();
-        View ahead = null;
-        View overdue = null;
-        for (int i = 0; i < 300 && (ahead == null || overdue == null); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView rv = fragment.viewBinding.cardRecyclerView;
-            for (int c = 0; c < rv.getChildCount(); c++) {
-                TextView tv = rv.getChildAt(c).findViewById(R.id.card_bank_name_tv);
-                if (tv != null && "测试贷".contentEquals(tv.getText())) ahead = rv.getChildAt(c);
-                // no name of its own: the name the account store falls back to
-                if (tv != null && "示例借款".contentEquals(tv.getText())) overdue = rv.getChildAt(c);
-            }
-            if (ahead == null || overdue == null) Thread.sleep(20);
-        }
-        assertNotNull(ahead);
-        assertNotNull(overdue);
-        shadowOf(Looper.getMainLooper()).idle();
+        // no name of its own: the name the account store falls back to
+        View[] rows = homeRows("测试贷", "示例借款");
+        View ahead = rows[0];
+        View overdue = rows[1];
         Calendar due = Calendar.getInstance();
         due.add(Calendar.DAY_OF_MONTH, 5);
         // a user-entered loan (type 0) with its first term ahead (stage 2): "current term/terms",
@@ -96,7 +88,7 @@ public class NetLoanCardRowTest {
         assertEquals("1,200.00", textOf(overdue, "common_money"));
         assertEquals("3", textOf(overdue, "common_left_day"));
         assertEquals("天逾期", textOf(overdue, "common_left_day_tail"));
-        fragment.viewBinding.cardRecyclerView.scrollBy(0, Math.min(ahead.getTop(), overdue.getTop()) - 100);
+        ((RecyclerView) ahead.getParent()).scrollBy(0, Math.min(ahead.getTop(), overdue.getTop()) - 100);
         shadowOf(Looper.getMainLooper()).idle();
         Screenshots.save(controller.get(), "net_loan_card_row");
 
@@ -104,6 +96,94 @@ public class NetLoanCardRowTest {
         Screens.tap(ahead.findViewById(R.id.card_paystate_btn));
         assertEquals(MainPageRepayDialogActivity.class.getName(),
                 shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * The lender's own loans (type 4, stored as its import parses and stores them): one the lender
+     * still has as 还款中 three days past its repay day shows 可能逾期, whose tap opens the overdue tip;
+     * one the lender has as 已逾期 shows its remaining amount, whose tap opens the bill tip, and its
+     * 去查看 opens the loan's order page.
+     */
+    @Test
+    public void lenderLoanLabelsOpenTheirTips() throws Exception {
+        Screens.hostServices();
+        storeLenderLoan("随心贷", 0, -3, 0, "");
+        storeLenderLoan("钱先借", 3, -5, 1234.5, "https://loan.example/order/2");
+        View[] rows = homeRows("随心贷", "钱先借");
+        View maybe = rows[0];
+        View overdue = rows[1];
+        assertEquals("可能逾期", textOf(maybe, "common_left_day_tail"));
+        assertEquals("已逾期", textOf(overdue, "common_left_day_tail"));
+        assertEquals("1234.5", textOf(overdue, "common_money"));
+        Screenshots.save(controller.get(), "net_loan_lender_rows");
+
+        // 可能逾期: the overdue tip, its tap reported
+        Screens.tap(maybe.findViewWithTag("common_left_day_tail"));
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertNotNull(shown(tip, "由于账单数据不全，可能误判逾期，请刷新账单，查看最新还款记录"));
+        assertNotNull(shown(tip, "去刷新"));
+        assertTrue(ShadowLog.getLogsForTag("Count").toString().contains("homePage_ruidai_statusQuestion"));
+        Screenshots.save(tip, "net_loan_overdue_tip");
+        Screens.tap(shown(tip, "取消"));
+
+        // the amount of the overdue one: the bill tip, whose 去查看 opens the loan's order page
+        Screens.tap(overdue.findViewWithTag("common_money"));
+        Dialog bill = ShadowDialog.getLatestDialog();
+        assertNotNull(shown(bill, "逾期后，账单金额每天递增，详细账单请查看瑞贷产品详情"));
+        Screenshots.save(bill, "net_loan_bill_tip");
+        Screens.tap(shown(bill, "去查看"));
+        Intent page = null;
+        for (int i = 0; i < 300 && page == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (page == null) Thread.sleep(20);
+        }
+        assertEquals(ApplyCardAndLoanWebBrowserActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://loan.example/order/2", page.getStringExtra("url"));
+    }
+
+    /** A lender's loan (type 4) with its status and one bill, as SuiXinLoanService parses and stores its reply. */
+    private static void storeLenderLoan(String name, int status, int dueInDays, double remain, String orderUrl) throws Exception {
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.DAY_OF_MONTH, dueInDays);
+        JSONObject bill = new JSONObject().put("bill_id", name + "1").put("current_amount", 500)
+                .put("current_period", 1).put("current_remain", remain).put("due_date", due.getTimeInMillis()).put("repay_status", status);
+        JSONObject loan = new JSONObject().put("loan_id", name).put("loan_name", name).put("status", status)
+                .put("current_repay_period", 1).put("exceed", 3).put("order_url", orderUrl).put("bills", new JSONArray().put(bill));
+        SuiXinLoanService service = SuiXinLoanService.Companion.getLazyInstance();
+        service.removeLoans(service.parseLoanList(new JSONObject().put("loans", new JSONArray().put(loan)), 4));
+    }
+
+    /** The home card list (NewBillFragment on HomeActivity) once it shows the rows of these names, and those rows. */
+    private View[] homeRows(String... names) throws InterruptedException {
+        controller = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.Launcher.newIntent(RuntimeEnvironment.getApplication())).setup();
+        NewBillFragment fragment = new NewBillFragment();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment).commitNow();
+        View[] rows = new View[names.length];
+        List<View> found = new ArrayList<>();
+        for (int i = 0; i < 300 && found.size() < names.length; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView rv = fragment.viewBinding.cardRecyclerView;
+            for (int c = 0; c < rv.getChildCount(); c++) {
+                TextView tv = rv.getChildAt(c).findViewById(R.id.card_bank_name_tv);
+                for (int n = 0; tv != null && n < names.length; n++) {
+                    if (rows[n] == null && names[n].contentEquals(tv.getText())) found.add(rows[n] = rv.getChildAt(c));
+                }
+            }
+            if (found.size() < names.length) Thread.sleep(20);
+        }
+        for (View row : rows) assertNotNull(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        return rows;
+    }
+
+    /** The dialog's view showing this text, null when none does. */
+    private static View shown(Dialog dialog, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     /** A loan of this type and name with two unpaid terms, the first due in dueInDays, stored as the loan import stores it. */
