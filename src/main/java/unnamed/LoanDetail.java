@@ -44,6 +44,13 @@ public class LoanDetail implements Serializable {
         this.applyRemindDay = applyRemindDay;
     }
 
+    /** Sum of the repay amounts of the loan's bills, set when its detail page loads. */
+    public double repaidAmount;
+
+    public void setRepaidAmount(double repaidAmount) {
+        this.repaidAmount = repaidAmount;
+    }
+
     public void setSessionInfo(LoanInfo sessionInfo) {
         this.sessionInfo = sessionInfo;
     }

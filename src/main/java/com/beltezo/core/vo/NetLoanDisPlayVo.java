@@ -194,7 +194,7 @@ public class NetLoanDisPlayVo extends CardAccountDisplayVo implements AccountIdH
     /**
      * The next repay date (stored as yyyy-MM-dd HH:mm:ss, the earliest unpaid installment) in the
      * MM月dd日 form; reading it also sets the term's repay day, the repay day distance (days from
-     * today, negative when past) and the days overdue, which the reminder run and the stage read.
+     * today, negative when past), whether it is today and the days overdue, which the reminder run and the stage read.
      * A date in another form is returned as stored.
      */
     public String getRecentPayTimeString() {
@@ -207,6 +207,7 @@ public class NetLoanDisPlayVo extends CardAccountDisplayVo implements AccountIdH
         setCurrentPerionRepayDay(date.getTime());
         setRepayDayDistance(unnamed.DateUtils.getDaysBetween(System.currentTimeMillis(), date.getTime()));
         overDue = Math.max(0, -getRepayDayDistance());
+        setTodayRepayDay(getRepayDayDistance() == 0);
         return unnamed.DateUtils.format(date, "MM月dd日");
     }
 
@@ -217,7 +218,7 @@ public class NetLoanDisPlayVo extends CardAccountDisplayVo implements AccountIdH
     /**
      * Stage of the loan as a card shows it: a loan still being applied for or paid out (withdraw
      * card) stays at its repay status; otherwise 3 when overdue and unpaid, 2 while a repay day is
-     * ahead and unpaid, else 1 (this period settled), as for credit cards. The lender's own loans
+     * ahead or today and unpaid, else 1 (this period settled), as for credit cards. The lender's own loans
      * (types 4, 5) are overdue when the lender has them so (its status 5, 已逾期 in
      * NetLoanUtil.getRepayStatusText); one past its repay day before that stays at 2, which the
      * card shows as 可能逾期 (NetLoanStatusFormatter).
@@ -232,7 +233,7 @@ public class NetLoanDisPlayVo extends CardAccountDisplayVo implements AccountIdH
         boolean lenderLoan = loanType == 4 || loanType == 5;
         if (!repaid && (lenderLoan ? repayStatusForNetLoan == 5 : overDue > 0)) {
             setCurrentStage(3);
-        } else if (!repaid && (getRepayDayDistance() > 0 || lenderLoan && overDue > 0)) {
+        } else if (!repaid && (getRepayDayDistance() >= 0 || lenderLoan && overDue > 0)) {
             setCurrentStage(2);
         } else {
             setCurrentStage(1);

@@ -2,6 +2,7 @@ package com.beltezo.sms.widget.cardlayout;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -9,8 +10,12 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.beltezo.core.vo.CardAccountDisplayVo;
 import com.beltezo.core.vo.CreditCardDisplayAccountVo;
 import com.beltezo.core.vo.NetLoanDisPlayVo;
+import com.beltezo.core.vo.RemindCardAccountVo;
 
 import unnamed.AppRouter;
+import unnamed.CardAccountService;
+import unnamed.CycleRepayBill;
+import unnamed.EventBus;
 import unnamed.ImportJobEngine;
 import unnamed.ImportTask;
 import unnamed.MoneyFormatUtil;
@@ -69,7 +74,7 @@ public class StateButton extends AppCompatButton {
     /**
      * Shows the card's pay state: the text of its payment button; a net loan's is the button text its
      * lender gives (buttonStatusDesc: 立即还款, 查看...); with none given (nothing sets a credit card's),
-     * the home rows' 还款.
+     * the home rows' 还款, which a reminder's shows too.
      */
     public void updateView() {
         String text = null;
@@ -77,7 +82,7 @@ public class StateButton extends AppCompatButton {
             text = ((RepaymentBill) displayVO).getPaymentButtonText();
         } else if (displayVO instanceof NetLoanDisPlayVo) {
             text = ((NetLoanDisPlayVo) displayVO).getButtonStatusDesc();
-        } else {
+        } else if (!(displayVO instanceof RemindCardAccountVo)) {
             return;
         }
         setStateText(StringUtils.isEmpty(text) ? "还款" : text);
@@ -118,7 +123,8 @@ public class StateButton extends AppCompatButton {
     /**
      * Starts the card's import job (a net-loan or a bank/mail login); showProgress shows it from 0.
      * With no job to run (no login of either kind), the tap goes where a card's pay-state button sends
-     * it (CardItemView.handleRepayClick): a credit card to its repay state, a net loan to its handling.
+     * it (CardItemView.handleRepayClick): a credit card to its repay state, a net loan to its handling,
+     * an unpaid reminder marked paid as its row's 设为已还清 marks it.
      * No update runs, so the button stays clickable.
      */
     public void startUpdate(boolean showProgress) {
@@ -129,6 +135,12 @@ public class StateButton extends AppCompatButton {
                 AppRouter.INSTANCE.openPartialRepayDialog((Activity) getContext(), displayVO.getCardAccountId(), 1);
             } else if (displayVO instanceof NetLoanDisPlayVo) {
                 NetLoanUtil.handleLoanClick((Activity) getContext(), (NetLoanDisPlayVo) displayVO);
+            } else if (displayVO instanceof RemindCardAccountVo
+                    && ((RemindCardAccountVo) displayVO).getRepayStatus() == CycleRepayBill.REPAY_STATUS_UNPAID) {
+                CardAccountService.getInstance().toggleRepayStatus(displayVO);
+                Bundle params = new Bundle();
+                params.putSerializable("CardAccountDisplayVo", displayVO);
+                EventBus.send("com.beltezo.sms.updateCardView", params);
             }
             return;
         }

@@ -2,6 +2,7 @@ package com.beltezo.sms.widget.component;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -22,9 +23,12 @@ import unnamed.TextSpec;
 public class ComponentTextView extends AppCompatTextView implements CardBindable {
     private CardAccountDisplayVo item;
     private Object presenter;
+    /** The text size the layout gives, which a TextSpec's scale applies to. */
+    private final float baseTextSize;
 
     public ComponentTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        baseTextSize = getTextSize();
     }
 
     /** Set-up hook that subclasses run after construction; the base has nothing to set up. */
@@ -45,14 +49,22 @@ public class ComponentTextView extends AppCompatTextView implements CardBindable
         this.presenter = presenter;
     }
 
-    /** Shows the value: a text, a TextSpec's text or a bank icon's name, with an IconTextSpec's tap; nothing without a key. */
+    /**
+     * Shows the value: a text, a TextSpec's text at its scale or a bank icon's name; an IconTextSpec
+     * also gives the text size (else the layout's), the icon after the text and the tap. Nothing
+     * without a key.
+     */
     @Override
     public void refresh() {
         if (item == null || !(presenter instanceof CardTheme) || !(getTag() instanceof String)) {
             return;
         }
         Object value = ((CardTheme) presenter).getValue(item, (String) getTag(), null);
-        OnClickListener listener = value instanceof IconTextSpec ? ((IconTextSpec) value).clickListener : null;
+        IconTextSpec iconSpec = value instanceof IconTextSpec ? (IconTextSpec) value : null;
+        float scale = value instanceof TextSpec ? ((TextSpec) value).textScale : 1f;
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, (iconSpec != null && iconSpec.textSize > 0 ? iconSpec.textSize : baseTextSize) * scale);
+        setCompoundDrawables(null, null, iconSpec == null ? null : iconSpec.icon, null);
+        OnClickListener listener = iconSpec == null ? null : iconSpec.clickListener;
         setOnClickListener(listener);
         setClickable(listener != null);
         if (value instanceof TextSpec) {

@@ -1198,7 +1198,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 
 			billCount = LoanManager.getInstance().countActiveItems(netLoanVo.getStringAccountId());
 			if (loanInfo != null) {
-				loanInfo.setBalance(loanManager.sumRepayAmount(billList));
+				loanInfo.setRepaidAmount(loanManager.sumRepayAmount(billList));
 			}
 		}
 
