@@ -18,6 +18,8 @@ import com.beltezo.sms.ui.account.SecondAccountEditActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +32,9 @@ import unnamed.LoanDetail;
 import unnamed.LoanInfo;
 import unnamed.LoanManager;
 import unnamed.NetLoanInstallmentInfo;
+import unnamed.SuiXinLoanService;
 
-/** J23: a net loan saved through LoanManager opens in its detail screen with its bills listed; a note saved on its 设置 is kept. */
+/** J23: a net loan saved through LoanManager opens in its detail screen with its bills listed; a note saved on its 设置 is kept; a lender's loan shows as 已还金额 what the lender says was paid. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class NetLoanAccountDetailActivityTest {
@@ -66,16 +69,9 @@ public class NetLoanAccountDetailActivityTest {
         info.setConfig(detail);
         assertEquals(3, LoanManager.getInstance().clearAccountData(info));
 
-        NetLoanDisPlayVo vo = LoanManager.getInstance().toDisplayVo(LoanManager.getInstance().resolveAccount(accountId));
-        ActivityController<NetLoanAccountDetailActivity> controller = Robolectric.buildActivity(NetLoanAccountDetailActivity.class,
-                NetLoanAccountDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), vo)).setup();
+        ActivityController<NetLoanAccountDetailActivity> controller = open(accountId);
         try {
             NetLoanAccountDetailActivity screen = controller.get();
-            for (int i = 0; i < 100 && screen.notPayFragment == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
             ListView unpaid = screen.notPayFragment.getListView();
             assertEquals(2, unpaid.getAdapter().getCount());
             unpaid.measure(0, 0);
@@ -121,5 +117,52 @@ public class NetLoanAccountDetailActivityTest {
             controller.destroy();
             LoanAccountDao.getInstance().delete("t_loan_account", "accountId = ?", new String[] {accountId});
         }
+    }
+
+    @Test
+    public void lenderLoanShowsWhatTheLenderSaysWasPaid() throws Exception {
+        Screens.hostServices();
+        String id = "lender" + System.nanoTime();
+        // a lender's loan of 3000 with 500 paid, its 3 terms of 1000 summing to more; another with nothing paid
+        JSONArray loans = new JSONArray();
+        for (String[] loan : new String[][] {{id + "a", "500"}, {id + "b", "0"}}) {
+            JSONArray bills = new JSONArray();
+            for (int i = 1; i <= 3; i++) {
+                bills.put(new JSONObject().put("bill_id", loan[0] + i).put("current_amount", 1000).put("current_period", i)
+                        .put("current_remain", 1000).put("due_date", System.currentTimeMillis() + i * 30L * 86400000L).put("repay_status", 0));
+            }
+            loans.put(new JSONObject().put("loan_id", loan[0]).put("loan_name", "随心贷").put("apply_date", System.currentTimeMillis()).put("loan_amount", 3000)
+                    .put("paid_amount", Double.parseDouble(loan[1])).put("remain", 3000 - Double.parseDouble(loan[1]))
+                    .put("current_repay_period", 1).put("exceed", 3).put("bills", bills));
+        }
+        SuiXinLoanService service = SuiXinLoanService.Companion.getLazyInstance();
+        service.removeLoans(service.parseLoanList(new JSONObject().put("loans", loans).put("user_name", "张三"), 4));
+
+        String[][] expected = {{id + "a", "500.0"}, {id + "b", "0.0"}};
+        for (String[] loan : expected) {
+            ActivityController<NetLoanAccountDetailActivity> controller = open(loan[0]);
+            try {
+                NetLoanAccountDetailActivity screen = controller.get();
+                if (loan == expected[0]) com.beltezo.sms.Screenshots.save(screen, "net_loan_lender_detail_paid");
+                assertEquals("已还金额", screen.thirdTopView.getText().toString());
+                assertEquals(loan[0], loan[1], screen.thirdBottomView.getText().toString());
+            } finally {
+                controller.destroy();
+                LoanAccountDao.getInstance().delete("t_loan_account", "accountId = ?", new String[] {loan[0]});
+            }
+        }
+    }
+
+    /** The loan's detail page opened as the app opens it, once it has shown its bills. */
+    private static ActivityController<NetLoanAccountDetailActivity> open(String accountId) throws InterruptedException {
+        NetLoanDisPlayVo vo = LoanManager.getInstance().toDisplayVo(LoanManager.getInstance().resolveAccount(accountId));
+        ActivityController<NetLoanAccountDetailActivity> controller = Robolectric.buildActivity(NetLoanAccountDetailActivity.class,
+                NetLoanAccountDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), vo)).setup();
+        for (int i = 0; i < 100 && controller.get().notPayFragment == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
     }
 }
