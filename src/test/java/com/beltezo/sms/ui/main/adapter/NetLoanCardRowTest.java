@@ -17,6 +17,7 @@ import com.beltezo.core.vo.NetLoanDisPlayVo;
 import com.beltezo.sms.Screens;
 import com.beltezo.sms.Screenshots;
 import com.beltezo.sms.pro.huawei.R;
+import com.beltezo.sms.ui.cardaccount.netloan.NetLoanAccountDetailActivity;
 import com.beltezo.sms.ui.main.HomeActivity;
 import com.beltezo.sms.ui.main.MainPageRepayDialogActivity;
 import com.beltezo.sms.ui.main.fragment.NewBillFragment;
@@ -140,6 +141,43 @@ public class NetLoanCardRowTest {
         }
         assertEquals(ApplyCardAndLoanWebBrowserActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://loan.example/order/2", page.getStringExtra("url"));
+    }
+
+    /**
+     * Loans due today and unpaid are due today, not settled (stage 2): a user-entered loan reads
+     * 今 天还款 with today's date, a lender's loan still 还款中 reads 今 天内还款; the user loan's row
+     * opens its detail page, whose header reads 剩余应还 (a settled one's reads 下期应还).
+     */
+    @Test
+    public void loansDueTodayReadAsDueToday() throws Exception {
+        Screens.hostServices();
+        storeLoan("今日贷", 0, 0, 350.5);
+        storeLenderLoan("今还贷", 0, 0, 500, "");
+        View[] rows = homeRows("今日贷", "今还贷");
+        String today = DateUtils.formatDate(Calendar.getInstance().getTime(), "MM月dd日");
+        assertEquals("今 天还款 " + today, textOf(rows[0], "common_left_day") + " "
+                + textOf(rows[0], "common_left_day_tail") + " " + textOf(rows[0], "common_end_date"));
+        assertEquals("今 天内还款 " + today, textOf(rows[1], "common_left_day") + " "
+                + textOf(rows[1], "common_left_day_tail") + " " + textOf(rows[1], "common_end_date"));
+        ((RecyclerView) rows[0].getParent()).scrollBy(0, Math.min(rows[0].getTop(), rows[1].getTop()) - 100);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screenshots.save(controller.get(), "net_loan_due_today_rows");
+
+        Screens.tap(rows[0]);
+        Intent page = null;
+        for (int i = 0; i < 300 && page == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (page == null) Thread.sleep(20);
+        }
+        NetLoanAccountDetailActivity detail = (NetLoanAccountDetailActivity) Screens.start(page);
+        for (int i = 0; i < 100 && detail.notPayFragment == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Screenshots.save(detail, "net_loan_due_today_detail");
+        assertEquals("剩余应还", detail.repayDayView.getText().toString());
     }
 
     /** A lender's loan (type 4) with its status and one bill, as SuiXinLoanService parses and stores its reply. */
