@@ -326,7 +326,8 @@ public class NewBillFragmentTest {
     /**
      * J06: reminders added as the add-reminder page keeps them (LiveBillCreator) are rows of the home list: one due
      * in 3 days shows its due line (days left, tail, date), one 2 days past shows 可能逾期, whose tap opens the
-     * mark-paid dialog; its 设为已还清 stores the reminder's bill repaid and the row turns repaid.
+     * mark-paid dialog; its 设为已还清 stores the reminder's bill repaid and the row turns repaid; the other's 还款
+     * button marks it paid the same way, and its repaid row shows its days shrunk.
      */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -348,15 +349,17 @@ public class NewBillFragmentTest {
         com.beltezo.sms.Screenshots.save(controller.get(), "remind_rows_due_and_overdue");
         assertEquals("3天内还款 " + new java.text.SimpleDateFormat("MM月dd日").format(soon.getTime()), dueLine(water));
         assertEquals("可能逾期", tailOf(fee));
+        assertEquals("还款", ((TextView) water.findViewById(R.id.card_paystate_btn)).getText().toString());
 
         Screens.tap(fee.findViewWithTag("common_left_day_tail"));
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         com.beltezo.sms.Screenshots.save(dialog, "remind_mark_paid_dialog");
         Screens.tap(withText(dialog.getWindow().getDecorView(), "设为已还清"));
-        long billId = 0;
+        long billId = 0, waterId = 0;
         for (CardAccountDisplayVo vo : fragment.cardList) {
             if ("物业费".equals(vo.getBankName())) billId = ((com.beltezo.core.vo.RemindCardAccountVo) vo).getRepayBillId();
+            if ("水费".equals(vo.getBankName())) waterId = ((com.beltezo.core.vo.RemindCardAccountVo) vo).getRepayBillId();
         }
         TextView tail = null;
         for (int i = 0; i < 300 && (tail == null || "可能逾期".contentEquals(tail.getText())
@@ -365,11 +368,24 @@ public class NewBillFragmentTest {
             Thread.sleep(20);
             tail = rowOf(fragment, "物业费").findViewWithTag("common_left_day_tail");
         }
-        com.beltezo.sms.Screenshots.save(controller.get(), "remind_row_marked_paid");
         assertEquals(unnamed.CycleRepayBill.STATE_REPAID, unnamed.CycleRepayManager.getInstance().findRecord(billId).getRepayState());
         // the repaid row's tail is the plain one again, with no tap left on it
         assertEquals("天内还款", tail.getText().toString());
         assertTrue(!tail.isClickable());
+
+        // 水费's 还款 marks it paid too: its bill is stored repaid and its row shows the days shrunk
+        float before = ((TextView) rowOf(fragment, "水费").findViewWithTag("common_left_day")).getTextSize();
+        Screens.tap(rowOf(fragment, "水费").findViewById(R.id.card_paystate_btn));
+        TextView days = null;
+        for (int i = 0; i < 300 && (days == null || days.getTextSize() >= before
+                || unnamed.CycleRepayManager.getInstance().findRecord(waterId).getRepayState() != unnamed.CycleRepayBill.STATE_REPAID); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            days = rowOf(fragment, "水费").findViewWithTag("common_left_day");
+        }
+        com.beltezo.sms.Screenshots.save(controller.get(), "remind_rows_marked_paid");
+        assertEquals(unnamed.CycleRepayBill.STATE_REPAID, unnamed.CycleRepayManager.getInstance().findRecord(waterId).getRepayState());
+        assertTrue(days.getTextSize() + " < " + before, days.getTextSize() < before);
     }
 
     private static View rowOf(NewBillFragment fragment, String name) throws InterruptedException {
