@@ -115,6 +115,9 @@ public class NetLoanCardRowTest {
         assertEquals("可能逾期", textOf(maybe, "common_left_day_tail"));
         assertEquals("已逾期", textOf(overdue, "common_left_day_tail"));
         assertEquals("1234.5", textOf(overdue, "common_money"));
+        // the tappable labels show the ? after their text
+        assertNotNull(((TextView) maybe.findViewWithTag("common_left_day_tail")).getCompoundDrawables()[2]);
+        assertNotNull(((TextView) overdue.findViewWithTag("common_money")).getCompoundDrawables()[2]);
         Screenshots.save(controller.get(), "net_loan_lender_rows");
 
         // 可能逾期: the overdue tip, its tap reported

@@ -68,6 +68,7 @@ public class NewBillFragmentTest {
         View row = rowOf(fragment, "招商银行");
         TextView label = row.findViewWithTag("common_left_day_tail");
         assertEquals("可能逾期", tailOf(row));
+        assertNotNull(label.getCompoundDrawables()[2]); // the ? after the label
         com.beltezo.sms.Screenshots.save(controller.get(), "card_row_overdue");
 
         Screens.tap(label);
@@ -84,6 +85,8 @@ public class NewBillFragmentTest {
         row = rowOf(fragment, "招商银行");
         // the repaid card waits for its next bill: the row counts the days to it, with nothing due
         assertEquals("天后出账", tailOf(row));
+        // rebound, the plain tail drops the ?
+        org.junit.Assert.assertNull(((TextView) row.findViewWithTag("common_left_day_tail")).getCompoundDrawables()[2]);
         assertEquals("0.00", ((TextView) row.findViewById(R.id.card_repay_money_tv)).getText().toString());
         com.beltezo.sms.Screenshots.save(controller.get(), "card_row_after_mark_settled");
 
