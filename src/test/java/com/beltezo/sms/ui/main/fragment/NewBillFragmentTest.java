@@ -359,19 +359,15 @@ public class NewBillFragmentTest {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         com.beltezo.sms.Screenshots.save(dialog, "remind_mark_paid_dialog");
         Screens.tap(withText(dialog.getWindow().getDecorView(), "设为已还清"));
-        long billId = 0, waterId = 0;
-        for (CardAccountDisplayVo vo : fragment.cardList) {
-            if ("物业费".equals(vo.getBankName())) billId = ((com.beltezo.core.vo.RemindCardAccountVo) vo).getRepayBillId();
-            if ("水费".equals(vo.getBankName())) waterId = ((com.beltezo.core.vo.RemindCardAccountVo) vo).getRepayBillId();
-        }
         TextView tail = null;
-        for (int i = 0; i < 300 && (tail == null || "可能逾期".contentEquals(tail.getText())
-                || unnamed.CycleRepayManager.getInstance().findRecord(billId).getRepayState() != unnamed.CycleRepayBill.STATE_REPAID); i++) {
+        boolean feePaid = false;
+        for (int i = 0; i < 300 && (tail == null || "可能逾期".contentEquals(tail.getText()) || !feePaid); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
             tail = rowOf(fragment, "物业费").findViewWithTag("common_left_day_tail");
+            feePaid = billRepaid(fragment, "物业费");
         }
-        assertEquals(unnamed.CycleRepayBill.STATE_REPAID, unnamed.CycleRepayManager.getInstance().findRecord(billId).getRepayState());
+        assertTrue(feePaid);
         // the repaid row's tail is the plain one again, with no tap left on it
         assertEquals("天内还款", tail.getText().toString());
         assertTrue(!tail.isClickable());
@@ -380,15 +376,28 @@ public class NewBillFragmentTest {
         float before = ((TextView) rowOf(fragment, "水费").findViewWithTag("common_left_day")).getTextSize();
         Screens.tap(rowOf(fragment, "水费").findViewById(R.id.card_paystate_btn));
         TextView days = null;
-        for (int i = 0; i < 300 && (days == null || days.getTextSize() >= before
-                || unnamed.CycleRepayManager.getInstance().findRecord(waterId).getRepayState() != unnamed.CycleRepayBill.STATE_REPAID); i++) {
+        boolean waterPaid = false;
+        for (int i = 0; i < 300 && (days == null || days.getTextSize() >= before || !waterPaid); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
             days = rowOf(fragment, "水费").findViewWithTag("common_left_day");
+            waterPaid = billRepaid(fragment, "水费");
         }
         com.beltezo.sms.Screenshots.save(controller.get(), "remind_rows_marked_paid");
-        assertEquals(unnamed.CycleRepayBill.STATE_REPAID, unnamed.CycleRepayManager.getInstance().findRecord(waterId).getRepayState());
+        assertTrue(waterPaid);
         assertTrue(days.getTextSize() + " < " + before, days.getTextSize() < before);
+    }
+
+    /** Whether the listed reminder's cycle bill is stored repaid; the list is copied, as a reload may be sorting it. */
+    private static boolean billRepaid(NewBillFragment fragment, String name) {
+        for (Object vo : fragment.cardList.toArray()) {
+            if (vo instanceof com.beltezo.core.vo.RemindCardAccountVo && name.equals(((CardAccountDisplayVo) vo).getBankName())) {
+                unnamed.CycleRepayBill bill = unnamed.CycleRepayManager.getInstance()
+                        .findRecord(((com.beltezo.core.vo.RemindCardAccountVo) vo).getRepayBillId());
+                return bill != null && bill.getRepayState() == unnamed.CycleRepayBill.STATE_REPAID;
+            }
+        }
+        return false;
     }
 
     private static View rowOf(NewBillFragment fragment, String name) throws InterruptedException {
