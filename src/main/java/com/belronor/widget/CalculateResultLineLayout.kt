@@ -108,13 +108,15 @@ class CalculateResultLineLayout : LinearLayout {
         currentHeight = this.measuredHeight
 
         // 获取所有的 child 需要增加的高度
+        childHeights.clear()
+        childShowHeights.clear()
+        totalChildHeight = 0L
         for ((index, child) in (0.until(this.childCount)).withIndex()) {
             val childView = getChildAt(index)
             childView.measure(widthSpec, heightSPec)
             val lp: LayoutParams = childView.layoutParams as LayoutParams
 
-            childHeights.add(childView.measuredHeight + childView.paddingTop +
-                    childView.paddingBottom +
+            childHeights.add(childView.measuredHeight +
                     lp.topMargin +
                     lp.bottomMargin)
 
