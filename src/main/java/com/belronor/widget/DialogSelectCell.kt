@@ -59,7 +59,7 @@ class DialogSelectCell :BaseCell{
 
             findViewById<EditText>(R.id.cell_second_title).setText(pickerItem.contentString)
 
-            listener?.onOptionsSelect(options1,options2,options2, p3);
+            listener?.onOptionsSelect(options1,options2,p2, p3);
         }))
                 .setLayoutRes(R.layout.pickerview_custom_options, CustomListener {
 
