@@ -119,6 +119,7 @@ public final class PushManager {
                 mPushContext.setClientStrategy(strategy);
             }
             executor().init(context, bundles);
+            mHasInit = true;
         } catch (Exception e) {
             PushActionNotifier.onInitError(context, mPushContext.currentClientName(), e.getMessage());
         }
@@ -150,6 +151,7 @@ public final class PushManager {
         }
         try {
             executor().init(context, bundles);
+            mHasInit = true;
         } catch (Exception e) {
             PushActionNotifier.onInitError(context, mPushContext.currentClientName(), e.getMessage());
         }
