@@ -427,7 +427,7 @@ public class MainProviderImpl implements MainProvider {
         TimerTask task = new TimerTask() {
             // The float view is removed through the main thread because run() executes on the
             // Timer's thread.
-            public static void hideSuspensionBall() {
+            public void hideSuspensionBall() {
                 FloatViewEngine.getInstance().removeFloatViewAsync();
             }
 
@@ -626,8 +626,8 @@ public class MainProviderImpl implements MainProvider {
     }
 
     /**
-     * Reports failure when there is no stored result or its number is empty. notifyError("") always
-     * follows notifyStart or notifyEnd, so callbacks see two calls.
+     * Reports failure when there is no stored result or its number is empty. Exactly one callback
+     * is made: notifyStart with the card number, or notifyEnd on failure.
      */
     @Override
     public void getScanResult(JsCallbackListener callback) {
@@ -637,7 +637,6 @@ public class MainProviderImpl implements MainProvider {
         } else {
             callback.notifyStart(cardInfo.getCardNumber());
         }
-        callback.notifyError("");
     }
 
     /**
