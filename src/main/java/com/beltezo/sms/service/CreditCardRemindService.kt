@@ -142,7 +142,7 @@ class CreditCardRemindService : BaseForegroundService() {
         val allDisplayVos = LoanManager.getInstance().getAllDisplayVos()
         for (vo in allDisplayVos) {
             if (vo == null) continue
-            if (1 == vo.loanType || 4 == vo.loanType) break
+            if (1 == vo.loanType || 4 == vo.loanType) continue
             vo.recentPayTimeString
             if (vo.repayStatus == 0) { //未还款
                 val daysAgo = UserPreferences.getRepayRemindDaysAgo()
