@@ -63,15 +63,16 @@ public class PushHandleService extends BaseForegroundService {
 
                 case "":
                     TLogWrapper.logWithPrefix("h5协议排查", "MyMoneySms", "PushHandleService", "");
-                    JSONObject sender = msgObject.optString("Sender") != null ? new JSONObject(msgObject.optString("Sender")) : null;
-                    String userName = sender.optString("UserName");
+                    JSONObject sender = !msgObject.optString("Sender").isEmpty() ? new JSONObject(msgObject.optString("Sender")) : null;
+                    String userName = sender != null ? sender.optString("UserName") : "";
                     break;
             }
             TLogWrapper.logTagged("PushHandleService", cmd + " msg: " + msg);
-            // stopSelf is reached only when parsing succeeds; a JSON error is only logged.
+            // stopSelf is also reached when parsing fails, after the error is logged.
             this.stopSelf();
         } catch (Exception e) {
             TLogWrapper.logException("其他", "MyMoneySms", "PushHandleService", e);
+            this.stopSelf();
         }
 
         return super.onStartCommand(intent, flags, startId);
