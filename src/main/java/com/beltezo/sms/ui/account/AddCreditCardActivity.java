@@ -43,13 +43,20 @@ public class AddCreditCardActivity extends BaseActivity implements View.OnClickL
 	}
 
 	public void initViews() {
-		creditCardFragment = AddCreditCardFragment.newInstance(source);
+		creditCardFragment = (AddCreditCardFragment) getSupportFragmentManager()
+		        .findFragmentById(R.id.fly_credit_card);
+		boolean restored = creditCardFragment != null;
+		if (!restored) {
+			creditCardFragment = AddCreditCardFragment.newInstance(source);
+		}
 
 		titleBar = new TitleBarHelper(activityContext);
 		titleBar.setTitle("添加信用卡");
 
-		getSupportFragmentManager().beginTransaction().
-		    add(R.id.fly_credit_card, creditCardFragment).commit();
+		if (!restored) {
+			getSupportFragmentManager().beginTransaction().
+			    add(R.id.fly_credit_card, creditCardFragment).commit();
+		}
 	}
 
 	@Override
