@@ -170,13 +170,13 @@ public class AddCreditCardFragment extends BaseFragment implements View.OnClickL
             }
 
             // Length after the last accepted or trimmed text. setText below fires onTextChanged
-            // again with the same length, and this guard stops that second pass from running.
+            // again with the same length; that pass finds at most two decimals and changes nothing.
             int lastLength = 0;
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() != 0) {
-                    if (lastLength != s.length()) {
+                    if (lastLength != s.length() || before == count) {
                         String value = s.toString();
                         if (!value.contains(".")) {
                             lastLength = value.length();
