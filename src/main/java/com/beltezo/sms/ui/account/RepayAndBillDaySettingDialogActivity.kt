@@ -108,7 +108,8 @@ class RepayAndBillDaySettingDialogActivity : BaseActivity() {
 
         fun startSetBothActivity(context: Context, fromManual: Boolean, cardAccountId: Long) {
             val intent = Intent(context, RepayAndBillDaySettingDialogActivity::class.java)
-            intent.putExtra(EXTRA_KEY_IS_SET_BOTH, fromManual)
+            intent.putExtra(EXTRA_KEY_IS_SET_BOTH, true)
+            intent.putExtra(EXTRA_IS_FROM_MANUAL_ADD_CARD, fromManual)
             intent.putExtra(EXTRA_CARD_ACCOUNT_ID, cardAccountId)
             (context as Activity).startActivity(intent)
         }
@@ -361,7 +362,7 @@ class RepayAndBillDaySettingDialogActivity : BaseActivity() {
      * 保存还款日设置
      */
     private fun saveSettings() {
-        if (billDay == repayDay - 1) {
+        if (repayDayType != 3 && billDay == repayDay) {
             ToastUtils.show("账单日与还款日不能设置为同一天")
             return
         }
