@@ -128,7 +128,7 @@ class SecondAccountEditActivity : BaseRefreshActivity() {
                                 val last4NumTv = mViewHolder.last4NumTv
                                 last4NumTv.text = CardNumberFormatter.getLastFourDigits(numStr!!)
                             } else {
-                                ProviderLocator.getAccountProvider()
+                                mViewHolder.last4NumTv.text = ProviderLocator.getAccountProvider()
                                     .getGroupCardsNumCombineStr(item.cardAccount.getGroupId())
                             }
                             ViewUtils.show(mViewHolder.last4NumTv)
