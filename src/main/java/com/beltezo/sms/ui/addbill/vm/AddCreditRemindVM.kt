@@ -160,15 +160,16 @@ internal class AddCreditRemindVM : BaseAddBillVM() {
                 val commonHeader = RequestCommonHeader.instance()
                 cardApiService.queryUserCardDetail(ApiRequest(commonHeader, CardDetailRequestBody(cardId, 1, cardVo?.myCardBillRespVo?.billId)))
             }
-            // On failure isLoading is left unchanged and no message is shown. Only a thrown
-            // exception is logged.
+            // isLoading is cleared on every reply, and on a thrown request below. A failure shows
+            // no message; only a thrown exception is logged.
+            mutableState.update {
+                it.copy(isLoading = false)
+            }
             if (result.isSucceed) {
-                mutableState.update {
-                    it.copy(isLoading = false)
-                }
                 applyCardDetail(result.data)
             }
         }) {
+            mutableState.update { state -> state.copy(isLoading = false) }
             TLogWrapper.logThrowableOnly("AddBill", "MyMoneySms", "AddCreditRemindVM", it)
         }
     }

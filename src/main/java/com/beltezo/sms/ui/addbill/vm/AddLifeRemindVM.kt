@@ -160,13 +160,13 @@ class AddLifeRemindVM : BaseAddBillVM() {
             ),
           ))
       }
+      // isLoading is cleared on every reply, and on a thrown request in onError.
+      mutableState.update { it.copy(isLoading = false) }
       if (detail.isSucceed) {
-        // isLoading is cleared only on a successful reply. A failed or thrown request leaves it
-        // unchanged.
-        mutableState.update { it.copy(isLoading = false) }
         applyCardDetail(detail.data)
       }
     }, onError = {
+      mutableState.update { it.copy(isLoading = false) }
       TLogWrapper.logThrowableOnly("AddBill", "MyMoneySms", "AddLifeRemindVM", it)
     })
   }
