@@ -182,10 +182,10 @@ class AddLoanRemindVM : BaseAddBillVM() {
                     )
                 }
                 if (result.isSucceed) {
-                    // Clearing isEdit makes a later save send newBillAddSuccess and makes tracking
-                    // use the add-page label.
+                    // Setting isEdit makes a later save send billUpdateSuccess and makes tracking
+                    // use the edit-page label.
                     mutableState.update {
-                        it.copy(isEdit = false)
+                        it.copy(isEdit = true)
                     }
                     // Runs after applyNewCard, so fetched fields overwrite the prefilled ones;
                     // only repayDay keeps its old value when the detail has none.
