@@ -565,13 +565,14 @@ public class AssetsHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapte
             countLessZero--;
         }
         if (percentSum > 1.0f) {
-            float overflow = 1.0f - percentSum;
+            float overflow = percentSum - 1.0f;
             for (Entry pr : values) {
                 if (percentSum <= 1.0f) {
                     break;
                 }
                 if (pr.getY() - overflow >= 0.33f) {
                     pr.setY(pr.getY() - overflow);
+                    percentSum -= overflow;
                 }
             }
         }
