@@ -78,9 +78,12 @@ public class SecondaryCreditCardDraggableAdapter extends RecyclerView.Adapter<As
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The position comes from the delete image's tag, set in onBindViewHolder. It
-                // stays correct only until the list changes without a rebind.
-                int position = (int) holder.deleteImg.getTag();
+                // The position is read from the holder when tapped, so it follows moves made
+                // without a rebind.
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 TLogWrapper.log("Group child position: " + position);
 
                 CardAccountDisplayVo cardAccountVo = dataSource.getItem(position);
@@ -98,7 +101,10 @@ public class SecondaryCreditCardDraggableAdapter extends RecyclerView.Adapter<As
             public void onClick(View v) {
                 // The position is captured when delete is tapped. The confirm callback later
                 // removes the item at that same index.
-                final int position = (int) holder.deleteImg.getTag();
+                final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 TLogWrapper.log("Group child position: " + position);
                 final CardAccountDisplayVo cardVo = dataSource.getItem(position);
                 if (cardVo.isDemo()) {
