@@ -134,10 +134,12 @@ public class AssetAccountFragment extends BaseRefreshLazyFragment {
         for (AssetsCardGroupDisplayVo group : groups) {
             result.add(new Pair<>(group, groupCards.get(group.getType())));
         }
-        creditCards = credit;
-        savingsCards = savingsVos;
-        totalBalance = balance;
-        totalDebt = debt;
+        synchronized (this) {
+            creditCards = credit;
+            savingsCards = savingsVos;
+            totalBalance = balance;
+            totalDebt = debt;
+        }
         return result;
     }
 
@@ -152,12 +154,14 @@ public class AssetAccountFragment extends BaseRefreshLazyFragment {
 
     /** Puts the loaded totals into the header and redraws its chart, once both are there. */
     public final void showTotals() {
-        if (totalBalance == null || headerAdapter.headerHolder == null) {
-            return;
+        synchronized (this) {
+            if (totalBalance == null || headerAdapter.headerHolder == null) {
+                return;
+            }
+            headerAdapter.setTotals(totalBalance, totalDebt);
+            headerAdapter.refreshChart();
+            totalBalance = null;
         }
-        headerAdapter.setTotals(totalBalance, totalDebt);
-        headerAdapter.refreshChart();
-        totalBalance = null;
     }
 
     @Override
