@@ -161,7 +161,8 @@ public class TransactionFragment
     /**
      * Transactions keyed by "start-end". The map is cleared on data-change events and on destroy.
      */
-    public final Map<String, List<TransactionVo>> transactionCache = new HashMap<>();
+    public final Map<String, List<TransactionVo>> transactionCache =
+            Collections.synchronizedMap(new HashMap<>());
 
     /**
      * Group lists keyed by "start-end". Each entry holds a copy of the list, never navGroups
@@ -286,9 +287,12 @@ public class TransactionFragment
                         // Month view opens every group, and year view starts with every group
                         // closed.
                         if (isMonthMode) {
+                            billListView.setOnGroupExpandListener(null);
                             for (int i = 0; i < billAdapter.getGroupCount(); i++) {
                                 billListView.expandGroup(i);
                             }
+                            billListView.setOnGroupExpandListener(
+                                    TransactionFragment.this::collapseOtherGroups);
                         } else {
                             for (int i = 0; i < billAdapter.getGroupCount(); i++) {
                                 billListView.collapseGroup(i);
@@ -824,7 +828,9 @@ public class TransactionFragment
             // In the collapsed state the bill list is emptied and the category list and pie chart
             // show the range instead.
             navGroups.clear();
-            billAdapter.notifyDataSetChanged();
+            if (billAdapter != null) {
+                billAdapter.notifyDataSetChanged();
+            }
             loadTransactionsAsync(rangeStart, rangeEnd);
         }
     }
@@ -1118,7 +1124,7 @@ public class TransactionFragment
             zeroCount--;
         }
         if (totalPercent > 1.0f) {
-            float diff = 1.0f - totalPercent;
+            float diff = totalPercent - 1.0f;
             for (Entry entry : pieEntries) {
                 if (totalPercent <= 1.0f) {
                     break;
@@ -1128,6 +1134,7 @@ public class TransactionFragment
                     continue;
                 }
                 entry.setY(value);
+                totalPercent -= diff;
             }
         }
         // When only the top five of more items are drawn, the rest of the circle is filled with
