@@ -925,7 +925,7 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
     private fun observeViewModel() {
         // The emitted value is passed as delayRefresh, so true binds the page without the
         // immediate refresh.
-        viewModel.stateHolder.loading.observeForever { v ->
+        viewModel.stateHolder.loading.observe(this) { v ->
             bindCardInfo(v)
         }
 
@@ -1011,8 +1011,8 @@ class CardAccountViewPagerActivity : BaseRefreshActivity(), JobPercentListener,
                     if (style != -1) {
                         builder.setStyleResId(style)
                     }
-                    if (title.isNotBlank()) {
-                        title = title
+                    if (it.showSynchronizedDialog.title.isNotBlank()) {
+                        builder.setTitleText(it.showSynchronizedDialog.title)
                     }
                     if (it.showSynchronizedDialog.btn2Text.isNotBlank()) {
                         builder.setSecondButtonText(it.showSynchronizedDialog.btn2Text)
