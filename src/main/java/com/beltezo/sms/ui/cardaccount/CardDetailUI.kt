@@ -132,14 +132,19 @@ class CardDetailUI(
         }
     }
 
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
+
     private fun addPageChangeListener() {
-        mCardViewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+        pageChangeListener?.let { mCardViewPager.removeOnPageChangeListener(it) }
+        val listener = object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 trackPageSelected(position)
                 // Position indexes the same list handed to the adapter, so both must stay in step.
                 currentSelectedFragment = fragments[position]
             }
-        })
+        }
+        pageChangeListener = listener
+        mCardViewPager.addOnPageChangeListener(listener)
     }
 
     private fun bindViews(view: View) {
@@ -181,8 +186,8 @@ class CardDetailUI(
     }
 
     private fun observeViewModel() {
-        // Observed without a lifecycle owner, so updates arrive whatever the activity's state.
-        mActivity.viewModel.stateHolder.uiModel.observeForever {
+        // Observed with the activity as lifecycle owner, so observers are removed when it is destroyed.
+        mActivity.viewModel.stateHolder.uiModel.observe(mActivity) {
             if (it.refreshFragmentList.isFresh) {
                 // A changed state carrying a null list is ignored.
                 it.refreshFragmentList.list?.let{fragments ->
@@ -192,15 +197,15 @@ class CardDetailUI(
                 }
             }
         }
-        mActivity.viewModel.stateHolder.actionModel.observeForever{
+        mActivity.viewModel.stateHolder.actionModel.observe(mActivity) {
             if (it.refreshHeaderFragment.isFresh) {
                 applyHeaderAndTabColors()
             }
 
             // Local copy so the type check smart-casts the mutable property.
-            val currentFragment = currentSelectedFragment
-            // currentSelectedFragment is only assigned in onPageSelected, so this stays skipped
-            // until a page is selected.
+            val currentFragment = currentSelectedFragment ?: fragments.getOrNull(mCardViewPager.currentItem)
+            // currentSelectedFragment is only assigned in onPageSelected, so the pager's current
+            // page is used until a page is selected.
             if(it.refreshTransReportFragment.isFresh && currentFragment is CardAccountTransFragment) {
                 applyHeaderAndTabColors()
                 currentFragment.updateEventType(mActivity.eventType)
