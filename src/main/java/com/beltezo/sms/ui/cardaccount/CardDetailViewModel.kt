@@ -162,7 +162,7 @@ class CardDetailViewModel: BaseViewModel {
                 mNeedCheckBankType = false
             }
         }
-        if ( StringUtils.equals("refreshCard", mNavTag) && mIsEntryDeleted && mIsBankDisabled) {
+        if ( StringUtils.equals("refreshCard", mNavTag) && !mIsEntryDeleted && !mIsBankDisabled) {
             startRefresh(true, false)
         }
     }
