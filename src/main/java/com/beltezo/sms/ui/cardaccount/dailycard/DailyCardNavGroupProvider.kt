@@ -38,6 +38,7 @@ class DailyCardNavGroupProvider(context: Context) : BaseNodeProvider() {
         vHolder.titleTv.text = data.bankName
         vHolder.subtitleTv.text = data.combineCardNumTitle
         vHolder.tipTv.text = "最近流水"
+        vHolder.indicatorIv.rotation = if (data.isExpanded) -180f else 0f
         val checkerIv =
             if (item.isSelected == 1) R.drawable.daily_card_bill_checked_icon else R.drawable.daily_card_bill_uncheck_icon
         Glide.with(context).load(checkerIv).into(vHolder.checkerIv)
