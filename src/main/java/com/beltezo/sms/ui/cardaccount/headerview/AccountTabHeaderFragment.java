@@ -430,6 +430,7 @@ public class AccountTabHeaderFragment extends Fragment {
         // Fires for both buttons and any other dismissal, so every close clears the prompt flag
         // for this bank.
         bindEbankGuideDialog.setOnDismissListener(dialog -> resetBankPrompt(bankName, dialog));
+        bindEbankGuideDialog.show();
     }
 
     private void onBindEbankNowClick(String bankName, AlertDialog2 bindEbankGuideDialog, View view) {
