@@ -850,7 +850,9 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 				MainPageSyncer.Companion.getInstance().checkAuth(activity, null, () -> self.refreshByLoanType());
 				break;
 			case "com.beltezo.sms.ebankImportFinish":
-				setRefreshEnabled(true);
+				if (headerViewHolder != null) {
+					setRefreshEnabled(true);
+				}
 				if (netLoanVo.getLoanType() == 0) {
 					setRefreshBackground(R.drawable.card_account_top_nav_refresh_success);
 					showToast("导入完成", 2000L);
@@ -1039,12 +1041,15 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 
 	@Override
 	public void onPageSelected(int position) {
-		// Keeps the radio buttons in step with swiping. Page 1 is only synced when allBillFragment
-		// exists.
+		// Keeps the radio buttons in step with swiping. Page 1 is synced with allBillFragment, or
+		// with serviceFragment for type three.
 		if (position != 0) {
 			if (position == 1 && allBillFragment != null) {
 				allBillButton.setChecked(true);
 				scrollView.setScrollableChildView(allBillFragment.getListView());
+			} else if (position == 1 && serviceFragment != null) {
+				allBillButton.setChecked(true);
+				scrollView.setScrollableChildView(serviceFragment.getListView());
 			}
 		} else if (notPayFragment != null) {
 			notPayBillButton.setChecked(true);
@@ -1139,7 +1144,8 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 			NetLoanAccountDetailActivity self = this;
 			progressBar.post(() -> self.syncProgressFromVo());
 			toastProgressView.setResumeProgress(netLoanVo.getCurrentProgress());
-			toastProgressView.setText(netLoanVo.getCurrentProgress() + getProgressStatusText(netLoanVo.getCurrentProgress()));
+			String statusText = getProgressStatusText(netLoanVo.getCurrentProgress());
+			toastProgressView.setText(netLoanVo.getCurrentProgress() + (statusText != null ? statusText : ""));
 		}
 	}
 
@@ -1204,6 +1210,7 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 
         public void start() {
             showLoadingState();
+            loading = true;
             // loadData runs on the TaskScheduler thread. onSubscribe keeps the Disposable so
             // reloadAfterDataChange and onDestroy can dispose it.
             TaskScheduler.runAsync(() -> loadData()).subscribe(new BaseObserver<Object>() {
@@ -1265,10 +1272,10 @@ public class NetLoanAccountDetailActivity extends BaseRefreshActivity implements
 				repayDayView.setText("剩余应还");
 				// Only the last character of the bank code is shown after the "*".
 				bankNameView.setText(netLoanVo.getBankName() + netLoanVo.getApplyTimeWithoutHours() +
-						"借 | *" + accountInfo.getBankCode().substring(accountInfo.getBankCode().length() - 1));
+						"借 | *" + accountInfo.getBankCode().substring(Math.max(0, accountInfo.getBankCode().length() - 1)));
 			} else if (isLoanTypeFive()) {
 				repayDayView.setText("剩余应还");
-				bankNameView.setText("瑞贷" + "   *" + accountInfo.getBankCode().substring(accountInfo.getBankCode().length() - 1));
+				bankNameView.setText("瑞贷" + "   *" + accountInfo.getBankCode().substring(Math.max(0, accountInfo.getBankCode().length() - 1)));
 				titleView.setText("瑞贷");
 			}
 
