@@ -82,9 +82,9 @@ public class NetLoanAllBillFragment extends BaseFragment {
 
 
 
-                        // One flag covers the whole list and flips on every tap, whichever row was
-                        // tapped.
-                        if (slideOpened) {
+                        // One flag covers the whole list; it counts as open only when the tapped
+                        // row is the one last touched.
+                        if (slideOpened && slideView.equals(NetLoanAllBillFragment.this.openedSlideView)) {
                             slideView.setSlideOpened(false);
                             slideOpened = false;
                         } else {

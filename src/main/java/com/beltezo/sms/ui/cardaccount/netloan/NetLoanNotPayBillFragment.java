@@ -158,7 +158,7 @@ public class NetLoanNotPayBillFragment extends Fragment {
                         return;
                     }
                     SlideView slideView = (SlideView) view;
-                    if (slideOpened) {
+                    if (slideOpened && slideView.equals(NetLoanNotPayBillFragment.this.openedSlideView)) {
                         slideView.setSlideOpened(false);
                         slideOpened = false;
                     } else {
