@@ -71,7 +71,7 @@ public class NetLoanDialogActivity extends BaseActivity implements View.OnClickL
         this.partPayEdit.setHintTextColor(getResources().getColor(R.color.orange_text_color));
         this.partPayEdit.setHint("请输入大于０的金额");
         this.partPayEdit.setText("");
-        this.partPayEdit.findFocus();
+        this.partPayEdit.requestFocus();
     }
 
     @Override
