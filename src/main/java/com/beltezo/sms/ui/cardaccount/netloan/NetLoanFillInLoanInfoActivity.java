@@ -77,7 +77,8 @@ public class NetLoanFillInLoanInfoActivity extends BaseActivity implements View.
             List<NetLoanInstallmentInfo> infoList = LoanManager.getInstance().applyRepayPlan(this.displayVo, this.repayDay, this.repayAmount);
             if (infoList != null && !infoList.isEmpty()) {
                 NetLoanInstallmentInfo firstBill = infoList.get(0);
-                FenriTraNetLoanService.getInstance().requestRepayment(UserPreferences.getCurrentUserId(), this.displayVo.getOrderId(), this.repayAmount, DateUtils.parseMillisOrZero(firstBill.getRepayDate(), "yyyy-MM-dd HH:mm:ss"));
+                double amount = this.repayAmount == -1.0d ? this.displayVo.getPayAmount() : this.repayAmount;
+                FenriTraNetLoanService.getInstance().requestRepayment(UserPreferences.getCurrentUserId(), this.displayVo.getOrderId(), amount, DateUtils.parseMillisOrZero(firstBill.getRepayDate(), "yyyy-MM-dd HH:mm:ss"));
             }
             EventBus.send("com.beltezo.sms.updateAccount");
         } catch (ParseException e) {
