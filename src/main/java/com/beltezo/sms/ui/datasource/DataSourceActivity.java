@@ -119,6 +119,8 @@ public class DataSourceActivity extends BaseRefreshActivity implements
     @Autowired(name = "requestFrom")
     public int requestFrom;
 
+    private BankAccount pendingDeleteEbankAccount;
+
     @Override
     public void initPageParams(Map<String, String> superProperty) {
         superProperty.put("ActivityName", "DataSourceActivity");
@@ -173,18 +175,22 @@ public class DataSourceActivity extends BaseRefreshActivity implements
 
     @SuppressLint({"CheckResult"})
     public final void reloadAccounts() {
-        Observable.<Boolean>create(emitter -> {
+        Observable.<Pair<Boolean, Pair<List<DataSource>, List<BankAccount>>>>create(emitter -> {
             // Counts from time 0 up to now, i.e. every transaction recorded so far.
             transactionCount = ProviderLocator.getAccountProvider().getTransactionCount(0, System.currentTimeMillis());
             cardAccountCount = ProviderLocator.getAccountProvider().getCardAccountNumber();
-            mailAccounts = accountManager.listAccountsWithStatus();
-            ebankAccounts = bindListeners.queryAll();
+            List<DataSource> loadedMailAccounts = accountManager.listAccountsWithStatus();
+            List<BankAccount> loadedEbankAccounts = bindListeners.queryAll();
 
             // The empty page shows only when all four sources are empty. One transaction, card or
             // account is enough to show the lists.
-            boolean noAnyAccounts = transactionCount == 0 && cardAccountCount == 0 && mailAccounts.isEmpty() && ebankAccounts.isEmpty();
-            emitter.onNext(noAnyAccounts);
-        }).compose(RxSchedulersKt.mainThreadTransformer()).subscribe(this::refreshContent);
+            boolean noAnyAccounts = transactionCount == 0 && cardAccountCount == 0 && loadedMailAccounts.isEmpty() && loadedEbankAccounts.isEmpty();
+            emitter.onNext(new Pair<>(noAnyAccounts, new Pair<>(loadedMailAccounts, loadedEbankAccounts)));
+        }).compose(RxSchedulersKt.mainThreadTransformer()).subscribe(result -> {
+            mailAccounts = result.second.first;
+            ebankAccounts = result.second.second;
+            refreshContent(result.first);
+        });
 
     }
 
@@ -560,6 +566,7 @@ public class DataSourceActivity extends BaseRefreshActivity implements
             ToastUtils.show("后台正在为您导入帐单中,请稍后再操作.");
             return true;
         }
+        pendingDeleteEbankAccount = ebankAccounts.get(pos);
         final String[] selections = {"删除"};
         DialogUtils2.createListDialog(context,
                 selections, "网银账户管理", (dialog1, which) -> {
@@ -589,12 +596,12 @@ public class DataSourceActivity extends BaseRefreshActivity implements
     }
 
     /**
-     * pos was captured at long-click time and is read against ebankAccounts only once the user
-     * confirms. The task takes the login name and, in bankCardNum, the bank name.
+     * The account was captured at long-click time and is deleted once the user confirms. The
+     * task takes the login name and, in bankCardNum, the bank name.
      */
     private void deleteEbankAccount(int pos, DialogInterface dialog,
                                     int which) {
-        BankAccount bankAccount = ebankAccounts.get(pos);
+        BankAccount bankAccount = pendingDeleteEbankAccount;
         String bankLoginName = bankAccount.getEncryptedUserName();
         String bankCardNum = bankAccount.getBankName();
         DeleteEbankAccountTask deleteTask = new DeleteEbankAccountTask(context,
