@@ -3,7 +3,7 @@ package com.beltezo.sms.ui.freeperiod
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -23,9 +23,9 @@ fun FreePeriodAdContent(vm: FreePeriodVM) {
     // Tied to this composition, so its coroutines are cancelled when the content leaves.
     val coroutineScope = rememberCoroutineScope()
     var config by remember { mutableStateOf<AdOperationInfo.Config?>(null) }
-    // Runs after every successful composition. Storing the loaded config updates state and
+    // Runs once when the content enters composition. Storing the loaded config updates state and
     // recomposes this function.
-    SideEffect {
+    LaunchedEffect(Unit) {
         loadAdConfig(coroutineScope) { position ->
             config = position
         }
