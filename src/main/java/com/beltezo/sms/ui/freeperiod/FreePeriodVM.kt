@@ -104,7 +104,7 @@ class FreePeriodVM : BaseViewModel() {
                         it.interestPeriod != maxPeriod
                     }
                 }
-                // loading is set to false only on this success path.
+                // loading is set to false here and on the failure paths below.
                 mutableState.update {
                     it.copy(
                         loading = false,
@@ -113,6 +113,7 @@ class FreePeriodVM : BaseViewModel() {
                     )
                 }
             } else {
+                mutableState.update { it.copy(loading = false) }
                 // Uses the server message when it is present, and falls back to the generic text
                 // when it is null or empty.
                 showErrorMessage(
@@ -120,6 +121,7 @@ class FreePeriodVM : BaseViewModel() {
                 )
             }
         }) {
+            mutableState.update { it.copy(loading = false) }
             showErrorMessage(
                 "加载失败，请稍后重试"
             )
