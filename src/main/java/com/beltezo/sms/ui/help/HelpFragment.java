@@ -46,6 +46,9 @@ public class HelpFragment extends BaseFragment {
     public LinearLayout topLayout;
     public ImageView pointImage;
 
+    public HelpFragment() {
+    }
+
     public HelpFragment(String[] tabTitles, String tabName, int indexPosition, LinearLayout topLayout, boolean isHelpMain, boolean isInnerPage) {
         this.tabTitles = tabTitles;
         this.tabName = tabName;
