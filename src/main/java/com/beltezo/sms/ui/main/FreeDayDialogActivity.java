@@ -46,7 +46,10 @@ public class FreeDayDialogActivity extends BaseActivity {
         if (card1.getNumAvaLimit() > card2.getNumAvaLimit()) {
             return -1;
         }
-        return 1;
+        if (card1.getNumAvaLimit() < card2.getNumAvaLimit()) {
+            return 1;
+        }
+        return 0;
     }
 
     /**
