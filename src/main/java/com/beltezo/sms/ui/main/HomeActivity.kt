@@ -136,10 +136,9 @@ class HomeActivity : BasePageStayActivity() {
                 )
                 // A cancelled import ends silently and shows no toast.
                 if (message == "导入取消") return
-                // Without a login param the generic success toast is shown, even when keySuccess
-                // is false.
+                // Without a login param a generic import toast is shown, chosen by keySuccess.
                 if (params == null) {
-                    ToastUtils.show("账单导入成功")
+                    ToastUtils.show(if (success) "账单导入成功" else "账单导入失败，暂时无法获取新账单，请重试")
                     return
                 }
                 // Example: isRefresh true, success true, totalCount 3 gives "账单更新成功，共导入3份账单". A
