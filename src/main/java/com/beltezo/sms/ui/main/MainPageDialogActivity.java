@@ -18,7 +18,6 @@ import com.beltezo.sms.pro.huawei.R;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AppContextHolder;
 import unnamed.CapacityEventBuilder;
 import unnamed.ExposureTracker;
 import com.bumptech.glide.Glide;
@@ -108,7 +107,7 @@ public class MainPageDialogActivity extends BaseActivity {
                 ViewUtils.hide(templateTwoImage);
                 ViewUtils.hide(closeImage);
             }
-            Glide.with(AppContextHolder.getContext()).asBitmap().load(dataConfig.getPicUrl()).into(new SimpleTarget<Bitmap>() {
+            Glide.with(this).asBitmap().load(dataConfig.getPicUrl()).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onLoadFailed(@Nullable Drawable drawable) {
                     super.onLoadFailed(drawable);
