@@ -467,7 +467,7 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
         this.partPayEt.setHintTextColor(getResources().getColor(R.color.orange_text_color));
         this.partPayEt.setHint("请输入大于０的金额");
         this.partPayEt.setText("");
-        this.partPayEt.findFocus();
+        this.partPayEt.requestFocus();
     }
 
 
