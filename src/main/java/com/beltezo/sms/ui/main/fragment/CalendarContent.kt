@@ -375,9 +375,8 @@ fun MainBottomContent(vm: CalendarVM) {
                         }
                     }
                     // -1 also covers an empty list or no group on or after the selected day.
-                    // Returning -1 when the list already shows that group avoids a redundant
-                    // scroll.
-                    if (position < 0 || lazyListState.firstVisibleItemIndex == position) {
+                    // The effect skips the scroll when the list already shows that group.
+                    if (position < 0) {
                         -1
                     } else {
                         position
@@ -389,7 +388,7 @@ fun MainBottomContent(vm: CalendarVM) {
             // index does not scroll again.
             LaunchedEffect(key1 = firstVisibleItemIndex) {
                 launch {
-                    if (firstVisibleItemIndex >= 0) {
+                    if (firstVisibleItemIndex >= 0 && lazyListState.firstVisibleItemIndex != firstVisibleItemIndex) {
                         // scrollToItem jumps straight to the group without animating.
                         lazyListState.scrollToItem(firstVisibleItemIndex)
                     }
