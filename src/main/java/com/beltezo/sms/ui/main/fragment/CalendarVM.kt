@@ -11,6 +11,7 @@ import com.beltezo.core.web.api.model.response.NewCardVo
 import com.beltezo.sms.ui.carddetail.vm.BaseBillUpdateVM
 import java.math.BigDecimal
 import java.util.Calendar
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -55,8 +56,8 @@ class CalendarVM : BaseBillUpdateVM() {
     val eventLiveData = MutableLiveData<CalendarEvent>()
     private val calendarDataLiveData = MutableLiveData<Map<Long, CalendarBillItem>>()
 
-    private val monthCache = mutableMapOf<Long, List<CalendarBillItem>>()
-    val dayBillMap = mutableMapOf<Long, CalendarBillItem>()
+    private val monthCache: MutableMap<Long, List<CalendarBillItem>> = ConcurrentHashMap()
+    val dayBillMap: MutableMap<Long, CalendarBillItem> = ConcurrentHashMap()
 
     /**
      * Data is forwarded to dataListener. It is dropped while no listener is set.
