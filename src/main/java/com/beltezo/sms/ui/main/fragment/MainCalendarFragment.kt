@@ -95,7 +95,9 @@ class MainCalendarFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Drops the binding so the destroyed view hierarchy is not held by the fragment.
+        // Drops the binding so the destroyed view hierarchy is not held by the fragment; data that
+        // arrives before the view is created again is dropped (onViewCreated reloads it).
+        viewModel.dataListener = null
         _binding = null
     }
 
@@ -155,7 +157,7 @@ class MainCalendarFragment : Fragment() {
                 updateCalendarHeight(this.year, this.month)
             }
         }
-        viewModel.eventLiveData.observe(this) { event ->
+        viewModel.eventLiveData.observe(viewLifecycleOwner) { event ->
             when {
                 //返回上一页
                 event == CalendarVM.CalendarEvent.NavHome -> requireActivity().onBackPressed()
@@ -444,9 +446,11 @@ class MainCalendarFragment : Fragment() {
     private fun updateCalendarHeight(year: Int, month: Int) {
         // Scans the month off the main thread and applies the height on the main thread.
         // Calendar.MONTH is zero-based, so month 3 is stored as 2.
-        lifecycleScope
+        val ctx = requireContext()
+        viewLifecycleOwner.lifecycleScope
             .launch(Dispatchers.Default) {
                 val mCalendar = Calendar.getInstance().apply {
+                    this.set(Calendar.DAY_OF_MONTH, 1)
                     this.set(Calendar.MONTH, month - 1)
                     this.set(Calendar.YEAR, year)
                 }
@@ -457,9 +461,9 @@ class MainCalendarFragment : Fragment() {
                         .firstOrNull { viewModel.dayBillMap[it]?.scheme?.needTallItem == true }
                 // With a tall day in the month, rows are 70dp; otherwise they are 59dp.
                 val targetHeight = selectedDayTime?.run {
-                    DimensionUtil.dpToPx(requireContext(), 70.0)
+                    DimensionUtil.dpToPx(ctx, 70.0)
                 } ?: run {
-                    DimensionUtil.dpToPx(requireContext(), 59.0)
+                    DimensionUtil.dpToPx(ctx, 59.0)
                 }
                 withContext(Dispatchers.Main) {
                     viewBinding.calendarView.setCalendarItemHeight(targetHeight)
