@@ -460,8 +460,8 @@ fun MainCreditCard(
                             color = Color(0xFF1B94EB)
                         )
                 } else {
-                    // This branch assigns no click action, so a click passes whatever an earlier
-                    // composition left, or the empty string.
+                    // This branch has no click action, so a click passes the empty string.
+                    clickCenterFromDoWhat = ""
                     if (isImportingNow)
                         RightRefreshingContent(false)
                     else
