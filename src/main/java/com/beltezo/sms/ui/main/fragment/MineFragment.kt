@@ -158,7 +158,7 @@ class MineFragment : BaseRefreshLazyFragment() {
 
         observable.`as`(
             AutoDispose.autoDisposable(
-                AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)
+                AndroidLifecycleScopeProvider.from(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)
             )
         ).subscribe(object : BaseObserver<Any>() {
             override fun onSuccess(value: Any) {
@@ -361,6 +361,7 @@ class MineFragment : BaseRefreshLazyFragment() {
             ViewUtils.hide(binding.profileDescText)
         } else {
             binding.profileDescText.text = listItem.desc2
+            ViewUtils.show(binding.profileDescText)
             ViewUtils.hide(binding.profileVipIconImage)
         }
         binding.profileRightArea.clicks().throttleFirst(1L, TimeUnit.SECONDS).subscribe { onNoticeClick() }
