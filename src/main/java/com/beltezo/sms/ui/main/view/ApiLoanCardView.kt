@@ -57,14 +57,15 @@ class ApiLoanCardView @JvmOverloads constructor(
 
         //若为橙色文案，需要显示日期
         if (isOrange) {
-            // Only the orange variant changes the date view; otherwise its visibility is left as
-            // it was.
+            // Only the orange variant shows the date view; otherwise it is hidden.
             if (item.expirationTime.isNullOrEmpty()) {
                 binding.status1TimeTv.visibility = View.GONE
             } else {
                 binding.status1TimeTv.visibility = View.VISIBLE
                 binding.status1TimeTv.text = item.expirationTime
             }
+        } else {
+            binding.status1TimeTv.visibility = View.GONE
         }
     }
 
@@ -129,6 +130,8 @@ class ApiLoanCardView @JvmOverloads constructor(
         // The logo is loaded only when a URL is present.
         if (productLogo.isNullOrEmpty().not()) {
             Glide.with(context).load(productLogo).into(binding.iconIv)
+        } else {
+            Glide.with(context).clear(binding.iconIv)
         }
 
         //用于埋点
@@ -177,6 +180,7 @@ class ApiLoanCardView @JvmOverloads constructor(
             binding.status1DescTv.text.toString()
         }
 
+        binding.actionBtnTv.setOnClickListener(null)
         cardData.button?.let { button ->
             val actionName = button.buttonName
             binding.actionBtnTv.text = actionName ?: ""
