@@ -30,6 +30,9 @@ class ActivityCardStyleFourVHolder(
 
     val separatorView: View = itemView.findViewById(R.id.activityCardStyleFourItemSeparateLine)
 
+    private val defaultSeparatorMarginStart: Int =
+            (separatorView.layoutParams as ViewGroup.MarginLayoutParams).marginStart
+
 
     /**
      * Must run before bindItem, which reads both lateinit fields and throws if either is unset.
@@ -63,6 +66,9 @@ class ActivityCardStyleFourVHolder(
                     (separatorView.layoutParams as ViewGroup.MarginLayoutParams).marginStart = 0
                     separatorView.requestLayout()
                     DimensionUtil.dp(this@ActivityCardStyleFourVHolder.context, 1f)
+                } else {
+                    (separatorView.layoutParams as ViewGroup.MarginLayoutParams).marginStart = defaultSeparatorMarginStart
+                    separatorView.requestLayout()
                 }
 
                 // Logged on every bind, so a row scrolled back into view is counted again.
