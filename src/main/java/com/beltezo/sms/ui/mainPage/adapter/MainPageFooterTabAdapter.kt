@@ -87,7 +87,7 @@ class MainPageFooterTabAdapter(
         // The local placeholder shows until the remote icon loads, so the tab is never blank
         // meanwhile.
         Glide.with(context)
-                .load(if (tabItem.selected) tabItem.imgUrl else tabItem.imgCheckUrl)
+                .load(if (tabItem.selected) tabItem.imgCheckUrl else tabItem.imgUrl)
                 .centerCrop()
                 .placeholder(iconPlaceholder)
                 .into(holder.iconView)
