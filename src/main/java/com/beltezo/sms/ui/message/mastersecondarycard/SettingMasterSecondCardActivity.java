@@ -146,8 +146,30 @@ public class SettingMasterSecondCardActivity extends BaseActivity implements Vie
 
         SecondaryCardAdapter adapter = (SecondaryCardAdapter) listView.getAdapter();
         CardAccount card = (CardAccount) adapter.getItem(position);
+        String relationKey = card.getCreditCardAccount().getGroupUuid();
+        boolean wasPrimary = card.getCreditCardAccount().isPrimaryCard();
         card.getCreditCardAccount().setGroupUuid("");
+        card.getCreditCardAccount().setPrimaryCard(false);
         adapter.remove(card);
+
+        // The relation keeps one primary card; an emptied relation is dropped with its view.
+        if (adapter.getCount() > 0) {
+            if (wasPrimary) {
+                adapter.getItem(0).getCreditCardAccount().setPrimaryCard(true);
+                listView.setItemChecked(0, true);
+            }
+        } else {
+            relationGroups.remove(relationKey);
+            for (int i = 0; i < workspace.getChildCount(); i++) {
+                if (findCardList(workspace.getChildAt(i)) == listView) {
+                    workspace.removeView(workspace.getChildAt(i));
+                    break;
+                }
+            }
+            if (!hasRelations()) {
+                emptyImage.setVisibility(View.VISIBLE);
+            }
+        }
 
         // The "" group may be absent, because createRelation and updateRelation drop it once it is
         // empty.
@@ -483,7 +505,7 @@ public class SettingMasterSecondCardActivity extends BaseActivity implements Vie
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Indexes in checkedList are positions in the name list handed to the picker. The source
         // list must keep the same order until the result arrives.
-        ArrayList<Integer> checkedList = data.getIntegerArrayListExtra("checkedList");
+        ArrayList<Integer> checkedList = data == null ? null : data.getIntegerArrayListExtra("checkedList");
         if (checkedList != null && !checkedList.isEmpty()) {
             switch (requestCode) {
                 case 0: // 新增关系创建了
