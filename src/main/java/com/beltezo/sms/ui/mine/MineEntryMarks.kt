@@ -63,7 +63,9 @@ class MineEntryMarks {
                     // is null. A changed skipUrl gives a new key, so the mark shows again.
                     if (!AppPrefs.isMineNewVersionEntryRedpoint("${bean.extraId}${bean.skipUrl?.hashCode()}")) {
                         view.show()
-                        if (StringUtils.isNotEmpty(bean.mark.url)) {
+                        if (bean.mark.type == "3") {
+                            view.setImageResource(R.drawable.ic_about_expire)
+                        } else if (StringUtils.isNotEmpty(bean.mark.url)) {
                             Glide.with(AppContextHolder.getContext())
                                 .load(bean.mark.url)
                                 .apply(RequestOptions())
