@@ -161,6 +161,7 @@ class NewMineActivity : BasePageStayActivity() {
             ViewUtils.hide(binding.profileDescTv)
         } else {
             binding.profileDescTv.text = entry.desc2
+            ViewUtils.show(binding.profileDescTv)
             ViewUtils.hide(binding.profileVipIconImg)
         }
         binding.profileRightAreaView.clicks()
