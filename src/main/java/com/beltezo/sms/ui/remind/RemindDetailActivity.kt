@@ -30,7 +30,7 @@ class RemindDetailActivity : BaseActivity() {
         findViewById<TextView>(R.id.remind_detail_date_tv).text =
             "还款日  " + DateUtils.formatDate(Date(SpecialAccountManager.getCurrentRepayTime(template)), "yyyy-MM-dd")
         findViewById<TextView>(R.id.remind_detail_delete_btn).setOnClickListener {
-            SpecialAccountManager.getInstance().deleteTemplate(template.remindTime, true)
+            SpecialAccountManager.getInstance().deleteTemplate(intent.getLongExtra("transTemplateId", 0L), true)
             ToastUtils.showToast("删除成功！")
             finish()
         }
