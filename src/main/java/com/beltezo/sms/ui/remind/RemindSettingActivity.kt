@@ -18,7 +18,7 @@ import unnamed.LoginChecker
 import unnamed.DialogUtils3
 import unnamed.TLogWrapper
 import unnamed.NetworkTypeUtil
-import unnamed.NetworkSettingsNavigator
+import unnamed.NavigationHelper
 import unnamed.NotificationHelper
 import unnamed.ReminderScheduler
 import unnamed.RemindSettingRepository
@@ -100,7 +100,7 @@ class RemindSettingActivity : BaseActivity() {
         if (!systemNotifyEnabled) {
             binding.notificationTipLayout.visibility = View.VISIBLE
             binding.openSettingButton.setOnClickListener {
-                NetworkSettingsNavigator.openNetworkSettings(activityContext)
+                NavigationHelper.start(activityContext)
             }
         } else {
             binding.notificationTipLayout.visibility = View.GONE
@@ -178,8 +178,10 @@ class RemindSettingActivity : BaseActivity() {
                         }
                     } else {
                         // Reverts the switch to the state it had before the tap.
-                        setSwitchState(binding.repayRemindSwitch, !newState)
-                        ToastUtils.show("设置失败,请稍后再试")
+                        if (userTriggered) {
+                            setSwitchState(binding.repayRemindSwitch, !newState)
+                            ToastUtils.show("设置失败,请稍后再试")
+                        }
                     }
                 }
 
@@ -189,6 +191,10 @@ class RemindSettingActivity : BaseActivity() {
 
                 override fun onError(e: Throwable) {
                     dismissMessage()
+                    if (userTriggered) {
+                        setSwitchState(binding.repayRemindSwitch, !newState)
+                        ToastUtils.show("设置失败,请稍后再试")
+                    }
                 }
             })
     }
