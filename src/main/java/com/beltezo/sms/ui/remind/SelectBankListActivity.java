@@ -54,10 +54,10 @@ public class SelectBankListActivity extends BaseActivity {
     public final void initData() {
         this.filteredBanks = new ArrayList<>();
         this.allBanks = BankDataHelper.INSTANCE.getBankNames();
-        this.filteredBanks.addAll(this.allBanks);
-        // The copy into filteredBanks is made before this removal, so the first display still
-        // lists this name; every later rebuild from allBanks leaves it out.
+        // The removal is made before the copy into filteredBanks, so neither the first display
+        // nor any later rebuild from allBanks lists this name.
         this.allBanks.remove("深发银行");
+        this.filteredBanks.addAll(this.allBanks);
         // The adapter holds the same list instance as filteredBanks, so the filters below must
         // clear and refill it in place, never reassign it.
         this.adapter = new BankSelectAdapter(this, this.filteredBanks);
@@ -131,8 +131,10 @@ public class SelectBankListActivity extends BaseActivity {
             }
             return z;
         }
-        // Only the initials' length is compared here, so a keyword longer than the initials still
-        // matches when the initials are its prefix. Initials "ab" match keyword "abx".
+        // A keyword longer than the initials never matches. Initials "ab" do not match keyword "abx".
+        if (keyword.length() > initials.length()) {
+            return false;
+        }
         for (i = 0; i < initials.length(); i++) {
             if (initials.charAt(i) != keyword.charAt(i)) {
                 return false;
