@@ -123,8 +123,8 @@ public class SettingDataAndUpgradeActivity extends BaseActivity implements View.
     public class RestoreTask {
         public final String dataDir;
         /**
-         * Stays at the success text unless restoreBackup throws; only the exception's message
-         * replaces it.
+         * Stays at the success text unless restoreBackup fails; a failure text or the exception's
+         * message replaces it.
          */
         public String resultMessage = "数据恢复成功";
 
@@ -152,6 +152,8 @@ public class SettingDataAndUpgradeActivity extends BaseActivity implements View.
                     // These post-restore steps run only when restoreBackup returns true.
                     PostRestoreHandler.onRestored();
                     UserPreferences.setCreatePresetCategory(false);
+                } else {
+                    this.resultMessage = "数据恢复失败";
                 }
             } catch (BackupException | RestoreException e) {
                 TLogWrapper.error("其他", "MyMoneySms", "SettingDataAndUpgradeActivity", e);
