@@ -106,6 +106,7 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
      * itself once it runs.
      */
     public boolean fetchingRemote = false;
+    private Disposable remoteDisposable;
 
     public TextView titleTv;
     public TextView shareTv;
@@ -149,6 +150,14 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
         // thread after onCreate returns, so it never finds unbound views.
         bindViews();
         if (!fetchingRemote) setupViews();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (remoteDisposable != null) {
+            remoteDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     public final void bindViews() {
@@ -258,6 +267,7 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
                 .subscribe(new Observer<SkinFileInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        remoteDisposable = d;
                         showMessage("正在获取中");
                     }
 
@@ -492,7 +502,7 @@ public class SkinPreviewActivity extends BaseActivity implements View.OnClickLis
             int partialSize = downloadInfo.getCurrentSize();
             downloadProgress.setProgress(partialSize);
             // Integer percent, e.g. 512 of 2048 gives 25.
-            int progress = partialSize * 100 / totalSize;
+            int progress = totalSize > 0 ? partialSize * 100 / totalSize : 0;
             progressTv.setText("正在下载中 " + progress + "%");
         }
 
