@@ -55,6 +55,9 @@ public class SkinSelectRecycleAdapter extends RecyclerView.Adapter<RecyclerView.
             ImageView thumb = view.findViewById(R.id.skin_thumb_iv);
             if (skin.getThumbnailUrl() != null) {
                 Glide.with(activity).load(skin.getThumbnailUrl()).into(thumb);
+            } else {
+                Glide.with(activity).clear(thumb);
+                thumb.setImageDrawable(null);
             }
             view.setOnClickListener(v -> SkinPreviewActivity.start(activity, skin));
         } else {
