@@ -209,7 +209,7 @@ class AddCustomCategoryActivity : BaseRefreshActivity(), PagerGridLayoutManager.
             // nothing is added now.
             ProviderLocator.getUserCenterProvider().navigateToUserLogin(
                 this,
-                Intent(this@AddCustomCategoryActivity, AddCustomCategoryActivity::class.java),
+                Intent(this@AddCustomCategoryActivity, AddCustomCategoryActivity::class.java).putExtra("type", mType),
                 4
             )
             return
