@@ -442,7 +442,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
 
   @Override
   public boolean isWhitelisted(String url) {
-    hasCustomBarStyle = applyBarStyle(url);
+    hasCustomBarStyle = applyBarStyleFromUrl(url);
     if (hasCustomBarStyle) {
       applyWebView.getPullWebViewClient().setPullEnabled(false);
     } else {
@@ -1209,6 +1209,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
           .callback(new PermissionCallback() {
             @Override
             public void onDenied(@NonNull String[] deniedPermissions) {
+              filePathCallback.onReceiveValue(null);
             }
 
             @Override
