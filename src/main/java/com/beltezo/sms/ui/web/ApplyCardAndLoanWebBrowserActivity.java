@@ -1312,8 +1312,8 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
         String product = data.getStringExtra("product");
         String apCode = data.getStringExtra("apCode");
         String resultCodeDescription = data.getStringExtra("resultCodeDescription");
-        String errorUrl = ApiUrls.BASE_URL + "loan/exception/error.html?productCode=" + product +
-          "&errorCode=" + apCode + "&resultCodeDescription=" + resultCodeDescription;
+        String errorUrl = ApiUrls.BASE_URL + "loan/exception/error.html?productCode=" + Uri.encode(product) +
+          "&errorCode=" + Uri.encode(apCode) + "&resultCodeDescription=" + Uri.encode(resultCodeDescription);
         applyWebView.loadUrl(errorUrl);
       }
     }

@@ -514,7 +514,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
      */
     @Override
     public boolean isWhitelisted(String url) {
-        barStyleApplied = applyBarStyle(url);
+        barStyleApplied = isBarStyleUrl(url);
         if (barStyleApplied) {
             webView.getPullWebViewClient().setPullEnabled(false);
         } else {
@@ -804,7 +804,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
             String apCode = data.getStringExtra("apCode");
             String resultCodeDes = data.getStringExtra("resultCodeDescription");
 
-            String url = ApiUrls.BASE_URL + "loan/exception/error.html?productCode=" + productType + "&errorCode=" + apCode + "&resultCodeDescription=" + resultCodeDes;
+            String url = ApiUrls.BASE_URL + "loan/exception/error.html?productCode=" + Uri.encode(productType) + "&errorCode=" + Uri.encode(apCode) + "&resultCodeDescription=" + Uri.encode(resultCodeDes);
             webView.loadUrl(url);
         }
         if (requestCode == 9 && resultCode == Activity.RESULT_OK) {
@@ -1213,6 +1213,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
                     .callback(new PermissionCallback() {
                         @Override
                         public void onDenied(@NonNull String[] deniedPermissions) {
+                            filePathCallback.onReceiveValue(null);
                         }
 
                         @Override
