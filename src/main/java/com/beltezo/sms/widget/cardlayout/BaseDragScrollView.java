@@ -112,7 +112,7 @@ public abstract class BaseDragScrollView extends FrameLayout {
                             scrollChild.getBottom() + dY);
                 }
                 isDragging = true;
-                lastY = event.getY();
+                lastY = atTop ? currentY + dY * 4 : event.getY();
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
