@@ -99,7 +99,8 @@ public class FenritraScaleReflashView extends RefreshView implements Runnable {
         // positive and stops when it drops to 0 or below.
         if (scaledPercent > 1) {
             scaledPercent = 1;
-        } else if (scaledPercent > 0) {
+        }
+        if (scaledPercent > 0) {
             if (containerView != null) {
                 containerView.setPivotX(containerView.getWidth() / 2f);
                 containerView.setPivotY(0);
