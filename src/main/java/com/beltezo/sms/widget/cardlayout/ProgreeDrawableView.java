@@ -246,8 +246,8 @@ public class ProgreeDrawableView extends View {
         }
 
         public final void computeStartPoints() {
-            startX = (int) (center - maxLength * Math.sin(45));
-            startY = (int) (center - maxLength * Math.cos(45));
+            startX = (int) (center - maxLength * Math.sin(toRadians(45)));
+            startY = (int) (center - maxLength * Math.cos(toRadians(45)));
             tickStartX = startX;
             tickStartY = 0;
             // Mirrors the start X about tickOffset / 2, so the two cross lines start
