@@ -76,12 +76,14 @@ public class SimpleSevenRepayEntryAView extends SimpleSevenRepayEntryView {
     }
 
     /**
-     * Flips the shared hidden flag through the delegate, then redraws from the current summary, so
-     * vo must already be set.
+     * Flips the shared hidden flag through the delegate, then redraws from the current summary
+     * once vo is set.
      */
     private void onToggleMoneyVisibility(View view) {
         BillPageDelegate.getInstance().setRefreshing(!AppConfigManager.hideMoney);
-        setVo(vo);
+        if (vo != null) {
+            setVo(vo);
+        }
     }
 
     private void onOneKeyClick(View view) {

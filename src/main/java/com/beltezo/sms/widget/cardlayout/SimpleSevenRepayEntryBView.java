@@ -91,10 +91,11 @@ public class SimpleSevenRepayEntryBView extends SimpleSevenRepayEntryView {
      * 控制金额显示隐藏
      */
     private void onToggleMoneyVisibility(View view) {
-        // Toggles the shared hidden flag through the delegate, then redraws, so vo must already be
-        // set.
+        // Toggles the shared hidden flag through the delegate, then redraws once vo is set.
         BillPageDelegate.getInstance().setRefreshing(!AppConfigManager.hideMoney);
-        setVo(vo);
+        if (vo != null) {
+            setVo(vo);
+        }
     }
 
     private void onOneKeyClick(View view) {
