@@ -220,7 +220,9 @@ public class TipsLayout extends RelativeLayout {
             if (getChildAt(0) instanceof ImageView) {
                 imageView = (ImageView) getChildAt(0);
             }
-            loadAnimations(info.getData().getAnimType());
+            if (fodderItem != null) {
+                loadAnimations(fodderItem.getAnimType());
+            }
             if (outAnimation != null) {
                 outAnimation.setAnimationListener(
                         new Animation.AnimationListener() {
@@ -262,6 +264,7 @@ public class TipsLayout extends RelativeLayout {
                 }
                 // With no positive interval, no nodes are added to the set here and no replay is
                 // scheduled.
+                animatorSet = new AnimatorSet();
                 if (fodderItem.getPlayInterval() > 0) {
                     //播放精灵
                     animatorSet.playSequentially(nodes);
@@ -320,6 +323,10 @@ public class TipsLayout extends RelativeLayout {
                     startAnimation(inAnimation);
                 } else {
                     setVisibility(View.VISIBLE);
+                    postPlayAnimatorSet();
+                    if (fodderItem.getPlayInterval() > 0) {
+                        postDelayed(playRunnable, fodderItem.getPlayInterval() * 1000L);
+                    }
                 }
                 // Without a URL no new click listener is set, and any earlier one stays attached.
                 if (fodderItem.getUrl() != null) {
