@@ -212,7 +212,7 @@ public class FloatViewEngine implements JobPercentListener {
                     if (floatLayout != null) {
                         // With the layout at x = offsetX, this width still reaches the right edge.
                         // For example, a 1080 px screen with offsetX -60 px gives 1140.
-                        floatLayout.setLayoutWidth(DimensionUtil.getScreenWidth(activity.getApplicationContext()) + Math.abs(offsetX));
+                        floatLayout.setLayoutWidth(DimensionUtil.getScreenWidth(floatView.getContext()) + Math.abs(offsetX));
                         floatLayout.setMovable(true);
                     }
                 }
