@@ -146,6 +146,9 @@ public class FloatViewRoundRectBgView extends View {
 
     public void startAnimation(Animator.AnimatorListener animatorListener, boolean isExpanded) {
         // Every call builds a new animator from 1 to 0 with the current duration.
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofFloat(1f, 0f);
         animator.setDuration(duration);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
