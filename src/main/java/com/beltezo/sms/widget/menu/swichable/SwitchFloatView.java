@@ -280,7 +280,7 @@ public class SwitchFloatView extends FrameLayout {
         // Keeps the current right edge and animates only the height. lineCount 0 gives height 0,
         // which onDraw replaces with the default size.
         RectF to = new RectF(0, 0, bgView.targetRect.right, rowHeight * lineCount);
-        bgView.setFromRect(bgView.targetRect);
+        bgView.setFromRect(new RectF(bgView.targetRect));
         bgView.setToRect(to);
         bgView.setDuring(300);
         bgView.startAnimation(new Animator.AnimatorListener() {
