@@ -279,6 +279,9 @@ public class AccountProviderImpl implements AccountProvider {
         Map<String, List<CardAccount>> groups = new HashMap<>();
         for (CardAccount card : dao.listCardsByGroupType(AccountGroup.TYPE_FUZHAI, false, true)) {
             String key = card.getCreditCardAccount().getGroupUuid();
+            if (key == null) {
+                key = "";
+            }
             List<CardAccount> group = groups.get(key);
             if (group == null) {
                 group = new ArrayList<>();
