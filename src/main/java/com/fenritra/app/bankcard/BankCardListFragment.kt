@@ -26,6 +26,8 @@ import unnamed.RxSchedulersKt
 import unnamed.StringUtils
 import unnamed.ViewUtils
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.disposables.CompositeDisposable
 import java.util.ArrayList
 
 /**
@@ -40,9 +42,15 @@ class BankCardListFragment : BaseRefreshLazyFragment() {
     private var position = -1
     private var adapter: BankCardRecyclerViewAdapter? = null
     private var addCardLayout: LinearLayout? = null
+    private val disposables = CompositeDisposable()
 
     override fun onPrepareRefresh() {
         //do nothing
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     override fun onCreateView(
@@ -61,6 +69,8 @@ class BankCardListFragment : BaseRefreshLazyFragment() {
     }
 
     private fun loadCardList(container: ViewGroup, forceRefresh: Boolean){
+        disposables.clear()
+        container.removeAllViews()
         val contentView = View.inflate(requireContext(), R.layout.bank_card_listview_layout, container)
         recyclerView = contentView.findViewById(R.id.bankCardRecyclerView)
         (requireActivity() as BaseActivity).showMessage("加载中,请稍候...")
@@ -76,7 +86,6 @@ class BankCardListFragment : BaseRefreshLazyFragment() {
         }.compose(RxSchedulersKt.mainThreadTransformer())
             .subscribeBy(
                 onError = {
-                    convertSavingCards(ProviderLocator.getMainProvider().getSavingCardVos(forceRefresh))
                     (requireActivity() as BaseActivity).dismissMessage()
                 },
                 onComplete = {
@@ -112,12 +121,12 @@ class BankCardListFragment : BaseRefreshLazyFragment() {
                                 )
                             }
                         }
-                    )
+                    ).addTo(disposables)
                 },
                 onNext = {cardsVo->
                     adapter = BankCardRecyclerViewAdapter(requireContext(),cardsVo)
                 }
-            )
+            ).addTo(disposables)
     }
 
     /**
@@ -142,13 +151,12 @@ class BankCardListFragment : BaseRefreshLazyFragment() {
                 unbindCard(cardNum)
             }
             "com.beltezo.sms.changeHouseHolder" -> if (position == 0) {
-                // updateCard skips only a null cardName, so this empty string overwrites the card
-                // name.
+                // updateCard skips a null cardName, so the card name is kept.
                 updateCard(
                     cardAccountId,
                     cardNum,
                     last4CardNum,
-                    "",
+                    null,
                     houseHolder
                 )
             }
