@@ -82,7 +82,8 @@ class BankCardRecyclerViewAdapter(
 
     fun onCopyCardNumClick(bankCardVo: BankCardVo, view: View?) {
         // Spaces are stripped before copying.
-        ClipboardUtils.copyToClipboard(context, bankCardVo.cardNum.replace(" ",""))
+        val index = cardVoList.indexOfFirst { it === bankCardVo }
+        ClipboardUtils.copyToClipboard(context, originalCardNumList[index].replace(" ",""))
         ToastUtils.show("复制成功")
     }
 
@@ -275,6 +276,8 @@ class BankCardRecyclerViewAdapter(
         if (!cardNumRevealed) {
             val cardVo = cardVoList[position]
             cardVo.cardNum = CardNumberFormatter.formatStars(cardNum)
+        } else {
+            cardVoList[position].cardNum = cardNum
         }
     }
 
