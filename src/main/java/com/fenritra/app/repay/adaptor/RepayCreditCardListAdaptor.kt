@@ -150,6 +150,8 @@ class RepayCreditCardListAdaptor(
             shadowLayout.setShadowEnable(true)
             shadowLayout.refreshShadow()
 
+            statusText.text = ""
+            statusSubText.text = ""
             // Status text and the bold typeface are applied only when this check is true for the
             // bank.
             if (BillImportFacade.isBankDisabled(bankName)) {
@@ -180,6 +182,7 @@ class RepayCreditCardListAdaptor(
             }
 
             val lastRepayDayLong = ProviderLocator.getMainProvider().getRepayDayTime(cardVo)
+            lastRepayDayText.text = ""
             // The due date is shown only while it is still ahead of now and an amount above zero
             // is owed.
             if (System.currentTimeMillis() < lastRepayDayLong
