@@ -390,7 +390,7 @@ class RepaymentService private constructor() : BaseService2() {
             val result = responseData.resultMsg
             val decryptDataJson = responseData.decryptJson
             dataJson = decryptDataJson.toString()
-            TLogWrapper.logWithModule("repay", TAG, responseJson + " \ndecryptDataJson: " + dataJson + "\n")
+            TLogWrapper.logWithModule("repay", TAG, responseJson + "\n")
             if (ResultCodes.isSuccess(handleResultCode(resultCode, result))) {
                 val requestId = ConfigParser.getString(decryptDataJson, "requestId")
                 authInfosMap["requestId"] = requestId
@@ -444,7 +444,7 @@ class RepaymentService private constructor() : BaseService2() {
             val resultCode = responseData.resultCode
             val result = responseData.resultMsg
             dataJson = responseData.decryptJson.toString()
-            TLogWrapper.logWithModule("repay", TAG, responseJson + " \ndecryptDataJson: " + dataJson + "\n")
+            TLogWrapper.logWithModule("repay", TAG, responseJson + "\n")
             return ResultCodes.isSuccess(handleResultCode(resultCode, result))
         } catch (e: FodderException) {
             TLogWrapper.logErrorWithThrowable("储蓄卡还款", "repay", TAG, "绑定储蓄卡异常", e)
@@ -542,7 +542,7 @@ class RepaymentService private constructor() : BaseService2() {
             val result = responseData.resultMsg
             val decryptDataJson = responseData.decryptJson
             dataJson = decryptDataJson.toString()
-            TLogWrapper.logWithModule("repay", TAG, responseJson + " \ndecryptDataJson: " + dataJson + "\n")
+            TLogWrapper.logWithModule("repay", TAG, responseJson + "\n")
 
             if (ResultCodes.isSuccess(handleResultCode(resultCode, result))) {
                 identifyNum = ConfigParser.getString(decryptDataJson, "identityNo")
