@@ -564,14 +564,14 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
             if (dest.length == 0 && ("." == source || "0" == source)) {
                 return "0."
             }
-            val input: String = insertAt(dest.toString(), source, dstart)
+            val input: String = insertAt(dest.replaceRange(dstart, dend, "").toString(), source, dstart)
             val isInputLegal: Boolean =
-                RegexMatcher.matches(input, "\\d{1,6}(.\\d{0,2})?")
+                RegexMatcher.matches(input, "\\d{1,6}(\\.\\d{0,2})?")
             if (!isInputLegal) {
                 return ""
             }
             // null keeps the typed text and "" drops it, per the InputFilter contract.
-            return if (".".contentEquals(source) || dest.toString().length < maxLength || input.contains(".")) {
+            return if (".".contentEquals(source) || dest.length - (dend - dstart) < maxLength || input.contains(".")) {
                 null
             } else {
                 ""
@@ -607,7 +607,7 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
             dend: Int
         ): CharSequence? {
             // Rejects any edit whose resulting text is not a valid number.
-            return if (RegexMatcher.isValidNumber(insertAt(dest.toString(), source, dstart))) {
+            return if (RegexMatcher.isValidNumber(insertAt(dest.replaceRange(dstart, dend, "").toString(), source, dstart))) {
                 null
             } else {
                 ""
