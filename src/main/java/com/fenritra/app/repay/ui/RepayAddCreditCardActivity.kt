@@ -125,8 +125,8 @@ class RepayAddCreditCardActivity : BaseRepayActivity(), View.OnClickListener {
 
     /**
      * Submit is enabled only when the number passes the Luhn check and a bank name is shown. Up to
-     * 12 characters, a failing number only hides the error. Beyond 12, it shows the error and
-     * disables submit.
+     * 12 characters, a failing number hides the error and disables submit. Beyond 12, it shows the
+     * error and disables submit.
      */
     private fun onCardNumberChanged() {
         val cardNumber = trimText(cardNumEt)
@@ -134,6 +134,8 @@ class RepayAddCreditCardActivity : BaseRepayActivity(), View.OnClickListener {
             if (StringUtils.isNotEmpty(bankNameTv.text.toString())) {
                 ViewEnabledUtils.setEnabled(submitBtn, true)
             }
+        } else {
+            ViewEnabledUtils.setEnabled(submitBtn, false)
         }
         if (cardNumber.length > 12 && !CardNumberValidator.isValidLuhn(cardNumber)) {
             showErrorMessage("非法卡号，请重新输入")
@@ -274,7 +276,10 @@ class RepayAddCreditCardActivity : BaseRepayActivity(), View.OnClickListener {
                                 // Posted to the UI thread before touching the field. Setting the
                                 // text fires the card-number watchers, so the bank name and submit
                                 // state update as if the number were typed.
-                                runOnUiThread { showRecognizedCardNum(ocrCardNum, this@RepayAddCreditCardActivity) }
+                                runOnUiThread {
+                                    hideLoading()
+                                    showRecognizedCardNum(ocrCardNum, this@RepayAddCreditCardActivity)
+                                }
                             }
 
                             override fun notifyEnd(error: String) {
@@ -320,6 +325,7 @@ class RepayAddCreditCardActivity : BaseRepayActivity(), View.OnClickListener {
                     if (isDialogShow) {
                         hideErrorMessage()
                         val cardNo = cardNumEt.text.toString()
+                        cardOwnerName = nameEt.text.toString().trim().ifEmpty { null }
                         addCreditCard(activity, Regex(" ").replace(cardNo, ""), bankNameTv.text.toString(), cardOwnerName, from)
                     } else {
                         // A card that is not the user's own disables submit until the number is
