@@ -283,12 +283,14 @@ class RepayAddCreditCardActivity : BaseRepayActivity(), View.OnClickListener {
                             }
 
                             override fun notifyEnd(error: String) {
-                                hideLoading()
-                                ToastUtils.show("网络错误，请手动输入卡号")
+                                runOnUiThread {
+                                    hideLoading()
+                                    ToastUtils.show("网络错误，请手动输入卡号")
+                                }
                             }
 
                             override fun notifyError(response: String) {
-                                hideLoading()
+                                runOnUiThread { hideLoading() }
                             }
 
                             private fun showRecognizedCardNum(cardNum: String, activity: RepayAddCreditCardActivity) {

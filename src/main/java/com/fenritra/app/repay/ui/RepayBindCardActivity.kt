@@ -196,7 +196,8 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
             val verifyCode = verifyCodeEt.text.toString()
             val cardNum = cardNumEt.text.toString()
             val cardNoSpaces = Regex(" ").replace(cardNum, "")
-            repayBindPresenter.bindCard(activity, cardAccountId, phoneNumber, verifyCode, cardNoSpaces, selectedBankName, nameEt.text.toString())
+            val realName = cachedCardInfo?.name?.takeIf { it.isNotEmpty() } ?: nameEt.text.toString()
+            repayBindPresenter.bindCard(activity, cardAccountId, phoneNumber, verifyCode, cardNoSpaces, selectedBankName, realName)
             EventTracker.clickEvent("Depositcard_bindnow").send()
         }
     }
@@ -365,6 +366,7 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
                     // the UI thread. Setting the text runs both card-number watchers, which
                     // reformats the number and triggers the bank lookup.
                     this@RepayBindCardActivity.runOnUiThread {
+                        hideLoading()
                         if (TextUtils.isEmpty(ocrCardNum)) {
                             ToastUtils.show("暂未匹配到卡号，请手动输入")
                         } else {
@@ -374,12 +376,16 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
                 }
 
                 override fun notifyEnd(error: String) {
-                    hideLoading()
-                    ToastUtils.show("网络错误，请手动输入卡号")
+                    this@RepayBindCardActivity.runOnUiThread {
+                        hideLoading()
+                        ToastUtils.show("网络错误，请手动输入卡号")
+                    }
                 }
 
                 override fun notifyError(response: String) {
-                    hideLoading()
+                    this@RepayBindCardActivity.runOnUiThread {
+                        hideLoading()
+                    }
                 }
             })
         }

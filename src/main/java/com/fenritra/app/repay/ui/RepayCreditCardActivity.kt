@@ -457,12 +457,14 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
                     }
 
                     override fun notifyEnd(error: String) {
-                        hideLoading()
-                        ToastUtils.show("网络错误，请手动输入卡号")
+                        runOnUiThread {
+                            hideLoading()
+                            ToastUtils.show("网络错误，请手动输入卡号")
+                        }
                     }
 
                     override fun notifyError(response: String) {
-                        hideLoading()
+                        runOnUiThread { hideLoading() }
                     }
                 }
             )
