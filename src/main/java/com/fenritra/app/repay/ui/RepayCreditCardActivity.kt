@@ -272,7 +272,6 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
                         houseHolder
                     )
                     EventTracker.trackClick("CompleteBankInfo_Yes").send()
-                    EventTracker.trackClick("CompleteBankInfo_Yes").send()
                     // Only request code 8 notifies an account update, opens the card page and
                     // closes this screen. The number goes through DefaultCrypt.encrypt and the bank name
                     // is URL-encoded before both are added to the query.
@@ -419,7 +418,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
         if (requestCode == 1 && resultCode == 1 && data != null && checkNetwork(1)) {
             showLoading("识别中...")
             // Gives up waiting for the scan result after five seconds
-            object : CountDownTimer(5000, 1000) {
+            val scanTimer = object : CountDownTimer(5000, 1000) {
                 override fun onFinish() {
                     if (isMessageDialogShowing) {
                         hideLoading()
@@ -437,6 +436,8 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
                         // The listener may be called off the main thread, so view updates are
                         // posted to the UI thread.
                         runOnUiThread {
+                            scanTimer.cancel()
+                            hideLoading()
                             if (TextUtils.isEmpty(ocrCardNum)) {
                                 ToastUtils.show("暂未匹配到卡号，请手动输入")
                             } else {
