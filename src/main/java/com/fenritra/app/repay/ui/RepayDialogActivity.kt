@@ -163,6 +163,7 @@ class RepayDialogActivity : BaseRepayActivity() {
 
     private fun refreshCardList() {
         cardListAdapter.setCardVos(cardVos)
+        cardListAdapter.accountList = savingCardVos
         cardListAdapter.notifyDataSetChanged()
     }
 
@@ -212,13 +213,16 @@ class RepayDialogActivity : BaseRepayActivity() {
                     )
                 }
                     .compose(mainThreadTransformer())
-                    .subscribe { hasAuth ->
+                    .subscribe({ hasAuth ->
                         hideLoading()
                         val bundle = Bundle()
                         bundle.putBoolean("hasAuth", hasAuth)
                         AppRouter.openCreditCardBindFrom(activity, bundle, 8, "homepay")
                         finish()
-                    }
+                    }, { err ->
+                        hideLoading()
+                        TLogWrapper.logThrowableOnly("其他", "base", "KotlinExt", err)
+                    })
                 )
             }
         }
