@@ -76,6 +76,8 @@ public class PathReplaceServiceImpl implements PathReplaceService {
                 // before it.
                 uri = convertGroup(mRepayGroupConvertChecker, uri, "/repay");
 
+                uri = convertGroup(mForumGroupConvertChecker, uri, "/forum");
+
                 uri = convertGroup(mUserCenterConvertChecker, uri, "/usercenter");
 
                 uri = convertGroup(mBillImportUIConvertChecker, uri, "/billImportUI");
@@ -188,6 +190,14 @@ public class PathReplaceServiceImpl implements PathReplaceService {
                 String url = uri.getQueryParameter("url");
                 String nav = uri.getQueryParameter("p_nav");
                 if (StringUtils.isNotEmpty(nav)) {
+                    builder.clearQuery();
+                    for (String name : uri.getQueryParameterNames()) {
+                        if (!"url".equals(name)) {
+                            for (String value : uri.getQueryParameters(name)) {
+                                builder.appendQueryParameter(name, value);
+                            }
+                        }
+                    }
                     builder.appendQueryParameter("url",
                             PluginCommunicatorRegistry.getInstance().appendNavParam(url, nav));
                     uri = builder.build();
