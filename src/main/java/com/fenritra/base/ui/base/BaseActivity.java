@@ -459,7 +459,9 @@ public abstract class BaseActivity extends BaseResultActivity {
                     .build());
         }
         // This bag is disposed in onDestroy.
-        disposables = new CompositeDisposable();
+        if (disposables == null) {
+            disposables = new CompositeDisposable();
+        }
     }
 
     @Override
