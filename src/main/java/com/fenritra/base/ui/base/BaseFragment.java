@@ -116,8 +116,8 @@ public abstract class BaseFragment extends Fragment implements MessageReceiver {
     public void onCreate(Bundle savedInstanceState) {
         TLogWrapper.logTagged(getClass().getSimpleName(), "onCreate()");
         super.onCreate(savedInstanceState);
-        // Keeps an existing bag, including one from an earlier onCreate.
-        if (disposables == null) {
+        // Keeps an existing live bag; one disposed by an earlier onDestroy is replaced.
+        if (disposables == null || disposables.isDisposed()) {
             disposables = new CompositeDisposable();
         }
     }
