@@ -32,7 +32,7 @@ class ProgressTextView : AppCompatTextView {
     }
 
     fun bindAnimationListener() {
-        currentProgress = 0
+        currentProgress = -1
         // Adds a listener to the current animator only; it runs after each new animator is
         // created, so a replaced animator keeps its own listener.
         progressAnimator.addUpdateListener { animation ->
@@ -85,15 +85,15 @@ class ProgressTextView : AppCompatTextView {
                 return
             }
             val pauseStage = progressTextView.pauseStage
-            // A checkpoint is passed only once pauseStage is beyond it, e.g. stage 2 lets 20
-            // through but pauses at 40; stage 5 never pauses.
-            if (pauseStage <= 1 && animatedValue == 20) {
+            // A checkpoint is passed once pauseStage has reached it, e.g. stage 2 lets 40
+            // through but pauses at 60; stage 5 never pauses.
+            if (pauseStage < 1 && animatedValue == 20) {
                 progressTextView.progressAnimator.pause()
-            } else if (pauseStage <= 2 && animatedValue == 40) {
+            } else if (pauseStage < 2 && animatedValue == 40) {
                 progressTextView.progressAnimator.pause()
-            } else if (pauseStage <= 3 && animatedValue == 60) {
+            } else if (pauseStage < 3 && animatedValue == 60) {
                 progressTextView.progressAnimator.pause()
-            } else if (pauseStage <= 4 && animatedValue == 80) {
+            } else if (pauseStage < 4 && animatedValue == 80) {
                 progressTextView.progressAnimator.pause()
             }
             progressTextView.currentProgress = animatedValue
