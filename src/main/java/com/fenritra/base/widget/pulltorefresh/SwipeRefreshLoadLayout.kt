@@ -242,7 +242,7 @@ class SwipeRefreshLoadLayout(context: Context, attrs: AttributeSet) : SwipeRefre
                 }
             }
             MotionEvent.ACTION_MOVE -> {
-                val child = getChildAt(0)
+                val child = recyclerView
                 // This local value is the list's own scroll position, not the field of the same
                 // name.
                 val scrollOffset = if ((child is RecyclerView)) {
@@ -481,7 +481,7 @@ class SwipeRefreshLoadLayout(context: Context, attrs: AttributeSet) : SwipeRefre
      */
     fun finishLoadMore() {
         // Has no effect unless a load is in progress.
-        if (!loadMoreEnabled) return
+        if (!loadMoreEnabled && !LoadState.isLoading(status)) return
         if (LoadState.isLoading(status)) {
             callback.onComplete()
             // After a 300ms pause, this scrolls back to 0. The end of that scroll turns LOADING
