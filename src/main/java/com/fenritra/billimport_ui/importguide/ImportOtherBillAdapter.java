@@ -190,6 +190,8 @@ public class ImportOtherBillAdapter extends BaseAdapter {
                 //已经同意显示过，则不需要再显示了
                 ViewHolder.getRedDot(viewHolder).setVisibility(View.INVISIBLE);
             }
+        } else {
+            ViewHolder.getRedDot(viewHolder).setVisibility(View.INVISIBLE);
         }
         // Undoes the press dimming, since a recycled view may still carry 0.5.
         ViewHolder.getNameText(viewHolder).setAlpha(1.0f);
