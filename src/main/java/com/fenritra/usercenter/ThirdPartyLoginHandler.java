@@ -146,9 +146,9 @@ public class ThirdPartyLoginHandler {
                     }
                 }
                 TLogWrapper.logTagged(TAG, "====> 微信登录授权过程完成 authData: " + authData);
-                // Reached even when either reply held "errcode", so succeeded is false only when a
-                // request or a parse throws.
-                succeeded = true;
+                // Reached even when either reply held "errcode", but succeeded is true only when the
+                // token reply was parsed; the user info reply stays optional.
+                succeeded = StringUtils.isNotEmpty(tokenResult) && !tokenResult.contains("errcode");
             } catch (Exception ex) {
                 // Failures are only logged here; execute still reports them through notifyResult
                 // as onError.
