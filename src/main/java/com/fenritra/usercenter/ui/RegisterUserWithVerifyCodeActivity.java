@@ -88,8 +88,14 @@ public class RegisterUserWithVerifyCodeActivity extends BaseActivity implements 
     }
 
     private ValueHolder3<Bitmap> captureVerifyCode() throws Exception {
-        Bitmap captureBitmap = VerifyCodeImageProvider.getInstance().loadBitmap(verifyCodeImg.getWidth(),
-                verifyCodeImg.getHeight());
+        Bitmap captureBitmap;
+        try {
+            captureBitmap = VerifyCodeImageProvider.getInstance().loadBitmap(verifyCodeImg.getWidth(),
+                    verifyCodeImg.getHeight());
+        } catch (Exception e) {
+            TLogWrapper.info("RegisterUserWithVerifyCodeActivity", "验证码： error: " + e);
+            captureBitmap = null;
+        }
         TLogWrapper.info("RegisterUserWithVerifyCodeActivity", "验证码： in: " + captureBitmap);
         return ValueHolder3.of(captureBitmap);
     }
