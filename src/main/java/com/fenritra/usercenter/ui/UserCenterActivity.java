@@ -656,6 +656,12 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
                         public void onNext(Object t) {
                             handleUploadResult();
                         }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            dismissMessage();
+                            ToastUtils.show("\u4fee\u6539\u5931\u8d25");
+                        }
                     });
         }
 
