@@ -48,11 +48,12 @@ import unnamed.DrawableIds;
 @Route(path = "/usercenter/userLoginActivity")
 public class UserLoginActivity extends BasePageStayActivity implements View.OnClickListener, IndexCallback {
     /**
-     * Shared by every start* entry point and held only weakly, so the target Intent can be
-     * collected and getPendingIntent() may then return null. Each start call overwrites it, and
-     * onDestroy clears it.
+     * Shared by every start* entry point and held only weakly, so a caller's target Intent can be
+     * collected and getPendingIntent() may then return null. A deep-link target is also kept in
+     * deepLinkIntent until cleared. Each start call overwrites it, and onDestroy clears it.
      */
     public static volatile WeakReference<Intent> pendingIntent;
+    private static volatile Intent deepLinkIntent;
     public ImageView backImage;
     public TextView tipsText;
     public LinearLayout tipsLayout;
@@ -77,7 +78,9 @@ public class UserLoginActivity extends BasePageStayActivity implements View.OnCl
      * requestFrom stays 0 and setupViews applies no source-specific setup.
      */
     public static void startWithUri(Context context, Uri loginDeepRedirectUri) {
-        pendingIntent = new WeakReference<>(RouteChecker.parseIntent(loginDeepRedirectUri));
+        Intent target = RouteChecker.parseIntent(loginDeepRedirectUri);
+        deepLinkIntent = target;
+        pendingIntent = new WeakReference<>(target);
         ContextCompat.startActivity(context, newIntent(context),
                 buildAnimationOptions(context).toBundle());
     }
@@ -125,6 +128,7 @@ public class UserLoginActivity extends BasePageStayActivity implements View.OnCl
     }
 
     public static void clearPendingIntent() {
+        deepLinkIntent = null;
         if (pendingIntent != null) {
             pendingIntent.clear();
             pendingIntent = null;
