@@ -325,6 +325,14 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
         sendVerifyCode();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
     public final void startFreeLogin() {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
@@ -555,10 +563,10 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
         if (response == null || hostActivity.isFinishing()) {
             return;
         }
-        // sessionId is read even when the response reports failure, so a failed resend overwrites
+        // sessionId is read only when the response reports success, so a failed resend keeps
         // the session from an earlier successful send.
-        sessionId = ConfigParser.getString(response.getData(), "session_id");
         if (response.isSuccess()) {
+            sessionId = ConfigParser.getString(response.getData(), "session_id");
             verifyStep = 2;
             ToastUtils.show("系统已经向您的手机：" + phoneNumber + " 发送了验证码!");
         } else {
