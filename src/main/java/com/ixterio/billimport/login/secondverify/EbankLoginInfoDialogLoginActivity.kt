@@ -3,6 +3,7 @@ package com.ixterio.billimport.login.secondverify
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -79,10 +80,14 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
         override fun onFinish() {
             TLogWrapper.d("EbankLoginInfoDialogLoginActivity", "Timeout, Auto cancel import")
             importPending = false
-            cancelImport(ExitReason.CANCEL)
+            if (!loginFailed) {
+                cancelImport(ExitReason.CANCEL)
+            }
             finish()
         }
     }
+
+    private val disposables = CompositeDisposable()
 
     /**
      * Keys are "loginName", "password", "phoneNumber", "idCardNumber", "verifyCode",
@@ -118,6 +123,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
             } catch (e: Exception) {
                 TLogWrapper.errorWithMsg("EbankLoginInfoDialogLoginActivity", e, "数据校验失败")
                 finish()
+                return
             }
             bankName = BankDataHelper.getBankName(this.loginInfo.bankCode)
             TLogWrapper.d("EbankLoginInfoDialogLoginActivity", "loginInfo is ${this.loginInfo}")
@@ -136,11 +142,12 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
     override fun onDestroy() {
         // Covers exits that did not end the job themselves. Confirm, cancel, the timeout and
         // unrecognized codes clear importPending first, so those end the job only once.
-        if (importPending) {
+        if (importPending && ::loginInfoVo.isInitialized) {
             TLogWrapper.d("EbankLoginInfoDialogLoginActivity", "Need Cancel import for other page finish!!!")
             cancelImport(ExitReason.FAILED)
         }
         timeoutTimer.cancel()
+        disposables.dispose()
         super.onDestroy()
     }
 
@@ -165,6 +172,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
                 inputModels = BankDataHelper.getInputModels(bankName, loginInfoVo.entryId)
                 if (inputModels.isNullOrEmpty()) {
                     TLogWrapper.d("EbankLoginInfoDialogLoginActivity", "inputViewList is empty, finish this")
+                    importPending = false
                     cancelImport(ExitReason.FAILED)
                     finish()
                     return
@@ -240,6 +248,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
                 // unhandled name.
                 if (inputViews.isEmpty()) {
                     TLogWrapper.d("EbankLoginInfoDialogLoginActivity", "inputViewList is empty, confirm")
+                    importPending = false
                     cancelImport(ExitReason.FAILED)
                     finish()
                     return@setOnClickListener
@@ -356,7 +365,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
         val tvNoGetVerify = v.findViewById<TextView>(R.id.no_get_message_tv)
         if (fromApp) {
             btnView.setOnClickListener {
-                Observable.create<CaptchaPhoneResult> { emitter ->
+                disposables.add(Observable.create<CaptchaPhoneResult> { emitter ->
                     val view = inputViews["phoneSelect"]
                     val msg = view!!.findViewById<TextView>(R.id.phoneTv).text.toString()
                     // Sends the number exactly as shown in phoneTv, which may contain '*'
@@ -378,7 +387,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
                 }, { e: Throwable ->
                     TLogWrapper.error("EbankLoginInfoDialogLoginActivity", e)
                     UiMessageHelper.showToast(e.message)
-                })
+                }))
             }
         } else {
             setResendButtonState(false, btnView)
@@ -478,7 +487,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
 
     @SuppressLint("CheckResult")
     private fun loadCaptchaImage(loadingPb: ProgressBar, verifyIv: ImageView, verifyEt: EditText) {
-        Observable.create<CaptchaImgResult> { emitter ->
+        disposables.add(Observable.create<CaptchaImgResult> { emitter ->
             val captchaImgVo = CaptchaImgVo(loginInfo.loginName, 2)
             captchaImgVo.sessionId = loginParam.sessionId
             captchaImgVo.bankCode = loginInfo.bankCode
@@ -501,7 +510,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
                 }, { e: Throwable ->
                     TLogWrapper.error("EbankLoginInfoDialogLoginActivity", e)
                     UiMessageHelper.showToast(e.message)
-                })
+                }))
     }
 
     private fun showVerifyImage(loadingPb: ProgressBar, verifyIv: ImageView) {
