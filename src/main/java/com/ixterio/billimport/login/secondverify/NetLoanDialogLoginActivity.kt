@@ -253,14 +253,13 @@ class NetLoanDialogLoginActivity: AppCompatActivity() {
     
     fun onConfirmClick(view: View) {
         KeyboardUtils.hideSoftInput(currentFocus)
-        // This is cleared before finish() so onDestroy does not cancel an import whose input was
-        // just submitted or already cancelled here. It is also cleared on the network-unavailable
-        // return below.
-        needCancel = false
+        // needCancel is cleared just before finish() so onDestroy does not cancel an import whose
+        // input was just submitted or already cancelled here.
         // The else branch of handleLoginResult adds no input view, so confirming there cancels the
         // import and closes.
         if (inputViews.isEmpty()) {
             // 没有输入视图时取消导入并关闭
+            needCancel = false
             cancelLogin()
             finish()
             return
@@ -318,6 +317,7 @@ class NetLoanDialogLoginActivity: AppCompatActivity() {
             loginInfoVo.updateLogon(logon)
             JobDispatchCenter.endDispatch(loginInfoVo, ExitReason.FINISH)
         }
+        needCancel = false
         finish()
     }
 
