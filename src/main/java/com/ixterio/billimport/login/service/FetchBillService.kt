@@ -117,7 +117,8 @@ class FetchBillService private constructor() {
         // The device id fills the slot that fetchWithEmitter fills with resourceKey.
         val lastFetchBillVo = FetchBillVo(sessionId, AppDeviceInfo.deviceId)
         // An identifier is recorded once it passes the check, even if it is neither an ebank nor
-        // an email login. Later calls then skip it for the rest of the session.
+        // an email login. Later calls then skip it unless this request fails.
+        val recordedIdentifiers = ArrayList<String>()
         fetchDataInfos.forEach{ loginInfo ->
             if (!fetchedIdentifiers.contains(loginInfo.identify)) {
                 //更新fetchTime到loginInfo
@@ -133,6 +134,7 @@ class FetchBillService private constructor() {
                 }
                 //记录已经拉取的卡片
                 fetchedIdentifiers.add(loginInfo.identify)
+                recordedIdentifiers.add(loginInfo.identify)
             }
         }
 
@@ -154,6 +156,7 @@ class FetchBillService private constructor() {
                 }
             }, {
                 TLogWrapper.e(TAG, it)
+                fetchedIdentifiers.removeAll(recordedIdentifiers)
                 // On failure every passed-in login info is told to retry, including ones skipped
                 // above because they were already fetched. On success only the accounts actually
                 // sent are told they succeeded.
