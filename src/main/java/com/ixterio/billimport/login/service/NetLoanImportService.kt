@@ -26,6 +26,7 @@ import unnamed.TLogWrapper
 import unnamed.NetLoanFetchBillService
 import unnamed.NetLoanLoginService
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import unnamed.JobDispatchCenter
 import unnamed.UiMessageHelper
@@ -33,6 +34,7 @@ import unnamed.UiMessageHelper
 @SuppressLint("CheckResult")
 internal class NetLoanImportService : BaseForegroundService() {
     private var loginParam: NetLoanLoginParam = NetLoanLoginParam()
+    private val disposables = CompositeDisposable()
 
     companion object {
         var isRunning = false
@@ -73,6 +75,7 @@ internal class NetLoanImportService : BaseForegroundService() {
      * Stops when service is destroyed.
      */
     override fun onDestroy() {
+        disposables.dispose()
         super.onDestroy()
         stopImport()
         // Cancels the coroutine job registered under "net_loan_import", so no work from this
@@ -162,7 +165,7 @@ internal class NetLoanImportService : BaseForegroundService() {
         TLogWrapper.d("NetLoanImportService", "startFetchBill")
         // Copies each loan's stored fetchTime into lastFetchTime before fetching, so the fetch
         // knows when every loan was last fetched.
-        Observable.create<Pair<NetLoanFetchBillVo, JSONArray?>> { emitter ->
+        disposables.add(Observable.create<Pair<NetLoanFetchBillVo, JSONArray?>> { emitter ->
             for (loginInfo in info.loan) {
                 val netLoanVoByLoginNameAndLoanCode = this.loginParam
                     .findNetLoanVoByLoginNameAndLoanCode(loginInfo)
@@ -207,14 +210,14 @@ internal class NetLoanImportService : BaseForegroundService() {
                 val message = if ((throwable is ImportResultException))
                     throwable.msg else "\u5bfc\u5165\u5931\u8d25"
                 finishWithError(message)
-            }
+            })
     }
 
     private fun startLogin() {
         // Stays true until login emits a result. Only errors before that point, in single-account
         // mode, go to onLoginFailure with its detailed codes.
         var singleAccount = true
-        Observable.create<LoginResultInfo> { emitter ->
+        disposables.add(Observable.create<LoginResultInfo> { emitter ->
             NetLoanLoginService.doBillLogin(loginParam, emitter)
         }
             .timeout(5L, TimeUnit.MINUTES)
@@ -238,6 +241,6 @@ internal class NetLoanImportService : BaseForegroundService() {
                 } else {
                     finishWithError("\u5bfc\u5165\u5931\u8d25")
                 }
-            }
+            })
     }
 }
