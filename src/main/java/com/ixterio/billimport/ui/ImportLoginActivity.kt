@@ -167,14 +167,16 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
             Observable.fromCallable(CompanyHelper::getCompanyName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { companyName: String? ->
+                .subscribe({ companyName: String? ->
                     if (companyName.isNullOrEmpty()) {
                         binding.companyLayout.isVisible = false
                     } else {
                         binding.companyLayout.isVisible = true
                         binding.companyNameText.text = companyName
                     }
-                }
+                }, {
+                    binding.companyLayout.isVisible = false
+                })
     }
 
     fun startImport(loginParam: Parcelable) {
@@ -473,7 +475,10 @@ class ImportLoginActivity : ImportBaseToolbarActivity(),
     }
 
     override fun onDestroy() {
-        cancelPendingProgress()
+        handler.removeCallbacksAndMessages(null)
+        progressDialog?.dismiss()
+        progressDialog = null
+        progressValue = 0
         unregisterEvents()
         JobDispatchCenter.isFirstImport = false
         // Disposing stops the company-name callback from touching the binding after destroy.
