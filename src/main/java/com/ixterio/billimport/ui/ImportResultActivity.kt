@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.ixterio.billimport.R
@@ -109,6 +110,7 @@ class ImportResultActivity : ImportBaseToolbarActivity() {
         viewModel.getResultAdViewInfo().observe(this, object : Observer<ResultAdViewInfo> {
             override fun onChanged(value: ResultAdViewInfo) {
                 if (value != null && value.getResultAdView() != null) {
+                    value.getResultAdView()?.let { (it.parent as? ViewGroup)?.removeView(it) }
                     binding.adContainer.addView(value.getResultAdView())
                     if (value.getAdViewAnimation() != null) {
                         value.getResultAdView()?.startAnimation(value.getAdViewAnimation())
