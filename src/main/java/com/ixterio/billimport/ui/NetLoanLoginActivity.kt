@@ -264,7 +264,7 @@ class NetLoanLoginActivity : ImportBaseToolbarActivity(), NetLoanImportListener 
     })
     val settings = binding.webView.getSettings()
     settings.setSupportZoom(false)
-    settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+    settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
     settings.setSupportMultipleWindows(false)
     settings.setDomStorageEnabled(true)
     settings.setJavaScriptEnabled(true)
