@@ -47,11 +47,11 @@ class ImportMainActivity : ImportBaseToolbarActivity() {
         fun startAll(context: Context, flags: Int) {
             val intent = Intent(context, ImportMainActivity::class.java)
             intent.putExtra("import_main_type", "type_show_all")
-            // Caller flags, when positive, replace the default entirely, so NEW_TASK is not added
-            // for a non-Activity context in that case. Starting an activity from a non-Activity
+            // Caller flags, when positive, are used, with NEW_TASK added for a non-Activity
+            // context. Starting an activity from a non-Activity
             // context needs NEW_TASK.
             if (flags > 0) {
-                intent.flags = flags
+                intent.flags = if (context !is Activity) flags or Intent.FLAG_ACTIVITY_NEW_TASK else flags
             } else if (context !is Activity) {
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
@@ -144,6 +144,12 @@ class ImportMainActivity : ImportBaseToolbarActivity() {
             "添加账单页_浏览",
             "Addmybill"
         )
+    }
+
+    override fun onDestroy() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+        super.onDestroy()
     }
 
     private fun parseIntentType() {
@@ -268,6 +274,7 @@ class ImportMainActivity : ImportBaseToolbarActivity() {
                 binding.sectionRv.visibility = View.GONE
                 binding.emptyLayout.setVisibility(View.VISIBLE)
                 setTitleVisible(false)
+                refreshMenu()
             } else {
                 binding.headerLayout.visibility = View.VISIBLE
                 binding.sectionRv.visibility = View.VISIBLE
@@ -279,6 +286,7 @@ class ImportMainActivity : ImportBaseToolbarActivity() {
 
         viewModel.loadingLiveData.observe(this) { isLoading ->
             if (isLoading == true) {
+                loadingDialog?.dismiss()
                 loadingDialog = LoadingDialog.show(context, "正在加载中，请稍后...")
             } else {
                 loadingDialog?.dismiss()
