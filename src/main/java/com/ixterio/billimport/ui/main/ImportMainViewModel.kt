@@ -18,6 +18,7 @@ import unnamed.MainResultRepository
 import unnamed.NoticeStore
 import unnamed.BankItem
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.TabInfo
 
 /**
@@ -37,6 +38,7 @@ class ImportMainViewModel(
     val loadingLiveData: MutableLiveData<Boolean>
     val contentHeightLiveData: MutableLiveData<Int>
     val noticeLiveData: MutableLiveData<String>
+    private val loadDisposables = CompositeDisposable()
 
     init {
         this.repository = MainResultRepository()
@@ -57,12 +59,18 @@ class ImportMainViewModel(
         updateNotice()
     }
 
+    override fun onCleared() {
+        loadDisposables.clear()
+        super.onCleared()
+    }
+
     @SuppressLint("CheckResult")
     private fun loadMainPageData() {
         // Stays true until remote data with tabs arrives or the cache load finishes with any
         // outcome.
         loadingLiveData.setValue(true)
-        repository.observeRemoteMainResult().subscribeOn(Schedulers.io())
+        loadDisposables.clear()
+        loadDisposables.add(repository.observeRemoteMainResult().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Consumer { result: MainResult ->
@@ -90,12 +98,12 @@ class ImportMainViewModel(
                         throwable
                     )
                     loadCachedPageData()
-                })
+                }))
     }
 
     @SuppressLint("CheckResult")
     private fun loadCachedPageData() {
-        repository.observeCachedMainResult().subscribeOn(Schedulers.io())
+        loadDisposables.add(repository.observeCachedMainResult().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Consumer { result: MainResult ->
@@ -122,7 +130,7 @@ class ImportMainViewModel(
                     )
                     emptyStateLiveData.setValue(true)
                     loadingLiveData.setValue(false)
-                })
+                }))
     }
 
     @SuppressLint("CheckResult")
