@@ -28,6 +28,7 @@ class ImportSearchViewModel : ViewModel() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
                 if ((result.tabs?.size ?: 0) > 0) {
+                    tabs.clear()
                     tabs.addAll(result.tabs!!)
                     loadSearchHistory()
                 }
