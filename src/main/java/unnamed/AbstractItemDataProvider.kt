@@ -96,7 +96,9 @@ abstract class AbstractItemDataProvider(
         // The card is removed at its current position in the adapter data, and the close flag and
         // time are stored in AppPrefs.
         val index = adapter.data.indexOf(cardVo)
-        adapter.removeAt(index)
+        if (index >= 0) {
+            adapter.removeAt(index)
+        }
         AppPrefs.setMainOperationImgClose(true)
         AppPrefs.setMainOperationLastCloseDate(System.currentTimeMillis())
         EventTracker.sendEvent("Home_operate_close")
