@@ -330,7 +330,7 @@ public class AccountDao extends BaseDao {
 
     /**
      * Ids not found are skipped. Balances are then replaced by the CNY child sums, paired by
-     * position.
+     * parent id.
      */
     public List<CardAccount> listAccountsWithSummary(List<Long> accountIds) {
         List<CardAccount> result = queryAccountsByIds(accountIds);
@@ -347,8 +347,8 @@ public class AccountDao extends BaseDao {
     }
 
     /**
-     * Rows are paired with accounts by list index, not by id. A null entry in the list still
-     * consumes a row. An empty list still runs the query, with an empty id list passed to
+     * Rows are paired with accounts by parent id. Accounts without a CNY child keep their
+     * balance. An empty list still runs the query, with an empty id list passed to
      * inClause.
      */
     public final void fillBalances(List<CardAccount> accounts) {
@@ -356,7 +356,7 @@ public class AccountDao extends BaseDao {
             return;
         }
         List<Long> parentIds = extractIds(accounts);
-        String sql = "select sum(account.balance) as accountBalance," +
+        String sql = "select sum(account.balance) as accountBalance, account.parent as parentId," +
                 "  bankCard.fundCardStatus as fundCardStatus, bankCard.fundGrowthRate as fundGrowthRate" +
                 " from " + bankCardJoinSql +
                 "where account.currencyType = " + quote("CNY") + " and account.parent IN " + toLongInClause(parentIds)
@@ -365,15 +365,13 @@ public class AccountDao extends BaseDao {
         Cursor cursor = null;
         try {
             cursor = rawQuery(sql, null);
-            // rows are matched to the accounts by position
-            int index = 0;
+            // rows are matched to the accounts by parent id
+            Map<Long, CardAccount> accountsById = new HashMap<>();
+            for (CardAccount item : accounts) {
+                accountsById.put(item.getAccountId(), item);
+            }
             while (cursor.moveToNext()) {
-                // Rows beyond the length of the list are skipped rather than read.
-                if (index >= accounts.size()) {
-                    continue;
-                }
-                CardAccount account = accounts.get(index);
-                index++;
+                CardAccount account = accountsById.get(getLongColumn("parentId", cursor));
                 if (account != null) {
                     double balance = getDoubleColumn("accountBalance", cursor);
                     if (MathUtils.almostEqualDouble(-99999.99, balance)) {
