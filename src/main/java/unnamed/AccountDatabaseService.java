@@ -1102,7 +1102,7 @@ public class AccountDatabaseService {
                 deleteAccount(accountVo.getAccountId(), true);
             }
 
-            isCrossGroup = isCrossGroup && deleteAccountCascade(accountId, true, shouldUpdate);
+            isCrossGroup = isCrossGroup && deleteAccountCascade(accountId_temp, true, shouldUpdate);
 
             if (StringUtils.isNotEmpty(key) && importDeleteCredit) {
                 deleteAccount(accountId_temp, shouldUpdate);
