@@ -58,6 +58,7 @@ class AccountModel(
                     editable = this@AccountDetailConfig.editable
                     visible = this@AccountDetailConfig.visible
                     masked = this@AccountDetailConfig.masked
+                    subtitle = this@AccountDetailConfig.subtitle
                 }
             }
         }
