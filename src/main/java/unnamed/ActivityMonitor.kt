@@ -40,7 +40,8 @@ object ActivityMonitor
         for (ref in activityList) {
             // Drops entries whose activity was collected or is finishing, and keeps the order of
             // the rest.
-            if (ref.get() != null && !ref.get()!!.isFinishing) {
+            val activity = ref.get()
+            if (activity != null && !activity.isFinishing) {
                 result.add(ref)
             }
         }
