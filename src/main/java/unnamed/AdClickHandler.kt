@@ -7,7 +7,7 @@ import com.fenritra.base.model.adv.AdOperationInfo
 object AdClickHandler {
     fun handleClick(context: Context?, config: AdOperationInfo.Config?, countClick: Boolean) {
         val url = config?.value
-        if (context == null || url.isNullOrEmpty()) return
+        if (context == null || config == null || url.isNullOrEmpty()) return
         if (countClick) EventTracker.onEvent(config.code)
         RouterHelper.routeUrl(context, url)
     }
