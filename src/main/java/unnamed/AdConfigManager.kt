@@ -21,6 +21,7 @@ object AdConfigManager {
     /**
      * Starts true so the first getConfig parses whatever is already cached on disk.
      */
+    @Volatile
     private var isCacheExpired = true
 
     fun clearCache() {
@@ -79,7 +80,7 @@ object AdConfigManager {
     fun getConfig(keyCode: String): AdOperationInfo.Config? {
         // This unsynchronized check is repeated under the lock in loadConfigFromCache.
         if (isCacheExpired) loadConfigFromCache()
-        return configMap[keyCode]
+        return synchronized(this) { configMap[keyCode] }
     }
 
     /**
