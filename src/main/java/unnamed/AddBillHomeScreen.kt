@@ -46,6 +46,7 @@ import com.fenritra.base.model.adv.AdOperationInfo
 import com.fenritra.compose.ext.alphaClick
 import com.beltezo.sms.pro.huawei.R
 import com.beltezo.sms.ui.addbill.vm.AddBillHomeVM
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
@@ -223,7 +224,11 @@ private fun AddBillListContent(viewModel: AddBillHomeVM) {
         // The key is a Boolean, so the block reruns only when the condition flips. Like any
         // LaunchedEffect, it also runs once when first composed.
         LaunchedEffect(!hasShownSlide && isScrolled > 0) {
-            hasShownSlide = true
+            if (!hasShownSlide && isScrolled > 0) {
+                // The hint stays up for a moment before it is marked shown.
+                delay(3000)
+                hasShownSlide = true
+            }
         }
     }
 }
