@@ -93,10 +93,10 @@ fun AddLoanRemindScreen(vm: AddLoanRemindVM) {
                     // 禁用点击
                 },
             enter = slideInVertically(animationSpec = tween()) {
-                0
+                it
             },
             exit = slideOutVertically(animationSpec = tween()) {
-                0
+                it
             }
         ) {
             Column(
