@@ -44,7 +44,7 @@ public class AnimationSpecUtils {
             end:Float,
             startVelocity:Float
         ): Float {
-            return getVelocity(floatAnimationSpec, start, end, startVelocity)
+            return floatAnimationSpec.getVelocityFromNanos(0L, start, end, startVelocity)
         }
 
         @JvmStatic
