@@ -299,7 +299,7 @@ object AppRouter {
     }
 
     fun openPartialRepayDialog(activity: Activity?, accountId: Long, requestCode: Int) {
-        buildPostcard("/app/partialRepayDialogActivity").withLong("accountId", accountId).withInt("requestFrom", requestCode).navigation(activity)
+        buildPostcard("/app/partialRepayDialogActivity").withLong("accountId", accountId).withInt("requestFrom", requestCode).navigation(activity, requestCode)
     }
 
     fun openThirdPartyPaymentInfo(context: Context?, accountId: Long) {
