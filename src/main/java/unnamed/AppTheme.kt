@@ -64,6 +64,7 @@ fun AppTheme(withSystemUi: Boolean = false, content: @Composable () -> Unit) {
             window.statusBarColor = Color.Transparent.toArgb()
             window.navigationBarColor = Color.Transparent.toArgb()
             WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = true
+            WindowCompat.getInsetsController(window, view).isAppearanceLightNavigationBars = true
         }
     }
     AppTheme.Theme(content)
