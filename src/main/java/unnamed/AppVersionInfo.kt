@@ -20,7 +20,7 @@ class AppVersionInfo(packageName: String) {
         try {
             val pm = AppContextHolder.getContext().packageManager
             val packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_META_DATA)
-            versionName = packageInfo.versionName
+            versionName = packageInfo.versionName ?: ""
             versionCode = packageInfo.versionCode
             val applicationInfo = packageInfo.applicationInfo
             icon = applicationInfo.loadIcon(pm)
