@@ -21,7 +21,7 @@ public class AssetSortComparator implements Comparator<CardAccountDisplayVo>, Se
         // 从小到大排列
         if (sortValue1 > sortValue2) {
             return 1;
-        } else if (sortValue1 < sortValue2 && sortValue1 != -1) {
+        } else if (sortValue1 < sortValue2) {
             return -1;
         } else if (vo1.getCreateTime() > vo2.getCreateTime()) {
             return 1;
