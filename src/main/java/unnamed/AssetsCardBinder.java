@@ -134,6 +134,7 @@ public class AssetsCardBinder {
             String balanceLabel = creditAccountWrapper.getBalance();
             holder.balanceText.setText(balanceLabel);
         } else if(sraccount instanceof NetLoanDisPlayVo){
+            ViewUtils.show(holder.bankIcon);
             NetLoanDisPlayVo netLoanDisPlayVo = (NetLoanDisPlayVo) sraccount;
             // Replaces the bank icon set above with a logo chosen by loan code and type.
             Bitmap loanLogo = BankIconLookup.loadLogoBitmap(netLoanDisPlayVo.getLoanCode(), netLoanDisPlayVo.getLoanType());
