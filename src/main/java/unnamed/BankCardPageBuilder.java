@@ -37,7 +37,9 @@ public class BankCardPageBuilder {
 
     public CardViewPageGenFragmentTaskVo buildTaskVo(boolean aCache) {
 
-    	if(account == null || !aCache) {
+    	if (account == null)
+    		return null;
+    	if(!aCache) {
     		account = (BankCardDisPlayVo) CardAccountService.getInstance().getCardAccountById2(account.getCardAccountId(), aCache);
     	}
         if (account == null)
