@@ -21,7 +21,7 @@ public class BankNameHelper {
 
     static {
         // Each put replaces any earlier value for the same key, so a name listed twice keeps its
-        // lower entry. 四川天府银行 ends up as 四川天 in this map and as SCRCU in bankNameToCode.
+        // lower entry. 四川天府银行 ends up as 四川天 in this map and as SCTF in bankNameToCode.
         bankNameToSimpleName.put("四川天府银行", "天府");
         bankNameToSimpleName.put("招商银行", "招行");
         bankNameToSimpleName.put("中国银行", "中行");
@@ -289,7 +289,7 @@ public class BankNameHelper {
         bankNameToCode.put("吴江农村商业银行", "WJRCB");
         bankNameToCode.put("商丘银行", "SQB");
         bankNameToCode.put("四川农信", "SCRCU");
-        bankNameToCode.put("四川天府银行", "SCRCU");
+        bankNameToCode.put("四川天府银行", "SCTF");
         bankNameToCode.put("天津农商银行", "TRCB");
         bankNameToCode.put("威海市商业银行", "WHCCB");
         bankNameToCode.put("安徽农金", "AHRCU");
@@ -466,7 +466,7 @@ public class BankNameHelper {
         bankNameToType.put("我的股票", 6);
         bankNameToType.put("瑞贷", 7);
 
-        // Inverts bankNameToCode. Several names share one code (URUMQI, JXB, HBRCC, CQRCB, SCRCU).
+        // Inverts bankNameToCode. Several names share one code (URUMQI, JXB, HBRCC, CQRCB).
         // For such a code, the name kept is whichever one the HashMap iterates last, not the last
         // one put above. So getBankNameByBankCode("JXB") may give either 南昌银行 or 江西银行.
         for (String bankName : bankNameToCode.keySet()) {
@@ -686,7 +686,12 @@ public class BankNameHelper {
 
     /** Whether the bank sends its credit-card bills by mail (its bills can be read from a bound mailbox): a bank of this table. */
     public static boolean isMailBillBank(String bankName) {
-        return isKnownBankName(bankName);
+        return isKnownBankName(bankName) && isBankCode(bankNameToCode.get(bankName));
+    }
+
+    /** Bank codes start with an upper-case letter; lending platform codes start with a lower-case one. */
+    private static boolean isBankCode(String code) {
+        return !TextUtils.isEmpty(code) && Character.isUpperCase(code.charAt(0));
     }
 
     /** Whether the name is one of the banks this table knows (it has a bank code). */
@@ -706,11 +711,11 @@ public class BankNameHelper {
     }
 
     /**
-     * Whether the name is a net-loan product rather than a bank: it has a code in this table but
-     * no bank type.
+     * Whether the name is a net-loan product rather than a bank: it has a code in this table that
+     * is not a bank code.
      */
     public static boolean isNetLoanBank(String bankName) {
-        return isKnownBankName(bankName) && !bankNameToType.containsKey(bankName);
+        return isKnownBankName(bankName) && !isBankCode(bankNameToCode.get(bankName));
     }
 
     public static boolean isFenqileApp(String bankName) {
