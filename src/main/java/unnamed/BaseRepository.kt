@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import unnamed.Result2.Error
@@ -22,6 +23,8 @@ open class BaseRepository {
             }
             onComplete?.invoke(this)
             Loading
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             if (onError == null)
                 TLogWrapper.logThrowableOnly("其他", "base", "BaseRepository", e)
