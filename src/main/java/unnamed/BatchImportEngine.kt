@@ -223,7 +223,7 @@ class BatchImportEngine(
         // The adapter position is the list index plus the header count. For example, index 2 with
         // 1 header gives 3.
         val position = adapter.data.indexOf(card) + adapter.headerLayoutCount
-        adapter.notifyItemChanged(position)
+        fragment.getUiHandler().post { adapter.notifyItemChanged(position) }
     }
 
     fun postBatchTask() {
