@@ -47,6 +47,7 @@ class BillImportEngine : BaseService3() {
             return ImportResult()
         }
         val session = BankBillImporter.getInstance()
+        try {
         session.setSkipDuplicates(skipDuplicates)
         // The relation account comes from the first card only and applies to the whole batch.
         session.applyRelationAccount(bankcards[0])
@@ -108,7 +109,9 @@ class BillImportEngine : BaseService3() {
         )
         session.reset()
         setTransactionSuccessful()
-        endTransaction()
+        } finally {
+            endTransaction()
+        }
         return session.importResult
     }
 
@@ -341,7 +344,7 @@ class BillImportEngine : BaseService3() {
         )
         val sortIndex = accountService.getAccountSortIndex(accountId)
         if (DateFormats.isValidAmount(accountPeriod.newSurplusPayment)
-            && accountPeriod.newSurplusPayment != BigDecimal.ZERO) {
+            && accountPeriod.newSurplusPayment.compareTo(BigDecimal.ZERO) != 0) {
             // A manual edit (edit type 1) on a card at sort index 1 or 2 keeps its local repayment
             // status. Otherwise a valid non-zero remaining amount marks the card unpaid.
             if (CardPrefs.getBankCardEditType(accountId) == 1
