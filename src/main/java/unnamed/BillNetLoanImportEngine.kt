@@ -59,6 +59,7 @@ class BillNetLoanImportEngine : BaseService3() {
                 database.removeAccount(cardAccountId)
             }
         }
+        // -1L here is the server group (none); the lookup itself takes only child accounts.
         var bankCardAccountList = database.findAccount(netLoanCard.loanName, CardNumberFormatter.getLastFourDigits(netLoanCard.account), -1L, "CNY")
         if (bankCardAccountList == null) {
             val accountId = database.addAccount(buildAccountEntity(netLoanCard, accountPeriod, cardAccountId))
@@ -121,6 +122,7 @@ class BillNetLoanImportEngine : BaseService3() {
      */
     fun importNetLoanCard(netLoanCard: NetLoanCardData, importResult: ImportResult) {
         beginTransaction()
+        try {
         BankBillImporter.getInstance().setImportResult(importResult)
         BankBillImporter.getInstance().setAccountRecovered(false)
         BankBillImporter.getInstance().setImportParam(ImportParam("", System.currentTimeMillis(), 10))
@@ -134,9 +136,11 @@ class BillNetLoanImportEngine : BaseService3() {
         BankBillImporter.getInstance().mergeRepeatTransactions()
         BankBillImporter.getInstance().updateImportHistory(BankBillImporter.getInstance().getImportHistoryKey())
         BankBillImporter.getInstance().getImportResult().addCardResult(ImportResult.createCardResult(netLoanCard.loanName, CardNumberFormatter.getLastFourDigits(netLoanCard.account), -1L, 6, netLoanCard.account, -1))
-        BankBillImporter.getInstance().reset()
         setTransactionSuccessful()
-        endTransaction()
+        } finally {
+            BankBillImporter.getInstance().reset()
+            endTransaction()
+        }
     }
 
     companion object {
