@@ -73,7 +73,7 @@ public class CacheDatabaseManager {
         @Override
         public ClassCacheEntity query(String key) {
             try (Cursor cursor = helper.getWritableDatabase().query("SELECT * FROM " + ClassCacheEntity.TABLE_NAME
-                    + " WHERE class_key = ?", new Object[]{key})) {
+                    + " WHERE class_key = ? ORDER BY id DESC LIMIT 1", new Object[]{key})) {
                 if (!cursor.moveToFirst()) {
                     return null;
                 }
