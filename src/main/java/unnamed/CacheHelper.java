@@ -73,8 +73,8 @@ public class CacheHelper{
 					for (File child : root.listFiles()) {
 						deleteRecursive(child);
 					}
+					ret = root.delete();
 				}
-				ret = root.delete();
 			}
 		} catch (Exception e) {
 			TLogWrapper.logThrowableOnly("序列化异常", "", "", e);
@@ -155,7 +155,11 @@ public class CacheHelper{
 		record.setClassKey(key);
 		record.setUpdateTime(DateUtils.currentTimestamp().getTime());
 		record.setEndTime(-1L);
-		record.setObjectData(serialize(object));
+		final byte[] objectData = serialize(object);
+		if (objectData.length == 0) {
+			return false;
+		}
+		record.setObjectData(objectData);
 		try {
 			return ClassCacheDao.getInstance().insertOrUpdate(record);
 		} catch (final Exception e) {
@@ -190,7 +194,10 @@ public class CacheHelper{
 			if (destinationFile.exists()) {
 				destinationFile.delete();
 			}
-			tempFile.renameTo(destinationFile);
+			if (!tempFile.renameTo(destinationFile)) {
+				TLogWrapper.logTagged("CacheHelp", "write object failed " + fileName);
+				return false;
+			}
 			TLogWrapper.logTagged("CacheHelp", "write object success" + fileName);
 			return true;
 		} catch (IOException e) {
