@@ -125,6 +125,11 @@ public final class CalendarDate implements Serializable, Comparable<CalendarDate
 		return super.equals(obj);
 	}
 
+	@Override
+	public int hashCode() {
+		return (year * 31 + month) * 31 + day;
+	}
+
 	public String getTitle() {
 		return title;
 	}
