@@ -6,7 +6,7 @@ import com.beltezo.core.vo.CreditCardDisplayAccountVo;
 import java.math.BigDecimal;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 
@@ -32,10 +32,11 @@ public final class CardDataHelper {
      * 检测是否存在信用卡账户，存在返回1，否则返回0
      */
     public static int getLoanType() {
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         // 在线程池中使用FutureTask来异步运行检测
         FutureTask futureTask = new FutureTask<>(() -> hasCreditCardAccount());
         executor.execute(futureTask);
+        executor.shutdown();
         int result;
         try {
             // get() blocks until the check finishes, so the caller still waits for it. The cast
