@@ -101,7 +101,7 @@ class CardRefreshStateController(
         displayVo.importStep = ""
         // The listener is notified before finishImport, because finishImport clears it.
         listener?.let {
-            it.onStarted(displayVo)
+            it.onCompleted(displayVo)
         }
         postCancelAnimation()
         resetProgress()
