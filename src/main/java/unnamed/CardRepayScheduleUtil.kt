@@ -67,24 +67,28 @@ internal object CardRepayScheduleUtil {
     fun buildRemindItems(info: RemindCardAccountVo, range: Range<RepayDate>): List<RemindCardAccountVo> {
         val template = info.getTemplate()
         val startDate = RepayDate(info.getCurrentPerionRepayDay())
-        // A non-positive limit time leaves endDate null.
+        // The template's end time holds its first repay day (SpecialAccountManager.getCurrentRepayTime
+        // steps on from it); a non-positive one leaves endDate null.
         val endDate = if (template.getEndTime() > 0) RepayDate(template.getEndTime()) else null
         val result = arrayListOf<RepayDate>()
         var futureDate = RepayDate(info.getCurrentPerionRepayDay())
         while (true) {
             val nextDate = RepayScheduler.nextDay(futureDate, template.getRepeatMode()) ?: break
             futureDate = nextDate
-            if (futureDate.compareTo(range.lower) < 0 || endDate == null || futureDate.compareTo(endDate) < 0) {
+            if (futureDate.compareTo(range.upper) > 0) {
                 break
             }
-            result.add(futureDate)
+            if (futureDate.compareTo(range.lower) >= 0) {
+                result.add(futureDate)
+            }
         }
-        // Walks backward from the current period's repay day until a date passes range.upper.
+        // Walks backward from the current period's repay day until a date passes range.lower or
+        // comes before the first repay day.
         var pastDate = RepayDate(info.getCurrentPerionRepayDay())
         while (true) {
             val prevDate = RepayScheduler.prevDay(pastDate, template.getRepeatMode()) ?: break
             pastDate = prevDate
-            if (pastDate.compareTo(range.upper) > 0) {
+            if (pastDate.compareTo(range.lower) < 0 || (endDate != null && pastDate.compareTo(endDate) < 0)) {
                 break
             }
             result.add(pastDate)
