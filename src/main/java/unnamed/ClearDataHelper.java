@@ -91,6 +91,13 @@ public class ClearDataHelper {
                 public void onSuccess(Object result) {
                     finishClear();
                 }
+
+                @Override
+                public void onError(Throwable e) {
+                    progressDialog.dismiss();
+                    TLogWrapper.logTagged("SettingHelper", "clean all data failed");
+                    super.onError(e);
+                }
             });
         }
 
