@@ -123,7 +123,7 @@ public class ComponentEngine {
     }
 
     public final int getLayoutResId(int cpId) {
-        return cpId - 1 < layoutIdMap.size() ? layoutIdMap.get(cpId) : 0;
+        return layoutIdMap.containsKey(cpId) ? layoutIdMap.get(cpId) : 0;
     }
 
 
