@@ -17,6 +17,7 @@ class CookieJarImpl:CookieJar  {
 
 
     override fun saveFromResponse(url: HttpUrl, originCookies: List<Cookie>) {
+        synchronized(lock) {
         // Only cookies for this URL that have not expired are merged. Expired ones stay in the
         // list untouched.
         val unexpiredCookies = cookiesForUrl(url)
@@ -33,7 +34,7 @@ class CookieJarImpl:CookieJar  {
                     // cookies left after the loop are put back unchanged.
                     if (cachedCookie.name.equals(newSourceCookie.name, ignoreCase = true)) {
                         cacheCookieIterator.remove()
-                        cachedCookiesToAdd.add(newSourceCookie)
+                        if (!mergeSourceCookie) cachedCookiesToAdd.add(newSourceCookie)
                         mergeSourceCookie = true
                     }
                 }
@@ -49,6 +50,7 @@ class CookieJarImpl:CookieJar  {
             synchronized(lock) {
                 cookies.addAll(originCookies)
             }
+        }
         }
     }
 
