@@ -2,6 +2,7 @@ package unnamed
 
 import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
+import java.util.Calendar
 import java.util.Date
 
 class CreditCardBillInfo(
@@ -170,14 +171,15 @@ class CreditCardBillInfo(
         } ?: "--"
     }
 
-    // One more than DateUtils.getMonthIndex of billDate read as milliseconds. It is null when
-    // billDate is null or not a number. It is computed once, which is fine because every field is
+    // Day of month of paymentDueDate read as milliseconds. It is null when
+    // paymentDueDate is null or not a number. It is computed once, which is fine because every field is
     // a val.
     val dueDay: Int? by lazy {
-        val s = billDate
+        val s = paymentDueDate
         if (s != null) {
             runCatching {
-                DateUtils.getMonthIndex(s.toLong()) + 1
+                Calendar.getInstance().apply { timeInMillis = s.toLong() }
+                    .get(Calendar.DAY_OF_MONTH)
             }.getOrNull()
         } else {
             null
