@@ -260,6 +260,7 @@ public class CreditCardFieldFormatter extends BankCardFieldProvider {
                             if (isRepayPending(vo)) {
                                 textSpec.textScale = 0.5f;
                             }
+                            result = textSpec;
                             break;
                         default:
                             result = null;
