@@ -60,21 +60,31 @@ data class CreditCardInfo(
         val paymentDay = computePaymentDay()
         val currentDay = calendar.get(Calendar.DAY_OF_MONTH)
         val currentMonth = calendar.get(Calendar.MONTH)
+        // 月末还款日显示在下个月时，按下个月的天数计算
+        val nextPaymentDay = if (paymentType == 1 && paymentDueDay == 0) {
+            val nextMonth = Calendar.getInstance()
+            nextMonth.set(Calendar.DAY_OF_MONTH, 1)
+            nextMonth.add(Calendar.MONTH, 1)
+            nextMonth.getActualMaximum(Calendar.DAY_OF_MONTH)
+        } else {
+            paymentDay
+        }
 
         // When paymentDay is not later than today, the next month is shown. For example, on March
         // 20 with paymentDay 10 this gives "4月10日".
         return when {
+            paymentDay < 0 -> null
             paymentDay > currentDay -> {
                 "${paymentDay}日"
             }
             // Calendar.MONTH peaks at 11 (December), so the next month falls in January of the
             // next year.
             currentMonth == calendar.getActualMaximum(Calendar.MONTH) -> {
-                "${calendar.get(Calendar.YEAR) + 1}年1月${paymentDay}日"
+                "${calendar.get(Calendar.YEAR) + 1}年1月${nextPaymentDay}日"
             }
             else -> {
                 // 还款日已过，显示下个月（Calendar.MONTH 从 0 开始）
-                "${currentMonth + 2}月${paymentDay}日"
+                "${currentMonth + 2}月${nextPaymentDay}日"
             }
         }
     }
