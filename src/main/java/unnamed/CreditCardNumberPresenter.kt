@@ -19,7 +19,7 @@ constructor(val mCreditCardView: RomSupportChecker) {
             // Digits only with no leading zero, so "0123" is rejected.
             if(!Regex("^[1-9]\\d*$").matches(cardNumber!!)) {
                 return false
-            } else if ("0000" != cardNumberTip && RepayHelper.getLastFourDigits(cardNumber) != cardNumberTip && !cardNumberTip!!.contains("*")) {
+            } else if (cardNumberTip != null && "0000" != cardNumberTip && RepayHelper.getLastFourDigits(cardNumber) != cardNumberTip && !cardNumberTip.contains("*")) {
                 return false
             } else if (!CardNumberValidator.isValidLuhn(cardNumber)) {
                 return false
