@@ -640,7 +640,7 @@ public class CreditCardReportDao extends BaseDao {
 		strBuilder1.append(" from t_mycard_transaction as trans");
 		strBuilder1.append(" inner join t_account as account on account.accountPOID = trans.accountPOID");
 		strBuilder1.append(" left join t_account as outAccount on outAccount.accountPOID  = trans.accountPOID ")
-				.append(" and trans.type = " + 0);
+				.append(" and trans.type in (" + 0 + ", " + 3 + ")");
 		strBuilder1.append(" left join t_account as outCardAccount on outAccount.parent = outCardAccount.accountPOID");
 		strBuilder1.append(" left join t_account as inAccount on inAccount.accountPOID  = trans.accountPOID ")
 				.append(" and trans.type = " + 1);
@@ -722,8 +722,8 @@ public class CreditCardReportDao extends BaseDao {
 		strBuilder3.append(" from t_mycard_transaction as trans");
 		strBuilder3.append(" inner join t_account as account on account.accountPOID = trans.accountPOID");
 		
-		strBuilder3.append(" where (trans.type = " + 4)
-				.append(" or trans.type = " + 11)
+		strBuilder3.append(" where ((trans.type = " + 4)
+				.append(" or trans.type = " + 11 + ")")
 				.append(" and account.parent in ")
 				.append(toLongArrayClause(mySubAccountIds)).append(") ")
 				.append(" and account.currencyType = 'CNY' ")
