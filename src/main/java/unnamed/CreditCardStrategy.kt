@@ -12,7 +12,6 @@ import com.beltezo.sms.pro.huawei.R
 import com.beltezo.sms.ui.account.RepayAndBillDaySettingDialogActivity
 import com.beltezo.sms.ui.account.adapter.CardBaseInfoRvAdapter
 import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal
 import java.text.ParseException
@@ -115,11 +114,12 @@ class CreditCardStrategy(
                 try {
                     parseAmount(editedData.currentBalance!!)
                     // The placeholder is not a number, so it is skipped here. A parse failure ends
-                    // the save with no message.
+                    // the save with a message.
                     if ("未获取" != editedData.creditLimit) {
                         parseAmount(editedData.creditLimit!!)
                     }
                 } catch (e: Exception) {
+                    ToastUtils.show("请输入正确的金额")
                     return
                 }
                 // The base class save runs only after the sync reports success.
@@ -303,14 +303,13 @@ class CreditCardStrategy(
     @SuppressLint("CheckResult")
     fun buildRepayTips(): String {
         var content = ""
-        Observable.create<CardAccount> { e ->
+        content = Observable.create<CardAccount> { e ->
             e.onNext(ProviderLocator.getAccountProvider().getCardAccountById(cardAccountId))
             e.onComplete()
         }.subscribeOn(Schedulers.io())
                 .map<CreditCardAccount> { account -> account.bankCard }
                 .map { bankCard -> AnnualFeeHelper.getFeeStatus(bankCard, cardAccountId) }
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { tips -> content = tips }
+                .blockingFirst()
         return content
     }
 
@@ -413,7 +412,7 @@ class CreditCardStrategy(
                     // create an adjustment.
                     TransactionService.getInstance().adjustPreviousBill(card.accountId, creditCardModel.currentBalance, "手动设置本期账单金额")
                 }
-                saveResult = AccountDatabaseService.getInstance().updateAccountCredit(card.accountId, creditCardModel.creditLimit, cardInfo.originalCompleteCardNum, cardInfo.cardName, cardInfo.remark)
+                saveResult = AccountDatabaseService.getInstance().updateAccountCredit(card.accountId, creditCardModel.creditLimit, cardInfo.originalCompleteCardNum, cardInfo.cardName, cardInfo.remark) && saveResult
             } else {
                 cardInfos.add(cardInfo)
             }
