@@ -92,6 +92,9 @@ public class DatabaseHelper {
     }
 
     private void open() {
+        if (db != null && db.isOpen()) {
+            db.close();
+        }
         file.getParentFile().mkdirs();
         db = SQLiteDatabase.openOrCreateDatabase(file, null);
         int version = db.getVersion();
