@@ -3,6 +3,7 @@ package unnamed;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -92,7 +93,7 @@ public class DatabaseSchema {
             db.execSQL("INSERT OR IGNORE INTO t_local_reporthelper_year (year) VALUES (?)", new Object[]{String.valueOf(year)});
         }
         for (int month = 1; month <= 12; month++) {
-            db.execSQL("INSERT OR IGNORE INTO t_local_reporthelper_month (month) VALUES (?)", new Object[]{String.format("%02d", month)});
+            db.execSQL("INSERT OR IGNORE INTO t_local_reporthelper_month (month) VALUES (?)", new Object[]{String.format(Locale.US, "%02d", month)});
         }
         String insertGroup = "INSERT OR IGNORE INTO t_account_group (accountGroupPOID, name, type, parentAccountGroupPOID) VALUES (?, ?, ?, ?)";
         db.execSQL(insertGroup, new Object[]{AccountGroup.ID_ZICHAN, "资产", AccountGroup.TYPE_ZICHAN, 0});

@@ -302,7 +302,7 @@ public class DateUtils {
 
     /** Year and month as yyyyMM, the form of SQLite's strftime('%Y') || strftime('%m'). */
     public static String formatYearMonth(Date date) {
-        return format(date, "yyyyMM");
+        return new SimpleDateFormat("yyyyMM", Locale.US).format(date);
     }
 
     /**
