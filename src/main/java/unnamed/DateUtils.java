@@ -14,11 +14,11 @@ public class DateUtils {
 
     public static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
-    /** A calendar at date's month with its day of the month set to day (time of day kept). */
+    /** A calendar at date's month with its day of the month set to day, or to the month's last day when day is past it (time of day kept). */
     public static Calendar getCalendarWithDay(Date date, int day) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        calendar.set(Calendar.DAY_OF_MONTH, day);
+        calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
         return calendar;
     }
 
