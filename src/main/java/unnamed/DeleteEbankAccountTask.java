@@ -7,7 +7,7 @@ import android.content.Context;
  * of its import histories (CardAccountRemover), and with removeHistory its history rows and the
  * kept login, in the background; the accounts are recomputed. The login is given by bank code and
  * import history key (main provider) or by login name and bank name (data source screen). A result
- * listener is told the outcome; without one, a given context gets a toast when done.
+ * listener is told the outcome; without one, a given context gets a toast when the delete went through.
  */
 public class DeleteEbankAccountTask {
     private final Context context;
@@ -54,7 +54,7 @@ public class DeleteEbankAccountTask {
             public void onSuccess(Boolean result) {
                 if (onResultListener != null) {
                     onResultListener.onResult(result);
-                } else if (context != null) {
+                } else if (context != null && Boolean.TRUE.equals(result)) {
                     ToastUtils.show("删除成功");
                 }
             }
