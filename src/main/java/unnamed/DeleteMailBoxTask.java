@@ -7,7 +7,7 @@ import android.content.Context;
  * histories, the histories themselves and the mailbox row (CardAccountManager.removeAccountByEmail);
  * the accounts are recomputed. The mailbox is given by address (main provider) or by its row id
  * (data source screen). A result listener is told the outcome; without one, a given context gets a
- * toast when done.
+ * toast when the delete went through.
  */
 public class DeleteMailBoxTask {
     private final Context context;
@@ -54,7 +54,7 @@ public class DeleteMailBoxTask {
             public void onSuccess(Boolean result) {
                 if (onResultListener != null) {
                     onResultListener.onResult(result);
-                } else if (context != null) {
+                } else if (context != null && Boolean.TRUE.equals(result)) {
                     ToastUtils.show("删除成功");
                 }
             }
