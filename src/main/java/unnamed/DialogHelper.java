@@ -110,9 +110,9 @@ public class DialogHelper extends BaseHelper {
         Glide.with(context).load(picUrl).into(tipsPicView);
 
         // 500 毫秒内的重复点击只处理第一次
-        RxView.clicks(dialogView)
+        RxView.clicks(tipsPicView)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .subscribe(o -> onTipsPicClicked(picClickListener, dialogView, context, url, dialog, o));
+                .subscribe(o -> onTipsPicClicked(picClickListener, tipsPicView, context, url, dialog, o));
 
         // The close button uses the same 500 ms throttle. Both handlers call their listeners
         // directly, so picClickListener and closeClickListener must be non-null.
@@ -126,8 +126,8 @@ public class DialogHelper extends BaseHelper {
 
     /**
      * The caller's callback runs first, then url opens in a new task, then the dialog is
-     * dismissed. The callback receives the whole dialog view, because clicks are taken from
-     * dialogView rather than from the picture view.
+     * dismissed. The callback receives the picture view, because clicks are taken from
+     * the picture view.
      */
     public static void onTipsPicClicked(View.OnClickListener picClickListener, View tipsPicView, Context context, String url, Dialog dialog, Object o) throws Exception {
         picClickListener.onClick(tipsPicView);
