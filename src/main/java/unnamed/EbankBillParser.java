@@ -38,12 +38,12 @@ public class EbankBillParser {
                 // only yields null from optJSONArray.
                 String accountName = jdAccountBillInfo.getString("jd_account_name");
                 if (!accountNameMasks.contains(accountName)) {
-                    break;
+                    continue;
                 }
                 long accountId = AccountDatabaseService.getInstance().findAccountIdByNo(accountName);
 
                 if (billInfoList == null) {
-                    break;
+                    continue;
                 }
 
                 int numBills = billInfoList.length();
