@@ -231,7 +231,7 @@ public class EventTracker {
                 event.setInnerMedia(innerMedia);
                 event.setOuterMedia(outerMedia);
                 event.setpNav(pNav);
-                if (!TextUtils.isEmpty(currentPage)) params.put("page", currentPage);
+                if (!TextUtils.isEmpty(currentPage) && !params.containsKey("page")) params.put("page", currentPage);
                 if (!params.isEmpty()) event.setCustom(new JSONObject(params).toString());
                 Count.addLogEvent(event);
             }
