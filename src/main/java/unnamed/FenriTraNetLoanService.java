@@ -246,7 +246,7 @@ public class FenriTraNetLoanService {
         try {
             JSONObject loanObj = new JSONObject();
             loanObj.put("userId", UserPreferences.getCurrentUserId());
-            loanObj.put("existLoanList", accountIdList);
+            loanObj.put("existLoanList", existLoanList);
             loanObj.put("delLoanList", delArray);
             String url = ApiUrls.baseUrl + "v2/loans";
             JSONObject resp = new JSONObject();
