@@ -144,7 +144,7 @@ class FetchService {
         ConvergeBillClient.getInstance().importCardsUpdate(vo!!)
             .retryWhen(RetryWithDelay(2, 1000))
             .subscribe({
-                if (it.isSuccess()) {
+                if (it.isSuccess() || "10014" == it.code) {
                     val decryptData = it.decryptData
                     TLogWrapper.logTagged("ConvergeService", "拉取数据成功")
                     val jsonObject = JSONObject(decryptData)
