@@ -172,6 +172,14 @@ public class FileUtils {
             Log.e("FileUtils", e.getMessage());
         } catch (IOException e) {
             Log.e("FileUtils", e.getMessage());
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    Log.e("FileUtils", e.getMessage());
+                }
+            }
         }
         if (bi != null) {
             return bi.toString(16);
@@ -221,7 +229,7 @@ public class FileUtils {
     }
 
     public static void writeStringToFile(String filePath, String result) {
-        FileWriter writer;
+        FileWriter writer = null;
         try {
             // FileWriter without the append flag replaces any existing contents. Errors are only
             // printed.
@@ -231,6 +239,14 @@ public class FileUtils {
             writer.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
