@@ -17,6 +17,7 @@ class GrowableAtomicArray<T : Any>(initialSize: Int) {
         return if (index < a.length()) a.get(index) else null
     }
 
+    @Synchronized
     fun setAndGrow(index: Int, value: T) {
         val a = array
         val len = a.length()
