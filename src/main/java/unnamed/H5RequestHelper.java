@@ -81,7 +81,12 @@ public final class H5RequestHelper {
     }
 
     private static byte[] download(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
+        URL target = new URL(url);
+        String protocol = target.getProtocol();
+        if (!"http".equalsIgnoreCase(protocol) && !"https".equalsIgnoreCase(protocol)) {
+            throw new IllegalArgumentException("Unsupported url scheme: " + protocol);
+        }
+        try (InputStream in = target.openStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
