@@ -76,10 +76,46 @@ public class CreditCardRemindServiceTest {
         }
     }
 
+    /** A loan of type 1 listed ahead of an unpaid net loan due in 3 days: the net loan is still reminded. */
+    @Test
+    public void loanAfterATypeOneLoanIsReminded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WorkManagerTestInitHelper.initializeTestWorkManager(app);
+        String typeOneId = addLoan(3, "", "mashangjinrong", 1);
+        String accountId = addLoan(3, "张三", "paipaidai_s");
+        try {
+            Robolectric.buildService(CreditCardRemindService.class,
+                    new Intent().putExtra("keyIgnoreSettingTime", true)).create().startCommand(0, 1);
+            NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            String reminded = null;
+            for (int i = 0; i < 60 && reminded == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                for (Notification n : shadowOf(manager).getAllNotifications()) {
+                    CharSequence text = n.extras.getCharSequence(Notification.EXTRA_TEXT);
+                    if (text != null && text.toString().contains("3天后该还款了")) {
+                        reminded = text.toString();
+                    }
+                }
+                Thread.sleep(50);
+            }
+            assertEquals("拍拍贷-极速借款贷款3天后该还款了", reminded);
+        } finally {
+            WorkManager.getInstance(app).cancelAllWork();
+            LoanAccountDao.getInstance().delete("t_loan_account", "accountId = ?", new String[] {typeOneId});
+            LoanAccountDao.getInstance().delete("t_loan_account", "accountId = ?", new String[] {accountId});
+        }
+    }
+
     /** An unpaid one-term net loan due in the given days with its holder and lender's code, saved as an import saves it. */
     private static String addLoan(int days, String holder, String code) {
+        return addLoan(days, holder, code, 0);
+    }
+
+    /** The same, of the given loan type. */
+    private static String addLoan(int days, String holder, String code, int loanType) {
         String accountId = "loan" + System.nanoTime();
         LoanInfo info = new LoanInfo();
+        info.setLoanType(loanType);
         info.setLabel(accountId);
         info.setBankCode(holder);
         info.setAccountNo(code);
