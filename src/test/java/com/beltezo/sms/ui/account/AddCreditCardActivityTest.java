@@ -149,6 +149,21 @@ public class AddCreditCardActivityTest {
         return rows;
     }
 
+    /** J16: the form recreated (a rotation) is shown once, and the bank picked on it reaches the form shown. */
+    @Test
+    public void recreatedFormTakesThePickedBank() {
+        ActivityController<AddCreditCardActivity> controller = Robolectric.buildActivity(AddCreditCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddCreditCardActivity.class)).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        AddCreditCardActivity activity = controller.get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AddCreditCardFragment).count());
+        activity.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("bankName", "招商银行"));
+        assertEquals("招商银行", ((TextView) activity.findViewById(R.id.bank_name_tv)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+
     private static void addCard(String bank, String lastDigits, int billDay, int repayDay, String amountDue) {
         AddCreditCardActivity activity = Robolectric.buildActivity(AddCreditCardActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddCreditCardActivity.class)).setup().get();
