@@ -153,6 +153,26 @@ public class NetLoanAccountDetailActivityTest {
         }
     }
 
+    /** A lender's loan kept with no user name (an empty holder) opens, its header naming no holder after the *. */
+    @Test
+    public void lenderLoanWithNoUserNameOpens() throws Exception {
+        Screens.hostServices();
+        String id = "lender" + System.nanoTime();
+        JSONArray bills = new JSONArray().put(new JSONObject().put("bill_id", id + "1").put("current_amount", 1000).put("current_period", 1)
+                .put("current_remain", 1000).put("due_date", System.currentTimeMillis() + 30L * 86400000L).put("repay_status", 0));
+        JSONArray loans = new JSONArray().put(new JSONObject().put("loan_id", id).put("loan_name", "随心贷").put("apply_date", System.currentTimeMillis())
+                .put("loan_amount", 1000).put("paid_amount", 0).put("remain", 1000).put("current_repay_period", 1).put("exceed", 1).put("bills", bills));
+        SuiXinLoanService service = SuiXinLoanService.Companion.getLazyInstance();
+        service.removeLoans(service.parseLoanList(new JSONObject().put("loans", loans).put("user_name", ""), 4));
+        ActivityController<NetLoanAccountDetailActivity> controller = open(id);
+        try {
+            assertTrue(controller.get().bankNameView.getText().toString().endsWith("借 | *"));
+        } finally {
+            controller.destroy();
+            LoanAccountDao.getInstance().delete("t_loan_account", "accountId = ?", new String[] {id});
+        }
+    }
+
     /** The loan's detail page opened as the app opens it, once it has shown its bills. */
     private static ActivityController<NetLoanAccountDetailActivity> open(String accountId) throws InterruptedException {
         NetLoanDisPlayVo vo = LoanManager.getInstance().toDisplayVo(LoanManager.getInstance().resolveAccount(accountId));
