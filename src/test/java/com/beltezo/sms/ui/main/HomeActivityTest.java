@@ -142,4 +142,15 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("账单更新成功，共导入3份账单", ShadowToast.getTextOfLatestToast());
     }
+
+    /** J04: a failed bill import whose event carries no login param is told as a failure. */
+    @Test
+    public void failedImportWithoutLoginParamToast() {
+        startHome();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("keySuccess", false);
+        EventBus.INSTANCE.send("com.beltezo.sms.newBillImportFinished", bundle);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("账单导入失败，暂时无法获取新账单，请重试", ShadowToast.getTextOfLatestToast());
+    }
 }
