@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.beltezo.sms.Screens;
 import com.beltezo.sms.pro.huawei.R;
 import com.fenritra.base.dao.model.Category;
+import com.fenritra.usercenter.ui.UserLoginActivity;
 
 import java.util.concurrent.Callable;
 
@@ -57,6 +58,32 @@ public class AddCustomCategoryActivityTest {
         assertEquals(stored.getId(), added.getId());
         assertEquals(added.getTempIconName(), stored.getTempIconName());
         screen.destroy();
+    }
+
+    /** Signed out, 添加 goes to sign-in; the screen it reopens after sign-in still has its type and adds the category. */
+    @Test
+    public void signedOutAddReopensTheScreenWithItsType() throws Exception {
+        Screens.hostServices();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCustomCategoryActivity.class).putExtra("type", 0);
+        ActivityController<AddCustomCategoryActivity> screen = Robolectric.buildActivity(AddCustomCategoryActivity.class, intent).setup().visible();
+        Activity a = screen.get();
+        ((EditText) a.findViewById(R.id.newCategoryNameEt)).setText("露营");
+        Screens.tap(a.findViewById(R.id.addCategoryBtn));
+        Intent reopen = UserLoginActivity.getPendingIntent();
+        assertNotNull(reopen);
+
+        UserPreferences.setCurrentUserId("u-category");
+        UserPreferences.setCurrentUserName("13800138000");
+        ActivityController<AddCustomCategoryActivity> again = Robolectric.buildActivity(AddCustomCategoryActivity.class, reopen).setup();
+        Activity b = again.get();
+        assertTrue(!b.isFinishing());
+        ((EditText) b.findViewById(R.id.newCategoryNameEt)).setText("露营");
+        b.findViewById(R.id.addCategoryBtn).performClick();
+        waitFor(b::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(b).getResultCode());
+        assertNotNull(CategoryDao.getInstance().queryByNameTypeNotEffective("露营", 0));
+        screen.destroy();
+        again.destroy();
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
