@@ -84,6 +84,20 @@ public class RepayInfoTest {
         numberScreen.destroy();
     }
 
+    /** The whole six-digit amount selected and a digit typed over it gives that digit as the amount. */
+    @Test
+    public void typingOverTheSelectedAmountReplacesIt() throws Exception {
+        Screens.hostServices();
+        UserPreferences.setCurrentUserId("u-repay");
+        UserPreferences.setCurrentUserName("u-repay");
+        long cardId = ProviderLocator.getAccountProvider().addCreditCardAccount(null, "6789", "招商银行", "赵六",
+                new BigDecimal("10000"), 5, 1, 23, 1).second;
+        EditText amount = open(cardId).findViewById(R.id.repayMoneyEt);
+        amount.setText("123456");
+        amount.getText().replace(0, 6, "7");
+        assertEquals("7", amount.getText().toString());
+    }
+
     /** The repay page as the app opens it for a card. */
     private static RepayInfoActivity open(long cardId) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
