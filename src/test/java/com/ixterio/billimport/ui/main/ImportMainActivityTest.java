@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import unnamed.ApiUrlConfig;
 import unnamed.BillImportFacade;
@@ -108,6 +110,17 @@ public class ImportMainActivityTest {
         assertFalse(shown.toString(), shown.contains("测试贷"));
         assertFalse(shown.toString(), shown.contains("网贷"));
         centre.destroy();
+    }
+
+    /** The import-guide route opens the centre with the caller's flags from the app's context: it starts in a new task. */
+    @Test
+    public void centreOpensFromTheAppContextWithCallerFlags() {
+        Screens.hostServices();
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(BillImportFacade.openImportMainAt(app, Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(ImportMainActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     private static ImageView findSearchButton(View v) {
