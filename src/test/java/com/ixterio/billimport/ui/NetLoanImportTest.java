@@ -1,12 +1,15 @@
 package com.ixterio.billimport.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -125,6 +128,37 @@ public class NetLoanImportTest {
                 : String.valueOf(FloatViewEngine.getInstance().getFloatLayout().getFloatView().getRefreshSwitchTextView().getText())));
         Screenshots.save(home.get(), "netloan_import_ball");
         service.destroy();
+        home.pause().stop().destroy();
+    }
+
+    /**
+     * J50: confirmed while the phone is offline, the second-step dialog stays open; when it is then
+     * closed without a confirm, the import is cancelled and its service ends.
+     */
+    @Test
+    public void dialogClosedAfterAnOfflineConfirmEndsTheImport() throws Exception {
+        Screens.hostServices();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.Launcher.newIntent(RuntimeEnvironment.getApplication())).setup();
+        BillImportFacade.openNetLoanLogin(home.get(), "测试贷", "TESTLOAN", null);
+        ActivityController<NetLoanLoginActivity> page =
+                Robolectric.buildActivity(NetLoanLoginActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup();
+        ServiceController<NetLoanImportService> service = submitLogin(page.get().findViewById(R.id.webView), "wrong");
+        ActivityController<NetLoanDialogLoginActivity> dialog = Robolectric.buildActivity(NetLoanDialogLoginActivity.class, nextStarted(home.get())).setup();
+        NetLoanDialogLoginActivity screen = dialog.get();
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        try {
+            Screens.tap(screen.findViewById(R.id.confirmBtn));
+            assertFalse(screen.isFinishing());
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(online);
+        }
+        dialog.pause().stop().destroy();
+        waitFor(() -> !NetLoanImportService.Companion.isRunning());
+        service.destroy();
+        page.pause().stop().destroy();
         home.pause().stop().destroy();
     }
 
