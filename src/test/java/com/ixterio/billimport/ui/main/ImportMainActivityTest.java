@@ -123,6 +123,32 @@ public class ImportMainActivityTest {
         assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
+    /** The search page turned (recreated with its view model) finds each bank once. */
+    @Test
+    public void turnedSearchPageListsTheBankOnce() throws Exception {
+        Screens.hostServices();
+        AppServer.startDefault().putPage("billImportMain", JsonParser.parseString(CATALOGUE).getAsJsonObject());
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(BillImportFacade.openImportMain(caller));
+        ActivityController<ImportMainActivity> centre =
+                Robolectric.buildActivity(ImportMainActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        View root = centre.get().getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("招商银行"));
+        findSearchButton(root).performClick();
+        ActivityController<ImportSearchActivity> searchPage =
+                Robolectric.buildActivity(ImportSearchActivity.class, shadowOf(centre.get()).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        searchPage.recreate();
+        waitFor(() -> {
+            ((EditText) searchPage.get().findViewById(R.id.searchEt)).setText("招商");
+            return texts(searchPage.get().findViewById(R.id.recyclerView)).contains("招商银行");
+        });
+        List<String> found = texts(searchPage.get().findViewById(R.id.recyclerView));
+        assertEquals(found.toString(), 1, found.stream().filter("招商银行"::equals).count());
+        searchPage.destroy();
+        centre.destroy();
+    }
+
     private static ImageView findSearchButton(View v) {
         if (v instanceof ImageView && ((ImageView) v).getDrawable() != null
                 && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == R.drawable.billimport_icon_search) {
