@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.beltezo.core.vo.CardAccountDisplayVo;
 import com.beltezo.core.vo.CreditCardDisplayAccountVo;
+import com.beltezo.sms.ui.main.adapter.MainPageCardAdapter;
+import com.beltezo.sms.ui.main.fragment.NewBillFragment;
 import com.ixterio.billimport.login.model.ConvergeLoginParam;
 import com.ixterio.billimport.login.vo.EbankLoginInfoVo;
 import com.ixterio.billimport.login.vo.EbankLogonVo;
@@ -83,5 +85,24 @@ public class ImportJobsTest {
             CardListenerManager.Companion.requireInstance().unregisterCardProgressListener(card, listener);
             ImportTaskQueue.INSTANCE.clear();
         }
+    }
+
+    @Test
+    public void aRegionalBankCardIsNotQueuedAsANetLoan() {
+        // 吉林银行 has a bank code but, like most regional banks, no bank type entry.
+        BankAccount login = new BankAccount();
+        login.setBankName("吉林银行");
+        login.setUserName("u2");
+        CardAccountDisplayVo card = new CreditCardDisplayAccountVo() {
+            @Override
+            public BankAccount getMImportSourceEbank() {
+                return login;
+            }
+        };
+        card.setBankName("吉林银行");
+        card.setImportHistorySourceKey("EBK01^吉林银行^u2");
+        BatchImportEngine engine = new BatchImportEngine(1, new MainPageCardAdapter(new ArrayList<>()), new NewBillFragment());
+        engine.tryAddCardJob(card);
+        assertTrue(engine.getNetLoanJobs().isEmpty());
     }
 }
