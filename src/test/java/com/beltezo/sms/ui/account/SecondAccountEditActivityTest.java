@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.beltezo.sms.pro.huawei.R;
 import com.fenritra.app.repay.ui.RepayCreditCardActivity;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import unnamed.AccountDatabaseService;
 import unnamed.CardAccount;
 import unnamed.ProviderLocator;
 
@@ -81,5 +83,25 @@ public class SecondAccountEditActivityTest {
         assertEquals("招商银行 5566", ((EditText) reopened.findViewById(R.id.card_base_info_name_et)).getText().toString());
         assertEquals("还房贷用", ((EditText) reopened.findViewById(R.id.card_base_info_note_et)).getText().toString());
         ProviderLocator.getAccountProvider().deleteCard(cardId, true);
+    }
+
+    /** A card with a fixed annual fee saved on its fee page shows it in its settings' annual fee row. */
+    @Test
+    public void annualFeeRowShowsTheSavedFee() throws Exception {
+        long cardId = ProviderLocator.getAccountProvider().addCreditCardAccountByManual("7788", "招商银行", "",
+                new BigDecimal("8000"), 6, 1, 24, 1, null).second;
+        try {
+            AccountDatabaseService.getInstance().updateAccountInfo(cardId, "06-01", 4, 0, BigDecimal.ZERO,
+                    BigDecimal.ZERO, "", false, true);
+            SecondAccountEditActivity activity = open(cardId);
+            TextView fee = activity.findViewById(R.id.card_base_info_annual_fee_value_tv);
+            for (int i = 0; i < 50 && !"固定年费".contentEquals(fee.getText()); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("固定年费", fee.getText().toString());
+        } finally {
+            ProviderLocator.getAccountProvider().deleteCard(cardId, true);
+        }
     }
 }
