@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.util.Range;
 
 import com.beltezo.core.vo.CardAccountDisplayVo;
+import com.beltezo.core.vo.RemindCardAccountVo;
 import com.beltezo.sms.ui.repayplan.vm.RepayPlanViewModel;
 import com.fenritra.base.router.provider.AccountProvider;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -20,9 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.CardRepayScheduleUtil;
 import unnamed.DateUtils;
 import unnamed.ProviderLocator;
+import unnamed.RemindSetting;
 import unnamed.RepayDate;
+import unnamed.SpecialAccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class RepayPlanViewModelTest {
@@ -71,5 +78,31 @@ public class RepayPlanViewModelTest {
         } finally {
             provider.deleteCard(id, true);
         }
+    }
+
+    /**
+     * A monthly bill reminder whose first repay day is two days ahead comes again a month later in
+     * a plan spanning the next weeks, and has no day before its first one.
+     */
+    @Test
+    public void monthlyReminderComesAgainNextMonth() {
+        long today = DateUtils.getDayStart(System.currentTimeMillis());
+        Calendar first = Calendar.getInstance();
+        first.setTimeInMillis(today + TimeUnit.DAYS.toMillis(2) + TimeUnit.HOURS.toMillis(9));
+        RemindSetting setting = new RemindSetting();
+        setting.setRepeatMode(3);
+        setting.setEndTime(first.getTimeInMillis());
+        RemindCardAccountVo card = new RemindCardAccountVo();
+        card.setCardType(2);
+        card.setTemplate(setting);
+        card.setCurrentPerionRepayDay(SpecialAccountManager.getCurrentRepayTime(setting));
+
+        List<String> days = new ArrayList<>();
+        for (RemindCardAccountVo vo : CardRepayScheduleUtil.INSTANCE.buildRemindItems(card, new Range<>(
+                new RepayDate(today - TimeUnit.DAYS.toMillis(40)), new RepayDate(today + TimeUnit.DAYS.toMillis(45))))) {
+            days.add(new RepayDate(vo.getRepayTime()).toString());
+        }
+        first.add(Calendar.MONTH, 1);
+        assertEquals(Collections.singletonList(new RepayDate(first.getTimeInMillis()).toString()), days);
     }
 }
