@@ -22,7 +22,9 @@ public final class HttpTransportException extends Exception {
         // The message has to be built before the fields are set, because the super call must come
         // first. It is composed from the raw arguments.
         super(buildMessage(code, reason));
-        this.code = code;
+        if (code != null) {
+            this.code = code;
+        }
         this.reason = reason;
     }
 
