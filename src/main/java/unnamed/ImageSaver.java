@@ -28,9 +28,11 @@ public final class ImageSaver {
                     bitmap = BitmapFactory.decodeStream(in);
                 }
             }
-            MediaStore.Images.Media.insertImage(AppContextHolder.getContext().getContentResolver(), bitmap,
+            String uri = MediaStore.Images.Media.insertImage(AppContextHolder.getContext().getContentResolver(), bitmap,
                     "img_" + System.currentTimeMillis(), null);
-            ToastUtils.show("图片已保存到相册");
+            if (uri != null) {
+                ToastUtils.show("图片已保存到相册");
+            }
         } catch (Exception e) {
             TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "ImageSaver", e);
         }
