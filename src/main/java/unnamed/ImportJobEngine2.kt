@@ -285,9 +285,9 @@ object ImportJobEngine2 : ConvergeLoginCallback, NetLoanImportListener, CardProg
                     }
                 },
                 {
-                    // On error only a log entry is written; the callback gets neither onSuccess
-                    // nor onFailure.
+                    // On error a log entry is written and the callback gets onFailure.
                     TLogWrapper.error("ImportJobEngine", it, "网贷进件数据拉取异常")
+                    callback.onFailure()
                 }
             )
     }
