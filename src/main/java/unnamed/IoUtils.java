@@ -39,8 +39,9 @@ public final class IoUtils {
      */
     public static String readAssetText(final Resources resources, final String assetFileName) {
         final StringBuilder contentBuilder = new StringBuilder();
+        InputStream is = null;
         try {
-            final InputStream is = resources.getAssets().open(assetFileName);
+            is = resources.getAssets().open(assetFileName);
             // No charset is given, so the platform default is used, which is UTF-8 on Android.
             final InputStreamReader isr = new InputStreamReader(is);
             final BufferedReader reader = new BufferedReader(isr);
@@ -55,6 +56,8 @@ public final class IoUtils {
             final String msg = "error: " + e.getMessage();
             Log.e("IOUtils", msg);
             return null;
+        } finally {
+            closeInputStream(is);
         }
     }
     
