@@ -131,12 +131,13 @@ public class JobHelper {
                                 payBtn.setStateText(null);
                             }
                         }
-                        ImportTaskQueue.INSTANCE.getTasks().remove(task);
                         //仅仅将该账户从更新中剔除
                         if (map.size() > 1) {
                             TLogWrapper.logTagged(TAG, "UpdatingJobs source need update");
                             map.remove(loginInfoVo.getIdentify());
                             removeAccountFromParam(task.getConvergeLoginParam(), loginInfoVo);
+                        } else {
+                            ImportTaskQueue.INSTANCE.getTasks().remove(task);
                         }
                     }
                     if (isCanceled) {
