@@ -59,11 +59,12 @@ public class JsBridgeClient {
     }
 
     public final void handleJsCall(WebView webView, String url) {
-        if (url != null && url.startsWith("js2native-call")) {
+        if (url != null && url.startsWith("js2native-call") && url.length() > "js2native-call".length()
+                && hasColons(url.substring("js2native-call".length() + 1), 2)) {
             // Skips the prefix and one separator char, then splits at ':' (char 58) into action,
             // callback, then the rest. Example: js2native-call:share:cb1:%7B%7D gives action
-            // share, callback cb1, args {}. With fewer than two further colons, substring throws
-            // StringIndexOutOfBoundsException.
+            // share, callback cb1, args {}. URLs with fewer than two further colons are
+            // ignored.
             String urlItself = url.substring("js2native-call".length() + 1);
             String action = urlItself.substring(0, urlItself.indexOf(58));
             urlItself = urlItself.substring(urlItself.indexOf(58) + 1);
@@ -73,7 +74,7 @@ public class JsBridgeClient {
             try {
                 // Only the argument part is URL-decoded; action and callback stay as they appear.
                 urlItself = URLDecoder.decode(urlItself, "utf-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 TLogWrapper.logThrowableOnly("其他", "base", "WebViewClientFactory", e);
             }
 
@@ -86,7 +87,8 @@ public class JsBridgeClient {
     }
 
     public final void handleOccurError(WebView webView, String url) {
-        if (url != null && url.startsWith("js2native-occur-error")) {
+        if (url != null && url.startsWith("js2native-occur-error") && url.length() > "js2native-occur-error".length()
+                && hasColons(url.substring("js2native-occur-error".length() + 1), 3)) {
             // The layout is code:message:method:args, each split at ':'. The code stays encoded
             // and the other three are decoded. Args keeps any further colons.
             String urlItself = url.substring("js2native-occur-error".length() + 1);
@@ -97,7 +99,7 @@ public class JsBridgeClient {
 
             try {
                 message = URLDecoder.decode(message, "utf-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 TLogWrapper.logThrowableOnly("其他", "base", "WebViewClientFactory", e);
             }
 
@@ -106,13 +108,13 @@ public class JsBridgeClient {
 
             try {
                 jsMethod = URLDecoder.decode(jsMethod, "utf-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 TLogWrapper.logThrowableOnly("其他", "base", "WebViewClientFactory", e);
             }
 
             try {
                 jsMethodArgs = URLDecoder.decode(jsMethodArgs, "utf-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 TLogWrapper.logThrowableOnly("其他", "base", "WebViewClientFactory", e);
             }
 
@@ -125,6 +127,18 @@ public class JsBridgeClient {
                     + "\njs method: " + arg3
                     + "\nmethod args: " + arg4);
         }
+    }
+
+    private static boolean hasColons(String s, int count) {
+        int from = 0;
+        for (int i = 0; i < count; i++) {
+            int at = s.indexOf(58, from);
+            if (at < 0) {
+                return false;
+            }
+            from = at + 1;
+        }
+        return true;
     }
 
     public static abstract class BridgeHandler {
