@@ -152,7 +152,7 @@ class LoadingDialogManager {
     fun bindSavingCard(context: Context) {
         if (LoginChecker.isLoggedIn()) {
             // This dialog never goes into loadingDialog, so dismissLoading does not close it. Only
-            // the two explicit dismiss calls below do.
+            // the explicit dismiss calls below do.
             val isShowing = LoadingDialog.show(context, "请求中...")
             ProviderLocator.getRepayModuleProvider().activateUserForObservable()
                 .map {
@@ -176,7 +176,12 @@ class LoadingDialogManager {
                         UserPreferences.getCurrentUserPhoneNo()
                     )
                 }.compose(RxSchedulersKt.mainThreadTransformer())
-                .subscribe(object : BaseObserver2<Boolean>({ dismissLoading(this) }) {
+                .subscribe(object : BaseObserver2<Boolean>({
+                    dismissLoading(this)
+                    if (isShowing.isShowing) {
+                        isShowing.dismiss()
+                    }
+                }) {
                     override fun handleValue(value: Boolean) {
                         // The bind page opens only for an Activity context, but the dialog is
                         // dismissed either way.
