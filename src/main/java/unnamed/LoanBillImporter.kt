@@ -88,8 +88,6 @@ class LoanBillImporter {
         // null check.
         val loans = jsonObject.optJSONArray("loans")
         val ret = ArrayList<LoanInfo>()
-        // collected across all loans of this response
-        val repayments = ArrayList<NetLoanInstallmentInfo>()
         val loanCode = jsonObject.optString("loan_code")
         val userName = jsonObject.optString("user_name")
         try {
@@ -123,6 +121,8 @@ class LoanBillImporter {
                 // Entries whose status code is not listed produce no LoanInfo, but i still
                 // advances.
                 if (loanCodes.contains(fdStatus)) {
+                    // collected for this loan only
+                    val repayments = ArrayList<NetLoanInstallmentInfo>()
                     val ld = LoanDetail()
                     val netLoanInfo = LoanInfo()
                     ld.sessionInfo = netLoanInfo
@@ -197,8 +197,7 @@ class LoanBillImporter {
                         }
                     }
                     ld.items = repayments
-                    // The shared list also holds bills of earlier loans in this response, so the
-                    // count includes them.
+                    // The count covers only this loan's bills.
                     ld.count = repayments.size
                     netLoanInfo.config = ld
                     ret.add(netLoanInfo)
@@ -266,7 +265,7 @@ class LoanBillImporter {
         var loginResponse = loginLoanSite()
         val codesList = ArrayList<String>()
         if (loginResponse.code == 10000) {
-            val currentTic = 0L
+            var currentTic = 0L
             var currentTic2 = 0L
             var pollCount = 0
             var i = 0
@@ -278,6 +277,7 @@ class LoanBillImporter {
                     // Each poll uses the session id from the previous response's data, starting
                     // with the login response.
                     loginResponse = pollLoanStatus(decryptSessionId(loginResponse.data!!))
+                    currentTic = System.currentTimeMillis()
                     if (loginResponse.data.isNullOrEmpty()) {
                         break
                     }
