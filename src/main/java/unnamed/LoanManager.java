@@ -45,8 +45,8 @@ public class LoanManager extends BaseService3 {
                 LoanAccountDao.AccountSummary s = it.next();
                 if (isBankAccountType(s.accountId) || isDepositAccountType(s.accountId) || isLoanAccountType(s.accountId)) {
                     long deletedRows = refreshAccount(s.accountId);
-                    // Only the outcome of the last matching account counts
-                    deleted = deletedRows > 0;
+                    // Any matching account with removed rows counts
+                    deleted = deleted || deletedRows > 0;
                 }
             }
         }
@@ -291,12 +291,14 @@ public class LoanManager extends BaseService3 {
     }
 
     /**
-     * The work runs on TaskScheduler; the subject is returned before it finishes.
+     * The work runs on TaskScheduler; the result is returned before it finishes and replays to
+     * later subscribers.
      */
     public Observable<String> loadRepayItemsAsync(final String accountId, final boolean recalcRepay) {
         final PublishSubject callback = PublishSubject.create();
+        final Observable<String> replayed = callback.replay().autoConnect(0);
         TaskScheduler.execute(() -> LoanManager.loadRepayItems(accountId, recalcRepay, callback));
-        return callback;
+        return replayed;
     }
 
 
@@ -323,9 +325,10 @@ public class LoanManager extends BaseService3 {
                 for (int i = 0; i < list.size(); ++i) {
                     NetLoanInstallmentInfo item = list.get(i);
                     item.setRepayDate(DateUtils.formatDate(calendar.getTime(), "yyyy-MM-dd HH:mm:ss"));
-                    // Calendar.add clamps the day to the target month's length. Once day 31
-                    // becomes 28 in February, every later item keeps day 28.
+                    // Calendar.add clamps the day to the target month's length, so the chosen
+                    // day is applied again after each step, limited to that month's length.
                     calendar.add(Calendar.MONTH, 1);
+                    calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                     if (!MathUtils.almostEqualDouble(amount, -1.0)) {
                         item.setPayment(amount);
                     }
@@ -595,7 +598,7 @@ public class LoanManager extends BaseService3 {
     }
 
     /**
-     * As in deleteUnusedAccounts, refreshed reflects only the last matching account. The event is
+     * refreshed is true when any matching account had rows removed. The event is
      * sent only when existingAccount is also true.
      */
     private void deleteAccountsOfType(int loanType, boolean existingAccount) {
@@ -607,7 +610,7 @@ public class LoanManager extends BaseService3 {
                 LoanAccountDao.AccountSummary s = it.next();
                 if (loanType == this.getAccountType(s.accountId)) {
                     long deletedRows = this.refreshAccount(s.accountId);
-                    refreshed = deletedRows > 0;
+                    refreshed = refreshed || deletedRows > 0;
                 }
             }
 
