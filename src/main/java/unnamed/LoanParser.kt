@@ -108,8 +108,9 @@ object LoanParser {
 
                 installment.setRepayPlan(loanInfo)
                 //标记为 1 或 3 时按申请日期推算还款日期
-                if (loanInfo.getCount() == 1 || loanInfo.getCount() == 3) {
-                    netRepayments2.add(applyDueDate(i, DateUtils.parseDateTime(apply_date)?.time ?: 0L, installment))
+                val applyTime = if (loanInfo.getCount() == 1 || loanInfo.getCount() == 3) DateUtils.parseDateTime(apply_date)?.time else null
+                if (applyTime != null) {
+                    netRepayments2.add(applyDueDate(i, applyTime, installment))
                 } else {
                     netRepayments2.add(installment)
                 }
