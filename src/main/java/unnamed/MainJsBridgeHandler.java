@@ -93,6 +93,8 @@ public class MainJsBridgeHandler {
             CreditCardAccount detail = cardAccount.getCreditCardAccount();
             if (!cardAccount.isHidden() && detail != null && detail.getCardStatus() == 0) {
                 emitter.onSuccess(cardAccount);
+            } else {
+                emitter.onError(new IllegalArgumentException("Bank card not available, " + bankName + "-" + lastDigits));
             }
         } else {
             emitter.onError(new IllegalArgumentException("Bank card not found, " + bankName + "-" + lastDigits));
@@ -727,7 +729,7 @@ public class MainJsBridgeHandler {
             reportPathUsage("/showApplyCardRecommendDialog");
             String dialogType = UrlUtils2.getParam(url, "dialogType");
             showApplyCardRecommend(view, StringUtils.isEmpty(dialogType) ? "1" : dialogType);
-        } else if ("/getLocalImportSource".startsWith(path)) {
+        } else if ("/getLocalImportSource".equals(path)) {
             reportPathUsage("/getLocalImportSource");
             getLocalImportSource(view);
         } else if ("/getOwnedCardType".equalsIgnoreCase(path)) {
