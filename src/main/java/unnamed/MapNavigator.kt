@@ -157,7 +157,7 @@ class MapNavigator {
                         .append(",")
                         .append(startLon)
                         .append("|name:")
-                        .append(info.sname)
+                        .append(Uri.encode(info.sname))
             }
             // The destination is converted whenever needConvert is set, whether or not a start
             // point was added.
@@ -171,7 +171,7 @@ class MapNavigator {
                     .append(",")
                     .append(destLon)
                     .append("|name:")
-                    .append(info.dname)
+                    .append(Uri.encode(info.dname))
             // setPackage targets the app directly. startActivity throws ActivityNotFoundException
             // if no activity in that package handles the URI.
             val intent = Intent(Intent.ACTION_VIEW)
@@ -197,7 +197,7 @@ class MapNavigator {
                     startLon = ints[1]
                 }
                 bdUriBuilder.append("&sname=")
-                        .append(info.sname)
+                        .append(Uri.encode(info.sname))
                         .append("&slat=")
                         .append(startLat)
                         .append("&slon=")
@@ -214,7 +214,7 @@ class MapNavigator {
                     .append("&dlon=")
                     .append(destLon)
                     .append("&dname=")
-                    .append(info.dname)
+                    .append(Uri.encode(info.dname))
                     .append("&dev=0")
                     .append("&t=0")
             val intent = Intent(Intent.ACTION_VIEW)
@@ -241,7 +241,7 @@ class MapNavigator {
                     startLon = ints[1]
                 }
                 qqUriBuild.append("&from=")
-                        .append(info.sname)
+                        .append(Uri.encode(info.sname))
                         .append("&fromcoord=")
                         .append(startLat)
                         .append(",")
@@ -254,7 +254,7 @@ class MapNavigator {
                 destLon = ints[1]
             }
             qqUriBuild.append("&to=")
-                    .append(info.dname)
+                    .append(Uri.encode(info.dname))
                     .append("&tocoord=")
                     .append(destLat)
                     .append(",")
