@@ -150,6 +150,7 @@ public class MessageListAdapter extends BaseAdapter {
         // content set above.
         if (messages.get(position).getMessageType() == 152) {// 论坛消息，附加信息为JSON
             String extraInfo = messages.get(position).getExtraInfo();
+            holder.getAuthorView().setVisibility(View.VISIBLE);
             // Missing keys give empty strings through optString. Malformed JSON is logged, and the
             // row keeps the values already set.
             try {
@@ -163,6 +164,7 @@ public class MessageListAdapter extends BaseAdapter {
                     Glide.with(context.getApplicationContext()).load(imgUrL)
                             .apply(new RequestOptions().placeholder(R.drawable.new_fenritra_default_icon).error(R.drawable.new_fenritra_default_icon)).into(holder.getIconView());
                 } else {
+                    Glide.with(context.getApplicationContext()).clear(holder.getIconView());
                     holder.getIconView().setImageResource(R.drawable.new_fenritra_default_icon);
                 }
                 // Text is replaced only when author, title and content are all non-empty;
