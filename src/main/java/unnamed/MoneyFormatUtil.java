@@ -24,7 +24,7 @@ public class MoneyFormatUtil {
         CURRENCY_SYMBOLS.put("BRL", "R$");        // 巴西雷亚尔
         CURRENCY_SYMBOLS.put("CAD", "$");         // 加拿大元
         CURRENCY_SYMBOLS.put("DKK", "kr");        // 丹麦克朗
-        CURRENCY_SYMBOLS.put("CHF", "$");         // 瑞士法郎
+        CURRENCY_SYMBOLS.put("CHF", "CHF");       // 瑞士法郎
         CURRENCY_SYMBOLS.put("GBP", "\uffe1");    // 英镑
         CURRENCY_SYMBOLS.put("HKD", "$");         // 港币
         CURRENCY_SYMBOLS.put("JPY", "\u00a5");    // 日元
