@@ -350,9 +350,12 @@ public class NetLoanBillAdapter extends BaseAdapter{
                     isClick=true;
                     mBills.get(position).setRepayStatus(3);
                 }
-                // The sync runs 2000 ms later and reads isClick when it runs, so it carries the
-                // value of the latest toggle.
-                TaskScheduler.postDelayed(2000L, () -> notifyLoanDataChanged(bill));
+                // The sync runs 2000 ms later and first sets isClick back to this toggle's value.
+                final boolean clicked = isClick;
+                TaskScheduler.postDelayed(2000L, () -> {
+                    isClick = clicked;
+                    notifyLoanDataChanged(bill);
+                });
                 slideView.reset();
                 // Goes through the override below, so the current term is recomputed before rows
                 // rebind.
@@ -408,6 +411,7 @@ public class NetLoanBillAdapter extends BaseAdapter{
 
     @Override
     public void notifyDataSetChanged() {
+        mNeedHasRed = false;
         initCurrentTerm();
         super.notifyDataSetChanged();
     }
