@@ -118,11 +118,11 @@ object NetLoanLoginService {
                     GsonBuilder().disableHtmlEscaping().create().toJson(id))
             val result =
                 Gson().fromJson(text, BillResult::class.java)
-            // Polling runs inside this call, so its exceptions also end up in emitter.onError.
+            // Polling runs inside this call, so its exceptions also end up in emitter.tryOnError.
             handleLoginResult(result, emitter)
         } catch (e: Exception) {
             TLogWrapper.e("NetLoanLoginService", e)
-            emitter.onError(e)
+            emitter.tryOnError(e)
         }
     }
 
@@ -311,7 +311,7 @@ object NetLoanLoginService {
                     once = handleLoginResult(result, emitter, true)
                 } catch (e: Exception) {
                     TLogWrapper.e("NetLoanLoginService", e)
-                    emitter.onError(e)
+                    emitter.tryOnError(e)
                 }
             }
         }
