@@ -86,9 +86,6 @@ public class NoNetworkViewHelper {
                         }
                     } else if (!NetworkTypeUtil.isNetworkAvailable()) {
                         showNetworkError();
-                        if (listener != null) {
-                            listener.onNetworkRecovered();
-                        }
                     }
                 }
             }
@@ -125,6 +122,7 @@ public class NoNetworkViewHelper {
     public void showNetworkError() {
         descText.setText("网络错误，请点击刷新");
         ViewUtils.show(noNetworkLayout);
+        ViewUtils.show(refreshText);
     }
 
     /**
