@@ -117,7 +117,7 @@ public final class NotificationHelper {
             int defaults = 0;
             if (soundEnabled) {
                 if (sound != null) builder.setSound(sound); else defaults |= Notification.DEFAULT_SOUND;
-            } else {
+            } else if (Build.VERSION.SDK_INT >= 26 || !vibrateEnabled) {
                 builder.setSilent(true);
             }
             if (vibrateEnabled) defaults |= Notification.DEFAULT_VIBRATE;
