@@ -54,6 +54,6 @@ public class NotificationSoundHelper {
         calendar.setTimeInMillis(System.currentTimeMillis());
         // Hour is 0-23 in the device's default time zone.
         int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
-        return isNightHour(hourOfDay);
+        return !isNightHour(hourOfDay);
     }
 }
