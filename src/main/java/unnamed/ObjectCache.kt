@@ -16,7 +16,7 @@ class ObjectCache private constructor(private val dir: File) {
         val file = File(dir, key)
         if (!file.exists()) return null
         return try {
-            ObjectInputStream(FileInputStream(file)).use { it.readObject() }
+            FileInputStream(file).use { fis -> ObjectInputStream(fis).use { it.readObject() } }
         } catch (e: Exception) {
             TLogWrapper.logTagged("ObjectCache", "read failed: $key")
             null
@@ -25,7 +25,7 @@ class ObjectCache private constructor(private val dir: File) {
 
     fun put(key: String, value: Serializable) {
         dir.mkdirs()
-        ObjectOutputStream(FileOutputStream(File(dir, key))).use { it.writeObject(value) }
+        FileOutputStream(File(dir, key)).use { fos -> ObjectOutputStream(fos).use { it.writeObject(value) } }
     }
 
     companion object {
