@@ -20,6 +20,8 @@ public class PrefsFile {
     public final Map<String, Object> values = new HashMap<>();
     /** False after a commit that could not write the file. */
     public boolean saved = true;
+    /** True when the existing file could not be read, so writing it would lose its values. */
+    private boolean unread;
 
     public PrefsFile(File file) {
         this.file = file;
@@ -31,6 +33,7 @@ public class PrefsFile {
             stored.load(in);
         } catch (IOException e) {
             TLogWrapper.logThrowableOnly("其他", "base", "PrefsFile", e);
+            unread = true;
         }
         for (String key : stored.stringPropertyNames()) {
             String text = stored.getProperty(key);
@@ -69,6 +72,10 @@ public class PrefsFile {
 
     /** Writes every value; a failed write leaves isSaved false until a commit succeeds. */
     public synchronized boolean write() {
+        if (unread && file.exists()) {
+            saved = false;
+            return false;
+        }
         Properties stored = new Properties();
         for (Map.Entry<String, Object> entry : values.entrySet()) {
             Object value = entry.getValue();
@@ -132,6 +139,8 @@ public class PrefsFile {
             synchronized (PrefsFile.this) {
                 if (clear) {
                     values.clear();
+                    // a clear replaces the whole file, so nothing unread is lost by writing it
+                    unread = false;
                 }
                 for (Map.Entry<String, Object> change : changes.entrySet()) {
                     if (change.getValue() == null) {
