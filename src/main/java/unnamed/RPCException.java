@@ -8,13 +8,13 @@ public final class RPCException extends RuntimeException {
 
 	public RPCException(Integer code, String reason) {
 		super(buildMessage(code, reason));
-		this.code = code;
+		if (code != null) this.code = code;
 		this.reason = reason;
 	}
 
 	public RPCException(Integer code, String reason, Throwable cause) {
 		super(buildMessage(code, reason), cause);
-		this.code = code;
+		if (code != null) this.code = code;
 		this.reason = reason;
 	}
 
