@@ -69,9 +69,8 @@ object RefreshEngine {
             if (result.getLoanCardImportNumber() != 0) {
                 message += result.getLoanCardImportNumber().toString() + "个贷款账单，"
             }
-            // Only an ASCII comma is trimmed. The loan segment ends with a full-width comma, which
-            // is kept.
-            if (message.endsWith(",")) {
+            // A trailing ASCII comma or full-width comma is trimmed.
+            if (message.endsWith(",") || message.endsWith("，")) {
                 message = message.substring(0, message.length - 1)
             }
         } else if (status.contains("失败")) {

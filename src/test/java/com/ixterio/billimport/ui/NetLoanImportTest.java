@@ -124,7 +124,7 @@ public class NetLoanImportTest {
         page.pause().stop().destroy();
         home.pause().resume();
         String[] ball = new String[1];
-        waitFor(() -> "成功导入1个贷款账单，".equals(ball[0] = FloatViewEngine.getInstance().getFloatLayout() == null ? ball[0]
+        waitFor(() -> "成功导入1个贷款账单".equals(ball[0] = FloatViewEngine.getInstance().getFloatLayout() == null ? ball[0]
                 : String.valueOf(FloatViewEngine.getInstance().getFloatLayout().getFloatView().getRefreshSwitchTextView().getText())));
         Screenshots.save(home.get(), "netloan_import_ball");
         service.destroy();
