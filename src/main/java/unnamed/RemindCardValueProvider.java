@@ -166,8 +166,8 @@ public class RemindCardValueProvider extends CardTheme {
                                 skinInfo = SkinEngine.getInstance().getCurrentSkin();
                             }
                             SkinInfo skinInfo = SkinEngine.getInstance().getCurrentSkin();
-                            // the highlight color comes from the cached skin, the icon tint from the current one
-                            int color = this.skinInfo.getPositiveTextColorB();
+                            // the highlight color and the icon tint both come from the current skin
+                            int color = skinInfo.getPositiveTextColorB();
                             // -99999 means the skin supplies no color, so the C9 resource color is
                             // used instead.
                             if (color == -99999) {
