@@ -41,6 +41,11 @@ class RepayBindPresenter(private val mBindCardView: RepayBindView){
     }
     fun hasRequestParams() = CollectionUtils2.isMapNotEmpty(requestParams)
 
+    /** Stops the code countdown so it no longer calls a closed view. */
+    fun cancelTimer() {
+        timer?.cancel()
+    }
+
     fun observeCardInfo(){
         // 监听银行卡自动填充
         LoadingDialogManager.requireInstance().loadAuthInfo { cardInfo -> mBindCardView.onAuthInfoLoaded(cardInfo) }
@@ -183,6 +188,7 @@ class RepayBindPresenter(private val mBindCardView: RepayBindView){
 
                     EventBus.send("com.beltezo.sms.seven_days_refresh_saving_card")
 
+                    timer?.cancel()
                     // The result is set before finish so the caller receives RESULT_OK.
                     mBindCardView.setResult(Activity.RESULT_OK)
                     mBindCardView.finish()

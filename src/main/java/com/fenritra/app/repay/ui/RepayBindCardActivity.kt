@@ -399,6 +399,11 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
         updateStepView(stepView, requestFrom, 2)
     }
 
+    override fun onDestroy() {
+        repayBindPresenter.cancelTimer()
+        super.onDestroy()
+    }
+
     override fun onAuthInfoLoaded(cardInfo: AuthInfo2?) {
         // Moves focus to the card number before the name and ID fields may be locked.
         cardNumEt.requestFocus()
