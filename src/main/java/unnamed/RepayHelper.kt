@@ -198,7 +198,7 @@ object RepayHelper {
             val stringBuilder = StringBuilder(num)
             val length = num.length
             return if (length > startIndex + endIndex) {
-                for (i in startIndex until length - startIndex) {
+                for (i in startIndex until length - endIndex) {
                     stringBuilder.setCharAt(i, '*')
                 }
                 stringBuilder.toString()
