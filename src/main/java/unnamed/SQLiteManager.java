@@ -319,7 +319,7 @@ public class SQLiteManager {
                     String targetDir = targetFile.getParent();
                     if (!StringUtils.isEmpty(targetDir)) {
                         String oldMd5 = FileUtils.computeMd5(dbFile.getAbsolutePath());
-                        String newMd5 = FileUtils.computeMd5(dbFile.getAbsolutePath());
+                        String newMd5 = FileUtils.computeMd5(targetFile.getAbsolutePath());
                         if (!StringUtils.isEmpty(oldMd5) && newMd5.equals(oldMd5)) {
                             // Written beside the target, which is where restoreFromBackup looks
                             // for it.
@@ -514,14 +514,14 @@ public class SQLiteManager {
 
     /**
      * Returns true when the directory is missing or cannot be listed. Matches names that start
-     * with the default database file name and end in "wal" or "shm".
+     * with the database file name and end in "wal" or "shm".
      */
     public final boolean noJournalFiles() {
         File dataBase = new File(this.databaseDir);
         String[] journalFiles = dataBase.list(new FilenameFilter() {
             @Override
             public boolean accept(File dir, String filename) {
-                return filename.startsWith("mymoney.sqlite")
+                return filename.startsWith(databaseName)
                         && (filename.endsWith("shm") || filename.endsWith("wal"));
             }
         });
@@ -605,6 +605,7 @@ public class SQLiteManager {
 
         if (!succeed) {
             Log.e("SQLiteManager", "恢复: 最初的数据库");
+            dbHelper.close();
             File dbFile = new File(this.databaseDir, this.databaseName);
             dbFile.deleteOnExit();
             SqliteHelperUtil.copyDatabaseFromAsstes(
