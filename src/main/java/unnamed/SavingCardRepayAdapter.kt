@@ -229,7 +229,7 @@ class SavingCardRepayAdapter : BaseAdapter {
             // A null accountList gives "". If several accounts match, their texts are appended
             // with no separator.
             if (StringUtils.equals(it.getBankName(), bankName) && StringUtils.equals(it.getLastFourCardNum(), cardNum)
-                    && StringUtils.equals(it.getBalance(), "0.00")) {
+                    && !StringUtils.equals(it.getBalance(), "0.00")) {
                 builder.append("账户余额").append(it.getBalance())
                 // 更新时间
                 val updateTime: Long = it.getUpdateTime()
