@@ -81,13 +81,15 @@ object ScreenShotShareUtils {
             intent.data = Uri.fromFile(file)
             mActivity.sendBroadcast(intent)
             // The callback and toast run only after a successful write. On an IO failure the error
-            // is just logged.
+            // is logged and the callback reports failure.
             call.callback(true, 3, "保存到相册", "")
             ToastUtils.show("保存成功~")
         } catch (e: FileNotFoundException) {
             TLogWrapper.logThrowableOnly("其他", "base", ScreenShotShareUtils::class.java.simpleName, e)
+            call.callback(false, 3, "保存到相册", "")
         } catch (e: IOException) {
             TLogWrapper.logThrowableOnly("其他", "base", ScreenShotShareUtils::class.java.simpleName, e)
+            call.callback(false, 3, "保存到相册", "")
         } finally {
             try {
                 outputStream?.close()
