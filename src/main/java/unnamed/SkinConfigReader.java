@@ -28,9 +28,14 @@ public class SkinConfigReader {
     public SkinConfigReader(Context context) throws IOException, ParserConfigurationException, SAXException {
         AssetManager manager = context.getResources().getAssets();
         InputStream inputStream = manager.open("skin/skin_config.xml");
-        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-        DocumentBuilder builder = factory.newDocumentBuilder();
-        Document document = builder.parse(inputStream);
+        Document document;
+        try {
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            DocumentBuilder builder = factory.newDocumentBuilder();
+            document = builder.parse(inputStream);
+        } finally {
+            inputStream.close();
+        }
         Element skinConfig = document.getDocumentElement();
 
         // Without a version attribute, version stays 0. A non-numeric value throws
