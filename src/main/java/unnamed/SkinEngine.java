@@ -60,6 +60,10 @@ public class SkinEngine {
         // Records are read fresh from the store on each call. The states set below exist only in
         // memory; this method never writes them back.
         List<SkinFileInfo> mSkinInfos = skinStore.queryAll();
+        // Every loaded record starts as deleted; a matching file below sets its real state.
+        for (SkinFileInfo loadedInfo : mSkinInfos) {
+            loadedInfo.setStorageState(STATE_DELETE);
+        }
 
         for (int i = 0; i < files.size(); i++) {
             aFile = files.get(i);
@@ -113,7 +117,7 @@ public class SkinEngine {
         //check deleted，数据库中存在而文件系统中缺失移除
         for(int i = 0; i < mSkinInfos.size(); i++){
             // A record leaves the store and the result only when its state is STATE_DELETE or
-            // STATE_OVERLAY. Records that no file matched keep the state they were loaded with.
+            // STATE_OVERLAY. Records that no file matched keep STATE_DELETE from the start.
             if(mSkinInfos.get(i).getStorageState()==STATE_DELETE||
                     mSkinInfos.get(i).getStorageState()== STATE_OVERLAY){
                 //remove the mSkinInfos
