@@ -22,8 +22,8 @@ public final class SqliteHelperUtil {
     private final static int COPY_DATABASE_STATUS_SUCCESS = 2;
 
     /**
-     * Counts copy attempts across calls. It returns to 0 only after a copy that passes the MD5
-     * check or has no check. After an exception it stays raised, so a later call gets fewer
+     * Counts copy attempts across calls. It returns to 0 after a copy that passes the MD5
+     * check or has no check, and when the MD5 retries run out. After an IOException it stays raised, so a later call gets fewer
      * retries.
      */
     public static int retryCount;
@@ -124,10 +124,13 @@ public final class SqliteHelperUtil {
                     if (!StringUtils.isEmpty(md5_server)) {
                         copySuccess = checkFileMd5(databasePathAndName,md5_server);
                         // The method is synchronized, and the recursive call re-enters the same
-                        // lock. Once the limit is passed, a mismatched file stays in place,
-                        // copySuccess stays false and nothing is thrown.
+                        // lock. Once the limit is passed, retryCount is reset and an exception
+                        // is thrown.
                         if(!copySuccess && retryCount <= 3){
                             copyDatabaseFromAsstes(databaseDirPath,databasePathAndName,resources,assetsFilePath, md5AssetName);
+                        } else if(!copySuccess){
+                            retryCount = 0;
+                            throw new SQLiteException("database md5 check failed,databasePathAndName="+databasePathAndName);
                         }
                     }
                 }
