@@ -43,7 +43,7 @@ public class SsjTokenManager {
             case "phone":
             case "email":
                 String phone = UserPreferences.getCurrentUserPhoneNo();
-                if (!StringUtils.isEmpty(phone)) {
+                if (StringUtils.isEmpty(phone)) {
                     cachedToken = UserPreferences.getCurrentUserEmail();
                 } else {
                     cachedToken = phone;
