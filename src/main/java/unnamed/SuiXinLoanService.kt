@@ -74,18 +74,18 @@ class SuiXinLoanService private constructor() {
     }
 
     /**
-     * installments is created once per call, so every loan's repayItems is the same list. It holds
-     * the bills of this loan and all earlier ones, and repayCount is that running total.
+     * installments is created once per loan, so each loan's repayItems holds only that loan's
+     * bills, and repayCount is their number.
      */
     fun parseLoanList(loanDataObj: JSONObject, loanType: Int): ArrayList<LoanInfo> {
         val loansArray = loanDataObj.optJSONArray("loans")
         val loanInfos = ArrayList<LoanInfo>()
-        val installments = ArrayList<NetLoanInstallmentInfo>()
         val loanCode = loanDataObj.optString("loan_code")
         val userName = loanDataObj.optString("user_name")
         val length = loansArray.length()
         for (index in 0 until length) {
             val loanObj = loansArray.optJSONObject(index)
+            val installments = ArrayList<NetLoanInstallmentInfo>()
             val applyDate = loanObj.optLong("apply_date")
             val dueDate = loanObj.optLong("current_period_due_date")
             val repayAmount = loanObj.optDouble("current_period_repay_amount")
@@ -225,7 +225,7 @@ class SuiXinLoanService private constructor() {
                     "1302" -> statusSum++
                     "1303" -> {
                         statusSum += 0
-                        loanCodes.addAll(loanObj.optString("loan_code").split(","))
+                        loanObj.optString("loan_code").split(",").filterTo(loanCodes) { it !in loanCodes }
                     }
                     else -> statusSum += 2
                 }
@@ -385,7 +385,7 @@ class SuiXinLoanService private constructor() {
                     }
                     lastPollTime = System.currentTimeMillis()
                 }
-            } while (statusSum != loanCount * 2 || pollCount < 60)
+            } while (statusSum != loanCount * 2 && pollCount < 60)
         }
         if (StringUtils.isNotEmpty(apiResponse.data) && apiResponse.code == 10000) {
             apiResponse = requestBillFetch(extractSessionId(apiResponse.data), loanCodes)
