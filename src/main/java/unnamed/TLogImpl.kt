@@ -14,6 +14,7 @@ import java.util.Locale
  */
 class TLogImpl {
     private var writer: FileWriter? = null
+    private var writerDay: String? = null
     private var compress = false
 
     fun logFull(p1: String?, p2: String?, tag: String, msg: String?, e: Throwable?, extras: Map<String, String>?, flag: Boolean) =
@@ -48,6 +49,13 @@ class TLogImpl {
         if (TLogWrapper.isConsoleEnabled()) Log.println(priority, tag, text)
         if (!TLogWrapper.isFileLogEnabled()) return
         try {
+            val day = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
+            if (day != writerDay) {
+                writerDay = day
+                val old = writer
+                writer = null
+                old?.close()
+            }
             val w = writer ?: openWriter().also { writer = it }
             w.write("${SimpleDateFormat("HH:mm:ss.SSS", Locale.US).format(Date())} $tag: $text\n")
             if (!compress) w.flush()
