@@ -8,7 +8,7 @@ import java.util.concurrent.Executors;
 
 public class ThreadPools {
 
-    public static ThreadPools instance;
+    public static volatile ThreadPools instance;
 
     public Handler mainHandler;
     public Executor executor;
