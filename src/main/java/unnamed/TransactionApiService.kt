@@ -85,21 +85,23 @@ private constructor() {
                     // A failed last batch leaves the cache untouched, so the same items are sent
                     // on the next call.
                     if (response.code != "10000" && !lastBatch) {
-                        val t = transactionReqBodyBean.flowCategoryList.get(0)
-                        UploadInfoSync.updateTransactionsToCacheBean(t,
-                                      t.comment.isNotEmpty(),
-                                      t.flowCategory.isNotEmpty())
+                        for (t in transactionReqBodyBean.flowCategoryList) {
+                            UploadInfoSync.updateTransactionsToCacheBean(t,
+                                          t.comment.isNotEmpty(),
+                                          t.flowCategory.isNotEmpty())
+                        }
                     }
                     TLogWrapper.logTagged("TransactionApiService",
                             "code:" + response.code + ",msg" + response.msg)
                 },
                  { e ->
                     if (!lastBatch) {
-                        val t = transactionReqBodyBean.flowCategoryList.get(0)
+                        for (t in transactionReqBodyBean.flowCategoryList) {
 
-                        UploadInfoSync.updateTransactionsToCacheBean(t,
-                                      t.comment.isNotEmpty(),
-                                      t.flowCategory.isNotEmpty())
+                            UploadInfoSync.updateTransactionsToCacheBean(t,
+                                          t.comment.isNotEmpty(),
+                                          t.flowCategory.isNotEmpty())
+                        }
                     }
                     TLogWrapper.logThrowableOnly("其他",
                                        "ExampleApp",
