@@ -197,7 +197,7 @@ object TransactionDao : BaseDao() {
                 isSuccess = batchMoveToDeletedTable(ids)
             } catch (exception: Exception) {
                 TLogWrapper.logThrowableOnly("其他", "account", "AbstractTransactionDao", exception)
-                return true
+                return false
             }
 
         }
@@ -206,13 +206,13 @@ object TransactionDao : BaseDao() {
             val effectCount =  delete("t_mycard_transaction", where, whereArgs)
 
             // The result is true only when the copy step reported success and the delete removed
-            // at least one row. If the delete throws, the exception is logged and the copy result
-            // is returned.
+            // at least one row. If the delete throws, the exception is logged and false is
+            // returned.
             return isSuccess  and (effectCount != 0)
         } catch (exception: Exception) {
             TLogWrapper.logThrowableOnly("其他", "account", "AbstractTransactionDao", exception)
         }
-        return isSuccess
+        return false
     }
 
 
