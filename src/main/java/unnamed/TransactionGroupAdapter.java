@@ -256,10 +256,10 @@ public class TransactionGroupAdapter extends BaseExpandableListAdapter {
             }
 
             // The margin is written on every bind because recycled rows keep the previous one. The
-            // last child's divider spans the full width, and the others are indented by
+            // last transaction's divider spans the full width, and the others are indented by
             // childLeftMargin.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.divider.getLayoutParams();
-            if (childPosition == getChildrenCount(groupPosition) - 1) {
+            if (childPosition == getChildrenCount(groupPosition) - 2) {
                 params.leftMargin = 0;
             } else {
                 params.leftMargin = childLeftMargin;
@@ -274,7 +274,7 @@ public class TransactionGroupAdapter extends BaseExpandableListAdapter {
             } else {
                 if (StringUtils.isNotEmpty(transVo.getMemo())) {
                     keywordOrStore = transVo.getMemo();
-                } else {
+                } else if (transVo.getCategory() != null) {
                     keywordOrStore = transVo.getCategory().getName();
                 }
             }
@@ -309,6 +309,7 @@ public class TransactionGroupAdapter extends BaseExpandableListAdapter {
 
                     int categoryIcon = R.drawable.icon_qtzx_qtzc;
                     holder.categoryIcon.setImageResource(categoryIcon);
+                    holder.keywordText.setText(transVo.getKeyword());
                 }
             }
 
