@@ -669,9 +669,9 @@ public class TransactionService extends BaseService3 {
                 // Each segment starts at the later of the running begin time and the window start,
                 // so nothing older than the requested periodCount is added.
                 if (thisBeginTime > startTime) {
-                    emailAmountGroup = buildMailOrEbankNavGroups(singleAccountId, billDayOrRepayDay, startTime, thisEndTime, isNextMonthBill);
-                } else {
                     emailAmountGroup = buildMailOrEbankNavGroups(singleAccountId, billDayOrRepayDay, thisBeginTime, thisEndTime, isNextMonthBill);
+                } else {
+                    emailAmountGroup = buildMailOrEbankNavGroups(singleAccountId, billDayOrRepayDay, startTime, thisEndTime, isNextMonthBill);
                 }
                 // Every segment is inserted at index 0. The final list therefore has the newest
                 // segment first, which matches the high-to-low order mergeNavGroups expects.
@@ -1228,9 +1228,10 @@ public class TransactionService extends BaseService3 {
         // throws.
         try {
             beginTransaction();
-            return transactionDao.deleteTransactionById(transactionId, false);
-        } finally {
+            boolean result = transactionDao.deleteTransactionById(transactionId, false);
             setTransactionSuccessful();
+            return result;
+        } finally {
             endTransaction();
         }
     }
@@ -1247,9 +1248,10 @@ public class TransactionService extends BaseService3 {
     public boolean removeTransactionsByKeys(String[] transactionClientIds) {
         try {
             beginTransaction();
-            return transactionDao.deleteTransactionsByClientIds(transactionClientIds);
-        } finally {
+            boolean result = transactionDao.deleteTransactionsByClientIds(transactionClientIds);
             setTransactionSuccessful();
+            return result;
+        } finally {
             endTransaction();
         }
     }
