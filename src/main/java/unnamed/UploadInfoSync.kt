@@ -61,7 +61,7 @@ object UploadInfoSync {
                 } else if (addOrDelete == AddOrDelete.ADD) {
                     infoCacheBean.addCategory = arrayListOf(categoryList[i])
                 }
-                break
+                continue
             }
         }
         // The cache is written back once, after all entries are merged.
@@ -126,7 +126,7 @@ object UploadInfoSync {
                     if (isCategoryChanged) {
                         it.categoryID = bean.categoryID
                         it.flowCategory = bean.flowCategory
-                        it.categoryIcon = bean.flowCategory
+                        it.categoryIcon = bean.categoryIcon
                     }
                 }
             if (isAppendNew) {
