@@ -22,6 +22,9 @@ public class UrlRouteManager {
         Intent intent = NewBillFragment.createHomeIntent(context);
         String directId = uri.getQueryParameter("directId");
         String param = uri.getQueryParameter("param");
+        if (directId == null || param == null) {
+            return intent;
+        }
         switch (directId){
             case "2":
                 try {
@@ -64,7 +67,7 @@ public class UrlRouteManager {
                             intent = NewBillFragment.createHomeIntent(context);
                         }
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "URLRouteManager", e);
                     return intent;
                 }
