@@ -15,7 +15,10 @@ public final class UrlUtils {
                 URI uri = new URI(url);
                 if (!uri.isAbsolute() && !TextUtils.isEmpty(baseUrl)) {
                     URI baseUri = new URI(baseUrl);
-                    url = baseUri.getScheme() + "://" + baseUri.getHost() + url;
+                    if (TextUtils.isEmpty(baseUri.getRawPath())) {
+                        baseUri = baseUri.resolve("/");
+                    }
+                    url = baseUri.resolve(uri).toString();
                 }
             } catch (Exception e) {
             }
