@@ -938,7 +938,7 @@ public class UserPreferences {
     /**
      * 添加删除数据的ID
      */
-    public static void addDeleteOrderId(String id) {
+    public static synchronized void addDeleteOrderId(String id) {
         // Read, add, then write back. Empty or null ids are ignored. apply writes asynchronously,
         // unlike the commit-based setters.
         Set<String> preDeletedOrderIds = getDeleteOrderIds();
