@@ -38,7 +38,7 @@ public class VirtualCardConverter {
             creditCardAccount.setRelatedEmail("");
             creditCardAccount.setCurrentMonthPayoutSum("888,888,88");//当前账单金额
             creditCardAccount.setMonthPayment("100.00");//本月还款额
-            creditCardAccount.setMonthPayMentValue(8.8888888E7);//本月还款额对应的数值
+            creditCardAccount.setMonthPayMentValue(100.0);//本月还款额对应的数值
             creditCardAccount.setPrePeriodMailBillImport(true);
             creditCardAccount.setRepayStatus(0);//还款状态
             creditCardAccount.setCurrentStage(2);//当前阶段
