@@ -11,12 +11,13 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.Collections
 
 object VisAdV2Service {
     private val service by lazy {
         NetworkServiceFactory.getInstance().baseUrl(ApiUrls.VIS_AD_V2).create(VisAdV2Api::class.java)
     }
-    private val adConfigs = mutableMapOf<String, VisDataConfig?>()
+    private val adConfigs = Collections.synchronizedMap(mutableMapOf<String, VisDataConfig?>())
     private val reportedRequestIds = mutableSetOf<String>()
 
     fun getAdConfig(s: String): VisDataConfig? {
