@@ -98,10 +98,33 @@ public class WebViewUtil {
      */
     public static void callJsWithStringArg(WebView webView, String methodNameForJs,
                                            String jsonForJs) {
-        // The argument is wrapped in single quotes. For example, "f" and "abc" give
+        // The argument is escaped and wrapped in single quotes. For example, "f" and "abc" give
         // javascript:window.f('abc').
-        final String jsCode = String.format("javascript:window.%s('%s')", methodNameForJs, jsonForJs);
+        final String jsCode = String.format("javascript:window.%s('%s')", methodNameForJs,
+                escapeJsString(jsonForJs));
         callJsIfExists(webView, methodNameForJs, jsCode);
+    }
+
+    private static String escapeJsString(String value) {
+        if (value == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(value.length());
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            switch (c) {
+                case '\\': sb.append("\\\\"); break;
+                case '\'': sb.append("\\'"); break;
+                case '"': sb.append("\\\""); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                case '\u2028': sb.append("\\u2028"); break;
+                case '\u2029': sb.append("\\u2029"); break;
+                case '%': sb.append("\\x25"); break;
+                default: sb.append(c); break;
+            }
+        }
+        return sb.toString();
     }
 
     /**
