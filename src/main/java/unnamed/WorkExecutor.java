@@ -63,11 +63,14 @@ public abstract class WorkExecutor implements ExecutorService {
         if (TextUtils.isEmpty(threadName)) {
             return buildTaskName(0, name);
         } else {
-            // "WorkTask #3 #old" splits into three parts and becomes "WorkTask #3 #new". A name
-            // with fewer than three parts is rebuilt with id 0.
+            // "WorkTask #3 #old" splits into three parts and becomes "WorkTask #3 #new", and
+            // "WorkTask #3" splits into two parts and becomes "WorkTask #3 #new". A name with
+            // fewer than two parts is rebuilt with id 0.
             String[] parts = threadName.split("#");
             if (parts.length > 2) {
                 return parts[0] + "#" + parts[1] + "#" + name;
+            } else if (parts.length == 2) {
+                return parts[0] + "#" + parts[1] + " #" + name;
             } else {
                 return buildTaskName(0, name);
             }
