@@ -88,32 +88,44 @@ public class ZipUtil {
         // opened twice. Returns the first file entry whose name contains entry, not only an exact
         // match, or null when none does.
         ZipFile zf = new ZipFile(zipFile);
-        InputStream in = new BufferedInputStream(new FileInputStream(zipFile));
-        ZipInputStream zin = new ZipInputStream(in);
-        ZipEntry ze;
+        ZipInputStream zin = null;
         String result = null;
-        while ((ze = zin.getNextEntry()) != null) {
-            if (ze.isDirectory()) {
-            } else {
-                TLogWrapper.logPrefixed("base", "ZipUtil", "file - " + ze.getName() + " : " + ze.getSize() + " bytes");
-                if (ze.getName().contains(entry)) {
-                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    InputStream in2 = zf.getInputStream(ze);
-                    int i;
-                    // Copies byte by byte, then decodes the whole entry as UTF-8.
-                    while ((i = in2.read()) != -1) {
-                        baos.write(i);
+        try {
+            InputStream in = new BufferedInputStream(new FileInputStream(zipFile));
+            zin = new ZipInputStream(in);
+            ZipEntry ze;
+            while ((ze = zin.getNextEntry()) != null) {
+                if (ze.isDirectory()) {
+                } else {
+                    TLogWrapper.logPrefixed("base", "ZipUtil", "file - " + ze.getName() + " : " + ze.getSize() + " bytes");
+                    if (ze.getName().contains(entry)) {
+                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                        InputStream in2 = zf.getInputStream(ze);
+                        try {
+                            int i;
+                            // Copies byte by byte, then decodes the whole entry as UTF-8.
+                            while ((i = in2.read()) != -1) {
+                                baos.write(i);
+                            }
+                            String zInfo = baos.toString("UTF-8");
+                            result = zInfo;
+                        } finally {
+                            in2.close();
+                        }
+                        break;
                     }
-                    String zInfo = baos.toString("UTF-8");
-                    in2.close();
-                    result = zInfo;
-                    break;
                 }
             }
+            zin.closeEntry();
+        } finally {
+            try {
+                if (zin != null) {
+                    zin.close();
+                }
+            } finally {
+                zf.close();
+            }
         }
-        zin.closeEntry();
-        zin.close();
-        zf.close();
         return result;
     }
 
@@ -129,31 +141,38 @@ public class ZipUtil {
         // archive creates nothing.
         InputStream in = context.getAssets().open(assetsName);
         ZipInputStream zipIn = new ZipInputStream(in);
-        ZipEntry zipEntry = zipIn.getNextEntry();
-        while (zipEntry != null) {
-            File temp = new File(outPutDir);
-            if (!temp.exists()) {
-                temp.mkdirs();
-            }
-            if (!zipEntry.isDirectory()) {
-                File dirs = resolveEntryFile(temp, zipEntry.getName());
-                // Parents of a file entry are not created here; they exist only when a directory
-                // entry for them came earlier in the archive.
-                dirs.createNewFile();
-                FileOutputStream fileOut = new FileOutputStream(dirs);
-                int len;
-                byte[] temps = new byte[1024 * 1024];
-                while ((len = zipIn.read(temps)) > 0) {
-                    fileOut.write(temps, 0, len);
+        try {
+            ZipEntry zipEntry = zipIn.getNextEntry();
+            while (zipEntry != null) {
+                File temp = new File(outPutDir);
+                if (!temp.exists()) {
+                    temp.mkdirs();
                 }
-                fileOut.close();
-            } else {
-                File dirs = resolveEntryFile(temp, zipEntry.getName());
-                dirs.mkdir();
+                if (!zipEntry.isDirectory()) {
+                    File dirs = resolveEntryFile(temp, zipEntry.getName());
+                    // Parents of a file entry are created here, so archives without directory
+                    // entries still extract.
+                    dirs.getParentFile().mkdirs();
+                    dirs.createNewFile();
+                    FileOutputStream fileOut = new FileOutputStream(dirs);
+                    try {
+                        int len;
+                        byte[] temps = new byte[1024 * 1024];
+                        while ((len = zipIn.read(temps)) > 0) {
+                            fileOut.write(temps, 0, len);
+                        }
+                    } finally {
+                        fileOut.close();
+                    }
+                } else {
+                    File dirs = resolveEntryFile(temp, zipEntry.getName());
+                    dirs.mkdir();
+                }
+                zipEntry = zipIn.getNextEntry();
             }
-            zipEntry = zipIn.getNextEntry();
+        } finally {
+            zipIn.close();
         }
-        zipIn.close();
     }
 
     /**
@@ -238,14 +257,20 @@ public class ZipUtil {
                 // When no prefix was found, or the database sits at the archive root, names are
                 // used unchanged.
                 if(!TextUtils.isEmpty(childPathPrefix)) {
-                    finalPath = finalPath.replaceAll(childPathPrefix, "");
+                    if (finalPath.startsWith(childPathPrefix)) {
+                        finalPath = finalPath.substring(childPathPrefix.length());
+                    }
                 }
                 File targetFile = resolveEntryFile(targetDir, finalPath);
                 if (!targetFile.getParentFile().exists()) {
                     targetFile.getParentFile().mkdirs();
                 }
-                InputStream in = zipFileReader.getInputStream(entry);
-                PreferencesCopier.copyToFile(in, targetFile);
+                if (entry.isDirectory()) {
+                    targetFile.mkdirs();
+                } else {
+                    InputStream in = zipFileReader.getInputStream(entry);
+                    PreferencesCopier.copyToFile(in, targetFile);
+                }
             }
         } finally {
             zipFileReader.close();
@@ -369,7 +394,11 @@ public class ZipUtil {
                 writeFileEntries(f, zipFile, childPath);
             }
         } else {
-            org.apache.tools.zip.ZipEntry entry = new org.apache.tools.zip.ZipEntry(sourceFile.getAbsolutePath().replaceAll(childPath, ""));
+            String entryName = sourceFile.getAbsolutePath();
+            if (entryName.startsWith(childPath)) {
+                entryName = entryName.substring(childPath.length());
+            }
+            org.apache.tools.zip.ZipEntry entry = new org.apache.tools.zip.ZipEntry(entryName);
             zipFile.putNextEntry(entry);
             FileInputStream fis = new FileInputStream(sourceFile);
             try {
