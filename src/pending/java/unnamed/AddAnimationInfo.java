@@ -14,7 +14,7 @@ public class AddAnimationInfo extends ItemAnimationInfo {
 
     @Override
     public void setHolder(RecyclerView.ViewHolder holder) {
-        if (this.holder == null) {
+        if (this.holder == holder) {
             this.holder = null;
         }
     }
