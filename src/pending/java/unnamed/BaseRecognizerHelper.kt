@@ -66,7 +66,7 @@ open class BaseRecognizerHelper {
             TLogWrapper.logThrowable("风控", "MyMoneySms", TAG, e)
         }
 
-        val base64ImageString: String
+        var base64ImageString: String = ""
         var scaledBitmap: Bitmap
         if (!isSetMaxSize) {
             // 对图片不做任何处理
