@@ -99,8 +99,8 @@ public class BubbleChartRenderer extends DataRenderer {
 
             float shapeHalf = getShapeSize(entry.getSize(), dataSet.getBubbleSizeScale(), maxBubbleWidth, normalizeSize) / 2;
 
-            if (viewPortHandler.isInBoundsBottom(pointBuffer[1] + shapeHalf)
-                    && viewPortHandler.isInBoundsTop(pointBuffer[1] - shapeHalf)
+            if (viewPortHandler.isInBoundsBottom(pointBuffer[1] - shapeHalf)
+                    && viewPortHandler.isInBoundsTop(pointBuffer[1] + shapeHalf)
                     && viewPortHandler.isInBoundsLeft(pointBuffer[0] + shapeHalf)) {
                 if (!viewPortHandler.isInBoundsRight(pointBuffer[0] - shapeHalf)) {
                     return;
@@ -146,8 +146,8 @@ public class BubbleChartRenderer extends DataRenderer {
             pointBuffer[1] = entry.getY() * phaseY; // y轴的真实值 * phaseY 控制变化
             transformer2.pointValuesToPixel(pointBuffer); // 转换为坐标系中的点
             float shapeHalf = getShapeSize(entry.getSize(), dataSet.getBubbleSizeScale(), maxBubbleWidth, normalizeSize) / 2; // 获取直径的一半
-            if (viewPortHandler.isInBoundsBottom(pointBuffer[1] + shapeHalf)
-                    && viewPortHandler.isInBoundsTop(pointBuffer[1] - shapeHalf)
+            if (viewPortHandler.isInBoundsBottom(pointBuffer[1] - shapeHalf)
+                    && viewPortHandler.isInBoundsTop(pointBuffer[1] + shapeHalf)
                     && viewPortHandler.isInBoundsLeft(pointBuffer[0] + shapeHalf)) {
                 if (!viewPortHandler.isInBoundsRight(pointBuffer[0] - shapeHalf)) {
                     return;
