@@ -147,7 +147,7 @@ class CardUpdateButtonHandler(@JvmField val displayVo: CardAccountDisplayVo?)  {
                 importType = 2
             } else {
                 log(TAG, "has SameSourceKey job: addUpdatingJob")
-                ImportTaskQueue.addTask(displayVo.jobInfo, false)
+                ImportTaskQueue.addTask(displayVo.jobInfo, true)
                 updateBtn.setUpdatingState()
                 importType = 1
             }
