@@ -205,6 +205,10 @@ public abstract class ChartDataSet<T extends Entry> implements BarDataProvider<T
         this.valueColors = new ArrayList();
         this.circleColors = new ArrayList();
         this.highlightColors = new ArrayList();
+        this.valueTextColors = new ArrayList();
+        this.valueTextColors.add(Integer.valueOf(Color.BLACK));
+        this.fillColors = new ArrayList();
+        this.fillColors.add(Integer.valueOf(Color.rgb(140, 234, 255)));
         this.colors.add(Integer.valueOf(Color.rgb(140, 234, 255)));
         this.highlightColors.add(Integer.valueOf(-16777216));
         this.valueColors.add(Integer.valueOf(Color.rgb(140, 234, 255)));
