@@ -181,7 +181,8 @@ public class CombinedPriorityQueue<E extends Dependable & Completable & Prioriti
     public <T> T[] toArray(T[] a) {
         try {
             this.lock.lock();
-            return (T[]) concatArrays(super.toArray(a), this.deferredQueue.toArray(a));
+            T[] empty = (T[]) Array.newInstance(a.getClass().getComponentType(), 0);
+            return (T[]) concatArrays(super.toArray(empty), this.deferredQueue.toArray(empty));
         } finally {
             this.lock.unlock();
         }
