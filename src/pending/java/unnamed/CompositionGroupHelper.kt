@@ -49,6 +49,6 @@ object CompositionGroupHelper {
      * */
     @JvmStatic
     fun CompositionGroup.findGroup(key: Any): CompositionGroup? = CompositionGroupFinder.findGroup(
-        group = this@findGroup, key = key
+        data = this@findGroup, identityToFind = key
     )
 }
