@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -85,7 +86,7 @@ public final class HttpRequest extends BaseFlagHolder {
             if (other.body != null) {
                 return false;
             }
-        } else if (!this.body.equals(other.body)) {
+        } else if (!Arrays.equals(this.body, other.body)) {
             return false;
         }
 
@@ -106,10 +107,8 @@ public final class HttpRequest extends BaseFlagHolder {
     public final int hashCode() {
         final int prime = 31;
         int result = 1;
-        // The hash mixes in the "id" parameter only when present, then the url.
-        if (params != null && params.containsKey("id")) {
-            result = prime * result + params.get("id").hashCode();
-        }
+        // The hash mixes in the body, then the url, matching the fields compared by equals.
+        result = prime * result + Arrays.hashCode(body);
 
         result = prime * result + ((url == null) ? 0 : url.hashCode());
         return result;
