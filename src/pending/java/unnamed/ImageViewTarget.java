@@ -46,7 +46,11 @@ public abstract class ImageViewTarget<Z> extends Target2<ImageView, Z> implement
     @Override
     public void onLoadCleared(@Nullable Drawable drawable) {
         super.onLoadCleared(drawable);
-        // Clears the current resource first, then shows the given placeholder.
+        // Stops the current animation and clears the current resource, then shows the given placeholder.
+        Animatable animatable = this.currentAnimatable;
+        if (animatable != null) {
+            animatable.stop();
+        }
         updateResource(null);
         setDrawable(drawable);
     }
