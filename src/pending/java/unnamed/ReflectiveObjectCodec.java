@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.TreeMap;
@@ -35,7 +36,8 @@ public final class ReflectiveObjectCodec implements JsonSerializer, ObjectConver
                         final String name = field.getName();
                         final Type genericType = field.getGenericType();
                         // Fields missing from the wrapper keep their constructor value.
-                        if (wrapper.containsKey(name)) {
+                        final int modifiers = field.getModifiers();
+                        if (wrapper.containsKey(name) && !(Modifier.isStatic(modifiers) && Modifier.isFinal(modifiers))) {
                             field.setAccessible(true);
                             field.set(newInstance, JsonConverter2.deserialize(wrapper.get(name), genericType));
                         }
