@@ -479,7 +479,21 @@ public class RoundedBarChartRenderer extends ar {
 
                 } else {
                     gj3 range = e.j()[high.f()];
-                    throw null;
+                    float[] vals = e.m();
+                    float posY = 0f;
+                    float negY = -e.h();
+                    for (int k = 0; k <= high.f(); k++) {
+                        float value = vals[k];
+                        if (value < 0f) {
+                            line1 = negY - value;
+                            line2 = negY;
+                            negY -= value;
+                        } else {
+                            line1 = posY + value;
+                            line2 = posY;
+                            posY += value;
+                        }
+                    }
                 }
             } else {
                 // A plain bar is highlighted from its value to zero.
