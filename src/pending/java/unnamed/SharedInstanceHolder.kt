@@ -7,6 +7,7 @@ internal object SharedInstanceHolder {
 
     private var instanceFactory: FactoryEnabled? = null
 
+    @Volatile
     private var sharedInstance: SharedInstance? = null
 
     /**
