@@ -246,6 +246,7 @@ public class SinaShareHandler extends ShareHandler implements WbShareCallback {
             wbApi = WBAPIFactory.createWBAPI(getContext());
             isWbAppInstalled = wbApi.isWBAppInstalled();
             if (!isWbAppInstalled) {
+                wbApi = null;
                 String errorMessage = getContext().getString(R.string.share_sdk_not_install_weibo);
                 throw new AppNotInstalledException(errorMessage);
             }
@@ -352,7 +353,7 @@ public class SinaShareHandler extends ShareHandler implements WbShareCallback {
                 weibo.textObject = createTextObject(shareContentWebPage);
 
                 try {
-                    if (shareContentWebPage.getShareImage().getType() != 4) {
+                    if (shareContentWebPage.getShareImage() != null && shareContentWebPage.getShareImage().getType() != 4) {
                         weibo.imageObject = createImageObject(shareContentWebPage.getShareImage(), false);
                     }
                     sendMultiMessage(weibo);
@@ -383,7 +384,9 @@ public class SinaShareHandler extends ShareHandler implements WbShareCallback {
             @Override
             public void run() {
                 Log.d(TAG, "share message when allInOneShare");
-                wbApi.shareMessage(activity, weiboMultiMessage, false);
+                if (wbApi != null) {
+                    wbApi.shareMessage(activity, weiboMultiMessage, false);
+                }
             }
         });
     }
