@@ -7,7 +7,7 @@ class TinkerConfig : TinkerConfigProvider {
         get() = UserPreferences.getTinkerVersion()
 
     override val patchUrl: String?
-        get() = "URLConfig.TINKER_PATCH_URL"
+        get() = URLConfig.TINKER_PATCH_URL
 
     /**
      * The patch directory is a subfolder of the app cache dir named by the application id, e.g.
