@@ -61,6 +61,9 @@ public class UploadCacheHelper {
         }
 
         ContentValues groupParams = groupPageParamValueFromCommonData.getGroupParamValues();
+        if (groupParams == null) {
+            return new ArrayList<>();
+        }
 
         //去掉PARAMS当前的预设参数
         for (ParamSpec param : UploadParams.PARAMS) {
