@@ -118,6 +118,16 @@ public class ApplyCardAndLoanWebBrowserActivityTest {
         }
     }
 
+    /** J36 JS bridge: a page's js2native call without callback and args is taken by the bridge; the browser stays open. */
+    @Test
+    public void bridgeCallWithoutCallbackKeepsTheBrowser() {
+        ApplyCardAndLoanWebBrowserActivity activity = open(UrlConfig.getInstance().getKaniuRootUrl());
+        WebView web = webView(activity.getWindow().getDecorView());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "js2native-call:ready"));
+        assertFalse(activity.isFinishing());
+        activity.finish();
+    }
+
     /**
      * J36 loan browser: signed in on the login page, with the home started (it fetches the configs), a quick
      * loan's repay sheet opens the loan's page in LoanWebBrowserActivity; the page gets the signed-in user's
