@@ -33,7 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.EventBus;
 import unnamed.LoanAccountDao;
+import unnamed.LoanDetail;
+import unnamed.LoanManager;
 import unnamed.LoanInfo;
+import unnamed.NetLoanInstallmentInfo;
 import unnamed.SavedStateStore;
 
 /** J23: completing a net loan's missing repay day or per-term amount. */
@@ -123,5 +126,53 @@ public class NetLoanFillInLoanInfoActivityTest {
         form.onActivityResult(asked.requestCode, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
         assertEquals("500.0", ((TextView) form.findViewById(R.id.fill_money_tv)).getText().toString());
         assertEquals(6000.0, form.displayVo.getNotPayAmount(), 0.001);
+    }
+
+    /** Repay day 31 on a three-term loan: each term falls on the 31st, or on its month's last day (Jan 31, Feb 28, Mar 31). */
+    @Test
+    public void repayDay31KeepsThe31stAfterAShortMonth() throws Exception {
+        Screens.hostServices();
+        String accountId = "loan" + System.nanoTime();
+        LoanInfo info = new LoanInfo();
+        info.setLabel(accountId);
+        LoanDetail detail = new LoanDetail();
+        detail.setTitle(accountId);
+        detail.setSessionInfo(info);
+        List<NetLoanInstallmentInfo> bills = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            NetLoanInstallmentInfo bill = new NetLoanInstallmentInfo();
+            bill.setId(accountId + i);
+            bill.setCurrIndex(i + 1);
+            bill.setCount(3);
+            bill.setRepayStatus(1);
+            bill.setRepayDate("2027-0" + (i + 1) + "-05 00:00:00");
+            bill.setExtraInfo(detail);
+            bill.setRepayPlan(info);
+            bills.add(bill);
+        }
+        detail.setItems(bills);
+        info.setConfig(detail);
+        LoanManager.getInstance().clearAccountData(info);
+        NetLoanDisPlayVo loan = new NetLoanDisPlayVo();
+        loan.setAccount(accountId);
+        loan.setNetLoanAccountInfo(info);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        NetLoanFillInLoanInfoActivity.start(caller, loan, 1);
+        Activity screen = Screens.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        Screens.tap(screen.findViewById(R.id.select_date_re));
+        ((WheelDatePicker) screen.findViewById(R.id.add_remind_begin_time_wheelview)).setDay(31);
+        Screens.tap(screen.findViewById(R.id.add_remind_wheelview_ok_btn));
+        Screens.tap(screen.findViewById(R.id.save_btn));
+        List<String> dates = new ArrayList<>();
+        for (int i = 0; i < 100 && (dates.isEmpty() || dates.toString().contains("-05 ")); i++) {
+            Thread.sleep(50);
+            dates.clear();
+            for (NetLoanInstallmentInfo bill : LoanManager.getInstance().getRepayItems(accountId)) {
+                dates.add(bill.getRepayDate());
+            }
+        }
+        java.util.Collections.sort(dates);
+        assertEquals(List.of("2027-01-31 00:00:00", "2027-02-28 00:00:00", "2027-03-31 00:00:00"), dates);
     }
 }
