@@ -128,6 +128,24 @@ public class ApplyCardAndLoanWebBrowserActivityTest {
         activity.finish();
     }
 
+    /** J36 JS bridge: the page asks for the status of a card the user has hidden; its callback still answers, "not found". */
+    @Test
+    public void hiddenCardStatusAnswersThePage() throws Exception {
+        long cardId = addCardByHand("招商银行", "6611");
+        try {
+            ProviderLocator.getAccountProvider().updateAccountHiddenStatusById(true, cardId);
+            ApplyCardAndLoanWebBrowserActivity activity = open(UrlConfig.getInstance().getKaniuRootUrl());
+            WebView web = webView(activity.getWindow().getDecorView());
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                    "fenritra://api/getBankCardStatus?bankName=招商银行&bankNum=6225000000006611&cb=onStatus"));
+            waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:window.onStatus("));
+            assertTrue(shadowOf(web).getLastLoadedUrl().contains("\"alreadyExist\":false"));
+            activity.finish();
+        } finally {
+            ProviderLocator.getAccountProvider().deleteCard(cardId, true);
+        }
+    }
+
     /**
      * J36 loan browser: signed in on the login page, with the home started (it fetches the configs), a quick
      * loan's repay sheet opens the loan's page in LoanWebBrowserActivity; the page gets the signed-in user's
