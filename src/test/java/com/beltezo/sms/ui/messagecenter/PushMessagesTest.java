@@ -21,6 +21,7 @@ import com.beltezo.sms.Screenshots;
 import com.beltezo.sms.pro.huawei.R;
 import com.beltezo.sms.service.PushHandleService;
 import com.beltezo.sms.ui.help.HelpAndFeedbackActivity;
+import com.beltezo.sms.ui.main.HomeActivity;
 import com.beltezo.sms.ui.message.MessageDetailActivity;
 import com.fenritra.app.loan.ui.LoanWebBrowserActivity;
 import com.fenritra.usercenter.UserCenterTest;
@@ -110,6 +111,18 @@ public class PushMessagesTest {
         Intent contact = tapRow(list, "联系客服");
         assertEquals(HelpAndFeedbackActivity.class.getName(), contact.getComponent().getClassName());
         Screenshots.save(Screens.start(contact), "pushed_online_kefu");
+    }
+
+    /** A pushed page link that names no page (fenritra://app/pageDirect, no directId) opens the home page when tapped. */
+    @Test
+    public void pageLinkWithoutPageOpensHome() throws Exception {
+        Screens.hostServices();
+        postMessage(9405, "页面直达", "fenritra://app/pageDirect", 1800000000003L);
+        Robolectric.buildService(PushHandleService.class,
+                new Intent().putExtra("pushMsgStr", "{\"cmd\":\"FetchFeideeMessage\"}")).create().startCommand(0, 1);
+        waitForMessage("页面直达");
+        MessageListActivity list = (MessageListActivity) Screens.start(MessageListActivity.createIntent(RuntimeEnvironment.getApplication(), 150));
+        assertEquals(HomeActivity.class.getName(), tapRow(list, "页面直达").getComponent().getClassName());
     }
 
     /** Taps the row of the message of this title in the list (laid out once the list has loaded); the page it starts. */
