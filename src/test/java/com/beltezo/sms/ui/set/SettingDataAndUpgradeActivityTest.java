@@ -80,6 +80,39 @@ public class SettingDataAndUpgradeActivityTest {
         assertFalse(provider.getCardAccountById(card).isHidden());
     }
 
+    /** A folder whose name has brackets ("mybackups(1)", as copies get named): its backup restores the card too. */
+    @Test
+    public void backupInBracketedFolderRestoresCard() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AccountProvider provider = ProviderLocator.getAccountProvider();
+        long card = provider.addCreditCardAccountByManual("3333", "招商银行", "", null, 5, 1, 25, 1, null).second;
+        File folder = new File(Environment.getExternalStorageDirectory(), "mybackups(1)");
+        assertTrue(folder.mkdirs());
+        SettingDataAndUpgradeActivity page = (SettingDataAndUpgradeActivity) com.beltezo.sms.Screens.start(
+                new Intent(RuntimeEnvironment.getApplication(), SettingDataAndUpgradeActivity.class));
+
+        com.beltezo.sms.Screens.tap(page.findViewById(R.id.backup_data_ly));
+        com.beltezo.sms.Screens.tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "自定义文件夹"));
+        choose(page, "mybackups(1)/", null);
+        for (int i = 0; i < 250 && !text(ShadowDialog.getLatestDialog()).contains("数据备份"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        provider.deleteCard(card, true);
+
+        com.beltezo.sms.Screens.tap(page.findViewById(R.id.restore_data_ly));
+        com.beltezo.sms.Screens.tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从自定义文件夹恢复"));
+        choose(page, "mybackups(1)/", folder.list()[0]);
+        for (int i = 0; i < 500 && !"数据恢复成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        TestBaseApplication.shareOneDatabase();
+        assertFalse(provider.getCardAccountById(card).isHidden());
+    }
+
     /** In the folder chooser the page opened (by its route): into the folder, then its file or the folder itself. */
     private static void choose(SettingDataAndUpgradeActivity page, String folder, String file) throws Exception {
         ShadowActivity.IntentForResult asked = null;
