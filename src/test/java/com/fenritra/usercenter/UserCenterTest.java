@@ -87,7 +87,7 @@ public class UserCenterTest {
         return login;
     }
 
-    /** J53: a code other than the one sent is told as an error and signs nobody in. */
+    /** A code other than the one sent is told as an error and signs nobody in. */
     @Test
     public void wrongSmsCodeIsToldAsAnError() throws Exception {
         ActivityController<UserLoginActivity> login = submitSmsCode("13800138005", "000000"); // sent codes are 100000-999999
@@ -97,7 +97,7 @@ public class UserCenterTest {
         login.pause().destroy();
     }
 
-    /** J53: 账号密码登录 on the login screen opens the password page under its title, its fields hinted; back returns to the SMS login. */
+    /** 账号密码登录 on the login screen opens the password page under its title, its fields hinted; back returns to the SMS login. */
     @Test
     public void accountLoginPageShowsItsTitleAndHints() throws Exception {
         ActivityController<UserLoginActivity> login = Robolectric.buildActivity(UserLoginActivity.class,
@@ -141,7 +141,7 @@ public class UserCenterTest {
         UserCenterActivity screen = c.get();
         waitFor(() -> screen.userInfoSynced);
         assertEquals("13800138002", screen.nicknameTv.getText().toString());
-        // J54: no email bound yet: its row opens the bind-email page, titled, its field hinted
+        // No email bound yet: its row opens the bind-email page, titled, its field hinted
         screen.findViewById(ResourceIds.preferencial_email_rl).performClick();
         AccountBindEmailHandleActivity bind = Robolectric.buildActivity(AccountBindEmailHandleActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
@@ -153,7 +153,7 @@ public class UserCenterTest {
     }
 
     /**
-     * J54: 退出登录 asks 确定退出您的账户; the dialog's own 确定 leads a user who signed up by SMS code
+     * 退出登录 asks 确定退出您的账户; the dialog's own 确定 leads a user who signed up by SMS code
      * (no password of their own yet) to set one first; skipping it signs the user out.
      */
     @Test
@@ -182,7 +182,7 @@ public class UserCenterTest {
     }
 
     /**
-     * J53: a user who signed up by SMS code sets a password (UserSetPasswordForQuickRegisterActivity,
+     * A user who signed up by SMS code sets a password (UserSetPasswordForQuickRegisterActivity,
      * which then signs out) and signs in again with it on the password login (SsjLoginActivity).
      */
     @Test
@@ -241,7 +241,7 @@ public class UserCenterTest {
         waitFor(() -> "Wx".equals(UserPreferences.getCurrentUserNickName()));
         assertEquals("wechat_o1", UserPreferences.getCurrentUserName());
         c.pause().stop().destroy();
-        // J54: the new user has no phone: its row in the user centre opens the bind-phone page, titled, its fields hinted
+        // The new user has no phone: its row in the user centre opens the bind-phone page, titled, its fields hinted
         UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class)).setup().get();
         waitFor(() -> centre.userInfoSynced);

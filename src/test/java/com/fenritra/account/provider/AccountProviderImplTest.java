@@ -33,7 +33,7 @@ public class AccountProviderImplTest {
         return false;
     }
 
-    /** J18: a card already there is reported as added; a deleted card leaves the list, and adding it again recovers it. */
+    /** A card already there is reported as added; a deleted card leaves the list, and adding it again recovers it. */
     @Test
     public void deletedCardLeavesTheListAndIsRecovered() {
         AccountProvider provider = ProviderLocator.getAccountProvider();

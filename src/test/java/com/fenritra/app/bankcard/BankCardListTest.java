@@ -40,9 +40,9 @@ import unnamed.ProviderLocator;
 import unnamed.UserPreferences;
 
 /**
- * J42 (/repay/myDepositCard): the show-numbers icon reveals and hides the numbers on both tabs; a
+ * The bank-card list (/repay/myDepositCard): the show-numbers icon reveals and hides the numbers on both tabs; a
  * debit card bound while the list is open joins the debit tab (masked, as the numbers are hidden),
- * and its row opens its settings (no 共享额度 row), where J45's phone row changes its phone (the row
+ * and its row opens its settings (no 共享额度 row), where the phone row changes its phone (the row
  * shows the new one) and unbind closes them and takes the card off the list.
  */
 @RunWith(RobolectricTestRunner.class)

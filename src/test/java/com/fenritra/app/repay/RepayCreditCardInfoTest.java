@@ -30,7 +30,7 @@ import unnamed.CreditCardAccount;
 import unnamed.ProviderLocator;
 
 /**
- * J44: a credit card known by its last digits gets its complete number on the card-info page
+ * A credit card known by its last digits gets its complete number on the card-info page
  * (/repay/creditCardInfo); the number is kept on the card.
  */
 @RunWith(RobolectricTestRunner.class)

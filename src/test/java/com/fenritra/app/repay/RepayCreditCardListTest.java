@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.ProviderLocator;
 
 /**
- * J43: an imported credit card the repay service takes is listed on /repay/creditCardRepaymentFromMyWallet,
+ * An imported credit card the repay service takes is listed on /repay/creditCardRepaymentFromMyWallet,
  * followed by the add-card and apply-card rows.
  */
 @RunWith(RobolectricTestRunner.class)

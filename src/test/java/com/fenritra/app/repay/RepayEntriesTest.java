@@ -52,7 +52,7 @@ import unnamed.UserPreferences;
 
 /**
  * The repay pages' own ways in: the app's /app/... paths, rewritten to the repay group by the path
- * replace service that ARouter asks (J42-J45), and the bank found from the card number (J44).
+ * replace service that ARouter asks, and the bank found from the card number.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,7 +67,7 @@ public class RepayEntriesTest {
         UserPreferences.prefsEditor.clear().commit();
     }
 
-    /** J43/J45: the cards to repay list both cards; a card opens its detail, the add row opens bind card. */
+    /** The cards to repay list both cards; a card opens its detail, the add row opens bind card. */
     @Test
     public void cardsToRepayOpenCardDetailAndBindCard() throws Exception {
         smsLogin("13800138010");
@@ -99,7 +99,7 @@ public class RepayEntriesTest {
     }
 
     /**
-     * J47: the repay module's provider, found by its route (/repayProvider/repayModule): for a
+     * The repay module's provider, found by its route (/repayProvider/repayModule): for a
      * signed-in user with no debit card bound, repaying a card opens bind card for that card.
      */
     @Test
@@ -115,7 +115,7 @@ public class RepayEntriesTest {
         assertTrue(host.isFinishing());
     }
 
-    /** J42/J44: the bank-card list's credit tab shows a hand-added card; completing its number opens card info. */
+    /** The bank-card list's credit tab shows a hand-added card; completing its number opens card info. */
     @Test
     public void bankCardListShowsTheCreditCardAndOpensCardInfo() throws Exception {
         Screens.hostServices();
@@ -138,7 +138,7 @@ public class RepayEntriesTest {
         assertEquals(RepayCreditCardActivity.class.getName(), info.getComponent().getClassName());
     }
 
-    /** J44: adding a card to repay names its bank from the number's first digits and lets it be submitted. */
+    /** Adding a card to repay names its bank from the number's first digits and lets it be submitted. */
     @Test
     public void addCardToRepayFindsTheBankByNumber() throws Exception {
         smsLogin("13800138012"); // the route asks for a signed-in user
@@ -155,7 +155,7 @@ public class RepayEntriesTest {
     }
 
     /**
-     * J46: the repay result page as far as it is reached (the payment stand-in refuses every
+     * The repay result page as far as it is reached (the payment stand-in refuses every
      * payment, so a repay never gets there): opened as BaseRepayActivity opens it after a paid
      * repay, it shows the amount paid and the fee.
      */

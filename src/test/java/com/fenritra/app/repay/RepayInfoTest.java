@@ -37,7 +37,7 @@ import unnamed.ProviderLocator;
 import unnamed.UserPreferences;
 
 /**
- * J46: on /repay/thirdPartyPaymentInfo the card's number is completed (the holder kept), then the card,
+ * On /repay/thirdPartyPaymentInfo the card's number is completed (the holder kept), then the card,
  * opened again, is paid from the bound debit card without being asked for its number; the payment
  * stand-in refuses the repayment and the screen shows the refusal.
  */

@@ -39,7 +39,7 @@ public class ImportOtherBillActivityTest {
         UserPreferences.prefsEditor.clear().commit();
     }
 
-    /** J51: the other-bill page opened by its route lists the loan and life bill types; a life bill opens the custom reminder form for it. */
+    /** The other-bill page opened by its route lists the loan and life bill types; a life bill opens the custom reminder form for it. */
     @Test
     public void billTypesShowAndALifeBillOpensTheReminderForm() throws Exception {
         Screens.hostServices();

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import unnamed.ProviderLocator;
 
-/** J52: the bill import provider is found by its route and keeps whether an import brings deleted cards back. */
+/** The bill import provider is found by its route and keeps whether an import brings deleted cards back. */
 @RunWith(RobolectricTestRunner.class)
 public class BillImportProviderTest {
 

@@ -57,7 +57,7 @@ import unnamed.BillImportFacade;
 import unnamed.UserPreferences;
 
 /**
- * J49: an online-bank or mailbox login typed on its login screen (its form from the bank list the
+ * An online-bank or mailbox login typed on its login screen (its form from the bank list the
  * server gave the app at its start) runs the import service against the server, and the card the
  * login brought is in the app's card list.
  */
@@ -155,7 +155,7 @@ public class EbankImportTest {
     }
 
     /**
-     * J49: a bank login the bank refuses (a wrong password: 1102) opens the second-step form with
+     * A bank login the bank refuses (a wrong password: 1102) opens the second-step form with
      * the account and password again; the password left empty is asked for by its name.
      */
     @Test
@@ -185,7 +185,7 @@ public class EbankImportTest {
         service.destroy();
     }
 
-    /** J49: a password field draws a dot for each character typed, not the password. */
+    /** A password field draws a dot for each character typed, not the password. */
     private static void assertMasked(EditText password) {
         assertTrue(password.getLayout().getText().toString().matches("\u2022+"));
     }
@@ -196,7 +196,7 @@ public class EbankImportTest {
         return next[0];
     }
 
-    /** J48/J49: a bank tapped in the import centre (the server's catalogue, its names read whole) opens that bank's login. */
+    /** A bank tapped in the import centre (the server's catalogue, its names read whole) opens that bank's login. */
     @Test
     public void bankTappedInTheImportCentreOpensItsLogin() throws Exception {
         Screens.hostServices();
@@ -215,7 +215,7 @@ public class EbankImportTest {
             return shown.stream().anyMatch(t -> "建设银行".contentEquals(t.getText()));
         });
         TextView name = shown.stream().filter(t -> "建设银行".contentEquals(t.getText())).findFirst().get();
-        // J48: the bank's name reads whole in its grid cell, over its icon (a placeholder: the catalogue gives no picture)
+        // The bank's name reads whole in its grid cell, over its icon (a placeholder: the catalogue gives no picture)
         Screenshots.save(centre.get(), "import_centre");
         Rect seen = new Rect();
         assertTrue(name.getGlobalVisibleRect(seen));

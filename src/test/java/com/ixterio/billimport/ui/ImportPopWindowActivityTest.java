@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J49: the login page's help pop-up lists only the available actions it is started with. */
+/** The login page's help pop-up lists only the available actions it is started with. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportPopWindowActivityTest {
 

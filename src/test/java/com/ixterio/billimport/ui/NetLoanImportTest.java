@@ -49,7 +49,7 @@ import unnamed.CreditBillData;
 import unnamed.MonthlyCreditcardBillDao;
 
 /**
- * J50: a loan-site login sent from the loan login page runs the net-loan import service against the
+ * A loan-site login sent from the loan login page runs the net-loan import service against the
  * server, and the loan's account with last month's bill is stored.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +88,7 @@ public class NetLoanImportTest {
     }
 
     /**
-     * J50: a loan login typed with a password the loan site refuses (1102) has NetLoanImportEngine
+     * A loan login typed with a password the loan site refuses (1102) has NetLoanImportEngine
      * open the second-step dialog over the loan's login page (from the app's screen beneath it): the
      * loan's login form; the name and password typed again are confirmed, the dialog closes and the
      * import goes on: left on its progress page for home, it ends with the ball naming the loan.
@@ -132,7 +132,7 @@ public class NetLoanImportTest {
     }
 
     /**
-     * J50: confirmed while the phone is offline, the second-step dialog stays open; when it is then
+     * Confirmed while the phone is offline, the second-step dialog stays open; when it is then
      * closed without a confirm, the import is cancelled and its service ends.
      */
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WeChatGuideActivityTest {
 
-    /** J51: the WeChat bill guide, started by its own start(); without WeChat installed it says so, and "done" goes on to the import main page. */
+    /** The WeChat bill guide, started by its own start(); without WeChat installed it says so, and "done" goes on to the import main page. */
     @Test
     public void noWeChatIsToldAndDoneOpensTheImportMain() throws Exception {
         // started from a screen of the app (start() adds no new-task flag)

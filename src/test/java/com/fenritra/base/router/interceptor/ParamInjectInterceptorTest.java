@@ -14,7 +14,7 @@ import unnamed.UrlConfig;
 @RunWith(RobolectricTestRunner.class)
 public class ParamInjectInterceptorTest {
 
-    /** J36: a browser or feedback route without a url gets the page's url; a url the caller gave is kept. */
+    /** A browser or feedback route without a url gets the page's url; a url the caller gave is kept. */
     @Test
     public void webRoutesGetTheirPageUrl() {
         final Postcard[] continued = new Postcard[1];

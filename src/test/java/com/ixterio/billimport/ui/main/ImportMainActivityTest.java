@@ -34,7 +34,7 @@ import unnamed.BillImportFacade;
 import unnamed.KeyValueStore;
 
 /**
- * J48: the import centre, opened through the import facade, lists the banks and import kinds the
+ * The import centre, opened through the import facade, lists the banks and import kinds the
  * server's catalogue holds; its search button opens the search, where typing a bank name shows that
  * bank under its tab and not the others.
  */
