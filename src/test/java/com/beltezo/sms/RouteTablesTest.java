@@ -28,7 +28,7 @@ public class RouteTablesTest {
 
     @Test
     public void repayScreensResolveThroughTheRepayRootTable() {
-        // issue #2: the bank-card list is reached by its route
+        // The bank-card list is reached by its route
         Postcard postcard = ARouter.getInstance().build("/repay/myDepositCard");
         LogisticsCenter.completion(postcard);
         assertEquals(BankCardListActivity.class, postcard.getDestination());
@@ -36,7 +36,7 @@ public class RouteTablesTest {
 
     @Test
     public void homeResolvesThroughTheAppGroup() {
-        // issue #2: the app group has no Root table; the start registers it by name
+        // The app group has no Root table; the start registers it by name
         Postcard postcard = ARouter.getInstance().build("/app/main");
         LogisticsCenter.completion(postcard);
         assertEquals(HomeActivity.class, postcard.getDestination());

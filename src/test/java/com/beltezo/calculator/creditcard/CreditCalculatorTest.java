@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class CreditCalculatorTest {
 
     /**
-     * J14: 分期计算器 in the card list's tools dialog opens the calculator; 12000 in 12 periods at 0.6% a period:
+     * 分期计算器 in the card list's tools dialog opens the calculator; 12000 in 12 periods at 0.6% a period:
      * 72.00 fee a period, 1072.00 to repay, 864.00 fee in all.
      */
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ProviderLocator;
 
-/** J52: the main provider is found through the app's provider table and answers from the card tables. */
+/** The main provider is found through the app's provider table and answers from the card tables. */
 @RunWith(RobolectricTestRunner.class)
 public class MainProviderTest {
 

@@ -52,7 +52,7 @@ public class CycleRepayReminderTest {
     }
 
     /**
-     * J30: a bill reminder set to remind one day before its repay day is queued through
+     * A bill reminder set to remind one day before its repay day is queued through
      * ReminderScheduler 60 s ahead of its remind time; when the work runs, CycleRepayAlarmReceiver
      * posts its notification and queues the work again. A credit card's reminder of the daily run
      * (SecondaryReminder) posted then stands beside it.

@@ -32,7 +32,7 @@ public class CoreServiceTest {
         UserPreferences.prefsEditor.clear().commit();
     }
 
-    /** J31: the home page's start of CoreService (app in front) starts it, and its creation schedules the daily credit card reminder. */
+    /** The home page's start of CoreService (app in front) starts it, and its creation schedules the daily credit card reminder. */
     @Test
     public void startedFromTheAppSchedulesTheReminders() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

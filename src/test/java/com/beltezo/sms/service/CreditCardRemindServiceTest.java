@@ -33,7 +33,7 @@ import unnamed.LoanInfo;
 import unnamed.LoanManager;
 import unnamed.NetLoanInstallmentInfo;
 
-/** J30: the daily reminder run posts the reminders of the net loans due and queues the next run. */
+/** The daily reminder run posts the reminders of the net loans due and queues the next run. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditCardRemindServiceTest {
     /**

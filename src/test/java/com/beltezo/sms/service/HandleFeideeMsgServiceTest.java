@@ -29,7 +29,7 @@ import unnamed.PushTask;
 @RunWith(RobolectricTestRunner.class)
 public class HandleFeideeMsgServiceTest {
 
-    /** J31: a message fetched from the message server, tapped as a push, is marked read and its screen opens. */
+    /** A message fetched from the message server, tapped as a push, is marked read and its screen opens. */
     @Test
     public void tappedPushMarksItsMessageReadAndOpensItsScreen() throws Exception {
         Screens.hostServices();

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
-    /** J39: on the about page, five quick taps on the hidden area show the app's build and channel details. */
+    /** On the about page, five quick taps on the hidden area show the app's build and channel details. */
     @Test
     public void fiveQuickTapsShowTheHiddenInfo() {
         ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class,

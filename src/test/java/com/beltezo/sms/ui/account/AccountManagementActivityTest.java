@@ -37,7 +37,7 @@ public class AccountManagementActivityTest {
     }
 
     /**
-     * J15: a card is listed under its card-type header, a deleted one is not; hidden in the hide-cards mode and left
+     * A card is listed under its card-type header, a deleted one is not; hidden in the hide-cards mode and left
      * with back, it is saved hidden.
      */
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import unnamed.CardAccountItem;
 
-/** J15: the account list shows group headers as headers, and credit cards with their free-period days. */
+/** The account list shows group headers as headers, and credit cards with their free-period days. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagementAdapterTest {
     @Test

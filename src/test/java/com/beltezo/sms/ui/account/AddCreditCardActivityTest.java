@@ -46,8 +46,8 @@ import unnamed.ProviderLocator;
 public class AddCreditCardActivityTest {
 
     /**
-     * J16: cards entered by hand (bank picked, last four digits, limit, bill and repay days; 本期应还 left empty on
-     * the first, filled on the others) are saved and the home card list (J06) shows them: three added while it shows
+     * Cards entered by hand (bank picked, last four digits, limit, bill and repay days; 本期应还 left empty on
+     * the first, filled on the others) are saved and the home card list shows them: three added while it shows
      * the first (reloaded by the first's settings 保存) are listed once each and counted in its 近7日待还; one deleted on its settings page, the next list shows the others; a card's
      * settings (本期应还) and the account list (总消费) show the amount entered. A row's amount due: NewBillFragmentTest.
      */
@@ -149,7 +149,7 @@ public class AddCreditCardActivityTest {
         return rows;
     }
 
-    /** J16: the form recreated (a rotation) is shown once, and the bank picked on it reaches the form shown. */
+    /** The form recreated (a rotation) is shown once, and the bank picked on it reaches the form shown. */
     @Test
     public void recreatedFormTakesThePickedBank() {
         ActivityController<AddCreditCardActivity> controller = Robolectric.buildActivity(AddCreditCardActivity.class,

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AnnualFeeTypeSettingDialogActivityTest {
 
-    /** J21: the waiver condition passed in is shown checked, and the one tapped comes back as the result. */
+    /** The waiver condition passed in is shown checked, and the one tapped comes back as the result. */
     @Test
     public void showsPassedTypeAndReturnsTheTappedOne() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnnualFeeTypeSettingDialogActivity.class)

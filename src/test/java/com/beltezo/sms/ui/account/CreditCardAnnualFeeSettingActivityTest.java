@@ -26,7 +26,7 @@ import unnamed.ProviderLocator;
 @RunWith(RobolectricTestRunner.class)
 public class CreditCardAnnualFeeSettingActivityTest {
 
-    /** J21: the fee date and waiver rule set on the card's annual-fee page (rule picked in the type dialog) are kept on the card. */
+    /** The fee date and waiver rule set on the card's annual-fee page (rule picked in the type dialog) are kept on the card. */
     @Test
     public void savedRuleIsKeptOnTheCard() throws Exception {
         long cardId = ProviderLocator.getAccountProvider().addCreditCardAccountByManual("6789", "招商银行", "",

@@ -62,7 +62,7 @@ public class DailyCardMatchDialogActivityTest {
         return null;
     }
 
-    /** J20: the matched cards are listed; confirming needs a ticked card, then asks, starts the match of that card and closes. */
+    /** The matched cards are listed; confirming needs a ticked card, then asks, starts the match of that card and closes. */
     @Test
     public void ticksACardAndStartsItsMatch() throws Exception {
         Screens.hostServices();

@@ -33,7 +33,7 @@ public class PartialRepayDialogActivityTest {
         CardPrefs.clearAll();
     }
 
-    /** J17: a repaid amount set from the home card (source 1) that covers the month payment marks the card repaid and keeps the total. */
+    /** A repaid amount set from the home card (source 1) that covers the month payment marks the card repaid and keeps the total. */
     @Test
     public void repaidAmountIsSavedOnTheCard() {
         AccountProvider provider = ProviderLocator.getAccountProvider();

@@ -25,7 +25,7 @@ import unnamed.ProviderLocator;
 public class RepayAndBillDaySettingDialogActivityTest {
 
     /**
-     * J16: a card whose days are still to be set (as its home card's tap opens the dialog): the bill
+     * A card whose days are still to be set (as its home card's tap opens the dialog): the bill
      * day picked, then the repay day it proposes (20 days on), are saved on the card.
      */
     @Test

@@ -26,7 +26,7 @@ import unnamed.CardAccount;
 import unnamed.ProviderLocator;
 
 /**
- * J18: the card settings screen, opened for a card as AppRouter.openSecondAccountEdit opens it, saves a new limit,
+ * The card settings screen, opened for a card as AppRouter.openSecondAccountEdit opens it, saves a new limit,
  * bill day and note, which show again when it opens again; the number row opens the card number screen.
  */
 @RunWith(RobolectricTestRunner.class)

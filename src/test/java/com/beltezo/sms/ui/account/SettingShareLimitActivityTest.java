@@ -34,7 +34,7 @@ import unnamed.ProviderLocator;
 public class SettingShareLimitActivityTest {
 
     /**
-     * J19: the shared-limit page of a card, opened from the card's settings, lists the cards of its group and opens
+     * The shared-limit page of a card, opened from the card's settings, lists the cards of its group and opens
      * the same-bank picker for that group, where a card is taken out of it.
      */
     @Test

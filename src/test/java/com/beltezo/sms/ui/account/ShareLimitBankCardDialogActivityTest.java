@@ -26,7 +26,7 @@ import unnamed.ProviderLocator;
 @RunWith(RobolectricTestRunner.class)
 public class ShareLimitBankCardDialogActivityTest {
 
-    /** J19: the cards of one bank picked in the shared-limit dialog end up in one shared-limit group. */
+    /** The cards of one bank picked in the shared-limit dialog end up in one shared-limit group. */
     @Test
     public void pickedCardsShareOneLimitGroup() {
         AccountProvider provider = ProviderLocator.getAccountProvider();

@@ -32,7 +32,7 @@ public class AddBillHomeActivityTest {
         UserPreferences.prefsEditor.clear().commit();
     }
 
-    /** J27: the add-bill home shows the server's bill types; a bank opens the credit card reminder form for it (the app route group as the generated table has it). */
+    /** The add-bill home shows the server's bill types; a bank opens the credit card reminder form for it (the app route group as the generated table has it). */
     @Test
     public void billTypesShowAndABankOpensItsForm() throws Exception {
         Screens.hostServices();

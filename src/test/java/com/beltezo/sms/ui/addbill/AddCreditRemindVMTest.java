@@ -25,7 +25,7 @@ public class AddCreditRemindVMTest {
         ServerCards.remove("4321");
     }
 
-    /** J28: a credit card reminder saved through its form's VM is kept by the server and listed back. */
+    /** A credit card reminder saved through its form's VM is kept by the server and listed back. */
     @Test
     public void savedCreditCardIsListedByTheServer() throws Exception {
         Screens.hostServices();

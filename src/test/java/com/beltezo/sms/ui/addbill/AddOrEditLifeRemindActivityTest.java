@@ -30,7 +30,7 @@ public class AddOrEditLifeRemindActivityTest {
         ServerCards.remove("宽带费");
     }
 
-    /** J28: a life bill reminder (name, amount, due date, monthly cycle) is saved to the server and the form closes. */
+    /** A life bill reminder (name, amount, due date, monthly cycle) is saved to the server and the form closes. */
     @Test
     public void lifeBillIsSavedAndCloses() throws Exception {
         Screens.hostServices();

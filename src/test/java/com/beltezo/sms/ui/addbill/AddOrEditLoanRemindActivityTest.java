@@ -31,7 +31,7 @@ public class AddOrEditLoanRemindActivityTest {
         ServerCards.remove("雅阁");
     }
 
-    /** J28: a house loan reminder (billType 2) filled in, with repay method, day and cycle picked, is saved to the server and the form closes. */
+    /** A house loan reminder (billType 2) filled in, with repay method, day and cycle picked, is saved to the server and the form closes. */
     @Test
     public void houseLoanIsSavedAndCloses() throws Exception {
         Screens.hostServices();
@@ -56,7 +56,7 @@ public class AddOrEditLoanRemindActivityTest {
                 && cards.contains("\"repayDay\":\"2026-12-25\"") && cards.contains("\"repayCycle\":3"));
     }
 
-    /** J28: a car loan opened for editing (cardId, cardVo) keeps what its card holds and is saved under its id. */
+    /** A car loan opened for editing (cardId, cardVo) keeps what its card holds and is saved under its id. */
     @Test
     public void editedCarLoanIsSavedUnderItsId() throws Exception {
         Screens.hostServices();

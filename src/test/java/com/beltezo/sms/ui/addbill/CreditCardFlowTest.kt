@@ -92,7 +92,7 @@ class CreditCardFlowTest {
     }
 
     /**
-     * J28 with J24 and J22: a credit card saved on the add form (opened with the bank tapped on the
+     * A credit card saved on the add form (opened with the bank tapped on the
      * add-bill home; the form closes) is listed for its user, opened, edited (the form shows its
      * holder, number, bank, days and limit) and deleted; a second card of the same type stays.
      */

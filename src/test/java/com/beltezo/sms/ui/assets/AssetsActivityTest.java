@@ -78,7 +78,7 @@ public class AssetsActivityTest {
         return page;
     }
 
-    /** J25: the assets screen opens on the card accounts: a credit card is listed with its debt, and the header totals the debts. */
+    /** The assets screen opens on the card accounts: a credit card is listed with its debt, and the header totals the debts. */
     @Test
     public void cardAccountsPageListsTheCardWithItsDebt() throws Exception {
         Screens.hostServices();
@@ -109,7 +109,7 @@ public class AssetsActivityTest {
     }
 
     /**
-     * J25: the assets screen's transaction tab lists the month's bill group; switched to categories, it sums this
+     * The assets screen's transaction tab lists the month's bill group; switched to categories, it sums this
      * month's spending of the cards by category.
      */
     @Test
@@ -139,7 +139,7 @@ public class AssetsActivityTest {
     }
 
     /**
-     * J25: two cards of one bank are both listed, each amount at the row's right, clear of the bank icon, and a tap on
+     * Two cards of one bank are both listed, each amount at the row's right, clear of the bank icon, and a tap on
      * each card row opens that card (the chart header row is not a card).
      */
     @Test

@@ -20,7 +20,7 @@ import unnamed.BankDao;
 public class SendSmsToBankTest {
 
     /**
-     * J41: the bank's balance-enquiry SMS (service type 1) for the carrier chosen comes from the database template's
+     * The bank's balance-enquiry SMS (service type 1) for the carrier chosen comes from the database template's
      * t_mycard_servicePhone, the bank looked up by its name (t_bank); the SMS app gets its number and code.
      */
     @Test

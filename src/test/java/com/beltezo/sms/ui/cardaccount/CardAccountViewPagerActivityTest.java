@@ -63,7 +63,7 @@ public class CardAccountViewPagerActivityTest {
     }
 
     /**
-     * J22: /app/cardDetail with the card's bank code and last digits opens the card: a 25000 limit with 164.50 spent
+     * /app/cardDetail with the card's bank code and last digits opens the card: a 25000 limit with 164.50 spent
      * shows the computed limit left, and the period's row its year (the period's start) and its spending.
      */
     @Test
@@ -102,7 +102,7 @@ public class CardAccountViewPagerActivityTest {
     }
 
     /**
-     * J22: a card added by hand with a transaction: its detail page's header shows the card, the transactions tab the
+     * A card added by hand with a transaction: its detail page's header shows the card, the transactions tab the
      * transaction. The bill of the 5th (50.00 on the bill day, the card's first spend) is the header's amount due and
      * the list's group, and a group's bill is due the 25th of its own month.
      */

@@ -51,7 +51,7 @@ class CardDetailActivityTest {
     }
 
     /**
-     * J22 new card detail, credit card: the header shows the card and its latest bill (issued
+     * New card detail, credit card: the header shows the card and its latest bill (issued
      * today, still to pay); the bills are grouped into the one still due and the past ones.
      */
     @Test
@@ -79,7 +79,7 @@ class CardDetailActivityTest {
         }
     }
 
-    /** J22 new card detail, loan: its periods are read as loan bills, titled by their year. */
+    /** New card detail, loan: its periods are read as loan bills, titled by their year. */
     @Test
     fun loanCardShowsItsPeriods() {
         Screens.hostServices()

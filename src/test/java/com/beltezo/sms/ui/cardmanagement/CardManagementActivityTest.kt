@@ -56,7 +56,7 @@ import java.util.Calendar
 class CardManagementActivityTest {
 
     /**
-     * J24: the card management page lists the user's cards from the server; back first closes an
+     * The card management page lists the user's cards from the server; back first closes an
      * open dialog and only then leaves the page.
      */
     @Test
@@ -113,7 +113,7 @@ class CardManagementActivityTest {
     }
 
     /**
-     * J24/J22: a card added by hand (本期应还 left empty) with 1,520.40 spent in its last period: the home row
+     * A card added by hand (本期应还 left empty) with 1,520.40 spent in its last period: the home row
      * shows that spending due; signed in, the calendar tab sends the card, card management lists it and its
      * detail (/app/newCardDetail, a tap on it) shows the same amount as its bill.
      */

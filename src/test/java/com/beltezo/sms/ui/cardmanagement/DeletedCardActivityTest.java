@@ -39,7 +39,7 @@ public class DeletedCardActivityTest {
         return false;
     }
 
-    /** J24: a deleted card is listed on the deleted-cards page, and 恢复 brings it back into the card list. */
+    /** A deleted card is listed on the deleted-cards page, and 恢复 brings it back into the card list. */
     @Test
     public void deletedCardIsListedAndRecovered() {
         AccountProvider provider = ProviderLocator.getAccountProvider();

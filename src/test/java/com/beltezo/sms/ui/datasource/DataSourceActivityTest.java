@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.DatabaseConfig;
 import unnamed.DatabaseManager;
 
-/** J33: the data source screen lists the stored mailbox and online-bank login; each can be deleted from it. */
+/** The data source screen lists the stored mailbox and online-bank login; each can be deleted from it. */
 @RunWith(RobolectricTestRunner.class)
 public class DataSourceActivityTest {
 

@@ -51,7 +51,7 @@ class FreePeriodActivityTest {
     }
 
     /**
-     * J09: the free-period page loads the user's credit cards from the server; the card whose
+     * The free-period page loads the user's credit cards from the server; the card whose
      * bill closes tomorrow is listed before the card whose bill day is today (a purchase today is
      * on today's bill, as the free-day sheet's rule has it).
      */

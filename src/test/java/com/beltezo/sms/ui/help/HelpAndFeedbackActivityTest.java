@@ -23,7 +23,7 @@ import unnamed.FaqItem;
 @RunWith(RobolectricTestRunner.class)
 public class HelpAndFeedbackActivityTest {
 
-    /** J38: the help centre lists the questions of its first tab (card management); an entry opens its own tabs. */
+    /** The help centre lists the questions of its first tab (card management); an entry opens its own tabs. */
     @Test
     public void helpCentreListsQuestionsAndOpensTopicTabs() {
         ActivityController<HelpAndFeedbackActivity> controller = Robolectric.buildActivity(HelpAndFeedbackActivity.class,
@@ -42,7 +42,7 @@ public class HelpAndFeedbackActivityTest {
         controller.destroy();
     }
 
-    /** J38: 在线客服 opens the contact page that the config service names (the home fetches the configs as it starts). */
+    /** 在线客服 opens the contact page that the config service names (the home fetches the configs as it starts). */
     @Test
     public void onlineServiceOpensTheContactPage() throws Exception {
         com.beltezo.sms.Screens.hostServices();

@@ -70,7 +70,7 @@ public class AutoUpgradeActivityTest {
         return null;
     }
 
-    /** J08: with no newer version out, the check tells the user the app is up to date and closes. */
+    /** With no newer version out, the check tells the user the app is up to date and closes. */
     @Test
     public void upToDate() throws Exception {
         AutoUpgradeActivity activity = start(false);
@@ -78,7 +78,7 @@ public class AutoUpgradeActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J08: a newer version shows its log; "不再提醒" turns reminders off; the update downloads its package. */
+    /** A newer version shows its log; "不再提醒" turns reminders off; the update downloads its package. */
     @Test
     public void newerVersionDownloads() throws Exception {
         JsonObject latest = new JsonObject();

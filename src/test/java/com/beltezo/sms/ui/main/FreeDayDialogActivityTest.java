@@ -28,7 +28,7 @@ import unnamed.ProviderLocator;
 public class FreeDayDialogActivityTest {
 
     /**
-     * J09: the free-period sheet lists the credit cards, the card with the longest free period today first, each with its
+     * The free-period sheet lists the credit cards, the card with the longest free period today first, each with its
      * available limit; a card whose bill day is today counts its free days to the due date of today's bill (the next 7th).
      */
     @Test

@@ -77,7 +77,7 @@ public class HomeActivityTest {
         return controller.get();
     }
 
-    /** J04: /app/main shows the built-in footer tabs over their pages; a tap on a tab opens its page. */
+    /** /app/main shows the built-in footer tabs over their pages; a tap on a tab opens its page. */
     @Test
     public void footerTabsOpenTheirPages() {
         HomeActivity home = startHome();
@@ -100,7 +100,7 @@ public class HomeActivityTest {
         assertEquals(0, pager.getCurrentItem());
     }
 
-    /** J36: a web tab of the server's tab list (kept for the next start) at the card application page shows the share image; a tap shares the page. */
+    /** A web tab of the server's tab list (kept for the next start) at the card application page shows the share image; a tap shares the page. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void webTabSharesTheApplicationPage() throws Exception {
@@ -128,7 +128,7 @@ public class HomeActivityTest {
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith(ApplyCardPageHelper.PAGE_URL));
     }
 
-    /** J04: a finished bill import is told in a toast that names the refresh and the bill count. */
+    /** A finished bill import is told in a toast that names the refresh and the bill count. */
     @Test
     public void importFinishedToast() {
         startHome();
@@ -143,7 +143,7 @@ public class HomeActivityTest {
         assertEquals("账单更新成功，共导入3份账单", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J04: a failed bill import whose event carries no login param is told as a failure. */
+    /** A failed bill import whose event carries no login param is told as a failure. */
     @Test
     public void failedImportWithoutLoginParamToast() {
         startHome();

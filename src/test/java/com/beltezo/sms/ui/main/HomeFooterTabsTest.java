@@ -26,7 +26,7 @@ import unnamed.ProtocolType;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFooterTabsTest {
 
-    /** J04: the selected footer tab is highlighted, a tap on a tab reports its position. */
+    /** The selected footer tab is highlighted, a tap on a tab reports its position. */
     @Test
     public void selectedTabHighlightedAndTapReportsPosition() {
         Context context = RuntimeEnvironment.getApplication();
@@ -53,7 +53,7 @@ public class HomeFooterTabsTest {
         assertEquals(1, tapped[0]);
     }
 
-    /** J04: the footer takes the cached server tab list; a list with a tab missing its picture keeps the built-in bill/mine tabs. */
+    /** The footer takes the cached server tab list; a list with a tab missing its picture keeps the built-in bill/mine tabs. */
     @Test
     public void footerTabsFromCachedListOrBuiltIn() {
         AppPrefs.setMainTabList("[{\"imgCheckUrl\":\"a.png\",\"linkUrl\":\"https://x.example/loan\",\"name\":\"借钱\",\"seqNo\":0}]");

@@ -26,7 +26,7 @@ import unnamed.UserPreferences;
 @RunWith(RobolectricTestRunner.class)
 public class MainPageDialogActivityTest {
 
-    /** J10: a popup with a target shows template two with its close button; close ends the popup; none given, it closes. */
+    /** A popup with a target shows template two with its close button; close ends the popup; none given, it closes. */
     @Test
     public void popupWithTargetShowsCloseButtonAndCloses() {
         VisDataConfig config = new VisDataConfig("t", "http://127.0.0.1:1/p.png", "https://example.org/go",
@@ -43,7 +43,7 @@ public class MainPageDialogActivityTest {
         assertTrue(Robolectric.buildActivity(MainPageDialogActivity.class, empty).setup().get().isFinishing());
     }
 
-    /** J10: a popup left with back before its picture arrives is not recorded as shown, so it can show again. */
+    /** A popup left with back before its picture arrives is not recorded as shown, so it can show again. */
     @Test
     public void popupLeftBeforeItsPictureIsNotRecordedShown() throws Exception {
         try (ServerSocket slow = new ServerSocket(0)) { // takes the picture request and never answers it

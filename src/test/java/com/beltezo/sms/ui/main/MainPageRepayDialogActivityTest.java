@@ -27,7 +27,7 @@ import unnamed.LoanManager;
 public class MainPageRepayDialogActivityTest {
 
     /**
-     * J11: the repay sheet of an unpaid net loan shows what is due and sends to the loan's own app;
+     * The repay sheet of an unpaid net loan shows what is due and sends to the loan's own app;
      * the part-repay page opens over it, back returns to the choice of repay ways, back again closes.
      */
     @Test
@@ -57,7 +57,7 @@ public class MainPageRepayDialogActivityTest {
     }
 
     /**
-     * J11: a repaid net loan with no order id, its sheet started as NetLoanUtil starts it: a part amount of 0
+     * A repaid net loan with no order id, its sheet started as NetLoanUtil starts it: a part amount of 0
      * asks for an amount above zero; 设置未还 reads the loan again and hands it back as the sheet closes.
      */
     @Test

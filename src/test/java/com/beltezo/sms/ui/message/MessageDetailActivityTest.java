@@ -25,7 +25,7 @@ import unnamed.PushTask;
 @RunWith(RobolectricTestRunner.class)
 public class MessageDetailActivityTest {
 
-    /** J37: a message from the message server opens in its detail screen and is then read. */
+    /** A message from the message server opens in its detail screen and is then read. */
     @Test
     public void serverMessageShowsAndBecomesRead() throws Exception {
         Screens.hostServices();

@@ -32,7 +32,7 @@ import unnamed.HostConfig;
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
 
-    /** J37: the message centre fetches a new notice from the message server and shows it unread in its group. */
+    /** The message centre fetches a new notice from the message server and shows it unread in its group. */
     @Test
     public void fetchedNoticeShowsUnreadInItsGroup() throws Exception {
         Screens.hostServices();
@@ -51,7 +51,7 @@ public class MessageCenterActivityTest {
         assertEquals(View.VISIBLE, center.findViewById(R.id.forum_message_red_point_iv).getVisibility());
     }
 
-    /** J37: tapping a group opens the message list of that group, under its own title; a row shows its message's text. */
+    /** Tapping a group opens the message list of that group, under its own title; a row shows its message's text. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tapOnGroupOpensItsList() throws Exception {
@@ -80,7 +80,7 @@ public class MessageCenterActivityTest {
         assertEquals("分期3000元已到账", ((TextView) rows.getChildAt(0).findViewById(R.id.message_content_tv)).getText().toString());
     }
 
-    /** J37: a message group's link (/app/_messageList?messageClass=KNDY, started through ARouter) opens that group's list under its title. */
+    /** A message group's link (/app/_messageList?messageClass=KNDY, started through ARouter) opens that group's list under its title. */
     @Test
     public void groupLinkOpensItsList() throws Exception {
         Screens.hostServices();

@@ -46,7 +46,7 @@ import unnamed.RouteChecker;
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagesTest {
 
-    /** J31: the push's fetch-messages command brings the server's new message into the store, unread. */
+    /** The push's fetch-messages command brings the server's new message into the store, unread. */
     @Test
     public void fetchCommandStoresTheServersMessage() throws Exception {
         Screens.hostServices();
@@ -57,7 +57,7 @@ public class PushMessagesTest {
         assertEquals(0, waitForMessage("账单已出").getReadStatus());
     }
 
-    /** J37: a message tapped in its list opens its detail, read; 删除 confirmed drops it from the store. */
+    /** A message tapped in its list opens its detail, read; 删除 confirmed drops it from the store. */
     @Test
     public void messageOpensItsDetailAndIsDeleted() throws Exception {
         Screens.hostServices();
@@ -90,7 +90,7 @@ public class PushMessagesTest {
         assertNull(MessageRepository.getInstance().getMessage(id));
     }
 
-    /** J37/J41: signed in, a pushed /myLoan message tapped in its list opens the loan browser at the loan page, an /app/onlineKefu one the contact page. */
+    /** Signed in, a pushed /myLoan message tapped in its list opens the loan browser at the loan page, an /app/onlineKefu one the contact page. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void routedLinkMessagesOpenTheirPages() throws Exception {

@@ -30,7 +30,7 @@ import unnamed.DatabaseManager;
 import unnamed.ProviderLocator;
 import unnamed.UserPreferences;
 
-/** J34: 清空全部数据 on the data management screen, confirmed, empties the card tables. */
+/** 清空全部数据 on the data management screen, confirmed, empties the card tables. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerDataActivityTest {
 
@@ -62,7 +62,7 @@ public class ManagerDataActivityTest {
         assertEquals(0, count("t_account"));
     }
 
-    /** J34: the backup row opens the backup screen (/app/backup) under its own title. */
+    /** The backup row opens the backup screen (/app/backup) under its own title. */
     @Test
     public void backupRowOpensBackupScreen() throws Exception {
         com.beltezo.sms.Screens.hostServices();

@@ -29,7 +29,7 @@ import unnamed.UserPreferences;
 @RunWith(RobolectricTestRunner.class)
 public class NewMineActivityTest {
 
-    /** J07: logged out, the header asks to log in and the entry list shows the page's entries; 设置 opens the settings. */
+    /** Logged out, the header asks to log in and the entry list shows the page's entries; 设置 opens the settings. */
     @Test
     public void loggedOutHeaderAndEntries() throws Exception {
         UserPreferences.prefsEditor.clear().commit(); // the prefs object is static: an earlier test's login stays in it

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
-    /** J39: the settings screen opens, and its reminder entry opens the reminder settings. */
+    /** The settings screen opens, and its reminder entry opens the reminder settings. */
     @Test
     public void remindEntryOpensReminderSettings() throws Exception {
         Screens.hostServices();
@@ -39,7 +39,7 @@ public class SettingActivityTest {
         assertFalse(next.isFinishing());
     }
 
-    /** J39: the personalized-settings entry opens that page; recommendations turned off in it show as 去开启 on return. */
+    /** The personalized-settings entry opens that page; recommendations turned off in it show as 去开启 on return. */
     @Test
     public void personalizedEntryShowsRecommendationState() throws Exception {
         Screens.hostServices();

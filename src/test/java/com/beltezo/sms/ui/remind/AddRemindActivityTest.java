@@ -41,7 +41,7 @@ public class AddRemindActivityTest {
         }
     }
 
-    /** J28: a rent reminder added on the add-remind screen is kept, handed back to the caller, and shown by its detail screen. */
+    /** A rent reminder added on the add-remind screen is kept, handed back to the caller, and shown by its detail screen. */
     @Test
     public void addedReminderIsKeptAndShown() {
         Application app = RuntimeEnvironment.getApplication();

@@ -35,7 +35,7 @@ public class RemindSettingActivityTest {
         UserPreferences.prefsEditor.clear().commit();
     }
 
-    /** J29: turning the repay reminder switch off is saved on the server, kept, and cancels the queued reminder. */
+    /** Turning the repay reminder switch off is saved on the server, kept, and cancels the queued reminder. */
     @Test
     public void switchingRepayRemindOffCancelsTheReminder() throws Exception {
         Screens.hostServices();

@@ -23,7 +23,7 @@ import unnamed.BillImportFacade;
 @RunWith(RobolectricTestRunner.class)
 public class SelectBankListActivityTest {
 
-    /** J29: the bank picker filters the banks the server's list gave the app by pinyin initials and returns the tapped bank. */
+    /** The bank picker filters the banks the server's list gave the app by pinyin initials and returns the tapped bank. */
     @Test
     public void pinyinSearchPicksTheBank() throws InterruptedException {
         Screens.hostServices();

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J26: a repay-plan card's button starts at "view now" and each repay state replaces text and colour. */
+/** A repay-plan card's button starts at "view now" and each repay state replaces text and colour. */
 @RunWith(RobolectricTestRunner.class)
 public class RepayButtonTest {
     @Test

@@ -52,7 +52,7 @@ import unnamed.UserPreferences;
 public class RepayPlanActivityTest {
 
     /**
-     * J26: the repay plan (opened as the 7-day repay entry opens it) shows two credit cards added
+     * The repay plan (opened as the 7-day repay entry opens it) shows two credit cards added
      * by hand (neither in a server group) on their repay day: the calendar marks the day and the
      * plan list shows both cards under it.
      */
@@ -101,7 +101,7 @@ public class RepayPlanActivityTest {
     }
 
     /**
-     * J26: the plan reads the home card list's cards (NewBillFragment): an unpaid net-loan term
+     * The plan reads the home card list's cards (NewBillFragment): an unpaid net-loan term
      * (花呗 650.00 due in 5 days, stored as the loan import stores it) and a bill reminder saved on
      * the add-remind screen (水费 120.00 due in 4 days) each show under their day unpaid (not struck
      * through), and the 7-day total counts both.
@@ -202,7 +202,7 @@ public class RepayPlanActivityTest {
         }
     }
 
-    /** J26: the budget row opens the budget page; the budget saved there is what the calendar's budget left shows. */
+    /** The budget row opens the budget page; the budget saved there is what the calendar's budget left shows. */
     @Test
     public void budgetSetOnItsPageIsWhatIsLeft() throws Exception {
         ActivityController<RepayPlanActivity> controller = Robolectric.buildActivity(RepayPlanActivity.class,

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.RepayDate;
 
 /**
- * J26: the repay plan's calendar (CalendarViewDelegate, CustomRangeMonthView) shows today's month,
+ * The repay plan's calendar (CalendarViewDelegate, CustomRangeMonthView) shows today's month,
  * a repay day given as a scheme date gets its mark when drawn, and a range minimum above its
  * maximum collapses both to the minimum.
  */

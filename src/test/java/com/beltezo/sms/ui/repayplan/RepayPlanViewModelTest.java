@@ -35,7 +35,7 @@ import unnamed.SpecialAccountManager;
 public class RepayPlanViewModelTest {
 
     /**
-     * J26: a credit card added through the account service (repay day two days ahead) is in the
+     * A credit card added through the account service (repay day two days ahead) is in the
      * repay plan: the calendar marks its repay day, and the days due within the first seven list
      * the card under that day.
      */

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MiniProgramRouteTest {
 
-    /** J40: the Alipay mini-program route hands appId/page/query to the app that opens alipays links, then closes. */
+    /** The Alipay mini-program route hands appId/page/query to the app that opens alipays links, then closes. */
     @Test
     public void alipayRouteHandsTheProgramToAlipay() throws Exception {
         ComponentName alipay = new ComponentName("com.eg.android.AlipayGphone", "AlipayEntry");

@@ -20,7 +20,7 @@ import unnamed.PrivacyManager;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalizedRecommendTest {
 
-    /** J39: the personalized recommendation switch shows the saved setting; turning it off is saved and shown on reopening. */
+    /** The personalized recommendation switch shows the saved setting; turning it off is saved and shown on reopening. */
     @Test
     public void switchingRecommendationOffIsSaved() {
         Screens.hostServices();

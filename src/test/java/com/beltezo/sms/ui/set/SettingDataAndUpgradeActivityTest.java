@@ -39,7 +39,7 @@ import unnamed.ProviderLocator;
 @RunWith(RobolectricTestRunner.class)
 public class SettingDataAndUpgradeActivityTest {
 
-    /** J34: a backup written to a chosen folder, restored from that folder, brings back a card deleted in between. */
+    /** A backup written to a chosen folder, restored from that folder, brings back a card deleted in between. */
     @Test
     public void restoredBackupBringsBackDeletedCard() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with its storage in

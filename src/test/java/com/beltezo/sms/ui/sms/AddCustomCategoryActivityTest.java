@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.CategoryDao;
 import unnamed.UserPreferences;
 
-/** J35: a custom category named on the add-category screen is stored under the picked icon and handed back. */
+/** A custom category named on the add-category screen is stored under the picked icon and handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCustomCategoryActivityTest {
 

@@ -21,7 +21,7 @@ import unnamed.DatabaseManager;
 @RunWith(RobolectricTestRunner.class)
 public class SmsDetailActivityTest {
 
-    /** J37: a transaction's detail shows what the DB holds for it. */
+    /** A transaction's detail shows what the DB holds for it. */
     @Test
     public void showsTheStoredTransaction() {
         DatabaseManager.getDatabase(DatabaseConfig.getConfig()).execSQL(

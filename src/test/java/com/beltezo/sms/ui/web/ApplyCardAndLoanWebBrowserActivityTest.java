@@ -55,7 +55,7 @@ import unnamed.AppRouter;
 import unnamed.UrlConfig;
 import unnamed.UserPreferences;
 
-/** J36: the in-app browser (/app/applycard), opened with a page of the app's server, starts and loads it. */
+/** The in-app browser (/app/applycard), opened with a page of the app's server, starts and loads it. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyCardAndLoanWebBrowserActivityTest {
 
@@ -72,7 +72,7 @@ public class ApplyCardAndLoanWebBrowserActivityTest {
     }
 
     /**
-     * J36 JS bridge: the page's fenritra:// commands reach native code through the browser's own
+     * JS bridge: the page's fenritra:// commands reach native code through the browser's own
      * WebView client: a toast shows, the signed-in user's card comes back to the page's callback,
      * the card's detail opens, a bank page's rules come from the server (getCurrentBankName); a command the bridge does not know is left to the page.
      */
@@ -118,7 +118,7 @@ public class ApplyCardAndLoanWebBrowserActivityTest {
         }
     }
 
-    /** J36 JS bridge: a page's js2native call without callback and args is taken by the bridge; the browser stays open. */
+    /** JS bridge: a page's js2native call without callback and args is taken by the bridge; the browser stays open. */
     @Test
     public void bridgeCallWithoutCallbackKeepsTheBrowser() {
         ApplyCardAndLoanWebBrowserActivity activity = open(UrlConfig.getInstance().getKaniuRootUrl());
@@ -128,7 +128,7 @@ public class ApplyCardAndLoanWebBrowserActivityTest {
         activity.finish();
     }
 
-    /** J36 JS bridge: the page asks for the status of a card the user has hidden; its callback still answers, "not found". */
+    /** JS bridge: the page asks for the status of a card the user has hidden; its callback still answers, "not found". */
     @Test
     public void hiddenCardStatusAnswersThePage() throws Exception {
         long cardId = addCardByHand("招商银行", "6611");
@@ -147,7 +147,7 @@ public class ApplyCardAndLoanWebBrowserActivityTest {
     }
 
     /**
-     * J36 loan browser: signed in on the login page, with the home started (it fetches the configs), a quick
+     * Loan browser: signed in on the login page, with the home started (it fetches the configs), a quick
      * loan's repay sheet opens the loan's page in LoanWebBrowserActivity; the page gets the signed-in user's
      * cards from getCardInfo, and its helpfeedback/contact command opens the contact page that the help
      * centre's config names.
@@ -189,7 +189,7 @@ public class ApplyCardAndLoanWebBrowserActivityTest {
         }
     }
 
-    /** J36 share: on the card application page the title bar's share image shares the page through the share chooser; elsewhere the bar offers no share. */
+    /** Share: on the card application page the title bar's share image shares the page through the share chooser; elsewhere the bar offers no share. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void rightButtonSharesTheApplicationPage() throws Exception {
@@ -252,7 +252,7 @@ public class ApplyCardAndLoanWebBrowserActivityTest {
         assertTrue(done.call());
     }
 
-    /** J38: feedback (/app/feedback, as the help page opens it) loads the suggestion page; once loaded, 我的反馈 opens the user's own page. */
+    /** Feedback (/app/feedback, as the help page opens it) loads the suggestion page; once loaded, 我的反馈 opens the user's own page. */
     @Test
     public void feedbackLoadsSuggestionsAndOpensMine() throws Exception {
         Activity help = Robolectric.buildActivity(Activity.class).setup().get();

@@ -75,7 +75,7 @@ public class FloatViewEngineTest {
         return controller.get();
     }
 
-    /** J12: a bill import from login shows the float ball over home with its progress; it goes once the import ends. */
+    /** A bill import from login shows the float ball over home with its progress; it goes once the import ends. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void importShowsProgressBallUntilFinished() throws Exception {
@@ -117,7 +117,7 @@ public class FloatViewEngineTest {
     }
 
     /**
-     * J12: a bank import left on its progress page for home (back) ends with the ball telling the
+     * A bank import left on its progress page for home (back) ends with the ball telling the
      * cards the import brought.
      */
     @Test
@@ -171,7 +171,7 @@ public class FloatViewEngineTest {
         }
     }
 
-    /** J12: with the overlay permission granted, the ball goes into an overlay window of the app instead of home's content. */
+    /** With the overlay permission granted, the ball goes into an overlay window of the app instead of home's content. */
     @Test
     public void overlayPermissionPutsBallInOverlayWindow() {
         ShadowSettings.setCanDrawOverlays(true);

@@ -24,7 +24,7 @@ import unnamed.WechatHelper;
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 
-    /** J40: WeChat's answer reaches the app's listeners, then the app comes back to the front. */
+    /** WeChat's answer reaches the app's listeners, then the app comes back to the front. */
     @Test
     public void answerReachesListenersAndReturnsToApp() {
         List<BaseResp> seen = new ArrayList<>();

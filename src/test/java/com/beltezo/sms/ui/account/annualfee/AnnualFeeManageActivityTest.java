@@ -18,7 +18,7 @@ import unnamed.ProviderLocator;
 @RunWith(RobolectricTestRunner.class)
 public class AnnualFeeManageActivityTest {
 
-    /** J21: the annual-fee page lists each credit card with what is left to have its fee waived. */
+    /** The annual-fee page lists each credit card with what is left to have its fee waived. */
     @Test
     public void listsCardsWithTheirWaiverState() {
         long cardId = ProviderLocator.getAccountProvider().addCreditCardAccountByManual("6789", "招商银行", "",

@@ -34,7 +34,7 @@ import unnamed.LoanManager;
 import unnamed.NetLoanInstallmentInfo;
 import unnamed.SuiXinLoanService;
 
-/** J23: a net loan saved through LoanManager opens in its detail screen with its bills listed; a note saved on its 设置 is kept; a lender's loan shows as 已还金额 what the lender says was paid. */
+/** A net loan saved through LoanManager opens in its detail screen with its bills listed; a note saved on its 设置 is kept; a lender's loan shows as 已还金额 what the lender says was paid. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class NetLoanAccountDetailActivityTest {

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J23: the per-term amount dialog returns the loan with that amount and the unpaid total (terms × amount). */
+/** The per-term amount dialog returns the loan with that amount and the unpaid total (terms × amount). */
 @RunWith(RobolectricTestRunner.class)
 public class NetLoanDialogActivityTest {
     @Test

@@ -39,7 +39,7 @@ import unnamed.LoanInfo;
 import unnamed.NetLoanInstallmentInfo;
 import unnamed.SavedStateStore;
 
-/** J23: completing a net loan's missing repay day or per-term amount. */
+/** Completing a net loan's missing repay day or per-term amount. */
 @RunWith(RobolectricTestRunner.class)
 public class NetLoanFillInLoanInfoActivityTest {
     /** The missing repay day is required, picked on the wheel, and saving marks the loan complete. */
@@ -98,7 +98,7 @@ public class NetLoanFillInLoanInfoActivityTest {
         }
     }
 
-    /** J23: a loan missing its per-term amount: the amount dialog takes it from its number panel and hands it back to the form. */
+    /** A loan missing its per-term amount: the amount dialog takes it from its number panel and hands it back to the form. */
     @Test
     public void amountFromTheDialogFillsTheForm() throws Exception {
         LoanInfo info = new LoanInfo();

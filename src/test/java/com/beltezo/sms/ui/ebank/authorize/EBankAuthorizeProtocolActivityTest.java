@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class EBankAuthorizeProtocolActivityTest {
 
-    /** J36: /app/protocol with a protocol name shows that protocol's title in its title bar. */
+    /** /app/protocol with a protocol name shows that protocol's title in its title bar. */
     @Test
     public void protocolPageShowsItsTitle() throws Exception {
         Postcard route = ARouter.getInstance().build("/app/protocol").withString("protocolName", "serviceProtocol");

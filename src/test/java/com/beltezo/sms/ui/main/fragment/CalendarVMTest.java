@@ -54,7 +54,7 @@ public class CalendarVMTest {
     }
 
     /**
-     * J05: a credit card of the database (repay day two days ahead, 150.50 owed) of a signed-in
+     * A credit card of the database (repay day two days ahead, 150.50 owed) of a signed-in
      * user is sent to the server once; the calendar month then has its repay day, with the amount left to repay, and
      * the seven-day repay total counts it; an amount set for the bill replaces it.
      */
@@ -144,7 +144,7 @@ public class CalendarVMTest {
     }
 
     /**
-     * J05: the tab's loan card opens its link: a tap on its button opens the link, which no route
+     * The tab's loan card opens its link: a tap on its button opens the link, which no route
      * holds, in the app's browser.
      */
     @Test
@@ -166,7 +166,7 @@ public class CalendarVMTest {
     }
 
     /**
-     * J05 rule: a repay day already past with its bill unpaid is drawn in the overdue colour with
+     * Calendar rule: a repay day already past with its bill unpaid is drawn in the overdue colour with
      * the amount left ("逾期"), as the month the calendar pages to is loaded.
      */
     @Test

@@ -86,7 +86,7 @@ public class MainCalendarFragmentTest {
     }
 
     /**
-     * J05: for a signed-in user, the home page's calendar tab sends the phone's credit card (repay
+     * For a signed-in user, the home page's calendar tab sends the phone's credit card (repay
      * day today, 150.50 owed) to the server once and reloads: its month lists today with the
      * card's bill left to repay, and the 7-day repay total counts it. Signed out, it shows a
      * guest's data only.

@@ -45,7 +45,7 @@ public class NewBillFragmentTest {
     }
 
     /**
-     * J06: a card 2 days past its repay day shows 可能逾期 on its home row; a tap on it asks 温馨提示, and 设为已还清
+     * A card 2 days past its repay day shows 可能逾期 on its home row; a tap on it asks 温馨提示, and 设为已还清
      * there stores the card as repaid and the row shows it; a tap on the row beside the label still opens the card.
      */
     @Test
@@ -112,7 +112,7 @@ public class NewBillFragmentTest {
     }
 
     /**
-     * J06: the card list tab, on the home screen, loads a card added by hand into its list and
+     * The card list tab, on the home screen, loads a card added by hand into its list and
      * draws its row: bank name and the amount due entered (its repay day ahead or passed; **** once the eye hides
      * amounts; 30 of it set on its 还款's part-repay dialog leaves 58.00 on the row); a tap opens the card; a card added later is listed after a reload without the cache.
      */
@@ -209,7 +209,7 @@ public class NewBillFragmentTest {
     }
 
     /**
-     * J06: the next start reads the card list the page saved (loadMainPageCache): a card due today is not overdue,
+     * The next start reads the card list the page saved (loadMainPageCache): a card due today is not overdue,
      * and one due in 2 days is not counted under 今天 in the 近7日待还 entry.
      */
     @Test
@@ -251,7 +251,7 @@ public class NewBillFragmentTest {
     }
 
     /**
-     * J06: each credit card row shows its due line, on a fresh list and on the saved list read back: due today
+     * Each credit card row shows its due line, on a fresh list and on the saved list read back: due today
      * 今天内还款, due in 2 days 3天内还款, 2 days overdue 可能逾期, each with its repay day; one with no bill to pay
      * waits for its next bill, its bill day the same on both.
      */
@@ -327,7 +327,7 @@ public class NewBillFragmentTest {
     }
 
     /**
-     * J06: reminders added as the add-reminder page keeps them (LiveBillCreator) are rows of the home list: one due
+     * Reminders added as the add-reminder page keeps them (LiveBillCreator) are rows of the home list: one due
      * in 3 days shows its due line (days left, tail, date), one 2 days past shows 可能逾期, whose tap opens the
      * mark-paid dialog; its 设为已还清 stores the reminder's bill repaid and the row turns repaid; the other's 还款
      * button marks it paid the same way, and its repaid row shows its days shrunk.

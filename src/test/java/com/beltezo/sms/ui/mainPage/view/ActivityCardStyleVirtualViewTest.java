@@ -45,7 +45,7 @@ public class ActivityCardStyleVirtualViewTest {
     }
 
     /**
-     * J06 我的账单 group: the new-user page groups the guide's virtual cards (business type 0),
+     * The 我的账单 group: the new-user page groups the guide's virtual cards (business type 0),
      * which nothing in the first commit writes; the group is built here, as the page builds it
      * (CardViewFactory.createCardGroupView), over the home card list's cards that a user added by
      * hand: one component card (component/B.json) a card, its texts given by the credit card's

@@ -39,7 +39,7 @@ import unnamed.ProviderLocator;
 public class SettingMasterSecondCardActivityTest {
 
     /**
-     * J19: the unlinked cards are offered as masters (AddMasterCardActivity); the one ticked becomes the
+     * The unlinked cards are offered as masters (AddMasterCardActivity); the one ticked becomes the
      * master of a new group, the other card of its bank is added as its secondary (AddSecondCardActivity),
      * and both are saved. Then the master's card settings save its limit on it alone.
      */
@@ -78,7 +78,7 @@ public class SettingMasterSecondCardActivityTest {
                     card.getCreditCardAccount().isPrimaryCard());
         }
 
-        // J18: the master's settings (opened as AppRouter.openSecondAccountEdit opens them) take that card
+        // The master's settings (opened as AppRouter.openSecondAccountEdit opens them) take that card
         // alone (hand-added cards have no server group); its saved limit leaves the secondary as it was
         long masterId = provider.getCardAccountByBankNameAndLastDigitsOfCardNumber("招商银行", "2222", 0).getId();
         CardAccount secondary = provider.getCardAccountByBankNameAndLastDigitsOfCardNumber("招商银行", "1111", 0);

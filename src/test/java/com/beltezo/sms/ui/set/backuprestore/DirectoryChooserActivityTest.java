@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryChooserActivityTest {
 
-    /** J34: the backup folder chosen goes back to the backup screen as "dataDir". */
+    /** The backup folder chosen goes back to the backup screen as "dataDir". */
     @Test
     public void chosenFolderGoesBackAsDataDir() {
         Intent route = new Intent(RuntimeEnvironment.getApplication(), DirectoryChooserActivity.class)
