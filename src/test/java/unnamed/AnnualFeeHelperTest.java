@@ -20,7 +20,7 @@ public class AnnualFeeHelperTest {
         return card;
     }
 
-    /** J21: the waiver hint of a card with no spending in its fee cycle: "or" needs either rule, "and" both, waived wins. */
+    /** The waiver hint of a card with no spending in its fee cycle: "or" needs either rule, "and" both, waived wins. */
     @Test
     public void hintTellsWhatIsLeftByWaiverRule() {
         assertEquals("还差3次或者1,000.00元消费即可获免年费", AnnualFeeHelper.getFeeStatus(card(5, 3, "1000"), 99L));

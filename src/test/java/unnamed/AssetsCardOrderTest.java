@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: the order the user gave the cards of an assets group is saved and applied to the next listing. */
+/** The order the user gave the cards of an assets group is saved and applied to the next listing. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetsCardOrderTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J34: a local backup (.kbf in the default folder) restored later brings back the card saved before it. */
+/** A local backup (.kbf in the default folder) restored later brings back the card saved before it. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupRestoreTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 public class CardAccountServiceTest {
 
     /**
-     * Issue 4: a credit card added on the add-card screen is listed back by CardAccountService with
+     * A credit card added on the add-card screen is listed back by CardAccountService with
      * its bill day, repay day and limit; a spend booked on it shows in the card's payout total.
      */
     @Test

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J34: clearing all data (ClearDataHelper's clear, reset, init of the store) leaves empty tables at the current version. */
+/** Clearing all data (ClearDataHelper's clear, reset, init of the store) leaves empty tables at the current version. */
 @RunWith(RobolectricTestRunner.class)
 public class ClearDataTest {
     @Test

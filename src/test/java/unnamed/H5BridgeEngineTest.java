@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J36 bridge: a page's fenritra:// call reaches H5BridgeEngine and its answer comes back to the page's callback. */
+/** Bridge: a page's fenritra:// call reaches H5BridgeEngine and its answer comes back to the page's callback. */
 @RunWith(RobolectricTestRunner.class)
 public class H5BridgeEngineTest {
 

@@ -31,7 +31,7 @@ public class LiveBillCreatorTest {
         }
     }
 
-    /** J30: a custom bill (repay time in seconds) is kept as a reminder at 09:00 of its day and its reminder is queued. */
+    /** A custom bill (repay time in seconds) is kept as a reminder at 09:00 of its day and its reminder is queued. */
     @Test
     public void customBillIsKeptAndItsReminderQueued() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -97,7 +97,7 @@ public class LocalDatabaseTest {
         assertEquals(Collections.singletonList(cardId), listed);
     }
 
-    /** J32/J37: a database at 162 (t_message as 162 made it, without bodyAbstract) keeps its messages and takes new ones. */
+    /** A database at 162 (t_message as 162 made it, without bodyAbstract) keeps its messages and takes new ones. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void database162KeepsItsMessagesAndTakesNewOnes() throws Exception {

@@ -28,7 +28,7 @@ public class MessageListAdapterTest {
         return item;
     }
 
-    /** J37: an unread row shows the red point, a read one hides it; a community notice takes author, title and text from its JSON. */
+    /** An unread row shows the red point, a read one hides it; a community notice takes author, title and text from its JSON. */
     @Test
     public void rowsShowReadStateAndCommunityNotice() {
         MessageItem unread = message(150, 0, "账单已出", null);

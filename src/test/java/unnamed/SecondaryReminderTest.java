@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SecondaryReminderTest {
 
-    /** J30: in the daily reminder run a credit card whose bill is due today gets a repay notification. */
+    /** In the daily reminder run a credit card whose bill is due today gets a repay notification. */
     @Test
     public void cardDueTodayIsNotified() {
         Application app = RuntimeEnvironment.getApplication();

@@ -40,7 +40,7 @@ public class SkinChoiceTest {
         }
     }
 
-    /** J13: skin management lists the kept skins but the one in use; deleting one removes its files and record. */
+    /** Skin management lists the kept skins but the one in use; deleting one removes its files and record. */
     @Test
     public void skinManagementDeletesAKeptSkin() throws IOException {
         File red = new File(SkinEngine.getInstance().skinDir, "red");
@@ -58,7 +58,7 @@ public class SkinChoiceTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
     }
 
-    /** J13: the theme list shows the server's skin; choosing it opens its preview, and "立即下载" fetches its package and makes it the skin in use. */
+    /** The theme list shows the server's skin; choosing it opens its preview, and "立即下载" fetches its package and makes it the skin in use. */
     @Test
     public void choosingAServedSkinDownloadsAndAppliesIt() throws Exception {
         com.beltezo.sms.Screens.hostServices();
@@ -123,7 +123,7 @@ public class SkinChoiceTest {
     }
 
     /**
-     * J13: a skin's link (/app/themePreview?theme_id=ocean, started through ARouter) opens its preview, which fetches,
+     * A skin's link (/app/themePreview?theme_id=ocean, started through ARouter) opens its preview, which fetches,
      * downloads and applies the skin; a link naming no served skin goes back to the theme list.
      */
     @Test
