@@ -1,6 +1,6 @@
 package unnamed
 
-interface kc0<T : Comparable<T>> {
+interface ClosedRange<T : Comparable<T>> {
     val start: T
 
     /**
@@ -14,17 +14,17 @@ interface kc0<T : Comparable<T>> {
     fun isEmpty(): Boolean
 
     object ClosedRangeUtils {
-        fun <T : Comparable<T>> contains(kc: kc0<T>, value: T): Boolean {
+        fun <T : Comparable<T>> contains(range: ClosedRange<T>, value: T): Boolean {
             // Both ends are inclusive, so an empty range, where start exceeds endInclusive,
             // contains nothing.
-            return value >= kc.start && value <= kc.endInclusive
+            return value >= range.start && value <= range.endInclusive
         }
 
         /**
          * Checks whether the range is empty.
          */
-        fun <T : Comparable<T>> isEmptyRange(kc: kc0<T>): Boolean {
-            return kc.start > kc.endInclusive
+        fun <T : Comparable<T>> isEmptyRange(range: ClosedRange<T>): Boolean {
+            return range.start > range.endInclusive
         }
     }
 }
