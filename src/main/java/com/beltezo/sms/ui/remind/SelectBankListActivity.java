@@ -84,21 +84,21 @@ public class SelectBankListActivity extends BaseActivity {
 
     // Matches the keyword against the start of the full pinyin, or else against the start of the pinyin initials.
     public final boolean matchPinyin(String bankName, String keyword) {
-        boolean z = false;
+        boolean matches = false;
         String pinyin = PinyinConverter.getInstance().toPinyin(bankName);
         int i;
         // If the full pinyin contains the keyword anywhere but not at its start, the result is
         // false and the initials are never tried. For pinyin "abcd", keyword "bc" fails, and
         // keyword "ab" matches.
         if (pinyin.contains(keyword)) {
-            z = true;
+            matches = true;
             if (pinyin.length() > keyword.length()) {
                 for (i = 0; i < keyword.length(); i++) {
                     if (pinyin.charAt(i) != keyword.charAt(i)) {
-                        z = false;
+                        matches = false;
                     }
                 }
-                return z;
+                return matches;
             }
             // Reached only when both have equal length, because contains() already ensures the
             // keyword is no longer than the pinyin.
@@ -107,7 +107,7 @@ public class SelectBankListActivity extends BaseActivity {
                     return false;
                 }
             }
-            return z;
+            return matches;
         }
         StringBuilder stringBuilder = new StringBuilder();
         // Characters whose pinyin comes back empty add nothing, so the initials can be shorter
@@ -122,14 +122,14 @@ public class SelectBankListActivity extends BaseActivity {
         if (!StringUtils.isNotEmpty(initials)) {
             return false;
         }
-        z = true;
+        matches = true;
         if (initials.length() > keyword.length()) {
             for (i = 0; i < keyword.length(); i++) {
                 if (initials.charAt(i) != keyword.charAt(i)) {
-                    z = false;
+                    matches = false;
                 }
             }
-            return z;
+            return matches;
         }
         // A keyword longer than the initials never matches. Initials "ab" do not match keyword "abx".
         if (keyword.length() > initials.length()) {
@@ -140,7 +140,7 @@ public class SelectBankListActivity extends BaseActivity {
                 return false;
             }
         }
-        return z;
+        return matches;
     }
 
     public void filterByName(String keyword) {
