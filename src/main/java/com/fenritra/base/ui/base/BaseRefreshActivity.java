@@ -66,7 +66,7 @@ public abstract class BaseRefreshActivity extends BaseActivity implements SavedS
 
     @Override
     public void saveState(String key, Bundle state) {
-        Object obj = key;
+        Object messageObj = key;
         // Drops any queued event not yet handled, so in a burst only the last event is delivered,
         // even if the dropped ones had other names.
         eventHandler.removeMessages(0);
@@ -75,9 +75,9 @@ public abstract class BaseRefreshActivity extends BaseActivity implements SavedS
             state.putString("eventType", key);
             // The caller's bundle is modified in place and becomes the message object; without a
             // bundle the key itself is sent.
-            obj = state;
+            messageObj = state;
         }
-        Message.obtain(eventHandler, 0, obj).sendToTarget();
+        Message.obtain(eventHandler, 0, messageObj).sendToTarget();
     }
 
     public void handleEvent(String eventType, @Nullable Bundle eventObj) {

@@ -48,16 +48,16 @@ public abstract class BaseRefreshLazyFragment extends LazyFragment  implements S
 
     @Override
     public void saveState(String key, Bundle state) {
-        Object obj = key;
+        Object messageObj = key;
         // Drops any queued event not yet handled, so only the last event in a burst is delivered.
         eventHandler.removeMessages(0);
         if(state != null){
             // 将eventType放入bundle
             state.putString("eventType", key);
             // The caller's bundle is modified in place to carry the event type.
-            obj = state;
+            messageObj = state;
         }
-        Message.obtain(eventHandler, 0, obj).sendToTarget();
+        Message.obtain(eventHandler, 0, messageObj).sendToTarget();
     }
 
     /**
