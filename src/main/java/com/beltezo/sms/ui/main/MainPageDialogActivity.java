@@ -52,13 +52,13 @@ public class MainPageDialogActivity extends BaseActivity {
      * This is reachable only after showDialogImage has shown template one, which needs a non-null
      * dataConfig. This template has no target to open, so a click only logs, reports and closes.
      */
-    private void onTemplateOneClick(Object obj) throws Exception {
+    private void onTemplateOneClick(Object click) throws Exception {
         CapacityEventBuilder.newEnabledEvent("KnSP", "0").setAid(dataConfig.getPlanId()).log();
         ExposureTracker.track(dataConfig.getClickUrl());
         finish();
     }
 
-    private void onTemplateTwoClick(Object obj) throws Exception {
+    private void onTemplateTwoClick(Object click) throws Exception {
         // This null check guards the navigation. The window closes either way.
         if (dataConfig != null) {
             CapacityEventBuilder.newEnabledEvent("KnSP", "0").setAid(dataConfig.getPlanId()).log();
@@ -68,7 +68,7 @@ public class MainPageDialogActivity extends BaseActivity {
         finish();
     }
 
-    private void onCloseImageClick(Object obj) throws Exception {
+    private void onCloseImageClick(Object click) throws Exception {
         // The close image is only visible with template two, which also needs a non-null
         // dataConfig.
         ExposureTracker.track(dataConfig.getCloseUrl());
@@ -87,9 +87,9 @@ public class MainPageDialogActivity extends BaseActivity {
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // throttleFirst keeps only the first tap in each 500 ms window. This way a burst of taps
         // logs, reports and finishes once.
-        addDisposable(templateOneClicks.throttleFirst(500L, unit).subscribe(obj -> onTemplateOneClick(obj)));
-        addDisposable(RxView.clicks(templateTwoImage).throttleFirst(500L, unit).subscribe(obj -> onTemplateTwoClick(obj)));
-        addDisposable(RxView.clicks(closeImage).throttleFirst(500L, unit).subscribe(obj -> onCloseImageClick(obj)));
+        addDisposable(templateOneClicks.throttleFirst(500L, unit).subscribe(click -> onTemplateOneClick(click)));
+        addDisposable(RxView.clicks(templateTwoImage).throttleFirst(500L, unit).subscribe(click -> onTemplateTwoClick(click)));
+        addDisposable(RxView.clicks(closeImage).throttleFirst(500L, unit).subscribe(click -> onCloseImageClick(click)));
     }
 
     public final void showDialogImage() {
