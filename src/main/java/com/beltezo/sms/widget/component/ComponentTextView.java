@@ -40,7 +40,7 @@ public class ComponentTextView extends AppCompatTextView implements CardBindable
     }
 
     /** Hook for subclasses that show a background value (a drawable, a bank icon); the base shows none. */
-    public void setBackgroundObject(Object obj) {
+    public void setBackgroundObject(Object background) {
     }
 
     @Override

@@ -43,12 +43,12 @@ public class RoundbackGroundTextView extends ComponentTextView{
      * 设置背景：Drawable、资源，或按银行名取色的圆形背景
      */
     @Override
-    public void setBackgroundObject(Object obj) {
-        super.setBackgroundObject(obj);
-        if (obj instanceof Drawable) {
-            setBackgroundDrawable((Drawable)obj);
-        } else if (obj instanceof BankIconLookup.IconInfo) {
-            BankIconLookup.IconInfo iconInfo = (BankIconLookup.IconInfo)obj;
+    public void setBackgroundObject(Object background) {
+        super.setBackgroundObject(background);
+        if (background instanceof Drawable) {
+            setBackgroundDrawable((Drawable)background);
+        } else if (background instanceof BankIconLookup.IconInfo) {
+            BankIconLookup.IconInfo iconInfo = (BankIconLookup.IconInfo)background;
             int bgResource = iconInfo.iconId;
             if(bgResource!=0){
                 setBackgroundResource(bgResource);
