@@ -171,10 +171,10 @@ public class AutoUpgradeActivity extends BaseActivity {
         ToastUtils.show("正在下载卡牛...");
         // The name and version are joined with no separator. For example, "App" and "2.1" give
         // "App2.1", which appears in the notification title and description.
-        String str = info.getAppName() + info.getVersionName();
+        String appNameVersion = info.getAppName() + info.getVersionName();
         DownloadRequest downloadRequest = new DownloadRequest(info.getDownloadUrl());
-        downloadRequest.setTitle("正在下载" + str);
-        downloadRequest.setDescription(str);
+        downloadRequest.setTitle("正在下载" + appNameVersion);
+        downloadRequest.setDescription(appNameVersion);
         downloadRequest.setNotificationVisible(true);
         try {
             DownloadCenter.getInstance().enqueue(context, downloadRequest);
