@@ -108,9 +108,9 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
         activity.startActivityForResult(intent, 5);
     }
 
-    public final void setTitle(String str){
+    public final void setTitle(String title){
         if (titleTv != null){
-            titleTv.setText(str);
+            titleTv.setText(title);
         }
     }
 

@@ -88,9 +88,9 @@ public class AccountTabHeaderFragment extends Fragment {
     /**
      * 设置还款、出账描述文字
      */
-    public void setRepayInfoText(String str) {
+    public void setRepayInfoText(String text) {
         if (repayInfoText != null) {
-            repayInfoText.setText(str);
+            repayInfoText.setText(text);
         }
     }
 
