@@ -24,8 +24,8 @@ class CoreService : BaseService() {
      * The literal 1 replaces the incoming flags; the lint suppression covers that constant.
      */
     @SuppressLint("WrongConstant")
-    override fun onStartCommand(intent: Intent?, i: Int, i2: Int): Int {
-        return super.onStartCommand(intent, 1, i2)
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        return super.onStartCommand(intent, 1, startId)
     }
 
     override fun onDestroy() {

@@ -35,8 +35,8 @@ class CoreServiceInBackground : JobService() {
     }
 
     @SuppressLint("WrongConstant")
-    override fun onStartCommand(intent: Intent, i: Int, i2: Int): Int {
-        return super.onStartCommand(intent, 1, i2)
+    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+        return super.onStartCommand(intent, 1, startId)
     }
 
     companion object {
