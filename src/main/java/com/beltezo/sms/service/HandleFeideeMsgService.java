@@ -34,7 +34,7 @@ public class HandleFeideeMsgService extends IntentService {
         long msgID = intent.getLongExtra("msgId", 0);
         long dbID = intent.getLongExtra("msgDbId", 0);
         String userName = intent.getStringExtra("username");
-        Intent int2 = intent.getParcelableExtra("navIntent");
+        Intent navIntent = intent.getParcelableExtra("navIntent");
 
         //本地消息标记为已读
         PushMessageHelper.setMessageHasRead(AppContextHolder.appContext, dbID);
@@ -42,6 +42,6 @@ public class HandleFeideeMsgService extends IntentService {
         // Navigation is told whether any activity of the app is currently alive, so it can handle
         // the cold and warm cases differently.
         boolean hasActivity = !ActivityMonitor.getAliveActivities().isEmpty();
-        PushMessageHelper.navigateByMessageIntent(AppContextHolder.appContext, int2, hasActivity, msgID, userName);
+        PushMessageHelper.navigateByMessageIntent(AppContextHolder.appContext, navIntent, hasActivity, msgID, userName);
     }
 }

@@ -24,7 +24,7 @@ public class HandleMergeMsgService extends IntentService {
 
     @Override
     public void onHandleIntent(Intent intent) {
-        Intent int2 = intent.getParcelableExtra("navIntent");
-        ActivityNavigator.navigate(AppContextHolder.appContext, int2);
+        Intent navIntent = intent.getParcelableExtra("navIntent");
+        ActivityNavigator.navigate(AppContextHolder.appContext, navIntent);
     }
 }
