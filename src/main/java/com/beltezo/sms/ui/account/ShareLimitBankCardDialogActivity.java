@@ -199,15 +199,15 @@ public class ShareLimitBankCardDialogActivity
         inAnim.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 // The list is only complete once the slide-in ends. If every card is unavailable,
                 // the confirm button is greyed out and unhooked so nothing can be saved.
                 if (((ShareLimitBankCardAdapter) masterSecondListView.getAdapter())
@@ -223,15 +223,15 @@ public class ShareLimitBankCardDialogActivity
         outAnim.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 // The old page is only hidden, not removed, so slideLeftTransition can show it
                 // again without inflating it anew.
                 toBeGoneLayout.setVisibility(View.GONE);
@@ -249,33 +249,33 @@ public class ShareLimitBankCardDialogActivity
         inAnim.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
                 // The returning page was set to GONE by slideRightTransition, so it must be
                 // visible before its in-animation draws.
                 toBeVisibleLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
             }
         });
         Animation outAnim = AnimationUtils.loadAnimation(this, R.anim.view_left_out);
         outAnim.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 // The secondary page is removed here. A new one is inflated on each master pick,
                 // so pages never pile up in the container.
                 container.removeView(toBeGoneLayout);
