@@ -522,7 +522,7 @@ public class DataSourceActivity extends BaseRefreshActivity implements
      * flag, accounts whose import history has status 6, and bank names with no bank code.
      */
     @Override
-    public void onEbankItemClick(EbankListView arg0, View v, int pos, long id) {
+    public void onEbankItemClick(EbankListView parent, View v, int pos, long id) {
         BankAccount bankAccount = ebankAccounts.get(pos);
         String bankName = bankAccount.getBankName();
         String loginName = bankAccount.getEncryptedUserName();
@@ -547,7 +547,7 @@ public class DataSourceActivity extends BaseRefreshActivity implements
      * is queued on runAfterSync.
      */
     @Override
-    public void onMailItemClick(MailListView arg0, View v, int pos, long id) {
+    public void onMailItemClick(MailListView parent, View v, int pos, long id) {
         if (ImportTaskQueue.INSTANCE.isImporting()) {
             ToastUtils.show("后台正在为您导入帐单中,请稍后再操作.");
             return;
@@ -561,7 +561,7 @@ public class DataSourceActivity extends BaseRefreshActivity implements
      * this value back as the long-click result.
      */
     @Override
-    public boolean onEbankItemLongClick(EbankListView arg0, View v, final int pos, long id) {
+    public boolean onEbankItemLongClick(EbankListView parent, View v, final int pos, long id) {
         if (ImportTaskQueue.INSTANCE.isImporting()) {
             ToastUtils.show("后台正在为您导入帐单中,请稍后再操作.");
             return true;
@@ -627,7 +627,7 @@ public class DataSourceActivity extends BaseRefreshActivity implements
      * goes by account id rather than position.
      */
     @Override
-    public boolean onMailItemLongClick(MailListView arg0, View v, final int pos, final long id) {
+    public boolean onMailItemLongClick(MailListView parent, View v, final int pos, final long id) {
         if (ImportTaskQueue.INSTANCE.isImporting()) {
             ToastUtils.show("后台正在为您导入帐单中,请稍后再操作.");
             return true;
