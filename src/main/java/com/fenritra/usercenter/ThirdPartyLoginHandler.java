@@ -476,11 +476,11 @@ public class ThirdPartyLoginHandler {
         }
 
         @Override
-        public void onComplete(Object arg0) {
-            TLogWrapper.logTagged(TAG, "UserInfo complete data: " + arg0.toString());
-            String r = arg0.toString();
-            String nickname = ConfigParser.getString(r, "nickname");
-            String avatarUrl = ConfigParser.getString(r, "figureurl_qq_2");
+        public void onComplete(Object response) {
+            TLogWrapper.logTagged(TAG, "UserInfo complete data: " + response.toString());
+            String userInfoJson = response.toString();
+            String nickname = ConfigParser.getString(userInfoJson, "nickname");
+            String avatarUrl = ConfigParser.getString(userInfoJson, "figureurl_qq_2");
             TLogWrapper.logTagged(TAG, "nickName=" + nickname + "  avatarUrl=" + avatarUrl);
             listener.authData.setAvatarUrl(avatarUrl);
             listener.authData.setNickName(nickname);
