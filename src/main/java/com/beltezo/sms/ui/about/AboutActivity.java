@@ -253,10 +253,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         setLinkText("《服务协议》", serviceProtocolTv);
         setLinkText("《隐私协议》", privacyTv);
         //考虑到不同设备屏幕尺寸的不同，通过设备宽以及高的比值判断尺寸，来调节高度
-        DisplayMetrics dm2 = getResources().getDisplayMetrics();
-        int screenWidth = dm2.widthPixels;
-        int screenHeight = dm2.heightPixels;
-        float density = dm2.density;
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+        int screenWidth = displayMetrics.widthPixels;
+        int screenHeight = displayMetrics.heightPixels;
+        float density = displayMetrics.density;
         // The ratio is height over width. At 1920x1080 it is about 1.78, so the layout stays
         // unchanged. At 1024x768 it is about 1.33, so the dp paddings apply, for example 15 dp
         // becomes 30 px at density 2.
