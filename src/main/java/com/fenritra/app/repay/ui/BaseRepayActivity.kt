@@ -417,12 +417,12 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
     }
 
     // Trims leading and trailing whitespace, then removes the remaining spaces.
-    fun trimText(str: Any?): String {
+    fun trimText(source: Any?): String {
         var startIdx = 0
         // EditText is a TextView, so its branch must come before the TextView one. Any other type,
         // or null, returns "".
-        if (str is String) {
-            val rawStr: String = str
+        if (source is String) {
+            val rawStr: String = source
             var endIdx = rawStr.length - 1
             var checked = false
             // Advances startIdx past characters <= ' ', then switches to moving endIdx back.
@@ -443,8 +443,8 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
             }
             return Regex(" ")
                 .replace(rawStr.subSequence(startIdx, endIdx + 1).toString(), "")
-        } else if (str is EditText) {
-            val rawStr: String = str.getText().toString()
+        } else if (source is EditText) {
+            val rawStr: String = source.getText().toString()
             var endIdx = rawStr.length - 1
             var checked = false
             while (startIdx <= endIdx) {
@@ -463,8 +463,8 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
             }
             return Regex(" ")
                 .replace(rawStr.subSequence(startIdx, endIdx + 1).toString(), "")
-        } else if (str is TextView) {
-            val rawStr: String = str.getText().toString()
+        } else if (source is TextView) {
+            val rawStr: String = source.getText().toString()
             var endIdx = rawStr.length - 1
             var checked = false
             while (startIdx <= endIdx) {
@@ -502,14 +502,14 @@ abstract class BaseRepayActivity : BaseRefreshActivity(), RepayCallback {
             // setText below fires this callback again with the same length, and this check stops
             // that re-entry.
             if (lastLength != s.length) {
-                val str = s.toString()
-                val sb = str.replace(" ", "")
+                val text = s.toString()
+                val cardNumber = text.replace(" ", "")
                 val tempStr = StringBuilder()
-                for (i in 0 until sb.length) {
+                for (i in 0 until cardNumber.length) {
                     if (i != 0 && i % 4 == 0) {
                         tempStr.append(" ")
                     }
-                    tempStr.append(sb[i])
+                    tempStr.append(cardNumber[i])
                 }
                 var position = editText.selectionEnd
                 if (position > tempStr.length) {
