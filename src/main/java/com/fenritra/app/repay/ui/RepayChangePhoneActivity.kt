@@ -70,14 +70,14 @@ class RepayChangePhoneActivity : BaseRepayActivity(), View.OnClickListener, Chan
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                val str = s.toString()
-                val isVerifyCodeEmpty = StringUtils.isEmpty(str)
+                val verifyCode = s.toString()
+                val isVerifyCodeEmpty = StringUtils.isEmpty(verifyCode)
                 val isVerifyCodeLegal: Boolean
                 if (isVerifyCodeEmpty) {
                     ViewUtils.makeInvisible(mVerifyCodeErrorTv)
                     isVerifyCodeLegal = false
                 } else {
-                    if (RepayHelper.isLengthOver3(str)) {
+                    if (RepayHelper.isLengthOver3(verifyCode)) {
                         // Submit is enabled only when the code is well-formed and the presenter
                         // already holds a request id, so a code typed before any code was
                         // requested keeps it disabled.
