@@ -196,7 +196,7 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
             }
         }).subscribe(new BaseObserver<Object>() {
             @Override
-            public void onNext(Object obj) {
+            public void onNext(Object result) {
                 allMessages = new ArrayList<>();
                 allMessages.addAll(unreadMessages);
                 allMessages.addAll(readMessages);
