@@ -89,7 +89,7 @@ class NewMineActivity : BasePageStayActivity() {
         EventTracker.trackEvent("我的页面_" + bean.title)
     }
 
-    private fun onUserCenterClick(obj: Any?) {
+    private fun onUserCenterClick(click: Any?) {
         openLoginOrAccount()
         EventTracker.trackEvent("UserCenter_Men")
     }
@@ -102,7 +102,7 @@ class NewMineActivity : BasePageStayActivity() {
         this.pageInfo2 = info
     }
 
-    private fun onHeaderClick(obj: Any?) {
+    private fun onHeaderClick(click: Any?) {
         openLoginOrAccount()
     }
 
