@@ -127,8 +127,8 @@ public class RegisterUserWithVerifyCodeActivity extends BaseActivity implements 
         ViewUtils.makeInvisible(descriptionTv);
         TaskScheduler.runAsync(this::captureVerifyCode).subscribe(new BaseObserver<ValueHolder3<Bitmap>>() {
             @Override
-            public void onSuccess(ValueHolder3<Bitmap> obj) {
-                Bitmap capture = obj.get();
+            public void onSuccess(ValueHolder3<Bitmap> holder) {
+                Bitmap capture = holder.get();
                 // No view is touched once the activity is finishing, and imageLoading then stays
                 // true.
                 if (isFinishing()) {
