@@ -54,12 +54,12 @@ class DialogSelectCell :BaseCell{
 
         // options1 is the index into items. setData must run before any selection, or items!!
         // throws.
-        pickerView  = OptionsPickerBuilder(context, OnOptionsSelectListener(function = fun(options1: Int, options2: Int, p2: Int, p3: View?){
+        pickerView  = OptionsPickerBuilder(context, OnOptionsSelectListener(function = fun(options1: Int, options2: Int, options3: Int, v: View?){
             val pickerItem : PickerItem = items!!.get(options1)
 
             findViewById<EditText>(R.id.cell_second_title).setText(pickerItem.contentString)
 
-            listener?.onOptionsSelect(options1,options2,p2, p3);
+            listener?.onOptionsSelect(options1,options2,options3, v);
         }))
                 .setLayoutRes(R.layout.pickerview_custom_options, CustomListener {
 
