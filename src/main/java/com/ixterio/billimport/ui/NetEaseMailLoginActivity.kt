@@ -261,15 +261,15 @@ class NetEaseMailLoginActivity : ImportBaseToolbarActivity() {
         // Stored as a one-element array, such as [{"domain":"mail.163.com","value":"<cookie
         // header>"}]. The sid field holds the whole success URL.
         val cookies = cookieManager.getCookie("https://$mailHost")
-        val obj = JSONObject()
+        val cookieEntry = JSONObject()
         try {
-            obj.put("domain", mailHost)
-            obj.put("value", cookies)
+            cookieEntry.put("domain", mailHost)
+            cookieEntry.put("value", cookies)
         } catch (e: JSONException) {
             Logger.error(TAG, e)
         }
         val jsonArray = JSONArray()
-        jsonArray.put(obj)
+        jsonArray.put(cookieEntry)
         logon.cookies = jsonArray.toString()
         logon.sid = url
     }
