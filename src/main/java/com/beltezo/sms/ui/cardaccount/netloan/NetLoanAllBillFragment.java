@@ -68,7 +68,7 @@ public class NetLoanAllBillFragment extends BaseFragment {
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     int status = ((NetLoanAccountDetailActivity) getActivity()).currentAccountInfo().getStatus();
                     // Taps are ignored for account statuses 1, 2 and 4. Status 5 passes the
                     // position to itemListener, which must be set by then. Every other status

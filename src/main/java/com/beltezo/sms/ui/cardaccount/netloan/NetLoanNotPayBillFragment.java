@@ -148,7 +148,7 @@ public class NetLoanNotPayBillFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 int status = ((NetLoanAccountDetailActivity) getActivity()).currentAccountInfo().getStatus();
                 if (!(1 == status || 2 == status || 4 == status)) {
                     if (5 == status) {
