@@ -329,25 +329,25 @@ public class AccountTabHeaderFragment extends Fragment {
         switch (currentStage) {
             case 1:
                 final long createTime = System.currentTimeMillis();
-                Calendar c3 = Calendar.getInstance();
-                c3.setTimeInMillis(createTime);
+                Calendar billCalendar = Calendar.getInstance();
+                billCalendar.setTimeInMillis(createTime);
                 // The day is set before the month. Calendar is lenient by default, so a bill day
                 // past the month's end rolls forward. For example, day 31 in a 30-day month
                 // becomes the 1st of the next month, and month index 12 rolls into January of the
                 // next year.
-                c3.set(Calendar.DAY_OF_MONTH, vo.getBillDay());
+                billCalendar.set(Calendar.DAY_OF_MONTH, vo.getBillDay());
                 String mm_dd = "";
                 // Example: today is the 20th. A bill day of 15 has already passed, so next month's
                 // 15th is shown. A bill day of 25 gives this month's 25th.
                 if (vo.getBillDay() < DateUtils.getDayOfMonth(createTime)) {
-                    c3.set(Calendar.MONTH, DateUtils.getMonthIndex(createTime) + 1);
-                    mm_dd = DateUtils.formatWithPattern(c3.getTimeInMillis(), "MM/dd");
+                    billCalendar.set(Calendar.MONTH, DateUtils.getMonthIndex(createTime) + 1);
+                    mm_dd = DateUtils.formatWithPattern(billCalendar.getTimeInMillis(), "MM/dd");
                 } else {
-                    c3.set(Calendar.MONTH, DateUtils.getMonthIndex(createTime));
-                    mm_dd = DateUtils.formatWithPattern(c3.getTimeInMillis(), "MM/dd");
+                    billCalendar.set(Calendar.MONTH, DateUtils.getMonthIndex(createTime));
+                    mm_dd = DateUtils.formatWithPattern(billCalendar.getTimeInMillis(), "MM/dd");
                 }
                 // 开始下一期出账日期
-                c3.set(Calendar.DAY_OF_MONTH, vo.getBillDay() + 1);
+                billCalendar.set(Calendar.DAY_OF_MONTH, vo.getBillDay() + 1);
                 distanceText.setText(" / " + mm_dd + "出账");
 
                 // 显示本月支出金额
