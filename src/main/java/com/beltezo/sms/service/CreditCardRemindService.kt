@@ -51,8 +51,8 @@ class CreditCardRemindService : BaseForegroundService() {
 
     override fun startForegroundNotification() {
         val initIntent = Intent(context, SplashActivity::class.java)
-        val p = PendingIntent.getActivity(AppContextHolder.appContext, 0, initIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-        val builder = NotificationHelper.NotificationBuilder(p, context.getString(R.string.app_name_mymoneysms), "正在检查账单状态")
+        val pendingIntent = PendingIntent.getActivity(AppContextHolder.appContext, 0, initIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val builder = NotificationHelper.NotificationBuilder(pendingIntent, context.getString(R.string.app_name_mymoneysms), "正在检查账单状态")
         notificationId = Math.abs(SecureRandom().nextInt())
         builder.setSmallIcon(R.drawable.app_ico).setContext(AppContextHolder.appContext).setNotificationId(notificationId)
         startForeground(notificationId, builder.build(context))
@@ -86,17 +86,17 @@ class CreditCardRemindService : BaseForegroundService() {
         }
     }
 
-    fun notifyOverdue(vo: NetLoanDisPlayVo, i: Int) {
+    fun notifyOverdue(vo: NetLoanDisPlayVo, requestCode: Int) {
         showNotification(
             vo,
-            i,
+            requestCode,
             "逾期提醒",
             StringBuilder().append(BankNameHelper.getBankNameByBankCode(vo.netLoanAccountInfo.accountNo))
                 .append("已经逾期了，如已还清，请设为已还>>")
         )
     }
 
-    fun notifyRepayDue(vo: NetLoanDisPlayVo, i: Int) {
+    fun notifyRepayDue(vo: NetLoanDisPlayVo, requestCode: Int) {
         val content = StringBuilder()
         content.append(BankNameHelper.getBankNameByBankCode(vo.netLoanAccountInfo.accountNo))
         content.append("贷款")
@@ -110,23 +110,23 @@ class CreditCardRemindService : BaseForegroundService() {
         } else {
             content.append("已逾期" + Math.abs(vo.repayDayDistance) + "天")
         }
-        showNotification(vo, i, "还款提醒", content)
+        showNotification(vo, requestCode, "还款提醒", content)
     }
 
     private fun showNotification(
         vo: NetLoanDisPlayVo,
-        i: Int,
-        s: String,
-        builder: StringBuilder
+        requestCode: Int,
+        title: String,
+        content: StringBuilder
     ) {
         val intentInfo = NetLoanAccountDetailActivity.buildIntent(AppContextHolder.appContext, vo)
         val parentForinit = ActivityNavigator.buildIntent(AppContextHolder.appContext, intentInfo)
-        // i is the request code. Distinct codes keep one notification's PendingIntent from being
+        // Distinct request codes keep one notification's PendingIntent from being
         // overwritten by another under FLAG_UPDATE_CURRENT.
-        val p = PendingIntent.getActivity(AppContextHolder.appContext, i, parentForinit, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-        val b = UserPreferences.isCycleRepayRemindSoundEnable()
-        val builder = NotificationHelper.NotificationBuilder(p, s, builder)
-        if (b) {
+        val pendingIntent = PendingIntent.getActivity(AppContextHolder.appContext, requestCode, parentForinit, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val soundEnabled = UserPreferences.isCycleRepayRemindSoundEnable()
+        val builder = NotificationHelper.NotificationBuilder(pendingIntent, title, content)
+        if (soundEnabled) {
             builder.setSound(NotificationSoundHelper.getSoundUri(AppContextHolder.appContext))
         } else {
             builder.setSoundEnabled(false)
