@@ -90,12 +90,12 @@ public class ImportOtherBillActivity extends BaseRefreshActivity implements Impo
     public static Intent buildIntent(Activity activity,
                                      int requestFrom,
                                      int requestCode,
-                                     boolean bool) {
+                                     boolean isForceAdd) {
         Intent intent =
                 new Intent(activity, ImportOtherBillActivity.class);
         intent.putExtra("com.beltezo.sms.extra.requestFrom", requestFrom);
         intent.putExtra("com.beltezo.sms.extra.requestCode", requestCode);
-        intent.putExtra("com.beltezo.sms.extra.isForceAdd", bool);
+        intent.putExtra("com.beltezo.sms.extra.isForceAdd", isForceAdd);
         return intent;
     }
 
