@@ -280,8 +280,8 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
         }
     }
 
-    private void showPopupMenu(List l, View v) {
-        MorePopupMenu menu = new MorePopupMenu(activity, l);
+    private void showPopupMenu(List actions, View v) {
+        MorePopupMenu menu = new MorePopupMenu(activity, actions);
         menu.setOnItemClickListener(this::onPopupMenuItemClick);
         menu.show(titleBar.getRightImageTextView2(),
                 DimensionUtil.dpToPx(AppContextHolder.getContext(), 101.0f), -2);
@@ -295,8 +295,8 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
         callShareBridge();
     }
 
-    private void runBarAction(String a, View v) {
-        WebViewUtil.callJsFunction(webView, a);
+    private void runBarAction(String action, View v) {
+        WebViewUtil.callJsFunction(webView, action);
     }
 
     private void openFeedback(View v) {
@@ -322,9 +322,9 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
     /**
      * 设置状态栏颜色值
      */
-    public final void setHomeStatusBarColor(int r) {
+    public final void setHomeStatusBarColor(int colorRes) {
         if (activity instanceof HomeActivity) {
-            ((HomeActivity) activity).applyStatusBarColor(r);
+            ((HomeActivity) activity).applyStatusBarColor(colorRes);
         }
     }
 
@@ -335,15 +335,15 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
         titleBar.getTitleBar().setBackgroundColor(color);
     }
 
-    public final void setBarItem(ImageTextView b, String s, @Nullable FinanceBarStyle style) {
+    public final void setBarItem(ImageTextView barItem, String action, @Nullable FinanceBarStyle style) {
         int padding = DimensionUtil.dpToPx(activity, 4.0f);
-        switch (s) {
+        switch (action) {
             case "refresh_action":
-                ViewUtils.show(b);
-                b.setMode(0);
-                b.setPadding(padding, padding, padding, padding);
-                b.setImageDrawable(ImageEffectUtils.createFadedDrawable(this.getResources().getDrawable(R.drawable.ic_refresh)));
-                b.setOnClickListener(this::reloadPage);
+                ViewUtils.show(barItem);
+                barItem.setMode(0);
+                barItem.setPadding(padding, padding, padding, padding);
+                barItem.setImageDrawable(ImageEffectUtils.createFadedDrawable(this.getResources().getDrawable(R.drawable.ic_refresh)));
+                barItem.setOnClickListener(this::reloadPage);
                 break;
 
             case "close_action":
@@ -353,30 +353,30 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
                 break;
 
             case "share_action":
-                ViewUtils.show(b);
-                b.setMode(0);
-                b.setPadding(padding, padding, padding, padding);
-                b.setImageDrawable(ImageEffectUtils.createFadedDrawable(this.getResources().getDrawable(R.drawable.forum_share_btn)));
-                b.setOnClickListener(this::shareCurrentPage);
+                ViewUtils.show(barItem);
+                barItem.setMode(0);
+                barItem.setPadding(padding, padding, padding, padding);
+                barItem.setImageDrawable(ImageEffectUtils.createFadedDrawable(this.getResources().getDrawable(R.drawable.forum_share_btn)));
+                barItem.setOnClickListener(this::shareCurrentPage);
                 break;
 
             default:
-                if (StringUtils.isNotEmpty(s)) {
-                    ViewUtils.show(b);
+                if (StringUtils.isNotEmpty(action)) {
+                    ViewUtils.show(barItem);
                     if (style != null) {
                         String uri = style.getImage();
                         if (TextUtils.isEmpty(uri)) {
-                            b.setMode(1);
-                            b.setText(style.getText());
+                            barItem.setMode(1);
+                            barItem.setText(style.getText());
                         } else {
-                            b.setMode(0);
-                            b.setPadding(0, 0, 0, 0);
-                            Glide.with(activity).load(uri).into(b);
+                            barItem.setMode(0);
+                            barItem.setPadding(0, 0, 0, 0);
+                            Glide.with(activity).load(uri).into(barItem);
                         }
                     }
-                    b.setOnClickListener(v -> runBarAction(s, v));
+                    barItem.setOnClickListener(v -> runBarAction(action, v));
                 } else {
-                    ViewUtils.hide(b);
+                    ViewUtils.hide(barItem);
                 }
                 break;
         }
@@ -405,11 +405,11 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
             }
 
             @Override
-            public void onShareFailed(SharePlatform platform, int i, String s) {
-                if (TextUtils.isEmpty(s)) {
+            public void onShareFailed(SharePlatform platform, int code, String message) {
+                if (TextUtils.isEmpty(message)) {
                     ToastUtils.show("分享失败");
                 } else {
-                    ToastUtils.show(s);
+                    ToastUtils.show(message);
                 }
             }
 
@@ -547,19 +547,19 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
     }
 
     @Override
-    public void onPageStarted(WebView webView1, String s, Bitmap bitmap) {
-        TLogWrapper.logTagged("ApplyCardAndLoanWebBrowserFragment", "onPageStarted() " + s);
+    public void onPageStarted(WebView view, String url, Bitmap bitmap) {
+        TLogWrapper.logTagged("ApplyCardAndLoanWebBrowserFragment", "onPageStarted() " + url);
         titleBar.setRightVisibility(View.INVISIBLE);
         //添加默认隐藏所有右边菜单
         ViewUtils.hide(titleBar.getRightImageTextView());
         ViewUtils.hide(titleBar.getRightImageTextView2());
         pageFinished = false;
-        if (!UrlTrustChecker.isTrustedUrl(s)) {
+        if (!UrlTrustChecker.isTrustedUrl(url)) {
             titleBar.setTitle("正在加载...");
         }
         titleOverridden = false;
 
-        boolean nav = isBarStyleUrl(s);
+        boolean nav = isBarStyleUrl(url);
         //新页面没有bar样式时恢复默认bar
         if (!nav && barStyleApplied && titleBar.isTitleBarVisible()) {
             resetToDefaultBar();
@@ -572,17 +572,17 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
             final AdOperationInfo.Config onlineServiceConfig = ProviderLocator.getMainProvider().getBmsConfig("kaniu_webview_onlineservice_new");
             if (!isBarDisabled() && onlineServiceConfig != null && OnlineServiceHelper.Companion.isEnabled(onlineServiceConfig)) {
                 titleBar.setRightImage2Res(R.drawable.billimport_icon_customer, true);
-                titleBar.setRightImageTextClickListener(v -> updateOnlineServiceFlag(webView1, onlineServiceConfig, v));
+                titleBar.setRightImageTextClickListener(v -> updateOnlineServiceFlag(view, onlineServiceConfig, v));
             }
         }
 
-        if (StringUtils.contains(s, "knIsDisablePullRefresh=true")) {
+        if (StringUtils.contains(url, "knIsDisablePullRefresh=true")) {
             //禁用下拉刷新
             webView.getFenritraWebViewClientExt().setPullRefreshEnabled(false);
         }
 
-        if (StringUtils.contains(s, "isNeedFeedback")) {
-            if ("1".equals(Uri.parse(s).getQueryParameter("isNeedFeedback"))) {
+        if (StringUtils.contains(url, "isNeedFeedback")) {
+            if ("1".equals(Uri.parse(url).getQueryParameter("isNeedFeedback"))) {
                 showFeedbackItem();
             } else {
                 resetFeedbackItem();
@@ -617,7 +617,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
     }
 
     @Override
-    public void onPageFinished(WebView webView1, final String url) {
+    public void onPageFinished(WebView view, final String url) {
         pageFinished = true;
         TLogWrapper.logTagged("ApplyCardAndLoanWebBrowserFragment", "onPageFinished() " + url);
         if (StringUtils.isNotEmpty(url) && !"data:text/html,chromewebdata".equalsIgnoreCase(url)) {
@@ -625,7 +625,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
             TLogWrapper.logTagged("ApplyCardAndLoanWebBrowserFragment", "" + url);
         }
         if (!titleOverridden) {
-            this.showPageTitle(webView1.getTitle());
+            this.showPageTitle(view.getTitle());
         }
         if (ApplyCardPageHelper.isApplyCardPage(url)) {
             shareEnabled = true;
@@ -701,9 +701,9 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView1,
-                                            String s) {
-        TLogWrapper.logTagged("ApplyCardAndLoanWebBrowserFragment", "url->" + UrlFormatter.format(s));
+    public boolean shouldOverrideUrlLoading(WebView view,
+                                            String url) {
+        TLogWrapper.logTagged("ApplyCardAndLoanWebBrowserFragment", "url->" + UrlFormatter.format(url));
         return false;
     }
 
@@ -739,8 +739,8 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
     }
 
     @Override
-    public void onReceivedError(WebView webView1, int i, final String s, final String s1) {
-        TLogWrapper.logTagged("ApplyCardAndLoanWebBrowserFragment", "onReceiveError() " + s1);
+    public void onReceivedError(WebView view, int errorCode, final String description, final String failingUrl) {
+        TLogWrapper.logTagged("ApplyCardAndLoanWebBrowserFragment", "onReceiveError() " + failingUrl);
         showNetworkError();
     }
 
@@ -1205,7 +1205,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
         }
 
         @Override
-        public boolean onShowFileChooser(WebView webView1, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+        public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
             TLogWrapper.logTagged("ApplyCardAndLoanWebBrowserFragment", "file select request");
             PermissionChecker.request(new PermissionRequest.Builder()
                     .with(ApplyCardAndLoanWebBrowserFragment.this.context)
