@@ -907,11 +907,11 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
   private void showMenuPopup(List menuActions, View view) {
     MorePopupMenu menu = new MorePopupMenu(activity, menuActions);
     // 点击事件处理
-    menu.setOnItemClickListener((i, item) -> handleMenuAction(i, item));
+    menu.setOnItemClickListener((position, item) -> handleMenuAction(position, item));
     menu.show(titleBar.getRightImageTextView2(), DimensionUtil.dpToPx(AppContextHolder.getContext(), 101.0F), -2);
   }
 
-  private void handleMenuAction(int i, MorePopupMenu.MenuItem item) {
+  private void handleMenuAction(int position, MorePopupMenu.MenuItem item) {
     String action = item.getAction();
     switch (action) {
       case "refresh_action":
@@ -1402,11 +1402,11 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
       }
 
       @Override
-      public void onShareFailed(SharePlatform shareTarget, int i, String s) {
-        if (TextUtils.isEmpty(s)) {
+      public void onShareFailed(SharePlatform shareTarget, int code, String message) {
+        if (TextUtils.isEmpty(message)) {
           ToastUtils.show("分享失败");
         } else {
-          ToastUtils.show(s);
+          ToastUtils.show(message);
         }
       }
 
