@@ -82,12 +82,12 @@ public class AutoUpgradeActivity extends BaseActivity {
         return ValueHolder3.of(null);
     }
 
-    private void onConfirmDownloadClick(UpgradeResult.VersionInfo info, DialogInterface dialogInterface, int i) {
+    private void onConfirmDownloadClick(UpgradeResult.VersionInfo info, DialogInterface dialogInterface, int which) {
         startDownload(info);
         finish();
     }
 
-    private void onCancelDownloadClick(DialogInterface dialogInterface, int i) {
+    private void onCancelDownloadClick(DialogInterface dialogInterface, int which) {
         finish();
     }
 
