@@ -472,7 +472,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
                 .show();
     }
 
-    public static void dismissDialog(DialogInterface dialogInterface, int i) {
+    public static void dismissDialog(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 
@@ -572,7 +572,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
         DialogUtils3.showConfirmDialog(activityContext, "\u6e29\u99a8\u63d0\u793a", String.format("\u89e3\u7ed1\u540e\u5c06\u65e0\u6cd5\u4f7f\u7528%s\u767b\u5f55\u5361\u725b\uff0c\u786e\u5b9a\u89e3\u7ed1\u5417\uff1f", accountFrom),
                 "\u786e\u5b9a", null, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         showMessage("\u89e3\u7ed1\u4e2d...");
                         // The display label passed by onClick picks the server key. The labels
                         // here must stay identical to the ones in onClick.
