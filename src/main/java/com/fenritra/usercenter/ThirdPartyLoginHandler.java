@@ -503,7 +503,7 @@ public class ThirdPartyLoginHandler {
         }
 
         @Override
-        public void onWarning(int i) {
+        public void onWarning(int code) {
         }
     }
 
