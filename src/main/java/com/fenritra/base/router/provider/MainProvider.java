@@ -108,7 +108,7 @@ public interface MainProvider extends IProvider {
      */
     void isImportFromLogin(boolean isFromLogin);
 
-    boolean createLivingBill(Context importActivity, int index, String key, double v, long men, int unit);
+    boolean createLivingBill(Context context, int typeCode, String orderId, double amount, long orderTime, int shoppingTypeCode);
 
     // <-----------------------------account manage funs end----------------------------->
 
@@ -184,7 +184,7 @@ public interface MainProvider extends IProvider {
 
     void clearData();
 
-    void manualAddCard(long l);
+    void manualAddCard(long bankAccountId);
 
     /**
      * 根据url生成登录成功的数据
@@ -253,7 +253,7 @@ public interface MainProvider extends IProvider {
     HashMap<String, String> getRequestParams(BaseWebClient clientServer);
 
 
-    AdOperationInfo.Config getBmsConfig(String s);
+    AdOperationInfo.Config getBmsConfig(String position);
 
     String getImportHistorySourceKeyByImportHistoryId(long importHistoryId);
 
