@@ -198,7 +198,7 @@ public class AssetsActivity extends BasePageStayActivity implements View.OnClick
             ActionPopupWindow popupWindow = new ActionPopupWindow(activity, list);
             popupWindow.setOnMenuItemClickListener(new ActionPopupWindow.OnMenuItemClickListener() {
                 @Override
-                public void onMenuItemClick(int i, ActionPopupWindow.MenuItem listItem) {
+                public void onMenuItemClick(int position, ActionPopupWindow.MenuItem listItem) {
                     if (listItem.equals(addItem)) {
                         // While a bill import is running, adding a card only shows a toast and
                         // navigates nowhere.
