@@ -57,10 +57,10 @@ class CalculatorTabLayout : LinearLayout {
      * the listener. The listener's Boolean result is not used.
      */
     private fun onTabClicked(v: View) {
-        val tabView1 = v as TextView
+        val clickedTab = v as TextView
 
         for (i in tabViews.indices) {
-            if (tabViews[i] != tabView1) {
+            if (tabViews[i] != clickedTab) {
                 tabStates[i] = false;
             } else {
                 bottomItemListener?.onBottomItemSelected(i)
