@@ -131,8 +131,8 @@ class BankCardRecyclerViewAdapter(
         val bankType = BankNameHelper.getBankTypeByName(cardVo.bankName)
 
         // 根据bankName获取color
-        val colorValues = context.resources.getIntArray(ArrayResources.BANK_LEFT_COLORS)
-        val colorValues2 = context.resources.getIntArray(ArrayResources.BANK_RIGHT_COLORS)
+        val leftColors = context.resources.getIntArray(ArrayResources.BANK_LEFT_COLORS)
+        val rightColors = context.resources.getIntArray(ArrayResources.BANK_RIGHT_COLORS)
 
         // Shows the row for the drawn position, then swaps in a no-op so this runs only once per
         // bind.
@@ -145,12 +145,12 @@ class BankCardRecyclerViewAdapter(
         // bankType indexes both colour arrays, so it must be within both.
         holder.shadowLayout.setBackgroundColors(
             intArrayOf(
-                colorValues[bankType],
-                colorValues2[bankType]
+                leftColors[bankType],
+                rightColors[bankType]
             )
         )
         // Shadow is the left colour at 0.6 alpha.
-        holder.shadowLayout.setShadowColor(ColorUtils.withAlpha(colorValues[bankType], 0.6f))
+        holder.shadowLayout.setShadowColor(ColorUtils.withAlpha(leftColors[bankType], 0.6f))
         holder.shadowLayout.setShadowEnable(true)
         holder.shadowLayout.refreshShadow()
 
