@@ -437,9 +437,9 @@ class ImportMainActivity : ImportBaseToolbarActivity() {
 
     private fun setupViews() {
         val appBarLayout = findViewById<AppBarLayout>(R.id.appbar_layout)
-        val params1 = appBarLayout.layoutParams as CoordinatorLayout.LayoutParams
+        val appBarParams = appBarLayout.layoutParams as CoordinatorLayout.LayoutParams
         // Replaces the default AppBarLayout behavior on the shared appbar.
-        params1.behavior = FixAppBarLayoutBehavior()
+        appBarParams.behavior = FixAppBarLayoutBehavior()
         setupRecommendList()
         setupItemList()
     }
