@@ -54,12 +54,12 @@ public final class AnnualFeeHelper {
      */
     public static int countPayoutTransactions(long cardAccountId, String annualFeeDate) {
         Pair<Long, Long> cycleRange = getCycleRange(annualFeeDate);
-        return ProviderLocator.getAccountProvider().getPayoutTransactionCountByCardAccountId(cardAccountId, ((Long) cycleRange.first).longValue(), ((Long) cycleRange.second).longValue());
+        return ProviderLocator.getAccountProvider().getPayoutTransactionCountByCardAccountId(cardAccountId, cycleRange.first.longValue(), cycleRange.second.longValue());
     }
 
     public static BigDecimal sumPayoutAmount(long cardAccountId, String annualFeeDate) {
         Pair<Long, Long> cycleRange = getCycleRange(annualFeeDate);
-        return ProviderLocator.getAccountProvider().getPayoutTransactionSumAmountByCardAccountId(cardAccountId, ((Long) cycleRange.first).longValue(), ((Long) cycleRange.second).longValue());
+        return ProviderLocator.getAccountProvider().getPayoutTransactionSumAmountByCardAccountId(cardAccountId, cycleRange.first.longValue(), cycleRange.second.longValue());
     }
 
     /**

@@ -234,7 +234,7 @@ public class CardAccountService {
 			displayVoList = (DisplayVoList) SkinPersistence.load(DisplayVoList.class, new String[]{SkinPersistence.keyOf(CardAccountDisplayVo.class), "mainPage"});
 			if (displayVoList != null) {
 				for (int i = 0; i < displayVoList.size(); i++) {
-					CardAccountDisplayVo cardAccountDisplayVoCur = (CardAccountDisplayVo) displayVoList.get(i);
+					CardAccountDisplayVo cardAccountDisplayVoCur = displayVoList.get(i);
 					// Marks each entry as coming from the cache before its bill stage or remind
 					// data is refreshed.
 					cardAccountDisplayVoCur.setCache(true);
@@ -691,13 +691,13 @@ public class CardAccountService {
 			// Remind cards, loan ad cards and virtual cards are excluded from the display list. A
 			// null or empty source list is returned unchanged.
 			if (cardAccountDisplayVoList.get(i) instanceof RemindCardAccountVo) {
-				tempList.add((CardAccountDisplayVo) cardAccountDisplayVoList.get(i));
+				tempList.add(cardAccountDisplayVoList.get(i));
 			}
 			if (cardAccountDisplayVoList.get(i) instanceof LoanAdCardDisplayAccountVo) {
-				tempList.add((CardAccountDisplayVo) cardAccountDisplayVoList.get(i));
+				tempList.add(cardAccountDisplayVoList.get(i));
 			}
-			if (((CardAccountDisplayVo) cardAccountDisplayVoList.get(i)).isVirtualCard() || (cardAccountDisplayVoList.get(i) instanceof VirtualCardDisplayAccountVo)) {
-				tempList.add((CardAccountDisplayVo) cardAccountDisplayVoList.get(i));
+			if (cardAccountDisplayVoList.get(i).isVirtualCard() || (cardAccountDisplayVoList.get(i) instanceof VirtualCardDisplayAccountVo)) {
+				tempList.add(cardAccountDisplayVoList.get(i));
 			}
 		}
 		CollectionUtils2.removeAllFrom(result, tempList);

@@ -379,7 +379,7 @@ public class TransactionService extends BaseService3 {
             }
 
             if (TextUtils.isEmpty(smsBody)) {
-                smsBody = (String) transactionVo.getSmsBodyPair().first;
+                smsBody = transactionVo.getSmsBodyPair().first;
             }
             transactionVo.setSmsBody(smsBody);
             transactionVo.setBankName(transactionVo.getBankName());
@@ -1399,7 +1399,7 @@ public class TransactionService extends BaseService3 {
         }
 
         if (TextUtils.isEmpty(smsBody)) {
-            smsBody = (String) transactionVo.getSmsBodyPair().first;
+            smsBody = transactionVo.getSmsBodyPair().first;
         }
 
         transactionVo.setCurrency(transactionRecord.getCurrency());
