@@ -212,7 +212,7 @@ public class BottomFloatHelper {
                     ViewGroup.LayoutParams layoutParams = bottomViewHolder.repayButton.getLayoutParams();
                     // The button's existing params are changed in place. 220dp at density 2.0
                     // gives 440px.
-                    layoutParams.width = (int) DimensionUtil.dpToPxFromMetrics(DimensionUtil.getDisplayMetrics(activityRef.get()),220.0F);
+                    layoutParams.width = DimensionUtil.dpToPxFromMetrics(DimensionUtil.getDisplayMetrics(activityRef.get()),220.0F);
                     bottomViewHolder.repayButton.setLayoutParams(layoutParams);
 
                     if(StringUtils.isNotEmpty(loanDisPlayVo.getCardTypeName()) && StringUtils.isNotEmpty(loanDisPlayVo.getBankName())){
@@ -225,7 +225,7 @@ public class BottomFloatHelper {
                 bottomViewHolder.repayButton.setText("去还款");
                 ViewGroup.LayoutParams layoutParams = bottomViewHolder.repayButton.getLayoutParams();
                 // 290dp at density 3.0 gives 870px.
-                layoutParams.width = (int) DimensionUtil.dpToPxFromMetrics(DimensionUtil.getDisplayMetrics(activityRef.get()),290.0F);
+                layoutParams.width = DimensionUtil.dpToPxFromMetrics(DimensionUtil.getDisplayMetrics(activityRef.get()),290.0F);
                 bottomViewHolder.repayButton.setLayoutParams(layoutParams);
 
                 if(StringUtils.isNotEmpty(loanDisPlayVo.getCardTypeName()) && StringUtils.isNotEmpty(loanDisPlayVo.getBankName())){

@@ -49,7 +49,7 @@ public class CardAccountTelGroupAdapter extends GenericListAdapter<DisplayItem> 
             holder = (ViewHolder) convertView.getTag();
         }
 
-        DisplayItem cardAccountDisplayItem = (DisplayItem) getItem(position);
+        DisplayItem cardAccountDisplayItem = getItem(position);
 
         ViewHolder.getTitleView(holder).setText(cardAccountDisplayItem.getTitle());
         ViewHolder.getIntroView(holder).setText(cardAccountDisplayItem.getIntro());

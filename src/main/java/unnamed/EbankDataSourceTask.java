@@ -163,7 +163,7 @@ public class EbankDataSourceTask {
                 holder = (DataSourceAdapter.ViewHolder)convertView.getTag();
             }
             
-            final BankAccount item = (BankAccount) this.getItem(position);
+            final BankAccount item = this.getItem(position);
             if (item != null) {
                 String bankName = item.getBankName();
                 holder.iconView.setImageResource(BankIconLookup.bankIconRes(bankName));

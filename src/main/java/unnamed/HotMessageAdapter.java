@@ -188,7 +188,7 @@ public class HotMessageAdapter extends BaseAdapter {
                     return false;
                 }
 
-            }).apply(((RequestOptions) new RequestOptions().override(DimensionUtil.dpToPx(AppContextHolder.getContext(), 326.25), DimensionUtil.dpToPx(AppContextHolder.getContext(), 121.5)).error(R.drawable.hot_message_icon_placeholder)).placeholder(R.drawable.hot_message_icon_placeholder)).into(ItemViewHolder.getPicView(itemViewHolder));
+            }).apply(new RequestOptions().override(DimensionUtil.dpToPx(AppContextHolder.getContext(), 326.25), DimensionUtil.dpToPx(AppContextHolder.getContext(), 121.5)).error(R.drawable.hot_message_icon_placeholder).placeholder(R.drawable.hot_message_icon_placeholder)).into(ItemViewHolder.getPicView(itemViewHolder));
 
 
             ItemViewHolder.getTitleView(itemViewHolder).setText(items.get(position).getTitle());

@@ -270,7 +270,7 @@ public class TransactionGroupAdapter extends BaseExpandableListAdapter {
             // Balance-change types show the first item of the type name pair. Other types show the
             // memo, or the category name when the memo is empty.
             if (TransactionRecord.isValidBalanceChangeType(type)) {
-                keywordOrStore = (String) transVo.getTypeNamePair().first;
+                keywordOrStore = transVo.getTypeNamePair().first;
             } else {
                 if (StringUtils.isNotEmpty(transVo.getMemo())) {
                     keywordOrStore = transVo.getMemo();
@@ -302,7 +302,7 @@ public class TransactionGroupAdapter extends BaseExpandableListAdapter {
             } else {
 
                 if (TransactionRecord.isValidBalanceChangeType(type)) {
-                    holder.keywordText.setText((String) transVo.getTypeNamePair().first);
+                    holder.keywordText.setText(transVo.getTypeNamePair().first);
                     holder.categoryIcon.setImageResource(R.drawable.icon_yuebiangeng);
 
                 } else {
