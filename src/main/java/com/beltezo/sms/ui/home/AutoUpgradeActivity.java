@@ -153,7 +153,7 @@ public class AutoUpgradeActivity extends BaseActivity {
                 return;
             }
             AlertDialog2.DialogBuilder dialogBuilder = new AlertDialog2.DialogBuilder(context);
-            ((AlertDialog2.DialogBuilder) dialogBuilder.setTitle("温馨提示")).setTitleCentered();
+            dialogBuilder.setTitle("温馨提示").setTitleCentered();
             dialogBuilder.setMessage("你当前的网络不是wifi,下载新版需要耗费较多的流量和时间,建议在wifi网络环境下下载,你是否确定要下载?");
             // The dialog cannot be cancelled, so the user must press one of the two buttons. Both
             // buttons finish the activity.

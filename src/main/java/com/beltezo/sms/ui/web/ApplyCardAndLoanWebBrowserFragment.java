@@ -28,7 +28,6 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -524,7 +523,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
     }
 
     public final void initViews() {
-        titleBar = new TitleBarHelper((FragmentActivity) activity,
+        titleBar = new TitleBarHelper(activity,
                 requireView().findViewById(R.id.common_titlebar));
         //设置关闭按钮效果
         titleBar.setCloseVisible(true);

@@ -109,7 +109,7 @@ public class ComponentableCardView extends BaseCardView {
      * below still runs.
      */
     public final void populateComponents(int cardType) {
-        ComponentRow row = (ComponentRow) ComponentEngine.getInstance().getComponent(getContext()).getRows().get(cardType);
+        ComponentRow row = ComponentEngine.getInstance().getComponent(getContext()).getRows().get(cardType);
         if (row != null) {
             List<ComponentItem> items = row.getItems();
             int size = items.size();

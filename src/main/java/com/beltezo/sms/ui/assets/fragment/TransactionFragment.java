@@ -1192,7 +1192,7 @@ public class TransactionFragment
                     new BarEntry(
                             i,
                             Math.abs(amount.floatValue()),
-                            (int) i,
+                            i,
                             amount.doubleValue()));
         }
         ChartRange range = ChartUtils.buildBarData(entries);
@@ -1278,14 +1278,14 @@ public class TransactionFragment
                     new BarEntry(
                             i,
                             Math.abs(balance.floatValue()),
-                            (int) i,
+                            i,
                             balance.doubleValue()));
             BigDecimal debt = debts.get(i - 1);
             debtEntries.add(
                     new BarEntry(
                             i,
                             Math.abs(debt.floatValue()),
-                            (int) i,
+                            i,
                             debt.doubleValue()));
         }
         ChartRange range = ChartUtils.buildTwoBarData(

@@ -145,7 +145,7 @@ public class SettingMasterSecondCardActivity extends BaseActivity implements Vie
     private void unlinkCard(ListView listView, int position, DialogInterface dialog, int which) {
 
         SecondaryCardAdapter adapter = (SecondaryCardAdapter) listView.getAdapter();
-        CardAccount card = (CardAccount) adapter.getItem(position);
+        CardAccount card = adapter.getItem(position);
         String relationKey = card.getCreditCardAccount().getGroupUuid();
         boolean wasPrimary = card.getCreditCardAccount().isPrimaryCard();
         card.getCreditCardAccount().setGroupUuid("");
