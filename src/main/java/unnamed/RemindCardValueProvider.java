@@ -212,7 +212,7 @@ public class RemindCardValueProvider extends CardTheme {
      * Only status 1 counts as repaid; every other value is treated as unpaid.
      */
     public final boolean isRepaid(RemindCardAccountVo remindVo) {
-        return remindVo.getRepayStatus() == 1;
+        return remindVo.getRepayStatus() == CycleRepayBill.REPAY_STATUS_PAID;
     }
 
     private void showMarkPaidDialog(final RemindCardAccountVo cardItem, View view) {
