@@ -400,8 +400,8 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
                     ToastUtils.show("设置全部已还");
                 }
                 intent.putExtra("CreditCardDisplayAccountVo",this.creditCardVo);
-                // -1 is RESULT_OK. The caller gets the updated card vo back.
-                setResult(-1,intent);
+                // The caller gets the updated card vo back.
+                setResult(RESULT_OK,intent);
                 CardPrefs.setBankCardEditType(this.creditCardVo.getCardAccountId(), 1);
                 finish();
                 overridePendingTransition(R.anim.dialog_in, R.anim.dialog_out);
@@ -486,7 +486,7 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
             if (!isDeleted){
                 intent.putExtra("NetLoanDisPlayVo",this.netLoanVo);
             }
-            setResult(-1,intent);
+            setResult(RESULT_OK,intent);
             finish();
             overridePendingTransition(R.anim.dialog_in, R.anim.dialog_out);
     }
@@ -612,7 +612,7 @@ public class MainPageRepayDialogActivity extends BaseActivity implements View.On
         }
         Intent intent = new Intent();
         intent.putExtra("closeActivity",true);
-        setResult(-1,intent);
+        setResult(RESULT_OK,intent);
         finish();
     }
 

@@ -38,8 +38,8 @@ public class SelectBankListActivity extends BaseActivity {
         // The position indexes filteredBanks, which is also the adapter's list, so it lines up
         // with the row that was tapped.
         intent.putExtra("bankName", filteredBanks.get(position));
-        // -1 is RESULT_OK; the caller reads the chosen name from the "bankName" extra.
-        setResult(-1, intent);
+        // The caller reads the chosen name from the "bankName" extra.
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -243,8 +243,8 @@ public class SettingDataAndUpgradeActivity extends BaseActivity implements View.
     public final void refreshUpgradeStatus() {
         this.titleBar.setTitle("本地备份与升级");
         if (ChannelUtils.isSamsung() || ChannelUtils.isAmazon() || ChannelUtils.isHuaweiProSuffix()) {
-            // 8 is View.GONE; these channels get no upgrade entry.
-            this.upgradeLayout.setVisibility(8);
+            // These channels get no upgrade entry.
+            this.upgradeLayout.setVisibility(View.GONE);
         }
         if (UserPreferences.getWebSiteNewVersionCode() > AppInfo.getVersionCode()) {
             String webSiteNewVersionName = UserPreferences.getWebSiteNewVersionName();
@@ -373,14 +373,14 @@ public class SettingDataAndUpgradeActivity extends BaseActivity implements View.
         super.onActivityResult(requestCode, resultCode, intent);
         String stringExtra;
         if (requestCode == 1) {
-            // -1 is RESULT_OK; a cancelled chooser or an empty "dataDir" starts nothing.
-            if (resultCode == -1) {
+            // A cancelled chooser or an empty "dataDir" starts nothing.
+            if (resultCode == RESULT_OK) {
                 stringExtra = intent.getStringExtra("dataDir");
                 if (!TextUtils.isEmpty(stringExtra)) {
                     new BackupTask(stringExtra).start();
                 }
             }
-        } else if (requestCode == 2 && resultCode == -1) {
+        } else if (requestCode == 2 && resultCode == RESULT_OK) {
             stringExtra = intent.getStringExtra("dataDir");
             if (!TextUtils.isEmpty(stringExtra)) {
                 new RestoreTask(stringExtra).start();

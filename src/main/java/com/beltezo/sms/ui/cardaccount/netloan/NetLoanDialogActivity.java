@@ -91,8 +91,8 @@ public class NetLoanDialogActivity extends BaseActivity implements View.OnClickL
                 this.displayVo.setNotPayAmount(((double) this.displayVo.getTotalTerm()) * parseAmount.doubleValue());
                 Intent intent = new Intent();
                 intent.putExtra("NetLoanDisPlayVo", this.displayVo);
-                // -1 is Activity.RESULT_OK, the only result code the caller handles.
-                setResult(-1, intent);
+                // RESULT_OK is the only result code the caller handles.
+                setResult(RESULT_OK, intent);
                 finish();
                 overridePendingTransition(R.anim.dialog_in, R.anim.dialog_out);
                 return;
