@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Intent
 
 import com.fenritra.app.repay.service.RepaymentService
@@ -45,8 +46,8 @@ constructor(val mCreditCardView: RomSupportChecker) {
         var should: Boolean = ProviderLocator.getAccountProvider().isCompleteCardNumExist(cardNumber) && houseHolder == originHouseHolder
         if (should) {
             ToastUtils.show("该卡号已存在，请重新输入")
-            // Result 0, and the screen is not finished.
-            mCreditCardView.setResult(0)
+            // RESULT_CANCELED, and the screen is not finished.
+            mCreditCardView.setResult(Activity.RESULT_CANCELED)
         } else {
             ProviderLocator.getAccountProvider().updateBankCardCardNoHouseHolderById(
                 cardAccountId, cardNumber, houseHolder, bankName
@@ -58,7 +59,7 @@ constructor(val mCreditCardView: RomSupportChecker) {
                 it.putExtra("card_account_id", cardAccountId)
             }
             ToastUtils.show("银行卡信息已保存")
-            mCreditCardView.setResult(-1, intent)
+            mCreditCardView.setResult(Activity.RESULT_OK, intent)
             mCreditCardView.finish()
         }
     }

@@ -129,8 +129,7 @@ class RepayBindCardActivity : BaseRepayActivity(), View.OnClickListener, RepayBi
     override fun onClick(v: View) {
         when (v.id) {
             ResourceIds.back_btn -> {
-                // 0 is RESULT_CANCELED.
-                setResult(0)
+                setResult(Activity.RESULT_CANCELED)
                 onBackPressed()
             }
             ResourceIds.camera_btn -> CameraPermissionHelper.startCameraScan(this, activity, 1)

@@ -134,7 +134,7 @@ class RepayCreditCardActivity : BaseRepayActivity(), View.OnClickListener,
         // is saved only if the entered number differs from the one passed in. super.closeActivity
         // runs on every path.
         if (!cardValidator.validateCardInput(cardNum, cardNumber, maskedCardNum) || cardAccountId == 0L) {
-            setResult(0)
+            setResult(Activity.RESULT_CANCELED)
         } else if (cardNumber != cardNum) {
             cardValidator.saveCardInfo(
                 cardAccountId,
