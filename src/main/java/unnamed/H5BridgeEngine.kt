@@ -232,7 +232,7 @@ class H5BridgeEngine private constructor() {
             "/onGetDataSource".startsWith(path) -> {
                 TLogWrapper.logTagged("FenriTraApiRequestEngine", "/onGetDataSource - 获取数据源信息 path=$path")
                 val urlParams = UrlCodecUtil.getUrlParameters(uri.toString())
-                val loadType = urlParams["loadType"] as String?
+                val loadType = urlParams["loadType"]
                 TLogWrapper.logTagged("FenriTraApiRequestEngine", "url参数： $loadType")
                 fetchDataSource(webView, loadType)
             }
