@@ -420,8 +420,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
         TaskScheduler.runAsync(new Callable<ApiResult>() {
             @Override
             public ApiResult call() throws Exception {
-                ApiResult result = api.unbindEmail(oauth.getAccessToken(), oauth.getTokenType());
-                return result;
+                return api.unbindEmail(oauth.getAccessToken(), oauth.getTokenType());
             }
         }).subscribe(new BaseObserver<ApiResult>() {
             @Override
@@ -596,8 +595,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements View.OnCl
         TaskScheduler.runAsync(new Callable<ApiResult>() {
             @Override
             public ApiResult call() throws Exception {
-                ApiResult result = api.unbindThirdParty(oauth.getAccessToken(), oauth.getTokenType(), account_from);
-                return result;
+                return api.unbindThirdParty(oauth.getAccessToken(), oauth.getTokenType(), account_from);
             }
         }).subscribe(new BaseObserver<ApiResult>() {
             @Override

@@ -189,8 +189,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
 
   public static Intent buildLoginIntent(Context context) {
     String finalUrl = UrlConfig.getInstance().getKaniuProgressUrl() + "?token=" + PushClientManager.getInstance().getToken();
-    Intent intent = buildIntentWithLoanFlag(context, finalUrl, false);
-    return intent;
+    return buildIntentWithLoanFlag(context, finalUrl, false);
   }
 
   public static Intent createIntent(Context context, String url, int requestFrom, boolean isLoanIndexPage, boolean canPullRefresh) {
