@@ -129,8 +129,7 @@ public class BillPageDelegate implements CardListView {
      * Null both when no view was ever set and when the registered one has been collected.
      */
     public final CardListView getDelegate() {
-        CardListView cardListView = delegate != null ? delegate.get() : null;
-        return cardListView;
+        return delegate != null ? delegate.get() : null;
     }
 
     public final Intent createNewBillIntent(Context context) {

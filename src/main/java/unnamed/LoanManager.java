@@ -724,8 +724,7 @@ public class LoanManager extends BaseService3 {
             TLogWrapper.logTagged("NetLoanService", "getImportHistorySourceKeyByImportHistoryId,importSourceImportHistory == null,importHistoryId=" + importHistoryId);
             return "";
         } else {
-            String importSourceKey = importSourceImportHistory.getSourceKey();
-            return importSourceKey;
+            return importSourceImportHistory.getSourceKey();
         }
     }
 

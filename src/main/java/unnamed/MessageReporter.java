@@ -72,8 +72,7 @@ public class MessageReporter {
             //设置操作系统版本号
             params.put("SystemVersion", Build.VERSION.RELEASE);
 
-            String httpRet = ApiClient2.getInstance().post(reportUrl, params);
-            return httpRet;
+            return ApiClient2.getInstance().post(reportUrl, params);
         }
         return "";
     }

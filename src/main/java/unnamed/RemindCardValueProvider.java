@@ -109,8 +109,7 @@ public class RemindCardValueProvider extends CardTheme {
                     return "应还";
                 case "two_lenght_mask_host_name":
                     // The custom type has no masked host and shows an empty string.
-                    String host = "自定义".equals(remindCardAccount.getRemindTypeName()) ? "" : remindCardAccount.getMaskRemindHolderName();
-                    return host;
+                    return "自定义".equals(remindCardAccount.getRemindTypeName()) ? "" : remindCardAccount.getMaskRemindHolderName();
                 case "mask_host_name":
                     return remindCardAccount.getMaskRemindHolderName();
                 case "split_line":

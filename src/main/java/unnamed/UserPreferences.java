@@ -1022,8 +1022,7 @@ public class UserPreferences {
      */
     @NonNull
     public static Set<String> getBlackTips()  {
-        Set<String> blackTips = getStringSet("blackTipsJson");
-        return blackTips;
+        return getStringSet("blackTipsJson");
     }
 
     public static void addShowWindowAid(String aid) {
