@@ -16,7 +16,6 @@ public class JsBridgeScript {
 		// For uri "home" and jsPath "list" this is "home_list_parser=1;".
 		String markParser = setParserJS + "=1;";
 
-		String fing_marker = markParser;
 		String domain_js = find_js;
 		// The added semicolon keeps the marker assignment a separate statement from the end of the
 		// domain script.
@@ -78,7 +77,7 @@ public class JsBridgeScript {
 		sb.append(jsBridge);
 		sb.append(excuteJs);
 		sb.append(domain_js);
-		sb.append(fing_marker);
+		sb.append(markParser);
 
 		return sb.toString();
 	}

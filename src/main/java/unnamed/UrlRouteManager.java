@@ -57,8 +57,7 @@ public class UrlRouteManager {
                         long id = Long.parseLong(accountId);
                         CardAccount cardAccount = ProviderLocator.getAccountProvider().getCardAccountById(id);
                         if (cardAccount != null) {
-                            CardAccount atomicAccount = cardAccount;
-                            if (!atomicAccount.isHidden()) {
+                            if (!cardAccount.isHidden()) {
                                 intent = CardAccountViewPagerActivity.Companion.createActionIntent(context, id, "refreshCard");
                             } else {
                                 intent = NewBillFragment.createHomeIntent(context);
