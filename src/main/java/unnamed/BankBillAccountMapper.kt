@@ -21,7 +21,7 @@ object BankBillAccountMapper {
         for (i in 0 until size) {
             accountType = relationAccounts[i].accountType
             accountNo = relationAccounts[i].account
-            if (accountType == 1 || accountType == 2) {
+            if (accountType == BankBillRelationAccount.ACCOUNT_TYPE_MAIL || accountType == BankBillRelationAccount.ACCOUNT_TYPE_EBANK) {
                 break
             }
         }
