@@ -21,6 +21,7 @@ import com.beltezo.sms.ui.sms.bean.CategoryReqBean
 import com.beltezo.sms.ui.sms.bean.CategoryReqBodyBean
 import com.beltezo.sms.widget.rvpager.PagerGridLayoutManager
 import com.beltezo.sms.widget.rvpager.PagerGridSnapHelper
+import unnamed.AddOrDelete
 import unnamed.BaseObserver2
 import unnamed.CategoryApiService
 import unnamed.CategoryDao
@@ -295,7 +296,7 @@ class AddCustomCategoryActivity : BaseRefreshActivity(), PagerGridLayoutManager.
                             if (NetworkTypeUtil.isNetworkAvailable()) {
                                 CategoryApiService.requireInstance().uploadCategories(requestBean, false)
                             } else {
-                                UploadInfoSync.cacheCategories(requestBean.categoryList, 1)
+                                UploadInfoSync.cacheCategories(requestBean.categoryList, AddOrDelete.ADD)
                             }
                         } else {
                             val intent = Intent()
