@@ -204,14 +204,14 @@ public class LoanAccountDao extends BaseDao {
         loanInfo.setBankCode(getDecodedStringColumn("userName", cursor));
         loanInfo.setAccountNo(getDecodedStringColumn("bankCode", cursor));
         loanInfo.setLoanType(getIntColumn("loanType", cursor));
-        long j = 0;
-        String str = "";
+        long costTimeMillis = 0;
+        String applyDay = "";
         if (StringUtils.isNotEmpty(getDecodedStringColumn("costTime", cursor))) {
-            j = DateUtils.parseMillisOrZero(getDecodedStringColumn("costTime", cursor), "yyyy-MM-dd hh:mm:ss");
-            str = DateUtils.formatDate(new Date(j), "yyyyMMdd");
+            costTimeMillis = DateUtils.parseMillisOrZero(getDecodedStringColumn("costTime", cursor), "yyyy-MM-dd hh:mm:ss");
+            applyDay = DateUtils.formatDate(new Date(costTimeMillis), "yyyyMMdd");
         }
-        loanInfo.setSummary(str);
-        loanInfo.setUpdatedAt(j);
+        loanInfo.setSummary(applyDay);
+        loanInfo.setUpdatedAt(costTimeMillis);
         loanInfo.setShortName(getDecodedStringColumn("buttonStatusDesc", cursor));
         loanInfo.setFee(getDoubleColumn("loanAmount", cursor));
         loanInfo.setRemark(getDecodedStringColumn("orderId", cursor));
@@ -223,12 +223,12 @@ public class LoanAccountDao extends BaseDao {
     /**
      * Returns null when no account has this id. The id is passed as a bound argument.
      */
-    public LoanInfo findById(String str) {
-        String str2 = accountSelectSql + " where accountId = ?";
+    public LoanInfo findById(String accountId) {
+        String sql = accountSelectSql + " where accountId = ?";
         LoanInfo loanInfo = null;
         Cursor cursor = null;
         try {
-            cursor = rawQuery(str2, new String[]{String.valueOf(str)});
+            cursor = rawQuery(sql, new String[]{String.valueOf(accountId)});
             if (cursor.moveToNext()) {
                 loanInfo = new LoanInfo();
             }
@@ -239,22 +239,22 @@ public class LoanAccountDao extends BaseDao {
     }
 
     /**
-     * z picks the query. True joins only this account's installments and takes the latest
+     * latest picks the query. True joins only this account's installments and takes the latest
      * repayTime. False left-joins the installments with repayStatus 1 or 4, sums their payment
      * into surplusMoney and takes the earliest repayTime. Aggregates without GROUP BY make SQLite
      * return one row even when nothing matches, so the result is a LoanInfo rather than null.
      */
-    public LoanInfo findInstallmentAccount(String str, boolean z) {
-        String str2;
-        if (z) {
-            str2 = "SELECT " + installmentColumns + " , i.installmentCount AS installmentCount , i.curIndex AS curIndex, i.repayStatus AS repayStatus, MAX(i.repayTime) AS recentPayTime, i.orderId AS orderId, i.id AS id FROM t_loan_account as a, t_loan_installment as i where a.accountId = ? and a.accountId = i.accountId;";
+    public LoanInfo findInstallmentAccount(String accountId, boolean latest) {
+        String sql;
+        if (latest) {
+            sql = "SELECT " + installmentColumns + " , i.installmentCount AS installmentCount , i.curIndex AS curIndex, i.repayStatus AS repayStatus, MAX(i.repayTime) AS recentPayTime, i.orderId AS orderId, i.id AS id FROM t_loan_account as a, t_loan_installment as i where a.accountId = ? and a.accountId = i.accountId;";
         } else {
-            str2 = "SELECT " + installmentColumns + ", i.installmentCount AS installmentCount, i.curIndex AS curIndex, i.payment AS payment, i.repayStatus AS repayStatus, SUM(payment) AS surplusMoney, MIN(i.repayTime) AS recentPayTime , i.orderId AS orderId, i.id AS id FROM t_loan_account a LEFT JOIN  t_loan_installment i on a.accountId = i.accountId AND (i.repayStatus = 1 OR i.repayStatus = 4) AND a.accountId = ?";
+            sql = "SELECT " + installmentColumns + ", i.installmentCount AS installmentCount, i.curIndex AS curIndex, i.payment AS payment, i.repayStatus AS repayStatus, SUM(payment) AS surplusMoney, MIN(i.repayTime) AS recentPayTime , i.orderId AS orderId, i.id AS id FROM t_loan_account a LEFT JOIN  t_loan_installment i on a.accountId = i.accountId AND (i.repayStatus = 1 OR i.repayStatus = 4) AND a.accountId = ?";
         }
         LoanInfo loanInfo = null;
         Cursor cursor = null;
         try {
-            cursor = rawQuery(str2, new String[]{String.valueOf(str)});
+            cursor = rawQuery(sql, new String[]{String.valueOf(accountId)});
             if (cursor.moveToNext()) {
                 loanInfo = new LoanInfo();
                 fillAccount(loanInfo, cursor);
@@ -272,13 +272,13 @@ public class LoanAccountDao extends BaseDao {
      * nothing.
      */
     public LoanInfo findDebtOrder(String accountId, boolean readable) {
-        String str2;
+        String sql;
         if (readable) {
-            str2 = "SELECT " + installmentColumns + ", o.installmentCount AS installmentCount, o.currentIndex AS curIndex, o.unPayAmount AS payment, o.repayStatus AS repayStatus, o.unPayAmount AS surplusMoney, o.loanAmount AS loanAmount, MAX(i.repayTime) AS recentPayTime, i.repayStatus AS installRepayStatus, o.orderId AS orderId FROM t_loan_account a , t_loan_debt_order o , t_loan_installment i on a.accountId = o.accountId AND a.accountId = i.accountId  AND a.accountId = " + DatabaseUtils.sqlEscapeString(String.valueOf(accountId));
+            sql = "SELECT " + installmentColumns + ", o.installmentCount AS installmentCount, o.currentIndex AS curIndex, o.unPayAmount AS payment, o.repayStatus AS repayStatus, o.unPayAmount AS surplusMoney, o.loanAmount AS loanAmount, MAX(i.repayTime) AS recentPayTime, i.repayStatus AS installRepayStatus, o.orderId AS orderId FROM t_loan_account a , t_loan_debt_order o , t_loan_installment i on a.accountId = o.accountId AND a.accountId = i.accountId  AND a.accountId = " + DatabaseUtils.sqlEscapeString(String.valueOf(accountId));
         } else {
-            str2 = "SELECT " + installmentColumns + ", o.installmentCount AS installmentCount, o.currentIndex AS curIndex, i.payment AS payment, o.repayStatus AS repayStatus, o.unPayAmount AS surplusMoney, o.loanAmount AS loanAmount,  i.repayTime AS recentPayTime, i.repayStatus AS installRepayStatus, o.orderId AS orderId FROM t_loan_account a , t_loan_debt_order o , t_loan_installment i on a.accountId = o.accountId AND a.accountId = i.accountId  AND a.accountId = " + DatabaseUtils.sqlEscapeString(String.valueOf(accountId)) + " AND o.currentIndex = i.curIndex ";
+            sql = "SELECT " + installmentColumns + ", o.installmentCount AS installmentCount, o.currentIndex AS curIndex, i.payment AS payment, o.repayStatus AS repayStatus, o.unPayAmount AS surplusMoney, o.loanAmount AS loanAmount,  i.repayTime AS recentPayTime, i.repayStatus AS installRepayStatus, o.orderId AS orderId FROM t_loan_account a , t_loan_debt_order o , t_loan_installment i on a.accountId = o.accountId AND a.accountId = i.accountId  AND a.accountId = " + DatabaseUtils.sqlEscapeString(String.valueOf(accountId)) + " AND o.currentIndex = i.curIndex ";
         }
-        return queryFirst(str2);
+        return queryFirst(sql);
     }
 
     /**
@@ -293,15 +293,15 @@ public class LoanAccountDao extends BaseDao {
      * earliest installment from today on; false takes the latest one before today. The comparison
      * orders correctly only if repayTime starts with the same yyyy-MM-dd layout.
      */
-    public LoanInfo findInstallmentByDate(String str, boolean z) {
-        String str2 = DateUtils.formatDate(new Date(System.currentTimeMillis()), "yyyy-MM-dd");
-        String str3;
-        if (z) {
-            str3 = "SELECT " + installmentColumns + ", i.installmentCount AS installmentCount, i.curIndex AS curIndex, i.payment AS payment, i.repayStatus AS repayStatus, SUM(payment) AS surplusMoney, MIN(i.repayTime) AS recentPayTime , i.orderId AS orderId, i.id AS id FROM t_loan_account a LEFT JOIN  t_loan_installment i on a.accountId = i.accountId  AND a.accountId = " + DatabaseUtils.sqlEscapeString(String.valueOf(str)) + " And i.repayTime >= '" + str2 + "'";
+    public LoanInfo findInstallmentByDate(String accountId, boolean upcoming) {
+        String today = DateUtils.formatDate(new Date(System.currentTimeMillis()), "yyyy-MM-dd");
+        String sql;
+        if (upcoming) {
+            sql = "SELECT " + installmentColumns + ", i.installmentCount AS installmentCount, i.curIndex AS curIndex, i.payment AS payment, i.repayStatus AS repayStatus, SUM(payment) AS surplusMoney, MIN(i.repayTime) AS recentPayTime , i.orderId AS orderId, i.id AS id FROM t_loan_account a LEFT JOIN  t_loan_installment i on a.accountId = i.accountId  AND a.accountId = " + DatabaseUtils.sqlEscapeString(String.valueOf(accountId)) + " And i.repayTime >= '" + today + "'";
         } else {
-            str3 = "SELECT " + installmentColumns + ", i.installmentCount AS installmentCount, i.curIndex AS curIndex, i.payment AS payment, i.repayStatus AS repayStatus, SUM(payment) AS surplusMoney, MAX(i.repayTime) AS recentPayTime , i.orderId AS orderId, i.id AS id FROM t_loan_account a LEFT JOIN  t_loan_installment i on a.accountId = i.accountId  AND a.accountId = " + DatabaseUtils.sqlEscapeString(String.valueOf(str)) + " And i.repayTime < '" + str2 + "'";
+            sql = "SELECT " + installmentColumns + ", i.installmentCount AS installmentCount, i.curIndex AS curIndex, i.payment AS payment, i.repayStatus AS repayStatus, SUM(payment) AS surplusMoney, MAX(i.repayTime) AS recentPayTime , i.orderId AS orderId, i.id AS id FROM t_loan_account a LEFT JOIN  t_loan_installment i on a.accountId = i.accountId  AND a.accountId = " + DatabaseUtils.sqlEscapeString(String.valueOf(accountId)) + " And i.repayTime < '" + today + "'";
         }
-        return queryFirst(str3);
+        return queryFirst(sql);
     }
 
     /**
@@ -325,11 +325,11 @@ public class LoanAccountDao extends BaseDao {
     /**
      * -1 when no account has this id.
      */
-    public int getLoanType(String str) {
+    public int getLoanType(String accountId) {
         Cursor cursor = null;
         int i = -1;
         try {
-            cursor = rawQuery("select loanType from t_loan_account where accountId = " + DatabaseUtils.sqlEscapeString(String.valueOf(str)), null);
+            cursor = rawQuery("select loanType from t_loan_account where accountId = " + DatabaseUtils.sqlEscapeString(String.valueOf(accountId)), null);
             if (cursor.moveToNext()) {
                 i = getIntColumn("loanType", cursor);
             }
@@ -343,11 +343,11 @@ public class LoanAccountDao extends BaseDao {
      * The LEFT JOIN keeps the account when it has no debt order. With several orders, only the
      * first joined row is mapped.
      */
-    public LoanInfo findDetailByAccountId(String str) {
+    public LoanInfo findDetailByAccountId(String accountId) {
         Cursor cursor = null;
         LoanInfo loanInfo = null;
         try {
-            cursor = rawQuery("SELECT a.accountId, a.userName, a.bankCode, a.loanType, o.costTime, o.buttonStatusDesc,o.loanAmount,o.orderId,o.repayStatus,o.withdrawUrl,o.activateProgress FROM t_loan_account a LEFT JOIN t_loan_debt_order o ON a.accountId=o.accountId WHERE a.accountId = " + DatabaseUtils.sqlEscapeString(String.valueOf(str)), null);
+            cursor = rawQuery("SELECT a.accountId, a.userName, a.bankCode, a.loanType, o.costTime, o.buttonStatusDesc,o.loanAmount,o.orderId,o.repayStatus,o.withdrawUrl,o.activateProgress FROM t_loan_account a LEFT JOIN t_loan_debt_order o ON a.accountId=o.accountId WHERE a.accountId = " + DatabaseUtils.sqlEscapeString(String.valueOf(accountId)), null);
             if (cursor.moveToNext()) {
                 loanInfo = new LoanInfo();
                 fillSummary(loanInfo, cursor);
@@ -363,24 +363,24 @@ public class LoanAccountDao extends BaseDao {
      * takes the latest one, limited to before today only when hasDebtOrder is set.
      */
     public LoanInfo findOrderDetail(String accountId, boolean ok, boolean hasDebtOrder) {
-        String str2;
-        String str3 = "";
-        String str4 = DateUtils.formatDate(new Date(System.currentTimeMillis()), "yyyy-MM-dd");
+        String sql;
+        String prefix = "";
+        String today = DateUtils.formatDate(new Date(System.currentTimeMillis()), "yyyy-MM-dd");
         // Shared tail of both selects. The text placed before it must end with a comma.
-        String str = "o.buttonStatusDesc  FROM t_loan_account a LEFT JOIN t_loan_debt_order o ON a.accountId=o.accountId LEFT JOIN t_loan_installment i ON a.accountId=i.accountId WHERE a.accountId = " + DatabaseUtils.sqlEscapeString(String.valueOf(accountId));
+        String tail = "o.buttonStatusDesc  FROM t_loan_account a LEFT JOIN t_loan_debt_order o ON a.accountId=o.accountId LEFT JOIN t_loan_installment i ON a.accountId=i.accountId WHERE a.accountId = " + DatabaseUtils.sqlEscapeString(String.valueOf(accountId));
         if (ok) {
-            str2 = str3 + "SELECT a.accountId, a.userName, a.bankCode, a.updateTime, a.loanName, a.importHistoryKey, a.loanType, a.memo,o.currentRepayPeriod, o.installmentCount, o.orderId, o.repayStatus, o.unPayAmount, o.loanAmount, o.orderUrl, o.withdrawUrl, o.exceed, o.activateProgress, o.costTime, o.unPayAmount, i.currentRemain, i.payment, MIN(i.repayTime) as repayTime," + str;
-            str2 += " And i.repayStatus != 6";
+            sql = prefix + "SELECT a.accountId, a.userName, a.bankCode, a.updateTime, a.loanName, a.importHistoryKey, a.loanType, a.memo,o.currentRepayPeriod, o.installmentCount, o.orderId, o.repayStatus, o.unPayAmount, o.loanAmount, o.orderUrl, o.withdrawUrl, o.exceed, o.activateProgress, o.costTime, o.unPayAmount, i.currentRemain, i.payment, MIN(i.repayTime) as repayTime," + tail;
+            sql += " And i.repayStatus != 6";
         } else {
-            str2 = str3 + "SELECT a.accountId, a.userName, a.bankCode, a.updateTime, a.loanName, a.importHistoryKey, a.loanType, a.memo,o.currentRepayPeriod, o.installmentCount, o.orderId, o.repayStatus, o.unPayAmount, o.loanAmount, o.orderUrl, o.withdrawUrl, o.exceed, o.activateProgress, o.costTime, o.unPayAmount, i.currentRemain, i.payment, MAX(i.repayTime) as repayTime," + str;
+            sql = prefix + "SELECT a.accountId, a.userName, a.bankCode, a.updateTime, a.loanName, a.importHistoryKey, a.loanType, a.memo,o.currentRepayPeriod, o.installmentCount, o.orderId, o.repayStatus, o.unPayAmount, o.loanAmount, o.orderUrl, o.withdrawUrl, o.exceed, o.activateProgress, o.costTime, o.unPayAmount, i.currentRemain, i.payment, MAX(i.repayTime) as repayTime," + tail;
             if (hasDebtOrder) {
-                str2 = str2 + " And i.repayTime < '" + str4 + "'";
+                sql = sql + " And i.repayTime < '" + today + "'";
             }
         }
         LoanInfo loanInfo = null;
         Cursor cursor = null;
         try {
-            cursor = rawQuery(str2, null);
+            cursor = rawQuery(sql, null);
             if (cursor.moveToNext()) {
                 loanInfo = new LoanInfo();
                 fillDetail(loanInfo, cursor);
@@ -392,18 +392,18 @@ public class LoanAccountDao extends BaseDao {
     }
 
     /**
-     * True when the account has a debt order whose repayStatus differs from i. i is an int, so
-     * concatenating it cannot alter the SQL.
+     * True when the account has a debt order whose repayStatus differs from the given one. It is an
+     * int, so concatenating it cannot alter the SQL.
      */
-    public boolean hasOtherRepayStatus(String str, int i) {
-        return existsByQuery("select accountId , repayStatus from t_loan_debt_order where repayStatus != " + i + " AND accountId = " + DatabaseUtils.sqlEscapeString(String.valueOf(str)));
+    public boolean hasOtherRepayStatus(String accountId, int repayStatus) {
+        return existsByQuery("select accountId , repayStatus from t_loan_debt_order where repayStatus != " + repayStatus + " AND accountId = " + DatabaseUtils.sqlEscapeString(String.valueOf(accountId)));
     }
 
     /**
-     * True when the account has a debt order whose repayStatus equals i.
+     * True when the account has a debt order whose repayStatus equals the given one.
      */
-    public boolean hasRepayStatus(String str, int i) {
-        return existsByQuery("select accountId , repayStatus from t_loan_debt_order where repayStatus = " + i + " AND accountId = " + DatabaseUtils.sqlEscapeString(String.valueOf(str)));
+    public boolean hasRepayStatus(String accountId, int repayStatus) {
+        return existsByQuery("select accountId , repayStatus from t_loan_debt_order where repayStatus = " + repayStatus + " AND accountId = " + DatabaseUtils.sqlEscapeString(String.valueOf(accountId)));
     }
 
     /**
@@ -448,11 +448,11 @@ public class LoanAccountDao extends BaseDao {
      * True when the query returns at least one row. The SQL must arrive fully built, with its
      * values escaped.
      */
-    public final boolean existsByQuery(String str) {
+    public final boolean existsByQuery(String sql) {
         Cursor cursor = null;
         boolean exists = false;
         try {
-            cursor = rawQuery(str, null);
+            cursor = rawQuery(sql, null);
             if (cursor.moveToNext()) {
                 exists = true;
             }
@@ -463,12 +463,12 @@ public class LoanAccountDao extends BaseDao {
     }
 
     public List<AccountSummary> listAll() {
-        StringBuilder sql2 = new StringBuilder();
-        sql2.append("select accountId,bankCode from t_loan_account");
+        StringBuilder sql = new StringBuilder();
+        sql.append("select accountId,bankCode from t_loan_account");
         List<AccountSummary> accountList = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = rawQuery(sql2.toString(), null);
+            cursor = rawQuery(sql.toString(), null);
             while (cursor.moveToNext()) {
                 AccountSummary account = new AccountSummary();
                 account.accountId = getDecodedStringColumn("accountId", cursor);
@@ -535,7 +535,7 @@ public class LoanAccountDao extends BaseDao {
      * 1; otherwise the stored memo is kept.
      */
     public long update(LoanInfo loanInfo) {
-        String[] strArr = {loanInfo.getLabel()};
+        String[] whereArgs = {loanInfo.getLabel()};
         ContentValues contentValues = new ContentValues();
         contentValues.put("accountId", loanInfo.getLabel());
         contentValues.put("remindDay", loanInfo.getLoanName());
@@ -555,17 +555,17 @@ public class LoanAccountDao extends BaseDao {
         if (CardPrefs.getCardDetailEditByLocal() == 1) {
             contentValues.put("memo", loanInfo.getExtraInfo());
         }
-        return update("t_loan_account", contentValues, "accountId = ?", strArr);
+        return update("t_loan_account", contentValues, "accountId = ?", whereArgs);
     }
 
     /**
      * Stores 1 or 0. listByHidden treats only 1 as hidden.
      */
     public long setHidden(String accountId, boolean hidden) {
-        String[] strArr = {accountId};
+        String[] whereArgs = {accountId};
         ContentValues contentValues = new ContentValues();
         contentValues.put("hidden", Integer.valueOf(hidden ? 1 : 0));
-        return update("t_loan_account", contentValues, "accountId = ?", strArr);
+        return update("t_loan_account", contentValues, "accountId = ?", whereArgs);
     }
 
     /**
