@@ -86,48 +86,48 @@ public class ImportSuccessAdInfo implements Serializable {
         return this.upTitle;
     }
 
-    public void setActivityName(String str) {
-        this.activityName = str;
+    public void setActivityName(String activityName) {
+        this.activityName = activityName;
     }
 
-    public void setClickUrl(String str) {
-        this.clickUrl = str;
+    public void setClickUrl(String clickUrl) {
+        this.clickUrl = clickUrl;
     }
 
-    public void setGotoUrl(String str) {
-        this.gotoUrl = str;
+    public void setGotoUrl(String gotoUrl) {
+        this.gotoUrl = gotoUrl;
     }
 
-    public void setMoreUrl(String str) {
-        this.moreUrl = str;
+    public void setMoreUrl(String moreUrl) {
+        this.moreUrl = moreUrl;
     }
 
-    public void setPicUrl(String str) {
-        this.picUrl = str;
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
     }
 
-    public void setPositionId(String str) {
-        this.positionId = str;
+    public void setPositionId(String positionId) {
+        this.positionId = positionId;
     }
 
-    public void setProductDesc(String str) {
-        this.productDesc = str;
+    public void setProductDesc(String productDesc) {
+        this.productDesc = productDesc;
     }
 
-    public void setProductName(String str) {
-        this.productName = str;
+    public void setProductName(String productName) {
+        this.productName = productName;
     }
 
-    public void setShowUrl(String str) {
-        this.showUrl = str;
+    public void setShowUrl(String showUrl) {
+        this.showUrl = showUrl;
     }
 
-    public void setUnderTitle(String str) {
-        this.underTitle = str;
+    public void setUnderTitle(String underTitle) {
+        this.underTitle = underTitle;
     }
 
-    public void setUpTitle(String str) {
-        this.upTitle = str;
+    public void setUpTitle(String upTitle) {
+        this.upTitle = upTitle;
     }
 
     @Override
