@@ -189,19 +189,19 @@ public class CardAccountService {
 			case 2:
 				// Unpaid becomes paid and paid becomes unpaid. Any other status falls through to
 				// unpaid.
-				int i2 = CycleRepayBill.REPAY_STATUS_UNPAID;
+				int newRepayStatus = CycleRepayBill.REPAY_STATUS_UNPAID;
 				RemindCardAccountVo remindCardAccountVo = (RemindCardAccountVo) cardAccountDisplayVo;
 				if (remindCardAccountVo.getRepayStatus() == CycleRepayBill.REPAY_STATUS_UNPAID) {
-					i2 = CycleRepayBill.REPAY_STATUS_PAID;
+					newRepayStatus = CycleRepayBill.REPAY_STATUS_PAID;
 					if (remindCardAccountVo.getRepayCycleType() == 0) {
 						ToastUtils.show(remindCardAccountVo.getRemindTypeName() + "账单提醒已经结束");
 					}
 					EventTracker.trackEvent("Home_Repay_Done");
 				} else if (remindCardAccountVo.getRepayStatus() == CycleRepayBill.REPAY_STATUS_PAID) {
-					i2 = CycleRepayBill.REPAY_STATUS_UNPAID;
+					newRepayStatus = CycleRepayBill.REPAY_STATUS_UNPAID;
 					EventTracker.trackEvent("Home_Repay_No");
 				}
-				remindCardAccountVo.setRepayStatus(i2);
+				remindCardAccountVo.setRepayStatus(newRepayStatus);
 				// The record is updated off the calling thread with the status just set on the
 				// view object.
 				updateRemindRepayStatusAsync(remindCardAccountVo, remindCardAccountVo.getRepayStatus());
@@ -291,17 +291,17 @@ public class CardAccountService {
 		if (cardAccount == null || cardAccount.getCard() == null) {
 			return null;
 		}
-		int i = CardAccount.toCardType(cardAccount.getAccountInfo().getType());
+		int cardType = CardAccount.toCardType(cardAccount.getAccountInfo().getType());
 		String userBank = BankNameHelper.getBankCodeByBankName(cardAccount.getCard().getBankName());
 		// The id joins the user name, the bank code and the card type, and it is null when the
 		// account has no card.
-		String str3 = cardAccount.getUserName() + userBank + i;
-		TLogWrapper.logTagged("AccountService", "CacheId = " + str3);
-		return str3;
+		String cacheId = cardAccount.getUserName() + userBank + cardType;
+		TLogWrapper.logTagged("AccountService", "CacheId = " + cacheId);
+		return cacheId;
 	}
 
-	public void removeCardViewCache(long l, long j, String str, int i) {
-		String cacheId = CardViewPageGenFragmentTaskVo.getCacheId(l, j, str, i);
+	public void removeCardViewCache(long cardAccountId, long serverGroupId, String bankCode, int cardType) {
+		String cacheId = CardViewPageGenFragmentTaskVo.getCacheId(cardAccountId, serverGroupId, bankCode, cardType);
 		// The entry is looked up first and removed only when it exists.
 		if (SkinPersistence.load(CardViewPageGenFragmentTaskVo.class, new String[]{CardViewPageGenFragmentTaskVo.class.getName(), cacheId}) != null) {
 			SkinPersistence.remove(CardViewPageGenFragmentTaskVo.class, new String[]{CardViewPageGenFragmentTaskVo.class.getName(), cacheId});
@@ -611,26 +611,26 @@ public class CardAccountService {
 		return queryCardAccounts(ifQuery, null, new int[]{1}, true, true, true);
 	}
 
-	public List<BankCardItem> getSameBankCardList(String str) {
+	public List<BankCardItem> getSameBankCardList(String bankName) {
 		List<BankCardItem> arrayList = new ArrayList();
-		int bankIcon = BankIconLookup.bankIconRes(str);
-		for (CardAccount itemsEntity2 : ProviderLocator.getAccountProvider().listSameBankCardAccountByBankNameInWhiteList(str)) {
+		int bankIcon = BankIconLookup.bankIconRes(bankName);
+		for (CardAccount cardAccount : ProviderLocator.getAccountProvider().listSameBankCardAccountByBankNameInWhiteList(bankName)) {
 			BankCardItem bankCardItem = new BankCardItem();
-			CreditCardAccount creditCardAccount = itemsEntity2.getCard();
-			String bankName = BankNameHelper.getSimpleBankName(str);
+			CreditCardAccount creditCardAccount = cardAccount.getCard();
+			String simpleBankName = BankNameHelper.getSimpleBankName(bankName);
 			String first = creditCardAccount.getCardBrand();
 			String bankCode = creditCardAccount.getHouseHolder();
 			BigDecimal bigDecimal = creditCardAccount.getCreditLimit();
 			String limitUuid = creditCardAccount.getShareLimitGroupUuid();
 			String groudUuid = creditCardAccount.getGroupUuid();
 			long nAccountType = creditCardAccount.getSubAccountType();
-			long cardId = itemsEntity2.getCardAccountId();
+			long cardId = cardAccount.getCardAccountId();
 			boolean isM = ProviderLocator.getAccountProvider().isMasterCardAccount(cardId);
 			boolean isS = ProviderLocator.getAccountProvider().isSecondaryCardAccount(cardId);
 			boolean isSL = ProviderLocator.getAccountProvider().isInShareLimitGroup(cardId);
-			bankCardItem.setCardAccountId(itemsEntity2.getCardAccountId());
+			bankCardItem.setCardAccountId(cardAccount.getCardAccountId());
 			bankCardItem.setBankIcon(bankIcon);
-			bankCardItem.setTitle(bankName + " " + first);
+			bankCardItem.setTitle(simpleBankName + " " + first);
 			bankCardItem.setHouseHolder(bankCode);
 			bankCardItem.setCreditLimit(bigDecimal);
 			bankCardItem.setAccountType(nAccountType);
