@@ -21,12 +21,12 @@ public class StringUtils {
     /**
      * True for null or zero length; a string of spaces counts as non-empty.
      */
-    public static boolean isEmpty(String str) {
-        return TextUtils.isEmpty(str);
+    public static boolean isEmpty(String text) {
+        return TextUtils.isEmpty(text);
     }
 
-    public static boolean isNotEmpty(String str) {
-        return !TextUtils.isEmpty(str);
+    public static boolean isNotEmpty(String text) {
+        return !TextUtils.isEmpty(text);
     }
 
     public static boolean equals(String a, String b) {
@@ -41,8 +41,8 @@ public class StringUtils {
         return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 
-    public static boolean contains(String str, String part) {
-        return str != null && part != null && str.contains(part);
+    public static boolean contains(String text, String part) {
+        return text != null && part != null && text.contains(part);
     }
 
     /** The value as a log line shows it; "null" for none. */
@@ -50,13 +50,13 @@ public class StringUtils {
         return String.valueOf(value);
     }
 
-    public static String nullToEmpty(String str) {
-        return str == null ? "" : str;
+    public static String nullToEmpty(String text) {
+        return text == null ? "" : text;
     }
 
     /** Digits with an optional sign and decimal part, e.g. "12", "-3.50". */
-    public static boolean isNumeric(String str) {
-        return str != null && str.matches("-?\\d+(\\.\\d+)?");
+    public static boolean isNumeric(String text) {
+        return text != null && text.matches("-?\\d+(\\.\\d+)?");
     }
 
     /** Byte count as a short size text: 512 gives "512B", 2048 gives "2.0K", 3145728 gives "3.0M". */
