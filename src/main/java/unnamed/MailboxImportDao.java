@@ -148,17 +148,17 @@ public class MailboxImportDao extends BaseDao {
      * Null or empty input returns "" without touching the cipher; a cipher failure is logged and
      * also yields "".
      */
-    public final String decrypt(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public final String decrypt(String cipherText) {
+        if (TextUtils.isEmpty(cipherText)) {
             TLogWrapper.logTagged(TAG, "decryptStrByAES,str is null str or empty str");
             return "";
         }
 
         String result = "";
         try {
-            result = DefaultCrypt.decrypt(str);
+            result = DefaultCrypt.decrypt(cipherText);
         } catch (Exception e) {
-            TLogWrapper.logErrorWithThrowable("其他", "dataimport", TAG, "decryptStr:" + str, e);
+            TLogWrapper.logErrorWithThrowable("其他", "dataimport", TAG, "decryptStr:" + cipherText, e);
         }
 
         return result;
@@ -167,17 +167,17 @@ public class MailboxImportDao extends BaseDao {
     /**
      * Same contract as decrypt: empty input or a cipher failure returns "".
      */
-    public final String encrypt(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public final String encrypt(String plainText) {
+        if (TextUtils.isEmpty(plainText)) {
             TLogWrapper.logTagged(TAG, "encryptStrByAES,str is null str or empty str");
             return "";
         }
 
         String result = "";
         try {
-            result = DefaultCrypt.encrypt(str);
+            result = DefaultCrypt.encrypt(plainText);
         } catch (Exception e) {
-            TLogWrapper.logErrorWithThrowable("其他", "dataimport", TAG, "decryptStr:" + str, e);
+            TLogWrapper.logErrorWithThrowable("其他", "dataimport", TAG, "decryptStr:" + plainText, e);
         }
 
         return result;
