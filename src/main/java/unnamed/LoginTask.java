@@ -64,7 +64,7 @@ public class LoginTask {
 	/**
 	 * With type 2, requestToken sends userName and password.
 	 */
-	public LoginTask(Activity activity, int type, String str, String str2, String str3, int loginFrom) {
+	public LoginTask(Activity activity, int type, String userName, String password, String unused, int loginFrom) {
 		this.callback = null;
 		this.apiService = ApiService.getInstance();
 		this.loginResult = new ApiResult();
@@ -72,8 +72,8 @@ public class LoginTask {
 		this.errorMessage = "服务异常";
 		this.isThirdPartyLogin = false;
 		this.loginType = 0;
-		this.userName = str;
-		this.password = str2;
+		this.userName = userName;
+		this.password = password;
 		this.activityRef = new WeakReference<>(activity);
 		this.loginFrom = loginFrom;
 		this.loginType = type;
@@ -124,7 +124,7 @@ public class LoginTask {
 	 * Same credential pair as the two-string constructor. authData is saved on success only when
 	 * isThirdPartyLogin is true.
 	 */
-	public LoginTask(@NonNull Activity activity, String str, String str2, ThirdPartyLoginHandler.AuthData authData, boolean isThirdPartyLogin, int loginFrom) {
+	public LoginTask(@NonNull Activity activity, String userName, String password, ThirdPartyLoginHandler.AuthData authData, boolean isThirdPartyLogin, int loginFrom) {
 		this.callback = null;
 		this.apiService = ApiService.getInstance();
 		this.loginResult = new ApiResult();
@@ -132,9 +132,9 @@ public class LoginTask {
 		this.errorMessage = "服务异常";
 		this.isThirdPartyLogin = false;
 		this.loginType = 0;
-		this.credentialOne = str;
+		this.credentialOne = userName;
 		this.loginFrom = loginFrom;
-		this.credentialThree = str2;
+		this.credentialThree = password;
 		this.isThirdPartyLogin = isThirdPartyLogin;
 		this.authData = authData;
 		this.activityRef = new WeakReference<>(activity);
@@ -333,12 +333,12 @@ public class LoginTask {
 	}
 
 
-	public final void setErrorMessage(ApiResult apiResult, String str) {
+	public final void setErrorMessage(ApiResult apiResult, String codeSuffix) {
 		if (apiResult == null) {
 			return;
 		}
 		// Example: message Bad, code 401 and suffix -1 give Bad(401-1).
-		this.errorMessage = apiResult.getMessage() + "(" + apiResult.getCode() + str + ")";
+		this.errorMessage = apiResult.getMessage() + "(" + apiResult.getCode() + codeSuffix + ")";
 	}
 
 
