@@ -85,16 +85,16 @@ public final class NativeLibLoader {
         InputStream inputStream = null;
         // For example, lib/arm64-v8a/libce.so maps to
         // /data/data/<package>/libs/arm64-v8a/libce.so, the same path loadCeLibrary loads.
-        String str = "/data/data/" + context.getPackageName() + File.separator + zipEntry.getName().replaceFirst("lib/", "libs/");
+        String libPath = "/data/data/" + context.getPackageName() + File.separator + zipEntry.getName().replaceFirst("lib/", "libs/");
         try {
             inputStream = fileZip.getInputStream(zipEntry);
             // The copy goes to a .tmp file and is renamed only after the full copy, so an
             // interrupted write leaves no partial file at the final path.
-            File file = new File(str + ".tmp");
-            if (!file.exists()) {
-                file.createNewFile();
+            File tmpFile = new File(libPath + ".tmp");
+            if (!tmpFile.exists()) {
+                tmpFile.createNewFile();
             }
-            fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(tmpFile);
             byte[] byteArr = new byte[8096];
             while (true) {
                 int len = inputStream.read(byteArr);
@@ -104,14 +104,14 @@ public final class NativeLibLoader {
                 fileOutputStream.write(byteArr, 0, len);
             }
             fileOutputStream.flush();
-            File file2 = new File(str);
-            file.renameTo(file2);
-            file.delete();
+            File libFile = new File(libPath);
+            tmpFile.renameTo(libFile);
+            tmpFile.delete();
             // Passing false makes the file readable and executable by all users, not only the
             // owner.
-            file2.setReadable(true, false);
-            file2.setExecutable(true, false);
-            file2.setWritable(true);
+            libFile.setReadable(true, false);
+            libFile.setExecutable(true, false);
+            libFile.setWritable(true);
         } catch (IOException e) {
             Log.e("CryptFileLoadManager", Log.getStackTraceString(e));
         } finally {
@@ -143,13 +143,13 @@ public final class NativeLibLoader {
                     libPath.append("/libs/");
                     libPath.append(abi);
                     libPath.append("/libce.so");
-                    String str = libPath.toString();
-                    if (!new File(str).exists()) {
+                    String path = libPath.toString();
+                    if (!new File(path).exists()) {
                         extractLibrary(context, "libce.so", abi);
                     }
                     // Errors from System.load are not caught here and reach the caller.
-                    if (new File(str).exists()) {
-                        System.load(str);
+                    if (new File(path).exists()) {
+                        System.load(path);
                         nativeLoaded = true;
                     }
                 }
