@@ -24,24 +24,24 @@ public class ValidatorUtils {
     /**
      * 是否有中文名字
      */
-    public static boolean containsChineseName(String str) {
-        if (StringUtils.isEmpty(str)) {
+    public static boolean containsChineseName(String input) {
+        if (StringUtils.isEmpty(input)) {
             return false;
         }
         String regExp = "[\\u4E00-\\u9FA5]{2,15}(·[\\u4E00-\\u9FA5]+)*";
         // find() accepts a match anywhere, so two ideographs inside other text are enough.
-        return Pattern.compile(regExp).matcher(str).find();
+        return Pattern.compile(regExp).matcher(input).find();
     }
 
     /**
      * 是否有数字
      */
-    public static boolean containsDigits(String str) {
-        if (StringUtils.isEmpty(str)) {
+    public static boolean containsDigits(String input) {
+        if (StringUtils.isEmpty(input)) {
             return false;
         }
         String regExp = "\\d+";
-        return Pattern.compile(regExp).matcher(str).find();
+        return Pattern.compile(regExp).matcher(input).find();
     }
 
     public static boolean isValidEmail(String input) {
