@@ -74,11 +74,11 @@ public abstract class ChunkedStreamCopier {
         }
     }
 
-    public byte[] transformString(String str) throws IOException {
-        byte[] bArr = new byte[str.length()];
+    public byte[] transformString(String text) throws IOException {
+        byte[] bytes = new byte[text.length()];
         // Each char contributes only its low 8 bits, so the input is treated as one byte per char.
-        str.getBytes(0, str.length(), bArr, 0);
-        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bArr);
+        text.getBytes(0, text.length(), bytes, 0);
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         copyChunked(byteArrayInputStream, byteArrayOutputStream);
         return byteArrayOutputStream.toByteArray();

@@ -15,14 +15,14 @@ public class Md5Util2 {
     /**
      * 对字符串进行MD5加密
      */
-    public static String md5(String str) {
+    public static String md5(String text) {
         // Null or empty input returns null, not the hash of an empty string.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             return null;
         }
         byte[] bytes;
         try {
-            bytes = str.getBytes("utf-8");
+            bytes = text.getBytes("utf-8");
         } catch (Exception e) {
             return null;
         }

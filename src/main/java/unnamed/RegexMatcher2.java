@@ -3,10 +3,10 @@ package unnamed;
 import android.util.Patterns;
 
 public class RegexMatcher2 {
-    public static boolean matches2(String str) {
-        // The whole string must match; a null str throws NullPointerException.
+    public static boolean matches2(String text) {
+        // The whole string must match; a null text throws NullPointerException.
         // Patterns is android.util.Patterns' e-mail pattern: LoginCallback reads the one-argument
         // match of an account as isEmail.
-        return Patterns.EMAIL_ADDRESS.matcher(str).matches();
+        return Patterns.EMAIL_ADDRESS.matcher(text).matches();
     }
 }

@@ -21,13 +21,13 @@ public final class SkinPersistence {
     }
 
     /** Stores the object under the key parts, or under its class name when there are none. */
-    public static void save(Object obj, String... keys) {
-        if (obj == null) {
+    public static void save(Object value, String... keys) {
+        if (value == null) {
             return;
         }
-        File file = file(obj.getClass(), keys);
+        File file = file(value.getClass(), keys);
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
-            out.writeObject(obj);
+            out.writeObject(value);
         } catch (IOException e) {
             file.delete();
             throw new IllegalStateException("cannot store " + file.getName(), e);

@@ -31,11 +31,11 @@ public final class UrlUtils {
         return url != null && url.split("[?#]")[0].toLowerCase().endsWith(".gif");
     }
 
-    public static boolean isHttpUrl(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isHttpUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
             return false;
         }
-        URI toUri = toUri(str);
+        URI toUri = toUri(url);
         if (toUri == null) {
             return false;
         }
@@ -45,9 +45,9 @@ public final class UrlUtils {
         return "http".equalsIgnoreCase(toUri.getScheme()) || "https".equalsIgnoreCase(toUri.getScheme());
     }
 
-    public static URI toUri(String str) {
+    public static URI toUri(String url) {
         try {
-            return new URI(str);
+            return new URI(url);
         } catch (URISyntaxException e) {
             return null;
         }
