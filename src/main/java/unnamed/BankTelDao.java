@@ -32,8 +32,8 @@ public class BankTelDao extends AbstractCursorDao<PageRecord> {
         return pageRecord;
     }
 
-    public List<PageRecord> queryByBankId(long j) {
+    public List<PageRecord> queryByBankId(long bankId) {
         // The bank id is bound as a query parameter, not concatenated into the SQL.
-        return queryList("SELECT Id,BankId,Title,Tel FROM t_bank_tel WHERE BankId = ?", new String[]{String.valueOf(j)});
+        return queryList("SELECT Id,BankId,Title,Tel FROM t_bank_tel WHERE BankId = ?", new String[]{String.valueOf(bankId)});
     }
 }

@@ -4,9 +4,9 @@ public class BaseException extends Exception {
     public String detailMessage = "";
     public String message;
 
-    public BaseException(String str) {
-        super(str);
-        this.message = str;
+    public BaseException(String message) {
+        super(message);
+        this.message = message;
     }
 
     @Override

@@ -6,8 +6,8 @@ public class BinaryPayload {
 
     public byte[] data;
 
-    public final void setName(String str) {
-        name = str;
+    public final void setName(String name) {
+        this.name = name;
     }
 
     /**

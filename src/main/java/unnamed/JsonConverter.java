@@ -27,7 +27,7 @@ public class JsonConverter {
         return (List<T>) GSON.fromJson(json, TypeToken.getParameterized(List.class, clazz).getType());
     }
 
-    public static String toJson(Object obj) {
-        return GSON.toJson(obj);
+    public static String toJson(Object value) {
+        return GSON.toJson(value);
     }
 }

@@ -62,9 +62,9 @@ public class UrlCodecUtil {
             }
 
             String[] keyVals = param.split("[&]");
-            for (String str : keyVals) {
+            for (String pair : keyVals) {
                 // For "a=1=2", only "1" is kept. A pair without '=' maps its key to "".
-                String[] key_val = str.split("[=]");
+                String[] key_val = pair.split("[=]");
                 if (key_val.length > 1) {
                     map.put(key_val[0], key_val[1]);
                 } else {
