@@ -8,7 +8,7 @@ import android.content.Intent;
 public interface ActivityResultCallback {
     <T> T getResult();
 
-    void onActivityResult(int i, int i2, Intent intent);
+    void onActivityResult(int requestCode, int resultCode, Intent data);
 
     void release();
 }

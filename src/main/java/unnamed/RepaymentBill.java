@@ -12,7 +12,7 @@ public interface RepaymentBill {
      */
     String getRealNeedPayment();
 
-    void setPaymentButtonText(String str);
+    void setPaymentButtonText(String paymentButtonText);
 
     int getRepayDayDistance();
 
