@@ -15,11 +15,8 @@ import java.util.List;
  * Lists bank codes; each row shows the code as text and its icon.
  */
 public class BankSelectAdapter extends GenericListAdapter<String> {
-    public final Context context2;
-
     public BankSelectAdapter(Context context, List<String> bankCodes) {
         super(context, R.layout.select_bank_item);
-        this.context2 = context;
         setItems(bankCodes);
     }
 
@@ -38,7 +35,7 @@ public class BankSelectAdapter extends GenericListAdapter<String> {
         // on every bind, so recycled rows show the current code.
         if (view == null) {
             holder = new ViewHolder();
-            view = LayoutInflater.from(context2).inflate(R.layout.select_bank_item, parent, false);
+            view = LayoutInflater.from(context).inflate(R.layout.select_bank_item, parent, false);
             holder.icon = (ImageView) view.findViewById(R.id.item_bank_icon_iv);
             holder.nameView = (TextView) view.findViewById(R.id.item_bank_name_tv);
             // 设置容器
