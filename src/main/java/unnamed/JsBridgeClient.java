@@ -118,14 +118,10 @@ public class JsBridgeClient {
                 TLogWrapper.logThrowableOnly("其他", "base", "WebViewClientFactory", e);
             }
 
-            String arg1 = code;
-            String arg2 = message;
-            String arg3 = jsMethod;
-            String arg4 = jsMethodArgs;
-            TLogWrapper.logPrefixedSimple("WebViewClientFactory", "error", "code: " + arg1
-                    + "\nmessage: " + arg2
-                    + "\njs method: " + arg3
-                    + "\nmethod args: " + arg4);
+            TLogWrapper.logPrefixedSimple("WebViewClientFactory", "error", "code: " + code
+                    + "\nmessage: " + message
+                    + "\njs method: " + jsMethod
+                    + "\nmethod args: " + jsMethodArgs);
         }
     }
 
