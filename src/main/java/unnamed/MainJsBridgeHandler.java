@@ -456,7 +456,7 @@ public class MainJsBridgeHandler {
     }
 
     public void getLoadInfo(WebView view) {
-        JSONObject obj = new JSONObject();
+        JSONObject loadInfo = new JSONObject();
         String token = DefaultCrypt.encrypt(PushClientManager.getInstance().getToken());
         String phone_model = "0";
         String phone_os = Build.DEVICE;
@@ -466,20 +466,20 @@ public class MainJsBridgeHandler {
         String mcheck = DefaultCrypt.encrypt("feedback");
         String udid = DefaultCrypt.encrypt(FastAppData.Companion.getUdid());
         try {
-            obj.put("token", token);
-            obj.put("phone_model", phone_model);
-            obj.put("phone_os", phone_os);
-            obj.put("phone_osversion", phone_osversion);
-            obj.put("phone_screen", screenSize);
-            obj.put("version", version);
-            obj.put("mcheck", mcheck);
-            obj.put("udid", udid);
+            loadInfo.put("token", token);
+            loadInfo.put("phone_model", phone_model);
+            loadInfo.put("phone_os", phone_os);
+            loadInfo.put("phone_osversion", phone_osversion);
+            loadInfo.put("phone_screen", screenSize);
+            loadInfo.put("version", version);
+            loadInfo.put("mcheck", mcheck);
+            loadInfo.put("udid", udid);
         } catch (JSONException e) {
             TLogWrapper.error("其他", "MyMoneySms", "MainJsBridgeHandler", e);
         }
-        TLogWrapper.debug("MainJsBridgeHandler", "获取结果： " + obj.toString());
+        TLogWrapper.debug("MainJsBridgeHandler", "获取结果： " + loadInfo.toString());
         if (view != null) {
-            view.loadUrl(String.format("javascript:window.onGetLoadInfo(%s);", obj.toString()));
+            view.loadUrl(String.format("javascript:window.onGetLoadInfo(%s);", loadInfo.toString()));
         }
     }
 
@@ -977,16 +977,16 @@ public class MainJsBridgeHandler {
     }
 
     public final String collectSensorData() {
-        JSONObject obj = new JSONObject();
+        JSONObject sensorData = new JSONObject();
         try {
-            obj.put("power", "");
-            obj.put("batterystatus", "");
-            obj.put("gyro", "");
+            sensorData.put("power", "");
+            sensorData.put("batterystatus", "");
+            sensorData.put("gyro", "");
         } catch (JSONException e) {
             TLogWrapper.error("其他", "MyMoneySms", "MainJsBridgeHandler", e);
         }
-        TLogWrapper.debugTagged("MainJsBridgeHandler", "SensorData", obj.toString());
-        return obj.toString();
+        TLogWrapper.debugTagged("MainJsBridgeHandler", "SensorData", sensorData.toString());
+        return sensorData.toString();
     }
 
     public final void reportNewActivationStatistics(WebView view, Uri uri) {
