@@ -11,39 +11,39 @@ import org.json.JSONObject;
  */
 public class JsCallbackResponses {
     public static void replyDataExists(JsRequest jsRequest) {
-        JSONObject obj = new JSONObject();
+        JSONObject data = new JSONObject();
 
         try {
-            obj.put("status", 2);
+            data.put("status", 2);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        jsRequest.callback(false, 1, "数据已存在", obj);
+        jsRequest.callback(false, 1, "数据已存在", data);
     }
 
     public static void replyDataConflict(JsRequest jsRequest) {
-        JSONObject obj = new JSONObject();
+        JSONObject data = new JSONObject();
 
         try {
-            obj.put("status", 3);
+            data.put("status", 3);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        jsRequest.callback(false, 1, "数据已存在", obj);
+        jsRequest.callback(false, 1, "数据已存在", data);
     }
 
     public static void replySuccess(JsRequest jsRequest) {
-        JSONObject obj = new JSONObject();
+        JSONObject data = new JSONObject();
 
         try {
-            obj.put("status", 1);
+            data.put("status", 1);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        jsRequest.callback(true, 0, "success", obj);
+        jsRequest.callback(true, 0, "success", data);
     }
 
     /**
