@@ -196,25 +196,25 @@ abstract class CardDetailPresenter(
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             if (s.isNotEmpty() && lastLength != s.length) {
-                var str = s.toString()
-                if (str.contains(".")) {
+                var input = s.toString()
+                if (input.contains(".")) {
                     // Trailing empty parts are dropped, so "12." yields one part and is left
                     // unchanged.
-                    val strings = str.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                    val strings = input.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                     if (strings.size > 1 && strings[1].length > 2) {
                         // Keeps two fraction digits, e.g. "12.345" becomes "12.34" (lastLength 5),
                         // with the cursor at the end.
-                        str = (strings[1].substring(0, 2)).let {
+                        input = (strings[1].substring(0, 2)).let {
                             "${strings[0]}.$it"
                         }
-                        lastLength = str.length
-                        text.setText(str)
-                        text.setSelection(str.length)
+                        lastLength = input.length
+                        text.setText(input)
+                        text.setSelection(input.length)
                     } else {
-                        lastLength = str.length
+                        lastLength = input.length
                     }
                 } else {
-                    lastLength = str.length
+                    lastLength = input.length
                 }
             }
         }
