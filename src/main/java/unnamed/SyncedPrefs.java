@@ -170,15 +170,15 @@ public class SyncedPrefs {
             // startup comparison keeps its first values.
             if (!preferExternal || (preferExternal && system_prefs_time == 0 && external_prefs_time == 0)) {
                 if (internalPrefs != null) {
-                    SharedPreferences.Editor edi1 = internalPrefs.edit();
-                    edi1.putLong("t2", t2);
-                    edi1.commit();
+                    SharedPreferences.Editor internalEditor = internalPrefs.edit();
+                    internalEditor.putLong("t2", t2);
+                    internalEditor.commit();
                 }
                 try {
                     if (externalPrefs != null) {
-                        PrefsFile.PrefsEditor edi2 = externalPrefs.edit();
-                        edi2.putLong("t2", t2);
-                        edi2.commit();
+                        PrefsFile.PrefsEditor externalEditor = externalPrefs.edit();
+                        externalEditor.putLong("t2", t2);
+                        externalEditor.commit();
                     }
                 } catch (Exception e) {
                 }
