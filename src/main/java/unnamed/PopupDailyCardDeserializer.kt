@@ -13,13 +13,13 @@ import java.lang.reflect.Type
  */
 class PopupDailyCardDeserializer : JsonDeserializer<PopupDailyCardData> {
     override fun deserialize(json: JsonElement?, type: Type?, context: JsonDeserializationContext?): PopupDailyCardData? {
-        val obj = json?.asJsonObject ?: return null
+        val jsonObject = json?.asJsonObject ?: return null
         val data = PopupDailyCardData()
-        obj.get("session_id")?.takeUnless { it.isJsonNull }?.let { data.sessionId = it.asString }
-        obj.get("server_group_id")?.takeUnless { it.isJsonNull }?.let { data.serverGroupId = it.asLong }
-        obj.get("bank_name")?.takeUnless { it.isJsonNull }?.let { data.bankName = it.asString }
-        obj.get("combine_card_num_title")?.takeUnless { it.isJsonNull }?.let { data.combineCardNumTitle = it.asString }
-        obj.get("transactions")?.takeIf { it.isJsonArray }?.asJsonArray?.forEach {
+        jsonObject.get("session_id")?.takeUnless { it.isJsonNull }?.let { data.sessionId = it.asString }
+        jsonObject.get("server_group_id")?.takeUnless { it.isJsonNull }?.let { data.serverGroupId = it.asLong }
+        jsonObject.get("bank_name")?.takeUnless { it.isJsonNull }?.let { data.bankName = it.asString }
+        jsonObject.get("combine_card_num_title")?.takeUnless { it.isJsonNull }?.let { data.combineCardNumTitle = it.asString }
+        jsonObject.get("transactions")?.takeIf { it.isJsonArray }?.asJsonArray?.forEach {
             data.transactions.add(JsonConverter.parseJson(TransactionData::class.java, it.toString()))
         }
         return data
