@@ -17,12 +17,12 @@ import java.math.BigDecimal
 
 object RepayHelper {
     @JvmStatic
-    fun setHighlightText(textView: TextView?, str: String?, highlightText: String?, colorInt: Int) {
-        if (textView != null && !str.isNullOrEmpty() && !highlightText.isNullOrEmpty()) {
-            val spannableString = SpannableStringBuilder(str)
+    fun setHighlightText(textView: TextView?, text: String?, highlightText: String?, colorInt: Int) {
+        if (textView != null && !text.isNullOrEmpty() && !highlightText.isNullOrEmpty()) {
+            val spannableString = SpannableStringBuilder(text)
             // Only the first occurrence of highlightText is colored.
-            if (str.contains(highlightText)) {
-                val index = str.indexOf(highlightText)
+            if (text.contains(highlightText)) {
+                val index = text.indexOf(highlightText)
                 spannableString.setSpan(
                         ForegroundColorSpan(colorInt),
                         index,
