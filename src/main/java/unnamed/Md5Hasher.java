@@ -13,16 +13,16 @@ public final class Md5Hasher {
             mDigest.update(bytes);
             byte[] digest = mDigest.digest();
             // A 16-byte digest gives 32 hex characters, two per byte.
-            char[] str = new char[16 * 2];
+            char[] hexChars = new char[16 * 2];
             int k = 0;
             for (int i = 0; i < 16; i++) {
                 byte byte0 = digest[i];
                 // The byte is sign-extended to int before the shift; masking with 0xf keeps only
                 // the high nibble. Example: 0xAB (-85) gives "a" then "b".
-                str[k++] = HEX_DIGITS[byte0 >>> 4 & 0xf];
-                str[k++] = HEX_DIGITS[byte0 & 0xf];
+                hexChars[k++] = HEX_DIGITS[byte0 >>> 4 & 0xf];
+                hexChars[k++] = HEX_DIGITS[byte0 & 0xf];
             }
-            cacheKey = new String(str);
+            cacheKey = new String(hexChars);
         } catch (Exception e) {
             e.printStackTrace();
         }
