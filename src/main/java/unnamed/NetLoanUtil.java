@@ -327,13 +327,13 @@ public class NetLoanUtil extends BaseNetLoanUtil {
         Collections.sort(recvList, new Comparator<NetLoanInstallmentInfo>() {
 
             @Override
-            public int compare(NetLoanInstallmentInfo obj1, NetLoanInstallmentInfo obj2) {
+            public int compare(NetLoanInstallmentInfo installment1, NetLoanInstallmentInfo installment2) {
                 int idx = 0;
                 long time1 = 0L;
                 long time2 = 0L;
                 try {
-                    time1 = DateUtils.parseDate(obj1.getRepayDate(), "yyyy-MM-dd HH:mm:ss").getTime();
-                    time2 = DateUtils.parseDate(obj2.getRepayDate(), "yyyy-MM-dd HH:mm:ss").getTime();
+                    time1 = DateUtils.parseDate(installment1.getRepayDate(), "yyyy-MM-dd HH:mm:ss").getTime();
+                    time2 = DateUtils.parseDate(installment2.getRepayDate(), "yyyy-MM-dd HH:mm:ss").getTime();
                 } catch (Exception e) {
                     TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "BaseNetLoanUtil", e);
                     return idx;
