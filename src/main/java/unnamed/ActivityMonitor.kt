@@ -25,12 +25,12 @@ object ActivityMonitor
         // activity.
         this.activityList.add(WeakReference(activity))
         TLogWrapper.logLazy("ActivityMonitor") {
-            var str = ""
+            var activityNames = ""
             for (activityRef in getActivityList()) {
                 val currentActivity = activityRef.get()
-                str = "$str${getClassName(currentActivity)},"
+                activityNames = "$activityNames${getClassName(currentActivity)},"
             }
-            "AddActivity:${getClassName(activity)} \nCurrentActivityList:$str"
+            "AddActivity:${getClassName(activity)} \nCurrentActivityList:$activityNames"
         }
     }
 
