@@ -205,10 +205,10 @@ class BillImportEntry {
         return NetworkTypeUtil.isNetworkAvailable(context)
       }
 
-      // z selects the check. True asks whether the card account exists. False asks whether an
-      // import record exists for the account at that bank.
-      override fun checkPermission(account: String, z: Boolean, bankName: String): Boolean {
-        return if (z) {
+      // isEmailLogin selects the check. True asks whether the card account exists. False asks
+      // whether an import record exists for the account at that bank.
+      override fun checkPermission(account: String, isEmailLogin: Boolean, bankName: String): Boolean {
+        return if (isEmailLogin) {
           CardAccountManager.instance.hasAccount(account)
         } else {
           ImportHistoryManager.getInstance().hasImportRecord(account, bankName)
