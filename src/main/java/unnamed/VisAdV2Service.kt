@@ -20,15 +20,15 @@ object VisAdV2Service {
     private val adConfigs = Collections.synchronizedMap(mutableMapOf<String, VisDataConfig?>())
     private val reportedRequestIds = mutableSetOf<String>()
 
-    fun getAdConfig(s: String): VisDataConfig? {
-        val config = adConfigs[s]
-        TLogWrapper.logTagged("VisAdV2Service", "getAdConfig: $s, return: $config")
+    fun getAdConfig(positionCode: String): VisDataConfig? {
+        val config = adConfigs[positionCode]
+        TLogWrapper.logTagged("VisAdV2Service", "getAdConfig: $positionCode, return: $config")
         return config
     }
 
-    fun putAdConfig(s: String, config: VisDataConfig?) {
-        TLogWrapper.logTagged("VisAdV2Service", "putAdConfig: $s, visDataConfig: $config")
-        adConfigs[s] = config
+    fun putAdConfig(positionCode: String, config: VisDataConfig?) {
+        TLogWrapper.logTagged("VisAdV2Service", "putAdConfig: $positionCode, visDataConfig: $config")
+        adConfigs[positionCode] = config
     }
 
     /**
@@ -79,10 +79,10 @@ object VisAdV2Service {
                 )
             // Splash success also requires a non-empty config list, so an empty success is treated
             // as a failure.
-            val brandName: (VisResponseV2<List<VisDataConfig>>) -> Boolean = { response ->
+            val hasConfigs: (VisResponseV2<List<VisDataConfig>>) -> Boolean = { response ->
                 response.isSuccess && !response.config.isNullOrEmpty()
             }
-            val brandName2: (Boolean) -> Unit = { isSucceed ->
+            val onResult: (Boolean) -> Unit = { isSucceed ->
                 if (!isSucceed) {
                     // Clears any earlier splash config on failure so a stale one is not served.
                     putAdConfig("KNSP", null)
@@ -94,8 +94,8 @@ object VisAdV2Service {
             loadAdConfigDirect(
                 "KNSP",
                 requestConfigV2,
-                brandName,
-                brandName2
+                hasConfigs,
+                onResult
             )
         }
     }
@@ -136,7 +136,7 @@ object VisAdV2Service {
     }
 
     private suspend fun loadAdConfigDirect(
-        s: String,
+        positionCode: String,
         request: RequestConfigV2,
         isSucceed: (VisResponseV2<List<VisDataConfig>>) -> Boolean = { it.isSuccess },
         action: (Boolean) -> kotlin.Unit = {}
@@ -144,14 +144,14 @@ object VisAdV2Service {
         try {
             val response = withContext(Dispatchers.IO) {
                 service.fetchAdConfig(
-                    cdm = s,
+                    cdm = positionCode,
                     config = request.serializeToJson()
                 )
             }
             if (isSucceed(response)) {
                 // Only the first config is kept. When the check passes on an empty or null list,
                 // null is stored under the key, so the key still counts as present.
-                putAdConfig(s, response.config?.firstOrNull())
+                putAdConfig(positionCode, response.config?.firstOrNull())
                 action(true)
             } else {
                 action(false)
@@ -163,25 +163,25 @@ object VisAdV2Service {
         }
     }
 
-    suspend fun isAdPromotionOpen(s: String): Boolean {
+    suspend fun isAdPromotionOpen(uid: String): Boolean {
         return withContext(Dispatchers.IO) {
             service.queryPromotionSwitch(
-                bxm = s,
+                bxm = uid,
                 ssf = "loan",
                 escode = "electricSwitch"
             )
         }.config?.status == "1"
     }
 
-    suspend fun updateAdPromotion(s: String, z: Boolean): Boolean {
+    suspend fun updateAdPromotion(uid: String, isOpen: Boolean): Boolean {
         return try {
             withContext(Dispatchers.IO) {
                 service.updatePromotionSwitch(
                     VisAdV2Api.PromotionSwitchRequest(
-                        bxm = s,
+                        bxm = uid,
                         ssf = "loan",
                         escode = "electricSwitch",
-                        opnos = if (z) "1" else "0"
+                        opnos = if (isOpen) "1" else "0"
                     )
                 )
             }
@@ -191,7 +191,7 @@ object VisAdV2Service {
         }?.isSuccess == true
     }
 
-    fun formatPixels(f: Float): String {
-        return DimensionUtil.dpToPx(f).toString()
+    fun formatPixels(dp: Float): String {
+        return DimensionUtil.dpToPx(dp).toString()
     }
 }
