@@ -335,8 +335,8 @@ public abstract class BaseDao extends BaseDao2 {
     public String toLongInClause(List<Long> idList) {
         long[] idArray = new long[idList.size()];
         int i = 0;
-        for (Long str : idList) {
-            idArray[i] = str.longValue();
+        for (Long id : idList) {
+            idArray[i] = id.longValue();
             i++;
         }
         return toLongArrayClause(idArray);

@@ -125,7 +125,7 @@ object CycleRepayBillDao : BaseDao() {
      */
     fun findLatestRepayState(timeStamp: Long, transTemplateClientID: Long): Int {
         var cursor: Cursor? = null
-        val str = "repayState"
+        val column = "repayState"
         try {
             cursor = rawQuery(
                 "SELECT repayState from " +
@@ -142,7 +142,7 @@ object CycleRepayBillDao : BaseDao() {
             )
             // Returns on the first row, which is the latest because of ORDER BY repayTime DESC.
             while (cursor.moveToNext())
-                return this.getIntColumn(str, cursor)
+                return this.getIntColumn(column, cursor)
             return CycleRepayBill.STATE_NONE
         } finally {
             closeCursor(cursor)

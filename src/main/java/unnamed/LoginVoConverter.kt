@@ -77,10 +77,10 @@ class LoginVoConverter {
             return netLoanLoginInfoVo
         }
 
-        /*如果str为 null 或 ""(空字符串)，转换为""(空字符串)字符串*/
-        fun orEmpty(str: String?): String {
+        /*如果value为 null 或 ""(空字符串)，转换为""(空字符串)字符串*/
+        fun orEmpty(value: String?): String {
             // This relies on isEmpty being true for null; otherwise the !! would throw.
-            return if (StringUtils.isEmpty(str)) "" else str!!
+            return if (StringUtils.isEmpty(value)) "" else value!!
         }
 
         // 是否为列表中的银行

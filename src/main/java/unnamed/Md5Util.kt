@@ -6,11 +6,11 @@ import java.security.NoSuchAlgorithmException
 object Md5Util {
 
     @JvmStatic
-    fun md5Hex(str: String): String =
+    fun md5Hex(text: String): String =
         try {
             val digest = newMd5Digest()
             // Kotlin's toByteArray encodes as UTF-8 by default.
-            digest.update(str.toByteArray())
+            digest.update(text.toByteArray())
 
             // The 16-byte digest becomes 32 lowercase hex characters. If MD5 is unavailable, an
             // empty string is returned.
