@@ -70,21 +70,21 @@ public class PluginActivityResultHost implements ActivityResultHandler {
             if (data != null) {
                 boolean isSuccess = data.getBooleanExtra("result", false);
                 String billType = data.getStringExtra("templateTypeName");
-                JSONObject jSONObject = new JSONObject();
+                JSONObject reply = new JSONObject();
                 try {
                     // The reply looks like {"msg":"success","code":0,"result":{"billType":...}}. A
                     // null billType is dropped by put, which leaves result empty.
                     if (isSuccess) {
-                        jSONObject.put("msg", "success");
-                        jSONObject.put("code", 0);
+                        reply.put("msg", "success");
+                        reply.put("code", 0);
                     } else {
-                        jSONObject.put("msg", "fail");
-                        jSONObject.put("code", 1);
+                        reply.put("msg", "fail");
+                        reply.put("code", 1);
                     }
-                    JSONObject jSONObject2 = new JSONObject();
-                    jSONObject2.put("billType", billType);
-                    jSONObject.put("result", jSONObject2);
-                    JsHelper.executeJs(mWebView, jsMethod, jSONObject.toString());
+                    JSONObject result = new JSONObject();
+                    result.put("billType", billType);
+                    reply.put("result", result);
+                    JsHelper.executeJs(mWebView, jsMethod, reply.toString());
                 } catch (Exception e) {
                     TLogWrapper.logThrowableOnly("其他", "MyMoneySms", "PluginActivityResultHostImpl", e);
                 }
