@@ -106,8 +106,8 @@ public final class CalendarDate implements Serializable, Comparable<CalendarDate
         return toString().compareTo(date.toString());
     }
 
-    public final int compareByDate(CalendarDate d2) {
-		return DateComparator.compare(this, d2);
+    public final int compareByDate(CalendarDate other) {
+		return DateComparator.compare(this, other);
     }
 
 	public int getDay() {

@@ -3,8 +3,8 @@ package unnamed;
 import android.view.inputmethod.EditorInfo;
 
 public final class EditorInfoUtils {
-    public static void setContentMimeTypes(EditorInfo editorInfo, String[] strArr) {
+    public static void setContentMimeTypes(EditorInfo editorInfo, String[] mimeTypes) {
         // Stores the array reference itself, so later changes to it show through.
-        editorInfo.contentMimeTypes = strArr;
+        editorInfo.contentMimeTypes = mimeTypes;
     }
 }

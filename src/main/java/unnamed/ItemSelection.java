@@ -10,9 +10,9 @@ public class ItemSelection {
     public ListItem selected;
     
     public static ItemSelection of(ListItem item) {
-        ArrayList<ListItem> l = new ArrayList<ListItem>(1);
-        l.add(item);
-        return new ItemSelection(l);
+        ArrayList<ListItem> items = new ArrayList<ListItem>(1);
+        items.add(item);
+        return new ItemSelection(items);
     }
     
     public static ItemSelection wrap(ArrayList<ListItem> list) {

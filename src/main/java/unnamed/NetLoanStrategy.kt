@@ -83,8 +83,8 @@ class NetLoanStrategy(
     override fun buildSaveData():SaveStatus {
         // Relies on cardItems holding at least one item, such as the one createDefaultTag adds.
         // The note is copied into the account before it is checked for updates.
-        val f1 = cardItems[0].note
-        netLoanAccountInfo.setExtraInfo(f1?.value)
+        val note = cardItems[0].note
+        netLoanAccountInfo.setExtraInfo(note?.value)
         val isUpdateAccount: Boolean =
             LoanManager.instance.isAccountUpdated(netLoanAccountInfo)
         return SaveStatus(isUpdateAccount)

@@ -118,8 +118,8 @@ class UnbindCardPresenter(private val mUnBindCardView: Marker) {
         // Counts 60 seconds in 1-second ticks, passing the remaining milliseconds to the view.
         mCountDownTimer = object : CountDownTimer(60000, 1000) {
 
-            override fun onTick(l: Long) {
-                mUnBindCardView.onTimeChanged(l)
+            override fun onTick(millisUntilFinished: Long) {
+                mUnBindCardView.onTimeChanged(millisUntilFinished)
             }
 
             override fun onFinish() {
