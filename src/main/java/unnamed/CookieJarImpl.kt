@@ -64,22 +64,22 @@ class CookieJarImpl:CookieJar  {
 
     /**
      * Splits a header value at ';' or ','. For "a=1;b=\"2\";$Path=/" it yields a=1 and b=2 and
-     * skips $Path. Every cookie gets the domain from domainOf(im.host).
+     * skips $Path. Every cookie gets the domain from domainOf(url.host).
      */
-    fun parseSetCookies(im: HttpUrl, s: String): List<Cookie> {
+    fun parseSetCookies(url: HttpUrl, setCookies: String): List<Cookie> {
         val result = mutableListOf<Cookie>()
-        val length = s.length
+        val length = setCookies.length
         var i = 0
         while (i < length) {
             // Find the cookie section delimited by ',', ';'
-            val q = s.delimiterOffset(";,", i, length)
+            val q = setCookies.delimiterOffset(";,", i, length)
             // Find the Cookie name separator restricted to current cookie section
-            val p = s.delimiterOffset('=', i, q)
-            val cookieName = s.trimSubstring(i, p)
+            val p = setCookies.delimiterOffset('=', i, q)
+            val cookieName = setCookies.trimSubstring(i, p)
             // Skip attributes starting with '$'
             if (!cookieName.startsWith("$")) {
                 // Extract the cookie value restricted to current cookie section
-                var cookieValue = if (p < q) s.trimSubstring(p + 1, q) else ""
+                var cookieValue = if (p < q) setCookies.trimSubstring(p + 1, q) else ""
 
                 // Remove quotes for the long description format
                 if (cookieValue.startsWith("\"") && cookieValue.endsWith("\""))
@@ -89,7 +89,7 @@ class CookieJarImpl:CookieJar  {
                     Cookie.Builder()
                         .name(cookieName)
                         .value(cookieValue)
-                        .domain(domainOf(im.host))
+                        .domain(domainOf(url.host))
                         .build()
                 )
             }
@@ -107,7 +107,7 @@ class CookieJarImpl:CookieJar  {
     /**
      * Returns a new list, so callers may change it without touching the stored cookies.
      */
-    fun cookiesForUrl(im: HttpUrl): MutableList<Cookie> {
+    fun cookiesForUrl(url: HttpUrl): MutableList<Cookie> {
         val list = mutableListOf<Cookie>()
 
         synchronized(lock) {
@@ -123,7 +123,7 @@ class CookieJarImpl:CookieJar  {
                         }"
                     }
                 } else {
-                    if (cookie.matches(im)) {
+                    if (cookie.matches(url)) {
                         list.add(cookie)
                     }
                 }
@@ -137,12 +137,12 @@ class CookieJarImpl:CookieJar  {
      * For "a.b.abc.com" the match is "abc.com". A host with no earlier label, such as "abc.com",
      * has no match and is kept whole.
      */
-    fun domainOf(s: String): String {
-        var result = s
+    fun domainOf(host: String): String {
+        var result = host
         //将形如 https://a.b.c.a.s.abc.com -> abc.com
         val matcher =
             Pattern.compile("(?<=http://|\\.)[^.]*?\\.(com|cn|net|org|biz|info|cc|tv)", Pattern.CASE_INSENSITIVE)
-                .matcher(s)
+                .matcher(host)
         if (matcher.find()) {
             result = matcher.group()
         }
