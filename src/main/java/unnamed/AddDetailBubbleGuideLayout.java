@@ -99,8 +99,8 @@ public class AddDetailBubbleGuideLayout implements View.OnTouchListener {
     /**
      * 设置气泡提示的文本
      */
-    public void setBubbleText(String s) {
-        textView.setText(s);
+    public void setBubbleText(String text) {
+        textView.setText(text);
     }
 
     public void hideBubble() {

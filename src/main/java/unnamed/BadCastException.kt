@@ -3,4 +3,4 @@ package unnamed
 /**
  * ClassCastException subtype carrying a message; open for subclassing.
  */
-internal open class BadCastException(s: String?) : ClassCastException(s)
+internal open class BadCastException(message: String?) : ClassCastException(message)

@@ -9,11 +9,11 @@ public class ProcessException extends Exception {
         super(throwable);
     }
 
-    public ProcessException(String s) {
-        super(s);
+    public ProcessException(String message) {
+        super(message);
     }
 
-    public ProcessException(String s, Throwable throwable) {
-        super(s, throwable);
+    public ProcessException(String message, Throwable throwable) {
+        super(message, throwable);
     }
 }

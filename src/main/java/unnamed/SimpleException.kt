@@ -3,4 +3,4 @@ package unnamed
 /**
  * 最简单的业务异常
  */
-class SimpleException(s: String) : Exception(s)
+class SimpleException(message: String) : Exception(message)

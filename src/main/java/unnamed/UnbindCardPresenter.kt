@@ -31,16 +31,16 @@ class UnbindCardPresenter(private val mUnBindCardView: Marker) {
             .compose(RxSchedulersKt.mainThreadTransformer())
             .subscribe(object : BaseObserver2<String>() {
 
-                override fun handleValue(s: String) {
+                override fun handleValue(newRequestId: String) {
                     mUnBindCardView.hideLoading()
                     // An empty response counts as no code: no toast, no countdown and requestId
                     // unchanged.
-                    if (StringUtils.isNotEmpty(s)) {
+                    if (StringUtils.isNotEmpty(newRequestId)) {
                         ToastUtils.show("验证码发送成功")
                         mUnBindCardView.setLoading(false)
                         // Disables the button first, then starts the 60-second resend countdown.
                         mCountDownTimer.start()
-                        requestId = s
+                        requestId = newRequestId
                     }
                 }
 
