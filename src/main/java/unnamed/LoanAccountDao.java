@@ -266,14 +266,14 @@ public class LoanAccountDao extends BaseDao {
     }
 
     /**
-     * readable true gives one aggregated row with the latest installment repayTime and the order's
+     * aggregated true gives one aggregated row with the latest installment repayTime and the order's
      * unPayAmount as payment. False keeps only the installment whose curIndex equals the order's
      * currentIndex, taking its payment and repayTime. The id is escaped because queryFirst binds
      * nothing.
      */
-    public LoanInfo findDebtOrder(String accountId, boolean readable) {
+    public LoanInfo findDebtOrder(String accountId, boolean aggregated) {
         String sql;
-        if (readable) {
+        if (aggregated) {
             sql = "SELECT " + installmentColumns + ", o.installmentCount AS installmentCount, o.currentIndex AS curIndex, o.unPayAmount AS payment, o.repayStatus AS repayStatus, o.unPayAmount AS surplusMoney, o.loanAmount AS loanAmount, MAX(i.repayTime) AS recentPayTime, i.repayStatus AS installRepayStatus, o.orderId AS orderId FROM t_loan_account a , t_loan_debt_order o , t_loan_installment i on a.accountId = o.accountId AND a.accountId = i.accountId  AND a.accountId = " + DatabaseUtils.sqlEscapeString(String.valueOf(accountId));
         } else {
             sql = "SELECT " + installmentColumns + ", o.installmentCount AS installmentCount, o.currentIndex AS curIndex, i.payment AS payment, o.repayStatus AS repayStatus, o.unPayAmount AS surplusMoney, o.loanAmount AS loanAmount,  i.repayTime AS recentPayTime, i.repayStatus AS installRepayStatus, o.orderId AS orderId FROM t_loan_account a , t_loan_debt_order o , t_loan_installment i on a.accountId = o.accountId AND a.accountId = i.accountId  AND a.accountId = " + DatabaseUtils.sqlEscapeString(String.valueOf(accountId)) + " AND o.currentIndex = i.curIndex ";
@@ -359,20 +359,19 @@ public class LoanAccountDao extends BaseDao {
     }
 
     /**
-     * ok true takes the earliest repayTime among installments whose repayStatus is not 6. False
+     * earliestOpen true takes the earliest repayTime among installments whose repayStatus is not 6. False
      * takes the latest one, limited to before today only when hasDebtOrder is set.
      */
-    public LoanInfo findOrderDetail(String accountId, boolean ok, boolean hasDebtOrder) {
+    public LoanInfo findOrderDetail(String accountId, boolean earliestOpen, boolean hasDebtOrder) {
         String sql;
-        String prefix = "";
         String today = DateUtils.formatDate(new Date(System.currentTimeMillis()), "yyyy-MM-dd");
         // Shared tail of both selects. The text placed before it must end with a comma.
         String tail = "o.buttonStatusDesc  FROM t_loan_account a LEFT JOIN t_loan_debt_order o ON a.accountId=o.accountId LEFT JOIN t_loan_installment i ON a.accountId=i.accountId WHERE a.accountId = " + DatabaseUtils.sqlEscapeString(String.valueOf(accountId));
-        if (ok) {
-            sql = prefix + "SELECT a.accountId, a.userName, a.bankCode, a.updateTime, a.loanName, a.importHistoryKey, a.loanType, a.memo,o.currentRepayPeriod, o.installmentCount, o.orderId, o.repayStatus, o.unPayAmount, o.loanAmount, o.orderUrl, o.withdrawUrl, o.exceed, o.activateProgress, o.costTime, o.unPayAmount, i.currentRemain, i.payment, MIN(i.repayTime) as repayTime," + tail;
+        if (earliestOpen) {
+            sql = "SELECT a.accountId, a.userName, a.bankCode, a.updateTime, a.loanName, a.importHistoryKey, a.loanType, a.memo,o.currentRepayPeriod, o.installmentCount, o.orderId, o.repayStatus, o.unPayAmount, o.loanAmount, o.orderUrl, o.withdrawUrl, o.exceed, o.activateProgress, o.costTime, o.unPayAmount, i.currentRemain, i.payment, MIN(i.repayTime) as repayTime," + tail;
             sql += " And i.repayStatus != 6";
         } else {
-            sql = prefix + "SELECT a.accountId, a.userName, a.bankCode, a.updateTime, a.loanName, a.importHistoryKey, a.loanType, a.memo,o.currentRepayPeriod, o.installmentCount, o.orderId, o.repayStatus, o.unPayAmount, o.loanAmount, o.orderUrl, o.withdrawUrl, o.exceed, o.activateProgress, o.costTime, o.unPayAmount, i.currentRemain, i.payment, MAX(i.repayTime) as repayTime," + tail;
+            sql = "SELECT a.accountId, a.userName, a.bankCode, a.updateTime, a.loanName, a.importHistoryKey, a.loanType, a.memo,o.currentRepayPeriod, o.installmentCount, o.orderId, o.repayStatus, o.unPayAmount, o.loanAmount, o.orderUrl, o.withdrawUrl, o.exceed, o.activateProgress, o.costTime, o.unPayAmount, i.currentRemain, i.payment, MAX(i.repayTime) as repayTime," + tail;
             if (hasDebtOrder) {
                 sql = sql + " And i.repayTime < '" + today + "'";
             }
