@@ -83,11 +83,14 @@ class CreditCardFlowTest {
         return page
     }
 
-    /** The card's edit form, opened the way AppRouter opens it for a kept card. */
+    /**
+     * The card's edit form, opened the way AppRouter opens it for a kept card, once the detail
+     * reply has filled the limit (the list item alone fills the other fields at once).
+     */
     private fun editForm(from: CardDetailActivity, card: NewCardVo): AddOrEditCreditRemindActivity {
         AppRouter.openAddOrEditCreditRemind(from, card.cardId!!.toLong(), card)
         val form = Robolectric.buildActivity(AddOrEditCreditRemindActivity::class.java, started()).setup().get()
-        waitFor { fieldTexts(form.window.decorView).firstOrNull()?.isNotEmpty() == true }
+        waitFor { fieldTexts(form.window.decorView).lastOrNull()?.isNotEmpty() == true }
         return form
     }
 
