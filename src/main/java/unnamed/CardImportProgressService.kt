@@ -11,6 +11,7 @@ import com.ixterio.billimport.login.vo.FetchBillVo
 import com.ixterio.billimport.login.vo.CardRelateResult
 import android.content.Context
 import android.content.SharedPreferences
+import com.fenritra.encrypt.DefaultCrypt
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import org.json.JSONObject
@@ -93,16 +94,16 @@ object CardImportProgressService {
             if (jsonObject.optInt("loginType") == 1) {
                 val logonVo = EmailLogonVo(
                     jsonObject.optString("loginName"),
-                    jsonObject.optString("pwd"),
+                    readSecret(jsonObject, "encryptedPwd", "pwd"),
                 ).apply {
-                    independent = jsonObject.optString("independent")
+                    independent = readSecret(jsonObject, "encryptedIndependent", "independent")
                 }
                 TLogWrapper.debug(TAG, "findSource : $key $logonVo")
                 return EmailLoginInfoVo(logonVo)
             } else if (jsonObject.optInt("loginType") == 2) {
                 val logonVo = EbankLogonVo(
                     jsonObject.optString("loginName"),
-                    jsonObject.optString("pwd"),
+                    readSecret(jsonObject, "encryptedPwd", "pwd"),
                     jsonObject.optString("bankCode")
                 ).apply {
                     idCardNum = jsonObject.optString("idCardNum")
@@ -229,7 +230,7 @@ object CardImportProgressService {
         if (baseLoginInfoVo is EbankLoginInfoVo) {
             val jsonObject = JSONObject()
             jsonObject.put("loginName", baseLoginInfoVo.logon.loginName)
-            jsonObject.put("pwd", baseLoginInfoVo.logon.pwd)
+            jsonObject.put("encryptedPwd", DefaultCrypt.encrypt(baseLoginInfoVo.logon.pwd))
             jsonObject.put("bankCode", baseLoginInfoVo.logon.bankCode)
             jsonObject.put("idCardNum", baseLoginInfoVo.logon.idCardNum)
             jsonObject.put("entryId", baseLoginInfoVo.entryId)
@@ -242,8 +243,8 @@ object CardImportProgressService {
         } else if (baseLoginInfoVo is EmailLoginInfoVo) {
             val jsonObject = JSONObject()
             jsonObject.put("loginName", baseLoginInfoVo.logon.loginName)
-            jsonObject.put("pwd", baseLoginInfoVo.logon.pwd)
-            jsonObject.put("independent", baseLoginInfoVo.logon.independent)
+            jsonObject.put("encryptedPwd", DefaultCrypt.encrypt(baseLoginInfoVo.logon.pwd))
+            jsonObject.put("encryptedIndependent", DefaultCrypt.encrypt(baseLoginInfoVo.logon.independent))
             jsonObject.put("loginType", 1)
             jsonObject.put("fetchTime", baseLoginInfoVo.fetchTime)
             sourceStore.edit().putString(baseLoginInfoVo.logon.loginName, jsonObject.toString()).apply()
@@ -252,6 +253,14 @@ object CardImportProgressService {
                 "saveSource : ${baseLoginInfoVo.logon.loginName}"
             )
         }
+    }
+
+    /**
+     * 读取保存的密码：加密保存在 encryptedName 下；此前保存的来源仍以明文保存在 plainName 下
+     */
+    private fun readSecret(jsonObject: JSONObject, encryptedName: String, plainName: String): String {
+        val encrypted = jsonObject.optString(encryptedName)
+        return if (encrypted.isEmpty()) jsonObject.optString(plainName) else DefaultCrypt.decrypt(encrypted)
     }
 
     private const val TAG = "NewCardImportProgressService"

@@ -1,6 +1,7 @@
 package com.ixterio.billimport.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import com.beltezo.sms.ui.main.fragment.CalendarTestContentKt;
 import com.beltezo.sms.ui.main.fragment.CalendarVM;
 import com.fenritra.usercenter.UserCenterTest;
 import com.ixterio.billimport.login.secondverify.EbankLoginInfoDialogLoginActivity;
+import com.ixterio.billimport.login.vo.EbankLoginInfoVo;
 import com.ixterio.billimport.login.service.CoreImportService;
 import com.ixterio.billimport.ui.main.ImportMainActivity;
 
@@ -54,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 import unnamed.BankDataHelper;
 import unnamed.BillImportFacade;
+import unnamed.CardImportProgressService;
 import unnamed.UserPreferences;
 
 /**
@@ -106,6 +109,32 @@ public class EbankImportTest {
                 .containsAll(List.of("6225751234567893", "bill1234@example.com")));
         Screenshots.save(home.get(), "ebank_import_calendar_tab");
         home.pause().stop().destroy();
+        UserPreferences.prefsEditor.clear().commit();
+    }
+
+    /**
+     * A bank login that imported is kept for the later refreshes (the calendar's 刷新, a card's 自动更新):
+     * its password is not kept as typed, and the kept login read back logs in with the typed password.
+     */
+    @Test
+    public void keptBankLoginHoldsItsPasswordEncrypted() throws Exception {
+        UserCenterTest.smsLogin("13800138051");
+        for (int i = 0; i < 100 && BankDataHelper.INSTANCE.getBankNames().isEmpty(); i++) {
+            if (i == 20) BillImportFacade.initBackgroundTasks(); // the start's load ran before the server was up: again
+            Thread.sleep(50);
+        }
+        ActivityController<Activity> caller = Robolectric.buildActivity(Activity.class).setup();
+        ImportLoginActivity.Companion.launchBankImport(caller.get(), "CMB", false, false, 0);
+        importThroughLoginForm(shadowOf(caller.get()).getNextStartedActivity(), "6225751234565555", "kept_ebank");
+
+        String kept = CardImportProgressService.INSTANCE.getSourceStore().getString("6225751234565555CMB", "");
+        assertTrue(kept.contains("6225751234565555"));
+        assertFalse(kept.contains("secret"));
+        EbankLoginInfoVo login = (EbankLoginInfoVo) CardImportProgressService.INSTANCE.getAllLoginInfos().stream()
+                .filter(info -> info instanceof EbankLoginInfoVo
+                        && "6225751234565555".equals(((EbankLoginInfoVo) info).getLogon().getLoginName()))
+                .findFirst().get();
+        assertEquals("secret", login.getLogon().getPwd());
         UserPreferences.prefsEditor.clear().commit();
     }
 
