@@ -4,9 +4,7 @@ import java.util.regex.Pattern
 import okhttp3.Cookie
 import okhttp3.CookieJar
 import okhttp3.HttpUrl
-import okhttp3.internal.delimiterOffset
 import okhttp3.internal.toCanonicalHost
-import okhttp3.internal.trimSubstring
 
 /**
  * Keeps every cookie in one shared list. Each access to it is guarded by lock.
@@ -63,40 +61,23 @@ class CookieJarImpl:CookieJar  {
     }
 
     /**
-     * Splits a header value at ';' or ','. For "a=1;b=\"2\";$Path=/" it yields a=1 and b=2 and
-     * skips $Path. Every cookie gets the domain from domainOf(url.host).
+     * Reads one Set-Cookie header value: name=value first, then its attributes (path, expires or
+     * max-age, secure, httponly), so "a=1; Path=/; Expires=Wed, 21 Oct 2026 07:28:00 GMT" yields
+     * only a=1 with its path and expiry. A value that does not parse yields no cookie. The cookie
+     * gets the domain from domainOf(url.host).
      */
     fun parseSetCookies(url: HttpUrl, setCookies: String): List<Cookie> {
         val result = mutableListOf<Cookie>()
-        val length = setCookies.length
-        var i = 0
-        while (i < length) {
-            // Find the cookie section delimited by ',', ';'
-            val q = setCookies.delimiterOffset(";,", i, length)
-            // Find the Cookie name separator restricted to current cookie section
-            val p = setCookies.delimiterOffset('=', i, q)
-            val cookieName = setCookies.trimSubstring(i, p)
-            // Skip attributes starting with '$'
-            if (!cookieName.startsWith("$")) {
-                // Extract the cookie value restricted to current cookie section
-                var cookieValue = if (p < q) setCookies.trimSubstring(p + 1, q) else ""
-
-                // Remove quotes for the long description format
-                if (cookieValue.startsWith("\"") && cookieValue.endsWith("\""))
-                    cookieValue = cookieValue.substring(1, cookieValue.length - 1)
-
-                result.add(
-                    Cookie.Builder()
-                        .name(cookieName)
-                        .value(cookieValue)
-                        .domain(domainOf(url.host))
-                        .build()
-                )
-            }
-            // Continue searching from next cookie section
-            i = q + 1
-        }
-
+        val parsed = Cookie.parse(url, setCookies) ?: return result
+        val builder = Cookie.Builder()
+            .name(parsed.name)
+            .value(parsed.value)
+            .domain(domainOf(url.host))
+            .path(parsed.path)
+        if (parsed.persistent) builder.expiresAt(parsed.expiresAt)
+        if (parsed.secure) builder.secure()
+        if (parsed.httpOnly) builder.httpOnly()
+        result.add(builder.build())
         return result
     }
 
