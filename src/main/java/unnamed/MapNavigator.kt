@@ -3,8 +3,8 @@ package unnamed
 import io.reactivex.Observable
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
-import java.io.File
 
 /**
  * 地图导航工具
@@ -67,15 +67,19 @@ class MapNavigator {
         }
 
         /**
-         * 判断指定包名的应用数据目录是否存在
+         * 判断指定包名的应用是否安装
          *
          * @return true 安装 false 未安装
          */
         fun isAppInstalled( packageName: String): Boolean {
-            // An app counts as installed when its data directory under /data/data exists. The
-            // package manager is not queried.
-            val file = File("/data/data/$packageName")
-            return file.exists()
+            // Asks the package manager (the manifest's <queries> makes the map apps visible to it);
+            // other apps' data directories cannot be seen from this app.
+            return try {
+                AppContextHolder.getContext().packageManager.getPackageInfo(packageName, 0)
+                true
+            } catch (e: PackageManager.NameNotFoundException) {
+                false
+            }
         }
 
         fun isTencentMapInstalled(): Boolean {
@@ -298,7 +302,7 @@ class MapNavigator {
             destLon: Double,
             destName: String
         ): Boolean {
-            // An empty list means none of the three packages' data directories were found.
+            // An empty list means none of the three map apps is installed.
             val bdInstalledList = getAvailableMapApps()
             if (bdInstalledList.isEmpty()) {
                 return false
