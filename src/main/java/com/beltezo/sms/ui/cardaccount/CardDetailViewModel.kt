@@ -197,17 +197,16 @@ class CardDetailViewModel: BaseViewModel {
 
     fun markTransactionAsReadedState() {
         //标记新导入的流水为已读
-        launchRequest({
-            // Failures are logged and swallowed, so the page continues without marking the
-            // transactions read.
-            withContext(Dispatchers.IO) {
-                try {
-                    TransactionService.getInstance().hasPendingTransactions(mCardAccountId)
-                } catch (e: Exception) {
-                    TLogWrapper.error("卡片内页", "MyMoneySms", "CardDetailViewModel", e)
-                }
+        // Not in the model's scope: the page calls this from onDestroy, when that scope is
+        // already cancelled. Failures are logged and swallowed, so the page continues without
+        // marking the transactions read.
+        TaskScheduler.execute {
+            try {
+                TransactionService.getInstance().hasPendingTransactions(mCardAccountId)
+            } catch (e: Exception) {
+                TLogWrapper.error("卡片内页", "MyMoneySms", "CardDetailViewModel", e)
             }
-        })
+        }
     }
 
     /**

@@ -89,6 +89,40 @@ public class CardAccountViewPagerActivityTest {
         assertTrue(find(root, R.id.year_time_tv, "").getText().toString().startsWith(start.get(Calendar.YEAR) + "."));
     }
 
+    /**
+     * A card's newly stored transaction (fresh, as an import stores it) counts as read once its detail page has
+     * been opened and closed.
+     */
+    @Test
+    public void closedPageMarksItsNewTransactionsRead() throws Exception {
+        long cardId = ProviderLocator.getAccountProvider().addCreditCardAccountByManual("5678", "工商银行", "",
+                new BigDecimal("10000"), 5, 1, 25, 1, null).second;
+        addTransaction(cardId, 12, System.currentTimeMillis());
+        assertEquals(1, freshTransactions());
+        Intent intent = CardAccountViewPagerActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), cardId, 1);
+        org.robolectric.android.controller.ActivityController<CardAccountViewPagerActivity> page =
+                Robolectric.buildActivity(CardAccountViewPagerActivity.class, intent).setup();
+        View root = page.get().findViewById(android.R.id.content);
+        for (int i = 0; i < 100 && !showsText(root, "12.00"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        page.pause().stop().destroy();
+        for (int i = 0; i < 100 && freshTransactions() > 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, freshTransactions());
+    }
+
+    private static int freshTransactions() {
+        try (android.database.Cursor c = unnamed.DatabaseManager.getDatabase(unnamed.DatabaseConfig.getConfig())
+                .rawQuery("SELECT COUNT(*) FROM t_mycard_transaction WHERE freshImported = 1", null)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
     private static void addTransaction(long cardId, double amount, long time) {
         Category parent = new Category();
         parent.setCategoryPoid(9001);
