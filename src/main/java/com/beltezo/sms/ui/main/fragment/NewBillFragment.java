@@ -412,7 +412,7 @@ public class NewBillFragment extends BaseRefreshLazyFragment
     public void refresh() {
         ImportTaskQueue importTaskQueue = ImportTaskQueue.INSTANCE;
         ProviderLocator.getBillImportProvider().setShownDeletedCardOrNot(false);
-        if (importTaskQueue.isImporting()) {
+        if (!importTaskQueue.isImporting()) {
             EbankRefreshNavInstance.getInstance().setpNav("Homedown_Refresh");
             scrollToPosition(0);
         }

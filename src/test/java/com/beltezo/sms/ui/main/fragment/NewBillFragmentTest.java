@@ -96,6 +96,51 @@ public class NewBillFragmentTest {
         assertEquals(CardAccountViewPagerActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /**
+     * A web page's refreshEBankBill (after an import there, with none running) brings the home back and refreshes
+     * its card list: the refresh button spins, disabled, and is back once the cards' batch (nothing to import) ends.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void pageRefreshAfterImportRefreshesTheCardList() throws Exception {
+        Screens.hostServices();
+        ProviderLocator.getAccountProvider().addCreditCardAccountByManual("6225880000005555", "招商银行", "",
+                new BigDecimal("30000"), 5, 1, 23, 1, null);
+        controller = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.Launcher.newIntent(RuntimeEnvironment.getApplication())).setup();
+        NewBillFragment fragment = new NewBillFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        listed(fragment, "5555");
+        shadowOf(Looper.getMainLooper()).idle();
+        View refresh = fragment.viewBinding.mRefreshImg;
+        assertTrue(refresh.isEnabled());
+
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), com.beltezo.sms.ui.web.ApplyCardAndLoanWebBrowserActivity.class)
+                .putExtra("url", unnamed.UrlConfig.getInstance().getKaniuRootUrl());
+        ActivityController<com.beltezo.sms.ui.web.ApplyCardAndLoanWebBrowserActivity> browser =
+                Robolectric.buildActivity(com.beltezo.sms.ui.web.ApplyCardAndLoanWebBrowserActivity.class, page).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.webkit.WebView web = webView(browser.get().getWindow().getDecorView());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "fenritra://app/refreshEBankBill"));
+        assertEquals(HomeActivity.class.getName(), shadowOf(browser.get()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue("the refresh spins", !refresh.isEnabled() && refresh.getAnimation() != null);
+        for (int i = 0; i < 300 && !refresh.isEnabled(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        assertTrue("the refresh ends", refresh.isEnabled());
+        browser.pause().stop().destroy();
+    }
+
+    private static android.webkit.WebView webView(View view) {
+        if (view instanceof android.webkit.WebView) return (android.webkit.WebView) view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.webkit.WebView found = webView(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private static String tailOf(View row) {
         return ((TextView) row.findViewWithTag("common_left_day_tail")).getText().toString();
     }
