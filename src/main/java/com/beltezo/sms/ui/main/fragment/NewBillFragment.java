@@ -670,7 +670,9 @@ public class NewBillFragment extends BaseRefreshLazyFragment
                             // Status 6 marks the card for re-import, and the pay button label is
                             // changed to match.
                             vo.getJobInfo().setJobStatus(6);
-                            payBtn.setStateText("重新导入");
+                            if (payBtn != null) {
+                                payBtn.setStateText("重新导入");
+                            }
                             break;
                         }
                     }
