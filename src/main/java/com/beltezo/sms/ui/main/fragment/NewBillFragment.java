@@ -1024,6 +1024,9 @@ public class NewBillFragment extends BaseRefreshLazyFragment
 
     private ValueHolder3 loadAccountsInBackground(final AccountLoadTask task) throws Exception {
         TLogWrapper.logTagged("MainPageActivity", "begin AccountLoadTask doInBackground");
+        // The list is built here and published on the main thread in onAccountLoaded, so the page
+        // never reads it while sub cards are appended to it or it is sorted.
+        DisplayVoList<CardAccountDisplayVo> loadedList;
         if (task.useCache) {
             if (CollectionUtils2
                     .isCollectionNotEmpty(AppConfigManager.getInstance().cardDisplayVos)) {
@@ -1031,46 +1034,47 @@ public class NewBillFragment extends BaseRefreshLazyFragment
                         "ApplicationContext.getInstance().mCardAccountDisplayVoList不为空");
                 // The in-memory list is taken once and then cleared, so the next cached load falls
                 // back to the persisted main-page cache and then to the database.
-                cardList = AppConfigManager.getInstance().cardDisplayVos;
+                loadedList = AppConfigManager.getInstance().cardDisplayVos;
                 AppConfigManager.getInstance().clearCardCache();
             } else {
                 DisplayVoList<CardAccountDisplayVo> tmpCardList;
                 tmpCardList = cardRepo.loadMainPageCache();
                 if (CollectionUtils2.isCollectionEmpty(tmpCardList)) {
                     long start = SystemClock.currentThreadTimeMillis();
-                    cardList = cardRepo.getAllCardAccounts(task.useCache);
+                    loadedList = cardRepo.getAllCardAccounts(task.useCache);
                     TLogWrapper.logTagged("MainPageActivity", "查询卡片耗时：" + (SystemClock.currentThreadTimeMillis() - start));
                 } else {
                     TLogWrapper.logTagged("MainPageActivity", "cache不为空");
-                    cardList = tmpCardList;
+                    loadedList = tmpCardList;
                 }
             }
         } else {
             TLogWrapper.logTagged("MainPageActivity", "不从缓存中读取卡片");
             long start = SystemClock.currentThreadTimeMillis();
             // true reads the cards again from the database.
-            cardList = cardRepo.getAllCardAccounts(true);
+            loadedList = cardRepo.getAllCardAccounts(true);
             TLogWrapper.logTagged("MainPageActivity", "查询卡片耗时：" + (SystemClock.currentThreadTimeMillis() - start));
         }
         // A failed load gives an empty list, so the sorting, size checks and loops that follow
         // never meet null.
-        if (cardList == null) {
-            cardList = new DisplayVoList<>();
+        if (loadedList == null) {
+            loadedList = new DisplayVoList<>();
         }
-        EventBus.send("main_page_cards_update");
         // This runs before collectSubCards, so sub cards appended there never enter the
         // free-period list used by the free-day button.
-        creditCardList = getCreditCardList();
-        collectSubCards();
+        creditCardList = getCreditCardList(loadedList);
+        collectSubCards(loadedList);
         // The list is sorted again after sub cards are appended, so they take their sorted place
         // rather than staying at the end.
-        Collections.sort(cardList, new DisplayVoComparator());
-        return ValueHolder3.of(null);
+        Collections.sort(loadedList, new DisplayVoComparator());
+        return ValueHolder3.of(loadedList);
     }
 
     private void onAccountLoaded(final AccountLoadTask task, final ValueHolder3 result) throws Exception {
         TLogWrapper.logTagged("MainPageActivity", "begin AccountLoadTask onPostExecute");
         long start = SystemClock.currentThreadTimeMillis();
+        cardList = (DisplayVoList<CardAccountDisplayVo>) result.get();
+        EventBus.send("main_page_cards_update");
         if (!activity.isDestroyed()) {
             // Cards are bound now only if the activity is in front or a loading view is showing.
             // Otherwise binding waits for onResume, and only the latest deferred task is kept
@@ -1381,12 +1385,12 @@ public class NewBillFragment extends BaseRefreshLazyFragment
                 .equals(creditCardRepayment.getRealNeedPayment());
     }
 
-    public List<CreditCardDisplayAccountVo> getCreditCardList() {
+    public List<CreditCardDisplayAccountVo> getCreditCardList(List<CardAccountDisplayVo> cards) {
         List<CreditCardDisplayAccountVo> cardList = new ArrayList<>();
-        if (this.cardList != null) {
-            for (int i = 0; i < this.cardList.size(); i++) {
-                CardAccountDisplayVo vo = this.cardList.get(i);
-                if (this.cardList.get(i) instanceof CreditCardDisplayAccountVo) {
+        if (cards != null) {
+            for (int i = 0; i < cards.size(); i++) {
+                CardAccountDisplayVo vo = cards.get(i);
+                if (cards.get(i) instanceof CreditCardDisplayAccountVo) {
                     cardList.add((CreditCardDisplayAccountVo) vo);
                 }
             }
@@ -1397,12 +1401,12 @@ public class NewBillFragment extends BaseRefreshLazyFragment
         return cardList;
     }
 
-    public final void collectSubCards() {
+    public final void collectSubCards(List<CardAccountDisplayVo> cards) {
         List<CreditCardDisplayAccountVo> subVos = new ArrayList<>();
-        if (this.cardList != null) {
-            for (int i = 0; i < this.cardList.size(); i++) {
-                CardAccountDisplayVo vo = this.cardList.get(i);
-                if (this.cardList.get(i).getCardType() != 0
+        if (cards != null) {
+            for (int i = 0; i < cards.size(); i++) {
+                CardAccountDisplayVo vo = cards.get(i);
+                if (cards.get(i).getCardType() != 0
                         && vo instanceof CreditCardDisplayAccountVo) {
                     CreditCardDisplayAccountVo creditVo = (CreditCardDisplayAccountVo) vo;
                     ArrayList<CreditCardDisplayAccountVo> realVos = creditVo.getSubVos();
@@ -1413,8 +1417,8 @@ public class NewBillFragment extends BaseRefreshLazyFragment
             }
             if (CollectionUtils2.isCollectionNotEmpty(subVos)) {
                 for (int i = 0; i < subVos.size(); i++) {
-                    if (!this.cardList.contains(subVos.get(i))) {
-                        this.cardList.add(subVos.get(i));
+                    if (!cards.contains(subVos.get(i))) {
+                        cards.add(subVos.get(i));
                     }
                 }
             }

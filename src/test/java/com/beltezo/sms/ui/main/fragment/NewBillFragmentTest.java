@@ -433,7 +433,7 @@ public class NewBillFragmentTest {
         assertTrue(days.getTextSize() + " < " + before, days.getTextSize() < before);
     }
 
-    /** Whether the listed reminder's cycle bill is stored repaid; the list is copied, as a reload may be sorting it. */
+    /** Whether the listed reminder's cycle bill is stored repaid. */
     private static boolean billRepaid(NewBillFragment fragment, String name) {
         for (Object vo : fragment.cardList.toArray()) {
             if (vo instanceof com.beltezo.core.vo.RemindCardAccountVo && name.equals(((CardAccountDisplayVo) vo).getBankName())) {
