@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.os.Environment;
 import android.util.Log;
 
 import java.io.ByteArrayInputStream;
@@ -17,7 +16,7 @@ import java.io.Serializable;
  * 文件缓存工具类
  */
 public class CacheHelper{
-	public static String storageRoot = Environment.getExternalStorageDirectory() + "";
+	public static String storageRoot = AppContextHolder.getContext().getFilesDir() + "";
 	public static String appDataDir = storageRoot + File.separator + ".mymoneysms";
 	public static String cardCacheDir = appDataDir + "card" + File.separator;
 
