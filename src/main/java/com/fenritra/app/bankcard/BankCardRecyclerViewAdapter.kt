@@ -243,9 +243,14 @@ class BankCardRecyclerViewAdapter(
     }
 
     fun onItemClick(bankCardVo: BankCardVo, position: Int, view: View?) {
-        // Subscribers receive the unmasked number from originalCardNumList, set on the same object
-        // that is in the list.
-        rootViewClick.onNext(bankCardVo.apply { cardNum = originalCardNumList[position] })
+        // Subscribers receive the unmasked number from originalCardNumList on a copy, so the item in
+        // the list keeps the number it displays.
+        rootViewClick.onNext(
+            BankCardVo(
+                bankCardVo.bankName, bankCardVo.houseHolder, originalCardNumList[position], bankCardVo.amount,
+                bankCardVo.flagE, bankCardVo.phoneNum, bankCardVo.isCreditCard, bankCardVo.cardName
+            )
+        )
     }
 
     fun getRootViewClicks(): Observable<BankCardVo> {

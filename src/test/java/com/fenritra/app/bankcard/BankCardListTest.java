@@ -43,7 +43,8 @@ import unnamed.UserPreferences;
  * The bank-card list (/repay/myDepositCard): the show-numbers icon reveals and hides the numbers on both tabs; a
  * debit card bound while the list is open joins the debit tab (masked, as the numbers are hidden),
  * and its row opens its settings (no 共享额度 row), where the phone row changes its phone (the row
- * shows the new one) and unbind closes them and takes the card off the list.
+ * shows the new one) and unbind closes them and takes the card off the list. A row tapped while the
+ * numbers are hidden keeps its masked number when the list scrolls it away and back.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -118,6 +119,42 @@ public class BankCardListTest {
         unbind.findViewById(R.id.submit_btn).performClick();
         waitFor(unbind::isFinishing);
         waitFor(() -> settings.isFinishing() && !numbers(pager).contains("**** **** **** 6676"));
+    }
+
+    /** A row tapped while the numbers are hidden opens its card's settings; scrolled away and back, it still shows its masked number. */
+    @Test
+    public void rowTappedWhileHiddenStaysMaskedWhenScrolledBack() throws Exception {
+        Screens.hostServices();
+        UserPreferences.setCurrentUserId("u-masked-tap");
+        for (int i = 10; i < 22; i++) {
+            ProviderLocator.getAccountProvider().addCreditCardAccount(null, "62258801370167" + i, "招商银行", "张三",
+                    new BigDecimal("10000"), 5, 1, 23, 1);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/repay/myDepositCard").navigation(host);
+        BankCardListActivity list = (BankCardListActivity) startNext(BankCardListActivity.class);
+        ViewPager pager = list.findViewById(R.id.bankCardViewPager);
+        waitFor(() -> !numbers(pager).isEmpty());
+        RecyclerView credit = (RecyclerView) rows(pager).get(0).getParent();
+        list.getWindow().getDecorView().requestLayout(); // the rows laid out in the window again
+        Screenshots.save(list, "bank_cards_tapped_hidden"); // a row's frame drawn shows its content
+        Screenshots.save(list, "bank_cards_tapped_hidden");
+        View first = credit.getChildAt(0);
+        String shown = ((TextView) first.findViewById(R.id.card_num_tv)).getText().toString();
+        assertTrue(shown, shown.startsWith("**** **** **** "));
+
+        Screens.tap(first.findViewById(R.id.root_rl));
+        Activity settings = startNext(SecondAccountEditActivity.class);
+        settings.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        credit.scrollBy(0, 5000); // the tapped row scrolls away, its view goes to the pool
+        shadowOf(Looper.getMainLooper()).idle();
+        credit.scrollBy(0, -5000); // and back: the row is bound again
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> numbers = numbers(pager);
+        assertTrue(numbers.toString(), numbers.contains(shown));
+        assertTrue(numbers.toString(), numbers.stream().allMatch(n -> n.startsWith("**** **** **** ")));
     }
 
     /** The numbers the rows of both tabs show. */
