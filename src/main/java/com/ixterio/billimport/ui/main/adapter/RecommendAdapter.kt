@@ -43,10 +43,13 @@ class RecommendAdapter(private val context: Context) :
         cell.titleView.setGravity(Gravity.CENTER_HORIZONTAL)
         var titleColor: Int = ContextCompat.getColor(context, ColorResIds.primary_text_color)
         // Tagged items get a highlighted title colour along with their tag text. Untagged items
-        // keep the primary text colour.
+        // keep the primary text colour and show no tag.
         if (!TextUtils.isEmpty(recommendItem.tag)) {
             titleColor = Color.parseColor("#FF6F63")
             cell.setTag(tagName = recommendItem.tag)
+        } else {
+            // A recycled cell drops the tag of the item it showed before.
+            cell.setTag()
         }
         cell.setTitle(title = recommendItem.title, titleColor = titleColor)
         cell.bindViews()
