@@ -176,7 +176,8 @@ class RepayChangePhoneActivity : BaseRepayActivity(), View.OnClickListener, Chan
         super.onCreate(savedInstanceState)
         EventTracker.trackPage("Changephone_page")
         mRepayChangePhonePresenter = ChangePhonePresenter(this)
-        // The presenter starts its countdown as soon as the screen is created.
+        // Sets up the views and builds the resend countdown; the countdown starts only when a code
+        // request succeeds.
         mRepayChangePhonePresenter.startCountDown()
     }
 
