@@ -259,7 +259,8 @@ class H5BridgeEngine private constructor() {
             "/getUserInfo".equals(path, ignoreCase = true) -> {
                 val cb = uri.getQueryParameter("cb")
                 var callbackName = cb ?: ""
-                if (TextUtils.isEmpty(callbackName)) {
+                // 回调名只接受 JS 函数名（可带点分路径），否则使用默认回调
+                if (!callbackName.matches(Regex("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*"))) {
                     callbackName = "onGetUserInfo"
                 }
                 sendUserInfo(webView, 0, callbackName)
@@ -402,8 +403,9 @@ class H5BridgeEngine private constructor() {
                 base64OrPlain
             }
 
+            // callbackData 作为 JS 字符串传入；javascript: 地址执行前会做 URL 解码，故 % 也转义
             val jsCallback = "javascript:window.onReceivePhoto( '" +
-                result + "','" + callbackData + "','1','1')"
+                result + "'," + JSONObject.quote(callbackData).replace("%", "%25") + ",'1','1')"
             webView.post { webView.loadUrl(jsCallback) }
         }
     }

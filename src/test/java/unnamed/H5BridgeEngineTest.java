@@ -40,4 +40,19 @@ public class H5BridgeEngineTest {
         assertTrue(answer, answer.contains("\"userId\":\"u-bridge\"") && answer.contains("\"uid\":\"13900139000\""));
         assertFalse(H5BridgeEngine.getInstance().handleRequest(webView, Uri.parse("fenritra://api/noSuchCall")));
     }
+
+    /** A callback name that is no function name (here with a percent sign) gets the answer at the default callback. */
+    @Test
+    public void userInfoCallWithAnUnusableCallbackNameAnswersTheDefaultCallback() {
+        UserPreferences.setCurrentUserId("u-bridge");
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        WebView webView = new WebView(page);
+        page.setContentView(webView);
+
+        assertTrue(H5BridgeEngine.getInstance().handleRequest(webView, Uri.parse("fenritra://api/getUserInfo?cb=on%25User")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String answer = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:window.onGetUserInfo({") && answer.contains("\"userId\":\"u-bridge\""));
+    }
 }
