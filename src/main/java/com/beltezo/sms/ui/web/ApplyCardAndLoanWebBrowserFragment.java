@@ -1253,17 +1253,23 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
         @JavascriptInterface
         public void onLoaded(String jsReturn, String bankCode, String bsId,
                              String bsCreditId, int loadCount) {
-            if (StringUtils.equals(jsReturn, "undefined")) {
-                LoanJsInjector.inject(webView, bankCode, LoginChecker.getUserId(), loadCount);
-                if (JsInjectRules.shouldInject(bankCode)) {
-                    //上报JS重试次数
-                    LoanJsWebService.getInstance().loadLoanJs(bsId, bsCreditId, bankCode,
-                            loadCount);
+            // 只响应可信页面的调用（页面地址在主线程读取）
+            webView.post(() -> {
+                if (!UrlTrustChecker.isTrustedUrl(webView.getUrl())) {
+                    return;
                 }
-            } else {
-                TLogWrapper.logPrefixedSimple("ApplyCardAndLoanWebBrowserFragment",
-                        "loanjs", "注入成功，无需重试了");
-            }
+                if (StringUtils.equals(jsReturn, "undefined")) {
+                    LoanJsInjector.inject(webView, bankCode, LoginChecker.getUserId(), loadCount);
+                    if (JsInjectRules.shouldInject(bankCode)) {
+                        //上报JS重试次数
+                        LoanJsWebService.getInstance().loadLoanJs(bsId, bsCreditId, bankCode,
+                                loadCount);
+                    }
+                } else {
+                    TLogWrapper.logPrefixedSimple("ApplyCardAndLoanWebBrowserFragment",
+                            "loanjs", "注入成功，无需重试了");
+                }
+            });
         }
     }
 
@@ -1338,7 +1344,12 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment
 
         @JavascriptInterface
         public void aliPay(final String info) {
-            TaskScheduler.execute(() -> runAliPay(info));
+            // 只有可信页面可以发起支付（页面地址在主线程读取）
+            webView.post(() -> {
+                if (UrlTrustChecker.isTrustedUrl(webView.getUrl())) {
+                    TaskScheduler.execute(() -> runAliPay(info));
+                }
+            });
         }
     }
 

@@ -128,6 +128,42 @@ public class HomeActivityTest {
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith(ApplyCardPageHelper.PAGE_URL));
     }
 
+    /** A web tab's own page starts an Alipay payment through the page bridge; after the user follows a link to another site, that site's page cannot. */
+    @Test
+    public void webTabPaysOnlyFromItsOwnPages() throws Exception {
+        serveTabs(
+                "{\"imgCheckUrl\":\"a.png\",\"linkUrl\":\"" + ProtocolType.Tab.BILL + "\",\"name\":\"账单\",\"seqNo\":0},"
+                + "{\"imgCheckUrl\":\"b.png\",\"linkUrl\":\"" + ApplyCardPageHelper.PAGE_URL + "\",\"name\":\"办卡\",\"seqNo\":1}");
+        startHome();
+        for (int i = 0; i < 100 && AppPrefs.getMainTabList().isEmpty(); i++) Thread.sleep(50);
+        controller.pause().stop().destroy();
+        HomeActivity home = startHome();
+        ViewPager2 pager = home.findViewById(R.id.viewPager);
+        Screens.tap(((RecyclerView) home.findViewById(R.id.homeFooterRv)).getChildAt(1)); // 办卡
+        Fragment tab = home.getSupportFragmentManager().findFragmentByTag("f" + pager.getAdapter().getItemId(1));
+        WebView web = ((ApplyCardAndLoanWebBrowserFragment) tab).webView;
+        shadowOf(Looper.getMainLooper()).idle();
+        ApplyCardAndLoanWebBrowserFragment.AliPayJsInterface pay =
+                (ApplyCardAndLoanWebBrowserFragment.AliPayJsInterface) shadowOf(web).getJavascriptInterface("hzins");
+
+        pay.aliPay("{\"data\":\"order-1\"}"); // the tab's page pays; Alipay (its stand-in) answers cancelled
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        web.loadUrl("https://shop.elsewhere.example/"); // the user follows a link to another site
+        shadowOf(Looper.getMainLooper()).idle();
+        pay.aliPay("{\"data\":\"order-2\"}");
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
     /** A finished bill import is told in a toast that names the refresh and the bill count. */
     @Test
     public void importFinishedToast() {
