@@ -1092,16 +1092,25 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
 
     @JavascriptInterface
     public void onLoaded(String state, String url, String productId, String source, int sceneType) {
-      if (StringUtils.equals(state, "undefined")) {//未注入js
-        //主动注入js !
-        LoanJsInjector.inject(applyWebView, url, LoginChecker.getLoginState(), sceneType);
-        if (JsInjectRules.shouldInject(url)) {
-          LoanJsWebService.getInstance().loadLoanJs(productId, source, url, sceneType);
+      // 只响应可信页面的调用（页面地址在主线程读取）
+      applyWebView.post(new Runnable() {
+        @Override
+        public void run() {
+          if (!UrlTrustChecker.isTrustedUrl(applyWebView.getUrl())) {
+            return;
+          }
+          if (StringUtils.equals(state, "undefined")) {//未注入js
+            //主动注入js !
+            LoanJsInjector.inject(applyWebView, url, LoginChecker.getLoginState(), sceneType);
+            if (JsInjectRules.shouldInject(url)) {
+              LoanJsWebService.getInstance().loadLoanJs(productId, source, url, sceneType);
+            }
+          } else {
+            //重复注入js
+            TLogWrapper.logSubTagged(TAG, "loanjs", "\u6ce8\u5165\u6210\u529f\uff0c\u65e0\u9700\u91cd\u8bd5\u4e86");
+          }
         }
-      } else {
-        //重复注入js
-        TLogWrapper.logSubTagged(TAG, "loanjs", "\u6ce8\u5165\u6210\u529f\uff0c\u65e0\u9700\u91cd\u8bd5\u4e86");
-      }
+      });
     }
   }
 
@@ -1356,7 +1365,8 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
 
     @JavascriptInterface
     public void aliPay(final String jsonString) {
-      TaskScheduler.execute(new Runnable() {
+      // 只有可信页面可以发起支付（页面地址在主线程读取）
+      final Runnable payTask = new Runnable() {
         @Override
         public void run() {
           try {
@@ -1384,6 +1394,14 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
             }
           } catch (JSONException e) {
             TLogWrapper.logException("\u5176\u4ed6", "MyMoneySms", TAG, e);
+          }
+        }
+      };
+      applyWebView.post(new Runnable() {
+        @Override
+        public void run() {
+          if (UrlTrustChecker.isTrustedUrl(applyWebView.getUrl())) {
+            TaskScheduler.execute(payTask);
           }
         }
       });

@@ -217,6 +217,29 @@ public class ApplyCardAndLoanWebBrowserActivityTest {
         assertFalse("分享".contentEquals(((TextView) activity.findViewById(R.id.right_btn)).getText()));
     }
 
+    /** The browser's own page starts an Alipay payment through the page bridge; after the user follows a link to another site, that site's page cannot. */
+    @Test
+    public void paysOnlyFromTheAppsOwnPages() throws Exception {
+        ApplyCardAndLoanWebBrowserActivity activity = open(UrlConfig.getInstance().getKaniuRootUrl());
+        WebView web = webView(activity.getWindow().getDecorView());
+        ApplyCardAndLoanWebBrowserActivity.HzinsJsInterface pay =
+                (ApplyCardAndLoanWebBrowserActivity.HzinsJsInterface) shadowOf(web).getJavascriptInterface("hzins");
+
+        pay.aliPay("{\"data\":\"order-1\"}"); // Alipay (its stand-in) answers cancelled
+        waitFor(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+
+        ShadowToast.reset();
+        web.loadUrl("https://shop.elsewhere.example/"); // the user follows a link to another site
+        shadowOf(Looper.getMainLooper()).idle();
+        pay.aliPay("{\"data\":\"order-2\"}");
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, ShadowToast.shownToastCount());
+        activity.finish();
+    }
+
     private static ApplyCardAndLoanWebBrowserActivity open(String page) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyCardAndLoanWebBrowserActivity.class).putExtra("url", page);
         ApplyCardAndLoanWebBrowserActivity activity = Robolectric.buildActivity(ApplyCardAndLoanWebBrowserActivity.class, intent).setup().get();
