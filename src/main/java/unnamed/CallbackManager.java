@@ -24,6 +24,15 @@ public class CallbackManager {
         return INSTANCE;
     }
 
+    public synchronized void register(Callback callback, String scene) {
+        Set<Callback> set = callbacks.get(scene);
+        if (set == null) {
+            set = new HashSet<>();
+            callbacks.put(scene, set);
+        }
+        set.add(callback);
+    }
+
     public synchronized void unregister(Callback callback, String scene) {
         Set<Callback> set = callbacks.get(scene);
         if (set != null) {

@@ -41,8 +41,8 @@ public class TipsService {
     }
 
     /**
-     * The callback is created at most once per instance. After 1000 ms it is unregistered for this
-     * scene, whether or not it has fired.
+     * The callback is created at most once per instance and registered for this scene. After 1000
+     * ms it is unregistered, whether or not it has fired.
      */
     public final void scheduleShow() {
         if (callback == null) {
@@ -53,6 +53,7 @@ public class TipsService {
                 }
             };
         }
+        CallbackManager.getInstance().register(callback, scene);
 
         handler.postDelayed(new Runnable() {
             @Override
