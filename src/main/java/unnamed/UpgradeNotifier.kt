@@ -10,7 +10,7 @@ class UpgradeNotifier(private val context: Context) : Function1<String, Unit> {
 
     override fun invoke(hint: String) {
         // The empty check comes first. Thanks to short-circuiting, an empty hint never reaches
-        // checkRemindUpgrade, which rewrites the last-remind time.
+        // checkRemindUpgrade, which stores the last-remind time when it reminds.
         if (!TextUtils.isEmpty(hint) && UpgradeService.checkRemindUpgrade(UpgradeService)) {
             val startActivityIntent = Intent(context, AutoUpgradeActivity::class.java)
             val pendingIntent = PendingIntent.getActivity(context, 0, startActivityIntent, 201326592)

@@ -20,9 +20,8 @@ object UpgradeService {
     }
 
     /**
-     * Reminds only if more than 172800000 ms (48 h) passed since the stored time. While reminders
-     * are enabled, the time is rewritten on every call, even when returning false. So two checks
-     * 47 h apart restart the window, and no reminder fires.
+     * Reminds only if more than 172800000 ms (48 h) passed since the stored time. The time is
+     * stored only when it reminds, so checks within the window do not restart it.
      */
     fun shouldRemindUpgrade(): Boolean {
         var shouldRemind = false
@@ -32,8 +31,8 @@ object UpgradeService {
             val diff = now - lastRemindTime
             if (diff > 172800000) {
                 shouldRemind = true
+                DeviceInfoUtil.setLastRemindTime(System.currentTimeMillis())
             }
-            DeviceInfoUtil.setLastRemindTime(System.currentTimeMillis())
         }
         TLogWrapper.logTagged("UpgradeCheckService", "isNeedUpgradeRemind is " + shouldRemind)
         return shouldRemind
