@@ -34,7 +34,7 @@ public class BarHighlighter extends BarChartRenderer2 {
             return arrayList;
         }
         for (Entry entry : list) {
-            PointD point = chart.getTransformer(dataSet.getAxisDependency()).getValuesByTouchPoint(entry.c(), entry.f());
+            PointD point = chart.getTransformer(dataSet.getAxisDependency()).getPixelForValues(entry.c(), entry.f());
             arrayList.add(new Highlight(entry.f(), entry.c(), (float) point.x, (float) point.y, dataSetIndex, dataSet.getAxisDependency()));
         }
         return arrayList;
