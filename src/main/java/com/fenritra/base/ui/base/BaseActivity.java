@@ -352,7 +352,7 @@ public abstract class BaseActivity extends BaseResultActivity {
             TaskScheduler.cancel(popupDialog.getToken());
         }
 
-        popupDialog = new WebLoginPresenter(this, isLogin);
+        popupDialog = new WebLoginPresenter(this, isLogin, callback);
         popupDialog.refreshToken();
     }
 
