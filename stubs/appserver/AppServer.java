@@ -1323,15 +1323,21 @@ public final class AppServer {
 
     /**
      * The configs the app asks the config service for: the help centre's online service
-     * (HelpFragment), a link to the app's customer-service page with the contact page to show.
+     * (HelpFragment), a link to the app's customer-service page with the contact page to show;
+     * the pages' online service (the free-period page's title bar), the same page.
      */
     private JsonArray configs() {
         JsonObject help = new JsonObject();
         help.addProperty("config_code", "kaniu_helpcenter_onlineservice_new");
         help.addProperty("config_value", "https://t.app.example/app/qidianKefu?from=help&url="
                 + java.net.URLEncoder.encode(selfUrl() + "kefu", StandardCharsets.UTF_8));
+        JsonObject pages = new JsonObject();
+        pages.addProperty("config_code", "kaniu_webview_onlineservice_new");
+        pages.addProperty("config_value", "https://t.app.example/app/qidianKefu?from=webview&url="
+                + java.net.URLEncoder.encode(selfUrl() + "kefu", StandardCharsets.UTF_8));
         JsonArray list = new JsonArray();
         list.add(help);
+        list.add(pages);
         return list;
     }
 

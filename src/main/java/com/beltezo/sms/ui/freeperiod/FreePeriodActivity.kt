@@ -38,8 +38,13 @@ class FreePeriodActivity :
         viewModel.eventLiveData.observe(
             this
         ) { event ->
+            // An event already acted on (handed again to the observer of a recreated screen) is skipped.
+            if (!event.isFresh) {
+                return@observe
+            }
+            event.consume()
             when (event) {
-                FreePeriodVM.FreePeriodEvent.BackEvent -> {
+                is FreePeriodVM.FreePeriodEvent.BackEvent -> {
                     onBackPressed()
                 }
                 is FreePeriodVM.FreePeriodEvent.NavOnlineService -> {

@@ -11,6 +11,7 @@ import kotlinx.coroutines.withContext
 import unnamed.ApiRequest
 import unnamed.CardApiService
 import unnamed.FreePeriodUiState
+import unnamed.OneShot
 import unnamed.RequestCommonHeader
 import unnamed.TLogWrapper
 
@@ -29,20 +30,20 @@ class FreePeriodVM : BaseViewModel() {
     val eventLiveData = MutableLiveData<FreePeriodEvent>()
 
     /**
-     * 页面事件类
+     * 页面事件类; each is acted on once (LiveData hands its last value to a new observer too)
      */
-    sealed class FreePeriodEvent {
+    sealed class FreePeriodEvent : OneShot<FreePeriodEvent>() {
         data class NavOnlineService(val onlineServiceConfig: AdOperationInfo.Config) :
             FreePeriodEvent()
 
-        object BackEvent : FreePeriodEvent()
+        class BackEvent : FreePeriodEvent()
     }
 
     /**
      * 处理退出
      */
     fun dispatchBack() {
-        dispatchEvent(FreePeriodEvent.BackEvent)
+        dispatchEvent(FreePeriodEvent.BackEvent())
     }
 
     /**

@@ -1,14 +1,22 @@
 package com.beltezo.sms.ui.freeperiod
 
 import android.content.Intent
+import android.graphics.PointF
 import android.os.Looper
 import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import com.beltezo.sms.Screens
+import com.beltezo.sms.ui.main.HomeActivity
 import com.beltezo.sms.ui.main.fragment.shownTexts
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.AdConfigManager
 import unnamed.ApiRequest
 import unnamed.BillRequestBody
 import unnamed.NewCardRequestBody
@@ -89,5 +98,70 @@ class FreePeriodActivityTest {
         assertTrue(texts.toString(), longer >= 0 && shorter > longer)
         shown.pause().stop().destroy()
         controller.pause().stop().destroy()
+    }
+
+    /**
+     * The title bar's online-service icon opens the service page once: back on the page, turning
+     * the phone (the page made anew with the same view model) does not open it again.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun onlineServiceOpensOnceWhenThePageIsTurned() {
+        Screens.hostServices()
+        val app = RuntimeEnvironment.getApplication()
+        // the home fetches the configs as it starts
+        val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.Launcher.newIntent(app)).setup()
+        waitFor { AdConfigManager.getConfig("kaniu_webview_onlineservice_new") != null }
+        val controller = Robolectric.buildActivity(FreePeriodActivity::class.java,
+            Intent(app, FreePeriodActivity::class.java)).setup()
+        val root = controller.get().window.decorView
+        var icon: PointF? = null
+        // the page once the icon's config is in, drawn (and so laid out) as the phone's next frame draws it
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888))
+        waitFor {
+            root.draw(frame)
+            icon = untitledClickable(root)
+            icon != null
+        }
+        while (shadowOf(app).nextStartedActivity != null) { } // what the home opened
+        Screens.tapAt(root, icon!!.x, icon!!.y)
+        assertNotNull(opened())
+        controller.recreate()
+        assertNull(opened())
+        controller.pause().stop().destroy()
+        home.pause().stop().destroy()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    /** The screen started next, or null when none starts within a while (a route may open it a moment later). */
+    private fun opened(): Intent? {
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    /** The middle (window coordinates) of the laid-out Compose element under the view that takes a tap and shows no text (an icon). */
+    private fun untitledClickable(view: View): PointF? {
+        if (view is RootForTest) {
+            view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).firstOrNull { n ->
+                n.config.contains(SemanticsActions.OnClick) && !n.config.contains(SemanticsProperties.Text)
+                        && n.boundsInWindow.width > 0
+            }?.let { return PointF(it.boundsInWindow.center.x, it.boundsInWindow.center.y) }
+        }
+        if (view is android.view.ViewGroup) {
+            for (i in 0 until view.childCount) untitledClickable(view.getChildAt(i))?.let { return it }
+        }
+        return null
     }
 }
