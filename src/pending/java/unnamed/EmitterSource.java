@@ -11,5 +11,5 @@ public interface EmitterSource<T> {
      * @param emitter the subscriber emitter to emit values to or signal errors to.
      * @throws Exception 发送过程中出现的异常
      */
-    void subscribe(EventEmitter<T> emitter) throws Exception;
+    void subscribe(EventEmitter emitter) throws Exception;
 }

@@ -3,10 +3,10 @@ package unnamed
 internal class TreeNode : TreeNode3() {
 
     /**
-     * Returns children as assigned; null until a list is set.
+     * Returns children as assigned; an empty list until a list is set.
      */
-    override fun getChildNode(): List<TreeNode3>? {
-        return children
+    override fun getChildNode(): List<TreeNode3> {
+        return children ?: emptyList()
     }
 
     var children: List<TreeNode3>? = null

@@ -9,34 +9,34 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Try to get the size of the view immediately.
  * This method waits for the size if the view does not currently have a size.
  */
-suspend fun ViewWrapper.awaitSize(): Size = suspendGetSize()
+suspend fun ViewWrapper<*>.awaitSize(): Size = suspendGetSize()
 
 /**
  * With no layout params the width counts as MATCH_PARENT, so the laid-out view width is used.
  * Padding is subtracted only once isReady is true.
  */
-val ViewWrapper.width: Dimension?
+val ViewWrapper<*>.width: Dimension?
     get() {
-        val params = view.layoutParams
+        val params = getView().layoutParams
         return resolveDimension(
             paramSize = params?.width ?: ViewGroup.LayoutParams.MATCH_PARENT,
-            viewSize = view.width,
-            padding = if (isReady) view.paddingLeft + view.paddingRight else 0
+            viewSize = getView().width,
+            padding = if (isReady()) getView().paddingLeft + getView().paddingRight else 0
         )
     }
 
-val ViewWrapper.height: Dimension?
+val ViewWrapper<*>.height: Dimension?
     get() {
-        val params = view.layoutParams
+        val params = getView().layoutParams
         return resolveDimension(
             paramSize = params?.height ?: ViewGroup.LayoutParams.MATCH_PARENT,
-            viewSize = view.height,
-            padding = if (isReady) view.paddingTop + view.paddingBottom else 0
+            viewSize = getView().height,
+            padding = if (isReady()) getView().paddingTop + getView().paddingBottom else 0
         )
     }
 
 /** Returns null if the dimension could not be resolved. */
-fun ViewWrapper.resolveDimension(
+fun ViewWrapper<*>.resolveDimension(
     paramSize: Int,
     viewSize: Int,
     padding: Int
@@ -51,7 +51,7 @@ fun ViewWrapper.resolveDimension(
 }
 
 /** Returns null if either width or height could not be resolved. */
-private fun ViewWrapper.getSize(): Size? = width.let { width ->
+private fun ViewWrapper<*>.getSize(): Size? = width.let { width ->
     if (width != null) {
         height?.let { height -> Size(width, height) }
     } else {
@@ -63,9 +63,9 @@ private fun ViewWrapper.getSize(): Size? = width.let { width ->
  * Returns at once if both sizes resolve. Otherwise it suspends until the first pre-draw pass where
  * both resolve.
  */
-private suspend fun ViewWrapper.suspendGetSize(): Size {
+private suspend fun ViewWrapper<*>.suspendGetSize(): Size {
     return getSize() ?: suspendCancellableCoroutine { cont ->
-        val viewTreeObserver = view.viewTreeObserver
+        val viewTreeObserver = getView().viewTreeObserver
         val preDrawListener = object : ViewTreeObserver.OnPreDrawListener {
             // Stops a second resume if onPreDraw fires again before the listener is gone.
             var isResumed = false
@@ -91,13 +91,13 @@ private suspend fun ViewWrapper.suspendGetSize(): Size {
 }
 
 /** A dead observer can no longer be used, so fall back to the view's current one. */
-private fun ViewWrapper.removeSafely(
+private fun ViewWrapper<*>.removeSafely(
     observer: ViewTreeObserver,
     listener: ViewTreeObserver.OnPreDrawListener
 ) {
     if (observer.isAlive) {
         observer.removeOnPreDrawListener(listener)
     } else {
-        view.viewTreeObserver.removeOnPreDrawListener(listener)
+        getView().viewTreeObserver.removeOnPreDrawListener(listener)
     }
 }
