@@ -113,7 +113,8 @@ public class SimpleSevenRepayEntryBView extends SimpleSevenRepayEntryView {
     }
 
     /**
-     * Confirm handler of the no-bill dialog. It only clears the delegate's selection.
+     * Confirm handler of the no-bill dialog. The delegate's clearSelection opens the bill import (the
+     * add-bill entries).
      */
     public static void onDialogConfirm(DialogInterface dialog, int which) {
         BillPageDelegate.getInstance().clearSelection();
