@@ -1,6 +1,7 @@
 package com.fenritra.app.repay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,13 +9,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.beltezo.sms.Screens;
 import com.beltezo.sms.Screenshots;
 import com.beltezo.sms.pro.huawei.R;
 import com.fenritra.app.repay.service.RepaymentService;
+import com.fenritra.app.repay.ui.RepayBindCardActivity;
 import com.fenritra.app.repay.ui.RepayCreditCardActivity;
+import com.fenritra.app.repay.ui.RepayDialogActivity;
 import com.fenritra.app.repay.ui.RepayInfoActivity;
 
 import java.math.BigDecimal;
@@ -96,6 +100,36 @@ public class RepayInfoTest {
         amount.setText("123456");
         amount.getText().replace(0, 6, "7");
         assertEquals("7", amount.getText().toString());
+    }
+
+    /**
+     * The pay-card dialog's add-card row (no bind link: the native bind page, request 8) leaves the dialog
+     * open for the bind result; a card bound there is told (添卡成功) and handed back as RESULT_OK.
+     */
+    @Test
+    public void cardAddedFromThePayCardDialogIsToldAndHandedBack() throws Exception {
+        Screens.hostServices();
+        UserPreferences.setCurrentUserId("u-repay");
+        UserPreferences.setCurrentUserName("u-repay");
+        long cardId = ProviderLocator.getAccountProvider().addCreditCardAccount(null, "6789", "招商银行", "赵六",
+                new BigDecimal("10000"), 5, 1, 23, 1).second;
+        RepayInfoActivity page = open(cardId);
+        Screens.tap(page.findViewById(R.id.repayWayLl));
+        ShadowActivity.IntentForResult dialogIntent = shadowOf(page).getNextStartedActivityForResult();
+        RepayDialogActivity dialog = Robolectric.buildActivity(RepayDialogActivity.class, dialogIntent.intent).setup().get();
+        ListView list = dialog.findViewById(R.id.list_view);
+        waitFor(() -> list.getChildCount() > 0);
+        Screens.tap(list.getChildAt(list.getChildCount() - 1)); // the add-card row, last in the list
+        ShadowActivity.IntentForResult[] bind = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (bind[0] = shadowOf(dialog).peekNextStartedActivityForResult()) != null
+                && RepayBindCardActivity.class.getName().equals(bind[0].intent.getComponent().getClassName()));
+        assertEquals(8, bind[0].requestCode);
+        assertFalse(dialog.isFinishing());
+
+        shadowOf(dialog).receiveResult(bind[0].intent, Activity.RESULT_OK, null);
+        assertEquals("添卡成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
+        assertTrue(dialog.isFinishing());
     }
 
     /** The repay page as the app opens it for a card. */

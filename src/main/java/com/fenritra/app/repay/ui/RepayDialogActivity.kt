@@ -198,7 +198,7 @@ class RepayDialogActivity : BaseRepayActivity() {
         EventTracker.click("CreditRepay_Way_Add").customParams(extraParams.toString()).send()
         when {
             // With a bind URL the H5 page opens and this dialog stays open. Without one,
-            // authorization is checked first and the dialog finishes after routing.
+            // authorization is checked first and the dialog stays open for the bind result (8).
             StringUtils.isNotEmpty(authAndBindUrl) -> {
                 //走H5添加
                 RouterHelper.routeUrl(activityContext, authAndBindUrl)
@@ -218,7 +218,6 @@ class RepayDialogActivity : BaseRepayActivity() {
                         val bundle = Bundle()
                         bundle.putBoolean("hasAuth", hasAuth)
                         AppRouter.openCreditCardBindFrom(activity, bundle, 8, "homepay")
-                        finish()
                     }, { err ->
                         hideLoading()
                         TLogWrapper.logThrowableOnly("其他", "base", "KotlinExt", err)
