@@ -25,8 +25,9 @@ class CoreServiceInBackground : JobService() {
         val applicationContext: Context = AppContextHolder.getContext()
         AppInitializer.initialize(applicationContext)
 
-        // Returning true tells JobScheduler the job is still running after this method returns.
-        return true
+        // The initialization above is done when this returns, so returning false tells JobScheduler
+        // the job is finished (nothing calls jobFinished later).
+        return false
     }
 
     override fun onStopJob(params: JobParameters): Boolean {
