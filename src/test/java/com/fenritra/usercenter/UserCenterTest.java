@@ -212,6 +212,23 @@ public class UserCenterTest {
         assertEquals("13800138004", UserPreferences.getCurrentUserPhoneNo());
     }
 
+    /** On the password login, an account name typed a letter at a time is offered completed with the mail domains. */
+    @Test
+    public void typedAccountNameIsOfferedWithTheMailDomains() throws Exception {
+        ActivityController<SsjLoginActivity> c = Robolectric.buildActivity(SsjLoginActivity.class).setup()
+                .windowFocusChanged(true); // the screen's window has the focus, as a shown screen does
+        SsjLoginActivity login = c.get();
+        Screens.tap(login.accountEt);
+        for (char letter : "zh".toCharArray()) {
+            login.accountEt.getText().append(letter);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor(() -> login.accountEt.isPopupShowing());
+        assertTrue(login.accountEt.isPopupShowing());
+        assertEquals("zh@qq.com", login.accountEt.getAdapter().getItem(0));
+        c.pause().destroy();
+    }
+
     private static Button button(View view, String text) {
         if (view instanceof Button && text.contentEquals(((Button) view).getText())) return (Button) view;
         if (view instanceof ViewGroup) {

@@ -26,11 +26,13 @@ public class EmailAutoCompleteTextView extends AppCompatAutoCompleteTextView {
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            public void afterTextChanged(Editable s) {
             }
 
+            // Built here, before the view's own afterTextChanged filters the typed text, so that
+            // filtering uses these suggestions.
             @Override
-            public void afterTextChanged(Editable s) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String text = s.toString();
                 int at = text.indexOf('@');
                 List<String> items = new ArrayList<>();
