@@ -2,6 +2,7 @@ package com.beltezo.sms.ui.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.beltezo.sms.ui.cardaccount.CardAccountViewPagerActivity;
 import com.beltezo.sms.ui.main.HomeActivity;
 import com.beltezo.sms.ui.main.MainPageRepayDialogActivity;
 
+import java.lang.ref.WeakReference;
 import java.util.concurrent.Callable;
 
 import com.beltezo.sms.ui.feedback.UserQuickFeedbackActivity;
@@ -238,6 +240,29 @@ public class ApplyCardAndLoanWebBrowserActivityTest {
         }
         assertEquals(0, ShadowToast.shownToastCount());
         activity.finish();
+    }
+
+    /** A browser closed and destroyed is not kept in memory once nothing of the app's own refers to it. */
+    @Test
+    public void closedBrowserIsReleased() throws Exception {
+        WeakReference<ApplyCardAndLoanWebBrowserActivity> closed = openAndClose(UrlConfig.getInstance().getKaniuRootUrl());
+        for (int i = 0; i < 50 && closed.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(closed.get());
+    }
+
+    private static WeakReference<ApplyCardAndLoanWebBrowserActivity> openAndClose(String page) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyCardAndLoanWebBrowserActivity.class).putExtra("url", page);
+        ActivityController<ApplyCardAndLoanWebBrowserActivity> browser =
+                Robolectric.buildActivity(ApplyCardAndLoanWebBrowserActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        browser.get().finish();
+        browser.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        return new WeakReference<>(browser.get());
     }
 
     private static ApplyCardAndLoanWebBrowserActivity open(String page) {
