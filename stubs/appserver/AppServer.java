@@ -251,10 +251,11 @@ public final class AppServer {
             bills.add("bills", cardBills(payload(body)));
             return dataResponse(bills);
         }
-        if (path.endsWith("v1/daily/daily_fetch")) { // a matched daily bill: no new bill data here, its cards come back empty
+        if (path.endsWith("v1/daily/daily_fetch")) { // a matched daily bill: the cards published with putPage("dailyFetch", {"bank_data": [...]}), else none
             store("billReports").add(json(body));
             JsonObject fetched = new JsonObject();
-            fetched.add("bank_data", new JsonArray());
+            JsonObject daily = pages.get("dailyFetch");
+            fetched.add("bank_data", daily != null ? daily.get("bank_data") : new JsonArray());
             return result("0", "success", new com.google.gson.JsonPrimitive(
                     com.ixterio.billimport.login.model.LoginSign.Companion.encrypt(fetched.toString())));
         }

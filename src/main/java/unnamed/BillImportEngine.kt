@@ -196,7 +196,7 @@ class BillImportEngine : BaseService3() {
             }
             // Card types 0 and 5 only carry a balance; every other type is updated as a credit account.
             if (bankCard.cardType == 0 || bankCard.cardType == 5) {
-                updateDepositCardBalance(accountId, cardAccountId, billPeriod.balance, currency)
+                updateDepositCardBalance(cardAccountId, accountId, billPeriod.balance, currency)
             } else {
                 updateCreditAccount(
                     accountId = accountId,
@@ -270,11 +270,11 @@ class BillImportEngine : BaseService3() {
         if (billYM.compareTo(accountSecondMaxStatementCycleEndDate) >= 0) {
             val repayTime = DateFormats.repayDateFormat.parse(accountPeriod.repayTime).time
             val repayDay = DateUtils.getDayOfMonthField(repayTime)
-            accountService.recalcRepayDayOnType(cardAccountId, repayDay)
+            accountService.recalcRepayDayOnType(accountId, repayDay)
             // Only CNY periods change the account-level repay day; the per-type repay day is
             // updated for every currency.
             if (StringUtils.equals(accountPeriod.currency, "CNY")) {
-                accountService.recalcRepayDay(accountId, repayDay)
+                accountService.recalcRepayDay(cardAccountId, repayDay)
             }
         }
     }
