@@ -22,7 +22,14 @@ class EbankImportNavigator private constructor() {
         TLogWrapper.logTagged("EbankImportNavigator", "import card $cardAccountId, source $importHistorySourceKey")
         noticeText.text = "正在更新${BankNameHelper.getBankNameByBankCode(bankCode)}网银账单"
         ViewUtils.show(noticeView)
-        BillImportFacade.loginBankWithOptions(activity, bankCode)
+        // A kept online-bank login behind the card's source key imports again through it; without
+        // one the bank's login opens.
+        val keptLogin = importHistorySourceKey?.let { JobHelper.getEbankLoginInfo(it) }
+        if (keptLogin != null) {
+            BillImportFacade.openAutoImport(activity, keptLogin)
+        } else {
+            BillImportFacade.loginBankWithOptions(activity, bankCode)
+        }
     }
 
     companion object {

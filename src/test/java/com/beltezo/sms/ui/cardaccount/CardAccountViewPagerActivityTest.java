@@ -177,4 +177,38 @@ public class CardAccountViewPagerActivityTest {
         Screenshots.save(activity, "card_detail_bank_service");
         assertTrue(showsText(transactions, "客服电话  95588"));
     }
+
+    /**
+     * A card imported through a kept online-bank login, opened to refresh it (the 'refreshCard' action): its bills are
+     * imported again through that kept login (the automatic import's progress page, with the login's account and
+     * bank), not through the bank's empty login form.
+     */
+    @Test
+    public void refreshedCardImportsThroughItsKeptLogin() throws Exception {
+        unnamed.UserPreferences.markKeyCardFirstEnterTipsShown();
+        long cardId = ProviderLocator.getAccountProvider().addCreditCardAccountByManual("2468", "建设银行", "",
+                new BigDecimal("20000"), 6, 1, 26, 1, null).second;
+        unnamed.ImportHistory history = new unnamed.ImportHistory();
+        history.setSourceKey("TEDB01^kept-ccb");
+        history.setBankName("建设银行");
+        history.setEndpointAccount("6217000012342468");
+        unnamed.ImportHistoryDao.getInstance().addImportHistory(history);
+        unnamed.DatabaseManager.getDatabase(unnamed.DatabaseConfig.getConfig()).execSQL(
+                "INSERT INTO t_import_source_ebank (FID, userName, password, bankName, entry) VALUES (1, ?, ?, ?, 0)",
+                new Object[] {com.fenritra.encrypt.DefaultCrypt.encrypt("6217000012342468"),
+                        com.fenritra.encrypt.DefaultCrypt.getEncryptStrWithPwdIv("secret"), "建设银行"});
+        AccountDatabaseService.getInstance().updateSourceKey(cardId, "TEDB01^kept-ccb");
+
+        Intent intent = CardAccountViewPagerActivity.Companion.createActionIntent(RuntimeEnvironment.getApplication(), cardId, "refreshCard");
+        CardAccountViewPagerActivity activity = Robolectric.buildActivity(CardAccountViewPagerActivity.class, intent).setup().get();
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(com.ixterio.billimport.ui.AutoImportProgressActivity.class.getName(), started.getComponent().getClassName());
+        com.ixterio.billimport.login.vo.EbankLoginInfoVo login = started.getParcelableExtra("extra_base_login_info_vo");
+        assertEquals("CCB", login.getLogon().getBankCode());
+    }
 }
