@@ -20,8 +20,11 @@ import com.fenritra.convergebill.vo.BankCardData;
 import com.fenritra.convergebill.vo.PopupDailyCardData;
 import com.fenritra.convergebill.vo.TransactionData;
 
-import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +41,7 @@ import unnamed.AccountDao;
 import unnamed.AccountDatabaseService;
 import unnamed.BillImportEngine;
 import unnamed.EventBus;
+import unnamed.HostConfig;
 import unnamed.SavedStateStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -138,13 +142,20 @@ public class DailyCardMatchDialogActivityTest {
         return AccountDatabaseService.getInstance().findAccountByKey("招商银行", "6789", 555L).getAccountId();
     }
 
+    /** The stand-in's daily-fetch bank data, published through its port (the server may be another sandbox's). */
+    private static void publishDailyFetch(String cards) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(HostConfig.server() + "stub/page/dailyFetch").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("{\"bank_data\":[" + cards + "]}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+    }
+
     /**
      * Ticks the daily bill of card 6789 in the dialog and confirms it; the stand-in answers with this card: the
      * event the match ended with.
      */
     private static String matchDailyBill(String card) throws Exception {
-        appserver.AppServer.startDefault().putPage("dailyFetch",
-                JsonParser.parseString("{\"bank_data\":[" + card + "]}").getAsJsonObject());
+        publishDailyFetch(card);
         List<String> events = new ArrayList<>();
         SavedStateStore observer = new SavedStateStore() {
             public String getName2() { return ""; }
@@ -172,7 +183,7 @@ public class DailyCardMatchDialogActivityTest {
             }
             return events.isEmpty() ? null : events.get(0);
         } finally {
-            appserver.AppServer.startDefault().putPage("dailyFetch", null);
+            publishDailyFetch("");
             EventBus.unregister(observer);
             controller.destroy();
         }

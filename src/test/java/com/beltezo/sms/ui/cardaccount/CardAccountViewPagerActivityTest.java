@@ -194,7 +194,7 @@ public class CardAccountViewPagerActivityTest {
         history.setEndpointAccount("6217000012342468");
         unnamed.ImportHistoryDao.getInstance().addImportHistory(history);
         unnamed.DatabaseManager.getDatabase(unnamed.DatabaseConfig.getConfig()).execSQL(
-                "INSERT INTO t_import_source_ebank (FID, userName, password, bankName, entry) VALUES (1, ?, ?, ?, 0)",
+                "INSERT INTO t_import_source_ebank (FID, userName, password, bankName, entry) VALUES (1, ?, ?, ?, 1)", // 1: the bank list's login entry
                 new Object[] {com.fenritra.encrypt.DefaultCrypt.encrypt("6217000012342468"),
                         com.fenritra.encrypt.DefaultCrypt.getEncryptStrWithPwdIv("secret"), "建设银行"});
         AccountDatabaseService.getInstance().updateSourceKey(cardId, "TEDB01^kept-ccb");
